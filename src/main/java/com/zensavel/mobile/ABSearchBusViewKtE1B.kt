@@ -1,0 +1,88 @@
+package com.zensavel.mobile
+
+import android.view.View
+import com.zensavel.mobile.datamodel.FlashCardsResponse
+import com.zensavel.mobile.extensions.setVisible
+import com.zensavel.mobile.utils.AppPreferences
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieCompositionFactory
+import com.app.abhibus.R
+import com.squareup.picasso.Picasso
+
+/**
+ * Shows both the animation view and the flash card layout once the composition is ready; a
+ * repeatCount of -1 makes the animation loop indefinitely.
+ */
+private fun ABSearchBusViewKt.onLottieLoaded(composition: LottieComposition) {
+
+
+    AppPreferences.getInstance().log("FlashCard", "addFailureListener Success")
+
+
+    binding.loadingAnimation.visibility = View.VISIBLE
+
+    binding.flashCardsLayout.visibility = View.VISIBLE
+
+    binding.loadingAnimation.setComposition(composition)
+
+    binding.loadingAnimation.repeatCount = -1
+
+    binding.loadingAnimation.s()
+}
+
+
+/**
+ * On failure both views are hidden so no empty card area stays on screen; throwable.message can be
+ * null and is logged as is.
+ */
+private fun ABSearchBusViewKt.onLottieFailed(throwable: Throwable) {
+    AppPreferences.getInstance().log("FlashCard", "addFailureListener")
+    binding.loadingAnimation.visibility = View.GONE
+    binding.flashCardsLayout.visibility = View.GONE
+    AppPreferences.getInstance().log("Lottie Exception", throwable.message)
+}
+
+suspend fun ABSearchBusViewKt.attachObservers9Part2(abFlashcards: FlashCardsResponse?) {
+    // Nothing below runs unless a non-empty lottie URL is present; a null anywhere along the chain
+    // counts as empty.
+    if (abFlashcards?.flexBanners?.flashcards?.lottie.isNullOrEmpty().not()) {
+        binding.navBinding.drawerLayout.visibility = View.GONE
+
+        if (flashCardConfig?.enableMiniCard == true) {
+
+            val view = binding.mainBannerImageView
+            Picasso.get().load(abFlashcards?.flexBanners?.featuredCard)
+                .placeholder(R.drawable.offer_home_loader).into(view)
+            viewModel.trackFlashCardEvent(
+                "flash_mini_exp",
+                flashCardConfig,
+                "",
+                ""
+            )
+
+            val lottieUrl = abFlashcards?.flexBanners?.flashcards?.lottie
+            LottieCompositionFactory.s(this@attachObservers9Part2, lottieUrl)
+                .f { res -> onLottieLoaded(res) }
+                .e { throwable -> onLottieFailed( throwable) }
+
+        }
+
+        // Runs whether or not the load above started, so the layout stays hidden when the mini
+        // card is disabled.
+        binding.flashCardsLayout.setVisible(flashCardConfig?.enableMiniCard == true)
+
+        binding.loadingAnimation.tag = abFlashcards
+        binding.swapImage.tag = abFlashcards
+        // Falls back to 10 when maxCardExposureTime is missing, then scales by 1000: 10 * 1000 =
+        // 10000.
+        setLastSearchTime(
+            (flashCardConfig?.maxCardExposureTime
+                ?: 10) * 1000
+        )
+        // The non-empty check above already proves abFlashcards is non-null, so this block always
+        // runs.
+        abFlashcards?.let {
+            onFlashCardsReceived(it, timestamp)
+        }
+    }
+}

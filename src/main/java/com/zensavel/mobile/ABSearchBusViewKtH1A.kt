@@ -1,0 +1,20 @@
+package com.zensavel.mobile
+
+import com.zensavel.mobile.datamodel.ABResumeBookingData
+import com.app.abhibus.R
+
+/**
+ * Resume booking shows only when connected and no filters are applied; offline shows the
+ * no-internet error instead.
+ */
+internal class ABSearchBusViewKtH1A(private val kt: ABSearchBusViewKt, private val data: ABResumeBookingData) : () -> Unit {
+    override fun invoke() {
+        if (kt.filterUtils.isWifiOrMobileConnected()) {
+            if (!kt.filtersApplied) {
+                kt.setBannersVisible(true)
+                kt.handleResumeBooking(data)
+            }
+        }
+        else kt.handleError(kt.resources.getString(R.string.no_internet_connection),true)
+    }
+}

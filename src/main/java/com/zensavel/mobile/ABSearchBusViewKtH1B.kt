@@ -1,0 +1,12 @@
+package com.zensavel.mobile
+
+/**
+ * Reloads filters and increments the close count before tracking rb_close.
+ */
+internal class ABSearchBusViewKtH1B(private val kt: ABSearchBusViewKt) : () -> Unit {
+    override fun invoke() {
+        kt.reloadFilters()
+        kt.viewModel.resumeBookingCloseCount = kt.viewModel.resumeBookingCloseCount + 1
+        kt.viewModel.trackEvent("rb_close")
+    }
+}

@@ -1,0 +1,16 @@
+package com.zensavel.mobile
+
+import androidx.compose.material3.SheetState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Lets non-suspending callers hide the sheet; the work runs in the given scope.
+ */
+internal class ABSearchBusViewKtJ1A (private val scope: CoroutineScope, private val sheetState: SheetState, private val kt: ABSearchBusViewKt): () -> Unit {
+    override fun invoke() {
+        scope.launch {
+            hideBusInfoSheet(sheetState, kt)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.zensavel.mobile
+
+import androidx.compose.material3.SheetState
+
+/**
+ * Loading is cleared only after hide() returns; if hide is cancelled, the state stays unchanged.
+ */
+suspend fun hideBusInfoSheet(sheetState: SheetState,kt: ABSearchBusViewKt) {
+    sheetState.hide()
+    kt.filterLoadingState.value = false
+}

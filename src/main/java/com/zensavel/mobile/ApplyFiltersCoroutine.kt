@@ -1,0 +1,25 @@
+package com.zensavel.mobile
+
+import com.zensavel.mobile.utils.SERPFiltersUtil
+import java.util.HashMap
+
+internal class ApplyFiltersCoroutine(
+    private val view: ABSearchBusViewKt
+) {
+
+    suspend fun run() {
+        // Filter data loads before filters are flagged applied and posted.
+        ABSearchBusViewKt.getViewModel(this.view).filterDataLoad()
+        ABSearchBusViewKt.getBinding(this.view).navBinding.busGrid.setVisibility(8)
+        val utils = SERPFiltersUtil
+        utils.setFiltersApplied(true)
+        this.view.setSearchInProgress(true)
+        // postValue delivers on the main thread later, not before this returns.
+        utils.getSelectedFiltersLiveData().postValue(ABSearchBusViewKt.getSelectedFilters(this.view))
+        utils.trackAnalyticsEvent("srp_filter", HashMap(), true)
+        // The drawer flag is true only while recent_applied_filter is tracked.
+        utils.setDrawerApplied(true)
+        utils.trackAnalyticsEvent("recent_applied_filter", HashMap(), false)
+        utils.setDrawerApplied(false)
+    }
+}

@@ -1,0 +1,12 @@
+package com.zensavel.mobile
+
+internal class MarkLoadedCoroutine(
+    val view: ABSearchBusViewKt
+) {
+    /**
+     * Sets the loading state to true and does nothing else.
+     */
+    fun run() {
+        ABSearchBusViewKt.getLoadingState(this.view).setValue(true)
+    }
+}

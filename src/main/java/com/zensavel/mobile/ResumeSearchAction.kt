@@ -1,0 +1,12 @@
+package com.zensavel.mobile
+
+internal class ResumeSearchAction(
+    val view: ABSearchBusViewKt
+) : Function0<Unit> {
+    /**
+     * Resuming goes straight to passenger info through the view model.
+     */
+    override fun invoke() {
+        ABSearchBusViewKt.getViewModel(this.view).openPassengerInfo()
+    }
+}

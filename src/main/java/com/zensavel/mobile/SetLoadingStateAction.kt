@@ -1,0 +1,17 @@
+package com.zensavel.mobile
+
+internal class SetLoadingStateAction(
+    private val showLoading: Boolean,
+    private val view: ABSearchBusViewKt
+) : Function0<Unit> {
+    /**
+     * True sets the date-picker state; false sets the loading state; both get true.
+     */
+    override fun invoke() {
+        if (this.showLoading) {
+            ABSearchBusViewKt.getDatePickerState(this.view).setValue(true)
+        } else {
+            ABSearchBusViewKt.getLoadingState(this.view).setValue(true)
+        }
+    }
+}

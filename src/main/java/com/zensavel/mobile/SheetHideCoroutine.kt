@@ -1,0 +1,8 @@
+package com.zensavel.mobile
+
+/**
+ * Suspends until the sheet's hide animation finishes, so it needs a coroutine.
+ */
+internal suspend fun hideSheetCoroutine(state: androidx.compose.material3.SheetState) {
+    state.hide()
+}

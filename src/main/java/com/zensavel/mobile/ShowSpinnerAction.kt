@@ -1,0 +1,12 @@
+package com.zensavel.mobile
+
+internal class ShowSpinnerAction(
+    private val view: ABSearchBusViewKt
+) : Function0<Unit> {
+    /**
+     * Turns the date-picker state on; DateSelectionHandler turns it back off.
+     */
+    override fun invoke() {
+        ABSearchBusViewKt.getDatePickerState(this.view).setValue(true)
+    }
+}

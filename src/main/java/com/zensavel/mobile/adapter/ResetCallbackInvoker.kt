@@ -1,0 +1,10 @@
+package com.zensavel.mobile.adapter
+
+class ResetCallbackInvoker(
+    private val adapter: ABBusesListAdapter
+) : () -> Unit {
+    override fun invoke() {
+        // Calls the adapter's onViewMoreClick, looked up on each invocation.
+        adapter.onViewMoreClick.invoke()
+    }
+}

@@ -1,0 +1,522 @@
+package com.zensavel.mobile.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.app.abhibus.R;
+
+/**
+ * Binding for the passenger info screen. It owns the view references from one layout inflation and
+ * forwards pending-bind work to the included payment binding.
+ */
+public class FragmentPassengerInfoBinding extends PassengerInfoFragmentBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    /**
+     * All bits start set, so a binding that has never run counts as dirty. invalidateAll in the
+     * constructor then narrows this to 0x4. Bit 0x1 marks a change reported by the included
+     * binding.
+     */
+    private long mDirtyFlags = -1;
+
+    static {
+
+        // 173 is the slot count of the bindings array. It must equal the count passed to
+        // mapBindings, and every index below must stay under it.
+        ViewDataBinding.IncludedLayouts tempINCLUDED_LAYOUTS = new ViewDataBinding.IncludedLayouts(173);
+        // Index 8 receives the binding of the include that sits inside the view at index 1. That
+        // view is mainContainer, so the include has to stay a direct child of it in the layout.
+        tempINCLUDED_LAYOUTS.setIncludes(1, new String[]{"include_reschedule_info_across"}, new int[]{8}, new int[]{R.layout.include_reschedule_info_across});
+        sIncludes = tempINCLUDED_LAYOUTS;
+
+        // Maps view ids to binding slots. Each slot may appear only once. Slots 0 to 4, 7 and 8
+        // are not listed here. They are filled from layout tags or from the include instead.
+        SparseIntArray tempVIEW_IDS = new SparseIntArray();
+        tempVIEW_IDS.put(R.id.common_abhicash, 5);
+        tempVIEW_IDS.put(R.id.commonOfferView, 6);
+        tempVIEW_IDS.put(R.id.mainLayout, 9);
+        tempVIEW_IDS.put(R.id.toolbar, 10);
+        tempVIEW_IDS.put(R.id.titleLayout1, 11);
+        tempVIEW_IDS.put(R.id.backImageView, 12);
+        tempVIEW_IDS.put(R.id.titleParent, 13);
+        tempVIEW_IDS.put(R.id.titleLayout, 14);
+        tempVIEW_IDS.put(R.id.onwardSourceHeaderText, 15);
+        tempVIEW_IDS.put(R.id.serviceProviderDateTextView, 16);
+        tempVIEW_IDS.put(R.id.passengerDetailsTextview, 17);
+        tempVIEW_IDS.put(R.id.offerMsgLayout, 18);
+        tempVIEW_IDS.put(R.id.savedMsgTextView, 19);
+        tempVIEW_IDS.put(R.id.passengerInfoButton, 20);
+        tempVIEW_IDS.put(R.id.edgeOfferMsgLayout, 21);
+        tempVIEW_IDS.put(R.id.edgeMsgTextVIew, 22);
+        tempVIEW_IDS.put(R.id.shimmerView, 23);
+        tempVIEW_IDS.put(R.id.SubmitButton, 24);
+        tempVIEW_IDS.put(R.id.totalPriceTextView, 25);
+        tempVIEW_IDS.put(R.id.fetchNewUserTextView, 26);
+        tempVIEW_IDS.put(R.id.strikedPriceTextView, 27);
+        tempVIEW_IDS.put(R.id.filterView, 28);
+        tempVIEW_IDS.put(R.id.totalSeatsTextView, 29);
+        tempVIEW_IDS.put(R.id.selectedSeatsTextView, 30);
+        tempVIEW_IDS.put(R.id.proceedButton, 31);
+        tempVIEW_IDS.put(R.id.parentScroll, 32);
+        tempVIEW_IDS.put(R.id.scrollEmptyView, 33);
+        tempVIEW_IDS.put(R.id.onwardLayout, 34);
+        tempVIEW_IDS.put(R.id.onwardTitleTextView, 35);
+        tempVIEW_IDS.put(R.id.onwardSourceText, 36);
+        tempVIEW_IDS.put(R.id.onwardSourceReturnText, 37);
+        tempVIEW_IDS.put(R.id.sourceTitleTextView, 38);
+        tempVIEW_IDS.put(R.id.sourceTitleTextViewForReturn, 39);
+        tempVIEW_IDS.put(R.id.sourceTimeTextView, 40);
+        tempVIEW_IDS.put(R.id.arrow1ImageView, 41);
+        tempVIEW_IDS.put(R.id.dot1Imageview, 42);
+        tempVIEW_IDS.put(R.id.onwardDestinationText, 43);
+        tempVIEW_IDS.put(R.id.onwardDestinationReturnText, 44);
+        tempVIEW_IDS.put(R.id.destinationTitleTextView, 45);
+        tempVIEW_IDS.put(R.id.destinationTitleTextViewForReturn, 46);
+        tempVIEW_IDS.put(R.id.destinationTimeTextView, 47);
+        tempVIEW_IDS.put(R.id.viewBtwRoute, 48);
+        tempVIEW_IDS.put(R.id.returnLayout, 49);
+        tempVIEW_IDS.put(R.id.returnTitleTextView, 50);
+        tempVIEW_IDS.put(R.id.retrunSourceText, 51);
+        tempVIEW_IDS.put(R.id.retrunSourceTitleTextView, 52);
+        tempVIEW_IDS.put(R.id.returnSourceTimeTextView, 53);
+        tempVIEW_IDS.put(R.id.arrow2ImageView, 54);
+        tempVIEW_IDS.put(R.id.doImageview, 55);
+        tempVIEW_IDS.put(R.id.returnDestinationText, 56);
+        tempVIEW_IDS.put(R.id.returnDestinationTitleTextView, 57);
+        tempVIEW_IDS.put(R.id.returnDestinationTimeTextView, 58);
+        tempVIEW_IDS.put(R.id.nameMobileShortCardView, 59);
+        tempVIEW_IDS.put(R.id.editEmailMobileTextView, 60);
+        tempVIEW_IDS.put(R.id.whatsappEnable, 61);
+        tempVIEW_IDS.put(R.id.mobileTextView, 62);
+        tempVIEW_IDS.put(R.id.emailTextView, 63);
+        tempVIEW_IDS.put(R.id.nameMobileCardView, 64);
+        tempVIEW_IDS.put(R.id.mailImageView, 65);
+        tempVIEW_IDS.put(R.id.til1, 66);
+        tempVIEW_IDS.put(R.id.emailEditText, 67);
+        tempVIEW_IDS.put(R.id.phoneImageView, 68);
+        tempVIEW_IDS.put(R.id.til2, 69);
+        tempVIEW_IDS.put(R.id.mobileEditText, 70);
+        tempVIEW_IDS.put(R.id.whatsAppTextView, 71);
+        tempVIEW_IDS.put(R.id.whatsappImageView, 72);
+        tempVIEW_IDS.put(R.id.passenger_details_card_relative_layout, 73);
+        tempVIEW_IDS.put(R.id.passenger_details_card_layout, 74);
+        tempVIEW_IDS.put(R.id.passengerTextView, 75);
+        tempVIEW_IDS.put(R.id.passengerLayoutRecyclerView, 76);
+        tempVIEW_IDS.put(R.id.selectFromListLayout, 77);
+        tempVIEW_IDS.put(R.id.selectFromTextView, 78);
+        tempVIEW_IDS.put(R.id.selectFromArrowImageView, 79);
+        tempVIEW_IDS.put(R.id.commonErrorLayout, 80);
+        tempVIEW_IDS.put(R.id.commonErrorTextView, 81);
+        tempVIEW_IDS.put(R.id.passengerDetailsPaddingDummyView, 82);
+        tempVIEW_IDS.put(R.id.addIdProofForTTDLayout, 83);
+        tempVIEW_IDS.put(R.id.ttd_layout_text_view, 84);
+        tempVIEW_IDS.put(R.id.ttd_layout_image_view, 85);
+        tempVIEW_IDS.put(R.id.enter_id_proof_error_text_view, 86);
+        tempVIEW_IDS.put(R.id.abhicashLayout_info_popup, 87);
+        tempVIEW_IDS.put(R.id.selectedOffersCardView, 88);
+        tempVIEW_IDS.put(R.id.aapliedCouponTextView, 89);
+        tempVIEW_IDS.put(R.id.couponCodeStatusText, 90);
+        tempVIEW_IDS.put(R.id.clearCouponCodeImageView, 91);
+        tempVIEW_IDS.put(R.id.billingAddressParent, 92);
+        tempVIEW_IDS.put(R.id.billingAddressLayout, 93);
+        tempVIEW_IDS.put(R.id.billingAddressImage, 94);
+        tempVIEW_IDS.put(R.id.billingAddressTextView, 95);
+        tempVIEW_IDS.put(R.id.existingAddress, 96);
+        tempVIEW_IDS.put(R.id.updateBillingAddressTextView, 97);
+        tempVIEW_IDS.put(R.id.gstLayout, 98);
+        tempVIEW_IDS.put(R.id.gstDetailsViewLayout, 99);
+        tempVIEW_IDS.put(R.id.deleteGstDetailsImageView, 100);
+        tempVIEW_IDS.put(R.id.editGstDetailsImageView, 101);
+        tempVIEW_IDS.put(R.id.registrationNumberDetailTextView, 102);
+        tempVIEW_IDS.put(R.id.companyNameDetailTextView, 103);
+        tempVIEW_IDS.put(R.id.addressDetailTextView, 104);
+        tempVIEW_IDS.put(R.id.primeUserLayout, 105);
+        tempVIEW_IDS.put(R.id.primeUserNameTextView, 106);
+        tempVIEW_IDS.put(R.id.primeUserSubTextView, 107);
+        tempVIEW_IDS.put(R.id.freeCancelationPrimeLayout, 108);
+        tempVIEW_IDS.put(R.id.freeCancelationPrimeUserText, 109);
+        tempVIEW_IDS.put(R.id.freeCancelationPrimeUserSubText, 110);
+        tempVIEW_IDS.put(R.id.freeCancellationRemainingLayout, 111);
+        tempVIEW_IDS.put(R.id.freeCancellationsCountText, 112);
+        tempVIEW_IDS.put(R.id.exaustedFreeCancellationLayout, 113);
+        tempVIEW_IDS.put(R.id.exuastCardView, 114);
+        tempVIEW_IDS.put(R.id.freeCancellationsExaustHeadTextView, 115);
+        tempVIEW_IDS.put(R.id.freeCancellationsExaustSubTextView, 116);
+        tempVIEW_IDS.put(R.id.extraFreeCancellationsImageView, 117);
+        tempVIEW_IDS.put(R.id.primeUserInsuranceLayout, 118);
+        tempVIEW_IDS.put(R.id.insurancePrimeUserText, 119);
+        tempVIEW_IDS.put(R.id.insurancePrimeUserSibText, 120);
+        tempVIEW_IDS.put(R.id.insuranceCountText, 121);
+        tempVIEW_IDS.put(R.id.primeLayout, 122);
+        tempVIEW_IDS.put(R.id.primeRecomendedLayout, 123);
+        tempVIEW_IDS.put(R.id.primeImageView, 124);
+        tempVIEW_IDS.put(R.id.primeFareLayout, 125);
+        tempVIEW_IDS.put(R.id.primeTextView, 126);
+        tempVIEW_IDS.put(R.id.primeSubTextView, 127);
+        tempVIEW_IDS.put(R.id.primeSwitchImageView, 128);
+        tempVIEW_IDS.put(R.id.freeCancellationLayout, 129);
+        tempVIEW_IDS.put(R.id.freeCancellationIncludeLayout, 130);
+        tempVIEW_IDS.put(R.id.freeCancellationImageView, 131);
+        tempVIEW_IDS.put(R.id.freeCancellationFareLayout, 132);
+        tempVIEW_IDS.put(R.id.freeCancellationTextView, 133);
+        tempVIEW_IDS.put(R.id.assuredInfoIconfc, 134);
+        tempVIEW_IDS.put(R.id.freeCancellationSubTextView, 135);
+        tempVIEW_IDS.put(R.id.freeCancellationSwitchImageView, 136);
+        tempVIEW_IDS.put(R.id.assuredOverallLayout, 137);
+        tempVIEW_IDS.put(R.id.assured_text_parent, 138);
+        tempVIEW_IDS.put(R.id.getAssuredBenefitsInTextView, 139);
+        tempVIEW_IDS.put(R.id.assuredAmountTextView, 140);
+        tempVIEW_IDS.put(R.id.assuredInfoIcon, 141);
+        tempVIEW_IDS.put(R.id.firstSubtitle, 142);
+        tempVIEW_IDS.put(R.id.thirdSubtitle, 143);
+        tempVIEW_IDS.put(R.id.secondSubtitle, 144);
+        tempVIEW_IDS.put(R.id.fourthSubtitle, 145);
+        tempVIEW_IDS.put(R.id.assuredSwitchImageView, 146);
+        tempVIEW_IDS.put(R.id.insuranceOverallLayout, 147);
+        tempVIEW_IDS.put(R.id.insuranceIncludeLayout, 148);
+        tempVIEW_IDS.put(R.id.insuranceLayout, 149);
+        tempVIEW_IDS.put(R.id.insuranceTypeTextView, 150);
+        tempVIEW_IDS.put(R.id.insuranceDescTextView, 151);
+        tempVIEW_IDS.put(R.id.overallInsuranceImageView, 152);
+        tempVIEW_IDS.put(R.id.insurnaceMainTitleTextView, 153);
+        tempVIEW_IDS.put(R.id.insuranceCheckImageView, 154);
+        tempVIEW_IDS.put(R.id.fastFilmzCheckCompleteLayout, 155);
+        tempVIEW_IDS.put(R.id.fastFilmzInfoImageView, 156);
+        tempVIEW_IDS.put(R.id.fastFilmzCheckLayout, 157);
+        tempVIEW_IDS.put(R.id.fastFilmzCheckImageView, 158);
+        tempVIEW_IDS.put(R.id.fastFilmzTextView, 159);
+        tempVIEW_IDS.put(R.id.catCardApplyLayout, 160);
+        tempVIEW_IDS.put(R.id.catcardnotificationLayout, 161);
+        tempVIEW_IDS.put(R.id.catCardNotificationTextView, 162);
+        tempVIEW_IDS.put(R.id.catCardLayout, 163);
+        tempVIEW_IDS.put(R.id.catCardImageView, 164);
+        tempVIEW_IDS.put(R.id.catCardTextView, 165);
+        tempVIEW_IDS.put(R.id.termsConditionsLayout, 166);
+        tempVIEW_IDS.put(R.id.termsConditionsImageView, 167);
+        tempVIEW_IDS.put(R.id.termsConditionsTextView, 168);
+        tempVIEW_IDS.put(R.id.tncs, 169);
+        tempVIEW_IDS.put(R.id.acceptErrorLayout, 170);
+        tempVIEW_IDS.put(R.id.acceptTermsErrorTextView, 171);
+        tempVIEW_IDS.put(R.id.submitButtonParentView, 172);
+
+        sViewsWithIds = tempVIEW_IDS;
+    }
+
+    @NonNull
+    private final LinearLayout mainContainer;
+    @NonNull
+    private final CardView cardContainer;
+
+    /**
+     * Null when slot 7 held no view, so callers must check before use.
+     */
+    @Nullable
+    private final PassengerListBinding rescheduleInfoBinding;
+
+    /**
+     * Public entry point. mapBindings walks the view tree once and fills the 173 slots that the
+     * private constructor reads.
+     */
+    public FragmentPassengerInfoBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 173, sIncludes, sViewsWithIds));
+    }
+
+    private FragmentPassengerInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The 1 is the number of observable fields this binding tracks. It matches the single case
+        // in onFieldChange. Every argument after it is positional. Its order and cast must match
+        // the superclass constructor and the view type in the layout, or construction fails with a
+        // ClassCastException.
+        super(bindingComponent, root, 1
+                , (androidx.cardview.widget.CardView) bindings[24]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[89]
+                , (android.widget.RelativeLayout) bindings[87]
+                , (android.widget.LinearLayout) bindings[170]
+                , (android.widget.TextView) bindings[171]
+                , (android.widget.LinearLayout) bindings[83]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[104]
+                , (android.widget.ImageView) bindings[41]
+                , (android.widget.ImageView) bindings[54]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[140]
+                , (android.widget.ImageView) bindings[141]
+                , (android.widget.ImageView) bindings[134]
+                , (androidx.cardview.widget.CardView) bindings[137]
+                , (android.widget.ImageView) bindings[146]
+                , (android.widget.LinearLayout) bindings[138]
+                , (android.widget.ImageView) bindings[12]
+                , (android.widget.ImageView) bindings[94]
+                , (android.widget.LinearLayout) bindings[93]
+                , (androidx.cardview.widget.CardView) bindings[92]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[95]
+                , (androidx.cardview.widget.CardView) bindings[160]
+                , (android.widget.ImageView) bindings[164]
+                , (android.widget.LinearLayout) bindings[163]
+                , (android.widget.TextView) bindings[162]
+                , (android.widget.EditText) bindings[165]
+                , (android.widget.LinearLayout) bindings[161]
+                , (android.widget.ImageView) bindings[91]
+                , bindings[5] != null ? AbhicashIncludeBinding.bind((android.view.View) bindings[5]) : null
+                , (android.widget.LinearLayout) bindings[80]
+                , (android.widget.TextView) bindings[81]
+                , bindings[6] != null ? CouponOffersBinding.bind((android.view.View) bindings[6]) : null
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[103]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[90]
+                , (android.widget.ImageView) bindings[100]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[47]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[45]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[46]
+                , (android.widget.ImageView) bindings[55]
+                , (android.widget.ImageView) bindings[42]
+                , (androidx.drawerlayout.widget.DrawerLayout) bindings[0]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[22]
+                , (android.widget.RelativeLayout) bindings[21]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[60]
+                , (android.widget.ImageView) bindings[101]
+                , (com.zensavel.mobile.utils.ABCustomEditText) bindings[67]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[63]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[86]
+                , (android.widget.LinearLayout) bindings[113]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[96]
+                , (android.widget.ImageView) bindings[117]
+                , (androidx.cardview.widget.CardView) bindings[114]
+                , (androidx.cardview.widget.CardView) bindings[155]
+                , (android.widget.ImageView) bindings[158]
+                , (android.widget.LinearLayout) bindings[157]
+                , (android.widget.ImageView) bindings[156]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[159]
+                , (com.airbnb.lottie.LottieAnimationView) bindings[26]
+                , (android.view.View) bindings[28]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[142]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[145]
+                , (android.widget.LinearLayout) bindings[108]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[110]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[109]
+                , (android.widget.LinearLayout) bindings[132]
+                , (android.widget.ImageView) bindings[131]
+                , (android.widget.LinearLayout) bindings[130]
+                , (androidx.cardview.widget.CardView) bindings[129]
+                , (android.widget.LinearLayout) bindings[111]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[135]
+                , (android.widget.ImageView) bindings[136]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[133]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[112]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[115]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[116]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[139]
+                , (androidx.cardview.widget.CardView) bindings[99]
+                , (android.widget.LinearLayout) bindings[98]
+                , (IncludeRescheduleInfoAcrossBinding) bindings[8]
+                , (android.widget.ImageView) bindings[154]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[121]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[151]
+                , (android.widget.LinearLayout) bindings[148]
+                , (android.widget.LinearLayout) bindings[149]
+                , (androidx.cardview.widget.CardView) bindings[147]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[120]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[119]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[150]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[153]
+                , (android.widget.ImageView) bindings[65]
+                , (android.widget.RelativeLayout) bindings[9]
+                , (com.zensavel.mobile.utils.ABCustomEditText) bindings[70]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[62]
+                , (androidx.cardview.widget.CardView) bindings[64]
+                , (androidx.cardview.widget.CardView) bindings[59]
+                , (android.widget.LinearLayout) bindings[18]
+                , (androidx.cardview.widget.CardView) bindings[3]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[44]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[43]
+                , (android.widget.LinearLayout) bindings[34]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[15]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[37]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[36]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[35]
+                , (android.widget.ImageView) bindings[152]
+                , (androidx.core.widget.NestedScrollView) bindings[32]
+                , (androidx.cardview.widget.CardView) bindings[74]
+                , (androidx.constraintlayout.widget.ConstraintLayout) bindings[73]
+                , (android.view.View) bindings[82]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[17]
+                , (android.widget.LinearLayout) bindings[20]
+                , (androidx.recyclerview.widget.RecyclerView) bindings[76]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[75]
+                , (android.widget.ImageView) bindings[68]
+                , (android.widget.LinearLayout) bindings[125]
+                , (android.widget.ImageView) bindings[124]
+                , (androidx.cardview.widget.CardView) bindings[122]
+                , (android.widget.LinearLayout) bindings[123]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[127]
+                , (android.widget.ImageView) bindings[128]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[126]
+                , (android.widget.LinearLayout) bindings[118]
+                , (androidx.cardview.widget.CardView) bindings[105]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[106]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[107]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[31]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[102]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[51]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[52]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[56]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[58]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[57]
+                , (android.widget.LinearLayout) bindings[49]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[53]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[50]
+                , (android.widget.LinearLayout) bindings[4]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[19]
+                , (android.view.View) bindings[33]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[144]
+                , (android.widget.ImageView) bindings[79]
+                , (android.widget.LinearLayout) bindings[77]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[78]
+                , (androidx.cardview.widget.CardView) bindings[88]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[30]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[16]
+                , (com.zensavel.mobile.utils.ShimmerView) bindings[23]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[40]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[38]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[39]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[27]
+                , (androidx.compose.ui.platform.ComposeView) bindings[172]
+                , (android.widget.ImageView) bindings[167]
+                , (android.widget.LinearLayout) bindings[166]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[168]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[143]
+                , (com.google.android.material.textfield.TextInputLayout) bindings[66]
+                , (com.google.android.material.textfield.TextInputLayout) bindings[69]
+                , (android.widget.LinearLayout) bindings[14]
+                , (android.widget.RelativeLayout) bindings[11]
+                , (android.widget.LinearLayout) bindings[13]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[169]
+                , (androidx.appcompat.widget.Toolbar) bindings[10]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[25]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[29]
+                , (android.widget.ImageView) bindings[85]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[84]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[97]
+                , (android.view.View) bindings[48]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[71]
+                , (android.widget.ImageView) bindings[61]
+                , (android.widget.ImageView) bindings[72]
+        );
+        // Clears the tags that mapBindings used to find these views, so each view is bound only
+        // through this object.
+        this.drawerLayout.setTag(null);
+        // Registers the included binding as a child, so its lifecycle owner and rebinds follow
+        // this one.
+        setContainedBinding(this.paymentBinding);
+        // Slots 1 and 2 are dereferenced right away. A layout without these views fails here with
+        // a NullPointerException.
+        this.mainContainer = (android.widget.LinearLayout) bindings[1];
+        this.mainContainer.setTag(null);
+        this.cardContainer = (androidx.cardview.widget.CardView) bindings[2];
+        this.cardContainer.setTag(null);
+        // bind is called only when the view exists, so an absent view leaves the field null
+        // instead of throwing.
+        this.rescheduleInfoBinding = bindings[7] != null ? PassengerListBinding.bind((android.view.View) bindings[7]) : null;
+        this.phoneCard.setTag(null);
+        // This is the only non-null tag this constructor sets. It overwrites whatever tag the
+        // layout gave this view.
+        this.noteLayout.setTag("Right");
+        // Lets DataBindingUtil look up this binding from the root view later.
+        setRootTag(root);
+        // Schedules the first bind. Without it, the dirty state would not be acted on until some
+        // field changed.
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        // Locked because field changes may set bits from other threads while this runs.
+        synchronized (this) {
+            mDirtyFlags = 0x4L;
+        }
+        paymentBinding.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (paymentBinding.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (75 == variableId) {
+            setViewModel((com.zensavel.mobile.viewmodels.ABPassengerInfoFragmentViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    /**
+     * Stores the reference only. It sets no dirty bit and requests no rebind, so it does not
+     * trigger a bind pass by itself.
+     */
+    public void setViewModel(@Nullable com.zensavel.mobile.viewmodels.ABPassengerInfoFragmentViewModel ViewModel) {
+        this.viewModel = ViewModel;
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        paymentBinding.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return onObservableChange((IncludeRescheduleInfoAcrossBinding) object, fieldId);
+        }
+        return false;
+    }
+
+    /**
+     * A fieldId of 0 is the whole-object change notice. Returning true makes the base class
+     * request a rebind. Changes to single properties are ignored and return false.
+     */
+    private boolean onObservableChange(IncludeRescheduleInfoAcrossBinding Observable, int fieldId) {
+        // Bits are OR-ed so earlier pending work is kept.
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        // Flags are cleared before the child runs, so a change arriving during execution sets a
+        // bit again and is not lost.
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+
+        ViewDataBinding.executeBindingsOn(paymentBinding);
+    }
+
+
+}

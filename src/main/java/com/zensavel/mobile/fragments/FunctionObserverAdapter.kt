@@ -1,0 +1,27 @@
+package com.zensavel.mobile.fragments
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+/**
+ * Adapts a `(T) -> Unit` function to androidx.lifecycle.Observer; equality and
+ * hash code follow the wrapped function.
+ */
+internal class FunctionObserverAdapter<T>(
+    private val function: (T?) -> Unit
+) : Observer<T?>, FunctionAdapter {
+    override val functionDelegate: Function<*> get() = function
+
+    /**
+     * Adapters wrapping the same function compare equal and hash alike, so they count as one
+     * observer.
+     */
+    override fun equals(other: Any?): Boolean =
+        other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+
+    override fun hashCode(): Int = functionDelegate.hashCode()
+
+    override fun onChanged(value: T?) {
+        function(value)
+    }
+}

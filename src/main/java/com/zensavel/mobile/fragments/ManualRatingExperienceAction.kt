@@ -1,0 +1,13 @@
+package com.zensavel.mobile.fragments
+
+import com.zensavel.mobile.utils.VibratorHelper
+
+class ManualRatingExperienceAction(private val activity: ABConfirmationActivity) : Function0<Unit> {
+    override fun invoke() {
+        VibratorHelper(activity).vibrateShort()
+        // Loading is flagged before the rating source is set and the event is tracked.
+        ABConfirmationActivity.loadingState(activity).value = true
+        activity.confirmationViewModel.setRatingSource("manual")
+        activity.confirmationViewModel.trackEvent("ratings_exp", hashMapOf<String, Any?>())
+    }
+}

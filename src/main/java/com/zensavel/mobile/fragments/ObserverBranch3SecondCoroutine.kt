@@ -1,0 +1,14 @@
+package com.zensavel.mobile.fragments
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Hides the progress indicator shown by the First step of branch 3.
+ */
+class ObserverBranch3SecondCoroutine(private val arg_this: ABProfileDetailFragment) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+
+        arg_this.hideProgress()
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.zensavel.mobile.fragments
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Hides progress too, doing the same as the Second step of branch 6.
+ */
+class ObserverBranch6ThirdCoroutine(private val arg_this: ABProfileDetailFragment) {
+
+
+    suspend operator fun invoke(scope: CoroutineScope) {
+
+        arg_this.hideProgress()
+    }
+
+
+}

@@ -1,0 +1,13 @@
+package com.zensavel.mobile.fragments
+
+import com.zensavel.mobile.utils.VibratorHelper
+
+class SecondaryManualRatingAction(private val activity: ABConfirmationActivity) : Function0<Unit> {
+    override fun invoke() {
+        VibratorHelper(activity).vibrateShort()
+        // Same steps as ManualRatingExperienceAction; keep both in step if either changes.
+        ABConfirmationActivity.loadingState(activity).value = true
+        activity.confirmationViewModel.setRatingSource("manual")
+        activity.confirmationViewModel.trackEvent("ratings_exp", hashMapOf<String, Any?>())
+    }
+}

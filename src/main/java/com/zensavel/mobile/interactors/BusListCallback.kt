@@ -1,0 +1,22 @@
+package com.zensavel.mobile.interactors
+
+import com.zensavel.mobile.connection.ABApiClient
+import com.zensavel.mobile.datamodel.ABServiceListResponse
+
+/**
+ * Forwards both strings unchanged: the second success argument is searchId, the second failure
+ * argument is requestKey.
+ */
+class BusListCallback(
+        private val successHandler: (ABServiceListResponse,String) -> Unit,
+        private val failureHandler: (String,String) -> Unit
+) : ABApiClient.ServiceListCallback {
+
+    override fun onServiceListLoaded(response: ABServiceListResponse,searchId:String) {
+        successHandler(response,searchId)
+    }
+
+    override fun onServiceListError(error: String, requestKey: String) {
+        failureHandler(error, requestKey)
+    }
+}

@@ -1,0 +1,209 @@
+package com.zensavel.mobile.utils
+
+import android.content.Context
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+
+import com.app.abhibus.R
+import com.jalrono.sdk.Config
+import com.jalrono.sdk.core.AppInfo
+import com.jalrono.sdk.covid.b
+import com.jalrono.sdk.hotels.HotelsSDK
+import com.jalrono.sdk.payment.PaymentSDKPaymentProvider
+
+import java.util.UUID
+
+/**
+ * Process-wide state. initSdk must succeed before initHotels, initTrains or resumeSdk do anything.
+ */
+class JalronoSDKUtil {
+
+    companion object {
+
+        /**
+         * Set only by initSdk: true when the setup call returns, false when it throws.
+         */
+        @JvmField
+        var sdkReady = false // Flag to track if master SDK (Core) is initialized
+        /**
+         * Follows the last initHotels outcome unless setSdkEnabled is called directly. It says
+         * nothing about trains.
+         */
+        private var isSdkEnabled = false
+        @JvmField
+        var hotelsSdk: HotelsSDK? = null
+        @JvmField
+        var trainsReady: Boolean = false
+
+        @JvmStatic
+        val isEnabled: Boolean
+            get() = isSdkEnabled
+
+        @JvmStatic
+        val primaryFragment: Fragment?
+            get() {
+                return com.jalrono.sdk.b_2.m_2.e().e()
+            }
+
+        @JvmStatic
+        val hotelsFragment: Fragment?
+            get() {
+                // Null until initHotels has succeeded.
+                return hotelsSdk?.a()
+            }
+
+        @JvmStatic
+        val trainsFragment: Fragment?
+            get() {
+                return com.jalrono.sdk.trains.a_2.b.e().f()
+            }
+
+        fun setSdkEnabled(enabled: Boolean) {
+            isSdkEnabled = enabled
+        }
+
+        @JvmStatic
+        fun resumeSdk() {
+            try {
+                // Resuming is skipped until the core setup has completed.
+                if (!sdkReady) return
+                com.jalrono.sdk.b_2.m_2.e().z()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+        /**
+         * Opens the covid section of the jalrono SDK.
+         */
+        @JvmStatic
+        fun openCovid(context: Context) {
+            try {
+                com.jalrono.sdk.b_2.m_2.e().b(context)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+        fun initSdk(context: Context) {
+            AppPreferences.getInstance()
+                .recordTimeEvent("isEnabled", "api version: " + "85".toLong())
+            AppPreferences.getInstance()
+                .recordTimeEvent("isEnabled", "api appVersion: 234")
+            try {
+                // A new random UUID is generated on every call, so it differs between launches.
+                val appInfo = AppInfo(
+                    "YOUR_CLIENT_ID", "YOUR_API_KEY", 234L,
+                    context.getString(R.string.app_name), uuid = UUID.randomUUID().toString()
+                )
+                AppPreferences.getInstance().getJalronoAuthKey()
+                val partnerTokenProvider = JalronoPartnerTokenProvider()
+                val paymentProvider = PaymentSDKPaymentProvider()
+                val analyticsProvider = AbhiBusAnalyticsProvider()
+                val remoteConfigProvider = AbhiBusRemoteConfigProvider()
+
+                com.jalrono.sdk.b_2.m_2.h(
+                    context,
+                    appInfo,
+                    partnerTokenProvider,
+                    paymentProvider,
+                    analyticsProvider,
+                    Config(Config.c.a().d(), false),
+                    remoteConfigProvider = remoteConfigProvider
+                )
+                // Reached only if the setup call did not throw. The exception path leaves sdkReady
+                // false.
+                sdkReady = true
+            } catch (e: Exception) {
+                e.printStackTrace()
+                sdkReady = false
+            }
+        }
+
+        fun initHotels() {
+            try {
+                if (!sdkReady) {
+                    // Hotels count as disabled whenever the core is not ready, including when
+                    // initHotels runs before initSdk.
+                    setSdkEnabled(false)
+                    return
+                }
+                hotelsSdk = HotelsSDK.b.g()
+                setSdkEnabled(true)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                setSdkEnabled(false)
+            }
+        }
+
+        fun initTrains() {
+            try {
+                if (!sdkReady) {
+                    // Trains are ready only after a successful core setup followed by a successful
+                    // train setup.
+                    JalronoSDKUtil.trainsReady = false
+                    return
+                }
+                com.jalrono.sdk.trains.a_2.b.g(com.jalrono.sdk.trains.a_2.b_2.PROD)
+                JalronoSDKUtil.trainsReady = true
+            } catch (e: Exception) {
+                e.printStackTrace()
+                JalronoSDKUtil.trainsReady = false
+            }
+        }
+
+        fun showMainScreen(context: Context) {
+            try {
+                // The context must be a FragmentActivity. Otherwise the ClassCastException is
+                // caught and only printed.
+                com.jalrono.sdk.b_2.m_2.e().c(context as FragmentActivity)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+        /**
+         * Opens the flights search for the given route as a cross-sell.
+         */
+        fun showCrossSellFlights(context: Context, source: String, destination: String, departDate: String) {
+            // No try/catch here, unlike the other entry points, so any exception reaches the
+            // caller.
+            val pax = com.jalrono.sdk.flights.a_2(1, 0, 0)
+            val entryPoint = "e"
+            val crossSellSource = "SampleApp_CrossSell_SERP_No_Result_ANDR"
+
+            val data = com.jalrono.sdk.flights.b_2(source, destination, departDate, null, pax, entryPoint, crossSellSource)
+            com.jalrono.sdk.b_2.m_2.e().d(context, data)
+        }
+
+        /**
+         * Opens the hotels SDK.
+         */
+        fun showHotels(context: Context) {
+            try {
+                // A local copy keeps the null check and the call on the same instance.
+                val hSdk = hotelsSdk
+                if (hSdk != null) {
+                    // The cast sits inside the try, so a context that is not a FragmentActivity is
+                    // printed and ignored.
+                    val activity = context as FragmentActivity
+                    hSdk.c(activity)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+        /**
+         * Opens the trains SDK.
+         */
+        fun showTrains(context: Context) {
+            try {
+                com.jalrono.sdk.trains.a_2.b.e().e(context)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.zensavel.mobile.utils
+
+import com.jalrono.sdk.common.j_2
+import com.jalrono.sdk.payment.b0
+import com.jalrono.sdk.payment.e0
+
+/**
+ * Adapts two plain handlers to the function type taken here.
+ */
+class PaymentResultListener(
+    private val onSuccess: (e0) -> Unit,
+    private val onError: (b0) -> Unit,
+) : (j_2<e0, b0>) -> Unit {
+    override fun invoke(p1: j_2<e0, b0>) {
+        // Every result is passed to both c and b.
+        p1.c { onSuccess(it) }
+        p1.b { onError(it) }
+    }
+}

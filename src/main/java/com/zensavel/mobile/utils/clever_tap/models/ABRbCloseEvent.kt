@@ -1,0 +1,49 @@
+package com.zensavel.mobile.utils.clever_tap.models
+
+import com.zensavel.mobile.utils.clever_tap.ABEventFactory
+import com.google.gson.annotations.SerializedName
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class ABRbCloseEvent(
+    @SerializedName("close_count") var closeCount: String? = null,
+    @SerializedName("coupon_applied") var couponApplied: String? = null,
+    @SerializedName("credpay_eligible") var credpayEligible: String? = null,
+    @SerializedName("departure_date") var departureDate: String? = null,
+    @SerializedName("departure_time") var departureTime: String? = null,
+    @SerializedName("destination") var destination: String? = null,
+    @SerializedName("destination_id") var destinationId: String? = null,
+    @SerializedName("isAssured") var isAssured: String? = null,
+    @SerializedName("isAssuredChargesChecked") var isAssuredChargesChecked: String? = null,
+    @SerializedName("isFirstBooking") var isFirstBooking: String? = null,
+    @SerializedName("isFreecancellation") var isFreecancellation: String? = null,
+    @SerializedName("isFreecancellationChecked") var isFreecancellationChecked: String? = null,
+    @SerializedName("is_rtc") var isRtc: String? = null,
+    @SerializedName("journey_date") var journeyDate: String? = null,
+    @SerializedName("last_booking_date") var lastBookingDate: String? = null,
+    @SerializedName("lazypay_eligible") var lazypayEligible: String? = null,
+    @SerializedName("offers_applied") var offersApplied: String? = null,
+    @SerializedName("offers_available") var offersAvailable: String? = null,
+    @SerializedName("ola_eligible") var olaEligible: String? = null,
+    @SerializedName("operator_id") var operatorId: String? = null,
+    @SerializedName("operator_name") var operatorName: String? = null,
+    @SerializedName("order_id") var orderId: String? = null,
+    @SerializedName("origin") var origin: String? = null,
+    @SerializedName("origin_source") var originSource: String? = null,
+    @SerializedName("payment_page_type") var paymentPageType: String? = null,
+    @SerializedName("rb_timer_visible") var rbTimerVisible: String? = null,
+    @SerializedName("route") var route: String? = null,
+    @SerializedName("route-doj") var routeDoj: String? = null,
+    @SerializedName("seat_selected") var seatSelected: String? = null,
+    @SerializedName("seat_type") var seatType: String? = null,
+    @SerializedName("service_id") var serviceId: String? = null,
+    @SerializedName("service_number") var serviceNumber: String? = null,
+    @SerializedName("source") var source: String? = null,
+    @SerializedName("source_id") var sourceId: String? = null,
+    @SerializedName("total_passengers") var totalPassengers: String? = null,
+    @SerializedName("total_price") var totalPrice: String? = null
+) : ABEventBaseProperties(), ABEventFactory {
+    // Declared in the body, not the constructor, so data-class equals, hashCode, toString and copy
+    // leave it out, and every instance starts with the same name.
+    override var eventName: String = Constants.CTAP_RB_CLOSE
+}

@@ -1,0 +1,21 @@
+package com.zensavel.mobile.utils.clever_tap.models
+
+import com.zensavel.mobile.utils.clever_tap.ABEventFactory
+import com.google.gson.annotations.SerializedName
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class ABSoftPopupExpEvent(
+    @SerializedName("origin_source_3")
+    var originSource3: String? = null,
+
+    @SerializedName("Popup_type")
+    var popupType: String? = null
+): ABEventBaseProperties(), ABEventFactory {
+
+    /**
+     * Every instance reports under this one event name.
+     */
+    override var eventName: String = Constants.CTAP_SOFT_POPUP_EXP
+
+}

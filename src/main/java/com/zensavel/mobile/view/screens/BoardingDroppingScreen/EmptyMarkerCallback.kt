@@ -1,0 +1,4 @@
+package com.zensavel.mobile.view.screens.BoardingDroppingScreen
+
+// A no-op marker action.
+internal val EmptyMarkerCallback: () -> Unit = {}

@@ -1,0 +1,4 @@
+package com.zensavel.mobile.view.screens.BoardingDroppingScreen
+
+// A no-op callback.
+internal val EmptyZoomCallback: () -> Unit = {}

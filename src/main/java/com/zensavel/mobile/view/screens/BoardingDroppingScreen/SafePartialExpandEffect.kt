@@ -1,0 +1,14 @@
+package com.zensavel.mobile.view.screens.BoardingDroppingScreen
+
+import androidx.compose.material3.BottomSheetScaffoldState
+
+/**
+ * Any exception from partialExpand is printed and not rethrown to the caller.
+ */
+private suspend fun SafePartialExpandEffect(scaffoldState: BottomSheetScaffoldState) {
+    try {
+        scaffoldState.bottomSheetState.partialExpand()
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+}

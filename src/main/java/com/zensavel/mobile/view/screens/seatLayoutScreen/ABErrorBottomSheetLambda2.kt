@@ -1,0 +1,18 @@
+package com.zensavel.mobile.view.screens.seatLayoutScreen
+
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import com.app.abhibus.R
+
+internal object ABErrorBottomSheetLambda2 {
+  /**
+   * Gray cancel icon; "Cancel" is its content description for accessibility services.
+   */
+  @JvmField
+  public val lambda2: @Composable () -> Unit = {
+    Icon(painterResource(id = R.drawable.cancel_icon),
+        "Cancel", tint = Color.Gray)
+  }
+}

@@ -1,0 +1,254 @@
+package com.zensavel.mobile.view.screens.seatLayoutScreen
+
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.OutlinedCard
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import com.zensavel.mobile.datamodel.ABCancellation
+import com.zensavel.mobile.view.screens.ABCustomTextView
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.ABGrey2
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch01
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch04
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch13
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch19
+import com.app.abhibus.R
+
+/**
+ * Renders the cancellation policy for one ABCancellation. It shows a title, then a table for
+ * conditions that have a cc, then an info box listing those that don't. The caller's modifier is
+ * applied only to the outer column.
+ */
+@Composable
+fun CancellationPolicyComposable(
+    abCancellation: ABCancellation,
+    modifier: Modifier,
+    titleText: String
+) {
+    Column(
+        modifier = modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // The title is drawn even when there are no conditions.
+        CancellationTitle(titleText)
+        // With null or empty conditions only the title is drawn; neither block nor the spacer
+        // below is emitted.
+        if (!abCancellation.conditions.isNullOrEmpty()) {
+
+            // Split conditions by whether cc is empty
+            val availableConditions = abCancellation.conditions.filter {
+                // Conditions with a null or empty cc are shown as bullet notes in the highlighted
+                // box further down, not as table rows.
+                it.cc.isNullOrEmpty()
+            }
+
+            // This is the exact complement of the filter above, so each condition lands in exactly
+            // one list. For example, three conditions where only the second has a cc give one
+            // table row and two bullets. Both lists keep the original order.
+            val unavailableConditions = abCancellation.conditions.filter {
+                it.cc.isNullOrEmpty().not()
+            }
+
+
+            if (unavailableConditions.isNotEmpty())
+                // Only the top corners are rounded, so the header band and the outlined card below
+                // it read as one panel.
+                Box(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .wrapContentHeight()
+                        .clip(
+                            RoundedCornerShape(
+                                topEnd = 10.dp,
+                                topStart = 10.dp,
+                                bottomEnd = 0.dp,
+                                bottomStart = 0.dp
+                            )
+                        )
+                        .background(paletteSwatch19)
+                ) {
+                    Column(
+                        modifier = Modifier.fillMaxWidth(),
+                        verticalArrangement = Arrangement.Top,
+                        horizontalAlignment = Alignment.Start
+                    ) {
+                        Row(
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .padding(
+                                    horizontal = 12.dp, vertical = 8.dp
+                                ),
+                            horizontalArrangement = Arrangement.Start,
+                            verticalAlignment = Alignment.Top
+                        ) {
+                            // The header is split 70/30 by weight between the time column and the
+                            // refund column. Keep these weights in step with how each row is laid
+                            // out so the headings stay over their values.
+                            Column(
+                                modifier = Modifier
+                                    .weight(0.7f)
+                                    .wrapContentWidth(),
+                                verticalArrangement = Arrangement.Top,
+                                horizontalAlignment = Alignment.Start
+                            ) {
+
+                                ABCustomTextView(
+                                    text = "Cancellation time",
+                                    modifier = Modifier
+                                        .fillMaxWidth()
+                                        .wrapContentHeight(),
+                                    color = Color.Black,
+                                    fontSize = 14f,
+                                    fontAlignment = TextAlign.Start,
+                                    fontType = R.font.abhibus_font_regular
+                                )
+                                ABCustomTextView(
+                                    text = "(Valid from trip start time)",
+                                    modifier = Modifier
+                                        .fillMaxWidth()
+                                        .wrapContentHeight(),
+                                    color = ABGrey2,
+                                    fontSize = 12f,
+                                    fontAlignment = TextAlign.Start,
+                                    fontType = R.font.abhibus_font_regular
+                                )
+                            }
+                            Column(
+                                modifier = Modifier
+                                    .weight(0.3f)
+                                    .wrapContentWidth(),
+                                verticalArrangement = Arrangement.Top,
+                                horizontalAlignment = Alignment.Start
+                            ) {
+                                ABCustomTextView(
+                                    text = "Refund",
+                                    modifier = Modifier
+                                        .fillMaxWidth()
+                                        .wrapContentHeight(),
+                                    color = Color.Black,
+                                    fontSize = 14f,
+                                    fontAlignment = TextAlign.Start,
+                                    fontType = R.font.abhibus_font_regular
+                                )
+                                ABCustomTextView(
+                                    text = "Amount Details",
+                                    modifier = Modifier
+                                        .fillMaxWidth()
+                                        .wrapContentHeight(),
+                                    color = ABGrey2,
+                                    fontSize = 12f,
+                                    fontAlignment = TextAlign.Start,
+                                    fontType = R.font.abhibus_font_regular
+                                )
+                            }
+
+                        }
+
+                        OutlinedCard(
+                            modifier = Modifier
+                                .fillMaxWidth(),
+                            shape = RoundedCornerShape(7.dp),
+                            colors = CardDefaults.cardColors(
+                                containerColor = Color.White
+                            ),
+                            border = BorderStroke(
+                                1.dp,
+                                paletteSwatch13
+                            )
+                        ) {
+                            // Each condition is drawn by CancellationItems inside one shared
+                            // bordered card, in list order.
+                            unavailableConditions.forEach { condition ->
+                                CancellationItems(condition = condition)
+                            }
+                        }
+                    }
+
+                }
+
+
+            // This gap is added whenever conditions exist, even if one of the two blocks is
+            // skipped. In that case it leaves 10dp of space at the top or bottom.
+            Spacer(modifier = Modifier.height(10.dp))
+
+            //availableConditions
+            if (availableConditions.isNotEmpty())
+                Box(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .wrapContentHeight()
+                        .clip(
+                            RoundedCornerShape(
+                                10.dp
+                            )
+                        )
+                        .background(paletteSwatch01)
+                ) {
+                    Row(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .padding(8.dp),
+                        horizontalArrangement = Arrangement.Start,
+                        verticalAlignment = Alignment.Top
+                    ) {
+                        // A fixed 20dp icon sits on the left, and the bullet column takes the
+                        // remaining width.
+                        Image(
+                            painter = painterResource(R.drawable.ic_info_yellow),
+                            contentDescription = "info image",
+                            modifier = Modifier
+                                .size(20.dp)
+                                .padding(end = 2.dp),
+                        )
+                        Column(
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .padding(start = 4.dp),
+                            verticalArrangement = Arrangement.Top,
+                            horizontalAlignment = Alignment.Start
+                        ) {
+                            // Each condition's con text is prefixed with a bullet character and
+                            // stacked with 5dp below each line.
+                            availableConditions.forEach { condition ->
+                                ABCustomTextView(
+                                    text = "\u2022 ${condition.con}",
+                                    modifier = Modifier
+                                        .fillMaxWidth()
+                                        .padding(bottom = 5.dp)
+                                        .wrapContentHeight(),
+                                    color = paletteSwatch04,
+                                    fontSize = 12f,
+                                    fontAlignment = TextAlign.Start,
+                                    fontType = R.font.abhibus_font_regular
+                                )
+                            }
+                        }
+                    }
+
+                }
+        }
+
+    }
+
+}

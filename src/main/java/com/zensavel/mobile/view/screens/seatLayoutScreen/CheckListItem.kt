@@ -1,0 +1,16 @@
+package com.zensavel.mobile.view.screens.seatLayoutScreen
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+import com.zensavel.mobile.datamodel.TTDDarshanSlotInfo
+
+class CheckListItem(
+    private val info: TTDDarshanSlotInfo?
+) {
+    @Composable
+    fun LazyItemScope.content() {
+        // Called even when info is null, and then gets a null check list.
+        TravellerCheckList(info?.checkList)
+    }
+}

@@ -1,0 +1,8 @@
+package com.zensavel.mobile.view.screens.seatLayoutScreen
+
+object NullItemMapper : (Any?) -> Nothing? {
+    /**
+     * Ignores its argument and always returns null, whatever the item.
+     */
+    override fun invoke(item: Any?): Nothing? = null
+}

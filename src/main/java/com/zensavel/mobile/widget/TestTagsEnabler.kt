@@ -1,0 +1,13 @@
+package com.zensavel.mobile.widget
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.testTagsAsResourceId
+
+/**
+ * Lets UI automation find Compose test tags as resource IDs.
+ */
+object TestTagsEnabler : (SemanticsPropertyReceiver) -> Unit {
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
+        receiver.testTagsAsResourceId = true
+    }
+}
