@@ -1,0 +1,90 @@
+/*
+ * Stand-in for Juspay HyperSDK's HyperServices (in.juspay:hypersdk is not on Maven Central).
+ * No payment server or SDK UI can be reached here: initiation succeeds locally, and every
+ * process request answers the callback with a failed, unpaid "process_result" (status "cancelled"). A test that wants another outcome calls the activity's onEvent itself.
+ */
+package in.juspay.services;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+
+import in.juspay.hypersdk.data.JuspayResponseHandler;
+import in.juspay.hypersdk.ui.HyperPaymentsCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class HyperServices {
+    private final FragmentActivity activity;
+    private final ViewGroup container;
+    private HyperPaymentsCallback callback;
+    private boolean initialised;
+
+    public HyperServices(FragmentActivity activity) {
+        this(activity, null);
+    }
+
+    public HyperServices(FragmentActivity activity, ViewGroup container) {
+        this.activity = activity;
+        this.container = container;
+    }
+
+    /** Nothing to download ahead of time. */
+    public static void preFetch(Context context, JSONObject payload) {
+    }
+
+    public void initiate(JSONObject payload, HyperPaymentsCallback callback) {
+        this.callback = callback;
+        initialised = true;
+        JSONObject inner = new JSONObject();
+        put(inner, "action", "initiate");
+        put(inner, "status", "success");
+        deliver(event("initiate_result", inner, false, payload));
+    }
+
+    public boolean isInitialised() {
+        return initialised;
+    }
+
+    public void process(JSONObject payload) {
+        if (!initialised || callback == null) return;
+        JSONObject request = payload != null ? payload.optJSONObject("payload") : null;
+        JSONObject inner = new JSONObject();
+        put(inner, "action", request != null ? request.optString("action") : "");
+        put(inner, "status", "cancelled");
+        put(inner, "errorCode", "cancelled");
+        put(inner, "errorMessage", "Payment cancelled");
+        deliver(event("process_result", inner, true, payload));
+    }
+
+    /** No SDK screen is ever shown, so a back press is never consumed. */
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    private JSONObject event(String name, JSONObject inner, boolean error, JSONObject request) {
+        JSONObject event = new JSONObject();
+        put(event, "event", name);
+        put(event, "error", error);
+        put(event, "payload", inner);
+        if (request != null) put(event, "requestId", request.optString("requestId"));
+        return event;
+    }
+
+    private void deliver(final JSONObject event) {
+        final HyperPaymentsCallback target = callback;
+        if (target == null) return;
+        new Handler(Looper.getMainLooper()).post(() -> target.onEvent(event, new JuspayResponseHandler()));
+    }
+
+    private static void put(JSONObject o, String k, Object v) {
+        try {
+            o.put(k, v);
+        } catch (JSONException ignored) {
+        }
+    }
+}
