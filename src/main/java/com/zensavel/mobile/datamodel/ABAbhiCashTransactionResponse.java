@@ -1,0 +1,7 @@
+package com.zensavel.mobile.datamodel;
+
+/**
+ * Answer of the wallet transactions call.
+ */
+public class ABAbhiCashTransactionResponse {
+}

@@ -1,0 +1,146 @@
+package com.zensavel.mobile.datamodel;
+
+/**
+ * Account details as the profile call sends them.
+ */
+public class ABAccountData {
+    private String account_id;
+    private String firstName;
+    private String lastName;
+    private String emailId;
+    private String phone;
+    private String gender;
+    private String dob;
+    private String address;
+    private String city;
+    private String state;
+    private String stateCode;
+    private String zip;
+    private String gstNo;
+    private String isPrimeMember;
+    private String primeExpiryDate;
+    private String primeExpiryMessage;
+    private String referralCode;
+    private String upiId;
+    private String upiName;
+
+    public String getAccount_id() {
+        return account_id;
+    }
+
+    public void setAccount_id(String account_id) {
+        this.account_id = account_id;
+    }
+
+    public String getFirstName() {
+        return firstName;
+    }
+
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
+    }
+
+    public String getLastName() {
+        return lastName;
+    }
+
+    public void setLastName(String lastName) {
+        this.lastName = lastName;
+    }
+
+    public String getEmailId() {
+        return emailId;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public void setGender(String gender) {
+        this.gender = gender;
+    }
+
+    public String getDob() {
+        return dob;
+    }
+
+    public void setDob(String dob) {
+        this.dob = dob;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getState() {
+        return state;
+    }
+
+    public void setState(String state) {
+        this.state = state;
+    }
+
+    public String getStateCode() {
+        return stateCode;
+    }
+
+    public void setStateCode(String stateCode) {
+        this.stateCode = stateCode;
+    }
+
+    public String getZip() {
+        return zip;
+    }
+
+    public void setZip(String zip) {
+        this.zip = zip;
+    }
+
+    public String getGstNo() {
+        return gstNo;
+    }
+
+    public void setGstNo(String gstNo) {
+        this.gstNo = gstNo;
+    }
+
+    public String getIsPrimeMember() {
+        return isPrimeMember;
+    }
+
+    public String getPrimeExpiryDate() {
+        return primeExpiryDate;
+    }
+
+    public String getPrimeExpiryMessage() {
+        return primeExpiryMessage;
+    }
+
+    public String getReferralCode() {
+        return referralCode;
+    }
+
+    public String getUpiId() {
+        return upiId;
+    }
+
+    public String getUpiName() {
+        return upiName;
+    }
+}

@@ -1,0 +1,12 @@
+package com.zensavel.mobile.datamodel;
+
+/**
+ * Stored chat support setting.
+ */
+public class ABChatConfig {
+    private String enableChat;
+
+    public String getEnableChat() {
+        return enableChat;
+    }
+}

@@ -1,0 +1,29 @@
+package com.zensavel.mobile.datamodel;
+
+import java.io.Serializable;
+
+/**
+ * Child fare rule of a bus: the age range and the text explaining it.
+ */
+public class ABChildFareInfo implements Serializable {
+    private String title;
+    private String description;
+    private int minAge;
+    private int maxAge;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public int getMinAge() {
+        return minAge;
+    }
+
+    public int getMaxAge() {
+        return maxAge;
+    }
+}

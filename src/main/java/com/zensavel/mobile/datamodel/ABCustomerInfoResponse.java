@@ -1,0 +1,17 @@
+package com.zensavel.mobile.datamodel;
+
+/**
+ * Answer of the customer registration call.
+ */
+public class ABCustomerInfoResponse {
+    private String status;
+    private String user_id;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getUser_id() {
+        return user_id;
+    }
+}

@@ -1,0 +1,26 @@
+package com.zensavel.mobile.datamodel;
+
+import com.orm.SugarRecord;
+
+import java.io.Serializable;
+
+/**
+ * Texts for a payment failure case, kept through the ORM.
+ */
+public class ABPaymentErrorMessage extends SugarRecord implements Serializable {
+    private String caseId;
+    private String message1;
+    private String message2;
+
+    public String getCaseId() {
+        return caseId;
+    }
+
+    public String getMessage1() {
+        return message1;
+    }
+
+    public String getMessage2() {
+        return message2;
+    }
+}

@@ -1,0 +1,61 @@
+package com.zensavel.mobile.datamodel;
+
+import com.orm.SugarRecord;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Recommended operators for a route: the recommendation type and its list. A stored row also keeps
+ * the list as JSON text, the time it was stored and the route and user it was stored for
+ * (sourceid, destinationid and userid are the columns the cache query names).
+ */
+public class ABTopOperatorResponse extends SugarRecord implements Serializable {
+    private String rec_type;
+    private List<ABTopOperatorList> reco_list;
+    private String topOperatorListString;
+    private String storedTime;
+    private private field;
+    private private field;
+    private private field;
+
+    public String getRec_type() {
+        return rec_type;
+    }
+
+    public List<ABTopOperatorList> getReco_list() {
+        return reco_list;
+    }
+
+    public String getTopOperatorListString() {
+        return topOperatorListString;
+    }
+
+    public String getStoredTime() {
+        return storedTime;
+    }
+
+    public private getField() {
+        return field;
+    }
+
+    public void setField(private field) {
+        this.field = field;
+    }
+
+    public private getField() {
+        return field;
+    }
+
+    public void setField(private field) {
+        this.field = field;
+    }
+
+    public private getField() {
+        return field;
+    }
+
+    public void setField(private field) {
+        this.field = field;
+    }
+}

@@ -1,0 +1,19 @@
+package com.zensavel.mobile.datamodel;
+
+import java.io.Serializable;
+
+/**
+ * Answer of the Twid rewards call.
+ */
+public class ABTwidPayResponse implements Serializable {
+    private String status;
+    private ABTwidPayData data;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public ABTwidPayData getData() {
+        return data;
+    }
+}

@@ -1,0 +1,14 @@
+package com.zensavel.mobile.datamodel;
+
+import java.io.Serializable;
+
+/**
+ * Where a UPI app stands in the list of UPI apps.
+ */
+public class ABUpiRedirection implements Serializable {
+    private String seqNo;
+
+    public String getSeqNo() {
+        return seqNo;
+    }
+}

@@ -1,0 +1,14 @@
+package com.zensavel.mobile.datamodel;
+
+import java.util.ArrayList;
+
+/**
+ * The bundled stations list.
+ */
+public class AbStationsResponse {
+    private ArrayList<ABStation> stationsList;
+
+    public ArrayList<ABStation> getStationsList() {
+        return stationsList;
+    }
+}

@@ -1,0 +1,24 @@
+package com.zensavel.mobile.datamodel;
+
+import java.io.Serializable;
+
+/**
+ * A card network: name, logo and the pattern its numbers match.
+ */
+public class CardDetailsModel implements Serializable {
+    private String name;
+    private String imageUrl;
+    private String regex;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getRegex() {
+        return regex;
+    }
+}

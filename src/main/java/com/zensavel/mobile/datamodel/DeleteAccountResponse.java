@@ -1,0 +1,17 @@
+package com.zensavel.mobile.datamodel;
+
+/**
+ * Answer of the account deletion call.
+ */
+public class DeleteAccountResponse {
+    private String status;
+    private String message;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,143 @@
+package com.zensavel.mobile.datamodel;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * One entry of a results-list filter (bus partner, boarding or dropping point, bus type, quick
+ * filter) and whether it is chosen.
+ */
+public class FilterModel implements Serializable {
+    private String filterID;
+    private String filterName;
+    private String filterName1;
+    private String filterStatus;
+    private int itemType;
+    private String isExpandable;
+    private String boardingListMapId;
+    private String droppingListMapId;
+    private String travelerAgentNameMapID;
+    private int imageResource;
+    private float rating;
+    private String busMeta;
+    private ArrayList<ABDiscountTagModel> blockOffers;
+    private boolean isChecked;
+    private boolean isEnabled;
+    private boolean isSelected;
+
+    public String getFilterID() {
+        return filterID;
+    }
+
+    public void setFilterID(String filterID) {
+        this.filterID = filterID;
+    }
+
+    public String getFilterName() {
+        return filterName;
+    }
+
+    public void setFilterName(String filterName) {
+        this.filterName = filterName;
+    }
+
+    public String getFilterName1() {
+        return filterName1;
+    }
+
+    public void setFilterName1(String filterName1) {
+        this.filterName1 = filterName1;
+    }
+
+    public String getFilterStatus() {
+        return filterStatus;
+    }
+
+    public void setFilterStatus(String filterStatus) {
+        this.filterStatus = filterStatus;
+    }
+
+    public int getItemType() {
+        return itemType;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
+
+    public String getIsExpandable() {
+        return isExpandable;
+    }
+
+    public void setIsExpandable(String isExpandable) {
+        this.isExpandable = isExpandable;
+    }
+
+    public String getBoardingListMapId() {
+        return boardingListMapId;
+    }
+
+    public void setBoardingListMapId(String boardingListMapId) {
+        this.boardingListMapId = boardingListMapId;
+    }
+
+    public String getDroppingListMapId() {
+        return droppingListMapId;
+    }
+
+    public void setDroppingListMapId(String droppingListMapId) {
+        this.droppingListMapId = droppingListMapId;
+    }
+
+    public String getTravelerAgentNameMapID() {
+        return travelerAgentNameMapID;
+    }
+
+    public void setTravelerAgentNameMapID(String travelerAgentNameMapID) {
+        this.travelerAgentNameMapID = travelerAgentNameMapID;
+    }
+
+    public int getImageResource() {
+        return imageResource;
+    }
+
+    public void setImageResource(int imageResource) {
+        this.imageResource = imageResource;
+    }
+
+    public float getRating() {
+        return rating;
+    }
+
+    public String getBusMeta() {
+        return busMeta;
+    }
+
+    public ArrayList<ABDiscountTagModel> getBlockOffers() {
+        return blockOffers;
+    }
+
+    public boolean isChecked() {
+        return isChecked;
+    }
+
+    public void setChecked(boolean isChecked) {
+        this.isChecked = isChecked;
+    }
+
+    public boolean isEnabled() {
+        return isEnabled;
+    }
+
+    public void setEnabled(boolean isEnabled) {
+        this.isEnabled = isEnabled;
+    }
+
+    public boolean isSelected() {
+        return isSelected;
+    }
+
+    public void setSelected(boolean isSelected) {
+        this.isSelected = isSelected;
+    }
+}

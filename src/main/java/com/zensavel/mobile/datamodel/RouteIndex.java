@@ -1,0 +1,31 @@
+package com.zensavel.mobile.datamodel;
+
+/**
+ * The route of the current search as shown in the results header and matched against the shared
+ * routes list.
+ */
+public class RouteIndex {
+    private String routeId;
+    private String routeName;
+    private String routeUrl;
+
+    public void setRouteId(String routeId) {
+        this.routeId = routeId;
+    }
+
+    public String getRouteName() {
+        return routeName;
+    }
+
+    public void setRouteName(String routeName) {
+        this.routeName = routeName;
+    }
+
+    public String getRouteUrl() {
+        return routeUrl;
+    }
+
+    public void setRouteUrl(String routeUrl) {
+        this.routeUrl = routeUrl;
+    }
+}

@@ -1,0 +1,29 @@
+package com.zensavel.mobile.datamodel;
+
+import java.io.Serializable;
+
+/**
+ * A safety measure or gallery picture of a bus.
+ */
+public class SafteyImageItemResponse implements Serializable {
+    private String title;
+    private String subTitle;
+    private String icon;
+    private String image;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSubTitle() {
+        return subTitle;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public String getImage() {
+        return image;
+    }
+}

@@ -1,0 +1,12 @@
+package com.zensavel.mobile.datamodel;
+
+/**
+ * A seat chosen on the seat layout.
+ */
+public class SelectedSeatsModel {
+    private String seatNo;
+
+    public String getSeatNo() {
+        return seatNo;
+    }
+}
