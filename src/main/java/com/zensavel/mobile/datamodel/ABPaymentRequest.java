@@ -1,5 +1,7 @@
 package com.zensavel.mobile.datamodel;
 
+import com.zensavel.mobile.hireBus.datamodel.ABHireBusTempBookingInfoRequest;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 

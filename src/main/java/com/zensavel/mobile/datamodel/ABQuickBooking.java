@@ -70,7 +70,7 @@ public class ABQuickBooking {
     private ABPaymentRequest seatBlockRequestGlobalForPaymentSDK;
     private HashMap<String, String> deepLinkClevertapHashMap;
     private Calendar timerEnd;
-    private private field;
+    private transient Bundle searchInfo;
 
     public ABSearchBundle getSearchBundle() {
         return searchBundle;
@@ -454,14 +454,6 @@ public class ABQuickBooking {
 
     public void setTimerEnd(Calendar timerEnd) {
         this.timerEnd = timerEnd;
-    }
-
-    public private getField() {
-        return field;
-    }
-
-    public void setField(private field) {
-        this.field = field;
     }
 
     public void setUpiRedirection(Map<String, ABUpiRedirection> upiRedirection) {

@@ -15,9 +15,9 @@ public class ABTopOperatorResponse extends SugarRecord implements Serializable {
     private List<ABTopOperatorList> reco_list;
     private String topOperatorListString;
     private String storedTime;
-    private private field;
-    private private field;
-    private private field;
+    private String sourceid;
+    private String destinationid;
+    private String userid;
 
     public String getRec_type() {
         return rec_type;
@@ -33,29 +33,5 @@ public class ABTopOperatorResponse extends SugarRecord implements Serializable {
 
     public String getStoredTime() {
         return storedTime;
-    }
-
-    public private getField() {
-        return field;
-    }
-
-    public void setField(private field) {
-        this.field = field;
-    }
-
-    public private getField() {
-        return field;
-    }
-
-    public void setField(private field) {
-        this.field = field;
-    }
-
-    public private getField() {
-        return field;
-    }
-
-    public void setField(private field) {
-        this.field = field;
     }
 }
