@@ -52,8 +52,16 @@ public class ABAccountData {
         return emailId;
     }
 
+    public void setEmailId(String emailId) {
+        this.emailId = emailId;
+    }
+
     public String getPhone() {
         return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
     public String getGender() {
@@ -124,23 +132,47 @@ public class ABAccountData {
         return isPrimeMember;
     }
 
+    public void setIsPrimeMember(String isPrimeMember) {
+        this.isPrimeMember = isPrimeMember;
+    }
+
     public String getPrimeExpiryDate() {
         return primeExpiryDate;
+    }
+
+    public void setPrimeExpiryDate(String primeExpiryDate) {
+        this.primeExpiryDate = primeExpiryDate;
     }
 
     public String getPrimeExpiryMessage() {
         return primeExpiryMessage;
     }
 
+    public void setPrimeExpiryMessage(String primeExpiryMessage) {
+        this.primeExpiryMessage = primeExpiryMessage;
+    }
+
     public String getReferralCode() {
         return referralCode;
+    }
+
+    public void setReferralCode(String referralCode) {
+        this.referralCode = referralCode;
     }
 
     public String getUpiId() {
         return upiId;
     }
 
+    public void setUpiId(String upiId) {
+        this.upiId = upiId;
+    }
+
     public String getUpiName() {
         return upiName;
+    }
+
+    public void setUpiName(String upiName) {
+        this.upiName = upiName;
     }
 }

@@ -12,7 +12,15 @@ public class ABAccountInfoResponse {
         return status;
     }
 
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
     public ABLoginResponse getUserInfo() {
         return userInfo;
+    }
+
+    public void setUserInfo(ABLoginResponse userInfo) {
+        this.userInfo = userInfo;
     }
 }

@@ -15,12 +15,24 @@ public class ABAmenities implements Serializable {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public String getAminity_id() {
         return aminity_id;
     }
 
+    public void setAminity_id(String aminity_id) {
+        this.aminity_id = aminity_id;
+    }
+
     public String getImage() {
         return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
     }
 
     public String getSeqNo() {

@@ -13,6 +13,10 @@ public class ABCancelPassengerDetails implements Serializable {
         return seatStatus;
     }
 
+    public void setSeatStatus(String seatStatus) {
+        this.seatStatus = seatStatus;
+    }
+
     public boolean isSelected() {
         return isSelected;
     }

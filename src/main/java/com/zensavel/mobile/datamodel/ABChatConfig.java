@@ -9,4 +9,8 @@ public class ABChatConfig {
     public String getEnableChat() {
         return enableChat;
     }
+
+    public void setEnableChat(String enableChat) {
+        this.enableChat = enableChat;
+    }
 }

@@ -15,15 +15,31 @@ public class ABChildFareInfo implements Serializable {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public String getDescription() {
         return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public int getMinAge() {
         return minAge;
     }
 
+    public void setMinAge(int minAge) {
+        this.minAge = minAge;
+    }
+
     public int getMaxAge() {
         return maxAge;
+    }
+
+    public void setMaxAge(int maxAge) {
+        this.maxAge = maxAge;
     }
 }

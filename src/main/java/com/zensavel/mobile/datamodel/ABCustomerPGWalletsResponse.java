@@ -12,4 +12,8 @@ public class ABCustomerPGWalletsResponse implements Serializable {
     public ArrayList<ABWalletsList> getList() {
         return list;
     }
+
+    public void setList(ArrayList<ABWalletsList> list) {
+        this.list = list;
+    }
 }

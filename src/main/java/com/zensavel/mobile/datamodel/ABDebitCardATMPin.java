@@ -11,4 +11,8 @@ public class ABDebitCardATMPin implements Serializable {
     public boolean isAtm_pin_auth_support() {
         return atm_pin_auth_support;
     }
+
+    public void setAtm_pin_auth_support(boolean atm_pin_auth_support) {
+        this.atm_pin_auth_support = atm_pin_auth_support;
+    }
 }

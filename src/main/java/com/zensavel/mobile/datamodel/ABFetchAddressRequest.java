@@ -12,11 +12,23 @@ public class ABFetchAddressRequest {
         return lat;
     }
 
+    public void setLat(String lat) {
+        this.lat = lat;
+    }
+
     public String getLon() {
         return lon;
     }
 
+    public void setLon(String lon) {
+        this.lon = lon;
+    }
+
     public String getFormat() {
         return format;
+    }
+
+    public void setFormat(String format) {
+        this.format = format;
     }
 }

@@ -53,6 +53,10 @@ public class ABPassengerDetail implements Serializable {
         this.gender = gender;
     }
 
+    public String getMobilenumber() {
+        return mobilenumber;
+    }
+
     public void setMobilenumber(String mobilenumber) {
         this.mobilenumber = mobilenumber;
     }
@@ -71,6 +75,10 @@ public class ABPassengerDetail implements Serializable {
 
     public void setConcessionIdProof(String concessionIdProof) {
         this.concessionIdProof = concessionIdProof;
+    }
+
+    public String getIsRecent() {
+        return isRecent;
     }
 
     public void setIsRecent(String isRecent) {

@@ -13,15 +13,31 @@ public class ABPassengerFareData {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public String getValue() {
         return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
     }
 
     public String getStrikeAmount() {
         return strikeAmount;
     }
 
+    public void setStrikeAmount(String strikeAmount) {
+        this.strikeAmount = strikeAmount;
+    }
+
     public String getStrikeTextColor() {
         return strikeTextColor;
+    }
+
+    public void setStrikeTextColor(String strikeTextColor) {
+        this.strikeTextColor = strikeTextColor;
     }
 }

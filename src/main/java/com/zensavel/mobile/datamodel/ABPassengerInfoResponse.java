@@ -13,7 +13,15 @@ public class ABPassengerInfoResponse {
         return avlFareData;
     }
 
+    public void setAvlFareData(ABPassengerInfoResponse avlFareData) {
+        this.avlFareData = avlFareData;
+    }
+
     public ArrayList<ABPassengerFareData> getFareInfo() {
         return fareInfo;
+    }
+
+    public void setFareInfo(ArrayList<ABPassengerFareData> fareInfo) {
+        this.fareInfo = fareInfo;
     }
 }

@@ -57,16 +57,32 @@ public class ABPaymentConfirmationRequest extends ABBaseRequest implements Seria
         this.customerId = customerId;
     }
 
+    public String getUdf1() {
+        return udf1;
+    }
+
     public void setUdf1(String udf1) {
         this.udf1 = udf1;
+    }
+
+    public String getUdf3() {
+        return udf3;
     }
 
     public void setUdf3(String udf3) {
         this.udf3 = udf3;
     }
 
+    public String getUdf4() {
+        return udf4;
+    }
+
     public void setUdf4(String udf4) {
         this.udf4 = udf4;
+    }
+
+    public Object getPgResponse() {
+        return pgResponse;
     }
 
     public void setPgResponse(Object pgResponse) {

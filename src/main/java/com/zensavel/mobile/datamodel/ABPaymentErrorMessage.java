@@ -16,11 +16,23 @@ public class ABPaymentErrorMessage extends SugarRecord implements Serializable {
         return caseId;
     }
 
+    public void setCaseId(String caseId) {
+        this.caseId = caseId;
+    }
+
     public String getMessage1() {
         return message1;
     }
 
+    public void setMessage1(String message1) {
+        this.message1 = message1;
+    }
+
     public String getMessage2() {
         return message2;
+    }
+
+    public void setMessage2(String message2) {
+        this.message2 = message2;
     }
 }

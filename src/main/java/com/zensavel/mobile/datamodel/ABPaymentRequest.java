@@ -107,6 +107,10 @@ public class ABPaymentRequest extends ABBaseRequest implements Serializable {
         this.paymentMode = paymentMode;
     }
 
+    public String getSelectedPaymentType() {
+        return selectedPaymentType;
+    }
+
     public void setSelectedPaymentType(String selectedPaymentType) {
         this.selectedPaymentType = selectedPaymentType;
     }
@@ -167,6 +171,10 @@ public class ABPaymentRequest extends ABBaseRequest implements Serializable {
         this.insuranceType = insuranceType;
     }
 
+    public String getFastFilmzCheck() {
+        return fastFilmzCheck;
+    }
+
     public void setFastFilmzCheck(String fastFilmzCheck) {
         this.fastFilmzCheck = fastFilmzCheck;
     }
@@ -215,40 +223,84 @@ public class ABPaymentRequest extends ABBaseRequest implements Serializable {
         return ctype;
     }
 
+    public void setCtype(String ctype) {
+        this.ctype = ctype;
+    }
+
+    public String getCardNumber() {
+        return cardNumber;
+    }
+
     public void setCardNumber(String cardNumber) {
         this.cardNumber = cardNumber;
+    }
+
+    public String getNameOnCard() {
+        return nameOnCard;
     }
 
     public void setNameOnCard(String nameOnCard) {
         this.nameOnCard = nameOnCard;
     }
 
+    public String getExpDate() {
+        return expDate;
+    }
+
     public void setExpDate(String expDate) {
         this.expDate = expDate;
+    }
+
+    public String getExpiryMonth() {
+        return expiryMonth;
     }
 
     public void setExpiryMonth(String expiryMonth) {
         this.expiryMonth = expiryMonth;
     }
 
+    public String getExpiryYear() {
+        return expiryYear;
+    }
+
     public void setExpiryYear(String expiryYear) {
         this.expiryYear = expiryYear;
+    }
+
+    public String getCvv() {
+        return cvv;
     }
 
     public void setCvv(String cvv) {
         this.cvv = cvv;
     }
 
+    public String getCard_token() {
+        return card_token;
+    }
+
     public void setCard_token(String card_token) {
         this.card_token = card_token;
+    }
+
+    public String getPg_card_token() {
+        return pg_card_token;
     }
 
     public void setPg_card_token(String pg_card_token) {
         this.pg_card_token = pg_card_token;
     }
 
+    public String getPg_source() {
+        return pg_source;
+    }
+
     public void setPg_source(String pg_source) {
         this.pg_source = pg_source;
+    }
+
+    public String getAtm_pin_auth_support() {
+        return atm_pin_auth_support;
     }
 
     public void setAtm_pin_auth_support(String atm_pin_auth_support) {
@@ -263,6 +315,10 @@ public class ABPaymentRequest extends ABBaseRequest implements Serializable {
         this.vpa = vpa;
     }
 
+    public String getVirtualAddress() {
+        return virtualAddress;
+    }
+
     public void setVirtualAddress(String virtualAddress) {
         this.virtualAddress = virtualAddress;
     }
@@ -275,16 +331,32 @@ public class ABPaymentRequest extends ABBaseRequest implements Serializable {
         this.mccCode = mccCode;
     }
 
+    public String getOfferName() {
+        return offerName;
+    }
+
     public void setOfferName(String offerName) {
         this.offerName = offerName;
+    }
+
+    public String getEmailID() {
+        return emailID;
     }
 
     public void setEmailID(String emailID) {
         this.emailID = emailID;
     }
 
+    public String getMobileNo() {
+        return mobileNo;
+    }
+
     public void setMobileNo(String mobileNo) {
         this.mobileNo = mobileNo;
+    }
+
+    public String getNoOfPassengers() {
+        return noOfPassengers;
     }
 
     public void setNoOfPassengers(String noOfPassengers) {
@@ -315,96 +387,192 @@ public class ABPaymentRequest extends ABBaseRequest implements Serializable {
         this.selectedSeatFares = selectedSeatFares;
     }
 
+    public String getSelectedSeatType() {
+        return selectedSeatType;
+    }
+
     public void setSelectedSeatType(String selectedSeatType) {
         this.selectedSeatType = selectedSeatType;
+    }
+
+    public String getSeatTemplateIds() {
+        return seatTemplateIds;
     }
 
     public void setSeatTemplateIds(String seatTemplateIds) {
         this.seatTemplateIds = seatTemplateIds;
     }
 
+    public String getSeatLayoutUniqueId() {
+        return seatLayoutUniqueId;
+    }
+
     public void setSeatLayoutUniqueId(String seatLayoutUniqueId) {
         this.seatLayoutUniqueId = seatLayoutUniqueId;
+    }
+
+    public String getServiceId() {
+        return serviceId;
     }
 
     public void setServiceId(String serviceId) {
         this.serviceId = serviceId;
     }
 
+    public String getService_charges() {
+        return service_charges;
+    }
+
     public void setService_charges(String service_charges) {
         this.service_charges = service_charges;
+    }
+
+    public String getService_taxes() {
+        return service_taxes;
     }
 
     public void setService_taxes(String service_taxes) {
         this.service_taxes = service_taxes;
     }
 
+    public String getOperator_discount() {
+        return operator_discount;
+    }
+
     public void setOperator_discount(String operator_discount) {
         this.operator_discount = operator_discount;
+    }
+
+    public String getJdate() {
+        return jdate;
     }
 
     public void setJdate(String jdate) {
         this.jdate = jdate;
     }
 
+    public String getSource_ID() {
+        return source_ID;
+    }
+
     public void setSource_ID(String source_ID) {
         this.source_ID = source_ID;
+    }
+
+    public String getDestination_ID() {
+        return destination_ID;
     }
 
     public void setDestination_ID(String destination_ID) {
         this.destination_ID = destination_ID;
     }
 
+    public String getBoardingPointId() {
+        return boardingPointId;
+    }
+
     public void setBoardingPointId(String boardingPointId) {
         this.boardingPointId = boardingPointId;
+    }
+
+    public String getBoardingLandmark() {
+        return boardingLandmark;
     }
 
     public void setBoardingLandmark(String boardingLandmark) {
         this.boardingLandmark = boardingLandmark;
     }
 
+    public String getBoardingDateTime() {
+        return boardingDateTime;
+    }
+
     public void setBoardingDateTime(String boardingDateTime) {
         this.boardingDateTime = boardingDateTime;
+    }
+
+    public String getDroppingPointId() {
+        return droppingPointId;
     }
 
     public void setDroppingPointId(String droppingPointId) {
         this.droppingPointId = droppingPointId;
     }
 
+    public String getDroppingLandmark() {
+        return droppingLandmark;
+    }
+
     public void setDroppingLandmark(String droppingLandmark) {
         this.droppingLandmark = droppingLandmark;
+    }
+
+    public String getDroppingDateTime() {
+        return droppingDateTime;
     }
 
     public void setDroppingDateTime(String droppingDateTime) {
         this.droppingDateTime = droppingDateTime;
     }
 
+    public String getIsSingleLady() {
+        return isSingleLady;
+    }
+
     public void setIsSingleLady(String isSingleLady) {
         this.isSingleLady = isSingleLady;
+    }
+
+    public String getIsEnabledWhatsApp() {
+        return isEnabledWhatsApp;
     }
 
     public void setIsEnabledWhatsApp(String isEnabledWhatsApp) {
         this.isEnabledWhatsApp = isEnabledWhatsApp;
     }
 
+    public String getConcessionId() {
+        return concessionId;
+    }
+
     public void setConcessionId(String concessionId) {
         this.concessionId = concessionId;
+    }
+
+    public String getConcessionCardNumber() {
+        return concessionCardNumber;
     }
 
     public void setConcessionCardNumber(String concessionCardNumber) {
         this.concessionCardNumber = concessionCardNumber;
     }
 
+    public String getCatCardNo() {
+        return catCardNo;
+    }
+
     public void setCatCardNo(String catCardNo) {
         this.catCardNo = catCardNo;
+    }
+
+    public String getGst_address() {
+        return gst_address;
     }
 
     public void setGst_address(String gst_address) {
         this.gst_address = gst_address;
     }
 
+    public String getGst_company_name() {
+        return gst_company_name;
+    }
+
     public void setGst_company_name(String gst_company_name) {
         this.gst_company_name = gst_company_name;
+    }
+
+    public String getGst_registration_no() {
+        return gst_registration_no;
     }
 
     public void setGst_registration_no(String gst_registration_no) {
@@ -427,20 +595,40 @@ public class ABPaymentRequest extends ABBaseRequest implements Serializable {
         this.ttdDharshanSlotInfo = ttdDharshanSlotInfo;
     }
 
+    public String getOnwardTicketKey() {
+        return onwardTicketKey;
+    }
+
     public void setOnwardTicketKey(String onwardTicketKey) {
         this.onwardTicketKey = onwardTicketKey;
+    }
+
+    public String getReturnTicketKey() {
+        return returnTicketKey;
     }
 
     public void setReturnTicketKey(String returnTicketKey) {
         this.returnTicketKey = returnTicketKey;
     }
 
+    public String getPrime() {
+        return prime;
+    }
+
     public void setPrime(String prime) {
         this.prime = prime;
     }
 
+    public String getPrimeId() {
+        return primeId;
+    }
+
     public void setPrimeId(String primeId) {
         this.primeId = primeId;
+    }
+
+    public String getAdid() {
+        return adid;
     }
 
     public void setAdid(String adid) {
@@ -449,6 +637,10 @@ public class ABPaymentRequest extends ABBaseRequest implements Serializable {
 
     public String getStatus() {
         return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
     }
 
     public boolean isIs_add_money() {
@@ -471,8 +663,20 @@ public class ABPaymentRequest extends ABBaseRequest implements Serializable {
         return isTrain;
     }
 
+    public void setTrain(boolean isTrain) {
+        this.isTrain = isTrain;
+    }
+
+    public UserBillingAddressDetails getBillingAddress() {
+        return billingAddress;
+    }
+
     public void setBillingAddress(UserBillingAddressDetails billingAddress) {
         this.billingAddress = billingAddress;
+    }
+
+    public RescheduleBookingPaymentModel getResecheduleInfo() {
+        return resecheduleInfo;
     }
 
     public void setResecheduleInfo(RescheduleBookingPaymentModel resecheduleInfo) {
@@ -495,8 +699,16 @@ public class ABPaymentRequest extends ABBaseRequest implements Serializable {
         this.rtn = rtn;
     }
 
+    public ABPaymentRequest getHaltEvents() {
+        return haltEvents;
+    }
+
     public void setHaltEvents(ABPaymentRequest haltEvents) {
         this.haltEvents = haltEvents;
+    }
+
+    public ABChargedEventModel getCharged() {
+        return charged;
     }
 
     public void setCharged(ABChargedEventModel charged) {

@@ -18,19 +18,39 @@ public class ABPaymentSeqOrder extends SugarRecord implements Serializable {
         return payment_mode;
     }
 
+    public void setPayment_mode(String payment_mode) {
+        this.payment_mode = payment_mode;
+    }
+
     public String getTitle() {
         return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getSubtitle() {
         return subtitle;
     }
 
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
     public String getSection_sub_title() {
         return section_sub_title;
     }
 
+    public void setSection_sub_title(String section_sub_title) {
+        this.section_sub_title = section_sub_title;
+    }
+
     public String getSection_sub_title_color() {
         return section_sub_title_color;
+    }
+
+    public void setSection_sub_title_color(String section_sub_title_color) {
+        this.section_sub_title_color = section_sub_title_color;
     }
 }

@@ -11,4 +11,8 @@ public class ABPopularStations extends SugarRecord {
     public String getPopularStations() {
         return popularStations;
     }
+
+    public void setPopularStations(String popularStations) {
+        this.popularStations = popularStations;
+    }
 }

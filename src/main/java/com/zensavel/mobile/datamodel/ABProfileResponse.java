@@ -14,11 +14,23 @@ public class ABProfileResponse {
         return status;
     }
 
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
     public ABAccountData getAccount() {
         return account;
     }
 
+    public void setAccount(ABAccountData account) {
+        this.account = account;
+    }
+
     public ArrayList<ABPassengerRequest> getPassengers() {
         return passengers;
+    }
+
+    public void setPassengers(ArrayList<ABPassengerRequest> passengers) {
+        this.passengers = passengers;
     }
 }

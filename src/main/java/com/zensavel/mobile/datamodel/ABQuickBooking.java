@@ -208,6 +208,10 @@ public class ABQuickBooking {
         this.couponCodeApplied = couponCodeApplied;
     }
 
+    public String getCouponCodeSource() {
+        return couponCodeSource;
+    }
+
     public void setCouponCodeSource(String couponCodeSource) {
         this.couponCodeSource = couponCodeSource;
     }
@@ -220,8 +224,16 @@ public class ABQuickBooking {
         this.couponGateways = couponGateways;
     }
 
+    public String getCouponGatewaySuccessMessage() {
+        return couponGatewaySuccessMessage;
+    }
+
     public void setCouponGatewaySuccessMessage(String couponGatewaySuccessMessage) {
         this.couponGatewaySuccessMessage = couponGatewaySuccessMessage;
+    }
+
+    public String getCouponNonRelatedPaymentOptionMessage() {
+        return couponNonRelatedPaymentOptionMessage;
     }
 
     public void setCouponNonRelatedPaymentOptionMessage(String couponNonRelatedPaymentOptionMessage) {
@@ -244,24 +256,48 @@ public class ABQuickBooking {
         this.finalPaymentAmount = finalPaymentAmount;
     }
 
+    public String getOperatorDiscount() {
+        return operatorDiscount;
+    }
+
     public void setOperatorDiscount(String operatorDiscount) {
         this.operatorDiscount = operatorDiscount;
+    }
+
+    public String getReturnOperatorDiscount() {
+        return returnOperatorDiscount;
     }
 
     public void setReturnOperatorDiscount(String returnOperatorDiscount) {
         this.returnOperatorDiscount = returnOperatorDiscount;
     }
 
+    public String getInsuranceType() {
+        return insuranceType;
+    }
+
     public void setInsuranceType(String insuranceType) {
         this.insuranceType = insuranceType;
+    }
+
+    public String getInsurancePartnerName() {
+        return insurancePartnerName;
     }
 
     public void setInsurancePartnerName(String insurancePartnerName) {
         this.insurancePartnerName = insurancePartnerName;
     }
 
+    public boolean isComplementaryInsurance() {
+        return complementaryInsurance;
+    }
+
     public void setComplementaryInsurance(boolean complementaryInsurance) {
         this.complementaryInsurance = complementaryInsurance;
+    }
+
+    public boolean isGeneralInsurance() {
+        return generalInsurance;
     }
 
     public void setGeneralInsurance(boolean generalInsurance) {
@@ -284,16 +320,32 @@ public class ABQuickBooking {
         this.isAssuredCancellationSwitch = isAssuredCancellationSwitch;
     }
 
+    public boolean isPrimeSwitch() {
+        return primeSwitch;
+    }
+
     public void setPrimeSwitch(boolean primeSwitch) {
         this.primeSwitch = primeSwitch;
+    }
+
+    public Boolean getFastFilmSelected() {
+        return fastFilmSelected;
     }
 
     public void setFastFilmSelected(Boolean fastFilmSelected) {
         this.fastFilmSelected = fastFilmSelected;
     }
 
+    public boolean isContactNumberChanged() {
+        return contactNumberChanged;
+    }
+
     public void setContactNumberChanged(boolean contactNumberChanged) {
         this.contactNumberChanged = contactNumberChanged;
+    }
+
+    public boolean isEnabledWhatsApp() {
+        return enabledWhatsApp;
     }
 
     public void setEnabledWhatsApp(boolean enabledWhatsApp) {
@@ -372,6 +424,10 @@ public class ABQuickBooking {
         this.registrationNumberData = registrationNumberData;
     }
 
+    public String getServiceKey() {
+        return serviceKey;
+    }
+
     public void setServiceKey(String serviceKey) {
         this.serviceKey = serviceKey;
     }
@@ -446,6 +502,10 @@ public class ABQuickBooking {
 
     public HashMap<String, String> getDeepLinkClevertapHashMap() {
         return deepLinkClevertapHashMap;
+    }
+
+    public void setDeepLinkClevertapHashMap(HashMap<String, String> deepLinkClevertapHashMap) {
+        this.deepLinkClevertapHashMap = deepLinkClevertapHashMap;
     }
 
     public Calendar getTimerEnd() {

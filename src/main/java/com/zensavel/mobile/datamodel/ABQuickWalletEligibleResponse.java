@@ -13,6 +13,10 @@ public class ABQuickWalletEligibleResponse implements Serializable {
         return paymentEligibilities;
     }
 
+    public void setPaymentEligibilities(ArrayList<PaymentEligibility> paymentEligibilities) {
+        this.paymentEligibilities = paymentEligibilities;
+    }
+
     /**
      * One gateway's eligibility status.
      */

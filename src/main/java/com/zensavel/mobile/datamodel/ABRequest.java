@@ -97,12 +97,24 @@ public class ABRequest extends ABBaseRequest implements Serializable {
         this.mobileNo = mobileNo;
     }
 
+    public String getEmail() {
+        return email;
+    }
+
     public void setEmail(String email) {
         this.email = email;
     }
 
+    public String getNewEmail() {
+        return newEmail;
+    }
+
     public void setNewEmail(String newEmail) {
         this.newEmail = newEmail;
+    }
+
+    public String getNewMobileNo() {
+        return newMobileNo;
     }
 
     public void setNewMobileNo(String newMobileNo) {
@@ -157,76 +169,152 @@ public class ABRequest extends ABBaseRequest implements Serializable {
         this.tripUniqueId = tripUniqueId;
     }
 
+    public String getJourneyDate() {
+        return journeyDate;
+    }
+
     public void setJourneyDate(String journeyDate) {
         this.journeyDate = journeyDate;
+    }
+
+    public String getOrder_id() {
+        return order_id;
     }
 
     public void setOrder_id(String order_id) {
         this.order_id = order_id;
     }
 
+    public String getTicketFare() {
+        return ticketFare;
+    }
+
     public void setTicketFare(String ticketFare) {
         this.ticketFare = ticketFare;
+    }
+
+    public String getTotalAmt() {
+        return totalAmt;
     }
 
     public void setTotalAmt(String totalAmt) {
         this.totalAmt = totalAmt;
     }
 
+    public String getFinalAmount() {
+        return finalAmount;
+    }
+
     public void setFinalAmount(String finalAmount) {
         this.finalAmount = finalAmount;
+    }
+
+    public String getSeatCount() {
+        return seatCount;
     }
 
     public void setSeatCount(String seatCount) {
         this.seatCount = seatCount;
     }
 
+    public String getSeatNos() {
+        return seatNos;
+    }
+
     public void setSeatNos(String seatNos) {
         this.seatNos = seatNos;
+    }
+
+    public String getSeatsSelected() {
+        return seatsSelected;
     }
 
     public void setSeatsSelected(String seatsSelected) {
         this.seatsSelected = seatsSelected;
     }
 
+    public String getSelectedSeatFares() {
+        return selectedSeatFares;
+    }
+
     public void setSelectedSeatFares(String selectedSeatFares) {
         this.selectedSeatFares = selectedSeatFares;
+    }
+
+    public String getServiceId() {
+        return serviceId;
     }
 
     public void setServiceId(String serviceId) {
         this.serviceId = serviceId;
     }
 
+    public String getIsSingleLady() {
+        return isSingleLady;
+    }
+
     public void setIsSingleLady(String isSingleLady) {
         this.isSingleLady = isSingleLady;
+    }
+
+    public String getAssuredCheck() {
+        return assuredCheck;
     }
 
     public void setAssuredCheck(String assuredCheck) {
         this.assuredCheck = assuredCheck;
     }
 
+    public String getReturnTrip() {
+        return returnTrip;
+    }
+
     public void setReturnTrip(String returnTrip) {
         this.returnTrip = returnTrip;
+    }
+
+    public String getPrimeId() {
+        return primeId;
     }
 
     public void setPrimeId(String primeId) {
         this.primeId = primeId;
     }
 
+    public String getIsFirstBooking() {
+        return isFirstBooking;
+    }
+
     public void setIsFirstBooking(String isFirstBooking) {
         this.isFirstBooking = isFirstBooking;
+    }
+
+    public String getTravelPartnerId() {
+        return travelPartnerId;
     }
 
     public void setTravelPartnerId(String travelPartnerId) {
         this.travelPartnerId = travelPartnerId;
     }
 
+    public String getRtnTravelPartnerId() {
+        return rtnTravelPartnerId;
+    }
+
     public void setRtnTravelPartnerId(String rtnTravelPartnerId) {
         this.rtnTravelPartnerId = rtnTravelPartnerId;
     }
 
+    public String getEncryption_key() {
+        return encryption_key;
+    }
+
     public void setEncryption_key(String encryption_key) {
         this.encryption_key = encryption_key;
+    }
+
+    public String getCustomerVpa() {
+        return customerVpa;
     }
 
     public void setCustomerVpa(String customerVpa) {
@@ -249,28 +337,56 @@ public class ABRequest extends ABBaseRequest implements Serializable {
         this.upiName = upiName;
     }
 
+    public String getApi() {
+        return api;
+    }
+
     public void setApi(String api) {
         this.api = api;
+    }
+
+    public String getApp_version() {
+        return app_version;
     }
 
     public void setApp_version(String app_version) {
         this.app_version = app_version;
     }
 
+    public String getDevice_id() {
+        return device_id;
+    }
+
     public void setDevice_id(String device_id) {
         this.device_id = device_id;
+    }
+
+    public String getPlatform() {
+        return platform;
     }
 
     public void setPlatform(String platform) {
         this.platform = platform;
     }
 
+    public String getSendOnWhatsApp() {
+        return sendOnWhatsApp;
+    }
+
     public void setSendOnWhatsApp(String sendOnWhatsApp) {
         this.sendOnWhatsApp = sendOnWhatsApp;
     }
 
+    public String getSend_to_email() {
+        return send_to_email;
+    }
+
     public void setSend_to_email(String send_to_email) {
         this.send_to_email = send_to_email;
+    }
+
+    public String getSend_to_mobile() {
+        return send_to_mobile;
     }
 
     public void setSend_to_mobile(String send_to_mobile) {
@@ -305,7 +421,15 @@ public class ABRequest extends ABBaseRequest implements Serializable {
         return isHotel;
     }
 
+    public void setHotel(boolean isHotel) {
+        this.isHotel = isHotel;
+    }
+
     public boolean isTrain() {
         return isTrain;
+    }
+
+    public void setTrain(boolean isTrain) {
+        this.isTrain = isTrain;
     }
 }

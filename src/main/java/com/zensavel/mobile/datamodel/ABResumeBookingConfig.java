@@ -15,19 +15,39 @@ public class ABResumeBookingConfig {
         return enable;
     }
 
+    public void setEnable(String enable) {
+        this.enable = enable;
+    }
+
     public String getHomePageEnable() {
         return homePageEnable;
+    }
+
+    public void setHomePageEnable(String homePageEnable) {
+        this.homePageEnable = homePageEnable;
     }
 
     public String getSerpPageEnable() {
         return serpPageEnable;
     }
 
+    public void setSerpPageEnable(String serpPageEnable) {
+        this.serpPageEnable = serpPageEnable;
+    }
+
     public String getNotificationTimer() {
         return notificationTimer;
     }
 
+    public void setNotificationTimer(String notificationTimer) {
+        this.notificationTimer = notificationTimer;
+    }
+
     public String getDaysToDismiss() {
         return daysToDismiss;
+    }
+
+    public void setDaysToDismiss(String daysToDismiss) {
+        this.daysToDismiss = daysToDismiss;
     }
 }

@@ -12,11 +12,23 @@ public class ABRoute {
         return rid;
     }
 
+    public void setRid(String rid) {
+        this.rid = rid;
+    }
+
     public String getRn() {
         return rn;
     }
 
+    public void setRn(String rn) {
+        this.rn = rn;
+    }
+
     public String getRv() {
         return rv;
+    }
+
+    public void setRv(String rv) {
+        this.rv = rv;
     }
 }

@@ -15,15 +15,31 @@ public class ABSafetyResponse {
         return status;
     }
 
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
     public String getGalleryUrlPrefix() {
         return galleryUrlPrefix;
+    }
+
+    public void setGalleryUrlPrefix(String galleryUrlPrefix) {
+        this.galleryUrlPrefix = galleryUrlPrefix;
     }
 
     public ArrayList<SafteyImageItemResponse> getSafetyImages() {
         return safetyImages;
     }
 
+    public void setSafetyImages(ArrayList<SafteyImageItemResponse> safetyImages) {
+        this.safetyImages = safetyImages;
+    }
+
     public ArrayList<SafteyImageItemResponse> getSafeTMesures() {
         return safeTMesures;
+    }
+
+    public void setSafeTMesures(ArrayList<SafteyImageItemResponse> safeTMesures) {
+        this.safeTMesures = safeTMesures;
     }
 }

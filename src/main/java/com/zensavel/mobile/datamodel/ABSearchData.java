@@ -319,6 +319,10 @@ public class ABSearchData extends SugarRecord implements Serializable {
         this.isInsuranceCheck = isInsuranceCheck;
     }
 
+    public boolean isRefine() {
+        return refine;
+    }
+
     public void setRefine(boolean refine) {
         this.refine = refine;
     }

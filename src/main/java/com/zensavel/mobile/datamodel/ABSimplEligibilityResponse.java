@@ -13,6 +13,10 @@ public class ABSimplEligibilityResponse implements Serializable {
         return payment_methods_eligibility;
     }
 
+    public void setPayment_methods_eligibility(ArrayList<PaymentMethodEligibility> payment_methods_eligibility) {
+        this.payment_methods_eligibility = payment_methods_eligibility;
+    }
+
     /**
      * One payment method's eligibility.
      */

@@ -17,15 +17,31 @@ public class ABStation extends SugarRecord implements Serializable {
         return stationId;
     }
 
+    public void setStationId(String stationId) {
+        this.stationId = stationId;
+    }
+
     public String getStationName() {
         return stationName;
+    }
+
+    public void setStationName(String stationName) {
+        this.stationName = stationName;
     }
 
     public String getStateCode() {
         return stateCode;
     }
 
+    public void setStateCode(String stateCode) {
+        this.stateCode = stateCode;
+    }
+
     public String getStateName() {
         return stateName;
+    }
+
+    public void setStateName(String stateName) {
+        this.stateName = stateName;
     }
 }

@@ -13,7 +13,15 @@ public class ABTicketFareDetails implements Serializable {
         return fare;
     }
 
+    public void setFare(String fare) {
+        this.fare = fare;
+    }
+
     public String getOtherDiscount() {
         return otherDiscount;
+    }
+
+    public void setOtherDiscount(String otherDiscount) {
+        this.otherDiscount = otherDiscount;
     }
 }

@@ -16,16 +16,32 @@ public class ABTopOperatorList implements Serializable {
         return operator_id;
     }
 
+    public void setOperator_id(String operator_id) {
+        this.operator_id = operator_id;
+    }
+
     public String getSeat_type() {
         return seat_type;
+    }
+
+    public void setSeat_type(String seat_type) {
+        this.seat_type = seat_type;
     }
 
     public String getScore() {
         return score;
     }
 
+    public void setScore(String score) {
+        this.score = score;
+    }
+
     public String getItem_id() {
         return item_id;
+    }
+
+    public void setItem_id(String item_id) {
+        this.item_id = item_id;
     }
 
     public String getBindStatus() {

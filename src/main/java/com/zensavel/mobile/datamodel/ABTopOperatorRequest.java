@@ -10,20 +10,40 @@ public class ABTopOperatorRequest extends ABBaseRequest {
     private String dest_id;
     private String userid;
 
+    public String getSrc() {
+        return src;
+    }
+
     public void setSrc(String src) {
         this.src = src;
+    }
+
+    public String getSrc_id() {
+        return src_id;
     }
 
     public void setSrc_id(String src_id) {
         this.src_id = src_id;
     }
 
+    public String getDest() {
+        return dest;
+    }
+
     public void setDest(String dest) {
         this.dest = dest;
     }
 
+    public String getDest_id() {
+        return dest_id;
+    }
+
     public void setDest_id(String dest_id) {
         this.dest_id = dest_id;
+    }
+
+    public String getUserid() {
+        return userid;
     }
 
     public void setUserid(String userid) {

@@ -23,15 +23,31 @@ public class ABTopOperatorResponse extends SugarRecord implements Serializable {
         return rec_type;
     }
 
+    public void setRec_type(String rec_type) {
+        this.rec_type = rec_type;
+    }
+
     public List<ABTopOperatorList> getReco_list() {
         return reco_list;
+    }
+
+    public void setReco_list(List<ABTopOperatorList> reco_list) {
+        this.reco_list = reco_list;
     }
 
     public String getTopOperatorListString() {
         return topOperatorListString;
     }
 
+    public void setTopOperatorListString(String topOperatorListString) {
+        this.topOperatorListString = topOperatorListString;
+    }
+
     public String getStoredTime() {
         return storedTime;
+    }
+
+    public void setStoredTime(String storedTime) {
+        this.storedTime = storedTime;
     }
 }

@@ -19,27 +19,55 @@ public class ABTwidPayData implements Serializable {
         return section_title;
     }
 
+    public void setSection_title(String section_title) {
+        this.section_title = section_title;
+    }
+
     public String getSection_sub_title() {
         return section_sub_title;
+    }
+
+    public void setSection_sub_title(String section_sub_title) {
+        this.section_sub_title = section_sub_title;
     }
 
     public String getSection_button_text() {
         return section_button_text;
     }
 
+    public void setSection_button_text(String section_button_text) {
+        this.section_button_text = section_button_text;
+    }
+
     public String getSubText() {
         return subText;
+    }
+
+    public void setSubText(String subText) {
+        this.subText = subText;
     }
 
     public String getImageUrl() {
         return imageUrl;
     }
 
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
     public String getAvailPoints() {
         return availPoints;
     }
 
+    public void setAvailPoints(String availPoints) {
+        this.availPoints = availPoints;
+    }
+
     public ArrayList<ABTwidPay> getMethods() {
         return methods;
+    }
+
+    public void setMethods(ArrayList<ABTwidPay> methods) {
+        this.methods = methods;
     }
 }

@@ -13,7 +13,15 @@ public class ABTwidPayResponse implements Serializable {
         return status;
     }
 
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
     public ABTwidPayData getData() {
         return data;
+    }
+
+    public void setData(ABTwidPayData data) {
+        this.data = data;
     }
 }

@@ -13,4 +13,8 @@ public class ABUPIDetails extends SugarRecord implements Serializable {
     public String getEnableUPI() {
         return enableUPI;
     }
+
+    public void setEnableUPI(String enableUPI) {
+        this.enableUPI = enableUPI;
+    }
 }

@@ -9,4 +9,8 @@ public class ABUpdateProfileResponse {
     public String getStatus() {
         return status;
     }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
 }

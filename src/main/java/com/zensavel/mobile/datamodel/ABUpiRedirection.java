@@ -11,4 +11,8 @@ public class ABUpiRedirection implements Serializable {
     public String getSeqNo() {
         return seqNo;
     }
+
+    public void setSeqNo(String seqNo) {
+        this.seqNo = seqNo;
+    }
 }

@@ -13,7 +13,15 @@ public class ABWalletsList implements Serializable {
         return wallet;
     }
 
+    public void setWallet(String wallet) {
+        this.wallet = wallet;
+    }
+
     public String getToken() {
         return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
     }
 }

@@ -11,4 +11,8 @@ public class AbRoutesResponse {
     public ArrayList<ABRoute> getRoutesList() {
         return routesList;
     }
+
+    public void setRoutesList(ArrayList<ABRoute> routesList) {
+        this.routesList = routesList;
+    }
 }

@@ -11,4 +11,8 @@ public class AbStationsResponse {
     public ArrayList<ABStation> getStationsList() {
         return stationsList;
     }
+
+    public void setStationsList(ArrayList<ABStation> stationsList) {
+        this.stationsList = stationsList;
+    }
 }

@@ -11,4 +11,8 @@ public class AmazonGatewayRequest implements Serializable {
     public String getIsSuccess() {
         return isSuccess;
     }
+
+    public void setIsSuccess(String isSuccess) {
+        this.isSuccess = isSuccess;
+    }
 }

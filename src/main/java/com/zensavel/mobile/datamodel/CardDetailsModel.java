@@ -14,11 +14,23 @@ public class CardDetailsModel implements Serializable {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getImageUrl() {
         return imageUrl;
     }
 
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
     public String getRegex() {
         return regex;
+    }
+
+    public void setRegex(String regex) {
+        this.regex = regex;
     }
 }

@@ -12,11 +12,23 @@ public class ClassicViewConfigData {
         return classicViewEnable;
     }
 
+    public void setClassicViewEnable(Boolean classicViewEnable) {
+        this.classicViewEnable = classicViewEnable;
+    }
+
     public String getClassicViewType() {
         return classicViewType;
     }
 
+    public void setClassicViewType(String classicViewType) {
+        this.classicViewType = classicViewType;
+    }
+
     public Boolean getAnimateCards() {
         return animateCards;
+    }
+
+    public void setAnimateCards(Boolean animateCards) {
+        this.animateCards = animateCards;
     }
 }

@@ -15,11 +15,23 @@ public class ElasticSearchConfig {
         return url;
     }
 
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
     public ArrayList<Map<String, String>> getHeaders() {
         return headers;
     }
 
+    public void setHeaders(ArrayList<Map<String, String>> headers) {
+        this.headers = headers;
+    }
+
     public String getElasticSearchTimeout() {
         return elasticSearchTimeout;
+    }
+
+    public void setElasticSearchTimeout(String elasticSearchTimeout) {
+        this.elasticSearchTimeout = elasticSearchTimeout;
     }
 }

@@ -57,8 +57,16 @@ public class FarePaymentSourcesResponse extends SugarRecord implements Serializa
         this.pgMode = pgMode;
     }
 
+    public String getTicketNo() {
+        return ticketNo;
+    }
+
     public void setTicketNo(String ticketNo) {
         this.ticketNo = ticketNo;
+    }
+
+    public String getLoginStatus() {
+        return loginStatus;
     }
 
     public void setLoginStatus(String loginStatus) {

@@ -109,12 +109,24 @@ public class FilterModel implements Serializable {
         return rating;
     }
 
+    public void setRating(float rating) {
+        this.rating = rating;
+    }
+
     public String getBusMeta() {
         return busMeta;
     }
 
+    public void setBusMeta(String busMeta) {
+        this.busMeta = busMeta;
+    }
+
     public ArrayList<ABDiscountTagModel> getBlockOffers() {
         return blockOffers;
+    }
+
+    public void setBlockOffers(ArrayList<ABDiscountTagModel> blockOffers) {
+        this.blockOffers = blockOffers;
     }
 
     public boolean isChecked() {

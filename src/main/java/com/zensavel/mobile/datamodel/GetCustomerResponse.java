@@ -11,8 +11,16 @@ public class GetCustomerResponse {
         return status;
     }
 
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
     public Customer getResponse() {
         return response;
+    }
+
+    public void setResponse(Customer response) {
+        this.response = response;
     }
 
     /**

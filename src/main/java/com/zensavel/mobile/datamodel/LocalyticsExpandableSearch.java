@@ -89,6 +89,10 @@ public class LocalyticsExpandableSearch {
         this.after11pmSelected = after11pmSelected;
     }
 
+    public boolean isFilterSelected() {
+        return filterSelected;
+    }
+
     public void setFilterSelected(boolean filterSelected) {
         this.filterSelected = filterSelected;
     }
@@ -115,6 +119,10 @@ public class LocalyticsExpandableSearch {
 
     public void setOperator_modified(boolean operator_modified) {
         this.operator_modified = operator_modified;
+    }
+
+    public boolean isTime_modified() {
+        return time_modified;
     }
 
     public void setTime_modified(boolean time_modified) {
@@ -157,32 +165,64 @@ public class LocalyticsExpandableSearch {
         return is_srtc_closed;
     }
 
+    public void setIs_srtc_closed(boolean is_srtc_closed) {
+        this.is_srtc_closed = is_srtc_closed;
+    }
+
     public boolean isIs_srtc_viewed() {
         return is_srtc_viewed;
+    }
+
+    public void setIs_srtc_viewed(boolean is_srtc_viewed) {
+        this.is_srtc_viewed = is_srtc_viewed;
     }
 
     public boolean isPriceSortH2L() {
         return priceSortH2L;
     }
 
+    public void setPriceSortH2L(boolean priceSortH2L) {
+        this.priceSortH2L = priceSortH2L;
+    }
+
     public boolean isPriceSortL2H() {
         return priceSortL2H;
+    }
+
+    public void setPriceSortL2H(boolean priceSortL2H) {
+        this.priceSortL2H = priceSortL2H;
     }
 
     public boolean isSeatSortH2L() {
         return seatSortH2L;
     }
 
+    public void setSeatSortH2L(boolean seatSortH2L) {
+        this.seatSortH2L = seatSortH2L;
+    }
+
     public boolean isSeatSortL2H() {
         return seatSortL2H;
+    }
+
+    public void setSeatSortL2H(boolean seatSortL2H) {
+        this.seatSortL2H = seatSortL2H;
     }
 
     public boolean isTimeSortEarliest() {
         return timeSortEarliest;
     }
 
+    public void setTimeSortEarliest(boolean timeSortEarliest) {
+        this.timeSortEarliest = timeSortEarliest;
+    }
+
     public boolean isTimeSortLatest() {
         return timeSortLatest;
+    }
+
+    public void setTimeSortLatest(boolean timeSortLatest) {
+        this.timeSortLatest = timeSortLatest;
     }
 
     public boolean is_filterAcSelected() {
@@ -269,8 +309,16 @@ public class LocalyticsExpandableSearch {
         return is_nextButtonClicked;
     }
 
+    public void setIs_nextButtonClicked(boolean is_nextButtonClicked) {
+        this.is_nextButtonClicked = is_nextButtonClicked;
+    }
+
     public boolean is_prevButtonClicked() {
         return is_prevButtonClicked;
+    }
+
+    public void setIs_prevButtonClicked(boolean is_prevButtonClicked) {
+        this.is_prevButtonClicked = is_prevButtonClicked;
     }
 
     public boolean is_priceSortSelected() {

@@ -57,7 +57,15 @@ public class OtherBusinessOptions {
         return landingUrl;
     }
 
+    public void setLandingUrl(String landingUrl) {
+        this.landingUrl = landingUrl;
+    }
+
     public String getLottieUrl() {
         return lottieUrl;
+    }
+
+    public void setLottieUrl(String lottieUrl) {
+        this.lottieUrl = lottieUrl;
     }
 }

@@ -13,16 +13,32 @@ public class PassengerRequestModel implements Serializable {
     private String idProof;
     private String idProofTypeName;
 
+    public String getAdultName() {
+        return adultName;
+    }
+
     public void setAdultName(String adultName) {
         this.adultName = adultName;
+    }
+
+    public String getLastName() {
+        return lastName;
     }
 
     public void setLastName(String lastName) {
         this.lastName = lastName;
     }
 
+    public String getAdultAge() {
+        return adultAge;
+    }
+
     public void setAdultAge(String adultAge) {
         this.adultAge = adultAge;
+    }
+
+    public String getGender() {
+        return gender;
     }
 
     public void setGender(String gender) {
@@ -33,7 +49,15 @@ public class PassengerRequestModel implements Serializable {
         return idProof;
     }
 
+    public void setIdProof(String idProof) {
+        this.idProof = idProof;
+    }
+
     public String getIdProofTypeName() {
         return idProofTypeName;
+    }
+
+    public void setIdProofTypeName(String idProofTypeName) {
+        this.idProofTypeName = idProofTypeName;
     }
 }

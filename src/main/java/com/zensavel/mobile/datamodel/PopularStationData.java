@@ -11,4 +11,8 @@ public class PopularStationData implements Serializable {
     public String getStationName() {
         return stationName;
     }
+
+    public void setStationName(String stationName) {
+        this.stationName = stationName;
+    }
 }

@@ -12,11 +12,23 @@ public class PriceFilterResponse {
         return isEnable;
     }
 
+    public void setEnable(boolean isEnable) {
+        this.isEnable = isEnable;
+    }
+
     public String getAutoEnable() {
         return autoEnable;
     }
 
+    public void setAutoEnable(String autoEnable) {
+        this.autoEnable = autoEnable;
+    }
+
     public String getMinServiceCount() {
         return minServiceCount;
+    }
+
+    public void setMinServiceCount(String minServiceCount) {
+        this.minServiceCount = minServiceCount;
     }
 }

@@ -12,11 +12,23 @@ public class ReferralConfigDataModel {
         return enableReferral;
     }
 
+    public void setEnableReferral(String enableReferral) {
+        this.enableReferral = enableReferral;
+    }
+
     public String getLoginReferTitle() {
         return loginReferTitle;
     }
 
+    public void setLoginReferTitle(String loginReferTitle) {
+        this.loginReferTitle = loginReferTitle;
+    }
+
     public String getMenuReferTitle() {
         return menuReferTitle;
+    }
+
+    public void setMenuReferTitle(String menuReferTitle) {
+        this.menuReferTitle = menuReferTitle;
     }
 }

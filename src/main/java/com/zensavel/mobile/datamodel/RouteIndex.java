@@ -9,6 +9,10 @@ public class RouteIndex {
     private String routeName;
     private String routeUrl;
 
+    public String getRouteId() {
+        return routeId;
+    }
+
     public void setRouteId(String routeId) {
         this.routeId = routeId;
     }

@@ -9,4 +9,8 @@ public class SelectedSeatsModel {
     public String getSeatNo() {
         return seatNo;
     }
+
+    public void setSeatNo(String seatNo) {
+        this.seatNo = seatNo;
+    }
 }

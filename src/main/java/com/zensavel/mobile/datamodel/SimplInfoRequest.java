@@ -6,6 +6,10 @@ package com.zensavel.mobile.datamodel;
 public class SimplInfoRequest extends ABBaseRequest {
     private String payload;
 
+    public String getPayload() {
+        return payload;
+    }
+
     public void setPayload(String payload) {
         this.payload = payload;
     }

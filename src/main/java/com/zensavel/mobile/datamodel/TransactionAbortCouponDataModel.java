@@ -87,11 +87,23 @@ public class TransactionAbortCouponDataModel implements Serializable {
         return headerTitle;
     }
 
+    public void setHeaderTitle(String headerTitle) {
+        this.headerTitle = headerTitle;
+    }
+
     public String getLottieUrl() {
         return lottieUrl;
     }
 
+    public void setLottieUrl(String lottieUrl) {
+        this.lottieUrl = lottieUrl;
+    }
+
     public String isFirstBooking() {
         return isFirstBooking;
+    }
+
+    public void setIsFirstBooking(String isFirstBooking) {
+        this.isFirstBooking = isFirstBooking;
     }
 }

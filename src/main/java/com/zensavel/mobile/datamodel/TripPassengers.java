@@ -164,6 +164,10 @@ public class TripPassengers extends SugarRecord implements Serializable {
         return savedDate;
     }
 
+    public void setSavedDate(String savedDate) {
+        this.savedDate = savedDate;
+    }
+
     public String getStatus() {
         return status;
     }
