@@ -13,6 +13,7 @@ public class ABRootSearched extends SugarRecord {
     private String stateCode;
     private String stateName;
     private String stateDestinationCode;
+    private String stateDestinationName;
     private String journeyDate;
     private String userKey;
 
@@ -70,6 +71,14 @@ public class ABRootSearched extends SugarRecord {
 
     public void setStateDestinationCode(String stateDestinationCode) {
         this.stateDestinationCode = stateDestinationCode;
+    }
+
+    public String getStateDestinationName() {
+        return stateDestinationName;
+    }
+
+    public void setStateDestinationName(String stateDestinationName) {
+        this.stateDestinationName = stateDestinationName;
     }
 
     public String getJourneyDate() {
