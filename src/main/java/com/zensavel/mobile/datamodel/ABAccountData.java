@@ -10,7 +10,7 @@ public class ABAccountData {
     private String emailId;
     private String phone;
     private String gender;
-    private String dob;
+    private String DOB;
     private String address;
     private String city;
     private String state;
@@ -72,12 +72,12 @@ public class ABAccountData {
         this.gender = gender;
     }
 
-    public String getDob() {
-        return dob;
+    public String getDOB() {
+        return DOB;
     }
 
-    public void setDob(String dob) {
-        this.dob = dob;
+    public void setDOB(String DOB) {
+        this.DOB = DOB;
     }
 
     public String getAddress() {

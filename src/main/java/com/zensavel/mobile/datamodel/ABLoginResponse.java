@@ -63,6 +63,7 @@ public class ABLoginResponse implements Serializable {
     private String nonpromo_title;
     private String nonpromo_title_message;
     private ArrayList<String> payTypeTitle;
+    private String isLoginRequired;
 
     public String getStatus() {
         return status;
@@ -494,5 +495,13 @@ public class ABLoginResponse implements Serializable {
 
     public void setPayTypeTitle(ArrayList<String> payTypeTitle) {
         this.payTypeTitle = payTypeTitle;
+    }
+
+    public String getIsLoginRequired() {
+        return isLoginRequired;
+    }
+
+    public void setIsLoginRequired(String isLoginRequired) {
+        this.isLoginRequired = isLoginRequired;
     }
 }

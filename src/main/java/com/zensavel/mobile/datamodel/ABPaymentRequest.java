@@ -90,6 +90,8 @@ public class ABPaymentRequest extends ABBaseRequest implements Serializable {
     private ABReturnTicketRequest rtn;
     private ABPaymentRequest haltEvents;
     private ABChargedEventModel charged;
+    private String paymentRefId;
+    private String order;
 
     public String getOrderId() {
         return orderId;
@@ -713,5 +715,21 @@ public class ABPaymentRequest extends ABBaseRequest implements Serializable {
 
     public void setCharged(ABChargedEventModel charged) {
         this.charged = charged;
+    }
+
+    public String getPaymentRefId() {
+        return paymentRefId;
+    }
+
+    public void setPaymentRefId(String paymentRefId) {
+        this.paymentRefId = paymentRefId;
+    }
+
+    public String getOrder() {
+        return order;
+    }
+
+    public void setOrder(String order) {
+        this.order = order;
     }
 }

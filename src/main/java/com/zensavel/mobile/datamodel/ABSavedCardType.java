@@ -18,6 +18,8 @@ public class ABSavedCardType implements Serializable {
     private String card_exp_year;
     private String expired;
     private String isAtmPinAuthSupport;
+    private String enable_juspay;
+    private String payTypeLogo;
 
     public String getCard_token() {
         return card_token;
@@ -113,5 +115,21 @@ public class ABSavedCardType implements Serializable {
 
     public void setIsAtmPinAuthSupport(String isAtmPinAuthSupport) {
         this.isAtmPinAuthSupport = isAtmPinAuthSupport;
+    }
+
+    public String getEnable_juspay() {
+        return enable_juspay;
+    }
+
+    public void setEnable_juspay(String enable_juspay) {
+        this.enable_juspay = enable_juspay;
+    }
+
+    public String getPayTypeLogo() {
+        return payTypeLogo;
+    }
+
+    public void setPayTypeLogo(String payTypeLogo) {
+        this.payTypeLogo = payTypeLogo;
     }
 }
