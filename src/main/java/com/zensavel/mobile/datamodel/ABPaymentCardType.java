@@ -26,6 +26,7 @@ public class ABPaymentCardType extends SugarRecord implements Serializable {
     private String mccCode;
     private String vpa;
     private HashMap<String, ABUpiRedirection> redirection;
+    private int seqNo;
 
     public String getType() {
         return type;
@@ -153,5 +154,13 @@ public class ABPaymentCardType extends SugarRecord implements Serializable {
 
     public void setRedirection(HashMap<String, ABUpiRedirection> redirection) {
         this.redirection = redirection;
+    }
+
+    public int getSeqNo() {
+        return seqNo;
+    }
+
+    public void setSeqNo(int seqNo) {
+        this.seqNo = seqNo;
     }
 }

@@ -4,11 +4,12 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Title and lines of a payment error dialog.
+ * A payment error dialog: which case it is for, its title and its lines.
  */
 public class PaymentErrorMessageModel implements Serializable {
     private String messageTitle;
     private ArrayList<String> messageSubTitle;
+    private String messageType;
 
     public String getMessageTitle() {
         return messageTitle;
@@ -24,5 +25,13 @@ public class PaymentErrorMessageModel implements Serializable {
 
     public void setMessageSubTitle(ArrayList<String> messageSubTitle) {
         this.messageSubTitle = messageSubTitle;
+    }
+
+    public String getMessageType() {
+        return messageType;
+    }
+
+    public void setMessageType(String messageType) {
+        this.messageType = messageType;
     }
 }
