@@ -1,6 +1,7 @@
 package com.zensavel.mobile.datamodel;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Ignore;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -25,6 +26,7 @@ public class ABPaymentCardType extends SugarRecord implements Serializable {
     private String isSdk;
     private String mccCode;
     private String vpa;
+    @Ignore
     private HashMap<String, ABUpiRedirection> redirection;
     private int seqNo;
 

@@ -1,6 +1,7 @@
 package com.zensavel.mobile.datamodel;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Ignore;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,6 +13,7 @@ import java.util.List;
  */
 public class ABTopOperatorResponse extends SugarRecord implements Serializable {
     private String rec_type;
+    @Ignore
     private List<ABTopOperatorList> reco_list;
     private String topOperatorListString;
     private String storedTime;
