@@ -1,7 +1,7 @@
 package com.zensavel.mobile.datamodel;
 
 import com.orm.SugarRecord;
-import com.orm.dsl.b_2;
+import com.orm.dsl.Ignore;
 
 import java.io.Serializable;
 
@@ -13,7 +13,7 @@ public class ABBoardingOrDroppingInfo extends SugarRecord implements Serializabl
     /**
      * Starts false unless the six-argument constructor or setPositionClicked sets it.
      */
-    @b_2
+    @Ignore
     private boolean positionClicked;
     private String dt;
     private String distance;

@@ -1,6 +1,6 @@
 package com.zensavel.mobile.datamodel
 
-import com.orm.dsl.b_2
+import com.orm.dsl.Ignore
 import java.io.Serializable
 
 /**
@@ -93,11 +93,11 @@ data class ABSerpAnalyticsModel(
     var insurance_Check: Boolean = false,
     var insurance_amount: String? = null,
     var insurance_text: String? = null,
-    @b_2
+    @Ignore
     var freeCancellationAmount: String? = null,
-    @b_2
+    @Ignore
     var prime_account_amount: String? = null,
-    @b_2
+    @Ignore
     var isPrimeInsurance: String? = null,
 
     var onwardServiceNo: String? = null,
