@@ -1,0 +1,7 @@
+package com.zensavel.mobile.datamodel;
+
+/**
+ * Feedback list reply.
+ */
+public class ABFeedbackList {
+}

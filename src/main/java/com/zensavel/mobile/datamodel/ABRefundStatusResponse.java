@@ -1,0 +1,7 @@
+package com.zensavel.mobile.datamodel;
+
+/**
+ * Refund status reply.
+ */
+public class ABRefundStatusResponse {
+}

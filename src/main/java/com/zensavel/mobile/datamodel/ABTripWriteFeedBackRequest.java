@@ -1,0 +1,4 @@
+package com.zensavel.mobile.datamodel;
+
+public class ABTripWriteFeedBackRequest extends ABBaseRequest {
+}
