@@ -17,8 +17,4 @@ public class CustomModel {
     public void changeState(boolean state) {
         this.state = state;
     }
-
-    public boolean getState() {
-        return state;
-    }
 }
