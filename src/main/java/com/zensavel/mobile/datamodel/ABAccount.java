@@ -57,11 +57,11 @@ public class ABAccount extends SugarRecord implements Serializable {
      * matching setter produced, so write these fields through their setters.
      */
     public String getEmailId() {
-        return AppPreferences.getInstance().decryptString(AppPreferences.getInstance().getAppSignature(),emailId);
+        return AppPreferences.getInstance().decryptString(emailId, AppPreferences.getInstance().getAppSignature());
     }
 
     public String getFirstName() {
-        return AppPreferences.getInstance().decryptString(AppPreferences.getInstance().getAppSignature(),firstName);
+        return AppPreferences.getInstance().decryptString(firstName, AppPreferences.getInstance().getAppSignature());
     }
 
     public String getGender() {
@@ -77,11 +77,11 @@ public class ABAccount extends SugarRecord implements Serializable {
     }
 
     public String getLastName() {
-        return AppPreferences.getInstance().decryptString(AppPreferences.getInstance().getAppSignature(),lastName);
+        return AppPreferences.getInstance().decryptString(lastName, AppPreferences.getInstance().getAppSignature());
     }
 
     public String getPhone() {
-        return AppPreferences.getInstance().decryptString(AppPreferences.getInstance().getAppSignature(),phone);
+        return AppPreferences.getInstance().decryptString(phone, AppPreferences.getInstance().getAppSignature());
     }
 
     public String getPrimeExpiryDate() {
@@ -105,11 +105,11 @@ public class ABAccount extends SugarRecord implements Serializable {
     }
 
     public String getUpiId() {
-        return AppPreferences.getInstance().decryptString(AppPreferences.getInstance().getAppSignature(),upiId);
+        return AppPreferences.getInstance().decryptString(upiId, AppPreferences.getInstance().getAppSignature());
     }
 
     public String getUpiName() {
-        return AppPreferences.getInstance().decryptString(AppPreferences.getInstance().getAppSignature(),upiName);
+        return AppPreferences.getInstance().decryptString(upiName, AppPreferences.getInstance().getAppSignature());
     }
 
     public String getZip() {
@@ -137,11 +137,11 @@ public class ABAccount extends SugarRecord implements Serializable {
      * applies decryptString to it. The other transformed setters follow the same pattern.
      */
     public void setEmailId(String emailId) {
-        this.emailId = AppPreferences.getInstance().decrypt(AppPreferences.getInstance().getAppSignature(),emailId);
+        this.emailId = AppPreferences.getInstance().decrypt(emailId, AppPreferences.getInstance().getAppSignature());
     }
 
     public void setFirstName(String firstName) {
-        this.firstName = AppPreferences.getInstance().decrypt(AppPreferences.getInstance().getAppSignature(),firstName);
+        this.firstName = AppPreferences.getInstance().decrypt(firstName, AppPreferences.getInstance().getAppSignature());
     }
 
     public void setGender(String gender) {
@@ -157,11 +157,11 @@ public class ABAccount extends SugarRecord implements Serializable {
     }
 
     public void setLastName(String lastName) {
-        this.lastName = AppPreferences.getInstance().decrypt(AppPreferences.getInstance().getAppSignature(),lastName);
+        this.lastName = AppPreferences.getInstance().decrypt(lastName, AppPreferences.getInstance().getAppSignature());
     }
 
     public void setPhone(String phone) {
-        this.phone = AppPreferences.getInstance().decrypt(AppPreferences.getInstance().getAppSignature(),phone);
+        this.phone = AppPreferences.getInstance().decrypt(phone, AppPreferences.getInstance().getAppSignature());
     }
 
     public void setPrimeExpiryDate(String primeExpiryDate) {
@@ -185,11 +185,11 @@ public class ABAccount extends SugarRecord implements Serializable {
     }
 
     public void setUpiId(String upiId) {
-        this.upiId = AppPreferences.getInstance().decrypt(AppPreferences.getInstance().getAppSignature(),upiId);
+        this.upiId = AppPreferences.getInstance().decrypt(upiId, AppPreferences.getInstance().getAppSignature());
     }
 
     public void setUpiName(String upiName) {
-        this.upiName = AppPreferences.getInstance().decrypt(AppPreferences.getInstance().getAppSignature(),upiName);
+        this.upiName = AppPreferences.getInstance().decrypt(upiName, AppPreferences.getInstance().getAppSignature());
     }
 
     public void setZip(String zip) {

@@ -53,9 +53,9 @@ public class User extends SugarRecord implements Serializable
     /**
      * Returns the stored value after decryptString with the app signature, not the raw field.
      */
-    public String getEmail() { return AppPreferences.getInstance().decryptString(AppPreferences.getInstance().getAppSignature(), email); }
+    public String getEmail() { return AppPreferences.getInstance().decryptString(email, AppPreferences.getInstance().getAppSignature()); }
 
-    public String getFirstName() { return AppPreferences.getInstance().decryptString(AppPreferences.getInstance().getAppSignature(), firstName); }
+    public String getFirstName() { return AppPreferences.getInstance().decryptString(firstName, AppPreferences.getInstance().getAppSignature()); }
 
     public String getGender() { return gender; }
 
@@ -64,15 +64,15 @@ public class User extends SugarRecord implements Serializable
     public String getIsEncrypted() { return isEncrypted; }
 
     public String getKey() {
-        return AppPreferences.getInstance().decryptString(AppPreferences.getInstance().getAppSignature(), key);
+        return AppPreferences.getInstance().decryptString(key, AppPreferences.getInstance().getAppSignature());
     }
 
     public String getLastName() {
-        return AppPreferences.getInstance().decryptString(AppPreferences.getInstance().getAppSignature(), lastName);}
+        return AppPreferences.getInstance().decryptString(lastName, AppPreferences.getInstance().getAppSignature());}
 
-    public String getMobileNumber() { return AppPreferences.getInstance().decryptString(AppPreferences.getInstance().getAppSignature(), mobileNumber); }
+    public String getMobileNumber() { return AppPreferences.getInstance().decryptString(mobileNumber, AppPreferences.getInstance().getAppSignature()); }
 
-    public String getName() { return AppPreferences.getInstance().decryptString(AppPreferences.getInstance().getAppSignature(), name); }
+    public String getName() { return AppPreferences.getInstance().decryptString(name, AppPreferences.getInstance().getAppSignature()); }
 
     public String getPostalAddress() { return postalAddress; }
 
@@ -86,7 +86,7 @@ public class User extends SugarRecord implements Serializable
 
     public String getStateCode() { return stateCode; }
 
-    public String getUpiId() { return AppPreferences.getInstance().decryptString(AppPreferences.getInstance().getAppSignature(), upiId); }
+    public String getUpiId() { return AppPreferences.getInstance().decryptString(upiId, AppPreferences.getInstance().getAppSignature()); }
 
     public void setAccountId(String accountId) { this.accountId = accountId; }
 
@@ -100,10 +100,10 @@ public class User extends SugarRecord implements Serializable
      * The setter runs the value through decrypt and the getter through decryptString, both with
      * the app signature. Changing either side changes what a stored value reads back as.
      */
-    public void setEmail(String email) { this.email = AppPreferences.getInstance().decrypt(AppPreferences.getInstance().getAppSignature(), email); }
+    public void setEmail(String email) { this.email = AppPreferences.getInstance().decrypt(email, AppPreferences.getInstance().getAppSignature()); }
 
     public void setFirstName(String firstName) {
-        this.firstName = AppPreferences.getInstance().decrypt(AppPreferences.getInstance().getAppSignature(), firstName);
+        this.firstName = AppPreferences.getInstance().decrypt(firstName, AppPreferences.getInstance().getAppSignature());
     }
 
     public void setGender(String gender) { this.gender = gender; }
@@ -113,19 +113,19 @@ public class User extends SugarRecord implements Serializable
     public void setIsEncrypted(String isEncrypted) { this.isEncrypted = isEncrypted; }
 
     public void setKey(String key) {
-        this.key = AppPreferences.getInstance().decrypt(AppPreferences.getInstance().getAppSignature(), key);
+        this.key = AppPreferences.getInstance().decrypt(key, AppPreferences.getInstance().getAppSignature());
 
     }
 
     public void setLastName(String lastName) {
-        this.lastName = AppPreferences.getInstance().decrypt(AppPreferences.getInstance().getAppSignature(), lastName); }
+        this.lastName = AppPreferences.getInstance().decrypt(lastName, AppPreferences.getInstance().getAppSignature()); }
 
     public void setMobileNumber(String mobileNumber) {
-        this.mobileNumber = AppPreferences.getInstance().decrypt(AppPreferences.getInstance().getAppSignature(), mobileNumber);
+        this.mobileNumber = AppPreferences.getInstance().decrypt(mobileNumber, AppPreferences.getInstance().getAppSignature());
     }
 
     public void setName(String name) {
-        this.name = AppPreferences.getInstance().decrypt(AppPreferences.getInstance().getAppSignature(), name);
+        this.name = AppPreferences.getInstance().decrypt(name, AppPreferences.getInstance().getAppSignature());
     }
 
     public void setPostalAddress(String postalAddress) { this.postalAddress = postalAddress;}
@@ -141,7 +141,7 @@ public class User extends SugarRecord implements Serializable
     public void setStateCode(String stateCode) { this.stateCode = stateCode; }
 
     public void setUpiId(String upiId) {
-        this.upiId = AppPreferences.getInstance().decrypt(AppPreferences.getInstance().getAppSignature(), upiId);
+        this.upiId = AppPreferences.getInstance().decrypt(upiId, AppPreferences.getInstance().getAppSignature());
     }
 
 
