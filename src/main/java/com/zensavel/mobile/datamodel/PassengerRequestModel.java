@@ -1,0 +1,63 @@
+package com.zensavel.mobile.datamodel;
+
+import java.io.Serializable;
+
+/**
+ * A passenger as the booking call takes it: first and last name, age, gender and id proof.
+ */
+public class PassengerRequestModel implements Serializable {
+    private String adultName;
+    private String lastName;
+    private String adultAge;
+    private String gender;
+    private String idProof;
+    private String idProofTypeName;
+
+    public String getAdultName() {
+        return adultName;
+    }
+
+    public void setAdultName(String adultName) {
+        this.adultName = adultName;
+    }
+
+    public String getLastName() {
+        return lastName;
+    }
+
+    public void setLastName(String lastName) {
+        this.lastName = lastName;
+    }
+
+    public String getAdultAge() {
+        return adultAge;
+    }
+
+    public void setAdultAge(String adultAge) {
+        this.adultAge = adultAge;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public void setGender(String gender) {
+        this.gender = gender;
+    }
+
+    public String getIdProof() {
+        return idProof;
+    }
+
+    public void setIdProof(String idProof) {
+        this.idProof = idProof;
+    }
+
+    public String getIdProofTypeName() {
+        return idProofTypeName;
+    }
+
+    public void setIdProofTypeName(String idProofTypeName) {
+        this.idProofTypeName = idProofTypeName;
+    }
+}
