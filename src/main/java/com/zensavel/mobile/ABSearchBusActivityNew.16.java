@@ -265,7 +265,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         serviceRequest = new ABServiceRequest();
         busListLoaded = false;
         appUtils = AppPreferences.getInstance();
-        appUtils.trackScreen("Search Results");
+        appUtils.trackScreenView("Search Results");
         localyticsSearch.setDownArrow_clicked(false);
         localyticsSearch.setIs_ksrtc_close_pressed(false);
         localyticsSearch.setIs_ksrtc_viewed(false);
@@ -655,7 +655,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         minTranslation = density * 0.0f;
         appUtils.setCurrentActivity(this);
         // A null day count leaves maxBookingDate null.
-        if (appUtils.getAdvanceBookingDays() != null) {
+        if (appUtils.getFutureBooking() != null) {
             try {
                 Calendar bookingCalendar = Calendar.getInstance();
                 int day = bookingCalendar.get(Calendar.DAY_OF_MONTH);
@@ -664,7 +664,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                 // the next month or year. For example, day 28 + 10 in a 30-day month gives day 8
                 // of the following month. A non-numeric count makes parseInt throw before anything
                 // is stored.
-                bookingCalendar.set(bookingCalendar.get(Calendar.YEAR), month, day + Integer.parseInt(appUtils.getAdvanceBookingDays()));
+                bookingCalendar.set(bookingCalendar.get(Calendar.YEAR), month, day + Integer.parseInt(appUtils.getFutureBooking()));
                 // Zero-padded and formatted with Locale.US digits, unlike todayDate.
                 maxBookingDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(bookingCalendar.getTime());
             } catch (Exception e) {
@@ -679,10 +679,10 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         appIndexBoarding = getIntent().getStringExtra("appIndexBoarding");
         appIndexDropping = getIntent().getStringExtra("appIndexDropping");
         // onwardDateString and onwardDate both start from the same stored value.
-        onwardDateString = appUtils.getOnwardDate();
-        onwardDate = appUtils.getOnwardDate();
+        onwardDateString = appUtils.getJDate();
+        onwardDate = appUtils.getJDate();
         appUtils.recordTimeEvent("onwardSelectedDateString", onwardDateString);
-        returnDateString = appUtils.getReturnDate();
+        returnDateString = appUtils.getRDate();
         // arguments is null when the intent carries no "searchInfo" bundle.
         loadSearchInfo(arguments);
 

@@ -270,16 +270,16 @@ public class ABSearchBusActivityNew extends BaseActivity
     private void showHelpScreen() {
         if (groupedServices != null && groupedServices.size() > 0) {
             if (groupByFilter && groupedServices.size()>=2) {
-                if (!appUtils.isRtcHelpShown()) {
+                if (!appUtils.isRtcTutorialVisited()) {
                     Intent intent = new Intent(this, FullScreenActivity.class);
-                    appUtils.setRtcHelpShown();
+                    appUtils.markRtcTutorialVisited();
                     intent.putExtra("isRTC", true);
                     intent.putExtra("search_bus_help", true);
                     startActivity(intent);
                 }
             }else if(groupByFilter && groupedServices.size()==1){
-                if (!appUtils.isRtcHelpShown()) {
-                    appUtils.setRtcHelpShown();
+                if (!appUtils.isRtcTutorialVisited()) {
+                    appUtils.markRtcTutorialVisited();
                     Intent intent = new Intent(this, FullScreenActivity.class);
                     intent.putExtra("isRTC", true);
                     intent.putExtra("search_bus_help", true);
@@ -287,8 +287,8 @@ public class ABSearchBusActivityNew extends BaseActivity
                 }
 
             } else if(!groupByFilter && groupedServices.size()==1){
-                if (!appUtils.isSearchHelpShown()) {
-                    appUtils.setSearchHelpShown();
+                if (!appUtils.isTravelsTutorialVisited()) {
+                    appUtils.markTravelsTutorialVisited();
                     Intent intent = new Intent(this, FullScreenActivity.class);
                     intent.putExtra("isRTC", false);
                     intent.putExtra("search_bus_help", true);
@@ -409,7 +409,7 @@ public class ABSearchBusActivityNew extends BaseActivity
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        titleTextView.setText(appUtils.formatCityName(appUtils.normalizeCityName(srcName)) + " to " + appUtils.formatCityName(appUtils.normalizeCityName(destName)));
+        titleTextView.setText(appUtils.toTitleCase(appUtils.toLowerCaseString(srcName)) + " to " + appUtils.toTitleCase(appUtils.toLowerCaseString(destName)));
 
 
 

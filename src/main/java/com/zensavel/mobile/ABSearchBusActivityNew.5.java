@@ -456,25 +456,25 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
             if (searchData != null) {
 
                 if (searchData.getSourceName() != null) {
-                    map.put(appUtils.getEventPrefix() + "_bus_source", searchData.getSourceName());
+                    map.put(appUtils.getBusinessMode() + "_bus_source", searchData.getSourceName());
                 }
                 if (searchData.getSourceId() != null) {
-                    map.put(appUtils.getEventPrefix() + "_bus_source_id", searchData.getSourceId());
+                    map.put(appUtils.getBusinessMode() + "_bus_source_id", searchData.getSourceId());
                 }
                 if (searchData.getDestinationId() != null) {
-                    map.put(appUtils.getEventPrefix() + "_bus_destination_id", searchData.getDestinationId());
+                    map.put(appUtils.getBusinessMode() + "_bus_destination_id", searchData.getDestinationId());
                 }
                 if (searchData.getDestinationName() != null) {
-                    map.put(appUtils.getEventPrefix() + "_bus_destination", searchData.getDestinationName());
+                    map.put(appUtils.getBusinessMode() + "_bus_destination", searchData.getDestinationName());
                 }
                 if (searchData.getJDate() != null) {
-                    map.put(appUtils.getEventPrefix() + "_depart_date", searchData.getJDate());
+                    map.put(appUtils.getBusinessMode() + "_depart_date", searchData.getJDate());
                     map.put("departure_date", searchData.getJDate());
                 }
                 // is_return is always sent when searchData exists: true with a return date, false
                 // without one.
                 if (searchData.getRdate() != null) {
-                    map.put(appUtils.getEventPrefix() + "_return_date", searchData.getRdate());
+                    map.put(appUtils.getBusinessMode() + "_return_date", searchData.getRdate());
                     map.put("is_return", true);
                 } else {
 

@@ -718,16 +718,16 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener,
 
                         if (
                             AppPreferences.getInstance()
-                                .savedRecentFilters != null &&
+                                .recentFilters != null &&
                             AppPreferences.getInstance()
-                                .savedRecentFilters.size > 0
+                                .recentFilters.size > 0
                         ) {
 
                             setGridReady(true)
 
                             var recentFilters =
                                 AppPreferences.getInstance()
-                                    .savedRecentFilters
+                                    .recentFilters
 
                             if (recentFilters.isNotEmpty() &&
                                 recentFilters.size > 0

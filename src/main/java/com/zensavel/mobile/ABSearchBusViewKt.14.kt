@@ -33,7 +33,7 @@ import com.zensavel.mobile.fragments.FilterFragment
 import com.zensavel.mobile.fragments.PairCallback
 import com.zensavel.mobile.hireBus.HireBusCallback3
 import com.zensavel.mobile.hireBus.HireBusListener3
-import com.zensavel.mobile.utils.AppUtils
+import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.BottomSheetState
 import com.zensavel.mobile.utils.FlashCardsCallback
 import com.zensavel.mobile.utils.LinearLayoutManagerWithSmoothScroller
@@ -283,7 +283,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3,
         }
 
         // The compact view needs compact mode to be both enabled and available.
-        if (AppUtils.getInstance().isCompactModeEnabled() && AppUtils.getInstance().isCompactModeAvailable()) {
+        if (AppPreferences.getInstance().isCompactModeEnabled() && AppPreferences.getInstance().isCompactModeAvailable()) {
             if (!bannerHidden) {
                 // Journeys whose type contains the return-journey text, in any case, leave the
                 // compact view untouched. Only other journeys show it and get its click handler.
@@ -318,7 +318,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3,
         // The tooltip appears only while the recent-filter row is hidden, so this method never
         // shows both together.
         if (binding.navBinding.recentFilterLayout.visibility == GONE) {
-            AppUtils.getInstance().setTooltipShown(true)
+            AppPreferences.getInstance().setOfferToolTipShow(true)
             // While a flash card is visible, the tooltip layout stays hidden, but the bounce, text
             // and hide timer still run.
             if (!flashCardVisible) {

@@ -40,7 +40,7 @@ import com.zensavel.mobile.fragments.FilterFragment
 import com.zensavel.mobile.fragments.PairCallback
 import com.zensavel.mobile.hireBus.HireBusCallback3
 import com.zensavel.mobile.hireBus.HireBusListener3
-import com.zensavel.mobile.utils.AppUtil
+import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.FlashCardsCallback
 import com.zensavel.mobile.utils.LinearLayoutManagerWithSmoothScroller
 import com.zensavel.mobile.utils.ViewMode
@@ -156,7 +156,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         }
         if (compactMode != null) {
             bottomSheetState = compactMode
-            AppUtil.getInstance().setCompactMode(compactMode)
+            AppPreferences.getInstance().setStyleSelectionCard(compactMode)
             applyViewMode()
             val map = HashMap<String, Any>()
             map["layout_type"] = compactMode.layoutType
@@ -271,7 +271,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
     override fun onFlashCardsAvailable() {
         // The flash card callback is ignored unless flash cards are enabled globally.
-        if (AppUtil.getInstance().isFlashCardEnabled()) {
+        if (AppPreferences.getInstance().isFlashCardEnabled()) {
             binding.flashBannerLayout.bannerContainer.visibility = View.VISIBLE
             showFlashCards()
         }

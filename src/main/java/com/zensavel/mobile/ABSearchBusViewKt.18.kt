@@ -179,8 +179,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3,SelectionListener, Bu
 
         viewModel.setIsSameDay(intent.getBooleanExtra("searchAutoOpen", false))
 
-        val calendar = if (AppPreferences.getInstance().selectedServerDate != null) {
-            AppPreferences.getInstance().stringToCalendar(AppPreferences.getInstance().selectedServerDate, "yyyy-MM-dd")
+        val calendar = if (AppPreferences.getInstance().serverDate != null) {
+            AppPreferences.getInstance().stringToCalendar(AppPreferences.getInstance().serverDate, "yyyy-MM-dd")
         } else {
             Calendar.getInstance()
         }
@@ -191,21 +191,21 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3,SelectionListener, Bu
         // Calendar is lenient by default, so adding the stop-booking offset to the day rolls into
         // later months and years (day 30 plus 60 in a 31-day month lands two months on). parseInt
         // throws NumberFormatException if the preference is not a plain integer.
-        calendar.set(year, month, day + Integer.parseInt(AppPreferences.getInstance().getfuturestopBooking()))
+        calendar.set(year, month, day + Integer.parseInt(AppPreferences.getInstance().getFutureBooking()))
         AppPreferences.getInstance().recordTimeEvent("currentTimeHome", System.currentTimeMillis().toString())
 
         val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         val afterTwoYears = dateFormat.format(calendar.time)
         viewModel.logSearchEvent("SERP")
 
-        val today = if (AppPreferences.getInstance().selectedServerDate != null)
-            AppPreferences.getInstance().stringToCalendar(AppPreferences.getInstance().selectedServerDate, "yyyy-MM-dd").time
+        val today = if (AppPreferences.getInstance().serverDate != null)
+            AppPreferences.getInstance().stringToCalendar(AppPreferences.getInstance().serverDate, "yyyy-MM-dd").time
         else
             Calendar.getInstance().time
         val d1 = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         // The server date string is used as-is; otherwise today is formatted in the same
         // "yyyy-MM-dd" pattern that getDatesBetween receives.
-        val earliestDate = if (AppPreferences.getInstance().selectedServerDate != null) AppPreferences.getInstance().selectedServerDate else d1.format(today)
+        val earliestDate = if (AppPreferences.getInstance().serverDate != null) AppPreferences.getInstance().serverDate else d1.format(today)
         setDateList( viewModel.getDatesBetween(earliestDate, afterTwoYears))
         // first() throws NoSuchElementException if the date list is empty, so it only stands in
         // when no "selectedDate" extra was passed.

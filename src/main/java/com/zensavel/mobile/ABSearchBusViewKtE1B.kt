@@ -16,7 +16,7 @@ import com.squareup.picasso.Picasso
 private fun ABSearchBusViewKt.onLottieLoaded(composition: LottieComposition) {
 
 
-    AppPreferences.getInstance().log("FlashCard", "addFailureListener Success")
+    AppPreferences.getInstance().logSilently("FlashCard", "addFailureListener Success")
 
 
     binding.loadingAnimation.visibility = View.VISIBLE
@@ -36,10 +36,10 @@ private fun ABSearchBusViewKt.onLottieLoaded(composition: LottieComposition) {
  * null and is logged as is.
  */
 private fun ABSearchBusViewKt.onLottieFailed(throwable: Throwable) {
-    AppPreferences.getInstance().log("FlashCard", "addFailureListener")
+    AppPreferences.getInstance().logSilently("FlashCard", "addFailureListener")
     binding.loadingAnimation.visibility = View.GONE
     binding.flashCardsLayout.visibility = View.GONE
-    AppPreferences.getInstance().log("Lottie Exception", throwable.message)
+    AppPreferences.getInstance().logSilently("Lottie Exception", throwable.message)
 }
 
 suspend fun ABSearchBusViewKt.attachObservers9Part2(abFlashcards: FlashCardsResponse?) {

@@ -272,7 +272,7 @@ class BoardingDroppingSeatSelectionActivity : ComponentActivity() {
                 AppPreferences.getInstance().saveQuickBooking(null)
                 AppPreferences.getInstance().setResumeBookingData(null)
             }
-            AppPreferences.getInstance().saveSourceOfSelection(Constants.SEAT_SELECTION_SOURCE)
+            AppPreferences.getInstance().setSourceOfSelection(Constants.SEAT_SELECTION_SOURCE)
             if (!isRtc) {
                 viewModel?.loadingState?.value = false
                 viewModel?.errorState?.value = false

@@ -110,12 +110,12 @@ class PSDKPaymentActivity : BaseActivity() {
         }
 
         // Load payment timer setting
-        if (appManager.getTimerCountForPaymentPage() != null &&
-            !TextUtils.isEmpty(appManager.getTimerCountForPaymentPage())
+        if (appManager.getPaymentPageTimerCount() != null &&
+            !TextUtils.isEmpty(appManager.getPaymentPageTimerCount())
         ) {
             // The stored value must be a whole number of minutes. toInt() throws on any other
             // non-empty text.
-            paymentTimerMinutes = appManager.getTimerCountForPaymentPage()!!.toInt()
+            paymentTimerMinutes = appManager.getPaymentPageTimerCount()!!.toInt()
         }
 
         // Set the quick booking timer end if resume booking is enabled

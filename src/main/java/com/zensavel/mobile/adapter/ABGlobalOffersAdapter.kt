@@ -141,7 +141,7 @@ class ABGlobalOffersAdapter(mContext: Context, private val offers: ArrayList<ABN
             // screen at this offer.
             if (displayedOffers!![i].bannerType != null && !displayedOffers!![i].bannerType!!.trim().isEmpty()) {
                 val intent = Intent(context, ABPrimeActivity::class.java)
-                analytics!!.primeOrigin("offers_page")
+                analytics!!.setPrimeOrigin("offers_page")
                 intent.putExtra("isFrom", "1")
                 intent.putExtra("bannerType", (displayedOffers!![i].bannerType))
                 clickLocked = false

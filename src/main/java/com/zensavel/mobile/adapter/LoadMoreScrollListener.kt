@@ -32,7 +32,7 @@ class LoadMoreScrollListener(
                     // Set before the request so later scroll events skip it; the flag is shared by
                     // reference, so whoever owns it must clear it.
                     isLoading.element = true
-                    AppPreferences.getInstance().metaNeedLoadMoreRtc = false
+                    AppPreferences.getInstance().setMetaNeedLoadMoreRtc(false)
                     adapter.onLoadMore.invoke(
                         filterModel.subList, position, busNewAdapter,
                         holder.busCountText, holder.seatCountText

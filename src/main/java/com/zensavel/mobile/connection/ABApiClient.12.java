@@ -56,7 +56,7 @@ public class ABApiClient {
 
     public Call<ABStationsList> fetchStations(StationsCallback callback) {
         ABBaseModel mRequest = new ABBaseModel();
-        mRequest.setImei(appHelper.getImei());
+        mRequest.setImei(appHelper.getAndroidId());
         mRequest.setVersion(appHelper.getVersion());
         mRequest.setApi_exp(appHelper.getApiExp());
         if (controlGroup != null) mRequest.setControlGroup(controlGroup);
@@ -66,9 +66,9 @@ public class ABApiClient {
         appHelper.startTrace("App Initialization Flags");
         // This step overwrites the static apiKey that every instance shares. Every later call here
         // except confirmOtp sends that key to the API, so it changes what the other calls send.
-        if (appHelper.getApiKeyInfo() != null && appHelper.getApiKeyInfo().getKey() != null) {
-            apiKey = appHelper.getApiKeyInfo().getKey();
-            mRequest.setKey(appHelper.getApiKeyInfo().getKey());
+        if (appHelper.getUser() != null && appHelper.getUser().getKey() != null) {
+            apiKey = appHelper.getUser().getKey();
+            mRequest.setKey(appHelper.getUser().getKey());
         }
         // The enclosing method name is taken from the stack here, outside the callbacks, so the
         // logs say "fetchStations" rather than "onResponse" or "onFailure". Each method in this
@@ -130,7 +130,7 @@ public class ABApiClient {
     public Call<ABLoginResponse> confirmOtp(ABRequest mRequest, LoginCallback3 callback) {
         // The caller's request object is changed in place. An EOF retry sends this same object
         // again with these fields set a second time.
-        mRequest.setImei(appHelper.getImei());
+        mRequest.setImei(appHelper.getAndroidId());
         mRequest.setVersion(appHelper.getVersion());
         mRequest.setPrd("ANDR");
         mRequest.setApi_exp(appHelper.getApiExp());
@@ -178,7 +178,7 @@ public class ABApiClient {
     }
 
     public Call<ABLoginResponse> verifyHireBusOtp(ABRequest mRequest, LoginCallback3 callback) {
-        mRequest.setImei(appHelper.getImei());
+        mRequest.setImei(appHelper.getAndroidId());
         mRequest.setVersion(appHelper.getVersion());
         mRequest.setPrd("ANDR");
         if (controlGroup != null) mRequest.setControlGroup(controlGroup);
@@ -294,7 +294,7 @@ public class ABApiClient {
      * The cancellation request is enqueued again whenever a response is cut off by EOF.
      */
     public Call<ConfirmCancelResponse> cancelTicket(ABRequest mRequest, CancelTicketCallback callback) {
-        mRequest.setImei(appHelper.getImei());
+        mRequest.setImei(appHelper.getAndroidId());
         mRequest.setVersion(appHelper.getVersion());
         mRequest.setPrd("ANDR");
         mRequest.setApi_exp(appHelper.getApiExp());
@@ -389,7 +389,7 @@ public class ABApiClient {
      */
     public Call<ABLoginResponse> verifyUpi(ABRequest mRequest, LoginTertiaryListener callback) {
         mRequest.setApi_exp(appHelper.getApiExp());
-        mRequest.setImei(appHelper.getImei());
+        mRequest.setImei(appHelper.getAndroidId());
         mRequest.setVersion(appHelper.getVersion());
         mRequest.setPrd("ANDR");
         if (controlGroup != null) mRequest.setControlGroup(controlGroup);
@@ -436,7 +436,7 @@ public class ABApiClient {
      * before sending.
      */
     public Call<GetTicketResponse> fetchTicketDetails(GetTicketRequest mRequest, TicketDetailsCallback callback) {
-        mRequest.setImei(appHelper.getImei());
+        mRequest.setImei(appHelper.getAndroidId());
         mRequest.setVersion(appHelper.getVersion());
         mRequest.setPrd("ANDR");
         mRequest.setApi_exp(appHelper.getApiExp());
@@ -480,7 +480,7 @@ public class ABApiClient {
     }
 
     public Call<ABLoginResponse> verifyUpdateMobileOtp(ABRequest mRequest, ChangeMobileCallback callback) {
-        mRequest.setImei(appHelper.getImei());
+        mRequest.setImei(appHelper.getAndroidId());
         mRequest.setVersion(appHelper.getVersion());
         mRequest.setPrd("ANDR");
         if (controlGroup != null) mRequest.setControlGroup(controlGroup);
@@ -533,7 +533,7 @@ public class ABApiClient {
      * start nor stop a trace.
      */
     public Call<DeleteAccountResponse> deleteAccount(ABRequest mRequest, DeleteAccountCallback callback) {
-        mRequest.setImei(appHelper.getImei());
+        mRequest.setImei(appHelper.getAndroidId());
         mRequest.setVersion(appHelper.getVersion());
         mRequest.setPrd("ANDR");
         if (controlGroup != null) mRequest.setControlGroup(controlGroup);

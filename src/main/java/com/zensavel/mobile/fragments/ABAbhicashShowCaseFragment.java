@@ -76,10 +76,10 @@ public class ABAbhicashShowCaseFragment extends Fragment {
             ((ABMainActivity)getActivity()).switchTab(1);
         }
 
-        appPreferences.trackScreen("Abhicash Transactions");
+        appPreferences.trackScreenView("Abhicash Transactions");
         HashMap<String,Object> logEvent = new HashMap<>();
         logEvent.put("page_viewed",true);
-        appPreferences.trackAnalyticsEvent("abhicash_page_viewed",logEvent);
+        appPreferences.trackEvent("abhicash_page_viewed",logEvent);
 
         CardView searchButton = (CardView) rootView.findViewById(R.id.searchButton);
         ABCustomTextView mainButtonTextView = rootView.findViewById(R.id.mainButtonTextView);
@@ -89,7 +89,7 @@ public class ABAbhicashShowCaseFragment extends Fragment {
         // The register button is hidden, so its listener below fires only if something makes it
         // visible again.
         registerButton.setVisibility(View.GONE);
-        toolbarTitleTextView.setText(appPreferences.createFontSpan(getString(R.string.abhicash)));
+        toolbarTitleTextView.setText(appPreferences.getRobotoRegularSpan(getString(R.string.abhicash)));
         searchButton.setOnClickListener(this::onLoginClick);
 
         registerButton.setOnClickListener(this::onRegisterClick);

@@ -152,7 +152,7 @@ public class ABAssuredFAQActivity extends AppCompatActivity implements HireBusIt
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        getSupportActionBar().setTitle(AppPreferences.getInstance().createFontSpan(getString(R.string.assured_faqs)));
+        getSupportActionBar().setTitle(AppPreferences.getInstance().getRobotoRegularSpan(getString(R.string.assured_faqs)));
 
     }
 

@@ -95,7 +95,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                     if (confirmationViewModel.getTicketResponse()?.status == "Success") {
                         handleTicketResponse(confirmationViewModel.getTicketResponse())
                     } else {
-                        if (appPreferences.isNetworkAvailable()) {
+                        if (appPreferences.isWifiOrMobileConnected()) {
                             confirmationViewModel.fetchTicket()
                         } else {
                             showErrorState(
@@ -105,7 +105,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                         }
                     }
                 } else {
-                    if (appPreferences.isNetworkAvailable()) {
+                    if (appPreferences.isWifiOrMobileConnected()) {
                         confirmationViewModel.fetchTicket()
                     } else {
                         showErrorState(
@@ -158,7 +158,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             }
             // On the normal path the prime id comes from the stored preference instead, and only
             // for a prime member with the switch on.
-            if (appPreferences.primeMembership != null && confirmationViewModel.isPrimeSwitch()) {
+            if (appPreferences.primeId != null && confirmationViewModel.isPrimeSwitch()) {
                 appPreferences.primeId?.let { confirmationViewModel.setPrimeId(it) }
             }
         }
@@ -297,7 +297,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                     if (paymentRefId != null) confirmationViewModel.setPaymentRefId(paymentRefId!!)
                     handleTicketResponse(confirmationViewModel.getTicketResponse())
                 } else {
-                    if (appPreferences.isNetworkAvailable()) {
+                    if (appPreferences.isWifiOrMobileConnected()) {
                         confirmationViewModel.fetchTicket()
                     } else {
                         showErrorState(
@@ -307,7 +307,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                     }
                 }
             } else {
-                if (appPreferences.isNetworkAvailable()) {
+                if (appPreferences.isWifiOrMobileConnected()) {
                     confirmationViewModel.fetchTicket()
                 } else {
                     showErrorState(

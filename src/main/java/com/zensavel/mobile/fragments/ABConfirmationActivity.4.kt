@@ -238,7 +238,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
                     appPreferences.rDate = null
 
                     // -----------------------Track Screen--------------------- //
-                    appPreferences.trackScreen("Confirmation Screen (Success)")
+                    appPreferences.trackScreenView("Confirmation Screen (Success)")
 
                     // With no tickets, nothing below is bound or saved, and the purchase analytics
                     // and sync markers are skipped. The unlock-offer handling still runs.
@@ -264,7 +264,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler,
                                 // "1" and modify booking is enabled in preferences.
                                 val isReschedule = rescheduleEnabled != null && rescheduleEnabled.isEqualTo("1")
                                 if (isReschedule ){
-                                    if (AppPreferences.getInstance().isModifyBookingEnable()){
+                                    if (AppPreferences.getInstance().isModifyBookingEnabled()){
                                         dataBinding.t.a.setVisible(true)
                                         dataBinding.t.b.setVisible(false)
                                     }else{

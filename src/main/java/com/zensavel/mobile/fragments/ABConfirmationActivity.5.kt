@@ -77,7 +77,7 @@ class ABConfirmationActivity : BaseActivity(), ActivityListener, Animation.Anima
                 uiModel.bannerLink =
                     "https://www.bus-tickets.example/redirect/games?isPostData=0"
                 val url = imageUrl!!.replace(" ", "%20")
-                appPreferences.logDebug("Image", url)
+                appPreferences.logSilently("Image", url)
                 Picasso.get().load(url)
                     .placeholder(R.drawable.progress_animate).into(getBinding().singleBannerImage,
                         object : Callback {
@@ -99,7 +99,7 @@ class ABConfirmationActivity : BaseActivity(), ActivityListener, Animation.Anima
                             val getAdPositionData = getTicketData.confirmationBanners[i1]
                             val imageUrl = getAdPositionData!!.bannerUrl
                             val url = imageUrl!!.replace(" ", "%20")
-                            appPreferences.logDebug("Image", url)
+                            appPreferences.logSilently("Image", url)
                             Picasso.get().load(url)
                                 .placeholder(R.drawable.progress_animate)
                                 .into(hotelImage, ImageLoadCallback(hotelImage))
@@ -235,7 +235,7 @@ class ABConfirmationActivity : BaseActivity(), ActivityListener, Animation.Anima
             getBinding().includePaymentStatusBinding.retryButton.tag = resources.getString(R.string.alert_retry)
             getBinding().ticketActionsLayout.visibility = View.GONE
         } else {
-            appPreferences.logScreen("Confirmation Screen (Fail)")
+            appPreferences.trackScreenView("Confirmation Screen (Fail)")
             getBinding().includePaymentStatusBinding.autoRefundRefundPop.visibility = View.GONE
             getBinding().includePaymentStatusBinding.failureMessage.visibility = View.VISIBLE
             getBinding().ticketActionsLayout.visibility = View.GONE
@@ -245,7 +245,7 @@ class ABConfirmationActivity : BaseActivity(), ActivityListener, Animation.Anima
             getBinding().includePaymentStatusBinding.retryButton.visibility = View.GONE
             getBinding().includePaymentStatusBinding.failureMessage.text = errorMessage
         }
-        val img = appPreferences.getErrorImage(errorCode)
+        val img = appPreferences.getErrorIconRes(errorCode)
         if (img != 0) {
             getBinding().includePaymentStatusBinding.failureImage.visibility = View.VISIBLE
             Picasso.get().load(img).into(getBinding().includePaymentStatusBinding.failureImage)
@@ -266,7 +266,7 @@ class ABConfirmationActivity : BaseActivity(), ActivityListener, Animation.Anima
         getBinding().includePaymentStatusBinding.failureContent.visibility = View.VISIBLE
         getBinding().includePaymentStatusBinding.retryButton.visibility = View.GONE
 
-        appPreferences.logScreen("Confirmation Screen (Fail)")
+        appPreferences.trackScreenView("Confirmation Screen (Fail)")
         val bookErrorMessage = errorMessage!!.split("\n\nRequest").toTypedArray()[0].split("\n\n")
             .toTypedArray()
         getBinding().includePaymentStatusBinding.errorListLayout.removeAllViews()
@@ -287,7 +287,7 @@ class ABConfirmationActivity : BaseActivity(), ActivityListener, Animation.Anima
                     getBinding().includePaymentStatusBinding.errorListLayout, false
                 )
                 val textView = convertView.findViewById<ABCustomTextView>(R.id.itemTextView)
-                textView.setTypeface(appPreferences.getRegularTypeface())
+                textView.setTypeface(appPreferences.getRegularFont())
                 if (s1.isNotEmpty() && getViewModel().getPaidAmount().isNotEmpty()) {
                     bookErrorMessage[i4] = s1.replace("\$\$", getViewModel().getPaidAmount())
                 }
@@ -298,11 +298,11 @@ class ABConfirmationActivity : BaseActivity(), ActivityListener, Animation.Anima
         }
         getBinding().includePaymentStatusBinding.autoRefundRefundPop.visibility = View.VISIBLE
         getBinding().includePaymentStatusBinding.failureMessage.visibility = View.VISIBLE
-        appPreferences.logDebug("failure_case_id", " $errorCode")
+        appPreferences.logSilently("failure_case_id", " $errorCode")
 
         if (errorCode == "1122") {
             showErrorHelp(
-                appPreferences.getErrorHelpConfigs(),
+                appPreferences.getErrorHelpConfig(),
                 errorCode
             )
             getBinding().includePaymentStatusBinding.errorHelpLayout.visibility = View.VISIBLE
@@ -314,7 +314,7 @@ class ABConfirmationActivity : BaseActivity(), ActivityListener, Animation.Anima
             } else {
                 getBinding().includePaymentStatusBinding.failureTitle.text = getString(R.string.oopsTitleText)
             }
-            imageResource = appPreferences.getErrorImage("Bus Confirmation Error")
+            imageResource = appPreferences.getErrorIconRes("Bus Confirmation Error")
             Picasso.get().load(R.drawable.oops_failure_pane).into(
                 getBinding().includePaymentStatusBinding.failureBanner
             )
@@ -331,7 +331,7 @@ class ABConfirmationActivity : BaseActivity(), ActivityListener, Animation.Anima
             }
         } else if (errorCode == "1123") {
             showErrorHelp(
-                appPreferences.getErrorHelpConfigs(),
+                appPreferences.getErrorHelpConfig(),
                 errorCode
             )
             getBinding().includePaymentStatusBinding.errorHelpLayout.visibility = View.VISIBLE
@@ -344,7 +344,7 @@ class ABConfirmationActivity : BaseActivity(), ActivityListener, Animation.Anima
             } else {
                 getBinding().includePaymentStatusBinding.failureTitle.text = getString(R.string.oopsTitleText1)
             }
-            imageResource = appPreferences.getErrorImage("Bus Transaction error")
+            imageResource = appPreferences.getErrorIconRes("Bus Transaction error")
         }
 
         if (getViewModel().getSearchData() != null) {

@@ -161,7 +161,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
 
             messageDialog = new AlertDialog.Builder(this).create();
 
-            messageDialog.setMessage(appUtils.getFormattedText(getString(R.string.rating_msg)));
+            messageDialog.setMessage(appUtils.getRobotoRegularSpan(getString(R.string.rating_msg)));
 
             messageDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.alert_ok), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {

@@ -272,7 +272,7 @@ public class ABConfirmationFragment extends BaseActivity
         // The indexed value is not rounded the same way as the "Fare" property. longValue() drops
         // the fraction before Math.round sees it, so an amount of 499.9 is logged here as 499 but
         // reported as "Fare" 500.
-        appUtils.logEventIndexed("Purchase Completed", properties, Math.round(totalAmout.longValue()));
+        appUtils.trackEventWithValue("Purchase Completed", properties, Math.round(totalAmout.longValue()));
         appUtils.logFirebaseEvent("Purchase_Confirmation", eventBundle);
         // The first-booking event fires once. Clearing the installation flag afterwards keeps
         // later purchases out of it, provided firstBooking is read from that flag.

@@ -316,7 +316,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
             returnbundle.putString("reco_selected_position", String.valueOf(returnServiceDetails.getRecommendedBindPosition()));
             // The value passed here is the fare truncated toward zero (longValue), e.g. 499.9
             // gives 499, while the Fare string above rounds it to 500.
-            appUtils.logEventIndexed("Purchase Completed", values, Math.round(finalFare.longValue()));
+            appUtils.trackEventWithValue("Purchase Completed", values, Math.round(finalFare.longValue()));
             appUtils.logFirebaseEvent("Purchase_Confirmation", returnbundle);
             // Purchase_Confirmation is logged first so that it keeps the return operator.
             // first_booking then reuses the same bundle with Operator_name replaced by the onward

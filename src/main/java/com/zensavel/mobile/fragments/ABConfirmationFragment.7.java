@@ -687,7 +687,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
 
                     // Detailed events go through trackBookingEvent; all other events use
                     // trackEvent.
-                    appUtils.trackBookingEvent(eventName, analyticsParams);
+                    appUtils.trackEvent(eventName, analyticsParams);
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();

@@ -214,7 +214,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
             bookAgainLayout.setVisibility(View.GONE);
 
         } else {
-            appUtils.trackScreen("Confirmation Screen (Fail)");
+            appUtils.trackScreenView("Confirmation Screen (Fail)");
 
             primeFailureTitleText.setVisibility(View.GONE);
             errorText.setVisibility(View.VISIBLE);
@@ -277,7 +277,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
         errorLayout.setVisibility(View.VISIBLE);
         commonErrorLayout.setVisibility(View.VISIBLE);
         retryButton.setVisibility(View.GONE);
-        appUtils.trackScreen("Confirmation Screen (Fail)");
+        appUtils.trackScreenView("Confirmation Screen (Fail)");
         String[] parts = operatorMessage.split("\n\nRequest");
         String displayedContent = parts[0];
 

@@ -122,7 +122,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
                 animationView.s();
                 contentLayout.setVisibility(View.VISIBLE);
                 appUtils.setRDate(null);
-                appUtils.trackScreen("Confirmation Screen (Success)");
+                appUtils.trackScreenView("Confirmation Screen (Success)");
 
                 // Views are updated and trips are stored only when the ticket list is non-empty.
                 // With an empty list, only the tick animation and content layout appear before the

@@ -377,17 +377,17 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
     private void onReviewInfoLoaded(ReviewManager reviewManager, Task task) {
         if (task.isSuccessful()) {
             ReviewInfo result = (ReviewInfo) task.getResult();
-            appUtils.logDebug("reviewInfo", "reviewInfo " + result);
+            appUtils.logSilently("reviewInfo", "reviewInfo " + result);
             // The review flow is launched with this activity, so the activity must still be alive
             // when the request completes.
             reviewManager.launchReviewFlow(this, result).addOnCompleteListener(flowTask -> onReviewFlowCompleted(flowTask));
         } else {
-            appUtils.logDebug("reviewInfoii", "reviewInfo " + task);
+            appUtils.logSilently("reviewInfoii", "reviewInfo " + task);
         }
     }
 
     private void onReviewFlowCompleted(Task task) {
-        appUtils.logDebug("reviewInfo", "reviewInfo " + task);
+        appUtils.logSilently("reviewInfo", "reviewInfo " + task);
     }
 
     private void onBackClicked(View view) {

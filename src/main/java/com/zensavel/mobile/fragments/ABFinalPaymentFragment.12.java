@@ -371,7 +371,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
         // The return-trip flag must be set before applyBookingDetails so that the request includes
         // it.
-        if (sessionManager.getJourneyFrom() != null && sessionManager.getJourneyFrom().equalsIgnoreCase(getResources().getString(R.string.from_return_journy)))
+        if (sessionManager.getSourceOfSelection() != null && sessionManager.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy)))
             bookingRequest.setReturnTrip("1");
 
         applyBookingDetails();
@@ -401,8 +401,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             confirmationRequest.setPaymentRefId(paymentResponse.getPaymentRefId());
             confirmationRequest.setStatus(status);
             confirmationRequest.setAmount(paymentResponse.getFinalPaymentAmount());
-            if (sessionManager.getUserDetails() != null)
-                confirmationRequest.setCustomerId(sessionManager.getUserDetails().getKey());
+            if (sessionManager.getUser() != null)
+                confirmationRequest.setCustomerId(sessionManager.getUser().getKey());
 
             paymentBundle.putSerializable("abPaymentConfirmationRequest", confirmationRequest);
             paymentBundle.putSerializable("PassengerDetailList", passengers);
@@ -501,7 +501,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      */
     private void fetchCustomerInfo(String mobile) {
         ABCustomerInfoRequest customerInfoRequest = new ABCustomerInfoRequest();
-        customerInfoRequest.setKey(sessionManager != null && sessionManager.getUserDetails() != null && sessionManager.getUserDetails().getKey() != null ? sessionManager.getUserDetails().getKey() : "");
+        customerInfoRequest.setKey(sessionManager != null && sessionManager.getUser() != null && sessionManager.getUser().getKey() != null ? sessionManager.getUser().getKey() : "");
         customerInfoRequest.setMobile(mobile);
         ABApiClient.getInstance().getCustomerInfo(customerInfoRequest, this);
     }
@@ -575,7 +575,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      * through this instance's callback.
      */
     private void verifyVpa(String vpa) {
-        if (sessionManager.isNetworkAvailable()) {
+        if (sessionManager.isWifiOrMobileConnected()) {
             if (!verifyButton.getText().toString().equalsIgnoreCase("Verified")) {
                 refreshSummaryCard();
                 ABRequest request = new ABRequest();
@@ -616,7 +616,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      */
     private void onCouponApplyClick(View v) {
 
-        if (sessionManager.isNetworkAvailable()) { // Network is available
+        if (sessionManager.isWifiOrMobileConnected()) { // Network is available
             expansionOpen = false;
             if (couponEditText.getText().toString().length() > 2) {
                 showLoadingState();
@@ -664,7 +664,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
                         // The return-trip flag must be set before applyBookingDetails so that the
                         // request includes it.
-                        if (sessionManager.getJourneyFrom() != null && sessionManager.getJourneyFrom().equalsIgnoreCase(getResources().getString(R.string.from_return_journy)))
+                        if (sessionManager.getSourceOfSelection() != null && sessionManager.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy)))
                             bookingRequest.setReturnTrip("1");
 
                         applyBookingDetails();

@@ -30,7 +30,7 @@ import com.zensavel.mobile.hireBus.HireBusListener3;
 import com.zensavel.mobile.interactors.InteractorCallback;
 import com.zensavel.mobile.utils.ABCustomTextView;
 import com.zensavel.mobile.utils.ABKUtil;
-import com.zensavel.mobile.utils.SessionManager;
+import com.zensavel.mobile.utils.AppPreferences;
 import com.zensavel.mobile.utils.TriangleShapedView;
 import com.app.abhibus.R;
 import com.squareup.picasso.Picasso;
@@ -108,7 +108,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private LinearLayout priceDetailsLayout;
     private EditText cvvEdit;
     private List<String> fareTitles;
-    private SessionManager sessionManager;
+    private AppPreferences sessionManager;
     private ImageView upiIcon;
     TicketDetailsModel ticketDetails;
     private LinearLayout bottomCouponLayout;
@@ -180,11 +180,11 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             savedAmount = ticketOfferAmount + cancellationAmount + couponAmount;
         }
 
-        sessionManager.logMessage(TAG, "renderOfferLayoutForEdge: discountAmount -- " + ticketOfferAmount);
-        sessionManager.logMessage(TAG, "renderOfferLayoutForEdge: concessionDiscount -- " + cancellationAmount);
-        sessionManager.logMessage(TAG, "renderOfferLayoutForEdge: couponAmount -- " + couponAmount);
-        sessionManager.logMessage(TAG, "renderOfferLayoutForEdge: eligibleBalance -- " + payableAmount);
-        sessionManager.logMessage(TAG, "renderOfferLayoutForEdge: savedAmount -- " + savedAmount);
+        sessionManager.logSilently(TAG, "renderOfferLayoutForEdge: discountAmount -- " + ticketOfferAmount);
+        sessionManager.logSilently(TAG, "renderOfferLayoutForEdge: concessionDiscount -- " + cancellationAmount);
+        sessionManager.logSilently(TAG, "renderOfferLayoutForEdge: couponAmount -- " + couponAmount);
+        sessionManager.logSilently(TAG, "renderOfferLayoutForEdge: eligibleBalance -- " + payableAmount);
+        sessionManager.logSilently(TAG, "renderOfferLayoutForEdge: savedAmount -- " + savedAmount);
 
         // The banner is shown only for a strictly positive total. Zero or a negative total hides
         // it.

@@ -387,17 +387,17 @@ public class ABFinalPaymentFragment extends BaseActivity
     private void updateTitleOnScroll(Rect rect) {
         int scrollY = scrollView.getScrollY();
         // Every scroll saves the current position as a string preference.
-        AppPreferences.getInstance().savePreference("scrollViewPosition", String.valueOf(scrollY));
+        AppPreferences.getInstance().setPreference("scrollViewPosition", String.valueOf(scrollY));
         // While the scroll stays within the header card's height, the plain payment title is
         // shown; after that the title becomes "Pay" with the rupee sign and the total fare.
         if (scrollY < headerCard.getHeight()) {
-            toolbarTitle.setText(sessionManager.formatTitle(getString(com.app.abhibus.R.string.payment_title)));
+            toolbarTitle.setText(sessionManager.getRobotoRegularSpan(getString(com.app.abhibus.R.string.payment_title)));
         } else {
             if (onwardFareView.getText() != null) {
-                toolbarTitle.setText(sessionManager.formatTitle("Pay " + getString(com.app.abhibus.R.string.rupee_string) + ticketDetails.getTotalFare()));
+                toolbarTitle.setText(sessionManager.getRobotoRegularSpan("Pay " + getString(com.app.abhibus.R.string.rupee_string) + ticketDetails.getTotalFare()));
             }
             if (returnFareView.getText() != null) {
-                toolbarTitle.setText(sessionManager.formatTitle("Pay " + getString(com.app.abhibus.R.string.rupee_string) + ticketDetails.getTotalFare()));
+                toolbarTitle.setText(sessionManager.getRobotoRegularSpan("Pay " + getString(com.app.abhibus.R.string.rupee_string) + ticketDetails.getTotalFare()));
             }
         }
         // Add-on text is refreshed on every scroll, before the visibility checks below.
@@ -408,12 +408,12 @@ public class ABFinalPaymentFragment extends BaseActivity
             // payable amount goes into the action bar and the bottom pay bar is hidden.
             if (!view.getLocalVisibleRect(rect) && !paymentOptionsLayout.getLocalVisibleRect(rect)) {
                 getSupportActionBar()
-                        .setTitle(sessionManager.formatTitle(getString(com.app.abhibus.R.string.netpayable)) + " " + netPayableText.getText().toString());
+                        .setTitle(sessionManager.getRobotoRegularSpan(getString(com.app.abhibus.R.string.netpayable)) + " " + netPayableText.getText().toString());
                 bottomPayLayout.setVisibility(8);
             } else if (totalFareText.getLocalVisibleRect(rect) && rect.height() >= totalFareText.getHeight() && paymentOptionsLayout.getLocalVisibleRect(rect)
                     && rect.height() >= paymentOptionsLayout.getHeight()) {
-                getSupportActionBar().setTitle(sessionManager.formatTitle(getString(com.app.abhibus.R.string.payment_title)));
-                toolbarTitle.setText(sessionManager.formatTitle(getString(com.app.abhibus.R.string.payment_title)));
+                getSupportActionBar().setTitle(sessionManager.getRobotoRegularSpan(getString(com.app.abhibus.R.string.payment_title)));
+                toolbarTitle.setText(sessionManager.getRobotoRegularSpan(getString(com.app.abhibus.R.string.payment_title)));
                 // In the add-money, prime and hire-bus flows the bottom pay bar stays hidden in
                 // both of the lower cases.
                 if (isAddMoneyFlow || isPrimeFlow || isHireBusFlow) {
@@ -563,7 +563,7 @@ public class ABFinalPaymentFragment extends BaseActivity
             if (primeCode != null) {
                 paymentRequest.setPrime(primeCode);
             } else {
-                paymentRequest.setPrime(sessionManager.getPrimeCode());
+                paymentRequest.setPrime(sessionManager.getPrimeId());
             }
             paymentRequest.setIs_prime(true);
             // When the wallet is checked, a flow-specific code is sent (the prime and bus flows

@@ -208,7 +208,7 @@ public class ABFinalPaymentFragment extends BaseActivity
             paymentRequest.setCvv("");
             paymentRequest.setExpDate("");
             paymentRequest.setNameOnCard("");
-            paymentRequest.setVirtualAddress(sessionManager.getVirtualAddress());
+            paymentRequest.setVirtualAddress(sessionManager.getUpiId());
             paymentRequest.setCardtype(cardList.get(0).getCiti_PG_Code());
             selectedCardType = cardList.get(0);
             paymentRequest.setMobileNo(passengerMobile);
@@ -227,7 +227,7 @@ public class ABFinalPaymentFragment extends BaseActivity
             paymentRequest.setCvv("");
             paymentRequest.setExpDate("");
             paymentRequest.setNameOnCard("");
-            paymentRequest.setVirtualAddress(sessionManager.getVirtualAddress());
+            paymentRequest.setVirtualAddress(sessionManager.getUpiId());
             paymentRequest.setCardtype(cardList.get(0).getCiti_PG_Code());
             selectedCardType = cardList.get(0);
             paymentRequest.setPaymentMode(paymentMode);
@@ -242,7 +242,7 @@ public class ABFinalPaymentFragment extends BaseActivity
             if (primeToken != null)
                 paymentRequest.setPrime(primeToken);
             else
-                paymentRequest.setPrime(sessionManager.getPrime());
+                paymentRequest.setPrime(sessionManager.getPrimeId());
 
             paymentRequest.setIs_prime(true);
 
@@ -251,7 +251,7 @@ public class ABFinalPaymentFragment extends BaseActivity
             paymentRequest.setCvv("");
             paymentRequest.setExpDate("");
             paymentRequest.setNameOnCard("");
-            paymentRequest.setVirtualAddress(sessionManager.getVirtualAddress());
+            paymentRequest.setVirtualAddress(sessionManager.getUpiId());
             paymentRequest.setCardtype(cardList.get(0).getCiti_PG_Code());
             selectedCardType = cardList.get(0);
             paymentRequest.setPaymentMode(paymentMode);
@@ -274,7 +274,7 @@ public class ABFinalPaymentFragment extends BaseActivity
             paymentRequest.setCvv("");
             paymentRequest.setExpDate("");
             paymentRequest.setNameOnCard("");
-            paymentRequest.setVirtualAddress(sessionManager.getVirtualAddress());
+            paymentRequest.setVirtualAddress(sessionManager.getUpiId());
             paymentRequest.setCardtype(cardList.get(0).getCiti_PG_Code());
             selectedCardType = cardList.get(0);
             // The first three flags are already false in this branch, so only validateCoupon

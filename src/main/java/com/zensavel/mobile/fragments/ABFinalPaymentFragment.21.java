@@ -36,7 +36,7 @@ import com.zensavel.mobile.datamodel.PaymentUiConfigResponse;
 import com.zensavel.mobile.hireBus.HireBusCallback;
 import com.zensavel.mobile.interactors.InteractorCallback;
 import com.zensavel.mobile.utils.ABCustomTextView;
-import com.zensavel.mobile.utils.SessionManager;
+import com.zensavel.mobile.utils.AppPreferences;
 import com.google.gson.Gson;
 import in.juspay.hypersdk.ui.HyperPaymentsCallback;
 import java.text.DecimalFormat;
@@ -161,7 +161,7 @@ public class ABFinalPaymentFragment extends BaseActivity
     private ABCustomTextView applyCouponButton;
     private LinearLayout offersLayout;
     private EditText creditHolderNameEdit;
-    private SessionManager sessionManager;
+    private AppPreferences sessionManager;
     private ImageView offerArrowIcon;
     private EditText creditExpiryEdit;
     private PaymentUiConfigResponse uiConfig;
@@ -422,7 +422,7 @@ public class ABFinalPaymentFragment extends BaseActivity
                                 descriptionContainer, false);
                         TextView descriptionTextView = (TextView) row
                                 .findViewById(com.app.abhibus.R.id.descriptionTextView);
-                        descriptionTextView.setTypeface(sessionManager.getRegularTypeface());
+                        descriptionTextView.setTypeface(sessionManager.getRegularFont());
                         if (line != null && !TextUtils.isEmpty(line)) {
                             descriptionTextView.setText(line);
                         }

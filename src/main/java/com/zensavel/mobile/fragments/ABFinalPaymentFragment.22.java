@@ -299,10 +299,10 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // of them unset.
         if (searchBundle.getBoardingPointDateTimeOnwardJourney() != null
                 && searchBundle.getBoardingPointDateTimeOnwardJourney().length() > 0) {
-            departureDateText.setText(sessionManager.convertDateFormat("yyyy-MM-dd HH:mm", "EEE, dd MMM", searchBundle.getBoardingPointDateTimeOnwardJourney()));
-            journeyDateText.setText(sessionManager.convertDateFormat("yyyy-MM-dd HH:mm", "EEE, dd MMM", searchBundle.getBoardingPointDateTimeOnwardJourney()));
-            ticketDetails.setBoardingTime(sessionManager.convertDateFormat("yyyy-MM-dd HH:mm", "HH:mm", searchBundle.getBoardingPointDateTimeOnwardJourney()));
-            ticketDetails.setBoardingDate(sessionManager.convertDateFormat("yyyy-MM-dd HH:mm", "dd MMM", searchBundle.getBoardingPointDateTimeOnwardJourney()));
+            departureDateText.setText(sessionManager.formatDate("yyyy-MM-dd HH:mm", "EEE, dd MMM", searchBundle.getBoardingPointDateTimeOnwardJourney()));
+            journeyDateText.setText(sessionManager.formatDate("yyyy-MM-dd HH:mm", "EEE, dd MMM", searchBundle.getBoardingPointDateTimeOnwardJourney()));
+            ticketDetails.setBoardingTime(sessionManager.formatDate("yyyy-MM-dd HH:mm", "HH:mm", searchBundle.getBoardingPointDateTimeOnwardJourney()));
+            ticketDetails.setBoardingDate(sessionManager.formatDate("yyyy-MM-dd HH:mm", "dd MMM", searchBundle.getBoardingPointDateTimeOnwardJourney()));
         }
         boardingTimeText.setText(boardingTime);
         // Same rule for the dropping timestamp; the on-screen text goes through
@@ -310,8 +310,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         if (searchBundle.getDroppingPointDateTimeOnwardJourney() != null
                 && searchBundle.getDroppingPointDateTimeOnwardJourney().length() > 0) {
             droppingDateTimeText.setText(formatTravelDateTime(searchBundle.getDroppingPointDateTimeOnwardJourney()));
-            ticketDetails.setDroppingTime(sessionManager.convertDateFormat("yyyy-MM-dd HH:mm", "HH:mm", searchBundle.getDroppingPointDateTimeOnwardJourney()));
-            ticketDetails.setDroppingDate(sessionManager.convertDateFormat("yyyy-MM-dd HH:mm", "dd MMM", searchBundle.getDroppingPointDateTimeOnwardJourney()));
+            ticketDetails.setDroppingTime(sessionManager.formatDate("yyyy-MM-dd HH:mm", "HH:mm", searchBundle.getDroppingPointDateTimeOnwardJourney()));
+            ticketDetails.setDroppingDate(sessionManager.formatDate("yyyy-MM-dd HH:mm", "dd MMM", searchBundle.getDroppingPointDateTimeOnwardJourney()));
         }
         boardingPointText.setText(boardingPoint);
         busPartnerText.setText(busPartner);

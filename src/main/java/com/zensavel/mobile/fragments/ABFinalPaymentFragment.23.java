@@ -204,7 +204,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             }
         }
         // preferences is read here without the null check used above, so it must be set.
-        if (preferences.getJourneyType() != null && preferences.getJourneyType().equalsIgnoreCase(getString(R.string.from_return_journy))) {
+        if (preferences.getSourceOfSelection() != null && preferences.getSourceOfSelection().equalsIgnoreCase(getString(R.string.from_return_journy))) {
             map.put("isreturn", true);
         } else {
             map.put("isreturn", false);
@@ -335,11 +335,11 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         } else {
             // With no logged-in user, the saved contact preferences are the baseline for spotting
             // a change.
-            if (preferences.getContactEmail() != null && !preferences.getContactEmail().equalsIgnoreCase(contactEmail)) {
+            if (preferences.getEmail() != null && !preferences.getEmail().equalsIgnoreCase(contactEmail)) {
                 map.put("contact_email_changed", true);
                 contactDetailsChanged = true;
             }
-            if (preferences.getContactMobile() != null && !preferences.getContactMobile().equalsIgnoreCase(contactNumber)) {
+            if (preferences.getMobile() != null && !preferences.getMobile().equalsIgnoreCase(contactNumber)) {
                 map.put("contact_number_change", true);
                 contactDetailsChanged = true;
             }
@@ -403,8 +403,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // Any click marks the details as viewed, collapsing included. The tracking event below
         // fires only on expand.
         bookingDetailViewed = true;
-        getSupportActionBar().setTitle(preferences.formatTitle(getString(R.string.payment_title)));
-        titleTextView.setText(preferences.formatTitle(getString(R.string.payment_title)));
+        getSupportActionBar().setTitle(preferences.getRobotoRegularSpan(getString(R.string.payment_title)));
+        titleTextView.setText(preferences.getRobotoRegularSpan(getString(R.string.payment_title)));
         if (bookingDetailsExpanded) {
             bookingDetailsLayout.setVisibility(View.GONE);
             bookingDetailsDivider.setVisibility(View.GONE);
@@ -447,7 +447,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             final PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             versionName = pInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            preferences.logMessage(BaseActivity.LOG_TAG, "Unable to get app version");
+            preferences.logSilently(BaseActivity.LOG_TAG, "Unable to get app version");
         }
         return versionName;
     }

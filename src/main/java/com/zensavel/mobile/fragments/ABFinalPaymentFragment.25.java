@@ -163,7 +163,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 String dateOfSearch = searchInfo.getJDate();
                 String boardingTime = searchInfo.getBoardingTime();
                 // Converts 12-hour to 24-hour time, for example "09:30 PM" becomes "21:30".
-                String startTime24 = AppPreferences.getInstance().convertTimeFormat("hh:mm a", "HH:mm", time);
+                String startTime24 = AppPreferences.getInstance().formatDate("hh:mm a", "HH:mm", time);
                 // The argument order must match the ABResumeBookingData constructor exactly. Null
                 // selectedSeats is saved as an empty string.
                 ABResumeBookingData resumeBookingData = new ABResumeBookingData(searchInfo.getSourceId(), searchInfo.getDestinationId(), searchInfo.getSourceName(), searchInfo.getDestinationName(), dateOfSearch, boardingTime, date, startTime24, searchBundle.getOnwardAbServiceDetails().getServiceKey(), operatorName, searchBundle.getOnwardAbServiceDetails().getOperatorId(), searchInfo.getSourceName() + "-" + searchInfo.getDestinationName(), serviceDetails.getBusTypeName(), serviceDetails.getServiceNumber(), serviceDetails.getIsRTC(), AppPreferences.getInstance().getTodayDate(), orderIdAtSeatBlock, null, abcPayFare, abcPayTemp, bookingId, selectedSeats != null ? selectedSeats.toString() : "", dropPoint, cardExpiryInput2, isFirstPurchase,getSavingsTags2(),getSavingsTags(), isCouponEligible, couponFareTemp, couponDiscountTemp,couponPopupData,null,null,false );

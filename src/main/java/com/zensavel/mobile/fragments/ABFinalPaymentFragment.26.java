@@ -163,7 +163,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             pMap.put("coupon_applied", couponApplied);
             if (eventName.equalsIgnoreCase("bus_payment_details") || eventName.equalsIgnoreCase("bus_payment_initiated")) {
                 // exposing position params
-                HashMap<String, Object> postionMap = AppPreferences.getInstance().buildPositionMap(searchBundle.getOnwardAbServiceDetails());
+                HashMap<String, Object> postionMap = AppPreferences.getInstance().getServiceCardProperties(searchBundle.getOnwardAbServiceDetails());
                 if (postionMap != null && !postionMap.isEmpty())
                     pMap.putAll(postionMap);
                 //Cross sell details added
@@ -302,7 +302,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             }
         } else if (eventName.equalsIgnoreCase("payment_mode_selected") || eventName.equalsIgnoreCase("paynow_button_click") || eventName.equalsIgnoreCase("payment_landing") || eventName.equalsIgnoreCase("payment_page_load")) {
             // exposing position params
-            HashMap<String, Object> postionMap = AppPreferences.getInstance().buildPositionMap(searchBundle.getOnwardAbServiceDetails());
+            HashMap<String, Object> postionMap = AppPreferences.getInstance().getServiceCardProperties(searchBundle.getOnwardAbServiceDetails());
             if (postionMap != null && !postionMap.isEmpty())
                 eventMap.putAll(postionMap);
             Bundle b = new Bundle();
@@ -643,7 +643,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             // Any other event name is sent with the business mode prefixed. For example, mode M
             // and name N give "M_N".
             HashMap<String, Object> combinedMap = addRecoAnalytics(eventMap);
-            sessionManager.trackPrefixedEvent(sessionManager.getBusinessMode() + "_" + eventName, combinedMap);
+            sessionManager.trackEvent(sessionManager.getBusinessMode() + "_" + eventName, combinedMap);
         }
     }
 }

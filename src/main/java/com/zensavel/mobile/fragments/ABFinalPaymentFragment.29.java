@@ -257,8 +257,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             returnTripLayout.setVisibility(View.VISIBLE);
             // Dates arrive as yyyy-MM-dd and are shown in the "EEE, dd MMM yyyy" pattern, followed
             // by a comma and the time.
-            String startDateTime = sessionManager.convertDateFormat("yyyy-MM-dd", "EEE, dd MMM yyyy", hireBusSearchBundle.getStartDate()) + ", " + hireBusSearchBundle.getStartTime();
-            String endDateTime = sessionManager.convertDateFormat("yyyy-MM-dd", "EEE, dd MMM yyyy", hireBusSearchBundle.getEndDate()) + ", " + hireBusSearchBundle.getEndTime();
+            String startDateTime = sessionManager.formatDate("yyyy-MM-dd", "EEE, dd MMM yyyy", hireBusSearchBundle.getStartDate()) + ", " + hireBusSearchBundle.getStartTime();
+            String endDateTime = sessionManager.formatDate("yyyy-MM-dd", "EEE, dd MMM yyyy", hireBusSearchBundle.getEndDate()) + ", " + hireBusSearchBundle.getEndTime();
             // append adds to whatever text the view already holds, so the timing text is cleared
             // before the label and value spans are appended.
             tripTimingTextView.setText("");
@@ -301,7 +301,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 tripTypeImageView.setVisibility(View.GONE);
             }
             tripTypeIconImageView.setImageResource(2131231938);
-            String startDateTime = sessionManager.convertDateFormat("yyyy-MM-dd", "EEE, dd MMM yyyy", hireBusSearchBundle.getStartDate()) + ", " + hireBusSearchBundle.getStartTime();
+            String startDateTime = sessionManager.formatDate("yyyy-MM-dd", "EEE, dd MMM yyyy", hireBusSearchBundle.getStartDate()) + ", " + hireBusSearchBundle.getStartTime();
             tripTimingTextView.setText("");
             String startLabel = hireBusSearchBundle.isOutStation() ? getString(R.string.depart_time)
                     : getString(R.string.pickup_time);

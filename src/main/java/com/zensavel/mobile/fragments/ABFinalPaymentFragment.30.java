@@ -449,7 +449,7 @@ public class ABFinalPaymentFragment extends BaseActivity
             if (primeToken != null) {
                 paymentRequest.setPrime(primeToken);
             } else {
-                paymentRequest.setPrime(sessionManager.getPrime());
+                paymentRequest.setPrime(sessionManager.getPrimeId());
             }
             paymentRequest.setIs_prime(true);
         } else if (isAddMoneyFlow) {
@@ -558,7 +558,7 @@ public class ABFinalPaymentFragment extends BaseActivity
                     for (String line : lines) {
                         View row = inflater.inflate(R.layout.row_descriptionline, descriptionContainer, false);
                         TextView descriptionTextView = (TextView) row.findViewById(R.id.descriptionTextView);
-                        descriptionTextView.setTypeface(sessionManager.getTypeface());
+                        descriptionTextView.setTypeface(sessionManager.getRegularFont());
                         if (line != null && !TextUtils.isEmpty(line)) {
                             descriptionTextView.setText(line);
                         }

@@ -432,13 +432,13 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
             ABPaymentGatewayRequest payRequest = new ABPaymentGatewayRequest();
             // Without stored user data, the key is sent as an empty string.
-            if(AppPreferences.getInstance().getUserData() != null)
-                payRequest.setKey(AppPreferences.getInstance().getUserData().getKey());
+            if(AppPreferences.getInstance().getUser() != null)
+                payRequest.setKey(AppPreferences.getInstance().getUser().getKey());
             else
                 payRequest.setKey("");
 
-            payRequest.setImei(sessionManager.getImei());
-            payRequest.setVersion(sessionManager.getAppVersion());
+            payRequest.setImei(sessionManager.getAndroidId());
+            payRequest.setVersion(sessionManager.getVersion());
             payRequest.setPrd("ANDR");
             // refreshSummary failures are only logged, so the status request below still goes out.
             try {

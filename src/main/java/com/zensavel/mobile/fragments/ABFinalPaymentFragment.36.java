@@ -190,8 +190,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 if (payLaterCardType.getPayTypeName() != null) {
                     payTypeName = payLaterCardType.getPayTypeName();
                     paymentRequest.setCardNumber("");
-                    if (sessionManager.getUserInfo() != null) {
-                        paymentRequest.setKey(AppPreferences.getInstance().getUserInfo().getKey());
+                    if (sessionManager.getUser() != null) {
+                        paymentRequest.setKey(AppPreferences.getInstance().getUser().getKey());
                     } else {
                         paymentRequest.setKey("");
                     }
@@ -200,7 +200,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     if (primeToken != null) {
                         paymentRequest.setPrime(primeToken);
                     } else {
-                        paymentRequest.setPrime(sessionManager.getPrime());
+                        paymentRequest.setPrime(sessionManager.getPrimeId());
                     }
                     paymentRequest.setIs_prime(true);
                     paymentRequest.setCvv("");
@@ -298,8 +298,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 if (payLaterCardType.getPayTypeName() != null) {
                     payTypeName = payLaterCardType.getPayTypeName();
                     paymentRequest.setCardNumber("");
-                    if (sessionManager.getUserInfo() != null) {
-                        paymentRequest.setKey(AppPreferences.getInstance().getUserInfo().getKey());
+                    if (sessionManager.getUser() != null) {
+                        paymentRequest.setKey(AppPreferences.getInstance().getUser().getKey());
                     } else {
                         paymentRequest.setKey("");
                     }
@@ -504,7 +504,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             expandSummaryCard();
         }
         // The return trip flag is only ever set here, never cleared.
-        if (sessionManager.getJourneyType() != null && sessionManager.getJourneyType().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
+        if (sessionManager.getSourceOfSelection() != null && sessionManager.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
             bookingRequest.setReturnTrip("1");
         }
 
@@ -740,7 +740,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 if (primeToken != null) {
                     paymentRequest.setPrime(primeToken);
                 } else {
-                    paymentRequest.setPrime(sessionManager.getPrime());
+                    paymentRequest.setPrime(sessionManager.getPrimeId());
                 }
                 paymentRequest.setIs_prime(true);
                 submitPayment();

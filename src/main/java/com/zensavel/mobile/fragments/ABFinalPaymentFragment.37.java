@@ -451,7 +451,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 if (primeToken != null) {
                     paymentRequest.setPrime(primeToken);
                 } else {
-                    paymentRequest.setPrime(sessionManager.getPrimeToken());
+                    paymentRequest.setPrime(sessionManager.getPrimeId());
                 }
                 paymentRequest.setIs_prime(true);
             } else {
@@ -466,7 +466,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 // When the tokenization flag is "1", ignoring case, only the card token and CVV
                 // identify the card and the raw card fields are blanked. Any other value, or null,
                 // sends the stored number, expiry, name and type.
-                if(sessionManager.getCardTokenizationFlag()!=null && sessionManager.getCardTokenizationFlag().equalsIgnoreCase("1")){
+                if(sessionManager.getEnableJusPayToken()!=null && sessionManager.getEnableJusPayToken().equalsIgnoreCase("1")){
                     paymentRequest.setCardNumber("");
                     paymentRequest.setExpDate("");
                     paymentRequest.setNameOnCard("");
@@ -580,8 +580,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             // The mobile number comes from the logged-in user, else from the first passenger, else
             // it stays "".
             String customerMobile = "";
-            if(sessionManager.getUserDetails()!=null && sessionManager.getUserDetails().getMobileNumber()!=null){
-                customerMobile = sessionManager.getUserDetails().getMobileNumber();
+            if(sessionManager.getUser()!=null && sessionManager.getUser().getMobileNumber()!=null){
+                customerMobile = sessionManager.getUser().getMobileNumber();
             } else if (passengers!=null && passengers.size()>0 && passengers.get(0).getMobilenumber()!=null) {
                 customerMobile = passengers.get(0).getMobilenumber();
             }
@@ -597,7 +597,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             data.put("apps", apps);
             payload.put("data", data);
             main.put("payload", payload);
-            sessionManager.printLog("CRED Eligibility JUSPAY REQUEST", main.toString());
+            sessionManager.logSilently("CRED Eligibility JUSPAY REQUEST", main.toString());
             // Without HyperServices the request is only logged. A JSONException also means nothing
             // is sent.
             if (hyperServices != null) {
@@ -621,13 +621,13 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                                  LottieAnimationView animOfferApplied, View rootView) {
         // Offline taps only show the no-internet message and collapse the panel. No flag or coupon
         // changes.
-        if (!sessionManager.isNetworkAvailable()) {
+        if (!sessionManager.isWifiOrMobileConnected()) {
             showMessageDialog(getString(R.string.no_internet_connection));
             collapseIfVisible();
             return;
         }
 
-        sessionManager.printLog("selectedOfferPosition", ":" + index);
+        sessionManager.logSilently("selectedOfferPosition", ":" + index);
         // selectedOfferPosition must be non-null; it is compared as text with the index. Tapping
         // the offer that is already applied does nothing.
         if (selectedOfferPosition.equalsIgnoreCase(String.valueOf(index))) {

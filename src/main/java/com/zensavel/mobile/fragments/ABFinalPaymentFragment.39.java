@@ -239,7 +239,7 @@ public class ABFinalPaymentFragment
                 for (String line : lines) {
                     View row = inflater.inflate(R.layout.row_descriptionline, descriptionLayout, false);
                     TextView descriptionTextView = (TextView) row.findViewById(R.id.descriptionTextView);
-                    descriptionTextView.setTypeface(sessionManager.getRegularTypeface());
+                    descriptionTextView.setTypeface(sessionManager.getRegularFont());
                     // A blank line still adds an empty row, which keeps the spacing. split drops
                     // trailing empty lines, so "A\n\nB\n" gives 3 rows.
                     if (line != null && !TextUtils.isEmpty(line)) {
@@ -411,8 +411,8 @@ public class ABFinalPaymentFragment
     private void onLoginPromptClick(DialogInterface dialog, int which) {
         try {
             sessionManager.setLoginPromptShown(true);
-            sessionManager.setLoginSource("payments");
-            sessionManager.setLoginTrigger("auto_expose");
+            sessionManager.setLoginOrigin("payments");
+            sessionManager.setLoginSheetType("auto_expose");
             new ABBottomSheetLoginFragment().show(getSupportFragmentManager(), "Login");
             HashMap<String, Object> eventData = new HashMap<>();
             AppPreferences.getInstance().logEvent("login_sheet_exp", eventData);

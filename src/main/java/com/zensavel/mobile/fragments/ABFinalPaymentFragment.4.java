@@ -647,7 +647,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements PaymentInter
                 if (cardType != null) {
                     eventProps.put("card_pg", cardType);
                 }
-                sessionManager.logMapEvent("Android_Saved_Cards", eventProps);
+                sessionManager.logMapEventNoop("Android_Saved_Cards", eventProps);
             }
         } catch (Exception e) {
             e.printStackTrace();

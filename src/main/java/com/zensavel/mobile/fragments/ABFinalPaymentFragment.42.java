@@ -315,7 +315,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 }
             }
 
-            userDetailsMap.putAll(sessionManager.buildSearchParams(searchData));
+            userDetailsMap.putAll(sessionManager.buildSrcDstParam(searchData));
 
 
             // is_rtc and is_return are always written as "YES" or "NO", so every event carries

@@ -60,7 +60,7 @@ import com.zensavel.mobile.hireBus.datamodel.ABHireRetWayPoints;
 import com.zensavel.mobile.interactors.PaymentInteractor;
 import com.zensavel.mobile.utils.ABCustomTextView;
 import com.zensavel.mobile.utils.ABKUtil;
-import com.zensavel.mobile.utils.AppUtil;
+import com.zensavel.mobile.utils.AppPreferences;
 import com.zensavel.mobile.utils.CardUtils;
 import com.zensavel.mobile.utils.TriangleShapedView;
 import com.zensavel.mobile.utils.expanelUtil.ExpansionLayout;
@@ -306,7 +306,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements PaymentInter
         int currentYear = calendar.get(Calendar.YEAR);
         toolbar = findViewById(R.id.toolbar);
         invalidateOptionsMenu();
-        util = AppUtil.getInstance();
+        util = AppPreferences.getInstance();
         gson = new Gson();
         // Payment and discount state is cleared before any lookup or callback below reads it.
         isPaymentTriggered = false;
@@ -325,7 +325,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements PaymentInter
         savedDiscountText = getString(R.string.you_saved_discount);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle(util.getStyledTitle(getString(R.string.payment_title)));
+            getSupportActionBar().setTitle(util.getRobotoRegularSpan(getString(R.string.payment_title)));
         }
 
         // paymentUiConfig keeps its existing value when util returns null.
@@ -333,7 +333,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements PaymentInter
             paymentUiConfig = util.getPaymentUiConfig();
         }
 
-        util.logDebug("SimplFingerprint", SimplFingerprint.getInstance().toString());
+        util.logSilently("SimplFingerprint", SimplFingerprint.getInstance().toString());
         // Each lookup has its own try, so a failure for code "1" still lets code "2" be looked up.
         // Both stay null when no error list is configured.
         ArrayList<PaymentErrorMessageModel> errorMessages = util.getPaymentErrorMessages();
@@ -557,7 +557,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements PaymentInter
         easyPaymentScrollView = findViewById(R.id.easyPaymentScrollView);
         offersHorizontalScrollView = findViewById(R.id.offersHorizontalListView);
 
-        fastNetEasyWayTitleTextView.setTypeface(util.getSectionTitleTypeface());
+        fastNetEasyWayTitleTextView.setTypeface(util.getSemiBoldTypeface());
         hireBusMainLayout = findViewById(R.id.hireBusMainLayout);
         paymentDetailsDynamicLayout = findViewById(R.id.paymentDetailsDynamic);
         sourceAddressTextView = findViewById(R.id.sourceAddressTextView);
@@ -695,8 +695,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements PaymentInter
         olaPostPaid2TextView = findViewById(R.id.olaPostPaid2TextView);
         olaPostPaidOfferTextView = findViewById(R.id.olaPostPaidOfferTextView);
 
-        olaPostPaid2TextView.setTypeface(util.getRegularTypeface());
-        olaPostPaidOfferTextView.setTypeface(util.getRegularTypeface());
+        olaPostPaid2TextView.setTypeface(util.getRegularFont());
+        olaPostPaidOfferTextView.setTypeface(util.getRegularFont());
 
         amazonTextView = findViewById(R.id.amazonTextView);
         amazon2TextView = findViewById(R.id.amazon2TextView);
@@ -727,7 +727,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements PaymentInter
         LinearLayout phonePePayNowButton = findViewById(R.id.phonePePayNowButton);
 
         phonePeTextView.setTypeface(util.getSemiBoldTypeface());
-        phonePe2TextView.setTypeface(util.getRegularTypeface());
+        phonePe2TextView.setTypeface(util.getRegularFont());
         phonePeDescTitleTextView.setTypeface(util.getMediumTypeface());
 
         twidTextView = findViewById(R.id.twidTextView);
@@ -757,7 +757,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements PaymentInter
         roundTripTtdFareTextView = findViewById(R.id.roundTripTTDFareTextView);
 
         twidTextView.setTypeface(util.getSemiBoldTypeface());
-        twid2TextView.setTypeface(util.getRegularTypeface());
+        twid2TextView.setTypeface(util.getRegularFont());
 
         gPayTitleTextView = findViewById(R.id.gPayTitleTextView);
         gPay2TitleTextView = findViewById(R.id.gPay2TitleTextView);
@@ -772,7 +772,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements PaymentInter
         LinearLayout gPayNowButton = findViewById(R.id.gPayNowButton);
 
         gPayTitleTextView.setTypeface(util.getSemiBoldTypeface());
-        gPay2TitleTextView.setTypeface(util.getRegularTypeface());
+        gPay2TitleTextView.setTypeface(util.getRegularFont());
         gPayDescTitleTextView.setTypeface(util.getMediumTypeface());
 
         payPalTextView = findViewById(R.id.payPalTextView);
@@ -929,7 +929,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements PaymentInter
 
         lazyPayTitleTextView.setTypeface(util.getSemiBoldTypeface());
         lazyPay2TextView.setTypeface(util.getMediumTypeface());
-        lazyPayOfferTextView.setTypeface(util.getRegularTypeface());
+        lazyPayOfferTextView.setTypeface(util.getRegularFont());
 
         LinearLayout onwardDateLayout = findViewById(R.id.onwardDateLayout);
         TextView onwardTitleTextView = findViewById(R.id.onwardTitleTextView);
@@ -1133,33 +1133,33 @@ public class ABFinalPaymentFragment extends BaseActivity implements PaymentInter
         fareTextView.setTypeface(util.getMediumTypeface());
         onwardDetailsTitleTextView.setTypeface(util.getMediumTypeface());
 
-        timeTextView.setTypeface(util.getRegularTypeface());
-        timeTitleTextView.setTypeface(util.getRegularTypeface());
-        travelsTitleTextView.setTypeface(util.getRegularTypeface());
-        travelsTextView.setTypeface(util.getRegularTypeface());
-        busTypeTitleTextView.setTypeface(util.getRegularTypeface());
-        busTypeTextView.setTypeface(util.getRegularTypeface());
-        boardingTitleTextView.setTypeface(util.getRegularTypeface());
-        boardingPointTextView.setTypeface(util.getRegularTypeface());
-        droppingTitleTextView.setTypeface(util.getRegularTypeface());
-        droppingPointTextView.setTypeface(util.getRegularTypeface());
-        seatSelectionTitleTextView.setTypeface(util.getRegularTypeface());
-        seatSelectionTextView.setTypeface(util.getRegularTypeface());
+        timeTextView.setTypeface(util.getRegularFont());
+        timeTitleTextView.setTypeface(util.getRegularFont());
+        travelsTitleTextView.setTypeface(util.getRegularFont());
+        travelsTextView.setTypeface(util.getRegularFont());
+        busTypeTitleTextView.setTypeface(util.getRegularFont());
+        busTypeTextView.setTypeface(util.getRegularFont());
+        boardingTitleTextView.setTypeface(util.getRegularFont());
+        boardingPointTextView.setTypeface(util.getRegularFont());
+        droppingTitleTextView.setTypeface(util.getRegularFont());
+        droppingPointTextView.setTypeface(util.getRegularFont());
+        seatSelectionTitleTextView.setTypeface(util.getRegularFont());
+        seatSelectionTextView.setTypeface(util.getRegularFont());
         returnDetailsTitleTextView.setTypeface(util.getMediumTypeface());
-        returnTimeTitleTextView.setTypeface(util.getRegularTypeface());
-        returnTimeTextView.setTypeface(util.getRegularTypeface());
-        returnTravelsTitleTextView.setTypeface(util.getRegularTypeface());
-        returnTravelsTextView.setTypeface(util.getRegularTypeface());
-        returnBusTypeTitleTextView.setTypeface(util.getRegularTypeface());
-        returnBusTypeTextView.setTypeface(util.getRegularTypeface());
-        returnBoardingTitleTextView.setTypeface(util.getRegularTypeface());
-        returnBoardingTextView.setTypeface(util.getRegularTypeface());
-        returnDroppingTitleTextView.setTypeface(util.getRegularTypeface());
-        returnDroppingTextView.setTypeface(util.getRegularTypeface());
-        returnSeatsTitleTextView.setTypeface(util.getRegularTypeface());
-        returnSeatsTextView.setTypeface(util.getRegularTypeface());
-        saveDebitCardTextView.setTypeface(util.getRegularTypeface());
-        saveCreditCardTextView.setTypeface(util.getRegularTypeface());
+        returnTimeTitleTextView.setTypeface(util.getRegularFont());
+        returnTimeTextView.setTypeface(util.getRegularFont());
+        returnTravelsTitleTextView.setTypeface(util.getRegularFont());
+        returnTravelsTextView.setTypeface(util.getRegularFont());
+        returnBusTypeTitleTextView.setTypeface(util.getRegularFont());
+        returnBusTypeTextView.setTypeface(util.getRegularFont());
+        returnBoardingTitleTextView.setTypeface(util.getRegularFont());
+        returnBoardingTextView.setTypeface(util.getRegularFont());
+        returnDroppingTitleTextView.setTypeface(util.getRegularFont());
+        returnDroppingTextView.setTypeface(util.getRegularFont());
+        returnSeatsTitleTextView.setTypeface(util.getRegularFont());
+        returnSeatsTextView.setTypeface(util.getRegularFont());
+        saveDebitCardTextView.setTypeface(util.getRegularFont());
+        saveCreditCardTextView.setTypeface(util.getRegularFont());
 
         // If the compat lookup throws, the same drawable is loaded through Resources.getDrawable
         // instead. The same pair is set again later in onCreate.
@@ -1233,7 +1233,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements PaymentInter
         creditTypeMore2Layout.setVisibility(View.GONE);
         selectedPaymentOptionOfferLayout.setVisibility(View.GONE);
         otherPaymentOptionLayout.setVisibility(View.GONE);
-        upiEditText.setTypeface(util.getRegularTypeface());
+        upiEditText.setTypeface(util.getRegularFont());
         upiTextView.setTypeface(util.getSemiBoldTypeface());
         lazyPayLayout.setVisibility(View.GONE);
         phonePeLayout.setVisibility(View.GONE);
@@ -1279,26 +1279,26 @@ public class ABFinalPaymentFragment extends BaseActivity implements PaymentInter
 
         sufficientWalletAmountTextView.setTypeface(util.getMediumTypeface());
         enjoyTripTextView.setTypeface(util.getMediumTypeface());
-        yourAbhicashBalanceTitleTextView.setTypeface(util.getRegularTypeface());
-        cashBalanceTextView.setTypeface(util.getRegularTypeface());
+        yourAbhicashBalanceTitleTextView.setTypeface(util.getRegularFont());
+        cashBalanceTextView.setTypeface(util.getRegularFont());
         bottomSheetNetPayableTextView.setTypeface(util.getMediumTypeface());
-        insuranceTextView.setTypeface(util.getRegularTypeface());
-        freeCancellationTextView.setTypeface(util.getRegularTypeface());
-        assuredCancellationTextView.setTypeface(util.getRegularTypeface());
-        fastFilmTextView.setTypeface(util.getRegularTypeface());
-        fastFilmTextView.setTypeface(util.getRegularTypeface());
-        otherDiscountsTextView.setTypeface(util.getRegularTypeface());
-        concessionDiscountTextView.setTypeface(util.getRegularTypeface());
-        Typeface regularTypeface = util.getRegularTypeface();
+        insuranceTextView.setTypeface(util.getRegularFont());
+        freeCancellationTextView.setTypeface(util.getRegularFont());
+        assuredCancellationTextView.setTypeface(util.getRegularFont());
+        fastFilmTextView.setTypeface(util.getRegularFont());
+        fastFilmTextView.setTypeface(util.getRegularFont());
+        otherDiscountsTextView.setTypeface(util.getRegularFont());
+        concessionDiscountTextView.setTypeface(util.getRegularFont());
+        Typeface regularTypeface = util.getRegularFont();
         operatorDiscountTextView.setTypeface(regularTypeface);
-        walletAmountTextView.setTypeface(util.getRegularTypeface());
-        serviceTaxAmountTextView.setTypeface(util.getRegularTypeface());
-        ticketFareTextView.setTypeface(util.getRegularTypeface());
-        netPayTextView.setTypeface(util.getRegularTypeface());
-        tollFeeAmountTextView.setTypeface(util.getRegularTypeface());
-        levyFeeAmountTextView.setTypeface(util.getRegularTypeface());
-        serviceTaxRtcTextView.setTypeface(util.getRegularTypeface());
-        serviceChargeAmountTextView.setTypeface(util.getRegularTypeface());
+        walletAmountTextView.setTypeface(util.getRegularFont());
+        serviceTaxAmountTextView.setTypeface(util.getRegularFont());
+        ticketFareTextView.setTypeface(util.getRegularFont());
+        netPayTextView.setTypeface(util.getRegularFont());
+        tollFeeAmountTextView.setTypeface(util.getRegularFont());
+        levyFeeAmountTextView.setTypeface(util.getRegularFont());
+        serviceTaxRtcTextView.setTypeface(util.getRegularFont());
+        serviceChargeAmountTextView.setTypeface(util.getRegularFont());
 
         abhicashAmountTextView.setTypeface(util.getMediumTypeface());
         abhicashAmountNewTextView.setTypeface(util.getMediumTypeface());
@@ -1308,24 +1308,24 @@ public class ABFinalPaymentFragment extends BaseActivity implements PaymentInter
         mainUseAbhicashTextView.setTypeface(util.getMediumTypeface());
         netPayableTextView.setTypeface(util.getMediumTypeface());
         finalNetPayableAmountTextView.setTypeface(util.getMediumTypeface());
-        ticketFareDetailTextView.setTypeface(util.getRegularTypeface());
-        ticketFareDetailTitleTextView.setTypeface(util.getRegularTypeface());
-        walletDeductionTextView.setTypeface(util.getRegularTypeface());
-        walletDeductionTitleTextView.setTypeface(util.getRegularTypeface());
-        abhicashBalanceTextView.setTypeface(util.getRegularTypeface());
-        abhicashBalanceTitleTextView.setTypeface(util.getRegularTypeface());
-        creditCardNoEditText.setTypeface(util.getInputTypeface());
-        creditCardNameEditText.setTypeface(util.getInputTypeface());
-        creditCvvEditText.setTypeface(util.getInputTypeface());
-        creditExpiryMonthEditText.setTypeface(util.getInputTypeface());
-        creditExpiryYearEditText.setTypeface(util.getInputTypeface());
-        creditExpiryNewEditText.setTypeface(util.getInputTypeface());
-        debitCardNoEditText.setTypeface(util.getInputTypeface());
-        debitCardNameEditText.setTypeface(util.getInputTypeface());
-        debitCvvEditText.setTypeface(util.getInputTypeface());
-        debitExpiryMonthEditText.setTypeface(util.getInputTypeface());
-        debitExpiryYearEditText.setTypeface(util.getInputTypeface());
-        debitExpiryNewEditText.setTypeface(util.getInputTypeface());
+        ticketFareDetailTextView.setTypeface(util.getRegularFont());
+        ticketFareDetailTitleTextView.setTypeface(util.getRegularFont());
+        walletDeductionTextView.setTypeface(util.getRegularFont());
+        walletDeductionTitleTextView.setTypeface(util.getRegularFont());
+        abhicashBalanceTextView.setTypeface(util.getRegularFont());
+        abhicashBalanceTitleTextView.setTypeface(util.getRegularFont());
+        creditCardNoEditText.setTypeface(util.getRegularFont());
+        creditCardNameEditText.setTypeface(util.getRegularFont());
+        creditCvvEditText.setTypeface(util.getRegularFont());
+        creditExpiryMonthEditText.setTypeface(util.getRegularFont());
+        creditExpiryYearEditText.setTypeface(util.getRegularFont());
+        creditExpiryNewEditText.setTypeface(util.getRegularFont());
+        debitCardNoEditText.setTypeface(util.getRegularFont());
+        debitCardNameEditText.setTypeface(util.getRegularFont());
+        debitCvvEditText.setTypeface(util.getRegularFont());
+        debitExpiryMonthEditText.setTypeface(util.getRegularFont());
+        debitExpiryYearEditText.setTypeface(util.getRegularFont());
+        debitExpiryNewEditText.setTypeface(util.getRegularFont());
 
         termsConditionsTitleLayout = findViewById(R.id.termsConditions_titleLayout);
         termsConditionsDetailLayout = findViewById(R.id.termsConditions_detailLayout);
@@ -1401,7 +1401,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements PaymentInter
             rescheduleOldPaxCount = getIntent().getStringExtra("rsOldPaxCount");
 
             if (isRescheduleBooking) {
-                AppUtil.getInstance().logDebug("reschedule", "ticket no :" + rescheduleTicketNo + "---> amount :" + rescheduleTicketAmount);
+                AppPreferences.getInstance().logSilently("reschedule", "ticket no :" + rescheduleTicketNo + "---> amount :" + rescheduleTicketAmount);
             }
             timerFromQuickBooking = getIntent().getExtras().getString("timerFromQuickBooking");
             isFirstPurchase = getIntent().getBooleanExtra("isFirstPurchase", false);
@@ -1423,26 +1423,26 @@ public class ABFinalPaymentFragment extends BaseActivity implements PaymentInter
         if (!isFromAddMoney && !isFromPrime && !isFromHireBus) {
             // paymentTimerMinutes keeps its previous value when the config is null or empty. A
             // non-numeric config makes Integer.parseInt throw.
-            if (util.getPaymentTimerMinutes() != null && !TextUtils.isEmpty(util.getPaymentTimerMinutes())) {
-                paymentTimerMinutes = Integer.parseInt(util.getPaymentTimerMinutes());
+            if (util.getPaymentPageTimerCount() != null && !TextUtils.isEmpty(util.getPaymentPageTimerCount())) {
+                paymentTimerMinutes = Integer.parseInt(util.getPaymentPageTimerCount());
             }
 
             // On a fresh booking (quick booking enabled, not opened from quick booking, not a
             // reschedule), the quick-booking record stores a timer end paymentTimerMinutes from
             // now. With 10 minutes, the end is now plus 10 minutes.
-            if (!isRescheduleBooking && AppUtil.getInstance().isQuickBookingEnabled() && !fromQuickBooking
-                    && AppUtil.getInstance().getQuickBooking() != null) {
+            if (!isRescheduleBooking && AppPreferences.getInstance().isQuickBookingEnabled() && !fromQuickBooking
+                    && AppPreferences.getInstance().getQuickBooking() != null) {
                 Calendar timerEnd = Calendar.getInstance();
                 timerEnd.add(Calendar.MINUTE, paymentTimerMinutes);
-                ABQuickBooking quickBooking = AppUtil.getInstance().getQuickBooking();
+                ABQuickBooking quickBooking = AppPreferences.getInstance().getQuickBooking();
                 quickBooking.setTimerEnd(timerEnd);
-                AppUtil.getInstance().setQuickBooking(quickBooking);
+                AppPreferences.getInstance().saveQuickBooking(quickBooking);
             }
 
             // A timer handed over from quick booking is parsed as milliseconds and passed to
             // startPaymentTimer unchanged. A missing or empty value falls back to the configured
             // minutes below. A non-numeric value makes Long.parseLong throw.
-            if (AppUtil.getInstance().isQuickBookingEnabled() && fromQuickBooking
+            if (AppPreferences.getInstance().isQuickBookingEnabled() && fromQuickBooking
                     && timerFromQuickBooking != null && !timerFromQuickBooking.isEmpty()) {
                 startPaymentTimer(Long.parseLong(timerFromQuickBooking));
             } else {
@@ -1748,7 +1748,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements PaymentInter
                         String slotTimeStr = ttdBookingInfo.getDarshanDate() + " " + ttdBookingInfo.getTtdSlotTime();
                         // Reformats from "dd-MMM-yyyy hh:mma" to "hh a, dd MMM", so the year is
                         // dropped from the displayed slot.
-                        String slotTimeStrChanged = util.convertDateFormat("dd-MMM-yyyy hh:mma", "hh a, dd MMM", slotTimeStr);
+                        String slotTimeStrChanged = util.formatDate("dd-MMM-yyyy hh:mma", "hh a, dd MMM", slotTimeStr);
                         // The label uses "Ticket" only when the count is exactly 1 and "Tickets"
                         // otherwise, including 0.
                         if (ttdTicketCount == 1) {
@@ -1817,7 +1817,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements PaymentInter
             }
         }
 
-        util.trackScreen("Payment_Details");
+        util.trackScreenView("Payment_Details");
         // The membership row needs both the switch and prime details. The price text is set only
         // when plans are loaded.
         if (isPrimeSwitch && util.getPrimeDetails() != null) {
@@ -2017,7 +2017,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements PaymentInter
         monthAdapter = new ArrayAdapter<>(appContext, R.layout.row_monthlist, R.id.monthTextView, monthList);
         yearAdapter = new ArrayAdapter<>(appContext, R.layout.row_monthlist, R.id.monthTextView, yearList);
 
-        util.logScreenView("Payment Details Screen");
+        util.trackScreenView("Payment Details Screen");
         util.setActivity(this);
 
         backImageView.setOnClickListener(this::onBackClick);
@@ -2060,7 +2060,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements PaymentInter
             }
         }
 
-        if (util.getJourneyType() != null && util.getJourneyType().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
+        if (util.getSourceOfSelection() != null && util.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
             sourceDestinationArrowImageView.setImageDrawable(getResources().getDrawable(2131232274));
         }
 
@@ -2128,7 +2128,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements PaymentInter
                 new SimpleDateFormat("EEE", Locale.US);
 
                 String[] dateParts = formattedDate.split("-");
-                if (util.getJourneyType() != null && util.getJourneyType().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
+                if (util.getSourceOfSelection() != null && util.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
                     journeyHeaderDateTextView.setText(dateParts[2] + " " + dateParts[1]);
                 } else {
                     journeyHeaderDateTextView.setText(dateParts[2] + " " + dateParts[1] + " " + dateParts[0]);
@@ -2139,7 +2139,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements PaymentInter
                 e.printStackTrace();
             }
             // The seat label is singular only for exactly one seat, e.g. "1 Seat", "3 Seats".
-            if (util.getJourneyType() != null && util.getJourneyType().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
+            if (util.getSourceOfSelection() != null && util.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
                 seatSizeTextView.setText(String.valueOf(onwardSelectedSeats.size()));
             } else {
                 onwardDetailsTitleTextView.setText("Journey Details");
@@ -2181,7 +2181,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements PaymentInter
                     new SimpleDateFormat("EEE", Locale.US);
 
                     String[] dateParts = formattedDate.split("-");
-                    if (util.getJourneyType() != null && util.getJourneyType().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
+                    if (util.getSourceOfSelection() != null && util.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
                         returnDateTextView.setText(dateParts[2] + " " + dateParts[1]);
                     } else {
                         returnDateTextView.setText(dateParts[2] + " " + dateParts[1] + " " + dateParts[0]);
@@ -2199,7 +2199,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements PaymentInter
             if (user != null) {
                 abhicashUserLayout.setVisibility(View.GONE);
                 walletBalanceRequest = new ABRequest();
-                if (util.getJourneyType() != null && util.getJourneyType().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
+                if (util.getSourceOfSelection() != null && util.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
                     walletBalanceRequest.setReturnTrip("1");
                 }
                 if (searchBundle != null && searchBundle.getAssuredCheck() != null)
@@ -2226,7 +2226,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements PaymentInter
                         // arrived applied from the previous screen.
                         if (!isCouponCodeApplied)
                             resetCouponState();
-                        if (util.getJourneyType() != null && util.getJourneyType().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
+                        if (util.getSourceOfSelection() != null && util.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
                             walletBalanceRequest.setReturnTrip("1");
                         }
                         fetchWalletBalance();
@@ -2720,7 +2720,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements PaymentInter
             couponCardApplyLayout.setVisibility(View.GONE);
         }
 
-        util.logDebug("final amount", String.valueOf(finalAmount));
+        util.logSilently("final amount", String.valueOf(finalAmount));
 
         updatePaymentOptionOffers();
 
@@ -2822,9 +2822,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements PaymentInter
             appliedBackCouponText = getIntent().getExtras().getString("appliedBackCouponText");
             appliedBackCouponDataModel = (TransactionAbortCouponDataModel) getIntent().getSerializableExtra("appliedBackCouponDataModel");
 
-            if (AppUtil.getInstance().getQuickBooking() != null
-                    && AppUtil.getInstance().getQuickBooking().getTransactionAbortCouponResponse() != null) {
-                transactionAbortCouponResponse = AppUtil.getInstance().getQuickBooking().getTransactionAbortCouponResponse();
+            if (AppPreferences.getInstance().getQuickBooking() != null
+                    && AppPreferences.getInstance().getQuickBooking().getTransactionAbortCouponResponse() != null) {
+                transactionAbortCouponResponse = AppPreferences.getInstance().getQuickBooking().getTransactionAbortCouponResponse();
             }
         }
 

@@ -272,7 +272,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         View view = inflater.inflate(com.app.abhibus.R.layout.row_descriptionline,
                                 featuredCardDescriptionList, false);
                         TextView lineText = (TextView) view.findViewById(com.app.abhibus.R.id.descriptionTextView);
-                        lineText.setTypeface(sessionManager.getRegularTypeface());
+                        lineText.setTypeface(sessionManager.getRegularFont());
                         if (line != null && !TextUtils.isEmpty(line)) {
                             lineText.setText(line);
                         }
@@ -325,7 +325,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     View view = inflater.inflate(com.app.abhibus.R.layout.row_descriptionline,
                             otherCardDescriptionList, false);
                     TextView lineText = (TextView) view.findViewById(com.app.abhibus.R.id.descriptionTextView);
-                    lineText.setTypeface(sessionManager.getRegularTypeface());
+                    lineText.setTypeface(sessionManager.getRegularFont());
                     if (line != null && !TextUtils.isEmpty(line)) {
                         lineText.setText(line);
                     }
@@ -507,7 +507,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     if (!couponSuccess) {
                         resetCouponOffers();
                     }
-                    if (sessionManager.getJourneyType() != null && sessionManager.getJourneyType()
+                    if (sessionManager.getSourceOfSelection() != null && sessionManager.getSourceOfSelection()
                             .equalsIgnoreCase(getResources().getString(com.app.abhibus.R.string.from_return_journy))) {
                         bookingRequest.setReturnTrip("1");
                     }
@@ -588,7 +588,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     if (!couponSuccess) {
                         resetCouponOffers();
                     }
-                    if (sessionManager.getJourneyType() != null && sessionManager.getJourneyType()
+                    if (sessionManager.getSourceOfSelection() != null && sessionManager.getSourceOfSelection()
                             .equalsIgnoreCase(getResources().getString(com.app.abhibus.R.string.from_return_journy))) {
                         bookingRequest.setReturnTrip("1");
                     }

@@ -89,7 +89,7 @@ class ABLoginFragmentNew : Fragment() {
         viewModel.getLoginResponse().observe(viewLifecycleOwner) { state ->
             when (state) {
                 is ApiResult.Loading -> lifecycleScope.launch(Dispatchers.Main) {
-                    AppPreferences.getInstance().logMessage(responseTag, "Loading: request started.")
+                    AppPreferences.getInstance().logSilently(responseTag, "Loading: request started.")
                 }
                 is ApiResult.Success -> lifecycleScope.launch(Dispatchers.Main) {
                     val loginResponse = state.data
@@ -115,7 +115,7 @@ class ABLoginFragmentNew : Fragment() {
                     if (state.message.isNotEmpty()) {
                         Toast.makeText(context, state.message, Toast.LENGTH_SHORT).show()
                     }
-                    AppPreferences.getInstance().logMessage(responseTag, "Failure: ${state.message}")
+                    AppPreferences.getInstance().logSilently(responseTag, "Failure: ${state.message}")
                 }
             }
         }
@@ -129,27 +129,27 @@ class ABLoginFragmentNew : Fragment() {
                     lifecycleScope.launch(Dispatchers.Main) {
                         dataBinding.googleLoginButton.isEnabled = false
                     }
-                    AppPreferences.getInstance().logMessage(commonTag, "Loading: Google Auth process started.")
+                    AppPreferences.getInstance().logSilently(commonTag, "Loading: Google Auth process started.")
                 }
                 is ApiResult.Success -> {
                     lifecycleScope.launch(Dispatchers.Main) {
                         dataBinding.googleLoginButton.isEnabled = true
                     }
-                    AppPreferences.getInstance().logMessage(commonTag, "Success: Google Auth succeeded.")
+                    AppPreferences.getInstance().logSilently(commonTag, "Success: Google Auth succeeded.")
                     // A null or absent isNewUser counts as an existing user and reports "sign_in".
                     val eventName = if (googleResponse.data?.isNewUser.equals(
                             "1",
                             ignoreCase = true
                         )
                     ) "signup" else "sign_in"
-                    AppPreferences.getInstance().logMessage(commonTag, "Event Name determined: $eventName")
+                    AppPreferences.getInstance().logSilently(commonTag, "Event Name determined: $eventName")
                     // Only status "success" with verified "Y" completes the login. Verified "N"
                     // needs a further step. Every other combination, including null data, falls
                     // through to the error branch.
                     if (googleResponse.data?.status?.equals("success", ignoreCase = true) == true &&
                         googleResponse.data?.verified.equals("Y", ignoreCase = true)
                     ) {
-                        AppPreferences.getInstance().logMessage(commonTag, "User login verified successfully.")
+                        AppPreferences.getInstance().logSilently(commonTag, "User login verified successfully.")
                         (activity as BaseActivity).onLoginSuccess()
                         Toast.makeText(
                             context,
@@ -174,7 +174,7 @@ class ABLoginFragmentNew : Fragment() {
                                 (activity as ABLoginActivity).finishLogin()
                             } catch (exception: Exception) {
                                 exception.printStackTrace()
-                                AppPreferences.getInstance().logMessage(commonTag, "Exception during finishLogin: ${exception.localizedMessage}")
+                                AppPreferences.getInstance().logSilently(commonTag, "Exception during finishLogin: ${exception.localizedMessage}")
                             }
                         } else{
                             // When not shown as a bottom sheet, the result goes through the
@@ -190,7 +190,7 @@ class ABLoginFragmentNew : Fragment() {
                         ) == true &&
                         googleResponse.data?.verified.equals("N", ignoreCase = true)
                     ) {
-                        AppPreferences.getInstance().logMessage(commonTag, "User needs additional verification: ${googleResponse.data?.required}")
+                        AppPreferences.getInstance().logSilently(commonTag, "User needs additional verification: ${googleResponse.data?.required}")
                         // A required value other than "mobile" or "otp" leaves the user on this
                         // screen, with only the log line above as a trace.
                         when {
@@ -217,7 +217,7 @@ class ABLoginFragmentNew : Fragment() {
                     } else {
                         val errorMessage = googleResponse.data?.message ?: "Unknown error"
                         Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show()
-                        AppPreferences.getInstance().logMessage(commonTag, "Login unsuccessful: $errorMessage")
+                        AppPreferences.getInstance().logSilently(commonTag, "Login unsuccessful: $errorMessage")
                         ABLoginUtil.sendLoginResult("Google", eventName, googleResponse.data, null)
                     }
                 }
@@ -230,7 +230,7 @@ class ABLoginFragmentNew : Fragment() {
                     // writes no log and sends no result event.
                     if (errorMessage.isNotEmpty()) {
                         Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show()
-                        AppPreferences.getInstance().logMessage(commonTag, "Failure: $errorMessage")
+                        AppPreferences.getInstance().logSilently(commonTag, "Failure: $errorMessage")
                         ABLoginUtil.sendLoginResult("Google", "sign_in", null, errorMessage)
                     }
                 }
@@ -294,7 +294,7 @@ class ABLoginFragmentNew : Fragment() {
         viewModel.getUpdateMobileResponse().observe(viewLifecycleOwner) { state ->
             when (state) {
                 is ApiResult.Loading -> lifecycleScope.launch(Dispatchers.Main) {
-                    AppPreferences.getInstance().logMessage(responseTag, "Loading: request started.")
+                    AppPreferences.getInstance().logSilently(responseTag, "Loading: request started.")
                 }
                 is ApiResult.Success -> lifecycleScope.launch(Dispatchers.Main) {
                     dialog?.dismiss()
@@ -316,10 +316,10 @@ class ABLoginFragmentNew : Fragment() {
                     if (state.message.isNotEmpty()) {
                         Toast.makeText(context, state.message, Toast.LENGTH_SHORT).show()
                     }
-                    AppPreferences.getInstance().logMessage(responseTag, "Failure: ${state.message}")
+                    AppPreferences.getInstance().logSilently(responseTag, "Failure: ${state.message}")
                 }
                 else -> {
-                    AppPreferences.getInstance().logMessage(responseTag, "Unexpected ApiState encountered.")
+                    AppPreferences.getInstance().logSilently(responseTag, "Unexpected ApiState encountered.")
                 }
             }
         }
@@ -345,15 +345,15 @@ class ABLoginFragmentNew : Fragment() {
 
     private fun startGoogleSignIn() {
         if (viewModel.getAppPreferences().isInternetAvailable()) {
-            AppPreferences.getInstance().logMessage("ConnectGoogle", "Internet connection available. Initiating Google Sign-In.")
+            AppPreferences.getInstance().logSilently("ConnectGoogle", "Internet connection available. Initiating Google Sign-In.")
             // This relies on the client built in onAttach or onCreateView.
             val signInIntent = googleSignInClient!!.signInIntent
             startActivityForResult(signInIntent, googleSignInRequestCode)
-            AppPreferences.getInstance().logMessage("ConnectGoogle", "Google Sign-In intent started.")
+            AppPreferences.getInstance().logSilently("ConnectGoogle", "Google Sign-In intent started.")
         } else {
             val noInternetMessage = getString(R.string.no_internet_connection)
             Toast.makeText(context, noInternetMessage, Toast.LENGTH_SHORT).show()
-            AppPreferences.getInstance().logMessage("ConnectGoogle", "No internet connection. Unable to initiate Google Sign-In.")
+            AppPreferences.getInstance().logSilently("ConnectGoogle", "No internet connection. Unable to initiate Google Sign-In.")
         }
     }
 
@@ -368,11 +368,11 @@ class ABLoginFragmentNew : Fragment() {
         }
         // The stored sign-in origin is used once and then cleared, so the next login without a
         // fresh origin reports "myaccount".
-        if (AppPreferences.getInstance().getSignInOrigin().isNullOrEmpty()) {
+        if (AppPreferences.getInstance().getLoginOrigin().isNullOrEmpty()) {
             loginResponse.sign_in_origin = "myaccount"
         } else {
-            loginResponse.sign_in_origin = AppPreferences.getInstance().getSignInOrigin()
-            AppPreferences.getInstance().setSignInOrigin("")
+            loginResponse.sign_in_origin = AppPreferences.getInstance().getLoginOrigin()
+            AppPreferences.getInstance().setLoginOrigin("")
         }
         // A null value counts as not Google and reports the "email" channel.
         if (viewModel.getIsGoogleLogin().value == true) {
@@ -466,7 +466,7 @@ class ABLoginFragmentNew : Fragment() {
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog?.setCancelable(true)
         dialog?.setContentView(R.layout.update_mobile)
-        val fontFamily = AppPreferences.getInstance().getTypeface()
+        val fontFamily = AppPreferences.getInstance().getRegularFont()
         val updateMobileTextView = dialog?.findViewById<TextView>(R.id.updateMobileTextView)
         val updateMobileInputLayout =
             dialog?.findViewById<TextInputLayout>(R.id.updateMobileInputLayout)

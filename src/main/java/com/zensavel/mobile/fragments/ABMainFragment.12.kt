@@ -264,7 +264,7 @@ class ABMainFragment : Fragment(),
             uiModel.otherDateList = dateList
             // The return date is stored only when daysBetweenStrings2 of jDate and rDate is not
             // negative. It is taken from the tag index, not from selectedPosition.
-            if (AppPreferences.getInstance().daysBetweenStrings2(
+            if (AppPreferences.getInstance().getDaysBetweenStrings(
                     AppPreferences.getInstance().jDate,
                     AppPreferences.getInstance().rDate
                 ) >= 0

@@ -100,7 +100,7 @@ class ABMainFragment :
         viewModel.loadRecentSearches()
         permissionHandler = PermissionHandler(null, this)
         observeViewModel()
-        AppPreferences.getInstance().trackScreen("Search For Bus Tickets")
+        AppPreferences.getInstance().trackScreenView("Search For Bus Tickets")
         viewModel.setSearchData(ABSearchData())
         // Reset on every view creation so values from a previous view do not carry over.
         uiModel.selectedCompleteDateString = null
@@ -420,8 +420,8 @@ class ABMainFragment :
         if (viewModel.getSearchData() != null) {
             // jDate is written to preferences and validated when a return date is stored or jDate
             // is non-empty.
-            if (AppPreferences.getInstance().getSelectedReturnDate() != null
-                && AppPreferences.getInstance().getSelectedReturnDate().length > 0
+            if (AppPreferences.getInstance().getRDate() != null
+                && AppPreferences.getInstance().getRDate().length > 0
             ) {
                 AppPreferences.getInstance().setJDate(viewModel.getSearchData()?.jDate)
                 validateSelectedDate(AppPreferences.getInstance().getJDate())

@@ -277,7 +277,7 @@ class ABMainFragment : Fragment(),
      * nothing and never collapses the row.
      */
     fun updateReturnDateVisibility() {
-        val rdate = AppPreferences.getInstance().getSelectedReturnDate()
+        val rdate = AppPreferences.getInstance().getRDate()
         if (rdate != null && rdate.length > 0){
             dataBinding.searchForm.returnExpandRow.visibility = View.VISIBLE
             dataBinding.searchForm.returnLabel.text = resources.getString(R.string.return_journy)

@@ -305,7 +305,7 @@ class ABMainFragment : Fragment(), View.OnClickListener,
         // selection are cleared and the list scrolls back to the start.
         if (previousIndex == -1 && indexToPass == -1) {
             AppPreferences.getInstance().rDate = null
-            AppPreferences.getInstance().sourceSelection = null
+            AppPreferences.getInstance().sourceOfSelection = null
             viewModel.abSearchData?.rdate = null
             uiModel.returnSnapToBlock.setSnapCallbackEnabled(false)
             dataBinding.dateLayout.returnDateRecyclerView.smoothScrollToPosition(viewModel.roundToPageStart(0))

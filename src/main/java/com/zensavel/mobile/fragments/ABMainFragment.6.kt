@@ -229,7 +229,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusCallback2, HireB
                     ?.equals(getString(R.string.bookagain), ignoreCase = true) == true
         ) {
             if (viewModel.getAbSearchData() != null) {
-                if (AppPreferences.getInstance().getSelectedReturnDate() != null && AppPreferences.getInstance().getSelectedReturnDate().length > 0
+                if (AppPreferences.getInstance().getRDate() != null && AppPreferences.getInstance().getRDate().length > 0
                 ) {
                     AppPreferences.getInstance()
                         .setJDate(viewModel.getAbSearchData()?.jDate)

@@ -154,7 +154,7 @@ class ABMainFragment : Fragment(), View.OnClickListener , HireBusListener3, Hire
         day = calendar.get(Calendar.DAY_OF_MONTH)
         month = calendar.get(Calendar.MONTH)
         year = calendar.get(Calendar.YEAR)
-        onepower = AppPreferences.getInstance().getfuturestopBooking().toInt()
+        onepower = AppPreferences.getInstance().getFutureBooking().toInt()
         // The calendar is lenient, so adding the booking window to the day rolls over months and
         // years, e.g. Jan 30 plus 5 days gives Feb 4.
         calendar.set(year, month, day + onepower)
@@ -195,9 +195,9 @@ class ABMainFragment : Fragment(), View.OnClickListener , HireBusListener3, Hire
                     .getDatesBetween(uiModel.dateString, uiModel.futureFormattedDate)
                 // An empty stored selected date counts as no selection, so both lists then start
                 // from the current date.
-                if (AppPreferences.getInstance().selectedDate != null && AppPreferences.getInstance().selectedDate.length > 0) {
+                if (AppPreferences.getInstance().jDate != null && AppPreferences.getInstance().jDate.length > 0) {
                     uiModel.otherDateList = viewModel
-                        .getDatesBetween(AppPreferences.getInstance().selectedDate, uiModel.futureFormattedDate)
+                        .getDatesBetween(AppPreferences.getInstance().jDate, uiModel.futureFormattedDate)
                 } else {
                     uiModel.otherDateList = viewModel
                         .getDatesBetween(uiModel.dateString, uiModel.futureFormattedDate)

@@ -60,9 +60,9 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, HireB
                 ) {
                     // In this branch the selectedDate argument is ignored. Both labels are rebuilt
                     // from the dates stored in preferences.
-                    AppPreferences.getInstance().printLog("JDate1", AppPreferences.getInstance().selectedDate)
-                    updateJourneyDate(AppPreferences.getInstance().selectedDate)
-                    updateReturnDate(AppPreferences.getInstance().selectedReturnDate)
+                    AppPreferences.getInstance().logSilently("JDate1", AppPreferences.getInstance().jDate)
+                    updateJourneyDate(AppPreferences.getInstance().jDate)
+                    updateReturnDate(AppPreferences.getInstance().rDate)
                     val arguments = arguments
                     if (arguments != null) {
                         val from = arguments.getString(getString(R.string.fromOnwardCalendar))
@@ -74,32 +74,32 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, HireB
                         }
                         // A negative difference between the journey and return dates forces the
                         // other-dates strip to be rebuilt.
-                        if (AppPreferences.getInstance().getDaysDifference(
-                                AppPreferences.getInstance().selectedDate,
-                                AppPreferences.getInstance().selectedReturnDate
+                        if (AppPreferences.getInstance().getDaysBetweenStrings(
+                                AppPreferences.getInstance().jDate,
+                                AppPreferences.getInstance().rDate
                             ) < 0L
                         ) {
                             refreshOtherDates()
                         } else if (uiModel.otherDateList != null) {
                             // Only the first entry of otherDateList is compared. An empty list
                             // throws here; the outer catch logs it and skips the log below.
-                            if (AppPreferences.getInstance().getDaysDifference(
+                            if (AppPreferences.getInstance().getDaysBetweenStrings(
                                     uiModel.otherDateList!![0].mmddyyyy,
-                                    AppPreferences.getInstance().selectedDate
+                                    AppPreferences.getInstance().jDate
                                 ) < 0L
                             ) {
                                 refreshOtherDates()
                             }
                         }
-                        AppPreferences.getInstance().printLog(TAG, "PreviousDate :" + AppPreferences.getInstance().getPreviousDate())
+                        AppPreferences.getInstance().logSilently(TAG, "PreviousDate :" + AppPreferences.getInstance().getPreviousDate())
                     }
                     // Returns even when there are no arguments, so no branch below runs once both
                     // dates are set.
                     return
                 }
 
-                if (AppPreferences.getInstance().getDateSelectionSource() != null &&
-                    AppPreferences.getInstance().getDateSelectionSource()
+                if (AppPreferences.getInstance().getSourceOfSelection() != null &&
+                    AppPreferences.getInstance().getSourceOfSelection()
                         .equals(resources.getString(R.string.from_onward_journy), ignoreCase = true)
                 ) {
                     // The search data must exist before the assignment below, otherwise the safe
@@ -114,11 +114,11 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, HireB
                     ) {
                         try {
                             // Booking a return trip: move the journey date one day ahead
-                            val nextDate = AppPreferences.getInstance().addDaysToDate(AppPreferences.getInstance().selectedDate, 1)
+                            val nextDate = AppPreferences.getInstance().addDaysToDate(AppPreferences.getInstance().jDate, 1)
                             // The shift starts from the date in preferences, not from the
                             // argument, and overwrites the jDate written just above.
-                            AppPreferences.getInstance().selectedDate = nextDate
-                            viewModel.getAbSearchData()?.jDate = AppPreferences.getInstance().selectedDate
+                            AppPreferences.getInstance().jDate = nextDate
+                            viewModel.getAbSearchData()?.jDate = AppPreferences.getInstance().jDate
                             updateJourneyDate(nextDate)
                             // Clearing the flag makes the one-day shift happen once. If
                             // addDaysToDate throws, the flag stays set and the next selection
@@ -130,8 +130,8 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, HireB
                     } else if (uiModel.fromBookAgain == null) {
                         refreshOtherDates()
                     }
-                } else if (AppPreferences.getInstance().getDateSelectionSource() != null &&
-                    AppPreferences.getInstance().getDateSelectionSource()
+                } else if (AppPreferences.getInstance().getSourceOfSelection() != null &&
+                    AppPreferences.getInstance().getSourceOfSelection()
                         .equals(resources.getString(R.string.from_return_journy), ignoreCase = true)
                 ) {
                     // If no search data exists yet, the rdate write is dropped, but the label is
@@ -143,12 +143,12 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, HireB
                     // as yyyy-MM-dd, then today. Locale.US keeps the digits ASCII on any device
                     // locale.
                     val journeyDate: String =
-                        if (!AppPreferences.getInstance().selectedDate.isNullOrEmpty()) {
-                            AppPreferences.getInstance().selectedDate
+                        if (!AppPreferences.getInstance().jDate.isNullOrEmpty()) {
+                            AppPreferences.getInstance().jDate
                         } else {
-                            val date = if (AppPreferences.getInstance().getStoredJourneyDate() != null)
+                            val date = if (AppPreferences.getInstance().getJDate() != null)
                                 AppPreferences.getInstance().stringToCalendar(
-                                    AppPreferences.getInstance().getStoredJourneyDate(),
+                                    AppPreferences.getInstance().getJDate(),
                                     "yyyy-MM-dd"
                                 ).time
                             else
@@ -157,7 +157,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, HireB
                         }
                     // Written back so that later reads of selectedDate agree with the label and
                     // the search data.
-                    AppPreferences.getInstance().selectedDate = journeyDate
+                    AppPreferences.getInstance().jDate = journeyDate
                     if (viewModel.getAbSearchData() == null) {
                         viewModel.setAbSearchData(ABSearchData())
                     }
@@ -170,7 +170,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, HireB
                     refreshOtherDates()
                 }
             } catch (e: Exception) {
-                AppPreferences.getInstance().printLog("Exception", e.message)
+                AppPreferences.getInstance().logSilently("Exception", e.message)
             }
         }
     }
@@ -255,16 +255,16 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, HireB
                         hideResumeBooking()
                         return
                     }
-                    val month = AppPreferences.getInstance().anyToAnyDateFormatter("yyyy-MM-dd", "MMM", resumeBookingData.jDate)
-                    val weekDay = AppPreferences.getInstance().anyToAnyDateFormatter("yyyy-MM-dd", "EEEE", resumeBookingData.jDate)
+                    val month = AppPreferences.getInstance().formatDate("yyyy-MM-dd", "MMM", resumeBookingData.jDate)
+                    val weekDay = AppPreferences.getInstance().formatDate("yyyy-MM-dd", "EEEE", resumeBookingData.jDate)
                     val journeyTime: String =
                         if (resumeBookingData.jTime != null && resumeBookingData.jTime!!.contains(" ")) {
-                            AppPreferences.getInstance().anyToAnyDateFormatter("hh:mm a", "HH:mm", resumeBookingData.jTime)
+                            AppPreferences.getInstance().formatDate("hh:mm a", "HH:mm", resumeBookingData.jTime)
                         } else {
                             ""
                         }
-                    val day = AppPreferences.getInstance().anyToAnyDateFormatter("yyyy-MM-dd", "d", resumeBookingData.jDate)
-                    val year = AppPreferences.getInstance().anyToAnyDateFormatter("yyyy-MM-dd", "yy", resumeBookingData.jDate)
+                    val day = AppPreferences.getInstance().formatDate("yyyy-MM-dd", "d", resumeBookingData.jDate)
+                    val year = AppPreferences.getInstance().formatDate("yyyy-MM-dd", "yy", resumeBookingData.jDate)
 
                     dataBinding.resumeBookingCard.isEnabled = true
                     dataBinding.resumeBookingPlaceholder.visibility = View.GONE

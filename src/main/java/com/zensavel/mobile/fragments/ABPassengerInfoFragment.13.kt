@@ -347,18 +347,18 @@ class ABPassengerInfoFragment : BaseActivity(), AsyncTaskRunner.AsyncResponseLis
                                 dataBinding.methodInput.text.toString().trim()
                             ))
                     )
-                } else if (!AppPreferences.getInstance().getPassengerMobile()
-                        .isNullOrEmpty() && !AppPreferences.getInstance().getPassengerEmail()
+                } else if (!AppPreferences.getInstance().getMobile()
+                        .isNullOrEmpty() && !AppPreferences.getInstance().getEmail()
                         .isNullOrEmpty() && dataBinding.searchInput.text.toString()
                         .isNotEmpty() && dataBinding.methodInput.text.toString().isNotEmpty()
                 ) {
                     // Used when there is no user, or the user lacks an email or mobile: the
                     // comparison falls back to the stored passenger email and mobile.
                     viewModel.updateContactNumberChanged(
-                        !(AppPreferences.getInstance().getPassengerEmail().trim()
+                        !(AppPreferences.getInstance().getEmail().trim()
                             .isSameValue(
                                 dataBinding.searchInput.text.toString().trim()
-                            ) && AppPreferences.getInstance().getPassengerMobile().trim()
+                            ) && AppPreferences.getInstance().getMobile().trim()
                             .isSameValue(
                                 dataBinding.methodInput.text.toString().trim()
                             ))

@@ -149,7 +149,7 @@ class ABPassengerInfoFragment :
             // This assigns the same array, not a copy, so clearing selected[pos] below also clears
             // flags, and closeSelectionDrawer's two fills then clear one shared array.
             fragment.passengerSelected = fragment.flags
-            fragment.getHelper().log("PASSENGER DETAIL", "SELECTED COUNT$selectedCount")
+            fragment.getHelper().logSilently("PASSENGER DETAIL", "SELECTED COUNT$selectedCount")
             // Nothing chosen in the drawer and no complete passenger yet: the error is shown under
             // pendingTitle and the list gets a pink border. addonContainer must already be set, or
             // !! throws.
@@ -285,7 +285,7 @@ class ABPassengerInfoFragment :
                                                     }
                                                 }
                                             }
-                                            fragment.getHelper().log("PASSENGER DETAIL", "isAlreadyExist$isAlreadyExist")
+                                            fragment.getHelper().logSilently("PASSENGER DETAIL", "isAlreadyExist$isAlreadyExist")
                                             if (!isAlreadyExist) {
                                                 passgendetails[i].isCheckedStatus = true
                                                 fragment.updatePassengerDetail(passgendetails[i].localPos, passgendetails[i])

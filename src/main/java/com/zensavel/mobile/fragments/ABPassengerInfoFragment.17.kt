@@ -227,10 +227,10 @@ class ABPassengerInfoFragment : BaseActivity(), AsyncTaskRunner.AsyncResponseLis
 
     override fun onOfferSelected(offer: ABPassengerOffers?, position: Int) {
         if (isSelectionAllowed()) {
-            if (getHelper().isNetworkAvailable()) {
+            if (getHelper().isWifiOrMobileConnected()) {
                 // The position is saved with a leading colon before the same-offer check, so
                 // re-tapping the current offer saves it again but changes nothing else.
-                getHelper().saveString("selectedOfferPosition", ":$position")
+                getHelper().setPreference("selectedOfferPosition", ":$position")
                 if (!selectedOfferIndex.equals(position.toString(), true)) {
                     for (passengerOffer in passengerOffers) {
                         passengerOffer.isOfferSelected = false
@@ -361,9 +361,9 @@ class ABPassengerInfoFragment : BaseActivity(), AsyncTaskRunner.AsyncResponseLis
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == primeRequestCode) {
             if (data != null) {
-                if (data.getStringExtra("key") == "selected" && !viewModel.isPrimeAdded() && AppPreferences.getInstance().getInauguralStringFromIndex(3) != null) {
-                    if (AppPreferences.getInstance().getInauguralStringFromIndex(3).isNotEmpty()) {
-                        fareAmount = getHelper().getInauguralStringFromIndex(3).toDouble()
+                if (data.getStringExtra("key") == "selected" && !viewModel.isPrimeAdded() && AppPreferences.getInstance().getInauguralOfferPart(3) != null) {
+                    if (AppPreferences.getInstance().getInauguralOfferPart(3).isNotEmpty()) {
+                        fareAmount = getHelper().getInauguralOfferPart(3).toDouble()
                         if (viewModel.getSearchData() != null) {
                             val searchData = viewModel.getSearchData()
                             searchData!!.setPrime_account_amount(fareAmount.toString())
@@ -380,7 +380,7 @@ class ABPassengerInfoFragment : BaseActivity(), AsyncTaskRunner.AsyncResponseLis
             }
         } else if (requestCode == 1001) {
             // The current coupon is saved before the result is read, even when data is null.
-            getHelper().saveString("offerCouponText", appliedCouponCode)
+            getHelper().setPreference("offerCouponText", appliedCouponCode)
             if (data != null) {
                 val extras = data.extras
                 if (extras != null) {

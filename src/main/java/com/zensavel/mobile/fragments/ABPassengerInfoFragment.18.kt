@@ -143,7 +143,7 @@ class ABPassengerInfoFragment : BaseActivity(),
 
         binding.menuText.isSelected = true
 
-        helper.trackScreen("Passenger details")
+        helper.trackScreenView("Passenger details")
         ActionBarDrawerToggle(
             this,
             binding.drawerLayout,

@@ -172,13 +172,13 @@ class ABPassengerInfoFragment : BaseActivity(), AsyncTaskRunner.AsyncResponseLis
         )
         viewModel.y4(true)
         updateInsuranceView()
-        if (helper.getInauguralOffer() != null && AppPreferences.instance.getInauguralStringFromIndex(3) != null && !TextUtils.isEmpty(
-                helper.getInauguralStringFromIndex(3)
+        if (helper.getInauguralOffer() != null && AppPreferences.instance.getInauguralOfferPart(3) != null && !TextUtils.isEmpty(
+                helper.getInauguralOfferPart(3)
             )
         ) {
             // The inaugural offer string replaces the prime amount; text that is not a number
             // throws NumberFormatException here.
-            fareAmount = helper.getInauguralStringFromIndex(3).toDouble()
+            fareAmount = helper.getInauguralOfferPart(3).toDouble()
         }
         if (viewModel.L1() != null) {
             viewModel.L1()!!.setPrime_account_amount(fareAmount.toString() + "")

@@ -498,7 +498,7 @@ class ABPassengerInfoFragment : BaseActivity(), AsyncTaskRunner.AsyncResponseLis
 
         viewModel.getInfoOverlay().observe(this, Observer { result ->
 
-            if (AppPreferences.getInstance().getJourneyFrom() != null && AppPreferences.getInstance().getJourneyFrom().equals(resources.getString(R.string.from_return_journy), true)) {
+            if (AppPreferences.getInstance().getSourceOfSelection() != null && AppPreferences.getInstance().getSourceOfSelection().equals(resources.getString(R.string.from_return_journy), true)) {
                 AbhiBus.getInstance()?.showOnward()
 
             } else {

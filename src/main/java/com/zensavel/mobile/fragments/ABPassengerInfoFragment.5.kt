@@ -92,8 +92,8 @@ class ABPassengerInfoFragment : BaseActivity(), AsyncTaskRunner.AsyncResponseLis
 
       // Format dates
       val headerDateFormat = SimpleDateFormat("yyyy-MMM-dd", Locale.US)
-      val boardingDate = if (getHelper().getSelectedJourneyDate() != null)
-          getHelper().parseCalendar(getHelper().getSelectedJourneyDate(), "yyyy-MM-dd")
+      val boardingDate = if (getHelper().getJDate() != null)
+          getHelper().stringToCalendar(getHelper().getJDate(), "yyyy-MM-dd")
       else Calendar.getInstance()
       // The parsed calendar's time replaces whatever parseCalendar returned, so only the Calendar
       // instance is reused.
@@ -172,20 +172,20 @@ class ABPassengerInfoFragment : BaseActivity(), AsyncTaskRunner.AsyncResponseLis
   private fun prefillContactDetails() {
     try {
       // Pre-fill email
-      if (getHelper().getUserDetails() != null && getHelper().getUserDetails().email != null) {
-        mBinding.userEmailIdEditText.setText(getHelper().getUserDetails().email)
-      } else if (getHelper().getSavedEmail() != null) {
-        mBinding.userEmailIdEditText.setText(getHelper().getSavedEmail())
+      if (getHelper().getUser() != null && getHelper().getUser().email != null) {
+        mBinding.userEmailIdEditText.setText(getHelper().getUser().email)
+      } else if (getHelper().getEmail() != null) {
+        mBinding.userEmailIdEditText.setText(getHelper().getEmail())
       }
     } catch (e: Exception) {
       e.printStackTrace()
     }
     try {
       // Pre-fill phone
-      if (getHelper().getUserDetails() != null && getHelper().getUserDetails().mobileNumber != null) {
-        mBinding.userPhoneNoEditText.setText(getHelper().getUserDetails().mobileNumber)
-      } else if (getHelper().getSavedMobileNumber() != null) {
-        mBinding.userPhoneNoEditText.setText(getHelper().getSavedMobileNumber())
+      if (getHelper().getUser() != null && getHelper().getUser().mobileNumber != null) {
+        mBinding.userPhoneNoEditText.setText(getHelper().getUser().mobileNumber)
+      } else if (getHelper().getMobile() != null) {
+        mBinding.userPhoneNoEditText.setText(getHelper().getMobile())
       }
     } catch (e: Exception) {
       e.printStackTrace()
@@ -212,22 +212,22 @@ class ABPassengerInfoFragment : BaseActivity(), AsyncTaskRunner.AsyncResponseLis
   }
 
   private fun updateWhatsAppOption() {
-    if (getHelper().getWhatsAppConfig() != null) {
+    if (getHelper().getWhatsAppObject() != null) {
       // If config value 0 is null or empty, nothing is changed and the views keep their current
       // visibility.
-      if (getHelper().getWhatsAppConfigValue(0) != null &&
-              !TextUtils.isEmpty(getHelper().getWhatsAppConfigValue(0))
+      if (getHelper().getWhatsAppObjectPart(0) != null &&
+              !TextUtils.isEmpty(getHelper().getWhatsAppObjectPart(0))
       ) {
-          if (getHelper().getWhatsAppConfigValue(0) == "1") {
+          if (getHelper().getWhatsAppObjectPart(0) == "1") {
               mBinding.whatsAppImage.visibility = View.VISIBLE
 
               // Config value 2 only sets the default checked state; value 0 decides whether the
               // option is shown at all.
-              if (AppPreferences.getInstance().getWhatsAppConfigValue(2) != null &&
-                      !TextUtils.isEmpty(getHelper().getWhatsAppConfigValue(2))
+              if (AppPreferences.getInstance().getWhatsAppObjectPart(2) != null &&
+                      !TextUtils.isEmpty(getHelper().getWhatsAppObjectPart(2))
               ) {
 
-                  if (getHelper().getWhatsAppConfigValue(2) == "1") {
+                  if (getHelper().getWhatsAppObjectPart(2) == "1") {
                       mBinding.whatsAppImage.setImageDrawable(
                           ContextCompat.getDrawable(
                               this,
@@ -458,8 +458,8 @@ class ABPassengerInfoFragment : BaseActivity(), AsyncTaskRunner.AsyncResponseLis
 
 
                 // ================= BILLING DETAILS =================
-                if (getHelper().getBillingDetailsFlag() != null
-                    && getHelper().getBillingDetailsFlag() == "1"
+                if (getHelper().getEnableBillingAddress() != null
+                    && getHelper().getEnableBillingAddress() == "1"
                     && navigateAfterValidation
                 ) {
                     // With the billing flag set to "1", a missing billing bundle blocks
@@ -585,7 +585,7 @@ class ABPassengerInfoFragment : BaseActivity(), AsyncTaskRunner.AsyncResponseLis
                         }
                     }
                     viewModel.insuranceTypes = insuranceBuilder.toString()
-                    getHelper().logDebug(
+                    getHelper().logSilently(
                         bookingTag,
                         "STRING BUILDER " + viewModel.insuranceTypes
                     )

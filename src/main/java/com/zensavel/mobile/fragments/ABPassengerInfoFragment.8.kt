@@ -154,7 +154,7 @@ class ABPassengerInfoFragment : BaseActivity(), AsyncTaskRunner.AsyncResponseLis
 
         // True only when tripType equals the return-journey string resource ignoring case; a null
         // tripType gives false.
-        mparam.put("isreturn", helper.tripType != null && helper.tripType.equals(getString(R.string.from_return_journy), ignoreCase = true))
+        mparam.put("isreturn", helper.sourceOfSelection != null && helper.sourceOfSelection.equals(getString(R.string.from_return_journy), ignoreCase = true))
 
         if (viewModel.getBoardingDropHelperModel() != null && viewModel.getBoardingDropHelperModel()!!
                 .getReturnJourneyAbSearchData() != null
@@ -362,13 +362,13 @@ class ABPassengerInfoFragment : BaseActivity(), AsyncTaskRunner.AsyncResponseLis
             )
                 mparam.put("contact_email_changed", true)
         } else {
-            if (helper.alternateEmailId != null && !helper.alternateEmailId.equals(
+            if (helper.email != null && !helper.email.equals(
                     dataBinding.edEmail.text.toString(),
                     ignoreCase = true
                 )
             )
                 mparam.put("contact_email_changed", true)
-            if (helper.userPhoneNumber != null && !helper.userPhoneNumber.equals(
+            if (helper.mobile != null && !helper.mobile.equals(
                     dataBinding.edPhone.text.toString(),
                     ignoreCase = true
                 )

@@ -220,7 +220,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
             if (searchData?.jDate != null) {
                 hashMap["bus_departure_date"] = searchData?.jDate ?: ""
             }
-            hashMap["last_booking_date"] = AppPreferences.getInstance().todaysDate
+            hashMap["last_booking_date"] = AppPreferences.getInstance().todayDate
         }
         if (AppPreferences.getInstance().user != null && AppPreferences.getInstance()
                 .user.email != null

@@ -116,35 +116,35 @@ class ABPaymentStatusActivity :
         setContentView(binding.root)
         userSession = AppPreferences.getInstance()
         // Retry limits and intervals configured in preferences
-        if (userSession?.getTicketRetryCount() != null) {
+        if (userSession?.getTicketDetailsRetryCountValue() != null) {
             // An empty string is skipped, so the count stays 0. Any other non-numeric text makes
             // toInt throw NumberFormatException.
-            if (!userSession?.getTicketRetryCount().equals("")) {
-                ticketRetryCount = userSession?.getTicketRetryCount()!!.toInt()
+            if (!userSession?.getTicketDetailsRetryCountValue().equals("")) {
+                ticketRetryCount = userSession?.getTicketDetailsRetryCountValue()!!.toInt()
             }
         }
-        if (userSession?.getCheckStatusAttempts() != null) {
-            if (!userSession?.getCheckStatusAttempts().equals("")) {
+        if (userSession?.getManualRetryPaymentStatusCount() != null) {
+            if (!userSession?.getManualRetryPaymentStatusCount().equals("")) {
                 // A configured "0" is ignored, so checkStatusAttempts never drops below its
                 // default of 1 through this path.
-                if (!userSession?.getCheckStatusAttempts().equals("0")) {
-                    checkStatusAttempts = userSession?.getCheckStatusAttempts()!!.toInt()
+                if (!userSession?.getManualRetryPaymentStatusCount().equals("0")) {
+                    checkStatusAttempts = userSession?.getManualRetryPaymentStatusCount()!!.toInt()
                 }
             }
         }
-        if (userSession?.getPaymentRetryCount() != null) {
-            if (!userSession?.getPaymentRetryCount().equals("")) {
-                paymentRetryCount = userSession?.getPaymentRetryCount()!!.toInt()
+        if (userSession?.getStatusRetryCountValue() != null) {
+            if (!userSession?.getStatusRetryCountValue().equals("")) {
+                paymentRetryCount = userSession?.getStatusRetryCountValue()!!.toInt()
             }
         }
-        if (userSession?.getTicketRetryInterval() != null) {
-            if (!userSession?.getTicketRetryInterval().equals("")) {
-                ticketRetryInterval = userSession?.getTicketRetryInterval()!!.toInt()
+        if (userSession?.getTicketDetailsRetryMinTime() != null) {
+            if (!userSession?.getTicketDetailsRetryMinTime().equals("")) {
+                ticketRetryInterval = userSession?.getTicketDetailsRetryMinTime()!!.toInt()
             }
         }
-        if (userSession?.getPaymentRetryInterval() != null) {
-            if (!userSession?.getPaymentRetryInterval().equals("")) {
-                paymentRetryInterval = userSession?.getPaymentRetryInterval()!!.toInt()
+        if (userSession?.getStatusRetryMinTimeValue() != null) {
+            if (!userSession?.getStatusRetryMinTimeValue().equals("")) {
+                paymentRetryInterval = userSession?.getStatusRetryMinTimeValue()!!.toInt()
             }
         }
         checkStatusButton = findViewById<View>(R.id.checkStatusButton)
@@ -260,8 +260,8 @@ class ABPaymentStatusActivity :
             paymentError = ABKUtil.getPaymentErrorMessage("1", userSession?.getPaymentErrorMessages())
         }
         if (userSession?.getUser() != null && isPrimeSwitch) {
-            if (userSession?.getPrimeMembershipId() != null) {
-                primeMembershipId = userSession?.getPrimeMembershipId()
+            if (userSession?.getPrimeId() != null) {
+                primeMembershipId = userSession?.getPrimeId()
             }
         }
         if (searchBundle != null) {

@@ -105,18 +105,18 @@ class ABPrivacyPolicyFragment : BaseActivity() {
         // load.
         if (termsLink != null && termsLink!!.isNotEmpty()) {
             pageUrl = termsLink
-            supportActionBar!!.title = appPrefs!!.createFontSpan("Terms & Conditions")
-            appPrefs!!.trackScreen("Free Cancellation Policy")
+            supportActionBar!!.title = appPrefs!!.getRobotoRegularSpan("Terms & Conditions")
+            appPrefs!!.trackScreenView("Free Cancellation Policy")
             appPrefs!!.trackScreenView("Free Cancellation Policy")
         } else if (sourceTag != null && sourceTag!!.contains("ABPassengerInfoFragment", ignoreCase = true)) {
             pageUrl = "https://www.busportal.example/freeCancellationPolicy?app=1"
-            supportActionBar!!.title = appPrefs!!.createFontSpan("Terms & Conditions")
-            appPrefs!!.trackScreen("Free Cancellation Policy")
+            supportActionBar!!.title = appPrefs!!.getRobotoRegularSpan("Terms & Conditions")
+            appPrefs!!.trackScreenView("Free Cancellation Policy")
             appPrefs!!.trackScreenView("Free Cancellation Policy")
         } else {
             pageUrl = "https://www.busportal.example/privacyapp"
-            supportActionBar!!.title = appPrefs!!.createFontSpan(getString(R.string.policy_text))
-            appPrefs!!.trackScreen("Privacy Policy")
+            supportActionBar!!.title = appPrefs!!.getRobotoRegularSpan(getString(R.string.policy_text))
+            appPrefs!!.trackScreenView("Privacy Policy")
             appPrefs!!.trackScreenView("Privacy Policy")
         }
 

@@ -37,7 +37,7 @@ class ABSavedCardsEmptyFragment : BaseActivity() {
             supportActionBar?.setHomeAsUpIndicator(upArrow)
         }
 
-        supportActionBar!!.setTitle(prefs.getLocalizedString("Your Saved Cards"))
+        supportActionBar!!.setTitle(prefs.getRobotoRegularSpan("Your Saved Cards"))
 
         // Stays false unless the intent carries extras. A missing "is_deleted" key also keeps it
         // false.
@@ -45,7 +45,7 @@ class ABSavedCardsEmptyFragment : BaseActivity() {
         if (intent.getExtras() != null)
             deleted = intent.getBooleanExtra("is_deleted", deleted)
 
-        dataBinding.titleView.typeface = prefs.getAppTypeface()
+        dataBinding.titleView.typeface = prefs.getRegularFont()
         dataBinding.bookNowButton.setOnClickListener { goToBookNow() }
     }
 

@@ -6,9 +6,9 @@ object AnalyticsHelper {
     fun trackEvent(eventName: String) {
         val params = HashMap<String, Any?>()
         // User params are added only for a current user with a non-empty accountId.
-        if (analytics.getCurrentUser() != null
-            && analytics.getCurrentUser().accountId != null
-            && !analytics.getCurrentUser().accountId.equals("", true)
+        if (analytics.getUser() != null
+            && analytics.getUser().accountId != null
+            && !analytics.getUser().accountId.equals("", true)
         ) {
             analytics.addUserParams(params)
         }
@@ -19,9 +19,9 @@ object AnalyticsHelper {
         val params = HashMap<String, Any>()
         // A null status is sent as the string "null".
         params["status"] = "$status"
-        if (analytics.getCurrentUser() != null
-            && analytics.getCurrentUser().accountId != null
-            && !analytics.getCurrentUser().accountId.equals("", true)
+        if (analytics.getUser() != null
+            && analytics.getUser().accountId != null
+            && !analytics.getUser().accountId.equals("", true)
         ) {
             analytics.addUserParams(params)
         }

@@ -447,7 +447,7 @@ class DeepLinkHandler private constructor() {
                     return false
                 }
             } else if (share != null && (deeplinkData != null && deeplinkData.contains("share"))) {
-                val decodedData: String = AppPreferences.getInstance().convertBase64ToString(share)
+                val decodedData: String = AppPreferences.getInstance().decodeBase64(share)
                 val shaData: String = decodedData
                 // Shared data is "route&date&serviceKey&boarding&dropping"
                 val routeIds = shaData.split("&").toTypedArray()

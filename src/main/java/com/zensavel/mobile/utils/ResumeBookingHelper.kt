@@ -166,8 +166,8 @@ object ResumeBookingHelper {
             if (!Calendar.getInstance().time.before(timerEnd)) return Pair(false, 0L)
 
             val ms = AppPreferences.getInstance()
-                .getMillisBetween(Calendar.getInstance().time, timerEnd)
-            val timerForPaymentPage = AppPreferences.getInstance().getTimerCountForPaymentPage()
+                .getTimeDifference(Calendar.getInstance().time, timerEnd)
+            val timerForPaymentPage = AppPreferences.getInstance().getPaymentPageTimerCount()
 
             // toMinutes truncates: with a count of 10, 10m59s left gives 10 and is valid, while
             // 11m0s is not.

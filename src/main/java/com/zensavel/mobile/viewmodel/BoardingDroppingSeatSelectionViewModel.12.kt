@@ -70,7 +70,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
         val mapType = object : TypeToken<HashMap<String, Any?>>() {}.type
         val eventMap: HashMap<String, Any?> = Gson().fromJson(element, mapType)
         // A null from preferences is treated as no user properties.
-        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserProperties() ?: emptyMap()
+        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserDetailsMap() ?: emptyMap()
         val properties = HashMap<String, Any>()
         if (userProperties.isNotEmpty()) {
             for ((key, value) in userProperties) {
@@ -170,7 +170,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
         val element: JsonElement = Gson().toJsonTree(event)
         val mapType = object : TypeToken<HashMap<String, Any?>>() {}.type
         val eventMap: HashMap<String, Any?> = Gson().fromJson(element, mapType)
-        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserProperties() ?: emptyMap()
+        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserDetailsMap() ?: emptyMap()
         val properties = HashMap<String, Any>()
         if (userProperties.isNotEmpty()) {
             for ((key, value) in userProperties) {
@@ -204,7 +204,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
         val element: JsonElement = Gson().toJsonTree(event)
         val mapType = object : TypeToken<HashMap<String, Any?>>() {}.type
         val eventMap: HashMap<String, Any?> = Gson().fromJson(element, mapType)
-        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserProperties() ?: emptyMap()
+        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserDetailsMap() ?: emptyMap()
         val properties = HashMap<String, Any>()
         if (userProperties.isNotEmpty()) {
             for ((key, value) in userProperties) {
@@ -245,7 +245,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
         val element: JsonElement = Gson().toJsonTree(event)
         val mapType = object : TypeToken<HashMap<String, Any?>>() {}.type
         val eventMap: HashMap<String, Any?> = Gson().fromJson(element, mapType)
-        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserProperties() ?: emptyMap()
+        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserDetailsMap() ?: emptyMap()
         val properties = HashMap<String, Any>()
         if (userProperties.isNotEmpty()) {
             for ((key, value) in userProperties) {
@@ -297,7 +297,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
         val element: JsonElement = Gson().toJsonTree(event)
         val mapType = object : TypeToken<HashMap<String, Any?>>() {}.type
         val eventMap: HashMap<String, Any?> = Gson().fromJson(element, mapType)
-        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserProperties() ?: emptyMap()
+        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserDetailsMap() ?: emptyMap()
         val properties = HashMap<String, Any>()
         if (userProperties.isNotEmpty()) {
             for ((key, value) in userProperties) {
@@ -325,7 +325,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
         val element: JsonElement = Gson().toJsonTree(event)
         val mapType = object : TypeToken<HashMap<String, Any?>>() {}.type
         val eventMap: HashMap<String, Any?> = Gson().fromJson(element, mapType)
-        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserProperties() ?: emptyMap()
+        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserDetailsMap() ?: emptyMap()
         val properties = HashMap<String, Any>()
         if (userProperties.isNotEmpty()) {
             for ((key, value) in userProperties) {
@@ -354,7 +354,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
         val element: JsonElement = Gson().toJsonTree(event)
         val mapType = object : TypeToken<HashMap<String, Any?>>() {}.type
         val eventMap: HashMap<String, Any?> = Gson().fromJson(element, mapType)
-        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserProperties() ?: emptyMap()
+        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserDetailsMap() ?: emptyMap()
         val properties = HashMap<String, Any>()
         if (userProperties.isNotEmpty()) {
             for ((key, value) in userProperties) {
@@ -381,7 +381,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
         val element: JsonElement = Gson().toJsonTree(event)
         val mapType = object : TypeToken<HashMap<String, Any?>>() {}.type
         val eventMap: HashMap<String, Any?> = Gson().fromJson(element, mapType)
-        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserProperties() ?: emptyMap()
+        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserDetailsMap() ?: emptyMap()
         val properties = HashMap<String, Any>()
         if (userProperties.isNotEmpty()) {
             for ((key, value) in userProperties) {

@@ -22,7 +22,7 @@ import com.zensavel.mobile.datamodel.ABSeatLayoutRequest
 import com.zensavel.mobile.datamodel.ABServiceDetails
 import com.zensavel.mobile.datamodel.SeatInfo
 import com.zensavel.mobile.datamodel.TTDDarshanSlotInfo
-import com.zensavel.mobile.utils.AppUtils
+import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.Constants
 import com.zensavel.mobile.view.screens.BoardingDroppingScreen.repository.BoardingDroppingRepository
 import com.zensavel.mobile.view.screens.BoardingDroppingScreen.repository.BoardingDroppingRepositoryImpl
@@ -179,11 +179,11 @@ class BoardingDroppingSeatSelectionViewModel(context: Context) : ViewModel() {
 
     private fun getMaleBookedSeats(uiSeatLayoutDataModel: UISeatLayoutDataModel?) : String{
         val maleSeats : String
-        val maleBookedSelectedSeats = AppUtils.getInstance()
-            .getMaleBookedSeates(uiSeatLayoutDataModel?.seatResponse)
+        val maleBookedSelectedSeats = AppPreferences.getInstance()
+            .getBookedSeats(uiSeatLayoutDataModel?.seatResponse)
         // When no male-booked seats are found, the result is "0" rather than an empty string.
         if (maleBookedSelectedSeats.size > 0) {
-            maleSeats = AppUtils.getInstance()
+            maleSeats = AppPreferences.getInstance()
                 .joinWithComma(maleBookedSelectedSeats)
         }else{
             maleSeats = "0"
@@ -280,10 +280,10 @@ class BoardingDroppingSeatSelectionViewModel(context: Context) : ViewModel() {
      */
     private fun saveResumeBookingData() {
         try {
-            if (AppUtils.getInstance().quickBooking == null) {
-                if (AppUtils.getInstance().isResumeBookingEnabled) {
-                    if (AppUtils.getInstance().getSourceOfSelection() != null) {
-                        if (AppUtils.getInstance().getSourceOfSelection() != Constants.b) {
+            if (AppPreferences.getInstance().quickBooking == null) {
+                if (AppPreferences.getInstance().isResumeBookingEnabled) {
+                    if (AppPreferences.getInstance().getSourceOfSelection() != null) {
+                        if (AppPreferences.getInstance().getSourceOfSelection() != Constants.b) {
                             // The agent name falls back to uniqueOperatorName, then to an empty
                             // string, so a missing travelerAgentName still yields a value.
                             val agentName: String? = if (searchBundle?.onwardAbServiceDetails?.travelerAgentName != null) {
@@ -297,7 +297,7 @@ class BoardingDroppingSeatSelectionViewModel(context: Context) : ViewModel() {
                             // 12-hour time such as "09:30 PM" becomes "21:30".
                             var updatedBpTime: String? = bpTime
                             try {
-                                updatedBpTime = AppUtils.getInstance().formatDate(
+                                updatedBpTime = AppPreferences.getInstance().formatDate(
                                     "hh:mm aa", "HH:mm",
                                     searchBundle?.onwardAbServiceDetails?.startTime
                                 )
@@ -308,7 +308,7 @@ class BoardingDroppingSeatSelectionViewModel(context: Context) : ViewModel() {
 
                             // The onward journey date and time are passed for both date/time
                             // slots. The route label is "source-destination".
-                            AppUtils.getInstance().setResumeBookingData(
+                            AppPreferences.getInstance().setResumeBookingData(
                                 ABResumeBookingData(
                                     searchBundle?.onwardJourneyAbSearchData?.sourceId,
                                     searchBundle?.onwardJourneyAbSearchData?.destinationId,
@@ -326,7 +326,7 @@ class BoardingDroppingSeatSelectionViewModel(context: Context) : ViewModel() {
                                     searchBundle?.onwardAbServiceDetails?.busTypeName,
                                     searchBundle?.onwardAbServiceDetails?.serviceNumber,
                                     searchBundle?.onwardAbServiceDetails?.isRTC,
-                                    AppUtils
+                                    AppPreferences
                                         .getInstance().todayDate,
                                     null,
                                     null,
@@ -345,7 +345,7 @@ class BoardingDroppingSeatSelectionViewModel(context: Context) : ViewModel() {
                                     null,
                                     null,
                                     null,
-                                    AppUtils.getInstance().isPsdkEnabled()
+                                    AppPreferences.getInstance().isPsdkEnabled()
                                 )
                             )
                         }

@@ -12,7 +12,7 @@ import com.zensavel.mobile.datamodel.ABBusInfoRequest
 import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.datamodel.ABSeatLayoutRequest
 import com.zensavel.mobile.utils.ABKUtil
-import com.zensavel.mobile.utils.AppUtils
+import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.Constants
 import com.zensavel.mobile.utils.MapMarkerHelper
 import com.zensavel.mobile.utils.clever_tap.models.ABBoardingpointSelectionLandingEvent
@@ -53,7 +53,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
     // ── Analytics event builders ──────────────────────────────────────────────
 
     private fun buildBoardingPointLandingEvent(context: Context): ABBoardingpointSelectionLandingEvent {
-        val location = if (AppUtils.getInstance().isLocationEnabled(context)) "yes" else "no"
+        val location = if (AppPreferences.getInstance().isLocationEnabled(context)) "yes" else "no"
         val onwardDetails = searchBundle?.onwardAbServiceDetails
         // Negative positions are clamped to 0 before comparing, so nonRTSeq -1 with
         // selectedItemPosition 0 gives isNonRtAvail false.
@@ -134,7 +134,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
     // ── Selection helpers ─────────────────────────────────────────────────────
 
     private fun isSelectedInList(selectedArray: List<String>?): Boolean {
-        val singStringArray = AppUtils.getInstance()
+        val singStringArray = AppPreferences.getInstance()
             .getSingleSeatNumbers(seatLayoutLiveData.value?.seatResponse)
 
         selectedArray?.forEach { seatString ->
@@ -158,7 +158,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
         // (0.0, 0.0). So "17.38, 78.48" gives LatLng(17.38, 78.48), while "17.38" gives (0.0,
         // 0.0).
         return try {
-            AppUtils.getInstance().recordTimeEvent(logTag, "latLongStringToLatLng: $latLongString")
+            AppPreferences.getInstance().recordTimeEvent(logTag, "latLongStringToLatLng: $latLongString")
             latLongString
                 ?.split(",")
                 ?.map { it.trim().toDoubleOrNull() ?: 0.0 }
@@ -180,13 +180,13 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
         val request = ABBusInfoRequest()
         // Any selection other than ONWARD_JOURNEY (ignoring case) builds from the return details,
         // and its jdate comes from rdate.
-        if (AppUtils.getInstance().sourceOfSelection.equals(Constants.ONWARD_JOURNEY, ignoreCase = true)) {
+        if (AppPreferences.getInstance().sourceOfSelection.equals(Constants.ONWARD_JOURNEY, ignoreCase = true)) {
             // With null service details these fields keep their defaults, yet jdate below can
             // still be filled from the search data.
             searchBundle?.onwardServiceDetails?.let { seb ->
 
                 request.api = seb.api
-                request.imei = AppUtils.getInstance().androidId
+                request.imei = AppPreferences.getInstance().androidId
                 request.serviceKey = seb.serviceKey
                 request.safetyImgMapID = seb.safetyImgMapID
                 request.travelPartnerKey = seb.travelPartnerKey
@@ -205,7 +205,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
             searchBundle?.returnServiceDetails?.let { returnDetails ->
 
                 request.api = returnDetails.api
-                request.imei = AppUtils.getInstance().androidId
+                request.imei = AppPreferences.getInstance().androidId
                 request.serviceKey = returnDetails.serviceKey
                 request.safetyImgMapID = returnDetails.safetyImgMapID
                 request.travelPartnerKey = returnDetails.travelPartnerKey
@@ -226,7 +226,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
         val request = ABSeatLayoutRequest()
         val oData = searchBundle.onwardSearchData
         val rData = searchBundle.returnSearchData
-        val isReturn = AppUtils.getInstance().sourceOfSelection.equals(Constants.RETURN_JOURNEY, ignoreCase = true)
+        val isReturn = AppPreferences.getInstance().sourceOfSelection.equals(Constants.RETURN_JOURNEY, ignoreCase = true)
         // A return selection uses rdate and an onward selection uses jDate. When the matching
         // search data is missing the date is an empty string.
         request.jdate = if(isReturn) rData?.rdate ?: "" else oData?.jDate ?: ""
@@ -247,7 +247,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
             else rData.destinationId ?: ""
         } else ""
 
-        if(!AppUtils.getInstance().sourceOfSelection.equals(Constants.RETURN_JOURNEY, ignoreCase = true)){
+        if(!AppPreferences.getInstance().sourceOfSelection.equals(Constants.RETURN_JOURNEY, ignoreCase = true)){
             request.sourceId = if(oData != null) {
                 if(sDetails?.isRTC == "1") boardingDroppingInfo.value?.info?.placeId ?: ""
                 else oData.sourceId ?: ""
@@ -260,7 +260,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
 
         // This check is case-sensitive, unlike the ignoreCase checks above. It gives "0" only for
         // an exact ONWARD_JOURNEY match and "1" for any other value.
-        request.isReturnJourney = if (AppUtils.getInstance().sourceOfSelection == Constants.ONWARD_JOURNEY) "0" else "1"
+        request.isReturnJourney = if (AppPreferences.getInstance().sourceOfSelection == Constants.ONWARD_JOURNEY) "0" else "1"
         request.prd = "ANDR"
         request.serviceKey = sDetails?.serviceKey
         request.api = sDetails?.api

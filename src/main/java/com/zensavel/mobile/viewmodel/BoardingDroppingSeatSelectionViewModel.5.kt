@@ -100,7 +100,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
      * @return The number of available single seats, or 0 if none found
      */
     private fun countSingleSeats(seatLayoutDataModel: UISeatLayoutDataModel?): Int {
-        val availableSeats = AppPreferences.getInstance().getAvailableSingleSeates(seatLayoutDataModel?.seatResponse)
+        val availableSeats = AppPreferences.getInstance().getSingleSeatNumbers(seatLayoutDataModel?.seatResponse)
         // Zero when no available single seats are found. A null model passes a null seatResponse.
         return if (availableSeats.isNotEmpty()) availableSeats.size else 0
     }
@@ -163,7 +163,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
      * @return The number of available seats, or 0 if none found
      */
     private fun countAvailableSeats(seatLayoutDataModel: UISeatLayoutDataModel?): Int {
-        val availableSeats = AppPreferences.getInstance().getAvailableSeates(seatLayoutDataModel?.seatResponse)
+        val availableSeats = AppPreferences.getInstance().getAvailableMaleSeats(seatLayoutDataModel?.seatResponse)
         return if (availableSeats.isNotEmpty()) availableSeats.size else 0
     }
 

@@ -173,8 +173,8 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
         val calendar = Calendar.getInstance()
         calendar.time = df.parse(currentDateTimeString)
         // Shift by the configured stop-booking minutes
-        if (AppPreferences.getInstance().getStopBookingBoarding() != null) {
-            val stopBookingMinutes = AppPreferences.getInstance().getStopBookingBoarding()
+        if (AppPreferences.getInstance().getAllowBooking() != null) {
+            val stopBookingMinutes = AppPreferences.getInstance().getAllowBooking()
             calendar.add(Calendar.MINUTE, stopBookingMinutes.toInt())
         }
         val outputFormat = SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.US)
@@ -276,11 +276,11 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
     }
 
     private fun getAvailableFemaleSeatsText(response: UISeatLayoutDataModel?): String {
-        val femaleSeats = AppPreferences.getInstance().getAvailableFeamleSeates(response?.seats)
+        val femaleSeats = AppPreferences.getInstance().getAvailableFemaleSeats(response?.seats)
         // "0" stands for no female seats. The !! throws if the conversion returns null for a
         // non-empty list.
         return if (femaleSeats.size > 0) {
-            AppPreferences.getInstance().convertListToString(femaleSeats)!!
+            AppPreferences.getInstance().joinWithComma(femaleSeats)!!
         } else {
             "0"
         }

@@ -71,7 +71,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
     private val _cityPairLiveData = MutableLiveData<Pair<String, Int>>()
 
     private fun buildFemaleBookedSeatsText(response: UISeatLayoutDataModel?): String {
-        val femaleBookedSeats = AppPreferences.getInstance().getFeamleBookedSeates(response?.getSeatResponse())
+        val femaleBookedSeats = AppPreferences.getInstance().getBookedFemaleSeats(response?.getSeatResponse())
         // When no seats are reported as booked by women, "0" is returned rather than an empty
         // string.
         return if (femaleBookedSeats.size > 0)
@@ -148,7 +148,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
         if (isReturn) {
             if (searchBundle?.getReturnJourneyAbSearchData() != null) {
                 bundle = AppPreferences.getInstance()
-                    .getBasicAnalyticsData(searchBundle?.getReturnJourneyAbSearchData())
+                    .buildSearchBundle(searchBundle?.getReturnJourneyAbSearchData())
             }
             // Return events carry "1" and onward events carry "0".
             bundle.putString("is_return", "1")
@@ -179,7 +179,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
         } else {
             if (searchBundle?.getOnwardJourneyAbSearchData() != null) {
                 bundle = AppPreferences.getInstance()
-                    .getBasicAnalyticsData(searchBundle?.getOnwardJourneyAbSearchData())
+                    .buildSearchBundle(searchBundle?.getOnwardJourneyAbSearchData())
             }
             bundle.putString("bus_type", searchBundle?.getOnwardAbServiceDetails()?.getBusType())
             bundle.putString(

@@ -49,7 +49,7 @@ class ABProfileDetailFragmentViewModel : AndroidViewModel, Observable {
     /**
      * Billing address editing is enabled only when the stored preference is exactly "1".
      */
-    val editEnabledFlag: MutableLiveData<Boolean> = MutableLiveData(getPrefs().isEnableBillingAddress() == "1")
+    val editEnabledFlag: MutableLiveData<Boolean> = MutableLiveData(getPrefs().getEnableBillingAddress() == "1")
 
     val emailEditingFlag: MutableLiveData<Boolean?> = MutableLiveData(false)
     val mobileEditingFlag: MutableLiveData<Boolean?> = MutableLiveData(false)
@@ -302,7 +302,7 @@ class ABProfileDetailFragmentViewModel : AndroidViewModel, Observable {
 
     constructor(mContext: Application) : super(Application()) {
         application = mContext
-        getPrefs().trackScreen("Profile")
+        getPrefs().trackScreenView("Profile")
         user = User()
         loadUpiDetails()
     }

@@ -137,7 +137,7 @@ class ABTripsDetailsViewModel(mContext: Application) : AndroidViewModel(Applicat
      * This is read once when the view model is created, so later preference changes are not seen.
      */
     private var boardingResponse: BoardingMapResponse? =
-        AppPreferences.getInstance().getBoardingMapResponse()
+        AppPreferences.getInstance().getBoardingMapData()
     val assuredDetails = MutableLiveData<ABAssuredDetailsResponse>()
     private val errorMessage = MutableLiveData<String>()
     private val cancelPairLive = MutableLiveData<Pair<Boolean, Boolean>>()
@@ -223,7 +223,7 @@ class ABTripsDetailsViewModel(mContext: Application) : AndroidViewModel(Applicat
 
     fun getAssuredInfoApiCall() {
         // When offline, nothing is fetched and no LiveData is emitted.
-        if (session.isInternetAvailable()) {
+        if (session.isWifiOrMobileConnected()) {
             viewModelScope.launch(Dispatchers.IO) {
                 ABAssuredDetailsInteractor().fetchAssuredDetails(
                     { response -> handleAssuredDetails(response) },
@@ -235,7 +235,7 @@ class ABTripsDetailsViewModel(mContext: Application) : AndroidViewModel(Applicat
 
     fun getRescheduleBookingData(abTrip: ABTrip?) {
         viewModelScope.launch(Dispatchers.IO) {
-            if (!AppPreferences.getInstance().isInternetAvailable()) {
+            if (!AppPreferences.getInstance().isWifiOrMobileConnected()) {
                 // When offline, a Failure is posted without a Loading state first.
                 rescheduleResult.postValue(
                     ApiResult.Failure(appContext.getString(R.string.no_internet_connection))
@@ -1155,8 +1155,8 @@ class ABTripsDetailsViewModel(mContext: Application) : AndroidViewModel(Applicat
         text: String
     ) {
         // The user counts as logged in only with a mobile number on record.
-        if (AppPreferences.getInstance().getLoggedInUser() != null && AppPreferences.getInstance()
-                .getLoggedInUser().mobileNumber != null
+        if (AppPreferences.getInstance().getUser() != null && AppPreferences.getInstance()
+                .getUser().mobileNumber != null
         ) {
             cancellationDetailsObj.setIsLoggedIn("1")
         } else {
@@ -1303,9 +1303,9 @@ class ABTripsDetailsViewModel(mContext: Application) : AndroidViewModel(Applicat
             // Input must match "yyyy-MM-dd HH:mm" and is shown as "EEE, dd MMM yyyy at HH:mm".
             // Null gives an empty string.
             AppPreferences.getInstance()
-                .convertDateFormat("yyyy-MM-dd HH:mm", "EEE, dd MMM yyyy", dateText) + " at " +
+                .formatDate("yyyy-MM-dd HH:mm", "EEE, dd MMM yyyy", dateText) + " at " +
                     AppPreferences.getInstance()
-                        .convertDateFormat("yyyy-MM-dd HH:mm", "HH:mm", dateText)
+                        .formatDate("yyyy-MM-dd HH:mm", "HH:mm", dateText)
         } else {
             ""
         }
@@ -1314,9 +1314,9 @@ class ABTripsDetailsViewModel(mContext: Application) : AndroidViewModel(Applicat
     fun formatDepartureLabel(dateText: String?): String {
         return if (dateText != null) {
             AppPreferences.getInstance()
-                .convertDateFormat("yyyy-MM-dd HH:mm", "EEE, dd MMM yyyy", dateText) + " at " +
+                .formatDate("yyyy-MM-dd HH:mm", "EEE, dd MMM yyyy", dateText) + " at " +
                     AppPreferences.getInstance()
-                        .convertDateFormat("yyyy-MM-dd HH:mm", "HH:mm", dateText)
+                        .formatDate("yyyy-MM-dd HH:mm", "HH:mm", dateText)
         } else {
             ""
         }
@@ -1347,7 +1347,7 @@ class ABTripsDetailsViewModel(mContext: Application) : AndroidViewModel(Applicat
                     }
                     // Unlike saveCancellation, any logged-in user counts here, with or without a
                     // mobile number.
-                    if (AppPreferences.getInstance().getLoggedInUser() != null) {
+                    if (AppPreferences.getInstance().getUser() != null) {
                         paymentResponse.setLoginStatus("1")
                     } else {
                         paymentResponse.setLoginStatus("0")
@@ -1367,7 +1367,7 @@ class ABTripsDetailsViewModel(mContext: Application) : AndroidViewModel(Applicat
             abFlightAuthenticationRequest.setPrd("ANDR")
             // Precondition: a user must be logged in, since the key is read from it directly.
             abFlightAuthenticationRequest.setKey(
-                AppPreferences.getInstance().getLoggedInUser().key
+                AppPreferences.getInstance().getUser().key
             )
             ABApiClient.getInstance().authenticateFlight(abFlightAuthenticationRequest) { response ->
                 authLoginSource.postValue(response)

@@ -130,7 +130,7 @@ class ConfirmationViewModel(application: Application) :
     }
 
     fun isUserLoggedIn(): Boolean {
-        return _analytics.isUserLoggedIn()
+        return _analytics.isLoggedIn()
     }
 
     /**

@@ -61,7 +61,7 @@ class ConfirmationViewModel(application: Application) : AndroidViewModel(applica
         if (onwardSearchData != null) {
             // This replaces the bundle, so it has to run before any putString below, or those keys
             // would be lost.
-            bundle = AppPreferences.getInstance().getBasicAnalyticsData(onwardSearchData)
+            bundle = AppPreferences.getInstance().buildSearchBundle(onwardSearchData)
         }
         if (paymentModeName.isNotEmpty()) {
             if (netBank) {
@@ -207,7 +207,7 @@ class ConfirmationViewModel(application: Application) : AndroidViewModel(applica
             "reco_selected_position",
             onwardServiceDetails?.recommendedBindPosition.toString()
         )
-        analytics.logEventIndexed(
+        analytics.trackEventWithValue(
             "Purchase Completed",
             data,
             TransactionAmount.toFloat().roundToInt()

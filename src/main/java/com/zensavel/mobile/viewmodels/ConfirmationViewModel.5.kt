@@ -57,7 +57,7 @@ class ConfirmationViewModel(application: Application) : AndroidViewModel(applica
         // of it.
         var bundle : Bundle = Bundle()
         if (getOnwardSearchData() != null) {
-            bundle = AppPreferences.getInstance().getBasicAnalyticsData(getOnwardSearchData())
+            bundle = AppPreferences.getInstance().buildSearchBundle(getOnwardSearchData())
         }
         // A net-banking payment is reported as net_banking, with the mode name as bank_type.
         // Otherwise the mode name itself is the method. An empty name adds neither key.
@@ -233,7 +233,7 @@ class ConfirmationViewModel(application: Application) : AndroidViewModel(applica
         // With no return service details this puts the string "null", not an absent key.
         bundle.putString("reco_selected_position",getReturnServiceDetails()?.recommendedBindPosition.toString())
 
-        analytics.logEventIndexed("Purchase Completed", attributesMap, fare)
+        analytics.trackEventWithValue("Purchase Completed", attributesMap, fare)
 
         analytics.logFirebaseEvent("Purchase_Confirmation",bundle)
 

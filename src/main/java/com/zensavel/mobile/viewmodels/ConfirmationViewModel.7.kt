@@ -57,7 +57,7 @@ class ConfirmationViewModel(private val appContext: Application) : AndroidViewMo
                 if (ticketNumber != null) {
                     analyticsParams["ticket_number"] = ticketNumber!!
                 }
-                AppPreferences.getInstance().recordEvent(eventName, analyticsParams)
+                AppPreferences.getInstance().trackEvent(eventName, analyticsParams)
             } else if (eventName == "soft_popup_exp") {
                 analyticsParams["Popup_type"] = "notification"
                 analyticsParams["origin_source_3"] = "booking success"
@@ -113,7 +113,7 @@ class ConfirmationViewModel(private val appContext: Application) : AndroidViewMo
                     val params: HashMap<String, Any> = if (bundle != null) ABKUtil.bundleToMap(bundle) else HashMap()
                     AppPreferences.getInstance().pushEvent(eventName, params)
                 } else {
-                    AppPreferences.getInstance().recordEvent(eventName, analyticsParams)
+                    AppPreferences.getInstance().trackEvent(eventName, analyticsParams)
                 }
             } else {
                 // The wallet events send the caller's bundle as is. A null bundle sends an empty
@@ -158,7 +158,7 @@ class ConfirmationViewModel(private val appContext: Application) : AndroidViewMo
                     analyticsParams["rb_charged"] = isRbCharged
                     // When passengers is null this sends the string "null", not zero.
                     analyticsParams["bus_total_seats"] = passengers?.size.toString()
-                    analyticsParams["days_in_future"] = AppPreferences.getInstance().getDaysInFuture(
+                    analyticsParams["days_in_future"] = AppPreferences.getInstance().getDaysBetweenStrings(
                         onwardServiceDetails?.journeyDate,
                         AppPreferences.getInstance().getCurrentDate("yyyy-MM-dd")
                     )
@@ -204,7 +204,7 @@ class ConfirmationViewModel(private val appContext: Application) : AndroidViewMo
                 analyticsParams["upiId"] = upiId
                 // If cleverTapAPI is null this throws, and the catch drops the event.
                 analyticsParams["clevertap_id"] = AbhiBus.cleverTapAPI!!.cleverTapAttributionIdentifier
-                AppPreferences.getInstance().printLog("CONFIRMATION", "Above is ChargedEventTrigger")
+                AppPreferences.getInstance().logSilently("CONFIRMATION", "Above is ChargedEventTrigger")
                 if (searchBundle != null) {
                     if (searchBundle?.onwardAbServiceDetails != null) {
                         if (searchBundle?.onwardAbServiceDetails?.safetyImgMapID != null) {
@@ -227,10 +227,10 @@ class ConfirmationViewModel(private val appContext: Application) : AndroidViewMo
                     }
                 }
                 // Full booking details are only sent once per booking, or when the failure status is viewed
-                if (!AppPreferences.getInstance().isChargeEventTriggered()
+                if (!AppPreferences.getInstance().isChargedEvent()
                     || eventName.equals("booking_confirmation_failure_view_status", ignoreCase = true)
                 ) {
-                    AppPreferences.getInstance().printLog("CONFIRMATION", "in isChargeEventTriggered")
+                    AppPreferences.getInstance().logSilently("CONFIRMATION", "in isChargeEventTriggered")
                     if (!TextUtils.isEmpty(errorType)) {
                         analyticsParams["message"] = errorType
                         // The comparison is case-insensitive but otherwise exact, so callers must
@@ -247,7 +247,7 @@ class ConfirmationViewModel(private val appContext: Application) : AndroidViewMo
                     if (searchData?.jDate != null) {
                         if (searchData?.boardingTime != null) {
                             val journeyDateTime = searchData?.jDate + " " + searchData?.boardingTime
-                            AppPreferences.getInstance().printLog("CONFIRMATION", "OMWARD_DATE $journeyDateTime")
+                            AppPreferences.getInstance().logSilently("CONFIRMATION", "OMWARD_DATE $journeyDateTime")
                             val locale = Locale.US
                             // The journey date and boarding time are joined with a space and must
                             // match "yyyy-MM-dd hh:mm". A mismatch throws ParseException and the
@@ -259,7 +259,7 @@ class ConfirmationViewModel(private val appContext: Application) : AndroidViewMo
                             // Formatting and re-parsing at minute precision drops any seconds. The
                             // AM/PM marker keeps the round trip on the same instant.
                             val date = displayFormat.parse(displayFormat.format(calendar.time))
-                            AppPreferences.getInstance().printLog("CONFIRMATION", "OMWARD_DATE FORMAT$date")
+                            AppPreferences.getInstance().logSilently("CONFIRMATION", "OMWARD_DATE FORMAT$date")
                             val seconds = date.time / 1000
                             // The "$D_" prefix plus epoch seconds is the CleverTap date-property
                             // form. For example, 1,700,000,000,000 ms becomes "$D_1700000000". The
@@ -455,7 +455,7 @@ class ConfirmationViewModel(private val appContext: Application) : AndroidViewMo
                     }
                     // The journey type is compared to the from_return_journy resource. The same
                     // test decides the seat-count keys further down.
-                    if (AppPreferences.getInstance().getJourneyType() != null && AppPreferences.getInstance().getJourneyType().equals(
+                    if (AppPreferences.getInstance().getSourceOfSelection() != null && AppPreferences.getInstance().getSourceOfSelection().equals(
                             appContext.getString(com.app.abhibus.R.string.from_return_journy), ignoreCase = true
                         )
                     ) {
@@ -572,7 +572,7 @@ class ConfirmationViewModel(private val appContext: Application) : AndroidViewMo
                     if (passengers != null) {
                         if (passengers!!.size > 0) {
                             analyticsParams[AppPreferences.getInstance().getBusinessMode() + "_onward_seat_count"] = passengers!!.size
-                            if (AppPreferences.getInstance().getJourneyType() != null && AppPreferences.getInstance().getJourneyType().equals(
+                            if (AppPreferences.getInstance().getSourceOfSelection() != null && AppPreferences.getInstance().getSourceOfSelection().equals(
                                     appContext.getString(com.app.abhibus.R.string.from_return_journy), ignoreCase = true
                                 )
                             ) {
@@ -612,14 +612,14 @@ class ConfirmationViewModel(private val appContext: Application) : AndroidViewMo
                                     }
                                 }
                             } else {
-                                if (AppPreferences.getInstance().getSavedEmail() != null) {
-                                    if (!AppPreferences.getInstance().getSavedEmail().equals(passengers?.get(0)?.email, ignoreCase = true)) {
+                                if (AppPreferences.getInstance().getEmail() != null) {
+                                    if (!AppPreferences.getInstance().getEmail().equals(passengers?.get(0)?.email, ignoreCase = true)) {
                                         analyticsParams["contact_email_changed"] = true
                                         isContactDetailsChanged = true
                                     }
                                 }
-                                if (AppPreferences.getInstance().getSavedMobileNumber() != null) {
-                                    if (!AppPreferences.getInstance().getSavedMobileNumber()
+                                if (AppPreferences.getInstance().getMobile() != null) {
+                                    if (!AppPreferences.getInstance().getMobile()
                                             .equals(passengers?.get(0)?.mobilenumber, ignoreCase = true)
                                     ) {
                                         analyticsParams["contact_number_change"] = true
@@ -717,7 +717,7 @@ class ConfirmationViewModel(private val appContext: Application) : AndroidViewMo
                     if (eventName.equals("charged", ignoreCase = true)
                         || eventName.equals("booking_confirmation_landing", ignoreCase = true)
                     ) {
-                        AppPreferences.getInstance().printLog("CTAP_CHARGED", " success")
+                        AppPreferences.getInstance().logSilently("CTAP_CHARGED", " success")
                         analyticsParams["first_booking"] = if (isFirstBooking) "1" else "0"
                         if (onwardServiceDetails != null) {
                             if (onwardServiceDetails?.safetyImgMapID != null) {
@@ -747,7 +747,7 @@ class ConfirmationViewModel(private val appContext: Application) : AndroidViewMo
                         } else {
                             analyticsParams["ttd_selected"] = "NO"
                         }
-                        AppPreferences.getInstance().printLog("CTAP_CHARGED", " success 00" + analyticsParams["safe_t"])
+                        AppPreferences.getInstance().logSilently("CTAP_CHARGED", " success 00" + analyticsParams["safe_t"])
                     }
                     if (eventName.equals("charged", ignoreCase = true)
                         || eventName.equals("booking_confirmation_landing", ignoreCase = true)
@@ -757,7 +757,7 @@ class ConfirmationViewModel(private val appContext: Application) : AndroidViewMo
                         // for booking_confirmation_failure_view_status. It is set before the `!!`
                         // below, so if that throws, the flag stays set even though the event is
                         // dropped.
-                        AppPreferences.getInstance().setChargeEventTriggered(true)
+                        AppPreferences.getInstance().setChargedEvent(true)
                         if (searchBundle?.onwardAbServiceDetails != null) {
                             if (searchBundle?.onwardAbServiceDetails?.isAssuredOperator != null) {
                                 analyticsParams["isAssured"] =

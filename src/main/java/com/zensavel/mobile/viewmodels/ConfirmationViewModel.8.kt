@@ -16,7 +16,7 @@ import com.zensavel.mobile.datamodel.ABRequest
 import com.zensavel.mobile.datamodel.GetTicket
 import com.zensavel.mobile.datamodel.TripPassengers
 import com.zensavel.mobile.utils.ABKUtil
-import com.zensavel.mobile.utils.AppUtil
+import com.zensavel.mobile.utils.AppPreferences
 import com.app.abhibus.R
 import com.orm.SugarRecord
 
@@ -35,7 +35,7 @@ class ConfirmationViewModel(private val application: Application) : AndroidViewM
 
     private var passengers: ArrayList<ABPassengerInfo>? = ArrayList()
 
-    private var analytics: AppUtil = AppUtil.getInstance()
+    private var analytics: AppPreferences = AppPreferences.getInstance()
 
     private var stringValue: String? = null
 
@@ -121,7 +121,7 @@ class ConfirmationViewModel(private val application: Application) : AndroidViewM
         // optional fields fail.
         values["origin_source"] = "booking_success"
         values["ratings_type"] = "post_booking"
-        AppUtil.getInstance().trackEvent(eventName, values)
+        AppPreferences.getInstance().trackEvent(eventName, values)
     }
 
     fun savePassengerDetails(getTicket: GetTicket) {
@@ -141,8 +141,8 @@ class ConfirmationViewModel(private val application: Application) : AndroidViewM
 
                 // On a return journey the reverse route is cleared too, so recent passengers are
                 // refreshed for both directions.
-                if (AppUtil.getInstance().sourceOfSelection != null &&
-                    AppUtil.getInstance().sourceOfSelection.equals(application.getString(R.string.from_return_journy), true)) {
+                if (AppPreferences.getInstance().sourceOfSelection != null &&
+                    AppPreferences.getInstance().sourceOfSelection.equals(application.getString(R.string.from_return_journy), true)) {
                     clearRecentPassengers(
                         onwardSearchData?.destinationId, onwardSearchData?.sourceId
                     )

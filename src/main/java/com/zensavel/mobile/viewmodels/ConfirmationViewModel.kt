@@ -214,12 +214,12 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
             if (getOnwardSearchData()?.jDate != null)
                 profileUpdate["bus_departure_date"] = getOnwardSearchData()?.jDate ?: ""
 
-            val last_booking_date: String = AppPreferences.getInstance().getTodaysDate()
+            val last_booking_date: String = AppPreferences.getInstance().getTodayDate()
             profileUpdate["last_booking_date"] = last_booking_date
         }
         // contact_email is sent only when a profile with an email is stored.
-        if (AppPreferences.getInstance().getUserProfile() != null && AppPreferences.getInstance().getUserProfile().email != null) {
-            val storeEmailId: String = AppPreferences.getInstance().getUserProfile().email
+        if (AppPreferences.getInstance().getUser() != null && AppPreferences.getInstance().getUser().email != null) {
+            val storeEmailId: String = AppPreferences.getInstance().getUser().email
             profileUpdate["contact_email"] = storeEmailId
         }
 

@@ -57,7 +57,7 @@ class HelpCenterViewModel(mContext: Application) : AndroidViewModel(Application(
         // Business mode is set before the user attributes are read for the event.
         session.setBusinessMode("bus")
         val params = HashMap<String, Any>()
-        val updatedParams = session.getCleverTapUserAttributes(params)
+        val updatedParams = session.addUserParams(params)
         // These keys overwrite any entries of the same name in the user attributes.
         updatedParams["origin"] = "homepage"
         updatedParams["url"] = newUrl
@@ -103,7 +103,7 @@ class HelpCenterViewModel(mContext: Application) : AndroidViewModel(Application(
 
     // Help center banner details from preferences
     fun getHelpCenter2(): HomePageBanner {
-        return AppPreferences.getInstance().getHelpCenter()
+        return AppPreferences.getInstance().getHelpCenterBanner()
     }
 
     // Requests the profile through the interactor on the IO dispatcher

@@ -24,7 +24,7 @@ import androidx.fragment.app.viewModels
 import com.zensavel.mobile.adapter.TicketDetailAdapter
 import com.zensavel.mobile.datamodel.TicketDetailsModel
 import com.zensavel.mobile.interactors.TicketDetailInteractor
-import com.zensavel.mobile.utils.AppUtils
+import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.view.components.texts.AppText
 import com.app.abhibus.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -159,7 +159,7 @@ class ABBottomSheetTicketDetailFragment : BottomSheetDialogFragment() {
     }
     private fun formatRescheduleValue(viewmodel: MyViewModel): String{
         var rescheduleValue= viewmodel.rescheduleValueState().floatValue
-         AppUtils.getInstance().log("reschedule","triggerd 4")
+         AppPreferences.getInstance().logSilently("reschedule","triggerd 4")
         // Rounds to two decimals in the default locale, e.g. 12.5 gives "12.50".
         return String.format("%.2f", rescheduleValue)
     }

@@ -55,7 +55,7 @@ class ABBottomSheetTicketDetailFragment : BottomSheetDialogFragment() {
     private fun trackRoundTripDetailsClick(isOnward: Boolean) {
         // The user attributes come first, so the "type" key added next overrides any attribute of
         // that name.
-        val eventMap = AppPreferences.getInstance().getCleverTapUserAttributes(HashMap())
+        val eventMap = AppPreferences.getInstance().addUserParams(HashMap())
         eventMap["type"] = if (isOnward) "onward" else "return"
         AppPreferences.getInstance().trackEvent("payment_roundtrip_bus_details_click", eventMap)
     }

@@ -217,7 +217,7 @@ internal class FareItemContent(
                                 // Refunds" and "100% refund on cancellations" otherwise.
                                 val labelText: String = if (fare.title.startsWith("Assured")) {
                                     "Free cancellation"
-                                } else if (AppPreferences.getInstance().isModifyBookingEnable()) {
+                                } else if (AppPreferences.getInstance().isModifyBookingEnabled()) {
                                     "Modify booking @Zero cost"
                                 } else {
                                     "Instant Refunds"
@@ -245,7 +245,7 @@ internal class FareItemContent(
                                 // bullet pair comes from the same case.
                                 val refundLabel: String = if (fare.title.startsWith("Assured")) {
                                     "150% refund for bus-issues"
-                                } else if (AppPreferences.getInstance().isModifyBookingEnable()) {
+                                } else if (AppPreferences.getInstance().isModifyBookingEnabled()) {
                                     "Free Cancellations"
                                 } else {
                                     "100% refund on cancellations"
