@@ -58,7 +58,7 @@ public class ABApiClient {
         ABBaseModel mRequest = new ABBaseModel();
         mRequest.setImei(appHelper.getAndroidId());
         mRequest.setVersion(appHelper.getVersion());
-        mRequest.setApi_exp(appHelper.getApiExp());
+        mRequest.setApi_exp(appHelper.getExpData());
         if (controlGroup != null) mRequest.setControlGroup(controlGroup);
         if (cleverTapUserId != null) mRequest.setCleverTapUserId(cleverTapUserId);
         if (deviceToken != null) mRequest.setPushToken(deviceToken);
@@ -133,7 +133,7 @@ public class ABApiClient {
         mRequest.setImei(appHelper.getAndroidId());
         mRequest.setVersion(appHelper.getVersion());
         mRequest.setPrd("ANDR");
-        mRequest.setApi_exp(appHelper.getApiExp());
+        mRequest.setApi_exp(appHelper.getExpData());
         // Optional fields are set only when they are non-null. A null value leaves whatever the
         // caller's request already held, and does not clear it.
         if (controlGroup != null) mRequest.setControlGroup(controlGroup);
@@ -297,7 +297,7 @@ public class ABApiClient {
         mRequest.setImei(appHelper.getAndroidId());
         mRequest.setVersion(appHelper.getVersion());
         mRequest.setPrd("ANDR");
-        mRequest.setApi_exp(appHelper.getApiExp());
+        mRequest.setApi_exp(appHelper.getExpData());
         if (controlGroup != null) mRequest.setControlGroup(controlGroup);
         if (cleverTapUserId != null) mRequest.setCleverTapUserId(cleverTapUserId);
         if (deviceToken != null) {
@@ -346,7 +346,7 @@ public class ABApiClient {
     public Call<ABTTDSlotAvailabilityResponse> getSlotAvailability(ABRequest mRequest, SlotAvailabilityCallback callback) {
         mRequest.setPrd("ANDR");
         if (controlGroup != null) mRequest.setControlGroup(controlGroup);
-        mRequest.setApi_exp(appHelper.getApiExp());
+        mRequest.setApi_exp(appHelper.getExpData());
         if (cleverTapUserId != null) mRequest.setCleverTapUserId(cleverTapUserId);
         final String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests) appHelper.logRequest(methodName, new Gson().toJson(mRequest));
@@ -388,7 +388,7 @@ public class ABApiClient {
      * string.
      */
     public Call<ABLoginResponse> verifyUpi(ABRequest mRequest, LoginTertiaryListener callback) {
-        mRequest.setApi_exp(appHelper.getApiExp());
+        mRequest.setApi_exp(appHelper.getExpData());
         mRequest.setImei(appHelper.getAndroidId());
         mRequest.setVersion(appHelper.getVersion());
         mRequest.setPrd("ANDR");
@@ -439,7 +439,7 @@ public class ABApiClient {
         mRequest.setImei(appHelper.getAndroidId());
         mRequest.setVersion(appHelper.getVersion());
         mRequest.setPrd("ANDR");
-        mRequest.setApi_exp(appHelper.getApiExp());
+        mRequest.setApi_exp(appHelper.getExpData());
         if (controlGroup != null) mRequest.setControlGroup(controlGroup);
         if (cleverTapUserId != null) mRequest.setCleverTapUserId(cleverTapUserId);
         if (deviceToken != null) mRequest.setPushToken(deviceToken);
@@ -493,7 +493,7 @@ public class ABApiClient {
         }
         // api_exp is set after the device fields. The order has no effect, because each setter
         // writes its own field.
-        mRequest.setApi_exp(appHelper.getApiExp());
+        mRequest.setApi_exp(appHelper.getExpData());
         appHelper.startTrace("Verify Update Mobile Otp");
         final String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests) appHelper.logRequest(methodName, new Gson().toJson(mRequest));
@@ -537,7 +537,7 @@ public class ABApiClient {
         mRequest.setVersion(appHelper.getVersion());
         mRequest.setPrd("ANDR");
         if (controlGroup != null) mRequest.setControlGroup(controlGroup);
-        mRequest.setApi_exp(appHelper.getApiExp());
+        mRequest.setApi_exp(appHelper.getExpData());
         if (cleverTapUserId != null) mRequest.setCleverTapUserId(cleverTapUserId);
         if (deviceToken != null) mRequest.setPushToken(deviceToken);
         if (deviceToken != null) mRequest.setDeviceToken(deviceToken);

@@ -142,7 +142,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 } else {
                     confirmationViewModel.setFailureMessage2(getString(R.string.payment_error))
                 }
-                val b: Boolean = AppPreferences.getInstance().isShowUnsuccessfulBookingsTab()
+                val b: Boolean = AppPreferences.getInstance().getLoginSheetState()
                 // The failure path ends by showing the booking failure; no ticket is fetched for
                 // it.
                 showBookingFailure(

@@ -159,7 +159,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         binding.J.c.text = (uiModel.returnBoardingPoint)
         binding.J.s.text = (uiModel.returnDroppingName)
 
-        binding.J.g.text = (appPreferences.getLayoutTypeName(viewModel.getReturnTicket()?.getLayouttype()))
+        binding.J.g.text = (appPreferences.toTitleCase(viewModel.getReturnTicket()?.getLayouttype()))
 
         binding.J.z.text = (viewModel.getReturnTicket()?.getOperator_Name())
         binding.J.R.text = (getString(R.string.rupee_string_with_value,"${viewModel.getReturnTicket()?.getFare()}"))

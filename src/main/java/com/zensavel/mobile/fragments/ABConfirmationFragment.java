@@ -573,7 +573,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
         destinationNameText.setText(searchData.getDestinationName());
         sourceNameText.setText(searchData.getSourceName());
         operatorNameText.setText(onwardTicket.getOperator_Name());
-        busTypeText.setText(appUtils.getLayoutTypeName(onwardTicket.getLayouttype()));
+        busTypeText.setText(appUtils.toTitleCase(onwardTicket.getLayouttype()));
         // The layout is shown for any non-null service number, including an empty one.
         if (onwardTicket.getService_Number() != null) {
             serviceNumberLayout.setVisibility(View.VISIBLE);

@@ -607,7 +607,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         trackPaymentEvent("abhicash_details_viewed", "");
         abhicashDetailsViewed = true;
         trackPaymentEvent("payment_abhicash_moredetails", "");
-        sessionManager.showAbhicashDetails(ABFinalPaymentFragment.this, directOtpSupport, abhicashAmount, abhicashDetailOne, abhicashDetailTwo, abhicashTokenOne, abhicashTokenTwo);
+        sessionManager.showAbhiCashPromo(ABFinalPaymentFragment.this, directOtpSupport, abhicashAmount, abhicashDetailOne, abhicashDetailTwo, abhicashTokenOne, abhicashTokenTwo);
     }
 
     /**

@@ -272,7 +272,7 @@ public class ABFinalPaymentFragment extends BaseActivity
         booking.setDarshanDate(darshanDate);
         // Passengers are stored as a Gson JSON string; a null list is written as the text "null".
         booking.setPassengers(new Gson().toJson(passengerRequestList));
-        booking.setCredInitiated(AppPreferences.getInstance().isCredInitiated());
+        booking.setCredInitiated(AppPreferences.getInstance().isLoggedIn());
         // upiTxnJson must be set before this runs, because toString() is called on it without a
         // null check.
         booking.setUpiTxnString(upiTxnJson.toString());

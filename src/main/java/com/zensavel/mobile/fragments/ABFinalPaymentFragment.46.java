@@ -1430,7 +1430,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements PaymentInter
             // On a fresh booking (quick booking enabled, not opened from quick booking, not a
             // reschedule), the quick-booking record stores a timer end paymentTimerMinutes from
             // now. With 10 minutes, the end is now plus 10 minutes.
-            if (!isRescheduleBooking && AppPreferences.getInstance().isQuickBookingEnabled() && !fromQuickBooking
+            if (!isRescheduleBooking && AppPreferences.getInstance().isResumeBookingEnabled() && !fromQuickBooking
                     && AppPreferences.getInstance().getQuickBooking() != null) {
                 Calendar timerEnd = Calendar.getInstance();
                 timerEnd.add(Calendar.MINUTE, paymentTimerMinutes);
@@ -1442,7 +1442,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements PaymentInter
             // A timer handed over from quick booking is parsed as milliseconds and passed to
             // startPaymentTimer unchanged. A missing or empty value falls back to the configured
             // minutes below. A non-numeric value makes Long.parseLong throw.
-            if (AppPreferences.getInstance().isQuickBookingEnabled() && fromQuickBooking
+            if (AppPreferences.getInstance().isResumeBookingEnabled() && fromQuickBooking
                     && timerFromQuickBooking != null && !timerFromQuickBooking.isEmpty()) {
                 startPaymentTimer(Long.parseLong(timerFromQuickBooking));
             } else {
@@ -2018,7 +2018,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements PaymentInter
         yearAdapter = new ArrayAdapter<>(appContext, R.layout.row_monthlist, R.id.monthTextView, yearList);
 
         util.trackScreenView("Payment Details Screen");
-        util.setActivity(this);
+        util.setCurrentActivity(this);
 
         backImageView.setOnClickListener(this::onBackClick);
         trainBackImageView.setOnClickListener(this::onTrainBackClick);

@@ -271,9 +271,9 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, HireB
                     dataBinding.resumeBookingProgress.visibility = View.GONE
                     // A trip-detail type of "0" selects the old layout. Missing settings or any
                     // other value selects the compose layout.
-                    if (AppPreferences.getInstance().getAppSettings() != null
-                        && AppPreferences.getInstance().getAppSettings().uiTripDetailType != null
-                        && isEqual(AppPreferences.getInstance().getAppSettings().uiTripDetailType, "0")
+                    if (AppPreferences.getInstance().getPaymentUiConfig() != null
+                        && AppPreferences.getInstance().getPaymentUiConfig().uiTripDetailType != null
+                        && isEqual(AppPreferences.getInstance().getPaymentUiConfig().uiTripDetailType, "0")
                     ) {
                         dataBinding.resumeBookingNewLayout.visibility = View.GONE
                         dataBinding.resumeBookingNewHeader.visibility = View.GONE

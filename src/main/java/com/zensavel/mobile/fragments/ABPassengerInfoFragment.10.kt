@@ -185,7 +185,7 @@ class ABPassengerInfoFragment : BaseActivity(), AsyncTaskRunner.AsyncResponseLis
         // insurance.
         dataBinding.insuranceLayout.visibility = GONE
         // The context is attached before the helper is asked whether insurance is hidden.
-        helper.attachContext(this)
+        helper.setCurrentActivity(this)
         if ((viewModel.getInsuranceDetails().size > 0)
                 && !helper.isInsuranceHidden())
         {

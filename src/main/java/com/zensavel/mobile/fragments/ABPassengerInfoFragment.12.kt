@@ -148,7 +148,7 @@ class ABPassengerInfoFragment : BaseActivity(), AsyncTaskRunner.AsyncResponseLis
         // there is none.
         if (!hasAssuredPartner) viewModel.setAssuredSelected(false)
         // The exit hook runs before the back navigation.
-        helper.onActivityExit(this)
+        helper.hideKeyboard(this)
         onBackPressed()
     }
 

@@ -98,7 +98,7 @@ class ABPassengerInfoFragment(
             if (!hasAssuredPartner) {
                 viewModel.updateFlowState(false)
             }
-            helper.onBackNavigation(this)
+            helper.hideKeyboard(this)
 
             super.onBackPressed()
         }

@@ -123,9 +123,9 @@ class ABPassengerInfoFragment : BaseActivity(), AsyncTaskRunner.AsyncResponseLis
             )
         ) "enabled" else "disabled"
         values["payment_page_type"] = PaymentSDKUtil.getPaymentPageType()
-        val currentTimeStamp = AppPreferences.instance.currentTimeStamp()
+        val currentTimeStamp = AppPreferences.getInstance().currentTimeStamp()
         values["timestamp"] = currentTimeStamp
-        AppPreferences.instance.trackEvent("ptp_onclick", values)
+        AppPreferences.getInstance().trackEvent("ptp_onclick", values)
         fragment.validatePassengerForm(true)
     }
 
@@ -172,7 +172,7 @@ class ABPassengerInfoFragment : BaseActivity(), AsyncTaskRunner.AsyncResponseLis
         )
         viewModel.y4(true)
         updateInsuranceView()
-        if (helper.getInauguralOffer() != null && AppPreferences.instance.getInauguralOfferPart(3) != null && !TextUtils.isEmpty(
+        if (helper.getInauguralOffer() != null && AppPreferences.getInstance().getInauguralOfferPart(3) != null && !TextUtils.isEmpty(
                 helper.getInauguralOfferPart(3)
             )
         ) {

@@ -71,7 +71,7 @@ class ABPassengerInfoFragment : BaseActivity(), AsyncTaskRunner.AsyncResponseLis
                 // Recommendation keys are sent only when the helper says recommendations were
                 // shown; otherwise none of reco_shown, reco_selected or reco_selected_position are
                 // written for the onward leg.
-                if (helper != null && helper.isRecoShown)  {
+                if (helper != null && helper.isRecommendationEnabled)  {
                     if (viewModel.getBoardingDropHelperModel() != null) {
                         if (viewModel.getBoardingDropHelperModel()!!.isOnwardRecoShown)
                             mparam.put("reco_shown", "YES")
@@ -190,7 +190,7 @@ class ABPassengerInfoFragment : BaseActivity(), AsyncTaskRunner.AsyncResponseLis
             if (viewModel.getBoardingDropHelperModel() != null && viewModel.getBoardingDropHelperModel()!!
                     .getReturnAbServiceDetails() != null
             ) {
-                if (helper != null && helper.isRecoShown) {
+                if (helper != null && helper.isRecommendationEnabled) {
                     if (viewModel.getBoardingDropHelperModel()!!
                             .isReturnRecoShown()
                     )

@@ -403,7 +403,7 @@ class ABPaymentStatusActivity :
     fun openSeatSelection(response: ABInfoOverlayResponse?) {
         if (!confirmationRequest?.status.equals("CHARGED")) {
             if (!confirmationRequest?.status.equals("PENDING_VBV")) {
-                if (fromQuickBooking && AppPreferences.getInstance().isQuickBookingEnabled()) {
+                if (fromQuickBooking && AppPreferences.getInstance().isResumeBookingEnabled()) {
                     goToHome()
                     finish()
                     return

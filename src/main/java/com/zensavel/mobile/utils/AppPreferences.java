@@ -45,6 +45,7 @@ import com.google.firebase.perf.metrics.Trace;
 
 import io.branch.referral.util.BRANCH_STANDARD_EVENT;
 import io.branch.referral.util.BranchEvent;
+import java.lang.ref.WeakReference;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -207,6 +208,7 @@ import com.google.gson.GsonBuilder;
 public class AppPreferences {
 
     private static AppPreferences instance;
+    private static WeakReference<Activity> currentActivity;
     private static final String logTag = "n";
     private static Dialog dialog;
     private static Dialog alertDialog;
@@ -7135,5 +7137,287 @@ public class AppPreferences {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("abhicashTutorialVisited", true);
         editor.apply();
+    }
+
+    public String currentTimeStamp() {
+        return String.valueOf(System.currentTimeMillis());
+    }
+
+    public void setSessionStartTime(String timeStamp) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("sessionStartTime", timeStamp);
+        editor.apply();
+    }
+
+    /**
+     * Setters here use apply(), which writes in the background; this writes what they left
+     * pending to disk at once.
+     */
+    public void applyConfig() {
+        prefs.edit().commit();
+    }
+
+    public void initAnalytics(Context context) {
+        facebookLogger = AppEventsLogger.newLogger(context);
+    }
+
+    public void setCurrentActivity(Activity activity) {
+        currentActivity = new WeakReference<>(activity);
+    }
+
+    public String getCurrentLanguageCode() {
+        return Locale.getDefault().getLanguage();
+    }
+
+    /**
+     * A push token is fetched only while none is stored.
+     */
+    public boolean shouldFetchPushToken() {
+        return TextUtils.isEmpty(getFirebaseToken());
+    }
+
+    public boolean shouldShowLoginSheet() {
+        return prefs.getBoolean("showLoginSheet", true);
+    }
+
+    public void setShowLoginSheet(boolean show) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean("showLoginSheet", show);
+        editor.apply();
+    }
+
+    public void setLoginShown(boolean shown) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean("loginShown", shown);
+        editor.apply();
+    }
+
+    public void setLoginPromptShown(boolean shown) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean("loginPromptShown", shown);
+        editor.apply();
+    }
+
+    public void setSessionRestored(boolean restored) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean("sessionRestored", restored);
+        editor.apply();
+    }
+
+    public void setAppInitialized(boolean initialized) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean("appInitialized", initialized);
+        editor.apply();
+    }
+
+    public void setHomeTabActive(boolean active) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean("homeTabActive", active);
+        editor.apply();
+    }
+
+    public void updateHomeScreenState(boolean isHomeTab, Activity activity) {
+        setHomeTabActive(isHomeTab);
+        setCurrentActivity(activity);
+    }
+
+    public void clearHomeState() {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.remove("homeTabActive");
+        editor.remove("homeLandingSource");
+        editor.apply();
+    }
+
+    public String getHomeLandingSource() {
+        return prefs.getString("homeLandingSource", null);
+    }
+
+    public void setHomeLandingSource(String source) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("homeLandingSource", source);
+        editor.apply();
+    }
+
+    public void setSplashUrl(String splashUrl) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("splashUrl", splashUrl);
+        editor.apply();
+    }
+
+    public void setBusHireRoundTrip(String busHireRoundTrip) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("busHireRoundTrip", busHireRoundTrip);
+        editor.apply();
+    }
+
+    public void setBranchLinkOpened(boolean opened) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean("branchLinkOpened", opened);
+        editor.apply();
+    }
+
+    public boolean isFromShopRef() {
+        return prefs.getBoolean("fromShopRef", false);
+    }
+
+    public void setFromShopRef(boolean fromShopRef) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean("fromShopRef", fromShopRef);
+        editor.apply();
+    }
+
+    public boolean isFromNotification() {
+        return prefs.getBoolean("fromNotification", false);
+    }
+
+    public void setFromNotification(boolean fromNotification) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean("fromNotification", fromNotification);
+        editor.apply();
+    }
+
+    public void setAppInstallPopupShown(boolean shown) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean("appInstallPopupShown", shown);
+        editor.apply();
+    }
+
+    public String getCustomerInfo() {
+        return prefs.getString("customerInfo", null);
+    }
+
+    public String getGuestUserKey() {
+        return prefs.getString("guestUserKey", null);
+    }
+
+    public String getDynamicPnrFlag() {
+        return prefs.getString("dynamicPnrFlag", "0");
+    }
+
+    public String getOffersScreen() {
+        return prefs.getString("offersScreen", null);
+    }
+
+    public String getLoginBannerUrl() {
+        return prefs.getString("loginBannerUrl", "");
+    }
+
+    public boolean isLoginBannerLoaded() {
+        return prefs.getBoolean("loginBannerLoaded", false);
+    }
+
+    /**
+     * Label parts are stored as one string joined with "-"; a missing part gives "".
+     */
+    public String getLabelText(int part) {
+        String labels = prefs.getString("labelText", null);
+        if (labels != null) {
+            String[] str = labels.split("-");
+            if (str.length > part) return str[part];
+        }
+        return "";
+    }
+
+    public String getPrimeDetails() {
+        return prefs.getString("primeDetails", null);
+    }
+
+    public String getPrimePlans() {
+        return prefs.getString("primePlans", null);
+    }
+
+    /**
+     * Plans are stored as one string joined with "-"; a missing part gives "".
+     */
+    public String getPrimePlanAmount(int part) {
+        if (getPrimePlans() != null) {
+            String[] str = getPrimePlans().split("-");
+            if (str.length > part) return str[part];
+        }
+        return "";
+    }
+
+    public boolean isDarshanBooking() {
+        return prefs.getBoolean("isDarshanBooking", false);
+    }
+
+    public boolean isFlashCardEnabled() {
+        FlashCardConfig config = getFlashCardConfig();
+        return config != null && (config.getEnableMiniCard() || config.getEnableMaxCard());
+    }
+
+    public boolean isCompactModeEnabled() {
+        return getStyleSelectionCard() != ViewMode.EXPANDED;
+    }
+
+    public boolean isCompactModeAvailable() {
+        return prefs.getBoolean("compactModeAvailable", true);
+    }
+
+    public boolean isInsuranceEnabled() {
+        return "1".equals(prefs.getString("isMultipleInsuranceCheck", "0"));
+    }
+
+    public boolean isInsuranceHidden() {
+        return prefs.getBoolean("insuranceHidden", false);
+    }
+
+    public boolean isJuspayWalletEnabled() {
+        return prefs.getBoolean("juspayWalletEnabled", false);
+    }
+
+    public boolean isNewFcSubTextEnabled() {
+        return prefs.getBoolean("newFcSubTextEnabled", false);
+    }
+
+    public boolean isPaymentCacheEnabled() {
+        return prefs.getBoolean("paymentCacheEnabled", false);
+    }
+
+    public boolean isRecommendationEnabled() {
+        return prefs.getBoolean("recommendationEnabled", false);
+    }
+
+    public boolean isWalletEnabled() {
+        return "1".equals(getWalletCheck());
+    }
+
+    public boolean isValidUpiId(String upiId) {
+        return upiId != null && upiId.matches("[a-zA-Z0-9.\\-_]{2,256}@[a-zA-Z]{2,64}");
+    }
+
+    public int getSearchTimeLimit() {
+        return prefs.getInt("searchTimeLimit", 0);
+    }
+
+    public Boolean getMetaLoadMoreAdded() {
+        return prefs.getBoolean("metaLoadMoreAdded", false);
+    }
+
+    public void setReturnBusDetails(String returnBusDetails) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("returnBusDetails", returnBusDetails);
+        editor.apply();
+    }
+
+    public void setReturnSeatDetails(String returnSeatDetails) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("returnSeatDetails", returnSeatDetails);
+        editor.apply();
+    }
+
+    public void clearMostVisitedData() {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.remove("mostVisitedData");
+        editor.apply();
+    }
+
+    public String getVersion() {
+        try {
+            Context context = AbhiBus.getInstance();
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

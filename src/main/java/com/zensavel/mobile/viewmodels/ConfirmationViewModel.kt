@@ -226,7 +226,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
         // The booking counter is incremented before the profile push. A null cleverTapAPI throws
         // here, before anything is logged or pushed.
         AbhiBus.cleverTapAPI!!.incrementValue("bookings", 1)
-        analytics.logAttributes(profileUpdate, "PUSH PROFILE")
+        analytics.logEvent(profileUpdate, "PUSH PROFILE")
         AbhiBus.cleverTapAPI!!.pushProfile(profileUpdate)
     }
 

@@ -13,7 +13,7 @@ internal suspend fun AbTripsFragmentViewModel.fetchFailureTripsCoroutine(abReque
 
     tripsInteractors.e(abRequest, { abTripResponse ->
         tripResponse = abTripResponse
-        val b: Boolean = AppPreferences.getInstance().isShowUnsuccessfulBookingsTab();
+        val b: Boolean = AppPreferences.getInstance().getLoginSheetState();
         // With the tab flag on and trips present, fetchTrips continues and tripsLoading is not
         // cleared here.
         if (b && abTripResponse?.trips != null) {
@@ -25,7 +25,7 @@ internal suspend fun AbTripsFragmentViewModel.fetchFailureTripsCoroutine(abReque
             }
         }
     }, { s ->
-        val b: Boolean = AppPreferences.getInstance().isShowUnsuccessfulBookingsTab();
+        val b: Boolean = AppPreferences.getInstance().getLoginSheetState();
         if (b) {
             // Gives tripResponse a non-null value before fetchTrips runs.
             tripResponse = ABTripResponse();

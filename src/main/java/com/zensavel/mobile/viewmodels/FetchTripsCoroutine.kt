@@ -12,7 +12,7 @@ internal suspend fun AbTripsFragmentViewModel.fetchTripsCoroutine(abRequest: ABR
     val tripsInteractors = TripsInteractors()
     tripsInteractors.e(abRequest, { abTripResponse ->
         tripResponse = abTripResponse;
-        val b: Boolean = AppPreferences.getInstance().isShowUnsuccessfulBookingsTab()
+        val b: Boolean = AppPreferences.getInstance().getLoginSheetState()
         // With the tab flag on and trips present, fetchTrips continues and tripsLoading is not
         // cleared here.
         if (b && abTripResponse?.trips != null) {
@@ -24,7 +24,7 @@ internal suspend fun AbTripsFragmentViewModel.fetchTripsCoroutine(abRequest: ABR
             }
         }
     }, { s ->
-        val b: Boolean = AppPreferences.getInstance().isShowUnsuccessfulBookingsTab();
+        val b: Boolean = AppPreferences.getInstance().getLoginSheetState();
         if (b) {
             // Gives tripResponse a non-null value before fetchTrips runs.
             tripResponse = ABTripResponse();

@@ -10,7 +10,7 @@ object CommonPropertiesSetter {
      * Called before every push so these shared fields appear in each event map.
      */
     fun setCommonProperties(event: ABEventBaseProperties) {
-        val user = AppPreferences.getInstance().getUser<User>()
+        val user = AppPreferences.getInstance().getUser()
         // Assumed logged in until the stored user is found to be null.
         event.isloggedin = "true"
         event.androidId = AppPreferences.getInstance().getAndroidId()

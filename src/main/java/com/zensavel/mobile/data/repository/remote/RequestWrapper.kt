@@ -11,7 +11,7 @@ import kotlin.reflect.jvm.isAccessible
  */
 data class RequestWrapper<T>(val request: T) {
 
-    val session: AppPreferences by lazy { AppPreferences.instance }
+    val session: AppPreferences by lazy { AppPreferences.getInstance() }
     /**
      * Resolved on first read, which happens only when withProperty sets cleverTapUserId; null when
      * AbhiBus.cleverTapApi is null.
@@ -101,7 +101,7 @@ data class RequestWrapper<T>(val request: T) {
             session.firebaseToken?.let { generatedToken = it }
                     ?: run {
                         // A new token is requested only when a network is available.
-                        if (AppPreferences.instance.isWifiOrMobileConnected()) {
+                        if (AppPreferences.getInstance().isWifiOrMobileConnected()) {
                             FirebaseMessaging.getInstance()
                                     .token
                                     .addOnSuccessListener {
