@@ -177,7 +177,7 @@ object ABLoginUtil {
             session.addUserParams(bundle)
         }
 
-        session.trackEvent(eventName, bundle)
+        session.trackStringEvent(eventName, bundle)
         // The same map is mutated after the first event: origins are dropped and origin_source is
         // added, then it is sent again as login_success.
         if (eventName != null && (eventName.isEvent("sign_in") || eventName.isEvent("signup"))) {
@@ -191,7 +191,7 @@ object ABLoginUtil {
             } else {
                 bundle["origin_source"] = AppPreferences.getInstance().loginOrigin
             }
-            session.trackEvent("login_success", bundle)
+            session.trackStringEvent("login_success", bundle)
         }
         // Reset the origin once the login event has been logged
         AppPreferences.getInstance().loginOrigin = ""

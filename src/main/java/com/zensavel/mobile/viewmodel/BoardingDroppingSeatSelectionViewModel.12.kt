@@ -94,7 +94,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
         // If the analytics client is null, the push is skipped, but the local trackEvent below
         // still runs.
         AbhiBus.cleverTapAPI?.pushEvent(event.eventName, properties)
-        AppPreferences.getInstance().trackEvent(properties, event.eventName)
+        AppPreferences.getInstance().logEvent(properties, event.eventName)
     }
 
     private var discountTags: ArrayList<ABDiscountTagModel>? = null
@@ -185,7 +185,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
             }
         }
         AbhiBus.cleverTapAPI?.pushEvent(event.eventName, properties)
-        AppPreferences.getInstance().trackEvent(properties, event.eventName)
+        AppPreferences.getInstance().logEvent(properties, event.eventName)
     }
 
     fun getErrorMessage2(): MutableLiveData<String> = statusLiveData
@@ -219,7 +219,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
             }
         }
         AbhiBus.cleverTapAPI?.pushEvent(event.eventName, properties)
-        AppPreferences.getInstance().trackEvent(properties, event.eventName)
+        AppPreferences.getInstance().logEvent(properties, event.eventName)
     }
 
     /**
@@ -260,7 +260,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
             }
         }
         AbhiBus.cleverTapAPI?.pushEvent(event.eventName, properties)
-        AppPreferences.getInstance().trackEvent(properties, event.eventName)
+        AppPreferences.getInstance().logEvent(properties, event.eventName)
     }
 
     fun updateHeader(
@@ -312,7 +312,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
             }
         }
         AbhiBus.cleverTapAPI?.pushEvent(event.eventName, properties)
-        AppPreferences.getInstance().trackEvent(properties, event.eventName)
+        AppPreferences.getInstance().logEvent(properties, event.eventName)
     }
 
     fun getSlotInfo(): StateFlow<TTDDarshanSlotInfo?> {
@@ -340,7 +340,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
             }
         }
         AbhiBus.cleverTapAPI?.pushEvent(event.eventName, properties)
-        AppPreferences.getInstance().trackEvent(properties, event.eventName)
+        AppPreferences.getInstance().logEvent(properties, event.eventName)
     }
 
     fun getSelectedDate(): String? {
@@ -369,7 +369,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
             }
         }
         AbhiBus.cleverTapAPI?.pushEvent(event.eventName, properties)
-        AppPreferences.getInstance().trackEvent(properties, event.eventName)
+        AppPreferences.getInstance().logEvent(properties, event.eventName)
     }
 
     fun getexpanded(): MutableLiveData<Boolean> = _expanded
@@ -396,7 +396,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
             }
         }
         AbhiBus.cleverTapAPI?.pushEvent(event.eventName, properties)
-        AppPreferences.getInstance().trackEvent(properties, event.eventName)
+        AppPreferences.getInstance().logEvent(properties, event.eventName)
     }
 
     fun getBusInfo(): MutableLiveData<UIBusInfoDataModel> = busInfoLiveData

@@ -1726,7 +1726,7 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
                     "Label",
                     "Users clicked search button for searching bus tickets"
                 )
-                AppPreferences.getInstance().trackEvent(
+                AppPreferences.getInstance().trackEvent2(
                     "Search",
                     searchClicks
                 )
@@ -1746,7 +1746,7 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
                     "Label",
                     "Users clicked Promotional floating Image for offer terms"
                 )
-                AppPreferences.getInstance().trackEvent(
+                AppPreferences.getInstance().trackEvent2(
                     "Promotional Image",
                     assuredImageClicks
                 )
