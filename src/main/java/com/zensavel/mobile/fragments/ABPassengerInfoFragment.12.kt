@@ -156,7 +156,7 @@ class ABPassengerInfoFragment : BaseActivity(), AsyncTaskRunner.AsyncResponseLis
      * Handles passenger toggle
      */
     private fun onPassengerToggle() {
-        helper.logEvent("bus_passenger_toggle")
+        helper.logValueNoop("bus_passenger_toggle")
         if (!viewModel.isPrimeApplied()) {
             if (helper.getUser() == null) {
                 // The flag is set only on the logged-out path, before the login sheet opens.

@@ -405,12 +405,12 @@ class ABProfileDetailFragmentViewModel : AndroidViewModel, Observable {
 
         // Analytics events fire only when the sent value differs from the stored one.
         if (req.pr_Gender != "" && !gender.equals(req.pr_Gender, true))
-            getPrefs().logEvent("Android_Profile_gender")
+            getPrefs().logValueNoop("Android_Profile_gender")
 
         req.pr_DOB = selectedDob
 
         if (selectedDob != "" && !dob.equals(selectedDob, true))
-            getPrefs().logEvent("Android_Profile_DOB")
+            getPrefs().logValueNoop("Android_Profile_DOB")
 
         viewModelScope.launch(Dispatchers.IO) {
             updateProfileResult.postValue(ApiResult.Loading)
@@ -593,7 +593,7 @@ class ABProfileDetailFragmentViewModel : AndroidViewModel, Observable {
      */
     fun clearSession() {
         try {
-            getPrefs().logEvent("Android_Sign_Out")
+            getPrefs().logValueNoop("Android_Sign_Out")
             logoutLoadingLiveData.value = true
             getPrefs().trackScreenView("Logout")
             CustomModel.getInstance().changeState(true)

@@ -160,7 +160,7 @@ class ConfirmationViewModel(private val appContext: Application) : AndroidViewMo
                     analyticsParams["bus_total_seats"] = passengers?.size.toString()
                     analyticsParams["days_in_future"] = AppPreferences.getInstance().getDaysBetweenStrings(
                         onwardServiceDetails?.journeyDate,
-                        AppPreferences.getInstance().getCurrentDate("yyyy-MM-dd")
+                        AppPreferences.getInstance().getFormattedCurrentDate("yyyy-MM-dd")
                     )
                     // Any non-null value sets the origin; its content is not checked. The route
                     // check runs second, so "buses" wins when both are set.
