@@ -610,7 +610,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         // Recommendation keys are added only for the Operator_Selected event, matched
         // case-insensitively.
         Bundle finalParams = eventName.equalsIgnoreCase("Operator_Selected") ? addRecommendationInfo(eventName, eventParams) : eventParams;
-        appUtils.trackEvent(eventName, finalParams);
+        appUtils.logFirebaseEvent(eventName, finalParams);
     }
 
     static ArrayList getPendingServices(ABSearchBusActivityNew activity) {
