@@ -1000,8 +1000,8 @@ class ABMainActivity : BaseActivity(),
                 AppPreferences.getInstance().setUserLocation(savedLoc)
                 AppPreferences.getInstance().printLog("Loaction", " $savedLoc")
 
-                AbhiBus.cleverTapInstance?.setLocation(location)
-                AbhiBus.cleverTapInstance?.o(true)
+                AbhiBus.cleverTapApi?.setLocation(location)
+                AbhiBus.cleverTapApi?.o(true)
 
                 // Removing updates after the first fix makes this a one-shot request. The manager
                 // is then set to null so the removal does not run twice.
@@ -1358,7 +1358,7 @@ class ABMainActivity : BaseActivity(),
         GlobalScope.launch(Dispatchers.IO) {
 
             // this is for clevertap
-            val instance = AbhiBus.cleverTapInstance
+            val instance = AbhiBus.cleverTapApi
             val clevertapId: String? = instance?.getCleverTapID()
 
             // this is for firebase analytics

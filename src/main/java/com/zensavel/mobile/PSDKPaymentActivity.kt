@@ -338,7 +338,7 @@ class PSDKPaymentActivity : BaseActivity() {
         }
     }
 
-    private fun showProgressDialog() {
+    override fun showProgressDialog() {
         try {
             if (!isFinishing) {
                 // The previous dialog is dismissed before it is replaced, so its window is not

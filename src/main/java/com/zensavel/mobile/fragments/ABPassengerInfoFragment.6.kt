@@ -417,23 +417,6 @@ class ABPassengerInfoFragment : BaseActivity(), AsyncTaskRunner.AsyncResponseLis
         }
     }
 
-    /**
-     * Does nothing when no view has focus. Focus is cleared after the keyboard is hidden.
-     */
-    private fun hideKeyboard() {
-        try {
-            val view = currentFocus
-            if (view != null) {
-                val imm =
-                    getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-                imm.hideSoftInputFromWindow(view.windowToken, 0)
-                view.clearFocus()
-            }
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-    }
-
     private fun resetFormErrors() {
         binding.emailEditText.error = null
         binding.emailEditText.clearFocus()

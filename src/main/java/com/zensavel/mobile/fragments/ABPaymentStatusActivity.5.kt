@@ -227,9 +227,9 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
         ) {
             hashMap["contact_email"] = AppPreferences.getInstance().user.email
         }
-        AbhiBus.cleverTapAPI?.incrementValue("bookings", 1)
+        AbhiBus.cleverTapApi?.incrementValue("bookings", 1)
         AppPreferences.getInstance().logEvent(hashMap, "PUSH PROFILE")
-        AbhiBus.cleverTapAPI?.pushProfile(hashMap)
+        AbhiBus.cleverTapApi?.pushProfile(hashMap)
     }
 
     /**

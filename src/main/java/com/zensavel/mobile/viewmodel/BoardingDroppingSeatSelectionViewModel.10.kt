@@ -230,7 +230,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
                                 }
                                 // The same combined map goes to CleverTap and to logEvent. If
                                 // cleverTapAPI is null, only logEvent runs.
-                                AbhiBus.cleverTapAPI?.pushEvent(
+                                AbhiBus.cleverTapApi?.pushEvent(
                                     newSeatLayoutEventModel.eventName,
                                     combinedMap
                                 )

@@ -93,7 +93,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
         }
         // If the analytics client is null, the push is skipped, but the local trackEvent below
         // still runs.
-        AbhiBus.cleverTapAPI?.pushEvent(event.eventName, properties)
+        AbhiBus.cleverTapApi?.pushEvent(event.eventName, properties)
         AppPreferences.getInstance().trackEvent(properties, event.eventName)
     }
 
@@ -184,7 +184,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
                 properties[key] = value.toString()
             }
         }
-        AbhiBus.cleverTapAPI?.pushEvent(event.eventName, properties)
+        AbhiBus.cleverTapApi?.pushEvent(event.eventName, properties)
         AppPreferences.getInstance().trackEvent(properties, event.eventName)
     }
 
@@ -218,7 +218,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
                 properties[key] = value.toString()
             }
         }
-        AbhiBus.cleverTapAPI?.pushEvent(event.eventName, properties)
+        AbhiBus.cleverTapApi?.pushEvent(event.eventName, properties)
         AppPreferences.getInstance().trackEvent(properties, event.eventName)
     }
 
@@ -259,7 +259,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
                 properties[key] = value.toString()
             }
         }
-        AbhiBus.cleverTapAPI?.pushEvent(event.eventName, properties)
+        AbhiBus.cleverTapApi?.pushEvent(event.eventName, properties)
         AppPreferences.getInstance().trackEvent(properties, event.eventName)
     }
 
@@ -311,7 +311,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
                 properties[key] = value.toString()
             }
         }
-        AbhiBus.cleverTapAPI?.pushEvent(event.eventName, properties)
+        AbhiBus.cleverTapApi?.pushEvent(event.eventName, properties)
         AppPreferences.getInstance().trackEvent(properties, event.eventName)
     }
 
@@ -339,7 +339,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
                 properties[key] = value.toString()
             }
         }
-        AbhiBus.cleverTapAPI?.pushEvent(event.eventName, properties)
+        AbhiBus.cleverTapApi?.pushEvent(event.eventName, properties)
         AppPreferences.getInstance().trackEvent(properties, event.eventName)
     }
 
@@ -368,7 +368,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
                 properties[key] = value.toString()
             }
         }
-        AbhiBus.cleverTapAPI?.pushEvent(event.eventName, properties)
+        AbhiBus.cleverTapApi?.pushEvent(event.eventName, properties)
         AppPreferences.getInstance().trackEvent(properties, event.eventName)
     }
 
@@ -395,7 +395,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
                 properties[key] = value.toString()
             }
         }
-        AbhiBus.cleverTapAPI?.pushEvent(event.eventName, properties)
+        AbhiBus.cleverTapApi?.pushEvent(event.eventName, properties)
         AppPreferences.getInstance().trackEvent(properties, event.eventName)
     }
 

@@ -210,7 +210,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
             }
         }
 
-        val cleverTap = AbhiBus.cleverTapInstance
+        val cleverTap = AbhiBus.cleverTapApi
         // When there is no CleverTap instance, the push is skipped but the local log still runs.
         cleverTap?.pushEvent(priceFilterEvent.eventName, eventHashMap)
 
@@ -246,7 +246,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
             }
         }
 
-        val cleverTap = AbhiBus.cleverTapInstance
+        val cleverTap = AbhiBus.cleverTapApi
         cleverTap?.pushEvent(event.eventName, eventHashMap)
 
         AppPreferences.getInstance().logEvent(eventHashMap, event.eventName)
@@ -281,7 +281,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
             }
         }
 
-        val cleverTap = AbhiBus.cleverTapInstance
+        val cleverTap = AbhiBus.cleverTapApi
         cleverTap?.pushEvent(event.eventName, eventHashMap)
 
         AppPreferences.getInstance().logEvent(eventHashMap, event.eventName)
@@ -331,7 +331,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
             }
         }
 
-        val cleverTap = AbhiBus.cleverTapInstance
+        val cleverTap = AbhiBus.cleverTapApi
         cleverTap?.pushEvent(event.eventName, eventHashMap)
 
         AppPreferences.getInstance().logEvent(eventHashMap, event.eventName)
@@ -384,7 +384,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
             }
         }
 
-        val cleverTap = AbhiBus.cleverTapInstance
+        val cleverTap = AbhiBus.cleverTapApi
         cleverTap?.pushEvent(event.eventName, eventHashMap)
 
         AppPreferences.getInstance().logEvent(eventHashMap, event.eventName)

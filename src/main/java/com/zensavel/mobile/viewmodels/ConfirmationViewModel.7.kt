@@ -203,7 +203,7 @@ class ConfirmationViewModel(private val appContext: Application) : AndroidViewMo
                 analyticsParams["isEnteredManualUPI"] = if (isEnteredManualUPI) "1" else "0"
                 analyticsParams["upiId"] = upiId
                 // If cleverTapAPI is null this throws, and the catch drops the event.
-                analyticsParams["clevertap_id"] = AbhiBus.cleverTapAPI!!.cleverTapAttributionIdentifier
+                analyticsParams["clevertap_id"] = AbhiBus.cleverTapApi!!.cleverTapAttributionIdentifier
                 AppPreferences.getInstance().printLog("CONFIRMATION", "Above is ChargedEventTrigger")
                 if (searchBundle != null) {
                     if (searchBundle?.onwardAbServiceDetails != null) {

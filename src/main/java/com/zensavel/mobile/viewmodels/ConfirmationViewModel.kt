@@ -225,9 +225,9 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
 
         // The booking counter is incremented before the profile push. A null cleverTapAPI throws
         // here, before anything is logged or pushed.
-        AbhiBus.cleverTapAPI!!.incrementValue("bookings", 1)
+        AbhiBus.cleverTapApi!!.incrementValue("bookings", 1)
         analytics.logAttributes(profileUpdate, "PUSH PROFILE")
-        AbhiBus.cleverTapAPI!!.pushProfile(profileUpdate)
+        AbhiBus.cleverTapApi!!.pushProfile(profileUpdate)
     }
 
     private fun sendRequest(mutableABRequest: ABRequest) {

@@ -31,7 +31,7 @@ object EventConverter {
                 finalMap.put(key, value.toString())
             }
         }
-        var cleverTapDefaultInstance: CleverTapAPI? = AbhiBus.cleverTapInstance
+        var cleverTapDefaultInstance: CleverTapAPI? = AbhiBus.cleverTapApi
         // With no CleverTap instance the push is skipped, but the event is still logged locally.
         cleverTapDefaultInstance?.pushEvent(event.eventName, finalMap)
         AppPreferences.getInstance().logEvent(finalMap,event.eventName)
