@@ -1287,7 +1287,7 @@ class ABMainActivity : BaseActivity(),
 
         if (url == null || url.equals("", true)) {
             if (mainContext != null) {
-                val deeplinkManager = DeepLinkHandler.getInstance()
+                val deeplinkManager = DeepLinkHandler.sharedInstance
                 val appLinkData = intent1.data
 
                 deeplinkManager?.handleDeepLink(
@@ -1299,7 +1299,7 @@ class ABMainActivity : BaseActivity(),
                 )
             } else {
                 mainContext = this@ABMainActivity
-                val deeplinkManager = DeepLinkHandler.getInstance()
+                val deeplinkManager = DeepLinkHandler.sharedInstance
                 val appLinkData = intent1.data
 
                 deeplinkManager?.handleDeepLink(
@@ -1312,7 +1312,7 @@ class ABMainActivity : BaseActivity(),
             }
         } else {
             if (mainContext != null) {
-                val deeplinkManager = DeepLinkHandler.getInstance()
+                val deeplinkManager = DeepLinkHandler.sharedInstance
                 val appLinkData = Uri.parse(url)
 
                 deeplinkManager?.handleDeepLink(
@@ -1324,7 +1324,7 @@ class ABMainActivity : BaseActivity(),
                 )
             } else {
                 mainContext = this@ABMainActivity
-                val deeplinkManager = DeepLinkHandler.getInstance()
+                val deeplinkManager = DeepLinkHandler.sharedInstance
                 val appLinkData = Uri.parse(url)
 
                 deeplinkManager?.handleDeepLink(

@@ -475,7 +475,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener,
                         val mappedList = items.joinToString(", ") { it.filterName }
                         val quickFilterSelectionInfo = HashMap<String, Any>()
                         quickFilterSelectionInfo["quick_filters_available"] = mappedList
-                        SERPFiltersUtil.logEvent("srp_q_filter", quickFilterSelectionInfo, true)
+                        SERPFiltersUtil.trackAnalyticsEvent("srp_q_filter", quickFilterSelectionInfo, true)
 
 
                         quickFiltersAdapter =
@@ -537,7 +537,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener,
                 }
             }
 
-        SERPFiltersUtil.selectedFiltersLiveData
+        SERPFiltersUtil.getSelectedFiltersLiveData()
             .observe(this@ABSearchBusViewKt) { list ->
 
                 list?.let {
@@ -660,7 +660,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener,
 
                     if (AppPreferences.getInstance()
                             .isResumeBookingEnabled() &&
-                        !ResumeBookingHelper.isResumeBookingDismissed()
+                        !ResumeBookingHelper.isResumeBookingDue()
                     ) {
 
                         val d = AppPreferences
@@ -834,7 +834,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener,
 
                                         val recentFilterAppliedInfo = HashMap<String, Any>()
 
-                                        SERPFiltersUtil.logEvent("recent_applied_filter", recentFilterAppliedInfo, false)
+                                        SERPFiltersUtil.trackAnalyticsEvent("recent_applied_filter", recentFilterAppliedInfo, false)
 
                                         binding.topStickySection.recentFilterText.text =
                                             getSelectedFilterLabel(sf)
@@ -1073,7 +1073,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener,
             applyPriceRange(range)
         }
 
-        SERPFiltersUtil.priceRangeLiveData.observe(this) { range ->
+        SERPFiltersUtil.getPriceRangeLiveData().observe(this) { range ->
 
             setPriceRange(range)
             setScrollOffset(range.first.toFloat())
@@ -1297,7 +1297,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener,
                     )
 
                     viewModel.toggleFilter("1", filterList)
-                    SERPFiltersUtil.updateQuickFilter("1", viewModel.selectedFilterIds)
+                    SERPFiltersUtil.updateFilterSelection("Bus Type", "1")
                 }
                 "2" -> {
 
@@ -1307,7 +1307,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener,
                     )
 
                     viewModel.toggleFilter("2", filterList)
-                    SERPFiltersUtil.updateQuickFilter("2", viewModel.selectedFilterIds)
+                    SERPFiltersUtil.updateFilterSelection("Bus Type", "2")
                 }
 
                 "3" -> {
@@ -1318,7 +1318,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener,
                     )
 
                     viewModel.toggleFilter("3", filterList)
-                    SERPFiltersUtil.updateQuickFilter("3", viewModel.selectedFilterIds)
+                    SERPFiltersUtil.updateFilterSelection("Bus Type", "3")
                 }
 
                 "4" -> {
@@ -1329,7 +1329,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener,
                     )
 
                     viewModel.toggleFilter("4", filterList)
-                    SERPFiltersUtil.updateQuickFilter("4", viewModel.selectedFilterIds)
+                    SERPFiltersUtil.updateFilterSelection("Bus Type", "4")
                 }
 
                 "5" -> {
@@ -1433,7 +1433,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener,
 
                         val selectionInfo = HashMap<String, Any>()
 
-                        SERPFiltersUtil.logEvent("srp_filter", selectionInfo, false)
+                        SERPFiltersUtil.trackAnalyticsEvent("srp_filter", selectionInfo, false)
                     }
 
                     viewModel.reloadFilters()
@@ -1484,7 +1484,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener,
 
                         val selectionInfo = HashMap<String, Any>()
 
-                        SERPFiltersUtil.logEvent("srp_filter", selectionInfo, false)
+                        SERPFiltersUtil.trackAnalyticsEvent("srp_filter", selectionInfo, false)
                     }
 
                     viewModel.reloadFilters()
@@ -1492,20 +1492,20 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener,
 
                 "8" -> {
 
-                    SERPFiltersUtil.updateQuickFilter("8", viewModel.selectedFilterIds)
+                    SERPFiltersUtil.updateFilterSelection("Bus Type", "8")
                     viewModel.toggleFilter("8", filterList)
 
                 }
 
                 "9" -> {
 
-                    SERPFiltersUtil.updateQuickFilter("9", viewModel.selectedFilterIds)
+                    SERPFiltersUtil.updateFilterSelection("Bus Type", "9")
                     viewModel.toggleFilter("9", filterList)
                 }
 
                 "10" -> {
 
-                    SERPFiltersUtil.updateQuickFilter("10", viewModel.selectedFilterIds)
+                    SERPFiltersUtil.updateFilterSelection("Bus Type", "10")
                     viewModel.toggleFilter("10", filterList)
                 }
 
@@ -1517,7 +1517,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener,
                     )
 
                     viewModel.toggleFilter("15", filterList)
-                    SERPFiltersUtil.updateQuickFilter("15", viewModel.selectedFilterIds)
+                    SERPFiltersUtil.updateFilterSelection("Bus Type", "15")
                 }
 
                 "16" -> {
@@ -1528,7 +1528,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener,
                     )
 
                     viewModel.toggleFilter("16", filterList)
-                    SERPFiltersUtil.updateQuickFilter("16", viewModel.selectedFilterIds)
+                    SERPFiltersUtil.updateFilterSelection("Bus Type", "16")
                 }
             }
 

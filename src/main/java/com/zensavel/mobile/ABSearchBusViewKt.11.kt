@@ -107,7 +107,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener, ServiceItemClickListe
     private fun countSelectedDepartureFilters(firstSlot: String, secondSlot: String): Int {
         // Matching uses contains, so an entry counts if either slot text appears anywhere in it.
         val selectedSlots =
-            (SERPFiltersUtil.getInstance().selectedFiltersMap["Departure Time"] as ArrayList<String>?)
+            (SERPFiltersUtil.getFilterModel().selectedFiltersMap["Departure Time"] as ArrayList<String>?)
                 ?.filter { it.contains(firstSlot) || it.contains(secondSlot) }
         return selectedSlots?.size!!
     }

@@ -299,7 +299,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener,
             val deepLinkLoc =
                 "https://www.busportal.example/landingpage?route_id=$fromRouteName-$fromRouteID-$toRouteName-$toRouteId&jdate=${resumeData.jDate}&service_key=${resumeData.serviceKey}&fromResumeBooking=1"
             // Navigation is skipped when no deep link handler instance exists.
-            DeepLinkHandler.peekInstance()?.handleDeepLink(
+            DeepLinkHandler.sharedInstance?.handleDeepLink(
                 Uri.parse(deepLinkLoc),
                 deepLinkLoc,
                 this,

@@ -273,7 +273,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3,
             if (hasPendingSearch) {
                 binding.navBinding.recentFilterLayout.visibility = VISIBLE
                 binding.navBinding.msgLayout.visibility = GONE
-                SERPFiltersUtil.trackEvent("recent_applied_filter", HashMap(), false)
+                SERPFiltersUtil.trackAnalyticsEvent("recent_applied_filter", HashMap(), false)
                 binding.navBinding.recentFilterText.text = buildFilterLabel(filters)
             } else {
                 binding.navBinding.recentFilterLayout.visibility = GONE
@@ -350,7 +350,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3,
         // The view model's travel selection and the shared SERPFiltersUtil selection are both
         // cleared before the view is reset, so the redrawn travels view shows no selection.
         viewModel.getSelectedTravelFilters().value?.clear()
-        SERPFiltersUtil.clearSelectedFilters()
+        SERPFiltersUtil.clearFilters()
         resetTravelsView()
     }
 

@@ -33,7 +33,7 @@ class ABSearchBusViewKt:BaseActivity(), HireBusListener3, SelectionListener, Bus
         if (busTypeFilterApplied) {
             // When busTypeFilterApplied is set, the sort is read from the saved list. Every "Sort
             // By" entry calls setupSortList in list order, and an unknown value maps to "clear".
-            val activeSortTypes = (SERPFiltersUtil.selectedFiltersLiveData.value as ArrayList<ABSelectedFilterModel>)
+            val activeSortTypes = (SERPFiltersUtil.getSelectedFiltersLiveData().value as ArrayList<ABSelectedFilterModel>)
                 .filter { it.filterType == "Sort By" }
             activeSortTypes.forEach {
                 when (it.filterDisplay) {
@@ -51,7 +51,7 @@ class ABSearchBusViewKt:BaseActivity(), HireBusListener3, SelectionListener, Bus
         } else {
             // Otherwise only the first value under "Sort By" counts. An empty list maps to
             // "clear", while an unrecognised value leaves the sort untouched.
-            for ((key, value1) in SERPFiltersUtil.filterModel.selectedFiltersMap) {
+            for ((key, value1) in SERPFiltersUtil.getFilterModel().selectedFiltersMap) {
                 if (key == "Sort By") {
                     if (value1.size > 0) {
                         if (value1.get(0) == "SORT_DEPARTURE_EARLIEST")
@@ -81,37 +81,37 @@ class ABSearchBusViewKt:BaseActivity(), HireBusListener3, SelectionListener, Bus
 
         // These flags are read from the saved live-data list, not from selectedFiltersMap, so
         // clearing the map below leaves them unchanged. A null list counts as empty.
-        val isBusTypeEmpty = (SERPFiltersUtil.selectedFiltersLiveData.value as ArrayList<ABSelectedFilterModel>?)?.filter {
+        val isBusTypeEmpty = (SERPFiltersUtil.getSelectedFiltersLiveData().value as ArrayList<ABSelectedFilterModel>?)?.filter {
             it.filterType == "Bus Type"
         }?.isNullOrEmpty() ?: true
 
 
         val isBusTrackEmpty =
-            (SERPFiltersUtil.selectedFiltersLiveData.value as ArrayList<ABSelectedFilterModel>?)?.filter {
+            (SERPFiltersUtil.getSelectedFiltersLiveData().value as ArrayList<ABSelectedFilterModel>?)?.filter {
                 it.filterType == "Bus Track Filter"
             }?.isNullOrEmpty() ?: true
         val isPriceDropFilterEmpty =
-            (SERPFiltersUtil.selectedFiltersLiveData.value as ArrayList<ABSelectedFilterModel>?)?.filter {
+            (SERPFiltersUtil.getSelectedFiltersLiveData().value as ArrayList<ABSelectedFilterModel>?)?.filter {
                 it.filterType == "Price Drop Filter"
             }?.isNullOrEmpty() ?: true
         val isDepartureTimeEmpty =
-            (SERPFiltersUtil.selectedFiltersLiveData.value as ArrayList<ABSelectedFilterModel>?)?.filter {
+            (SERPFiltersUtil.getSelectedFiltersLiveData().value as ArrayList<ABSelectedFilterModel>?)?.filter {
                 it.filterType == "Departure Time"
             }?.isNullOrEmpty() ?: true
         val isPriceEmpty =
-            (SERPFiltersUtil.selectedFiltersLiveData.value as ArrayList<ABSelectedFilterModel>?)?.filter {
+            (SERPFiltersUtil.getSelectedFiltersLiveData().value as ArrayList<ABSelectedFilterModel>?)?.filter {
                 it.filterType == "Price"
             }?.isNullOrEmpty() ?: true
         val isBusPartnerEmpty =
-            (SERPFiltersUtil.selectedFiltersLiveData.value as ArrayList<ABSelectedFilterModel>?)?.filter {
+            (SERPFiltersUtil.getSelectedFiltersLiveData().value as ArrayList<ABSelectedFilterModel>?)?.filter {
                 it.filterType == "Bus Partner"
             }?.isNullOrEmpty() ?: true
         val isBoardingPointEmpty =
-            (SERPFiltersUtil.selectedFiltersLiveData.value as ArrayList<ABSelectedFilterModel>?)?.filter {
+            (SERPFiltersUtil.getSelectedFiltersLiveData().value as ArrayList<ABSelectedFilterModel>?)?.filter {
                 it.filterType == "Boarding Point"
             }?.isNullOrEmpty() ?: true
         val isDroppingPointEmpty =
-            (SERPFiltersUtil.selectedFiltersLiveData.value as ArrayList<ABSelectedFilterModel>?)?.filter {
+            (SERPFiltersUtil.getSelectedFiltersLiveData().value as ArrayList<ABSelectedFilterModel>?)?.filter {
                 it.filterType == "Dropping Point"
             }?.isNullOrEmpty() ?: true
 
@@ -125,14 +125,14 @@ class ABSearchBusViewKt:BaseActivity(), HireBusListener3, SelectionListener, Bus
 
         // Only the lists are emptied and the keys stay in the map; a missing key is skipped. The
         // "Sort By" list and per-slot keys such as "isBefore10AMSelected" are not cleared here.
-        SERPFiltersUtil.filterModel.selectedFiltersMap.get("Bus Type")?.clear()
-        SERPFiltersUtil.filterModel.selectedFiltersMap.get("Bus Track Filter")?.clear()
-        SERPFiltersUtil.filterModel.selectedFiltersMap.get("Price Drop Filter")?.clear()
-        SERPFiltersUtil.filterModel.selectedFiltersMap.get("Departure Time")?.clear()
-        SERPFiltersUtil.filterModel.selectedFiltersMap.get("Price")?.clear()
-        SERPFiltersUtil.filterModel.selectedFiltersMap.get("Bus Partner")?.clear()
-        SERPFiltersUtil.filterModel.selectedFiltersMap.get("Boarding Point")?.clear()
-        SERPFiltersUtil.filterModel.selectedFiltersMap.get("Dropping Point")?.clear()
+        SERPFiltersUtil.getFilterModel().selectedFiltersMap.get("Bus Type")?.clear()
+        SERPFiltersUtil.getFilterModel().selectedFiltersMap.get("Bus Track Filter")?.clear()
+        SERPFiltersUtil.getFilterModel().selectedFiltersMap.get("Price Drop Filter")?.clear()
+        SERPFiltersUtil.getFilterModel().selectedFiltersMap.get("Departure Time")?.clear()
+        SERPFiltersUtil.getFilterModel().selectedFiltersMap.get("Price")?.clear()
+        SERPFiltersUtil.getFilterModel().selectedFiltersMap.get("Bus Partner")?.clear()
+        SERPFiltersUtil.getFilterModel().selectedFiltersMap.get("Boarding Point")?.clear()
+        SERPFiltersUtil.getFilterModel().selectedFiltersMap.get("Dropping Point")?.clear()
 
 
         applySecondTabStyle()
@@ -157,7 +157,7 @@ class ABSearchBusViewKt:BaseActivity(), HireBusListener3, SelectionListener, Bus
         viewModel.droppingPointFilters().refreshLiveData()
 
         // Re-apply the saved selections
-        val activeTypes = SERPFiltersUtil.selectedFiltersLiveData.value
+        val activeTypes = SERPFiltersUtil.getSelectedFiltersLiveData().value
         activeTypes?.forEach {
             if (it.filterType == "Bus Type" || it.filterType == "Bus Track Filter" || it.filterType == "Price Drop Filter") {
                 viewModel.busTypeGridItems().forEach { busType ->
@@ -167,19 +167,19 @@ class ABSearchBusViewKt:BaseActivity(), HireBusListener3, SelectionListener, Bus
                         // any Bus Type entry. This includes matches reached through track or
                         // price-drop entries.
                         if (!isBusTypeEmpty) {
-                            SERPFiltersUtil.filterModel.selectedFiltersMap.get("Bus Type")?.add(busType.filterId)
+                            SERPFiltersUtil.getFilterModel().selectedFiltersMap.get("Bus Type")?.add(busType.filterId)
 
                         }
                         if (it.filterType == "Bus Track Filter") {
                             if (!isBusTrackEmpty) {
                                 // Unlike Bus Type, this list stores the type name, not a grid id.
-                                SERPFiltersUtil.filterModel.selectedFiltersMap.get("Bus Track Filter")?.add(it.filterType)
+                                SERPFiltersUtil.getFilterModel().selectedFiltersMap.get("Bus Track Filter")?.add(it.filterType)
 
                             }
                         }
                         if (it.filterType == "Price Drop Filter") {
                             if (!isPriceDropFilterEmpty) {
-                                SERPFiltersUtil.filterModel.selectedFiltersMap.get("Price Drop Filter")?.add(it.filterType)
+                                SERPFiltersUtil.getFilterModel().selectedFiltersMap.get("Price Drop Filter")?.add(it.filterType)
 
                             }
                         }
@@ -194,8 +194,8 @@ class ABSearchBusViewKt:BaseActivity(), HireBusListener3, SelectionListener, Bus
                         viewModel.selectedDepartureSlots().add("isBefore10AMSelected")
                         // Each departure slot id is stored both under its own key and under
                         // "Departure Time".
-                        SERPFiltersUtil.filterModel.selectedFiltersMap.get("isBefore10AMSelected")?.add(it.filterId)
-                        SERPFiltersUtil.filterModel.selectedFiltersMap.get("Departure Time")?.add(it.filterId)
+                        SERPFiltersUtil.getFilterModel().selectedFiltersMap.get("isBefore10AMSelected")?.add(it.filterId)
+                        SERPFiltersUtil.getFilterModel().selectedFiltersMap.get("Departure Time")?.add(it.filterId)
 
                     }
                     // The slot's label and icon are tinted for every saved departure entry,
@@ -205,8 +205,8 @@ class ABSearchBusViewKt:BaseActivity(), HireBusListener3, SelectionListener, Bus
                 } else if (it.filterId == "isAfter10AMSelected") {
                     if (!isDepartureTimeEmpty) {
                         viewModel.selectedDepartureSlots().add("isAfter10AMSelected")
-                        SERPFiltersUtil.filterModel.selectedFiltersMap.get("isAfter10AMSelected")?.add(it.filterId)
-                        SERPFiltersUtil.filterModel.selectedFiltersMap.get("Departure Time")?.add(it.filterId)
+                        SERPFiltersUtil.getFilterModel().selectedFiltersMap.get("isAfter10AMSelected")?.add(it.filterId)
+                        SERPFiltersUtil.getFilterModel().selectedFiltersMap.get("Departure Time")?.add(it.filterId)
 
                     }
                     binding.headerBinding.after10AmLabel.setTextColor(ContextCompat.getColor(this, R.color.searchBackGround))
@@ -214,8 +214,8 @@ class ABSearchBusViewKt:BaseActivity(), HireBusListener3, SelectionListener, Bus
                 } else if (it.filterId == "isAfter5PMSelected") {
                     if (!isDepartureTimeEmpty) {
                         viewModel.selectedDepartureSlots().add("isAfter5PMSelected")
-                        SERPFiltersUtil.filterModel.selectedFiltersMap.get("isAfter5PMSelected")?.add(it.filterId)
-                        SERPFiltersUtil.filterModel.selectedFiltersMap.get("Departure Time")?.add(it.filterId)
+                        SERPFiltersUtil.getFilterModel().selectedFiltersMap.get("isAfter5PMSelected")?.add(it.filterId)
+                        SERPFiltersUtil.getFilterModel().selectedFiltersMap.get("Departure Time")?.add(it.filterId)
 
                     }
                     binding.headerBinding.after5PmLabel.setTextColor(ContextCompat.getColor(this, R.color.searchBackGround))
@@ -223,8 +223,8 @@ class ABSearchBusViewKt:BaseActivity(), HireBusListener3, SelectionListener, Bus
                 } else if (it.filterId == "isAfter11PMSelected") {
                     if (!isDepartureTimeEmpty) {
                         viewModel.selectedDepartureSlots().add("isAfter11PMSelected")
-                        SERPFiltersUtil.filterModel.selectedFiltersMap.get("isAfter11PMSelected")?.add(it.filterId)
-                        SERPFiltersUtil.filterModel.selectedFiltersMap.get("Departure Time")?.add(it.filterId)
+                        SERPFiltersUtil.getFilterModel().selectedFiltersMap.get("isAfter11PMSelected")?.add(it.filterId)
+                        SERPFiltersUtil.getFilterModel().selectedFiltersMap.get("Departure Time")?.add(it.filterId)
 
                     }
                     binding.headerBinding.after11PmLabel.setTextColor(ContextCompat.getColor(this, R.color.searchBackGround))
@@ -240,12 +240,12 @@ class ABSearchBusViewKt:BaseActivity(), HireBusListener3, SelectionListener, Bus
                     // display's own "-" is already gone, so the text before the first "-" is
                     // always the price part.
                     val priceValueNew: String = if (it.filterId.length > 0) priceValue + '-' + it.filterId else priceValue
-                    SERPFiltersUtil.filterModel.selectedFiltersMap.get("Price")?.add(priceValueNew)
+                    SERPFiltersUtil.getFilterModel().selectedFiltersMap.get("Price")?.add(priceValueNew)
 
                     val newPriceList = mutableListOf<String>()
                     // Every price entry in the map is re-read here, not just the current one, so
                     // the posted range covers all saved price selections handled so far.
-                    SERPFiltersUtil.filterModel.selectedFiltersMap.get("Price")?.forEach { amountString ->
+                    SERPFiltersUtil.getFilterModel().selectedFiltersMap.get("Price")?.forEach { amountString ->
                         newPriceList.addAll(parseFilterValues( amountString.split("-")[0]))
                     }
                     // Values are ordered as doubles rather than strings, so "900" sorts below
@@ -267,7 +267,7 @@ class ABSearchBusViewKt:BaseActivity(), HireBusListener3, SelectionListener, Bus
 
             } else if (it.filterType == "Bus Partner") {
                 if (!isBusPartnerEmpty) {
-                    SERPFiltersUtil.filterModel.selectedFiltersMap.get("Bus Partner")?.add(it.filterId)
+                    SERPFiltersUtil.getFilterModel().selectedFiltersMap.get("Bus Partner")?.add(it.filterId)
                     // filterTitle ends up naming the type of the last partner, boarding or
                     // dropping entry processed.
                     filterTitle = resources.getString(R.string.travels)
@@ -284,7 +284,7 @@ class ABSearchBusViewKt:BaseActivity(), HireBusListener3, SelectionListener, Bus
                 }
             } else if (it.filterType == "Boarding Point") {
                 if (!isBoardingPointEmpty) {
-                    SERPFiltersUtil.filterModel.selectedFiltersMap.get("Boarding Point")?.add(it.filterId)
+                    SERPFiltersUtil.getFilterModel().selectedFiltersMap.get("Boarding Point")?.add(it.filterId)
                     filterTitle = resources.getString(R.string.boarding_point)
                     val filterModel = FilterModel()
                     filterModel.filterID = it.filterId
@@ -297,7 +297,7 @@ class ABSearchBusViewKt:BaseActivity(), HireBusListener3, SelectionListener, Bus
                 }
             } else if (it.filterType == "Dropping Point") {
                 if (!isDroppingPointEmpty) {
-                    SERPFiltersUtil.filterModel.selectedFiltersMap.get("Dropping Point")?.add(it.filterId)
+                    SERPFiltersUtil.getFilterModel().selectedFiltersMap.get("Dropping Point")?.add(it.filterId)
                     filterTitle = resources.getString(R.string.dropingpoint)
                     val filterModel = FilterModel()
                     filterModel.filterID = it.filterId

@@ -229,10 +229,10 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                 }
                 // A missing "Day Time" or "Night Time" entry gives a null size, which is not 0. In
                 // that case the icon stays as it is, and only an empty list hides it.
-                if ((SERPFiltersUtil.filterModel.selectedFiltersMap["Day Time"] as ArrayList<String>?)?.size == 0) {
+                if ((SERPFiltersUtil.getFilterModel().selectedFiltersMap["Day Time"] as ArrayList<String>?)?.size == 0) {
                     hideSelectedFilterIcon("6")
                 }
-                if ((SERPFiltersUtil.filterModel.selectedFiltersMap["Night Time"] as ArrayList<String>?)?.size == 0) {
+                if ((SERPFiltersUtil.getFilterModel().selectedFiltersMap["Night Time"] as ArrayList<String>?)?.size == 0) {
                     hideSelectedFilterIcon("7")
                 }
             }
@@ -461,9 +461,9 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             // reset right after. The stored recent filters are then replaced with an empty list,
             // so they stay cleared on the next launch.
             activity.binding.navBinding.recentFiltersLayout.visibility = View.GONE
-            SERPFiltersUtil.isDrawerClosed = true
+            SERPFiltersUtil.setDrawerClosed(true)
             SERPFiltersUtil.trackAnalyticsEvent("recent_applied_filter", HashMap(), false)
-            SERPFiltersUtil.isDrawerClosed = false
+            SERPFiltersUtil.setDrawerClosed(false)
             AppPreferences.getInstance().setRecentFilters(ArrayList())
         }
     }

@@ -103,7 +103,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener,
             if (minPrice != 0f) {
                 val bounds = viewModel.priceRangeBounds.value
                 if (minPrice != bounds?.first?.toFloat()) {
-                    SERPFiltersUtil.setPriceFilterEdited(isMinEdited = true)
+                    SERPFiltersUtil.markPriceModified(minModified = true)
                 }
             }
             maxPrice = Regex(",").replace(maxValue.toString(), "").toFloat()
@@ -111,7 +111,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener,
             if (maxPrice != 0f && maxPrice != 100f) {
                 val bounds = viewModel.priceRangeBounds.value
                 if (maxPrice != bounds?.second?.toFloat()) {
-                    SERPFiltersUtil.setPriceFilterEdited(isMaxEdited = true)
+                    SERPFiltersUtil.markPriceModified(maxModified = true)
                 }
             }
             // Prices are rounded to whole numbers for display, e.g. 1499.6 is shown as the rupee
@@ -160,7 +160,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener,
                 }
             }
             viewModel.applyPendingFilters()
-            SERPFiltersUtil.trackFilter("Price", "$minPrice,$maxPrice")
+            SERPFiltersUtil.updateFilterSelection("Price", "$minPrice,$maxPrice")
         }
     }
 

@@ -115,7 +115,7 @@ class ABQuickFiltersAdapter(
             quickFilterList.get(position).filterID?.let {
                 when(it){
                     "5" ->{
-                        SERPFiltersUtil.applyFilter(
+                        SERPFiltersUtil.updateFilterSelection(
                             "Cheapest First",
                             "SORT_PRICE_LTH"
                         )
@@ -123,7 +123,7 @@ class ABQuickFiltersAdapter(
                     }
 
                     "1","2","3","4","15","16" ->{
-                        SERPFiltersUtil.applyFilter(
+                        SERPFiltersUtil.updateFilterSelection(
                             "Bus Type",
                             it
                         )
@@ -132,7 +132,7 @@ class ABQuickFiltersAdapter(
 
 
                     "8","9","10" ->{
-                        SERPFiltersUtil.applyFilter(
+                        SERPFiltersUtil.updateFilterSelection(
                             "Price",
                             "${quickFilterList.get(position).minPrice},${quickFilterList.get(position).maxPrice}-${it}"
                         )

@@ -84,8 +84,8 @@ class BusTypeGridAdapter(
             "Bus Track Filter" -> if (!gridModels[position].isSelected) gridModels[position].filterId else ""
             else -> gridModels[position].filterId
         }
-        SERPFiltersUtil.applyFilter(source, filterValue)
-        SERPFiltersUtil.toggleFilter(gridModels[position].filterId)
+        SERPFiltersUtil.updateFilterSelection(source, filterValue)
+        SERPFiltersUtil.trackFilterSelected(gridModels[position].filterId)
         // Must stay after filterValue is computed, which relies on the old state.
         gridModels[position].isSelected = !gridModels[position].isSelected
         // Redraws the whole grid so text colour and icon match the new state.

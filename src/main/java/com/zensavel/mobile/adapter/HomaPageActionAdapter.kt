@@ -88,7 +88,7 @@ class HomaPageActionAdapter(
                     }
                 }
 
-                val deepLinkHandler = DeepLinkHandler.peekInstance()
+                val deepLinkHandler = DeepLinkHandler.sharedInstance
                 if (deepLinkHandler != null) {
                     val deeplinkUri = Uri.parse(banner.getRedirectUrl())
                     deepLinkHandler.handleDeepLink(

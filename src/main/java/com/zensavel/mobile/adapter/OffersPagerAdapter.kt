@@ -148,7 +148,7 @@ class OffersPagerAdapter(isFrom: String, private val context: Context, offersLis
                         // DeepLinkHandler call below.
                         return@setOnClickListener
                     }
-                    (DeepLinkHandler.peekInstance())?.handleDeepLink(
+                    (DeepLinkHandler.sharedInstance)?.handleDeepLink(
                         Uri.parse(appBannerLink),
                         appBannerLink, context, "", false
                     )

@@ -285,7 +285,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener, HireBu
                     return
                 } else {
                     // Nothing happens if no DeepLinkHandler instance exists yet.
-                    DeepLinkHandler.peekInstance()?.handleDeepLink(Uri.parse(uiModel.completeOfferList!![position].appBannerLink), uiModel.completeOfferList!![position].appBannerLink, requireActivity(),"",false)
+                    DeepLinkHandler.sharedInstance?.handleDeepLink(Uri.parse(uiModel.completeOfferList!![position].appBannerLink), uiModel.completeOfferList!![position].appBannerLink, requireActivity(),"",false)
                     return
                 }
             }

@@ -188,7 +188,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, HireB
                 // The deep link is handled only while the fragment is attached. If DeepLinkHandler
                 // has no instance, nothing happens.
                 activity?.let { activity ->
-                    val deepLinkHandler = DeepLinkHandler.getInstance()
+                    val deepLinkHandler = DeepLinkHandler.sharedInstance
                     deepLinkHandler?.handleDeepLink(
                         uri = Uri.parse(landingPageUrl),
                         activity = activity,

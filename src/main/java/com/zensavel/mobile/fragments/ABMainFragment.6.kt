@@ -78,7 +78,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusCallback2, HireB
             val url = redirectUrl.split("main")
             val deepLink = "https://www.busbooking.example" + url[1]
             activity?.let {
-                DeepLinkHandler.peekInstance()?.handleDeepLink(Uri.parse(deepLink),deepLink,it,"",false)
+                DeepLinkHandler.sharedInstance?.handleDeepLink(Uri.parse(deepLink),deepLink,it,"",false)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -96,7 +96,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusCallback2, HireB
             val title = if(url.isNotEmpty() && url.size > 1) { if(!url[1].contains("title=")){"&title=Trip Assured"}else{""} }else{""}
             val deepLink = if(url.isNotEmpty() && url.size > 1) {  "https://www.busbooking.example" + url[1] + title } else{ url[0] + title }
             activity?.let {
-                DeepLinkHandler.peekInstance()?.handleDeepLink(Uri.parse(deepLink),deepLink,it,"",false)
+                DeepLinkHandler.sharedInstance?.handleDeepLink(Uri.parse(deepLink),deepLink,it,"",false)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -251,7 +251,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, HireB
                 if (!AppPreferences.getInstance().getResumeBookingConfig().homePageEnable.isNullOrEmpty()
                     && AppPreferences.getInstance().getResumeBookingConfig().homePageEnable == "1"
                 ) {
-                    if (ResumeBookingHelper.isExpired()) {
+                    if (ResumeBookingHelper.isResumeBookingDue()) {
                         hideResumeBooking()
                         return
                     }
@@ -290,7 +290,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, HireB
                             updateResumeBookingState(false)
                             dataBinding.resumeBookingNewLayout.visibility = View.VISIBLE
                             dataBinding.resumeBookingNewHeader.visibility = View.VISIBLE
-                            val remainingTime = ResumeBookingHelper.getRemainingTime()
+                            val remainingTime = ResumeBookingHelper.getRemainingTimerMillis()
                             ResumeBookingScreen(
                                 resumeBookingData,
                                 { openResumeBooking(resumeBookingData) },
@@ -304,7 +304,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, HireB
                     dataBinding.resumeDayText.text = day
                     // The time is shown only for a live booking with a service key and a parsed
                     // time.
-                    if (resumeBookingData.serviceKey != null && !ResumeBookingHelper.isExpired() && !journeyTime.isBlank()) {
+                    if (resumeBookingData.serviceKey != null && !ResumeBookingHelper.isResumeBookingDue() && !journeyTime.isBlank()) {
                         dataBinding.resumeDayTimeText.text = "$weekDay, $journeyTime"
                     } else {
                         dataBinding.resumeDayTimeText.text = weekDay.toString()
@@ -338,10 +338,10 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, HireB
                         dataBinding.resumeBusTypeText.visibility = View.VISIBLE
                         dataBinding.resumeBusTypeText.text = resumeBookingData.busType
                     }
-                    if (ResumeBookingHelper.isTimerFinished()) {
+                    if (ResumeBookingHelper.isTimerExpired()) {
                         updateTimerView(false)
                     } else {
-                        startResumeBookingTimer(ResumeBookingHelper.getRemainingTime())
+                        startResumeBookingTimer(ResumeBookingHelper.getRemainingTimerMillis())
                     }
                     // Clearing the flag right after opening stops a later bind from reopening the
                     // same booking.

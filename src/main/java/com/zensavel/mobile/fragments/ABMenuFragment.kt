@@ -339,7 +339,7 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FareAdapter {
                     // toast asks for login. In every case the web page is not opened.
                     if (userModel.key != null) {
 
-                        DeepLinkHandler.peekInstance()
+                        DeepLinkHandler.sharedInstance
                             ?.handleDeepLink(
                                 uri, addons[i].url, activity!!,
                                 "", false

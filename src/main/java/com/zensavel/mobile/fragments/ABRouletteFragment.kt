@@ -168,7 +168,7 @@ class ABRouletteFragment :BaseActivity() {
                     ) {
                         redirectHome = true
                         this@ABRouletteFragment.onBackPressed()
-                    } else if (DeepLinkHandler.instance!!.handleDeepLink(
+                    } else if (DeepLinkHandler.sharedInstance!!.handleDeepLink(
                             Uri.parse(url), url, this@ABRouletteFragment, null, true
                         )
                     ) {
@@ -320,7 +320,7 @@ class ABRouletteFragment :BaseActivity() {
                         !cleanUrl.contains("openHelpCenter")
                     ) {
                         CoroutineScope(Dispatchers.Main).launch {
-                            DeepLinkHandler.instance?.let { deepLinkHandler ->
+                            DeepLinkHandler.sharedInstance?.let { deepLinkHandler ->
                                 if (deepLinkHandler.handleDeepLink(
                                         Uri.parse(cleanUrl), cleanUrl, this@ABRouletteFragment, null, true
                                     )

@@ -585,7 +585,7 @@ fun buildFilterResult(
         // --- Step 8: Insert special banners at their positions ---
         val banners = specialBanners
         if (serviceSpecificList.size > 0 && banners != null && banners.isNotEmpty() &&
-                        SERPFiltersUtil.getActiveFilterCount() == 0
+                        SERPFiltersUtil.countSelectedFilters() == 0
         ) {
             // Banners are inserted in list order, and each insert shifts the later rows. With 10
             // rows and positions 2 and 5, the first banner goes to index 2 and the second to index
@@ -608,7 +608,7 @@ fun buildFilterResult(
         // --- Step 9: Insert the assured operators card at its position ---
         val assuredInfo = assuredOperatorsInfo
         if (assuredInfo != null && assuredInfo.assuredImgInfo != null &&
-                        serviceSpecificList.size > 0 && SERPFiltersUtil.getActiveFilterCount() == 0
+                        serviceSpecificList.size > 0 && SERPFiltersUtil.countSelectedFilters() == 0
         ) {
             // Same position rule as the banners: the card is added only if its position is below
             // the current row count, including inserted banners.

@@ -11,7 +11,7 @@ private suspend fun bannerFilterCoroutine(
     // postValue can merge posts made in quick succession, so observers may see only the last
     // banner's count and filter pair.
     for (bannerName in bannerList) {
-        SERPFiltersUtil.trackFilterSelection("Banner Filter", bannerName)
+        SERPFiltersUtil.updateFilterSelection("Banner Filter", bannerName)
         val filteredServiceDetails =
             SERPFiltersUtil.applyFilters(
                 "Banner Filter",
