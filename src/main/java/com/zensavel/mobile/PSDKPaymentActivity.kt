@@ -191,13 +191,14 @@ class PSDKPaymentActivity : BaseActivity() {
             setFailSafeBackEvent(true)
             appManager.recordTimeEvent(logTag, "processPayment: failSafeBackEvent: $failSafeBackEvent")
 
-            PaymentSDKUtil.operations.startPayment(this, paymentRequest)
+            PaymentSDKUtil.startPayment(this, paymentRequest)
 
         }
     }
 
     fun setFailSafeBackEvent(value: Boolean) {
         failSafeBackEvent = value
+        PaymentSDKUtil.paymentInProgress = value
     }
 
     private fun handleActivityResult(resultCode: Int, data: Intent?) {

@@ -159,7 +159,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusCallback2, HireB
     private fun openFlightHome(otherBusinessOptions: OtherBusinessOptions){
         // When the SDK is ready the native flight screen opens; otherwise a web view opens with
         // the landing URL, or the fixed URL when it is null or empty.
-        if(JalronoSDKUtil.isSdkReady){
+        if(JalronoSDKUtil.sdkReady){
             JalronoSDKUtil.showMainScreen(requireContext())
         }else{
             val intent = Intent(activity, ABPwaWebViewActivity::class.java)

@@ -360,7 +360,7 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FareAdapter {
     }
 
     private fun launchJalronoSdk() {
-        JalronoSDKUtil.launchSdk(requireActivity())
+        JalronoSDKUtil.showMainScreen(requireActivity())
     }
 
     private fun handlePendingDeepLinks() {

@@ -122,7 +122,7 @@ class ABPassengerInfoFragment : BaseActivity(), AsyncTaskRunner.AsyncResponseLis
             // while isSeatLocked is false. Because isSeatLocked is set to true further down, a
             // repeat call does nothing until that flag is cleared.
             if ((viewModel.isPassengerDetailsValid() && viewModel.isMobileNumberValid() && viewModel.isEmailValid() && viewModel.isOtherDetailsValid()
-                        || PaymentSDKUtil.operations.isPaymentSdkEnabled()) && !isSeatLocked
+                        || PaymentSDKUtil.isPaymentSdkEnabled()) && !isSeatLocked
             ) {
                 if (viewModel.getSearchData() != null) {
                     if (viewModel.isAssuredCancellationSelected()) {
@@ -409,7 +409,7 @@ class ABPassengerInfoFragment : BaseActivity(), AsyncTaskRunner.AsyncResponseLis
                 // (case-sensitive), ABPaymentActivity receives the Bundle as "paymentInfo". With
                 // the SDK enabled otherwise, PSDKPaymentActivity receives it as "searchInfo". With
                 // the SDK disabled, ABFinalPaymentFragment receives it as "searchInfo".
-                val intent: Intent = if (PaymentSDKUtil.operations.isPaymentSdkEnabled() && !response?.pgMode.isNullOrEmpty() && response?.pgMode.equals(
+                val intent: Intent = if (PaymentSDKUtil.isPaymentSdkEnabled() && !response?.pgMode.isNullOrEmpty() && response?.pgMode.equals(
                         "abhicash"
                     )
                 ) {
@@ -427,7 +427,7 @@ class ABPassengerInfoFragment : BaseActivity(), AsyncTaskRunner.AsyncResponseLis
 
                     intent.putExtra("paymentInfo", arguments)
                     intent
-                } else if (PaymentSDKUtil.operations.isPaymentSdkEnabled()) {
+                } else if (PaymentSDKUtil.isPaymentSdkEnabled()) {
                     val intent = Intent(this, PSDKPaymentActivity::class.java)
                     intent.putExtra("fromResumeBooking", false)
                     intent.putExtra("seatBlockResponse", response)

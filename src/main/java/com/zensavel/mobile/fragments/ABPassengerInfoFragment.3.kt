@@ -129,7 +129,7 @@ class ABPassengerInfoFragment : BaseActivity(), AsyncTaskRunner.AsyncResponseLis
                                 // Health kit visibility is only changed when the SDK is enabled
                                 // and the Juspay preference is true. Otherwise it keeps whatever
                                 // visibility it already had.
-                                if (PaymentSDKUtil.isSdkEnabled() && sharedPrefs.isJuspayEnabled() == true) {
+                                if (PaymentSDKUtil.isPaymentSdkEnabled() && sharedPrefs.isJuspayEnabled() == true) {
 
                                     // With a coupon selected, visibility follows baseFare. Without
                                     // one, it follows the eligibility value set just above from
@@ -602,7 +602,7 @@ class ABPassengerInfoFragment : BaseActivity(), AsyncTaskRunner.AsyncResponseLis
 
             // Juspay setup runs before the fare fields are updated. The eligibility check below
             // runs after them.
-            if (PaymentSDKUtil.isSdkEnabled()) {
+            if (PaymentSDKUtil.isPaymentSdkEnabled()) {
                 if (sharedPrefs.getJuspayMerchantId() != null) {
                     if (sharedPrefs.isJuspayEnabled() == true){
                         initJuspayPayment()
@@ -619,7 +619,7 @@ class ABPassengerInfoFragment : BaseActivity(), AsyncTaskRunner.AsyncResponseLis
 
             // Placed after updateFareViews, so the check runs once the fare fields from this
             // emission are set.
-            if (PaymentSDKUtil.isSdkEnabled()) {
+            if (PaymentSDKUtil.isPaymentSdkEnabled()) {
                 if (sharedPrefs.getJuspayMerchantId() != null) {
                     if (sharedPrefs.isJuspayEnabled() == true){
                         viewModel.checkPaymentEligibility(

@@ -197,7 +197,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             isCouponProcessed = true
             dataBinding.b.setText(("Coupon Applied : $enteredCoupon"))
             // The coupon is rejected when none of its gateways can be used
-            if (!PaymentSDKUtil.isStripe() && response.gateways != null && response.gateways!!.size > 0 && !isPaymentGatewayEnabled(
+            if (!PaymentSDKUtil.isPaymentSdkEnabled() && response.gateways != null && response.gateways!!.size > 0 && !isPaymentGatewayEnabled(
                     response.gateways!!
                 )
             ) {

@@ -399,7 +399,7 @@ class ABPassengerInfoFragment : BaseActivity(), AsyncTaskRunner.AsyncResponseLis
 
     private fun setFirstPassengerName() {
         // Nothing is changed while a payment is in progress.
-        if(PaymentSDKUtil.operations.isPaymentInProgress())
+        if(PaymentSDKUtil.isPaymentInProgress())
             return
         // The first passenger's fullname is used. An empty list or a null name gives "" instead.
         viewModel.setPrimaryPassengerName(  if (viewModel.getPassengerList().size > 0) {

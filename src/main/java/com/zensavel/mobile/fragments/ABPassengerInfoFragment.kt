@@ -214,7 +214,7 @@ class ABPassengerInfoFragment : BaseActivity(), AsyncTaskRunner.AsyncResponseLis
     private fun initPayments() {
         // With the payment SDK enabled, none of the setup below runs: no PhonePe init, no Google
         // Pay check and no wallet fetch.
-        if (PaymentSDKUtil.operations.isPaymentSdkEnabled()) return
+        if (PaymentSDKUtil.isPaymentSdkEnabled()) return
 
         PhonePe.init(this)
 
@@ -315,7 +315,7 @@ class ABPassengerInfoFragment : BaseActivity(), AsyncTaskRunner.AsyncResponseLis
 
     private fun initPaymentState() {
         // Initialization is skipped in the SDK flow, matching the guard in initPayments.
-        if (PaymentSDKUtil.operations.isPaymentSdkEnabled()) return
+        if (PaymentSDKUtil.isPaymentSdkEnabled()) return
         initPaymentGateway(null)
     }
 
@@ -364,7 +364,7 @@ class ABPassengerInfoFragment : BaseActivity(), AsyncTaskRunner.AsyncResponseLis
             val onwardTimeHHmm = AppPreferences.getInstance().formatDate("hh:mm a","HH:mm",onwardTime)
             // In the payment SDK flow both fares are blanked to "null", which overrides the values
             // computed above.
-            if (PaymentSDKUtil.operations.isPaymentSdkEnabled()) {
+            if (PaymentSDKUtil.isPaymentSdkEnabled()) {
                 originalFare = "null"
                 discountedFare = "null"
             }
@@ -395,7 +395,7 @@ class ABPassengerInfoFragment : BaseActivity(), AsyncTaskRunner.AsyncResponseLis
             val savingsLabel = buildSavingsLabel()
             val seatBlockResponse = viewModel.getSeatBlockResponse()
             val seatRequest = viewModel.getSeatBlockRequest()
-            val isPaymentSdkEnabled = PaymentSDKUtil.operations.isPaymentSdkEnabled()
+            val isPaymentSdkEnabled = PaymentSDKUtil.isPaymentSdkEnabled()
             // Arguments are positional, so their order must match the ABResumeBookingData
             // constructor exactly. Each literal null fills a slot that this flow leaves unset.
             val resumeBookingData = ABResumeBookingData(

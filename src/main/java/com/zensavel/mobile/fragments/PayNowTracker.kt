@@ -14,7 +14,7 @@ internal class PayNowTracker(private val fragment: ABPassengerInfoFragment) : ()
         // color_state is always logged as true.
         values["is_clickable"] = fragment.dataBinding.payNowButton.isEnabled
         values["color_state"] = true
-        values["payment_page_type"] = PaymentSDKUtil.operations.paymentPageType()
+        values["payment_page_type"] = PaymentSDKUtil.getPaymentPageType()
         values["timestamp"] = AppPreferences.getInstance().currentTimeStamp()
         AppPreferences.getInstance().logEvent("ptp_onclick", values)
         fragment.validateAndNavigate(true)

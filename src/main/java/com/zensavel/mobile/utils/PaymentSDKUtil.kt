@@ -25,6 +25,9 @@ class PaymentSDKUtil {
         var ttdSeatLayout: Boolean = false
         @JvmField
         var returnJourney: Boolean = false
+        /** True from the start of a Payment SDK transaction until its result comes back. */
+        @JvmField
+        var paymentInProgress: Boolean = false
 
         /**
          * Initializes the Payment SDK for production.
@@ -72,6 +75,11 @@ class PaymentSDKUtil {
                 .getUser() != null && !ttdSeatLayout && psdkSeatLayout && !returnJourney && AppPreferences.getInstance()
                 .isPsdkEnabled
         }
+
+        fun isPaymentInProgress(): Boolean = paymentInProgress
+
+        /** The payment page type reported with analytics events. */
+        fun getPaymentPageType(): String = if (isPaymentSdkEnabled()) "PSDK" else "general"
 
         /**
          * Starts a Payment SDK transaction.

@@ -59,9 +59,9 @@ fun navigateToPassengerInfo(
         } ?: false
 
         if (isReturnJourney) {
-            // PaymentSDKUtil.isReturnJourney is global state and is set on both branches, so it
+            // PaymentSDKUtil.returnJourney is global state and is set on both branches, so it
             // always matches the latest navigation.
-            PaymentSDKUtil.isReturnJourney = true
+            PaymentSDKUtil.returnJourney = true
             abSearchBundle?.let {
                 fillReturnJourneyBundle(it, viewModel, viewModel.bundleDataModel)
             }
@@ -69,7 +69,7 @@ fun navigateToPassengerInfo(
             // The onward path resets the selection source to the default. That keeps the
             // return-journey check before startActivity from firing on this path.
             AppPreferences.getInstance().sourceOfSelection = Constants.defaultSource
-            PaymentSDKUtil.isReturnJourney = false
+            PaymentSDKUtil.returnJourney = false
             abSearchBundle?.let {
                 fillOnwardJourneyBundle(it, viewModel, viewModel.bundleDataModel)
             }
