@@ -164,7 +164,7 @@ public class ABApiClient {
         if (response.errorBody() != null) {
             try {
 
-                if(ABKUtil.isValidJson(response.toString())){
+                if(ABKUtil.isJson(response.toString())){
                     String errorString = kotlin.io.TextStreamsKt.readText(response.errorBody().charStream());
                     JSONObject errorObject = new JSONObject(errorString);
                 }else{
@@ -195,7 +195,7 @@ public class ABApiClient {
         if (response.errorBody() != null) {
 
            try {
-              if(ABKUtil.isValidJson(response.toString())){
+              if(ABKUtil.isJson(response.toString())){
                   String errorString = kotlin.io.TextStreamsKt.readText(response.errorBody().charStream());
                   JSONObject errorObject = new JSONObject(errorString);
                   return errorObject.getString("msg");

@@ -56,7 +56,7 @@ public class ABAssuredFAQActivity extends AppCompatActivity implements HireBusIt
         // heading starts selected.
         if (faqHeadings != null && faqHeadings.size() > 0) {
             filteredFaqs = new ArrayList<>();
-            filteredFaqs = ABKUtil.filterFaqsByFilterId(faqHeadings.get(0).getFilterId(), faqsList);
+            filteredFaqs = ABKUtil.filterFaqsById(faqHeadings.get(0).getFilterId(), faqsList);
             selectHeading(faqHeadings.get(0).getFilterId());
             showFaqs(filteredFaqs);
             // Chips are built after selectHeading so the adapter starts with the selected flags
@@ -97,7 +97,7 @@ public class ABAssuredFAQActivity extends AppCompatActivity implements HireBusIt
     private void filterFaqs(String filterId) {
         selectHeading(filterId);
         filteredFaqs = new ArrayList<>();
-        filteredFaqs = ABKUtil.filterFaqsByFilterId(filterId, faqsList);
+        filteredFaqs = ABKUtil.filterFaqsById(filterId, faqsList);
         showFaqs(filteredFaqs);
 
     }

@@ -186,7 +186,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
 
                     // The map that comes back replaces analyticsParams, so keep the assignment and
                     // don't rely on the old reference.
-                    analyticsParams = ABKUtil.addRtcOfferTitles(analyticsParams, discountTags);
+                    analyticsParams = ABKUtil.addBlockOfferTitles(analyticsParams, discountTags);
 
                 }
 

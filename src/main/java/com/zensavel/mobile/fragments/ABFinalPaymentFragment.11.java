@@ -634,7 +634,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     // another type throws ClassCastException, which is caught, so that row is left
                     // out.
                     if (findViewById.getTag() != null
-                            && ABKUtil.findSeqOrderByMode(((ABPaymentSeqOrder) findViewById.getTag()).getPayment_mode(), this.paymentSeqOrders) != null) {
+                            && ABKUtil.findPaymentSeqOrder(((ABPaymentSeqOrder) findViewById.getTag()).getPayment_mode(), this.paymentSeqOrders) != null) {
                         this.cardOptionsLayout.addView(findViewById);
                     }
                 } catch (Exception e19) {

@@ -529,29 +529,29 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             switch (payItems.get(i).getPayment_mode()) {
                 case "15":
                     if (!isOlaPostpaid) {
-                        payItems2 = ABKUtil.removePayLaterByMode(payItems2, "15");
+                        payItems2 = ABKUtil.excludePaymentMode(payItems2, "15");
                     }
                     break;
                 case "8":
                     if (!backToSeatOnCancel) {
-                        payItems2 = ABKUtil.removePayLaterByMode(payItems2, "8");
+                        payItems2 = ABKUtil.excludePaymentMode(payItems2, "8");
                     }
                     break;
                 case "18":
                     // When searchBundle is null, mode 18 is kept; it is only removed when a bundle
                     // exists and reports not eligible.
                     if (searchBundle != null && !searchBundle.isCredEligible()) {
-                        payItems2 = ABKUtil.removePayLaterByMode(payItems2, "18");
+                        payItems2 = ABKUtil.excludePaymentMode(payItems2, "18");
                     }
                     break;
                 case "16":
                     if (!eligibilityPending) {
-                        payItems2 = ABKUtil.removePayLaterByMode(payItems2, "16");
+                        payItems2 = ABKUtil.excludePaymentMode(payItems2, "16");
                     }
                     break;
                 case "17":
                     if (!eligibilityPending2) {
-                        payItems2 = ABKUtil.removePayLaterByMode(payItems2, "17");
+                        payItems2 = ABKUtil.excludePaymentMode(payItems2, "17");
                     }
                     break;
             }

@@ -186,7 +186,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     else pMap.put("is_rtc", "false");
                 }
                 // addRtcOfferTitles returns the map to keep using, so pMap is reassigned.
-                pMap = ABKUtil.addRtcOfferTitles(pMap, blockOffers);
+                pMap = ABKUtil.addBlockOfferTitles(pMap, blockOffers);
                 if (searchBundle.isTTDEnabled()) {
                     pMap.put("ttd_selected", "YES");
                 } else {

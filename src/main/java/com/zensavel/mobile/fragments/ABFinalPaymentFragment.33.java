@@ -573,7 +573,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     e.printStackTrace();
                 }
                 if (cardTypes != null && cardTypes.size() > 0) {
-                    ABPaymentCardType selectedCardType = ABKUtil.findCardByPgCode(cardTypes, payTypes.get(0));
+                    ABPaymentCardType selectedCardType = ABKUtil.findPaymentCardByPgCode(cardTypes, payTypes.get(0));
                     if (selectedCardType != null) {
                         // Codes are compared ignoring case. Each code listed here is gated by its
                         // own flag field, and any other matched code is enabled.

@@ -356,7 +356,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             if(twidPayData != null && twidPayData.getSection_title() != null){
                 cardHolderView.setText(twidPayData.getSection_title());
             }else if( paymentSeqOrders != null){
-                ABPaymentSeqOrder seqOrder = ABKUtil.findSingleSeqOrderByMode("16",paymentSeqOrders);
+                ABPaymentSeqOrder seqOrder = ABKUtil.getPaymentSeqOrder("16",paymentSeqOrders);
                 if(seqOrder != null && seqOrder.getTitle() != null)
                 cardHolderView.setText(seqOrder.getTitle());
             }

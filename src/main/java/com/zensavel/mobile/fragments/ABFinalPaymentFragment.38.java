@@ -662,7 +662,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     }
 
                     if (cardTypeList != null && cardTypeList.size() > 0) {
-                        cardType = ABKUtil.findCardByPgCode(cardTypeList, cardType).getPayTypeName();
+                        cardType = ABKUtil.findPaymentCardByPgCode(cardTypeList, cardType).getPayTypeName();
                     }
                 } else {
                     cardType = "";

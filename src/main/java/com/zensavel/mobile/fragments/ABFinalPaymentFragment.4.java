@@ -243,7 +243,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements PaymentInter
             // Pay-later types are sorted as soon as they are bucketed, so later code sees them in
             // sorted order.
             if (payLaterCards != null && payLaterCards.size() > 0) {
-                payLaterCards = ABKUtil.sortPaymentTypes(payLaterCards);
+                payLaterCards = ABKUtil.sortBySeqNo(payLaterCards);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -266,8 +266,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements PaymentInter
         } else if (paymentCardResponse != null && paymentCardResponse.getPayLater() != null && paymentCardResponse.getPayLater().size() > 0) {
 
             paymentCardTypes1 = new ArrayList<>();
-            if (ABKUtil.findPaymentTypeById("17", paymentCardResponse.getPayLater()) != null) {
-                paymentCardTypes1.add(ABKUtil.findPaymentTypeById("17", paymentCardResponse.getPayLater()));
+            if (ABKUtil.findPaymentCardByMode("17", paymentCardResponse.getPayLater()) != null) {
+                paymentCardTypes1.add(ABKUtil.findPaymentCardByMode("17", paymentCardResponse.getPayLater()));
             }
         }
         // The number checked depends on the first entry's login flag. A null flag uses the user's
@@ -463,7 +463,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements PaymentInter
         // The list is sorted again right before rendering, so icons appear in sorted order.
         if (payLaterCards != null && payLaterCards.size() > 0) {
 
-            payLaterCards = ABKUtil.sortPaymentTypes(payLaterCards);
+            payLaterCards = ABKUtil.sortBySeqNo(payLaterCards);
             renderPaymentTypeIcons(getString(R.string.pay_later), payLaterCards, payLaterList);
             renderPaymentTypeIcons(getString(R.string.pay_later), payLaterCards, upiLayout2);
             // The UPI icon and the pay-later collapse arrow are always hidden once pay-later icons

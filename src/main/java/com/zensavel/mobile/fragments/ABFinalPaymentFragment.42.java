@@ -478,7 +478,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             } else {
                 try {
                     pendingPayTypeSuffix = upiAvailableList.get(position).getAppName().toLowerCase();
-                    ABPaymentCardType card = ABKUtil.findUpiWalletCard(upiAppName = upiAvailableList.get(position).getAppName().toLowerCase(), upiAvailableList, cardTypesAlt, upiRedirections);
+                    ABPaymentCardType card = ABKUtil.getUpiSdkWallet(upiAppName = upiAvailableList.get(position).getAppName().toLowerCase(), upiAvailableList, cardTypesAlt, upiRedirections);
 
                     // A matching card is only stored as pending and the options are refreshed;
                     // payment is not submitted on this path.

@@ -487,8 +487,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             } else {
                 if (paymentCardResponse != null && paymentCardResponse.getPayLater() != null && paymentCardResponse.getPayLater().size() > 0) {
                     cardTypes = new ArrayList<>();
-                    if (ABKUtil.findPayLaterByMode("17", paymentCardResponse.getPayLater()) != null) {
-                        cardTypes.add(ABKUtil.findPayLaterByMode("17", paymentCardResponse.getPayLater()));
+                    if (ABKUtil.findPaymentCardByMode("17", paymentCardResponse.getPayLater()) != null) {
+                        cardTypes.add(ABKUtil.findPaymentCardByMode("17", paymentCardResponse.getPayLater()));
                     }
                 }
             }

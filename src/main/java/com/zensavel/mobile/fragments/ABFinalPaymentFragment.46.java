@@ -2747,7 +2747,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements PaymentInter
         // present, onto its current value. For example, 40 and 25 give 65.0, stored on the bundle
         // as "65.0". Any existing non-zero savedAmt is reset to "0.0" first.
         if (fareDetails != null) {
-            List<ABFareObjResponse> fares = ABKUtil.getFaresByType(fareDetails, "3");
+            List<ABFareObjResponse> fares = ABKUtil.filterFaresByType(fareDetails, "3");
             if (getAdditionalFare() != null) {
                 fares.add(getAdditionalFare());
             }

@@ -281,7 +281,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 // Only the first saved pay type is matched against the stored card types. The list
                 // must be non-empty whenever a coupon is set and stored types exist, because
                 // get(0) is reached unconditionally here.
-                ABPaymentCardType paymentCardType = ABKUtil.findCardByPgCode(paymentCardTypes, paytypeSavedcardarray.get(0));
+                ABPaymentCardType paymentCardType = ABKUtil.findPaymentCardByPgCode(paymentCardTypes, paytypeSavedcardarray.get(0));
 
                 if (paymentCardType != null) {
                     selectedCardType = paymentCardType;

@@ -372,7 +372,7 @@ class ABPassengerInfoFragment : BaseActivity(), AsyncTaskRunner.AsyncResponseLis
                     val allPassengers = SugarRecord.listAll(
                         ABPassengerInfo::class.java
                     ) as ArrayList<ABPassengerInfo>
-                    val filteredPassengers = ABKUtil.recentPassengersForRoute(
+                    val filteredPassengers = ABKUtil.getRecentPassengersForRoute(
                         "${viewModel.getSearchData()?.sourceId} - ${viewModel.getSearchData()?.destinationId}",
                         allPassengers
                     )

@@ -218,7 +218,7 @@ class ABPassengerInfoFragment : BaseActivity(), AsyncTaskRunner.AsyncResponseLis
         }
 
         if (allPG != null && allPG.size > 0) {
-            val type: ABPaymentCardType? = ABKUtil.findPaymentCardType(
+            val type: ABPaymentCardType? = ABKUtil.findPaymentCardByMode(
                 allPG,
                 enabledPGList[0]
             )

@@ -465,11 +465,19 @@ object ABKUtil {
         return "\u20b9" + round(seatInfo).toInt()
     }
 
-    fun CharSequence.isValidPhoneNumber(): Boolean {
+    fun isValidPhoneNumber(text: CharSequence): Boolean {
         // The pattern is anchored at both ends, so find() has to match the whole text. Accepts
         // forms such as "+91 9876543210", "09876543210" and "919876543210". The ten-digit part
         // must start with 6 to 9.
-        return phonePattern.matcher(this).find()
+        return phonePattern.matcher(text).find()
+    }
+
+    /** A new map holding the first map's entries, then the second's (which win on equal keys). */
+    @JvmStatic
+    fun mergeMaps(first: Map<String, Any>, second: Map<String, Any>?): HashMap<String, Any> {
+        val merged = HashMap(first)
+        if (second != null) merged.putAll(second)
+        return merged
     }
 
     fun isServiceRunning(context: Context, serviceClass: Class<*>): Boolean {

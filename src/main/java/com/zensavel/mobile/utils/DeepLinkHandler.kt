@@ -337,7 +337,7 @@ class DeepLinkHandler private constructor() {
                 jdate = (ABMainActivity.mainContext as ABMainActivity).mainViewModel!!.defaultDate
                 isSearched = ABKUtil.isDateOutOfRange(search_auto_open, data.getQueryParameter("jdate"), jdate)
                 if (data.getQueryParameter("jdate") != null) {
-                    jdate = ABKUtil.validateTravelDate(data.getQueryParameter("jdate"), jdate, "yyyy-MM-dd")
+                    jdate = ABKUtil.resolveJourneyDate(data.getQueryParameter("jdate")!!, jdate, "yyyy-MM-dd")
                 }
                 (ABMainActivity.mainContext as ABMainActivity).switchTab(0)
                 // route_id is "sourceName-sourceId-destinationName-destinationId"

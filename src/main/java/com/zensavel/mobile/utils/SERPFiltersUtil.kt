@@ -305,16 +305,16 @@ object SERPFiltersUtil {
                             || item.filterType == "Dropping Point"
                             || item.filterType == "Bus Partner"
                         ) {
-                            if (ABKUtil.findSelectedFilterByDisplay(updatedFilterList, item.filterDisplay) != null) {
+                            if (ABKUtil.getSelectedFilterByDisplayFromList(updatedFilterList, item.filterDisplay) != null) {
                                 FinalUpdatedFilterList.add(item)
                             }
                         } else {
-                            if (ABKUtil.findSelectedFilter(updatedFilterList, item.filterId, item.filterType) != null) {
+                            if (ABKUtil.getSelectedFilterFromList(updatedFilterList, item.filterId, item.filterType) != null) {
                                 FinalUpdatedFilterList.add(item)
                             }
                         }
                     } else {
-                        if (ABKUtil.findSelectedFilterByDisplay(updatedFilterList, item.filterDisplay) != null) {
+                        if (ABKUtil.getSelectedFilterByDisplayFromList(updatedFilterList, item.filterDisplay) != null) {
                             FinalUpdatedFilterList.add(item)
                         }
                     }
@@ -333,18 +333,18 @@ object SERPFiltersUtil {
                         || item.filterType == "Dropping Point"
                         || item.filterType == "Bus Partner"
                     ) {
-                        val isExistFilter = ABKUtil.findSelectedFilterByDisplayLive(selectedFiltersLiveData, item.filterDisplay)
+                        val isExistFilter = ABKUtil.getSelectedFilterByDisplay(selectedFiltersLiveData, item.filterDisplay)
                         if (isExistFilter == null)
                             FinalUpdatedFilterList.add(item)
                     } else {
-                        val isExistFilter = ABKUtil.findSelectedFilterLive(selectedFiltersLiveData, item.filterId, item.filterType)
+                        val isExistFilter = ABKUtil.getSelectedFilter(selectedFiltersLiveData, item.filterId, item.filterType)
                         if (isExistFilter == null) {
                             FinalUpdatedFilterList.add(item)
                         }
                     }
 
                 } else {
-                    val isExistFilter = ABKUtil.findSelectedFilterByDisplayLive(selectedFiltersLiveData, item.filterDisplay)
+                    val isExistFilter = ABKUtil.getSelectedFilterByDisplay(selectedFiltersLiveData, item.filterDisplay)
                     if (isExistFilter == null) {
                         FinalUpdatedFilterList.add(item)
                     }

@@ -91,7 +91,7 @@ fun filterByBusPartner(
 }
 
 /**
- * Filters services through ABKUtil.filterServicesByTrackAvail with the flag "1".
+ * Filters services through ABKUtil.getTrackableServices with the flag "1".
  * Uses the current filtered list when present, else falls back to the given list.
  */
 fun filterByBusCategory(
@@ -104,7 +104,7 @@ fun filterByBusCategory(
                         abSerpFilterModel.filterServiceDetailsList
                 else -> serviceList
             }
-    return ABKUtil.filterServicesByTrackAvail(abServiceDetailsList, "1")
+    return ABKUtil.getTrackableServices(abServiceDetailsList, "1")
 }
 
 /**
@@ -319,7 +319,7 @@ fun filterByDroppingPoint(
 }
 
 /**
- * Filters services through ABKUtil.filterServicesByAvailability.
+ * Filters services through ABKUtil.getDealServices.
  * Uses current filtered list when present, else falls back to default list.
  */
 fun filterByBusFeature(
@@ -332,7 +332,7 @@ fun filterByBusFeature(
                         abSerpFilterModel.filterServiceDetailsList
                 else -> serviceDetailsList
             }
-    return ABKUtil.filterServicesByAvailability(abServiceDetailsList)
+    return ABKUtil.getDealServices(abServiceDetailsList)
 }
 
 /**

@@ -143,7 +143,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
             // seat. "12,13" tests "12", while a lone "12" is skipped. A null list returns false.
             if (seatparts.size > 1) {
                 val firstSeat = seatparts[0]
-                val found = ABKUtil.hasMatchingSeat(firstSeat, singStringArray)
+                val found = ABKUtil.containsSeat(firstSeat, singStringArray)
                 if (found) return true
             }
         }

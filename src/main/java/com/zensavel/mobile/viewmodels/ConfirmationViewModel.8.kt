@@ -166,7 +166,7 @@ class ConfirmationViewModel(private val application: Application) : AndroidViewM
             ) {
                 // Filtering runs only when both stored passengers and ticket passengers exist;
                 // otherwise filtered_pessenger stays empty and no request is sent.
-                filtered_pessenger = ABKUtil.filterUnmatchedTripPassengers(
+                filtered_pessenger = ABKUtil.getUnsavedTripPassengers(
                     passengers!!, getTicket.passengerdetails!!
                 ) as ArrayList<TripPassengers>
             }

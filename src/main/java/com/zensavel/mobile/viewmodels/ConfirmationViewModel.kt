@@ -96,7 +96,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
 
         // Requires passengers to be set before this call; a null list throws here.
         val passengers = this.passengers!!
-        val recentList = ABKUtil.recentPassengersForRoute(route_id, passengers)
+        val recentList = ABKUtil.getRecentPassengersForRoute(route_id, passengers)
 
         if (recentList != null && recentList.size > 0) {
             for (passenger in recentList) {
