@@ -1264,7 +1264,7 @@ class ABMainActivity : BaseActivity(),
         } else {
             mainViewModel?.initiateApp()
         }
-        AnalyticsHelper.logEvent("abhibus_session_initiated")
+        AnalyticsHelper.trackEvent("abhibus_session_initiated")
         sessionManager.updateHomeScreenState(true,this)
         uiModel.isFromOnCreate = true
         // Tab 0 is loaded first on every launch so the home fragment exists and has its arguments.

@@ -157,13 +157,13 @@ class ABLoginFragmentNew : Fragment() {
                             Toast.LENGTH_SHORT
                         ).show()
 
-                        ABLoginUtil.saveLoginDetails(
+                        ABLoginUtil.handleLoginResponse(
                             googleResponse.data,
                             "Google",
                             activity?.applicationContext
                         )
-                        ABLoginUtil.sendLoginEvent(activity as BaseActivity, "Google", eventName)
-                        ABLoginUtil.sendLoginResult(
+                        ABLoginUtil.logFirebaseEvent(activity as BaseActivity, "Google", eventName)
+                        ABLoginUtil.logLoginEvent(
                             "Google", eventName, createLoginResponse(true), null
                         )
                         // This uses the isBottom read from the arguments in onCreate. If the
@@ -218,7 +218,7 @@ class ABLoginFragmentNew : Fragment() {
                         val errorMessage = googleResponse.data?.message ?: "Unknown error"
                         Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show()
                         AppPreferences.getInstance().logMessage(commonTag, "Login unsuccessful: $errorMessage")
-                        ABLoginUtil.sendLoginResult("Google", eventName, googleResponse.data, null)
+                        ABLoginUtil.logLoginEvent("Google", eventName, googleResponse.data, null)
                     }
                 }
                 is ApiResult.Failure -> {
@@ -231,7 +231,7 @@ class ABLoginFragmentNew : Fragment() {
                     if (errorMessage.isNotEmpty()) {
                         Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show()
                         AppPreferences.getInstance().logMessage(commonTag, "Failure: $errorMessage")
-                        ABLoginUtil.sendLoginResult("Google", "sign_in", null, errorMessage)
+                        ABLoginUtil.logLoginEvent("Google", "sign_in", null, errorMessage)
                     }
                 }
             }

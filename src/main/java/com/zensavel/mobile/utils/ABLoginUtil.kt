@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 
 object ABLoginUtil {
 
-    private val session = SessionManager.getInstance()
+    private val session = AppPreferences.getInstance()
 
 
     /**
@@ -59,12 +59,12 @@ object ABLoginUtil {
             val firebaseAnalytics = context?.let { FirebaseAnalytics.getInstance(it) }
 
             firebaseAnalytics?.setUserProperty("ct_objectId", objectId);
-            val user = SessionManager.getInstance().getUser()
+            val user = AppPreferences.getInstance().getUser()
             user?.let {
                 firebaseAnalytics?.setUserProperty("mobileNumber", user.mobileNumber);
             }
 
-            val imei = SessionManager.getInstance().getIMEI()
+            val imei = AppPreferences.getInstance().getIMEI()
             firebaseAnalytics?.setUserProperty("deviceId", imei);
         }
     }
@@ -77,7 +77,7 @@ object ABLoginUtil {
     ) {
         val bundle = HashMap<String, Any>()
         // The session origin is the default; a sign_in_origin in the response replaces it.
-        bundle["sign_in_origin"] = SessionManager.getInstance().loginOrigin
+        bundle["sign_in_origin"] = AppPreferences.getInstance().loginOrigin
 
 
         var autoReadOTP = false
@@ -186,15 +186,15 @@ object ABLoginUtil {
 
             // The origin "payments" is reported as "payment_details"; any other origin, including
             // an empty one, passes through unchanged.
-            if (SessionManager.getInstance().loginOrigin.equals("payments", ignoreCase = true)) {
+            if (AppPreferences.getInstance().loginOrigin.equals("payments", ignoreCase = true)) {
                 bundle["origin_source"] = "payment_details"
             } else {
-                bundle["origin_source"] = SessionManager.getInstance().loginOrigin
+                bundle["origin_source"] = AppPreferences.getInstance().loginOrigin
             }
             session.trackEvent("login_success", bundle)
         }
         // Reset the origin once the login event has been logged
-        SessionManager.getInstance().loginOrigin = ""
+        AppPreferences.getInstance().loginOrigin = ""
     }
 
     /**
@@ -286,7 +286,7 @@ object ABLoginUtil {
             user.setUpiId(response.getUpiId())
         }
         // Assigned before analytics is launched, because setUserPropertyToAnalytics reads the user
-        // back through SessionManager.getUser() on a background thread.
+        // back through AppPreferences.getUser() on a background thread.
         session.user = user
         if (response.primeExpiryDate != null) {
             session.primeExpiryDate = response.primeExpiryDate

@@ -663,12 +663,12 @@ fun buildFilterResult(
         }
 
         // --- Step 11: Append a load-more row once when more services are expected ---
-        val metaLoadMoreAdded = AppSessionManager.getInstance().metaLoadMoreAdded
+        val metaLoadMoreAdded = AppPreferences.getInstance().metaLoadMoreAdded
         if (metaLoadMoreAdded == false) {
             // metaNeedLoadMore is cleared here, so the load-more row is appended at most once
             // until that flag is set again.
-            if (AppSessionManager.getInstance().metaNeedLoadMore && serviceSpecificList.size > 4) {
-                AppSessionManager.getInstance().metaNeedLoadMore = false
+            if (AppPreferences.getInstance().metaNeedLoadMore && serviceSpecificList.size > 4) {
+                AppPreferences.getInstance().metaNeedLoadMore = false
                 val model = FilterModel()
                 model.setItemType(5)
                 model.subList = ArrayList()
