@@ -1000,8 +1000,8 @@ class ABMainActivity : BaseActivity(),
                 AppPreferences.getInstance().setLastLocation(savedLoc)
                 AppPreferences.getInstance().logSilently("Loaction", " $savedLoc")
 
-                AbhiBus.cleverTapInstance?.setLocation(location)
-                AbhiBus.cleverTapInstance?.o(true)
+                AbhiBus.cleverTapApi?.setLocation(location)
+                AbhiBus.cleverTapApi?.o(true)
 
                 // Removing updates after the first fix makes this a one-shot request. The manager
                 // is then set to null so the removal does not run twice.
@@ -1264,7 +1264,7 @@ class ABMainActivity : BaseActivity(),
         } else {
             mainViewModel?.initiateApp()
         }
-        AnalyticsHelper.logEvent("abhibus_session_initiated")
+        AnalyticsHelper.trackEvent("abhibus_session_initiated")
         sessionManager.updateHomeScreenState(true,this)
         uiModel.isFromOnCreate = true
         // Tab 0 is loaded first on every launch so the home fragment exists and has its arguments.
@@ -1287,7 +1287,7 @@ class ABMainActivity : BaseActivity(),
 
         if (url == null || url.equals("", true)) {
             if (mainContext != null) {
-                val deeplinkManager = DeepLinkHandler.getInstance()
+                val deeplinkManager = DeepLinkHandler.sharedInstance
                 val appLinkData = intent1.data
 
                 deeplinkManager?.handleDeepLink(
@@ -1299,7 +1299,7 @@ class ABMainActivity : BaseActivity(),
                 )
             } else {
                 mainContext = this@ABMainActivity
-                val deeplinkManager = DeepLinkHandler.getInstance()
+                val deeplinkManager = DeepLinkHandler.sharedInstance
                 val appLinkData = intent1.data
 
                 deeplinkManager?.handleDeepLink(
@@ -1312,7 +1312,7 @@ class ABMainActivity : BaseActivity(),
             }
         } else {
             if (mainContext != null) {
-                val deeplinkManager = DeepLinkHandler.getInstance()
+                val deeplinkManager = DeepLinkHandler.sharedInstance
                 val appLinkData = Uri.parse(url)
 
                 deeplinkManager?.handleDeepLink(
@@ -1324,7 +1324,7 @@ class ABMainActivity : BaseActivity(),
                 )
             } else {
                 mainContext = this@ABMainActivity
-                val deeplinkManager = DeepLinkHandler.getInstance()
+                val deeplinkManager = DeepLinkHandler.sharedInstance
                 val appLinkData = Uri.parse(url)
 
                 deeplinkManager?.handleDeepLink(
@@ -1358,7 +1358,7 @@ class ABMainActivity : BaseActivity(),
         GlobalScope.launch(Dispatchers.IO) {
 
             // this is for clevertap
-            val instance = AbhiBus.cleverTapInstance
+            val instance = AbhiBus.cleverTapApi
             val clevertapId: String? = instance?.getCleverTapID()
 
             // this is for firebase analytics

@@ -218,7 +218,7 @@ class ABPassengerInfoFragment : BaseActivity(), AsyncTaskRunner.AsyncResponseLis
         }
 
         if (allPG != null && allPG.size > 0) {
-            val type: ABPaymentCardType? = ABKUtil.findPaymentCardType(
+            val type: ABPaymentCardType? = ABKUtil.findPaymentCardByMode(
                 allPG,
                 enabledPGList[0]
             )
@@ -414,23 +414,6 @@ class ABPassengerInfoFragment : BaseActivity(), AsyncTaskRunner.AsyncResponseLis
                     }
                 }
             }
-        }
-    }
-
-    /**
-     * Does nothing when no view has focus. Focus is cleared after the keyboard is hidden.
-     */
-    private fun hideKeyboard() {
-        try {
-            val view = currentFocus
-            if (view != null) {
-                val imm =
-                    getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-                imm.hideSoftInputFromWindow(view.windowToken, 0)
-                view.clearFocus()
-            }
-        } catch (e: Exception) {
-            e.printStackTrace()
         }
     }
 
