@@ -124,11 +124,11 @@ public class ABApiClient {
     private static String apiKey;
     private static String controlGroup;
     private Dialog dialog;
-    public static String baseUrl = "http://www.travelapp.example";
+    public static String baseUrl = ApiClient.getBaseUrl();
     private static AppPreferences appHelper;
 
     private ABApiClient() {
-        this.api = ApiClient.Companion.getAbConnectionApi();
+        this.api = ApiClient.getAbConnectionApi();
 
         try {
             if (AppPreferences.getInstance().isWifiOrMobileConnected()) {

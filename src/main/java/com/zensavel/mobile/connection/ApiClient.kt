@@ -13,6 +13,20 @@ import java.util.concurrent.TimeUnit
 object ApiClient {
 
     /**
+     * Backend base URL, the one setting ApiClient and ABApiClient read. The system property
+     * backend.url overrides the default (a run or a test pointing the app at a local server).
+     * Setting it later drops the built services, so the next lookup uses the new URL.
+     */
+    @JvmStatic
+    var baseUrl: String = System.getProperty("backend.url") ?: "https://www.tickets.example"
+        set(value) {
+            field = value
+            ABApiClient.baseUrl = value
+            abConnectionApi = null
+            remoteDataSource = null
+        }
+
+    /**
      * Lets each Retrofit method override timeouts through its TimeoutConfig annotation.
      */
     private val timeoutInterceptor = Interceptor { chain -> applyTimeouts(chain) }
@@ -24,28 +38,29 @@ object ApiClient {
     }
 
     private val okHttpClient: OkHttpClient = OkHttpClient.Builder().apply {
-        a(loggingInterceptor)
-        a(timeoutInterceptor)
+        addInterceptor(loggingInterceptor)
+        addInterceptor(timeoutInterceptor)
         // Client defaults; methods annotated with TimeoutConfig override them per call
-        e(15, TimeUnit.SECONDS)
-        L(30, TimeUnit.SECONDS)
-        K(30, TimeUnit.SECONDS)
-    }.b()
+        connectTimeout(15, TimeUnit.SECONDS)
+        readTimeout(30, TimeUnit.SECONDS)
+        writeTimeout(30, TimeUnit.SECONDS)
+    }.build()
 
     /**
      * Each lazy service builds its own Retrofit on first use, but both share the one okHttpClient.
      */
-    private val abConnectionApi by lazy {
-        buildRetrofit().create(ABConnectionAPI::class.java)
-    }
+    private var abConnectionApi: ABConnectionAPI? = null
 
-    private val remoteDataSource by lazy {
-        buildRetrofit().create(BoardingDroppingSeatSelectionApiRemoteDataSource::class.java)
-    }
+    private var remoteDataSource: BoardingDroppingSeatSelectionApiRemoteDataSource? = null
 
 
-    fun getRemoteDataSource(): BoardingDroppingSeatSelectionApiRemoteDataSource = remoteDataSource
+    @JvmStatic
+    fun getApiRemoteDataSource(): BoardingDroppingSeatSelectionApiRemoteDataSource = remoteDataSource
+        ?: buildRetrofit().create(BoardingDroppingSeatSelectionApiRemoteDataSource::class.java).also { remoteDataSource = it }
+
+    @JvmStatic
     fun getAbConnectionApi(): ABConnectionAPI = abConnectionApi
+        ?: buildRetrofit().create(ABConnectionAPI::class.java).also { abConnectionApi = it }
 
     // --- Interceptor ---
     private fun applyTimeouts(chain: Interceptor.Chain): Response {
@@ -57,15 +72,15 @@ object ApiClient {
             ?.getAnnotation(TimeoutConfig::class.java)
 
         // Apply values with fallbacks
-        val connectMs = (timeoutConfig?.connectTimeout ?: chain.h().toLong())
-        val readMs = (timeoutConfig?.readTimeout ?: chain.a().toLong())
-        val writeMs = (timeoutConfig?.writeTimeout ?: chain.e().toLong())
+        val connectMs = (timeoutConfig?.connectTimeout ?: chain.connectTimeoutMillis().toLong())
+        val readMs = (timeoutConfig?.readTimeout ?: chain.readTimeoutMillis().toLong())
+        val writeMs = (timeoutConfig?.writeTimeout ?: chain.writeTimeoutMillis().toLong())
 
         // Values are in milliseconds and narrowed to Int, so anything above Int.MAX_VALUE wraps
         // around.
-        return chain.b(connectMs.toInt(), TimeUnit.MILLISECONDS)
-            .g(readMs.toInt(), TimeUnit.MILLISECONDS)
-            .d(writeMs.toInt(), TimeUnit.MILLISECONDS)
+        return chain.withConnectTimeout(connectMs.toInt(), TimeUnit.MILLISECONDS)
+            .withReadTimeout(readMs.toInt(), TimeUnit.MILLISECONDS)
+            .withWriteTimeout(writeMs.toInt(), TimeUnit.MILLISECONDS)
             .proceed(request)
     }
 
@@ -75,7 +90,7 @@ object ApiClient {
             .addConverterFactory(GsonConverterFactory.create())
             .client(okHttpClient)
             .addCallAdapterFactory(RetryCallAdapterFactory.create())
-            .baseUrl("https://www.tickets.example")
+            .baseUrl(baseUrl)
             .build()
     }
 }

@@ -16,7 +16,7 @@ class BusListCallback(
         successHandler(response,searchId)
     }
 
-    override fun onServiceListError(error: String, requestKey: String) {
+    override fun onFailure4(error: String, requestKey: String) {
         failureHandler(error, requestKey)
     }
 }

@@ -4,7 +4,7 @@ import com.zensavel.mobile.connection.ABApiClient
 import com.zensavel.mobile.datamodel.GetCustomerResponse
 
 /**
- * Adapts ABApiClient.CustomerCallback: onCustomer goes to successHandler, onCustomerError to
+ * Adapts ABApiClient.CustomerCallback: onCustomerResponse goes to successHandler, onCustomerError to
  * failureHandler, each with its argument unchanged.
  */
 class GetCustomerDataCallback(
@@ -15,7 +15,7 @@ class GetCustomerDataCallback(
         failureHandler(error)
     }
 
-    override fun onCustomer(response: GetCustomerResponse) {
+    override fun onCustomerResponse(response: GetCustomerResponse) {
         successHandler(response)
     }
 }

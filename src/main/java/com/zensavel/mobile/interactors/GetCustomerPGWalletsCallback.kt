@@ -15,7 +15,7 @@ class GetCustomerPGWalletsCallback(
        failureHandler(error)
     }
 
-    override fun onPgWallets(response: ABCustomerPGWalletsResponse) {
+    override fun onCustomerPgWalletsResponse(response: ABCustomerPGWalletsResponse) {
         successHandler(response)
     }
 

@@ -4,18 +4,18 @@ import com.zensavel.mobile.connection.ABApiClient
 import com.zensavel.mobile.datamodel.ABQuickWalletEligibleResponse
 
 /**
- * Adapts ABApiClient.QuickWalletCallback: onSuccess passes the response on, and onQuickWalletError
+ * Adapts ABApiClient.QuickWalletCallback: onQuickWalletEligibilityResponse passes the response on, and onFailure54
  * passes the error string on unchanged.
  */
 class GetEligibleForQuickPaymentCallback(
         private val successHandler: (ABQuickWalletEligibleResponse) -> Unit,
         private val failureHandler: (String) -> Unit
 ) : ABApiClient.QuickWalletCallback{
-    override fun onSuccess(response: ABQuickWalletEligibleResponse) {
+    override fun onQuickWalletEligibilityResponse(response: ABQuickWalletEligibleResponse) {
         successHandler(response)
     }
 
-    override fun onQuickWalletError(error: String) {
+    override fun onFailure54(error: String) {
         failureHandler(error)
     }
 

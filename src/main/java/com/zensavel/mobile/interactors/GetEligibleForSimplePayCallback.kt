@@ -11,11 +11,11 @@ class GetEligibleForSimplePayCallback(
         private val successHandler: (ABSimplEligibilityResponse) -> Unit,
         private val failureHandler: (String) -> Unit
 ) : ABApiClient.SimplEligibilityCallback{
-    override fun onSuccess(response: ABSimplEligibilityResponse) {
+    override fun onSimplEligibilityResponse(response: ABSimplEligibilityResponse) {
         successHandler(response)
     }
 
-    override fun onSimplEligibilityError(error: String) {
+    override fun onSimplEligibilityFailure(error: String) {
         failureHandler(error)
     }
 

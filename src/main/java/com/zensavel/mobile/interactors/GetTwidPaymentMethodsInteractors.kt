@@ -13,10 +13,10 @@ class GetTwidPaymentMethodsInteractors {
         private val successHandler: (ABTwidPayResponse) -> Unit,
         private val failureHandler: (String) -> Unit
     ) : ABApiClient.TwidPayCallback {
-        override fun onSuccess(response: ABTwidPayResponse) {
+        override fun onTwidEligibilityResponse(response: ABTwidPayResponse) {
             successHandler(response)
         }
-        override fun onTwidPayFailure(errorMsg: String) {
+        override fun onTwidEligibilityFailure(errorMsg: String) {
             failureHandler(errorMsg)
         }
     }

@@ -17,7 +17,7 @@ class NewBusListInteractor {
         override fun onServiceListLoaded(response: ABServiceListResponse, reqId: String) {
             successHandler(response, reqId)
         }
-        override fun onServiceListFailure(errorMessage: String, reqId: String) {
+        override fun onFailure4(errorMessage: String, reqId: String) {
             failureHandler(errorMessage, reqId)
         }
     }

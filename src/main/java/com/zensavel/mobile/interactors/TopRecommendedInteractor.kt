@@ -15,7 +15,7 @@ class TopRecommendedInteractor {
         override fun onSuccess(content: ABTopOperatorResponse) {
             successHandler(content)
         }
-        override fun onTopOperatorFailure(errorMsg: String) {
+        override fun onFailure3(errorMsg: String) {
             failureHandler(errorMsg)
         }
     }

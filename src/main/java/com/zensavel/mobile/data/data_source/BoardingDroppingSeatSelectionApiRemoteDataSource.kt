@@ -34,7 +34,7 @@ interface BoardingDroppingSeatSelectionApiRemoteDataSource {
     @POST("/app/{version}/getBusInfo")
     fun getBusInfo(
         @Path("version") version: String,
-        @Body request: ABBusInfoRequest
+        @Body inputObject: ABBusInfoRequest
     ): Call<ABBusInfoResponse>
 
     /**
@@ -61,7 +61,7 @@ interface BoardingDroppingSeatSelectionApiRemoteDataSource {
     fun getTtdSlotAvailability(
         @Path("version") version: String,
         @Header("IMEI") imei: String,
-        @Header("Authenticate") accessToken: String,
-        @Body baseRequest: ABRequest
+        @Header("Authenticate") authentication: String,
+        @Body inputObject: ABRequest
     ): Call<ABTTDSlotAvailabilityResponse>
 }
