@@ -5,7 +5,7 @@ import com.zensavel.mobile.datamodel.ABServiceListResponse
 
 /**
  * Forwards both strings unchanged: the second success argument is searchId, the second failure
- * argument is requestKey.
+ * argument is requestKey (null after a transport failure, passed on as "").
  */
 class BusListCallback(
         private val successHandler: (ABServiceListResponse,String) -> Unit,
@@ -16,7 +16,7 @@ class BusListCallback(
         successHandler(response,searchId)
     }
 
-    override fun onFailure4(error: String, requestKey: String) {
-        failureHandler(error, requestKey)
+    override fun onFailure4(error: String, requestKey: String?) {
+        failureHandler(error, requestKey.orEmpty())
     }
 }

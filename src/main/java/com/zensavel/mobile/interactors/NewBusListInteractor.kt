@@ -17,8 +17,8 @@ class NewBusListInteractor {
         override fun onServiceListLoaded(response: ABServiceListResponse, reqId: String) {
             successHandler(response, reqId)
         }
-        override fun onFailure4(errorMessage: String, reqId: String) {
-            failureHandler(errorMessage, reqId)
+        override fun onFailure4(errorMessage: String, reqId: String?) {
+            failureHandler(errorMessage, reqId.orEmpty())
         }
     }
     
