@@ -11,12 +11,12 @@ import kotlin.reflect.jvm.isAccessible
  */
 data class RequestWrapper<T>(val request: T) {
 
-    val session: AppPreferences by lazy { AppPreferences.instance }
+    val session: AppPreferences by lazy { AppPreferences.getInstance() }
     /**
      * Resolved on first read, which happens only when withProperty sets cleverTapUserId; null when
      * AbhiBus.cleverTapApi is null.
      */
-    val cleverTapUserId: String? by lazy { AbhiBus.cleverTapApi?.t() }
+    val cleverTapUserId: String? by lazy { AbhiBus.cleverTapApi?.cleverTapID }
 
     var authentication: String? = null
         private set
@@ -101,7 +101,7 @@ data class RequestWrapper<T>(val request: T) {
             session.firebaseToken?.let { generatedToken = it }
                     ?: run {
                         // A new token is requested only when a network is available.
-                        if (AppPreferences.instance.isWifiOrMobileConnected()) {
+                        if (AppPreferences.getInstance().isWifiOrMobileConnected()) {
                             FirebaseMessaging.getInstance()
                                     .token
                                     .addOnSuccessListener {
