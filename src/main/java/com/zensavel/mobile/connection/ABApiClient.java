@@ -117,7 +117,7 @@ public class ABApiClient {
      */
     private final String clientId = "ANDR";
     private final String appKey = "v85";
-    private final ABConnectionAPI api;
+    private ABConnectionAPI api;
     private String deviceToken = "";
     private String cleverTapUserId = "";
     private static String imei;
@@ -205,6 +205,8 @@ public class ABApiClient {
         if (instance == null) {
             instance = new ABApiClient();
         }
+        // Picks up a changed ApiClient.baseUrl (the same service object while it is unchanged).
+        instance.api = ApiClient.getAbConnectionApi();
 
         // Update keys if appHelper exists
         if (appHelper != null) {
