@@ -7228,9 +7228,9 @@ public class ABApiClient {
 
     public Call<ABStationsList> fetchStations(StationsCallback callback) {
         ABBaseModel mRequest = new ABBaseModel();
-        mRequest.setImei(appHelper.getImei());
+        mRequest.setImei(appHelper.getAndroidId());
         mRequest.setVersion(appHelper.getVersion());
-        mRequest.setApi_exp(appHelper.getApiExp());
+        mRequest.setApi_exp(appHelper.getExpData());
         if (controlGroup != null) mRequest.setControlGroup(controlGroup);
         if (cleverTapUserId != null) mRequest.setCleverTapUserId(cleverTapUserId);
         if (deviceToken != null) mRequest.setPushToken(deviceToken);
@@ -7238,9 +7238,9 @@ public class ABApiClient {
         appHelper.startTrace("App Initialization Flags");
         // This step overwrites the static apiKey that every instance shares. Every later call here
         // except confirmOtp sends that key to the API, so it changes what the other calls send.
-        if (appHelper.getApiKeyInfo() != null && appHelper.getApiKeyInfo().getKey() != null) {
-            apiKey = appHelper.getApiKeyInfo().getKey();
-            mRequest.setKey(appHelper.getApiKeyInfo().getKey());
+        if (appHelper.getUser() != null && appHelper.getUser().getKey() != null) {
+            apiKey = appHelper.getUser().getKey();
+            mRequest.setKey(appHelper.getUser().getKey());
         }
         // The enclosing method name is taken from the stack here, outside the callbacks, so the
         // logs say "fetchStations" rather than "onResponse" or "onFailure". Each method in this
@@ -7302,10 +7302,10 @@ public class ABApiClient {
     public Call<ABLoginResponse> confirmOtp(ABRequest mRequest, LoginCallback3 callback) {
         // The caller's request object is changed in place. An EOF retry sends this same object
         // again with these fields set a second time.
-        mRequest.setImei(appHelper.getImei());
+        mRequest.setImei(appHelper.getAndroidId());
         mRequest.setVersion(appHelper.getVersion());
         mRequest.setPrd("ANDR");
-        mRequest.setApi_exp(appHelper.getApiExp());
+        mRequest.setApi_exp(appHelper.getExpData());
         // Optional fields are set only when they are non-null. A null value leaves whatever the
         // caller's request already held, and does not clear it.
         if (controlGroup != null) mRequest.setControlGroup(controlGroup);
@@ -7350,7 +7350,7 @@ public class ABApiClient {
     }
 
     public Call<ABLoginResponse> verifyHireBusOtp(ABRequest mRequest, LoginCallback3 callback) {
-        mRequest.setImei(appHelper.getImei());
+        mRequest.setImei(appHelper.getAndroidId());
         mRequest.setVersion(appHelper.getVersion());
         mRequest.setPrd("ANDR");
         if (controlGroup != null) mRequest.setControlGroup(controlGroup);
@@ -7439,10 +7439,10 @@ public class ABApiClient {
      * The cancellation request is enqueued again whenever a response is cut off by EOF.
      */
     public Call<ConfirmCancelResponse> cancelTicket(ABRequest mRequest, CancelTicketCallback callback) {
-        mRequest.setImei(appHelper.getImei());
+        mRequest.setImei(appHelper.getAndroidId());
         mRequest.setVersion(appHelper.getVersion());
         mRequest.setPrd("ANDR");
-        mRequest.setApi_exp(appHelper.getApiExp());
+        mRequest.setApi_exp(appHelper.getExpData());
         if (controlGroup != null) mRequest.setControlGroup(controlGroup);
         if (cleverTapUserId != null) mRequest.setCleverTapUserId(cleverTapUserId);
         if (deviceToken != null) {
@@ -7491,7 +7491,7 @@ public class ABApiClient {
     public Call<ABTTDSlotAvailabilityResponse> getSlotAvailability(ABRequest mRequest, SlotAvailabilityCallback callback) {
         mRequest.setPrd("ANDR");
         if (controlGroup != null) mRequest.setControlGroup(controlGroup);
-        mRequest.setApi_exp(appHelper.getApiExp());
+        mRequest.setApi_exp(appHelper.getExpData());
         if (cleverTapUserId != null) mRequest.setCleverTapUserId(cleverTapUserId);
         final String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests) appHelper.logRequest(methodName, new Gson().toJson(mRequest));
@@ -7533,8 +7533,8 @@ public class ABApiClient {
      * string.
      */
     public Call<ABLoginResponse> verifyUpi(ABRequest mRequest, LoginTertiaryListener callback) {
-        mRequest.setApi_exp(appHelper.getApiExp());
-        mRequest.setImei(appHelper.getImei());
+        mRequest.setApi_exp(appHelper.getExpData());
+        mRequest.setImei(appHelper.getAndroidId());
         mRequest.setVersion(appHelper.getVersion());
         mRequest.setPrd("ANDR");
         if (controlGroup != null) mRequest.setControlGroup(controlGroup);
@@ -7581,10 +7581,10 @@ public class ABApiClient {
      * before sending.
      */
     public Call<GetTicketResponse> fetchTicketDetails(GetTicketRequest mRequest, TicketDetailsCallback callback) {
-        mRequest.setImei(appHelper.getImei());
+        mRequest.setImei(appHelper.getAndroidId());
         mRequest.setVersion(appHelper.getVersion());
         mRequest.setPrd("ANDR");
-        mRequest.setApi_exp(appHelper.getApiExp());
+        mRequest.setApi_exp(appHelper.getExpData());
         if (controlGroup != null) mRequest.setControlGroup(controlGroup);
         if (cleverTapUserId != null) mRequest.setCleverTapUserId(cleverTapUserId);
         if (deviceToken != null) mRequest.setPushToken(deviceToken);
@@ -7625,7 +7625,7 @@ public class ABApiClient {
     }
 
     public Call<ABLoginResponse> verifyUpdateMobileOtp(ABRequest mRequest, ChangeMobileCallback callback) {
-        mRequest.setImei(appHelper.getImei());
+        mRequest.setImei(appHelper.getAndroidId());
         mRequest.setVersion(appHelper.getVersion());
         mRequest.setPrd("ANDR");
         if (controlGroup != null) mRequest.setControlGroup(controlGroup);
@@ -7638,7 +7638,7 @@ public class ABApiClient {
         }
         // api_exp is set after the device fields. The order has no effect, because each setter
         // writes its own field.
-        mRequest.setApi_exp(appHelper.getApiExp());
+        mRequest.setApi_exp(appHelper.getExpData());
         appHelper.startTrace("Verify Update Mobile Otp");
         final String methodName = new Throwable().getStackTrace()[0].getMethodName();
         if (logRequests) appHelper.logRequest(methodName, new Gson().toJson(mRequest));
@@ -7678,11 +7678,11 @@ public class ABApiClient {
      * start nor stop a trace.
      */
     public Call<DeleteAccountResponse> deleteAccount(ABRequest mRequest, DeleteAccountCallback callback) {
-        mRequest.setImei(appHelper.getImei());
+        mRequest.setImei(appHelper.getAndroidId());
         mRequest.setVersion(appHelper.getVersion());
         mRequest.setPrd("ANDR");
         if (controlGroup != null) mRequest.setControlGroup(controlGroup);
-        mRequest.setApi_exp(appHelper.getApiExp());
+        mRequest.setApi_exp(appHelper.getExpData());
         if (cleverTapUserId != null) mRequest.setCleverTapUserId(cleverTapUserId);
         if (deviceToken != null) mRequest.setPushToken(deviceToken);
         if (deviceToken != null) mRequest.setDeviceToken(deviceToken);
