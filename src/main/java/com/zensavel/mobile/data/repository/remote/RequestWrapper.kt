@@ -16,7 +16,7 @@ data class RequestWrapper<T>(val request: T) {
      * Resolved on first read, which happens only when withProperty sets cleverTapUserId; null when
      * AbhiBus.cleverTapApi is null.
      */
-    val cleverTapUserId: String? by lazy { AbhiBus.cleverTapApi?.t() }
+    val cleverTapUserId: String? by lazy { AbhiBus.cleverTapApi?.cleverTapID }
 
     var authentication: String? = null
         private set
