@@ -1,0 +1,274 @@
+/*
+ * Part of the backend stand-in (see BackendServer): users of the data set, login by OTP (the OTP
+ * is written to the server's log, no SMS), sessions, profile, saved passengers, saved cards,
+ * UPI ids and wallets.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import static backend.BackendServer.Json;
+
+class Accounts {
+
+    private final BackendServer server;
+    private final SecureRandom random = new SecureRandom();
+    /** mobile -> {otp, loginKey, expires} */
+    private final Map<String, String[]> otps = new HashMap<>();
+    private int nextAccount = 2000;
+
+    Accounts(BackendServer server) {
+        this.server = server;
+    }
+
+    private JsonArray users() {
+        return server.data.getAsJsonArray("users");
+    }
+
+    JsonObject byKey(String key) {
+        if (key == null) return null;
+        for (JsonElement e : users()) if (key.equals(Json.str(e.getAsJsonObject(), "key"))) return e.getAsJsonObject();
+        return null;
+    }
+
+    private JsonObject byMobile(String mobile) {
+        for (JsonElement e : users()) if (mobile.equals(Json.str(e.getAsJsonObject(), "mobile"))) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** The logged-in user a request speaks for (Authenticate header or key field), or null. */
+    JsonObject user(JsonObject req) {
+        JsonObject u = byKey(Json.str(req, "_auth"));
+        return u != null ? u : byKey(Json.str(req, "key"));
+    }
+
+    // ---- OTP login ----
+
+    private String newOtp(String mobile, String loginKey) {
+        String otp = String.format("%06d", random.nextInt(1_000_000));
+        otps.put(mobile, new String[]{otp, loginKey, String.valueOf(server.now() + 10 * 60_000L)});
+        BackendServer.log("OTP for " + mobile + ": " + otp);
+        return otp;
+    }
+
+    JsonObject sendOtp(JsonObject req) {
+        String mobile = Json.str(req, "mobile", "mobileNo");
+        if (mobile == null || !mobile.matches("[6-9][0-9]{9}")) return Json.fail("Enter a valid 10 digit mobile number");
+        String loginKey = UUID.randomUUID().toString();
+        newOtp(mobile, loginKey);
+        JsonObject out = Json.ok("OTP sent to ******" + mobile.substring(6));
+        out.addProperty("key", loginKey);
+        out.addProperty("mobile", mobile);
+        out.addProperty("isNewUser", byMobile(mobile) == null ? "1" : "0");
+        out.addProperty("otp_on_call", "0");
+        out.addProperty("otpAutoRead", "1");
+        return out;
+    }
+
+    private String mobileFor(JsonObject req) {
+        String mobile = Json.str(req, "mobile", "mobileNo");
+        if (mobile != null) return mobile;
+        String loginKey = Json.str(req, "loginKey", "_auth", "key");
+        for (Map.Entry<String, String[]> e : otps.entrySet()) if (e.getValue()[1].equals(loginKey)) return e.getKey();
+        return null;
+    }
+
+    JsonObject resendOtp(JsonObject req) {
+        String mobile = mobileFor(req);
+        if (mobile == null || !otps.containsKey(mobile)) return Json.fail("Request a new OTP");
+        newOtp(mobile, otps.get(mobile)[1]);
+        return Json.ok("OTP resent to ******" + mobile.substring(6));
+    }
+
+    JsonObject confirmOtp(JsonObject req) {
+        String mobile = mobileFor(req);
+        String[] sent = mobile == null ? null : otps.get(mobile);
+        String otp = Json.str(req, "otp");
+        if (sent == null || server.now() > Long.parseLong(sent[2])) return Json.fail("OTP expired, request a new one");
+        if (!sent[0].equals(otp)) {
+            JsonObject out = Json.fail("Invalid OTP");
+            out.addProperty("otp_verfication_success", "0");
+            return out;
+        }
+        otps.remove(mobile);
+        JsonObject u = byMobile(mobile);
+        boolean isNew = u == null;
+        if (isNew) {
+            u = Json.obj("accountId", String.valueOf(nextAccount++), "mobile", mobile, "wallet", 0, "promoWallet", 0);
+            u.add("passengers", new JsonArray());
+            u.add("cards", new JsonArray());
+            u.add("pgWallets", new JsonArray());
+            users().add(u);
+        }
+        u.addProperty("key", UUID.randomUUID().toString());
+        JsonObject out = loginJson(u, "Logged in");
+        out.addProperty("isNewUser", isNew ? "1" : "0");
+        out.addProperty("otp_verfication_success", "1");
+        out.addProperty("sign_in_success", "1");
+        return out;
+    }
+
+    private static String name(JsonObject u) {
+        String first = Json.str(u, "firstName"), last = Json.str(u, "lastName");
+        return first == null ? null : last == null ? first : first + " " + last;
+    }
+
+    JsonObject loginJson(JsonObject u, String message) {
+        JsonObject out = Json.ok(message);
+        for (String[] f : new String[][]{{"key", "key"}, {"accountId", "accountId"}, {"mobile", "mobile"}, {"email", "email"},
+                {"gender", "gender"}, {"city", "city"}, {"state", "state"}, {"stateCode", "stateCode"}, {"zip", "zip"}, {"upiId", "upiId"}}) {
+            if (u.has(f[1])) out.addProperty(f[0], Json.str(u, f[1]));
+        }
+        out.addProperty("name", name(u));
+        out.addProperty("userName", name(u));
+        out.addProperty("customerName", name(u));
+        out.addProperty("isPrimeMember", "0");
+        out.addProperty("wallet_balance", String.valueOf(Json.num(u, "wallet", 0) + Json.num(u, "promoWallet", 0)));
+        return out;
+    }
+
+    // ---- profile ----
+
+    JsonObject profile(JsonObject req) {
+        JsonObject u = user(req);
+        if (u == null) return Json.fail("Please log in");
+        JsonObject account = Json.obj("account_id", Json.str(u, "accountId"), "firstName", Json.str(u, "firstName"), "lastName", Json.str(u, "lastName"),
+                "emailId", Json.str(u, "email"), "phone", Json.str(u, "mobile"), "gender", Json.str(u, "gender"), "DOB", Json.str(u, "dob"),
+                "address", Json.str(u, "address"), "city", Json.str(u, "city"), "state", Json.str(u, "state"), "stateCode", Json.str(u, "stateCode"),
+                "zip", Json.str(u, "zip"), "gstNo", Json.str(u, "gstNo"), "upiId", Json.str(u, "upiId"), "isPrimeMember", "0");
+        JsonObject out = loginJson(u, "Profile");
+        out.add("account", account);
+        out.add("data", account.deepCopy());
+        return out;
+    }
+
+    JsonObject updateProfile(JsonObject req) {
+        JsonObject u = user(req);
+        if (u == null) return Json.fail("Please log in");
+        String[][] fields = {{"pr_FName", "firstName"}, {"pr_LName", "lastName"}, {"pr_DOB", "dob"}, {"pr_Gender", "gender"},
+                {"address", "address"}, {"city", "city"}, {"state", "state"}, {"stateCode", "stateCode"}, {"pinCode", "zip"},
+                {"GSTIN", "gstNo"}, {"email", "email"}, {"EmailID", "email"}, {"name", "firstName"}};
+        for (String[] f : fields) {
+            String v = Json.str(req, f[0]);
+            if (v != null) u.addProperty(f[1], v);
+        }
+        String email = Json.str(u, "email");
+        if (email != null && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return Json.fail("Enter a valid email id");
+        return profile(req).deepCopy();
+    }
+
+    JsonObject logout(JsonObject req) {
+        JsonObject u = user(req);
+        if (u == null) return Json.fail("Not logged in");
+        u.remove("key");
+        return Json.ok("Logged out");
+    }
+
+    // ---- passengers / cards / UPI / wallets ----
+
+    JsonObject passengers(JsonObject req) {
+        JsonObject u = user(req);
+        if (u == null) return Json.fail("Please log in");
+        return Json.obj("status", "Success", "passengers", u.getAsJsonArray("passengers").deepCopy());
+    }
+
+    JsonObject managePassengers(JsonObject req) {
+        JsonObject u = user(req);
+        if (u == null) return Json.fail("Please log in");
+        JsonArray saved = u.getAsJsonArray("passengers");
+        String method = Json.str(req, "method") == null ? "add" : Json.str(req, "method").toLowerCase();
+        JsonElement given = req.get("passengers_list");
+        JsonArray list = given != null && given.isJsonArray() ? given.getAsJsonArray() : new JsonArray();
+        for (JsonElement e : list) {
+            JsonObject p = e.getAsJsonObject();
+            String id = Json.str(p, "passengerid", "id");
+            JsonObject existing = null;
+            for (JsonElement s : saved) if (id != null && id.equals(Json.str(s.getAsJsonObject(), "passengerid"))) existing = s.getAsJsonObject();
+            if (method.contains("delete")) {
+                if (existing != null) saved.remove(existing);
+                continue;
+            }
+            String name = Json.str(p, "fullname", "name", "first_name");
+            if (name == null) return Json.fail("Passenger name is required");
+            JsonObject row = Json.obj("passengerid", existing != null ? id : String.valueOf(saved.size() + 1 + random.nextInt(1000)),
+                    "fullname", name, "age", Json.str(p, "age"), "gender", Json.str(p, "gender"));
+            if (existing != null) saved.remove(existing);
+            saved.add(row);
+        }
+        return passengers(req);
+    }
+
+    JsonObject savedCards(JsonObject req) {
+        JsonObject u = user(req);
+        if (u == null) return Json.fail("Please log in");
+        return Json.obj("status", "Success", "SavedCards", u.getAsJsonArray("cards").deepCopy());
+    }
+
+    JsonObject deleteCard(JsonObject req) {
+        JsonObject u = user(req);
+        if (u == null) return Json.fail("Please log in");
+        String token = Json.str(req, "card_token", "cardToken", "data");
+        for (JsonElement e : u.getAsJsonArray("cards")) {
+            if (Json.str(e.getAsJsonObject(), "card_token").equals(token)) {
+                u.getAsJsonArray("cards").remove(e);
+                return savedCards(req);
+            }
+        }
+        return Json.fail("Card not found");
+    }
+
+    JsonObject verifyUpi(JsonObject req) {
+        String vpa = Json.str(req, "upiId", "customerVpa", "vpa");
+        if (vpa == null || !vpa.matches("[A-Za-z0-9.\\-_]{2,}@[A-Za-z]{2,}")) return Json.fail("Enter a valid UPI id");
+        JsonObject u = null;
+        for (JsonElement e : users()) if (vpa.equalsIgnoreCase(Json.str(e.getAsJsonObject(), "upiId"))) u = e.getAsJsonObject();
+        JsonObject out = Json.ok("UPI id verified");
+        out.addProperty("upiId", vpa);
+        out.addProperty("name", u == null ? vpa.substring(0, vpa.indexOf('@')) : name(u));
+        out.addProperty("verified", "1");
+        return out;
+    }
+
+    JsonObject saveUpi(JsonObject req) {
+        JsonObject u = user(req);
+        if (u == null) return Json.fail("Please log in");
+        JsonObject checked = verifyUpi(req);
+        if (!"Success".equals(Json.str(checked, "status"))) return checked;
+        u.addProperty("upiId", Json.str(checked, "upiId"));
+        return Json.ok("UPI id saved");
+    }
+
+    JsonObject pgWallets(JsonObject req) {
+        JsonObject u = user(req);
+        if (u == null) return Json.fail("Please log in");
+        return Json.obj("status", "Success", "list", u.getAsJsonArray("pgWallets").deepCopy());
+    }
+
+    JsonObject walletBalance(JsonObject req) {
+        JsonObject u = user(req);
+        if (u == null) return Json.fail("Please log in");
+        int cash = Json.num(u, "wallet", 0), promo = Json.num(u, "promoWallet", 0);
+        String fare = Json.str(req, "ticketFare", "totalAmt", "amount");
+        int eligible = fare == null ? cash + promo : Math.min(cash + promo, (int) Double.parseDouble(fare));
+        JsonObject out = Json.ok("Wallet balance");
+        out.addProperty("wallet_balance", String.valueOf(cash + promo));
+        out.addProperty("nonpromo_balance", String.valueOf(cash));
+        out.addProperty("promo_balance", String.valueOf(promo));
+        out.addProperty("eligible_balance", String.valueOf(eligible));
+        out.addProperty("wallet_check", eligible > 0 ? "1" : "0");
+        return out;
+    }
+
+    JsonObject customer(JsonObject req) {
+        JsonObject u = user(req);
+        if (u == null) return Json.fail("Please log in");
+        return Json.obj("status", "Success", "response", Json.obj("id", Json.str(u, "accountId"), "juspay", new JsonObject()));
+    }
+}

@@ -1,0 +1,337 @@
+/*
+ * Stand-in for the app's own booking backend (the server behind connection/ABConnectionAPI and
+ * data/data_source/BoardingDroppingSeatSelectionApiRemoteDataSource), which cannot be had here.
+ * A small HTTP server on the loopback interface, built on the JDK's HttpServer. It works on the
+ * data set beside it (stubs/backend/data.json: states, stations, operators, services with seat
+ * maps and fares, boarding and dropping points, offers, users) and keeps holds, bookings,
+ * payments, cancellations and logins in memory.
+ *
+ * Paths: POST /app/{version}/<methodName> with the request model as JSON body (headers IMEI and
+ * Authenticate), or GET with query parameters; the server dispatches on the method name, the
+ * last path segment (elasticSearch takes the search text after it or as ?q=).
+ * Payment goes through a gateway stand-in: an order stays unpaid until a test calls
+ * {@link #setPaid(String, boolean)}. OTPs are written to the server's log (stderr), no SMS.
+ *
+ * Start: BackendServer.start(port) from tests (0 = any free port), or main(args) with an
+ * optional port argument.
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class BackendServer {
+
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+
+    final JsonObject data;
+    final Catalog catalog;
+    final Bookings bookings;
+    final Accounts accounts;
+    private HttpServer http;
+    private long clockOffsetMs;
+
+    public BackendServer(JsonObject data) {
+        this.data = data;
+        this.catalog = new Catalog(this);
+        this.accounts = new Accounts(this);
+        this.bookings = new Bookings(this);
+    }
+
+    /** Starts a server on 127.0.0.1:port (0 = any free port) with the shipped data set. */
+    public static BackendServer start(int port) throws IOException {
+        BackendServer server = new BackendServer(loadData());
+        server.listen(port);
+        return server;
+    }
+
+    public static void main(String[] args) throws IOException {
+        BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("Backend stand-in listening on " + server.baseUrl());
+    }
+
+    void listen(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    public void stop() {
+        if (http != null) http.stop(0);
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    /** Test-only switch of the payment gateway stand-in: marks an order (by order id or payment ref) paid or unpaid. */
+    public void setPaid(String orderIdOrPaymentRef, boolean paid) {
+        synchronized (this) {
+            bookings.setPaid(orderIdOrPaymentRef, paid);
+        }
+    }
+
+    /** Test-only: moves the server's clock forward, e.g. past a seat hold's expiry. */
+    public synchronized void advanceClock(long minutes) {
+        clockOffsetMs += minutes * 60_000L;
+    }
+
+    long now() {
+        return System.currentTimeMillis() + clockOffsetMs;
+    }
+
+    static void log(String message) {
+        System.err.println("[backend] " + message);
+    }
+
+    static JsonObject loadData() throws IOException {
+        InputStream in = BackendServer.class.getResourceAsStream("/backend/data.json");
+        if (in == null) {
+            File file = new File(System.getProperty("backend.data", "stubs/backend/data.json"));
+            for (File dir = new File("").getAbsoluteFile(); !file.isFile() && dir != null; dir = dir.getParentFile()) {
+                file = new File(dir, "stubs/backend/data.json");
+            }
+            in = Files.newInputStream(file.toPath());
+        }
+        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        }
+    }
+
+    // ---- HTTP ----
+
+    private void handle(HttpExchange exchange) throws IOException {
+        int code = 200;
+        JsonElement answer;
+        try {
+            String path = exchange.getRequestURI().getRawPath();
+            String[] segments = path.replaceAll("/+$", "").split("/");
+            String method = segments[segments.length - 1];
+            JsonObject req = readBody(exchange);
+            String query = exchange.getRequestURI().getRawQuery();
+            if (query != null) {
+                for (String pair : query.split("&")) {
+                    int eq = pair.indexOf('=');
+                    String key = decode(eq < 0 ? pair : pair.substring(0, eq));
+                    if (!req.has(key)) req.addProperty(key, eq < 0 ? "" : decode(pair.substring(eq + 1)));
+                }
+            }
+            for (int i = 0; i < segments.length - 1; i++) {
+                if (segments[i].equals("elasticSearch")) {
+                    method = "elasticSearch";
+                    req.addProperty("q", decode(segments[i + 1]));
+                }
+            }
+            String imei = exchange.getRequestHeaders().getFirst("IMEI");
+            String auth = exchange.getRequestHeaders().getFirst("Authenticate");
+            if (imei != null) req.addProperty("_imei", imei);
+            if (auth != null && !auth.equals("null")) req.addProperty("_auth", auth);
+            req.addProperty("_host", exchange.getRequestHeaders().getFirst("Host"));
+            synchronized (this) {
+                answer = dispatch(method, req);
+                if (answer == null && segments.length > 1) {
+                    // a method whose last path segment is an argument (e.g. .../paymentStatus/{orderId})
+                    req.addProperty("orderId", decode(method));
+                    answer = dispatch(segments[segments.length - 2], req);
+                }
+            }
+            if (answer == null) {
+                code = 404;
+                answer = Json.fail("Unknown method " + method);
+            }
+        } catch (RuntimeException e) {
+            log("error: " + e);
+            code = 500;
+            answer = Json.fail("Server error: " + e.getMessage());
+        }
+        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String decode(String s) {
+        return URLDecoder.decode(s, StandardCharsets.UTF_8);
+    }
+
+    private static JsonObject readBody(HttpExchange exchange) throws IOException {
+        byte[] raw = exchange.getRequestBody().readAllBytes();
+        String text = new String(raw, StandardCharsets.UTF_8).trim();
+        if (text.startsWith("{")) return JsonParser.parseString(text).getAsJsonObject();
+        return new JsonObject();
+    }
+
+    /** One entry per backend method; null = unknown method. */
+    JsonElement dispatch(String method, JsonObject req) {
+        switch (method) {
+            // start / home
+            case "initiateApp": return catalog.initiateApp(req);
+            case "getAppProperties": return catalog.appProperties(req);
+            case "getStatesList": return catalog.states();
+            case "getStationsList": return catalog.stations();
+            case "elasticSearch": return catalog.search(Json.str(req, "q", "searchString", "query"));
+            case "getAllOffers": return catalog.offers(Json.str(req, "stateCode"));
+            case "getFlashOffer": return catalog.flashOffer(req);
+            case "getTopOperators": return catalog.topOperators(req);
+            // search / seats / bus
+            case "getServiceList": return bookings.serviceList(req);
+            case "GetSeatLayout":
+            case "getSeatLayout": return bookings.seatLayout(req);
+            case "getBusInfo": return catalog.busInfo(req);
+            case "getLatestAmenities": return catalog.amenities();
+            case "getTTDSlotAvailability": return catalog.ttdSlots(req);
+            // offers / coupons
+            case "getPassengerOffers": return bookings.passengerOffers(req);
+            case "getDiscountDeal": return bookings.discountDeal(req);
+            case "validateCoupon": return bookings.validateCoupon(req);
+            case "getTransactionAbortCoupon": return bookings.abortCoupon(req);
+            // booking / payment
+            case "seatBlock": return bookings.seatBlock(req);
+            case "makePayment": return bookings.makePayment(req);
+            case "paymentStatus": return bookings.paymentStatus(req);
+            case "getPaymentStatus": return bookings.gatewayStatus(req);
+            case "getPaymentConfirmation": return bookings.paymentConfirmation(req);
+            // tickets / trips
+            case "getTicketDetails": return bookings.ticketDetails(req);
+            case "getLatestTrips": return bookings.trips(req, false);
+            case "getRecentTrips": return bookings.trips(req, true);
+            case "getFailureOrders": return bookings.failureOrders(req);
+            case "resendTicket": return bookings.resendTicket(req);
+            case "cancelTicket": return bookings.cancelDetails(req);
+            case "confirmCancelTicket": return bookings.confirmCancel(req);
+            case "getRefundStatus": return bookings.refundStatus(req);
+            case "transactionRating":
+            case "shareFeedback":
+            case "writeFeedBack":
+            case "tripWriteFeedBack": return bookings.feedback(req);
+            // account
+            case "login":
+            case "loginWithOtp": return accounts.sendOtp(req);
+            case "resendOtp": return accounts.resendOtp(req);
+            case "confirmOTP":
+            case "sigInToConfirmOTP":
+            case "validateOtp": return accounts.confirmOtp(req);
+            case "getProfile":
+            case "getUserInfo": return accounts.profile(req);
+            case "updateProfile":
+            case "saveProfile": return accounts.updateProfile(req);
+            case "appLogout": return accounts.logout(req);
+            case "getPassengersList": return accounts.passengers(req);
+            case "managePassengersList": return accounts.managePassengers(req);
+            case "savedCards": return accounts.savedCards(req);
+            case "deleteCard": return accounts.deleteCard(req);
+            case "verifyUPI": return accounts.verifyUpi(req);
+            case "saveUPI": return accounts.saveUpi(req);
+            case "getCustomerPgWallets": return accounts.pgWallets(req);
+            case "getAbhicashBalance":
+            case "getAbhicashHotelBalance":
+            case "getAbhicashTrainBalance":
+            case "getAbhicashRentalBalance": return accounts.walletBalance(req);
+            case "getCustomer": return accounts.customer(req);
+            default: return null;
+        }
+    }
+
+    // ---- dates ----
+
+    static String format(long millis, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.US).format(new Date(millis));
+    }
+
+    /** Parses yyyy-MM-dd or dd-MM-yyyy (time 00:00 local); -1 when neither fits. */
+    static long parseDate(String text) {
+        if (text == null) return -1;
+        for (String pattern : new String[]{"yyyy-MM-dd", "dd-MM-yyyy"}) {
+            try {
+                SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.US);
+                f.setLenient(false);
+                if (text.trim().length() == 10) return f.parse(text.trim()).getTime();
+            } catch (java.text.ParseException ignored) {
+            }
+        }
+        return -1;
+    }
+
+    /** Small helpers over Gson's tree. */
+    static final class Json {
+        static String str(JsonObject o, String... names) {
+            for (String n : names) {
+                JsonElement e = o == null ? null : o.get(n);
+                if (e != null && e.isJsonPrimitive() && !e.getAsString().isEmpty()) return e.getAsString();
+            }
+            return null;
+        }
+
+        static int num(JsonObject o, String name, int fallback) {
+            JsonElement e = o.get(name);
+            return e != null && e.isJsonPrimitive() ? e.getAsInt() : fallback;
+        }
+
+        static JsonObject obj(Object... kv) {
+            JsonObject o = new JsonObject();
+            for (int i = 0; i < kv.length; i += 2) {
+                Object v = kv[i + 1];
+                if (v instanceof JsonElement) o.add((String) kv[i], (JsonElement) v);
+                else if (v != null) o.addProperty((String) kv[i], String.valueOf(v));
+            }
+            return o;
+        }
+
+        static JsonObject ok(String message) {
+            return obj("status", "Success", "message", message);
+        }
+
+        static JsonObject fail(String message) {
+            return obj("status", "fail", "message", message);
+        }
+
+        /** A list given as a JSON array or as a comma-separated string. */
+        static java.util.List<String> list(JsonObject o, String... names) {
+            java.util.List<String> out = new java.util.ArrayList<>();
+            for (String n : names) {
+                JsonElement e = o.get(n);
+                if (e == null || e.isJsonNull()) continue;
+                if (e.isJsonArray()) {
+                    for (JsonElement x : e.getAsJsonArray()) if (x.isJsonPrimitive()) out.add(x.getAsString().trim());
+                } else if (e.isJsonPrimitive()) {
+                    for (String s : e.getAsString().split(",")) if (!s.trim().isEmpty()) out.add(s.trim());
+                }
+                if (!out.isEmpty()) break;
+            }
+            return out;
+        }
+
+        static JsonArray array(Iterable<? extends JsonElement> items) {
+            JsonArray a = new JsonArray();
+            for (JsonElement e : items) a.add(e);
+            return a;
+        }
+    }
+}
