@@ -271,4 +271,18 @@ class Accounts {
         if (u == null) return Json.fail("Please log in");
         return Json.obj("status", "Success", "response", Json.obj("id", Json.str(u, "accountId"), "juspay", new JsonObject()));
     }
+
+    JsonObject otpOnCall(JsonObject req) {
+        String mobile = mobileFor(req);
+        if (mobile == null || !otps.containsKey(mobile)) return Json.fail("Request a new OTP");
+        BackendServer.log("OTP call to " + mobile + ": " + otps.get(mobile)[0]);
+        return Json.ok("You will get a call with the OTP");
+    }
+
+    JsonObject deleteAccount(JsonObject req) {
+        JsonObject u = user(req);
+        if (u == null) return Json.fail("Please log in");
+        users().remove(u);
+        return Json.ok("Account deleted");
+    }
 }

@@ -255,6 +255,15 @@ public class BackendServer {
             case "getAbhicashTrainBalance":
             case "getAbhicashRentalBalance": return accounts.walletBalance(req);
             case "getCustomer": return accounts.customer(req);
+            case "getOtpOnCall": return accounts.otpOnCall(req);
+            case "deleteAccount": return accounts.deleteAccount(req);
+            case "saveAppToken": return Json.ok("Token saved");
+            // gateways and programmes the data set has none of
+            case "getAssuredInfo": return Json.fail("No assured partners");
+            case "getSafetyData": return Json.fail("No safety data");
+            case "getTwidPaymentMethods": return Json.fail("Not available");
+            case "getPreCancelTermsFAQ": return Json.obj("status", "Success",
+                    "frequentlyAskedQues", Json.obj("title", "Cancellation", "questions", new JsonArray()));
             default: return null;
         }
     }

@@ -58,7 +58,7 @@ class Catalog {
     JsonObject initiateApp(JsonObject req) {
         JsonObject user = server.accounts.user(req);
         return Json.obj("status", "Success", "message", "App initiated",
-                "serverDate", BackendServer.format(server.now(), "yyyy-MM-dd HH:mm:ss"),
+                "serverDate", BackendServer.format(server.now(), "yyyy-MM-dd"),
                 "stateCode", user == null ? null : Json.str(user, "stateCode"));
     }
 
