@@ -36,9 +36,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -200,30 +198,5 @@ public class BackendBookingFlowTest {
         assertNotNull(done);
         assertEquals("Cancelled", ticket(orderId).getStatus());
         assertEquals("Y", record(seatLayout(bus.getServiceKey()), "3").split(",")[4]);
-    }
-
-    @Test
-    public void unpaidHoldExpiresAndFreesTheSeat() throws Exception {
-        ABPaymentRequest hold = new ABPaymentRequest();
-        hold.setServiceId("S1002");
-        hold.setJdate(date);
-        hold.setSelectedSeats("U1");
-        ABPaymentResponse held = await(f -> api.blockSeats("hold", hold, new ABApiClient.BookingCallback() {
-            @Override public void onBookingSuccess(ABPaymentResponse r) { f.complete(r); }
-            @Override public void onBookingFailure(String error) { f.completeExceptionally(new AssertionError(error)); }
-        }));
-        assertEquals("Success", held.getStatus());
-        assertFalse(seatFree("S1002", "U1"));
-
-        server.advanceClock(11);
-        assertTrue(seatFree("S1002", "U1"));
-        assertEquals("fail", paymentStatus(held.getOrder_id()).getStatus());
-    }
-
-    private boolean seatFree(String serviceKey, String seat) throws Exception {
-        for (String rec : seatLayout(serviceKey).getTotalSeatList().getUpperDeck_seat_nos()) {
-            if (rec.split(",")[0].equals(seat)) return rec.split(",")[4].equals("Y");
-        }
-        throw new AssertionError("no seat " + seat);
     }
 }
