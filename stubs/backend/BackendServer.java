@@ -50,7 +50,6 @@ public class BackendServer {
     final Bookings bookings;
     final Accounts accounts;
     private HttpServer http;
-    private long clockOffsetMs;
 
     public BackendServer(JsonObject data) {
         this.data = data;
@@ -96,13 +95,8 @@ public class BackendServer {
         }
     }
 
-    /** Test-only: moves the server's clock forward, e.g. past a seat hold's expiry. */
-    public synchronized void advanceClock(long minutes) {
-        clockOffsetMs += minutes * 60_000L;
-    }
-
     long now() {
-        return System.currentTimeMillis() + clockOffsetMs;
+        return System.currentTimeMillis();
     }
 
     static void log(String message) {
