@@ -49,6 +49,7 @@ public class BackendServer {
     final Catalog catalog;
     final Bookings bookings;
     final Accounts accounts;
+    final Tickets tickets;
     private HttpServer http;
 
     public BackendServer(JsonObject data) {
@@ -56,6 +57,7 @@ public class BackendServer {
         this.catalog = new Catalog(this);
         this.accounts = new Accounts(this);
         this.bookings = new Bookings(this);
+        this.tickets = new Tickets(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = any free port) with the shipped data set. */
@@ -213,18 +215,18 @@ public class BackendServer {
             case "getPaymentStatus": return bookings.gatewayStatus(req);
             case "getPaymentConfirmation": return bookings.paymentConfirmation(req);
             // tickets / trips
-            case "getTicketDetails": return bookings.ticketDetails(req);
-            case "getLatestTrips": return bookings.trips(req, false);
-            case "getRecentTrips": return bookings.trips(req, true);
-            case "getFailureOrders": return bookings.failureOrders(req);
-            case "resendTicket": return bookings.resendTicket(req);
-            case "cancelTicket": return bookings.cancelDetails(req);
-            case "confirmCancelTicket": return bookings.confirmCancel(req);
-            case "getRefundStatus": return bookings.refundStatus(req);
+            case "getTicketDetails": return tickets.ticketDetails(req);
+            case "getLatestTrips": return tickets.trips(req, false);
+            case "getRecentTrips": return tickets.trips(req, true);
+            case "getFailureOrders": return tickets.failureOrders(req);
+            case "resendTicket": return tickets.resendTicket(req);
+            case "cancelTicket": return tickets.cancelDetails(req);
+            case "confirmCancelTicket": return tickets.confirmCancel(req);
+            case "getRefundStatus": return tickets.refundStatus(req);
             case "transactionRating":
             case "shareFeedback":
             case "writeFeedBack":
-            case "tripWriteFeedBack": return bookings.feedback(req);
+            case "tripWriteFeedBack": return tickets.feedback(req);
             // account
             case "login":
             case "loginWithOtp": return accounts.sendOtp(req);

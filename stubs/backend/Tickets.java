@@ -1,0 +1,260 @@
+/*
+ * Part of the backend stand-in (see BackendServer): tickets of paid orders, trips, failed orders,
+ * resending a ticket, cancellation with the refund the data set's policy gives, refund status
+ * and feedback.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import backend.Bookings.Order;
+
+import static backend.BackendServer.Json;
+
+class Tickets {
+
+    private final BackendServer server;
+    private final Catalog catalog;
+    private final Bookings b;
+
+    Tickets(BackendServer server) {
+        this.server = server;
+        this.catalog = server.catalog;
+        this.b = server.bookings;
+    }
+
+    // ---- tickets / trips ----
+
+    JsonObject ticketDetails(JsonObject req) {
+        Order o = b.order(req);
+        if (o == null) return Json.fail("Ticket not found");
+        b.settle(o);
+        if (!o.state.equals("BOOKED")) {
+            String why = o.state.equals("FAILED") ? "Booking failed; Rs " + o.refunded + " will be refunded"
+                    : o.state.equals("EXPIRED") ? "Seat hold expired before payment" : "Payment pending";
+            return Json.obj("status", "fail", "message", why, "failureMessage", why);
+        }
+        JsonArray tickets = new JsonArray();
+        tickets.add(ticketJson(o));
+        return Json.obj("status", "Success", "message", "Ticket " + o.ticketNo, "successMessage", "Your booking is confirmed",
+                "ticketList", tickets, "fareDetails", b.paymentJson(o, "").get("fareDetails"), "contactNumber", o.mobile);
+    }
+
+    private String ticketStatus(Order o) {
+        return o.cancelled.isEmpty() ? "Confirmed" : o.cancelled.size() == o.seats.size() ? "Cancelled" : "Partially Cancelled";
+    }
+
+    private JsonObject ticketJson(Order o) {
+        JsonObject s = catalog.service(o.serviceKey);
+        JsonObject op = catalog.operator(Json.str(s, "operatorId"));
+        long dep = b.departure(s, o.jdate);
+        JsonObject bp = point(s, "boarding", o.boardingId), dp = point(s, "dropping", o.droppingId);
+        JsonArray pax = new JsonArray();
+        for (JsonElement e : o.passengers) {
+            JsonObject p = e.getAsJsonObject();
+            String seat = Json.str(p, "seat");
+            pax.add(Json.obj("name", Json.str(p, "name"), "passengerName", Json.str(p, "name"), "age", Json.str(p, "age"),
+                    "gender", Json.str(p, "gender"), "seatNum", seat, "ticket", o.ticketNo,
+                    "status", o.cancelled.contains(seat) ? "Cancelled" : "Confirmed"));
+        }
+        JsonArray partner = new JsonArray();
+        partner.add(Json.obj("type", "partner", "name", Json.str(op, "name"), "title", "Bus partner", "contactNumber", "1800-000-" + Json.str(op, "operatorId")));
+        int base = 0, gst = 0;
+        for (int[] f : o.fares.values()) {
+            base += f[0];
+            gst += f[1];
+        }
+        return Json.obj("PNR", o.ticketNo, "Operator_PNR", o.pnr, "history_id", o.orderId, "ServiceKey", o.serviceKey,
+                "Service_Number", Json.str(s, "serviceNumber"), "Service_Name", Json.str(s, "busType"), "Operator_Name", Json.str(op, "name"),
+                "From", Json.str(catalog.station(Json.str(s, "from")), "stationName"), "To", Json.str(catalog.station(Json.str(s, "to")), "stationName"),
+                "sourceid", Json.str(s, "from"), "destinationid", Json.str(s, "to"), "JourneyDate", o.jdate,
+                "Passenger1", o.passengers.size() > 0 ? Json.str(o.passengers.get(0).getAsJsonObject(), "name") : null,
+                "SelectedSeats", String.join(",", o.seats), "CustPhoneNumber", o.mobile,
+                "Fare", String.valueOf(o.total() - o.discount), "Original_Fare", String.valueOf(o.total()), "baseFare", String.valueOf(base),
+                "serviceTaxAmt", String.valueOf(gst), "Discount", String.valueOf(o.discount), "abhicash", String.valueOf(o.walletUsed),
+                "Departure_Time", BackendServer.format(dep, "HH:mm"), "departureTimeTwfFormat", BackendServer.format(dep, "hh:mm a"),
+                "Reporting_Time", BackendServer.format(dep - 15 * 60_000L, "HH:mm"),
+                "Boarding_At", bp == null ? null : Json.str(bp, "placeName"), "Landmark", bp == null ? null : Json.str(bp, "landMark"),
+                "bpLatLong", bp == null ? null : Json.str(bp, "latlong"), "droppingLandmark", dp == null ? null : Json.str(dp, "placeName"),
+                "dpLatLong", dp == null ? null : Json.str(dp, "latlong"),
+                "boardingDateTime", BackendServer.format(dep, "yyyy-MM-dd HH:mm"),
+                "droppingDateTime", BackendServer.format(dep + s.get("minutes").getAsLong() * 60_000L, "yyyy-MM-dd HH:mm"),
+                "Status", ticketStatus(o), "tripType", "O", "passengerdetails", pax, "busPartnerDetails", partner, "crewDetails", new JsonArray());
+    }
+
+    private static JsonObject point(JsonObject service, String kind, String id) {
+        JsonArray list = service.getAsJsonArray(kind);
+        for (JsonElement e : list) if (Json.str(e.getAsJsonObject(), "mapID").equals(id)) return e.getAsJsonObject();
+        return list.size() > 0 ? list.get(0).getAsJsonObject() : null;
+    }
+
+    private List<Order> ordersOf(JsonObject req) {
+        JsonObject user = server.accounts.user(req);
+        String key = user == null ? null : Json.str(user, "key"), imei = Json.str(req, "_imei", "imei");
+        List<Order> mine = new ArrayList<>();
+        for (Order o : b.orders.values()) {
+            if (key != null ? key.equals(o.userKey) : imei != null && imei.equals(o.imei) && o.userKey == null) mine.add(o);
+        }
+        return mine;
+    }
+
+    private JsonObject tripJson(Order o) {
+        JsonObject t = ticketJson(o);
+        long dep = b.departure(catalog.service(o.serviceKey), o.jdate);
+        String type = o.cancelled.size() == o.seats.size() ? "2" : dep > server.now() ? "0" : "1";
+        return Json.obj("ticketNo", o.ticketNo, "order_id", o.orderId, "operatorPnr", o.pnr, "type", type,
+                "source", t.get("From").getAsString(), "destination", t.get("To").getAsString(), "sourceId", Json.str(t, "sourceid"),
+                "destinationId", Json.str(t, "destinationid"), "journeyDate", o.jdate, "startTime", Json.str(t, "Departure_Time"),
+                "boardingTime", Json.str(t, "Departure_Time"), "boardingDateTime", Json.str(t, "boardingDateTime"),
+                "droppingDateTime", Json.str(t, "droppingDateTime"), "boardingPlace", Json.str(t, "Boarding_At"),
+                "landmark", Json.str(t, "Landmark"), "droppingPlace", Json.str(t, "droppingLandmark"), "bpLatLong", Json.str(t, "bpLatLong"),
+                "dpLatLong", Json.str(t, "dpLatLong"), "operatorName", Json.str(t, "Operator_Name"), "busType", Json.str(t, "Service_Name"),
+                "serviceNumber", Json.str(t, "Service_Number"), "selectedSeats", String.join(",", o.seats), "totalAmount", Json.str(t, "Fare"),
+                "baseFare", Json.str(t, "baseFare"), "name", Json.str(t, "Passenger1"), "phone_number", o.mobile,
+                "bookingStatusId", ticketStatus(o), "tripType", "O", "overallRating", o.rating);
+    }
+
+    JsonObject trips(JsonObject req, boolean recent) {
+        List<Order> mine = new ArrayList<>();
+        for (Order o : ordersOf(req)) {
+            b.settle(o);
+            if (o.state.equals("BOOKED")) mine.add(o);
+        }
+        mine.sort(Comparator.comparingLong(o -> b.departure(catalog.service(o.serviceKey), o.jdate)));
+        if (recent) java.util.Collections.reverse(mine);
+        JsonArray list = new JsonArray();
+        for (Order o : mine) {
+            JsonObject t = tripJson(o);
+            if (recent || t.get("type").getAsString().equals("0")) list.add(t);
+        }
+        return Json.obj("status", "Success", "trips", list, "canLoadMore", "0");
+    }
+
+    JsonObject failureOrders(JsonObject req) {
+        JsonArray list = new JsonArray();
+        for (Order o : ordersOf(req)) {
+            b.settle(o);
+            if (!o.paymentStarted || !(o.state.equals("FAILED") || o.state.equals("EXPIRED"))) continue;
+            JsonObject s = catalog.service(o.serviceKey);
+            list.add(Json.obj("order_id", o.orderId, "paymentRefId", o.paymentRefId, "journeyDate", o.jdate,
+                    "source", Json.str(catalog.station(Json.str(s, "from")), "stationName"), "destination", Json.str(catalog.station(Json.str(s, "to")), "stationName"),
+                    "selectedSeats", String.join(",", o.seats), "totalAmount", String.valueOf(o.total() - o.discount),
+                    "paymentStatus", o.paid ? "Refund initiated" : "Payment not received", "returnAmount", String.valueOf(o.refunded)));
+        }
+        return Json.obj("status", "Success", "failures", list, "trips", new JsonArray(), "canLoadMore", "0");
+    }
+
+    JsonObject resendTicket(JsonObject req) {
+        Order o = b.order(req);
+        if (o == null || !o.state.equals("BOOKED")) return Json.fail("Ticket not found");
+        String to = Json.str(req, "send_to_email", "email", "mobile", "send_to_mobile");
+        to = to == null ? (o.email != null ? o.email : o.mobile) : to;
+        BackendServer.log("ticket " + o.ticketNo + " sent to " + to);
+        return Json.ok("Ticket " + o.ticketNo + " sent to " + to);
+    }
+
+    // ---- cancellation ----
+
+    private int chargePercent(long departure) {
+        double hours = (departure - server.now()) / 3_600_000.0;
+        for (JsonElement e : catalog.all("cancellationPolicy")) {
+            JsonObject c = e.getAsJsonObject();
+            if (hours >= c.get("hoursBefore").getAsInt()) return c.get("chargePercent").getAsInt();
+        }
+        return 100;
+    }
+
+    /** Refund for one seat: what was paid for it, less the policy's charge. */
+    private int seatRefund(Order o, String seat, int charge) {
+        int[] f = o.fares.get(seat);
+        int paid = f[0] + f[1] - Math.round((float) o.discount / o.seats.size());
+        return Math.max(0, Math.round(paid * (100 - charge) / 100f));
+    }
+
+    JsonObject cancelDetails(JsonObject req) {
+        Order o = b.order(req);
+        if (o == null || !o.state.equals("BOOKED")) return Json.fail("Ticket not found");
+        long dep = b.departure(catalog.service(o.serviceKey), o.jdate);
+        int charge = chargePercent(dep);
+        boolean cancellable = dep > server.now() && o.cancelled.size() < o.seats.size();
+        JsonArray pax = new JsonArray();
+        int total = 0;
+        for (JsonElement e : o.passengers) {
+            JsonObject p = e.getAsJsonObject();
+            String seat = Json.str(p, "seat");
+            boolean open = !o.cancelled.contains(seat);
+            int refund = open ? seatRefund(o, seat, charge) : 0;
+            if (open) total += refund;
+            JsonObject row = Json.obj("seat_Num", seat, "name", Json.str(p, "name"), "age", Json.str(p, "age"), "gender", Json.str(p, "gender"),
+                    "seatStatus", open ? "Booked" : "Cancelled", "tentativeSeatRefund", String.valueOf(refund));
+            row.addProperty("isSelected", open);
+            pax.add(row);
+        }
+        JsonObject details = Json.obj("isCancellable", cancellable ? "YES" : "NO", "isPartialCancellable", "YES",
+                "return_amount", String.valueOf(cancellable ? total : 0), "cancellationCharges", charge + "%");
+        JsonObject ticket = Json.obj("ticketNumber", o.ticketNo, "journeyDate", o.jdate, "seats", String.join(",", o.seats));
+        return Json.obj("status", cancellable ? "Success" : "fail", "message", cancellable ? "Cancellation charge " + charge + "%" : "This ticket can no longer be cancelled",
+                "cancellationDetails", details, "ticketdetails", ticket, "passengerdetails", pax,
+                "fareDetails", b.paymentJson(o, "").get("fareDetails"), "enableAbhicash", "1", "enableUPI", "0", "enableOMP", "1",
+                "showReasons", "0", "tentativeTxt", "Refund of Rs " + total + " to the original payment method",
+                "busPartnerDetails", ticketJson(o).get("busPartnerDetails"), "crewDetails", new JsonArray());
+    }
+
+    JsonObject confirmCancel(JsonObject req) {
+        Order o = b.order(req);
+        if (o == null || !o.state.equals("BOOKED")) return Json.fail("Ticket not found");
+        long dep = b.departure(catalog.service(o.serviceKey), o.jdate);
+        if (dep <= server.now()) return Json.fail("This ticket can no longer be cancelled");
+        List<String> seats = Json.list(req, "seatNos", "seatsSelected", "selectedSeats");
+        if (seats.isEmpty()) seats = new ArrayList<>(o.seats);
+        seats.removeAll(o.cancelled);
+        if (seats.isEmpty()) return Json.fail("Ticket already cancelled");
+        int charge = chargePercent(dep), refund = 0;
+        for (String seat : seats) {
+            if (!o.seats.contains(seat)) return Json.fail("Seat " + seat + " is not on this ticket");
+            refund += seatRefund(o, seat, charge);
+        }
+        o.cancelled.addAll(seats);
+        o.refunded += refund;
+        o.cancelledAt = server.now();
+        BackendServer.log("cancelled " + seats + " of " + o.ticketNo + ", refund " + refund);
+        return Json.obj("status", "Success", "message", "Seats " + String.join(",", seats) + " cancelled. Refund of Rs " + refund + " initiated",
+                "refundAmount", String.valueOf(refund), "ticketStatus", ticketStatus(o), "isAssuredOpted", "0", "isFcOpted", "0",
+                "isOperatorTermsAvail", "0", "learnMoreUrl", "", "frequentlyAskedQues", Json.obj("title", "Cancellation FAQ", "questions", new JsonArray()));
+    }
+
+    JsonObject refundStatus(JsonObject req) {
+        Order o = b.order(req);
+        if (o == null || o.refunded == 0) return Json.fail("No refund for this ticket");
+        boolean credited = server.now() - o.cancelledAt > 2 * 24 * 3_600_000L;
+        String when = BackendServer.format(o.cancelledAt, "yyyy-MM-dd HH:mm");
+        JsonArray steps = new JsonArray();
+        steps.add(stepJson("Cancelled", when, o, true));
+        steps.add(stepJson("Refund initiated", when, o, true));
+        steps.add(stepJson("Refund credited", credited ? BackendServer.format(o.cancelledAt + 2 * 24 * 3_600_000L, "yyyy-MM-dd HH:mm") : null, o, credited));
+        return Json.obj("status", "Success", "refundStatus", credited ? "Refund credited" : "Refund initiated", "refundAmount", String.valueOf(o.refunded),
+                "refundStatusColor", credited ? "#2E7D32" : "#EF6C00", "isFCAssuredOpted", "0", "refundStatusArr", steps);
+    }
+
+    private static JsonObject stepJson(String title, String when, Order o, boolean done) {
+        JsonObject step = Json.obj("title", title, "datetime", when, "ticketNo", o.ticketNo);
+        step.addProperty("status", done);
+        return step;
+    }
+
+    JsonObject feedback(JsonObject req) {
+        Order o = b.order(req);
+        if (o == null || !o.state.equals("BOOKED")) return Json.fail("Ticket not found");
+        String rating = Json.str(req, "rating");
+        if (rating != null) o.rating = rating;
+        String text = Json.str(req, "data", "comments", "feedback");
+        if (text != null) o.feedback = text;
+        return Json.ok("Thanks for your feedback");
+    }
+}
