@@ -285,4 +285,33 @@ class Accounts {
         users().remove(u);
         return Json.ok("Account deleted");
     }
+
+    // ---- change of email / mobile, confirmed by OTP ----
+
+    /** Pending changes: account id -> {field, new value, otp}. */
+    private final Map<String, String[]> changes = new HashMap<>();
+
+    JsonObject requestChange(JsonObject req, String field) {
+        JsonObject u = user(req);
+        if (u == null) return Json.fail("Please log in");
+        String value = field.equals("email") ? Json.str(req, "newEmail", "email") : Json.str(req, "newMobileNo", "mobileNo");
+        boolean valid = value != null && (field.equals("email") ? value.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") : value.matches("[6-9][0-9]{9}"));
+        if (!valid) return Json.fail(field.equals("email") ? "Enter a valid email id" : "Enter a valid 10 digit mobile number");
+        if (field.equals("mobile") && byMobile(value) != null) return Json.fail("This mobile number is already registered");
+        String otp = String.format("%06d", random.nextInt(1_000_000));
+        changes.put(Json.str(u, "accountId"), new String[]{field, value, otp});
+        BackendServer.log("OTP for changing " + field + " to " + value + ": " + otp);
+        return Json.ok("OTP sent to " + value);
+    }
+
+    JsonObject confirmChange(JsonObject req, String field) {
+        JsonObject u = user(req);
+        if (u == null) return Json.fail("Please log in");
+        String[] pending = changes.get(Json.str(u, "accountId"));
+        if (pending == null || !pending[0].equals(field)) return Json.fail("Request a new OTP");
+        if (!pending[2].equals(Json.str(req, "otp"))) return Json.fail("Invalid OTP");
+        changes.remove(Json.str(u, "accountId"));
+        u.addProperty(field, pending[1]);
+        return loginJson(u, field.equals("email") ? "Email id updated" : "Mobile number updated");
+    }
 }

@@ -251,6 +251,10 @@ public class BackendServer {
             case "getAbhicashTrainBalance":
             case "getAbhicashRentalBalance": return accounts.walletBalance(req);
             case "getCustomer": return accounts.customer(req);
+            case "changeEmailID": return accounts.requestChange(req, "email");
+            case "verifyChangeEmailIDOtp": return accounts.confirmChange(req, "email");
+            case "changeMobileNo": return accounts.requestChange(req, "mobile");
+            case "verifyUpdateMobileOtp": return accounts.confirmChange(req, "mobile");
             case "getOtpOnCall": return accounts.otpOnCall(req);
             case "deleteAccount": return accounts.deleteAccount(req);
             case "saveAppToken": return Json.ok("Token saved");
@@ -258,6 +262,8 @@ public class BackendServer {
             case "getAssuredInfo": return Json.fail("No assured partners");
             case "getSafetyData": return Json.fail("No safety data");
             case "getTwidPaymentMethods": return Json.fail("Not available");
+            case "getRescheduleBookingData": return Json.fail("This booking cannot be rescheduled");
+            case "sendOperatorInfo": return Json.ok("Noted");
             case "getPreCancelTermsFAQ": return Json.obj("status", "Success",
                     "frequentlyAskedQues", Json.obj("title", "Cancellation", "questions", new JsonArray()));
             default: return null;
