@@ -68,7 +68,7 @@ class Accounts {
         out.addProperty("mobile", mobile);
         out.addProperty("isNewUser", byMobile(mobile) == null ? "1" : "0");
         out.addProperty("otp_on_call", "0");
-        out.addProperty("otpAutoRead", "1");
+        out.addProperty("otpAutoRead", true);
         return out;
     }
 
@@ -145,7 +145,14 @@ class Accounts {
                 "zip", Json.str(u, "zip"), "gstNo", Json.str(u, "gstNo"), "upiId", Json.str(u, "upiId"), "isPrimeMember", "0");
         JsonObject out = loginJson(u, "Profile");
         out.add("account", account);
-        out.add("data", account.deepCopy());
+        JsonArray passengers = new JsonArray();
+        for (JsonElement e : u.getAsJsonArray("passengers")) {
+            JsonObject p = e.getAsJsonObject();
+            String[] names = Json.str(p, "fullname").split(" ", 2);
+            passengers.add(Json.obj("id", Json.str(p, "passengerid"), "first_name", names[0], "last_name", names.length > 1 ? names[1] : "",
+                    "age", Json.str(p, "age"), "gender", Json.str(p, "gender")));
+        }
+        out.add("passengers", passengers);
         return out;
     }
 

@@ -140,7 +140,7 @@ class Catalog {
             if (o.has("flash") || !(code.equals("ALL") || stateCode == null || code.equalsIgnoreCase(stateCode))) continue;
             list.add(offerJson(o, list.size() + 1));
         }
-        return Json.obj("status", list.size() > 0 ? "Success" : "fail", "offersType", "bus", "offers", list);
+        return Json.obj("status", list.size() > 0 ? "Success" : "fail", "offers", list);
     }
 
     JsonObject flashOffer(JsonObject req) {
@@ -220,7 +220,8 @@ class Catalog {
         JsonArray photos = new JsonArray();
         for (int i = 1; i <= Json.num(s, "photos", 0); i++) photos.add(Json.obj("title", "Photo " + i, "image", "bus_" + Json.str(s, "serviceKey") + "_" + i + ".png"));
         JsonObject op = operator(Json.str(s, "operatorId"));
-        JsonObject meta = Json.obj("operatorName", Json.str(op, "name"), "busType", Json.str(s, "busType"), "rating", op.get("rating").getAsString());
+        JsonObject meta = Json.obj("title", Json.str(op, "name"), "subTitle", Json.str(s, "busType") + " · rated " + op.get("rating").getAsString(),
+                "busConditionItems", new JsonArray());
         return Json.obj("status", "Success", "busMeta", meta, "galleryUrlPrefix", "",
                 "boardingPoints", points(s, "boarding", departure), "droppingPoints", points(s, "dropping", departure),
                 "cancellationPolicies", cancellationPolicy(), "travelPolicy", policy, "busPhotos", photos);

@@ -109,8 +109,8 @@ class Tickets {
         long dep = b.departure(catalog.service(o.serviceKey), o.jdate);
         String type = o.cancelled.size() == o.seats.size() ? "2" : dep > server.now() ? "0" : "1";
         return Json.obj("ticketNo", o.ticketNo, "order_id", o.orderId, "operatorPnr", o.pnr, "type", type,
-                "source", t.get("From").getAsString(), "destination", t.get("To").getAsString(), "sourceId", Json.str(t, "sourceid"),
-                "destinationId", Json.str(t, "destinationid"), "journeyDate", o.jdate, "startTime", Json.str(t, "Departure_Time"),
+                "source", t.get("From").getAsString(), "destination", t.get("To").getAsString(), "sourceid", Json.str(t, "sourceid"),
+                "destinationid", Json.str(t, "destinationid"), "journeyDate", o.jdate, "startTime", Json.str(t, "Departure_Time"),
                 "boardingTime", Json.str(t, "Departure_Time"), "boardingDateTime", Json.str(t, "boardingDateTime"),
                 "droppingDateTime", Json.str(t, "droppingDateTime"), "boardingPlace", Json.str(t, "Boarding_At"),
                 "landmark", Json.str(t, "Landmark"), "droppingPlace", Json.str(t, "droppingLandmark"), "bpLatLong", Json.str(t, "bpLatLong"),
@@ -191,7 +191,7 @@ class Tickets {
             boolean open = !o.cancelled.contains(seat);
             int refund = open ? seatRefund(o, seat, charge) : 0;
             if (open) total += refund;
-            JsonObject row = Json.obj("seat_Num", seat, "name", Json.str(p, "name"), "age", Json.str(p, "age"), "gender", Json.str(p, "gender"),
+            JsonObject row = Json.obj("seat_Num", seat, "passenger_Name", Json.str(p, "name"), "age", Json.str(p, "age"), "GENDER_TYPE", Json.str(p, "gender"),
                     "seatStatus", open ? "Booked" : "Cancelled", "tentativeSeatRefund", String.valueOf(refund));
             row.addProperty("isSelected", open);
             pax.add(row);
