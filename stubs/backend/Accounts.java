@@ -273,6 +273,16 @@ class Accounts {
         return out;
     }
 
+    /** Payment options of the data set; the saved-card count of the user, if any. */
+    JsonObject paymentOptions(JsonObject req) {
+        JsonObject out = server.data.getAsJsonObject("paymentOptions").deepCopy();
+        JsonObject u = user(req);
+        out.addProperty("saved_cards_count", String.valueOf(u == null ? 0 : u.getAsJsonArray("cards").size()));
+        out.addProperty("juspay_check", "0");
+        out.addProperty("isAtmPinEnabled", "0");
+        return out;
+    }
+
     JsonObject customer(JsonObject req) {
         JsonObject u = user(req);
         if (u == null) return Json.fail("Please log in");

@@ -251,6 +251,8 @@ public class BackendServer {
             case "getAbhicashTrainBalance":
             case "getAbhicashRentalBalance": return accounts.walletBalance(req);
             case "getCustomer": return accounts.customer(req);
+            case "getPaymentCardInfo":
+            case "getPaymentCardInfoCommonForAll": return accounts.paymentOptions(req);
             case "changeEmailID": return accounts.requestChange(req, "email");
             case "verifyChangeEmailIDOtp": return accounts.confirmChange(req, "email");
             case "changeMobileNo": return accounts.requestChange(req, "mobile");
