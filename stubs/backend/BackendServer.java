@@ -264,6 +264,8 @@ public class BackendServer {
             case "getAssuredInfo": return Json.fail("No assured partners");
             case "getSafetyData": return Json.fail("No safety data");
             case "getTwidPaymentMethods": return Json.fail("Not available");
+            case "getEligibleForQuickPayment": return Json.obj("status", "fail", "paymentEligibilities", new JsonArray());
+            case "getSimplWalletEligible": return Json.obj("payment_methods_eligibility", new JsonArray());
             case "getRescheduleBookingData": return Json.fail("This booking cannot be rescheduled");
             case "sendOperatorInfo": return Json.ok("Noted");
             case "getPreCancelTermsFAQ": return Json.obj("status", "Success",
