@@ -12,7 +12,7 @@ import coil.request.CachePolicy
 import coil.request.ImageRequest
 import coil.target.Target
 import com.zensavel.mobile.datamodel.ABUserManual
-import com.zensavel.mobile.hireBus.BannerClickListener
+import com.zensavel.mobile.hireBus.HireBusListener3
 import com.zensavel.mobile.utils.ABCustomTextView
 import com.app.abhibus.R
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -27,9 +27,9 @@ class BannerStoriesAdapter(
     private val screenName: String
 ) : RecyclerView.Adapter<BannerStoriesAdapter.BannerViewHolder>() {
 
-    private var listener: BannerClickListener? = null
+    private var listener: HireBusListener3? = null
 
-    fun setListener(listener: BannerClickListener?) {
+    fun setListener(listener: HireBusListener3?) {
         this.listener = listener
     }
 
@@ -115,6 +115,6 @@ class BannerStoriesAdapter(
     }
 
     private fun onBannerClick(view: View, position: Int, screenName: String) {
-        listener?.onBannerClicked(view, position, screenName)
+        listener?.onCardAction(view, position, screenName)
     }
 }

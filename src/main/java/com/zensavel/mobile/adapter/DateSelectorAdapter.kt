@@ -135,7 +135,7 @@ class DateSelectorAdapter(
                 // Fires on every click, whether or not the cell was selected. The last argument
                 // false marks onward mode.
                 if (bindClickListener != null) {
-                    bindClickListener!!.onDateClicked(view, dates, viewHolder.getBindingAdapterPosition(), false)
+                    bindClickListener!!.onDateItemClicked(view, dates, viewHolder.getBindingAdapterPosition(), false)
                 }
             } else {
                 val holderTag = view.tag.toString().toInt()
@@ -159,7 +159,7 @@ class DateSelectorAdapter(
                     }
                 }
                 if (bindClickListener != null) {
-                    bindClickListener!!.onDateClicked(view, dates, viewHolder.getBindingAdapterPosition(), true)
+                    bindClickListener!!.onDateItemClicked(view, dates, viewHolder.getBindingAdapterPosition(), true)
                 }
             }
         }
@@ -182,7 +182,7 @@ class DateSelectorAdapter(
         holder.dateLayout.setLayoutParams(params)
         dates[position].setSelected(true)
         if (bindClickListener != null) {
-            bindClickListener!!.onDateSelected(dates, position, returnJourney)
+            bindClickListener!!.onDateListSelected(dates, position, returnJourney)
         }
     }
 

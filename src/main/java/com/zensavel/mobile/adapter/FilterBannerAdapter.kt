@@ -150,13 +150,13 @@ class FilterBannerAdapter(
             holder.image.setOnClickListener { view ->
                 if(listener!=null){
                     // Taps before setListener is called are ignored.
-                    listener!!.onItemClick(view, position, "banners")
+                    listener!!.onCardAction(view, position, "banners")
                 }
             }
 
             holder.lottieView.setOnClickListener { view ->
                 if(listener!=null){
-                    listener!!.onItemClick(view, position, "banners")
+                    listener!!.onCardAction(view, position, "banners")
                 }
             }
 

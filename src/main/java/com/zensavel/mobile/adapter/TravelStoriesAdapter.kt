@@ -92,7 +92,7 @@ class TravelStoriesAdapter(
 
             holder.image.setOnClickListener {
                 // The position is captured at bind time and passed with screenName.
-                callback?.onItemClicked(it, position, screenName )
+                callback?.onCardAction(it, position, screenName )
             }
 
         } catch (e: Exception) {

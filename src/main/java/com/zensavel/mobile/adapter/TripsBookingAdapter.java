@@ -146,12 +146,12 @@ public class TripsBookingAdapter extends RecyclerView.Adapter<TripsBookingAdapte
                 openFeedbackPage(position);
                 return;
             }
-            TripsBookingAdapter.this.tripActionHandler.onTripAction(view, position, "trip-" + TripsBookingAdapter.this.trips.get(position).getType());
+            TripsBookingAdapter.this.tripActionHandler.onCardAction(view, position, "trip-" + TripsBookingAdapter.this.trips.get(position).getType());
             openTripDetails(position);
         }
 
         private void onNavigateClicked(int position, View view) {
-            TripsBookingAdapter.this.tripActionHandler.onTripAction(view, position, "navigate_boarding_point");
+            TripsBookingAdapter.this.tripActionHandler.onCardAction(view, position, "navigate_boarding_point");
         }
 
         /**
@@ -180,7 +180,7 @@ public class TripsBookingAdapter extends RecyclerView.Adapter<TripsBookingAdapte
                     if (hoursUntil < TripsBookingAdapter.this.sessionManager.getBoardingMapData().getSetReminderEnableInHour()) {
                         long hoursUntil2 = ABKUtil.hoursUntil(TripsBookingAdapter.this.trips.get(position).getDroppingDateTime());
                         if (hoursUntil2 > TripsBookingAdapter.this.sessionManager.getBoardingMapData().getSetReminderEnableInHour()) {
-                            TripsBookingAdapter.this.tripActionHandler.onTripAction(view, position, "start_journey_tracking");
+                            TripsBookingAdapter.this.tripActionHandler.onCardAction(view, position, "start_journey_tracking");
                             return;
                         } else {
                             Toast.makeText(TripsBookingAdapter.this.context, TripsBookingAdapter.this.context.getText(R.string.cancel_details_alarm), Toast.LENGTH_LONG).show();
@@ -231,9 +231,9 @@ public class TripsBookingAdapter extends RecyclerView.Adapter<TripsBookingAdapte
                 TripsBookingAdapter.this.trackEvent("home_tripcard_book_click", "tripstatus", tripType);
             }
             if (ctaButtonText.getText() == "Book Again") {
-                TripsBookingAdapter.this.tripActionHandler.onTripAction(view, position, "book_again");
+                TripsBookingAdapter.this.tripActionHandler.onCardAction(view, position, "book_again");
             } else {
-                TripsBookingAdapter.this.tripActionHandler.onTripAction(view, position, "book_return");
+                TripsBookingAdapter.this.tripActionHandler.onCardAction(view, position, "book_return");
             }
         }
 

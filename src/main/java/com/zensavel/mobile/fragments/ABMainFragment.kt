@@ -23,7 +23,7 @@ import com.zensavel.mobile.datamodel.ABSearchData
 import com.zensavel.mobile.datamodel.ABSearchFilter
 import com.zensavel.mobile.datamodel.ABTrip
 import com.zensavel.mobile.datamodel.OtherBusinessOptions
-import com.zensavel.mobile.hireBus.HireBusCallback2
+import com.zensavel.mobile.hireBus.DateSelectionListener
 import com.zensavel.mobile.hireBus.HireBusListener3
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.JalronoSDKUtil
@@ -49,8 +49,6 @@ import com.zensavel.mobile.utils.ResumeBookingHelper
 import java.io.Serializable
 import android.content.IntentFilter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.zensavel.mobile.hireBus.HireBusCallback
-import com.zensavel.mobile.hireBus.HireBusListener
 import com.zensavel.mobile.utils.sealedutil.ApiResult
 import android.app.Dialog
 import android.util.DisplayMetrics
@@ -162,7 +160,7 @@ import java.time.temporal.ChronoUnit
  * Home screen fragment that handles card taps for trips, carousels and offer banners, and listens
  * for hire-bus and connectivity events.
  */
-class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, HireBusCallback2, InternetAvailabilityListener {
+class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateSelectionListener, InternetAvailabilityListener {
     private lateinit var stringFetcher: StringFetcher
     private lateinit var sharedViewModel: ABMainFragmentSharedViewModel
     private var internetChecker: InternetChecker? = null
