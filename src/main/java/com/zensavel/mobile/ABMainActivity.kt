@@ -5,6 +5,8 @@ import android.app.AlertDialog
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -1001,7 +1003,7 @@ class ABMainActivity : BaseActivity(),
                 AppPreferences.getInstance().printLog("Loaction", " $savedLoc")
 
                 AbhiBus.cleverTapInstance?.setLocation(location)
-                AbhiBus.cleverTapInstance?.o(true)
+                AbhiBus.cleverTapInstance?.enableDeviceNetworkInfoReporting(true)
 
                 // Removing updates after the first fix makes this a one-shot request. The manager
                 // is then set to null so the removal does not run twice.
@@ -1030,7 +1032,7 @@ class ABMainActivity : BaseActivity(),
 
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        // bottomSheetState is set on the first composition. showCalendarBottomSheet called before
+        // bottomSheetState is set on the first composition. fetch called before
         // then throws, because the lateinit property is not yet initialised.
         binding.composeView.setContent {
             bottomSheetState = remember { mutableStateOf(false) }
@@ -1346,6 +1348,7 @@ class ABMainActivity : BaseActivity(),
         // already set up.
         observeViewModel()
         setUserPropertyToAnalytics()
+        LocalBroadcastManager.getInstance(this).registerReceiver(initiationReceiver, IntentFilter("initiationData"))
     }
 
     private fun onTabLayoutReady() {}
@@ -1677,6 +1680,7 @@ class ABMainActivity : BaseActivity(),
 
     override fun onDestroy() {
         super.onDestroy()
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(initiationReceiver)
         mainViewModel?.release(uiModel)
     }
 
@@ -2633,7 +2637,7 @@ class ABMainActivity : BaseActivity(),
      * A null minimum date or a blank current date becomes today, formatted as yyyy-MM-dd.
      * Locale.US keeps the digits ASCII whatever the device locale.
      */
-    override fun showCalendarBottomSheet(minDate: String?, crntDate: String, listener: (String) -> Unit) {
+    override fun fetch(minDate: String?, crntDate: String, listener: (String) -> Unit) {
         var minimumDate = minDate
         if (minimumDate == null) {
             val locale= Locale.US

@@ -1,6 +1,9 @@
 package com.zensavel.mobile
 
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Bundle
@@ -12,6 +15,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.zensavel.mobile.databinding.SplashBinding
 import com.zensavel.mobile.datamodel.ABInitialFlagsModel
 import com.zensavel.mobile.datamodel.ABInitiateAppResponse
@@ -37,6 +41,14 @@ class ABSplashActivity : AppCompatActivity() {
     private var pendingBundle: Bundle? = null
     private var initiateResponse: ABInitiateAppResponse? = null
 
+    // InitiationViewModel answers with an "initiationData" broadcast; its response goes on to the
+    // main screen.
+    private val initiationReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            initiateResponse = intent.extras?.getSerializable("initiationResponse") as ABInitiateAppResponse?
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = SplashBinding.inflate(layoutInflater)
@@ -46,7 +58,9 @@ class ABSplashActivity : AppCompatActivity() {
         prefs?.setCallCancellation(true)
         setupFullscreen()
 
-        viewModel.initialize()
+        pendingBundle = intent.extras
+        LocalBroadcastManager.getInstance(this).registerReceiver(initiationReceiver, IntentFilter("initiationData"))
+        viewModel.ssInitiateApiCall()
 
         prefs?.setAdjustAttributeData(null)
         prefs?.setAdjustDeeplinkData(null)
@@ -146,5 +160,10 @@ class ABSplashActivity : AppCompatActivity() {
      */
     override fun onBackPressed() {
         finish()
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(initiationReceiver)
+        super.onDestroy()
     }
 }

@@ -117,7 +117,7 @@ class JalronoLoginActivity : BaseActivity(), FareAdapter, ABApiClient.FlightAuth
 
     }
 
-    override fun startAuthentication(isFlightReq: Boolean)
+    override fun onLoginFinished(isFlightReq: Boolean)
     {
         if (isFlightReq)
         {

@@ -139,7 +139,7 @@ class TravelDashboardActivity : BaseActivity(), FareAdapter {
     }
 
     fun proceedAfterLogin(activity: Activity, viewModel: TravelDashboardViewModel) {
-        // With no user, the flag lets onLoginStateChanged resume this flow after login. With a
+        // With no user, the flag lets onLoginFinished resume this flow after login. With a
         // user but no trip, nothing happens.
         if (AppPreferences.getInstance().user == null) {
             AppPreferences.getInstance().isLoginForTata = true
@@ -218,7 +218,7 @@ class TravelDashboardActivity : BaseActivity(), FareAdapter {
      * Each pending flag is cleared before routing, so a later login event does not repeat the same
      * navigation. The flags are checked separately, so more than one may fire.
      */
-    override fun onLoginStateChanged(isLoggedIn: Boolean) {
+    override fun onLoginFinished(isLoggedIn: Boolean) {
         if (isLoggedIn) {
             if (AppPreferences.getInstance().isAirportLogin) {
                 AppPreferences.getInstance().isAirportLogin = false

@@ -345,7 +345,7 @@ class WelcomeScreen : BaseActivity(), FareAdapter {
     /**
      * When isFrs is true, the welcome flow is replaced by the main activity in a cleared task.
      */
-    override fun onSessionReady(isFrs: Boolean) {
+    override fun onLoginFinished(isFrs: Boolean) {
         if (isFrs) {
             dismissProgressDialog()
             val mainActivity = Intent(this, ABMainActivity::class.java)

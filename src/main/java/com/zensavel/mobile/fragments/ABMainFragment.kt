@@ -3446,7 +3446,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
 
     // Forwards the date picker request to the attached host, if it supports it
     fun showDatePicker(origin: String?, currentDate: String, onDateSelected: (String) -> Unit) {
-        listener?.showDatePicker(origin, currentDate, onDateSelected)
+        listener?.fetch(origin, currentDate, onDateSelected)
     }
 
         fun setCalendarOrigin(calendarOrigin: String) {

@@ -423,7 +423,7 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FareAdapter {
      * b is true only on a successful login. The flow then continues into the airport web page with
      * loginReq true, unlike the direct click path, which passes false.
      */
-    override fun onAirportLoginResult(b: Boolean) {
+    override fun onLoginFinished(b: Boolean) {
 
         if (b) {
             if (AppPreferences.getInstance() != null) {

@@ -15,7 +15,7 @@ class ShowDatePickerAction(
     override fun invoke() {
         // The picked date comes back through DateSheetSelectionHandler, which writes it into
         // selectedDate.
-        fragment.requestDatePicker(
+        fragment.showDatePicker(
             StateReader.read(initialDate),
             selectedDate.value,
             DateSheetSelectionHandler(fragment, selectedDate)

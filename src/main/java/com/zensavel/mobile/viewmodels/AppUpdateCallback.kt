@@ -16,7 +16,7 @@ internal class AppUpdateCallback(
     private val viewModel: MainViewModel,
 ) : (AppUpdateInfo) -> Unit {
     override fun invoke(appUpdateInfo: AppUpdateInfo) {
-        if (appUpdateInfo.c() == 2) {
+        if (appUpdateInfo.updateAvailability() == 2) {
             try {
                 // 41600 is the request code for the update flow result
                 if (updateType == 1) {
@@ -27,7 +27,7 @@ internal class AppUpdateCallback(
             } catch (e: IntentSender.SendIntentException) {
                 e.printStackTrace()
             }
-        } else if (appUpdateInfo.a() == 11) {
+        } else if (appUpdateInfo.installStatus() == 11) {
             viewModel.onUpdateDownloaded(activity, uiModel)
         }
     }

@@ -5,5 +5,5 @@ package com.zensavel.mobile.common.interfaces
  * later.
  */
 interface StringFetcher {
-    fun fetch(key: String, fallback: String, callback: (String) -> Unit)
+    fun fetch(key: String?, fallback: String, callback: (String) -> Unit)
 }
