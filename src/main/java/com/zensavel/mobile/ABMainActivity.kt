@@ -2118,7 +2118,7 @@ class ABMainActivity : BaseActivity(),
         permissionHandler.handlePermissionResult(requestCode, permissions)
     }
 
-    override fun onRemoteConfigFetched(
+    override fun onConfigFetchComplete(
         objFirebaseRemoteConfig: FirebaseRemoteConfig?,
         task: Task<Boolean>?
     ) {
