@@ -70,7 +70,7 @@ import com.zensavel.mobile.utils.DeepLinkHandler
 import com.zensavel.mobile.utils.FirebaseConfigCallback
 import com.zensavel.mobile.viewmodels.ABMainFragmentSharedViewModel
 import com.zensavel.mobile.viewmodels.MainViewModel
-import com.zensavel.mobile.widget.CalendarBottomSheet
+import com.zensavel.mobile.widget.BottomSheetCalendar
 import com.adjust.sdk.Adjust
 import com.airbnb.lottie.LottieAnimationView
 import com.app.abhibus.R
@@ -1040,7 +1040,7 @@ class ABMainActivity : BaseActivity(),
             // sheetData is a plain field, not Compose state. It is read again here only because
             // flipping bottomSheetState recomposes this block.
             if (bottomSheetState.value) {
-                CalendarBottomSheet(
+                BottomSheetCalendar(
                     bottomSheetState,
                     calendarSheetData.minimumDate,
                     { selectedDate: String -> onDateSelected?.invoke(selectedDate) },
