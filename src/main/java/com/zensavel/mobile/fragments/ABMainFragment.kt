@@ -207,7 +207,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
     lateinit var dataBinding: ABMainFragmentBinding
 
     lateinit var viewModel: ABMainFragmentViewModel
-    var uiModel: ABMainFragmentUIModel = ABMainFragmentUIModel()
+    internal var uiModel: ABMainFragmentUIModel = ABMainFragmentUIModel()
 
     // Guards against opening the hotels screen twice in a row
     var headerOverlay: Boolean = false
@@ -1117,7 +1117,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
             dataBinding.sourceDestinationMainLayout.dateRecyclerView.getAdapter()?.notifyItemChanged(
                 selectedpos
             )
-            uiModel.snapToBlock.setValue(false)
+            uiModel.snapToBlock.setSnapCallbackEnabled(false)
             val finalSelectedpos = selectedpos
             // Posted so the scroll runs after the pending item changes are laid out.
             // finalSelectedpos gives the lambda a stable copy of the var.
@@ -3907,7 +3907,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
         viewModel.setSearchData(ABSearchData())
         // Reset on every view creation so values from a previous view do not carry over.
         uiModel.selectedCompleteDateString = null
-        uiModel.offer_viewed = false
+        uiModel.isOffer_viewed = false
         uiModel.busHomeTriggered = false
 
 
@@ -4259,7 +4259,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
             }
 
         // Redirects only after the whole screen has been set up.
-        if (uiModel.isFromHotelBooking != null && uiModel.isFromHotelBooking.equals("1", ignoreCase = true)) {
+        if (uiModel.fromHotelBooking != null && uiModel.fromHotelBooking.equals("1", ignoreCase = true)) {
             moveToHotelsScreen()
         }
 
