@@ -548,11 +548,11 @@ class ABMainActivity : BaseActivity(),
                 // The return trip is enabled only when isReturnEnabled equals "1", ignoring case.
                 if (initialFlagsModel.isReturnEnabled != null && initialFlagsModel.isReturnEnabled.equals("1", true)) {
 
-                    mainFragment.enableReturnTrip()
+                    mainFragment.updateReturnVisibility()
 
                 }
                 if (initialFlagsModel.shareItGames != null) {
-                    mainFragment.showGames()
+                    mainFragment.showShareItGames()
                 }
                 if(initialFlagsModel.isMultipleInsuranceCheck != null) {
                     sessionManager.setMultipleInsuranceCheck(initialFlagsModel.isMultipleInsuranceCheck)
@@ -1487,13 +1487,13 @@ class ABMainActivity : BaseActivity(),
                     uiModel.selected_date = sessionManager.getSelectedReturnDate()
                     val mainFragment =
                         supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
-                    mainFragment.setSelectedDate(uiModel.selected_date)
-                    mainFragment.updateDateViews(uiModel.selected_date)
+                    mainFragment.validateSelectedDate(uiModel.selected_date)
+                    mainFragment.updateSelectedDate(uiModel.selected_date)
                     val fragment =
                         supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
                     if (uiModel.selected_date != null) {
                         fragment.setDateSource("Calendar")
-                        fragment.trackScreen("bus_home_return_date")
+                        fragment.logEvent("bus_home_return_date")
                     }
                 }
             }
@@ -1517,13 +1517,13 @@ class ABMainActivity : BaseActivity(),
                     val mainFragment =
                         supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
                     mainFragment.arguments = bundle
-                    mainFragment.setSelectedDate(uiModel.selected_date)
-                    mainFragment.updateDateViews(uiModel.selected_date)
+                    mainFragment.validateSelectedDate(uiModel.selected_date)
+                    mainFragment.updateSelectedDate(uiModel.selected_date)
                     val fragment =
                         supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
                     if (uiModel.selected_date != null) {
                         fragment.setDateSource("Calendar")
-                        fragment.trackScreen("bus_home_departure_date")
+                        fragment.logEvent("bus_home_departure_date")
                     }
                 }
             }
@@ -1577,7 +1577,7 @@ class ABMainActivity : BaseActivity(),
                     } else {
                         val selectedDate = mainViewModel?.getArgsBundle()?.getString("selectedDate")
                         (supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment)
-                            .setDateFromResult(selectedDate)
+                            .onCalendarDateSelected(selectedDate)
                     }
                 }
             }
@@ -1592,7 +1592,7 @@ class ABMainActivity : BaseActivity(),
                         )
                         val mainFragment =
                             supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
-                        mainFragment.setSearchData(mainViewModel?.getSearchData())
+                        mainFragment.applySearchData(mainViewModel?.getSearchData())
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -1604,8 +1604,8 @@ class ABMainActivity : BaseActivity(),
                 uiModel.selected_date = sessionManager.getSelectedDate()
                 val mainFragment =
                     supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
-                mainFragment.setSelectedDate(uiModel.selected_date)
-                mainFragment.updateDateViews(uiModel.selected_date)
+                mainFragment.validateSelectedDate(uiModel.selected_date)
+                mainFragment.updateSelectedDate(uiModel.selected_date)
             }
         }
     }
@@ -1704,9 +1704,9 @@ class ABMainActivity : BaseActivity(),
             uiModel.selected_date = sessionManager.getSelectedDate()
             val mainFragment =
                 supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
-            mainFragment.setSelectedDate(uiModel.selected_date)
+            mainFragment.validateSelectedDate(uiModel.selected_date)
             uiModel.fromBookReturn = getString(R.string.bookreturn)
-            mainFragment.updateDateViews(uiModel.selected_date)
+            mainFragment.updateSelectedDate(uiModel.selected_date)
         }
         mainViewModel?.handleNewIntent(intent, uiModel, this)
     }
@@ -1919,7 +1919,7 @@ class ABMainActivity : BaseActivity(),
                                 uiModel.newIntent!!.getIntExtra("clearStations", 0)
                             )
                         }
-                        uiModel.mainFragment?.updateArguments(mainViewModel?.getArgsBundle())
+                        uiModel.mainFragment?.restoreSearchState(mainViewModel?.getArgsBundle())
                     }
                     uiModel.isNewIntent = false
                 } else {
@@ -2538,7 +2538,7 @@ class ABMainActivity : BaseActivity(),
                     uiModel.selectedTabPos = binding.contentMain.tabs.selectedTabPosition
                     if (uiModel.selectedTabPos == 0) {
                         sessionManager.setHomeTabActive(true)
-                        uiModel.mainFragment?.refreshHome()
+                        uiModel.mainFragment?.resetSearch()
                     }
                     // While deepLinkFlag is set, the deep-link fields are kept and selectTab is
                     // not called, so the deep link keeps control of what is shown.
@@ -2551,12 +2551,12 @@ class ABMainActivity : BaseActivity(),
                     if (tab.position == 0 && uiModel.mainFragment != null) {
                         sharedViewModel?.setHomeTabSelected(true)
                         if (uiModel.homePageOrigin != null && uiModel.homePageOrigin == "bookings") {
-                            uiModel.mainFragment?.setSearchOrigin("home_trip_card_return")
-                            uiModel.mainFragment?.setSearchData(mainViewModel?.getSearchData())
+                            uiModel.mainFragment?.setOrigin("home_trip_card_return")
+                            uiModel.mainFragment?.applySearchData(mainViewModel?.getSearchData())
                         }
                         uiModel.homePageOrigin = "bottom_tab"
                         uiModel.mainFragment?.loadHomeData()
-                        uiModel.mainFragment?.trackScreen("bus_home")
+                        uiModel.mainFragment?.logEvent("bus_home")
                     } else {
                         uiModel.mainFragment?.pauseHome()
                     }

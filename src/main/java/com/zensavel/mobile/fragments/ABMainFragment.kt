@@ -3598,6 +3598,30 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
         return uiModel
     }
 
+    // Records where the journey date was last picked ("Calendar", the date strip ...).
+    fun setDateSource(source: String) {
+        viewModel.calendarOrigin = source
+    }
+
+    // Shows the cities chosen on the city picker, as the view model now holds them.
+    fun refreshStations() {
+        applySearchData(viewModel.getAbSearchData())
+    }
+
+    // The home tab was selected again: offers, trips and banners are fetched anew.
+    fun loadHomeData() {
+        viewModel.fetchHomeData()
+    }
+
+    // Another tab was selected: the resume-booking countdown stops until home shows again.
+    fun pauseHome() {
+        uiModel.resumeBookingTimer?.cancel()
+    }
+
+    fun updateNotificationBadge(hasNotification: Boolean) {
+        uiModel.hasNotification = hasNotification
+    }
+
     fun refreshOtherDates() {
         uiModel.otherDateList = viewModel.getDatesBetween(
             AppPreferences.getInstance().jDate,

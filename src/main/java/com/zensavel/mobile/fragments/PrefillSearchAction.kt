@@ -32,7 +32,7 @@ class PrefillSearchAction(
             stateName = fragment.searchDataState.value?.stateName.orEmpty()
         }
 
-        fragment.applySearchData(trustedSearchData,jDate)
+        fragment.applySearchData(trustedSearchData)
     }
 
 }
