@@ -1226,7 +1226,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
     }
 
     private fun showInvalidDateSnackbar() {
-        val snackbar = Snackbar.make(dataBinding.rootLayout, "Invalid Date", Snackbar.LENGTH_LONG)
+        val snackbar = Snackbar.make(dataBinding.root, "Invalid Date", Snackbar.LENGTH_LONG)
 
         snackbar.setAction("Cancel") {
             snackbar.dismiss()
@@ -2096,12 +2096,12 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
     private fun applyHeaderLayout(willOverlay: Boolean) {
         if (willOverlay) {
             dataBinding.headerBar.visibility = View.GONE
-            val params = dataBinding.contentLayout.layoutParams as RelativeLayout.LayoutParams
+            val params = dataBinding.scrollView.layoutParams as RelativeLayout.LayoutParams
             params.topMargin = 0
-            dataBinding.contentLayout.layoutParams = params
+            dataBinding.scrollView.layoutParams = params
 
             // Every scroll of the content layout publishes its scrollY to scrollProgressFlow.
-            dataBinding.contentLayout.viewTreeObserver.addOnScrollChangedListener {
+            dataBinding.scrollView.viewTreeObserver.addOnScrollChangedListener {
                 updateScrollOffset(this)
             }
             val viewTreeObserver = dataBinding.headerImage.viewTreeObserver
@@ -2132,9 +2132,9 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
             dataBinding.headerTitle.visibility = View.GONE
             dataBinding.headerSubtitle.visibility = View.GONE
             dataBinding.headerImage.background = null
-            val params = dataBinding.contentLayout.layoutParams as RelativeLayout.LayoutParams
+            val params = dataBinding.scrollView.layoutParams as RelativeLayout.LayoutParams
             params.topMargin = actionBarHeight
-            dataBinding.contentLayout.layoutParams = params
+            dataBinding.scrollView.layoutParams = params
         }
     }
 
@@ -3108,17 +3108,17 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
         }
 
         dataBinding.businessOptionsLayout.visibility = View.VISIBLE
-        val vto = dataBinding.homeHeader.optionsContainer.viewTreeObserver
+        val vto = dataBinding.optionLayout.viewTreeObserver
         if (vto.isAlive) {
             vto.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     // The listener removes itself, so the measurement runs once per bindTabs call.
-                    dataBinding.homeHeader.optionsContainer.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    dataBinding.optionLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
                     uiModel.completeWidth = 0
                     uiModel.margin = 30
                     uiModel.inidividualWidth = 0
                     uiModel.isViewTreeObserverCalled = false
-                    uiModel.completeWidth = dataBinding.homeHeader.optionsContainer.width
+                    uiModel.completeWidth = dataBinding.optionLayout.width
                     // Each gap between options costs 30, so with a measured width of 1080 and 5
                     // options the margin is 120, the usable width is 960 and each option gets 960
                     // / 4 = 240. The divisor stays 4 whatever the option count.
@@ -3128,7 +3128,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                     uiModel.topCompleteWidth = 0
                     uiModel.topIndividualWidth = 0
                     uiModel.isViewTreeObserverCalled = false
-                    uiModel.topCompleteWidth = dataBinding.homeHeader.optionsContainer.width
+                    uiModel.topCompleteWidth = dataBinding.optionLayout.width
 
                     // Top row: the side margin comes off twice, with 20 as the fallback when the
                     // fragment has no activity. For example, 1080 - 2 * 20 = 1040, then 1040 / 4 -
@@ -3802,7 +3802,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                 // ABMainActivity, not to this fragment.
                 val intent = Intent(activity, ABCitySelectionActivity::class.java)
                 intent.putExtra("searchInfo", uiModel.bundle)
-                (requireActivity() as ABMainActivity).getActivityResultLauncher().launch(intent)
+                (requireActivity() as ABMainActivity).activityResultLauncher.launch(intent)
             }
 
             R.id.destinationLayout -> {
@@ -3841,12 +3841,12 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
 
                 val intent = Intent(activity, ABCitySelectionActivity::class.java)
                 intent.putExtra("searchInfo", uiModel.bundle)
-                (requireActivity() as ABMainActivity).getActivityResultLauncher().launch(intent)
+                (requireActivity() as ABMainActivity).activityResultLauncher.launch(intent)
             }
 
             R.id.dateLayout -> {
                 val nIntent = Intent(activity, ABCalenderActivity::class.java)
-                (requireActivity() as ABMainActivity).getActivityResultLauncher().launch(nIntent)
+                (requireActivity() as ABMainActivity).activityResultLauncher.launch(nIntent)
             }
 
             R.id.searchButton -> {
@@ -3899,7 +3899,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                 uiModel.bundle!!.putString(resources.getString(R.string.source_of_selection), resources.getString(R.string.from_return_journy))
                 nIntent.putExtras(uiModel.bundle!!)
                 AppPreferences.getInstance().setSourceOfSelection(resources.getString(R.string.from_return_journy))
-                (requireActivity() as ABMainActivity).getActivityResultLauncher().launch(nIntent)
+                (requireActivity() as ABMainActivity).activityResultLauncher.launch(nIntent)
             }
 
 
@@ -4339,7 +4339,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
         baseActivity?.onHomeResumed()
         bindResumeBooking()
         // This re-enables the search button on every resume.
-        dataBinding.searchButton.isClickable = true
+        dataBinding.sourceDestinationMainLayout.searchButton.isClickable = true
         super.onResume()
 
     }
@@ -4585,7 +4585,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                         // The flag is cleared before the search opens, so this return-journey
                         // branch runs once per booking.
                         this.uiModel.setFromBookReturn(null)
-                        this.dataBinding.appBarMain.accuracyCircle.performClick()
+                        this.dataBinding.sourceDestinationMainLayout.accuracyCircle.performClick()
                         val intent = Intent(
                             this.requireContext(),
                             ABSearchBusViewKt::class.java
@@ -4628,12 +4628,12 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                 // The weekday is taken from parsedDate, not from the calendar directly.
                 this.uiModel.setWeekdayString(this.uiModel.getDateFormat()!!.format(parsedDate))
                 val dateParts = this.uiModel.getSelectedDateString()!!.split("-").toTypedArray()
-                this.dataBinding.appBarMain.dayTextView.setText(dateParts[2])
-                this.dataBinding.appBarMain.weekdayTextView.setText("${this.uiModel.getWeekdayString()},")
-                this.dataBinding.appBarMain.monthYearTextView.setText("${dateParts[1]} ${dateParts[0]}")
-                this.dataBinding.appBarMain.dayTextView.invalidate()
-                this.dataBinding.appBarMain.weekdayTextView.invalidate()
-                this.dataBinding.appBarMain.monthYearTextView.invalidate()
+                this.dataBinding.sourceDestinationMainLayout.dayTextView.setText(dateParts[2])
+                this.dataBinding.sourceDestinationMainLayout.weekdayTextView.setText("${this.uiModel.getWeekdayString()},")
+                this.dataBinding.sourceDestinationMainLayout.monthYearTextView.setText("${dateParts[1]} ${dateParts[0]}")
+                this.dataBinding.sourceDestinationMainLayout.dayTextView.invalidate()
+                this.dataBinding.sourceDestinationMainLayout.weekdayTextView.invalidate()
+                this.dataBinding.sourceDestinationMainLayout.monthYearTextView.invalidate()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -4750,7 +4750,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
          * The flow receives the raw scrollY in pixels, not a fraction.
          */
         private fun updateScrollOffset(fragment: ABMainFragment) {
-            fragment.scrollProgressFlow.value = fragment.dataBinding.contentLayout.scrollY.toFloat()
+            fragment.scrollProgressFlow.value = fragment.dataBinding.scrollView.scrollY.toFloat()
         }
 
         private fun dismissSnackbar2(snackbar: Snackbar, view: View?) {

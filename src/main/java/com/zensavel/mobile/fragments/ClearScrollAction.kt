@@ -5,6 +5,6 @@ package com.zensavel.mobile.fragments
 class ClearScrollAction(private val fragment: ABMainFragment) : () -> Unit {
     override fun invoke() {
         // Setting scrollY directly jumps to the top at once, without animating.
-        fragment.dataBinding.F.scrollY = 0
+        fragment.dataBinding.scrollView.scrollY = 0
     }
 }

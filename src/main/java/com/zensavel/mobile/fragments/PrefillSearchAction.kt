@@ -13,7 +13,7 @@ class PrefillSearchAction(
     override fun invoke() {
         // With no model there is nothing to prefill, so the page only scrolls back to the top.
         if (model == null) {
-            fragment.dataBinding.F.scrollY = 0
+            fragment.dataBinding.scrollView.scrollY = 0
             return
         }
 
