@@ -82,7 +82,7 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FareAdapter {
             }
 
             // CleverTap inbox badge
-            val count = fragment.cleverTapApi!!.H()
+            val count = fragment.cleverTapApi!!.getInboxMessageUnreadCount()
 
             // The count badge is only ever made visible here, never hidden. It starts GONE from
             // hideOptionalSections, and a zero count still updates its text.
@@ -170,7 +170,7 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FareAdapter {
         if (cleverTapApi != null) {
             // Initialize the inbox and wait for callbacks on overridden methods
             cleverTapApi!!.setCTNotificationInboxListener(this)
-            cleverTapApi!!.P()
+            cleverTapApi!!.initializeInbox()
         }
     }
 
@@ -217,7 +217,7 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FareAdapter {
 
             txt_addOn.text = addonArr[i].title
             Picasso.get().load(addonArr[i].imgUrl)
-                .d(
+                .placeholder(
                     ContextCompat.getDrawable(
                         activity!!,
                         2131232076
@@ -253,7 +253,7 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FareAdapter {
                 dataBinding.shareItGamesLayout.visibility = View.VISIBLE
                 dataBinding.shareItGamesTitle.text = initialFlags!!.shareItGames?.title
                 Picasso.get().load(initialFlags!!.shareItGames?.imgUrl)
-                    .d(
+                    .placeholder(
                         ContextCompat.getDrawable(
                             activity!!,
                             2131232076
@@ -473,13 +473,13 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FareAdapter {
 
     private var notificationsLoaded: Boolean = false
 
-    override fun k() {
+    override fun inboxDidInitialize() {
         // do nothing
     }
 
-    override fun m() {
+    override fun inboxMessagesDidUpdate() {
         try {
-            // m() may be called from any thread. Posting to the main looper makes the view updates
+            // inboxMessagesDidUpdate() may be called from any thread. Posting to the main looper makes the view updates
             // in updateNotificationBadge run on the UI thread. The try only covers posting, not
             // the badge update itself.
             Handler(Looper.getMainLooper()).post { updateNotificationBadge(this) }
@@ -737,7 +737,7 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FareAdapter {
             viewModelMenu.getPreferences().recordTimeEvent("onReeeeee", "sdfsd")
             // If cleverTapApi is null, the !! throws and the catch swallows it, which also skips
             // refreshMenu. The badge is only shown here, never hidden.
-            if (cleverTapApi!!.H() > 0) {
+            if (cleverTapApi!!.getInboxMessageUnreadCount() > 0) {
                 dataBinding.notificationCount.visibility = View.VISIBLE
             }
             viewModelMenu.refreshMenu()
