@@ -87,7 +87,7 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
 
     private val offerStatus: LiveData<ApiResult<ABOfferResponse>> = _offerStatus
 
-    private val _tripResponse = MutableLiveData<ApiResult<ABTripResponse>>()
+    internal val _tripResponse = MutableLiveData<ApiResult<ABTripResponse>>()
     private val tripResponse: LiveData<ApiResult<ABTripResponse>> = _tripResponse
 
     private val _loaded = MutableLiveData<Boolean>()
@@ -454,7 +454,7 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
     private fun loadOffers() {
         // Execute API call on background thread
         viewModelScope.launch(Dispatchers.IO) {
-            FetchOffersTask()
+            callGetAllOffersApi()
         }
     }
 
@@ -501,14 +501,14 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
     private fun loadTravelStories() {
         // Execute API call on background thread
         viewModelScope.launch(Dispatchers.IO) {
-            FetchTravelStoriesTask()
+            callGetAllOffersApi()
         }
     }
 
     private fun loadUserManuals() {
         // Execute API call on background thread
         viewModelScope.launch(Dispatchers.IO) {
-            FetchUserManualsTask()
+            callGetAllOffersApi()
         }
     }
 
@@ -739,12 +739,12 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
     private fun fetchTrips(tripsRequest: ABRequest, from: String) {
         // Execute API call on background thread
         viewModelScope.launch(Dispatchers.IO) {
-            FetchTripsTask(tripsRequest, from)
+            fetchTripsTask(tripsRequest, from)
         }
     }
 
     // Removes the logged-in user's cached trips and their related records
-    private fun clearLoggedInTripData(response: ABTripResponse) {
+    internal fun clearLoggedInTripData(response: ABTripResponse) {
         // From the fare tables, only rows with login status "1" are removed. ABCancelRefundOptions
         // is emptied completely.
         SugarRecord.deleteAll(ABFareInfoResponse::class.java, "login_status = ?", "1")
@@ -799,7 +799,7 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
      * the flag the logged-in queries in bindNotLoggedInTrips filter on. No trips are saved when no
      * user is stored.
      */
-    private fun saveTripResponse(res: ABTripResponse) {
+    internal fun saveTripResponse(res: ABTripResponse) {
         val submittedTripsList = ArrayList<ABTrip>()
         if ((res.frequentlyAskedQues != null)) {
             if (!res.frequentlyAskedQues.questions.isNullOrEmpty()) {
@@ -1015,7 +1015,7 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
     private fun syncDarshanSlots(trip: ABTripDetail) {
         // Execute database operations on background thread
         viewModelScope.launch(Dispatchers.IO) {
-            TripRefundFareDetailsSave(trip)
+            tripRefundFareDetailsSave(trip)
         }
     }
 
@@ -1033,7 +1033,7 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
     private fun syncRefundStatus(trip: ABTripDetail) {
         // Execute database operations on background thread
         viewModelScope.launch(Dispatchers.IO) {
-            TripPassengersSave(trip)
+            tripPassengersSave(trip)
         }
     }
 
@@ -1052,21 +1052,21 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
     private fun syncFeedback(tripsLocal: ABTripDetail) {
         // Execute database operations on background thread
         viewModelScope.launch(Dispatchers.IO) {
-            TripNonRefundFareCancelDetailsSave(tripsLocal)
+            tripNonRefundFareCancelDetailsSave(tripsLocal)
         }
     }
 
     private fun syncBoardingPoint(tripsLocal: ABTripDetail) {
         // Execute database operations on background thread
         viewModelScope.launch(Dispatchers.IO) {
-            TripNonRefundFareDetailsSave(tripsLocal)
+            tripNonRefundFareDetailsSave(tripsLocal)
         }
     }
 
     private fun syncTicketDetails(tripsLocal: ABTripDetail) {
         // Execute database operations on background thread
         viewModelScope.launch(Dispatchers.IO) {
-            TripFareDetailsSave(tripsLocal)
+            tripFareDetailsSave(tripsLocal)
         }
     }
 
@@ -1080,7 +1080,7 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
     private fun saveNotifications(notificationsList: ArrayList<ABNotification>?) {
         // Execute database operations on background thread
         viewModelScope.launch(Dispatchers.IO) {
-            SaveNotificationsTask(notificationsList)
+            notificationsList?.let { saveOffers(it) }
         }
     }
 
