@@ -168,7 +168,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
     private var bannerPosition: Int? = null
     private var isAnimating:Boolean= false
     private var bannerShown:Boolean = false
-    private var bookingInProgress: Boolean = false
+    internal var bookingInProgress: Boolean = false
 
     lateinit var permissionHandler: PermissionHandler
     private var selectedTrip: ABTrip? = null
@@ -225,7 +225,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
      * 4. Verify Jalrono SDK is enabled before showing hotels screen.
      * 5. Use `finally` block to reset `headerOverlay` after delay to avoid stuck state.
      */
-    private fun moveToHotelsScreen() {
+    internal fun moveToHotelsScreen() {
         // 1. Safety checks
         if (headerOverlay) return        // Prevent duplicate calls
         val safeContext = requireContext()
@@ -730,25 +730,25 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
         // before it registers scrollStateHolder for "ACTION_SERVICE_STATUS".
         viewModel.tripLiveData.observe(viewLifecycleOwner) { trip ->
             viewModel.trackTripEvent("notif_set_reminder_active_click", null)
-            setTrip(trip)
-            forwardStringAction("track")
+            selectedTrip = trip
+            handlePermissionRequest("track")
             val filter = IntentFilter("ACTION_SERVICE_STATUS")
             LocalBroadcastManager.getInstance(requireContext())
                 .registerReceiver(scrollStateHolder, filter)
         }
 
         viewModel.notifications.observe(viewLifecycleOwner) {
-            applyOfferResponse(null, it)
+            handleOfferResponse(null, it)
         }
 
         viewModel.userManuals.observe(viewLifecycleOwner) {
             if (!it.isNullOrEmpty() && activity != null) {
-                applyUserManual(it, null)
+                showUserManual(it, null)
             }
         }
 
         viewModel.travelStories.observe(viewLifecycleOwner) {
-            if (!(it.isNullOrEmpty()) && activity != null) applyTravelStories(it, null)
+            if (!(it.isNullOrEmpty()) && activity != null) showTravelStories(it, null)
         }
 
         viewModel.offerResponse.observe(viewLifecycleOwner) {
@@ -759,20 +759,20 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                     ignoreCase = true
                 )
             ) {
-                applyOfferResponse(it.data, null)
+                handleOfferResponse(it.data, null)
                 // The manual list is applied only when it is non-empty and the fragment is
                 // attached. Otherwise F0 is shown and v0 is hidden.
                 if (it.data!!.abhiUserManual?.listItems != null && !it.data!!.abhiUserManual?.listItems!!
                         .isEmpty() && activity != null
                 )
-                    applyUserManual(it.data!!.abhiUserManual?.listItems!!, it.data!!.abhiUserManual)
+                    showUserManual(it.data!!.abhiUserManual?.listItems!!, it.data!!.abhiUserManual)
                 else {
                     dataBinding.userManualPlaceholder.visibility = View.VISIBLE
                     dataBinding.userManualLayout.visibility = View.GONE
                 }
                 // With no travel stories, or when detached, A0, B0 and u0 are all hidden.
                 if (it.data!!.abhiTravelStories?.listItems != null && !it.data!!.abhiTravelStories?.listItems!!.isEmpty() && activity != null)
-                    applyTravelStories(
+                    showTravelStories(
                         it.data!!.abhiTravelStories?.listItems!!,
                         it.data!!.abhiTravelStories
                     ) else {
@@ -789,18 +789,18 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
             hideLoader()
             if (it is ApiResult.Success) {
                 if (activity != null && isAdded) (activity as ABMainActivity?)?.hideProgress()
-                refreshDateList()
+                refreshTripsCard()
             } else if (it is ApiResult.Failure) {
                 if (activity != null && isAdded) (activity as ABMainActivity?)?.hideProgress()
                 // After a failure the date list is rebuilt only if trips from an earlier load are
                 // still held.
-                if (viewModel.tripList.size != 0) refreshDateList()
+                if (viewModel.tripList.size != 0) refreshTripsCard()
             }
         }
 
         viewModel.loaded.observe(viewLifecycleOwner) {
                 if (it) {
-                    refreshDateList()
+                    refreshTripsCard()
             }
         }
 
@@ -1035,7 +1035,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
         this@ABMainFragment.viewModel.trackTripEvent("os_popup_click", null)
     }
 
-    private fun refreshSelectedTripCard() {
+    private fun onDownloadPermissionGranted() {
         permissionHandler.dismissPopup()
         permissionHandler.resetState()
         val adapter = uiModel.tripsCardAdapter
@@ -1130,7 +1130,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
         }
     }
 
-    private fun performBooking(resumeBookingData: ABResumeBookingData?) {
+    internal fun performBooking(resumeBookingData: ABResumeBookingData?) {
         if (resumeBookingData != null) {
             try {
                 (activity as ABMainActivity?)?.showProgressDialog()
@@ -1199,7 +1199,26 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
      * Hides every part of the resume booking card. Stored state is cleared only when the timer has
      * expired, so an unexpired booking can still be resumed.
      */
-    private fun hideBannerViews() {
+    // Shows the resume-booking section again; bindResumeBooking then fills or hides it.
+    private fun initResumeBookingViews() {
+        dataBinding.resumeBookingContainer.visibility = View.VISIBLE
+        dataBinding.resumeBookingHeader.visibility = View.VISIBLE
+        dataBinding.resumeBookingBody.visibility = View.VISIBLE
+        dataBinding.resumeBookingFooter.visibility = View.VISIBLE
+        dataBinding.resumeBookingDivider.visibility = View.VISIBLE
+    }
+
+    // The trips placeholder shimmer goes once the trips answer (or its failure) is in.
+    private fun hideLoader() {
+        dataBinding.shimmerView.visibility = View.GONE
+    }
+
+    // A tap on the gamification banner starts the game flow; only its start event is recorded.
+    private fun openGamificationBanner() {
+        logEvent("abhiwin_start")
+    }
+
+    internal fun hideBannerViews() {
         dataBinding.resumeBookingContainer.visibility = View.GONE
         dataBinding.resumeBookingHeader.visibility = View.GONE
         dataBinding.resumeBookingBody.visibility = View.GONE
@@ -1688,7 +1707,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
     }
 
 
-    private fun openFlightHome(otherBusinessOptions: OtherBusinessOptions){
+    internal fun openFlightHome(otherBusinessOptions: OtherBusinessOptions){
         // When the SDK is ready the native flight screen opens; otherwise a web view opens with
         // the landing URL, or the fixed URL when it is null or empty.
         if(JalronoSDKUtil.isSdkReady){
@@ -1767,12 +1786,12 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                         .setJDate(viewModel.getAbSearchData()?.jDate)
                     // Both branches copy the searched journey date into preferences before
                     // selecting it, so onDateSelected reads the new value.
-                    onDateSelected(AppPreferences.getInstance().getJDate())
+                    validateSelectedDate(AppPreferences.getInstance().getJDate())
                 } else if (viewModel.getAbSearchData() != null && viewModel.getAbSearchData()!!.jDate != null && viewModel.getAbSearchData()!!.jDate.length > 0
                 ) {
                     AppPreferences.getInstance()
                         .setJDate(viewModel.getAbSearchData()?.jDate)
-                    onDateSelected(AppPreferences.getInstance().getJDate())
+                    validateSelectedDate(AppPreferences.getInstance().getJDate())
                 }
             }
             uiModel.setFromBookAgain(null)
@@ -2638,7 +2657,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
             // Views are initialised first so the early hides below have targets.
             initResumeBookingViews()
             if (!AppPreferences.getInstance().isResumeBookingEnabled()) {
-                hideResumeBooking()
+                hideBannerViews()
                 return
             }
             val resumeBookingData = AppPreferences.getInstance().getResumeBookingData()
@@ -2647,7 +2666,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                 if (resumeBookingData.isPsdkEnable != true && AppPreferences.getInstance().isPsdkEnabled()
                     || resumeBookingData.isPsdkEnable == true && !AppPreferences.getInstance().isPsdkEnabled()
                 ) {
-                    hideResumeBooking()
+                    hideBannerViews()
                     return
                 }
             }
@@ -2658,7 +2677,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                     && AppPreferences.getInstance().getResumeBookingConfig().homePageEnable == "1"
                 ) {
                     if (ResumeBookingHelper.isExpired()) {
-                        hideResumeBooking()
+                        hideBannerViews()
                         return
                     }
                     val month = AppPreferences.getInstance().anyToAnyDateFormatter("yyyy-MM-dd", "MMM", resumeBookingData.jDate)
@@ -2693,14 +2712,14 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                         // This block runs on each composition. The state reset, the visibility
                         // changes and the remaining-time read repeat every time it recomposes.
                         dataBinding.resumeBookingComposeView.setContent {
-                            updateResumeBookingState(false)
+                            setLoadingState(false)
                             dataBinding.resumeBookingNewLayout.visibility = View.VISIBLE
                             dataBinding.resumeBookingNewHeader.visibility = View.VISIBLE
                             val remainingTime = ResumeBookingHelper.getRemainingTime()
                             ResumeBookingScreen(
                                 resumeBookingData,
-                                { openResumeBooking(resumeBookingData) },
-                                { hideResumeBooking() },
+                                { ResumeBookingAction(this@ABMainFragment, resumeBookingData)() },
+                                { hideBannerViews() },
                                 remainingTime,
                                 "main"
                             )
@@ -2719,7 +2738,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                     if (resumeBookingData.sourceName != null && resumeBookingData.destinationName != null) {
                         dataBinding.resumeRouteText.visibility = View.VISIBLE
                         dataBinding.resumeRouteText.text =
-                            getRouteText(resumeBookingData.sourceName!!, resumeBookingData.destinationName!!)
+                            buildRouteText(resumeBookingData.sourceName!!, resumeBookingData.destinationName!!)
                         dataBinding.resumeRouteText.isSelected = true
                     } else {
                         dataBinding.resumeRouteText.visibility = View.GONE
@@ -2745,7 +2764,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                         dataBinding.resumeBusTypeText.text = resumeBookingData.busType
                     }
                     if (ResumeBookingHelper.isTimerFinished()) {
-                        updateTimerView(false)
+                        setLoadingState(false)
                     } else {
                         startResumeBookingTimer(ResumeBookingHelper.getRemainingTime())
                     }
@@ -2753,13 +2772,13 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                     // same booking.
                     if (AppPreferences.getInstance().isFromNotification()) {
                         viewModel.setLaunchSource("notification")
-                        openResumeBooking(resumeBookingData)
+                        ResumeBookingAction(this@ABMainFragment, resumeBookingData)()
                         AppPreferences.getInstance().setFromNotification(false)
                     }
                     // Listeners are attached after the card content is set, so a click uses this
                     // booking.
-                    dataBinding.resumeBookingCard.setOnClickListener { view -> onResumeBookingCardClick(resumeBookingData, view) }
-                    dataBinding.resumeBookingClose.setOnClickListener { view -> onResumeBookingCloseClick(view) }
+                    dataBinding.resumeBookingCard.setOnClickListener { view -> onResumeBookingClick(resumeBookingData, view) }
+                    dataBinding.resumeBookingClose.setOnClickListener { view -> CloseBookingAction(this@ABMainFragment)() }
                     if (AppPreferences.getInstance().isFromNotification()) {
                         dataBinding.resumeBookingCard.performClick()
                         AppPreferences.getInstance().setFromNotification(false)
@@ -2767,10 +2786,10 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                     return
                 }
             }
-            hideResumeBooking()
+            hideBannerViews()
         } catch (e: Exception) {
             e.printStackTrace()
-            hideResumeBooking()
+            hideBannerViews()
         }
     }
 
@@ -3191,7 +3210,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
 
             var tabsModel: DateAndAddressModel? = null
 
-            val stateq = getSearchDataState(this@ABMainFragment)
+            val stateq = searchDataState
 
             // The summary is built only when the source, the destination and the journey date are
             // all non-empty. Otherwise a null model is passed.
@@ -3211,7 +3230,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
 
         }
 
-            val visiblestate = getPendingState(this@ABMainFragment)
+            val visiblestate = scrollState
 
             AnimatedVisibility(
                 visible = visiblestate.value,
@@ -3937,7 +3956,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
 
         // A failure here is only logged, so the rest of the view is still built.
         try {
-            showDateLayout()
+            bindDateLayout()
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -4209,7 +4228,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
         // wins.
         if (viewModel.getSearchData()?.jDate != null) {
             if (AppPreferences.getInstance().getJDate() != null) {
-                onDateSelected(AppPreferences.getInstance().getJDate())
+                validateSelectedDate(AppPreferences.getInstance().getJDate())
             }
         }
 
@@ -4237,13 +4256,13 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
             viewModel.setSearchOrigin(uiModel.getFromSearchPageOrigin())
         }
         AppPreferences.getInstance().setBusinessMode("bus")
-        applyLayoutWeight()
+        adjustLayoutWeight()
 
-        updateSelectedDateField()
-        showHomePageBanner()
+        restoreSelectedDate()
+        showBanner(null)
         updateGamificationBanner()
-        loadHomeContent()
-        loadPromotions()
+        bindBannerList(null)
+        bindBannerImage(null)
         if (viewModel.getSearchData() != null) {
             // jDate is written to preferences and validated when a return date is stored or jDate
             // is non-empty.

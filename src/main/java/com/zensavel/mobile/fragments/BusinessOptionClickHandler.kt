@@ -27,7 +27,7 @@ class BusinessOptionClickHandler(private val fragment: ABMainFragment) : (OtherB
         // Titles must match exactly; any other title does nothing.
         when (businessOption.title) {
             "Flights" -> {
-                fragment.handleOtherBusinessOptions(businessOption)
+                fragment.openFlightHome(businessOption)
             }
 
             "Trains" -> {
@@ -59,7 +59,7 @@ class BusinessOptionClickHandler(private val fragment: ABMainFragment) : (OtherB
             }
 
             "Hotels" -> {
-                fragment.refreshSearchData()
+                fragment.moveToHotelsScreen()
             }
         }
 

@@ -12,9 +12,9 @@ class ResumeBookingAction(
         // Offline taps only show a snackbar; while a booking is in progress the tap is silently
         // ignored.
         if (AppPreferences.getInstance().isWifiOrMobileConnected) {
-            if (!fragment.isBookingInProgress) {
-                fragment.setReady(true);
-                fragment.forwardResumeBooking(resumeBookingData);
+            if (!fragment.bookingInProgress) {
+                fragment.bookingInProgress = true
+                fragment.performBooking(resumeBookingData)
             }
         } else {
             fragment.showSnackbar(fragment.getString(R.string.no_internet_connection));
