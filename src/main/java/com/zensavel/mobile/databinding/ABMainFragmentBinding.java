@@ -92,10 +92,10 @@ public abstract class ABMainFragmentBinding extends ViewDataBinding {
   public final android.widget.ImageView homePageBanner;
 
   @NonNull
-  public final android.widget.LinearLayout headerBar;
+  public final android.widget.LinearLayout homepageTopBannerParent;
 
   @NonNull
-  public final android.widget.ImageView headerImage;
+  public final android.widget.ImageView imageHomepageTopBanner;
 
   @NonNull
   public final com.zensavel.mobile.databinding.SourceDestinationMainLayoutBinding sourceDestinationMainLayout;
@@ -107,7 +107,7 @@ public abstract class ABMainFragmentBinding extends ViewDataBinding {
   public final com.airbnb.lottie.LottieAnimationView bannerAnimationView;
 
   @NonNull
-  public final com.airbnb.lottie.LottieAnimationView headerAnimation;
+  public final com.airbnb.lottie.LottieAnimationView lottieHomepageTopBanner;
 
   @NonNull
   public final android.widget.ScrollView scrollView;
@@ -340,6 +340,12 @@ public abstract class ABMainFragmentBinding extends ViewDataBinding {
   @NonNull
   public final com.airbnb.lottie.LottieAnimationView loadingAnimation;
 
+  @NonNull
+  public final android.widget.FrameLayout topBannerFrame;
+
+  @NonNull
+  public final android.view.View bannerDragHandle;
+
   @Bindable
   protected ABMainFragmentViewModel mViewModel;
 
@@ -369,12 +375,12 @@ public abstract class ABMainFragmentBinding extends ViewDataBinding {
       com.facebook.shimmer.ShimmerFrameLayout homePaeBannerShimmerLayout,
       androidx.recyclerview.widget.RecyclerView homePageActionRecyclerView,
       android.widget.ImageView homePageBanner,
-      android.widget.LinearLayout headerBar,
-      android.widget.ImageView headerImage,
+      android.widget.LinearLayout homepageTopBannerParent,
+      android.widget.ImageView imageHomepageTopBanner,
       com.zensavel.mobile.databinding.SourceDestinationMainLayoutBinding sourceDestinationMainLayout,
       com.airbnb.lottie.LottieAnimationView lottieBannerView,
       com.airbnb.lottie.LottieAnimationView bannerAnimationView,
-      com.airbnb.lottie.LottieAnimationView headerAnimation,
+      com.airbnb.lottie.LottieAnimationView lottieHomepageTopBanner,
       android.widget.ScrollView scrollView,
       android.widget.ImageView leftMenuImage,
       android.widget.ImageView rightMenuImage,
@@ -446,12 +452,12 @@ public abstract class ABMainFragmentBinding extends ViewDataBinding {
     this.homePaeBannerShimmerLayout = homePaeBannerShimmerLayout;
     this.homePageActionRecyclerView = homePageActionRecyclerView;
     this.homePageBanner = homePageBanner;
-    this.headerBar = headerBar;
-    this.headerImage = headerImage;
+    this.homepageTopBannerParent = homepageTopBannerParent;
+    this.imageHomepageTopBanner = imageHomepageTopBanner;
     this.sourceDestinationMainLayout = sourceDestinationMainLayout;
     this.lottieBannerView = lottieBannerView;
     this.bannerAnimationView = bannerAnimationView;
-    this.headerAnimation = headerAnimation;
+    this.lottieHomepageTopBanner = lottieHomepageTopBanner;
     this.scrollView = scrollView;
     this.leftMenuImage = leftMenuImage;
     this.rightMenuImage = rightMenuImage;
@@ -529,6 +535,8 @@ public abstract class ABMainFragmentBinding extends ViewDataBinding {
     this.tripModeShimmer = _root.findViewById(R.id.tripModeShimmer);
     this.topBarOverlay = _root.findViewById(R.id.topBarOverlay);
     this.loadingAnimation = _root.findViewById(R.id.loadingAnimation);
+    this.topBannerFrame = _root.findViewById(R.id.topBannerFrame);
+    this.bannerDragHandle = _root.findViewById(R.id.bannerDragHandle);
   }
 
   @Nullable

@@ -2114,7 +2114,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
      */
     private fun applyHeaderLayout(willOverlay: Boolean) {
         if (willOverlay) {
-            dataBinding.headerBar.visibility = View.GONE
+            dataBinding.homepageTopBannerParent.visibility = View.GONE
             val params = dataBinding.scrollView.layoutParams as RelativeLayout.LayoutParams
             params.topMargin = 0
             dataBinding.scrollView.layoutParams = params
@@ -2123,15 +2123,15 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
             dataBinding.scrollView.viewTreeObserver.addOnScrollChangedListener {
                 updateScrollOffset(this)
             }
-            val viewTreeObserver = dataBinding.headerImage.viewTreeObserver
+            val viewTreeObserver = dataBinding.imageHomepageTopBanner.viewTreeObserver
             if (viewTreeObserver.isAlive) {
                 viewTreeObserver.addOnGlobalLayoutListener(
                     object : ViewTreeObserver.OnGlobalLayoutListener {
                         override fun onGlobalLayout() {
                             // The listener removes itself first, so the height is logged only
                             // once, after the first layout.
-                            dataBinding.headerImage.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                            val imgHeight = dataBinding.headerImage.height
+                            dataBinding.imageHomepageTopBanner.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                            val imgHeight = dataBinding.imageHomepageTopBanner.height
                             AppPreferences.getInstance().recordTimeEvent(TAG, "IMAGE HEIGHT: $imgHeight")
                         }
                     }
@@ -2147,10 +2147,10 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                 0
             }
 
-            dataBinding.headerBar.visibility = View.VISIBLE
+            dataBinding.homepageTopBannerParent.visibility = View.VISIBLE
             dataBinding.headerTitle.visibility = View.GONE
             dataBinding.headerSubtitle.visibility = View.GONE
-            dataBinding.headerImage.background = null
+            dataBinding.imageHomepageTopBanner.background = null
             val params = dataBinding.scrollView.layoutParams as RelativeLayout.LayoutParams
             params.topMargin = actionBarHeight
             dataBinding.scrollView.layoutParams = params
@@ -4743,9 +4743,9 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
         }
 
         private fun playHeaderLottie(fragment: ABMainFragment, isLoop: Boolean, composition: LottieComposition?) {
-            fragment.dataBinding.headerAnimation.setComposition(composition!!)
-            fragment.dataBinding.headerAnimation.setRepeatCount(if (isLoop) LottieDrawable.INFINITE else 0)
-            fragment.dataBinding.headerAnimation.playAnimation()
+            fragment.dataBinding.lottieHomepageTopBanner.setComposition(composition!!)
+            fragment.dataBinding.lottieHomepageTopBanner.setRepeatCount(if (isLoop) LottieDrawable.INFINITE else 0)
+            fragment.dataBinding.lottieHomepageTopBanner.playAnimation()
         }
 
         /**

@@ -112,8 +112,8 @@ class HomePageBannerManager(
             }
 
             // Setup touch on banner
-            binding.topBannerContainer.setOnTouchListener { _, event -> handleTouch(event, this.banner!!) }
-            binding.topBannerContainer.visibility = View.VISIBLE
+            binding.homepageTopBannerParent.setOnTouchListener { _, event -> handleTouch(event, this.banner!!) }
+            binding.homepageTopBannerParent.visibility = View.VISIBLE
 
             // Load banner based on type
             when {
@@ -129,7 +129,7 @@ class HomePageBannerManager(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Scroll collapses the banner only on API 23+, and never while a touch on the
                 // banner is active. touching is reset only when a drag animation ends.
-                binding.homeScrollView.setOnScrollChangeListener {  _, _, _, _, _ -> if (!touching) animateToHidden(banner) }
+                binding.scrollView.setOnScrollChangeListener {  _, _, _, _, _ -> if (!touching) animateToHidden(banner) }
             }
         } ?: hideBannerCompletely()
     }
@@ -324,7 +324,7 @@ class HomePageBannerManager(
     }
 
     private fun setControlsVisibility(visibility: Int) {
-        binding.topBannerContainer.visibility = visibility
+        binding.homepageTopBannerParent.visibility = visibility
         binding.topBannerFrame.visibility = visibility
         binding.imageHomepageTopBanner.visibility = visibility
         binding.lottieHomepageTopBanner.visibility = visibility
@@ -333,10 +333,10 @@ class HomePageBannerManager(
     private fun setTopMargin(marginInPx: Int) {
         // Skipped when the container's parent gives no margin params. Reassigning the params
         // triggers a relayout.
-        val params = binding.topBannerContainer.layoutParams as? ViewGroup.MarginLayoutParams ?: return
+        val params = binding.homepageTopBannerParent.layoutParams as? ViewGroup.MarginLayoutParams ?: return
         if (params.topMargin != marginInPx) {
             params.topMargin = marginInPx
-            binding.topBannerContainer.layoutParams = params
+            binding.homepageTopBannerParent.layoutParams = params
         }
     }
 
