@@ -3999,7 +3999,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                 // Keyed on the date value, so a date change cancels the running coroutine and
                 // starts a new one.
                 LaunchedEffect(currentDate.value) {
-                    SyncJDateCoroutine( currentDate)
+                    SyncJDateCoroutine(this@ABMainFragment, currentDate)()
                 }
 
 
@@ -4007,7 +4007,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                 // The DisposableEffect lambda must end in an onDispose result, so
                 // PreferenceSyncEffect has to supply it.
                 DisposableEffect(sharedPrefs) {
-                    PreferenceSyncEffect(sharedPrefs, currentDate, selectedReturnDate)
+                    PreferenceSyncEffect(sharedPrefs, currentDate, selectedReturnDate)(this)
 
                 }
 
@@ -4048,14 +4048,14 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                 val selectedSearchData = selectedReturnDate.value
 
                 SearchBuses(
-                    dateList = dateList,
-                    openPicker = { ShowDatePickerAction(currentDate, endDateValue) },
-                    startDateState = startDate,
-                    endDateState = endDate,
-                    currentDate = currentDate,
-                        searchData = selectedSearchData,
-                    onDateSelected = { DateSelectionAction(currentDate = currentDate) },
-                    onDismiss = { DismissDatePickerAction()}
+                    list = dateList,
+                    onBottomSheetChange = ShowDatePickerAction(this@ABMainFragment, currentDate, endDateValue),
+                    initialMonth = startDate,
+                    initialYear = endDate,
+                    selectedDate = currentDate,
+                        data = selectedSearchData,
+                    onSearchBuses = { launchSearchBus(it, currentDate) },
+                    onDataSelected = { selectedData.value = it }
                 )
 
 
