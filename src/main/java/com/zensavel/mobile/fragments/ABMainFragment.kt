@@ -659,7 +659,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
         // This creates the search data when it is missing, so the force-unwraps below cannot
         // throw.
         if (viewModel.getAbSearchData() == null)
-            viewModel.setSearchData(ABSearchData())
+            viewModel.setAbSearchData(ABSearchData())
 
         viewModel.getAbSearchData()!!.sourceName = uiModel.source
         viewModel.getAbSearchData()!!.destinationName = uiModel.destination
@@ -718,7 +718,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
             }
         }
 
-        viewModel.searchData.observe(viewLifecycleOwner) {
+        viewModel.getSearchData().observe(viewLifecycleOwner) {
             // Saved search data is applied only while no source is chosen, so a source the user
             // already picked is not overwritten.
             if (it != null && uiModel.sourceId.isNullOrEmpty()) {
@@ -728,7 +728,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
 
         // Each trip emission logs the reminder click, then sets the trip and forwards "track"
         // before it registers scrollStateHolder for "ACTION_SERVICE_STATUS".
-        viewModel.tripLiveData.observe(viewLifecycleOwner) { trip ->
+        viewModel.getTripLiveData().observe(viewLifecycleOwner) { trip ->
             viewModel.trackTripEvent("notif_set_reminder_active_click", null)
             selectedTrip = trip
             handlePermissionRequest("track")
@@ -737,21 +737,21 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                 .registerReceiver(scrollStateHolder, filter)
         }
 
-        viewModel.notifications.observe(viewLifecycleOwner) {
+        viewModel.getNotifications().observe(viewLifecycleOwner) {
             handleOfferResponse(null, it)
         }
 
-        viewModel.userManuals.observe(viewLifecycleOwner) {
+        viewModel.getUserManuals().observe(viewLifecycleOwner) {
             if (!it.isNullOrEmpty() && activity != null) {
                 showUserManual(it, null)
             }
         }
 
-        viewModel.travelStories.observe(viewLifecycleOwner) {
+        viewModel.getTravelStories().observe(viewLifecycleOwner) {
             if (!(it.isNullOrEmpty()) && activity != null) showTravelStories(it, null)
         }
 
-        viewModel.offerResponse.observe(viewLifecycleOwner) {
+        viewModel.getOfferResponse().observe(viewLifecycleOwner) {
             // Only a Success result whose data status equals "Success", ignoring case, is applied.
             // Other results leave the views as they were.
             if (it is ApiResult.Success && it.data != null && it.data!!.status.equals(
@@ -783,7 +783,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
             }
         }
 
-        viewModel.tripResponse.observe(viewLifecycleOwner) {
+        viewModel.getTripResponse().observe(viewLifecycleOwner) {
             // The loader is hidden for every result, including ones that are neither Success nor
             // Failure.
             hideLoader()
@@ -794,20 +794,20 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                 if (activity != null && isAdded) (activity as ABMainActivity?)?.hideProgress()
                 // After a failure the date list is rebuilt only if trips from an earlier load are
                 // still held.
-                if (viewModel.tripList.size != 0) refreshTripsCard()
+                if (viewModel.getTripList().size != 0) refreshTripsCard()
             }
         }
 
-        viewModel.loaded.observe(viewLifecycleOwner) {
+        viewModel.getLoaded().observe(viewLifecycleOwner) {
                 if (it) {
                     refreshTripsCard()
             }
         }
 
-        viewModel.routeEvents.observe(viewLifecycleOwner) {
+        viewModel.eventStream.observe(viewLifecycleOwner) {
 
             // A fresh map per event keeps keys from the previous event out of this one's tracking.
-            viewModel.clevertapHashMap = HashMap()
+            viewModel.setClevertapHashMap(HashMap())
             // These events and "abhiwin_start" add no properties, but they are still tracked
             // below.
             if (it.equals("bus_home_return_expand", ignoreCase = true) || it.equals(
@@ -828,30 +828,30 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                     if (uiModel.fromBookAgain != null) {
                         (requireActivity() as ABMainActivity).uiModel.homePageOrigin =
                             "bus_failed_booking"
-                        viewModel.clevertapHashMap["origin"] =
+                        viewModel.getClevertapHashMap()["origin"] =
                             (requireActivity() as ABMainActivity).uiModel.homePageOrigin!!
-                        viewModel.origin = "fromBookAgain"
+                        viewModel.setOrigin("fromBookAgain")
                     } else if ((requireActivity() as ABMainActivity).uiModel.fromBookFailure != null) {
                         (requireActivity() as ABMainActivity).uiModel.homePageOrigin =
                             "bus_failed_booking"
-                        viewModel.clevertapHashMap["origin"] =
+                        viewModel.getClevertapHashMap()["origin"] =
                             (requireActivity() as ABMainActivity).uiModel.homePageOrigin!!
-                        viewModel.origin = "fromBookAgain"
+                        viewModel.setOrigin("fromBookAgain")
                     } else if ((requireActivity() as ABMainActivity).uiModel.homePageOrigin != null) {
-                        viewModel.clevertapHashMap["origin"] =
+                        viewModel.getClevertapHashMap()["origin"] =
                             (requireActivity() as ABMainActivity).uiModel.homePageOrigin!!
                     }
                 }
-                viewModel.clevertapHashMap["page_viewed"] = true
+                viewModel.getClevertapHashMap()["page_viewed"] = true
                 // "is_rb_active" is "yes" only when resume booking is enabled, data is saved and
                 // it is not yet due. A due booking counts as inactive.
                 if (AppPreferences.getInstance().isResumeBookingEnabled && AppPreferences.getInstance().resumeBookingData != null) {
                     if (ResumeBookingHelper.isResumeBookingDue()) {
-                        viewModel.clevertapHashMap["is_rb_active"] = "no"
+                        viewModel.getClevertapHashMap()["is_rb_active"] = "no"
                     } else {
-                        viewModel.clevertapHashMap["is_rb_active"] = "yes"
+                        viewModel.getClevertapHashMap()["is_rb_active"] = "yes"
                     }
-                } else viewModel.clevertapHashMap["is_rb_active"] = "no"
+                } else viewModel.getClevertapHashMap()["is_rb_active"] = "no"
             }
             // Every route event is tracked exactly once, with the map built above.
             viewModel.trackTripEvent(it, null)
@@ -940,7 +940,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
         permissionHandler.dismissPopup()
         permissionHandler.resetState()
         this@ABMainFragment.viewModel.setSelectionOption("no")
-        if (this@ABMainFragment.viewModel.originSource.contains("app install")) {
+        if (this@ABMainFragment.viewModel.getOriginSource().contains("app install")) {
             AppPreferences.getInstance().setAppInstallPopupShown(true)
         }
         this@ABMainFragment.viewModel.trackTripEvent("os_popup_click", null)
@@ -961,7 +961,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
         permissionHandler.resetState()
         this@ABMainFragment.viewModel.setSelectionOption("never ask")
         this@ABMainFragment.viewModel.trackTripEvent("os_popup_click", null)
-        if (this@ABMainFragment.viewModel.originSource.contains("app install")) {
+        if (this@ABMainFragment.viewModel.getOriginSource().contains("app install")) {
             AppPreferences.getInstance().setAppInstallPopupShown(true)
         }
     }
@@ -970,7 +970,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
         permissionHandler.dismissPopup()
         permissionHandler.resetState()
         this@ABMainFragment.viewModel.setSelectionOption("never ask")
-        if (this@ABMainFragment.viewModel.originSource.contains("app install")) {
+        if (this@ABMainFragment.viewModel.getOriginSource().contains("app install")) {
             AppPreferences.getInstance().setAppInstallPopupShown(true)
         }
         this@ABMainFragment.viewModel.trackTripEvent("os_popup_click", null)
@@ -1043,7 +1043,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
             // Refreshes only when selectedPosition is a valid index into tripsList. With 3 trips,
             // positions 0 to 2 refresh, while 3 or -1 are skipped.
             if (adapter.selectedPosition >= 0) {
-                val recentTrips = viewModel.tripsList.size
+                val recentTrips = viewModel.getTripList().size
                 if (recentTrips > adapter.selectedPosition) {
                     adapter.refreshItem(adapter.selectedPosition)
                 }
@@ -1055,7 +1055,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
         permissionHandler.dismissPopup()
         permissionHandler.resetState()
         this@ABMainFragment.viewModel.setSelectionOption("yes")
-        if (this@ABMainFragment.viewModel.originSource.contains("app install")) {
+        if (this@ABMainFragment.viewModel.getOriginSource().contains("app install")) {
             AppPreferences.getInstance().setAppInstallPopupShown(true)
         }
         this@ABMainFragment.viewModel.trackTripEvent("os_popup_click", null)
@@ -1123,7 +1123,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
             // finalSelectedpos gives the lambda a stable copy of the var.
             dataBinding.sourceDestinationMainLayout.dateRecyclerView.post {
                 dataBinding.sourceDestinationMainLayout.dateRecyclerView.smoothScrollToPosition(
-                    viewModel.getDateScrollPosition(finalSelectedpos)
+                    viewModel.roundToPageStart(finalSelectedpos)
                 )
             }
             updateMonthHeader(selectedpos, false)
@@ -1430,7 +1430,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
 
         // Unpadded day-month-year, unlike dateString below, which is padded yyyy-MM-dd, for
         // example day 5, month 3 gives "5-3-…" versus "…-03-05".
-        viewModel.completeDate = "${uiModel.mDay}-${uiModel.mMonth}-${uiModel.mYear}"
+        viewModel.setCompleteDate("${uiModel.mDay}-${uiModel.mMonth}-${uiModel.mYear}")
 
         // Locale.US keeps ASCII digits regardless of the device locale. "yy" keeps only the last
         // two digits of the year.
@@ -1481,7 +1481,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
         if (previousIndex == -1 && indexToPass == -1) {
             AppPreferences.getInstance().rDate = null
             AppPreferences.getInstance().sourceSelection = null
-            viewModel.abSearchData?.rdate = null
+            viewModel.getAbSearchData()?.rdate = null
             uiModel.returnSnapToBlock.setSnapCallbackEnabled(false)
             dataBinding.sourceDestinationMainLayout.returnDateRecyclerView.smoothScrollToPosition(viewModel.roundToPageStart(0))
         }
@@ -1496,7 +1496,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
 
     private fun syncCalendar() {
         // Requires loadCalendar to have run first, otherwise the !! throws.
-        viewModel.calendar = uiModel.calendar!!
+        viewModel.setCalendar(uiModel.calendar!!)
     }
 
     private fun buildRouteText(sourceName: String, destinationName: String): SpannableStringBuilder {
@@ -1929,7 +1929,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
 
         // With several trips the row wraps its content so the cards scroll sideways. A single card
         // fills the width instead.
-        if (viewModel.tripList.size > 1) {
+        if (viewModel.getTripList().size > 1) {
             val params = LinearLayout.LayoutParams(w, h)
             dataBinding.tripsRecycler.layoutParams = params
         } else {
@@ -1939,7 +1939,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
 
         // Trips with bookType "5" never reach the adapter or the banner. If only those remain, the
         // whole section is hidden.
-        val tripsFiltered = viewModel.tripList.filter { it.bookType != "5" }
+        val tripsFiltered = viewModel.getTripList().filter { it.bookType != "5" }
         if (tripsFiltered.isNotEmpty()) {
             dataBinding.tripsSection.visibility = View.VISIBLE
         } else {
@@ -2275,10 +2275,10 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
     private fun setLoadingState(isLoading: Boolean) {
         if (isLoading) {
             dataBinding.resumeBookingTimer.setVisibility(View.VISIBLE)
-            viewModel.rbTimerVisible = true
+            viewModel.setRbTimerVisible(true)
         } else {
             dataBinding.resumeBookingTimer.setVisibility(View.GONE)
-            viewModel.rbTimerVisible = false
+            viewModel.setRbTimerVisible(false)
         }
         // The event is sent on both show and hide.
         viewModel.trackRbEvent("rb_visible")
@@ -2642,7 +2642,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
             if (fromSetReminder == "Set Reminder") {
                 if (!uiModel.fromSetReminderOrderId.isNullOrEmpty()) {
                     WakeUpAlarmScheduler(requireContext()).cancelAlarm(1)
-                    viewModel.getBookingDetails(uiModel.fromSetReminderOrderId!!)
+                    viewModel.loadTripByOrderId(uiModel.fromSetReminderOrderId!!)
                 }
             }
         }
@@ -2771,7 +2771,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                     // Clearing the flag right after opening stops a later bind from reopening the
                     // same booking.
                     if (AppPreferences.getInstance().isFromNotification()) {
-                        viewModel.setLaunchSource("notification")
+                        viewModel.setRbSource("notification")
                         ResumeBookingAction(this@ABMainFragment, resumeBookingData)()
                         AppPreferences.getInstance().setFromNotification(false)
                     }
@@ -2808,14 +2808,14 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
     override fun onCardAction(view: View, position: Int, type: String) {
         if (type.startsWith("trip-")) {
             // Strips the five-character "trip-" prefix, so "trip-upcoming" becomes "upcoming".
-            viewModel.typeOfTripCard = type.substring(5)
+            viewModel.setTypeOfTripCard(type.substring(5))
             logEvent("booking_details_page")
             return
         } else if (type == "download_ticket") {
             if (uiModel.tripsCardAdapter != null) {
                 // Guards the list index, since the adapter position can outlive a shrunk trip
                 // list.
-                if (viewModel.tripList.size > position) {
+                if (viewModel.getTripList().size > position) {
                     // API 33 and later needs POST_NOTIFICATIONS before downloading; older versions
                     // need WRITE_EXTERNAL_STORAGE and the handler's storage check to both pass.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -2840,41 +2840,41 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
             return
         } else if (type == "book_return") {
             if (uiModel.tripsCardAdapter != null) {
-                if (viewModel.tripList.size > position) {
+                if (viewModel.getTripList().size > position) {
                     // Return trip: source and destination, with their ids, are swapped relative to
                     // the original booking.
-                    dataBinding.sourceDestinationMainLayout.sourceTextView.setText(viewModel.tripList[position].destination)
-                    dataBinding.sourceDestinationMainLayout.destinationTextView.setText(viewModel.tripList[position].source)
-                    uiModel.source = viewModel.tripList[position].destination
-                    uiModel.destination = viewModel.tripList[position].source
-                    uiModel.destinationId = viewModel.tripList[position].sourceId
-                    uiModel.sourceId = viewModel.tripList[position].destinationId
+                    dataBinding.sourceDestinationMainLayout.sourceTextView.setText(viewModel.getTripList()[position].destination)
+                    dataBinding.sourceDestinationMainLayout.destinationTextView.setText(viewModel.getTripList()[position].source)
+                    uiModel.source = viewModel.getTripList()[position].destination
+                    uiModel.destination = viewModel.getTripList()[position].source
+                    uiModel.destinationId = viewModel.getTripList()[position].sourceId
+                    uiModel.sourceId = viewModel.getTripList()[position].destinationId
                     dataBinding.sourceDestinationMainLayout.sourceTextView.setTextColor(resources.getColor(R.color.textcolor))
                     dataBinding.sourceDestinationMainLayout.destinationTextView.setTextColor(resources.getColor(R.color.textcolor))
 
                     // Created lazily so the search fields below always have a target.
-                    if (viewModel.abSearchData == null) {
-                        viewModel.abSearchData = ABSearchData()
+                    if (viewModel.getAbSearchData() == null) {
+                        viewModel.getAbSearchData() = ABSearchData()
                     }
-                    viewModel.abSearchData?.sourceName =uiModel.source
-                    viewModel.abSearchData?.destinationName =uiModel.destination
-                    viewModel.abSearchData?.sourceId =uiModel.sourceId
-                    viewModel.abSearchData?.destinationId =uiModel.destinationId
+                    viewModel.getAbSearchData()?.sourceName =uiModel.source
+                    viewModel.getAbSearchData()?.destinationName =uiModel.destination
+                    viewModel.getAbSearchData()?.sourceId =uiModel.sourceId
+                    viewModel.getAbSearchData()?.destinationId =uiModel.destinationId
                     try {
                         val appPreferences = AppPreferences.getInstance()
                         // Drops the time part of boardingDateTime so a whole day can be added.
-                        val boardingDate = appPreferences.formatDate("yyyy-MM-dd HH:mm", "yyyy-MM-dd", viewModel.tripList[position].boardingDateTime)
+                        val boardingDate = appPreferences.formatDate("yyyy-MM-dd HH:mm", "yyyy-MM-dd", viewModel.getTripList()[position].boardingDateTime)
                         // Type "0" searches the day after boarding and type "1" searches today;
                         // any other type keeps the previously stored jDate.
-                        if (viewModel.tripList[position].type == "0") {
+                        if (viewModel.getTripList()[position].type == "0") {
                             appPreferences.jDate = appPreferences.addDaysToDate(boardingDate, 1)
-                            viewModel.abSearchData?.jDate = appPreferences.jDate
-                        } else if (viewModel.tripList[position].type == "1") {
+                            viewModel.getAbSearchData()?.jDate = appPreferences.jDate
+                        } else if (viewModel.getTripList()[position].type == "1") {
                             appPreferences.jDate = appPreferences.todayDate
-                            viewModel.abSearchData?.jDate = appPreferences.jDate
+                            viewModel.getAbSearchData()?.jDate = appPreferences.jDate
                         }
                         updateSelectedDate(appPreferences.jDate)
-                        viewModel.autoApplyBannerFilter = true
+                        viewModel.setAutoApplyBannerFilter(true)
                         origin = "home_trip_card_return"
                         // Runs the search only after the route, ids and date have been set above.
                         dataBinding.sourceDestinationMainLayout.searchButton.performClick()
@@ -2891,37 +2891,37 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
             return
         } else if (type == "book_again") {
             if (uiModel.tripsCardAdapter != null) {
-                if (viewModel.tripList.size > position) {
+                if (viewModel.getTripList().size > position) {
                     // Book again keeps the original direction, but still tags the search with the
                     // return origin.
-                    dataBinding.sourceDestinationMainLayout.sourceTextView.text= viewModel.tripList[position].source
-                    dataBinding.sourceDestinationMainLayout.destinationTextView.text = viewModel.tripList[position].destination
-                    uiModel.source =viewModel.tripList[position].source
-                    uiModel.destination = viewModel.tripList[position].destination
-                    uiModel.destinationId = viewModel.tripList[position].destinationId
-                    uiModel.sourceId = viewModel.tripList[position].sourceId
+                    dataBinding.sourceDestinationMainLayout.sourceTextView.text= viewModel.getTripList()[position].source
+                    dataBinding.sourceDestinationMainLayout.destinationTextView.text = viewModel.getTripList()[position].destination
+                    uiModel.source =viewModel.getTripList()[position].source
+                    uiModel.destination = viewModel.getTripList()[position].destination
+                    uiModel.destinationId = viewModel.getTripList()[position].destinationId
+                    uiModel.sourceId = viewModel.getTripList()[position].sourceId
                     dataBinding.sourceDestinationMainLayout.sourceTextView.setTextColor(resources.getColor(R.color.textcolor))
                     dataBinding.sourceDestinationMainLayout.destinationTextView.setTextColor(resources.getColor(R.color.textcolor))
 
-                    if (viewModel.abSearchData == null) {
-                        viewModel.abSearchData = ABSearchData()
+                    if (viewModel.getAbSearchData() == null) {
+                        viewModel.getAbSearchData() = ABSearchData()
                     }
-                    viewModel.abSearchData?.sourceName =uiModel.source
-                    viewModel.abSearchData?.destinationName =uiModel.destination
-                    viewModel.abSearchData?.sourceId =uiModel.sourceId
-                    viewModel.abSearchData?.destinationId =uiModel.destinationId
+                    viewModel.getAbSearchData()?.sourceName =uiModel.source
+                    viewModel.getAbSearchData()?.destinationName =uiModel.destination
+                    viewModel.getAbSearchData()?.sourceId =uiModel.sourceId
+                    viewModel.getAbSearchData()?.destinationId =uiModel.destinationId
                     try {
                         val appPreferences = AppPreferences.getInstance()
-                        val boardingDate = appPreferences.formatDate("yyyy-MM-dd HH:mm", "yyyy-MM-dd", viewModel.tripList[position].boardingDateTime)
-                        if (viewModel.tripList[position].type == "0") {
+                        val boardingDate = appPreferences.formatDate("yyyy-MM-dd HH:mm", "yyyy-MM-dd", viewModel.getTripList()[position].boardingDateTime)
+                        if (viewModel.getTripList()[position].type == "0") {
                             appPreferences.jDate = appPreferences.addDaysToDate(boardingDate, 1)
-                            viewModel.abSearchData?.jDate = appPreferences.jDate
-                        } else if (viewModel.tripList[position].type == "1") {
+                            viewModel.getAbSearchData()?.jDate = appPreferences.jDate
+                        } else if (viewModel.getTripList()[position].type == "1") {
                             appPreferences.jDate = appPreferences.todayDate
-                            viewModel.abSearchData?.jDate = appPreferences.jDate
+                            viewModel.getAbSearchData()?.jDate = appPreferences.jDate
                         }
                         updateSelectedDate(appPreferences.jDate)
-                        viewModel.autoApplyBannerFilter = true
+                        viewModel.setAutoApplyBannerFilter(true)
                         origin = "home_trip_card_return"
                         dataBinding.sourceDestinationMainLayout.searchButton.performClick()
 
@@ -2972,24 +2972,24 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
             }
             return
         }else if (type == "navigate_boarding_point") {
-            if(!viewModel.tripList[position].bpLatLong.isNullOrEmpty()){
+            if(!viewModel.getTripList()[position].bpLatLong.isNullOrEmpty()){
                 // Expects "lat, lng" with a comma and a space, so "12.5, 77.25" gives lat "12.5"
                 // and lng "77.25".
-                val destinationLatLong = viewModel.tripList[position].bpLatLong?.split(", ")
+                val destinationLatLong = viewModel.getTripList()[position].bpLatLong?.split(", ")
                 destinationLatLong?.let {
                     val lat = it[0]
                     val lng = it[1]
                     activity?.let { it1 -> ABKUtil.openGoogleMapsDestination(lat,lng, it1) }
-                    viewModel.trackTripEvent("boarding_directions_click",viewModel.tripList[position])
+                    viewModel.trackTripEvent("boarding_directions_click",viewModel.getTripList()[position])
                 }
             }
         } else if (type == "start_journey_tracking") {
             // Only booked trips with an order id can be tracked.
-            if (viewModel.tripList[position].order_id != null) {
+            if (viewModel.getTripList()[position].order_id != null) {
                 bannerPosition = position
-                viewModel.reminderTime = viewModel.tripList[position].boardingDateTime
-                viewModel.trackTripEvent("set_reminders_click",viewModel.tripList[position])
-                selectedTrip = viewModel.tripList[position]
+                viewModel.setReminderTime(viewModel.getTripList()[position].boardingDateTime)
+                viewModel.trackTripEvent("set_reminders_click",viewModel.getTripList()[position])
+                selectedTrip = viewModel.getTripList()[position]
                 handlePermissionRequest("track")
                 val filter = IntentFilter("ACTION_SERVICE_STATUS")
                 // Registered on every tap that starts tracking, after the permission request has
@@ -3041,7 +3041,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
             if (uiModel.completeOfferList!![position].bannerType != null && uiModel.completeOfferList!![position].bannerType.isNotEmpty()) {
                 //go to prime flow based
 
-                AppPreferences.getInstance().primeOrigin = viewModel.origin
+                AppPreferences.getInstance().primeOrigin = viewModel.getOrigin()
                 val intent = Intent(activity, ABPrimeActivity::class.java)
                 intent.putExtra("isFrom", "0")
                 intent.putExtra("bannerType", uiModel.completeOfferList!![position].bannerType)
@@ -3059,7 +3059,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
             intent.putExtra("offersList", uiModel.completeOfferList)
             intent.putExtra("isFrom", "0")
             intent.putExtra("currentPage", position)
-            intent.putExtra("origin", viewModel.origin)
+            intent.putExtra("origin", viewModel.getOrigin())
             intent.putExtra("isFromBusHotel", "0")
             (requireActivity() as ABMainActivity).activityResultLauncher.launch(intent)
         }
@@ -3343,7 +3343,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
             // happen once per fragment instance.
             cachedBookingFlag = isConnected
             (activity as ABMainActivity?)?.mainViewModel?.refreshData()
-            viewModel.loadOffers2()
+            viewModel.callGetAllOffersApi()
             InternetChecker.getInstance().startMonitoring()
             showSnackbar("Internet Connected")
         } else if (cachedBookingFlag == null) {
@@ -3360,11 +3360,11 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
             uiModel.dateList = dateList
             // When both dates are present, jDate is read and written back unchanged, so the tapped
             // position is ignored and only the event is recorded.
-            if (viewModel.abSearchData != null &&
-                viewModel.abSearchData!!.jDate != null &&
-                viewModel.abSearchData!!.rdate != null &&
-                viewModel.abSearchData!!.jDate.isNotEmpty() &&
-                viewModel.abSearchData!!.rdate.isNotEmpty()
+            if (viewModel.getAbSearchData() != null &&
+                viewModel.getAbSearchData()!!.jDate != null &&
+                viewModel.getAbSearchData()!!.rdate != null &&
+                viewModel.getAbSearchData()!!.jDate.isNotEmpty() &&
+                viewModel.getAbSearchData()!!.rdate.isNotEmpty()
             ) {
                 val jDate = AppPreferences.getInstance().jDate
                 AppPreferences.getInstance().jDate = jDate
@@ -3378,10 +3378,10 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
             }
             // Search data is only updated here, never created. onDateItemClicked is where a
             // missing instance gets built.
-            if (viewModel.abSearchData != null) {
-                viewModel.abSearchData?.jDate = AppPreferences.getInstance().jDate
-                viewModel.abSearchData?.sourceId = uiModel.sourceId
-                viewModel.abSearchData?.destinationId = uiModel.destinationId
+            if (viewModel.getAbSearchData() != null) {
+                viewModel.getAbSearchData()?.jDate = AppPreferences.getInstance().jDate
+                viewModel.getAbSearchData()?.sourceId = uiModel.sourceId
+                viewModel.getAbSearchData()?.destinationId = uiModel.destinationId
             }
             if (!uiModel.dateList.isNullOrEmpty()) {
                 updateSelectedMonthHeader(uiModel.dateList, false)
@@ -3433,7 +3433,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
 
                     // A null abSearchData throws here. The outer catch then skips the connectivity
                     // check and the search status.
-                    viewModel.abSearchData!!.jDate = uiModel.dateString
+                    viewModel.getAbSearchData()!!.jDate = uiModel.dateString
 
                 }
                 if (!uiModel.dateValidation) {
@@ -3470,7 +3470,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
 
         fun setCalendarOrigin(calendarOrigin: String) {
         // Set calendarOrigin in the ViewModel
-        viewModel.calendarOrigin = calendarOrigin
+        viewModel.setCalendarOrigin(calendarOrigin)
     }
         override fun onDateItemClicked(
         view: View,
@@ -3486,15 +3486,15 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                 if (!uiModel.dateList.isNullOrEmpty()) {
                     updateSelectedMonthHeader(uiModel.dateList, false)
                 }
-                if (viewModel.abSearchData == null) {
-                    viewModel.abSearchData = ABSearchData()
-                    viewModel.abSearchData?.jDate = AppPreferences.getInstance().jDate
+                if (viewModel.getAbSearchData() == null) {
+                    viewModel.getAbSearchData() = ABSearchData()
+                    viewModel.getAbSearchData()?.jDate = AppPreferences.getInstance().jDate
                 }
                 refreshOtherDates()
             }
             // abSearchData is only created in the branch above, so it must already exist when the
             // tag does not match selectedPosition.
-            if (viewModel.abSearchData!!.jDate != null) {
+            if (viewModel.getAbSearchData()!!.jDate != null) {
                 logEvent("bus_home_departure_date")
             }
         } else {
@@ -3506,14 +3506,14 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                     AppPreferences.getInstance().rDate
                 ) >= 0
             ) {
-                if (viewModel.abSearchData != null) {
-                    viewModel.abSearchData!!.rdate =
+                if (viewModel.getAbSearchData() != null) {
+                    viewModel.getAbSearchData()!!.rdate =
                         dateList[view.tag.toString().toInt()].mmddyyyy
                 }
                 uiModel.set_returnDateSelected(true)
                 updateMonthHeader(selectedPosition, true)
             }
-            if (viewModel.abSearchData?.rdate != null) {
+            if (viewModel.getAbSearchData()?.rdate != null) {
                 logEvent("bus_home_return_date")
             }
         }
@@ -3544,19 +3544,19 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
 
         // A null argument leaves the existing search data and views as they were.
         if (abSearchData != null) {
-            viewModel.abSearchData = abSearchData
-            uiModel.sourceId = viewModel.abSearchData?.sourceId
-            uiModel.destinationId = viewModel.abSearchData?.destinationId
-            uiModel.stateName = viewModel.abSearchData?.stateName ?: ""
-            uiModel.stateCode = viewModel.abSearchData?.stateCode ?: ""
-            uiModel.stateDestinationName = viewModel.abSearchData?.stateDestinationName ?: ""
-            uiModel.stateDestinationCode = viewModel.abSearchData?.stateDestinationCode ?: ""
+            viewModel.getAbSearchData() = abSearchData
+            uiModel.sourceId = viewModel.getAbSearchData()?.sourceId
+            uiModel.destinationId = viewModel.getAbSearchData()?.destinationId
+            uiModel.stateName = viewModel.getAbSearchData()?.stateName ?: ""
+            uiModel.stateCode = viewModel.getAbSearchData()?.stateCode ?: ""
+            uiModel.stateDestinationName = viewModel.getAbSearchData()?.stateDestinationName ?: ""
+            uiModel.stateDestinationCode = viewModel.getAbSearchData()?.stateDestinationCode ?: ""
             // An empty name leaves the text view and clear button in their previous state.
-            if (viewModel.abSearchData?.sourceName != null && !viewModel.abSearchData?.sourceName
+            if (viewModel.getAbSearchData()?.sourceName != null && !viewModel.getAbSearchData()?.sourceName
                     .equals("", ignoreCase = true)
             ) {
-                uiModel.source = viewModel.abSearchData?.sourceName
-                dataBinding.sourceDestinationMainLayout.sourceTextView.text = viewModel.abSearchData?.sourceName
+                uiModel.source = viewModel.getAbSearchData()?.sourceName
+                dataBinding.sourceDestinationMainLayout.sourceTextView.text = viewModel.getAbSearchData()?.sourceName
                 dataBinding.sourceDestinationMainLayout.sourceTextView.setTextColor(
                     resources.getColor(R.color.textcolor)
                 )
@@ -3564,12 +3564,12 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                 dataBinding.sourceDestinationMainLayout.sourceClear.visibility = View.VISIBLE
                 dataBinding.sourceDestinationMainLayout.sourceClear.invalidate()
             }
-            if (viewModel.abSearchData?.destinationName != null && !viewModel.abSearchData?.destinationName
+            if (viewModel.getAbSearchData()?.destinationName != null && !viewModel.getAbSearchData()?.destinationName
                     .equals("", ignoreCase = true)
             ) {
-                uiModel.destination = viewModel.abSearchData?.destinationName
+                uiModel.destination = viewModel.getAbSearchData()?.destinationName
                 dataBinding.sourceDestinationMainLayout.destinationTextView.text =
-                    viewModel.abSearchData?.destinationName
+                    viewModel.getAbSearchData()?.destinationName
                 dataBinding.sourceDestinationMainLayout.destinationTextView.setTextColor(
                     resources.getColor(R.color.textcolor)
                 )
@@ -3619,7 +3619,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
 
     // Records where the journey date was last picked ("Calendar", the date strip ...).
     fun setDateSource(source: String) {
-        viewModel.calendarOrigin = source
+        viewModel.setCalendarOrigin(source)
     }
 
     // Shows the cities chosen on the city picker, as the view model now holds them.
@@ -3726,17 +3726,17 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
 
                 // abSearchData may not exist yet, so it is created before any field is written
                 // into it.
-                if (viewModel?.abSearchData == null) {
-                    viewModel?.setSearchData(ABSearchData())
+                if (viewModel?.getAbSearchData() == null) {
+                    viewModel?.setAbSearchData(ABSearchData())
                 }
-                viewModel?.abSearchData?.setSourceName(uiModel?.source)
-                viewModel?.abSearchData?.setDestinationName(uiModel?.destination)
-                viewModel?.abSearchData?.setSourceId(uiModel?.sourceId)
-                viewModel?.abSearchData?.setDestinationId(uiModel?.destinationId)
-                viewModel?.abSearchData?.setStateName(uiModel?.stateName)
-                viewModel?.abSearchData?.setStateCode(uiModel?.stateCode)
-                viewModel?.abSearchData?.setStateDestinationName(uiModel?.stateDestinationName)
-                viewModel?.abSearchData?.setStateDestinationCode(uiModel?.stateDestinationCode)
+                viewModel?.getAbSearchData()?.setSourceName(uiModel?.source)
+                viewModel?.getAbSearchData()?.setDestinationName(uiModel?.destination)
+                viewModel?.getAbSearchData()?.setSourceId(uiModel?.sourceId)
+                viewModel?.getAbSearchData()?.setDestinationId(uiModel?.destinationId)
+                viewModel?.getAbSearchData()?.setStateName(uiModel?.stateName)
+                viewModel?.getAbSearchData()?.setStateCode(uiModel?.stateCode)
+                viewModel?.getAbSearchData()?.setStateDestinationName(uiModel?.stateDestinationName)
+                viewModel?.getAbSearchData()?.setStateDestinationCode(uiModel?.stateDestinationCode)
                 logEvent("bus_swapped")
             }
 
@@ -3746,15 +3746,15 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                 refreshOtherDateAdapter()
                 uiModel._returnDateSelected = false
                 AppPreferences.getInstance().setRDate(null)
-                if (viewModel?.abSearchData == null) {
-                    viewModel?.setSearchData(ABSearchData())
+                if (viewModel?.getAbSearchData() == null) {
+                    viewModel?.setAbSearchData(ABSearchData())
                 }
-                viewModel?.abSearchData?.setJDate(AppPreferences.getInstance().getJDate())
-                viewModel?.abSearchData?.setSourceId(uiModel.sourceId)
-                viewModel?.abSearchData?.setDestinationId(uiModel.destinationId)
-                viewModel?.abSearchData?.setStateName(uiModel.stateName)
-                viewModel?.abSearchData?.setStateCode(uiModel.stateCode)
-                viewModel?.abSearchData?.setRdate(null)
+                viewModel?.getAbSearchData()?.setJDate(AppPreferences.getInstance().getJDate())
+                viewModel?.getAbSearchData()?.setSourceId(uiModel.sourceId)
+                viewModel?.getAbSearchData()?.setDestinationId(uiModel.destinationId)
+                viewModel?.getAbSearchData()?.setStateName(uiModel.stateName)
+                viewModel?.getAbSearchData()?.setStateCode(uiModel.stateCode)
+                viewModel?.getAbSearchData()?.setRdate(null)
 
                 // The click is performed before the return layout is hidden, so its handler runs
                 // while the section is still visible.
@@ -3784,14 +3784,14 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                     showSnackbar(getString(R.string.no_internet_connection))
                     return
                 }
-                if (viewModel.abSearchData == null) {
-                    viewModel.setSearchData(ABSearchData())
+                if (viewModel.getAbSearchData() == null) {
+                    viewModel.setAbSearchData(ABSearchData())
                 }
 
                 // The journey date is copied only once a date has been chosen. Otherwise
                 // abSearchData keeps its earlier JDate.
                 if (uiModel.selectedDateString != null) {
-                    viewModel.abSearchData?.setJDate(uiModel.selectedDateString)
+                    viewModel.getAbSearchData()?.setJDate(uiModel.selectedDateString)
                 }
 
                 uiModel.type = getString(R.string.source)
@@ -3813,7 +3813,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                 uiModel.bundle!!.putString("stateCode", uiModel.stateCode)
                 uiModel.bundle!!.putBoolean("isSource", true)
                 uiModel.bundle!!.putBoolean("isDestination", false)
-                uiModel.bundle!!.putSerializable("searchBundle", viewModel.abSearchData)
+                uiModel.bundle!!.putSerializable("searchBundle", viewModel.getAbSearchData())
                 uiModel.bundle!!.putStringArrayList("popularCities", uiModel.popularCitiesList)
                 uiModel.bundle!!.putStringArrayList("searchedCities", uiModel.recentlySearchedCitiesList)
 
@@ -3832,12 +3832,12 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                     showSnackbar(getString(R.string.no_internet_connection))
                     return
                 }
-                if (viewModel.abSearchData == null) {
-                    viewModel.setSearchData(ABSearchData())
+                if (viewModel.getAbSearchData() == null) {
+                    viewModel.setAbSearchData(ABSearchData())
                 }
 
                 if (uiModel.selectedDateString != null) {
-                    viewModel.abSearchData?.setJDate(uiModel.selectedDateString)
+                    viewModel.getAbSearchData()?.setJDate(uiModel.selectedDateString)
                 }
 
                 uiModel.type = getString(R.string.destination)
@@ -3854,7 +3854,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                 uiModel.bundle?.putBoolean("isDestination", true)
                 uiModel.bundle?.putString("sourceId", uiModel.sourceId)
                 uiModel.bundle?.putString("destinationId", uiModel.destinationId)
-                uiModel.bundle?.putSerializable("searchBundle", viewModel.abSearchData)
+                uiModel.bundle?.putSerializable("searchBundle", viewModel.getAbSearchData())
                 uiModel.bundle?.putStringArrayList("popularCities", uiModel.popularCitiesList)
                 uiModel.bundle?.putStringArrayList("searchedCities", uiModel.recentlySearchedCitiesList)
 
@@ -3943,11 +3943,11 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
         if (activity != null) {
             sharedViewModel = ViewModelProvider(requireActivity())[ABMainFragmentSharedViewModel::class.java]
         }
-        viewModel.loadRecentSearches()
+        viewModel.setRecentSearchData()
         permissionHandler = PermissionHandler(null, this)
         observeViewModel()
         AppPreferences.getInstance().trackScreen("Search For Bus Tickets")
-        viewModel.setSearchData(ABSearchData())
+        viewModel.setAbSearchData(ABSearchData())
         // Reset on every view creation so values from a previous view do not carry over.
         uiModel.selectedCompleteDateString = null
         uiModel.isOffer_viewed = false
@@ -4158,7 +4158,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
         if (bundle != null) {
             // Replaces the empty search data set earlier; a missing key gives null, a different
             // type throws ClassCastException.
-            viewModel.setSearchData(bundle.getSerializable("searchBundle") as ABSearchData?)
+            viewModel.setAbSearchData(bundle.getSerializable("searchBundle") as ABSearchData?)
 
             uiModel.setAbHireBusSearchBundle(bundle.getSerializable("hireBusSearchBundle") as ABHireBusSearchBundle?)
 
@@ -4214,7 +4214,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                 }
                 updateSelectedDate(viewModel.getSearchData())
             } else {
-                viewModel.setSearchData(ABSearchData())
+                viewModel.setAbSearchData(ABSearchData())
                 viewModel.getSearchData()?.setDestinationName("")
                 viewModel.getSearchData()?.setSourceName("")
             }
@@ -4236,7 +4236,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
         // starts the search automatically.
         if (uiModel.getFailure() != null && !(TextUtils.isEmpty(uiModel.getFailure()))) {
             if (uiModel.getFailure().equals(BaseActivity.BOOKING_FAILED, ignoreCase = true)) {
-                viewModel.setSearchOrigin("bus_failed_booking")
+                viewModel.setOrigin("bus_failed_booking")
             }
             dataBinding.sourceDestinationMainLayout.searchButton.performClick()
         }
@@ -4246,14 +4246,14 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
         // book-again origin.
         if (uiModel.getFromBookAgain() != null) {
             (activity as ABMainActivity?)?.uiModel?.homePageOrigin = "bus_failed_booking"
-            viewModel.setSearchOrigin("fromBookAgain")
+            viewModel.setOrigin("fromBookAgain")
         }
         if (uiModel.getFromBookReturn() != null) {
             (activity as ABMainActivity?)?.uiModel?.homePageOrigin = "fromBookReturn"
-            viewModel.setSearchOrigin("fromBookReturn")
+            viewModel.setOrigin("fromBookReturn")
         } else if (uiModel.getFromSearchPageOrigin() != null) {
             (activity as ABMainActivity?)?.uiModel?.homePageOrigin = uiModel.getFromSearchPageOrigin()
-            viewModel.setSearchOrigin(uiModel.getFromSearchPageOrigin())
+            viewModel.setOrigin(uiModel.getFromSearchPageOrigin())
         }
         AppPreferences.getInstance().setBusinessMode("bus")
         adjustLayoutWeight()
@@ -4286,7 +4286,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
         internetChecker?.addListener(this)
 
         // The scroll position is reset before the scroll listeners are attached.
-        viewModel.setScrollPosition(0)
+        scrollProgressFlow.value = 0f
         // This fires for any scroll in the view tree, not only this scroll view.
         dataBinding.scrollView.getViewTreeObserver().addOnScrollChangedListener(ViewTreeObserver.OnScrollChangedListener { refreshOnResume() })
         // View.setOnScrollChangeListener requires API 23.
@@ -4421,7 +4421,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
         // A missing bundle or a nonzero "clearStations" flag wipes every saved field and resets
         // the labels. Only a bundle with the flag absent or 0 restores state.
         if (savedInstanceState == null || savedInstanceState.getInt("clearStations", 0) != 0) {
-            viewModel.setSearchData(null)
+            viewModel.setAbSearchData(null)
             uiModel.abHireBusSearchBundle = null
             uiModel.fromBookAgain = null
             uiModel.fromBookReturn = null
@@ -4464,7 +4464,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
 
         } else {
             var abSearchData = savedInstanceState.getSerializable("searchBundle") as ABSearchData?
-            viewModel.setSearchData(abSearchData)
+            viewModel.setAbSearchData(abSearchData)
             uiModel.abHireBusSearchBundle = (savedInstanceState.getSerializable("hireBusSearchBundle") as ABHireBusSearchBundle?)
             uiModel.fromBookAgain = savedInstanceState.getString(getString(R.string.bookagain))
             uiModel.fromBookReturn = savedInstanceState.getString(getString(R.string.bookreturn))
@@ -4499,7 +4499,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                 this.applySearchData(viewModel.getAbSearchData())
             }
             else {
-                viewModel.setSearchData(ABSearchData())
+                viewModel.setAbSearchData(ABSearchData())
                 viewModel.getAbSearchData()?.destinationName = ""
                 viewModel.getAbSearchData()?.sourceName = ""
             }

@@ -1,5 +1,7 @@
 package com.zensavel.mobile.viewmodels
 
+import com.zensavel.mobile.datamodel.OtherBusinessOptions
+
 import android.annotation.SuppressLint
 import android.app.Application
 import android.os.Bundle
@@ -291,6 +293,26 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
                 e.printStackTrace()
             }
         }
+    }
+
+    /** Everything the home page loads from the backend: offers (with stories and manuals) and trips. */
+    fun fetchHomeData() {
+        callGetAllOffersApi()
+        loadTripsIfNeeded()
+    }
+
+    /**
+     * The "learn more" page of a business option (rentals) opens in the app's web page screen;
+     * the tap is tracked under the given source.
+     */
+    fun rentalLearnMoreDialog(pageUrl: String?, source: String, view: android.view.View, option: OtherBusinessOptions) {
+        trackBasicAnalytics(source)
+        if (pageUrl.isNullOrEmpty()) return
+        val intent = android.content.Intent(view.context, com.zensavel.mobile.fragments.ABRouletteFragment::class.java)
+        intent.putExtra("url", pageUrl)
+        intent.putExtra("title", option.title)
+        intent.putExtra("isPostData", "0")
+        view.context.startActivity(intent)
     }
 
     /**
