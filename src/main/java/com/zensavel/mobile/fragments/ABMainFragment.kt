@@ -3931,6 +3931,8 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
      */
     lateinit var initialMonth: MutableState<String>
     lateinit var initialYear: MutableState<String>
+    // Whether the date picker sheet opened from the search form is showing.
+    val showBottomSheet = mutableStateOf(false)
 
 
 
