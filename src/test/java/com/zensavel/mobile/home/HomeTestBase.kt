@@ -3,7 +3,11 @@ package com.zensavel.mobile.home
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.fragment.app.FragmentActivity
+import com.app.abhibus.R
+import com.zensavel.mobile.ABMainActivity
+import com.zensavel.mobile.WelcomeScreen
 import backend.BackendServer
 import com.zensavel.mobile.connection.ApiClient
 import org.junit.After
@@ -43,6 +47,15 @@ abstract class HomeTestBase {
             Thread.sleep(50)
         }
         throw AssertionError("timed out waiting for $what")
+    }
+
+    /** The user's way from the launcher to the main screen: Skip on the welcome pages, then the splash's 3 s. */
+    protected fun launchToMain(): ABMainActivity {
+        val welcome = Robolectric.buildActivity(WelcomeScreen::class.java).setup().get()
+        welcome.findViewById<View>(R.id.btn_skip).performClick()
+        val splash = next(welcome)
+        idleFor(Duration.ofSeconds(3))
+        return next(splash) as ABMainActivity
     }
 
     /** The screen the given activity started last, created and resumed with its intent. */
