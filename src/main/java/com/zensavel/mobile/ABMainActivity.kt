@@ -60,7 +60,7 @@ import com.zensavel.mobile.fragments.ABHelpFragment
 import com.zensavel.mobile.fragments.ABLatestTransactionFragment
 import com.zensavel.mobile.fragments.ABMainFragment
 import com.zensavel.mobile.fragments.ABMenuFragment
-import com.zensavel.mobile.fragments.ABPwaWebViewActivity
+import com.zensavel.mobile.fragments.ABRouletteFragment
 import com.zensavel.mobile.fragments.ABTaraChatFragment
 import com.zensavel.mobile.fragments.ABTripsFragmentNew
 import com.zensavel.mobile.fragments.PermissionHandler
@@ -2208,7 +2208,7 @@ class ABMainActivity : BaseActivity(),
      * key is read without a null check. A null stored token makes URLEncoder throw.
      */
     fun openAirportWebView(landindType: String) {
-        val i1 = Intent(this@ABMainActivity, ABPwaWebViewActivity::class.java)
+        val i1 = Intent(this@ABMainActivity, ABRouletteFragment::class.java)
         i1.putExtra("train", true)
         i1.putExtra("isPostData", "0")
         i1.putExtra("cache", false)
@@ -2306,7 +2306,7 @@ class ABMainActivity : BaseActivity(),
     }
 
     fun openPlanUrl(deeplinkData: String) {
-        val intent = Intent(this, ABPwaWebViewActivity::class.java)
+        val intent = Intent(this, ABRouletteFragment::class.java)
         intent.putExtra("train", false)
         intent.putExtra("hotel", false)
         intent.putExtra("isPostData", "0")

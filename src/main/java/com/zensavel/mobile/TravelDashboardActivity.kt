@@ -21,7 +21,6 @@ import androidx.lifecycle.Observer
 import com.zensavel.mobile.adapter.FareAdapter
 import com.zensavel.mobile.datamodel.ABTrip
 import com.zensavel.mobile.fragments.ABBottomSheetLoginFragment
-import com.zensavel.mobile.fragments.ABPwaWebViewActivity
 import com.zensavel.mobile.fragments.ABRouletteFragment
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.view.screens.TripMode.TravelDashboardViewModel
@@ -43,7 +42,7 @@ class TravelDashboardActivity : BaseActivity(), FareAdapter {
 
 
     fun openPwaLanding(landingType: String) {
-        val intent = Intent(this, ABPwaWebViewActivity::class.java)
+        val intent = Intent(this, ABRouletteFragment::class.java)
         intent.putExtra("train", true)
         intent.putExtra("isPostData", "0")
         intent.putExtra("cache", false)

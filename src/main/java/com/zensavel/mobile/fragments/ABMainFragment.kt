@@ -1713,7 +1713,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
         if(JalronoSDKUtil.isSdkReady){
             JalronoSDKUtil.showMainScreen(requireContext())
         }else{
-            val intent = Intent(activity, ABPwaWebViewActivity::class.java)
+            val intent = Intent(activity, ABRouletteFragment::class.java)
             if(otherBusinessOptions.getLandingUrl() != null && !otherBusinessOptions.getLandingUrl().equals("", true)) {
                 intent.putExtra("url", otherBusinessOptions.getLandingUrl())
             } else{

@@ -429,7 +429,7 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FareAdapter {
             if (AppPreferences.getInstance() != null) {
                 if (AppPreferences.getInstance().user != null) {
                     val userModel = AppPreferences.getInstance().user
-                    val intent = Intent(activity, ABPwaWebViewActivity::class.java)
+                    val intent = Intent(activity, ABRouletteFragment::class.java)
                     intent.putExtra("train", true)
                     intent.putExtra("isPostData", "0")
                     intent.putExtra("cache", false)
@@ -614,7 +614,7 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FareAdapter {
                     } else {
                         val userModel = AppPreferences.getInstance().user
                         val pwaIntent =
-                            Intent(activity, ABPwaWebViewActivity::class.java)
+                            Intent(activity, ABRouletteFragment::class.java)
                         pwaIntent.putExtra("train", true)
                         pwaIntent.putExtra("isPostData", "0")
                         pwaIntent.putExtra("cache", false)

@@ -47,7 +47,7 @@ class BusinessOptionClickHandler(private val fragment: ABMainFragment) : (OtherB
                     // The web view fallback opens only for a non-null, non-empty landingUrl;
                     // otherwise the tap has no visible effect.
                     if (businessOption.landingUrl != null && !businessOption.landingUrl.equals("", ignoreCase = true)) {
-                        val intent: Intent = Intent(fragment.getActivity(), ABPwaWebViewActivity::class.java);
+                        val intent: Intent = Intent(fragment.getActivity(), ABRouletteFragment::class.java);
                         intent.putExtra("train", true)
                         intent.putExtra("isPostData", "0")
                         intent.putExtra("cache", false)
