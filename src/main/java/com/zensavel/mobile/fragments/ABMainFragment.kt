@@ -2715,7 +2715,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                             setLoadingState(false)
                             dataBinding.resumeBookingNewLayout.visibility = View.VISIBLE
                             dataBinding.resumeBookingNewHeader.visibility = View.VISIBLE
-                            val remainingTime = ResumeBookingHelper.getRemainingTime()
+                            val remainingTime = ResumeBookingHelper.getRemainingTimerMillis()
                             ResumeBookingScreen(
                                 resumeBookingData,
                                 { ResumeBookingAction(this@ABMainFragment, resumeBookingData)() },
@@ -2766,7 +2766,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                     if (ResumeBookingHelper.isTimerFinished()) {
                         setLoadingState(false)
                     } else {
-                        startResumeBookingTimer(ResumeBookingHelper.getRemainingTime())
+                        startResumeBookingTimer(ResumeBookingHelper.getRemainingTimerMillis())
                     }
                     // Clearing the flag right after opening stops a later bind from reopening the
                     // same booking.
