@@ -33,8 +33,8 @@ class ABSourceDestinationSelectionActivity : ComponentActivity() {
             // Entry point for the Compose UI
             SearchScreen(
                 type = type!!,
-                onActionComplete = { result -> returnSearchData(result) },
-                initialSearchData = searchData
+                onSendResult = { result -> returnSearchData(result) },
+                searchData = searchData
             )
         }
     }
