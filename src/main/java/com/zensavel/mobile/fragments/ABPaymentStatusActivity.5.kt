@@ -220,16 +220,16 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
             if (searchData?.jDate != null) {
                 hashMap["bus_departure_date"] = searchData?.jDate ?: ""
             }
-            hashMap["last_booking_date"] = AppPreferences.getInstance().todaysDate
+            hashMap["last_booking_date"] = AppPreferences.getInstance().todayDate
         }
         if (AppPreferences.getInstance().user != null && AppPreferences.getInstance()
                 .user.email != null
         ) {
             hashMap["contact_email"] = AppPreferences.getInstance().user.email
         }
-        AbhiBus.cleverTapAPI?.incrementValue("bookings", 1)
+        AbhiBus.cleverTapApi?.incrementValue("bookings", 1)
         AppPreferences.getInstance().logEvent(hashMap, "PUSH PROFILE")
-        AbhiBus.cleverTapAPI?.pushProfile(hashMap)
+        AbhiBus.cleverTapApi?.pushProfile(hashMap)
     }
 
     /**

@@ -70,7 +70,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
         val mapType = object : TypeToken<HashMap<String, Any?>>() {}.type
         val eventMap: HashMap<String, Any?> = Gson().fromJson(element, mapType)
         // A null from preferences is treated as no user properties.
-        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserProperties() ?: emptyMap()
+        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserDetailsMap() ?: emptyMap()
         val properties = HashMap<String, Any>()
         if (userProperties.isNotEmpty()) {
             for ((key, value) in userProperties) {
@@ -93,8 +93,8 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
         }
         // If the analytics client is null, the push is skipped, but the local trackEvent below
         // still runs.
-        AbhiBus.cleverTapAPI?.pushEvent(event.eventName, properties)
-        AppPreferences.getInstance().trackEvent(properties, event.eventName)
+        AbhiBus.cleverTapApi?.pushEvent(event.eventName, properties)
+        AppPreferences.getInstance().logEvent(properties, event.eventName)
     }
 
     private var discountTags: ArrayList<ABDiscountTagModel>? = null
@@ -170,7 +170,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
         val element: JsonElement = Gson().toJsonTree(event)
         val mapType = object : TypeToken<HashMap<String, Any?>>() {}.type
         val eventMap: HashMap<String, Any?> = Gson().fromJson(element, mapType)
-        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserProperties() ?: emptyMap()
+        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserDetailsMap() ?: emptyMap()
         val properties = HashMap<String, Any>()
         if (userProperties.isNotEmpty()) {
             for ((key, value) in userProperties) {
@@ -184,8 +184,8 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
                 properties[key] = value.toString()
             }
         }
-        AbhiBus.cleverTapAPI?.pushEvent(event.eventName, properties)
-        AppPreferences.getInstance().trackEvent(properties, event.eventName)
+        AbhiBus.cleverTapApi?.pushEvent(event.eventName, properties)
+        AppPreferences.getInstance().logEvent(properties, event.eventName)
     }
 
     fun getErrorMessage2(): MutableLiveData<String> = statusLiveData
@@ -204,7 +204,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
         val element: JsonElement = Gson().toJsonTree(event)
         val mapType = object : TypeToken<HashMap<String, Any?>>() {}.type
         val eventMap: HashMap<String, Any?> = Gson().fromJson(element, mapType)
-        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserProperties() ?: emptyMap()
+        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserDetailsMap() ?: emptyMap()
         val properties = HashMap<String, Any>()
         if (userProperties.isNotEmpty()) {
             for ((key, value) in userProperties) {
@@ -218,8 +218,8 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
                 properties[key] = value.toString()
             }
         }
-        AbhiBus.cleverTapAPI?.pushEvent(event.eventName, properties)
-        AppPreferences.getInstance().trackEvent(properties, event.eventName)
+        AbhiBus.cleverTapApi?.pushEvent(event.eventName, properties)
+        AppPreferences.getInstance().logEvent(properties, event.eventName)
     }
 
     /**
@@ -245,7 +245,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
         val element: JsonElement = Gson().toJsonTree(event)
         val mapType = object : TypeToken<HashMap<String, Any?>>() {}.type
         val eventMap: HashMap<String, Any?> = Gson().fromJson(element, mapType)
-        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserProperties() ?: emptyMap()
+        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserDetailsMap() ?: emptyMap()
         val properties = HashMap<String, Any>()
         if (userProperties.isNotEmpty()) {
             for ((key, value) in userProperties) {
@@ -259,8 +259,8 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
                 properties[key] = value.toString()
             }
         }
-        AbhiBus.cleverTapAPI?.pushEvent(event.eventName, properties)
-        AppPreferences.getInstance().trackEvent(properties, event.eventName)
+        AbhiBus.cleverTapApi?.pushEvent(event.eventName, properties)
+        AppPreferences.getInstance().logEvent(properties, event.eventName)
     }
 
     fun updateHeader(
@@ -297,7 +297,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
         val element: JsonElement = Gson().toJsonTree(event)
         val mapType = object : TypeToken<HashMap<String, Any?>>() {}.type
         val eventMap: HashMap<String, Any?> = Gson().fromJson(element, mapType)
-        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserProperties() ?: emptyMap()
+        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserDetailsMap() ?: emptyMap()
         val properties = HashMap<String, Any>()
         if (userProperties.isNotEmpty()) {
             for ((key, value) in userProperties) {
@@ -311,8 +311,8 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
                 properties[key] = value.toString()
             }
         }
-        AbhiBus.cleverTapAPI?.pushEvent(event.eventName, properties)
-        AppPreferences.getInstance().trackEvent(properties, event.eventName)
+        AbhiBus.cleverTapApi?.pushEvent(event.eventName, properties)
+        AppPreferences.getInstance().logEvent(properties, event.eventName)
     }
 
     fun getSlotInfo(): StateFlow<TTDDarshanSlotInfo?> {
@@ -325,7 +325,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
         val element: JsonElement = Gson().toJsonTree(event)
         val mapType = object : TypeToken<HashMap<String, Any?>>() {}.type
         val eventMap: HashMap<String, Any?> = Gson().fromJson(element, mapType)
-        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserProperties() ?: emptyMap()
+        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserDetailsMap() ?: emptyMap()
         val properties = HashMap<String, Any>()
         if (userProperties.isNotEmpty()) {
             for ((key, value) in userProperties) {
@@ -339,8 +339,8 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
                 properties[key] = value.toString()
             }
         }
-        AbhiBus.cleverTapAPI?.pushEvent(event.eventName, properties)
-        AppPreferences.getInstance().trackEvent(properties, event.eventName)
+        AbhiBus.cleverTapApi?.pushEvent(event.eventName, properties)
+        AppPreferences.getInstance().logEvent(properties, event.eventName)
     }
 
     fun getSelectedDate(): String? {
@@ -354,7 +354,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
         val element: JsonElement = Gson().toJsonTree(event)
         val mapType = object : TypeToken<HashMap<String, Any?>>() {}.type
         val eventMap: HashMap<String, Any?> = Gson().fromJson(element, mapType)
-        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserProperties() ?: emptyMap()
+        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserDetailsMap() ?: emptyMap()
         val properties = HashMap<String, Any>()
         if (userProperties.isNotEmpty()) {
             for ((key, value) in userProperties) {
@@ -368,8 +368,8 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
                 properties[key] = value.toString()
             }
         }
-        AbhiBus.cleverTapAPI?.pushEvent(event.eventName, properties)
-        AppPreferences.getInstance().trackEvent(properties, event.eventName)
+        AbhiBus.cleverTapApi?.pushEvent(event.eventName, properties)
+        AppPreferences.getInstance().logEvent(properties, event.eventName)
     }
 
     fun getexpanded(): MutableLiveData<Boolean> = _expanded
@@ -381,7 +381,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
         val element: JsonElement = Gson().toJsonTree(event)
         val mapType = object : TypeToken<HashMap<String, Any?>>() {}.type
         val eventMap: HashMap<String, Any?> = Gson().fromJson(element, mapType)
-        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserProperties() ?: emptyMap()
+        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserDetailsMap() ?: emptyMap()
         val properties = HashMap<String, Any>()
         if (userProperties.isNotEmpty()) {
             for ((key, value) in userProperties) {
@@ -395,8 +395,8 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
                 properties[key] = value.toString()
             }
         }
-        AbhiBus.cleverTapAPI?.pushEvent(event.eventName, properties)
-        AppPreferences.getInstance().trackEvent(properties, event.eventName)
+        AbhiBus.cleverTapApi?.pushEvent(event.eventName, properties)
+        AppPreferences.getInstance().logEvent(properties, event.eventName)
     }
 
     fun getBusInfo(): MutableLiveData<UIBusInfoDataModel> = busInfoLiveData

@@ -14,55 +14,60 @@ import androidx.viewpager.widget.ViewPager;
 import java.lang.reflect.Field;
 
 /**
- * A ViewPager that moves to the next page every {@link #getInterval()} ms once started. At the
- * last page it goes back to the first when cycling (animated only with border animation on) and
- * stops otherwise. A touch pauses the scrolling until the finger is lifted; swipes take
- * swipeScrollDurationFactor times the usual scroll time.
+ * A ViewPager that moves to the next page every {@code interval} ms once startAutoScroll() is
+ * called. With cycle on, the last page is followed by the first (animated only with border
+ * animation on); a touch stops the automatic scrolling until the finger is lifted. The swipe
+ * scroll duration factor stretches the page-change animation.
  */
 public class AutoScrollViewPager extends ViewPager {
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private long interval = 1500;
     private boolean cycle = true;
     private boolean borderAnimation = true;
-    private boolean autoScroll;
-    private boolean pausedByTouch;
+    private boolean running;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private DurationScroller scroller;
 
     private final Runnable next = new Runnable() {
         @Override
         public void run() {
-            if (!autoScroll) return;
             scrollOnce();
-            handler.postDelayed(this, interval);
+            if (running) {
+                handler.postDelayed(this, interval);
+            }
         }
     };
 
     public AutoScrollViewPager(Context context) {
-        this(context, null);
+        super(context);
+        setUpScroller();
     }
 
     public AutoScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setUpScroller();
+    }
+
+    private void setUpScroller() {
         try {
-            Field f = ViewPager.class.getDeclaredField("mScroller");
-            f.setAccessible(true);
-            Field i = ViewPager.class.getDeclaredField("sInterpolator");
-            i.setAccessible(true);
-            scroller = new DurationScroller(context, (Interpolator) i.get(null));
-            f.set(this, scroller);
-        } catch (ReflectiveOperationException | RuntimeException e) {
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
+            scrollerField.setAccessible(true);
+            Field interpolatorField = ViewPager.class.getDeclaredField("sInterpolator");
+            interpolatorField.setAccessible(true);
+            scroller = new DurationScroller(getContext(), (Interpolator) interpolatorField.get(null));
+            scrollerField.set(this, scroller);
+        } catch (Exception e) {
             scroller = null;
         }
     }
 
     public void startAutoScroll() {
-        autoScroll = true;
+        running = true;
         handler.removeCallbacks(next);
         handler.postDelayed(next, interval);
     }
 
     public void stopAutoScroll() {
-        autoScroll = false;
+        running = false;
         handler.removeCallbacks(next);
     }
 
@@ -83,32 +88,33 @@ public class AutoScrollViewPager extends ViewPager {
     }
 
     public void setSwipeScrollDurationFactor(double factor) {
-        if (scroller != null) scroller.factor = factor;
+        if (scroller != null) {
+            scroller.factor = factor;
+        }
     }
 
     private void scrollOnce() {
         PagerAdapter adapter = getAdapter();
-        int count = adapter == null ? 0 : adapter.getCount();
-        if (count <= 1) return;
-        int target = getCurrentItem() + 1;
-        if (target < count) {
-            setCurrentItem(target, true);
-        } else if (cycle) {
-            setCurrentItem(0, borderAnimation);
+        if (adapter == null || adapter.getCount() <= 1) {
+            return;
+        }
+        int nextItem = getCurrentItem() + 1;
+        if (nextItem >= adapter.getCount()) {
+            if (cycle) {
+                setCurrentItem(0, borderAnimation);
+            }
         } else {
-            stopAutoScroll();
+            setCurrentItem(nextItem, true);
         }
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         int action = ev.getActionMasked();
-        if (action == MotionEvent.ACTION_DOWN && autoScroll) {
-            pausedByTouch = true;
-            stopAutoScroll();
-        } else if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && pausedByTouch) {
-            pausedByTouch = false;
-            startAutoScroll();
+        if (action == MotionEvent.ACTION_DOWN && running) {
+            handler.removeCallbacks(next);
+        } else if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && running) {
+            handler.postDelayed(next, interval);
         }
         return super.dispatchTouchEvent(ev);
     }
@@ -119,15 +125,8 @@ public class AutoScrollViewPager extends ViewPager {
         super.onDetachedFromWindow();
     }
 
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (autoScroll) startAutoScroll();
-    }
-
-    /** Stretches every scroll the pager starts by the swipe duration factor. */
     private static final class DurationScroller extends Scroller {
-        double factor = 1.0;
+        double factor = 1;
 
         DurationScroller(Context context, Interpolator interpolator) {
             super(context, interpolator);
