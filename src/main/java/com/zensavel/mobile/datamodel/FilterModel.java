@@ -24,6 +24,7 @@ public class FilterModel implements Serializable {
     private boolean isChecked;
     private boolean isEnabled;
     private boolean isSelected;
+    private Integer seqNo;
 
     public String getFilterID() {
         return filterID;
@@ -151,5 +152,13 @@ public class FilterModel implements Serializable {
 
     public void setSelected(boolean isSelected) {
         this.isSelected = isSelected;
+    }
+
+    public Integer getSeqNo() {
+        return seqNo;
+    }
+
+    public void setSeqNo(Integer seqNo) {
+        this.seqNo = seqNo;
     }
 }
