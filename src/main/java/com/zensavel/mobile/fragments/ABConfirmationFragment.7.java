@@ -186,7 +186,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
 
                     // The map that comes back replaces analyticsParams, so keep the assignment and
                     // don't rely on the old reference.
-                    analyticsParams = ABKUtil.addRtcOfferTitles(analyticsParams, discountTags);
+                    analyticsParams = ABKUtil.addBlockOfferTitles(analyticsParams, discountTags);
 
                 }
 
@@ -687,7 +687,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
 
                     // Detailed events go through trackBookingEvent; all other events use
                     // trackEvent.
-                    appUtils.trackBookingEvent(eventName, analyticsParams);
+                    appUtils.trackEvent(eventName, analyticsParams);
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();

@@ -315,7 +315,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 }
             }
 
-            userDetailsMap.putAll(sessionManager.buildSearchParams(searchData));
+            userDetailsMap.putAll(sessionManager.buildSrcDstParam(searchData));
 
 
             // is_rtc and is_return are always written as "YES" or "NO", so every event carries
@@ -478,7 +478,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             } else {
                 try {
                     pendingPayTypeSuffix = upiAvailableList.get(position).getAppName().toLowerCase();
-                    ABPaymentCardType card = ABKUtil.findUpiWalletCard(upiAppName = upiAvailableList.get(position).getAppName().toLowerCase(), upiAvailableList, cardTypesAlt, upiRedirections);
+                    ABPaymentCardType card = ABKUtil.getUpiSdkWallet(upiAppName = upiAvailableList.get(position).getAppName().toLowerCase(), upiAvailableList, cardTypesAlt, upiRedirections);
 
                     // A matching card is only stored as pending and the options are refreshed;
                     // payment is not submitted on this path.

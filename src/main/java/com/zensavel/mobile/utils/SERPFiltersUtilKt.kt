@@ -91,7 +91,7 @@ fun filterByBusPartner(
 }
 
 /**
- * Filters services through ABKUtil.filterServicesByTrackAvail with the flag "1".
+ * Filters services through ABKUtil.getTrackableServices with the flag "1".
  * Uses the current filtered list when present, else falls back to the given list.
  */
 fun filterByBusCategory(
@@ -104,7 +104,7 @@ fun filterByBusCategory(
                         abSerpFilterModel.filterServiceDetailsList
                 else -> serviceList
             }
-    return ABKUtil.filterServicesByTrackAvail(abServiceDetailsList, "1")
+    return ABKUtil.getTrackableServices(abServiceDetailsList, "1")
 }
 
 /**
@@ -319,7 +319,7 @@ fun filterByDroppingPoint(
 }
 
 /**
- * Filters services through ABKUtil.filterServicesByAvailability.
+ * Filters services through ABKUtil.getDealServices.
  * Uses current filtered list when present, else falls back to default list.
  */
 fun filterByBusFeature(
@@ -332,7 +332,7 @@ fun filterByBusFeature(
                         abSerpFilterModel.filterServiceDetailsList
                 else -> serviceDetailsList
             }
-    return ABKUtil.filterServicesByAvailability(abServiceDetailsList)
+    return ABKUtil.getDealServices(abServiceDetailsList)
 }
 
 /**
@@ -585,7 +585,7 @@ fun buildFilterResult(
         // --- Step 8: Insert special banners at their positions ---
         val banners = specialBanners
         if (serviceSpecificList.size > 0 && banners != null && banners.isNotEmpty() &&
-                        SERPFiltersUtil.getActiveFilterCount() == 0
+                        SERPFiltersUtil.countSelectedFilters() == 0
         ) {
             // Banners are inserted in list order, and each insert shifts the later rows. With 10
             // rows and positions 2 and 5, the first banner goes to index 2 and the second to index
@@ -608,7 +608,7 @@ fun buildFilterResult(
         // --- Step 9: Insert the assured operators card at its position ---
         val assuredInfo = assuredOperatorsInfo
         if (assuredInfo != null && assuredInfo.assuredImgInfo != null &&
-                        serviceSpecificList.size > 0 && SERPFiltersUtil.getActiveFilterCount() == 0
+                        serviceSpecificList.size > 0 && SERPFiltersUtil.countSelectedFilters() == 0
         ) {
             // Same position rule as the banners: the card is added only if its position is below
             // the current row count, including inserted banners.
@@ -663,12 +663,12 @@ fun buildFilterResult(
         }
 
         // --- Step 11: Append a load-more row once when more services are expected ---
-        val metaLoadMoreAdded = AppSessionManager.getInstance().metaLoadMoreAdded
+        val metaLoadMoreAdded = AppPreferences.getInstance().metaLoadMoreAdded
         if (metaLoadMoreAdded == false) {
             // metaNeedLoadMore is cleared here, so the load-more row is appended at most once
             // until that flag is set again.
-            if (AppSessionManager.getInstance().metaNeedLoadMore && serviceSpecificList.size > 4) {
-                AppSessionManager.getInstance().metaNeedLoadMore = false
+            if (AppPreferences.getInstance().isMetaNeedLoadMore() && serviceSpecificList.size > 4) {
+                AppPreferences.getInstance().setMetaNeedLoadMore(false)
                 val model = FilterModel()
                 model.setItemType(5)
                 model.subList = ArrayList()

@@ -96,7 +96,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
 
         // Requires passengers to be set before this call; a null list throws here.
         val passengers = this.passengers!!
-        val recentList = ABKUtil.recentPassengersForRoute(route_id, passengers)
+        val recentList = ABKUtil.getRecentPassengersForRoute(route_id, passengers)
 
         if (recentList != null && recentList.size > 0) {
             for (passenger in recentList) {
@@ -214,20 +214,20 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
             if (getOnwardSearchData()?.jDate != null)
                 profileUpdate["bus_departure_date"] = getOnwardSearchData()?.jDate ?: ""
 
-            val last_booking_date: String = AppPreferences.getInstance().getTodaysDate()
+            val last_booking_date: String = AppPreferences.getInstance().getTodayDate()
             profileUpdate["last_booking_date"] = last_booking_date
         }
         // contact_email is sent only when a profile with an email is stored.
-        if (AppPreferences.getInstance().getUserProfile() != null && AppPreferences.getInstance().getUserProfile().email != null) {
-            val storeEmailId: String = AppPreferences.getInstance().getUserProfile().email
+        if (AppPreferences.getInstance().getUser() != null && AppPreferences.getInstance().getUser().email != null) {
+            val storeEmailId: String = AppPreferences.getInstance().getUser().email
             profileUpdate["contact_email"] = storeEmailId
         }
 
         // The booking counter is incremented before the profile push. A null cleverTapAPI throws
         // here, before anything is logged or pushed.
-        AbhiBus.cleverTapAPI!!.incrementValue("bookings", 1)
-        analytics.logAttributes(profileUpdate, "PUSH PROFILE")
-        AbhiBus.cleverTapAPI!!.pushProfile(profileUpdate)
+        AbhiBus.cleverTapApi!!.incrementValue("bookings", 1)
+        analytics.logEvent(profileUpdate, "PUSH PROFILE")
+        AbhiBus.cleverTapApi!!.pushProfile(profileUpdate)
     }
 
     private fun sendRequest(mutableABRequest: ABRequest) {
