@@ -1,0 +1,6 @@
+package com.zensavel.mobile.hireBus.datamodel;
+
+import com.zensavel.mobile.datamodel.ABBaseRequest;
+
+public class ABHireBusCancellationPolicyRequest extends ABBaseRequest {
+}

@@ -1,0 +1,7 @@
+package com.zensavel.mobile.hireBus.datamodel;
+
+/**
+ * Reply to a hire coupon check.
+ */
+public class ABHireBusCouponResponse {
+}

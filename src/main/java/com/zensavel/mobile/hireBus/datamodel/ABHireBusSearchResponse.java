@@ -1,0 +1,7 @@
+package com.zensavel.mobile.hireBus.datamodel;
+
+/**
+ * Hire bus search reply.
+ */
+public class ABHireBusSearchResponse {
+}
