@@ -37,7 +37,7 @@ public class ABTrip extends SugarRecord implements Serializable {
     private String drop_location;
     private String edgeDealType;
     private String enableConfirmationProb;
-    private String enableEdit;
+    private Long enableEdit;
     private String endDate;
     private String endTimeTwfFormat;
     private String expand_faqs;
@@ -344,11 +344,11 @@ public class ABTrip extends SugarRecord implements Serializable {
         this.enableConfirmationProb = enableConfirmationProb;
     }
 
-    public String getEnableEdit() {
+    public Long getEnableEdit() {
         return enableEdit;
     }
 
-    public void setEnableEdit(String enableEdit) {
+    public void setEnableEdit(Long enableEdit) {
         this.enableEdit = enableEdit;
     }
 

@@ -29,7 +29,7 @@ public class ABTripDetail {
     private String droppingDateTime;
     private String droppingLandmark;
     private String droppingPlace;
-    private String enableEdit;
+    private Long enableEdit;
     private String expand_faqs;
     private String expand_fares;
     private String expand_passenger_details;
@@ -298,11 +298,11 @@ public class ABTripDetail {
         this.droppingPlace = droppingPlace;
     }
 
-    public String getEnableEdit() {
+    public Long getEnableEdit() {
         return enableEdit;
     }
 
-    public void setEnableEdit(String enableEdit) {
+    public void setEnableEdit(Long enableEdit) {
         this.enableEdit = enableEdit;
     }
 
