@@ -5,6 +5,7 @@ import java.io.Serializable;
 public class ABAssuredTnC implements Serializable {
     private String title;
     private String desc;
+    private String imgUrl;
 
     public String getTitle() {
         return title;
@@ -20,5 +21,13 @@ public class ABAssuredTnC implements Serializable {
 
     public void setDesc(String desc) {
         this.desc = desc;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
     }
 }

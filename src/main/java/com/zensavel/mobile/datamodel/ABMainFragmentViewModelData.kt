@@ -13,7 +13,7 @@ data class ABMainFragmentViewModelData(
     var completeDate: String? = null,
     var currentCompleteDate: String? = null,
     var origin: String? = null,
-    var searchClickedType: String? = null,
+    var searchClickedType: String = "",
     var typeOfTripCard: String? = null,
     var isAutoApplyBannerFilter: Boolean = false,
     var isLatestTripsSuccess: Boolean = false,

@@ -29,6 +29,7 @@ public class ABNotification extends SugarRecord implements Serializable {
     private String priority;
     private String isHome;
     private String isPrime;
+    private String category;
 
     public String getNotificationId() {
         return notificationId;
@@ -204,5 +205,13 @@ public class ABNotification extends SugarRecord implements Serializable {
 
     public void setIsPrime(String isPrime) {
         this.isPrime = isPrime;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
     }
 }

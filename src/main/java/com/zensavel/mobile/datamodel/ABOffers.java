@@ -1,11 +1,13 @@
 package com.zensavel.mobile.datamodel;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Column;
 
 /**
  * An offer kept on the device for offline use; isLottie holds the text \"true\" or \"false\".
  */
 public class ABOffers extends SugarRecord {
+    @Column(name = "notificationid")
     private String notificationId;
     private String notificationType;
     private String title;

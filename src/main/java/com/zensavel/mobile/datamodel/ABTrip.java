@@ -1,6 +1,7 @@
 package com.zensavel.mobile.datamodel;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Column;
 import java.io.Serializable;
 
 /**
@@ -63,7 +64,9 @@ public class ABTrip extends SugarRecord implements Serializable {
     private String operatorDiscount;
     private String operatorName;
     private String operatorPnr;
+    @Column(name = "orderid")
     private String order_id;
+    @Column(name = "orderno")
     private String order_no;
     private String otherDiscount;
     private String overallRating;
@@ -103,6 +106,7 @@ public class ABTrip extends SugarRecord implements Serializable {
     private String type;
     private String vehicleNumber;
     private String waivedOffText;
+    private String checkout_date;
 
     public String getAbhicash() {
         return abhicash;
@@ -870,5 +874,13 @@ public class ABTrip extends SugarRecord implements Serializable {
 
     public void setWaivedOffText(String waivedOffText) {
         this.waivedOffText = waivedOffText;
+    }
+
+    public String getCheckout_date() {
+        return checkout_date;
+    }
+
+    public void setCheckout_date(String checkout_date) {
+        this.checkout_date = checkout_date;
     }
 }
