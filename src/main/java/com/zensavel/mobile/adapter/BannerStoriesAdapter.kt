@@ -12,7 +12,7 @@ import coil.request.CachePolicy
 import coil.request.ImageRequest
 import coil.target.Target
 import com.zensavel.mobile.datamodel.ABUserManual
-import com.zensavel.mobile.hireBus.BannerClickListener
+import com.zensavel.mobile.hireBus.HireBusListener3
 import com.zensavel.mobile.utils.ABCustomTextView
 import com.app.abhibus.R
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -27,9 +27,9 @@ class BannerStoriesAdapter(
     private val screenName: String
 ) : RecyclerView.Adapter<BannerStoriesAdapter.BannerViewHolder>() {
 
-    private var listener: BannerClickListener? = null
+    private var listener: HireBusListener3? = null
 
-    fun setListener(listener: BannerClickListener?) {
+    fun setListener(listener: HireBusListener3?) {
         this.listener = listener
     }
 
@@ -64,13 +64,13 @@ class BannerStoriesAdapter(
             // The second target call replaces the first, so BannerImageTarget alone receives the
             // results, not the ImageView.
             val request = ImageRequest.Builder(imageView.context)
-                .d(imageUrl)
+                .data(imageUrl)
                 .target(imageView)
-                .c(true)
-                .j(R.drawable.default_banners_placeholder)
-                .g(R.drawable.default_banners_placeholder)
-                .f(CachePolicy.ENABLED)
-                .i(CachePolicy.ENABLED)
+                .crossfade(true)
+                .placeholder(R.drawable.default_banners_placeholder)
+                .error(R.drawable.default_banners_placeholder)
+                .memoryCachePolicy(CachePolicy.ENABLED)
+                .diskCachePolicy(CachePolicy.ENABLED)
                 .target(BannerImageTarget(holder))
                 .build()
             loader.enqueue(request)
@@ -115,6 +115,6 @@ class BannerStoriesAdapter(
     }
 
     private fun onBannerClick(view: View, position: Int, screenName: String) {
-        listener?.onBannerClicked(view, position, screenName)
+        listener?.onCardAction(view, position, screenName)
     }
 }

@@ -82,7 +82,7 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FareAdapter {
             }
 
             // CleverTap inbox badge
-            val count = fragment.cleverTapApi!!.H()
+            val count = fragment.cleverTapApi!!.getInboxMessageUnreadCount()
 
             // The count badge is only ever made visible here, never hidden. It starts GONE from
             // hideOptionalSections, and a zero count still updates its text.
@@ -170,7 +170,7 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FareAdapter {
         if (cleverTapApi != null) {
             // Initialize the inbox and wait for callbacks on overridden methods
             cleverTapApi!!.setCTNotificationInboxListener(this)
-            cleverTapApi!!.P()
+            cleverTapApi!!.initializeInbox()
         }
     }
 
@@ -217,7 +217,7 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FareAdapter {
 
             txt_addOn.text = addonArr[i].title
             Picasso.get().load(addonArr[i].imgUrl)
-                .d(
+                .placeholder(
                     ContextCompat.getDrawable(
                         activity!!,
                         2131232076
@@ -253,7 +253,7 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FareAdapter {
                 dataBinding.shareItGamesLayout.visibility = View.VISIBLE
                 dataBinding.shareItGamesTitle.text = initialFlags!!.shareItGames?.title
                 Picasso.get().load(initialFlags!!.shareItGames?.imgUrl)
-                    .d(
+                    .placeholder(
                         ContextCompat.getDrawable(
                             activity!!,
                             2131232076
@@ -339,7 +339,7 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FareAdapter {
                     // toast asks for login. In every case the web page is not opened.
                     if (userModel.key != null) {
 
-                        DeepLinkHandler.peekInstance()
+                        DeepLinkHandler.sharedInstance
                             ?.handleDeepLink(
                                 uri, addons[i].url, activity!!,
                                 "", false
@@ -360,7 +360,7 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FareAdapter {
     }
 
     private fun launchJalronoSdk() {
-        JalronoSDKUtil.launchSdk(requireActivity())
+        JalronoSDKUtil.showMainScreen(requireActivity())
     }
 
     private fun handlePendingDeepLinks() {
@@ -423,13 +423,13 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FareAdapter {
      * b is true only on a successful login. The flow then continues into the airport web page with
      * loginReq true, unlike the direct click path, which passes false.
      */
-    override fun onAirportLoginResult(b: Boolean) {
+    override fun onLoginFinished(b: Boolean) {
 
         if (b) {
             if (AppPreferences.getInstance() != null) {
                 if (AppPreferences.getInstance().user != null) {
                     val userModel = AppPreferences.getInstance().user
-                    val intent = Intent(activity, ABPwaWebViewActivity::class.java)
+                    val intent = Intent(activity, ABRouletteFragment::class.java)
                     intent.putExtra("train", true)
                     intent.putExtra("isPostData", "0")
                     intent.putExtra("cache", false)
@@ -473,13 +473,13 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FareAdapter {
 
     private var notificationsLoaded: Boolean = false
 
-    override fun k() {
+    override fun inboxDidInitialize() {
         // do nothing
     }
 
-    override fun m() {
+    override fun inboxMessagesDidUpdate() {
         try {
-            // m() may be called from any thread. Posting to the main looper makes the view updates
+            // inboxMessagesDidUpdate() may be called from any thread. Posting to the main looper makes the view updates
             // in updateNotificationBadge run on the UI thread. The try only covers posting, not
             // the badge update itself.
             Handler(Looper.getMainLooper()).post { updateNotificationBadge(this) }
@@ -614,7 +614,7 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FareAdapter {
                     } else {
                         val userModel = AppPreferences.getInstance().user
                         val pwaIntent =
-                            Intent(activity, ABPwaWebViewActivity::class.java)
+                            Intent(activity, ABRouletteFragment::class.java)
                         pwaIntent.putExtra("train", true)
                         pwaIntent.putExtra("isPostData", "0")
                         pwaIntent.putExtra("cache", false)
@@ -737,7 +737,7 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FareAdapter {
             viewModelMenu.getPreferences().recordTimeEvent("onReeeeee", "sdfsd")
             // If cleverTapApi is null, the !! throws and the catch swallows it, which also skips
             // refreshMenu. The badge is only shown here, never hidden.
-            if (cleverTapApi!!.H() > 0) {
+            if (cleverTapApi!!.getInboxMessageUnreadCount() > 0) {
                 dataBinding.notificationCount.visibility = View.VISIBLE
             }
             viewModelMenu.refreshMenu()

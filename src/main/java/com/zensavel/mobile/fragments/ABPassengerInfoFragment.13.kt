@@ -122,7 +122,7 @@ class ABPassengerInfoFragment : BaseActivity(), AsyncTaskRunner.AsyncResponseLis
             // while isSeatLocked is false. Because isSeatLocked is set to true further down, a
             // repeat call does nothing until that flag is cleared.
             if ((viewModel.isPassengerDetailsValid() && viewModel.isMobileNumberValid() && viewModel.isEmailValid() && viewModel.isOtherDetailsValid()
-                        || PaymentSDKUtil.operations.isPaymentSdkEnabled()) && !isSeatLocked
+                        || PaymentSDKUtil.isPaymentSdkEnabled()) && !isSeatLocked
             ) {
                 if (viewModel.getSearchData() != null) {
                     if (viewModel.isAssuredCancellationSelected()) {
@@ -347,18 +347,18 @@ class ABPassengerInfoFragment : BaseActivity(), AsyncTaskRunner.AsyncResponseLis
                                 dataBinding.methodInput.text.toString().trim()
                             ))
                     )
-                } else if (!AppPreferences.getInstance().getPassengerMobile()
-                        .isNullOrEmpty() && !AppPreferences.getInstance().getPassengerEmail()
+                } else if (!AppPreferences.getInstance().getMobile()
+                        .isNullOrEmpty() && !AppPreferences.getInstance().getEmail()
                         .isNullOrEmpty() && dataBinding.searchInput.text.toString()
                         .isNotEmpty() && dataBinding.methodInput.text.toString().isNotEmpty()
                 ) {
                     // Used when there is no user, or the user lacks an email or mobile: the
                     // comparison falls back to the stored passenger email and mobile.
                     viewModel.updateContactNumberChanged(
-                        !(AppPreferences.getInstance().getPassengerEmail().trim()
+                        !(AppPreferences.getInstance().getEmail().trim()
                             .isSameValue(
                                 dataBinding.searchInput.text.toString().trim()
-                            ) && AppPreferences.getInstance().getPassengerMobile().trim()
+                            ) && AppPreferences.getInstance().getMobile().trim()
                             .isSameValue(
                                 dataBinding.methodInput.text.toString().trim()
                             ))
@@ -372,7 +372,7 @@ class ABPassengerInfoFragment : BaseActivity(), AsyncTaskRunner.AsyncResponseLis
                     val allPassengers = SugarRecord.listAll(
                         ABPassengerInfo::class.java
                     ) as ArrayList<ABPassengerInfo>
-                    val filteredPassengers = ABKUtil.recentPassengersForRoute(
+                    val filteredPassengers = ABKUtil.getRecentPassengersForRoute(
                         "${viewModel.getSearchData()?.sourceId} - ${viewModel.getSearchData()?.destinationId}",
                         allPassengers
                     )
@@ -409,7 +409,7 @@ class ABPassengerInfoFragment : BaseActivity(), AsyncTaskRunner.AsyncResponseLis
                 // (case-sensitive), ABPaymentActivity receives the Bundle as "paymentInfo". With
                 // the SDK enabled otherwise, PSDKPaymentActivity receives it as "searchInfo". With
                 // the SDK disabled, ABFinalPaymentFragment receives it as "searchInfo".
-                val intent: Intent = if (PaymentSDKUtil.operations.isPaymentSdkEnabled() && !response?.pgMode.isNullOrEmpty() && response?.pgMode.equals(
+                val intent: Intent = if (PaymentSDKUtil.isPaymentSdkEnabled() && !response?.pgMode.isNullOrEmpty() && response?.pgMode.equals(
                         "abhicash"
                     )
                 ) {
@@ -427,7 +427,7 @@ class ABPassengerInfoFragment : BaseActivity(), AsyncTaskRunner.AsyncResponseLis
 
                     intent.putExtra("paymentInfo", arguments)
                     intent
-                } else if (PaymentSDKUtil.operations.isPaymentSdkEnabled()) {
+                } else if (PaymentSDKUtil.isPaymentSdkEnabled()) {
                     val intent = Intent(this, PSDKPaymentActivity::class.java)
                     intent.putExtra("fromResumeBooking", false)
                     intent.putExtra("seatBlockResponse", response)
