@@ -5,6 +5,7 @@ import java.io.Serializable;
 public class ABAssuredFaqsContent implements Serializable {
     private String title;
     private String desc;
+    private String filterId;
 
     public String getTitle() {
         return title;
@@ -20,5 +21,13 @@ public class ABAssuredFaqsContent implements Serializable {
 
     public void setDesc(String desc) {
         this.desc = desc;
+    }
+
+    public String getFilterId() {
+        return filterId;
+    }
+
+    public void setFilterId(String filterId) {
+        this.filterId = filterId;
     }
 }

@@ -15,6 +15,7 @@ public class ABTravelStories extends SugarRecord implements Serializable {
     private String link;
     @Ignore
     private ArrayList<ABTravelStories> listItems;
+    private String isExternalLink;
 
     public String getHeading() {
         return heading;
@@ -54,5 +55,13 @@ public class ABTravelStories extends SugarRecord implements Serializable {
 
     public void setListItems(ArrayList<ABTravelStories> listItems) {
         this.listItems = listItems;
+    }
+
+    public String getIsExternalLink() {
+        return isExternalLink;
+    }
+
+    public void setIsExternalLink(String isExternalLink) {
+        this.isExternalLink = isExternalLink;
     }
 }

@@ -5,6 +5,8 @@ import java.io.Serializable;
 public class Addon implements Serializable {
     private String title;
     private String imgUrl;
+    private String url;
+    private String isPostData;
 
     public String getTitle() {
         return title;
@@ -20,5 +22,21 @@ public class Addon implements Serializable {
 
     public void setImgUrl(String imgUrl) {
         this.imgUrl = imgUrl;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getIsPostData() {
+        return isPostData;
+    }
+
+    public void setIsPostData(String isPostData) {
+        this.isPostData = isPostData;
     }
 }

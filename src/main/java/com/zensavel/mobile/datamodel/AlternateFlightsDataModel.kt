@@ -18,5 +18,7 @@ data class AlternateFlightsDataModel(
     var flightNumber: String? = null,
     var flightLottie: String? = null,
     var cheapestFare: String? = null,
-    var offerTxt: String? = null
+    var offerTxt: String? = null,
+    var day: String? = null,
+    var month: String? = null
 ) : Serializable
