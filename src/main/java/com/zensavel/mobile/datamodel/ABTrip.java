@@ -2,6 +2,7 @@ package com.zensavel.mobile.datamodel;
 
 import com.orm.SugarRecord;
 import com.orm.dsl.Column;
+import com.orm.dsl.Ignore;
 import java.io.Serializable;
 
 /**
@@ -44,6 +45,7 @@ public class ABTrip extends SugarRecord implements Serializable {
     private String expand_faqs;
     private String expand_fares;
     private String expand_passenger_details;
+    @Ignore
     private ABFcAssuredOptInfo fcAssuredOptInfo;
     private String fcAssuredSavedMsg;
     private String feedbackUrl;
