@@ -1256,7 +1256,7 @@ public class AppPreferences {
             // initial flags below throws.
             cardList = gson.fromJson(cardDetails, token.getType());
 
-            String str = getAbInitialFlagsJson();
+            String str = getInitialFlagsJson();
             if (str != null && !str.isEmpty()) {
                 ABInitialFlagsModel abInitialFlagsModel = gson.fromJson(str, ABInitialFlagsModel.class);
                 // The server-provided card list replaces the built-in one only when it is present
@@ -4443,6 +4443,13 @@ public class AppPreferences {
         return prefs.getString("insuranceSubText", "Insurance details will be sent on the contact email ID provided in the booking");
     }
 
+    /**
+     * The payload signed after "ANDR": the device id, which every request also sends as its imei.
+     */
+    private String getSignatureSuffix() {
+        return getAndroidId();
+    }
+
     // Signs "ANDR" plus the payload suffix with the random key (HmacSHA256) and stores the hex result.
     public void generateSignature() throws SignatureException {
         String data = "ANDR" + getSignatureSuffix();
@@ -5905,22 +5912,22 @@ public class AppPreferences {
     private String hash;
 
     /**
-     * Builds a fresh token on each call from the current hash and secret fields. The hash must
+     * Builds a fresh token on each call from a new secret key and its signature. The signature must
      * hold at least five characters, or substring(0, 5) throws StringIndexOutOfBoundsException.
-     * For example, hash "abcdefgh" with secret "XY" gives "abcdeXYfgh", which is then
+     * For example, signature "abcdefgh" with secret "XY" gives "abcdeXYfgh", which is then
      * Base64-encoded.
      */
     public String buildAuthToken() {
 
-        generateRandomKey();
+        generateSecretKey();
 
         // The secret is placed after the first five characters of the hash.
         StringBuilder authStringBuilder = new StringBuilder();
         // The split point is fixed at five; the reader of the token has to cut at the same offset
         // to pull the secret back out.
-        authStringBuilder.append(hash.substring(0, 5));
-        authStringBuilder.append(secret);
-        authStringBuilder.append(hash.substring(5));
+        authStringBuilder.append(signature.substring(0, 5));
+        authStringBuilder.append(secretKey);
+        authStringBuilder.append(signature.substring(5));
 
         return encodeBase64(authStringBuilder.toString());
     }
