@@ -5,6 +5,8 @@ import android.app.AlertDialog
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -58,7 +60,7 @@ import com.zensavel.mobile.fragments.ABHelpFragment
 import com.zensavel.mobile.fragments.ABLatestTransactionFragment
 import com.zensavel.mobile.fragments.ABMainFragment
 import com.zensavel.mobile.fragments.ABMenuFragment
-import com.zensavel.mobile.fragments.ABPwaWebViewActivity
+import com.zensavel.mobile.fragments.ABRouletteFragment
 import com.zensavel.mobile.fragments.ABTaraChatFragment
 import com.zensavel.mobile.fragments.ABTripsFragmentNew
 import com.zensavel.mobile.fragments.PermissionHandler
@@ -68,7 +70,7 @@ import com.zensavel.mobile.utils.DeepLinkHandler
 import com.zensavel.mobile.utils.FirebaseConfigCallback
 import com.zensavel.mobile.viewmodels.ABMainFragmentSharedViewModel
 import com.zensavel.mobile.viewmodels.MainViewModel
-import com.zensavel.mobile.widget.CalendarBottomSheet
+import com.zensavel.mobile.widget.BottomSheetCalendar
 import com.adjust.sdk.Adjust
 import com.airbnb.lottie.LottieAnimationView
 import com.app.abhibus.R
@@ -546,11 +548,11 @@ class ABMainActivity : BaseActivity(),
                 // The return trip is enabled only when isReturnEnabled equals "1", ignoring case.
                 if (initialFlagsModel.isReturnEnabled != null && initialFlagsModel.isReturnEnabled.equals("1", true)) {
 
-                    mainFragment.enableReturnTrip()
+                    mainFragment.updateReturnVisibility()
 
                 }
                 if (initialFlagsModel.shareItGames != null) {
-                    mainFragment.showGames()
+                    mainFragment.showShareItGames()
                 }
                 if(initialFlagsModel.isMultipleInsuranceCheck != null) {
                     sessionManager.setMultipleInsuranceCheck(initialFlagsModel.isMultipleInsuranceCheck)
@@ -1000,8 +1002,8 @@ class ABMainActivity : BaseActivity(),
                 AppPreferences.getInstance().setLastLocation(savedLoc)
                 AppPreferences.getInstance().logSilently("Loaction", " $savedLoc")
 
-                AbhiBus.cleverTapInstance?.setLocation(location)
-                AbhiBus.cleverTapInstance?.o(true)
+                AbhiBus.cleverTapApi?.setLocation(location)
+                AbhiBus.cleverTapApi?.enableDeviceNetworkInfoReporting(true)
 
                 // Removing updates after the first fix makes this a one-shot request. The manager
                 // is then set to null so the removal does not run twice.
@@ -1030,7 +1032,7 @@ class ABMainActivity : BaseActivity(),
 
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        // bottomSheetState is set on the first composition. showCalendarBottomSheet called before
+        // bottomSheetState is set on the first composition. fetch called before
         // then throws, because the lateinit property is not yet initialised.
         binding.composeView.setContent {
             bottomSheetState = remember { mutableStateOf(false) }
@@ -1038,7 +1040,7 @@ class ABMainActivity : BaseActivity(),
             // sheetData is a plain field, not Compose state. It is read again here only because
             // flipping bottomSheetState recomposes this block.
             if (bottomSheetState.value) {
-                CalendarBottomSheet(
+                BottomSheetCalendar(
                     bottomSheetState,
                     calendarSheetData.minimumDate,
                     { selectedDate: String -> onDateSelected?.invoke(selectedDate) },
@@ -1264,7 +1266,7 @@ class ABMainActivity : BaseActivity(),
         } else {
             mainViewModel?.initiateApp()
         }
-        AnalyticsHelper.logEvent("abhibus_session_initiated")
+        AnalyticsHelper.trackEvent("abhibus_session_initiated")
         sessionManager.updateHomeScreenState(true,this)
         uiModel.isFromOnCreate = true
         // Tab 0 is loaded first on every launch so the home fragment exists and has its arguments.
@@ -1287,7 +1289,7 @@ class ABMainActivity : BaseActivity(),
 
         if (url == null || url.equals("", true)) {
             if (mainContext != null) {
-                val deeplinkManager = DeepLinkHandler.getInstance()
+                val deeplinkManager = DeepLinkHandler.sharedInstance
                 val appLinkData = intent1.data
 
                 deeplinkManager?.handleDeepLink(
@@ -1299,7 +1301,7 @@ class ABMainActivity : BaseActivity(),
                 )
             } else {
                 mainContext = this@ABMainActivity
-                val deeplinkManager = DeepLinkHandler.getInstance()
+                val deeplinkManager = DeepLinkHandler.sharedInstance
                 val appLinkData = intent1.data
 
                 deeplinkManager?.handleDeepLink(
@@ -1312,7 +1314,7 @@ class ABMainActivity : BaseActivity(),
             }
         } else {
             if (mainContext != null) {
-                val deeplinkManager = DeepLinkHandler.getInstance()
+                val deeplinkManager = DeepLinkHandler.sharedInstance
                 val appLinkData = Uri.parse(url)
 
                 deeplinkManager?.handleDeepLink(
@@ -1324,7 +1326,7 @@ class ABMainActivity : BaseActivity(),
                 )
             } else {
                 mainContext = this@ABMainActivity
-                val deeplinkManager = DeepLinkHandler.getInstance()
+                val deeplinkManager = DeepLinkHandler.sharedInstance
                 val appLinkData = Uri.parse(url)
 
                 deeplinkManager?.handleDeepLink(
@@ -1346,6 +1348,7 @@ class ABMainActivity : BaseActivity(),
         // already set up.
         observeViewModel()
         setUserPropertyToAnalytics()
+        LocalBroadcastManager.getInstance(this).registerReceiver(initiationReceiver, IntentFilter("initiationData"))
     }
 
     private fun onTabLayoutReady() {}
@@ -1358,7 +1361,7 @@ class ABMainActivity : BaseActivity(),
         GlobalScope.launch(Dispatchers.IO) {
 
             // this is for clevertap
-            val instance = AbhiBus.cleverTapInstance
+            val instance = AbhiBus.cleverTapApi
             val clevertapId: String? = instance?.getCleverTapID()
 
             // this is for firebase analytics
@@ -1484,13 +1487,13 @@ class ABMainActivity : BaseActivity(),
                     uiModel.selected_date = sessionManager.getRDate()
                     val mainFragment =
                         supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
-                    mainFragment.setSelectedDate(uiModel.selected_date)
-                    mainFragment.updateDateViews(uiModel.selected_date)
+                    mainFragment.validateSelectedDate(uiModel.selected_date)
+                    mainFragment.updateSelectedDate(uiModel.selected_date)
                     val fragment =
                         supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
                     if (uiModel.selected_date != null) {
                         fragment.setDateSource("Calendar")
-                        fragment.trackScreen("bus_home_return_date")
+                        fragment.logEvent("bus_home_return_date")
                     }
                 }
             }
@@ -1514,13 +1517,13 @@ class ABMainActivity : BaseActivity(),
                     val mainFragment =
                         supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
                     mainFragment.arguments = bundle
-                    mainFragment.setSelectedDate(uiModel.selected_date)
-                    mainFragment.updateDateViews(uiModel.selected_date)
+                    mainFragment.validateSelectedDate(uiModel.selected_date)
+                    mainFragment.updateSelectedDate(uiModel.selected_date)
                     val fragment =
                         supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
                     if (uiModel.selected_date != null) {
                         fragment.setDateSource("Calendar")
-                        fragment.trackScreen("bus_home_departure_date")
+                        fragment.logEvent("bus_home_departure_date")
                     }
                 }
             }
@@ -1574,7 +1577,7 @@ class ABMainActivity : BaseActivity(),
                     } else {
                         val selectedDate = mainViewModel?.getArgsBundle()?.getString("selectedDate")
                         (supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment)
-                            .setDateFromResult(selectedDate)
+                            .onCalendarDateSelected(selectedDate)
                     }
                 }
             }
@@ -1589,7 +1592,7 @@ class ABMainActivity : BaseActivity(),
                         )
                         val mainFragment =
                             supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
-                        mainFragment.setSearchData(mainViewModel?.getSearchData())
+                        mainFragment.applySearchData(mainViewModel?.getSearchData())
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -1601,8 +1604,8 @@ class ABMainActivity : BaseActivity(),
                 uiModel.selected_date = sessionManager.getJDate()
                 val mainFragment =
                     supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
-                mainFragment.setSelectedDate(uiModel.selected_date)
-                mainFragment.updateDateViews(uiModel.selected_date)
+                mainFragment.validateSelectedDate(uiModel.selected_date)
+                mainFragment.updateSelectedDate(uiModel.selected_date)
             }
         }
     }
@@ -1677,6 +1680,7 @@ class ABMainActivity : BaseActivity(),
 
     override fun onDestroy() {
         super.onDestroy()
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(initiationReceiver)
         mainViewModel?.release(uiModel)
     }
 
@@ -1700,9 +1704,9 @@ class ABMainActivity : BaseActivity(),
             uiModel.selected_date = sessionManager.getJDate()
             val mainFragment =
                 supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
-            mainFragment.setSelectedDate(uiModel.selected_date)
+            mainFragment.validateSelectedDate(uiModel.selected_date)
             uiModel.fromBookReturn = getString(R.string.bookreturn)
-            mainFragment.updateDateViews(uiModel.selected_date)
+            mainFragment.updateSelectedDate(uiModel.selected_date)
         }
         mainViewModel?.handleNewIntent(intent, uiModel, this)
     }
@@ -1915,7 +1919,7 @@ class ABMainActivity : BaseActivity(),
                                 uiModel.newIntent!!.getIntExtra("clearStations", 0)
                             )
                         }
-                        uiModel.mainFragment?.updateArguments(mainViewModel?.getArgsBundle())
+                        uiModel.mainFragment?.restoreSearchState(mainViewModel?.getArgsBundle())
                     }
                     uiModel.isNewIntent = false
                 } else {
@@ -2114,7 +2118,7 @@ class ABMainActivity : BaseActivity(),
         permissionHandler.handlePermissionResult(requestCode, permissions)
     }
 
-    override fun onRemoteConfigFetched(
+    override fun onConfigFetchComplete(
         objFirebaseRemoteConfig: FirebaseRemoteConfig?,
         task: Task<Boolean>?
     ) {
@@ -2204,7 +2208,7 @@ class ABMainActivity : BaseActivity(),
      * key is read without a null check. A null stored token makes URLEncoder throw.
      */
     fun openAirportWebView(landindType: String) {
-        val i1 = Intent(this@ABMainActivity, ABPwaWebViewActivity::class.java)
+        val i1 = Intent(this@ABMainActivity, ABRouletteFragment::class.java)
         i1.putExtra("train", true)
         i1.putExtra("isPostData", "0")
         i1.putExtra("cache", false)
@@ -2302,7 +2306,7 @@ class ABMainActivity : BaseActivity(),
     }
 
     fun openPlanUrl(deeplinkData: String) {
-        val intent = Intent(this, ABPwaWebViewActivity::class.java)
+        val intent = Intent(this, ABRouletteFragment::class.java)
         intent.putExtra("train", false)
         intent.putExtra("hotel", false)
         intent.putExtra("isPostData", "0")
@@ -2534,7 +2538,7 @@ class ABMainActivity : BaseActivity(),
                     uiModel.selectedTabPos = binding.contentMain.tabs.selectedTabPosition
                     if (uiModel.selectedTabPos == 0) {
                         sessionManager.setHomeTabActive(true)
-                        uiModel.mainFragment?.refreshHome()
+                        uiModel.mainFragment?.resetSearch()
                     }
                     // While deepLinkFlag is set, the deep-link fields are kept and selectTab is
                     // not called, so the deep link keeps control of what is shown.
@@ -2547,12 +2551,12 @@ class ABMainActivity : BaseActivity(),
                     if (tab.position == 0 && uiModel.mainFragment != null) {
                         sharedViewModel?.setHomeTabSelected(true)
                         if (uiModel.homePageOrigin != null && uiModel.homePageOrigin == "bookings") {
-                            uiModel.mainFragment?.setSearchOrigin("home_trip_card_return")
-                            uiModel.mainFragment?.setSearchData(mainViewModel?.getSearchData())
+                            uiModel.mainFragment?.setOrigin("home_trip_card_return")
+                            uiModel.mainFragment?.applySearchData(mainViewModel?.getSearchData())
                         }
                         uiModel.homePageOrigin = "bottom_tab"
                         uiModel.mainFragment?.loadHomeData()
-                        uiModel.mainFragment?.trackScreen("bus_home")
+                        uiModel.mainFragment?.logEvent("bus_home")
                     } else {
                         uiModel.mainFragment?.pauseHome()
                     }
@@ -2633,7 +2637,7 @@ class ABMainActivity : BaseActivity(),
      * A null minimum date or a blank current date becomes today, formatted as yyyy-MM-dd.
      * Locale.US keeps the digits ASCII whatever the device locale.
      */
-    override fun showCalendarBottomSheet(minDate: String?, crntDate: String, listener: (String) -> Unit) {
+    override fun fetch(minDate: String?, crntDate: String, listener: (String) -> Unit) {
         var minimumDate = minDate
         if (minimumDate == null) {
             val locale= Locale.US

@@ -27,7 +27,7 @@ class BusinessOptionClickHandler(private val fragment: ABMainFragment) : (OtherB
         // Titles must match exactly; any other title does nothing.
         when (businessOption.title) {
             "Flights" -> {
-                fragment.handleOtherBusinessOptions(businessOption)
+                fragment.openFlightHome(businessOption)
             }
 
             "Trains" -> {
@@ -42,12 +42,12 @@ class BusinessOptionClickHandler(private val fragment: ABMainFragment) : (OtherB
                 val activity = fragment.requireActivity();
 
                 if (isTrainsReady) {
-                    JalronoSDKUtil.launchTrains(context  )
+                    JalronoSDKUtil.showTrains(context  )
                 } else {
                     // The web view fallback opens only for a non-null, non-empty landingUrl;
                     // otherwise the tap has no visible effect.
                     if (businessOption.landingUrl != null && !businessOption.landingUrl.equals("", ignoreCase = true)) {
-                        val intent: Intent = Intent(fragment.getActivity(), ABPwaWebViewActivity::class.java);
+                        val intent: Intent = Intent(fragment.getActivity(), ABRouletteFragment::class.java);
                         intent.putExtra("train", true)
                         intent.putExtra("isPostData", "0")
                         intent.putExtra("cache", false)
@@ -59,7 +59,7 @@ class BusinessOptionClickHandler(private val fragment: ABMainFragment) : (OtherB
             }
 
             "Hotels" -> {
-                fragment.refreshSearchData()
+                fragment.moveToHotelsScreen()
             }
         }
 

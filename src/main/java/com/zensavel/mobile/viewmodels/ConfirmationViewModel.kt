@@ -96,7 +96,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
 
         // Requires passengers to be set before this call; a null list throws here.
         val passengers = this.passengers!!
-        val recentList = ABKUtil.recentPassengersForRoute(route_id, passengers)
+        val recentList = ABKUtil.getRecentPassengersForRoute(route_id, passengers)
 
         if (recentList != null && recentList.size > 0) {
             for (passenger in recentList) {
@@ -225,9 +225,9 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
 
         // The booking counter is incremented before the profile push. A null cleverTapAPI throws
         // here, before anything is logged or pushed.
-        AbhiBus.cleverTapAPI!!.incrementValue("bookings", 1)
+        AbhiBus.cleverTapApi!!.incrementValue("bookings", 1)
         analytics.logEvent(profileUpdate, "PUSH PROFILE")
-        AbhiBus.cleverTapAPI!!.pushProfile(profileUpdate)
+        AbhiBus.cleverTapApi!!.pushProfile(profileUpdate)
     }
 
     private fun sendRequest(mutableABRequest: ABRequest) {
