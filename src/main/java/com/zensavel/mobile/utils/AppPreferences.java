@@ -5676,13 +5676,13 @@ public class AppPreferences {
 
         try {
             if (value == null) {
-                AbhiBus.getTracker().send(new HitBuilders.EventBuilder()
+                AbhiBus.getDefaultTracker().send(new HitBuilders.EventBuilder()
                         .setCategory(category).setAction(action).setLabel(label).build());
             } else {
                 // Value must be a whole number. Something like "12.5" throws
                 // NumberFormatException, and the catch drops the event without sending it.
                 long intValue = Long.parseLong(value);
-                AbhiBus.getTracker().send(new HitBuilders.EventBuilder()
+                AbhiBus.getDefaultTracker().send(new HitBuilders.EventBuilder()
                         .setCategory(category).setAction(action).setLabel(label).setValue(intValue).build());
             }
         } catch (Exception e) {
@@ -7007,7 +7007,7 @@ public class AppPreferences {
         try {
             // Nothing is sent without a client instance, an event name and a property map. Any
             // exception below is printed and swallowed.
-            if (AbhiBus.cleverTapInstance == null || eventName == null || properties == null)
+            if (AbhiBus.cleverTapApi == null || eventName == null || properties == null)
                 return;
 
 
@@ -7054,7 +7054,7 @@ public class AppPreferences {
             }
 
             if (isCleverTapEnabled()) {
-                CleverTapAPI instance = AbhiBus.cleverTapInstance;
+                CleverTapAPI instance = AbhiBus.cleverTapApi;
 
                 if (instance != null) {
                     // Log Bus Events
