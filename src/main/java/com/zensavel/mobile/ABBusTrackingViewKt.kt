@@ -78,7 +78,7 @@ class ABBusTrackingViewKt : BaseActivity() {
                 if (!serviceDetails.vehicleNumber.isNullOrEmpty()) {
                     // Vehicle number is present
                     vehicleNumber = serviceDetails.vehicleNumber
-                    if (AppPreferences.getInstance().isTrackingFromMqtt) {
+                    if (AppPreferences.getInstance().isTrackingFromMqtt()) {
                         startTrackingUpdates()
                     }
                 } else {
@@ -424,7 +424,7 @@ class ABBusTrackingViewKt : BaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        if (AppPreferences.getInstance().isTrackingFromMqtt) startTrackingUpdates()
+        if (AppPreferences.getInstance().isTrackingFromMqtt()) startTrackingUpdates()
     }
 
 }
