@@ -188,7 +188,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
             if (context != null) {
                 val selectedPosition = bannerPosition
                 selectedPosition?.let {
-                    val currentList = (AppPreferences.getInstance().isServiceRunning()).split("--")
+                    val currentList = (AppPreferences.getInstance().getServiceStatus()).split("--")
                     if(currentList.isNotEmpty()&& currentList.size>1){
                         uiModel.tripsCardAdapter?.notifyItemChanged(selectedPosition)
                     }
@@ -425,7 +425,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
 
     private fun updateGamificationBanner() {
         val abhiWinFlagsModel: ABInitialFlagsModel? =
-            AppPreferences.getInstance().getAbhiWinFlags()
+            AppPreferences.getInstance().getAbhiWinConfig()
         // The banner shows only for logged-in users with enable "1" and show "0" or "2". Every
         // other combination hides it.
         if (abhiWinFlagsModel != null && AppPreferences.getInstance()

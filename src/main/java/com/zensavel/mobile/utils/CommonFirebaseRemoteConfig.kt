@@ -269,7 +269,7 @@ class CommonFirebaseRemoteConfig(
             if (!remoteConfig?.getString("enableInAppReview").isNullOrEmpty()) {
                 val homePageActions: String = remoteConfig!!.getString("enableInAppReview")
                 preferences.recordTimeEvent(tag,"enableInAppReview---" + homePageActions)
-                preferences.enableInAppReview(homePageActions)
+                preferences.setEnableInAppReview(homePageActions)
             }
 
             if (!remoteConfig?.getString("isLocRequired").isNullOrEmpty()) {
@@ -387,7 +387,7 @@ class CommonFirebaseRemoteConfig(
             preferences.setEnableTopMenu(remoteConfig?.getString("enableTopMenu"))
 
             val enableDeleteAccount = remoteConfig?.getBoolean("isDeleteAccountEnable")
-            preferences.enableDeleteAccount(enableDeleteAccount)
+            preferences.setDeleteAccountEnabled(enableDeleteAccount)
 
             if (!remoteConfig?.getString("showUpiApps").isNullOrEmpty()) {
                 preferences.setShowUpiApps(remoteConfig?.getString("showUpiApps"))
