@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.widget.EditText;
 
-import com.zensavel.mobile.StyleableAttrs;
+import com.app.abhibus.R;
 
 /**
  * EditText that applies one of four bundled Roboto fonts chosen by the typeface attribute value 0
@@ -70,7 +70,7 @@ public class ABCustomEditText extends EditText {
 
     private void applyTypefaceAttribute(Context context, AttributeSet attrs) {
         // Load attributes
-        final TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.ABCustomTextets);
+        final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ABCustomTextets);
         // Index 0 is the first attribute of ABCustomTextets; when it is absent the default 0
         // selects the light font.
         final int typefaceAttr = ta.getInt(0, 0);

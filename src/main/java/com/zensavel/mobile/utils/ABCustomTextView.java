@@ -8,7 +8,7 @@ import android.util.SparseArray;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.zensavel.mobile.StyleableAttrs;
+import com.app.abhibus.R;
 
 /**
  * Text view that applies one of six bundled fonts chosen by the typeface attribute value 0 to 5.
@@ -81,7 +81,7 @@ public class ABCustomTextView extends AppCompatTextView {
 
     private void applyTypefaceAttribute(Context context, AttributeSet attrs) {
         // Load attributes
-        final TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.ABCustomTextets);
+        final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ABCustomTextets);
         // Index 0 is the first attribute of ABCustomTextets; when it is absent the default 0
         // selects the light font.
         final int typefaceAttr = ta.getInt(0, 0);

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 
-import com.zensavel.mobile.StyleableAttrs;
+import com.app.abhibus.R;
 
 /*
 NestedScrollView whose height is capped at a maximum height,
@@ -31,7 +31,7 @@ public class MaxHeightNestedScrollView extends NestedScrollView {
     }
 
     private void readStyledMaxHeight(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        final TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.MaxHeightNestedScrollView, defStyleAttr, 0);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightNestedScrollView, defStyleAttr, 0);
         // Index 0 is the first attribute of MaxHeightNestedScrollView, converted to whole pixels.
         maxHeight = a.getDimensionPixelSize(0, 0);
         a.recycle();

@@ -13,7 +13,6 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
-import com.zensavel.mobile.StyleableAttrs
 import com.app.abhibus.R
 import kotlin.math.cos
 import kotlin.math.sin
@@ -95,7 +94,7 @@ class ShimmerView @JvmOverloads constructor(
         attrs?.let {
             // Each assignment below runs its setter's side effects. Width and height are still 0
             // here, so onSizeChanged rebuilds the shader once the view has a size.
-            val a = context.obtainStyledAttributes(it, StyleableAttrs.ShimmerView, defStyleAttr, 0)
+            val a = context.obtainStyledAttributes(it, R.styleable.ShimmerView, defStyleAttr, 0)
             try {
                 // Indices into the ShimmerView styleable attributes
                 repeatCount = a.getInt(2, -1)

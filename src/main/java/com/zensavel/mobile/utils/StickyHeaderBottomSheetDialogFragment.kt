@@ -57,7 +57,7 @@ abstract class StickyHeaderBottomSheetDialogFragment : BottomSheetDialogFragment
             bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
         bottomSheet?.let { sheet ->
             fragment.bottomSheetBehavior = BottomSheetBehavior.from(sheet)
-            fragment.bottomSheetBehavior?.p0((fragment.sheetHeight * 0.75).toInt())
+            fragment.bottomSheetBehavior?.peekHeight = (fragment.sheetHeight * 0.75).toInt()
         }
     }
 
@@ -79,16 +79,16 @@ abstract class StickyHeaderBottomSheetDialogFragment : BottomSheetDialogFragment
 
     private fun onContentScrolled(scrollY: Int) {
         bottomSheetBehavior?.apply {
-            if (S() == BottomSheetBehavior.STATE_EXPANDED) {
-                h0(false)
+            if (state == BottomSheetBehavior.STATE_EXPANDED) {
+                isDraggable = false
             }
             // Passes true only when the content is scrolled to the top.
-            h0(normalizeHeight(scrollY) == 0)
+            isDraggable = normalizeHeight(scrollY) == 0
         }
     }
 
     private fun onContentTouch(v: View, event: MotionEvent): Boolean {
-        bottomSheetBehavior?.h0(bottomSheetBehavior?.S() != BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehavior?.isDraggable = bottomSheetBehavior?.state != BottomSheetBehavior.STATE_EXPANDED
         // Lets the scroll view handle the event itself, then consumes it.
         v.onTouchEvent(event)
         return true
@@ -112,7 +112,7 @@ abstract class StickyHeaderBottomSheetDialogFragment : BottomSheetDialogFragment
 
     private fun onHeaderTouch(v: View?, event: MotionEvent?): Boolean {
         if (event?.action == MotionEvent.ACTION_DOWN) {
-            bottomSheetBehavior?.h0(true)
+            bottomSheetBehavior?.isDraggable = true
             v?.performClick()
         }
         return true

@@ -1,5 +1,6 @@
 package com.zensavel.mobile.widget
 
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.testTagsAsResourceId
 
@@ -8,6 +9,7 @@ object EnableTestTagsSemantics : (SemanticsPropertyReceiver) -> Unit {
     /**
      * Lets UiAutomator find composables by test tag as resource id.
      */
+    @OptIn(ExperimentalComposeUiApi::class)
     override fun invoke(semantics: SemanticsPropertyReceiver) {
         semantics.testTagsAsResourceId = true
     }

@@ -2,7 +2,7 @@ package com.zensavel.mobile.utils.coachmarks
 
 import android.graphics.Rect
 import android.view.View
-import com.zensavel.mobile.R
+import com.app.abhibus.R
 import com.zensavel.mobile.databinding.CoachMarkBinding
 
 class StartBottomGravity {

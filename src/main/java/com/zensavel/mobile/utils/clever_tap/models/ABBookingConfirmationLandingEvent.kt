@@ -294,7 +294,6 @@ data class ABBookingConfirmationLandingEvent(
     val droplat: Boolean? = null,
     @SerialName(ABConstantsFile.ABBookingConfirmationLandingKeys.DROPLON)
     val droplon: Boolean? = null,
-    @SerialName(ABConstantsFile.ABBookingConfirmationLandingKeys.EVENT_NAME)
     @SerialName(ABConstantsFile.ABBookingConfirmationLandingKeys.EVENT_PROPERTIES)
     val eventProperties: String? = null,
     @SerialName(ABConstantsFile.ABBookingConfirmationLandingKeys.FARE)
@@ -385,5 +384,6 @@ data class ABBookingConfirmationLandingEvent(
     // equals, hashCode, toString and copy ignore it. Two events with identical properties
     // therefore compare equal, and copy always keeps this value. Because it has a backing field,
     // the name is also a stored field of each instance, not just a getter.
+    @SerialName(ABConstantsFile.ABBookingConfirmationLandingKeys.EVENT_NAME)
     override var eventName: String = "LandingBookingConfirmation_CLIENT"
 }
