@@ -21,7 +21,6 @@ import androidx.lifecycle.Observer
 import com.zensavel.mobile.adapter.FareAdapter
 import com.zensavel.mobile.datamodel.ABTrip
 import com.zensavel.mobile.fragments.ABBottomSheetLoginFragment
-import com.zensavel.mobile.fragments.ABPwaWebViewActivity
 import com.zensavel.mobile.fragments.ABRouletteFragment
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.view.screens.TripMode.TravelDashboardViewModel
@@ -43,7 +42,7 @@ class TravelDashboardActivity : BaseActivity(), FareAdapter {
 
 
     fun openPwaLanding(landingType: String) {
-        val intent = Intent(this, ABPwaWebViewActivity::class.java)
+        val intent = Intent(this, ABRouletteFragment::class.java)
         intent.putExtra("train", true)
         intent.putExtra("isPostData", "0")
         intent.putExtra("cache", false)
@@ -139,7 +138,7 @@ class TravelDashboardActivity : BaseActivity(), FareAdapter {
     }
 
     fun proceedAfterLogin(activity: Activity, viewModel: TravelDashboardViewModel) {
-        // With no user, the flag lets onLoginStateChanged resume this flow after login. With a
+        // With no user, the flag lets onLoginFinished resume this flow after login. With a
         // user but no trip, nothing happens.
         if (AppPreferences.getInstance().user == null) {
             AppPreferences.getInstance().isLoginForTata = true
@@ -218,7 +217,7 @@ class TravelDashboardActivity : BaseActivity(), FareAdapter {
      * Each pending flag is cleared before routing, so a later login event does not repeat the same
      * navigation. The flags are checked separately, so more than one may fire.
      */
-    override fun onLoginStateChanged(isLoggedIn: Boolean) {
+    override fun onLoginFinished(isLoggedIn: Boolean) {
         if (isLoggedIn) {
             if (AppPreferences.getInstance().isAirportLogin) {
                 AppPreferences.getInstance().isAirportLogin = false

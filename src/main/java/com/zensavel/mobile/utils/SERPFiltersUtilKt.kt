@@ -667,8 +667,8 @@ fun buildFilterResult(
         if (metaLoadMoreAdded == false) {
             // metaNeedLoadMore is cleared here, so the load-more row is appended at most once
             // until that flag is set again.
-            if (AppPreferences.getInstance().metaNeedLoadMore && serviceSpecificList.size > 4) {
-                AppPreferences.getInstance().metaNeedLoadMore = false
+            if (AppPreferences.getInstance().isMetaNeedLoadMore() && serviceSpecificList.size > 4) {
+                AppPreferences.getInstance().setMetaNeedLoadMore(false)
                 val model = FilterModel()
                 model.setItemType(5)
                 model.subList = ArrayList()

@@ -70,7 +70,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
         val mapType = object : TypeToken<HashMap<String, Any?>>() {}.type
         val eventMap: HashMap<String, Any?> = Gson().fromJson(element, mapType)
         // A null from preferences is treated as no user properties.
-        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserProperties() ?: emptyMap()
+        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserDetailsMap() ?: emptyMap()
         val properties = HashMap<String, Any>()
         if (userProperties.isNotEmpty()) {
             for ((key, value) in userProperties) {
@@ -94,7 +94,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
         // If the analytics client is null, the push is skipped, but the local trackEvent below
         // still runs.
         AbhiBus.cleverTapApi?.pushEvent(event.eventName, properties)
-        AppPreferences.getInstance().trackEvent(properties, event.eventName)
+        AppPreferences.getInstance().logEvent(properties, event.eventName)
     }
 
     private var discountTags: ArrayList<ABDiscountTagModel>? = null
@@ -170,7 +170,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
         val element: JsonElement = Gson().toJsonTree(event)
         val mapType = object : TypeToken<HashMap<String, Any?>>() {}.type
         val eventMap: HashMap<String, Any?> = Gson().fromJson(element, mapType)
-        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserProperties() ?: emptyMap()
+        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserDetailsMap() ?: emptyMap()
         val properties = HashMap<String, Any>()
         if (userProperties.isNotEmpty()) {
             for ((key, value) in userProperties) {
@@ -185,7 +185,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
             }
         }
         AbhiBus.cleverTapApi?.pushEvent(event.eventName, properties)
-        AppPreferences.getInstance().trackEvent(properties, event.eventName)
+        AppPreferences.getInstance().logEvent(properties, event.eventName)
     }
 
     fun getErrorMessage2(): MutableLiveData<String> = statusLiveData
@@ -204,7 +204,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
         val element: JsonElement = Gson().toJsonTree(event)
         val mapType = object : TypeToken<HashMap<String, Any?>>() {}.type
         val eventMap: HashMap<String, Any?> = Gson().fromJson(element, mapType)
-        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserProperties() ?: emptyMap()
+        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserDetailsMap() ?: emptyMap()
         val properties = HashMap<String, Any>()
         if (userProperties.isNotEmpty()) {
             for ((key, value) in userProperties) {
@@ -219,7 +219,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
             }
         }
         AbhiBus.cleverTapApi?.pushEvent(event.eventName, properties)
-        AppPreferences.getInstance().trackEvent(properties, event.eventName)
+        AppPreferences.getInstance().logEvent(properties, event.eventName)
     }
 
     /**
@@ -245,7 +245,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
         val element: JsonElement = Gson().toJsonTree(event)
         val mapType = object : TypeToken<HashMap<String, Any?>>() {}.type
         val eventMap: HashMap<String, Any?> = Gson().fromJson(element, mapType)
-        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserProperties() ?: emptyMap()
+        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserDetailsMap() ?: emptyMap()
         val properties = HashMap<String, Any>()
         if (userProperties.isNotEmpty()) {
             for ((key, value) in userProperties) {
@@ -260,7 +260,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
             }
         }
         AbhiBus.cleverTapApi?.pushEvent(event.eventName, properties)
-        AppPreferences.getInstance().trackEvent(properties, event.eventName)
+        AppPreferences.getInstance().logEvent(properties, event.eventName)
     }
 
     fun updateHeader(
@@ -297,7 +297,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
         val element: JsonElement = Gson().toJsonTree(event)
         val mapType = object : TypeToken<HashMap<String, Any?>>() {}.type
         val eventMap: HashMap<String, Any?> = Gson().fromJson(element, mapType)
-        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserProperties() ?: emptyMap()
+        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserDetailsMap() ?: emptyMap()
         val properties = HashMap<String, Any>()
         if (userProperties.isNotEmpty()) {
             for ((key, value) in userProperties) {
@@ -312,7 +312,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
             }
         }
         AbhiBus.cleverTapApi?.pushEvent(event.eventName, properties)
-        AppPreferences.getInstance().trackEvent(properties, event.eventName)
+        AppPreferences.getInstance().logEvent(properties, event.eventName)
     }
 
     fun getSlotInfo(): StateFlow<TTDDarshanSlotInfo?> {
@@ -325,7 +325,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
         val element: JsonElement = Gson().toJsonTree(event)
         val mapType = object : TypeToken<HashMap<String, Any?>>() {}.type
         val eventMap: HashMap<String, Any?> = Gson().fromJson(element, mapType)
-        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserProperties() ?: emptyMap()
+        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserDetailsMap() ?: emptyMap()
         val properties = HashMap<String, Any>()
         if (userProperties.isNotEmpty()) {
             for ((key, value) in userProperties) {
@@ -340,7 +340,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
             }
         }
         AbhiBus.cleverTapApi?.pushEvent(event.eventName, properties)
-        AppPreferences.getInstance().trackEvent(properties, event.eventName)
+        AppPreferences.getInstance().logEvent(properties, event.eventName)
     }
 
     fun getSelectedDate(): String? {
@@ -354,7 +354,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
         val element: JsonElement = Gson().toJsonTree(event)
         val mapType = object : TypeToken<HashMap<String, Any?>>() {}.type
         val eventMap: HashMap<String, Any?> = Gson().fromJson(element, mapType)
-        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserProperties() ?: emptyMap()
+        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserDetailsMap() ?: emptyMap()
         val properties = HashMap<String, Any>()
         if (userProperties.isNotEmpty()) {
             for ((key, value) in userProperties) {
@@ -369,7 +369,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
             }
         }
         AbhiBus.cleverTapApi?.pushEvent(event.eventName, properties)
-        AppPreferences.getInstance().trackEvent(properties, event.eventName)
+        AppPreferences.getInstance().logEvent(properties, event.eventName)
     }
 
     fun getexpanded(): MutableLiveData<Boolean> = _expanded
@@ -381,7 +381,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
         val element: JsonElement = Gson().toJsonTree(event)
         val mapType = object : TypeToken<HashMap<String, Any?>>() {}.type
         val eventMap: HashMap<String, Any?> = Gson().fromJson(element, mapType)
-        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserProperties() ?: emptyMap()
+        val userProperties: Map<String, String?> = AppPreferences.getInstance().getUserDetailsMap() ?: emptyMap()
         val properties = HashMap<String, Any>()
         if (userProperties.isNotEmpty()) {
             for ((key, value) in userProperties) {
@@ -396,7 +396,7 @@ class BoardingDroppingSeatSelectionViewModel : ViewModel() {
             }
         }
         AbhiBus.cleverTapApi?.pushEvent(event.eventName, properties)
-        AppPreferences.getInstance().trackEvent(properties, event.eventName)
+        AppPreferences.getInstance().logEvent(properties, event.eventName)
     }
 
     fun getBusInfo(): MutableLiveData<UIBusInfoDataModel> = busInfoLiveData

@@ -214,19 +214,19 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
             if (getOnwardSearchData()?.jDate != null)
                 profileUpdate["bus_departure_date"] = getOnwardSearchData()?.jDate ?: ""
 
-            val last_booking_date: String = AppPreferences.getInstance().getTodaysDate()
+            val last_booking_date: String = AppPreferences.getInstance().getTodayDate()
             profileUpdate["last_booking_date"] = last_booking_date
         }
         // contact_email is sent only when a profile with an email is stored.
-        if (AppPreferences.getInstance().getUserProfile() != null && AppPreferences.getInstance().getUserProfile().email != null) {
-            val storeEmailId: String = AppPreferences.getInstance().getUserProfile().email
+        if (AppPreferences.getInstance().getUser() != null && AppPreferences.getInstance().getUser().email != null) {
+            val storeEmailId: String = AppPreferences.getInstance().getUser().email
             profileUpdate["contact_email"] = storeEmailId
         }
 
         // The booking counter is incremented before the profile push. A null cleverTapAPI throws
         // here, before anything is logged or pushed.
         AbhiBus.cleverTapApi!!.incrementValue("bookings", 1)
-        analytics.logAttributes(profileUpdate, "PUSH PROFILE")
+        analytics.logEvent(profileUpdate, "PUSH PROFILE")
         AbhiBus.cleverTapApi!!.pushProfile(profileUpdate)
     }
 
