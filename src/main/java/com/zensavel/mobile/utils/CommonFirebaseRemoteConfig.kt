@@ -25,7 +25,7 @@ class CommonFirebaseRemoteConfig(
     /**
      * Lazy, but first touched in init, so the instance is resolved as soon as the object is built.
      */
-    private val remoteConfig: FirebaseRemoteConfig by lazy { FirebaseRemoteConfig.getInstance() }
+    val remoteConfig: FirebaseRemoteConfig by lazy { FirebaseRemoteConfig.getInstance() }
     val tag = "MyFirebaseRemoteConfig"
     private val preferences by lazy { AppPreferences.getInstance() }
 
@@ -33,7 +33,7 @@ class CommonFirebaseRemoteConfig(
         // The settings and defaults calls below are asynchronous and are not awaited. A fetch
         // started right after construction may run before they apply.
         val configSettings = FirebaseRemoteConfigSettings.Builder()
-            .e(3600L)
+            .setMinimumFetchIntervalInSeconds(3600L)
             .build()
 
         remoteConfig.setConfigSettingsAsync(configSettings)
@@ -45,7 +45,7 @@ class CommonFirebaseRemoteConfig(
         // instances, one server update runs processFetchResult twice and calls both callbacks.
         remoteConfig.addOnConfigUpdateListener(object : ConfigUpdateListener {
             override fun onUpdate(configUpdate: ConfigUpdate) {
-                remoteConfig.g().addOnCompleteListener { task ->
+                remoteConfig.activate().addOnCompleteListener { task ->
                     processFetchResult(task)
                     // The optional callback runs after preferences are written, so it sees the
                     // updated values.
@@ -64,7 +64,7 @@ class CommonFirebaseRemoteConfig(
      * processFetchResult has written the preferences.
      */
     fun fetchConfig(onComplete: (FirebaseRemoteConfig, Task<Boolean>) -> Unit) {
-        remoteConfig?.j()?.addOnCompleteListener { task ->
+        remoteConfig?.fetchAndActivate()?.addOnCompleteListener { task ->
             processFetchResult(task)
             onComplete(remoteConfig!!, task)
         }
@@ -109,22 +109,22 @@ class CommonFirebaseRemoteConfig(
             // The value is stored only when it equals "1" (case-insensitive). Any other value
             // leaves the previously stored mlConfig untouched rather than turning it off.
             if(remoteConfig?.getString("ml_enable").equals("1", ignoreCase = true)){
-                preferences.mlConfig = remoteConfig?.getString("ml_enable")
+                preferences.setMlConfig(remoteConfig?.getString("ml_enable"))
                 preferences.recordTimeEvent(tag,"mlConfig---" + remoteConfig?.getString("ml_enable"))
             }
 
             // getBoolean yields false for a missing or non-boolean value, so these flags are
             // written on every successful fetch.
-            preferences.refine = remoteConfig?.getBoolean("isRefine")
-            preferences.recordTimeEvent(tag,"isRefine---" +  remoteConfig?.getBoolean("isRefine"))
+            preferences.setRefine(remoteConfig.getBoolean("isRefine"))
+            preferences.recordTimeEvent(tag,"isRefine---" +  remoteConfig.getBoolean("isRefine"))
 
-            remoteConfig?.getBoolean("jusPayCCT")
-            preferences.setJusPayCct(remoteConfig?.getBoolean("jusPayCCT"))
-            preferences.recordTimeEvent(tag,"jusPayCCT---" +  remoteConfig?.getBoolean("jusPayCCT"))
+            remoteConfig.getBoolean("jusPayCCT")
+            preferences.setJusPayCct(remoteConfig.getBoolean("jusPayCCT"))
+            preferences.recordTimeEvent(tag,"jusPayCCT---" +  remoteConfig.getBoolean("jusPayCCT"))
 
-            remoteConfig?.getBoolean("enablePSDK")
-            preferences.setPsdkEnabled(remoteConfig?.getBoolean("enablePSDK"))
-            preferences.recordTimeEvent(tag,"enablePSDK---" +  remoteConfig?.getBoolean("enablePSDK"))
+            remoteConfig.getBoolean("enablePSDK")
+            preferences.setPsdkEnabled(remoteConfig.getBoolean("enablePSDK"))
+            preferences.recordTimeEvent(tag,"enablePSDK---" +  remoteConfig.getBoolean("enablePSDK"))
 
             // Unlike the keys further down, these have no else branch, so an empty value keeps the
             // last stored one.
@@ -163,7 +163,7 @@ class CommonFirebaseRemoteConfig(
             // "1", "yes" or "on" (any case) as true and any other text as false, so "0" stores
             // false rather than skipping.
             if (!remoteConfig?.getString("psdk_abhicash").isNullOrEmpty()) {
-                val aBoolean = remoteConfig?.getBoolean("psdk_abhicash")
+                val aBoolean = remoteConfig.getBoolean("psdk_abhicash")
                 preferences.recordTimeEvent(tag,"psdkAbhicash---" + aBoolean)
                 preferences.setPsdkAbhicash(aBoolean!!)
             }
@@ -183,21 +183,21 @@ class CommonFirebaseRemoteConfig(
             // Same string-then-boolean pattern as psdk_abhicash. When the key is empty, the stored
             // seat-selection flag is left as it was.
             if ((remoteConfig?.getString("isNewSeatSelection") ?: "").isNotEmpty()) {
-                val isNewSeatSelection = remoteConfig?.getBoolean("isNewSeatSelection")
+                val isNewSeatSelection = remoteConfig.getBoolean("isNewSeatSelection")
                 preferences.recordTimeEvent(tag,"isNewSeatSelection---" + isNewSeatSelection)
-                preferences.isNewSeatSelection = isNewSeatSelection!!
+                preferences.setNewSeatSelection(isNewSeatSelection!!)
             }
 
             if (!remoteConfig?.getString("enableBillingAddress").isNullOrEmpty()) {
                 val enableBillingAddress: String = remoteConfig!!.getString("enableBillingAddress")
                 preferences.recordTimeEvent(tag,"enableBillingAddress---" + enableBillingAddress)
-                preferences.enableBillingAddress = enableBillingAddress
+                preferences.setEnableBillingAddress(enableBillingAddress)
             }
 
             if (!remoteConfig?.getString("switchToOldSerp").isNullOrEmpty()) {
                 val switchToOldSerp: String = remoteConfig!!.getString("switchToOldSerp")
                 preferences.recordTimeEvent(tag,"switchToOldSerp---" + switchToOldSerp)
-                preferences.switchToOldSerp = switchToOldSerp
+                preferences.setSwitchToOldSerp(switchToOldSerp)
             }
 
             // From here on, keys with an else branch reset their preference to null when the value
@@ -206,70 +206,70 @@ class CommonFirebaseRemoteConfig(
             if (!remoteConfig?.getString("homePageLottieBanner").isNullOrEmpty()) {
                 val homePageLottieBanner: String = remoteConfig!!.getString("homePageLottieBanner")
                 preferences.recordTimeEvent(tag,"homePageLottieBanner---" + homePageLottieBanner)
-                preferences.homePageLottieBanner = homePageLottieBanner
+                preferences.setHomePageLottieBanner(homePageLottieBanner)
             } else {
-                preferences.homePageLottieBanner = null
+                preferences.setHomePageLottieBanner(null)
             }
 
             if (!remoteConfig?.getString("optionalHomePageLottieBanner").isNullOrEmpty()) {
                 val optionalHomePageLottieBanner: String = remoteConfig!!.getString("optionalHomePageLottieBanner")
                 preferences.recordTimeEvent(tag,"optionalHomePageLottieBanner---" + optionalHomePageLottieBanner)
-                preferences.optionalHomePageLottieBanner = optionalHomePageLottieBanner
+                preferences.setOptionalHomePageLottieBanner(optionalHomePageLottieBanner)
             } else {
-                preferences.optionalHomePageLottieBanner = null
+                preferences.setOptionalHomePageLottieBanner(null)
             }
 
             if (!remoteConfig?.getString("homePageActions").isNullOrEmpty()) {
                 val homePageActions: String = remoteConfig!!.getString("homePageActions")
                 preferences.recordTimeEvent(tag,"homePageActions---" + homePageActions)
-                preferences.homePageActions = homePageActions
+                preferences.setHomePageActions(homePageActions)
             } else {
-                preferences.homePageActions = null
+                preferences.setHomePageActions(null)
             }
             if (!remoteConfig?.getString("plan_config").isNullOrEmpty()) {
                 val planConfig: String? = remoteConfig?.getString("plan_config")
                 preferences.recordTimeEvent(tag, "plan_config---$planConfig")
-                preferences.planConfig = planConfig
+                preferences.setPlanConfig(planConfig)
             } else {
-                preferences.planConfig = null
+                preferences.setPlanConfig(null)
             }
 
             if (!remoteConfig?.getString("helpCenter").isNullOrEmpty()) {
                 val homePageActions: String = remoteConfig!!.getString("helpCenter")
                 preferences.recordTimeEvent(tag,"helpCenter---" + homePageActions)
-                preferences.helpCenter = homePageActions
+                preferences.setHelpCenter(homePageActions)
             } else {
-                preferences.helpCenter = null
+                preferences.setHelpCenter(null)
             }
 
             if (!remoteConfig?.getString("homePageFullLottieBanner").isNullOrEmpty()) {
                 val homePageLottieFullBanner: String = remoteConfig!!.getString("homePageFullLottieBanner")
                 preferences.recordTimeEvent(tag,"homePageFullLottieBanner---" + homePageLottieFullBanner)
-                preferences.homePageFullLottieBanner = homePageLottieFullBanner
+                preferences.setHomePageFullLottieBanner(homePageLottieFullBanner)
             } else {
-                preferences.homePageFullLottieBanner = null
+                preferences.setHomePageFullLottieBanner(null)
             }
 
             if (!remoteConfig?.getString("trains_home_banner").isNullOrEmpty()) {
                 val trainsHomeBanner: String = remoteConfig!!.getString("trains_home_banner")
                 preferences.recordTimeEvent(tag,"trains_home_banner---" + trainsHomeBanner)
-                preferences.trainsHomeBanner = trainsHomeBanner
+                preferences.setTrainsHomeBanner(trainsHomeBanner)
             } else {
-                preferences.trainsHomeBanner = null
+                preferences.setTrainsHomeBanner(null)
             }
 
             if (!remoteConfig?.getString("homePageBanner").isNullOrEmpty()) {
                 val homePageBanner: String = remoteConfig!!.getString("homePageBanner")
                 preferences.recordTimeEvent(tag,"homePageBanner---" + homePageBanner)
-                preferences.homePageBanner = homePageBanner
+                preferences.setHomePageBanner(homePageBanner)
             } else {
-                preferences.homePageBanner = null
+                preferences.setHomePageBanner(null)
             }
 
             if (!remoteConfig?.getString("enableInAppReview").isNullOrEmpty()) {
                 val homePageActions: String = remoteConfig!!.getString("enableInAppReview")
                 preferences.recordTimeEvent(tag,"enableInAppReview---" + homePageActions)
-                preferences.enableInAppReview(homePageActions)
+                preferences.setEnableInAppReview(homePageActions)
             }
 
             if (!remoteConfig?.getString("isLocRequired").isNullOrEmpty()) {
@@ -362,7 +362,7 @@ class CommonFirebaseRemoteConfig(
             }
 
             // Written on every successful fetch. A missing key stores false.
-            val notification = remoteConfig?.getBoolean("enable_notification")
+            val notification = remoteConfig.getBoolean("enable_notification")
             preferences.setEnableNotificationIcon(notification)
 
 
@@ -372,22 +372,22 @@ class CommonFirebaseRemoteConfig(
                 val enableGames = FirebaseRemoteConfig.getInstance().getString("enableGames")
                 val enable = enableGames.toInt()
                 val isGamesEnable = enable == 1
-                preferences.gamesEnabled= isGamesEnable
+                preferences.setGamesEnabled(isGamesEnable)
                 preferences.recordTimeEvent(tag,"enableGames---" + remoteConfig?.getString("enableGames"))
             } else {
-                preferences.gamesEnabled= false
+                preferences.setGamesEnabled(false)
             }
-            val irctcbutton = remoteConfig?.getBoolean("enableDefaultIRCTCBtns")
+            val irctcbutton = remoteConfig.getBoolean("enableDefaultIRCTCBtns")
             preferences.setEnableDefaultIrctcBtns(irctcbutton)
 
-            val customIRCTC = remoteConfig?.getBoolean("isCustomIRCTCPage")
+            val customIRCTC = remoteConfig.getBoolean("isCustomIRCTCPage")
             preferences.setCustomIrctcPage(customIRCTC)
 
             // Stored as-is on every fetch, including an empty string.
             preferences.setEnableTopMenu(remoteConfig?.getString("enableTopMenu"))
 
-            val enableDeleteAccount = remoteConfig?.getBoolean("isDeleteAccountEnable")
-            preferences.enableDeleteAccount(enableDeleteAccount)
+            val enableDeleteAccount = remoteConfig.getBoolean("isDeleteAccountEnable")
+            preferences.setDeleteAccountEnabled(enableDeleteAccount)
 
             if (!remoteConfig?.getString("showUpiApps").isNullOrEmpty()) {
                 preferences.setShowUpiApps(remoteConfig?.getString("showUpiApps"))
@@ -451,7 +451,7 @@ class CommonFirebaseRemoteConfig(
 
             // A missing or non-true value disables rental, so the preference always reflects the
             // latest fetch.
-            if(remoteConfig?.getBoolean("enableRental") == true){
+            if(remoteConfig.getBoolean("enableRental") == true){
                 preferences.recordTimeEvent(tag,"enableRental : " + "Enabled")
                 preferences.setEnableRental(true)
             }else{
@@ -528,16 +528,16 @@ class CommonFirebaseRemoteConfig(
             }
 
             //For tracking Data from mqtt
-            if(remoteConfig?.getBoolean("isTrackingFromMQTT") == true){
+            if(remoteConfig.getBoolean("isTrackingFromMQTT") == true){
                 preferences.recordTimeEvent(tag,"isTrackingFromMQTT : " + "Enabled")
-                preferences.isTrackingFromMqtt = true
+                preferences.setTrackingFromMqtt(true)
             }else{
                 preferences.recordTimeEvent(tag,"isTrackingFromMQTT : " + "Disabled")
-                preferences.isTrackingFromMqtt = false
+                preferences.setTrackingFromMqtt(false)
             }
 
             //modify booking
-            val isModifyBookingEnable: Boolean? = remoteConfig?.getBoolean("isModifyBookingEnable")
+            val isModifyBookingEnable: Boolean? = remoteConfig.getBoolean("isModifyBookingEnable")
             AppPreferences.getInstance()
                 .recordTimeEvent(tag, "isModifyBookingEnable ---> $isModifyBookingEnable")
             // "== true" turns a null from the safe call into false.
@@ -573,7 +573,7 @@ class CommonFirebaseRemoteConfig(
             }
 
             //cleverTap
-            val cleverTap = remoteConfig?.getBoolean("enableCleverTap")
+            val cleverTap = remoteConfig.getBoolean("enableCleverTap")
             // Written on every successful fetch, so a missing key stores false.
             preferences.setEnableCleverTap(cleverTap)
                 } else {

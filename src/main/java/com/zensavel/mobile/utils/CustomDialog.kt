@@ -177,7 +177,7 @@ class CustomDialog {
             // thread, and each one hides the layouts when its own delay ends.
             Thread.sleep(timerDuration.toLong())
             println("test")
-            Utils.y {
+            Utils.runOnUiThread {
                 hideLayouts(mainLayout, rootLinLayout)
             }
         }

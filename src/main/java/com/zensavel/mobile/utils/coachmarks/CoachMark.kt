@@ -220,54 +220,54 @@ class CoachMark(context: Context, builder: Builder) :
                 if (mBuilder?.gravity == Gravity.NULL) {
                     when (verticalAlignment) {
                         Alignment.TOP -> when (horizontalAlignment) {
-                            Alignment.CENTER -> GravityHelper.BottomGravity()
+                            Alignment.CENTER -> BottomGravity()
                               .placeBelow(binding, rect)
 
-                            Alignment.START -> GravityHelper.EndBottomGravity()
+                            Alignment.START -> EndBottomGravity()
                               .placeEndBottom(binding, rect)
 
-                            Alignment.END -> GravityHelper.StartBottomGravity()
+                            Alignment.END -> StartBottomGravity()
                               .placeStartBottom(binding, rect)
 
                             else -> {}
                         }
 
                         Alignment.BOTTOM -> when (horizontalAlignment) {
-                            Alignment.CENTER -> GravityHelper.TopGravity()
+                            Alignment.CENTER -> TopGravity()
                               .placeAbove(binding, rect)
 
-                            Alignment.START -> GravityHelper.EndTopGravity()
+                            Alignment.START -> EndTopGravity()
                               .placeEndTop(binding, rect)
 
-                            Alignment.END -> GravityHelper.StartTopGravity()
+                            Alignment.END -> StartTopGravity()
                               .placeStartTop(binding, rect)
 
                             else -> {}
                         }
 
-                        Alignment.CENTER -> if (horizontalAlignment == Alignment.CENTER) GravityHelper.BottomGravity()
+                        Alignment.CENTER -> if (horizontalAlignment == Alignment.CENTER) BottomGravity()
                           .placeBelow(binding, rect)
 
                         else -> {}
                     }
                 } else {
                     when (mBuilder?.gravity) {
-                        Gravity.START_TOP -> GravityHelper.StartTopGravity()
+                        Gravity.START_TOP -> StartTopGravity()
                           .placeStartTop(binding, rect)
 
-                        Gravity.END_TOP -> GravityHelper.EndTopGravity()
+                        Gravity.END_TOP -> EndTopGravity()
                           .placeEndTop(binding, rect)
 
-                        Gravity.START_BOTTOM -> GravityHelper.StartBottomGravity()
+                        Gravity.START_BOTTOM -> StartBottomGravity()
                           .placeStartBottom(binding, rect)
 
-                        Gravity.END_BOTTOM -> GravityHelper.EndBottomGravity()
+                        Gravity.END_BOTTOM -> EndBottomGravity()
                           .placeEndBottom(binding, rect)
 
-                        Gravity.TOP -> GravityHelper.TopGravity()
+                        Gravity.TOP -> TopGravity()
                           .placeAbove(binding, rect)
 
-                        Gravity.BOTTOM -> GravityHelper.BottomGravity()
+                        Gravity.BOTTOM -> BottomGravity()
                           .placeBelow(binding, rect)
 
                         Gravity.NULL -> {}

@@ -21,9 +21,7 @@ class ContinuousSoundService : Service() {
     private lateinit var vibrator: Vibrator
     private var job: Job? = null
 
-    companion object
-
-    override fun onBind(intent: Intent?): IBinder? {
+    override fun onBind(intent: Intent): IBinder? {
         return null
     }
 
@@ -55,7 +53,7 @@ class ContinuousSoundService : Service() {
                     // 300000.
                     startMediaPlayerAndVibration(
                         (AppPreferences.getInstance()
-                            .getBoardingMapData().getAlarmRunTimeoutInMnt() * 60 * 1000).toLong()
+                            .getBoardingMapData().alarmRunTimeoutInMnt * 60 * 1000).toLong()
                     )
                 }
 
@@ -148,4 +146,6 @@ class ContinuousSoundService : Service() {
     private fun logIllegalState(e: IllegalStateException) {
         e.printStackTrace()
     }
+
+    companion object
 }
