@@ -110,12 +110,12 @@ class PSDKPaymentActivity : BaseActivity() {
         }
 
         // Load payment timer setting
-        if (appManager.getTimerCountForPaymentPage() != null &&
-            !TextUtils.isEmpty(appManager.getTimerCountForPaymentPage())
+        if (appManager.getPaymentPageTimerCount() != null &&
+            !TextUtils.isEmpty(appManager.getPaymentPageTimerCount())
         ) {
             // The stored value must be a whole number of minutes. toInt() throws on any other
             // non-empty text.
-            paymentTimerMinutes = appManager.getTimerCountForPaymentPage()!!.toInt()
+            paymentTimerMinutes = appManager.getPaymentPageTimerCount()!!.toInt()
         }
 
         // Set the quick booking timer end if resume booking is enabled
@@ -191,13 +191,14 @@ class PSDKPaymentActivity : BaseActivity() {
             setFailSafeBackEvent(true)
             appManager.recordTimeEvent(logTag, "processPayment: failSafeBackEvent: $failSafeBackEvent")
 
-            PaymentSDKUtil.operations.startPayment(this, paymentRequest)
+            PaymentSDKUtil.startPayment(this, paymentRequest)
 
         }
     }
 
     fun setFailSafeBackEvent(value: Boolean) {
         failSafeBackEvent = value
+        PaymentSDKUtil.paymentInProgress = value
     }
 
     private fun handleActivityResult(resultCode: Int, data: Intent?) {
@@ -338,7 +339,7 @@ class PSDKPaymentActivity : BaseActivity() {
         }
     }
 
-    private fun showProgressDialog() {
+    override fun showProgressDialog() {
         try {
             if (!isFinishing) {
                 // The previous dialog is dismissed before it is replaced, so its window is not

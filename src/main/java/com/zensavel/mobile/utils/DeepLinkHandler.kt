@@ -337,7 +337,7 @@ class DeepLinkHandler private constructor() {
                 jdate = (ABMainActivity.mainContext as ABMainActivity).mainViewModel!!.defaultDate
                 isSearched = ABKUtil.isDateOutOfRange(search_auto_open, data.getQueryParameter("jdate"), jdate)
                 if (data.getQueryParameter("jdate") != null) {
-                    jdate = ABKUtil.validateTravelDate(data.getQueryParameter("jdate"), jdate, "yyyy-MM-dd")
+                    jdate = ABKUtil.resolveJourneyDate(data.getQueryParameter("jdate")!!, jdate, "yyyy-MM-dd")
                 }
                 (ABMainActivity.mainContext as ABMainActivity).switchTab(0)
                 // route_id is "sourceName-sourceId-destinationName-destinationId"
@@ -447,7 +447,7 @@ class DeepLinkHandler private constructor() {
                     return false
                 }
             } else if (share != null && (deeplinkData != null && deeplinkData.contains("share"))) {
-                val decodedData: String = AppPreferences.getInstance().convertBase64ToString(share)
+                val decodedData: String = AppPreferences.getInstance().decodeBase64(share)
                 val shaData: String = decodedData
                 // Shared data is "route&date&serviceKey&boarding&dropping"
                 val routeIds = shaData.split("&").toTypedArray()

@@ -1,5 +1,7 @@
 package com.zensavel.mobile.viewmodels
 
+import com.zensavel.mobile.datamodel.OtherBusinessOptions
+
 import android.annotation.SuppressLint
 import android.app.Application
 import android.os.Bundle
@@ -87,7 +89,7 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
 
     private val offerStatus: LiveData<ApiResult<ABOfferResponse>> = _offerStatus
 
-    private val _tripResponse = MutableLiveData<ApiResult<ABTripResponse>>()
+    internal val _tripResponse = MutableLiveData<ApiResult<ABTripResponse>>()
     private val tripResponse: LiveData<ApiResult<ABTripResponse>> = _tripResponse
 
     private val _loaded = MutableLiveData<Boolean>()
@@ -293,6 +295,26 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
         }
     }
 
+    /** Everything the home page loads from the backend: offers (with stories and manuals) and trips. */
+    fun fetchHomeData() {
+        callGetAllOffersApi()
+        loadTripsIfNeeded()
+    }
+
+    /**
+     * The "learn more" page of a business option (rentals) opens in the app's web page screen;
+     * the tap is tracked under the given source.
+     */
+    fun rentalLearnMoreDialog(pageUrl: String?, source: String, view: android.view.View, option: OtherBusinessOptions) {
+        trackBasicAnalytics(source)
+        if (pageUrl.isNullOrEmpty()) return
+        val intent = android.content.Intent(view.context, com.zensavel.mobile.fragments.ABRouletteFragment::class.java)
+        intent.putExtra("url", pageUrl)
+        intent.putExtra("title", option.title)
+        intent.putExtra("isPostData", "0")
+        view.context.startActivity(intent)
+    }
+
     /**
      * Online, both callbacks post to offerResponse, so observers get an ApiResult whether the call
      * succeeds or fails. Offline, the cached offers, travel stories and user manuals are read into
@@ -454,7 +476,7 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
     private fun loadOffers() {
         // Execute API call on background thread
         viewModelScope.launch(Dispatchers.IO) {
-            FetchOffersTask()
+            callGetAllOffersApi()
         }
     }
 
@@ -501,14 +523,14 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
     private fun loadTravelStories() {
         // Execute API call on background thread
         viewModelScope.launch(Dispatchers.IO) {
-            FetchTravelStoriesTask()
+            callGetAllOffersApi()
         }
     }
 
     private fun loadUserManuals() {
         // Execute API call on background thread
         viewModelScope.launch(Dispatchers.IO) {
-            FetchUserManualsTask()
+            callGetAllOffersApi()
         }
     }
 
@@ -739,12 +761,12 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
     private fun fetchTrips(tripsRequest: ABRequest, from: String) {
         // Execute API call on background thread
         viewModelScope.launch(Dispatchers.IO) {
-            FetchTripsTask(tripsRequest, from)
+            fetchTripsTask(tripsRequest, from)
         }
     }
 
     // Removes the logged-in user's cached trips and their related records
-    private fun clearLoggedInTripData(response: ABTripResponse) {
+    internal fun clearLoggedInTripData(response: ABTripResponse) {
         // From the fare tables, only rows with login status "1" are removed. ABCancelRefundOptions
         // is emptied completely.
         SugarRecord.deleteAll(ABFareInfoResponse::class.java, "login_status = ?", "1")
@@ -791,7 +813,7 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
         val details = LoadDetails()
         details.syncDate = AppPreferences.getInstance().getCurrentDate()
         details.syncStatus = true
-        AppPreferences.getInstance().setLoadDetails(details)
+        AppPreferences.getInstance().setTripsLoadDetails(details)
     }
 
     /**
@@ -799,7 +821,7 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
      * the flag the logged-in queries in bindNotLoggedInTrips filter on. No trips are saved when no
      * user is stored.
      */
-    private fun saveTripResponse(res: ABTripResponse) {
+    internal fun saveTripResponse(res: ABTripResponse) {
         val submittedTripsList = ArrayList<ABTrip>()
         if ((res.frequentlyAskedQues != null)) {
             if (!res.frequentlyAskedQues.questions.isNullOrEmpty()) {
@@ -1015,7 +1037,7 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
     private fun syncDarshanSlots(trip: ABTripDetail) {
         // Execute database operations on background thread
         viewModelScope.launch(Dispatchers.IO) {
-            TripRefundFareDetailsSave(trip)
+            tripRefundFareDetailsSave(trip)
         }
     }
 
@@ -1033,7 +1055,7 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
     private fun syncRefundStatus(trip: ABTripDetail) {
         // Execute database operations on background thread
         viewModelScope.launch(Dispatchers.IO) {
-            TripPassengersSave(trip)
+            tripPassengersSave(trip)
         }
     }
 
@@ -1052,21 +1074,21 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
     private fun syncFeedback(tripsLocal: ABTripDetail) {
         // Execute database operations on background thread
         viewModelScope.launch(Dispatchers.IO) {
-            TripNonRefundFareCancelDetailsSave(tripsLocal)
+            tripNonRefundFareCancelDetailsSave(tripsLocal)
         }
     }
 
     private fun syncBoardingPoint(tripsLocal: ABTripDetail) {
         // Execute database operations on background thread
         viewModelScope.launch(Dispatchers.IO) {
-            TripNonRefundFareDetailsSave(tripsLocal)
+            tripNonRefundFareDetailsSave(tripsLocal)
         }
     }
 
     private fun syncTicketDetails(tripsLocal: ABTripDetail) {
         // Execute database operations on background thread
         viewModelScope.launch(Dispatchers.IO) {
-            TripFareDetailsSave(tripsLocal)
+            tripFareDetailsSave(tripsLocal)
         }
     }
 
@@ -1080,7 +1102,7 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
     private fun saveNotifications(notificationsList: ArrayList<ABNotification>?) {
         // Execute database operations on background thread
         viewModelScope.launch(Dispatchers.IO) {
-            SaveNotificationsTask(notificationsList)
+            notificationsList?.let { saveOffers(it) }
         }
     }
 
@@ -1170,7 +1192,7 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
     }
 
     fun trackBasicAnalytics(eventName: String) {
-        val newBundle: Bundle = AppPreferences.getInstance().getBasicAnalyticsData(viewModelData.abSearchData)
+        val newBundle: Bundle = AppPreferences.getInstance().buildSearchBundle(viewModelData.abSearchData)
         AppPreferences.getInstance().logFirebaseEvent(eventName, newBundle)
     }
 
@@ -1255,7 +1277,7 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
             AppPreferences.getInstance().setBusinessMode("bus")
         }
         val clevertapHashMap2: HashMap<String, Any?>? =
-            AppPreferences.getInstance().getCleverTapUserAttributes(clevertapHashMap)
+            AppPreferences.getInstance().addUserParams(clevertapHashMap)
         AppPreferences.getInstance().trackEvent(eventName, clevertapHashMap2)
     }
 
@@ -1376,7 +1398,7 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
             AppPreferences.getInstance().trackEvent(eventName, viewModelData.clevertapHashMap)
         } else if (eventName.equals("abhiwin_start", ignoreCase = true)) {
             viewModelData.clevertapHashMap = AppPreferences.getInstance()
-                .getCleverTapUserAttributes(viewModelData.clevertapHashMap)
+                .addUserParams(viewModelData.clevertapHashMap)
             viewModelData.clevertapHashMap
                 .put("source", "homepage")
             AppPreferences.getInstance().trackEvent(eventName, viewModelData.clevertapHashMap)
@@ -1726,7 +1748,7 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
                     "Label",
                     "Users clicked search button for searching bus tickets"
                 )
-                AppPreferences.getInstance().sendAnalyticsEvent(
+                AppPreferences.getInstance().trackEvent2(
                     "Search",
                     searchClicks
                 )
@@ -1746,7 +1768,7 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
                     "Label",
                     "Users clicked Promotional floating Image for offer terms"
                 )
-                AppPreferences.getInstance().sendAnalyticsEvent(
+                AppPreferences.getInstance().trackEvent2(
                     "Promotional Image",
                     assuredImageClicks
                 )
