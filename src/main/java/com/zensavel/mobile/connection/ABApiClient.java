@@ -245,6 +245,11 @@ public class ABApiClient {
         return appHelper;
     }
 
+    /** The key sent as Authenticate on later calls; logout clears it. */
+    private static void setUserKey(String key) {
+        apiKey = key;
+    }
+
     /** Other names the payment screen uses for existing calls. */
     public Call<TransactionAbortCouponDataModel> abortCoupon(ABRequest request, CouponAbortListener callback) {
         return fetchTransactionAbortCoupon(request, callback);
@@ -5427,11 +5432,11 @@ public class ABApiClient {
                         submitTransactionRating(request,callback);
                     }
                     else {
-                        callback.onFailure45(ABApiClient.formatError(error, call.request().url().toString(),methodName));
+                        callback.onFailure45(formatError(error, call.request().url().toString(),methodName));
                     }
                 }
                 else {
-                    callback.onFailure45(ABApiClient.formatError(error, call.request().url().toString(),methodName));
+                    callback.onFailure45(formatError(error, call.request().url().toString(),methodName));
 
                 }
             }
@@ -5504,11 +5509,11 @@ public class ABApiClient {
                         addMoneyToWallet(paymentRequest,callback);
                     }
                     else {
-                        callback.onFailure31(ABApiClient.formatError(error, call.request().url().toString(),methodName));
+                        callback.onFailure31(formatError(error, call.request().url().toString(),methodName));
                     }
                 }
                 else {
-                    callback.onFailure31(ABApiClient.formatError(error, call.request().url().toString(),methodName));
+                    callback.onFailure31(formatError(error, call.request().url().toString(),methodName));
 
                 }
             }
@@ -5570,11 +5575,11 @@ public class ABApiClient {
                         resendTicket(request,callback);
                     }
                     else {
-                        callback.onFailure62(ABApiClient.formatError(error, call.request().url().toString(),methodName));
+                        callback.onFailure62(formatError(error, call.request().url().toString(),methodName));
                     }
                 }
                 else {
-                    callback.onFailure62(ABApiClient.formatError(error, call.request().url().toString(),methodName));
+                    callback.onFailure62(formatError(error, call.request().url().toString(),methodName));
 
                 }
             }
@@ -5649,11 +5654,11 @@ public class ABApiClient {
                         submitHireBusTripFeedback(request,callback);
                     }
                     else {
-                        callback.onFailure36(ABApiClient.formatError(error, call.request().url().toString(),methodName));
+                        callback.onFailure36(formatError(error, call.request().url().toString(),methodName));
                     }
                 }
                 else {
-                    callback.onFailure36(ABApiClient.formatError(error, call.request().url().toString(),methodName));
+                    callback.onFailure36(formatError(error, call.request().url().toString(),methodName));
 
                 }
 
@@ -5726,7 +5731,7 @@ public class ABApiClient {
                 // cleared.
                 setUserKey(null);
                 if(getLogger() != null)
-                    AppPreferences.dismissSafely(ABApiClient.getDialog(ABApiClient.this));
+                    AppPreferences.dismissSafely(dialog);
                 if(error.getCause() != null) {
                     // A connection closed before the response arrived is retried
                     if (error.getCause() instanceof EOFException || error.getCause().toString().contains("java.io.EOFException")) {
@@ -5736,11 +5741,11 @@ public class ABApiClient {
                         logoutWithDialog(request,callback);
                     }
                     else {
-                        callback.onFailure12(ABApiClient.formatError(error, call.request().url().toString(),methodName));
+                        callback.onFailure12(formatError(error, call.request().url().toString(),methodName));
                     }
                 }
                 else {
-                    callback.onFailure12(ABApiClient.formatError(error, call.request().url().toString(),methodName));
+                    callback.onFailure12(formatError(error, call.request().url().toString(),methodName));
 
                 }
             }
@@ -5755,7 +5760,7 @@ public class ABApiClient {
                 // The dialog is dismissed only while the listener's activity is still live. If the
                 // activity is finishing, the dismiss is skipped.
                 if (getLogger() != null && callback.getContext() != null && !((Activity) callback.getContext()).isFinishing())
-                    AppPreferences.dismissSafely(ABApiClient.getDialog(ABApiClient.this));
+                    AppPreferences.dismissSafely(dialog);
                 setUserKey(null);
                 if (response.isSuccessful()) {
                     callback.onSuccess(response.body());
@@ -5797,11 +5802,11 @@ public class ABApiClient {
                     getSafetyList(tracklist,callback);
                 }
                 else {
-                    callback.onFailure2(ABApiClient.formatError(error, call.request().url().toString(),methodName));
+                    callback.onFailure2(formatError(error, call.request().url().toString(),methodName));
                 }
             }
             else {
-                callback.onFailure2(ABApiClient.formatError(error, call.request().url().toString(),methodName));
+                callback.onFailure2(formatError(error, call.request().url().toString(),methodName));
 
             }
             }
@@ -5868,11 +5873,11 @@ public class ABApiClient {
                         submitHotelTripFeedback(request, callback);
                     }
                     else {
-                        callback.onFailure36(ABApiClient.formatError(error, call.request().url().toString(),methodName));
+                        callback.onFailure36(formatError(error, call.request().url().toString(),methodName));
                     }
                 }
                 else {
-                    callback.onFailure36(ABApiClient.formatError(error, call.request().url().toString(),methodName));
+                    callback.onFailure36(formatError(error, call.request().url().toString(),methodName));
 
                 }
             }
@@ -5934,12 +5939,12 @@ public class ABApiClient {
                         logout(request,callback);
                     }
                     else {
-                        callback.onFailure15(ABApiClient.formatError(error, call.request().url().toString(),methodName));
+                        callback.onFailure15(formatError(error, call.request().url().toString(),methodName));
                     }
 
                 }
                 else {
-                    callback.onFailure15(ABApiClient.formatError(error, call.request().url().toString(),methodName));
+                    callback.onFailure15(formatError(error, call.request().url().toString(),methodName));
 
                 }
             }
@@ -6003,11 +6008,11 @@ public class ABApiClient {
                         getSavedCards(request,callback);
                     }
                     else {
-                        callback.onFailure7(ABApiClient.formatError(error, call.request().url().toString(),methodName));
+                        callback.onFailure7(formatError(error, call.request().url().toString(),methodName));
                     }
                 }
                 else {
-                    callback.onFailure7(ABApiClient.formatError(error, call.request().url().toString(),methodName));
+                    callback.onFailure7(formatError(error, call.request().url().toString(),methodName));
 
                 }
             }
