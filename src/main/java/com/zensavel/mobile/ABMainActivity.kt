@@ -1002,8 +1002,8 @@ class ABMainActivity : BaseActivity(),
                 AppPreferences.getInstance().setUserLocation(savedLoc)
                 AppPreferences.getInstance().printLog("Loaction", " $savedLoc")
 
-                AbhiBus.cleverTapInstance?.setLocation(location)
-                AbhiBus.cleverTapInstance?.enableDeviceNetworkInfoReporting(true)
+                AbhiBus.cleverTapApi?.setLocation(location)
+                AbhiBus.cleverTapApi?.enableDeviceNetworkInfoReporting(true)
 
                 // Removing updates after the first fix makes this a one-shot request. The manager
                 // is then set to null so the removal does not run twice.
@@ -1266,7 +1266,7 @@ class ABMainActivity : BaseActivity(),
         } else {
             mainViewModel?.initiateApp()
         }
-        AnalyticsHelper.logEvent("abhibus_session_initiated")
+        AnalyticsHelper.trackEvent("abhibus_session_initiated")
         sessionManager.updateHomeScreenState(true,this)
         uiModel.isFromOnCreate = true
         // Tab 0 is loaded first on every launch so the home fragment exists and has its arguments.
@@ -1289,7 +1289,7 @@ class ABMainActivity : BaseActivity(),
 
         if (url == null || url.equals("", true)) {
             if (mainContext != null) {
-                val deeplinkManager = DeepLinkHandler.getInstance()
+                val deeplinkManager = DeepLinkHandler.sharedInstance
                 val appLinkData = intent1.data
 
                 deeplinkManager?.handleDeepLink(
@@ -1301,7 +1301,7 @@ class ABMainActivity : BaseActivity(),
                 )
             } else {
                 mainContext = this@ABMainActivity
-                val deeplinkManager = DeepLinkHandler.getInstance()
+                val deeplinkManager = DeepLinkHandler.sharedInstance
                 val appLinkData = intent1.data
 
                 deeplinkManager?.handleDeepLink(
@@ -1314,7 +1314,7 @@ class ABMainActivity : BaseActivity(),
             }
         } else {
             if (mainContext != null) {
-                val deeplinkManager = DeepLinkHandler.getInstance()
+                val deeplinkManager = DeepLinkHandler.sharedInstance
                 val appLinkData = Uri.parse(url)
 
                 deeplinkManager?.handleDeepLink(
@@ -1326,7 +1326,7 @@ class ABMainActivity : BaseActivity(),
                 )
             } else {
                 mainContext = this@ABMainActivity
-                val deeplinkManager = DeepLinkHandler.getInstance()
+                val deeplinkManager = DeepLinkHandler.sharedInstance
                 val appLinkData = Uri.parse(url)
 
                 deeplinkManager?.handleDeepLink(
@@ -1361,7 +1361,7 @@ class ABMainActivity : BaseActivity(),
         GlobalScope.launch(Dispatchers.IO) {
 
             // this is for clevertap
-            val instance = AbhiBus.cleverTapInstance
+            val instance = AbhiBus.cleverTapApi
             val clevertapId: String? = instance?.getCleverTapID()
 
             // this is for firebase analytics

@@ -609,7 +609,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                 // The deep link is handled only while the fragment is attached. If DeepLinkHandler
                 // has no instance, nothing happens.
                 activity?.let { activity ->
-                    val deepLinkHandler = DeepLinkHandler.getInstance()
+                    val deepLinkHandler = DeepLinkHandler.sharedInstance
                     deepLinkHandler?.handleDeepLink(
                         uri = Uri.parse(landingPageUrl),
                         activity = activity,
@@ -1629,7 +1629,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
             val url = redirectUrl.split("main")
             val deepLink = "https://www.busbooking.example" + url[1]
             activity?.let {
-                DeepLinkHandler.peekInstance()?.handleDeepLink(Uri.parse(deepLink),deepLink,it,"",false)
+                DeepLinkHandler.sharedInstance?.handleDeepLink(Uri.parse(deepLink),deepLink,it,"",false)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1647,7 +1647,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
             val title = if(url.isNotEmpty() && url.size > 1) { if(!url[1].contains("title=")){"&title=Trip Assured"}else{""} }else{""}
             val deepLink = if(url.isNotEmpty() && url.size > 1) {  "https://www.busbooking.example" + url[1] + title } else{ url[0] + title }
             activity?.let {
-                DeepLinkHandler.peekInstance()?.handleDeepLink(Uri.parse(deepLink),deepLink,it,"",false)
+                DeepLinkHandler.sharedInstance?.handleDeepLink(Uri.parse(deepLink),deepLink,it,"",false)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1710,7 +1710,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
     internal fun openFlightHome(otherBusinessOptions: OtherBusinessOptions){
         // When the SDK is ready the native flight screen opens; otherwise a web view opens with
         // the landing URL, or the fixed URL when it is null or empty.
-        if(JalronoSDKUtil.isSdkReady){
+        if(JalronoSDKUtil.sdkReady){
             JalronoSDKUtil.showMainScreen(requireContext())
         }else{
             val intent = Intent(activity, ABRouletteFragment::class.java)
@@ -2676,7 +2676,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                 if (!AppPreferences.getInstance().getResumeBookingConfig().homePageEnable.isNullOrEmpty()
                     && AppPreferences.getInstance().getResumeBookingConfig().homePageEnable == "1"
                 ) {
-                    if (ResumeBookingHelper.isExpired()) {
+                    if (ResumeBookingHelper.isResumeBookingDue()) {
                         hideBannerViews()
                         return
                     }
@@ -2729,7 +2729,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                     dataBinding.resumeDayText.text = day
                     // The time is shown only for a live booking with a service key and a parsed
                     // time.
-                    if (resumeBookingData.serviceKey != null && !ResumeBookingHelper.isExpired() && !journeyTime.isBlank()) {
+                    if (resumeBookingData.serviceKey != null && !ResumeBookingHelper.isResumeBookingDue() && !journeyTime.isBlank()) {
                         dataBinding.resumeDayTimeText.text = "$weekDay, $journeyTime"
                     } else {
                         dataBinding.resumeDayTimeText.text = weekDay.toString()
@@ -2763,7 +2763,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                         dataBinding.resumeBusTypeText.visibility = View.VISIBLE
                         dataBinding.resumeBusTypeText.text = resumeBookingData.busType
                     }
-                    if (ResumeBookingHelper.isTimerFinished()) {
+                    if (ResumeBookingHelper.isTimerExpired()) {
                         setLoadingState(false)
                     } else {
                         startResumeBookingTimer(ResumeBookingHelper.getRemainingTimerMillis())
@@ -3029,7 +3029,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                     return
                 } else {
                     // Nothing happens if no DeepLinkHandler instance exists yet.
-                    DeepLinkHandler.peekInstance()?.handleDeepLink(Uri.parse(uiModel.completeOfferList!![position].appBannerLink), uiModel.completeOfferList!![position].appBannerLink, requireActivity(),"",false)
+                    DeepLinkHandler.sharedInstance?.handleDeepLink(Uri.parse(uiModel.completeOfferList!![position].appBannerLink), uiModel.completeOfferList!![position].appBannerLink, requireActivity(),"",false)
                     return
                 }
             }

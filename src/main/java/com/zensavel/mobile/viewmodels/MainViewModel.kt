@@ -185,7 +185,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     fun openOrderDeepLink(uri: Uri) {
         val host = activity ?: return
-        DeepLinkHandler.getInstance()?.handleDeepLink(uri, uri.toString(), host, welcomeScreen, false)
+        DeepLinkHandler.sharedInstance?.handleDeepLink(uri, uri.toString(), host, welcomeScreen, false)
     }
 
     fun getWelcomeScreen(): String? = welcomeScreen
