@@ -178,7 +178,7 @@ class ABMainActivity : BaseActivity(),
         // When fetching flags fails, stale WhatsApp data is cleared and InitialFlagsTask is run
         // without a model.
         mainViewModel?.getInitialFlagsFailureLiveData()?.observe(this, Observer { _: String? ->
-            sessionManager.setWhatsAppData(null)
+            sessionManager.setWhatsAppObject(null)
             showProgressBar()
             val objInitialFlags =
                 InitialFlagsTask(this@ABMainActivity, this@ABMainActivity)
@@ -199,14 +199,14 @@ class ABMainActivity : BaseActivity(),
                         val registerId: String = if (sessionManager.getUser() != null) {
                             registerNotifyResponse.user_id
                         } else {
-                            sessionManager.getIMEI()
+                            sessionManager.getAndroidId()
                         }
                         // On a successful customer-info response the current FCM token is fetched
                         // again, and only a non-empty token is stored.
                         FirebaseMessaging.getInstance().token
                             .addOnSuccessListener { token: String? ->
                                 if (!token.isNullOrEmpty()) {
-                                    sessionManager.setFcmToken(token)
+                                    sessionManager.setFirebaseToken(token)
                                 }
                             }
                             .addOnFailureListener { }
@@ -257,7 +257,7 @@ class ABMainActivity : BaseActivity(),
         uiModel.abInitialFlagsModel = initialFlagsModel
         if (initialFlagsModel?.status != null) {                                  // checking whether it returns status
             if (initialFlagsModel.status.equals("Success", true)) {
-                sessionManager.setInitialFlagsModel(initialFlagsModel)
+                sessionManager.setAbInitialFlagsModel(initialFlagsModel)
                 sessionManager.setSerpSimplCall(initialFlagsModel.serpSimplCall)
                 // The warning is shown only when the server value differs from the stored one,
                 // ignoring case. The same value twice raises it once.
@@ -283,15 +283,15 @@ class ABMainActivity : BaseActivity(),
                                 true
                             )
                         ) {
-                            sessionManager.setAbhicashHeaderImage(initialFlagsModel.loginHeaderImages.abhicash)
+                            sessionManager.setAbhicashImage(initialFlagsModel.loginHeaderImages.abhicash)
                         }
                     }
                 }
                 if (initialFlagsModel.enableFailedBookingTab != null) {
-                    sessionManager.setEnableFailedBookingTab(initialFlagsModel.enableFailedBookingTab)
+                    sessionManager.setFailedBookingsFlag(initialFlagsModel.enableFailedBookingTab)
                 }
                 if (initialFlagsModel.isShowHelpCenter != null) {
-                    sessionManager.setShowHelpCenter(initialFlagsModel.isShowHelpCenter)
+                    sessionManager.setShowHelpCenterFlag(initialFlagsModel.isShowHelpCenter)
                 }
                 if (initialFlagsModel.tripShowTimeForPast != null) {
                     sessionManager.setTripShowTimeForPast(initialFlagsModel.tripShowTimeForPast)
@@ -308,10 +308,10 @@ class ABMainActivity : BaseActivity(),
                 }
                 // The login sheet is offered when there is no prime config or when its enable flag
                 // is not true, which includes null.
-                if (sessionManager.getPrimeConfig() == null) {
+                if (sessionManager.getPlanConfig() == null) {
                     showLoginSheet()
-                } else if (sessionManager.getPrimeConfig() != null) {
-                    val prime = sessionManager.getPrimeConfig()
+                } else if (sessionManager.getPlanConfig() != null) {
+                    val prime = sessionManager.getPlanConfig()
                     if (prime.enable != true) {
                         showLoginSheet()
                     }
@@ -321,12 +321,12 @@ class ABMainActivity : BaseActivity(),
                 // above.
                 if (initialFlagsModel.paymentAlertMessages != null) {
                     if (initialFlagsModel.paymentAlertMessages.size > 0) {
-                        sessionManager.setPaymentAlertMessages(initialFlagsModel.paymentAlertMessages)
+                        sessionManager.setPaymentErrorMessages(initialFlagsModel.paymentAlertMessages)
                     } else {
-                        sessionManager.setPaymentAlertMessages(null)
+                        sessionManager.setPaymentErrorMessages(null)
                     }
                 } else {
-                    sessionManager.setPaymentAlertMessages(null)
+                    sessionManager.setPaymentErrorMessages(null)
                 }
                 if (initialFlagsModel.gstRegex != null) {
                     if (initialFlagsModel.gstRegex.length > 0) {
@@ -435,7 +435,7 @@ class ABMainActivity : BaseActivity(),
                     sessionManager.setTopOperatorFreqUpdate(initialFlagsModel.topOperatorFreqUpdate.toLong())
                 }
                 if (initialFlagsModel.enablePrime != null) {
-                    sessionManager.setEnablePrime(initialFlagsModel.enablePrime)
+                    sessionManager.setPrimeEnabled(initialFlagsModel.enablePrime)
                 }
 
                 // The train values are stored only when non-empty. An empty value keeps the
@@ -498,8 +498,8 @@ class ABMainActivity : BaseActivity(),
                     }
                 }
                 if(initialFlagsModel.whatsAppObject!=null){
-                    sessionManager.setWhatsAppData(initialFlagsModel.whatsAppObject.toString())
-                    sessionManager.printLog("whatsAppData",initialFlagsModel.whatsAppObject.toString())
+                    sessionManager.setWhatsAppObject(initialFlagsModel.whatsAppObject.toString())
+                    sessionManager.logSilently("whatsAppData",initialFlagsModel.whatsAppObject.toString())
                 }
                 if (initialFlagsModel.notificationTags != null) {
                     sessionManager.setNotificationTags(initialFlagsModel.notificationTags)
@@ -508,7 +508,7 @@ class ABMainActivity : BaseActivity(),
                     sessionManager.setEnableNotification(initialFlagsModel.enableNotification)
                 }
                 if (initialFlagsModel.hotelFutureBookingDays != null) {
-                    sessionManager.setHotelFutureBookingDays(initialFlagsModel.hotelFutureBookingDays)
+                    sessionManager.setHotelFutureBooking(initialFlagsModel.hotelFutureBookingDays)
                 }
                 if (initialFlagsModel.busHireRoundTrip != null) {
                     sessionManager.setBusHireRoundTrip(initialFlagsModel.busHireRoundTrip)
@@ -522,20 +522,20 @@ class ABMainActivity : BaseActivity(),
                     sessionManager.setPaymentRetryEnable(initialFlagsModel.paymentRetryEnable)
                 }
                 if(initialFlagsModel.allowBookingBefore != null){
-                    sessionManager.setAllowBookingBefore(initialFlagsModel.allowBookingBefore)
+                    sessionManager.setAllowBooking(initialFlagsModel.allowBookingBefore)
                 }
                 if(initialFlagsModel.futureBookingDays != null){
-                    sessionManager.setFutureBookingDays(initialFlagsModel.futureBookingDays)
+                    sessionManager.setFutureBooking(initialFlagsModel.futureBookingDays)
                 }
                 if(initialFlagsModel.enablePhonepe!= null && initialFlagsModel.enablePhonepe.isNotEmpty()){
-                    sessionManager.setEnablePhonepe(initialFlagsModel.enablePhonepe)
-                    sessionManager.printLog("phonePeEnableStatus",sessionManager.getEnablePhonepe())
+                    sessionManager.setPhonePeEnableStatus(initialFlagsModel.enablePhonepe)
+                    sessionManager.logSilently("phonePeEnableStatus",sessionManager.getPhonePeEnableStatus())
                 }
                 if(initialFlagsModel.wayPointLimit != 0){
-                    sessionManager.setWayPointLimit(initialFlagsModel.wayPointLimit)
+                    sessionManager.setHireBusMaxWayPoints(initialFlagsModel.wayPointLimit)
                 }
                 if (initialFlagsModel.offRouteValue != 0f) {
-                    sessionManager.setOffRouteValue(initialFlagsModel.offRouteValue)
+                    sessionManager.setHireBusOffRouteValue(initialFlagsModel.offRouteValue)
                 }
 
                 // main_container must hold an ABMainFragment by this point. A different fragment
@@ -602,10 +602,10 @@ class ABMainActivity : BaseActivity(),
                     objInitialFlags.execute()
                 }
             } else {
-                sessionManager.setWhatsAppData(null)
+                sessionManager.setWhatsAppObject(null)
             }
         } else {
-            sessionManager.setWhatsAppData(null)
+            sessionManager.setWhatsAppObject(null)
         }
     }
 
@@ -655,8 +655,8 @@ class ABMainActivity : BaseActivity(),
                 try {
                     if (AppPreferences.getInstance().getUser() == null) {
                         uiModel.isHomePageLogin = true
-                        AppPreferences.getInstance().setLoginSource("home_page")
-                        AppPreferences.getInstance().setLoginTrigger("auto_expose")
+                        AppPreferences.getInstance().setLoginOrigin("home_page")
+                        AppPreferences.getInstance().setLoginSheetType("auto_expose")
                         val fragment = ABBottomSheetLoginFragment()
                         fragment.show(supportFragmentManager, "Login")
                         fragment.setOnCloseListener {
@@ -714,7 +714,7 @@ class ABMainActivity : BaseActivity(),
         // When a rationale should be shown, the user denied once and can still be asked, so this
         // does not count as never-ask.
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-            AppPreferences.getInstance().printLog("denied", Manifest.permission.ACCESS_FINE_LOCATION)
+            AppPreferences.getInstance().logSilently("denied", Manifest.permission.ACCESS_FINE_LOCATION)
             deniedAskNever = false
         } else if (ContextCompat.checkSelfPermission(
                 this,
@@ -724,14 +724,14 @@ class ABMainActivity : BaseActivity(),
             // Not granted and no rationale means either never asked or permanently denied. The
             // popup-shown flag tells the two apart: if it is set, the case is treated as
             // never-ask.
-            deniedAskNever = AppPreferences.getInstance().isPermissionPopupShown()
-            AppPreferences.getInstance().printLog("set to never ask again", Manifest.permission.ACCESS_FINE_LOCATION)
+            deniedAskNever = AppPreferences.getInstance().isLocationPermissionGranted()
+            AppPreferences.getInstance().logSilently("set to never ask again", Manifest.permission.ACCESS_FINE_LOCATION)
         } else {
-            AppPreferences.getInstance().printLog("allowed", Manifest.permission.ACCESS_FINE_LOCATION)
+            AppPreferences.getInstance().logSilently("allowed", Manifest.permission.ACCESS_FINE_LOCATION)
             deniedAskNever = false
         }
 
-        if(!AppPreferences.getInstance().isPermissionPopupShown() && !deniedAskNever) {
+        if(!AppPreferences.getInstance().isLocationPermissionGranted() && !deniedAskNever) {
             if (uiModel.isFromSplash) {
                 // A value of "1" asks for location. An empty, missing or any other value asks for
                 // notifications instead, but not while the login sheet is on screen.
@@ -800,7 +800,7 @@ class ABMainActivity : BaseActivity(),
         permissionHandler.dismissPopup()
         permissionHandler.resetState()
         mainViewModel?.setPermissionAction("no")
-        AppPreferences.getInstance().setPermissionPopupShown(true)
+        AppPreferences.getInstance().setLocationPermissionFlag(true)
         mainViewModel?.trackEvent("os_popup_click", uiModel.isFromChatWithUs)
     }
 
@@ -813,12 +813,12 @@ class ABMainActivity : BaseActivity(),
         // the flag is written only after this block. Moving that write above this block would stop
         // the chained request.
         if(!permissionHandler.hasNotificationPermission(this)) {
-            if (!AppPreferences.getInstance().isPermissionPopupShown() && !isLoginSheetShowing) {
+            if (!AppPreferences.getInstance().isLocationPermissionGranted() && !isLoginSheetShowing) {
                 requestPermissionFor("notification")
             }
         }
         // From now on checkLocationFor asks for nothing on later launches.
-        AppPreferences.getInstance().setPermissionPopupShown(true)
+        AppPreferences.getInstance().setLocationPermissionFlag(true)
     }
 
     private fun onLocationNeverAsk() {
@@ -827,18 +827,18 @@ class ABMainActivity : BaseActivity(),
         mainViewModel?.setPermissionAction("never ask")
         mainViewModel?.trackEvent("os_popup_click", uiModel.isFromChatWithUs)
         if(!permissionHandler.hasNotificationPermission(this)) {
-            if (!AppPreferences.getInstance().isPermissionPopupShown() && !isLoginSheetShowing) {
+            if (!AppPreferences.getInstance().isLocationPermissionGranted() && !isLoginSheetShowing) {
                 requestPermissionFor("notification")
             }
         }
-        AppPreferences.getInstance().setPermissionPopupShown(true)
+        AppPreferences.getInstance().setLocationPermissionFlag(true)
     }
 
     private fun onNotificationNeverAsk() {
         permissionHandler.dismissPopup()
         permissionHandler.resetState()
         mainViewModel?.setPermissionAction("never ask")
-        AppPreferences.getInstance().setPermissionPopupShown(true)
+        AppPreferences.getInstance().setLocationPermissionFlag(true)
         mainViewModel?.trackEvent("os_popup_click", uiModel.isFromChatWithUs)
         // Notifications were permanently refused, so the app settings screen is opened, since only
         // the user can grant them from there.
@@ -852,18 +852,18 @@ class ABMainActivity : BaseActivity(),
         mainViewModel?.setPermissionAction("yes")
         mainViewModel?.trackEvent("os_popup_click", uiModel.isFromChatWithUs)
         if(!permissionHandler.hasNotificationPermission(this)) {
-            if (!AppPreferences.getInstance().isPermissionPopupShown() && !isLoginSheetShowing) {
+            if (!AppPreferences.getInstance().isLocationPermissionGranted() && !isLoginSheetShowing) {
                 requestPermissionFor("notification")
             }
         }
-        AppPreferences.getInstance().setPermissionPopupShown(true)
+        AppPreferences.getInstance().setLocationPermissionFlag(true)
     }
 
     private fun onNotificationGranted() {
         permissionHandler.dismissPopup()
         permissionHandler.resetState()
         mainViewModel?.setPermissionAction("yes")
-        AppPreferences.getInstance().setPermissionPopupShown(true)
+        AppPreferences.getInstance().setLocationPermissionFlag(true)
         mainViewModel?.trackEvent("os_popup_click", uiModel.isFromChatWithUs)
     }
 
@@ -893,10 +893,10 @@ class ABMainActivity : BaseActivity(),
                     AppPreferences.getInstance().setMetroLogin(false)
                     checkTokenAndLaunch("metro")
                 }
-                val isInPrime = AppPreferences.getInstance().isCbccLogin()
+                val isInPrime = AppPreferences.getInstance().getCbcc()
                 if (isInPrime) {
                     dismissDialog()
-                    AppPreferences.getInstance().setCbccLogin(false)
+                    AppPreferences.getInstance().setCbcc(false)
                     val cbcUrl = sessionManager.getCbcUrl()
                     openJalronoLink(cbcUrl)
                 } else if (uiModel.isHomePageLogin) {
@@ -929,7 +929,7 @@ class ABMainActivity : BaseActivity(),
             uiModel.deepLinkFlag = false
             AppPreferences.getInstance().setAirportLogin(false)
             AppPreferences.getInstance().setMetroLogin(false)
-            AppPreferences.getInstance().setCbccLogin(false)
+            AppPreferences.getInstance().setCbcc(false)
             AppPreferences.getInstance().setAirportViewQR(false)
             AppPreferences.getInstance().setAirportTrips(false)
         }
@@ -953,8 +953,8 @@ class ABMainActivity : BaseActivity(),
                 // An empty result means the download or decode failed, and the earlier splash
                 // image is kept. The URL is still saved even in that case.
                 if (encodedImage != null && !encodedImage.equals("", true)) {
-                    sessionManager.printLog("splash_url_base64", encodedImage)
-                    sessionManager.setSplashImage(encodedImage)
+                    sessionManager.logSilently("splash_url_base64", encodedImage)
+                    sessionManager.setSplashImageBaseForm(encodedImage)
                 }
                 if (uiModel.splashUrl != null && !TextUtils.isEmpty(uiModel.splashUrl)) {
                     sessionManager.setSplashUrl(uiModel.splashUrl)
@@ -989,18 +989,18 @@ class ABMainActivity : BaseActivity(),
             try {
                 val locStr = "" + location.longitude
                 val locationKey = ABMainFragment.LOCATION_KEY
-                AppPreferences.getInstance().printLog(locationKey, locStr)
-                AppPreferences.getInstance().setLongitude(locStr)
+                AppPreferences.getInstance().logSilently(locationKey, locStr)
+                AppPreferences.getInstance().setCurrentLon(locStr)
 
                 val latStr = "" + location.latitude
-                AppPreferences.getInstance().printLog(locationKey, latStr)
-                AppPreferences.getInstance().setLatitude(latStr)
+                AppPreferences.getInstance().logSilently(locationKey, latStr)
+                AppPreferences.getInstance().setCurrentLat(latStr)
 
                 // Longitude comes first. A fix at latitude 20.25 and longitude 10.5 is saved as
                 // "10.5, 20.25".
                 val savedLoc = "$locStr, $latStr"
-                AppPreferences.getInstance().setUserLocation(savedLoc)
-                AppPreferences.getInstance().printLog("Loaction", " $savedLoc")
+                AppPreferences.getInstance().setLastLocation(savedLoc)
+                AppPreferences.getInstance().logSilently("Loaction", " $savedLoc")
 
                 AbhiBus.cleverTapApi?.setLocation(location)
                 AbhiBus.cleverTapApi?.enableDeviceNetworkInfoReporting(true)
@@ -1064,9 +1064,9 @@ class ABMainActivity : BaseActivity(),
             // stores null and clears the previous one. Adjust is told about the URL only when an
             // attribution exists.
             val attribution = Adjust.getAttribution()
-            AppPreferences.getInstance().printLog("adjust-attribution", attribution.toString())
+            AppPreferences.getInstance().logSilently("adjust-attribution", attribution.toString())
             if (attribution != null) {
-                sessionManager.setAdjustAttribution(attribution)
+                sessionManager.setAdjustAttributeData(attribution)
                 var adAdgroupCreative: String? = null
                 if (intent.data != null) {
                     if (intent.data.toString().contains("adj_")) {
@@ -1075,7 +1075,7 @@ class ABMainActivity : BaseActivity(),
                         adAdgroupCreative = intent.data.toString()
                     }
                 }
-                sessionManager.setAdjustDeepLink(adAdgroupCreative)
+                sessionManager.setAdjustDeeplinkData(adAdgroupCreative)
                 Adjust.appWillOpenUrl(intent.data, applicationContext)
             }
         } catch (e: java.lang.Exception) {
@@ -1092,7 +1092,7 @@ class ABMainActivity : BaseActivity(),
                 .addOnSuccessListener { token: String? ->
                     if (!token.isNullOrEmpty()) {
                         Adjust.setPushToken(token, this@ABMainActivity)
-                        sessionManager.setFcmToken(token)
+                        sessionManager.setFirebaseToken(token)
                     }
                 }
                 .addOnFailureListener { }
@@ -1102,7 +1102,7 @@ class ABMainActivity : BaseActivity(),
                     if (!task.isSuccessful) {
                         return@addOnCompleteListener
                     }
-                    sessionManager.setFcmToken(task.result)
+                    sessionManager.setFirebaseToken(task.result)
                     Adjust.setPushToken(task.result.toString(), this@ABMainActivity)
                 }
         }
@@ -1124,7 +1124,7 @@ class ABMainActivity : BaseActivity(),
         setSupportActionBar(toolbar)
 
         val title = resources.getString(R.string.app_title)
-        supportActionBar!!.title = sessionManager.formatTitle(title)
+        supportActionBar!!.title = sessionManager.getRobotoRegularSpan(title)
         uiModel.fragmentManager= supportFragmentManager
 
         // Session-restored and login-shown start false on every launch.
@@ -1144,8 +1144,8 @@ class ABMainActivity : BaseActivity(),
         uiModel.searchedCitiesList = ArrayList()
         uiModel.popularCitiesList = ArrayList()
 
-        sessionManager.setScreenName("App Launch")
-        sessionManager.setSessionStartTime(sessionManager.getCurrentTimeStamp())
+        sessionManager.trackScreenView("App Launch")
+        sessionManager.setSessionStartTime(sessionManager.currentTimeStamp())
         mainViewModel?.initFragments(uiModel, this)
         sessionManager.setAppInitialized(true)
 
@@ -1380,7 +1380,7 @@ class ABMainActivity : BaseActivity(),
                 mFirebaseAnalytics.setUserProperty("ct_objectId", clevertapId)
             }
 
-            val userDeviceId: String = AppPreferences.getInstance().getIMEI()
+            val userDeviceId: String = AppPreferences.getInstance().getAndroidId()
             mFirebaseAnalytics.setUserProperty("deviceId", userDeviceId)
         }
     }
@@ -1460,7 +1460,7 @@ class ABMainActivity : BaseActivity(),
                         selectTab(0)
                     }
                 } else {
-                    AppPreferences.getInstance().setLoginSource("home_page")
+                    AppPreferences.getInstance().setLoginOrigin("home_page")
                     mainViewModel?.openLogin(this, uiModel)
                 }
             }
@@ -1484,7 +1484,7 @@ class ABMainActivity : BaseActivity(),
             }
             1020 -> {
                 if (result.data != null) {
-                    uiModel.selected_date = sessionManager.getSelectedReturnDate()
+                    uiModel.selected_date = sessionManager.getRDate()
                     val mainFragment =
                         supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
                     mainFragment.validateSelectedDate(uiModel.selected_date)
@@ -1503,7 +1503,7 @@ class ABMainActivity : BaseActivity(),
                     if (bundle != null) {
                         uiModel.user = bundle.get("user") as User?
                         if (uiModel.user != null) {
-                            sessionManager.setLoggedInUser(uiModel.user)
+                            sessionManager.setUser(uiModel.user)
                             startActivity(Intent(this, ABAbhiCashDetailFragment::class.java))
                         }
                     }
@@ -1513,7 +1513,7 @@ class ABMainActivity : BaseActivity(),
                 if (result.data != null) {
                     val bundle = Bundle()
                     bundle.putString(getString(R.string.fromOnwardCalendar), getString(R.string.fromOnwardCalendar))
-                    uiModel.selected_date = sessionManager.getSelectedDate()
+                    uiModel.selected_date = sessionManager.getJDate()
                     val mainFragment =
                         supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
                     mainFragment.arguments = bundle
@@ -1601,7 +1601,7 @@ class ABMainActivity : BaseActivity(),
             else -> {
                 // Any other result code, including RESULT_OK (-1) and RESULT_CANCELED (0),
                 // refreshes the departure date on the home fragment.
-                uiModel.selected_date = sessionManager.getSelectedDate()
+                uiModel.selected_date = sessionManager.getJDate()
                 val mainFragment =
                     supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
                 mainFragment.validateSelectedDate(uiModel.selected_date)
@@ -1701,7 +1701,7 @@ class ABMainActivity : BaseActivity(),
             }
         }
         if (!uiModel.fromBookReturn.isNullOrEmpty() && hasChanged) {
-            uiModel.selected_date = sessionManager.getSelectedDate()
+            uiModel.selected_date = sessionManager.getJDate()
             val mainFragment =
                 supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
             mainFragment.validateSelectedDate(uiModel.selected_date)
@@ -1869,25 +1869,25 @@ class ABMainActivity : BaseActivity(),
                 if (mainViewModel?.getSearchData() != null) {
                     // A non-empty stored selected date replaces the search data's journey date
                     // before the search bundle is handed over.
-                    if (sessionManager.getSelectedDate() != null && sessionManager.getSelectedDate().length > 0) {
-                        mainViewModel?.getSearchData()?.jDate = sessionManager.getSelectedDate()
+                    if (sessionManager.getJDate() != null && sessionManager.getJDate().length > 0) {
+                        mainViewModel?.getSearchData()?.jDate = sessionManager.getJDate()
                     }
                     mainViewModel?.getArgsBundle()?.putSerializable("searchBundle", mainViewModel?.getSearchData())
 
-                    sessionManager.printLog("searchBundle", mainViewModel?.getSearchData()?.jDate + " : " + mainViewModel?.getSearchData()?.rdate)
+                    sessionManager.logSilently("searchBundle", mainViewModel?.getSearchData()?.jDate + " : " + mainViewModel?.getSearchData()?.rdate)
 
-                    sessionManager.printLog("JDate2", sessionManager.getSelectedDate())
+                    sessionManager.logSilently("JDate2", sessionManager.getJDate())
                     // When a return date is stored, the journey and return dates are both saved
                     // for search. Otherwise only the journey date is saved, and only if it is
                     // non-null.
-                    if (sessionManager.getSelectedReturnDate() != null && sessionManager.getSelectedReturnDate().length > 0) {
-                        sessionManager.setSearchJourneyDate(mainViewModel?.getSearchData()?.jDate)
-                        sessionManager.setSearchReturnDate(mainViewModel?.getSearchData()?.rdate)
-                        sessionManager.printLog("JDate3", mainViewModel?.getSearchData()?.jDate)
-                        sessionManager.printLog("RDate", mainViewModel?.getSearchData()?.rdate)
+                    if (sessionManager.getRDate() != null && sessionManager.getRDate().length > 0) {
+                        sessionManager.setJDate(mainViewModel?.getSearchData()?.jDate)
+                        sessionManager.setRDate(mainViewModel?.getSearchData()?.rdate)
+                        sessionManager.logSilently("JDate3", mainViewModel?.getSearchData()?.jDate)
+                        sessionManager.logSilently("RDate", mainViewModel?.getSearchData()?.rdate)
                     } else if (mainViewModel?.getSearchData() != null && mainViewModel?.getSearchData()?.jDate != null) {
-                        sessionManager.setSearchJourneyDate(mainViewModel?.getSearchData()?.jDate)
-                        sessionManager.printLog("JDate4 : RDate", mainViewModel?.getSearchData()?.jDate)
+                        sessionManager.setJDate(mainViewModel?.getSearchData()?.jDate)
+                        sessionManager.logSilently("JDate4 : RDate", mainViewModel?.getSearchData()?.jDate)
                     }
                 }
                 // setArguments cannot be called on a fragment whose state has been saved. Once
@@ -1981,7 +1981,7 @@ class ABMainActivity : BaseActivity(),
                         ABAbhicashShowCaseFragment::class.java.name
                     )
                 }
-                sessionManager.trackPageView("Android_abhicash_pageviews")
+                sessionManager.trackScreenView("Android_abhicash_pageviews")
 
             }
             2 -> {
@@ -2026,7 +2026,7 @@ class ABMainActivity : BaseActivity(),
                 // token, fetchLandingToken("Tara") is called, and the landing observer selects tab
                 // 3 again when its result arrives.
                 if (sessionManager.getUser() != null) {
-                    val taraToken = sessionManager.getTaraToken()
+                    val taraToken = sessionManager.getTaraAuthKey()
                     if (!(taraToken == null || taraToken.length == 0)) {
                         showChatTab("Tara", tabPos)
                     } else {
@@ -2213,11 +2213,11 @@ class ABMainActivity : BaseActivity(),
         i1.putExtra("isPostData", "0")
         i1.putExtra("cache", false)
         i1.putExtra("loginReq", false)
-        var locKey = AppPreferences.getInstance().getAirportToken()
+        var locKey = AppPreferences.getInstance().getAirportAuthKey()
         // Tokens are URL-encoded as UTF-8. For example "a b+c" becomes "a+b%2Bc".
         locKey = URLEncoder.encode(locKey, "UTF-8")
         if (landindType == "metro") {
-            locKey = URLEncoder.encode(AppPreferences.getInstance().getMetroToken(), "UTF-8")
+            locKey = URLEncoder.encode(AppPreferences.getInstance().getMetroAuthKey(), "UTF-8")
         }
         var formedUrl =
             "https://www.busportal.example/airportbus/?dt=" + locKey + "&lt=" + AppPreferences.getInstance().getUser().key + "&platform=ANDR"
@@ -2266,14 +2266,14 @@ class ABMainActivity : BaseActivity(),
     private fun checkTokenAndLaunch(landindType: String) {
         // Metro uses the metro token. Every other landing type shares the airport token.
         if (landindType == "metro") {
-            val captain = AppPreferences.getInstance().getMetroToken()
+            val captain = AppPreferences.getInstance().getMetroAuthKey()
             if (captain.isNullOrEmpty()) {
                 mainViewModel?.fetchLandingToken(landindType)
             } else {
                 openAirportWebView(landindType)
             }
         } else {
-            val captain = AppPreferences.getInstance().getAirportToken()
+            val captain = AppPreferences.getInstance().getAirportAuthKey()
             if (captain.isNullOrEmpty()) {
                 mainViewModel?.fetchLandingToken(landindType)
             } else {
@@ -2288,9 +2288,9 @@ class ABMainActivity : BaseActivity(),
      * login. Guests set the cbcc flag that onLoginFinished reads.
      */
     fun openJalronoLink(deeplinkData: String) {
-        sessionManager.setCbcDeepLink(deeplinkData)
+        sessionManager.setCbcUrl(deeplinkData)
         if (sessionManager.getUser() != null) {
-            val jalronoToken = sessionManager.getJalronoToken()
+            val jalronoToken = sessionManager.getJalronoAuthKey()
             if (!(jalronoToken == null || jalronoToken.length == 0)) {
                 hideProgressBar()
                 JalronoSDK.getInstance().launchWebActivity(this, deeplinkData)
@@ -2300,7 +2300,7 @@ class ABMainActivity : BaseActivity(),
             }
         } else {
             hideProgressBar()
-            sessionManager.setCbccLogin(true)
+            sessionManager.setCbcc(true)
             ABBottomSheetLoginFragment().show(supportFragmentManager, "Login")
         }
     }
@@ -2312,7 +2312,7 @@ class ABMainActivity : BaseActivity(),
         intent.putExtra("isPostData", "0")
         intent.putExtra("cache", false)
         intent.putExtra("loginReq", false)
-        AppPreferences.getInstance().printLog("plan url", deeplinkData)
+        AppPreferences.getInstance().logSilently("plan url", deeplinkData)
         intent.putExtra("url", deeplinkData)
         startActivity(intent)
     }
@@ -2395,9 +2395,9 @@ class ABMainActivity : BaseActivity(),
             // stops after one extra pass.
             tab?.select()
             val objLoadDetails = LoadDetails()
-            objLoadDetails.syncDate = sessionManager.getCurrentDateTime()
+            objLoadDetails.syncDate = sessionManager.getCurrentDate()
             objLoadDetails.syncStatus = false
-            sessionManager.setLoadDetails(objLoadDetails)
+            sessionManager.setTripsLoadDetails(objLoadDetails)
             var fragmentTransaction = supportFragmentManager.beginTransaction()
             try {
                 // Pending transactions are flushed before isAdded is read. A remove() committed
@@ -2474,7 +2474,7 @@ class ABMainActivity : BaseActivity(),
                     if (referringParams.has("shop_id") && !referringParams.getString("shop_id").equals("", true)
                         && referringParams.has("~referring_link") && !referringParams.getString("~referring_link").equals("", true)
                     ) {
-                        sessionManager.setShopReferral(true)
+                        sessionManager.setFromShopRef(true)
                         sessionManager.setBranchLinkOpened(true)
                         sessionManager.setShopId(referringParams.getString("shop_id"))
                         sessionManager.setReferringLink(referringParams.getString("~referring_link"))

@@ -105,10 +105,10 @@ class ABSplashActivity : AppCompatActivity() {
             null
         }
         if (user != null && user.mobileNumber != null && !TextUtils.isEmpty(user.mobileNumber)) {
-            prefs!!.logMessage("mobileNumber", user.mobileNumber)
+            prefs!!.logSilently("mobileNumber", user.mobileNumber)
         }
 
-        prefs!!.logMessage("ApiVersion", "85")
+        prefs!!.logSilently("ApiVersion", "85")
         // Each extra is added only when its field is non-null.
         if (initialFlags != null) {
             intent.putExtra("abInitialFlagsModel", initialFlags)

@@ -455,7 +455,7 @@ class WelcomeScreen : BaseActivity(), FareAdapter {
                 val savedUser = AppPreferences.getInstance().getUser()
                 // Migration runs at most once. It is skipped when no user is stored or the
                 // encryption flag is already set.
-                if (savedUser == null || AppPreferences.getInstance().isEncryptionEnabled()) return@launch
+                if (savedUser == null || AppPreferences.getInstance().isOlderVersionEncrypted()) return@launch
                 var userJson: JSONObject? = null
                 val migratedUser = User()
                 withContext(Dispatchers.IO) {
@@ -512,7 +512,7 @@ class WelcomeScreen : BaseActivity(), FareAdapter {
                 }
                 // The flag is set before the old users are deleted and the new one is saved, so a
                 // failure after this point does not make the migration run again.
-                AppPreferences.getInstance().setEncryptionEnabled(true)
+                AppPreferences.getInstance().setOlderVersionEncrypted(true)
                 withContext(Dispatchers.IO) {
                     // All stored users are deleted before the migrated one is saved, so only one
                     // User row remains.
@@ -619,7 +619,7 @@ class WelcomeScreen : BaseActivity(), FareAdapter {
         var param = HashMap<String, Any>()
         // For event names other than these two, the event is sent with an empty parameter map.
         if (eventName.equals("branch_referlinks", ignoreCase = true)) {
-            param = AppPreferences.getInstance().getCleverTapUserAttributes(param)
+            param = AppPreferences.getInstance().addUserParams(param)
             param["source"] = "welcomePage"
             param["shop_id"] = AppPreferences.getInstance().getShopId()
             param["branch_ref_link"] = AppPreferences.getInstance().getReferringLink()

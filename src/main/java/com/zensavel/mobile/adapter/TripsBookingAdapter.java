@@ -871,7 +871,7 @@ public class TripsBookingAdapter extends RecyclerView.Adapter<TripsBookingAdapte
             String[] dateTokens = tripDateFormatted.split("-");
             String finalDate = dateTokens[2] + " " + dateTokens[1];
             if (this.trips.get(position).getBoardingDateTime() != null && this.trips.get(position).getBoardingDateTime().length() > 0) {
-                viewHolder.dateOfJourneyText.setText(ABKUtil.formatDisplayDateTime(this.trips.get(position).getBoardingDateTime()));
+                viewHolder.dateOfJourneyText.setText(ABKUtil.formatDateTime(this.trips.get(position).getBoardingDateTime()));
             } else {
                 viewHolder.dateOfJourneyText.setText(finalDate);
             }
@@ -893,7 +893,7 @@ public class TripsBookingAdapter extends RecyclerView.Adapter<TripsBookingAdapte
                 int hours2 = diffMinutes / 60;
                 int mins = diffMinutes % 60;
                 long days = TimeUnit.MILLISECONDS.toDays(diff);
-                String timeLeft = ABKUtil.formatDuration(hours2, mins, days, context);
+                String timeLeft = ABKUtil.getTimeRemainingText(hours2, mins, days, context);
                 this.sessionManager.recordTimeEvent("textForTimer", timeLeft);
                 viewHolder.timeLeftText.setText(timeLeft);
                 if (timeLeft.equals(this.context.getString(R.string.happy_journey))) {

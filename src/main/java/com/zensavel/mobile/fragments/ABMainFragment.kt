@@ -188,7 +188,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
             if (context != null) {
                 val selectedPosition = bannerPosition
                 selectedPosition?.let {
-                    val currentList = (AppPreferences.getInstance().isServiceRunning()).split("--")
+                    val currentList = (AppPreferences.getInstance().getServiceStatus()).split("--")
                     if(currentList.isNotEmpty()&& currentList.size>1){
                         uiModel.tripsCardAdapter?.notifyItemChanged(selectedPosition)
                     }
@@ -425,7 +425,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
 
     private fun updateGamificationBanner() {
         val abhiWinFlagsModel: ABInitialFlagsModel? =
-            AppPreferences.getInstance().getAbhiWinFlags()
+            AppPreferences.getInstance().getAbhiWinConfig()
         // The banner shows only for logged-in users with enable "1" and show "0" or "2". Every
         // other combination hides it.
         if (abhiWinFlagsModel != null && AppPreferences.getInstance()
@@ -1480,7 +1480,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
         // selection are cleared and the list scrolls back to the start.
         if (previousIndex == -1 && indexToPass == -1) {
             AppPreferences.getInstance().rDate = null
-            AppPreferences.getInstance().sourceSelection = null
+            AppPreferences.getInstance().sourceOfSelection = null
             viewModel.getAbSearchData()?.rdate = null
             uiModel.returnSnapToBlock.setSnapCallbackEnabled(false)
             dataBinding.sourceDestinationMainLayout.returnDateRecyclerView.smoothScrollToPosition(viewModel.roundToPageStart(0))
@@ -1780,7 +1780,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                     ?.equals(getString(R.string.bookagain), ignoreCase = true) == true
         ) {
             if (viewModel.getAbSearchData() != null) {
-                if (AppPreferences.getInstance().getSelectedReturnDate() != null && AppPreferences.getInstance().getSelectedReturnDate().length > 0
+                if (AppPreferences.getInstance().getRDate() != null && AppPreferences.getInstance().getRDate().length > 0
                 ) {
                     AppPreferences.getInstance()
                         .setJDate(viewModel.getAbSearchData()?.jDate)
@@ -2325,7 +2325,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
         day = calendar.get(Calendar.DAY_OF_MONTH)
         month = calendar.get(Calendar.MONTH)
         year = calendar.get(Calendar.YEAR)
-        onepower = AppPreferences.getInstance().getfuturestopBooking().toInt()
+        onepower = AppPreferences.getInstance().getFutureBooking().toInt()
         // The calendar is lenient, so adding the booking window to the day rolls over months and
         // years, e.g. Jan 30 plus 5 days gives Feb 4.
         calendar.set(year, month, day + onepower)
@@ -2366,9 +2366,9 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                     .getDatesBetween(uiModel.dateString, uiModel.futureFormattedDate)
                 // An empty stored selected date counts as no selection, so both lists then start
                 // from the current date.
-                if (AppPreferences.getInstance().selectedDate != null && AppPreferences.getInstance().selectedDate.length > 0) {
+                if (AppPreferences.getInstance().jDate != null && AppPreferences.getInstance().jDate.length > 0) {
                     uiModel.otherDateList = viewModel
-                        .getDatesBetween(AppPreferences.getInstance().selectedDate, uiModel.futureFormattedDate)
+                        .getDatesBetween(AppPreferences.getInstance().jDate, uiModel.futureFormattedDate)
                 } else {
                     uiModel.otherDateList = viewModel
                         .getDatesBetween(uiModel.dateString, uiModel.futureFormattedDate)
@@ -2485,9 +2485,9 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                 ) {
                     // In this branch the selectedDate argument is ignored. Both labels are rebuilt
                     // from the dates stored in preferences.
-                    AppPreferences.getInstance().printLog("JDate1", AppPreferences.getInstance().selectedDate)
-                    updateJourneyDate(AppPreferences.getInstance().selectedDate)
-                    updateReturnDate(AppPreferences.getInstance().selectedReturnDate)
+                    AppPreferences.getInstance().logSilently("JDate1", AppPreferences.getInstance().jDate)
+                    updateJourneyDate(AppPreferences.getInstance().jDate)
+                    updateReturnDate(AppPreferences.getInstance().rDate)
                     val arguments = arguments
                     if (arguments != null) {
                         val from = arguments.getString(getString(R.string.fromOnwardCalendar))
@@ -2499,32 +2499,32 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                         }
                         // A negative difference between the journey and return dates forces the
                         // other-dates strip to be rebuilt.
-                        if (AppPreferences.getInstance().getDaysDifference(
-                                AppPreferences.getInstance().selectedDate,
-                                AppPreferences.getInstance().selectedReturnDate
+                        if (AppPreferences.getInstance().getDaysBetweenStrings(
+                                AppPreferences.getInstance().jDate,
+                                AppPreferences.getInstance().rDate
                             ) < 0L
                         ) {
                             refreshOtherDates()
                         } else if (uiModel.otherDateList != null) {
                             // Only the first entry of otherDateList is compared. An empty list
                             // throws here; the outer catch logs it and skips the log below.
-                            if (AppPreferences.getInstance().getDaysDifference(
+                            if (AppPreferences.getInstance().getDaysBetweenStrings(
                                     uiModel.otherDateList!![0].mmddyyyy,
-                                    AppPreferences.getInstance().selectedDate
+                                    AppPreferences.getInstance().jDate
                                 ) < 0L
                             ) {
                                 refreshOtherDates()
                             }
                         }
-                        AppPreferences.getInstance().printLog(TAG, "PreviousDate :" + AppPreferences.getInstance().getPreviousDate())
+                        AppPreferences.getInstance().logSilently(TAG, "PreviousDate :" + AppPreferences.getInstance().getPreviousDate())
                     }
                     // Returns even when there are no arguments, so no branch below runs once both
                     // dates are set.
                     return
                 }
 
-                if (AppPreferences.getInstance().getDateSelectionSource() != null &&
-                    AppPreferences.getInstance().getDateSelectionSource()
+                if (AppPreferences.getInstance().getSourceOfSelection() != null &&
+                    AppPreferences.getInstance().getSourceOfSelection()
                         .equals(resources.getString(R.string.from_onward_journy), ignoreCase = true)
                 ) {
                     // The search data must exist before the assignment below, otherwise the safe
@@ -2539,11 +2539,11 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                     ) {
                         try {
                             // Booking a return trip: move the journey date one day ahead
-                            val nextDate = AppPreferences.getInstance().addDaysToDate(AppPreferences.getInstance().selectedDate, 1)
+                            val nextDate = AppPreferences.getInstance().addDaysToDate(AppPreferences.getInstance().jDate, 1)
                             // The shift starts from the date in preferences, not from the
                             // argument, and overwrites the jDate written just above.
-                            AppPreferences.getInstance().selectedDate = nextDate
-                            viewModel.getAbSearchData()?.jDate = AppPreferences.getInstance().selectedDate
+                            AppPreferences.getInstance().jDate = nextDate
+                            viewModel.getAbSearchData()?.jDate = AppPreferences.getInstance().jDate
                             updateJourneyDate(nextDate)
                             // Clearing the flag makes the one-day shift happen once. If
                             // addDaysToDate throws, the flag stays set and the next selection
@@ -2555,8 +2555,8 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                     } else if (uiModel.fromBookAgain == null) {
                         refreshOtherDates()
                     }
-                } else if (AppPreferences.getInstance().getDateSelectionSource() != null &&
-                    AppPreferences.getInstance().getDateSelectionSource()
+                } else if (AppPreferences.getInstance().getSourceOfSelection() != null &&
+                    AppPreferences.getInstance().getSourceOfSelection()
                         .equals(resources.getString(R.string.from_return_journy), ignoreCase = true)
                 ) {
                     // If no search data exists yet, the rdate write is dropped, but the label is
@@ -2568,12 +2568,12 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                     // as yyyy-MM-dd, then today. Locale.US keeps the digits ASCII on any device
                     // locale.
                     val journeyDate: String =
-                        if (!AppPreferences.getInstance().selectedDate.isNullOrEmpty()) {
-                            AppPreferences.getInstance().selectedDate
+                        if (!AppPreferences.getInstance().jDate.isNullOrEmpty()) {
+                            AppPreferences.getInstance().jDate
                         } else {
-                            val date = if (AppPreferences.getInstance().getStoredJourneyDate() != null)
+                            val date = if (AppPreferences.getInstance().getJDate() != null)
                                 AppPreferences.getInstance().stringToCalendar(
-                                    AppPreferences.getInstance().getStoredJourneyDate(),
+                                    AppPreferences.getInstance().getJDate(),
                                     "yyyy-MM-dd"
                                 ).time
                             else
@@ -2582,7 +2582,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                         }
                     // Written back so that later reads of selectedDate agree with the label and
                     // the search data.
-                    AppPreferences.getInstance().selectedDate = journeyDate
+                    AppPreferences.getInstance().jDate = journeyDate
                     if (viewModel.getAbSearchData() == null) {
                         viewModel.setAbSearchData(ABSearchData())
                     }
@@ -2595,7 +2595,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                     refreshOtherDates()
                 }
             } catch (e: Exception) {
-                AppPreferences.getInstance().printLog("Exception", e.message)
+                AppPreferences.getInstance().logSilently("Exception", e.message)
             }
         }
     }
@@ -2680,25 +2680,25 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                         hideBannerViews()
                         return
                     }
-                    val month = AppPreferences.getInstance().anyToAnyDateFormatter("yyyy-MM-dd", "MMM", resumeBookingData.jDate)
-                    val weekDay = AppPreferences.getInstance().anyToAnyDateFormatter("yyyy-MM-dd", "EEEE", resumeBookingData.jDate)
+                    val month = AppPreferences.getInstance().formatDate("yyyy-MM-dd", "MMM", resumeBookingData.jDate)
+                    val weekDay = AppPreferences.getInstance().formatDate("yyyy-MM-dd", "EEEE", resumeBookingData.jDate)
                     val journeyTime: String =
                         if (resumeBookingData.jTime != null && resumeBookingData.jTime!!.contains(" ")) {
-                            AppPreferences.getInstance().anyToAnyDateFormatter("hh:mm a", "HH:mm", resumeBookingData.jTime)
+                            AppPreferences.getInstance().formatDate("hh:mm a", "HH:mm", resumeBookingData.jTime)
                         } else {
                             ""
                         }
-                    val day = AppPreferences.getInstance().anyToAnyDateFormatter("yyyy-MM-dd", "d", resumeBookingData.jDate)
-                    val year = AppPreferences.getInstance().anyToAnyDateFormatter("yyyy-MM-dd", "yy", resumeBookingData.jDate)
+                    val day = AppPreferences.getInstance().formatDate("yyyy-MM-dd", "d", resumeBookingData.jDate)
+                    val year = AppPreferences.getInstance().formatDate("yyyy-MM-dd", "yy", resumeBookingData.jDate)
 
                     dataBinding.resumeBookingCard.isEnabled = true
                     dataBinding.resumeBookingPlaceholder.visibility = View.GONE
                     dataBinding.resumeBookingProgress.visibility = View.GONE
                     // A trip-detail type of "0" selects the old layout. Missing settings or any
                     // other value selects the compose layout.
-                    if (AppPreferences.getInstance().getAppSettings() != null
-                        && AppPreferences.getInstance().getAppSettings().uiTripDetailType != null
-                        && isEqual(AppPreferences.getInstance().getAppSettings().uiTripDetailType, "0")
+                    if (AppPreferences.getInstance().getPaymentUiConfig() != null
+                        && AppPreferences.getInstance().getPaymentUiConfig().uiTripDetailType != null
+                        && isEqual(AppPreferences.getInstance().getPaymentUiConfig().uiTripDetailType, "0")
                     ) {
                         dataBinding.resumeBookingNewLayout.visibility = View.GONE
                         dataBinding.resumeBookingNewHeader.visibility = View.GONE
@@ -3501,7 +3501,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
             uiModel.otherDateList = dateList
             // The return date is stored only when daysBetweenStrings2 of jDate and rDate is not
             // negative. It is taken from the tag index, not from selectedPosition.
-            if (AppPreferences.getInstance().daysBetweenStrings2(
+            if (AppPreferences.getInstance().getDaysBetweenStrings(
                     AppPreferences.getInstance().jDate,
                     AppPreferences.getInstance().rDate
                 ) >= 0
@@ -3948,7 +3948,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
         viewModel.setRecentSearchData()
         permissionHandler = PermissionHandler(null, this)
         observeViewModel()
-        AppPreferences.getInstance().trackScreen("Search For Bus Tickets")
+        AppPreferences.getInstance().trackScreenView("Search For Bus Tickets")
         viewModel.setAbSearchData(ABSearchData())
         // Reset on every view creation so values from a previous view do not carry over.
         uiModel.selectedCompleteDateString = null
@@ -4268,8 +4268,8 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
         if (viewModel.getSearchData() != null) {
             // jDate is written to preferences and validated when a return date is stored or jDate
             // is non-empty.
-            if (AppPreferences.getInstance().getSelectedReturnDate() != null
-                && AppPreferences.getInstance().getSelectedReturnDate().length > 0
+            if (AppPreferences.getInstance().getRDate() != null
+                && AppPreferences.getInstance().getRDate().length > 0
             ) {
                 AppPreferences.getInstance().setJDate(viewModel.getSearchData()?.jDate)
                 validateSelectedDate(AppPreferences.getInstance().getJDate())
@@ -4544,7 +4544,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
      * nothing and never collapses the row.
      */
     fun updateReturnDateVisibility() {
-        val rdate = AppPreferences.getInstance().getSelectedReturnDate()
+        val rdate = AppPreferences.getInstance().getRDate()
         if (rdate != null && rdate.length > 0){
             dataBinding.sourceDestinationMainLayout.returnExpandRow.visibility = View.VISIBLE
             dataBinding.sourceDestinationMainLayout.returnLabel.text = resources.getString(R.string.return_journy)

@@ -339,7 +339,7 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FareAdapter {
                     // toast asks for login. In every case the web page is not opened.
                     if (userModel.key != null) {
 
-                        DeepLinkHandler.peekInstance()
+                        DeepLinkHandler.sharedInstance
                             ?.handleDeepLink(
                                 uri, addons[i].url, activity!!,
                                 "", false
@@ -360,7 +360,7 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FareAdapter {
     }
 
     private fun launchJalronoSdk() {
-        JalronoSDKUtil.launchSdk(requireActivity())
+        JalronoSDKUtil.showMainScreen(requireActivity())
     }
 
     private fun handlePendingDeepLinks() {

@@ -42,7 +42,7 @@ class BusinessOptionClickHandler(private val fragment: ABMainFragment) : (OtherB
                 val activity = fragment.requireActivity();
 
                 if (isTrainsReady) {
-                    JalronoSDKUtil.launchTrains(context  )
+                    JalronoSDKUtil.showTrains(context  )
                 } else {
                     // The web view fallback opens only for a non-null, non-empty landingUrl;
                     // otherwise the tap has no visible effect.

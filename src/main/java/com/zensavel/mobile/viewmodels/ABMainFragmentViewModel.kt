@@ -813,7 +813,7 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
         val details = LoadDetails()
         details.syncDate = AppPreferences.getInstance().getCurrentDate()
         details.syncStatus = true
-        AppPreferences.getInstance().setLoadDetails(details)
+        AppPreferences.getInstance().setTripsLoadDetails(details)
     }
 
     /**
@@ -1192,7 +1192,7 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
     }
 
     fun trackBasicAnalytics(eventName: String) {
-        val newBundle: Bundle = AppPreferences.getInstance().getBasicAnalyticsData(viewModelData.abSearchData)
+        val newBundle: Bundle = AppPreferences.getInstance().buildSearchBundle(viewModelData.abSearchData)
         AppPreferences.getInstance().logFirebaseEvent(eventName, newBundle)
     }
 
@@ -1277,7 +1277,7 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
             AppPreferences.getInstance().setBusinessMode("bus")
         }
         val clevertapHashMap2: HashMap<String, Any?>? =
-            AppPreferences.getInstance().getCleverTapUserAttributes(clevertapHashMap)
+            AppPreferences.getInstance().addUserParams(clevertapHashMap)
         AppPreferences.getInstance().trackEvent(eventName, clevertapHashMap2)
     }
 
@@ -1398,7 +1398,7 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
             AppPreferences.getInstance().trackEvent(eventName, viewModelData.clevertapHashMap)
         } else if (eventName.equals("abhiwin_start", ignoreCase = true)) {
             viewModelData.clevertapHashMap = AppPreferences.getInstance()
-                .getCleverTapUserAttributes(viewModelData.clevertapHashMap)
+                .addUserParams(viewModelData.clevertapHashMap)
             viewModelData.clevertapHashMap
                 .put("source", "homepage")
             AppPreferences.getInstance().trackEvent(eventName, viewModelData.clevertapHashMap)
@@ -1748,7 +1748,7 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
                     "Label",
                     "Users clicked search button for searching bus tickets"
                 )
-                AppPreferences.getInstance().sendAnalyticsEvent(
+                AppPreferences.getInstance().trackEvent2(
                     "Search",
                     searchClicks
                 )
@@ -1768,7 +1768,7 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
                     "Label",
                     "Users clicked Promotional floating Image for offer terms"
                 )
-                AppPreferences.getInstance().sendAnalyticsEvent(
+                AppPreferences.getInstance().trackEvent2(
                     "Promotional Image",
                     assuredImageClicks
                 )
