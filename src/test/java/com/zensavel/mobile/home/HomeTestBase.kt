@@ -9,6 +9,7 @@ import com.app.abhibus.R
 import com.zensavel.mobile.ABMainActivity
 import com.zensavel.mobile.WelcomeScreen
 import backend.BackendServer
+import com.zensavel.mobile.connection.ABApiClient
 import com.zensavel.mobile.connection.ApiClient
 import org.junit.After
 import org.junit.Before
@@ -28,6 +29,8 @@ abstract class HomeTestBase {
     fun startBackend() {
         server = BackendServer.start(0)
         ApiClient.baseUrl = server.baseUrl()
+        // The client keeps the service it was built with (static across tests): start from a fresh one.
+        ABApiClient::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     @After
