@@ -287,7 +287,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                     } else {
                         AppPreferences.getInstance().setSourceOfSelection(resources.getString(R.string.from_onward_journy))
                     }
-                    viewModel.updateUiModel(uiModel = uiModel)
+                    viewModel.updateUiModel(uiModel)
                     AppPreferences.getInstance()
                         .setPreviousDate(AppPreferences.getInstance().jDate)
                     // Removes every saved ABSearchFilter row before starting a new search.
@@ -940,7 +940,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
         permissionHandler.dismissPopup()
         permissionHandler.resetState()
         this@ABMainFragment.viewModel.setSelectionOption("no")
-        if (this@ABMainFragment.viewModel.getOriginSource().contains("app install")) {
+        if (this@ABMainFragment.viewModel.getOriginSource()?.contains("app install") == true) {
             AppPreferences.getInstance().setAppInstallPopupShown(true)
         }
         this@ABMainFragment.viewModel.trackTripEvent("os_popup_click", null)
@@ -961,7 +961,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
         permissionHandler.resetState()
         this@ABMainFragment.viewModel.setSelectionOption("never ask")
         this@ABMainFragment.viewModel.trackTripEvent("os_popup_click", null)
-        if (this@ABMainFragment.viewModel.getOriginSource().contains("app install")) {
+        if (this@ABMainFragment.viewModel.getOriginSource()?.contains("app install") == true) {
             AppPreferences.getInstance().setAppInstallPopupShown(true)
         }
     }
@@ -970,7 +970,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
         permissionHandler.dismissPopup()
         permissionHandler.resetState()
         this@ABMainFragment.viewModel.setSelectionOption("never ask")
-        if (this@ABMainFragment.viewModel.getOriginSource().contains("app install")) {
+        if (this@ABMainFragment.viewModel.getOriginSource()?.contains("app install") == true) {
             AppPreferences.getInstance().setAppInstallPopupShown(true)
         }
         this@ABMainFragment.viewModel.trackTripEvent("os_popup_click", null)
@@ -1055,7 +1055,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
         permissionHandler.dismissPopup()
         permissionHandler.resetState()
         this@ABMainFragment.viewModel.setSelectionOption("yes")
-        if (this@ABMainFragment.viewModel.getOriginSource().contains("app install")) {
+        if (this@ABMainFragment.viewModel.getOriginSource()?.contains("app install") == true) {
             AppPreferences.getInstance().setAppInstallPopupShown(true)
         }
         this@ABMainFragment.viewModel.trackTripEvent("os_popup_click", null)
@@ -2854,7 +2854,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
 
                     // Created lazily so the search fields below always have a target.
                     if (viewModel.getAbSearchData() == null) {
-                        viewModel.getAbSearchData() = ABSearchData()
+                        viewModel.setAbSearchData(ABSearchData())
                     }
                     viewModel.getAbSearchData()?.sourceName =uiModel.source
                     viewModel.getAbSearchData()?.destinationName =uiModel.destination
@@ -2904,7 +2904,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                     dataBinding.sourceDestinationMainLayout.destinationTextView.setTextColor(resources.getColor(R.color.textcolor))
 
                     if (viewModel.getAbSearchData() == null) {
-                        viewModel.getAbSearchData() = ABSearchData()
+                        viewModel.setAbSearchData(ABSearchData())
                     }
                     viewModel.getAbSearchData()?.sourceName =uiModel.source
                     viewModel.getAbSearchData()?.destinationName =uiModel.destination
@@ -3487,7 +3487,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                     updateSelectedMonthHeader(uiModel.dateList, false)
                 }
                 if (viewModel.getAbSearchData() == null) {
-                    viewModel.getAbSearchData() = ABSearchData()
+                    viewModel.setAbSearchData(ABSearchData())
                     viewModel.getAbSearchData()?.jDate = AppPreferences.getInstance().jDate
                 }
                 refreshOtherDates()
@@ -3544,7 +3544,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
 
         // A null argument leaves the existing search data and views as they were.
         if (abSearchData != null) {
-            viewModel.getAbSearchData() = abSearchData
+            viewModel.setAbSearchData(abSearchData)
             uiModel.sourceId = viewModel.getAbSearchData()?.sourceId
             uiModel.destinationId = viewModel.getAbSearchData()?.destinationId
             uiModel.stateName = viewModel.getAbSearchData()?.stateName ?: ""
@@ -4152,7 +4152,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
         uiModel.selectedDatePixel = 30 * density
         uiModel.pixelDifference = 0 * density
         activity?.invalidateOptionsMenu()
-        updateSelectedDate()
+        updateDateFields()
         initOtherBusinessOptions()
         uiModel.bundle = arguments
 
@@ -4190,7 +4190,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
             uiModel.setOfferData(bundle.getString("pp"))
 
             if (uiModel.onwardReturnJourneySearchData != null) {
-                uiModel.onwardReturnJourneySearchData!!.onwardJourneyAbSearchData = viewModel.getSearchData()
+                uiModel.onwardReturnJourneySearchData!!.onwardJourneyAbSearchData = viewModel.getAbSearchData()
             }
             if (uiModel.onwardReturnJourneySearchData != null) {
                 uiModel.onwardReturnJourneySearchData!!.origin = origin
@@ -4206,19 +4206,19 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
 
             // The search is restored only when source, destination and jDate are all present;
             // otherwise it is reset to empty data with blank names.
-            if (viewModel.getSearchData()?.sourceId != null
-                && viewModel.getSearchData()?.destinationId != null
-                && viewModel.getSearchData()?.jDate != null
+            if (viewModel.getAbSearchData()?.sourceId != null
+                && viewModel.getAbSearchData()?.destinationId != null
+                && viewModel.getAbSearchData()?.jDate != null
             ) {
 
-                if (viewModel.getSearchData()?.jDate != null) {
-                    uiModel.selectedCompleteDateString = viewModel.getSearchData()?.jDate
+                if (viewModel.getAbSearchData()?.jDate != null) {
+                    uiModel.selectedCompleteDateString = viewModel.getAbSearchData()?.jDate
                 }
-                updateSelectedDate(viewModel.getSearchData())
+                updateSelectedDate(viewModel.getAbSearchData()?.jDate)
             } else {
                 viewModel.setAbSearchData(ABSearchData())
-                viewModel.getSearchData()?.setDestinationName("")
-                viewModel.getSearchData()?.setSourceName("")
+                viewModel.getAbSearchData()?.setDestinationName("")
+                viewModel.getAbSearchData()?.setSourceName("")
             }
             uiModel.setHasNotification(bundle.getBoolean("hasNotification"))
         } else {
@@ -4228,7 +4228,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
         loadCalendar()
         // A stored jDate overrides the date chosen above, since the later onDateSelected call
         // wins.
-        if (viewModel.getSearchData()?.jDate != null) {
+        if (viewModel.getAbSearchData()?.jDate != null) {
             if (AppPreferences.getInstance().getJDate() != null) {
                 validateSelectedDate(AppPreferences.getInstance().getJDate())
             }
@@ -4265,22 +4265,22 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
         updateGamificationBanner()
         bindBannerList(null)
         bindBannerImage(null)
-        if (viewModel.getSearchData() != null) {
+        if (viewModel.getAbSearchData() != null) {
             // jDate is written to preferences and validated when a return date is stored or jDate
             // is non-empty.
             if (AppPreferences.getInstance().getRDate() != null
                 && AppPreferences.getInstance().getRDate().length > 0
             ) {
-                AppPreferences.getInstance().setJDate(viewModel.getSearchData()?.jDate)
+                AppPreferences.getInstance().setJDate(viewModel.getAbSearchData()?.jDate)
                 validateSelectedDate(AppPreferences.getInstance().getJDate())
-            } else if (viewModel.getSearchData()?.jDate != null
-                && viewModel.getSearchData()?.jDate?.length!! > 0
+            } else if (viewModel.getAbSearchData()?.jDate != null
+                && viewModel.getAbSearchData()?.jDate?.length!! > 0
             ) {
-                AppPreferences.getInstance().setJDate(viewModel.getSearchData()?.jDate)
+                AppPreferences.getInstance().setJDate(viewModel.getAbSearchData()?.jDate)
                 validateSelectedDate(AppPreferences.getInstance().getJDate())
             }
         }
-        dataBinding.offersButton.setOnClickListener(View.OnClickListener { view -> openOffers(view) })
+        dataBinding.offersButton.setOnClickListener(View.OnClickListener { view -> openOffers(this, view) })
 
         showDepartureDialog()
         internetChecker = InternetChecker.getInstance()
@@ -4290,7 +4290,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
         // The scroll position is reset before the scroll listeners are attached.
         scrollProgressFlow.value = 0f
         // This fires for any scroll in the view tree, not only this scroll view.
-        dataBinding.scrollView.getViewTreeObserver().addOnScrollChangedListener(ViewTreeObserver.OnScrollChangedListener { refreshOnResume() })
+        dataBinding.scrollView.getViewTreeObserver().addOnScrollChangedListener(ViewTreeObserver.OnScrollChangedListener { refreshOnResume(this) })
         // View.setOnScrollChangeListener requires API 23.
         dataBinding.scrollView
             .setOnScrollChangeListener { view: View, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->

@@ -1285,9 +1285,9 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
      * Only bus_home_highlight_banner is tracked. The url is written into the shared map and stays
      * there for later events.
      */
-    fun trackBannerClick(eventName: String, url: String) {
+    fun trackBannerClick(eventName: String, url: String?) {
         if (eventName == "bus_home_highlight_banner") {
-            viewModelData.clevertapHashMap.put("url", url)
+            viewModelData.clevertapHashMap.put("url", url ?: "")
             AppPreferences.getInstance().trackEvent(eventName, viewModelData.clevertapHashMap)
         }
     }
