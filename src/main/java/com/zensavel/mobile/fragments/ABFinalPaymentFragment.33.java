@@ -432,13 +432,13 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
             ABPaymentGatewayRequest payRequest = new ABPaymentGatewayRequest();
             // Without stored user data, the key is sent as an empty string.
-            if(AppPreferences.getInstance().getUserData() != null)
-                payRequest.setKey(AppPreferences.getInstance().getUserData().getKey());
+            if(AppPreferences.getInstance().getUser() != null)
+                payRequest.setKey(AppPreferences.getInstance().getUser().getKey());
             else
                 payRequest.setKey("");
 
-            payRequest.setImei(sessionManager.getImei());
-            payRequest.setVersion(sessionManager.getAppVersion());
+            payRequest.setImei(sessionManager.getAndroidId());
+            payRequest.setVersion(sessionManager.getVersion());
             payRequest.setPrd("ANDR");
             // refreshSummary failures are only logged, so the status request below still goes out.
             try {
@@ -573,7 +573,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     e.printStackTrace();
                 }
                 if (cardTypes != null && cardTypes.size() > 0) {
-                    ABPaymentCardType selectedCardType = ABKUtil.findCardByPgCode(cardTypes, payTypes.get(0));
+                    ABPaymentCardType selectedCardType = ABKUtil.findPaymentCardByPgCode(cardTypes, payTypes.get(0));
                     if (selectedCardType != null) {
                         // Codes are compared ignoring case. Each code listed here is gated by its
                         // own flag field, and any other matched code is enabled.
