@@ -14,6 +14,7 @@ import com.jalrono.sdk.analytics.AnalyticsProvider
 import com.jalrono.sdk.auth.PartnerTokenProvider
 import com.jalrono.sdk.core.AppInfo
 import com.jalrono.sdk.core.remoteConfig.RemoteConfigProvider
+import com.jalrono.sdk.flights.FlightSearchRequest
 import com.jalrono.sdk.payment.PaymentStarter
 
 class JalronoSDK private constructor() {
@@ -26,6 +27,8 @@ class JalronoSDK private constructor() {
     fun showMainScreen(activity: FragmentActivity) {}
 
     fun launchWebActivity(activity: Activity, deeplink: String?) {}
+
+    fun showCrossSellFlights(context: Context, request: FlightSearchRequest) {}
 
     companion object {
         private var instance: JalronoSDK? = null

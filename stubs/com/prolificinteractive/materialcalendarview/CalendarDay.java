@@ -72,9 +72,4 @@ public final class CalendarDay {
     public int hashCode() {
         return (year * 12 + month) * 32 + day;
     }
-
-    @Override
-    public String toString() {
-        return "CalendarDay{" + year + "-" + (month + 1) + "-" + day + "}";
-    }
 }
