@@ -1,6 +1,8 @@
 package com.zensavel.mobile.datamodel;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Column;
+import com.orm.dsl.Ignore;
 import java.io.Serializable;
 
 /**
@@ -37,12 +39,13 @@ public class ABTrip extends SugarRecord implements Serializable {
     private String drop_location;
     private String edgeDealType;
     private String enableConfirmationProb;
-    private String enableEdit;
+    private Long enableEdit;
     private String endDate;
     private String endTimeTwfFormat;
     private String expand_faqs;
     private String expand_fares;
     private String expand_passenger_details;
+    @Ignore
     private ABFcAssuredOptInfo fcAssuredOptInfo;
     private String fcAssuredSavedMsg;
     private String feedbackUrl;
@@ -63,7 +66,9 @@ public class ABTrip extends SugarRecord implements Serializable {
     private String operatorDiscount;
     private String operatorName;
     private String operatorPnr;
+    @Column(name = "orderid")
     private String order_id;
+    @Column(name = "orderno")
     private String order_no;
     private String otherDiscount;
     private String overallRating;
@@ -103,6 +108,7 @@ public class ABTrip extends SugarRecord implements Serializable {
     private String type;
     private String vehicleNumber;
     private String waivedOffText;
+    private String checkout_date;
 
     public String getAbhicash() {
         return abhicash;
@@ -344,11 +350,11 @@ public class ABTrip extends SugarRecord implements Serializable {
         this.enableConfirmationProb = enableConfirmationProb;
     }
 
-    public String getEnableEdit() {
+    public Long getEnableEdit() {
         return enableEdit;
     }
 
-    public void setEnableEdit(String enableEdit) {
+    public void setEnableEdit(Long enableEdit) {
         this.enableEdit = enableEdit;
     }
 
@@ -870,5 +876,13 @@ public class ABTrip extends SugarRecord implements Serializable {
 
     public void setWaivedOffText(String waivedOffText) {
         this.waivedOffText = waivedOffText;
+    }
+
+    public String getCheckout_date() {
+        return checkout_date;
+    }
+
+    public void setCheckout_date(String checkout_date) {
+        this.checkout_date = checkout_date;
     }
 }
