@@ -10,6 +10,7 @@ public class ABResumeBookingConfig {
     private String serpPageEnable;
     private String notificationTimer;
     private String daysToDismiss;
+    private String notificationEnable;
 
     public String getEnable() {
         return enable;
@@ -49,5 +50,13 @@ public class ABResumeBookingConfig {
 
     public void setDaysToDismiss(String daysToDismiss) {
         this.daysToDismiss = daysToDismiss;
+    }
+
+    public String getNotificationEnable() {
+        return notificationEnable;
+    }
+
+    public void setNotificationEnable(String notificationEnable) {
+        this.notificationEnable = notificationEnable;
     }
 }

@@ -2,10 +2,10 @@ package com.zensavel.mobile.datamodel
 
 /**
  * Defaults run per construction, so each instance gets fresh empty lists, but copy() shares them.
- * The map itself is read-only; selections change by editing a key's list.
+ * Selections change by editing a key's list or replacing it.
  */
 data class ABSERPFilterModel(
-    var selectedFiltersMap: Map<String, ArrayList<String>> = mapOf(
+    var selectedFiltersMap: MutableMap<String, ArrayList<String>> = mutableMapOf(
         Pair("Bus Partner", ArrayList()),
         Pair("Boarding Point", ArrayList()),
         Pair("Dropping Point", ArrayList()),

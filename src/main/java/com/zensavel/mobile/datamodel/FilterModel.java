@@ -25,6 +25,8 @@ public class FilterModel implements Serializable {
     private boolean isEnabled;
     private boolean isSelected;
     private Integer seqNo;
+    private String bannerFilter;
+    private ArrayList<ABServiceDetails> subList;
 
     public String getFilterID() {
         return filterID;
@@ -160,5 +162,21 @@ public class FilterModel implements Serializable {
 
     public void setSeqNo(Integer seqNo) {
         this.seqNo = seqNo;
+    }
+
+    public String getBannerFilter() {
+        return bannerFilter;
+    }
+
+    public void setBannerFilter(String bannerFilter) {
+        this.bannerFilter = bannerFilter;
+    }
+
+    public ArrayList<ABServiceDetails> getSubList() {
+        return subList;
+    }
+
+    public void setSubList(ArrayList<ABServiceDetails> subList) {
+        this.subList = subList;
     }
 }

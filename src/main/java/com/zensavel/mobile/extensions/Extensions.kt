@@ -47,6 +47,7 @@ fun String?.isZeroValue(other: String?): Boolean {
 
 fun isEqual(first: String?, second: String?): Boolean = first.isEqualTo(second)
 
+@JvmName("isSameAsValues")
 fun isSameAs(first: String?, second: String?): Boolean = first.isEqualTo(second)
 
 fun matchesValue(first: String?, second: String?): Boolean = first.isEqualTo(second)
@@ -67,6 +68,7 @@ fun View.setVisible(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
 
+@JvmName("setViewVisibility")
 fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)
 
 fun View.setViewVisible(visible: Boolean) = setVisible(visible)
@@ -95,4 +97,5 @@ fun <T> LiveData<T>.refreshLiveData() {
     (this as? MutableLiveData<T>)?.let { it.value = it.value }
 }
 
+@JvmName("refreshLiveDataOf")
 fun <T> refreshLiveData(liveData: LiveData<T>) = liveData.refreshLiveData()

@@ -177,7 +177,7 @@ object ABLoginUtil {
             session.addUserParams(bundle)
         }
 
-        session.trackStringEvent(eventName, bundle)
+        session.trackEvent(eventName, bundle)
         // The same map is mutated after the first event: origins are dropped and origin_source is
         // added, then it is sent again as login_success.
         if (eventName != null && (eventName.isEvent("sign_in") || eventName.isEvent("signup"))) {
@@ -191,7 +191,7 @@ object ABLoginUtil {
             } else {
                 bundle["origin_source"] = AppPreferences.getInstance().loginOrigin
             }
-            session.trackStringEvent("login_success", bundle)
+            session.trackEvent("login_success", bundle)
         }
         // Reset the origin once the login event has been logged
         AppPreferences.getInstance().loginOrigin = ""
@@ -270,11 +270,11 @@ object ABLoginUtil {
         }
 
         if (response.isPrimeMember != null) {
-            session.primeMember = response.isPrimeMember
+            session.setPrimeMember(response.isPrimeMember)
             // A prime value of "1", in any case, turns off notifyMe; other values leave it as it
             // was.
             if (response.isPrimeMember.equals("1", ignoreCase = true)) {
-                session.notifyMe = false
+                session.setNotifyMe(false)
             }
         }
 

@@ -1,17 +1,18 @@
 package com.zensavel.mobile.utils
 
-import com.jalrono.sdk.core.remoteConfig.c_2
-import com.jalrono.sdk.core.remoteConfig.e_2
+import com.jalrono.sdk.core.remoteConfig.FirebaseRemoteConfigAdapter
+import com.jalrono.sdk.core.remoteConfig.RemoteConfig
+import com.jalrono.sdk.core.remoteConfig.RemoteConfigProvider
 
-class AbhiBusRemoteConfigProvider() : e_2 {
+class AbhiBusRemoteConfigProvider() : RemoteConfigProvider {
     /**
-     * Built once per provider instance and returned unchanged by every a() call.
+     * Built once per provider instance and returned unchanged by every getRemoteConfig() call.
      */
-    private val remoteConfig: c_2 = com.jalrono.sdk.core.remoteConfig.d_2(
-        CommonFirebaseRemoteConfig().remoteConfig
+    private val remoteConfig: RemoteConfig = FirebaseRemoteConfigAdapter(
+        CommonFirebaseRemoteConfig().getRemoteConfig()
     )
 
-    override fun a(): c_2 {
+    override fun getRemoteConfig(): RemoteConfig {
         return remoteConfig
     }
 }

@@ -25,7 +25,7 @@ class CommonFirebaseRemoteConfig(
     /**
      * Lazy, but first touched in init, so the instance is resolved as soon as the object is built.
      */
-    val remoteConfig: FirebaseRemoteConfig by lazy { FirebaseRemoteConfig.getInstance() }
+    private val remoteConfig: FirebaseRemoteConfig by lazy { FirebaseRemoteConfig.getInstance() }
     val tag = "MyFirebaseRemoteConfig"
     private val preferences by lazy { AppPreferences.getInstance() }
 

@@ -783,3 +783,9 @@ private fun matchAmenities(firstArray: java.util.ArrayList<String>, amenities_li
         }
         return false
     }
+
+/**
+ * Keeps only the number of a fare as the server writes it: the currency sign, thousands commas and
+ * spaces go, so "₹ 1,299" gives "1299". Text with no digits gives "".
+ */
+fun cleanFareString(fare: String?): String = fare?.replace(Regex("[^0-9.]"), "") ?: ""
