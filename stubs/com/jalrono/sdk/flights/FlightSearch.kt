@@ -1,12 +1,9 @@
-/* Part of the partner SDK stand-in: flight search, another product; opening it does nothing here. */
+/* Part of the partner SDK stand-in: a flight search to open as a cross-sell (flights are another product). */
 package com.jalrono.sdk.flights
-
-import android.content.Context
-import com.jalrono.sdk.JalronoSDK
 
 data class FlightPax(val adults: Int, val children: Int, val infants: Int)
 
-data class FlightSearchData(
+data class FlightSearchRequest(
     val source: String,
     val destination: String,
     val departDate: String,
@@ -16,4 +13,5 @@ data class FlightSearchData(
     val crossSellSource: String,
 )
 
-fun JalronoSDK.launchFlightSearch(context: Context, data: FlightSearchData) {}
+typealias a_2 = FlightPax
+typealias b_2 = FlightSearchRequest

@@ -4,9 +4,9 @@ package com.jalrono.sdk.trains
 import android.content.Context
 import androidx.fragment.app.Fragment
 
-enum class TrainsEnvironment { PROD, STAGING }
+class TrainsSDK private constructor(val environment: Environment) {
+    enum class Environment { PROD, STAGING }
 
-class TrainsSDK private constructor(val environment: TrainsEnvironment) {
     fun getFragment(): Fragment? = null
 
     fun show(context: Context) {}
@@ -15,7 +15,7 @@ class TrainsSDK private constructor(val environment: TrainsEnvironment) {
         private var instance: TrainsSDK? = null
 
         @JvmStatic
-        fun init(environment: TrainsEnvironment) {
+        fun init(environment: Environment) {
             instance = TrainsSDK(environment)
         }
 

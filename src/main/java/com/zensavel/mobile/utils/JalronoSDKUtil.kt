@@ -12,9 +12,7 @@ import com.jalrono.sdk.core.AppInfo
 import com.jalrono.sdk.hotels.HotelsSDK
 import com.jalrono.sdk.payment.PaymentSDKPaymentProvider
 import com.jalrono.sdk.flights.FlightPax
-import com.jalrono.sdk.flights.FlightSearchData
-import com.jalrono.sdk.flights.launchFlightSearch
-import com.jalrono.sdk.trains.TrainsEnvironment
+import com.jalrono.sdk.flights.FlightSearchRequest
 import com.jalrono.sdk.trains.TrainsSDK
 
 import java.util.UUID
@@ -150,7 +148,7 @@ class JalronoSDKUtil {
                     JalronoSDKUtil.trainsReady = false
                     return
                 }
-                TrainsSDK.init(TrainsEnvironment.PROD)
+                TrainsSDK.init(TrainsSDK.Environment.PROD)
                 JalronoSDKUtil.trainsReady = true
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -178,8 +176,8 @@ class JalronoSDKUtil {
             val entryPoint = "e"
             val crossSellSource = "SampleApp_CrossSell_SERP_No_Result_ANDR"
 
-            val data = FlightSearchData(source, destination, departDate, null, pax, entryPoint, crossSellSource)
-            JalronoSDK.getInstance().launchFlightSearch(context, data)
+            val data = FlightSearchRequest(source, destination, departDate, null, pax, entryPoint, crossSellSource)
+            JalronoSDK.getInstance().showCrossSellFlights(context, data)
         }
 
         /**
