@@ -3407,7 +3407,7 @@ public class ABApiClient {
   }
 
   // Same stamping as signUp. The result type is ABLoginResponse.
-  public Call<ABLoginResponse> resendOtp(ABRequest requestObject, final ResendOtpCallback listener) {
+  public Call<ABLoginResponse> resendOtp(ABRequest requestObject, final LoginCallback3 listener) {
     requestObject.setImei(appHelper.getAndroidId());
     requestObject.setVersion(appHelper.getDefaultCode());
     requestObject.setPrd("ANDR");
@@ -3451,10 +3451,10 @@ public class ABApiClient {
           if ((t.getCause() instanceof EOFException) || t.getCause().toString().contains("java.io.EOFException")) {
             resendOtp(requestObject, listener);
           } else {
-            listener.onResendOtpError(formatError(t, call.request().url().toString(), methodName));
+            listener.onFailure45(formatError(t, call.request().url().toString(), methodName));
           }
         } else {
-          listener.onResendOtpError(formatError(t, call.request().url().toString(), methodName));
+          listener.onFailure45(formatError(t, call.request().url().toString(), methodName));
         }
       }
 
@@ -3469,9 +3469,9 @@ public class ABApiClient {
         getLogger().stopTrace("Resend Otp");
 
         if (response.isSuccessful()) {
-          listener.onResendOtpResponse(response.body());
+          listener.onSuccess3(response.body());
         } else {
-          listener.onResendOtpError(getGenericErrorMessage(response));
+          listener.onFailure45(getGenericErrorMessage(response));
         }
       }
     });
@@ -5119,7 +5119,7 @@ public class ABApiClient {
     /**
      * The api call here receives no apiKey argument, unlike the other authenticated endpoints.
      */
-    public Call<ABLoginResponse> signInWithOtp(ABRequest abRequest , SignInCallback callback) {
+    public Call<ABLoginResponse> signInWithOtp(ABRequest abRequest , LoginCallback2 callback) {
         abRequest.setApi_exp(appHelper.getExpData());
         abRequest.setImei(appHelper.getAndroidId());
         abRequest.setVersion(appHelper.getDefaultCode());
@@ -5153,9 +5153,9 @@ public class ABApiClient {
                         // A sign-in retry posts the same OTP request again with the same fields.
                         signInWithOtp(abRequest, callback);
                     } else
-                        callback.onSignInError(formatError(t, call.request().url().toString(), methodName));
+                        callback.onFailure37(formatError(t, call.request().url().toString(), methodName));
 
-                } else callback.onSignInError(formatError(t, call.request().url().toString(), methodName));
+                } else callback.onFailure37(formatError(t, call.request().url().toString(), methodName));
             }
 
             @Override
@@ -5164,7 +5164,7 @@ public class ABApiClient {
                 if (logResponses) getLogger().logResponse(methodName, new Gson().toJson(response.body()));
                 getLogger().stopTrace("SignIn");
                 if (response.isSuccessful()) callback.onSuccess(response.body());
-                else callback.onSignInError(getGenericErrorMessage(response));
+                else callback.onFailure37(getGenericErrorMessage(response));
             }
         });
         return call;
