@@ -206,6 +206,7 @@ public class ABApiClient {
             instance = new ABApiClient();
         }
         // Picks up a changed ApiClient.baseUrl (the same service object while it is unchanged).
+        baseUrl = ApiClient.getBaseUrl();
         instance.api = ApiClient.getAbConnectionApi();
 
         // Update keys if appHelper exists

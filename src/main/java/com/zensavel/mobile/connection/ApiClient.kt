@@ -21,7 +21,6 @@ object ApiClient {
     var baseUrl: String = System.getProperty("backend.url") ?: "https://www.tickets.example"
         set(value) {
             field = value
-            ABApiClient.baseUrl = value
             abConnectionApi = null
             remoteDataSource = null
         }
