@@ -136,6 +136,12 @@ class Accounts {
 
     // ---- profile ----
 
+    JsonObject userInfo(JsonObject req) {
+        JsonObject u = user(req);
+        if (u == null) return Json.fail("Please log in");
+        return Json.obj("status", "Success", "userInfo", loginJson(u, "Account"));
+    }
+
     JsonObject profile(JsonObject req) {
         JsonObject u = user(req);
         if (u == null) return Json.fail("Please log in");
@@ -204,7 +210,9 @@ class Accounts {
             }
             String name = Json.str(p, "fullname", "name", "first_name");
             if (name == null) return Json.fail("Passenger name is required");
-            JsonObject row = Json.obj("passengerid", existing != null ? id : String.valueOf(saved.size() + 1 + random.nextInt(1000)),
+            int next = 1;
+            for (JsonElement x : saved) next = Math.max(next, Integer.parseInt(Json.str(x.getAsJsonObject(), "passengerid")) + 1);
+            JsonObject row = Json.obj("passengerid", existing != null ? id : String.valueOf(next),
                     "fullname", name, "age", Json.str(p, "age"), "gender", Json.str(p, "gender"));
             if (existing != null) saved.remove(existing);
             saved.add(row);

@@ -240,8 +240,8 @@ public class BackendServer {
             case "confirmOTP":
             case "sigInToConfirmOTP":
             case "validateOtp": return accounts.confirmOtp(req);
-            case "getProfile":
-            case "getUserInfo": return accounts.profile(req);
+            case "getProfile": return accounts.profile(req);
+            case "getUserInfo": return accounts.userInfo(req);
             case "updateProfile":
             case "saveProfile": return accounts.updateProfile(req);
             case "appLogout": return accounts.logout(req);
