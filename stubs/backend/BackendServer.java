@@ -75,6 +75,12 @@ public class BackendServer {
     void listen(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
+        // the app loads several things at once (seat layout, bus info, amenities); answer them side by side
+        http.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "backend-stand-in");
+            t.setDaemon(true);
+            return t;
+        }));
         http.start();
     }
 
@@ -234,8 +240,8 @@ public class BackendServer {
             case "confirmOTP":
             case "sigInToConfirmOTP":
             case "validateOtp": return accounts.confirmOtp(req);
-            case "getProfile":
-            case "getUserInfo": return accounts.profile(req);
+            case "getProfile": return accounts.profile(req);
+            case "getUserInfo": return accounts.userInfo(req);
             case "updateProfile":
             case "saveProfile": return accounts.updateProfile(req);
             case "appLogout": return accounts.logout(req);
