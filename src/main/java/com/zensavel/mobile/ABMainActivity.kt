@@ -666,7 +666,7 @@ class ABMainActivity : BaseActivity(),
                             // the two prompts never appear together.
                             requestPermissionFor("notification")
                             val map = HashMap<String, Any>()
-                            sessionManager.logEvent("login_sheet_close", map)
+                            sessionManager.logEvent(map, "login_sheet_close")
                             // With the Tata flag set, closing without a login returns to tab 0.
                             // Closing after a login refreshes the menu icon and opens tab 3.
                             // Either way the flag is cleared.
@@ -686,7 +686,7 @@ class ABMainActivity : BaseActivity(),
                             }
                         }
                         val analyticsParams = HashMap<String, Any>()
-                        sessionManager.logEvent("login_sheet_exp", analyticsParams)
+                        sessionManager.logEvent(analyticsParams, "login_sheet_exp")
                     }
                 } catch (e: java.lang.Exception) {
                     // The showing flag is reset when the sheet fails to open, so a later call can
@@ -2043,7 +2043,7 @@ class ABMainActivity : BaseActivity(),
             }
 
             4 -> {
-                sessionManager.logEvent("abhibus_menu_tapped", HashMap())
+                sessionManager.logEvent(HashMap(), "abhibus_menu_tapped")
                 findViewById<View>(R.id.main_container).visibility = View.GONE
                 findViewById<View>(R.id.login_container).visibility = View.GONE
                 findViewById<View>(R.id.prime_container).visibility = View.VISIBLE

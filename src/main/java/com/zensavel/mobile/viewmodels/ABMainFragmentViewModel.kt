@@ -325,8 +325,8 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
             if (AppPreferences.getInstance().isWifiOrMobileConnected()) {
                 val interactor = GetAllOffersInteractor()
                 interactor.getAllOffers(
-                    { result -> offerResponse.postValue(result) },
-                    { result -> offerResponse.postValue(result) }
+                    { result -> offerResponse.postValue(ApiResult.Success(result)) },
+                    { result -> offerResponse.postValue(ApiResult.Failure(result)) }
                 )
             } else {
                 // Load from database in background
@@ -1260,7 +1260,7 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
                 "str_date : " + startDate + "; end_date: " + endDate + "; selectedServerDate: " + selectedServerDate
             )
             map.put("source", "getBetweenDates")
-            AppPreferences.getInstance().trackEvent2("payment_funnel_exception", map)
+            AppPreferences.getInstance().trackEvent("payment_funnel_exception", map)
             e.printStackTrace()
         }
         return dateList
@@ -1502,7 +1502,7 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
                     )
                 }
             }
-            AppPreferences.getInstance().trackEvent2(eventName, viewModelData.clevertapHashMap)
+            AppPreferences.getInstance().trackEvent(eventName, viewModelData.clevertapHashMap)
         }
     }
 
