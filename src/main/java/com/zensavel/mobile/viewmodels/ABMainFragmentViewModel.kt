@@ -1067,7 +1067,7 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
     ) {
         // Execute database operations on background thread
         viewModelScope.launch(Dispatchers.IO) {
-            SaveRefundStatusTask(ticketNo, orderId, refundStatusObj)
+            saveRefundStatusTask(ticketNo, orderId, refundStatusObj)
         }
     }
 
