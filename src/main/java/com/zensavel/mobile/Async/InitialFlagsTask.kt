@@ -1,5 +1,6 @@
 package com.zensavel.mobile.Async
 
+import com.zensavel.mobile.AbhiBus
 import com.zensavel.mobile.BaseActivity
 import com.zensavel.mobile.datamodel.ABInitialFlagsModel
 import com.zensavel.mobile.datamodel.ABStation
@@ -9,8 +10,8 @@ import com.google.gson.Gson
 import com.orm.SugarRecord
 
 /**
- * Start-up work that follows the initial flags: refreshes the stored station list (the city
- * pickers and deep links read it from the ABStation table), then hides the progress bar and
+ * Start-up work that follows the initial flags: refreshes the station list (the city pickers and
+ * deep links read it from the ABStation table, trip lists from AbhiBus), then hides the progress bar and
  * tells the callback whether the flags enable notifications. Without a model the stored flags
  * are used.
  */
@@ -30,6 +31,7 @@ class InitialFlagsTask @JvmOverloads constructor(
             val stations = response.stations
             // An empty answer keeps the stations stored before.
             if (!stations.isNullOrEmpty()) {
+                AbhiBus.getInstance()?.stationList = ArrayList(stations)
                 try {
                     SugarRecord.deleteAll(ABStation::class.java)
                     SugarRecord.saveInTx(stations)
