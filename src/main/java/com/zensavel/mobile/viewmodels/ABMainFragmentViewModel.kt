@@ -1048,7 +1048,7 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
     ) {
         // Execute database operations on background thread
         viewModelScope.launch(Dispatchers.IO) {
-            SaveDarshanSlotsTask(ttdDharshanSlotInfo, ticketNo, orderId)
+            saveDarshanSlotsTask(ttdDharshanSlotInfo, ticketNo, orderId)
         }
     }
 
