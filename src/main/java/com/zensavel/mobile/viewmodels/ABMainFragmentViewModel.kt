@@ -1030,7 +1030,7 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
     private fun syncTripData(tripsLocal: ABTripDetail) {
         // Execute database operations on background thread
         viewModelScope.launch(Dispatchers.IO) {
-            TripDetailSyncTask(tripsLocal)
+            tripDetailSyncTask(tripsLocal)
         }
     }
 
@@ -1095,7 +1095,7 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
     private fun syncTripDetails(tripsLocal: ABTripDetail) {
         // Execute database operations on background thread
         viewModelScope.launch(Dispatchers.IO) {
-            SyncTripDetailsTask(tripsLocal)
+            syncTripDetailsTask(tripsLocal)
         }
     }
 
