@@ -16,7 +16,7 @@ internal suspend fun saveRefundStatusTask(ticketNo: String, orderId: String, ref
     refundStatusObj.setOrderId(orderId)
     refundStatusObj.save()
     refundStatusObj.refundStatusArr?.forEach { step ->
-        step.setTicketNo(ticketNo)
+        step.ticketNo = ticketNo
         step.save()
     }
 }
