@@ -46,13 +46,13 @@ class BannerStoriesAdapter(
         override fun onSuccess(result: Drawable) {
             holder.bannerImage.setImageDrawable(result)
         }
-        override fun b(drawable: Drawable?) {
+        override fun onError(drawable: Drawable?) {
             holder.bannerImage.visibility = View.VISIBLE
             holder.shimmerLayout.visibility = View.GONE
             holder.shimmerLayout.stopShimmer()
             holder.bannerImage.setImageDrawable(drawable)
         }
-        override fun c(drawable: Drawable?) {
+        override fun onStart(drawable: Drawable?) {
             holder.bannerImage.setImageDrawable(drawable)
         }
     }

@@ -124,8 +124,8 @@ class FilterBannerAdapter(
                     memoryCachePolicy(CachePolicy.ENABLED)
                     diskCachePolicy(CachePolicy.ENABLED)
                     // This later target() replaces the ImageView target above, so
-                    // BannerImageTarget receives every callback.
-                    target(BannerImageTarget(holder, model, this@FilterBannerAdapter))
+                    // FilterBannerImageTarget receives every callback.
+                    target(FilterBannerImageTarget(holder, model, this@FilterBannerAdapter))
                 }
                 .build()
 
@@ -141,7 +141,7 @@ class FilterBannerAdapter(
 
             // start shimmer
             holder.shimmerLayout.visibility = View.VISIBLE
-            // The shimmer is stopped in BannerImageTarget.onError.
+            // The shimmer is stopped in FilterBannerImageTarget.onError.
             holder.shimmerLayout.startShimmer()
 
             loadBannerImage(model, model.getSmallImage(), holder)

@@ -16,7 +16,7 @@ class ShowDatePickerAction(
         // The picked date comes back through DateSheetSelectionHandler, which writes it into
         // selectedDate.
         fragment.showDatePicker(
-            StateReader.read(initialDate),
+            initialDate.value,
             selectedDate.value,
             DateSheetSelectionHandler(fragment, selectedDate)
         )

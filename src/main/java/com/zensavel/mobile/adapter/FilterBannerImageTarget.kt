@@ -10,7 +10,7 @@ import com.zensavel.mobile.datamodel.FilterBannerModel
 /**
  * Coil target for one banner row. It sets the drawable and hands Lottie models to the adapter.
  */
-class BannerImageTarget(
+class FilterBannerImageTarget(
     private val holder: FilterBannerAdapter.BannerViewHolder,
     private val model: FilterBannerModel?,
     private val adapter: FilterBannerAdapter
