@@ -165,18 +165,18 @@ class PSDKPaymentActivity : BaseActivity() {
 
             val paymentRequest = PaymentRequest(
                 transactionId = response.paymentTransactionId ?: "",
-                referenceId = response.paymentRefId ?: "",
+                tripId = response.paymentRefId ?: "",
                 productType = response.productType,
-                funnelConfig = FunnelConfig(false),
-                isTestMode = false,
-                paymentResultListener = PaymentResultListener(
+                config = FunnelConfig(false),
+                quitPaymentPage = false,
+                callback = PaymentResultListener(
                     onSuccess = { hitUrl: e0 ->
                         paymentInitiated = true
                         setFailSafeBackEvent(false)
                         openPaymentStatus(response, "CHARGED")
-                        appManager.recordTimeEvent(logTag, "processPayment: onSuccess: nextUrl : ${hitUrl.a()}")
+                        appManager.recordTimeEvent(logTag, "processPayment: onSuccess: nextUrl : ${hitUrl.nextUrl}")
                         analyticsParams["status"] = "Success"
-                        analyticsParams["nextUrl"] = hitUrl.a()
+                        analyticsParams["nextUrl"] = hitUrl.nextUrl
                     },
                     onError = { error: b0 ->
                         paymentInitiated = false
@@ -224,20 +224,20 @@ class PSDKPaymentActivity : BaseActivity() {
         when (error) {
             is d0 -> {
                 analyticsParams["status"] = "ProcessPaymentProcessingError"
-                analyticsParams["nextUrl"] = error.a()
+                analyticsParams["nextUrl"] = error.nextUrl
                 analyticsParams["payment_page_type"] = "PSDK"
                 appManager.logFirebaseEvent("payment_failure_fe", AppPreferences.toBundle(analyticsParams))
                 appManager.trackEvent("payment_failure_fe", analyticsParams)
                 openPaymentStatus(response, "PENDING_VBV")
-                appManager.recordTimeEvent(logTag, "processPayment: handleError: ProcessPaymentProcessingError:-nextUrl:- ${error.a()}")
+                appManager.recordTimeEvent(logTag, "processPayment: handleError: ProcessPaymentProcessingError:-nextUrl:- ${error.nextUrl}")
             }
             is c0 -> {
                 analyticsParams["status"] = "ProcessPaymentNotLoginError"
-                analyticsParams["message"] = "${error.a().message}"
+                analyticsParams["message"] = "${error.error.message}"
                 analyticsParams["payment_page_type"] = "PSDK"
                 appManager.logFirebaseEvent("payment_failure_fe", AppPreferences.toBundle(analyticsParams))
                 appManager.trackEvent("payment_failure_fe", analyticsParams)
-                appManager.recordTimeEvent(logTag, "processPayment: handleError: ProcessPaymentNotLoginError:-errorMessage:- ${error.a().message}")
+                appManager.recordTimeEvent(logTag, "processPayment: handleError: ProcessPaymentNotLoginError:-errorMessage:- ${error.error.message}")
                 // A resumed booking has no seat selection to return to, so the screen just closes.
                 if (fromResumeBooking) {
                     onBackPressed()
@@ -251,10 +251,10 @@ class PSDKPaymentActivity : BaseActivity() {
             is a0 -> {
                 analyticsParams["status"] = "ProcessPaymentCanceled"
                 analyticsParams["payment_page_type"] = "PSDK"
-                analyticsParams["transactionId"] = error.a()
+                analyticsParams["transactionId"] = error.transactionId
                 appManager.logFirebaseEvent("payment_page_dropout", AppPreferences.toBundle(analyticsParams))
                 appManager.trackEvent("payment_page_dropout", analyticsParams)
-                appManager.recordTimeEvent(logTag, "processPayment: handleError: ProcessPaymentCanceled:-transactionId:- ${error.a()}")
+                appManager.recordTimeEvent(logTag, "processPayment: handleError: ProcessPaymentCanceled:-transactionId:- ${error.transactionId}")
                 if (fromResumeBooking) {
                     onBackPressed()
                 } else {

@@ -5,7 +5,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.Call
 import okhttp3.Callback
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -15,7 +15,7 @@ import java.io.IOException
 class CommonLoggingApi constructor(
     private val environment: Environment,
     private val okHttpClient: OkHttpClient = OkHttpClient(),
-    private val moshi: Moshi = Moshi.Builder().c(KotlinJsonAdapterFactory()).build(),
+    private val moshi: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build(),
 ) {
     companion object
 
@@ -43,9 +43,9 @@ class CommonLoggingApi constructor(
         val request =
             Request
                 .Builder()
-                .k(url)
-                .h(body!!.toRequestBody(MediaType.e.a("application/json")))
-                .b()
+                .url(url)
+                .post(body!!.toRequestBody("application/json".toMediaType()))
+                .build()
 
         // The call is queued asynchronously and send returns at once; this catch only sees
         // exceptions thrown while enqueueing.

@@ -18,7 +18,7 @@ internal class GoogleAnalyticsSink constructor(
     }
 
     override fun log(event: AnalyticsEvent) {
-        Timber.a("logEvent=$event")
+        Timber.d("logEvent=$event")
 
         val builder =
             HitBuilders.EventBuilder()

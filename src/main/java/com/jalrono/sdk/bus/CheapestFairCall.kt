@@ -1,12 +1,13 @@
 package com.jalrono.sdk.bus
 
 import com.jalrono.sdk.Config
+import com.jalrono.sdk.SdkHolder
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 class CheapestFairCall(
-    private val config: Config = DisposableObserverEffect.getInstance().config
+    private val config: Config = SdkHolder.getInstance().config
 ) {
 
     /**

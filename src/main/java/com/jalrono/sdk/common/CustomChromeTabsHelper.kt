@@ -65,7 +65,7 @@ internal class CustomChromeTabsHelper {
             }
             return isSdkInitialized
         } else {
-            Timber.c("Unable to url with Custom Chrome Tabs. No compatible Apps found")
+            Timber.w("Unable to url with Custom Chrome Tabs. No compatible Apps found")
             return false
         }
     }

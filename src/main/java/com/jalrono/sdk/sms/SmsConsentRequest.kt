@@ -72,7 +72,7 @@ internal class SmsConsentRequest(private val activity: Activity,
                     // A timeout only logs; the callback stays pending and the receiver registered
                     // until stopSmsConsent is called.
                     CommonStatusCodes.TIMEOUT -> {
-                        Timber.c("Timeout Receiveing SMS content");
+                        Timber.w("Timeout Receiveing SMS content");
                     }
                 }
             }

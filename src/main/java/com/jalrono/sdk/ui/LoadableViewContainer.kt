@@ -41,8 +41,8 @@ internal class LoadableViewContainer(context: Context, attrs: AttributeSet) :
                 // Only logged when a Loading status came before; a Failed-to-Content switch logs
                 // nothing.
                 if (start != null) {
-                    SdkHolder.getInstance().analyticsProvider.logEvent(
-                        AnalyticsEvent.create(name = "SpinnerTime", value = start.elapsedMs, time = start.startTime)
+                    SdkHolder.getInstance().analyticsProvider.log(
+                        AnalyticsEvent.create(action = "SpinnerTime", value = start.elapsedMs)
                     )
                     loadingStartTime = null
                 }

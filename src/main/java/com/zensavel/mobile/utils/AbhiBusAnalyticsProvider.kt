@@ -16,29 +16,29 @@ class AbhiBusAnalyticsProvider : a_2 {
         "payment_mode_selected"
     )
 
-    override fun a(event: e_2) {
+    override fun log(event: e_2) {
         // Only events whose referrer is an https jalrono.com payments URL are handled. A null or
         // empty referrer drops the event before the regex runs.
-        if(!event.c().isNullOrEmpty() && Regex("https:\\/\\/.*\\.ixigo\\.com\\/payments.*").matches(event.c().toString())) {
+        if(!event.referrer.isNullOrEmpty() && Regex("https:\\/\\/.*\\.ixigo\\.com\\/payments.*").matches(event.referrer.toString())) {
 
             AppPreferences.getInstance()
-                .recordTimeEvent("FIREBASE ANALYTICS", "------ Event Name: " + event.a())
+                .recordTimeEvent("FIREBASE ANALYTICS", "------ Event Name: " + event.name)
             AppPreferences.getInstance()
-                .recordTimeEvent("FIREBASE ANALYTICS", "------ Event Properties: " + event.b())
+                .recordTimeEvent("FIREBASE ANALYTICS", "------ Event Properties: " + event.properties)
             AppPreferences.getInstance()
-                .recordTimeEvent("FIREBASE ANALYTICS", "------ Event Referrer: " + event.c())
+                .recordTimeEvent("FIREBASE ANALYTICS", "------ Event Referrer: " + event.referrer)
             // The tracked name turns spaces into underscores, so "Payment Page Load" becomes
             // "payment_page_load". Properties are copied, so payment_page_type is added without
             // changing the event's own map.
-            val eventName = event.a().replace(" ", "_").lowercase()
-            val eventProperties = event.b().toMutableMap()
+            val eventName = event.name.replace(" ", "_").lowercase()
+            val eventProperties = event.properties.toMutableMap()
             eventProperties["payment_page_type"] = "PSDK"
             AppPreferences.getInstance().trackEvent(eventName, eventProperties.toMap())
             // Firebase gets the raw name lowercased with spaces kept, e.g. "payment page load",
             // and only for listed names.
-            if (containsEventName(paymentEventNames, event.a())) {
+            if (containsEventName(paymentEventNames, event.name)) {
                 AppPreferences.getInstance()
-                    .logFirebaseEvent(event.a().lowercase(Locale.US), ABKUtil.mapToStringBundle(event.b()))
+                    .logFirebaseEvent(event.name.lowercase(Locale.US), ABKUtil.mapToStringBundle(event.properties))
             }
         }
     }

@@ -5,13 +5,13 @@ import com.jalrono.sdk.core.remoteConfig.e_2
 
 class AbhiBusRemoteConfigProvider() : e_2 {
     /**
-     * Built once per provider instance and returned unchanged by every a() call.
+     * Built once per provider instance and returned unchanged by every getRemoteConfig() call.
      */
     private val remoteConfig: c_2 = com.jalrono.sdk.core.remoteConfig.d_2(
         CommonFirebaseRemoteConfig().remoteConfig
     )
 
-    override fun a(): c_2 {
+    override fun getRemoteConfig(): c_2 {
         return remoteConfig
     }
 }

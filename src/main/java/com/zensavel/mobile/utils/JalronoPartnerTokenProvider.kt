@@ -9,6 +9,7 @@ import com.zensavel.mobile.JalronoLoginActivity
 import com.zensavel.mobile.connection.ABApiClient
 import com.zensavel.mobile.datamodel.ABFlightAuthenticationRequest
 import com.jalrono.sdk.auth.PartnerTokenErrorServer
+import com.jalrono.sdk.auth.PartnerTokenProvider
 import com.jalrono.sdk.auth.PartnerTokenErrorUserDeniedLogin
 import com.jalrono.sdk.auth.d_2
 import com.jalrono.sdk.auth.e_2
@@ -31,25 +32,25 @@ class JalronoPartnerTokenProvider : f_2, a_2 {
         session = AppPreferences.getInstance()
     }
 
-    override fun b(
+    override fun fetchPartnerToken(
         activity: FragmentActivity,
-        requester: f_2.b_2,
+        requester: PartnerTokenProvider.Requester,
         callback: (j_2<d_2, e_2>) -> Unit
     ) {
         this.callback = callback
         // The login screen opens only when no user is stored and the requester is CUSTOMER. Any
         // other requester fetches a token directly, even without a user.
-        if (AppPreferences.getInstance().user != null || requester.a() != f_2.c_2.CUSTOMER) {
+        if (AppPreferences.getInstance().user != null || requester.type() != PartnerTokenProvider.RequesterType.CUSTOMER) {
             fetchAuthToken()
         } else {
             val intent = Intent(activity, JalronoLoginActivity::class.java)
-            // Request code 1001 must match the check in a(), or the login result is never handled
+            // Request code 1001 must match the check in onActivityResult(), or the login result is never handled
             // here.
             activity.startActivityForResult(intent, 1001)
         }
     }
 
-    override fun a(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         // Returns true only for 1001, so results for other request codes stay unconsumed for other
         // handlers.
         if (requestCode == 1001) {
@@ -109,7 +110,7 @@ class JalronoPartnerTokenProvider : f_2, a_2 {
                     partnerToken = d_2(session.getJalronoAuthKey())
                 }
                 // An empty token is never passed on; it becomes PartnerTokenErrorServer.
-                if (partnerToken.a().length > 0) {
+                if (partnerToken.token.length > 0) {
                     if (callback != null) {
                         callback!!.invoke(i_2(partnerToken))
                     }
@@ -120,7 +121,7 @@ class JalronoPartnerTokenProvider : f_2, a_2 {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                if (partnerToken.a().length > 0) {
+                if (partnerToken.token.length > 0) {
                     if (callback != null) {
                         callback!!.invoke(i_2(partnerToken))
                     }
@@ -137,7 +138,7 @@ class JalronoPartnerTokenProvider : f_2, a_2 {
             // report a server error.
             session.recordTimeEvent("response", message)
             // Fall back to the stored token if there is one
-            if (partnerToken.a().length > 0) {
+            if (partnerToken.token.length > 0) {
                 if (callback != null) {
                     callback!!.invoke(i_2(partnerToken))
                 }

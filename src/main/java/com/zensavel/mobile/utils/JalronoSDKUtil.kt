@@ -7,10 +7,11 @@ import androidx.fragment.app.FragmentActivity
 
 import com.app.abhibus.R
 import com.jalrono.sdk.Config
+import com.jalrono.sdk.JalronoSDK
 import com.jalrono.sdk.core.AppInfo
-import com.jalrono.sdk.covid.b
 import com.jalrono.sdk.hotels.HotelsSDK
 import com.jalrono.sdk.payment.PaymentSDKPaymentProvider
+import com.jalrono.sdk.trains.TrainsSDK
 
 import java.util.UUID
 
@@ -43,20 +44,20 @@ class JalronoSDKUtil {
         @JvmStatic
         val primaryFragment: Fragment?
             get() {
-                return com.jalrono.sdk.b_2.m_2.e().e()
+                return JalronoSDK.getInstance().getPrimaryFragment()
             }
 
         @JvmStatic
         val hotelsFragment: Fragment?
             get() {
                 // Null until initHotels has succeeded.
-                return hotelsSdk?.a()
+                return hotelsSdk?.getFragment()
             }
 
         @JvmStatic
         val trainsFragment: Fragment?
             get() {
-                return com.jalrono.sdk.trains.a_2.b.e().f()
+                return TrainsSDK.getInstance().getFragment()
             }
 
         fun setSdkEnabled(enabled: Boolean) {
@@ -68,7 +69,7 @@ class JalronoSDKUtil {
             try {
                 // Resuming is skipped until the core setup has completed.
                 if (!sdkReady) return
-                com.jalrono.sdk.b_2.m_2.e().z()
+                JalronoSDK.getInstance().resume()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -80,7 +81,7 @@ class JalronoSDKUtil {
         @JvmStatic
         fun openCovid(context: Context) {
             try {
-                com.jalrono.sdk.b_2.m_2.e().b(context)
+                JalronoSDK.getInstance().openCovid(context)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -102,14 +103,15 @@ class JalronoSDKUtil {
                 val paymentProvider = PaymentSDKPaymentProvider()
                 val analyticsProvider = AbhiBusAnalyticsProvider()
                 val remoteConfigProvider = AbhiBusRemoteConfigProvider()
+                PaymentSDKUtil.initPaymentSdk()
 
-                com.jalrono.sdk.b_2.m_2.h(
+                JalronoSDK.init(
                     context,
                     appInfo,
                     partnerTokenProvider,
                     paymentProvider,
                     analyticsProvider,
-                    Config(Config.c.a().d(), false),
+                    Config.prodConfig(),
                     remoteConfigProvider = remoteConfigProvider
                 )
                 // Reached only if the setup call did not throw. The exception path leaves sdkReady
@@ -129,7 +131,7 @@ class JalronoSDKUtil {
                     setSdkEnabled(false)
                     return
                 }
-                hotelsSdk = HotelsSDK.b.g()
+                hotelsSdk = HotelsSDK.init()
                 setSdkEnabled(true)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -145,7 +147,7 @@ class JalronoSDKUtil {
                     JalronoSDKUtil.trainsReady = false
                     return
                 }
-                com.jalrono.sdk.trains.a_2.b.g(com.jalrono.sdk.trains.a_2.b_2.PROD)
+                TrainsSDK.init(TrainsSDK.Environment.PROD)
                 JalronoSDKUtil.trainsReady = true
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -157,7 +159,7 @@ class JalronoSDKUtil {
             try {
                 // The context must be a FragmentActivity. Otherwise the ClassCastException is
                 // caught and only printed.
-                com.jalrono.sdk.b_2.m_2.e().c(context as FragmentActivity)
+                JalronoSDK.getInstance().showMainScreen(context as FragmentActivity)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -174,7 +176,7 @@ class JalronoSDKUtil {
             val crossSellSource = "SampleApp_CrossSell_SERP_No_Result_ANDR"
 
             val data = com.jalrono.sdk.flights.b_2(source, destination, departDate, null, pax, entryPoint, crossSellSource)
-            com.jalrono.sdk.b_2.m_2.e().d(context, data)
+            JalronoSDK.getInstance().showCrossSellFlights(context, data)
         }
 
         /**
@@ -188,7 +190,7 @@ class JalronoSDKUtil {
                     // The cast sits inside the try, so a context that is not a FragmentActivity is
                     // printed and ignored.
                     val activity = context as FragmentActivity
-                    hSdk.c(activity)
+                    hSdk.show(activity)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -200,7 +202,7 @@ class JalronoSDKUtil {
          */
         fun showTrains(context: Context) {
             try {
-                com.jalrono.sdk.trains.a_2.b.e().e(context)
+                TrainsSDK.getInstance().show(context)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -12,8 +12,8 @@ class PaymentResultListener(
     private val onError: (b0) -> Unit,
 ) : (j_2<e0, b0>) -> Unit {
     override fun invoke(p1: j_2<e0, b0>) {
-        // Every result is passed to both c and b.
-        p1.c { onSuccess(it) }
-        p1.b { onError(it) }
+        // Every result is passed to both onSuccess and onFailure.
+        p1.onSuccess { onSuccess(it) }
+        p1.onFailure { onError(it) }
     }
 }

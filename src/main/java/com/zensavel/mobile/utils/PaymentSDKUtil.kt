@@ -35,7 +35,7 @@ class PaymentSDKUtil {
         fun initPaymentSdk() {
             try {
                 val sdkConfig = j_2(g_2.PRODUCTION)
-                z.k.h(l_2(sdkConfig))
+                z.init(l_2(sdkConfig))
                 // True only if configuration completes. The exception is swallowed and the flag
                 // stays false.
                 PaymentSDKUtil.psdkInitialized = true;
@@ -87,7 +87,7 @@ class PaymentSDKUtil {
         fun startPayment(context: Context, request: PaymentRequest) {
             // Throws ClassCastException if the context is not a FragmentActivity. Nothing here
             // catches it.
-            z.k.e().j(
+            z.getInstance().startPayment(
                 context as FragmentActivity,
                 request.transactionId,
                 request.tripId,
