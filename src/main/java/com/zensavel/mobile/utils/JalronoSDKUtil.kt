@@ -92,6 +92,7 @@ class JalronoSDKUtil {
                 .recordTimeEvent("isEnabled", "api version: " + "85".toLong())
             AppPreferences.getInstance()
                 .recordTimeEvent("isEnabled", "api appVersion: 234")
+            PaymentSDKUtil.initPaymentSdk()
             try {
                 // A new random UUID is generated on every call, so it differs between launches.
                 val appInfo = AppInfo(
@@ -103,7 +104,6 @@ class JalronoSDKUtil {
                 val paymentProvider = PaymentSDKPaymentProvider()
                 val analyticsProvider = AbhiBusAnalyticsProvider()
                 val remoteConfigProvider = AbhiBusRemoteConfigProvider()
-                PaymentSDKUtil.initPaymentSdk()
 
                 JalronoSDK.init(
                     context,
