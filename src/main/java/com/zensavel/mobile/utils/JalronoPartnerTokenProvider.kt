@@ -9,6 +9,7 @@ import com.zensavel.mobile.JalronoLoginActivity
 import com.zensavel.mobile.connection.ABApiClient
 import com.zensavel.mobile.datamodel.ABFlightAuthenticationRequest
 import com.jalrono.sdk.auth.PartnerTokenErrorServer
+import com.jalrono.sdk.auth.PartnerTokenProvider
 import com.jalrono.sdk.auth.PartnerTokenErrorUserDeniedLogin
 import com.jalrono.sdk.auth.d_2
 import com.jalrono.sdk.auth.e_2
