@@ -13,4 +13,10 @@ public class ABChatConfig {
     public void setEnableChat(String enableChat) {
         this.enableChat = enableChat;
     }
+
+    private String isBeta;
+
+    public String getIsBeta() {
+        return isBeta;
+    }
 }

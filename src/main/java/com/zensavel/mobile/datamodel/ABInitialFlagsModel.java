@@ -28,7 +28,7 @@ public class ABInitialFlagsModel implements Serializable {
     private ArrayList<String> cancellationPolicyHeaders;
     private ArrayList<String> notificationTags;
     private ArrayList<String> haltEvents;
-    private ArrayList<String> paymentAlertMessages;
+    private ArrayList<PaymentErrorMessageModel> paymentAlertMessages;
     private Object whatsAppObject;
     private String allowBookingBefore;
     private String amenityFreqUpdate;
@@ -222,11 +222,11 @@ public class ABInitialFlagsModel implements Serializable {
         this.haltEvents = haltEvents;
     }
 
-    public ArrayList<String> getPaymentAlertMessages() {
+    public ArrayList<PaymentErrorMessageModel> getPaymentAlertMessages() {
         return paymentAlertMessages;
     }
 
-    public void setPaymentAlertMessages(ArrayList<String> paymentAlertMessages) {
+    public void setPaymentAlertMessages(ArrayList<PaymentErrorMessageModel> paymentAlertMessages) {
         this.paymentAlertMessages = paymentAlertMessages;
     }
 

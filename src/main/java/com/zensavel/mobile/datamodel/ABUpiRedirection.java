@@ -15,4 +15,10 @@ public class ABUpiRedirection implements Serializable {
     public void setSeqNo(String seqNo) {
         this.seqNo = seqNo;
     }
+
+    private String isSdk;
+
+    public String getIsSdk() {
+        return isSdk;
+    }
 }
