@@ -7,6 +7,7 @@ import java.io.Serializable;
  */
 public class ABUpiRedirection implements Serializable {
     private String seqNo;
+    private String isSdk;
 
     public String getSeqNo() {
         return seqNo;
@@ -14,5 +15,13 @@ public class ABUpiRedirection implements Serializable {
 
     public void setSeqNo(String seqNo) {
         this.seqNo = seqNo;
+    }
+
+    public String getIsSdk() {
+        return isSdk;
+    }
+
+    public void setIsSdk(String isSdk) {
+        this.isSdk = isSdk;
     }
 }
