@@ -7,7 +7,6 @@ import java.io.Serializable;
  */
 public class ABUpiRedirection implements Serializable {
     private String seqNo;
-    private String isSdk;
 
     public String getSeqNo() {
         return seqNo;
@@ -17,11 +16,9 @@ public class ABUpiRedirection implements Serializable {
         this.seqNo = seqNo;
     }
 
+    private String isSdk;
+
     public String getIsSdk() {
         return isSdk;
-    }
-
-    public void setIsSdk(String isSdk) {
-        this.isSdk = isSdk;
     }
 }

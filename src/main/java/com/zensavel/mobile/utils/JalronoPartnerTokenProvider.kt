@@ -9,10 +9,10 @@ import com.zensavel.mobile.JalronoLoginActivity
 import com.zensavel.mobile.connection.ABApiClient
 import com.zensavel.mobile.datamodel.ABFlightAuthenticationRequest
 import com.jalrono.sdk.auth.PartnerTokenErrorServer
+import com.jalrono.sdk.auth.PartnerTokenProvider
 import com.jalrono.sdk.auth.PartnerTokenErrorUserDeniedLogin
 import com.jalrono.sdk.auth.d_2
 import com.jalrono.sdk.auth.e_2
-import com.jalrono.sdk.auth.PartnerTokenProvider
 import com.jalrono.sdk.auth.f_2
 import com.jalrono.sdk.common.a_2
 import com.jalrono.sdk.common.b_2

@@ -94,6 +94,7 @@ class JalronoSDKUtil {
                 .recordTimeEvent("isEnabled", "api version: " + "85".toLong())
             AppPreferences.getInstance()
                 .recordTimeEvent("isEnabled", "api appVersion: 234")
+            PaymentSDKUtil.initPaymentSdk()
             try {
                 // A new random UUID is generated on every call, so it differs between launches.
                 val appInfo = AppInfo(

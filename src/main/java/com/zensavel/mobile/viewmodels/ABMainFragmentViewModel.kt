@@ -325,8 +325,8 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
             if (AppPreferences.getInstance().isWifiOrMobileConnected()) {
                 val interactor = GetAllOffersInteractor()
                 interactor.getAllOffers(
-                    { result -> offerResponse.postValue(result) },
-                    { result -> offerResponse.postValue(result) }
+                    { result -> offerResponse.postValue(ApiResult.Success(result)) },
+                    { result -> offerResponse.postValue(ApiResult.Failure(result)) }
                 )
             } else {
                 // Load from database in background
@@ -1030,7 +1030,7 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
     private fun syncTripData(tripsLocal: ABTripDetail) {
         // Execute database operations on background thread
         viewModelScope.launch(Dispatchers.IO) {
-            TripDetailSyncTask(tripsLocal)
+            tripDetailSyncTask(tripsLocal)
         }
     }
 
@@ -1048,7 +1048,7 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
     ) {
         // Execute database operations on background thread
         viewModelScope.launch(Dispatchers.IO) {
-            SaveDarshanSlotsTask(ttdDharshanSlotInfo, ticketNo, orderId)
+            saveDarshanSlotsTask(ttdDharshanSlotInfo, ticketNo, orderId)
         }
     }
 
@@ -1067,7 +1067,7 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
     ) {
         // Execute database operations on background thread
         viewModelScope.launch(Dispatchers.IO) {
-            SaveRefundStatusTask(ticketNo, orderId, refundStatusObj)
+            saveRefundStatusTask(ticketNo, orderId, refundStatusObj)
         }
     }
 
@@ -1095,7 +1095,7 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
     private fun syncTripDetails(tripsLocal: ABTripDetail) {
         // Execute database operations on background thread
         viewModelScope.launch(Dispatchers.IO) {
-            SyncTripDetailsTask(tripsLocal)
+            syncTripDetailsTask(tripsLocal)
         }
     }
 
@@ -1260,7 +1260,7 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
                 "str_date : " + startDate + "; end_date: " + endDate + "; selectedServerDate: " + selectedServerDate
             )
             map.put("source", "getBetweenDates")
-            AppPreferences.getInstance().trackEvent2("payment_funnel_exception", map)
+            AppPreferences.getInstance().trackEvent("payment_funnel_exception", map)
             e.printStackTrace()
         }
         return dateList
@@ -1502,7 +1502,7 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
                     )
                 }
             }
-            AppPreferences.getInstance().trackEvent2(eventName, viewModelData.clevertapHashMap)
+            AppPreferences.getInstance().trackEvent(eventName, viewModelData.clevertapHashMap)
         }
     }
 
