@@ -34,13 +34,13 @@ class JalronoPartnerTokenProvider : f_2, a_2 {
 
     override fun fetchPartnerToken(
         activity: FragmentActivity,
-        requester: f_2.Requester,
+        requester: PartnerTokenProvider.Requester,
         callback: (j_2<d_2, e_2>) -> Unit
     ) {
         this.callback = callback
         // The login screen opens only when no user is stored and the requester is CUSTOMER. Any
         // other requester fetches a token directly, even without a user.
-        if (AppPreferences.getInstance().user != null || requester.type() != f_2.RequesterType.CUSTOMER) {
+        if (AppPreferences.getInstance().user != null || requester.type() != PartnerTokenProvider.RequesterType.CUSTOMER) {
             fetchAuthToken()
         } else {
             val intent = Intent(activity, JalronoLoginActivity::class.java)
