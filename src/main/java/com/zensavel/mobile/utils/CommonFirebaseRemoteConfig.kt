@@ -618,5 +618,6 @@ class CommonFirebaseRemoteConfig(
      * Exposes the shared singleton. Values read from it match the preferences only after
      * processFetchResult has finished.
      */
+    @JvmName("getFirebaseRemoteConfig") // the private delegated remoteConfig already has the JVM getter getRemoteConfig
     fun getRemoteConfig() = remoteConfig
 }
