@@ -2697,25 +2697,25 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         viewModel.getDestinationCity())
 
                     putExtra("isRescheduleBooking",
-                        viewModel.isFromCache())
+                        viewModel.isRescheduleFlow())
 
                     putExtra("reScheduleInformationMsg",
-                        viewModel.getReturnDate())
+                        viewModel.getSearchKey())
 
                     putExtra("reScheduleOrderId",
-                        viewModel.getTravelDate())
+                        viewModel.getSearchSource())
 
                     putExtra("reScheduleEnableAbhiCash",
-                        viewModel.getSearchType())
+                        viewModel.getSearchValue())
 
                     putExtra("rescheduleToken",
                         viewModel.getRescheduleToken())
 
                     putExtra("rsOldDoj",
-                        viewModel.getSourceText())
+                        viewModel.getFromDate())
 
                     putExtra("rsOldPaxCount",
-                        viewModel.getSearchKey())
+                        viewModel.getToDate())
                 }
 
                 // The filter sheet is dismissed before launching, so it is not left open behind
@@ -5940,8 +5940,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         viewModel.setFromDate(intent.getStringExtra("rsOldDoj"))
         viewModel.setToDate(intent.getStringExtra("rsOldPaxCount"))
 
-        if (viewModel.isFromCache()) {
-            AppPreferences.getInstance().recordTimeEvent("reschedule", "ticket no : " + viewModel.getOriginCity() + " ---> amount : " + viewModel.getDestinationCity() + " --> oldPaxCount : " + viewModel.getSearchKey())
+        if (viewModel.isRescheduleFlow()) {
+            AppPreferences.getInstance().recordTimeEvent("reschedule", "ticket no : " + viewModel.getOriginCity() + " ---> amount : " + viewModel.getDestinationCity() + " --> oldPaxCount : " + viewModel.getToDate())
         }
 
         // The panel is shown whenever "serviceData" is present. If "serviceList" is absent, the

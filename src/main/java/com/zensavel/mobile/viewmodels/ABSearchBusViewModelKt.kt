@@ -16,16 +16,30 @@ import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.datamodel.ABSearchData
 import com.zensavel.mobile.datamodel.ABServiceDetails
 import com.zensavel.mobile.datamodel.ABServiceListResponse
+import com.zensavel.mobile.datamodel.ABSelectedFilterModel
 import com.zensavel.mobile.datamodel.ABServiceRequest
+import com.zensavel.mobile.datamodel.BusTypeGridViewModel
+import com.zensavel.mobile.datamodel.DateDataModel
+import com.zensavel.mobile.datamodel.FilterBannerModel
+import com.zensavel.mobile.datamodel.FlashCardConfig
+import com.zensavel.mobile.datamodel.User
 import com.zensavel.mobile.datamodel.ABTopOperatorResponse
 import com.zensavel.mobile.datamodel.BusListResult
 import com.zensavel.mobile.datamodel.FilterModel
 import com.zensavel.mobile.datamodel.FlashCardsResponse
 import com.zensavel.mobile.interactors.BusListInteractor
 import com.zensavel.mobile.utils.AppPreferences
+import com.zensavel.mobile.utils.SERPFiltersUtil
+import com.zensavel.mobile.utils.buildFilterResult
 import com.zensavel.mobile.utils.ServiceResult
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
 
 /**
  * View model of the bus search results screen (ABSearchBusViewKt): holds the search the screen
@@ -241,5 +255,404 @@ class ABSearchBusViewModelKt : ViewModel() {
         filterModel.filterStatus = "true"
         selectedFilterOptions.value?.add(filterModel)
         sortAndFilterFilterState.postValue(filterModel)
+    }
+
+    /* ---- state the screen observes ---- */
+    var user: User? = null
+    val activeFilterLive = MutableLiveData<ArrayList<FilterModel>>()
+    val selectedTypeLive = MutableLiveData<ArrayList<FilterModel>>()
+    val blockingItemLive = MutableLiveData<List<FilterModel>?>()
+    val busTypeGridLive = MutableLiveData<Array<BusTypeGridViewModel>>()
+    val busTypeGridLive2 = MutableLiveData<Array<BusTypeGridViewModel>>()
+    val busTypeGridLiveData = MutableLiveData<Array<BusTypeGridViewModel>>()
+    var busTypeGrid: Array<BusTypeGridViewModel> = arrayOf()
+    val clearRequestLive = MutableLiveData<Boolean>()
+    val datePopupDismissLive = MutableLiveData<Boolean>()
+    val hideFilterLive = MutableLiveData<Boolean>()
+    val launchLive = MutableLiveData<Boolean>()
+    val loadingFlagLive = MutableLiveData<Boolean>()
+    val resetLive = MutableLiveData<Boolean>()
+    val searchFlagLive = MutableLiveData<Boolean>()
+    val filterLoadingState = MutableLiveData<Boolean>()
+    val bannerSelectedState = MutableLiveData<Boolean>()
+    val currentSearchLive = MutableLiveData<String>()
+    val dateListLiveData = MutableLiveData<ArrayList<DateDataModel>>()
+    val errorLive = MutableLiveData<String>()
+    val messageLive = MutableLiveData<String>()
+    val noticeLive = MutableLiveData<String>()
+    val searchTextLive = MutableLiveData<String>()
+    val searchMessage = MutableLiveData<String>()
+    val filterSelectionLive = MutableLiveData<String?>()
+    val filterBlockingLive = MutableLiveData<String>()
+    val infoLive = MutableLiveData<String>()
+    val filterBannerLiveData = MutableLiveData<List<FilterBannerModel>?>()
+    val filterBannersLive = MutableLiveData<List<FilterBannerModel>?>()
+    val filterIndexLive = MutableLiveData<Int>()
+    val pendingIndexLive = MutableLiveData<Int?>()
+    val seatCountLive = MutableLiveData<Int>()
+    val resultCount2 = MutableLiveData<Int>()
+    val filterListsLive = MutableLiveData<Pair<ArrayList<FilterModel>, ArrayList<FilterModel>>>()
+    val filterLive = MutableLiveData<FilterModel>()
+    val filterModels = MutableLiveData<ArrayList<FilterModel>>()
+    val filterModelsLiveData = MutableLiveData<ArrayList<FilterModel>>(arrayListOf())
+    val selectedFilterItems = MutableLiveData<ArrayList<FilterModel>>(arrayListOf())
+    val flashCards: LiveData<FlashCardsResponse> get() = flashCardsLiveData
+    val navigateLive = MutableLiveData<Intent>()
+    /** The price-insight figures MinMaxAmountCoroutine posts (saved flag, min/max/count per bus type). */
+    val priceInsightLive: MutableLiveData<Pair<Boolean, HashMap<String, Triple<Int, Int, Int>>>?> get() = filtersRemoved
+    val returnServiceListLive = MutableLiveData<ABServiceListResponse?>()
+    val searchDataLive = MutableLiveData<Pair<String, String>>()
+    val selectedFilterPairsLive = MutableLiveData<List<Pair<String, Boolean>>>()
+    val selectedPriceRangeLive = MutableLiveData<Pair<Int, Int>>()
+    val serviceDetailsLive = MutableLiveData<ABServiceDetails?>()
+    val serviceDetailsLiveData = MutableLiveData<ABServiceDetails?>()
+    val sortSelectionLive = MutableLiveData<List<String>>()
+    val location = MutableLiveData<Pair<Int, Int>>()
+    val priceRangeBounds = MutableLiveData<Pair<Int, Int>>()
+    val refreshFlow = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
+    private val busInfoFlow = MutableStateFlow<ABBusInfoResponse?>(null)
+    private val isFirstLoadLive = MutableLiveData(true)
+
+    private val boardingFilters = MutableLiveData<ArrayList<FilterModel>>(arrayListOf())
+    private val partnerFilters = MutableLiveData<ArrayList<FilterModel>>(arrayListOf())
+    private val droppingFilters = MutableLiveData<ArrayList<FilterModel>>(arrayListOf())
+    private val selectedBoardingFilters = MutableLiveData<ArrayList<FilterModel>>(arrayListOf())
+    private val selectedTravelFilters = MutableLiveData<ArrayList<FilterModel>>(arrayListOf())
+    private val primaryFilters = MutableLiveData<ArrayList<FilterModel>>(arrayListOf())
+    private val secondaryFilters = MutableLiveData<ArrayList<FilterModel>>(arrayListOf())
+    private val tertiaryFilters = MutableLiveData<ArrayList<FilterModel>>(arrayListOf())
+    private val priceFilterList = MutableLiveData<ArrayList<FilterModel>>(arrayListOf())
+    private val priceRange = MutableLiveData<Pair<Float, Float>>()
+    private val departureSlots = mutableSetOf<String>()
+    val selectedStationNames = mutableSetOf<String>()
+
+    var initialLoad = true
+    var isCanLoadMore = false
+    var journeyType: String? = null
+    val journeyTypes = ArrayList<String>()
+    var minPrice2 = 0
+    var maxPrice2 = 0
+    var resumeBookingCloseCount = 0
+
+    /* ---- what the screen was opened with ---- */
+    private var extraParams: HashMap<*, *>? = null
+    private var promoCode: String? = null
+    private var returnDate: String? = null
+    private var fromResumeBooking = false
+    private var autoOpened = false
+    private var loading = false
+    private var compactEnabled = false
+    private var layoutType: String? = null
+    private var resultsShown = false
+    private var priceFilterChanged = false
+    private var filterAppliedFlag = false
+    private var selectionLocked = false
+    private var searchPending = false
+    private var fromFilter: String? = null
+    private var headerTag: String? = null
+    private var sessionId: String? = null
+    private var sortKey: String? = null
+    private var destinationKey: String? = null
+    private var selectedIndex = 0
+    private var expandedHeaderPosition: Int? = null
+    private var bookingIdFlag = false
+    /* reschedule extras */
+    private var rescheduleTicketNo: String? = null
+    private var rescheduleTicketAmount: String? = null
+    private var rescheduleInformationMsg: String? = null
+    private var rescheduleOrderId: String? = null
+    private var rescheduleEnableAbhiCash: String? = null
+    private var rescheduleToken: String? = null
+    private var rescheduleOldDoj: String? = null
+    private var rescheduleOldPaxCount: String? = null
+
+    fun setAppContext(context: Context) { appContext = context }
+    fun setSearchBundle(bundle: ABSearchBundle?) { assuredPartnerInfo = bundle }
+    @JvmName("fetchSearchBundle")
+    fun getSearchBundle(): ABSearchBundle? = assuredPartnerInfo
+    val searchBundle: ABSearchBundle? get() = assuredPartnerInfo
+    @JvmName("fetchSearchData")
+    fun getSearchData(): ABSearchData? = searchData
+    fun getServiceList(): ABServiceListResponse? = serviceListResponse
+    fun setExtraParams(params: HashMap<*, *>?) { extraParams = params }
+    @Suppress("UNCHECKED_CAST")
+    fun getExtraParams(): HashMap<String, Any> = HashMap((extraParams as? Map<String, Any>).orEmpty())
+    fun setPromoCode(code: String?) { promoCode = code }
+    fun getServiceKey(): String? = promoCode
+    fun setReturnDate(date: String?) { returnDate = date }
+    fun getReturnDate(): String? = returnDate
+    fun setTripFlag(flag: Boolean) { fromResumeBooking = flag }
+    fun isFromResumeBooking(): Boolean = fromResumeBooking
+    fun setIsSameDay(autoOpen: Boolean) { autoOpened = autoOpen }
+    fun setLoading(isLoading: Boolean) { loading = isLoading }
+    fun isLoading(): Boolean = loading
+    fun setCompactEnabled(enabled: Boolean) { compactEnabled = enabled }
+    fun setLayoutType(type: String?) { layoutType = type }
+    fun setResultsShown(shown: Boolean) { resultsShown = shown }
+    fun setPriceFilterChanged(changed: Boolean) { priceFilterChanged = changed }
+    fun setFilterAppliedFlag(applied: Boolean) { filterAppliedFlag = applied }
+    fun isFiltersApplied(): Boolean = filterAppliedFlag || selectedFilterItems.value.orEmpty().isNotEmpty()
+    fun isFilterDrawerMode(): Boolean = fromFilter != null
+    fun setSelectionLocked(locked: Boolean) { selectionLocked = locked }
+    fun setFromFilter(type: String) { fromFilter = type }
+    fun setHeaderTag(tag: String) { headerTag = tag }
+    fun setSessionId(id: String) { sessionId = id }
+    fun setSortKey(key: String) { sortKey = key }
+    fun setDestinationKey(key: String?) { destinationKey = key }
+    fun setSelectedIndex(index: Int) { selectedIndex = index }
+    fun setPendingIndex(index: Int?) { pendingIndexLive.value = index }
+    fun setBookingId(flag: Boolean) { bookingIdFlag = flag }
+    fun getExpandedHeaderPosition(): Int? = expandedHeaderPosition
+    fun setExpandedHeaderPosition(position: Int?) { expandedHeaderPosition = position }
+    /** The list index of the expanded operator header, as text. */
+    fun getBusCount(): String? = expandedHeaderPosition?.toString()
+    @JvmName("assignInitialLoad")
+    fun setInitialLoad(load: Boolean) { initialLoad = load }
+    fun getIsFirstLoad(): MutableLiveData<Boolean> = isFirstLoadLive
+    fun isFirstLoad(): Boolean = isFirstLoadLive.value == true
+    fun isSearchReady(): Boolean = searchData != null
+    fun isPendingUpdate(): Boolean = searchPending
+    fun isSearchDone(): Boolean = !busListFlag
+    fun isResumeBookingDismissed(): Boolean = resumeBookingCloseCount > 0
+    fun isTripsUpgrade(): Boolean = false
+    fun requestRefresh() { refreshFlow.tryEmit(true) }
+
+    fun setOriginCity(ticketNo: String?) { rescheduleTicketNo = ticketNo }
+    fun getOriginCity(): String? = rescheduleTicketNo
+    fun setDestinationCity(amount: String?) { rescheduleTicketAmount = amount }
+    fun getDestinationCity(): String? = rescheduleTicketAmount
+    fun setSearchKey(informationMsg: String?) { rescheduleInformationMsg = informationMsg }
+    fun getSearchKey(): String? = rescheduleInformationMsg
+    fun setSearchSource(orderId: String?) { rescheduleOrderId = orderId }
+    fun getSearchSource(): String? = rescheduleOrderId
+    fun setSearchValue(enableAbhiCash: String?) { rescheduleEnableAbhiCash = enableAbhiCash }
+    fun getSearchValue(): String? = rescheduleEnableAbhiCash
+    fun setSearchId(token: String?) { rescheduleToken = token }
+    fun getRescheduleToken(): String? = rescheduleToken
+    fun setFromDate(oldDoj: String?) { rescheduleOldDoj = oldDoj }
+    fun getFromDate(): String? = rescheduleOldDoj
+    fun setToDate(oldPaxCount: String?) { rescheduleOldPaxCount = oldPaxCount }
+    fun getToDate(): String? = rescheduleOldPaxCount
+    fun setIsSearchPending(isReschedule: Boolean) { searchPending = isReschedule }
+    fun isRescheduleFlow(): Boolean = searchPending
+    fun getRescheduleTermsText(): String? = rescheduleInformationMsg
+    fun getAlternateDateCrossSellFlag(): Boolean = intent?.getBooleanExtra("isFromAlternateDateCrossSell", false) == true
+    fun getAlternateRouteCrossSellFlag(): Boolean = intent?.getBooleanExtra("isFromAlternateRouteCrossSell", false) == true
+
+    /* ---- filters ---- */
+    fun boardingPointFilters(): MutableLiveData<ArrayList<FilterModel>> = boardingFilters
+    fun busPartnerFilters(): MutableLiveData<ArrayList<FilterModel>> = partnerFilters
+    fun droppingPointFilters(): MutableLiveData<ArrayList<FilterModel>> = droppingFilters
+    fun getBusPartnerFilters(): MutableLiveData<ArrayList<FilterModel>> = partnerFilters
+    fun getDroppingPointFilters(): MutableLiveData<ArrayList<FilterModel>> = droppingFilters
+    fun getSelectedBoardingFilters(): MutableLiveData<ArrayList<FilterModel>> = selectedBoardingFilters
+    fun getSelectedTravelFilters(): MutableLiveData<ArrayList<FilterModel>> = selectedTravelFilters
+    fun primaryFilterList(): MutableLiveData<ArrayList<FilterModel>> = primaryFilters
+    fun secondaryFilterList(): MutableLiveData<ArrayList<FilterModel>> = secondaryFilters
+    fun tertiaryFilterList(): MutableLiveData<ArrayList<FilterModel>> = tertiaryFilters
+    fun priceFilters(): MutableLiveData<ArrayList<FilterModel>> = priceFilterList
+    @JvmName("fetchFilterModelsLiveData")
+    fun getFilterModelsLiveData(): MutableLiveData<ArrayList<FilterModel>> = filterModelsLiveData
+    fun getSelectedFilters(): ArrayList<FilterModel> = selectedFilterItems.value ?: arrayListOf()
+    /** The operator-group entries of the loaded list. */
+    fun getServiceFilterModels(): ArrayList<FilterModel> = ArrayList(serviceListResponse?.travelNamesList.orEmpty())
+    fun selectedDepartureSlots(): MutableSet<String> = departureSlots
+    /** Toggles a departure slot; true when it is selected afterwards. */
+    fun toggleFilterType(slot: String): Boolean =
+        if (departureSlots.remove(slot)) false else departureSlots.add(slot)
+    fun getBusTypeGrid(): Array<BusTypeGridViewModel> = busTypeGrid
+    fun busTypeGridItems(): Array<BusTypeGridViewModel> = busTypeGrid
+    fun setBusTypes(types: Array<BusTypeGridViewModel>) {
+        busTypeGrid = types
+        busTypeGridLiveData.value = types
+    }
+    /** Flips the bus type filterId in grid and publishes the grid. */
+    fun toggleBusType(filterId: String, grid: Array<BusTypeGridViewModel>) {
+        grid.filter { it.filterId == filterId }.forEach { it.isSelected = !it.isSelected }
+        busTypeGrid = grid
+        busTypeGridLiveData.value = grid
+    }
+    /** Flips the filter filterId in list. */
+    fun toggleFilter(filterId: String, list: ArrayList<FilterModel>?) {
+        list?.filter { it.filterID == filterId }?.forEach { it.filterStatus = if (it.filterStatus == "true") "false" else "true" }
+    }
+    fun updateBusTypeGrid(grid: android.widget.GridView?, count: Int) {
+        grid?.numColumns = if (count > 0) count else 1
+    }
+    fun priceRangeLiveData(): MutableLiveData<Pair<Float, Float>> = priceRange
+    fun defaultMinPrice(): Float = (priceRangeBounds.value?.first ?: minPrice2).toFloat()
+    fun defaultMaxPrice(): Float = (priceRangeBounds.value?.second ?: maxPrice2).toFloat()
+    @JvmName("fetchMinPrice2")
+    fun getMinPrice2(): Int = minPrice2
+    @JvmName("fetchMaxPrice2")
+    fun getMaxPrice2(): Int = maxPrice2
+    fun getFlashCards(): LiveData<FlashCardsResponse> = flashCardsLiveData
+    fun getBusInfoResponse(): StateFlow<ABBusInfoResponse?> = busInfoFlow
+
+    /** The dates from start to end (both "yyyy-MM-dd"), one entry a day. */
+    fun getDatesBetween(start: String?, end: String?): ArrayList<DateDataModel> {
+        val format = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        val dates = ArrayList<DateDataModel>()
+        val from = start?.let { runCatching { format.parse(it) }.getOrNull() } ?: return dates
+        val to = end?.let { runCatching { format.parse(it) }.getOrNull() } ?: return dates
+        val calendar = Calendar.getInstance()
+        calendar.time = from
+        while (!calendar.time.after(to)) {
+            val model = DateDataModel()
+            model.mmddyyyy = format.format(calendar.time)
+            dates.add(model)
+            calendar.add(Calendar.DAY_OF_MONTH, 1)
+        }
+        return dates
+    }
+
+    /* ---- searches ---- */
+    /** A new search for data (route or date changed on the screen). */
+    fun search(data: ABSearchData) {
+        val bundle = assuredPartnerInfo ?: ABSearchBundle()
+        bundle.onwardJourneyAbSearchData = data
+        assuredPartnerInfo = bundle
+        searchData = data
+        dateAddress.value = data
+        startBusSearch(dateAddress)
+    }
+
+    fun retrySearch(searchInfo: Bundle) = initFromIntent(searchInfo)
+
+    fun updateTravelDate(date: String?) {
+        val data = searchData ?: return
+        data.jDate = date
+        search(data)
+    }
+
+    fun setSelectedDate(date: String) = updateTravelDate(date)
+
+    fun bindReturnJourney(bundle: ABSearchBundle?) {
+        returnServiceListLive.value = bundle?.returnJourneyAbServiceListResponse
+    }
+
+    /* ---- sort and filters (client side, through SERPFiltersUtil) ---- */
+    /** Runs the selected filters and sort over the loaded list and publishes the result. */
+    fun applyFilters() {
+        val (list, _) = SERPFiltersUtil.applyFilters(
+            "Sort By", serviceListResponse, searchData?.jDate, selectedFilterOptions.value ?: arrayListOf(), false
+        )
+        resultCount.value = list.size.toString()
+        getFilterPairLiveData.value = buildFilterResult(serviceListResponse, list)
+    }
+
+    /** Sort by the option at position of the sort list (departure, price, seats, rating). */
+    fun applySort(position: Int) {
+        val key = SORT_KEYS.getOrNull(position) ?: return
+        setSortKey(key)
+        SERPFiltersUtil.updateFilterSelection("Sort By", key)
+        applyFilters()
+    }
+
+    fun selectTab(position: Int) = applySort(position)
+
+    fun applySelectedFilter(filter: ABSelectedFilterModel) {
+        SERPFiltersUtil.updateFilterSelection(filter.filterType, filter.filterId)
+        applyFilters()
+    }
+
+    fun applyPendingFilters() = applyFilters()
+    fun reloadFilters() = applyFilters()
+    fun loadFilters() = filterDataLoad()
+    fun syncPriceFilter() { priceRangeLiveData().value?.let { SERPFiltersUtil.updateFilterSelection("Price", "${it.first.toInt()},${it.second.toInt()}") } }
+    fun updateFilterText(text: String) { currentSearchLive.value = text }
+    fun clearTravelSelections() { selectedTravelFilters.value?.clear() }
+    fun clearDateFilter() { departureSlots.clear() }
+    fun closeDatePopup() { datePopupDismissLive.value = true }
+
+    /** Clears every selected filter and shows the whole list again. */
+    fun resetFilters(text: String?) {
+        selectedFilterItems.value?.clear()
+        selectedFilterOptions.value?.clear()
+        departureSlots.clear()
+        busTypeGrid.forEach { it.isSelected = false }
+        setFilterAppliedFlag(false)
+        text?.let { currentSearchLive.value = it }
+        serviceListResponse?.let { handleServiceListResponse(it, false) }
+    }
+
+    fun onFilterBannerSelected(position: Int, selected: Boolean, banners: List<FilterBannerModel>) {
+        val banner = banners.getOrNull(position) ?: return
+        journeyType = if (selected) banner.bannerFilter else null
+        bannerSelectedState.value = selected
+    }
+
+    /** A new search restricted to the given operators (flash offers, edge return). */
+    fun searchWithMultipleOperatorIds(operatorIds: ArrayList<Int>?, showProgress: Boolean, fromFlashCard: Boolean, coupon: String?) {
+        val data = searchData ?: return
+        coupon?.let { setPromoCode(it) }
+        _progressState.value = showProgress
+        viewModelScope.launch {
+            val request = createServiceRequest()
+            operatorIds?.joinToString(",")?.let { request.setOnwardOperatorId(it) }
+            val result = fetchBusListAsync(request, fromFlashCard)
+            when (val response = result.response) {
+                is ServiceResult.Success -> handleServiceListResponse(response.response, result.isMetaRequest)
+                is ServiceResult.Failure -> SearchErrorCallback(this@ABSearchBusViewModelKt).invoke(response.message, response.time.orEmpty())
+            }
+        }
+        dateAddress.value = data
+    }
+
+    fun applyFlashCardOffers() {
+        flashCardsLiveData.value?.operatorId?.toIntOrNull()?.let {
+            searchWithMultipleOperatorIds(arrayListOf(it), true, true, flashCardsLiveData.value?.flexBanners?.coupon)
+        }
+    }
+
+    fun markFlashCardShown(shown: Boolean) {
+        val data = searchData ?: return
+        if (shown) AppPreferences.getInstance()?.addRoutesSearched("${data.sourceId}-${data.destinationId}/${data.jDate}")
+    }
+
+    /** Starts the home screen again with the current search. */
+    fun relaunchSearchActivity(extras: Bundle?) {
+        val target = Intent(appContext, com.zensavel.mobile.ABMainActivity::class.java)
+        extras?.let { target.putExtras(it) }
+        navigateLive.value = target
+    }
+
+    fun checkSerpSimplCall() { setSelectedIndex(0) }
+    fun onSafetyVisible() = trackEvent("srp_safety_visible")
+    fun onServiceSelected() = trackEvent("srp_service_selected")
+    fun loadAssuredInfo() = trackEvent("srp_assured_info")
+    fun showFirstCoachMark(model: Any?) { infoLive.value = model?.toString() }
+    fun updateBusInfo(details: ABServiceDetails, response: ABBusInfoResponse?) {
+        serviceDetailsLive.value = details
+        response?.let { busInfoFlow.value = it }
+    }
+    fun releaseResources() {
+        busInfoFlow.value = null
+        _progressState.value = false
+    }
+
+    /* ---- analytics ---- */
+    fun logSearchEvent(screen: String) = trackEvent("screen_view_$screen")
+    fun trackEvent(eventName: String) = trackSearchEvent(eventName, HashMap())
+    fun trackFilterClick(source: String) = trackSearchEvent("srp_filter_click", hashMapOf("source" to source))
+    fun trackAutoOpen(eventName: String) = trackEvent(eventName)
+    fun trackSearchEvent(eventName: String, attributes: Map<String, Any?>) {
+        val map = HashMap<String, Any>()
+        attributes.forEach { (k, v) -> if (v != null) map[k] = v }
+        searchData?.let { map["bus_route"] = "${it.sourceName}-${it.destinationName}" }
+        AppPreferences.getInstance()?.trackEvent(eventName, map)
+    }
+    fun logFlashCardEvent(eventName: String, config: FlashCardConfig?, exposure: String, action: String) =
+        trackSearchEvent(eventName, hashMapOf("exposure" to exposure, "action" to action, "config" to config?.toString()))
+    fun trackFlashCardEvent(eventName: String, config: FlashCardConfig?, exposure: String, action: String) =
+        logFlashCardEvent(eventName, config, exposure, action)
+    fun trackFlashEvent(eventName: String, config: FlashCardConfig?, exposure: String, action: String) =
+        logFlashCardEvent(eventName, config, exposure, action)
+
+    companion object {
+        private val SORT_KEYS = listOf(
+            "SORT_DEPARTURE_EARLIEST", "SORT_DEPARTURE_LATEST", "SORT_PRICE_HTL", "SORT_PRICE_LTH",
+            "SORT_SEAT_HTL", "SORT_SEAT_LTH", "SORT_POPULARITY_RATING"
+        )
     }
 }

@@ -8,7 +8,7 @@ internal class FlashCardsResponseHandler(val sourceId: String, val destinationId
         if (response != null) {
             val eventAttr = java.util.HashMap<String, Any>()
             // The route key joins the ids with a dash, e.g. "3" and "7" give "3-7".
-            if (response.getFlexBanners()?.getRoute() != null && response.getFlexBanners()?.getRoute()!!.contains("${sourceId}-${destinationId}")) {
+            if (response.flexBanners?.route != null && response.flexBanners?.route!!.contains("${sourceId}-${destinationId}")) {
                 val routeSearched = viewModel.busCount.getRoutesSearched()
                 // A searched entry adds the date, e.g. "3-7/" followed by jDate.
                 val route = "${sourceId}-${destinationId}/${searchData?.jDate}"
@@ -19,10 +19,10 @@ internal class FlashCardsResponseHandler(val sourceId: String, val destinationId
                 try {
                     // Missing or non-numeric discount counts as 0. Type "F" with "15" gives
                     // "15Rs"; anything else gives "15%".
-                    val maxDiscountPercentage = response.getFlexBanners()?.getMaxDiscount()?.toIntOrNull() ?: 0
+                    val maxDiscountPercentage = response.flexBanners?.maxDiscount?.toIntOrNull() ?: 0
                     eventAttr["flash_cards_available"] = true
-                    eventAttr["flash_card_operator_name"] = response.getFlexBanners()?.getOparatorName() ?: ""
-                    eventAttr["flash_card_discount"] = if (response.getFlexBanners()?.getDiscountType() != null && response.getFlexBanners()?.getDiscountType() == "F") "${maxDiscountPercentage}Rs" else "${maxDiscountPercentage}%"
+                    eventAttr["flash_card_operator_name"] = response.flexBanners?.oparatorName ?: ""
+                    eventAttr["flash_card_discount"] = if (response.flexBanners?.discountType != null && response.flexBanners?.discountType == "F") "${maxDiscountPercentage}Rs" else "${maxDiscountPercentage}%"
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
