@@ -89,20 +89,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.app.abhibus.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.android.material.bottomsheet.c_2
 import com.google.android.material.slider.RangeSlider
 import com.google.android.material.snackbar.Snackbar
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
-import com.zensavel.mobile.FilterItemClickListener
 import com.zensavel.mobile.adapter.ABBusesListAdapter
 import com.zensavel.mobile.adapter.ABQuickFiltersAdapter
-import com.zensavel.mobile.adapter.AdapterActionListener
-import com.zensavel.mobile.adapter.AdapterClickListener
-import com.zensavel.mobile.adapter.AdapterItemListener
-import com.zensavel.mobile.adapter.AdapterSelectionListener
 import com.zensavel.mobile.adapter.BannerAdapter
-import com.zensavel.mobile.adapter.BannerClickListener
 import com.zensavel.mobile.adapter.BusListCallback
 import com.zensavel.mobile.adapter.BusPhotoPagerAdapter
 import com.zensavel.mobile.adapter.BusServiceAdapter
@@ -110,15 +103,11 @@ import com.zensavel.mobile.adapter.BusTypeGridAdapter
 import com.zensavel.mobile.adapter.CompactModeListener
 import com.zensavel.mobile.adapter.DatePopupAdapter
 import com.zensavel.mobile.adapter.FilterListAdapter
-import com.zensavel.mobile.adapter.OfferActionListener
-import com.zensavel.mobile.adapter.QuickFilterListener
 import com.zensavel.mobile.adapter.SelectedFilterAdapter
 import com.zensavel.mobile.adapter.SelectionListener
-import com.zensavel.mobile.adapter.ServiceItemClickListener
 import com.zensavel.mobile.adapter.SortByAdapter
 import com.zensavel.mobile.data.model.ui.mapToBusInfoUiModel
 import com.zensavel.mobile.databinding.SearchBusActivityBinding
-import com.zensavel.mobile.databinding.SearchBusViewBinding
 import com.zensavel.mobile.datamodel.ABInfoOverlayResponse
 import com.zensavel.mobile.datamodel.ABResumeBookingData
 import com.zensavel.mobile.datamodel.ABSearchBundle
@@ -153,20 +142,13 @@ import com.zensavel.mobile.fragments.ABViewEditBottomSheetFragment
 import com.zensavel.mobile.fragments.CrossSellActivity
 import com.zensavel.mobile.fragments.FilterFragment
 import com.zensavel.mobile.fragments.FlashCardExpandedBottomSheetFragment
-import com.zensavel.mobile.fragments.FragmentInteractionListener
 import com.zensavel.mobile.fragments.JourneyDatePickerBottomSheetFragment
 import com.zensavel.mobile.fragments.PairCallback
 import com.zensavel.mobile.fragments.PriceInsightBottomSheet
-import com.zensavel.mobile.fragments.PriceInsightListener
-import com.zensavel.mobile.hireBus.HireBusActionListener
 import com.zensavel.mobile.hireBus.HireBusCallback3
-import com.zensavel.mobile.hireBus.HireBusClickListener
-import com.zensavel.mobile.hireBus.HireBusItemListener
-import com.zensavel.mobile.hireBus.HireBusListener
 import com.zensavel.mobile.hireBus.HireBusListener3
 import com.zensavel.mobile.utils.ABKUtil
 import com.zensavel.mobile.utils.AppPreferences
-import com.zensavel.mobile.utils.BottomSheetState
 import com.zensavel.mobile.utils.CustomDialog
 import com.zensavel.mobile.utils.CustomDialogBackToSeat
 import com.zensavel.mobile.utils.DeepLinkHandler
@@ -177,7 +159,6 @@ import com.zensavel.mobile.utils.SERPFiltersUtil
 import com.zensavel.mobile.utils.SearchCallback
 import com.zensavel.mobile.utils.SearchResultHelper
 import com.zensavel.mobile.utils.SessionUtils
-import com.zensavel.mobile.utils.UtilsListener
 import com.zensavel.mobile.utils.ViewMode
 import com.zensavel.mobile.utils.coachmarks.CoachMarkSequence
 import com.zensavel.mobile.view.screens.BoardingDroppingScreen.getSeatHighlights
@@ -206,9 +187,9 @@ import kotlinx.coroutines.withContext
 
 class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, BusListCallback,
     DrawerLayout.DrawerListener, HireBusCallback3, PairCallback, CompactModeListener,
-    OfferActionListener, FlashCardsCallback {
+    FlashCardsCallback, SearchCallback {
 
-    private var binding : SearchBusActivityBinding? = null
+    lateinit var binding : SearchBusActivityBinding
     var busTypeAdapter : SortByAdapter? = null
     var busTypeAdapter2 : BusTypeGridAdapter? = null
     private var filterAdapter : ABBusesListAdapter? = null
@@ -231,7 +212,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
-    private lateinit var selectedFilters : ArrayList<ABSelectedFilterModel>
+    lateinit var selectedFilters : ArrayList<ABSelectedFilterModel>
     /**
      * A Compose state holder: writing its value recomposes whatever reads it.
      */
@@ -252,14 +233,14 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     private var flashCardConfig : FlashCardConfig? = null
     private var operatorId : String = ""
     private var filterId : String = ""
-    private var filterModels : ArrayList<FilterModel> = arrayListOf()
+    var filterModels : ArrayList<FilterModel> = arrayListOf()
     private var pickupPoints : ArrayList<String> = arrayListOf()
     private var dropPoints : ArrayList<String> = arrayListOf()
     private var filterModels2 : ArrayList<FilterModel> = arrayListOf()
     private var filterBanners : List<FilterBannerModel> = arrayListOf()
     private var filterListView : ListView? = null
     private var busTypeFilterApplied : Boolean = false
-    private var bottomSheet : c_2? = null
+    private var bottomSheet : BottomSheetDialog? = null
     private var standardApplied : Boolean = false
     private var appliedPriceFilters : ArrayList<ABSelectedFilterModel> = arrayListOf()
     private var appliedFilterTitle : String = ""
@@ -287,9 +268,9 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
      */
     private var minPrice : Float = 0f
     private var maxPrice : Float = 0f
-    private var countDownTimer : CountDownTimer? = null
+    var countDownTimer : CountDownTimer? = null
     private var emptyMessage : String? = null
-    private var layoutManager : RecyclerView.LayoutManager? = null
+    var layoutManager : RecyclerView.LayoutManager? = null
     private var expFilterResponse : SrpExpFilterResponse? = null
     /**
      * Both ends are zero until a price range is set.
@@ -297,7 +278,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     private var priceRange : Pair<Double, Double> = Pair(0.0, 0.0)
     private var afterFivePmState : MutableState<Boolean>? = mutableStateOf(false)
     private var filterActive : Boolean = false
-    private var loadingState : MutableState<Boolean>? = mutableStateOf(false)
+    var loadingState : MutableState<Boolean> = mutableStateOf(false)
     private var lastUpdateTime : Long = 10000
 
     private var countDownTimer2 : CountDownTimer? = null
@@ -305,7 +286,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     private var flashCardDismissed = false
     private var flashCardVisible = false
     private var layoutManager2 : LinearLayoutManagerWithSmoothScroller? = null
-    private var filterLoadingState : MutableState<Boolean>? = mutableStateOf(false)
+    var filterLoadingState : MutableState<Boolean>? = mutableStateOf(false)
     private var quickFilterRecyclerView :  RecyclerView? = null
     private var busListAdapter : SelectedFilterAdapter? = null
     private var busInfoList : ArrayList<BusInfoModel> = arrayListOf()
@@ -314,7 +295,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     private var filterList : List<FilterModel>? = null
     private var filterList2 : ArrayList<FilterModel>? = null
     private var isDrawerOpen : Boolean = false
-    private var offerRanges : Map<String, Triple<Int, Int, Int>>? = null
+    var offerRanges : Map<String, Triple<Int, Int, Int>>? = null
     private var adapter : ABQuickFiltersAdapter? = null
     private var appliedPriceFilter : Boolean = false
     /**
@@ -640,7 +621,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     /**
      * Scoped to this activity, so filter state in the view model survives configuration changes.
      */
-    private val viewModel: ABSearchBusViewModelKt by viewModels()
+    val viewModel: ABSearchBusViewModelKt by viewModels()
     private var searchKey: String? = null
 
     /**
@@ -1939,7 +1920,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
   var isGroupExpanded = false
     set
-  private lateinit var selectedDate: MutableState<String>
+  lateinit var selectedDate: MutableState<String>
   private var travelDate: String? = null
   private var searchSource: String? = null
   private var filterModelList: ArrayList<FilterModel>? = null
@@ -2222,17 +2203,17 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             compDate = "",
             abSearchBundle = searchBundle,
             activity = this,
-            response = getViewModel().getServiceListResponse(),
+            response = viewModel.getServiceListResponse(),
             count = SERPFiltersUtil.countSelectedFilters(),
-            isFiltered = ((getViewModel().getFiltersApplied().getValue() as Boolean?)),
-            selectedDateList = getViewModel().getSelectedFilterList(),
+            isFiltered = ((viewModel.getFiltersApplied().getValue() as Boolean?)),
+            selectedDateList = viewModel.getSelectedFilterList(),
             mode = bottomSheetState,
             lowMemoryMode =
                 (if (AppPreferences.getInstance().isAnimateCards() && AppPreferences.getInstance()
                         .getRamTotalMemory() < 2048
                 ) true else false),
             onNearEnd = { updateSearchState(false, "end_of_scroll") },
-            servicesCount = (getViewModel().getServiceListResponse()?.serviceDetailsList?.size ?: 0),
+            servicesCount = (viewModel.getServiceListResponse()?.serviceDetailsList?.size ?: 0),
             mSearchId = if (currentSearchId != null) currentSearchId!!.toInt() else 0,
             onFilterSelected = { position, item, b ->
                 val map: HashMap<String, Any?> = HashMap()
@@ -2247,7 +2228,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         // Reached only when the item was deselected (b false) but is still marked
                         // selected. The selected travels list must be non-null here or the !!
                         // throws.
-                        val value = (getViewModel().getSelectedTravelsList()
+                        val value = (viewModel.getSelectedTravelsList()
                             .value) as ArrayList<FilterModel?>?
                         if (value!!.size > 0) {
                             // The sort key is set to travels right before it is tested, so the
@@ -2261,15 +2242,15 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                                 // A row matches only when both name and ID are equal, ignoring
                                 // case. If several rows match, the last index found is removed.
                                 var indexToRemove = 0
-                                for (i in (getViewModel().getSelectedTravelsList()
+                                for (i in (viewModel.getSelectedTravelsList()
                                     .value as ArrayList<FilterModel?>?)!!.indices) {
-                                    if (((getViewModel().getSelectedTravelsList()
+                                    if (((viewModel.getSelectedTravelsList()
                                             .value as ArrayList<FilterModel?>?)?.get(i)?.filterName.equals(
                                             item.filterName,
                                             true
                                         ))
                                         &&
-                                        ((getViewModel().getSelectedTravelsList()
+                                        ((viewModel.getSelectedTravelsList()
                                             .value as ArrayList<FilterModel?>?)?.get(i)?.filterID.equals(
                                             item.filterID,
                                             true
@@ -2287,12 +2268,12 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                                     }
                                 }
 
-                                (getViewModel().getSelectedTravelsList()
+                                (viewModel.getSelectedTravelsList()
                                     .value as ArrayList<FilterModel?>?)!!
                                     .removeAt(indexToRemove)
                                 // The list was changed in place, which does not trigger LiveData
                                 // observers, so the holder is notified explicitly.
-                                getViewModel().getSelectedTravelsList().notifyObserver()
+                                viewModel.getSelectedTravelsList().notifyObserver()
                             } else if (getSortKey().equals(
                                     getString(R.string.boarding_point),
                                     true
@@ -2302,16 +2283,16 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                                 // The boarding list is read once for the bounds but read again on
                                 // each comparison.
                                 val boardingValue =
-                                    getViewModel().getSelectedBoardingPoints().value as ArrayList<FilterModel?>?
+                                    viewModel.getSelectedBoardingPoints().value as ArrayList<FilterModel?>?
 
                                 for (i in boardingValue?.indices!!) {
-                                    if (((getViewModel().getSelectedBoardingPoints()
+                                    if (((viewModel.getSelectedBoardingPoints()
                                             .value as ArrayList<FilterModel?>?)?.get(i)?.filterName.equals(
                                             item.filterName,
                                             true
                                         ))
                                         &&
-                                        ((getViewModel().getSelectedBoardingPoints()
+                                        ((viewModel.getSelectedBoardingPoints()
                                             .value as ArrayList<FilterModel>?)!![i].filterID.equals(
                                             item.filterID,
                                             true
@@ -2326,12 +2307,12 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                                         indexToRemove = i
                                     }
                                 }
-                                (getViewModel().getSelectedBoardingPoints()
+                                (viewModel.getSelectedBoardingPoints()
                                     .getValue() as ArrayList<FilterModel?>?)
                                     ?.removeAt(indexToRemove)
 
                                 // Observers must be notified by hand after the in-place removeAt.
-                                getViewModel().getSelectedBoardingPoints().notifyObserver()
+                                viewModel.getSelectedBoardingPoints().notifyObserver()
                             } else if (getSortKey().equals(
                                     getString(R.string.dropingpoint),
                                     true
@@ -2340,15 +2321,15 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
                                 var indexToRemove = 0
                                 val dropValue =
-                                    getViewModel().getSelectedDroppingPoints().value as ArrayList<FilterModel?>?
+                                    viewModel.getSelectedDroppingPoints().value as ArrayList<FilterModel?>?
 
                                 for (i in dropValue?.indices!!) {
-                                    if (((getViewModel().getSelectedDroppingPoints()
+                                    if (((viewModel.getSelectedDroppingPoints()
                                             .value as ArrayList<FilterModel?>?)?.get(i)?.filterName.equals(
                                             item.filterName,
                                             true
                                         ))
-                                        && ((getViewModel().getSelectedDroppingPoints()
+                                        && ((viewModel.getSelectedDroppingPoints()
                                             .value as ArrayList<FilterModel?>?)?.get(i)?.filterID.equals(
                                             item.filterID,
                                             true
@@ -2365,16 +2346,16 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                                 }
                                 // The index is bounds-checked before removal here, unlike the
                                 // travels and boarding branches.
-                                if ((getViewModel().getSelectedDroppingPoints()
+                                if ((viewModel.getSelectedDroppingPoints()
                                         .getValue() as ArrayList<FilterModel?>?)?.size!! > indexToRemove
                                 )
-                                    (getViewModel().getSelectedDroppingPoints()
+                                    (viewModel.getSelectedDroppingPoints()
                                         .getValue() as ArrayList<FilterModel?>?)
                                         ?.removeAt(indexToRemove)
 
                                 // Observers are notified even when the bounds check skipped the
                                 // removal.
-                                getViewModel().getSelectedDroppingPoints().notifyObserver()
+                                viewModel.getSelectedDroppingPoints().notifyObserver()
                             }
                             // Clicking apply re-runs the filtered search with the updated
                             // selection, just as a user tap would.
@@ -2388,11 +2369,11 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
                 setSortKey(getResources().getString(R.string.travels))
                 var selectedFilterList: List<FilterModel> = selectedFilters
-                if (getViewModel().getSelectedTravelsList()
+                if (viewModel.getSelectedTravelsList()
                         .getValue() != null
                 ) {
                     // Reached only after the null check above, so !! cannot throw here.
-                    val value = (getViewModel().getSelectedTravelsList()
+                    val value = (viewModel.getSelectedTravelsList()
                         .getValue() as ArrayList<FilterModel?>?)!!
                     // With no operators selected yet, nothing is filtered out and every incoming
                     // filter is added.
@@ -2424,14 +2405,14 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                 map.put("operator(s)_selected", str)
                 map.put("type", getResources().getString(R.string.travels))
                 map.put("number_of_operators_selected", selectedFilterList.size)
-                if ((getViewModel().getSearchBundle()!!.onwardJourneyAbSearchData.sourceName
+                if ((viewModel.getSearchBundle()!!.onwardJourneyAbSearchData.sourceName
                             != null)
-                    && (getViewModel().getSearchBundle()!!.onwardJourneyAbSearchData.destinationName
+                    && (viewModel.getSearchBundle()!!.onwardJourneyAbSearchData.destinationName
                             != null)
                 ) map.put(
                     "bus_route",
-                    getViewModel().getSearchBundle()!!.onwardJourneyAbSearchData.sourceName
-                            + "-" + getViewModel().getSearchBundle()!!.onwardJourneyAbSearchData.destinationName
+                    viewModel.getSearchBundle()!!.onwardJourneyAbSearchData.sourceName
+                            + "-" + viewModel.getSearchBundle()!!.onwardJourneyAbSearchData.destinationName
                 )
                 SERPFiltersUtil.trackAnalyticsEvent("instream_filter_applied", map, false)
 
@@ -2451,13 +2432,13 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         model.filterName = filterModel.filterName
                         model.filterStatus = "true"
 
-                        (getViewModel().getSelectedTravelsList()
+                        (viewModel.getSelectedTravelsList()
                             .getValue() as ArrayList<FilterModel?>?)
                             ?.add(model)
 
                         // Observers are notified after each add, so one callback with three
                         // filters notifies three times.
-                        getViewModel().getSelectedTravelsList().notifyObserver()
+                        viewModel.getSelectedTravelsList().notifyObserver()
                         SERPFiltersUtil.markOperatorModified()
                     } else if (getSortKey().equals(
                             getString(R.string.boarding_point),
@@ -2472,11 +2453,11 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         model.filterName = filterModel.filterName
                         model.filterStatus = "true"
 
-                        (getViewModel().getSelectedBoardingPoints()
+                        (viewModel.getSelectedBoardingPoints()
                             .getValue() as ArrayList<FilterModel?>?)
                             ?.add(model)
 
-                        getViewModel().getSelectedBoardingPoints().notifyObserver()
+                        viewModel.getSelectedBoardingPoints().notifyObserver()
                         SERPFiltersUtil.markBoardingModified()
                     } else if (getSortKey().equals(
                             getString(R.string.dropingpoint),
@@ -2491,11 +2472,11 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         model.filterName = filterModel.filterName
                         model.filterStatus = "true"
 
-                        (getViewModel().getSelectedDroppingPoints()
+                        (viewModel.getSelectedDroppingPoints()
                             .getValue() as ArrayList<FilterModel?>?)
                             ?.add(model)
 
-                        getViewModel().getSelectedDroppingPoints().notifyObserver()
+                        viewModel.getSelectedDroppingPoints().notifyObserver()
                         SERPFiltersUtil.markDropPointModified()
                     }
 
@@ -2515,8 +2496,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             },
 
             {},
-            otherOptions = getViewModel().hasOtherOptions(),
-            flashCardsResponse = getViewModel().getFlashCardsResponse().getValue()
+            otherOptions = viewModel.hasOtherOptions(),
+            flashCardsResponse = viewModel.getFlashCardsResponse().getValue()
 
         )
         // The recycler view gets the new instance each time. notifyDataSetChanged forces a full
@@ -2545,7 +2526,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             isFromFlashCard = true
         })
         val list1: MutableList<FilterBannerModel>?
-        list1 = getViewModel().getFilterBanners().value as MutableList<FilterBannerModel>?
+        list1 = viewModel.getFilterBanners().value as MutableList<FilterBannerModel>?
         if (list1 != null) {
             // The existing banners are copied into a new list, so the list held by the view model
             // is not modified.
@@ -5228,7 +5209,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         return null
     }
 
-    override fun onCompactModeSelected(compactMode: ViewMode?, hide: Boolean?) {
+    override fun onCompactModeChanged(compactMode: ViewMode?, hide: Boolean?) {
         if (hide == true) {
             hideOverlay()
         }
@@ -5251,7 +5232,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         }
     }
 
-    override fun onButtonClick(
+    override fun onFlashCardsResult(
         data: FlashCardsResponse,
         loadBanner: Boolean,
         typeOfExposure: String
@@ -5291,7 +5272,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         }
     }
 
-    override fun onItemSelected(view: View, position: Int, type: String?) {
+    override fun onCardAction(view: View, position: Int, type: String) {
         if (appUtil.isInternetConnected()) {
             // A null type matches none of these strings, so it falls through and does nothing.
             // Only the offline message still applies.
@@ -5355,12 +5336,12 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         }
     }
 
-    override fun onServiceListClicked(
+    override fun showBusList(
         busList: ArrayList<ABServiceDetails>?,
         bundle: ABSearchBundle?,
         serviceName: String?,
         isExpandedKSLayoutEnable: Boolean?,
-        serviceList: FilterModel?
+        serviceList: FilterModel
     ) {
         showServiceList(busList, bundle, serviceName, isExpandedKSLayoutEnable, serviceList)
     }
@@ -5774,7 +5755,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     private var sortType: String? = null
     private var boardingPointId: String? = null
     private var droppingPointId: String? = null
-    private var loadingState2: MutableState<Boolean> = mutableStateOf(false)
+    var loadingState2: MutableState<Boolean> = mutableStateOf(false)
 
 
     /**

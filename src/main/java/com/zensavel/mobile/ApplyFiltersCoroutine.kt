@@ -9,13 +9,13 @@ internal class ApplyFiltersCoroutine(
 
     suspend fun run() {
         // Filter data loads before filters are flagged applied and posted.
-        ABSearchBusViewKt.getViewModel(this.view).filterDataLoad()
-        ABSearchBusViewKt.getBinding(this.view).navBinding.busGrid.setVisibility(8)
+        this.view.viewModel.filterDataLoad()
+        this.view.binding.navBinding.busGrid.setVisibility(8)
         val utils = SERPFiltersUtil
         utils.setFiltersApplied(true)
         this.view.setSearchInProgress(true)
         // postValue delivers on the main thread later, not before this returns.
-        utils.getSelectedFiltersLiveData().postValue(ABSearchBusViewKt.getSelectedFilters(this.view))
+        utils.getSelectedFiltersLiveData().postValue(this.view.selectedFilters)
         utils.trackAnalyticsEvent("srp_filter", HashMap(), true)
         // The drawer flag is true only while recent_applied_filter is tracked.
         utils.setDrawerApplied(true)

@@ -13,7 +13,7 @@ internal class ObserveOffersCollector(
     suspend fun run(scope: CoroutineScope) {
         // collectLatest cancels handling of an older event when a newer one arrives, so only the
         // latest event opens the sheet.
-        ABSearchBusViewKt.getViewModel(this.view).eventFlow.collectLatest {
+        this.view.viewModel.eventFlow.collectLatest {
             val offerInfo = this@ObserveOffersCollector.view.getEdgeReturnOfferInfo()
             // The edge-return sheet opens only with offer info and no resume-booking prompt
             // showing.

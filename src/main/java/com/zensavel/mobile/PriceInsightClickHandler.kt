@@ -8,18 +8,18 @@ internal class PriceInsightClickHandler(
     private val view: ABSearchBusViewKt
 ) : Function0<Unit> {
     override fun invoke() {
-        ABSearchBusViewKt.getOfferRanges(this.view)
-        ABSearchBusViewKt.getViewModel(this.view).setSortFlag(true)
+        this.view.offerRanges
+        this.view.viewModel.setSortFlag(true)
         // An analytics failure is logged and swallowed so the sort and filter load still run.
         try {
-            ABSearchBusViewKt.getViewModel(this.view).trackEvent("price_insight_fab")
+            this.view.viewModel.trackEvent("price_insight_fab")
         } catch (e: Exception) {
             e.printStackTrace()
         }
         // The filter map is built only after filterDataLoad returns, on the main dispatcher.
         this.view.lifecycleScope.launch(Dispatchers.Main) {
-            ABSearchBusViewKt.getViewModel(this@PriceInsightClickHandler.view).filterDataLoad()
-            ABSearchBusViewKt.handleFilterMap(this@PriceInsightClickHandler.view, ABSearchBusViewKt.getOfferRanges(this@PriceInsightClickHandler.view))
+            this@PriceInsightClickHandler.view.viewModel.filterDataLoad()
+            ABSearchBusViewKt.handleFilterMap(this@PriceInsightClickHandler.view, this@PriceInsightClickHandler.view.offerRanges)
         }
     }
 }

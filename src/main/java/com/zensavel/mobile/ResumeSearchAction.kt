@@ -7,6 +7,6 @@ internal class ResumeSearchAction(
      * Resuming goes straight to passenger info through the view model.
      */
     override fun invoke() {
-        ABSearchBusViewKt.getViewModel(this.view).openPassengerInfo()
+        this.view.viewModel.openPassengerInfo()
     }
 }

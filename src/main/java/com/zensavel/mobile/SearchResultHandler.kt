@@ -8,31 +8,31 @@ internal class SearchResultHandler(
     private val view: ABSearchBusViewKt
 ) : Function1<ABSearchData, Unit> {
     override fun invoke(data: ABSearchData) {
-        ABSearchBusViewKt.getBinding(this.view).errorLinearLayout.setVisibleOrGone(false)
-        val bundle = ABSearchBusViewKt.getViewModel(this.view).getSearchBundle()
+        this.view.binding.errorLinearLayout.setVisibleOrGone(false)
+        val bundle = this.view.viewModel.getSearchBundle()
         // With no search bundle, the data is not stored anywhere.
         bundle?.setOnwardJourneyAbSearchData(data)
         if (ABSearchBusViewKt.getFilterUtils(this.view).isWifiOrMobileConnected()) {
             // Reinitialise only when all three data checks pass and a saved bundle exists.
             if (ABSearchBusViewKt.matchesFilterData(this.view, data) && ABSearchBusViewKt.isSearchDataValid(this.view, data) && ABSearchBusViewKt.matchesSearchData(this.view, data) && this.view.getSavedBundle() != null) {
                 ABSearchBusViewKt.setRefreshing(this.view, true)
-                val timer = ABSearchBusViewKt.getCountDownTimer(this.view)
+                val timer = this.view.countDownTimer
                 if (timer != null) {
                     // Any running countdown is stopped before the search is reinitialised.
                     timer.cancel()
                 }
-                ABSearchBusViewKt.getBinding(this.view).bottomLayout.setVisibility(8)
-                ABSearchBusViewKt.getViewModel(this.view).initFromIntent(this.view.getSavedBundle())
+                this.view.binding.bottomLayout.setVisibility(8)
+                this.view.viewModel.initFromIntent(this.view.getSavedBundle())
             }
         } else {
             ABSearchBusViewKt.handleNotice(this.view, this.view.getResources().getString(R.string.no_internet_connection))
         }
         // Runs online or offline, so the loading state always ends false.
-        ABSearchBusViewKt.getLoadingState(this.view).setValue(false)
-        if (ABSearchBusViewKt.getViewModel(this.view).isFiltersApplied() && ABSearchBusViewKt.getViewModel(this.view).isPendingUpdate()) {
+        this.view.loadingState.setValue(false)
+        if (this.view.viewModel.isFiltersApplied() && this.view.viewModel.isPendingUpdate()) {
             // Unlike HideSpinnerAction, the pending update is dropped without a refresh.
-            ABSearchBusViewKt.getViewModel(this.view).resetPendingUpdate()
+            this.view.viewModel.resetPendingUpdate()
         }
-        ABSearchBusViewKt.getViewModel(this.view).resetSearch(true)
+        this.view.viewModel.resetSearch(true)
     }
 }

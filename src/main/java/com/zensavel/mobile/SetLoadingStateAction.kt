@@ -9,9 +9,9 @@ internal class SetLoadingStateAction(
      */
     override fun invoke() {
         if (this.showLoading) {
-            ABSearchBusViewKt.getDatePickerState(this.view).setValue(true)
+            this.view.loadingState2.setValue(true)
         } else {
-            ABSearchBusViewKt.getLoadingState(this.view).setValue(true)
+            this.view.loadingState.setValue(true)
         }
     }
 }

@@ -5,8 +5,8 @@ internal class ShowLoadingCoroutine(
 ) {
     fun run() {
         // Sets true only when the state exists and already holds a value.
-        if (ABSearchBusViewKt.getFilterLoadingState(this.view) != null && ABSearchBusViewKt.getFilterLoadingState(this.view)?.getValue() != null) {
-            ABSearchBusViewKt.getFilterLoadingState(this.view)?.setValue(true)
+        if (this.view.filterLoadingState != null && this.view.filterLoadingState?.getValue() != null) {
+            this.view.filterLoadingState?.setValue(true)
         }
     }
 }

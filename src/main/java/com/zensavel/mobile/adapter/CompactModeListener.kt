@@ -6,5 +6,5 @@ interface CompactModeListener {
     /**
      * isCompact may be null, so implementations must handle it.
      */
-    fun onCompactModeChanged(compactMode: ViewMode, isCompact:Boolean?)
+    fun onCompactModeChanged(compactMode: ViewMode?, isCompact:Boolean?)
 }

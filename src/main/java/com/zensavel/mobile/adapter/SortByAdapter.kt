@@ -69,7 +69,7 @@ class SortByAdapter(private val context: Context, private val sortByList: List<S
                 selectedIndex = i.toString()
                 sortValue = selectedIndex
                 notifyDataSetChanged()
-                listener?.onItemClick(v, i, "sort")
+                listener?.onCardAction(v, i, "sort")
             }
         } catch (e: Exception) {
             e.printStackTrace()

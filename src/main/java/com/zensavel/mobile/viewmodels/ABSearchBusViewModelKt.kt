@@ -649,6 +649,28 @@ class ABSearchBusViewModelKt : ViewModel() {
     fun trackFlashEvent(eventName: String, config: FlashCardConfig?, exposure: String, action: String) =
         logFlashCardEvent(eventName, config, exposure, action)
 
+    /* ---- called by the screen's helpers ---- */
+    /** Emits when the list the screen shows has changed (edge-return offer check). */
+    val eventFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    private var sortFlag = false
+    fun setSortFlag(flag: Boolean) { sortFlag = flag }
+    fun resetPendingUpdate() { searchPending = false }
+    /** A date picked on the screen: the search runs again for that date. */
+    fun onDateChanged(date: String) = updateTravelDate(date)
+    /** Clears the shown list before a new search, keeping the search data when keepSearch. */
+    fun resetSearch(keepSearch: Boolean) {
+        serviceListResponse = null
+        serviceListLive.value = null
+        if (!keepSearch) searchData = null
+    }
+    /** Straight to passenger info with the current search (as the other results screen does). */
+    fun openPassengerInfo() {
+        val bundle = Bundle()
+        bundle.putSerializable("searchBundle", assuredPartnerInfo)
+        navigateLive.value = Intent(appContext, com.zensavel.mobile.fragments.ABPassengerInfoFragment::class.java)
+            .putExtra("searchInfo", bundle)
+    }
+
     companion object {
         private val SORT_KEYS = listOf(
             "SORT_DEPARTURE_EARLIEST", "SORT_DEPARTURE_LATEST", "SORT_PRICE_HTL", "SORT_PRICE_LTH",
