@@ -38,28 +38,28 @@ public abstract class SearchBusActivityBinding extends ViewDataBinding {
     public final AppBarLayout appBarLayout;
     /**
      * A ComposeView hosts Compose UI inside this view tree and shows nothing until content is set
-     * on it. The same holds for composeView2 through composeView7.
+     * on it. The same holds for calendarComposeView through composeView7.
      */
     @NonNull
-    public final ComposeView composeView;
+    public final ComposeView travelInfoComposeView;
     @NonNull
-    public final TextView textView;
+    public final TextView tvFullName;
     @NonNull
-    public final TextView textView2;
+    public final TextView tvFilterName;
     @NonNull
-    public final LinearLayout linearLayout;
+    public final LinearLayout bannersLayout;
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView bannersRecyclerView;
     @NonNull
-    public final ComposeView composeView2;
+    public final ComposeView calendarComposeView;
     @NonNull
-    public final TextView textView3;
+    public final TextView tvServiceCount;
     @NonNull
     public final TextView textView4;
     @NonNull
-    public final ComposeView composeView3;
+    public final ComposeView busInfoComposeView;
     @NonNull
-    public final LinearLayout linearLayout2;
+    public final LinearLayout busDetailsRVLayout;
     @NonNull
     public final RelativeLayout relativeLayout;
     /**
@@ -71,33 +71,33 @@ public abstract class SearchBusActivityBinding extends ViewDataBinding {
     @NonNull
     public final RootLayout111Binding rootLayout2;
     @NonNull
-    public final ComposeView composeView4;
+    public final ComposeView topSheetComposeView;
     @NonNull
     public final LinearLayout linearLayout3;
     @NonNull
-    public final LinearLayout linearLayout4;
+    public final LinearLayout datePopupLayout;
     @NonNull
-    public final GridView gridView;
+    public final GridView dateGridView;
     @NonNull
     public final DrawerLayout drawerLayout;
     @NonNull
     public final LinearLayout linearLayout5;
     @NonNull
-    public final View separatorView;
+    public final View extraSpaceAboveBanner;
     @NonNull
-    public final View separatorView2;
+    public final View extraSpaceBelowBanner;
     @NonNull
     public final ABCustomTextView customTextView;
     @NonNull
-    public final RelativeLayout relativeLayout2;
+    public final RelativeLayout flashCardsLayout;
     @NonNull
-    public final ImageView imageView;
+    public final ImageView ivClose;
     /**
-     * loadingImage and loadingImage2 are separate Lottie views. Starting or stopping the animation
+     * ivCart and minMaxFilterLayout are separate Lottie views. Starting or stopping the animation
      * on one leaves the other as it is.
      */
     @NonNull
-    public final LottieAnimationView loadingImage;
+    public final LottieAnimationView ivCart;
     @NonNull
     public final IncludedBottomSheetBinding bottomsheetCare;
     @NonNull
@@ -105,21 +105,21 @@ public abstract class SearchBusActivityBinding extends ViewDataBinding {
     @NonNull
     public final RelativeLayout relativeLayout3;
     @NonNull
-    public final ComposeView composeView5;
+    public final ComposeView loadingComposeView;
     @NonNull
-    public final ImageView imageView2;
+    public final ImageView mainBannerImageView;
     @NonNull
     public final RelativeLayout relativeLayout4;
     @NonNull
-    public final RelativeLayout relativeLayout5;
+    public final RelativeLayout loadingLayout;
     @NonNull
-    public final LottieAnimationView loadingImage2;
+    public final LottieAnimationView minMaxFilterLayout;
     @NonNull
-    public final LinearLayout linearLayout6;
+    public final LinearLayout noResultsErrorLayout;
     @NonNull
     public final ComposeView composeView6;
     @NonNull
-    public final TextView textView5;
+    public final TextView tvRatingsCount;
     @NonNull
     public final ABCustomTextView customTextView2;
     @NonNull
@@ -135,17 +135,17 @@ public abstract class SearchBusActivityBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout linearLayout8;
     @NonNull
-    public final TextView textView6;
+    public final TextView tvPrice;
     @NonNull
-    public final LinearLayout linearLayout9;
+    public final LinearLayout ratingBackground;
     @NonNull
     public final ImageView imageView4;
     @NonNull
-    public final CardView cardView2;
+    public final CardView ratingLayout;
     @NonNull
-    public final TextView textView7;
+    public final TextView tvRating;
     @NonNull
-    public final RecyclerView recyclerView2;
+    public final RecyclerView recycleViewsParent;
     @NonNull
     public final RecyclerView recyclerView3;
     @NonNull
@@ -153,25 +153,25 @@ public abstract class SearchBusActivityBinding extends ViewDataBinding {
     @NonNull
     public final ABCustomTextView customTextView5;
     @NonNull
-    public final LinearLayout linearLayout10;
+    public final LinearLayout ratingsCountLayout;
     @NonNull
     public final LinearLayout linearLayout11;
     @NonNull
     public final CoordinatorLayout coordinatorLayout;
     @NonNull
-    public final ImageView imageView5;
+    public final ImageView ivServiceLogo;
     @NonNull
-    public final LinearLayout linearLayout12;
+    public final LinearLayout serviceInfoLayout;
     @NonNull
-    public final TextView textView8;
+    public final TextView tvAvailableSeats;
     @NonNull
     public final TextView textView9;
     @NonNull
     public final LinearLayout linearLayout13;
     @NonNull
-    public final LinearLayout linearLayout14;
+    public final LinearLayout selectedFiltersLayout;
     @NonNull
-    public final RecyclerView recyclerView4;
+    public final RecyclerView selectedFiltersRC;
     @NonNull
     public final ABCustomTextView customTextView6;
     @NonNull
@@ -193,7 +193,7 @@ public abstract class SearchBusActivityBinding extends ViewDataBinding {
 
     /**
      * Parameter order is the contract with the concrete subclass. Long runs of neighbours share a
-     * type (linearLayout3 and linearLayout4, textView8 and textView9, recyclerView2 and
+     * type (linearLayout3 and datePopupLayout, tvAvailableSeats and textView9, recycleViewsParent and
      * recyclerView3), so swapping two still compiles and silently binds the wrong view.
      * _localFieldCount goes straight to ViewDataBinding as the number of observable fields it
      * tracks.
@@ -204,41 +204,41 @@ public abstract class SearchBusActivityBinding extends ViewDataBinding {
             int _localFieldCount,
             LinearLayout rootLayout,
             AppBarLayout appBarLayout,
-            ComposeView composeView,
-            TextView textView,
-            TextView textView2,
-            LinearLayout linearLayout,
-            RecyclerView recyclerView,
-            ComposeView composeView2,
-            TextView textView3,
+            ComposeView travelInfoComposeView,
+            TextView tvFullName,
+            TextView tvFilterName,
+            LinearLayout bannersLayout,
+            RecyclerView bannersRecyclerView,
+            ComposeView calendarComposeView,
+            TextView tvServiceCount,
             TextView textView4,
-            ComposeView composeView3,
-            LinearLayout linearLayout2,
+            ComposeView busInfoComposeView,
+            LinearLayout busDetailsRVLayout,
             RelativeLayout relativeLayout,
             RootLayout111Binding rootLayout2,
-            ComposeView composeView4,
+            ComposeView topSheetComposeView,
             LinearLayout linearLayout3,
-            LinearLayout linearLayout4,
-            GridView gridView,
+            LinearLayout datePopupLayout,
+            GridView dateGridView,
             DrawerLayout drawerLayout,
             LinearLayout linearLayout5,
-            View separatorView,
-            View separatorView2,
+            View extraSpaceAboveBanner,
+            View extraSpaceBelowBanner,
             ABCustomTextView customTextView,
-            RelativeLayout relativeLayout2,
-            ImageView imageView,
-            LottieAnimationView loadingImage,
+            RelativeLayout flashCardsLayout,
+            ImageView ivClose,
+            LottieAnimationView ivCart,
             IncludedBottomSheetBinding bottomsheetCare,
             ViewCouponBinding2 layoutCoupon,
             RelativeLayout relativeLayout3,
-            ComposeView composeView5,
-            ImageView imageView2,
+            ComposeView loadingComposeView,
+            ImageView mainBannerImageView,
             RelativeLayout relativeLayout4,
-            RelativeLayout relativeLayout5,
-            LottieAnimationView loadingImage2,
-            LinearLayout linearLayout6,
+            RelativeLayout loadingLayout,
+            LottieAnimationView minMaxFilterLayout,
+            LinearLayout noResultsErrorLayout,
             ComposeView composeView6,
-            TextView textView5,
+            TextView tvRatingsCount,
             ABCustomTextView customTextView2,
             CardView cardView,
             LinearLayout linearLayout7,
@@ -246,25 +246,25 @@ public abstract class SearchBusActivityBinding extends ViewDataBinding {
             ABCustomTextView customTextView4,
             ImageView imageView3,
             LinearLayout linearLayout8,
-            TextView textView6,
-            LinearLayout linearLayout9,
+            TextView tvPrice,
+            LinearLayout ratingBackground,
             ImageView imageView4,
-            CardView cardView2,
-            TextView textView7,
-            RecyclerView recyclerView2,
+            CardView ratingLayout,
+            TextView tvRating,
+            RecyclerView recycleViewsParent,
             RecyclerView recyclerView3,
             IncludedBottomSheetBinding3 bottomsheetFare,
             ABCustomTextView customTextView5,
-            LinearLayout linearLayout10,
+            LinearLayout ratingsCountLayout,
             LinearLayout linearLayout11,
             CoordinatorLayout coordinatorLayout,
-            ImageView imageView5,
-            LinearLayout linearLayout12,
-            TextView textView8,
+            ImageView ivServiceLogo,
+            LinearLayout serviceInfoLayout,
+            TextView tvAvailableSeats,
             TextView textView9,
             LinearLayout linearLayout13,
-            LinearLayout linearLayout14,
-            RecyclerView recyclerView4,
+            LinearLayout selectedFiltersLayout,
+            RecyclerView selectedFiltersRC,
             ABCustomTextView customTextView6,
             IncludedLayoutBinding includedLayout,
             IncludedSectionBinding includedSection,
@@ -279,41 +279,41 @@ public abstract class SearchBusActivityBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
         this.appBarLayout = appBarLayout;
-        this.composeView = composeView;
-        this.textView = textView;
-        this.textView2 = textView2;
-        this.linearLayout = linearLayout;
-        this.recyclerView = recyclerView;
-        this.composeView2 = composeView2;
-        this.textView3 = textView3;
+        this.travelInfoComposeView = travelInfoComposeView;
+        this.tvFullName = tvFullName;
+        this.tvFilterName = tvFilterName;
+        this.bannersLayout = bannersLayout;
+        this.bannersRecyclerView = bannersRecyclerView;
+        this.calendarComposeView = calendarComposeView;
+        this.tvServiceCount = tvServiceCount;
         this.textView4 = textView4;
-        this.composeView3 = composeView3;
-        this.linearLayout2 = linearLayout2;
+        this.busInfoComposeView = busInfoComposeView;
+        this.busDetailsRVLayout = busDetailsRVLayout;
         this.relativeLayout = relativeLayout;
         this.rootLayout2 = rootLayout2;
-        this.composeView4 = composeView4;
+        this.topSheetComposeView = topSheetComposeView;
         this.linearLayout3 = linearLayout3;
-        this.linearLayout4 = linearLayout4;
-        this.gridView = gridView;
+        this.datePopupLayout = datePopupLayout;
+        this.dateGridView = dateGridView;
         this.drawerLayout = drawerLayout;
         this.linearLayout5 = linearLayout5;
-        this.separatorView = separatorView;
-        this.separatorView2 = separatorView2;
+        this.extraSpaceAboveBanner = extraSpaceAboveBanner;
+        this.extraSpaceBelowBanner = extraSpaceBelowBanner;
         this.customTextView = customTextView;
-        this.relativeLayout2 = relativeLayout2;
-        this.imageView = imageView;
-        this.loadingImage = loadingImage;
+        this.flashCardsLayout = flashCardsLayout;
+        this.ivClose = ivClose;
+        this.ivCart = ivCart;
         this.bottomsheetCare = bottomsheetCare;
         this.layoutCoupon = layoutCoupon;
         this.relativeLayout3 = relativeLayout3;
-        this.composeView5 = composeView5;
-        this.imageView2 = imageView2;
+        this.loadingComposeView = loadingComposeView;
+        this.mainBannerImageView = mainBannerImageView;
         this.relativeLayout4 = relativeLayout4;
-        this.relativeLayout5 = relativeLayout5;
-        this.loadingImage2 = loadingImage2;
-        this.linearLayout6 = linearLayout6;
+        this.loadingLayout = loadingLayout;
+        this.minMaxFilterLayout = minMaxFilterLayout;
+        this.noResultsErrorLayout = noResultsErrorLayout;
         this.composeView6 = composeView6;
-        this.textView5 = textView5;
+        this.tvRatingsCount = tvRatingsCount;
         this.customTextView2 = customTextView2;
         this.cardView = cardView;
         this.linearLayout7 = linearLayout7;
@@ -321,25 +321,25 @@ public abstract class SearchBusActivityBinding extends ViewDataBinding {
         this.customTextView4 = customTextView4;
         this.imageView3 = imageView3;
         this.linearLayout8 = linearLayout8;
-        this.textView6 = textView6;
-        this.linearLayout9 = linearLayout9;
+        this.tvPrice = tvPrice;
+        this.ratingBackground = ratingBackground;
         this.imageView4 = imageView4;
-        this.cardView2 = cardView2;
-        this.textView7 = textView7;
-        this.recyclerView2 = recyclerView2;
+        this.ratingLayout = ratingLayout;
+        this.tvRating = tvRating;
+        this.recycleViewsParent = recycleViewsParent;
         this.recyclerView3 = recyclerView3;
         this.bottomsheetFare = bottomsheetFare;
         this.customTextView5 = customTextView5;
-        this.linearLayout10 = linearLayout10;
+        this.ratingsCountLayout = ratingsCountLayout;
         this.linearLayout11 = linearLayout11;
         this.coordinatorLayout = coordinatorLayout;
-        this.imageView5 = imageView5;
-        this.linearLayout12 = linearLayout12;
-        this.textView8 = textView8;
+        this.ivServiceLogo = ivServiceLogo;
+        this.serviceInfoLayout = serviceInfoLayout;
+        this.tvAvailableSeats = tvAvailableSeats;
         this.textView9 = textView9;
         this.linearLayout13 = linearLayout13;
-        this.linearLayout14 = linearLayout14;
-        this.recyclerView4 = recyclerView4;
+        this.selectedFiltersLayout = selectedFiltersLayout;
+        this.selectedFiltersRC = selectedFiltersRC;
         this.customTextView6 = customTextView6;
         this.includedLayout = includedLayout;
         this.includedSection = includedSection;
