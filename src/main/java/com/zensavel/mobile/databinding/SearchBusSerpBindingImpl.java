@@ -256,9 +256,9 @@ public class SearchBusSerpBindingImpl extends SearchBusActivityBinding implement
     }
 
     public void setViewModel(@Nullable com.zensavel.mobile.viewmodels.ABSearchBusViewModelKt ViewModel) {
-        // The listeners read mViewModel at click time. Swapping the model therefore takes effect
+        // The listeners read searchViewModel at click time. Swapping the model therefore takes effect
         // on the next click without re-attaching listeners.
-        this.mViewModel = ViewModel;
+        this.searchViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -318,7 +318,7 @@ public class SearchBusSerpBindingImpl extends SearchBusActivityBinding implement
         switch(sourceId) {
             case 1: {
                 // viewModel
-                com.zensavel.mobile.viewmodels.ABSearchBusViewModelKt viewModel = mViewModel;
+                com.zensavel.mobile.viewmodels.ABSearchBusViewModelKt viewModel = searchViewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -336,7 +336,7 @@ public class SearchBusSerpBindingImpl extends SearchBusActivityBinding implement
             }
             case 2: {
                 // viewModel
-                com.zensavel.mobile.viewmodels.ABSearchBusViewModelKt viewModel = mViewModel;
+                com.zensavel.mobile.viewmodels.ABSearchBusViewModelKt viewModel = searchViewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 

@@ -564,6 +564,10 @@ class ABSearchBusViewModelKt : ViewModel() {
     fun clearTravelSelections() { selectedTravelFilters.value?.clear() }
     fun clearDateFilter() { departureSlots.clear() }
     fun closeDatePopup() { datePopupDismissLive.value = true }
+    /** The close area of the date popup (bound in activity_absearch_kt). */
+    fun hideDatePopup() = closeDatePopup()
+    /** The sticky quick-filter strip's apply area (bound in activity_absearch_kt). */
+    fun applyStickyFilters() = applyFilters()
 
     /** Clears every selected filter and shows the whole list again. */
     fun resetFilters(text: String?) {
