@@ -1013,7 +1013,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     }
 
     private fun attachRangeSliderListener() {
-        priceRangeSeekBar.g(PriceRangeBarUpdater(this))
+        priceRangeSeekBar.addOnChangeListener(PriceRangeBarUpdater(this))
     }
     private var filterName: String? = null
     private var hideTryAgainOption = false
@@ -5264,11 +5264,11 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             val view = findViewById<View>(R.id.rootLayout)
             val snackbar = Snackbar.make(view, message, 0)
             snackbar.setAction("Ok") { onSnackbarAction(snackbar, it) }
-            snackbar.o0(-65536)
+            snackbar.setActionTextColor(-65536)
             val snackbarView = snackbar.view
             snackbarView.setBackgroundColor(-12303292)
             (snackbarView.findViewById<View>(R.id.snackbar_text) as TextView).setTextColor(-256)
-            snackbar.W()
+            snackbar.show()
         }
     }
 
@@ -5945,7 +5945,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                     binding.tvFullName.setVisibility(View.GONE)
                 }
                 if (serviceFilter.getServiceLogo() != null && serviceFilter.getServiceLogo().length > 0) {
-                    Picasso.get().load(serviceFilter.getServiceLogo()).c(R.drawable.offer_home_loader).into(binding.ivServiceLogo)
+                    Picasso.get().load(serviceFilter.getServiceLogo()).placeholder(R.drawable.offer_home_loader).into(binding.ivServiceLogo)
                     binding.ivServiceLogo.setVisibility(View.VISIBLE)
                 } else {
                     binding.ivServiceLogo.setVisibility(View.GONE)

@@ -27,7 +27,7 @@ private fun ABSearchBusViewKt.onLottieLoaded(composition: LottieComposition) {
 
     binding.loadingAnimation.repeatCount = -1
 
-    binding.loadingAnimation.s()
+    binding.loadingAnimation.playAnimation()
 }
 
 
@@ -61,9 +61,9 @@ suspend fun ABSearchBusViewKt.attachObservers9Part2(abFlashcards: FlashCardsResp
             )
 
             val lottieUrl = abFlashcards?.flexBanners?.flashcards?.lottie
-            LottieCompositionFactory.s(this@attachObservers9Part2, lottieUrl)
-                .f { res -> onLottieLoaded(res) }
-                .e { throwable -> onLottieFailed( throwable) }
+            LottieCompositionFactory.fromUrl(this@attachObservers9Part2, lottieUrl)
+                .addListener { res -> onLottieLoaded(res) }
+                .addFailureListener { throwable -> onLottieFailed( throwable) }
 
         }
 

@@ -20,9 +20,9 @@ class SlideAnimationListener(
         view.visibility = View.VISIBLE
         // The cast assumes closeImage sits in a RelativeLayout. Reassigning layoutParams requests
         // a new layout with the dp margin in pixels.
-        val layoutParams = binding.closeImage.layoutParams as RelativeLayout.LayoutParams
-        layoutParams.leftMargin = activity.dpToPx(startMargin, binding.closeImage.context)
-        binding.closeImage.layoutParams = layoutParams
+        val layoutParams = binding.ivClose.layoutParams as RelativeLayout.LayoutParams
+        layoutParams.leftMargin = activity.dpToPx(startMargin, binding.ivClose.context)
+        binding.ivClose.layoutParams = layoutParams
     }
 
     /**
@@ -31,9 +31,9 @@ class SlideAnimationListener(
      */
     override fun onAnimationEnd(animator: Animator) {
         println(  "Animation ended")
-        val layoutParams = binding.closeImage.layoutParams as RelativeLayout.LayoutParams
-        layoutParams.leftMargin = activity.dpToPx(endMargin, binding.closeImage.context)
-        binding.closeImage.layoutParams = layoutParams
+        val layoutParams = binding.ivClose.layoutParams as RelativeLayout.LayoutParams
+        layoutParams.leftMargin = activity.dpToPx(endMargin, binding.ivClose.context)
+        binding.ivClose.layoutParams = layoutParams
         view.visibility = View.GONE
         activity.handleFlashCards(response)
     }

@@ -362,7 +362,7 @@ class ABBusNewAdapter(
                 viewHolder.endOfResultsFooter.visibility = View.VISIBLE
                 viewHolder.footerLayout?.visibility = View.GONE
                 viewHolder.loadMoreAnimation?.visibility = View.GONE
-                viewHolder.loadMoreAnimation?.h()
+                viewHolder.loadMoreAnimation?.cancelAnimation()
                 searchViewModel.setOriginAndReset("rtc")
 
                 viewHolder.endOfResultsCompose.setContent {
@@ -384,16 +384,16 @@ class ABBusNewAdapter(
                         && AppPreferences.getInstance().isMetaNeedLoadMoreRtc == true
                     ) {
                         viewHolder.loadMoreAnimation?.visibility = View.VISIBLE
-                        viewHolder.loadMoreAnimation?.s()
+                        viewHolder.loadMoreAnimation?.playAnimation()
                     } else {
                         viewHolder.loadMoreAnimation?.visibility = View.GONE
-                        viewHolder.loadMoreAnimation?.h()
+                        viewHolder.loadMoreAnimation?.cancelAnimation()
                     }
 
                 } else {
                     viewHolder.footerLayout?.visibility = View.GONE
                     viewHolder.loadMoreAnimation?.visibility = View.GONE
-                    viewHolder.loadMoreAnimation?.h()
+                    viewHolder.loadMoreAnimation?.cancelAnimation()
                 }
             }
 

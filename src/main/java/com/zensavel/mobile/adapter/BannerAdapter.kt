@@ -111,7 +111,7 @@ class BannerAdapter(
         val target = BannerImageTarget(mContext, bannerImageView, ratioVal)
         bannerImageView?.tag = target
         Picasso.get().load(imageUrl)
-            .c(R.drawable.progress_animate).k(R.drawable.progress_animate).into(target)
+            .placeholder(R.drawable.progress_animate).error(R.drawable.progress_animate).into(target)
     }
 
     override fun onBindViewHolder(holder: BannerViewHolder, position: Int) {
