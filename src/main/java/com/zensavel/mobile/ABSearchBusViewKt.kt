@@ -4203,10 +4203,10 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         // The card appears only in the reschedule flow and when show is true; every other case
         // hides it.
         if (viewModel.isRescheduleFlow() && show) {
-            binding.rescheduleLayout.rescheduleCardLayout.setVisible(true)
+            binding.rescheduleLayout.cardView.setVisible(true)
             // Old term views are removed first so that repeated calls do not stack duplicate
             // lines.
-            binding.rescheduleLayout.rescheduleTermsContainer.removeAllViews()
+            binding.rescheduleLayout.contentLayout.removeAllViews()
             val rescheduleTerms = viewModel.getRescheduleTermsText()
             if (rescheduleTerms != null) {
                 // The toast shows all terms on one line, with each newline turned into "." and
@@ -4253,16 +4253,16 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         val rupee = getString(R.string.rupee_string)
                         termTextView.text = trimmedLine.replace("{", rupee).replace("}", "")
                     }
-                    binding.rescheduleLayout.rescheduleTermsContainer.addView(termView)
+                    binding.rescheduleLayout.contentLayout.addView(termView)
                 }
             }
             // addedTerms is null only when the terms text is null, because the loop yields Unit
             // otherwise; a null text therefore hides the card after it was made visible.
             if (addedTerms == null) {
-                binding.rescheduleLayout.rescheduleCardLayout.setVisible(false)
+                binding.rescheduleLayout.cardView.setVisible(false)
             }
         } else {
-            binding.rescheduleLayout.rescheduleCardLayout.setVisible(false)
+            binding.rescheduleLayout.cardView.setVisible(false)
         }
     }
 

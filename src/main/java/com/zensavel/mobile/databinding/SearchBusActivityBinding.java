@@ -63,13 +63,13 @@ public abstract class SearchBusActivityBinding extends ViewDataBinding {
     @NonNull
     public final RelativeLayout relativeLayout;
     /**
-     * This is the binding of an included layout rather than a view, and so are bottomsheetCare,
-     * layoutCoupon, bottomsheetFare, includedLayout, includedSection and includedPanel. Their
+     * This is the binding of an included layout rather than a view, and so are rescheduleLayout,
+     * headerBinding, footerBinding, navBinding, includedSection and includedPanel. Their
      * roots sit inside this hierarchy, so reach the included views through each binding's own
      * fields.
      */
     @NonNull
-    public final RootLayout111Binding rootLayout2;
+    public final CommonErrorScreenBinding toolbarBinding;
     @NonNull
     public final ComposeView topSheetComposeView;
     @NonNull
@@ -99,9 +99,9 @@ public abstract class SearchBusActivityBinding extends ViewDataBinding {
     @NonNull
     public final LottieAnimationView ivCart;
     @NonNull
-    public final IncludedBottomSheetBinding bottomsheetCare;
+    public final RescheduleInfoBinding rescheduleLayout;
     @NonNull
-    public final ViewCouponBinding2 layoutCoupon;
+    public final IncludedHeaderBinding2 headerBinding;
     @NonNull
     public final RelativeLayout relativeLayout3;
     @NonNull
@@ -149,7 +149,7 @@ public abstract class SearchBusActivityBinding extends ViewDataBinding {
     @NonNull
     public final RecyclerView recyclerView3;
     @NonNull
-    public final IncludedBottomSheetBinding3 bottomsheetFare;
+    public final IncludedFooterBinding footerBinding;
     @NonNull
     public final ABCustomTextView customTextView5;
     @NonNull
@@ -175,11 +175,11 @@ public abstract class SearchBusActivityBinding extends ViewDataBinding {
     @NonNull
     public final ABCustomTextView customTextView6;
     @NonNull
-    public final IncludedLayoutBinding includedLayout;
+    public final IncludedNavBinding navBinding;
     @NonNull
-    public final IncludedSectionBinding includedSection;
+    public final OperatorListBinding includedSection;
     @NonNull
-    public final IncludedPanelBinding includedPanel;
+    public final IncludedDialogBinding includedPanel;
     @NonNull
     public final ComposeView composeView7;
     @NonNull
@@ -215,7 +215,7 @@ public abstract class SearchBusActivityBinding extends ViewDataBinding {
             ComposeView busInfoComposeView,
             LinearLayout busDetailsRVLayout,
             RelativeLayout relativeLayout,
-            RootLayout111Binding rootLayout2,
+            CommonErrorScreenBinding toolbarBinding,
             ComposeView topSheetComposeView,
             LinearLayout linearLayout3,
             LinearLayout datePopupLayout,
@@ -228,8 +228,8 @@ public abstract class SearchBusActivityBinding extends ViewDataBinding {
             RelativeLayout flashCardsLayout,
             ImageView ivClose,
             LottieAnimationView ivCart,
-            IncludedBottomSheetBinding bottomsheetCare,
-            ViewCouponBinding2 layoutCoupon,
+            RescheduleInfoBinding rescheduleLayout,
+            IncludedHeaderBinding2 headerBinding,
             RelativeLayout relativeLayout3,
             ComposeView loadingComposeView,
             ImageView mainBannerImageView,
@@ -253,7 +253,7 @@ public abstract class SearchBusActivityBinding extends ViewDataBinding {
             TextView tvRating,
             RecyclerView recycleViewsParent,
             RecyclerView recyclerView3,
-            IncludedBottomSheetBinding3 bottomsheetFare,
+            IncludedFooterBinding footerBinding,
             ABCustomTextView customTextView5,
             LinearLayout ratingsCountLayout,
             LinearLayout linearLayout11,
@@ -266,9 +266,9 @@ public abstract class SearchBusActivityBinding extends ViewDataBinding {
             LinearLayout selectedFiltersLayout,
             RecyclerView selectedFiltersRC,
             ABCustomTextView customTextView6,
-            IncludedLayoutBinding includedLayout,
-            IncludedSectionBinding includedSection,
-            IncludedPanelBinding includedPanel,
+            IncludedNavBinding navBinding,
+            OperatorListBinding includedSection,
+            IncludedDialogBinding includedPanel,
             ComposeView composeView7,
             RelativeLayout relativeLayout6,
             LinearLayout linearLayout15,
@@ -290,7 +290,7 @@ public abstract class SearchBusActivityBinding extends ViewDataBinding {
         this.busInfoComposeView = busInfoComposeView;
         this.busDetailsRVLayout = busDetailsRVLayout;
         this.relativeLayout = relativeLayout;
-        this.rootLayout2 = rootLayout2;
+        this.toolbarBinding = toolbarBinding;
         this.topSheetComposeView = topSheetComposeView;
         this.linearLayout3 = linearLayout3;
         this.datePopupLayout = datePopupLayout;
@@ -303,8 +303,8 @@ public abstract class SearchBusActivityBinding extends ViewDataBinding {
         this.flashCardsLayout = flashCardsLayout;
         this.ivClose = ivClose;
         this.ivCart = ivCart;
-        this.bottomsheetCare = bottomsheetCare;
-        this.layoutCoupon = layoutCoupon;
+        this.rescheduleLayout = rescheduleLayout;
+        this.headerBinding = headerBinding;
         this.relativeLayout3 = relativeLayout3;
         this.loadingComposeView = loadingComposeView;
         this.mainBannerImageView = mainBannerImageView;
@@ -328,7 +328,7 @@ public abstract class SearchBusActivityBinding extends ViewDataBinding {
         this.tvRating = tvRating;
         this.recycleViewsParent = recycleViewsParent;
         this.recyclerView3 = recyclerView3;
-        this.bottomsheetFare = bottomsheetFare;
+        this.footerBinding = footerBinding;
         this.customTextView5 = customTextView5;
         this.ratingsCountLayout = ratingsCountLayout;
         this.linearLayout11 = linearLayout11;
@@ -341,7 +341,7 @@ public abstract class SearchBusActivityBinding extends ViewDataBinding {
         this.selectedFiltersLayout = selectedFiltersLayout;
         this.selectedFiltersRC = selectedFiltersRC;
         this.customTextView6 = customTextView6;
-        this.includedLayout = includedLayout;
+        this.navBinding = navBinding;
         this.includedSection = includedSection;
         this.includedPanel = includedPanel;
         this.composeView7 = composeView7;

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.app.abhibus.R;
 
 /**
- * Data binding for the bus search results screen. It observes one nested binding, rescheduleInfo,
+ * Data binding for the bus search results screen. It observes one nested binding, rescheduleLayout,
  * and forwards two clicks to the view model.
  */
 public class SearchBusSerpBindingImpl extends SearchBusActivityBinding implements com.zensavel.mobile.generated.callback.OnClickCallback.ClickCallbackListener {
@@ -23,7 +23,7 @@ public class SearchBusSerpBindingImpl extends SearchBusActivityBinding implement
         // Any slot added to either table must stay inside this range.
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(73);
         // The layout included inside the view in slot 2 is bound into slot 14. The constructor
-        // casts that slot straight to IncludeRescheduleInfoAcrossBinding.
+        // casts that slot straight to RescheduleInfoBinding.
         sIncludes.setIncludes(2, 
             new String[] {"include_reschedule_info_across"},
             new int[] {14},
@@ -110,7 +110,7 @@ public class SearchBusSerpBindingImpl extends SearchBusActivityBinding implement
         this(bindingComponent, root, mapBindings(bindingComponent, root, 73, sIncludes, sViewsWithIds));
     }
     private SearchBusSerpBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 1 is the number of observed local fields, which is rescheduleInfo only. It must
+        // The 1 is the number of observed local fields, which is rescheduleLayout only. It must
         // match the ids handled in onFieldChange. Each cast below must match the superclass
         // parameter at the same position; a slot with the wrong type throws ClassCastException.
         // Included layouts bound through bind(...) get null when their slot is empty, so those
@@ -142,7 +142,7 @@ public class SearchBusSerpBindingImpl extends SearchBusActivityBinding implement
             , (android.widget.RelativeLayout) bindings[62]
             , (android.widget.ImageView) bindings[64]
             , (com.airbnb.lottie.LottieAnimationView) bindings[63]
-            , (com.zensavel.mobile.databinding.IncludeRescheduleInfoAcrossBinding) bindings[14]
+            , (com.zensavel.mobile.databinding.RescheduleInfoBinding) bindings[14]
             , bindings[13] != null ? IncludedHeaderBinding2.bind((android.view.View) bindings[13]) : null
             , (android.widget.RelativeLayout) bindings[31]
             , (androidx.compose.ui.platform.ComposeView) bindings[70]
@@ -195,7 +195,7 @@ public class SearchBusSerpBindingImpl extends SearchBusActivityBinding implement
         this.taggedLayout.setTag(null);
         // Registers the nested binding so its changes arrive through onFieldChange with local
         // field id 0.
-        setContainedBinding(this.rescheduleInfo);
+        setContainedBinding(this.rescheduleLayout);
         this.mboundView1 = (android.widget.RelativeLayout) bindings[1];
         this.mboundView1.setTag(null);
         // This field is named for view 2 but is read from slot 3. Slot 2 goes to the superclass as
@@ -222,7 +222,7 @@ public class SearchBusSerpBindingImpl extends SearchBusActivityBinding implement
                 // loses nothing, because executeBindings acts only on 0x4.
                 mDirtyFlags = 0x4L;
         }
-        rescheduleInfo.invalidateAll();
+        rescheduleLayout.invalidateAll();
         requestRebind();
     }
 
@@ -234,7 +234,7 @@ public class SearchBusSerpBindingImpl extends SearchBusActivityBinding implement
             }
         }
         // Pending work in the nested binding also counts as pending for this one.
-        if (rescheduleInfo.hasPendingBindings()) {
+        if (rescheduleLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -270,19 +270,19 @@ public class SearchBusSerpBindingImpl extends SearchBusActivityBinding implement
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The nested binding needs the same owner to observe lifecycle-aware data.
-        rescheduleInfo.setLifecycleOwner(lifecycleOwner);
+        rescheduleLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Local field 0 is rescheduleInfo, the only observed field.
+        // Local field 0 is rescheduleLayout, the only observed field.
         switch (localFieldId) {
             case 0 :
-                return onChangeRescheduleInfo((com.zensavel.mobile.databinding.IncludeRescheduleInfoAcrossBinding) object, fieldId);
+                return onChangeRescheduleInfo((com.zensavel.mobile.databinding.RescheduleInfoBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeRescheduleInfo(com.zensavel.mobile.databinding.IncludeRescheduleInfoAcrossBinding RescheduleInfo, int fieldId) {
+    private boolean onChangeRescheduleInfo(com.zensavel.mobile.databinding.RescheduleInfoBinding RescheduleLayout, int fieldId) {
         // Only field id 0, the catch-all change, marks it dirty. Other field ids report no change.
         if (fieldId == 0) {
             synchronized(this) {
@@ -310,7 +310,7 @@ public class SearchBusSerpBindingImpl extends SearchBusActivityBinding implement
             this.mboundView2.setOnClickListener(mCallback1);
         }
         // The nested binding runs after this one's own bindings.
-        executeBindingsOn(rescheduleInfo);
+        executeBindingsOn(rescheduleLayout);
     }
     // callback impls
     @Override
@@ -357,7 +357,7 @@ public class SearchBusSerpBindingImpl extends SearchBusActivityBinding implement
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): rescheduleInfo
+        flag 0 (0x1L): rescheduleLayout
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): null
     flag mapping end*/
