@@ -5,9 +5,6 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
-import com.app.abhibus.R;
 
 /**
  * Footer of the search results screen that resets the selected filters.
@@ -28,11 +25,9 @@ public final class IncludedFooterBinding implements ViewBinding {
 
   @NonNull
   public static IncludedFooterBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      return new IncludedFooterBinding((LinearLayout) rootView);
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new IncludedFooterBinding((LinearLayout) rootView);
   }
 }

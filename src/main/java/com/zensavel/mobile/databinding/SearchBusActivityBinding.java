@@ -73,7 +73,7 @@ public abstract class SearchBusActivityBinding extends ViewDataBinding {
     @NonNull
     public final ComposeView topSheetComposeView;
     @NonNull
-    public final LinearLayout linearLayout3;
+    public final LinearLayout datePopupCloseLayout;
     @NonNull
     public final LinearLayout datePopupLayout;
     @NonNull
@@ -81,7 +81,7 @@ public abstract class SearchBusActivityBinding extends ViewDataBinding {
     @NonNull
     public final DrawerLayout drawerLayout;
     @NonNull
-    public final LinearLayout linearLayout5;
+    public final LinearLayout serpContentLayout;
     @NonNull
     public final View extraSpaceAboveBanner;
     @NonNull
@@ -155,7 +155,7 @@ public abstract class SearchBusActivityBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout ratingsCountLayout;
     @NonNull
-    public final LinearLayout linearLayout11;
+    public final LinearLayout serpCouponLayout;
     @NonNull
     public final CoordinatorLayout coordinatorLayout;
     @NonNull
@@ -187,13 +187,13 @@ public abstract class SearchBusActivityBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout linearLayout15;
     @NonNull
-    public final LinearLayout linearLayout16;
+    public final LinearLayout rescheduleContainer;
     @Bindable
     protected ABSearchBusViewModelKt searchViewModel;
 
     /**
      * Parameter order is the contract with the concrete subclass. Long runs of neighbours share a
-     * type (linearLayout3 and datePopupLayout, tvAvailableSeats and textView9, recycleViewsParent and
+     * type (datePopupCloseLayout and datePopupLayout, tvAvailableSeats and textView9, recycleViewsParent and
      * recyclerView3), so swapping two still compiles and silently binds the wrong view.
      * _localFieldCount goes straight to ViewDataBinding as the number of observable fields it
      * tracks.
@@ -217,11 +217,11 @@ public abstract class SearchBusActivityBinding extends ViewDataBinding {
             RelativeLayout relativeLayout,
             CommonErrorScreenBinding toolbarBinding,
             ComposeView topSheetComposeView,
-            LinearLayout linearLayout3,
+            LinearLayout datePopupCloseLayout,
             LinearLayout datePopupLayout,
             GridView dateGridView,
             DrawerLayout drawerLayout,
-            LinearLayout linearLayout5,
+            LinearLayout serpContentLayout,
             View extraSpaceAboveBanner,
             View extraSpaceBelowBanner,
             ABCustomTextView customTextView,
@@ -256,7 +256,7 @@ public abstract class SearchBusActivityBinding extends ViewDataBinding {
             IncludedFooterBinding footerBinding,
             ABCustomTextView customTextView5,
             LinearLayout ratingsCountLayout,
-            LinearLayout linearLayout11,
+            LinearLayout serpCouponLayout,
             CoordinatorLayout coordinatorLayout,
             ImageView ivServiceLogo,
             LinearLayout serviceInfoLayout,
@@ -272,7 +272,7 @@ public abstract class SearchBusActivityBinding extends ViewDataBinding {
             ComposeView composeView7,
             RelativeLayout relativeLayout6,
             LinearLayout linearLayout15,
-            LinearLayout linearLayout16
+            LinearLayout rescheduleContainer
     ) {
         // The superclass keeps the root and the component. The fields below are final, so each is
         // set exactly once, here.
@@ -292,11 +292,11 @@ public abstract class SearchBusActivityBinding extends ViewDataBinding {
         this.relativeLayout = relativeLayout;
         this.toolbarBinding = toolbarBinding;
         this.topSheetComposeView = topSheetComposeView;
-        this.linearLayout3 = linearLayout3;
+        this.datePopupCloseLayout = datePopupCloseLayout;
         this.datePopupLayout = datePopupLayout;
         this.dateGridView = dateGridView;
         this.drawerLayout = drawerLayout;
-        this.linearLayout5 = linearLayout5;
+        this.serpContentLayout = serpContentLayout;
         this.extraSpaceAboveBanner = extraSpaceAboveBanner;
         this.extraSpaceBelowBanner = extraSpaceBelowBanner;
         this.customTextView = customTextView;
@@ -331,7 +331,7 @@ public abstract class SearchBusActivityBinding extends ViewDataBinding {
         this.footerBinding = footerBinding;
         this.customTextView5 = customTextView5;
         this.ratingsCountLayout = ratingsCountLayout;
-        this.linearLayout11 = linearLayout11;
+        this.serpCouponLayout = serpCouponLayout;
         this.coordinatorLayout = coordinatorLayout;
         this.ivServiceLogo = ivServiceLogo;
         this.serviceInfoLayout = serviceInfoLayout;
@@ -347,7 +347,7 @@ public abstract class SearchBusActivityBinding extends ViewDataBinding {
         this.composeView7 = composeView7;
         this.relativeLayout6 = relativeLayout6;
         this.linearLayout15 = linearLayout15;
-        this.linearLayout16 = linearLayout16;
+        this.rescheduleContainer = rescheduleContainer;
     }
 
     /**

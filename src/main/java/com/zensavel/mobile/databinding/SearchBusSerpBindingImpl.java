@@ -192,7 +192,7 @@ public class SearchBusSerpBindingImpl extends SearchBusActivityBinding implement
         // use.
         this.appBarLayout.setTag(null);
         this.datePopupCloseLayout.setTag(null);
-        this.taggedLayout.setTag(null);
+        this.rootLayout.setTag(null);
         // Registers the nested binding so its changes arrive through onFieldChange with local
         // field id 0.
         setContainedBinding(this.rescheduleLayout);
