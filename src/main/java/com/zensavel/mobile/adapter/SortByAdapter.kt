@@ -45,7 +45,7 @@ class SortByAdapter(private val context: Context, private val sortByList: List<S
     override fun onBindViewHolder(sortViewHolder: SortViewHolder, i: Int) {
         try {
             // Marking the holder non-recyclable keeps each row on its own holder.
-            sortViewHolder.isRecyclable = false
+            sortViewHolder.setIsRecyclable(false)
             sortViewHolder.sortByText.text = sortByList[i]
             sortViewHolder.sortByTypeText.text = sortByListTypes[i]
             sortViewHolder.selectImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_radiobox_states))
