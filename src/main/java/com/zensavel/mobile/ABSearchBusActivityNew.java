@@ -1179,7 +1179,6 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
     static ArrayList getSearchFilters(ABSearchBusActivityNew aBSearchBusActivityNew) {
         return aBSearchBusActivityNew.searchFilters;
     }
-    RecyclerView bannerRecyclerView,bannerList;
 
     private String returnFromDate;
     private String updatedDate;
@@ -3349,7 +3348,6 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         activity.initialGroupPosition = position;
     }
     private LinearLayout clearFiltersLayout;
-    private LinearLayout busTypeFilterLayout2;
     public ArrayList<FilterModel> filterModels2;
     private TextView messageTextView;
     private LinearLayout extraFilterLayout;
@@ -4766,7 +4764,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
     private ImageView checkIconTwo;
     private ImageView boardingCountIcon;
     private ABCustomTextView droppingPointText;
-    private boolean busTypeFourthSelected, busTypeThirdSelected, busTypeSecondSelected, acFilterSelected, nonAcFilterSelected;
+    private boolean nonAcFilterSelected;
     private ABCustomTextView seatLabel2;
     private LinearLayout dateLayout2;
     private ABCustomTextView dealText;
@@ -7252,7 +7250,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
             overlayPending = false;
         }
     }
-    private LinearLayout bannerLayout, bannerContainer2;
+    private LinearLayout bannerContainer2;
     private boolean isOverlayShown = false;
 
     /**
@@ -7524,9 +7522,6 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
      * Each bus type map id holds its resource string while that type is selected, and ""
      * otherwise.
      */
-    private String selectedAcMapId;
-    private String selectedNonAcMapId;
-    private String selectedSleeperMapId;
     private boolean acTypeApplied;
     private boolean nonAcTypeApplied;
     private boolean seaterTypeApplied;
