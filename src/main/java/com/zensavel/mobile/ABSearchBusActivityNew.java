@@ -137,7 +137,7 @@ import com.zensavel.mobile.datamodel.AbRoutesResponse;
  * Receives the API client's service-list, top-operator, safety and bus-info callbacks, and is also
  * the click and animation listener for its views.
  */
-public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.ServiceListCallback, ABApiClient.TopOperatorCallback, ABApiClient.SafetyCallback, View.OnClickListener, HireBusListener3, Animation.AnimationListener, ABApiClient.BusInfoCallback, HireBusListener {
+public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.ServiceListCallback, ABApiClient.TopOperatorCallback, ABApiClient.SafetyCallback, View.OnClickListener, HireBusListener3, Animation.AnimationListener, ABApiClient.BusInfoCallback {
 
     public static final String logTag = "ABSearchBusActivityNew";
     private ArrayList<ABServiceDetails> displayedServices;
