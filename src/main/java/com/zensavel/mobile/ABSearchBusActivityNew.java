@@ -96,7 +96,6 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import com.zensavel.mobile.adapter.BusServiceListAdapter;
 import com.zensavel.mobile.datamodel.ABBusInfoRequest;
-import com.zensavel.mobile.hireBus.HireBusListener;
 import com.zensavel.mobile.datamodel.DateDataModel;
 import android.os.Handler;
 import com.app.abhibus.R.color;
