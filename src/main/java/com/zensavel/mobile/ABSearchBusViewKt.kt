@@ -6198,7 +6198,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         AppPreferences.getInstance().recordTimeEvent("onDrawerStateChanged", "onDrawerStateChanged")
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         try {
             val bundleExtra = intent?.getBundleExtra("searchInfo")
