@@ -188,6 +188,36 @@ public abstract class SearchBusActivityBinding extends ViewDataBinding {
     public final LinearLayout linearLayout15;
     @NonNull
     public final LinearLayout rescheduleContainer;
+    /**
+     * Binding of the include_filter_layout include; reach its views through its own fields.
+     */
+    @Nullable
+    public final FilterLayoutBinding filterLayout;
+    /**
+     * Binding of the include_top_sticky_section include; reach its views through its own fields.
+     */
+    @Nullable
+    public final TopStickySectionBinding topStickySection;
+    /**
+     * Binding of the include_filter_drawer_actions include; reach its views through its own fields.
+     */
+    @Nullable
+    public final FilterDrawerBinding filterDrawer;
+    /**
+     * Binding of the include_flash_banner_layout include; reach its views through its own fields.
+     */
+    @Nullable
+    public final FlashBannerLayoutBinding flashBannerLayout;
+    /**
+     * Binding of the include_search_header_layout include; reach its views through its own fields.
+     */
+    @Nullable
+    public final SearchHeaderLayoutBinding searchHeaderLayout;
+    /**
+     * Binding of the include_header_layout include; reach its views through its own fields.
+     */
+    @Nullable
+    public final HeaderLayoutBinding headerLayout;
     @Bindable
     protected ABSearchBusViewModelKt searchViewModel;
 
@@ -273,7 +303,13 @@ public abstract class SearchBusActivityBinding extends ViewDataBinding {
             RelativeLayout relativeLayout6,
             LinearLayout linearLayout15,
             LinearLayout rescheduleContainer
-    ) {
+    ,
+            FilterLayoutBinding filterLayout,
+            TopStickySectionBinding topStickySection,
+            FilterDrawerBinding filterDrawer,
+            FlashBannerLayoutBinding flashBannerLayout,
+            SearchHeaderLayoutBinding searchHeaderLayout,
+            HeaderLayoutBinding headerLayout) {
         // The superclass keeps the root and the component. The fields below are final, so each is
         // set exactly once, here.
         super(_bindingComponent, _root, _localFieldCount);
@@ -348,6 +384,12 @@ public abstract class SearchBusActivityBinding extends ViewDataBinding {
         this.relativeLayout6 = relativeLayout6;
         this.linearLayout15 = linearLayout15;
         this.rescheduleContainer = rescheduleContainer;
+        this.filterLayout = filterLayout;
+        this.topStickySection = topStickySection;
+        this.filterDrawer = filterDrawer;
+        this.flashBannerLayout = flashBannerLayout;
+        this.searchHeaderLayout = searchHeaderLayout;
+        this.headerLayout = headerLayout;
     }
 
     /**

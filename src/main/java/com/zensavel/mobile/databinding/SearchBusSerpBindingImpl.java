@@ -19,16 +19,16 @@ public class SearchBusSerpBindingImpl extends SearchBusActivityBinding implement
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // 73 is the size of the bindings array that mapBindings fills, so valid slots are 0 to 72.
+        // 79 is the size of the bindings array that mapBindings fills, so valid slots are 0 to 78.
         // Any slot added to either table must stay inside this range.
-        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(73);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(79);
         // The layout included inside the view in slot 2 is bound into slot 14. The constructor
         // casts that slot straight to RescheduleInfoBinding.
         sIncludes.setIncludes(2, 
             new String[] {"include_reschedule_info_across"},
             new int[] {14},
             new int[] {R.layout.include_reschedule_info_across});
-        // Views found by resource id are placed at fixed slots: 8 to 13 and 15 to 72. Slot 14
+        // Views found by resource id are placed at fixed slots: 8 to 13 and 15 to 78. Slot 14
         // comes from the include above. Slots 0 to 7 are filled from layout tags instead.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.resetSelectedFilters, 8);
@@ -95,6 +95,12 @@ public class SearchBusSerpBindingImpl extends SearchBusActivityBinding implement
         sViewsWithIds.put(R.id.loading_compose_view, 70);
         sViewsWithIds.put(R.id.compose_view_topsheet, 71);
         sViewsWithIds.put(R.id.bottomSheetCalendarSerp, 72);
+        sViewsWithIds.put(R.id.include_filter_layout, 73);
+        sViewsWithIds.put(R.id.include_top_sticky_section, 74);
+        sViewsWithIds.put(R.id.include_filter_drawer_actions, 75);
+        sViewsWithIds.put(R.id.include_flash_banner_layout, 76);
+        sViewsWithIds.put(R.id.include_search_header_layout, 77);
+        sViewsWithIds.put(R.id.include_header_layout, 78);
     }
     // views
     @NonNull
@@ -107,7 +113,7 @@ public class SearchBusSerpBindingImpl extends SearchBusActivityBinding implement
     private final android.view.View.OnClickListener mCallback2;
 
     public SearchBusSerpBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 73, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 79, sIncludes, sViewsWithIds));
     }
     private SearchBusSerpBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the number of observed local fields, which is rescheduleLayout only. It must
@@ -187,6 +193,12 @@ public class SearchBusSerpBindingImpl extends SearchBusActivityBinding implement
             , (android.widget.RelativeLayout) bindings[59]
             , (android.widget.LinearLayout) bindings[32]
             , (android.widget.LinearLayout) bindings[2]
+            , bindings[73] != null ? FilterLayoutBinding.bind((android.view.View) bindings[73]) : null
+            , bindings[74] != null ? TopStickySectionBinding.bind((android.view.View) bindings[74]) : null
+            , bindings[75] != null ? FilterDrawerBinding.bind((android.view.View) bindings[75]) : null
+            , bindings[76] != null ? FlashBannerLayoutBinding.bind((android.view.View) bindings[76]) : null
+            , bindings[77] != null ? SearchHeaderLayoutBinding.bind((android.view.View) bindings[77]) : null
+            , bindings[78] != null ? HeaderLayoutBinding.bind((android.view.View) bindings[78]) : null
             );
         // Clearing the tags that data binding used to find these views leaves them free for app
         // use.
