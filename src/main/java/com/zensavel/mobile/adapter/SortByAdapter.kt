@@ -45,7 +45,7 @@ class SortByAdapter(private val context: Context, private val sortByList: List<S
     override fun onBindViewHolder(sortViewHolder: SortViewHolder, i: Int) {
         try {
             // Marking the holder non-recyclable keeps each row on its own holder.
-            sortViewHolder.isRecyclable = false
+            sortViewHolder.setIsRecyclable(false)
             sortViewHolder.sortByText.text = sortByList[i]
             sortViewHolder.sortByTypeText.text = sortByListTypes[i]
             sortViewHolder.selectImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_radiobox_states))
@@ -69,7 +69,7 @@ class SortByAdapter(private val context: Context, private val sortByList: List<S
                 selectedIndex = i.toString()
                 sortValue = selectedIndex
                 notifyDataSetChanged()
-                listener?.onItemClick(v, i, "sort")
+                listener?.onCardAction(v, i, "sort")
             }
         } catch (e: Exception) {
             e.printStackTrace()
