@@ -5,9 +5,13 @@ import android.app.Application
 import android.content.Context
 import com.app.abhibus.R
 import com.clevertap.android.sdk.CleverTapAPI
+import com.facebook.FacebookSdk
 import com.google.android.gms.analytics.GoogleAnalytics
 import com.google.android.gms.analytics.Tracker
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import com.orm.SugarContext
+import com.squareup.picasso.Picasso
 import com.zensavel.mobile.datamodel.ABStation
 import com.zensavel.mobile.hireBus.datamodel.PlaceAutoCompleteModel
 import com.zensavel.mobile.utils.JalronoSDKUtil
@@ -39,6 +43,24 @@ class AbhiBus : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        // Robolectric does not run the libraries' init providers, so they are set up here. The
+        // Firebase options are built in code: no google-services file, no network.
+        if (FirebaseApp.getApps(this).isEmpty()) {
+            FirebaseApp.initializeApp(
+                this,
+                FirebaseOptions.Builder()
+                    .setApplicationId("1:000000000000:android:0000000000000000")
+                    .setApiKey("local")
+                    .setProjectId("local")
+                    .build()
+            )
+        }
+        FacebookSdk.sdkInitialize(this)
+        try {
+            Picasso.setSingletonInstance(Picasso.Builder(this).build())
+        } catch (e: IllegalStateException) {
+            // Already set by an earlier start in the same process.
+        }
         SugarContext.init(this)
         cleverTapApi = CleverTapAPI.getDefaultInstance(applicationContext)
         JalronoSDKUtil.initSdk(this)

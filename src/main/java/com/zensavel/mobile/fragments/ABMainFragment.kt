@@ -14,6 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import com.zensavel.mobile.ABMainActivity
 import com.zensavel.mobile.ABSearchBusActivityNew
 import com.zensavel.mobile.ABSearchBusViewKt
+import com.zensavel.mobile.ABSourceDestinationSelectionActivity
 import com.zensavel.mobile.common.interfaces.StringFetcher
 import com.zensavel.mobile.databinding.ABMainFragmentBinding
 import com.zensavel.mobile.datamodel.ABInitialFlagsModel
@@ -258,15 +259,15 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
 
         // When search is false the status is shown as a validation error. Otherwise the text is
         // still set, but hidden.
-        if (!uiModel.search) {
+        if (!uiModel.isSearch) {
             dataBinding.sourceDestinationMainLayout.validationMessageText.visibility= View.VISIBLE
             dataBinding.sourceDestinationMainLayout.validationMessageText.text = status
         } else {
             dataBinding.sourceDestinationMainLayout.validationMessageText.visibility = View.GONE
             dataBinding.sourceDestinationMainLayout.validationMessageText.text = status
-            uiModel.dateValidation = true
-            uiModel.search = uiModel.dateValidation
-            if (uiModel.search) {
+            uiModel.isDateValidation = true
+            uiModel.isSearch = uiModel.isDateValidation
+            if (uiModel.isSearch) {
                 // Search button clicked.
                 try {
                     // Debounce on the monotonic clock: a tap within 1000 ms of the last accepted
@@ -404,7 +405,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
     /**
      * A one-way search passes when jDate is non-empty and rDate is null. A return search passes
      * when the day difference is zero or more and fails with a message when it is negative. In any
-     * other case uiModel.search keeps its previous value.
+     * other case uiModel.isSearch keeps its previous value.
      */
     private fun validateSearchDates(): Boolean {
         val jDate = AppPreferences.getInstance().getJDate()
@@ -412,14 +413,14 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
         // Computed before the null checks, so it is called even when either date is null.
         var diff = AppPreferences.getInstance().getDaysBetweenStrings(jDate, rDate)
         if (jDate != null && jDate.length > 0 && rDate == null) {
-            uiModel.search = true
+            uiModel.isSearch = true
         } else if (jDate != null && rDate != null && diff >= 0) {
-            uiModel.search = true
+            uiModel.isSearch = true
         } else if (jDate != null && rDate != null && diff < 0) {
-            uiModel.search = false
+            uiModel.isSearch = false
             uiModel.validationMessage = getString(R.string.date_validation_new)
         }
-        return uiModel.search
+        return uiModel.isSearch
     }
 
 
@@ -571,18 +572,18 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                 .equals(resources.getString(R.string.destination_prompt), true)
         ) {
             if (!dataBinding.sourceDestinationMainLayout.destinationTextView.text.toString().equals("", true))
-                uiModel.search = true
+                uiModel.isSearch = true
             else {
-                uiModel.search = false
+                uiModel.isSearch = false
                 uiModel.validationMessage = getString(R.string.destination_validation)
             }
 
         } else {
-            uiModel.search = false
+            uiModel.isSearch = false
             uiModel.validationMessage = getString(R.string.destination_validation)
         }
         // Every branch above assigns search, so this unwrap cannot throw.
-        return uiModel.search!!
+        return uiModel.isSearch!!
     }
 
     /**
@@ -611,11 +612,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                 activity?.let { activity ->
                     val deepLinkHandler = DeepLinkHandler.sharedInstance
                     deepLinkHandler?.handleDeepLink(
-                        uri = Uri.parse(landingPageUrl),
-                        activity = activity,
-                        fragmentActivity = null,
-                        clearStack = false,
-                        rawIntentData = landingPageUrl
+                        Uri.parse(landingPageUrl), landingPageUrl, activity, null, false
                     )
                 }
             }
@@ -697,18 +694,18 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
     }
 
     /**
-     * This compares the displayed texts case-insensitively. The outcome goes to uiModel.search,
+     * This compares the displayed texts case-insensitively. The outcome goes to uiModel.isSearch,
      * and a message is set only on a match.
      */
     private fun checkSourceNotDestination(): Boolean {
         if (dataBinding.sourceDestinationMainLayout.sourceTextView.text.toString()
                 .equals(dataBinding.sourceDestinationMainLayout.destinationTextView.text.toString(), true)
         ) {
-            uiModel.search = false
+            uiModel.isSearch = false
             uiModel.validationMessage = getString(R.string.samesourceanddestination_validation)
         } else
-            uiModel.search = true
-        return uiModel.search!!
+            uiModel.isSearch = true
+        return uiModel.isSearch!!
     }
 
     private fun observeViewModel() {
@@ -860,21 +857,21 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
 
     /**
      * This fails when the source text equals the prompt, ignoring case, or is empty. In both cases
-     * the validation message is set, and the result is also kept in uiModel.search.
+     * the validation message is set, and the result is also kept in uiModel.isSearch.
      */
     private fun validateSource(): Boolean {
         if (!dataBinding.sourceDestinationMainLayout.sourceTextView.text.toString().equals(getString(R.string.source_prompt), ignoreCase = true)) {
             if (!dataBinding.sourceDestinationMainLayout.sourceTextView.text.toString().equals("", ignoreCase = true)) {
-                uiModel.search = true
+                uiModel.isSearch = true
             } else {
-                uiModel.search = false
+                uiModel.isSearch = false
                 uiModel.validationMessage  = getString(R.string.source_validation)
             }
         } else {
-            uiModel.search = false
+            uiModel.isSearch = false
             uiModel.validationMessage  = getString(R.string.source_validation)
         }
-        return uiModel.search
+        return uiModel.isSearch
     }
 
 
@@ -975,7 +972,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
         }
         this@ABMainFragment.viewModel.trackTripEvent("os_popup_click", null)
         // Settings open last, after the choice is recorded and tracked.
-        permissionHandler.openAppSettings()
+        permissionHandler.openSettings()
     }
 
     /**
@@ -1262,7 +1259,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
         snackbar.show()
         // The flag is cleared once the snackbar is shown, so the same invalid date is not reported
         // twice.
-        uiModel.dateValidation = false
+        uiModel.isDateValidation = false
     }
 
     private fun handleOfferResponse(
@@ -1572,7 +1569,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
         uiModel.snapToBlock = SnapToBlock()
         uiModel.snapToBlock.attachToRecyclerView(dataBinding.sourceDestinationMainLayout.dateRecyclerView)
         val snapToBlock = uiModel.snapToBlock
-        snapToBlock.setSnapListener(object : SnapToBlock.SnapListener {
+        snapToBlock.setOnSnapListener(object : SnapToBlock.SnapListener {
             override fun onSnap(targetSnapPosition: Int) {
                 // no-op
             }
@@ -2072,7 +2069,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                 viewModel.setOriginSource("tripcards")
                 viewModel.trackBannerClick("soft_popup_exp", null)
                 permissionHandler.setPermission(Manifest.permission.POST_NOTIFICATIONS)
-                    .v(1011)
+                    .setRequestCode(1011)
                     .setShowRationale(true)
                     .setSource("tripcards")
                     .onGranted { onDownloadPermissionGranted() }
@@ -2092,7 +2089,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                     viewModel.setOriginSource("tripcards")
                     viewModel.trackBannerClick("soft_popup_exp", null)
                     permissionHandler.setPermission(Manifest.permission.POST_NOTIFICATIONS)
-                        .v(1011)
+                        .setRequestCode(1011)
                         .setShowRationale(true)
                         .setSource("tripcards")
                         .onGranted { onPermissionGrantedTracked() }
@@ -2226,7 +2223,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                 // Formatting and re-parsing both dates with the same pattern keeps them at
                 // whole-second precision, so the equality check below compares like values.
                 var systemDate = uiModel.dateFormat!!.parse(uiModel.dateFormat!!.format(uiModel.calendar!!.getTime()))
-                uiModel.calendar!!.setTime(uiModel.dateFormat!!.parse(viewModel.completeDate2 + " " + uiModel.completeTime))
+                uiModel.calendar!!.setTime(uiModel.dateFormat!!.parse(viewModel.getCompleteDate2() + " " + uiModel.completeTime))
                 var otherDate = uiModel.dateFormat!!.parse(uiModel.dateFormat!!.format(uiModel.calendar!!.getTime()))
 
                 // When the view model's date is on or after the stored selected date, the current
@@ -3024,7 +3021,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                     if (uri.getQueryParameter("fApp") != null && uri.getQueryParameter("fApp")
                             .equals("1", ignoreCase = true)
                     ) {
-                        setupContext(activity)
+                        setupContext(requireActivity())
                     }
                     return
                 } else {
@@ -3114,9 +3111,9 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
             uiModel.otherBusinessOptionList?.clear()
             uiModel.otherBusinessOptionList = ArrayList()
             for (otherBusiness in otherBusinessOptionsInput) {
-                if (otherBusiness.isEnable) uiModel.otherBusinessOptionList!!.add(otherBusiness)
+                if (otherBusiness.enable == true) uiModel.otherBusinessOptionList!!.add(otherBusiness)
                 // option id 2 controls the rental flag
-                if (otherBusiness.id == 2) AppPreferences.getInstance().setEnableRental(otherBusiness.isEnable)
+                if (otherBusiness.id == 2) AppPreferences.getInstance().setEnableRental(otherBusiness.enable)
             }
         } else AppPreferences.getInstance().setEnableRental(true)
 
@@ -3170,7 +3167,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                 uiModel.isViewTreeObserverCalled = false
                 val activity = activity as ABMainActivity?
                 val width = if (activity != null) {
-                    activity.getUiModel().completeWidth
+                    activity.uiModel.completeWidth
                 } else {
                     330
                 }
@@ -3189,7 +3186,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                 uiModel.isViewTreeObserverCalled = false
 
                 val width2 = if (activity != null) {
-                    activity.getUiModel().completeWidth
+                    activity.uiModel.completeWidth
                 } else {
                     330
                 }
@@ -3259,7 +3256,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
             TopBusinessOptions(
                 uiModel.otherBusinessOptionList!!,
                 currentState.value,
-                onItemClick = {
+                onOptionSelected = {
                     when (it.id) {
                         // Only option 2 reacts to a click. Other ids are ignored.
                         2 -> {
@@ -3404,12 +3401,12 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                 val selectedMonth = dateSplitArrayList[1].toInt()
                 val selectedDay = dateSplitArrayList[2].toInt()
                 if (selectedYear > uiModel.mYear) {
-                    uiModel.dateValidation = true
+                    uiModel.isDateValidation = true
                     uiModel.selectedCompleteDateString = selectedDate
                     updateSelectedDate(selectedDate)
                 }
                 if (selectedMonth > uiModel.mMonth && selectedYear == uiModel.mYear) {
-                    uiModel.dateValidation = true
+                    uiModel.isDateValidation = true
                     uiModel.selectedCompleteDateString = selectedDate
                     updateSelectedDate(selectedDate)
                 }
@@ -3417,9 +3414,9 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                 // stored values. Every other date takes the else branch, so updateSelectedDate can
                 // run up to three times in one call.
                 if (selectedDay < uiModel.mDay && selectedYear < uiModel.mYear && selectedMonth < uiModel.mMonth) {
-                    uiModel.dateValidation = false
+                    uiModel.isDateValidation = false
                 } else {
-                    uiModel.dateValidation = true
+                    uiModel.isDateValidation = true
                     uiModel.selectedCompleteDateString = selectedDate
                     updateSelectedDate(selectedDate)
                     try {
@@ -3436,7 +3433,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                     viewModel.getAbSearchData()!!.jDate = uiModel.dateString
 
                 }
-                if (!uiModel.dateValidation) {
+                if (!uiModel.isDateValidation) {
                     showInvalidDateSnackbar()
                 } else {
                     if (!AppPreferences.getInstance().isWifiOrMobileConnected) {
@@ -3446,7 +3443,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                     // The checks short-circuit, so later ones are skipped after the first failure.
                     // search is set and the message cleared only when all four pass.
                     if (validateSource() && validateDestination() && checkSourceNotDestination() && validateSearchDates()) {
-                        uiModel.search = true
+                        uiModel.isSearch = true
                         uiModel.validationMessage = ""
                     }
                     showSearchStatus(uiModel.validationMessage)
@@ -3638,7 +3635,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
     }
 
     fun updateNotificationBadge(hasNotification: Boolean) {
-        uiModel.hasNotification = hasNotification
+        uiModel.isHasNotification = hasNotification
     }
 
     fun refreshOtherDates() {
@@ -3651,7 +3648,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
             // The cast throws if the recycler holds any other adapter type.
             val dateAdapter = adapter as DateSelectorAdapter
             // The new dates reach the adapter only while it is in return-journey mode.
-            if (dateAdapter.isReturnJourney && uiModel.otherDateList != null) {
+            if (dateAdapter.isReturnJourney() && uiModel.otherDateList != null) {
                 dateAdapter.setDates(uiModel.otherDateList!!)
             }
         }
@@ -3681,12 +3678,12 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                 // fails and the swap is abandoned.
                 uiModel._destinationSwap = true
                 if (validateSource() && validateDestination()  && checkSourceNotDestination()) {
-                    uiModel.search = true
+                    uiModel.isSearch = true
                     uiModel.validationMessage = ""
                 }
-                // uiModel.search is only ever set to true in this branch. A true value left over
+                // uiModel.isSearch is only ever set to true in this branch. A true value left over
                 // from an earlier click lets the swap go ahead.
-                if (!uiModel.search) {
+                if (!uiModel.isSearch) {
                     dataBinding.sourceDestinationMainLayout.validationMessageText.setVisibility(View.VISIBLE)
                     dataBinding.sourceDestinationMainLayout.validationMessageText.setText(uiModel.validationMessage)
                     return
@@ -3819,7 +3816,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
 
                 // The activity's launcher starts the picker, so the result is delivered to
                 // ABMainActivity, not to this fragment.
-                val intent = Intent(activity, ABCitySelectionActivity::class.java)
+                val intent = Intent(activity, ABSourceDestinationSelectionActivity::class.java)
                 intent.putExtra("searchInfo", uiModel.bundle)
                 (requireActivity() as ABMainActivity).activityResultLauncher.launch(intent)
             }
@@ -3858,7 +3855,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                 uiModel.bundle?.putStringArrayList("popularCities", uiModel.popularCitiesList)
                 uiModel.bundle?.putStringArrayList("searchedCities", uiModel.recentlySearchedCitiesList)
 
-                val intent = Intent(activity, ABCitySelectionActivity::class.java)
+                val intent = Intent(activity, ABSourceDestinationSelectionActivity::class.java)
                 intent.putExtra("searchInfo", uiModel.bundle)
                 (requireActivity() as ABMainActivity).activityResultLauncher.launch(intent)
             }
@@ -3877,7 +3874,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                 // validation.
                 AppPreferences.getInstance().clearCredentials()
                 if (validateSource() && validateDestination()  && checkSourceNotDestination() && validateSearchDates() ) {
-                    uiModel.search = true
+                    uiModel.isSearch = true
                     uiModel.validationMessage = ""
                 }
                 // This is called on both paths. On failure it receives whatever validationMessage
@@ -3953,7 +3950,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
         // Reset on every view creation so values from a previous view do not carry over.
         uiModel.selectedCompleteDateString = null
         uiModel.isOffer_viewed = false
-        uiModel.busHomeTriggered = false
+        uiModel.isBusHomeTriggered = false
 
 
         // A failure here is only logged, so the rest of the view is still built.
@@ -4352,7 +4349,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
     override fun onResume() {
         updateDateFields()
         updateGamificationBanner()
-        AppPreferences.getInstance().logEvent("abMain", "onResumeCalled")
+        AppPreferences.getInstance().recordTimeEvent("abMain", "onResumeCalled")
         resetSearch()
         // A null activity gives null here and skips the callback. An activity that is not an
         // ABMainActivity throws ClassCastException.
@@ -4505,7 +4502,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                 viewModel.getAbSearchData()?.destinationName = ""
                 viewModel.getAbSearchData()?.sourceName = ""
             }
-            uiModel.hasNotification = uiModel.bundle!!.getBoolean("hasNotification")
+            uiModel.isHasNotification = uiModel.bundle!!.getBoolean("hasNotification")
             savedInstanceState.getBoolean("isUserLoggedIn")
         }
         // This runs on both branches, after the fields are cleared or restored.

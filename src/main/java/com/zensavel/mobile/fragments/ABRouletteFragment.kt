@@ -30,6 +30,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.zensavel.mobile.ABMainActivity
 import com.zensavel.mobile.BaseActivity
+import com.zensavel.mobile.JalronoLoginActivity
 import com.zensavel.mobile.databinding.WebPageBinding
 import com.zensavel.mobile.datamodel.CustomModel
 import com.zensavel.mobile.datamodel.User
@@ -483,7 +484,7 @@ class ABRouletteFragment :BaseActivity() {
         )
         viewModelRoulette = ViewModelProvider(this).get(RouletteViewModel::class.java)
         dataBinding.setLifecycleOwner(this)
-        dataBinding.viewModel = viewModelRoulette
+        dataBinding.setViewModel(viewModelRoulette)
         readIntentExtras()
         invalidateOptionsMenu()
         setSupportActionBar(dataBinding.toolbar)
@@ -552,7 +553,7 @@ class ABRouletteFragment :BaseActivity() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -576,7 +577,7 @@ class ABRouletteFragment :BaseActivity() {
     }
 
     private fun openLoginScreen() {
-        val intent = Intent(this@ABRouletteFragment, ABLoginActivity::class.java)
+        val intent = Intent(this@ABRouletteFragment, JalronoLoginActivity::class.java)
         viewModelRoulette.appPrefs.primeOrigin = "Roulette"
         setResult(1001, intent)
     }

@@ -249,7 +249,7 @@ class ABTaraChatFragment : Fragment() {
                             progressDialog?.dismiss()
                         }
                     } else {
-                        if (activity !is ABPassengerInfoFragment && activity !is ABBoardingDroppingSeatSelectionFragment) {
+                        if (activity !is ABPassengerInfoFragment && activity !is BoardingDroppingSeatSelectionActivity) {
                             progressDialog?.dismiss()
                         }
                     }

@@ -16,12 +16,9 @@ import com.zensavel.mobile.datamodel.ABSearchData
 import com.zensavel.mobile.datamodel.ABSearchFilter
 import com.zensavel.mobile.datamodel.ABStation
 import com.zensavel.mobile.datamodel.AbRoutesResponse
-import com.zensavel.mobile.fragments.ABLoginActivity
+import com.zensavel.mobile.JalronoLoginActivity
 import com.zensavel.mobile.fragments.ABRouletteFragment
-import com.zensavel.mobile.fragments.ABTermsFragment
-import com.zensavel.mobile.fragments.ABTrackingActivity
-import com.zensavel.mobile.fragments.ABTripFeedbackDeepLinkFragment
-import com.zensavel.mobile.fragments.ABTripsFeedbackActivity
+import com.zensavel.mobile.fragments.ABPrivacyPolicyFragment
 import com.app.abhibus.R
 import com.google.gson.Gson
 import com.orm.SugarRecord
@@ -83,11 +80,11 @@ class DeepLinkHandler private constructor() {
         var share: String? = null
         if (data != null && ABMainActivity.mainContext != null) {
             if (!isFromWeb) {
-                (ABMainActivity.mainContext as ABMainActivity).switchTab(0)
+                (ABMainActivity.mainContext as ABMainActivity).selectTab(0)
             }
             searchBundle = ABSearchBundle()
             if (deeplinkData != null && deeplinkData.equals("https://www.roadtrip.example/", ignoreCase = true)) {
-                (ABMainActivity.mainContext as ABMainActivity).switchTab(0)
+                (ABMainActivity.mainContext as ABMainActivity).selectTab(0)
             } else if (deeplinkData != null && deeplinkData.equals("https://www.roadtrip.example/mobile/", ignoreCase = true)) {
                 return true
             }
@@ -155,11 +152,11 @@ class DeepLinkHandler private constructor() {
                 return true
             }
             if (deeplinkData != null && deeplinkData.contains("www.journeyhub.example") && deeplinkData.endsWith("/plan")) {
-                (ABMainActivity.mainContext as ABMainActivity).openPwaPlan(deeplinkData)
+                (ABMainActivity.mainContext as ABMainActivity).openPlanUrl(deeplinkData)
                 return true
             }
             if (deeplinkData != null && deeplinkData.contains("journeyhub.example") && deeplinkData.endsWith("?page=CO_BRANDED")) {
-                (ABMainActivity.mainContext as ABMainActivity).openCoBrandedPage(deeplinkData)
+                (ABMainActivity.mainContext as ABMainActivity).openJalronoLink(deeplinkData)
                 return true
             }
             if (deeplinkData != null && deeplinkData.contains("/account/trips")) {
@@ -208,7 +205,7 @@ class DeepLinkHandler private constructor() {
                 return true
             }
             if (deeplinkData != null && deeplinkData.endsWith("/help")) {
-                (ABMainActivity.mainContext as ABMainActivity).switchTab(3)
+                (ABMainActivity.mainContext as ABMainActivity).selectTab(3)
                 return true
             }
             if (deeplinkData != null &&
@@ -279,7 +276,7 @@ class DeepLinkHandler private constructor() {
             }
             try {
                 if (ABMainActivity.mainContext is ABMainActivity) {
-                    (ABMainActivity.mainContext as ABMainActivity).setChatLaunched(true)
+                    (ABMainActivity.mainContext as ABMainActivity).isChatLaunched = true
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -339,7 +336,7 @@ class DeepLinkHandler private constructor() {
                 if (data.getQueryParameter("jdate") != null) {
                     jdate = ABKUtil.resolveJourneyDate(data.getQueryParameter("jdate")!!, jdate, "yyyy-MM-dd")
                 }
-                (ABMainActivity.mainContext as ABMainActivity).switchTab(0)
+                (ABMainActivity.mainContext as ABMainActivity).selectTab(0)
                 // route_id is "sourceName-sourceId-destinationName-destinationId"
                 val routeIds = sourceId.split("-").toTypedArray()
                 if (routeIds.size == 4) {
@@ -353,7 +350,7 @@ class DeepLinkHandler private constructor() {
                         try {
                             AppPreferences.getInstance().setSourceOfSelection(context!!.getResources()
                                 .getString(R.string.from_onward_journy))
-                            (ABMainActivity.mainContext as ABMainActivity).setRedirectPending(true)
+                            (ABMainActivity.mainContext as ABMainActivity).isRedirectPending = true
                             extras = Bundle()
                             searchData = ABSearchData()
                             searchData!!.setSourceName(
@@ -425,7 +422,7 @@ class DeepLinkHandler private constructor() {
                                 AppPreferences.getInstance().switchToOldSerp.equals("0", ignoreCase = true)
                             ) Intent(context, ABSearchBusViewKt::class.java)
                             else Intent(context, ABSearchBusActivityNew::class.java)
-                            intent.putExtra("App_Index", (ABMainActivity.mainContext as ABMainActivity?)!!.isRedirectPending())
+                            intent.putExtra("App_Index", (ABMainActivity.mainContext as ABMainActivity?)!!.isRedirectPending)
                             if (id != null && !TextUtils.isEmpty(id)) intent.putExtra("filterId", id)
                             if (operatorID == null && refineID != null) operatorID = refineID
                             if (operatorID != null && !TextUtils.isEmpty(operatorID)) intent.putExtra("operatorId", operatorID)
@@ -460,7 +457,7 @@ class DeepLinkHandler private constructor() {
                     if (jdate == null || TextUtils.isEmpty(jdate)) {
                         jdate = (ABMainActivity.mainContext as ABMainActivity).mainViewModel?.defaultDate
                     }
-                    (ABMainActivity.mainContext as ABMainActivity).switchTab(0)
+                    (ABMainActivity.mainContext as ABMainActivity).selectTab(0)
                     val routeParts = sourcesIdsAndNames.split("-").toTypedArray()
                     if (routeParts.size == 4) {
                         val oppIds: String = routeParts[1] + "-" + routeParts[3]
@@ -478,7 +475,7 @@ class DeepLinkHandler private constructor() {
                                         found = true
                                         AppPreferences.getInstance().setSourceOfSelection(
                                             context!!.getResources().getString(R.string.from_onward_journy))
-                                        (ABMainActivity.mainContext as ABMainActivity).setRedirectPending(true)
+                                        (ABMainActivity.mainContext as ABMainActivity).isRedirectPending = true
                                         extras = Bundle()
                                         searchData = ABSearchData()
                                         searchData!!.setSourceName(
@@ -534,7 +531,7 @@ class DeepLinkHandler private constructor() {
                                             AppPreferences.getInstance().switchToOldSerp.equals("0", ignoreCase = true)
                                         ) Intent(context, ABSearchBusViewKt::class.java)
                                         else Intent(context, ABSearchBusActivityNew::class.java)
-                                        intent.putExtra("App_Index", (ABMainActivity.mainContext as ABMainActivity?)!!.isRedirectPending())
+                                        intent.putExtra("App_Index", (ABMainActivity.mainContext as ABMainActivity?)!!.isRedirectPending)
                                         intent.putExtra("deepLinkSource", "FB Dynamic Adds")
                                         intent.putExtra("appIndexBoarding", appIndexBoarding)
                                         intent.putExtra("appIndexDropping", appIndexDropping)
@@ -606,7 +603,7 @@ class DeepLinkHandler private constructor() {
                 } else if (activityName != null) {
                     val params = HashMap<String, String?>()
                     params["activity"] = activityName
-                    AppPreferences.getInstance().logEvent("Personalized Push Opened", params)
+                    AppPreferences.getInstance().trackEvent("Personalized Push Opened", params)
                     when (activityName) {
                         "0" -> {
                             if (actionName != null) {
@@ -645,23 +642,15 @@ class DeepLinkHandler private constructor() {
                                             ABMainActivity.mainContext as ABMainActivity)
                                     }
                                     "feedback" -> {
-                                        val intent = Intent(
-                                            ABMainActivity.mainContext as ABMainActivity, ABTripsFeedbackActivity::class.java)
-                                        intent.putExtra("refNo", refno)
-                                        intent.putExtra("ratings", ratingIds)
-                                        intent.putExtra("deepLinkFeedback", true)
-                                        (ABMainActivity.mainContext as ABMainActivity).mainViewModel?.openIntent(
-                                            intent, (ABMainActivity.mainContext as ABMainActivity).uiModel,
+                                        // Trip feedback is given from the trip in the trips tab.
+                                        (ABMainActivity.mainContext as ABMainActivity).mainViewModel?.openTrips(
+                                            refno, actionName, (ABMainActivity.mainContext as ABMainActivity).uiModel,
                                             ABMainActivity.mainContext as ABMainActivity)
                                     }
                                     "cancellationFeedback" -> {
-                                        val intent = Intent(
-                                            ABMainActivity.mainContext as ABMainActivity, ABTripsFeedbackActivity::class.java)
-                                        intent.putExtra("refNo", refno)
-                                        intent.putExtra("ratings", ratingIds)
-                                        intent.putExtra("deepLinkFeedback", true)
-                                        (ABMainActivity.mainContext as ABMainActivity).mainViewModel?.openIntent(
-                                            intent, (ABMainActivity.mainContext as ABMainActivity).uiModel,
+                                        // Trip feedback is given from the trip in the trips tab.
+                                        (ABMainActivity.mainContext as ABMainActivity).mainViewModel?.openTrips(
+                                            refno, actionName, (ABMainActivity.mainContext as ABMainActivity).uiModel,
                                             ABMainActivity.mainContext as ABMainActivity)
                                     }
                                     "offers" -> {
@@ -692,7 +681,7 @@ class DeepLinkHandler private constructor() {
                                                             ABMainActivity.mainContext as ABMainActivity)
                                                     }
                                                 } else {
-                                                    intent = Intent(context, ABLoginActivity::class.java)
+                                                    intent = Intent(context, JalronoLoginActivity::class.java)
                                                 }
                                                 if (intent != null) {
                                                     val args = Bundle()
@@ -706,8 +695,8 @@ class DeepLinkHandler private constructor() {
                                     }
                                     "track" -> {
                                         val intent = Intent(
-                                            ABMainActivity.mainContext as ABMainActivity, ABTrackingActivity::class.java)
-                                        intent.putExtra("trackingURL", trackingUrl)
+                                            ABMainActivity.mainContext as ABMainActivity, ABRouletteFragment::class.java)
+                                        intent.putExtra("url", trackingUrl)
                                         intent.putExtra("origin", "Deep Link")
                                         (ABMainActivity.mainContext as ABMainActivity).mainViewModel?.openIntent(
                                             intent, (ABMainActivity.mainContext as ABMainActivity).uiModel,
@@ -715,13 +704,13 @@ class DeepLinkHandler private constructor() {
                                     }
                                     "terms" -> {
                                         val intent = Intent(
-                                            ABMainActivity.mainContext as ABMainActivity, ABTermsFragment::class.java)
+                                            ABMainActivity.mainContext as ABMainActivity, ABPrivacyPolicyFragment::class.java)
                                         (ABMainActivity.mainContext as ABMainActivity).mainViewModel?.openIntent(
                                             intent, (ABMainActivity.mainContext as ABMainActivity).uiModel,
                                             ABMainActivity.mainContext as ABMainActivity)
                                     }
                                     "chat" -> {
-                                        (ABMainActivity.mainContext as ABMainActivity).switchTab(3)
+                                        (ABMainActivity.mainContext as ABMainActivity).selectTab(3)
                                         return true
                                     }
                                     else -> {
@@ -750,14 +739,14 @@ class DeepLinkHandler private constructor() {
                             return false
                         }
                         else -> {
-                            (ABMainActivity.mainContext as ABMainActivity).switchTab(0)
+                            (ABMainActivity.mainContext as ABMainActivity).selectTab(0)
                             return false
                         }
                     }
                 } else {
                     if (token != null) {
-                        val intent = Intent(context, ABTripFeedbackDeepLinkFragment::class.java)
-                        intent.putExtra("deep_link_url", data.toString())
+                        val intent = Intent(context, ABRouletteFragment::class.java)
+                        intent.putExtra("url", data.toString())
                         ctx.startActivity(intent)
                         return true
                     }
@@ -766,7 +755,7 @@ class DeepLinkHandler private constructor() {
             }
         } else if (deeplinkData == null) {
             if (welcomeScreen != null && welcomeScreen.equals("welcomeScreen", ignoreCase = true) && ABMainActivity.mainContext != null) {
-                (ABMainActivity.mainContext as ABMainActivity).switchTab(4)
+                (ABMainActivity.mainContext as ABMainActivity).selectTab(4)
                 return true
             }
             return false

@@ -13,7 +13,6 @@ import com.jalrono.sdk.auth.PartnerTokenProvider
 import com.jalrono.sdk.auth.PartnerTokenErrorUserDeniedLogin
 import com.jalrono.sdk.auth.d_2
 import com.jalrono.sdk.auth.e_2
-import com.jalrono.sdk.auth.PartnerTokenProvider
 import com.jalrono.sdk.auth.f_2
 import com.jalrono.sdk.common.a_2
 import com.jalrono.sdk.common.b_2

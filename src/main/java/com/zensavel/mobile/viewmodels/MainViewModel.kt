@@ -25,16 +25,23 @@ import com.zensavel.mobile.datamodel.MainActivityUiModel
 import com.zensavel.mobile.datamodel.User
 import com.zensavel.mobile.fragments.ABBottomSheetLoginFragment
 import com.zensavel.mobile.fragments.ABMainFragment
+import com.zensavel.mobile.fragments.ABOffersDescriptionActivity
+import com.zensavel.mobile.fragments.ABRouletteFragment
+import com.zensavel.mobile.prime.ABPrimeActivity
 import com.zensavel.mobile.hireBus.datamodel.ABHireBusSearchBundle
 import com.zensavel.mobile.interactors.MainActivityInteractor
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.CommonFirebaseRemoteConfig
 import com.zensavel.mobile.utils.DeepLinkHandler
+import com.zensavel.mobile.utils.JalronoSDKUtil
 import com.app.abhibus.R
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * ViewModel of ABMainActivity: start-up calls to the backend (initiate app, app properties,
@@ -436,6 +443,144 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     fun onLoginResult(uiModel: MainActivityUiModel, activity: ABMainActivity) {
         activity.onLoginFinished(uiModel.user != null || AppPreferences.getInstance().getUser() != null)
+    }
+
+    // ---- deep-link targets (DeepLinkHandler) ----
+
+    /** Today as yyyy-MM-dd, the journey date a deep link falls back to. */
+    val defaultDate: String
+        get() = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
+
+    /** A resume-booking link (refId) opens the home tab, where the stored booking's card is shown. */
+    fun handleRefId(uri: Uri): Boolean {
+        val refId = uri.getQueryParameter("refId")
+        if (refId.isNullOrEmpty() || AppPreferences.getInstance().resumeBookingData == null) return false
+        activity?.selectTab(0)
+        return true
+    }
+
+    fun openHome(activity: ABMainActivity, uiModel: MainActivityUiModel) {
+        activity.selectTab(0)
+    }
+
+    fun openBusSearch(url: String, uiModel: MainActivityUiModel, activity: ABMainActivity) {
+        activity.selectTab(0)
+    }
+
+    /** "0" bus search on the home tab, "1" the hotels SDK, "2" rentals (hire bus) on the home tab. */
+    fun openHotelOrRental(searchData: ABSearchData?, flag: String, activity: ABMainActivity, uiModel: MainActivityUiModel) {
+        when (flag) {
+            "1" -> JalronoSDKUtil.showHotels(activity)
+            "2" -> {
+                this.searchData = searchData
+                hireBusFlag = flag
+                activity.selectTab(0)
+            }
+            else -> activity.selectTab(0)
+        }
+    }
+
+    fun openTrains(url: String, uiModel: MainActivityUiModel, activity: ABMainActivity) {
+        JalronoSDKUtil.showTrains(activity)
+    }
+
+    /** Flights: the partner SDK's main screen, or the PWA page the link names. */
+    fun openPwa(activity: ABMainActivity, url: String, source: String) {
+        if (url.isEmpty()) {
+            JalronoSDKUtil.showMainScreen(activity)
+        } else {
+            openWebPage(activity, url, null)
+        }
+        AppPreferences.getInstance().logSilently("pwa source", source)
+    }
+
+    fun openBuses(activity: ABMainActivity, url: String, uiModel: MainActivityUiModel) {
+        openWebPage(activity, url, null)
+    }
+
+    fun openBoardingBharosa(url: String, activity: ABMainActivity) {
+        openWebPage(activity, url, null)
+    }
+
+    fun openTracking(activity: ABMainActivity, url: String, title: String?) {
+        openWebPage(activity, url, title)
+    }
+
+    private fun openWebPage(activity: ABMainActivity, url: String, title: String?) {
+        val intent = Intent(activity, ABRouletteFragment::class.java)
+        intent.putExtra("url", url)
+        intent.putExtra("title", title ?: activity.getString(R.string.app_title))
+        intent.putExtra("isPostData", "0")
+        intent.putExtra("cache", false)
+        activity.startActivity(intent)
+    }
+
+    /** The offer with this id in the offers pager; an unknown id shows the offers on the home tab. */
+    fun openBusOffer(uiModel: MainActivityUiModel, activity: ABMainActivity, offerId: String) {
+        val offers = uiModel.completeOfferList
+        val position = offers?.indexOfFirst { it.notificationId == offerId } ?: -1
+        if (offers == null || position < 0) {
+            openOffers(uiModel, activity)
+            return
+        }
+        val intent = Intent(activity, ABOffersDescriptionActivity::class.java)
+        intent.putExtra("offersList", offers)
+        intent.putExtra("isFrom", "0")
+        intent.putExtra("currentPage", position)
+        intent.putExtra("origin", "deeplink")
+        intent.putExtra("isFromBusHotel", "0")
+        activity.startActivity(intent)
+    }
+
+    fun openOffers(uiModel: MainActivityUiModel, activity: ABMainActivity) {
+        uiModel.offersClicked = true
+        activity.selectTab(0)
+    }
+
+    fun openTrips(refNo: String?, action: String?, uiModel: MainActivityUiModel, activity: ABMainActivity) {
+        if (!refNo.isNullOrEmpty()) {
+            uiModel.deepLinkTripRefNo = refNo
+            uiModel.past_canceled_action = action
+            uiModel.deepLinkFlag = true
+        }
+        activity.selectTab(2)
+    }
+
+    /** Tickets are cancelled from the trips tab. */
+    fun openCancellation(activity: ABMainActivity) {
+        activity.selectTab(2)
+    }
+
+    fun openWallet(action: String?, uiModel: MainActivityUiModel, activity: ABMainActivity) {
+        uiModel.redeemTransferAction = action
+        activity.selectTab(1)
+    }
+
+    fun openProfile(uiModel: MainActivityUiModel, activity: ABMainActivity) {
+        uiModel.isDeepLinkProfile = true
+        activity.selectTab(4)
+    }
+
+    fun openUpi(activity: ABMainActivity, uiModel: MainActivityUiModel) {
+        uiModel.isDeepLinkUpi = true
+        activity.selectTab(4)
+    }
+
+    fun openReferAFriend(uiModel: MainActivityUiModel, activity: ABMainActivity) {
+        uiModel.isDeepLinkReferral = true
+        activity.selectTab(4)
+    }
+
+    fun openPrime(uiModel: MainActivityUiModel, activity: ABMainActivity) {
+        activity.startActivity(Intent(activity, ABPrimeActivity::class.java))
+    }
+
+    fun openIntent(intent: Intent, uiModel: MainActivityUiModel, activity: ABMainActivity) {
+        activity.startActivity(intent)
+    }
+
+    fun startIntent(activity: ABMainActivity, intent: Intent) {
+        activity.startActivity(intent)
     }
 
     fun trackEvent(eventName: String, isFromChatWithUs: Boolean) {

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -39,6 +40,7 @@ import java.util.Locale
  * Modal sheet for picking a journey date. The caller owns bottomSheetState, and this composable
  * only ever sets it to false, on a swipe, scrim tap or close icon.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BottomSheetCalendar(
     bottomSheetState: MutableState<Boolean>,
@@ -107,11 +109,11 @@ fun Header(title: String, onDismiss: () -> Unit) {
         verticalAlignment = Alignment.Top
     ) {
         ABCustomTextView(
-            title = title,
-            textColor = Color.Black,
+            text = title,
+            color = Color.Black,
             fontSize = 18f,
             textAlign = TextAlign.Center,
-            fontResource = R.font.abhibus_font_medium
+            fontRes = R.font.abhibus_font_medium
         )
         // Weight pushes the close icon to the row's end.
         Spacer(modifier = Modifier.weight(1f))
