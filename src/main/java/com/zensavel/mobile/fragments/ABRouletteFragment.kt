@@ -78,12 +78,12 @@ class ABRouletteFragment :BaseActivity() {
 
     private fun setupActionBarTitle() {
         title?.let { title ->
-            supportActionBar!!.title = viewModelRoulette.appPrefs.createFontSpan(title)
-            viewModelRoulette.appPrefs.trackScreen(title)
+            supportActionBar!!.title = viewModelRoulette.appPrefs.getRobotoRegularSpan(title)
+            viewModelRoulette.appPrefs.trackScreenView(title)
             viewModelRoulette.appPrefs.trackScreenView(title)
         } ?: run {
-            supportActionBar!!.title = viewModelRoulette.appPrefs.createFontSpan("TravelHub")
-            viewModelRoulette.appPrefs.trackScreen("Roulette")
+            supportActionBar!!.title = viewModelRoulette.appPrefs.getRobotoRegularSpan("TravelHub")
+            viewModelRoulette.appPrefs.trackScreenView("Roulette")
         }
     }
 
@@ -214,7 +214,7 @@ class ABRouletteFragment :BaseActivity() {
 
             CustomModel.getInstance().changeState(true)
 
-            viewModelRoulette.appPrefs.primeMember = "0"
+            viewModelRoulette.appPrefs.setPrimeMember("0")
             viewModelRoulette.appPrefs.primeExpiryDate = null
             viewModelRoulette.appPrefs.setNotifyMe(false)
             openLoginScreen()

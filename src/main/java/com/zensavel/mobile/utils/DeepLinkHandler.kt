@@ -601,7 +601,7 @@ class DeepLinkHandler private constructor() {
                     }
                     return true
                 } else if (activityName != null) {
-                    val params = HashMap<String, String?>()
+                    val params = HashMap<String, Any>()
                     params["activity"] = activityName
                     AppPreferences.getInstance().trackEvent("Personalized Push Opened", params)
                     when (activityName) {

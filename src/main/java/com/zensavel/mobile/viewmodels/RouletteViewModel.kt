@@ -16,8 +16,8 @@ import com.zensavel.mobile.utils.sealedutil.ApiResult
 class RouletteViewModel : ViewModel() {
     val appPrefs: AppPreferences = AppPreferences.getInstance()
 
-    val user: User?
-        get() = appPrefs.getUser()
+    /** The stored user, replaced by the one a login on top of the page hands back. */
+    var user: User? = appPrefs.getUser()
 
     val apiResult = MutableLiveData<ApiResult<ABBaseResponse>>()
 
