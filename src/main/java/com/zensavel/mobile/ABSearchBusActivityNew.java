@@ -96,7 +96,6 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import com.zensavel.mobile.adapter.BusServiceListAdapter;
 import com.zensavel.mobile.datamodel.ABBusInfoRequest;
-import com.zensavel.mobile.hireBus.HireBusListener;
 import com.zensavel.mobile.datamodel.DateDataModel;
 import android.os.Handler;
 import com.app.abhibus.R.color;
@@ -137,7 +136,7 @@ import com.zensavel.mobile.datamodel.AbRoutesResponse;
  * Receives the API client's service-list, top-operator, safety and bus-info callbacks, and is also
  * the click and animation listener for its views.
  */
-public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.ServiceListCallback, ABApiClient.TopOperatorCallback, ABApiClient.SafetyCallback, View.OnClickListener, HireBusListener3, Animation.AnimationListener, ABApiClient.BusInfoCallback, HireBusListener {
+public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.ServiceListCallback, ABApiClient.TopOperatorCallback, ABApiClient.SafetyCallback, View.OnClickListener, HireBusListener3, Animation.AnimationListener, ABApiClient.BusInfoCallback {
 
     public static final String logTag = "ABSearchBusActivityNew";
     private ArrayList<ABServiceDetails> displayedServices;
@@ -1179,7 +1178,6 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
     static ArrayList getSearchFilters(ABSearchBusActivityNew aBSearchBusActivityNew) {
         return aBSearchBusActivityNew.searchFilters;
     }
-    RecyclerView bannerRecyclerView,bannerList;
 
     private String returnFromDate;
     private String updatedDate;
@@ -3349,7 +3347,6 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         activity.initialGroupPosition = position;
     }
     private LinearLayout clearFiltersLayout;
-    private LinearLayout busTypeFilterLayout2;
     public ArrayList<FilterModel> filterModels2;
     private TextView messageTextView;
     private LinearLayout extraFilterLayout;
@@ -4766,7 +4763,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
     private ImageView checkIconTwo;
     private ImageView boardingCountIcon;
     private ABCustomTextView droppingPointText;
-    private boolean busTypeFourthSelected, busTypeThirdSelected, busTypeSecondSelected, acFilterSelected, nonAcFilterSelected;
+    private boolean nonAcFilterSelected;
     private ABCustomTextView seatLabel2;
     private LinearLayout dateLayout2;
     private ABCustomTextView dealText;
@@ -7252,7 +7249,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
             overlayPending = false;
         }
     }
-    private LinearLayout bannerLayout, bannerContainer2;
+    private LinearLayout bannerContainer2;
     private boolean isOverlayShown = false;
 
     /**
@@ -7524,9 +7521,6 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
      * Each bus type map id holds its resource string while that type is selected, and ""
      * otherwise.
      */
-    private String selectedAcMapId;
-    private String selectedNonAcMapId;
-    private String selectedSleeperMapId;
     private boolean acTypeApplied;
     private boolean nonAcTypeApplied;
     private boolean seaterTypeApplied;
