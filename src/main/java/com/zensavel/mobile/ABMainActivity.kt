@@ -2673,5 +2673,8 @@ class ABMainActivity : BaseActivity(),
     object CalendarSheetState {
         private val isSheetVisible = mutableStateOf(false)
         var sheetData = CalendarSheetData()
+
+        /** The dates the last fetch call set (other screens open the same calendar with them). */
+        fun getData(): CalendarSheetData = sheetData
     }
 }

@@ -1042,7 +1042,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
             if (adapter.selectedPosition >= 0) {
                 val recentTrips = viewModel.getTripList().size
                 if (recentTrips > adapter.selectedPosition) {
-                    adapter.refreshItem(adapter.selectedPosition)
+                    adapter.notifyItemChanged(adapter.selectedPosition)
                 }
             }
         }
@@ -2078,7 +2078,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
             } else {
                 if (!permissionHandler.hasStoragePermission(requireContext())) {
                     permissionHandler.setPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .v(112)
+                        .setRequestCode(112)
                         .setShowRationale(false)
                         .onGranted { onDownloadPermissionGranted() }
                         .onDenied { onPopupCancelled() }

@@ -295,6 +295,12 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         interactor.getInitiateApp(model, InitiateAppCallback(this)) { error -> initiateFailureLive.postValue(error) }
     }
 
+    /** Connectivity is back (home tab): the start-up calls run again. */
+    fun refreshData() {
+        fetchInitialFlags()
+        initiateApp()
+    }
+
     /** Keeps the answer of initiate app, then loads the signed-in user's account info. */
     fun onAppInitiated(response: ABInitiateAppResponse?, uiModel: MainActivityUiModel) {
         if (response == null) return

@@ -44,9 +44,9 @@ import java.util.Locale
 @Composable
 fun BottomSheetCalendar(
     bottomSheetState: MutableState<Boolean>,
-    calendarTitle: String?,
+    minDate: String?,
     onDateSelected: (String) -> Unit,
-    currentDate: String,
+    initialData: String,
 ) {
     // Saveable, so the last pick survives configuration changes. It stays empty until a date is
     // tapped.
@@ -86,7 +86,7 @@ fun BottomSheetCalendar(
             )
 
             CalendarView(
-                calendarTitle,
+                minDate,
                 60,
                 Calendar.getInstance(),
                 { calendar : Date ->
@@ -95,7 +95,7 @@ fun BottomSheetCalendar(
                     // stay ASCII on any device locale.
                     onDateSelected(selectedDate)
                 },
-                currentDate
+                initialData
             )
 
             Spacer(modifier = Modifier.height(30.dp))
