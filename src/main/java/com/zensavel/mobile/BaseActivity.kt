@@ -6,6 +6,8 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import com.zensavel.mobile.adapter.FareAdapter
 import com.zensavel.mobile.datamodel.ABNotification
 import com.zensavel.mobile.utils.AppPreferences
 
@@ -91,9 +93,14 @@ open class BaseActivity : AppCompatActivity() {
         hideProgressDialog()
     }
 
-    /** A login finished on this screen: the progress shown while it ran goes away. */
+    /**
+     * A login finished on this screen: the progress shown while it ran and the login sheet go
+     * away, and a screen waiting for the login (FareAdapter) resumes what it was opening.
+     */
     open fun onLoginSuccess() {
         hideProgressDialog()
+        (supportFragmentManager.findFragmentByTag("Login") as? DialogFragment)?.dismissAllowingStateLoss()
+        (this as? FareAdapter)?.onLoginFinished(true)
     }
 
     /** The home tab came back to the front. */
