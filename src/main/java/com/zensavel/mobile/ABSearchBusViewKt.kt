@@ -256,7 +256,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     /**
      * The helper is looked up once, on first use, and reused afterwards.
      */
-    private val sessionUtilsLazy = lazy { Util.getAbhiBusHelper() }
+    private val sessionUtilsLazy = lazy { AppPreferences.getInstance() }
     private var defaultOperatorName : String = "Safe-T Partner"
     var dateList : kotlin.collections.ArrayList<DateDataModel>? = null
     var priceRangeSlider : RangeSlider? = null
@@ -423,7 +423,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         // With no saved Bus Type entry, the deselected grid is posted here. The loop below posts
         // it again only for bus type, track or price-drop entries.
         if (isBusTypeEmpty) {
-            viewModel.busTypeGridLiveData().postValue(viewModel.busTypeGridItems())
+            viewModel.busTypeGridLiveData.postValue(viewModel.busTypeGridItems())
         }
 
         // Only the lists are emptied and the keys stay in the map; a missing key is skipped. The
@@ -490,7 +490,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                 }
                 // The grid is posted once per matching saved entry, after that entry's selection
                 // flags are set.
-                viewModel.busTypeGridLiveData().postValue(viewModel.busTypeGridItems())
+                viewModel.busTypeGridLiveData.postValue(viewModel.busTypeGridItems())
             } else if (it.filterType == "Departure Time") {
                 if (it.filterId == "isBefore10AMSelected") {
                     if (!isDepartureTimeEmpty) {
@@ -1007,7 +1007,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     private fun scheduleItemRetry(responseItem: Pair<Int, ABServiceDetails>, recursionCount: Int): Boolean {
         if (recursionCount >= 3) return false
         val secondItemView = Ref.ObjectRef<View?>()
-        return binding.listRecycler.postDelayed({
+        return binding.recycleViewsParent.postDelayed({
             scrollToSecondItem(responseItem, this, secondItemView)
         }, 1000)
     }
@@ -1067,7 +1067,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             // Labels take the plain text colour when the slider is disabled, or when the minimum
             // is below priceRange.first and the maximum is above priceRange.second at the same
             // time. In every other case they take the theme colour.
-            if (!(minPrice >= priceRange.first) && !(maxPrice <= priceRange.second) || !getPriceRangeSeekBar().isEnabled) {
+            if (!(minPrice >= priceRange.first) && !(maxPrice <= priceRange.second) || !priceRangeSeekBar.isEnabled) {
                 binding.filterLayout.minPriceText.setTextColor(
                     ContextCompat.getColor(applicationContext, R.color.textcolor)
                 )
@@ -1083,11 +1083,11 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                 )
             }
             // Reaching this line re-enables a slider that an earlier parse failure disabled.
-            getPriceRangeSeekBar().isEnabled = true
+            priceRangeSeekBar.isEnabled = true
         } catch (e: Exception) {
             e.printStackTrace()
-            getPriceRangeSeekBar().isClickable = false
-            getPriceRangeSeekBar().isEnabled = false
+            priceRangeSeekBar.isClickable = false
+            priceRangeSeekBar.isEnabled = false
         }
         // When both handles sit exactly on the view model's bounds, no price filter is applied.
         // The raw Int values are compared here, not the parsed prices.
@@ -1116,11 +1116,11 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         secondItemView: Ref.ObjectRef<View?>
     ) {
         if (responseItem != null) {
-            binding.busesRecyclerView.smoothScrollToPosition(responseItem.first)
+            binding.recycleViewsParent.smoothScrollToPosition(responseItem.first)
         }
         // The one-second delay gives the smooth scroll time to bind the target row. This runs even
         // when responseItem is null, and highlighting then does nothing.
-        binding.busesRecyclerView.postDelayed({
+        binding.recycleViewsParent.postDelayed({
             highlightServiceItem(responseItem, secondItemView)
         }, 1000L)
     }
@@ -1132,7 +1132,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         if (responseItem != null) {
             // This returns null when the row is not laid out yet, and then no coach marks are
             // shown.
-            val viewHolder = binding.busesRecyclerView.findViewHolderForAdapterPosition(responseItem.first)
+            val viewHolder = binding.recycleViewsParent.findViewHolderForAdapterPosition(responseItem.first)
             if (viewHolder != null && viewHolder is ABBusesListAdapter.BusViewHolder) {
                 val itemView = viewHolder.itemView
                 // The row view is written into the shared ref so the caller can reach the
@@ -1509,7 +1509,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
         setVisible(binding.selectedFiltersLayout, false)
         setVisible(binding.footerBinding.root, false)
-        setVisible(binding.errorLinearLayout, true)
+        setVisible(binding.noResultsErrorLayout, true)
         setVisible(binding.noResultsErrorLayout, false)
         setVisible(binding.toolbarBinding.primeFailureLayout, false)
         binding.toolbarBinding.errorText.text = getString(R.string.no_internet_connection_refresh)
@@ -1518,7 +1518,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         // Retry does nothing when searchInfoBundle is null. Without a connection it only shows a
         // toast.
         binding.toolbarBinding.retryButton.setOnClickListener {
-            if (getSessionUtils().isWifiOrMobileConnected()) {
+            if (sessionUtils.isWifiOrMobileConnected()) {
                 searchInfoBundle?.let { viewModel.retrySearch(it) }
             } else {
                 showToast(resources.getString(R.string.no_internet_connection))
@@ -1568,7 +1568,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                 setVisible(binding.extraSpaceAboveBanner, false)
                 setVisible(binding.extraSpaceBelowBanner, false)
                 setVisible(binding.busDetailsRVLayout, false)
-                setVisible(binding.errorLinearLayout, true)
+                setVisible(binding.noResultsErrorLayout, true)
                 setVisible(binding.noResultsErrorLayout, false)
                 setVisible(binding.toolbarBinding.primeFailureLayout, true)
                 // This may be null. The status "2" branch below replaces it with a fallback.
@@ -1578,7 +1578,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
 
                     val sourceOfSelection =
-                        getSessionUtils().getSourceOfSelection()
+                        sessionUtils.getSourceOfSelection()
 
                     // Check if it is NOT Return Journey
                     if (sourceOfSelection?.equals(
@@ -1611,9 +1611,9 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                     setVisible(binding.toolbarBinding.retryButton, true)
                     binding.toolbarBinding.retryButton.text = getString(R.string.home_error)
 
-                    errorIcon = getSessionUtils().getErrorIconRes("Buses Time")
+                    errorIcon = sessionUtils.getErrorIconRes("Buses Time")
                 } else {
-                    errorIcon = getSessionUtils().getErrorIconRes("Buses")
+                    errorIcon = sessionUtils.getErrorIconRes("Buses")
                 }
 
                 binding.toolbarBinding.errorImage.visibility = View.VISIBLE
@@ -1643,7 +1643,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         binding.extraSpaceAboveBanner.setVisible(false)
         binding.extraSpaceBelowBanner.setVisible(false)
         binding.busDetailsRVLayout.setVisible(false)
-        binding.errorLinearLayout.setVisible(true)
+        binding.noResultsErrorLayout.setVisible(true)
         binding.noResultsErrorLayout.setVisible(false)
         binding.toolbarBinding.primeFailureLayout.setVisible(true)
         binding.toolbarBinding.primeFailureMessage.text = errorMessage
@@ -1722,7 +1722,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         binding.selectedFiltersLayout.bringToFront()
         binding.navBinding.filterMainLayout.bringToFront()
 
-        binding.errorLinearLayout.setVisible(false)
+        binding.noResultsErrorLayout.setVisible(false)
         binding.noResultsErrorLayout.setVisible(true)
         binding.selectedFiltersLayout.setVisible(false)
         binding.busDetailsRVLayout.setVisible(false)
@@ -1778,7 +1778,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     }
 
     private fun onErrorRetryClicked(view: View?) {
-        if (sessionUtils.isNetworkAvailable()) {
+        if (sessionUtils.isWifiOrMobileConnected()) {
             val intent = Intent(this, ABMainActivity::class.java)
             intent.putExtra("searchInfo", searchInfoBundle)
             intent.putExtra("origin", "SERP")
@@ -1829,7 +1829,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     }
 
     private fun onNoResultsRetryClicked(view: View?) {
-        if (sessionUtils.isNetworkAvailable()) {
+        if (sessionUtils.isWifiOrMobileConnected()) {
             val intent = Intent(this, ABMainActivity::class.java)
             intent.putExtra("searchInfo", searchInfoBundle)
             intent.putExtra("origin", "SERP")
@@ -1846,7 +1846,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     }
 
     private fun onRetryClicked(view: View?) {
-        if (sessionUtils.isNetworkAvailable()) {
+        if (sessionUtils.isWifiOrMobileConnected()) {
             val intent = Intent(this, ABMainActivity::class.java)
             intent.putExtra("searchInfo", searchInfoBundle)
             intent.putExtra("origin", "SERP")
@@ -2228,13 +2228,13 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         // Reached only when the item was deselected (b false) but is still marked
                         // selected. The selected travels list must be non-null here or the !!
                         // throws.
-                        val value = (viewModel.getSelectedTravelsList()
+                        val value = (viewModel.getSelectedTravelFilters()
                             .value) as ArrayList<FilterModel?>?
                         if (value!!.size > 0) {
                             // The sort key is set to travels right before it is tested, so the
                             // travels branch is the one expected to run here.
-                            setSortKey(getResources().getString(R.string.travels))
-                            if (getSortKey().equals(
+                            sortKey = getResources().getString(R.string.travels)
+                            if (sortKey.equals(
                                     getString(R.string.travels),
                                     true
                                 )
@@ -2242,15 +2242,15 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                                 // A row matches only when both name and ID are equal, ignoring
                                 // case. If several rows match, the last index found is removed.
                                 var indexToRemove = 0
-                                for (i in (viewModel.getSelectedTravelsList()
+                                for (i in (viewModel.getSelectedTravelFilters()
                                     .value as ArrayList<FilterModel?>?)!!.indices) {
-                                    if (((viewModel.getSelectedTravelsList()
+                                    if (((viewModel.getSelectedTravelFilters()
                                             .value as ArrayList<FilterModel?>?)?.get(i)?.filterName.equals(
                                             item.filterName,
                                             true
                                         ))
                                         &&
-                                        ((viewModel.getSelectedTravelsList()
+                                        ((viewModel.getSelectedTravelFilters()
                                             .value as ArrayList<FilterModel?>?)?.get(i)?.filterID.equals(
                                             item.filterID,
                                             true
@@ -2268,13 +2268,13 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                                     }
                                 }
 
-                                (viewModel.getSelectedTravelsList()
+                                (viewModel.getSelectedTravelFilters()
                                     .value as ArrayList<FilterModel?>?)!!
                                     .removeAt(indexToRemove)
                                 // The list was changed in place, which does not trigger LiveData
                                 // observers, so the holder is notified explicitly.
-                                viewModel.getSelectedTravelsList().notifyObserver()
-                            } else if (getSortKey().equals(
+                                viewModel.getSelectedTravelFilters().notifyObserver()
+                            } else if (sortKey.equals(
                                     getString(R.string.boarding_point),
                                     true
                                 )
@@ -2283,16 +2283,16 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                                 // The boarding list is read once for the bounds but read again on
                                 // each comparison.
                                 val boardingValue =
-                                    viewModel.getSelectedBoardingPoints().value as ArrayList<FilterModel?>?
+                                    viewModel.getSelectedBoardingFilters().value as ArrayList<FilterModel?>?
 
                                 for (i in boardingValue?.indices!!) {
-                                    if (((viewModel.getSelectedBoardingPoints()
+                                    if (((viewModel.getSelectedBoardingFilters()
                                             .value as ArrayList<FilterModel?>?)?.get(i)?.filterName.equals(
                                             item.filterName,
                                             true
                                         ))
                                         &&
-                                        ((viewModel.getSelectedBoardingPoints()
+                                        ((viewModel.getSelectedBoardingFilters()
                                             .value as ArrayList<FilterModel>?)!![i].filterID.equals(
                                             item.filterID,
                                             true
@@ -2307,13 +2307,13 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                                         indexToRemove = i
                                     }
                                 }
-                                (viewModel.getSelectedBoardingPoints()
+                                (viewModel.getSelectedBoardingFilters()
                                     .getValue() as ArrayList<FilterModel?>?)
                                     ?.removeAt(indexToRemove)
 
                                 // Observers must be notified by hand after the in-place removeAt.
-                                viewModel.getSelectedBoardingPoints().notifyObserver()
-                            } else if (getSortKey().equals(
+                                viewModel.getSelectedBoardingFilters().notifyObserver()
+                            } else if (sortKey.equals(
                                     getString(R.string.dropingpoint),
                                     true
                                 )
@@ -2367,13 +2367,13 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
             onSelectionChanged = { selectedFilters ->
 
-                setSortKey(getResources().getString(R.string.travels))
+                sortKey = getResources().getString(R.string.travels)
                 var selectedFilterList: List<FilterModel> = selectedFilters
-                if (viewModel.getSelectedTravelsList()
+                if (viewModel.getSelectedTravelFilters()
                         .getValue() != null
                 ) {
                     // Reached only after the null check above, so !! cannot throw here.
-                    val value = (viewModel.getSelectedTravelsList()
+                    val value = (viewModel.getSelectedTravelFilters()
                         .getValue() as ArrayList<FilterModel?>?)!!
                     // With no operators selected yet, nothing is filtered out and every incoming
                     // filter is added.
@@ -2419,7 +2419,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                 for (filterModel in selectedFilterList) {
                     // The sort key was set to travels at the start of this callback, so each new
                     // filter is expected to go to the travels list.
-                    if (getSortKey().equals(
+                    if (sortKey.equals(
                             getString(R.string.travels),
                             true
                         )
@@ -2432,15 +2432,15 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         model.filterName = filterModel.filterName
                         model.filterStatus = "true"
 
-                        (viewModel.getSelectedTravelsList()
+                        (viewModel.getSelectedTravelFilters()
                             .getValue() as ArrayList<FilterModel?>?)
                             ?.add(model)
 
                         // Observers are notified after each add, so one callback with three
                         // filters notifies three times.
-                        viewModel.getSelectedTravelsList().notifyObserver()
+                        viewModel.getSelectedTravelFilters().notifyObserver()
                         SERPFiltersUtil.markOperatorModified()
-                    } else if (getSortKey().equals(
+                    } else if (sortKey.equals(
                             getString(R.string.boarding_point),
                             true
                         )
@@ -2453,13 +2453,13 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         model.filterName = filterModel.filterName
                         model.filterStatus = "true"
 
-                        (viewModel.getSelectedBoardingPoints()
+                        (viewModel.getSelectedBoardingFilters()
                             .getValue() as ArrayList<FilterModel?>?)
                             ?.add(model)
 
-                        viewModel.getSelectedBoardingPoints().notifyObserver()
+                        viewModel.getSelectedBoardingFilters().notifyObserver()
                         SERPFiltersUtil.markBoardingModified()
-                    } else if (getSortKey().equals(
+                    } else if (sortKey.equals(
                             getString(R.string.dropingpoint),
                             true
                         )
@@ -2497,13 +2497,13 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
             {},
             otherOptions = viewModel.hasOtherOptions(),
-            flashCardsResponse = viewModel.getFlashCardsResponse().getValue()
+            flashCardsResponse = viewModel.getFlashCardsLiveData().getValue()
 
         )
         // The recycler view gets the new instance each time. notifyDataSetChanged forces a full
         // redraw of the rows.
-        binding.busListRecyclerView.adapter = adapter
-        binding.busListRecyclerView.adapter?.notifyDataSetChanged()
+        binding.recycleViewsParent.adapter = adapter
+        binding.recycleViewsParent.adapter?.notifyDataSetChanged()
     }
 
 
@@ -2526,7 +2526,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             isFromFlashCard = true
         })
         val list1: MutableList<FilterBannerModel>?
-        list1 = viewModel.getFilterBanners().value as MutableList<FilterBannerModel>?
+        list1 = viewModel.filterBannersLive.value as MutableList<FilterBannerModel>?
         if (list1 != null) {
             // The existing banners are copied into a new list, so the list held by the view model
             // is not modified.
@@ -2548,7 +2548,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                 RecyclerView.SCROLL_STATE_IDLE -> {
                     if (atTop) {
                         if (binding.bannersLayout.visibility == View.GONE) {
-                            binding.resultsRecycler.visibility = View.VISIBLE
+                            binding.recycleViewsParent.visibility = View.VISIBLE
                             expandViews(
                                 binding.topLayout,
                                 binding.bannersLayout,
@@ -2557,7 +2557,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                             )
                         }
                     } else if (binding.bannersLayout.visibility == View.VISIBLE) {
-                        binding.resultsRecycler.visibility = View.GONE
+                        binding.recycleViewsParent.visibility = View.GONE
                     }
                 }
 
@@ -2577,7 +2577,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             // This runs after the state branch. An idle stop away from the top has just hidden the
             // list, so the banner collapses in the same pass.
             if (binding.bannersLayout.visibility == View.VISIBLE &&
-                binding.resultsRecycler.visibility == View.GONE) {
+                binding.recycleViewsParent.visibility == View.GONE) {
                 collapseViews(
                     binding.extraSpaceAboveBanner,
                     binding.extraSpaceBelowBanner,
@@ -2721,7 +2721,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
             if (item.filterStatus == "true") {
 
-                setSortKey(resources.getString(R.string.travels))
+                sortKey = resources.getString(R.string.travels)
 
                 // Adding to the list held by the LiveData does not notify observers by itself, so
                 // notifyObserver is called after the add.
@@ -2748,7 +2748,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                     }
                 }
 
-                setSortKey(resources.getString(R.string.travels))
+                sortKey = resources.getString(R.string.travels)
                 viewModel.selectedFilterItems.notifyObserver()
 
                 binding.filterLayout.applyFiltersButton.performClick()
@@ -2757,7 +2757,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
         viewModel.filterBlockingLive.observe(this) { key ->
 
-            val items = viewModel.serviceListResponse()?.blockingList
+            val items = viewModel.getServiceListResponse()?.blockingList
             val value = getBlockingFilterCount(items, key)
 
             val handler = Handler(Looper.getMainLooper())
@@ -2804,12 +2804,12 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
 
         layoutManager2 = LinearLayoutManagerWithSmoothScroller(this@ABSearchBusViewKt, true)
-        binding.busListRecyclerView.layoutManager = layoutManager2
+        binding.recycleViewsParent.layoutManager = layoutManager2
         binding.secondaryBusListRecyclerView.layoutManager = LinearLayoutManager(this@ABSearchBusViewKt)
 
         viewModel.flashCards.observe(this) { response ->
 
-            if (searchPreferences.getFromScreen().equals(resources.getString(R.string.from_return_journy), ignoreCase = true)) return@observe
+            if (sessionUtils.getFromScreen().equals(resources.getString(R.string.from_return_journy), ignoreCase = true)) return@observe
 
             val key = viewModel.searchBundle
 
@@ -2820,7 +2820,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         "-${key?.onwardJourneyAbSearchData?.destinationId}" +
                         "/${key?.onwardJourneyAbSearchData?.jDate}"
 
-            searchPreferences.addRoutesSearched(routes)
+            sessionUtils.addRoutesSearched(routes)
 
             setRefreshing(false)
             setFromSearchResult(false)
@@ -3168,10 +3168,10 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
                                 // setPadding takes raw pixels, so the bottom inset is 550 px
                                 // whatever the screen density.
-                                binding.busListRecyclerView.setPadding(
-                                    binding.busListRecyclerView.paddingLeft,
-                                    binding.busListRecyclerView.paddingTop,
-                                    binding.busListRecyclerView.paddingRight,
+                                binding.recycleViewsParent.setPadding(
+                                    binding.recycleViewsParent.paddingLeft,
+                                    binding.recycleViewsParent.paddingTop,
+                                    binding.recycleViewsParent.paddingRight,
                                     550
                                 )
 
@@ -3380,7 +3380,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                     // Auto-open needs no edge return offer, no resume-booking strip, a loaded
                     // price filter response and autoEnable "1". Otherwise the insight data is
                     // stored but not opened.
-                    if (viewModel.serviceListResponse()?.edgeReturnOfferInfo == null &&
+                    if (viewModel.getServiceListResponse()?.edgeReturnOfferInfo == null &&
                         !isResumeBookingShown() && priceFilterResponse != null
                     ) {
                         if (!priceFilterResponse?.autoEnable.isNullOrEmpty() &&
@@ -3471,7 +3471,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                     // A listener returning true consumes every touch, so the list cannot be
                     // scrolled or tapped while loading. Returning false in the else branch hands
                     // touches back to the list.
-                    binding.busListRecyclerView
+                    binding.recycleViewsParent
                         .setOnTouchListener { view, event -> true }
 
                     val loadingStrings =
@@ -3493,7 +3493,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
                 binding.loadingLayout.visibility = View.GONE
 
-                binding.busListRecyclerView
+                binding.recycleViewsParent
                     .setOnTouchListener { view, event -> false }
             }
         }
@@ -3622,7 +3622,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
                 setFilterBanners(safeList)
 
-                if (searchPreferences.isSearchPending()) {
+                if (sessionUtils.isSearchPending()) {
 
                     setBannerList(safeList)
                 }
@@ -4274,7 +4274,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     private fun showFilterSearchList(filters: List<FilterModel>, filterType: String) {
         // The previous search text is cleared before the new list is shown.
         binding.filterLayout.filterSearchEditText.setText("")
-        getSessionUtils().setUtilsListener(this)
+        sessionUtils.setUtilsListener(this)
         binding.filterLayout.searchContainer.visibility = View.VISIBLE
         binding.filterLayout.filterListContainer.visibility = View.VISIBLE
         binding.filterLayout.sortContainer.visibility = View.GONE
@@ -4309,7 +4309,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
      * Updates visibility of return layout based on selection source
      */
     private fun updateJourneyDetailsVisibility() {
-        val sourceOfSelection = getSessionUtils().getSourceOfSelection()
+        val sourceOfSelection = sessionUtils.getSourceOfSelection()
         val returnTitle = resources.getString(R.string.from_return_journy)
 
         // A return-journey selection is matched against the string resource ignoring case. Null
@@ -4766,7 +4766,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             sequence.setOnFinishListener {
                 trackCoachMarksClosed(currentStepName)
                 AppPreferences.getInstance().setBusInsightCoachMarksShown(true)
-                binding.listRecycler.scrollToPosition(0)
+                binding.recycleViewsParent.scrollToPosition(0)
             }
         }
     }
@@ -4932,7 +4932,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         filterAdapter?.updateFilterList(filterBTO)
                         // The adapter is attached again after its data changes, so the list view
                         // shows the filtered entries even if it held another adapter before.
-                        getBusListView()?.adapter = filterAdapter
+                        binding.recycleViewsParent.adapter = filterAdapter
                     } else {
                         val response = viewModel.getServiceListResponse()
                         response?.travelNamesList?.let {
@@ -4955,7 +4955,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         }
 
                         filterAdapter?.updateFilterList(filteredBoardingList)
-                        getBusListView()?.adapter = filterAdapter
+                        binding.recycleViewsParent.adapter = filterAdapter
                     } else {
                         val response = viewModel.getServiceListResponse()
                         response?.bordingPointList?.let { list ->
@@ -4978,7 +4978,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         }
 
                         filterAdapter?.updateFilterList(filteredDroppingList)
-                        getBusListView()?.adapter = filterAdapter
+                        binding.recycleViewsParent.adapter = filterAdapter
                     } else {
                         val response = viewModel.getServiceListResponse()
                         response?.droppingPointList?.let { list ->
@@ -5054,10 +5054,10 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     private fun updateFilterLayout() {
         binding.navBinding.topInfoLayout.visibility = GONE
         // Only the bottom padding changes, to 250 px. The other sides keep their current values.
-        binding.listRecycler.setPadding(
-            binding.listRecycler.paddingLeft,
-            binding.listRecycler.paddingTop,
-            binding.listRecycler.paddingRight, 250
+        binding.recycleViewsParent.setPadding(
+            binding.recycleViewsParent.paddingLeft,
+            binding.recycleViewsParent.paddingTop,
+            binding.recycleViewsParent.paddingRight, 250
         )
         bannerHidden = false
         // The recent-filter row needs both a non-null selection and a pending search. In every
@@ -5220,8 +5220,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             val map = HashMap<String, Any>()
             map["layout_type"] = compactMode.layoutType
             // One selection logs both the apply and the close event.
-            appUtil.trackEvent("compact_view_layout_apply", map)
-            appUtil.trackEvent("compact_view_layout_close", HashMap())
+            sessionUtils.trackEvent("compact_view_layout_apply", map)
+            sessionUtils.trackEvent("compact_view_layout_close", HashMap())
             viewModel.setLayoutType(compactMode.layoutType)
             // Every mode other than EXPANDED counts as compact.
             if (bottomSheetState != ViewMode.EXPANDED) {
@@ -5398,7 +5398,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                 }
             } else {
                 try {
-                    binding.listRecycler?.let {
+                    binding.recycleViewsParent?.let {
                         if (selected) {
                             lifecycleScope.launch(Dispatchers.Main) {
                                 ScrollDelayCoroutine(this@ABSearchBusViewKt, position)
@@ -5416,7 +5416,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         } else {
                             // Posting lets the scroll to the top run after the pending layout,
                             // once the banners are visible again.
-                            binding.listRecycler.post { binding.listRecycler.smoothScrollToPosition(0) }
+                            binding.recycleViewsParent.post { binding.recycleViewsParent.smoothScrollToPosition(0) }
                             // Banners expand back from 0 to the stored height only when rating
                             // banners exist, the result list is non-empty and no filters are
                             // selected; otherwise they stay as they are.
@@ -5578,10 +5578,10 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                 binding.navBinding.navRow.visibility = View.GONE
                 // setPadding takes pixels, so the bottom padding is 550 px regardless of screen
                 // density.
-                binding.listRecycler.setPadding(
-                    binding.listRecycler.paddingLeft,
-                    binding.listRecycler.paddingTop,
-                    binding.listRecycler.paddingRight,
+                binding.recycleViewsParent.setPadding(
+                    binding.recycleViewsParent.paddingLeft,
+                    binding.recycleViewsParent.paddingTop,
+                    binding.recycleViewsParent.paddingRight,
                     550
                 )
                 setBannersVisible(false)
@@ -5648,11 +5648,11 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                 drawerOpened = false
                 // A guest stays on this screen once the drawer closes; only a logged-in passenger
                 // also finishes here, with result 1001.
-                if (getSessionUtils().isLoggedInPassenger()) {
+                if (sessionUtils.isLoggedInPassenger()) {
                     val intent = Intent()
                     val bundle = Bundle()
                     applyPendingFilters()
-                    bundle.putSerializable("user", getSessionUtils().getUser())
+                    bundle.putSerializable("user", sessionUtils.getUser())
                     intent.putExtras(bundle)
                     setResult(1001, intent)
                     finish()
@@ -5721,18 +5721,18 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                     // Returning here keeps the activity open after collapsing the card.
                     return
                 } else {
-                    getSessionUtils()
+                    sessionUtils
                         .setJourneySource(getResources().getString(R.string.from_onward_journy))
 
                     // appIndex wins over the login check and returns 12312 with no extras.
                     if (appIndex == true) {
                         setResult(12312)
                         finish()
-                    } else if (getSessionUtils().isLoggedInPassenger()) {
+                    } else if (sessionUtils.isLoggedInPassenger()) {
                         val intent = Intent()
                         val bundle = Bundle()
                         applyPendingFilters()
-                        bundle.putSerializable("user", getSessionUtils().getUser())
+                        bundle.putSerializable("user", sessionUtils.getUser())
                         intent.putExtras(bundle)
                         setResult(1001, intent)
                         finish()
@@ -5826,7 +5826,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         setDateList( viewModel.getDatesBetween(earliestDate, afterTwoYears))
         // first() throws NoSuchElementException if the date list is empty, so it only stands in
         // when no "selectedDate" extra was passed.
-        val passedDate = intent.getStringExtra("selectedDate") ?: getDateList().first().mmddyyyy
+        val passedDate = intent.getStringExtra("selectedDate") ?: dateList!!.first().mmddyyyy
         selectedDate = mutableStateOf(passedDate)
 
         // Case-insensitive match against the localized resource string decides round-trip mode for
@@ -5870,7 +5870,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             if (searchData != null) {
                 TopSheetSearchBuses(
                     searchLocations = searchData,
-                    datesList = getDateList(),
+                    datesList = dateList!!,
                     onDateSelected =ShowSpinnerAction(this),
                     dataFetchState2 = loadingState.value,
                     onCloseClick = HideSpinnerAction(this),
@@ -6071,19 +6071,19 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         // With nested scrolling off, the grid does not take scroll gestures from the scrolling
         // parent.
         ViewCompat.setNestedScrollingEnabled(busTypeGridView, false)
-        setBusTypeGridAdapter(BusTypeGridAdapter(this, viewModel.getBusTypeGrid()))
-        busTypeGridView.adapter = getBusTypeGridAdapter()
+        busTypeAdapter2 = BusTypeGridAdapter(this, viewModel.getBusTypeGrid())
+        busTypeGridView.adapter = busTypeAdapter2
         quickFilterRecyclerView = findViewById(R.id.quickFilterRCView)
         filterListView = findViewById(R.id.cityList_view)
 
         val endDrawerFilter =  findViewById<Button>(R.id.doneButton)
-        setEndDrawerFilterDoneBtn(endDrawerFilter)
+        endDrawerFilterDoneBtn = endDrawerFilter
         val rangebar = findViewById<RangeSlider>(R.id.rangebar)
         setPriceSlider (rangebar)
 
-        getPriceRangeSeekBar().setThumbRadius(30)
-        getPriceRangeSeekBar().setTrackActiveTintList(ColorStateList.valueOf(ContextCompat.getColor(this,R.color.searchBackGround)))
-        getPriceRangeSeekBar().setTrackInactiveTintList(ColorStateList.valueOf(ContextCompat.getColor(this,R.color.viewColor)))
+        priceRangeSeekBar.setThumbRadius(30)
+        priceRangeSeekBar.setTrackActiveTintList(ColorStateList.valueOf(ContextCompat.getColor(this,R.color.searchBackGround)))
+        priceRangeSeekBar.setTrackInactiveTintList(ColorStateList.valueOf(ContextCompat.getColor(this,R.color.viewColor)))
 
         viewModel.setReturnDate(sessionUtils.rDate)
         destinationCity = sessionUtils.getCancellationPolicyHeaders()
@@ -6124,7 +6124,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         }
         setupSortList("clear")
         setupListeners()
-        getEndDrawerFilterDoneBtn().setOnClickListener {
+        endDrawerFilterDoneBtn.setOnClickListener {
             this.onFilterDoneClick(it)
         }
         attachRangeSliderListener()
@@ -6187,7 +6187,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
     public override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
         sessionUtils.hideKeyboard(this@ABSearchBusViewKt)
-        binding.noResultsLayout.translationX
+        binding.noResultsErrorLayout.translationX
         // Runs on every slide step so the drawer stays drawn above the other children.
         drawerLayout?.bringChildToFront(drawerView)
         drawerLayout?.requestLayout()

@@ -318,6 +318,7 @@ class ABSearchBusViewModelKt : ViewModel() {
     private val droppingFilters = MutableLiveData<ArrayList<FilterModel>>(arrayListOf())
     private val selectedBoardingFilters = MutableLiveData<ArrayList<FilterModel>>(arrayListOf())
     private val selectedTravelFilters = MutableLiveData<ArrayList<FilterModel>>(arrayListOf())
+    private val selectedDroppingFilters = MutableLiveData<ArrayList<FilterModel>>(arrayListOf())
     private val primaryFilters = MutableLiveData<ArrayList<FilterModel>>(arrayListOf())
     private val secondaryFilters = MutableLiveData<ArrayList<FilterModel>>(arrayListOf())
     private val tertiaryFilters = MutableLiveData<ArrayList<FilterModel>>(arrayListOf())
@@ -447,6 +448,12 @@ class ABSearchBusViewModelKt : ViewModel() {
     fun getDroppingPointFilters(): MutableLiveData<ArrayList<FilterModel>> = droppingFilters
     fun getSelectedBoardingFilters(): MutableLiveData<ArrayList<FilterModel>> = selectedBoardingFilters
     fun getSelectedTravelFilters(): MutableLiveData<ArrayList<FilterModel>> = selectedTravelFilters
+    fun getSelectedDroppingPoints(): MutableLiveData<ArrayList<FilterModel>> = selectedDroppingFilters
+    fun getFiltersApplied(): LiveData<Boolean> = MutableLiveData(isFiltersApplied())
+    fun getSelectedFilterList(): ArrayList<FilterModel> = getSelectedFilters()
+    fun hasOtherOptions(): Boolean = serviceListResponse?.let {
+        !it.alternateBuses.isNullOrEmpty() || !it.alternateDates.isNullOrEmpty() || !it.alternateFlights.isNullOrEmpty()
+    } ?: false
     fun primaryFilterList(): MutableLiveData<ArrayList<FilterModel>> = primaryFilters
     fun secondaryFilterList(): MutableLiveData<ArrayList<FilterModel>> = secondaryFilters
     fun tertiaryFilterList(): MutableLiveData<ArrayList<FilterModel>> = tertiaryFilters
