@@ -216,7 +216,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     /**
      * A Compose state holder: writing its value recomposes whatever reads it.
      */
-    private var refreshState : MutableState<Boolean>? = mutableStateOf(false)
+    private var refreshState : MutableState<Boolean> = mutableStateOf(false)
     private var isRefreshing : Boolean = false
     /**
      * Unlike the other state holders, this starts as null, so it has to be assigned before any
@@ -246,7 +246,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     private var appliedFilterTitle : String = ""
     private var priceFilterResponse : PriceFilterResponse? = null
     private var selectedService : ABServiceDetails? = null
-    private var busTypeGridView : GridView? = null
+    private lateinit var busTypeGridView : GridView
     private var callback : Callback2? = null
     /**
      * Deferred until first access because ViewModelProvider needs the activity attached to its
@@ -276,7 +276,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
      * Both ends are zero until a price range is set.
      */
     private var priceRange : Pair<Double, Double> = Pair(0.0, 0.0)
-    private var afterFivePmState : MutableState<Boolean>? = mutableStateOf(false)
+    private var afterFivePmState : MutableState<Boolean> = mutableStateOf(false)
     private var filterActive : Boolean = false
     var loadingState : MutableState<Boolean> = mutableStateOf(false)
     private var lastUpdateTime : Long = 10000
@@ -286,7 +286,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     private var flashCardDismissed = false
     private var flashCardVisible = false
     private var layoutManager2 : LinearLayoutManagerWithSmoothScroller? = null
-    var filterLoadingState : MutableState<Boolean>? = mutableStateOf(false)
+    var filterLoadingState : MutableState<Boolean> = mutableStateOf(false)
     private var quickFilterRecyclerView :  RecyclerView? = null
     private var busListAdapter : SelectedFilterAdapter? = null
     private var busInfoList : ArrayList<BusInfoModel> = arrayListOf()
@@ -306,7 +306,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     /**
      * Starts as null, meaning unset, which is separate from both true and false.
      */
-    private var bannerHidden : Boolean? = null
+    private var bannerHidden : Boolean = false
     private var edgeReturnOffer : EdgeReturnOfferInfo? = null
     private var datePickerSheet : JourneyDatePickerBottomSheetFragment? = null
     private var filterFragment : FilterFragment? = null
@@ -636,6 +636,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     private val sessionUtils by lazy {
         AppPreferences.getInstance()
     }
+    val filterUtils: AppPreferences get() = sessionUtils
 
     private var sourceCity: String? = null
     private var destinationCity: String? = null
@@ -1483,7 +1484,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                     // Read after layout, so this is the measured size rather than 0 from before
                     // layout.
                     val height = binding.bannersLayout.measuredHeight
-                    getFilterUtils().setBannerHeight(height)
+                    filterUtils.setBannerHeight(height)
                 }
             })
 
@@ -1789,7 +1790,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             finish()
         } else {
             // Without a network the screen stays as it is and only a message is shown.
-            showErrorMessage(resources.getString(R.string.no_internet_connection))
+            showToast(resources.getString(R.string.no_internet_connection))
         }
     }
 
@@ -1837,7 +1838,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             startActivity(intent)
             finish()
         } else {
-            showErrorMessage(resources.getString(R.string.no_internet_connection))
+            showToast(resources.getString(R.string.no_internet_connection))
         }
     }
 
@@ -1854,7 +1855,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             startActivity(intent)
             finish()
         } else {
-            showErrorMessage(resources.getString(R.string.no_internet_connection))
+            showToast(resources.getString(R.string.no_internet_connection))
         }
     }
 
@@ -2614,7 +2615,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                     override fun onTick(l: Long) {}
 
                     override fun onFinish() {
-                        setTimerRunning(false)
+                        hasPendingSearch = false
                         banner.visibility = View.GONE
                     }
                 }.start()
@@ -2822,7 +2823,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
             sessionUtils.addRoutesSearched(routes)
 
-            setRefreshing(false)
+            isRefreshing = false
             setFromSearchResult(false)
             setTopBannerShown(true)
 
@@ -3015,7 +3016,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
                 list?.let {
 
-                    setPendingFilters(list)
+                    selectedFilters2 = list
 
                     if (SERPFiltersUtil.isFiltersApplied()) {
 
@@ -3051,7 +3052,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                             viewModel.reloadFilters()
 
                             SERPFiltersUtil.setApplyButtonPosition("Bottom")
-                            setBusTypeFilterApplied(false)
+                            busTypeFilterApplied = false
                         }
                     } else {
 
@@ -3129,7 +3130,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         viewModel.requestRefresh()
                     }
 
-                    setEdgeReturnOfferInfo(it.edgeReturnOfferInfo)
+                    edgeReturnOffer = it.edgeReturnOfferInfo
 
                     if (AppPreferences.getInstance()
                             .isResumeBookingEnabled() &&
@@ -3180,10 +3181,10 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         }
                     }
 
-                    setLoading(true)
+                    isLoading = true
 
                     // Recent filters are considered only when isRecentFilterEnable is exactly "1".
-                    // Otherwise setGridReady(false) is called and the recent layout is left as it
+                    // Otherwise gridReady = false is called and the recent layout is left as it
                     // is.
                     if (!it.isRecentFilterEnable.isNullOrEmpty() &&
                         it.isRecentFilterEnable == "1"
@@ -3196,7 +3197,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                                 .recentFilters.size > 0
                         ) {
 
-                            setGridReady(true)
+                            gridReady = true
 
                             var recentFilters =
                                 AppPreferences.getInstance()
@@ -3280,14 +3281,14 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                                     recentFilters = finalList
                                 }
 
-                                setRecentFilters(recentFilters)
+                                selectedFilters = recentFilters
 
-                                val sf = getSelectedFilters()
+                                val sf = selectedFilters
 
                                 if (sf != null) {
 
                                     it.recentFilterDismissTime?.let { value ->
-                                        setPendingTripId(value.toInt()*1000L)
+                                        lastSearchTime = value.toInt()*1000L
                                     }
 
                                     if (sf.size != 0 && sf.size > 0) {
@@ -3336,7 +3337,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         }
                     } else {
 
-                        setGridReady(false)
+                        gridReady = false
                     }
 
                     // Quick filters are set only when the response carries at least one travel
@@ -3347,16 +3348,12 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         it.travelNamesList.size > 0
                     ) {
 
-                        setQuickFilters(
-                            it.travelNamesList
-                        )
+                        filterList2 = it.travelNamesList
                     }
 
                     if (AppPreferences.getInstance().srpExpFilterResponse != null) {
 
-                        setSrpExpFilterResponse(
-                            AppPreferences.getInstance().srpExpFilterResponse
-                        )
+                        expFilterResponse = AppPreferences.getInstance().srpExpFilterResponse
                     }
 
 
@@ -3374,7 +3371,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             if (value != null) {
 
                 showPriceInsightState.value = true
-                setPriceInsightData(value.second)
+                offerRanges = value.second
 
                 if (value.first) {
                     // Auto-open needs no edge return offer, no resume-booking strip, a loaded
@@ -3388,14 +3385,14 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         ) {
                             viewModel.setResultsShown(true)
                             viewModel.trackAutoOpen("price_insight_auto_open")
-                            showPriceInsight(getPriceInsightData())
+                            showPriceInsightSheet(offerRanges)
                         }
                     }
                 }
             } else {
                 // A null insight clears the stored data and hides the insight view.
                 viewModel.setResultsShown(false)
-                setPriceInsightData(null)
+                offerRanges = null
                 showPriceInsightState.value = false
             }
         }
@@ -3422,8 +3419,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
             if (!list.isNullOrEmpty()) {
 
-                setBannerList(list)
-                setFilterBanners(list)
+                showBanners(list)
+                filterBanners = list
             }
         }
 
@@ -3444,9 +3441,9 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
         viewModel.infoLive.observe(this@ABSearchBusViewKt) {
 
-            if (getSearchTriggered() == true) {
+            if (loadData == true) {
 
-                setFilterAppliedFlag(false)
+                filterAppliedFlag = false
 
                 onInfoOverlayReceived(it)
             }
@@ -3508,7 +3505,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         }
 
         viewModel.searchFlagLive.observe(this) { isSearch ->
-            setSearchFlag(isSearch)
+            loadData = isSearch
 
             if (isSearch) {
                 // Show the filter bar only when no filter is selected
@@ -3532,7 +3529,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
         viewModel.currentSearchLive.observe(this) { input ->
 
-            setCurrentSearchKey(input)
+            lastSearchKey = input
             applyFilterTitle(input)
         }
 
@@ -3541,7 +3538,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
             setPriceRange(range)
             setScrollOffset(range.first.toFloat())
-            setSliderProgress(range.second.toFloat())
+            maxPrice = range.second.toFloat()
 
             applyPriceRange(range)
         }
@@ -3550,7 +3547,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
             setPriceRange(range)
             setScrollOffset(range.first.toFloat())
-            setSliderProgress(range.second.toFloat())
+            maxPrice = range.second.toFloat()
 
             applyPriceRange(range)
         }
@@ -3620,11 +3617,11 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             // while a search is pending.
             if (safeList != null) {
 
-                setFilterBanners(safeList)
+                filterBanners = safeList
 
                 if (sessionUtils.isSearchPending()) {
 
-                    setBannerList(safeList)
+                    showBanners(safeList)
                 }
             }
         }
@@ -3678,7 +3675,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                     val elapsedTime =
 
                         SystemClock.elapsedRealtime() -
-                                getSearchRequestId()
+                                searchStartTime
 
                     // Throttle: a service-details emission acts only when at least 1000 ms have
                     // passed since the stored request time. For example, a stored time of 5000 and
@@ -3687,9 +3684,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                     // service with no seats still restarts the window.
                     if (elapsedTime >= 1000L) {
 
-                        setTimestamp(
-                            SystemClock.elapsedRealtime()
-                        )
+                        searchStartTime = SystemClock.elapsedRealtime()
 
                         // availableSeats is compared as text, so only the exact string "0" blocks
                         // selection. Null or any other value goes on to onServiceSelected.
@@ -3867,7 +3862,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
                     val hasMorning =
 
-                        countSelectedTimeSlots(
+                        countSelectedDepartureFilters(
                             "isBefore10AMSelected",
                             "isAfter10AMSelected"
                         )
@@ -3918,7 +3913,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
                     val hasEvening =
 
-                        countSelectedTimeSlots(
+                        countSelectedDepartureFilters(
                             "isAfter5PMSelected",
                             "isAfter11PMSelected"
                         )
@@ -4100,18 +4095,18 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             val busInfoResponse = viewModel.getBusInfoResponse().collectAsState()
             // This block runs on every recomposition, so the view model receives the selected
             // service and the latest response each time.
-            getSelectedService()?.let { details ->
+            selectedService?.let { details ->
                 viewModel.updateBusInfo(details, busInfoResponse.value)
             }
-            val isSeatMetaEnabled = getSelectedService()?.busMeta?.metaMapId?.let { metaMapId ->
+            val isSeatMetaEnabled = selectedService?.busMeta?.metaMapId?.let { metaMapId ->
                 SessionUtils.getInstance().isMetaFeatureEnabled(metaMapId, "SEAT")
             }
             val coroutineScope = rememberCoroutineScope()
             // isRtcService is true only when isRTC is exactly "1"; a null service or a null or
             // empty isRTC gives false.
-            val isRtcService = if (getSelectedService() != null) {
-                if (!getSelectedService()?.isRTC.isNullOrEmpty()) {
-                    getSelectedService()?.isRTC == "1"
+            val isRtcService = if (selectedService != null) {
+                if (!selectedService?.isRTC.isNullOrEmpty()) {
+                    selectedService?.isRTC == "1"
                 } else {
                     false
                 }
@@ -4132,7 +4127,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
             // The header is rebuilt on each recomposition. Missing strings become "", and only the
             // first two metaText entries are used, with "" when absent.
-            getSelectedService()?.let { details ->
+            selectedService?.let { details ->
                 busDetailsHeader = BusDetailsHeaderModel(
                     details.busTypeName ?: "",
                     details.travelerAgentName ?: "",
@@ -4148,7 +4143,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
             // The sheet is shown only while a service is selected and filterLoadingState is true,
             // so this flag doubles as the sheet's visibility switch.
-            if (getSelectedService() != null && filterLoadingState.value) {
+            if (selectedService != null && filterLoadingState.value) {
                 ModalBottomSheet(
                     onDismissRequest = {
                         coroutineScope.launch { sheetState.hide() }.invokeOnCompletion {
@@ -5032,7 +5027,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             if (viewModel.getServiceListResponse()?.travelNamesList != null) {
                 // The list is shown only when both the response and its travel list exist.
                 // Otherwise the visible list stays as it was.
-                showFilterList(viewModel.getServiceListResponse()?.travelNamesList!!, sortKey)
+                showFilterSearchList(viewModel.getServiceListResponse()?.travelNamesList!!, sortKey)
             }
         }
     }
@@ -5046,7 +5041,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         // Nothing changes here unless the response and its boarding-point list both exist.
         if (viewModel.getServiceListResponse() != null) {
             if (viewModel.getServiceListResponse()?.bordingPointList != null) {
-                showFilterList(viewModel.getServiceListResponse()?.bordingPointList!!, sortKey)
+                showFilterSearchList(viewModel.getServiceListResponse()?.bordingPointList!!, sortKey)
             }
         }
     }
@@ -5102,7 +5097,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         // Nothing changes here unless the response and its dropping-point list both exist.
         if (viewModel.getServiceListResponse() != null) {
             if (viewModel.getServiceListResponse()?.droppingPointList != null) {
-                showFilterList(viewModel.getServiceListResponse()?.droppingPointList!!, sortKey)
+                showFilterSearchList(viewModel.getServiceListResponse()?.droppingPointList!!, sortKey)
             }
         }
     }
@@ -5305,7 +5300,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             }
         } else {
             // When offline, this message replaces every action type, sort included.
-            showMessage(resources.getString(R.string.no_internet_connection))
+            showToast(resources.getString(R.string.no_internet_connection))
         }
     }
 
@@ -5385,7 +5380,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                 setVisible(binding.extraSpaceBelowBanner, true)
                 setVisible(binding.bannersRecyclerView, true)
             }
-            setSearchFlag(searchFlag)
+            loadData = searchFlag
             // A banner height under 5 is taken as not yet measured, so scrolling waits for the
             // next layout pass of bannersLayout instead of using the stored height.
             if (filterUtils.bannerHeight < 5) {
@@ -5823,7 +5818,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         // The server date string is used as-is; otherwise today is formatted in the same
         // "yyyy-MM-dd" pattern that getDatesBetween receives.
         val earliestDate = if (AppPreferences.getInstance().serverDate != null) AppPreferences.getInstance().serverDate else d1.format(today)
-        setDateList( viewModel.getDatesBetween(earliestDate, afterTwoYears))
+        dateList = viewModel.getDatesBetween(earliestDate, afterTwoYears)
         // first() throws NoSuchElementException if the date list is empty, so it only stands in
         // when no "selectedDate" extra was passed.
         val passedDate = intent.getStringExtra("selectedDate") ?: dateList!!.first().mmddyyyy
@@ -5902,11 +5897,11 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             priceFilterResponse = sessionUtils.priceFilterResponse
         }
         binding.filterLayout.btnApplyFilters.setOnClickListener {
-            this.onApplyFiltersClicked(it)
+            onApplyFiltersClicked(this, it)
         }
 
         binding.filterLayout.btnClearFilters.setOnClickListener {
-            this.clearRecentFilters(it)
+            clearRecentFilters(this, it)
         }
         // A missing boolean extra reads as false and a missing string extra as null; each value is
         // read once here.
@@ -6106,7 +6101,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         bindObservers(viewModel.assuredPartnerInfo)
 
 
-        showResultsView()
+        showResultsLayout()
         viewModel.initFromIntent(searchInfoBundle)
         viewModel.bindReturnJourney(viewModel.assuredPartnerInfo)
 
@@ -6134,10 +6129,10 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         }
 
         binding.filterDrawer.rightFilterDrawerButton.setOnClickListener {
-            this.onRightFilterDrawerButtonClick(it)
+            onRightFilterDrawerIconClick()
         }
         binding.filterDrawer.drawerCloseButton.setOnClickListener {
-            this.onDrawerCloseClick(it)
+            onCloseFilterDrawerClick()
         }
         binding.filterDrawer.filterActionButton.setOnClickListener {
             this.launchFilterCoroutine(it)
@@ -6152,7 +6147,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             viewModel.setPriceFilterChanged(false)
         }
 
-        initBusInfoBottomSheet()
+        initializeBusInfoViewBottomsheet()
     }
 
 

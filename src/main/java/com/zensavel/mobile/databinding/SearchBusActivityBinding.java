@@ -191,32 +191,32 @@ public abstract class SearchBusActivityBinding extends ViewDataBinding {
     /**
      * Binding of the include_filter_layout include; reach its views through its own fields.
      */
-    @Nullable
+    @NonNull
     public final FilterLayoutBinding filterLayout;
     /**
      * Binding of the include_top_sticky_section include; reach its views through its own fields.
      */
-    @Nullable
+    @NonNull
     public final TopStickySectionBinding topStickySection;
     /**
      * Binding of the include_filter_drawer_actions include; reach its views through its own fields.
      */
-    @Nullable
+    @NonNull
     public final FilterDrawerBinding filterDrawer;
     /**
      * Binding of the include_flash_banner_layout include; reach its views through its own fields.
      */
-    @Nullable
+    @NonNull
     public final FlashBannerLayoutBinding flashBannerLayout;
     /**
      * Binding of the include_search_header_layout include; reach its views through its own fields.
      */
-    @Nullable
+    @NonNull
     public final SearchHeaderLayoutBinding searchHeaderLayout;
     /**
      * Binding of the include_header_layout include; reach its views through its own fields.
      */
-    @Nullable
+    @NonNull
     public final HeaderLayoutBinding headerLayout;
     @Bindable
     protected ABSearchBusViewModelKt searchViewModel;
