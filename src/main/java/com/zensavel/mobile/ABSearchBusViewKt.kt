@@ -318,7 +318,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
      */
     private val activityLauncher : ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()) { result ->
-        onSeatNotAvailableResult(this@ABSearchBusViewKt, result)
+        onSeatNotAvailableResult(result)
     }
     private var selectedTabIndex = 0
 
@@ -555,7 +555,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                     // "1000". Each parsed value must be numeric text.
                     val minPrice = newPriceList.sortedWith(compareBy<String> { price -> price.toDouble() }).first().toDouble()
                     val maxPrice = newPriceList.sortedWith(compareBy<String> { price -> price.toDouble() }).last().toDouble()
-                    viewModel.priceRangeLiveData().postValue(Pair(minPrice, maxPrice))
+                    viewModel.priceRangeLiveData().postValue(Pair(minPrice.toFloat(), maxPrice.toFloat()))
 
                     viewModel.priceFilters().value?.let { filters ->
                         for (filter in filters) {
@@ -818,11 +818,11 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                 // The reduced list is stored with a synchronous set of value, so this must run on
                 // the main thread. The travels views are reset only once the last bus partner has
                 // been removed.
-                if (viewModel.busPartnerFilters.value != null && !viewModel.busPartnerFilters.value!!.isEmpty()) {
+                if (viewModel.busPartnerFilters().value != null && !viewModel.busPartnerFilters().value!!.isEmpty()) {
                     isTravellsPresent = true
                 }
                 if (isTravellsPresent) {
-                    tempFilterlists = viewModel.busPartnerFilters.value
+                    tempFilterlists = viewModel.busPartnerFilters().value
                     if (tempFilterlists != null) {
                         for (filterModel in tempFilterlists) {
                             if (filterModel.filterID != selectedFilterModel.filterId) {
@@ -831,10 +831,10 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                             }
                         }
                     }
-                    (viewModel.busPartnerFilters as MutableLiveData<ArrayList<FilterModel>>).value = filterList
-                    if (viewModel.busPartnerFilters.value?.size == 0 && isTravellsPresent) {
+                    (viewModel.busPartnerFilters() as MutableLiveData<ArrayList<FilterModel>>).value = filterList
+                    if (viewModel.busPartnerFilters().value?.size == 0 && isTravellsPresent) {
                         filterTitle = resources.getString(R.string.travels)
-                        updateSelectedFilterViews(viewModel.busPartnerFilters.value!!)
+                        updateSelectedFilterViews(viewModel.busPartnerFilters().value!!)
                         resetTravelsView()
                     }
                 }
@@ -902,20 +902,20 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
                 // Same pattern as bus partners: every entry whose filterID matches the removed id
                 // is dropped. The dropping point views are reset only when the list ends up empty.
-                if (viewModel.droppingPointFilters.value != null && !viewModel.droppingPointFilters.value!!.isEmpty()) {
+                if (viewModel.droppingPointFilters().value != null && !viewModel.droppingPointFilters().value!!.isEmpty()) {
                     isDroppingPointPresent = true
                 }
                 if (isDroppingPointPresent) {
-                    tempFilterlists = viewModel.droppingPointFilters.value!!
+                    tempFilterlists = viewModel.droppingPointFilters().value!!
                     for (filterModel in tempFilterlists) {
                         if (filterModel.filterID != selectedFilterModel.filterId) {
                             finalListFilter.add(filterModel)
                         }
                     }
-                    (viewModel.droppingPointFilters as MutableLiveData<ArrayList<FilterModel>>).value = finalListFilter
-                    if (viewModel.droppingPointFilters.value?.size == 0 && isDroppingPointPresent) {
+                    (viewModel.droppingPointFilters() as MutableLiveData<ArrayList<FilterModel>>).value = finalListFilter
+                    if (viewModel.droppingPointFilters().value?.size == 0 && isDroppingPointPresent) {
                         filterTitle = resources.getString(R.string.dropingpoint)
-                        updateSelectedFilterViews(viewModel.droppingPointFilters.value!!)
+                        updateSelectedFilterViews(viewModel.droppingPointFilters().value!!)
                         resetDroppingPointView()
                     }
 
@@ -936,23 +936,23 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                 val tempBoardingpointFilterlists: ArrayList<FilterModel>
                 // Same pattern for boarding points: drop the matching ids, and reset the views
                 // only when none remain.
-                if (viewModel.boardingPointFilters.value != null && !viewModel.boardingPointFilters.value!!
+                if (viewModel.boardingPointFilters().value != null && !viewModel.boardingPointFilters().value!!
                         .isEmpty()
                 ) {
                     isBoaringPointPresent = true
                 }
                 if (isBoaringPointPresent) {
-                    tempBoardingpointFilterlists = viewModel.boardingPointFilters.value!!
+                    tempBoardingpointFilterlists = viewModel.boardingPointFilters().value!!
                     for (filterModel in tempBoardingpointFilterlists) {
                         if (filterModel.filterID != selectedFilterModel.filterId) {
                             boardingfinalListFilter.add(filterModel)
                         }
                     }
-                    (viewModel.boardingPointFilters as MutableLiveData<ArrayList<FilterModel>>).value =
+                    (viewModel.boardingPointFilters() as MutableLiveData<ArrayList<FilterModel>>).value =
                         boardingfinalListFilter
-                    if (viewModel.boardingPointFilters.value?.size == 0 && isBoaringPointPresent) {
+                    if (viewModel.boardingPointFilters().value?.size == 0 && isBoaringPointPresent) {
                         filterTitle = resources.getString(R.string.boarding_point)
-                        updateSelectedFilterViews(viewModel.boardingPointFilters.value!!)
+                        updateSelectedFilterViews(viewModel.boardingPointFilters().value!!)
                         resetBoardingPointView()
                     }
                 }
@@ -2937,7 +2937,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                             }
                         }
 
-                        setSelectedFilters(items)
+                        setSelectedFilters(ArrayList(items))
 
                         binding.topStickySection.quickFiltersRecyclerView.layoutManager = LinearLayoutManager(
                             this@ABSearchBusViewKt,
@@ -3348,7 +3348,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         it.travelNamesList.size > 0
                     ) {
 
-                        filterList2 = it.travelNamesList
+                        filterList2 = ArrayList(it.travelNamesList)
                     }
 
                     if (AppPreferences.getInstance().srpExpFilterResponse != null) {
@@ -3495,7 +3495,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             }
         }
 
-        viewModel.priceRangeLiveData.observe(this)
+        viewModel.priceRangeLiveData().observe(this)
         { isLoading ->
 
             if (isLoading) {
@@ -3536,7 +3536,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
         viewModel.selectedPriceRangeLive.observe(this) { range ->
 
-            setPriceRange(range)
+            setPriceRange(Pair(range.first.toDouble(), range.second.toDouble()))
             setScrollOffset(range.first.toFloat())
             maxPrice = range.second.toFloat()
 
@@ -3545,7 +3545,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
         SERPFiltersUtil.getPriceRangeLiveData().observe(this) { range ->
 
-            setPriceRange(range)
+            setPriceRange(Pair(range.first.toDouble(), range.second.toDouble()))
             setScrollOffset(range.first.toFloat())
             maxPrice = range.second.toFloat()
 
@@ -3843,7 +3843,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         val selectedFilter =
 
                             SERPFiltersUtil
-                                .selectedFiltersLiveData
+                                .getSelectedFiltersLiveData()
                                 .value
                                 ?.first {
 
@@ -4594,7 +4594,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             SERPFiltersUtil.updateFilterSelection(
                 "Bus Partner",
                 "",
-                listeners as ArrayList<String>?
+                listeners as ArrayList<String>
             )
 
             // The label and count use the size of the whole list, not the number selected. One
@@ -4629,7 +4629,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             SERPFiltersUtil.updateFilterSelection(
                 "Boarding Point",
                 "",
-                listeners as ArrayList<String>?
+                listeners as ArrayList<String>
             )
 
             if (list.size == 1) {
@@ -4662,7 +4662,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             SERPFiltersUtil.updateFilterSelection(
                 "Dropping Point",
                 "",
-                listeners as ArrayList<String>?
+                listeners as ArrayList<String>
             )
             if (list.size == 1) {
                 binding.headerBinding.droppingLabel.text =
@@ -4892,7 +4892,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         binding.headerBinding.droppingPointTab.setOnClickListener { onDroppingPointFilterClick() }
         binding.headerBinding.resetFiltersButton.setOnClickListener { onResetFiltersClick() }
         binding.headerBinding.clearFilterButton.setOnClickListener { onClearFilterClick() }
-        binding.headerBinding.clearFiltersButton.setOnClickListener { onClearFiltersClicked() }
+        binding.headerBinding.clearFiltersButton.setOnClickListener { onClearFiltersClicked(this, it) }
 
         // Narrows the list of the current filter category to the entries matching the typed text
         binding.headerBinding.filterSearchInput.addTextChangedListener(object : TextWatcher {
@@ -6098,7 +6098,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         filterId = intent.getStringExtra("filterId")
         operatorId = intent.getStringExtra("operatorId")
 
-        bindObservers(viewModel.assuredPartnerInfo)
+        bindObservers(viewModel.assuredPartnerInfo!!)
 
 
         showResultsLayout()
@@ -6115,7 +6115,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         }
         setupDrawerToggle()
         binding.filterDrawer.boardingPointLayout.setOnClickListener {
-            this.onBoardingPointFilterClick(it)
+            onBoardingPointFilterClick()
         }
         setupSortList("clear")
         setupListeners()
@@ -6125,7 +6125,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         attachRangeSliderListener()
         bindFilterClickListeners()
         binding.filterDrawer.rightFilterDrawerLayout.setOnClickListener {
-            this.onRightFilterDrawerClick(it)
+            onRightFilterDrawerClick()
         }
 
         binding.filterDrawer.rightFilterDrawerButton.setOnClickListener {
@@ -6355,7 +6355,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
         private fun onClearFiltersClicked(activity: ABSearchBusViewKt, view: View) {
             // If the filter list is null, nothing is cleared, but the view is still reset.
-            activity.viewModel.droppingPointFilters.value?.clear()
+            activity.viewModel.droppingPointFilters().value?.clear()
             activity.resetDroppingPointView()
         }
     }

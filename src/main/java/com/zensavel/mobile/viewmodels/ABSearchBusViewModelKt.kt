@@ -480,7 +480,7 @@ class ABSearchBusViewModelKt : ViewModel() {
         busTypeGridLiveData.value = grid
     }
     /** Flips the filter filterId in list. */
-    fun toggleFilter(filterId: String, list: ArrayList<FilterModel>?) {
+    fun toggleFilter(filterId: String, list: List<FilterModel>?) {
         list?.filter { it.filterID == filterId }?.forEach { it.filterStatus = if (it.filterStatus == "true") "false" else "true" }
     }
     fun updateBusTypeGrid(grid: android.widget.GridView?, count: Int) {
@@ -645,6 +645,7 @@ class ABSearchBusViewModelKt : ViewModel() {
     /* ---- analytics ---- */
     fun logSearchEvent(screen: String) = trackEvent("screen_view_$screen")
     fun trackEvent(eventName: String) = trackSearchEvent(eventName, HashMap())
+    fun trackEvent(eventName: String, attributes: Map<String, Any?>) = trackSearchEvent(eventName, attributes)
     fun trackFilterClick(source: String) = trackSearchEvent("srp_filter_click", hashMapOf("source" to source))
     fun trackAutoOpen(eventName: String) = trackEvent(eventName)
     fun trackSearchEvent(eventName: String, attributes: Map<String, Any?>) {
@@ -653,11 +654,11 @@ class ABSearchBusViewModelKt : ViewModel() {
         searchData?.let { map["bus_route"] = "${it.sourceName}-${it.destinationName}" }
         AppPreferences.getInstance()?.trackEvent(eventName, map)
     }
-    fun logFlashCardEvent(eventName: String, config: FlashCardConfig?, exposure: String, action: String) =
+    fun logFlashCardEvent(eventName: String, config: FlashCardConfig?, exposure: String?, action: String) =
         trackSearchEvent(eventName, hashMapOf("exposure" to exposure, "action" to action, "config" to config?.toString()))
-    fun trackFlashCardEvent(eventName: String, config: FlashCardConfig?, exposure: String, action: String) =
+    fun trackFlashCardEvent(eventName: String, config: FlashCardConfig?, exposure: String?, action: String) =
         logFlashCardEvent(eventName, config, exposure, action)
-    fun trackFlashEvent(eventName: String, config: FlashCardConfig?, exposure: String, action: String) =
+    fun trackFlashEvent(eventName: String, config: FlashCardConfig?, exposure: String?, action: String) =
         logFlashCardEvent(eventName, config, exposure, action)
 
     /* ---- called by the screen's helpers ---- */
