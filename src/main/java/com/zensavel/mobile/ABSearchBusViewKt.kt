@@ -632,6 +632,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     private var showLoadingState: MutableState<Boolean> = mutableStateOf(false)
     private var showErrorState: MutableState<Boolean> = mutableStateOf(false)
     private var showEmptyState: MutableState<Boolean> = mutableStateOf(false)
+    private val showPriceInsightState: MutableState<Boolean> = mutableStateOf(false)
+    private val searchLoadingState: MutableState<Boolean> = mutableStateOf(false)
 
     private val sessionUtils by lazy {
         AppPreferences.getInstance()
@@ -1510,7 +1512,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
         setVisible(binding.selectedFiltersLayout, false)
         setVisible(binding.footerBinding.root, false)
-        setVisible(binding.noResultsErrorLayout, true)
+        setVisible(binding.errorLinearLayout, true)
         setVisible(binding.noResultsErrorLayout, false)
         setVisible(binding.toolbarBinding.primeFailureLayout, false)
         binding.toolbarBinding.errorText.text = getString(R.string.no_internet_connection_refresh)
@@ -1569,7 +1571,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                 setVisible(binding.extraSpaceAboveBanner, false)
                 setVisible(binding.extraSpaceBelowBanner, false)
                 setVisible(binding.busDetailsRVLayout, false)
-                setVisible(binding.noResultsErrorLayout, true)
+                setVisible(binding.errorLinearLayout, true)
                 setVisible(binding.noResultsErrorLayout, false)
                 setVisible(binding.toolbarBinding.primeFailureLayout, true)
                 // This may be null. The status "2" branch below replaces it with a fallback.
@@ -1591,14 +1593,14 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                             getString(R.string.home_error)
 
                         binding.toolbarBinding.retryButton.setOnClickListener {
-                            onPrimeRetryClicked(it)
+                            onRetryClicked(it)
                         }
                     } else {
                         binding.toolbarBinding.retryButton.text =
                             getString(R.string.change_date_error)
 
                         binding.toolbarBinding.retryButton.setOnClickListener {
-                            onRetryFlagClicked(it)
+                            onRetryClicked(it)
                         }
                     }
 
@@ -1644,7 +1646,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         binding.extraSpaceAboveBanner.setVisible(false)
         binding.extraSpaceBelowBanner.setVisible(false)
         binding.busDetailsRVLayout.setVisible(false)
-        binding.noResultsErrorLayout.setVisible(true)
+        binding.errorLinearLayout.setVisible(true)
         binding.noResultsErrorLayout.setVisible(false)
         binding.toolbarBinding.primeFailureLayout.setVisible(true)
         binding.toolbarBinding.primeFailureMessage.text = errorMessage
@@ -1723,7 +1725,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         binding.selectedFiltersLayout.bringToFront()
         binding.navBinding.filterMainLayout.bringToFront()
 
-        binding.noResultsErrorLayout.setVisible(false)
+        binding.errorLinearLayout.setVisible(false)
         binding.noResultsErrorLayout.setVisible(true)
         binding.selectedFiltersLayout.setVisible(false)
         binding.busDetailsRVLayout.setVisible(false)
@@ -1844,6 +1846,11 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
     private fun onAfterFivePmClicked(view: View?) {
         afterFivePmState.value = true
+    }
+
+    /** Posts the filter key; the filterSelectionLive observer applies it. */
+    private fun setSelectedFilter(key: String) {
+        viewModel.filterSelectionLive.value = key
     }
 
     private fun onRetryClicked(view: View?) {
@@ -2195,7 +2202,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         // Int or toInt throws, and null maps to 0. servicesCount is 0 when the response or its
         // service list is null. lowMemoryMode is on only when card animation is enabled and
         // getRamTotalMemory is below 2048.
-        adapter = ABBusesListAdapter(
+        filterAdapter = ABBusesListAdapter(
             tab = selectedTabIndex,
             filterList = filterList2,
             counter = this,
@@ -2503,7 +2510,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         )
         // The recycler view gets the new instance each time. notifyDataSetChanged forces a full
         // redraw of the rows.
-        binding.recycleViewsParent.adapter = adapter
+        binding.recycleViewsParent.adapter = filterAdapter
         binding.recycleViewsParent.adapter?.notifyDataSetChanged()
     }
 
@@ -2702,7 +2709,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
                 // The filter sheet is dismissed before launching, so it is not left open behind
                 // the next screen.
-                filterSheet?.dismiss()
+                filterFragment?.dismiss()
 
                 // The screen is launched through activityLauncher, so its result comes back to
                 // this activity.
@@ -2952,14 +2959,14 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         SERPFiltersUtil.trackAnalyticsEvent("srp_q_filter", quickFilterSelectionInfo, true)
 
 
-                        quickFiltersAdapter =
+                        adapter =
                             ABQuickFiltersAdapter(
                                 this@ABSearchBusViewKt,
                                 items
                             )
 
 
-                        binding.topStickySection.quickFiltersRecyclerView.adapter = quickFiltersAdapter
+                        binding.topStickySection.quickFiltersRecyclerView.adapter = adapter
 
                         // Scroll events on the quick-filter strip are forwarded to
                         // onQuickFiltersScrolled.
@@ -3007,7 +3014,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                     }
 
                 } else {
-                    quickFiltersAdapter?.notifyDataSetChanged()
+                    adapter?.notifyDataSetChanged()
                 }
             }
 
@@ -3560,7 +3567,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
             busTypeGridAdapter.notifyDataSetChanged()
 
-            setBusTypes(items)
+            viewModel.busTypeGrid = items
         }
 
         viewModel.selectedFilterItems.observe(this) { selector ->
@@ -3642,7 +3649,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
             busTypeGridAdapter.notifyDataSetChanged()
 
-            setBusTypes(types)
+            viewModel.busTypeGrid = types
 
         }
 
@@ -3878,8 +3885,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         // Both morning keys are removed from departureTimeFilters and
                         // selectedStationNames before the update below. This way the set pushed to
                         // SERPFiltersUtil no longer contains them.
-                        departureTimeFilters.remove("isAfter10AMSelected")
-                        departureTimeFilters.remove("isBefore10AMSelected")
+                        viewModel.selectedDepartureSlots().remove("isAfter10AMSelected")
+                        viewModel.selectedDepartureSlots().remove("isBefore10AMSelected")
 
                         viewModel.selectedStationNames.remove("isBefore10AMSelected")
                         viewModel.selectedStationNames.remove("isAfter10AMSelected")
@@ -3888,7 +3895,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                             .updateFilterSelection(
                                 "Departure Time",
                                 "",
-                                departureTimeFilters
+                                ArrayList(viewModel.selectedDepartureSlots())
                             )
 
 
@@ -3926,8 +3933,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
                         clearAfter11PmSlot()
 
-                        departureTimeFilters.remove("isAfter5PMSelected")
-                        departureTimeFilters.remove("isAfter11PMSelected")
+                        viewModel.selectedDepartureSlots().remove("isAfter5PMSelected")
+                        viewModel.selectedDepartureSlots().remove("isAfter11PMSelected")
 
                         viewModel
                             .selectedStationNames
@@ -3941,7 +3948,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                             .updateFilterSelection(
                                 "Departure Time",
                                 "",
-                                departureTimeFilters
+                                ArrayList(viewModel.selectedDepartureSlots())
                             )
 
 
@@ -4801,7 +4808,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             dropPoints.add("Low to High")
             dropPoints.add("Rating")
 
-            setSearchAdapter(SortByAdapter(this, pickupPoints, dropPoints, selectedItem))
+            sortByAdapter = SortByAdapter(this, pickupPoints, dropPoints, selectedItem)
             val layoutManager = LinearLayoutManager(this)
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL)
             binding.headerBinding.sortRecycler.setLayoutManager(layoutManager)
@@ -5268,7 +5275,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     }
 
     override fun onCardAction(view: View, position: Int, type: String) {
-        if (appUtil.isInternetConnected()) {
+        if (sessionUtils.isWifiOrMobileConnected()) {
             // A null type matches none of these strings, so it falls through and does nothing.
             // Only the offline message still applies.
             if (type.equals("sort", ignoreCase = true)) {
