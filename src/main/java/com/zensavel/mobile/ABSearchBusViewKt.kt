@@ -1939,7 +1939,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
    */
   private fun showErrorState(errorMsg: String?, isNetworkError: Boolean?) {
     if (errorMsg != null && isNetworkError == true) {
-      hideLoadingIndicator()
+      hideProgress()
       binding.apply {
         bannersLayout.setVisibleIf(false)
         navBinding.filterMainLayout.setVisibleIf(false)
@@ -3438,7 +3438,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
         viewModel.errorLive.observe(this) { message ->
 
-            handleError(message, true)
+            showErrorState(message, true)
         }
 
         viewModel.returnServiceListLive.observe(this) { response ->
@@ -4176,6 +4176,12 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
     private fun setActionListener(listener: ActionListener) {
         actionListener = listener
+    }
+
+    /** Hides the progress dialog and stops the offer countdown (pause/destroy). */
+    private fun hideProgressAndTimer() {
+        hideProgress()
+        hideOfferTimer()
     }
 
     private fun hideOfferTimer() {
