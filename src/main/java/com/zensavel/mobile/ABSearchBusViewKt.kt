@@ -1629,7 +1629,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
     lateinit var sortByAdapter: SortByAdapter
     private var sortOption: String? = null
-    private var filtersApplied = false
+    internal var filtersApplied = false
     private var selectedFilters2: ArrayList<ABSelectedFilterModel>? = null
     private var selectedFilterAdapter: SelectedFilterAdapter? = null
     private var selectedPosition = 0
@@ -1937,7 +1937,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
    * Acts only when there is a message and the failure is flagged as a network error. Any other
    * call leaves every view as it was.
    */
-  private fun showErrorState(errorMsg: String?, isNetworkError: Boolean?) {
+  internal fun showErrorState(errorMsg: String?, isNetworkError: Boolean?) {
     if (errorMsg != null && isNetworkError == true) {
       hideProgress()
       binding.apply {
@@ -4178,6 +4178,11 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         actionListener = listener
     }
 
+    /** Shows or hides the banner strip above the list (hidden while the resume-booking card shows). */
+    fun setBannersVisible(visible: Boolean) {
+        binding.bannersLayout.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
     /** Hides the progress dialog and stops the offer countdown (pause/destroy). */
     private fun hideProgressAndTimer() {
         hideProgress()
@@ -4383,7 +4388,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     /**
      * Handles resume booking logic based on timer expiration
      */
-    private fun resumeBooking(resumeData: ABResumeBookingData) {
+    internal fun resumeBooking(resumeData: ABResumeBookingData) {
         try {
             // Check if timer has expired
             val timerExpired = ResumeBookingHelper.isTimerExpired()
@@ -5259,7 +5264,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                 applyFlashCoupon(data.flexBanners?.coupon ?: "")
                 TooltipProgressComposeLayout(data.flexBanners?.coupon ?: "", 5000)
                 lifecycleScope.launch {
-                    FlashCardCoroutine(this@ABSearchBusViewKt)
+                    hideOfferCardAfterDelay(this@ABSearchBusViewKt)
                 }
             }
         }
@@ -5498,7 +5503,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         // Runs in the view model's scope rather than the activity's lifecycleScope, so it ends
         // with the view model.
         viewModel.viewModelScope.launch(Dispatchers.Main) {
-            AwaitConditionCoroutine(checkCondition, block)
+            awaitConditionShowOfferCard(checkCondition, block)
         }
 
 
@@ -5600,9 +5605,9 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
                 resumeBookingUtilScreen(
                     resumeData = resumeBookingData,
-                    onResumeClicked = { ResumeBookingAction() },
+                    onResumeClicked = { ABSearchBusViewKtH1A(this@ABSearchBusViewKt, resumeBookingData).invoke() },
                     onCardRemove = {
-                        ResumeBookingDismissAction()
+                        ABSearchBusViewKtH1B(this@ABSearchBusViewKt).invoke()
                     },
                     remainingMillis =i ,
                     mPage = "SERP",

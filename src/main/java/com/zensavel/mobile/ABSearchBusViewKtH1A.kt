@@ -12,9 +12,9 @@ internal class ABSearchBusViewKtH1A(private val kt: ABSearchBusViewKt, private v
         if (kt.filterUtils.isWifiOrMobileConnected()) {
             if (!kt.filtersApplied) {
                 kt.setBannersVisible(true)
-                kt.handleResumeBooking(data)
+                kt.resumeBooking(data)
             }
         }
-        else kt.handleError(kt.resources.getString(R.string.no_internet_connection),true)
+        else kt.showErrorState(kt.resources.getString(R.string.no_internet_connection),true)
     }
 }

@@ -5,7 +5,7 @@ package com.zensavel.mobile
  */
 internal class ABSearchBusViewKtH1B(private val kt: ABSearchBusViewKt) : () -> Unit {
     override fun invoke() {
-        kt.reloadFilters()
+        kt.viewModel.reloadFilters()
         kt.viewModel.resumeBookingCloseCount = kt.viewModel.resumeBookingCloseCount + 1
         kt.viewModel.trackEvent("rb_close")
     }
