@@ -1011,7 +1011,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         if (recursionCount >= 3) return false
         val secondItemView = Ref.ObjectRef<View?>()
         return binding.recycleViewsParent.postDelayed({
-            scrollToSecondItem(responseItem, this, secondItemView)
+            scrollToServiceItem(responseItem, secondItemView)
         }, 1000)
     }
 
@@ -3547,7 +3547,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             setScrollOffset(range.first.toFloat())
             maxPrice = range.second.toFloat()
 
-            applyPriceRange(range)
+            updatePriceRangeBarValues(Pair(range.first.toDouble(), range.second.toDouble()))
         }
 
         SERPFiltersUtil.getPriceRangeLiveData().observe(this) { range ->
@@ -3556,7 +3556,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             setScrollOffset(range.first.toFloat())
             maxPrice = range.second.toFloat()
 
-            applyPriceRange(range)
+            updatePriceRangeBarValues(Pair(range.first.toDouble(), range.second.toDouble()))
         }
 
         viewModel.busTypeGridLive.observe(this) { items ->
@@ -5356,7 +5356,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         isExpandedKSLayoutEnable: Boolean?,
         serviceList: FilterModel
     ) {
-        showServiceList(busList, bundle, serviceName, isExpandedKSLayoutEnable, serviceList)
+        openServiceResults(busList ?: arrayListOf(), bundle, serviceName.orEmpty(), isExpandedKSLayoutEnable, serviceList)
     }
 
     fun showResultsLayout() {
