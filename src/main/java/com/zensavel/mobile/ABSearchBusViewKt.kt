@@ -3638,7 +3638,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
             if (shouldClear) {
 
-                applySortOption("clear")
+                setupSortList("clear")
             }
         }
 
@@ -3830,7 +3830,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
                         viewModel.reloadFilters()
 
-                        applySortOption(
+                        setupSortList(
                             "3"
                         )
 
@@ -3845,7 +3845,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         // The Sort By selection is emptied in place before the sort is cleared.
                         filters?.clear()
 
-                        applySortOption("clear")
+                        setupSortList("clear")
 
                         val selectedFilter =
 
