@@ -216,7 +216,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     /**
      * A Compose state holder: writing its value recomposes whatever reads it.
      */
-    private var refreshState : MutableState<Boolean>? = mutableStateOf(false)
+    private var refreshState : MutableState<Boolean> = mutableStateOf(false)
     private var isRefreshing : Boolean = false
     /**
      * Unlike the other state holders, this starts as null, so it has to be assigned before any
@@ -246,7 +246,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     private var appliedFilterTitle : String = ""
     private var priceFilterResponse : PriceFilterResponse? = null
     private var selectedService : ABServiceDetails? = null
-    private var busTypeGridView : GridView? = null
+    private lateinit var busTypeGridView : GridView
     private var callback : Callback2? = null
     /**
      * Deferred until first access because ViewModelProvider needs the activity attached to its
@@ -256,7 +256,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     /**
      * The helper is looked up once, on first use, and reused afterwards.
      */
-    private val sessionUtilsLazy = lazy { Util.getAbhiBusHelper() }
+    private val sessionUtilsLazy = lazy { AppPreferences.getInstance() }
     private var defaultOperatorName : String = "Safe-T Partner"
     var dateList : kotlin.collections.ArrayList<DateDataModel>? = null
     var priceRangeSlider : RangeSlider? = null
@@ -276,7 +276,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
      * Both ends are zero until a price range is set.
      */
     private var priceRange : Pair<Double, Double> = Pair(0.0, 0.0)
-    private var afterFivePmState : MutableState<Boolean>? = mutableStateOf(false)
+    private var afterFivePmState : MutableState<Boolean> = mutableStateOf(false)
     private var filterActive : Boolean = false
     var loadingState : MutableState<Boolean> = mutableStateOf(false)
     private var lastUpdateTime : Long = 10000
@@ -286,7 +286,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     private var flashCardDismissed = false
     private var flashCardVisible = false
     private var layoutManager2 : LinearLayoutManagerWithSmoothScroller? = null
-    var filterLoadingState : MutableState<Boolean>? = mutableStateOf(false)
+    var filterLoadingState : MutableState<Boolean> = mutableStateOf(false)
     private var quickFilterRecyclerView :  RecyclerView? = null
     private var busListAdapter : SelectedFilterAdapter? = null
     private var busInfoList : ArrayList<BusInfoModel> = arrayListOf()
@@ -306,7 +306,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     /**
      * Starts as null, meaning unset, which is separate from both true and false.
      */
-    private var bannerHidden : Boolean? = null
+    private var bannerHidden : Boolean = false
     private var edgeReturnOffer : EdgeReturnOfferInfo? = null
     private var datePickerSheet : JourneyDatePickerBottomSheetFragment? = null
     private var filterFragment : FilterFragment? = null
@@ -318,7 +318,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
      */
     private val activityLauncher : ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()) { result ->
-        onSeatNotAvailableResult(this@ABSearchBusViewKt, result)
+        onSeatNotAvailableResult(result)
     }
     private var selectedTabIndex = 0
 
@@ -423,7 +423,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         // With no saved Bus Type entry, the deselected grid is posted here. The loop below posts
         // it again only for bus type, track or price-drop entries.
         if (isBusTypeEmpty) {
-            viewModel.busTypeGridLiveData().postValue(viewModel.busTypeGridItems())
+            viewModel.busTypeGridLiveData.postValue(viewModel.busTypeGridItems())
         }
 
         // Only the lists are emptied and the keys stay in the map; a missing key is skipped. The
@@ -490,7 +490,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                 }
                 // The grid is posted once per matching saved entry, after that entry's selection
                 // flags are set.
-                viewModel.busTypeGridLiveData().postValue(viewModel.busTypeGridItems())
+                viewModel.busTypeGridLiveData.postValue(viewModel.busTypeGridItems())
             } else if (it.filterType == "Departure Time") {
                 if (it.filterId == "isBefore10AMSelected") {
                     if (!isDepartureTimeEmpty) {
@@ -555,7 +555,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                     // "1000". Each parsed value must be numeric text.
                     val minPrice = newPriceList.sortedWith(compareBy<String> { price -> price.toDouble() }).first().toDouble()
                     val maxPrice = newPriceList.sortedWith(compareBy<String> { price -> price.toDouble() }).last().toDouble()
-                    viewModel.priceRangeLiveData().postValue(Pair(minPrice, maxPrice))
+                    viewModel.priceRangeLiveData().postValue(Pair(minPrice.toFloat(), maxPrice.toFloat()))
 
                     viewModel.priceFilters().value?.let { filters ->
                         for (filter in filters) {
@@ -632,10 +632,13 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     private var showLoadingState: MutableState<Boolean> = mutableStateOf(false)
     private var showErrorState: MutableState<Boolean> = mutableStateOf(false)
     private var showEmptyState: MutableState<Boolean> = mutableStateOf(false)
+    private val showPriceInsightState: MutableState<Boolean> = mutableStateOf(false)
+    private val searchLoadingState: MutableState<Boolean> = mutableStateOf(false)
 
     private val sessionUtils by lazy {
         AppPreferences.getInstance()
     }
+    val filterUtils: AppPreferences get() = sessionUtils
 
     private var sourceCity: String? = null
     private var destinationCity: String? = null
@@ -817,11 +820,11 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                 // The reduced list is stored with a synchronous set of value, so this must run on
                 // the main thread. The travels views are reset only once the last bus partner has
                 // been removed.
-                if (viewModel.busPartnerFilters.value != null && !viewModel.busPartnerFilters.value!!.isEmpty()) {
+                if (viewModel.busPartnerFilters().value != null && !viewModel.busPartnerFilters().value!!.isEmpty()) {
                     isTravellsPresent = true
                 }
                 if (isTravellsPresent) {
-                    tempFilterlists = viewModel.busPartnerFilters.value
+                    tempFilterlists = viewModel.busPartnerFilters().value
                     if (tempFilterlists != null) {
                         for (filterModel in tempFilterlists) {
                             if (filterModel.filterID != selectedFilterModel.filterId) {
@@ -830,10 +833,10 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                             }
                         }
                     }
-                    (viewModel.busPartnerFilters as MutableLiveData<ArrayList<FilterModel>>).value = filterList
-                    if (viewModel.busPartnerFilters.value?.size == 0 && isTravellsPresent) {
+                    (viewModel.busPartnerFilters() as MutableLiveData<ArrayList<FilterModel>>).value = filterList
+                    if (viewModel.busPartnerFilters().value?.size == 0 && isTravellsPresent) {
                         filterTitle = resources.getString(R.string.travels)
-                        updateSelectedFilterViews(viewModel.busPartnerFilters.value!!)
+                        updateSelectedFilterViews(viewModel.busPartnerFilters().value!!)
                         resetTravelsView()
                     }
                 }
@@ -901,20 +904,20 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
                 // Same pattern as bus partners: every entry whose filterID matches the removed id
                 // is dropped. The dropping point views are reset only when the list ends up empty.
-                if (viewModel.droppingPointFilters.value != null && !viewModel.droppingPointFilters.value!!.isEmpty()) {
+                if (viewModel.droppingPointFilters().value != null && !viewModel.droppingPointFilters().value!!.isEmpty()) {
                     isDroppingPointPresent = true
                 }
                 if (isDroppingPointPresent) {
-                    tempFilterlists = viewModel.droppingPointFilters.value!!
+                    tempFilterlists = viewModel.droppingPointFilters().value!!
                     for (filterModel in tempFilterlists) {
                         if (filterModel.filterID != selectedFilterModel.filterId) {
                             finalListFilter.add(filterModel)
                         }
                     }
-                    (viewModel.droppingPointFilters as MutableLiveData<ArrayList<FilterModel>>).value = finalListFilter
-                    if (viewModel.droppingPointFilters.value?.size == 0 && isDroppingPointPresent) {
+                    (viewModel.droppingPointFilters() as MutableLiveData<ArrayList<FilterModel>>).value = finalListFilter
+                    if (viewModel.droppingPointFilters().value?.size == 0 && isDroppingPointPresent) {
                         filterTitle = resources.getString(R.string.dropingpoint)
-                        updateSelectedFilterViews(viewModel.droppingPointFilters.value!!)
+                        updateSelectedFilterViews(viewModel.droppingPointFilters().value!!)
                         resetDroppingPointView()
                     }
 
@@ -935,23 +938,23 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                 val tempBoardingpointFilterlists: ArrayList<FilterModel>
                 // Same pattern for boarding points: drop the matching ids, and reset the views
                 // only when none remain.
-                if (viewModel.boardingPointFilters.value != null && !viewModel.boardingPointFilters.value!!
+                if (viewModel.boardingPointFilters().value != null && !viewModel.boardingPointFilters().value!!
                         .isEmpty()
                 ) {
                     isBoaringPointPresent = true
                 }
                 if (isBoaringPointPresent) {
-                    tempBoardingpointFilterlists = viewModel.boardingPointFilters.value!!
+                    tempBoardingpointFilterlists = viewModel.boardingPointFilters().value!!
                     for (filterModel in tempBoardingpointFilterlists) {
                         if (filterModel.filterID != selectedFilterModel.filterId) {
                             boardingfinalListFilter.add(filterModel)
                         }
                     }
-                    (viewModel.boardingPointFilters as MutableLiveData<ArrayList<FilterModel>>).value =
+                    (viewModel.boardingPointFilters() as MutableLiveData<ArrayList<FilterModel>>).value =
                         boardingfinalListFilter
-                    if (viewModel.boardingPointFilters.value?.size == 0 && isBoaringPointPresent) {
+                    if (viewModel.boardingPointFilters().value?.size == 0 && isBoaringPointPresent) {
                         filterTitle = resources.getString(R.string.boarding_point)
-                        updateSelectedFilterViews(viewModel.boardingPointFilters.value!!)
+                        updateSelectedFilterViews(viewModel.boardingPointFilters().value!!)
                         resetBoardingPointView()
                     }
                 }
@@ -1007,8 +1010,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     private fun scheduleItemRetry(responseItem: Pair<Int, ABServiceDetails>, recursionCount: Int): Boolean {
         if (recursionCount >= 3) return false
         val secondItemView = Ref.ObjectRef<View?>()
-        return binding.listRecycler.postDelayed({
-            scrollToSecondItem(responseItem, this, secondItemView)
+        return binding.recycleViewsParent.postDelayed({
+            scrollToServiceItem(responseItem, secondItemView)
         }, 1000)
     }
 
@@ -1067,7 +1070,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             // Labels take the plain text colour when the slider is disabled, or when the minimum
             // is below priceRange.first and the maximum is above priceRange.second at the same
             // time. In every other case they take the theme colour.
-            if (!(minPrice >= priceRange.first) && !(maxPrice <= priceRange.second) || !getPriceRangeSeekBar().isEnabled) {
+            if (!(minPrice >= priceRange.first) && !(maxPrice <= priceRange.second) || !priceRangeSeekBar.isEnabled) {
                 binding.filterLayout.minPriceText.setTextColor(
                     ContextCompat.getColor(applicationContext, R.color.textcolor)
                 )
@@ -1083,11 +1086,11 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                 )
             }
             // Reaching this line re-enables a slider that an earlier parse failure disabled.
-            getPriceRangeSeekBar().isEnabled = true
+            priceRangeSeekBar.isEnabled = true
         } catch (e: Exception) {
             e.printStackTrace()
-            getPriceRangeSeekBar().isClickable = false
-            getPriceRangeSeekBar().isEnabled = false
+            priceRangeSeekBar.isClickable = false
+            priceRangeSeekBar.isEnabled = false
         }
         // When both handles sit exactly on the view model's bounds, no price filter is applied.
         // The raw Int values are compared here, not the parsed prices.
@@ -1116,11 +1119,11 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         secondItemView: Ref.ObjectRef<View?>
     ) {
         if (responseItem != null) {
-            binding.busesRecyclerView.smoothScrollToPosition(responseItem.first)
+            binding.recycleViewsParent.smoothScrollToPosition(responseItem.first)
         }
         // The one-second delay gives the smooth scroll time to bind the target row. This runs even
         // when responseItem is null, and highlighting then does nothing.
-        binding.busesRecyclerView.postDelayed({
+        binding.recycleViewsParent.postDelayed({
             highlightServiceItem(responseItem, secondItemView)
         }, 1000L)
     }
@@ -1132,7 +1135,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         if (responseItem != null) {
             // This returns null when the row is not laid out yet, and then no coach marks are
             // shown.
-            val viewHolder = binding.busesRecyclerView.findViewHolderForAdapterPosition(responseItem.first)
+            val viewHolder = binding.recycleViewsParent.findViewHolderForAdapterPosition(responseItem.first)
             if (viewHolder != null && viewHolder is ABBusesListAdapter.BusViewHolder) {
                 val itemView = viewHolder.itemView
                 // The row view is written into the shared ref so the caller can reach the
@@ -1483,7 +1486,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                     // Read after layout, so this is the measured size rather than 0 from before
                     // layout.
                     val height = binding.bannersLayout.measuredHeight
-                    getFilterUtils().setBannerHeight(height)
+                    filterUtils.setBannerHeight(height)
                 }
             })
 
@@ -1518,7 +1521,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         // Retry does nothing when searchInfoBundle is null. Without a connection it only shows a
         // toast.
         binding.toolbarBinding.retryButton.setOnClickListener {
-            if (getSessionUtils().isWifiOrMobileConnected()) {
+            if (sessionUtils.isWifiOrMobileConnected()) {
                 searchInfoBundle?.let { viewModel.retrySearch(it) }
             } else {
                 showToast(resources.getString(R.string.no_internet_connection))
@@ -1578,7 +1581,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
 
                     val sourceOfSelection =
-                        getSessionUtils().getSourceOfSelection()
+                        sessionUtils.getSourceOfSelection()
 
                     // Check if it is NOT Return Journey
                     if (sourceOfSelection?.equals(
@@ -1590,14 +1593,14 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                             getString(R.string.home_error)
 
                         binding.toolbarBinding.retryButton.setOnClickListener {
-                            onPrimeRetryClicked(it)
+                            onRetryClicked(it)
                         }
                     } else {
                         binding.toolbarBinding.retryButton.text =
                             getString(R.string.change_date_error)
 
                         binding.toolbarBinding.retryButton.setOnClickListener {
-                            onRetryFlagClicked(it)
+                            onRetryClicked(it)
                         }
                     }
 
@@ -1611,9 +1614,9 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                     setVisible(binding.toolbarBinding.retryButton, true)
                     binding.toolbarBinding.retryButton.text = getString(R.string.home_error)
 
-                    errorIcon = getSessionUtils().getErrorIconRes("Buses Time")
+                    errorIcon = sessionUtils.getErrorIconRes("Buses Time")
                 } else {
-                    errorIcon = getSessionUtils().getErrorIconRes("Buses")
+                    errorIcon = sessionUtils.getErrorIconRes("Buses")
                 }
 
                 binding.toolbarBinding.errorImage.visibility = View.VISIBLE
@@ -1626,7 +1629,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
     lateinit var sortByAdapter: SortByAdapter
     private var sortOption: String? = null
-    private var filtersApplied = false
+    internal var filtersApplied = false
     private var selectedFilters2: ArrayList<ABSelectedFilterModel>? = null
     private var selectedFilterAdapter: SelectedFilterAdapter? = null
     private var selectedPosition = 0
@@ -1778,7 +1781,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     }
 
     private fun onErrorRetryClicked(view: View?) {
-        if (sessionUtils.isNetworkAvailable()) {
+        if (sessionUtils.isWifiOrMobileConnected()) {
             val intent = Intent(this, ABMainActivity::class.java)
             intent.putExtra("searchInfo", searchInfoBundle)
             intent.putExtra("origin", "SERP")
@@ -1789,7 +1792,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             finish()
         } else {
             // Without a network the screen stays as it is and only a message is shown.
-            showErrorMessage(resources.getString(R.string.no_internet_connection))
+            showToast(resources.getString(R.string.no_internet_connection))
         }
     }
 
@@ -1829,7 +1832,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     }
 
     private fun onNoResultsRetryClicked(view: View?) {
-        if (sessionUtils.isNetworkAvailable()) {
+        if (sessionUtils.isWifiOrMobileConnected()) {
             val intent = Intent(this, ABMainActivity::class.java)
             intent.putExtra("searchInfo", searchInfoBundle)
             intent.putExtra("origin", "SERP")
@@ -1837,7 +1840,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             startActivity(intent)
             finish()
         } else {
-            showErrorMessage(resources.getString(R.string.no_internet_connection))
+            showToast(resources.getString(R.string.no_internet_connection))
         }
     }
 
@@ -1845,8 +1848,13 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         afterFivePmState.value = true
     }
 
+    /** Posts the filter key; the filterSelectionLive observer applies it. */
+    private fun setSelectedFilter(key: String) {
+        viewModel.filterSelectionLive.value = key
+    }
+
     private fun onRetryClicked(view: View?) {
-        if (sessionUtils.isNetworkAvailable()) {
+        if (sessionUtils.isWifiOrMobileConnected()) {
             val intent = Intent(this, ABMainActivity::class.java)
             intent.putExtra("searchInfo", searchInfoBundle)
             intent.putExtra("origin", "SERP")
@@ -1854,7 +1862,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             startActivity(intent)
             finish()
         } else {
-            showErrorMessage(resources.getString(R.string.no_internet_connection))
+            showToast(resources.getString(R.string.no_internet_connection))
         }
     }
 
@@ -1929,9 +1937,9 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
    * Acts only when there is a message and the failure is flagged as a network error. Any other
    * call leaves every view as it was.
    */
-  private fun showErrorState(errorMsg: String?, isNetworkError: Boolean?) {
+  internal fun showErrorState(errorMsg: String?, isNetworkError: Boolean?) {
     if (errorMsg != null && isNetworkError == true) {
-      hideLoadingIndicator()
+      hideProgress()
       binding.apply {
         bannersLayout.setVisibleIf(false)
         navBinding.filterMainLayout.setVisibleIf(false)
@@ -2194,7 +2202,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         // Int or toInt throws, and null maps to 0. servicesCount is 0 when the response or its
         // service list is null. lowMemoryMode is on only when card animation is enabled and
         // getRamTotalMemory is below 2048.
-        adapter = ABBusesListAdapter(
+        filterAdapter = ABBusesListAdapter(
             tab = selectedTabIndex,
             filterList = filterList2,
             counter = this,
@@ -2228,13 +2236,13 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         // Reached only when the item was deselected (b false) but is still marked
                         // selected. The selected travels list must be non-null here or the !!
                         // throws.
-                        val value = (viewModel.getSelectedTravelsList()
+                        val value = (viewModel.getSelectedTravelFilters()
                             .value) as ArrayList<FilterModel?>?
                         if (value!!.size > 0) {
                             // The sort key is set to travels right before it is tested, so the
                             // travels branch is the one expected to run here.
-                            setSortKey(getResources().getString(R.string.travels))
-                            if (getSortKey().equals(
+                            sortKey = getResources().getString(R.string.travels)
+                            if (sortKey.equals(
                                     getString(R.string.travels),
                                     true
                                 )
@@ -2242,15 +2250,15 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                                 // A row matches only when both name and ID are equal, ignoring
                                 // case. If several rows match, the last index found is removed.
                                 var indexToRemove = 0
-                                for (i in (viewModel.getSelectedTravelsList()
+                                for (i in (viewModel.getSelectedTravelFilters()
                                     .value as ArrayList<FilterModel?>?)!!.indices) {
-                                    if (((viewModel.getSelectedTravelsList()
+                                    if (((viewModel.getSelectedTravelFilters()
                                             .value as ArrayList<FilterModel?>?)?.get(i)?.filterName.equals(
                                             item.filterName,
                                             true
                                         ))
                                         &&
-                                        ((viewModel.getSelectedTravelsList()
+                                        ((viewModel.getSelectedTravelFilters()
                                             .value as ArrayList<FilterModel?>?)?.get(i)?.filterID.equals(
                                             item.filterID,
                                             true
@@ -2268,13 +2276,13 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                                     }
                                 }
 
-                                (viewModel.getSelectedTravelsList()
+                                (viewModel.getSelectedTravelFilters()
                                     .value as ArrayList<FilterModel?>?)!!
                                     .removeAt(indexToRemove)
                                 // The list was changed in place, which does not trigger LiveData
                                 // observers, so the holder is notified explicitly.
-                                viewModel.getSelectedTravelsList().notifyObserver()
-                            } else if (getSortKey().equals(
+                                viewModel.getSelectedTravelFilters().notifyObserver()
+                            } else if (sortKey.equals(
                                     getString(R.string.boarding_point),
                                     true
                                 )
@@ -2283,16 +2291,16 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                                 // The boarding list is read once for the bounds but read again on
                                 // each comparison.
                                 val boardingValue =
-                                    viewModel.getSelectedBoardingPoints().value as ArrayList<FilterModel?>?
+                                    viewModel.getSelectedBoardingFilters().value as ArrayList<FilterModel?>?
 
                                 for (i in boardingValue?.indices!!) {
-                                    if (((viewModel.getSelectedBoardingPoints()
+                                    if (((viewModel.getSelectedBoardingFilters()
                                             .value as ArrayList<FilterModel?>?)?.get(i)?.filterName.equals(
                                             item.filterName,
                                             true
                                         ))
                                         &&
-                                        ((viewModel.getSelectedBoardingPoints()
+                                        ((viewModel.getSelectedBoardingFilters()
                                             .value as ArrayList<FilterModel>?)!![i].filterID.equals(
                                             item.filterID,
                                             true
@@ -2307,13 +2315,13 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                                         indexToRemove = i
                                     }
                                 }
-                                (viewModel.getSelectedBoardingPoints()
+                                (viewModel.getSelectedBoardingFilters()
                                     .getValue() as ArrayList<FilterModel?>?)
                                     ?.removeAt(indexToRemove)
 
                                 // Observers must be notified by hand after the in-place removeAt.
-                                viewModel.getSelectedBoardingPoints().notifyObserver()
-                            } else if (getSortKey().equals(
+                                viewModel.getSelectedBoardingFilters().notifyObserver()
+                            } else if (sortKey.equals(
                                     getString(R.string.dropingpoint),
                                     true
                                 )
@@ -2367,13 +2375,13 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
             onSelectionChanged = { selectedFilters ->
 
-                setSortKey(getResources().getString(R.string.travels))
+                sortKey = getResources().getString(R.string.travels)
                 var selectedFilterList: List<FilterModel> = selectedFilters
-                if (viewModel.getSelectedTravelsList()
+                if (viewModel.getSelectedTravelFilters()
                         .getValue() != null
                 ) {
                     // Reached only after the null check above, so !! cannot throw here.
-                    val value = (viewModel.getSelectedTravelsList()
+                    val value = (viewModel.getSelectedTravelFilters()
                         .getValue() as ArrayList<FilterModel?>?)!!
                     // With no operators selected yet, nothing is filtered out and every incoming
                     // filter is added.
@@ -2419,7 +2427,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                 for (filterModel in selectedFilterList) {
                     // The sort key was set to travels at the start of this callback, so each new
                     // filter is expected to go to the travels list.
-                    if (getSortKey().equals(
+                    if (sortKey.equals(
                             getString(R.string.travels),
                             true
                         )
@@ -2432,15 +2440,15 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         model.filterName = filterModel.filterName
                         model.filterStatus = "true"
 
-                        (viewModel.getSelectedTravelsList()
+                        (viewModel.getSelectedTravelFilters()
                             .getValue() as ArrayList<FilterModel?>?)
                             ?.add(model)
 
                         // Observers are notified after each add, so one callback with three
                         // filters notifies three times.
-                        viewModel.getSelectedTravelsList().notifyObserver()
+                        viewModel.getSelectedTravelFilters().notifyObserver()
                         SERPFiltersUtil.markOperatorModified()
-                    } else if (getSortKey().equals(
+                    } else if (sortKey.equals(
                             getString(R.string.boarding_point),
                             true
                         )
@@ -2453,13 +2461,13 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         model.filterName = filterModel.filterName
                         model.filterStatus = "true"
 
-                        (viewModel.getSelectedBoardingPoints()
+                        (viewModel.getSelectedBoardingFilters()
                             .getValue() as ArrayList<FilterModel?>?)
                             ?.add(model)
 
-                        viewModel.getSelectedBoardingPoints().notifyObserver()
+                        viewModel.getSelectedBoardingFilters().notifyObserver()
                         SERPFiltersUtil.markBoardingModified()
-                    } else if (getSortKey().equals(
+                    } else if (sortKey.equals(
                             getString(R.string.dropingpoint),
                             true
                         )
@@ -2497,13 +2505,13 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
             {},
             otherOptions = viewModel.hasOtherOptions(),
-            flashCardsResponse = viewModel.getFlashCardsResponse().getValue()
+            flashCardsResponse = viewModel.getFlashCardsLiveData().getValue()
 
         )
         // The recycler view gets the new instance each time. notifyDataSetChanged forces a full
         // redraw of the rows.
-        binding.busListRecyclerView.adapter = adapter
-        binding.busListRecyclerView.adapter?.notifyDataSetChanged()
+        binding.recycleViewsParent.adapter = filterAdapter
+        binding.recycleViewsParent.adapter?.notifyDataSetChanged()
     }
 
 
@@ -2526,7 +2534,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             isFromFlashCard = true
         })
         val list1: MutableList<FilterBannerModel>?
-        list1 = viewModel.getFilterBanners().value as MutableList<FilterBannerModel>?
+        list1 = viewModel.filterBannersLive.value as MutableList<FilterBannerModel>?
         if (list1 != null) {
             // The existing banners are copied into a new list, so the list held by the view model
             // is not modified.
@@ -2548,7 +2556,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                 RecyclerView.SCROLL_STATE_IDLE -> {
                     if (atTop) {
                         if (binding.bannersLayout.visibility == View.GONE) {
-                            binding.resultsRecycler.visibility = View.VISIBLE
+                            binding.recycleViewsParent.visibility = View.VISIBLE
                             expandViews(
                                 binding.topLayout,
                                 binding.bannersLayout,
@@ -2557,7 +2565,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                             )
                         }
                     } else if (binding.bannersLayout.visibility == View.VISIBLE) {
-                        binding.resultsRecycler.visibility = View.GONE
+                        binding.recycleViewsParent.visibility = View.GONE
                     }
                 }
 
@@ -2577,7 +2585,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             // This runs after the state branch. An idle stop away from the top has just hidden the
             // list, so the banner collapses in the same pass.
             if (binding.bannersLayout.visibility == View.VISIBLE &&
-                binding.resultsRecycler.visibility == View.GONE) {
+                binding.recycleViewsParent.visibility == View.GONE) {
                 collapseViews(
                     binding.extraSpaceAboveBanner,
                     binding.extraSpaceBelowBanner,
@@ -2614,7 +2622,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                     override fun onTick(l: Long) {}
 
                     override fun onFinish() {
-                        setTimerRunning(false)
+                        hasPendingSearch = false
                         banner.visibility = View.GONE
                     }
                 }.start()
@@ -2701,7 +2709,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
                 // The filter sheet is dismissed before launching, so it is not left open behind
                 // the next screen.
-                filterSheet?.dismiss()
+                filterFragment?.dismiss()
 
                 // The screen is launched through activityLauncher, so its result comes back to
                 // this activity.
@@ -2721,7 +2729,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
             if (item.filterStatus == "true") {
 
-                setSortKey(resources.getString(R.string.travels))
+                sortKey = resources.getString(R.string.travels)
 
                 // Adding to the list held by the LiveData does not notify observers by itself, so
                 // notifyObserver is called after the add.
@@ -2748,7 +2756,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                     }
                 }
 
-                setSortKey(resources.getString(R.string.travels))
+                sortKey = resources.getString(R.string.travels)
                 viewModel.selectedFilterItems.notifyObserver()
 
                 binding.filterLayout.applyFiltersButton.performClick()
@@ -2757,7 +2765,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
         viewModel.filterBlockingLive.observe(this) { key ->
 
-            val items = viewModel.serviceListResponse()?.blockingList
+            val items = viewModel.getServiceListResponse()?.blockingList
             val value = getBlockingFilterCount(items, key)
 
             val handler = Handler(Looper.getMainLooper())
@@ -2804,12 +2812,12 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
 
         layoutManager2 = LinearLayoutManagerWithSmoothScroller(this@ABSearchBusViewKt, true)
-        binding.busListRecyclerView.layoutManager = layoutManager2
+        binding.recycleViewsParent.layoutManager = layoutManager2
         binding.secondaryBusListRecyclerView.layoutManager = LinearLayoutManager(this@ABSearchBusViewKt)
 
         viewModel.flashCards.observe(this) { response ->
 
-            if (searchPreferences.getFromScreen().equals(resources.getString(R.string.from_return_journy), ignoreCase = true)) return@observe
+            if (sessionUtils.getFromScreen().equals(resources.getString(R.string.from_return_journy), ignoreCase = true)) return@observe
 
             val key = viewModel.searchBundle
 
@@ -2820,9 +2828,9 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         "-${key?.onwardJourneyAbSearchData?.destinationId}" +
                         "/${key?.onwardJourneyAbSearchData?.jDate}"
 
-            searchPreferences.addRoutesSearched(routes)
+            sessionUtils.addRoutesSearched(routes)
 
-            setRefreshing(false)
+            isRefreshing = false
             setFromSearchResult(false)
             setTopBannerShown(true)
 
@@ -2936,7 +2944,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                             }
                         }
 
-                        setSelectedFilters(items)
+                        setSelectedFilters(ArrayList(items))
 
                         binding.topStickySection.quickFiltersRecyclerView.layoutManager = LinearLayoutManager(
                             this@ABSearchBusViewKt,
@@ -2951,14 +2959,14 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         SERPFiltersUtil.trackAnalyticsEvent("srp_q_filter", quickFilterSelectionInfo, true)
 
 
-                        quickFiltersAdapter =
+                        adapter =
                             ABQuickFiltersAdapter(
                                 this@ABSearchBusViewKt,
                                 items
                             )
 
 
-                        binding.topStickySection.quickFiltersRecyclerView.adapter = quickFiltersAdapter
+                        binding.topStickySection.quickFiltersRecyclerView.adapter = adapter
 
                         // Scroll events on the quick-filter strip are forwarded to
                         // onQuickFiltersScrolled.
@@ -3006,7 +3014,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                     }
 
                 } else {
-                    quickFiltersAdapter?.notifyDataSetChanged()
+                    adapter?.notifyDataSetChanged()
                 }
             }
 
@@ -3015,7 +3023,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
                 list?.let {
 
-                    setPendingFilters(list)
+                    selectedFilters2 = list
 
                     if (SERPFiltersUtil.isFiltersApplied()) {
 
@@ -3051,7 +3059,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                             viewModel.reloadFilters()
 
                             SERPFiltersUtil.setApplyButtonPosition("Bottom")
-                            setBusTypeFilterApplied(false)
+                            busTypeFilterApplied = false
                         }
                     } else {
 
@@ -3129,7 +3137,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         viewModel.requestRefresh()
                     }
 
-                    setEdgeReturnOfferInfo(it.edgeReturnOfferInfo)
+                    edgeReturnOffer = it.edgeReturnOfferInfo
 
                     if (AppPreferences.getInstance()
                             .isResumeBookingEnabled() &&
@@ -3168,10 +3176,10 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
                                 // setPadding takes raw pixels, so the bottom inset is 550 px
                                 // whatever the screen density.
-                                binding.busListRecyclerView.setPadding(
-                                    binding.busListRecyclerView.paddingLeft,
-                                    binding.busListRecyclerView.paddingTop,
-                                    binding.busListRecyclerView.paddingRight,
+                                binding.recycleViewsParent.setPadding(
+                                    binding.recycleViewsParent.paddingLeft,
+                                    binding.recycleViewsParent.paddingTop,
+                                    binding.recycleViewsParent.paddingRight,
                                     550
                                 )
 
@@ -3180,10 +3188,10 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         }
                     }
 
-                    setLoading(true)
+                    isLoading = true
 
                     // Recent filters are considered only when isRecentFilterEnable is exactly "1".
-                    // Otherwise setGridReady(false) is called and the recent layout is left as it
+                    // Otherwise gridReady = false is called and the recent layout is left as it
                     // is.
                     if (!it.isRecentFilterEnable.isNullOrEmpty() &&
                         it.isRecentFilterEnable == "1"
@@ -3196,7 +3204,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                                 .recentFilters.size > 0
                         ) {
 
-                            setGridReady(true)
+                            gridReady = true
 
                             var recentFilters =
                                 AppPreferences.getInstance()
@@ -3280,14 +3288,14 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                                     recentFilters = finalList
                                 }
 
-                                setRecentFilters(recentFilters)
+                                selectedFilters = recentFilters
 
-                                val sf = getSelectedFilters()
+                                val sf = selectedFilters
 
                                 if (sf != null) {
 
                                     it.recentFilterDismissTime?.let { value ->
-                                        setPendingTripId(value.toInt()*1000L)
+                                        lastSearchTime = value.toInt()*1000L
                                     }
 
                                     if (sf.size != 0 && sf.size > 0) {
@@ -3336,7 +3344,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         }
                     } else {
 
-                        setGridReady(false)
+                        gridReady = false
                     }
 
                     // Quick filters are set only when the response carries at least one travel
@@ -3347,16 +3355,12 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         it.travelNamesList.size > 0
                     ) {
 
-                        setQuickFilters(
-                            it.travelNamesList
-                        )
+                        filterList2 = ArrayList(it.travelNamesList)
                     }
 
                     if (AppPreferences.getInstance().srpExpFilterResponse != null) {
 
-                        setSrpExpFilterResponse(
-                            AppPreferences.getInstance().srpExpFilterResponse
-                        )
+                        expFilterResponse = AppPreferences.getInstance().srpExpFilterResponse
                     }
 
 
@@ -3374,13 +3378,13 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             if (value != null) {
 
                 showPriceInsightState.value = true
-                setPriceInsightData(value.second)
+                offerRanges = value.second
 
                 if (value.first) {
                     // Auto-open needs no edge return offer, no resume-booking strip, a loaded
                     // price filter response and autoEnable "1". Otherwise the insight data is
                     // stored but not opened.
-                    if (viewModel.serviceListResponse()?.edgeReturnOfferInfo == null &&
+                    if (viewModel.getServiceListResponse()?.edgeReturnOfferInfo == null &&
                         !isResumeBookingShown() && priceFilterResponse != null
                     ) {
                         if (!priceFilterResponse?.autoEnable.isNullOrEmpty() &&
@@ -3388,14 +3392,14 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         ) {
                             viewModel.setResultsShown(true)
                             viewModel.trackAutoOpen("price_insight_auto_open")
-                            showPriceInsight(getPriceInsightData())
+                            showPriceInsightSheet(offerRanges)
                         }
                     }
                 }
             } else {
                 // A null insight clears the stored data and hides the insight view.
                 viewModel.setResultsShown(false)
-                setPriceInsightData(null)
+                offerRanges = null
                 showPriceInsightState.value = false
             }
         }
@@ -3422,8 +3426,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
             if (!list.isNullOrEmpty()) {
 
-                setBannerList(list)
-                setFilterBanners(list)
+                showBanners(list)
+                filterBanners = list
             }
         }
 
@@ -3434,7 +3438,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
         viewModel.errorLive.observe(this) { message ->
 
-            handleError(message, true)
+            showErrorState(message, true)
         }
 
         viewModel.returnServiceListLive.observe(this) { response ->
@@ -3444,9 +3448,9 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
         viewModel.infoLive.observe(this@ABSearchBusViewKt) {
 
-            if (getSearchTriggered() == true) {
+            if (loadData == true) {
 
-                setFilterAppliedFlag(false)
+                filterAppliedFlag = false
 
                 onInfoOverlayReceived(it)
             }
@@ -3471,7 +3475,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                     // A listener returning true consumes every touch, so the list cannot be
                     // scrolled or tapped while loading. Returning false in the else branch hands
                     // touches back to the list.
-                    binding.busListRecyclerView
+                    binding.recycleViewsParent
                         .setOnTouchListener { view, event -> true }
 
                     val loadingStrings =
@@ -3493,12 +3497,12 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
                 binding.loadingLayout.visibility = View.GONE
 
-                binding.busListRecyclerView
+                binding.recycleViewsParent
                     .setOnTouchListener { view, event -> false }
             }
         }
 
-        viewModel.priceRangeLiveData.observe(this)
+        viewModel.priceRangeLiveData().observe(this)
         { isLoading ->
 
             if (isLoading) {
@@ -3508,7 +3512,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         }
 
         viewModel.searchFlagLive.observe(this) { isSearch ->
-            setSearchFlag(isSearch)
+            loadData = isSearch
 
             if (isSearch) {
                 // Show the filter bar only when no filter is selected
@@ -3532,27 +3536,27 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
         viewModel.currentSearchLive.observe(this) { input ->
 
-            setCurrentSearchKey(input)
+            lastSearchKey = input
             applyFilterTitle(input)
         }
 
 
         viewModel.selectedPriceRangeLive.observe(this) { range ->
 
-            setPriceRange(range)
+            setPriceRange(Pair(range.first.toDouble(), range.second.toDouble()))
             setScrollOffset(range.first.toFloat())
-            setSliderProgress(range.second.toFloat())
+            maxPrice = range.second.toFloat()
 
-            applyPriceRange(range)
+            updatePriceRangeBarValues(Pair(range.first.toDouble(), range.second.toDouble()))
         }
 
         SERPFiltersUtil.getPriceRangeLiveData().observe(this) { range ->
 
-            setPriceRange(range)
+            setPriceRange(Pair(range.first.toDouble(), range.second.toDouble()))
             setScrollOffset(range.first.toFloat())
-            setSliderProgress(range.second.toFloat())
+            maxPrice = range.second.toFloat()
 
-            applyPriceRange(range)
+            updatePriceRangeBarValues(Pair(range.first.toDouble(), range.second.toDouble()))
         }
 
         viewModel.busTypeGridLive.observe(this) { items ->
@@ -3563,7 +3567,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
             busTypeGridAdapter.notifyDataSetChanged()
 
-            setBusTypes(items)
+            viewModel.busTypeGrid = items
         }
 
         viewModel.selectedFilterItems.observe(this) { selector ->
@@ -3620,11 +3624,11 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             // while a search is pending.
             if (safeList != null) {
 
-                setFilterBanners(safeList)
+                filterBanners = safeList
 
-                if (searchPreferences.isSearchPending()) {
+                if (sessionUtils.isSearchPending()) {
 
-                    setBannerList(safeList)
+                    showBanners(safeList)
                 }
             }
         }
@@ -3634,7 +3638,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
             if (shouldClear) {
 
-                applySortOption("clear")
+                setupSortList("clear")
             }
         }
 
@@ -3645,7 +3649,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
             busTypeGridAdapter.notifyDataSetChanged()
 
-            setBusTypes(types)
+            viewModel.busTypeGrid = types
 
         }
 
@@ -3678,7 +3682,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                     val elapsedTime =
 
                         SystemClock.elapsedRealtime() -
-                                getSearchRequestId()
+                                searchStartTime
 
                     // Throttle: a service-details emission acts only when at least 1000 ms have
                     // passed since the stored request time. For example, a stored time of 5000 and
@@ -3687,9 +3691,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                     // service with no seats still restarts the window.
                     if (elapsedTime >= 1000L) {
 
-                        setTimestamp(
-                            SystemClock.elapsedRealtime()
-                        )
+                        searchStartTime = SystemClock.elapsedRealtime()
 
                         // availableSeats is compared as text, so only the exact string "0" blocks
                         // selection. Null or any other value goes on to onServiceSelected.
@@ -3828,7 +3830,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
                         viewModel.reloadFilters()
 
-                        applySortOption(
+                        setupSortList(
                             "3"
                         )
 
@@ -3843,12 +3845,12 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         // The Sort By selection is emptied in place before the sort is cleared.
                         filters?.clear()
 
-                        applySortOption("clear")
+                        setupSortList("clear")
 
                         val selectedFilter =
 
                             SERPFiltersUtil
-                                .selectedFiltersLiveData
+                                .getSelectedFiltersLiveData()
                                 .value
                                 ?.first {
 
@@ -3867,7 +3869,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
                     val hasMorning =
 
-                        countSelectedTimeSlots(
+                        countSelectedDepartureFilters(
                             "isBefore10AMSelected",
                             "isAfter10AMSelected"
                         )
@@ -3883,8 +3885,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         // Both morning keys are removed from departureTimeFilters and
                         // selectedStationNames before the update below. This way the set pushed to
                         // SERPFiltersUtil no longer contains them.
-                        departureTimeFilters.remove("isAfter10AMSelected")
-                        departureTimeFilters.remove("isBefore10AMSelected")
+                        viewModel.selectedDepartureSlots().remove("isAfter10AMSelected")
+                        viewModel.selectedDepartureSlots().remove("isBefore10AMSelected")
 
                         viewModel.selectedStationNames.remove("isBefore10AMSelected")
                         viewModel.selectedStationNames.remove("isAfter10AMSelected")
@@ -3893,7 +3895,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                             .updateFilterSelection(
                                 "Departure Time",
                                 "",
-                                departureTimeFilters
+                                ArrayList(viewModel.selectedDepartureSlots())
                             )
 
 
@@ -3918,7 +3920,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
                     val hasEvening =
 
-                        countSelectedTimeSlots(
+                        countSelectedDepartureFilters(
                             "isAfter5PMSelected",
                             "isAfter11PMSelected"
                         )
@@ -3931,8 +3933,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
                         clearAfter11PmSlot()
 
-                        departureTimeFilters.remove("isAfter5PMSelected")
-                        departureTimeFilters.remove("isAfter11PMSelected")
+                        viewModel.selectedDepartureSlots().remove("isAfter5PMSelected")
+                        viewModel.selectedDepartureSlots().remove("isAfter11PMSelected")
 
                         viewModel
                             .selectedStationNames
@@ -3946,7 +3948,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                             .updateFilterSelection(
                                 "Departure Time",
                                 "",
-                                departureTimeFilters
+                                ArrayList(viewModel.selectedDepartureSlots())
                             )
 
 
@@ -4100,18 +4102,18 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             val busInfoResponse = viewModel.getBusInfoResponse().collectAsState()
             // This block runs on every recomposition, so the view model receives the selected
             // service and the latest response each time.
-            getSelectedService()?.let { details ->
+            selectedService?.let { details ->
                 viewModel.updateBusInfo(details, busInfoResponse.value)
             }
-            val isSeatMetaEnabled = getSelectedService()?.busMeta?.metaMapId?.let { metaMapId ->
+            val isSeatMetaEnabled = selectedService?.busMeta?.metaMapId?.let { metaMapId ->
                 SessionUtils.getInstance().isMetaFeatureEnabled(metaMapId, "SEAT")
             }
             val coroutineScope = rememberCoroutineScope()
             // isRtcService is true only when isRTC is exactly "1"; a null service or a null or
             // empty isRTC gives false.
-            val isRtcService = if (getSelectedService() != null) {
-                if (!getSelectedService()?.isRTC.isNullOrEmpty()) {
-                    getSelectedService()?.isRTC == "1"
+            val isRtcService = if (selectedService != null) {
+                if (!selectedService?.isRTC.isNullOrEmpty()) {
+                    selectedService?.isRTC == "1"
                 } else {
                     false
                 }
@@ -4132,7 +4134,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
             // The header is rebuilt on each recomposition. Missing strings become "", and only the
             // first two metaText entries are used, with "" when absent.
-            getSelectedService()?.let { details ->
+            selectedService?.let { details ->
                 busDetailsHeader = BusDetailsHeaderModel(
                     details.busTypeName ?: "",
                     details.travelerAgentName ?: "",
@@ -4148,7 +4150,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
             // The sheet is shown only while a service is selected and filterLoadingState is true,
             // so this flag doubles as the sheet's visibility switch.
-            if (getSelectedService() != null && filterLoadingState.value) {
+            if (selectedService != null && filterLoadingState.value) {
                 ModalBottomSheet(
                     onDismissRequest = {
                         coroutineScope.launch { sheetState.hide() }.invokeOnCompletion {
@@ -4174,6 +4176,17 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
     private fun setActionListener(listener: ActionListener) {
         actionListener = listener
+    }
+
+    /** Shows or hides the banner strip above the list (hidden while the resume-booking card shows). */
+    fun setBannersVisible(visible: Boolean) {
+        binding.bannersLayout.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /** Hides the progress dialog and stops the offer countdown (pause/destroy). */
+    private fun hideProgressAndTimer() {
+        hideProgress()
+        hideOfferTimer()
     }
 
     private fun hideOfferTimer() {
@@ -4274,7 +4287,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     private fun showFilterSearchList(filters: List<FilterModel>, filterType: String) {
         // The previous search text is cleared before the new list is shown.
         binding.filterLayout.filterSearchEditText.setText("")
-        getSessionUtils().setUtilsListener(this)
+        sessionUtils.setUtilsListener(this)
         binding.filterLayout.searchContainer.visibility = View.VISIBLE
         binding.filterLayout.filterListContainer.visibility = View.VISIBLE
         binding.filterLayout.sortContainer.visibility = View.GONE
@@ -4309,7 +4322,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
      * Updates visibility of return layout based on selection source
      */
     private fun updateJourneyDetailsVisibility() {
-        val sourceOfSelection = getSessionUtils().getSourceOfSelection()
+        val sourceOfSelection = sessionUtils.getSourceOfSelection()
         val returnTitle = resources.getString(R.string.from_return_journy)
 
         // A return-journey selection is matched against the string resource ignoring case. Null
@@ -4375,7 +4388,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     /**
      * Handles resume booking logic based on timer expiration
      */
-    private fun resumeBooking(resumeData: ABResumeBookingData) {
+    internal fun resumeBooking(resumeData: ABResumeBookingData) {
         try {
             // Check if timer has expired
             val timerExpired = ResumeBookingHelper.isTimerExpired()
@@ -4599,7 +4612,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             SERPFiltersUtil.updateFilterSelection(
                 "Bus Partner",
                 "",
-                listeners as ArrayList<String>?
+                listeners as ArrayList<String>
             )
 
             // The label and count use the size of the whole list, not the number selected. One
@@ -4634,7 +4647,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             SERPFiltersUtil.updateFilterSelection(
                 "Boarding Point",
                 "",
-                listeners as ArrayList<String>?
+                listeners as ArrayList<String>
             )
 
             if (list.size == 1) {
@@ -4667,7 +4680,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             SERPFiltersUtil.updateFilterSelection(
                 "Dropping Point",
                 "",
-                listeners as ArrayList<String>?
+                listeners as ArrayList<String>
             )
             if (list.size == 1) {
                 binding.headerBinding.droppingLabel.text =
@@ -4766,7 +4779,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             sequence.setOnFinishListener {
                 trackCoachMarksClosed(currentStepName)
                 AppPreferences.getInstance().setBusInsightCoachMarksShown(true)
-                binding.listRecycler.scrollToPosition(0)
+                binding.recycleViewsParent.scrollToPosition(0)
             }
         }
     }
@@ -4806,7 +4819,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             dropPoints.add("Low to High")
             dropPoints.add("Rating")
 
-            setSearchAdapter(SortByAdapter(this, pickupPoints, dropPoints, selectedItem))
+            sortByAdapter = SortByAdapter(this, pickupPoints, dropPoints, selectedItem)
             val layoutManager = LinearLayoutManager(this)
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL)
             binding.headerBinding.sortRecycler.setLayoutManager(layoutManager)
@@ -4897,7 +4910,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         binding.headerBinding.droppingPointTab.setOnClickListener { onDroppingPointFilterClick() }
         binding.headerBinding.resetFiltersButton.setOnClickListener { onResetFiltersClick() }
         binding.headerBinding.clearFilterButton.setOnClickListener { onClearFilterClick() }
-        binding.headerBinding.clearFiltersButton.setOnClickListener { onClearFiltersClicked() }
+        binding.headerBinding.clearFiltersButton.setOnClickListener { onClearFiltersClicked(this, it) }
 
         // Narrows the list of the current filter category to the entries matching the typed text
         binding.headerBinding.filterSearchInput.addTextChangedListener(object : TextWatcher {
@@ -4932,7 +4945,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         filterAdapter?.updateFilterList(filterBTO)
                         // The adapter is attached again after its data changes, so the list view
                         // shows the filtered entries even if it held another adapter before.
-                        getBusListView()?.adapter = filterAdapter
+                        binding.recycleViewsParent.adapter = filterAdapter
                     } else {
                         val response = viewModel.getServiceListResponse()
                         response?.travelNamesList?.let {
@@ -4955,7 +4968,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         }
 
                         filterAdapter?.updateFilterList(filteredBoardingList)
-                        getBusListView()?.adapter = filterAdapter
+                        binding.recycleViewsParent.adapter = filterAdapter
                     } else {
                         val response = viewModel.getServiceListResponse()
                         response?.bordingPointList?.let { list ->
@@ -4978,7 +4991,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         }
 
                         filterAdapter?.updateFilterList(filteredDroppingList)
-                        getBusListView()?.adapter = filterAdapter
+                        binding.recycleViewsParent.adapter = filterAdapter
                     } else {
                         val response = viewModel.getServiceListResponse()
                         response?.droppingPointList?.let { list ->
@@ -5032,7 +5045,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             if (viewModel.getServiceListResponse()?.travelNamesList != null) {
                 // The list is shown only when both the response and its travel list exist.
                 // Otherwise the visible list stays as it was.
-                showFilterList(viewModel.getServiceListResponse()?.travelNamesList!!, sortKey)
+                showFilterSearchList(viewModel.getServiceListResponse()?.travelNamesList!!, sortKey)
             }
         }
     }
@@ -5046,7 +5059,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         // Nothing changes here unless the response and its boarding-point list both exist.
         if (viewModel.getServiceListResponse() != null) {
             if (viewModel.getServiceListResponse()?.bordingPointList != null) {
-                showFilterList(viewModel.getServiceListResponse()?.bordingPointList!!, sortKey)
+                showFilterSearchList(viewModel.getServiceListResponse()?.bordingPointList!!, sortKey)
             }
         }
     }
@@ -5054,10 +5067,10 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     private fun updateFilterLayout() {
         binding.navBinding.topInfoLayout.visibility = GONE
         // Only the bottom padding changes, to 250 px. The other sides keep their current values.
-        binding.listRecycler.setPadding(
-            binding.listRecycler.paddingLeft,
-            binding.listRecycler.paddingTop,
-            binding.listRecycler.paddingRight, 250
+        binding.recycleViewsParent.setPadding(
+            binding.recycleViewsParent.paddingLeft,
+            binding.recycleViewsParent.paddingTop,
+            binding.recycleViewsParent.paddingRight, 250
         )
         bannerHidden = false
         // The recent-filter row needs both a non-null selection and a pending search. In every
@@ -5102,7 +5115,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         // Nothing changes here unless the response and its dropping-point list both exist.
         if (viewModel.getServiceListResponse() != null) {
             if (viewModel.getServiceListResponse()?.droppingPointList != null) {
-                showFilterList(viewModel.getServiceListResponse()?.droppingPointList!!, sortKey)
+                showFilterSearchList(viewModel.getServiceListResponse()?.droppingPointList!!, sortKey)
             }
         }
     }
@@ -5220,8 +5233,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             val map = HashMap<String, Any>()
             map["layout_type"] = compactMode.layoutType
             // One selection logs both the apply and the close event.
-            appUtil.trackEvent("compact_view_layout_apply", map)
-            appUtil.trackEvent("compact_view_layout_close", HashMap())
+            sessionUtils.trackEvent("compact_view_layout_apply", map)
+            sessionUtils.trackEvent("compact_view_layout_close", HashMap())
             viewModel.setLayoutType(compactMode.layoutType)
             // Every mode other than EXPANDED counts as compact.
             if (bottomSheetState != ViewMode.EXPANDED) {
@@ -5251,7 +5264,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                 applyFlashCoupon(data.flexBanners?.coupon ?: "")
                 TooltipProgressComposeLayout(data.flexBanners?.coupon ?: "", 5000)
                 lifecycleScope.launch {
-                    FlashCardCoroutine(this@ABSearchBusViewKt)
+                    hideOfferCardAfterDelay(this@ABSearchBusViewKt)
                 }
             }
         }
@@ -5273,7 +5286,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     }
 
     override fun onCardAction(view: View, position: Int, type: String) {
-        if (appUtil.isInternetConnected()) {
+        if (sessionUtils.isWifiOrMobileConnected()) {
             // A null type matches none of these strings, so it falls through and does nothing.
             // Only the offline message still applies.
             if (type.equals("sort", ignoreCase = true)) {
@@ -5305,7 +5318,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             }
         } else {
             // When offline, this message replaces every action type, sort included.
-            showMessage(resources.getString(R.string.no_internet_connection))
+            showToast(resources.getString(R.string.no_internet_connection))
         }
     }
 
@@ -5343,7 +5356,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         isExpandedKSLayoutEnable: Boolean?,
         serviceList: FilterModel
     ) {
-        showServiceList(busList, bundle, serviceName, isExpandedKSLayoutEnable, serviceList)
+        openServiceResults(busList ?: arrayListOf(), bundle, serviceName.orEmpty(), isExpandedKSLayoutEnable, serviceList)
     }
 
     fun showResultsLayout() {
@@ -5385,7 +5398,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                 setVisible(binding.extraSpaceBelowBanner, true)
                 setVisible(binding.bannersRecyclerView, true)
             }
-            setSearchFlag(searchFlag)
+            loadData = searchFlag
             // A banner height under 5 is taken as not yet measured, so scrolling waits for the
             // next layout pass of bannersLayout instead of using the stored height.
             if (filterUtils.bannerHeight < 5) {
@@ -5398,7 +5411,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                 }
             } else {
                 try {
-                    binding.listRecycler?.let {
+                    binding.recycleViewsParent?.let {
                         if (selected) {
                             lifecycleScope.launch(Dispatchers.Main) {
                                 ScrollDelayCoroutine(this@ABSearchBusViewKt, position)
@@ -5416,7 +5429,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         } else {
                             // Posting lets the scroll to the top run after the pending layout,
                             // once the banners are visible again.
-                            binding.listRecycler.post { binding.listRecycler.smoothScrollToPosition(0) }
+                            binding.recycleViewsParent.post { binding.recycleViewsParent.smoothScrollToPosition(0) }
                             // Banners expand back from 0 to the stored height only when rating
                             // banners exist, the result list is non-empty and no filters are
                             // selected; otherwise they stay as they are.
@@ -5490,7 +5503,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         // Runs in the view model's scope rather than the activity's lifecycleScope, so it ends
         // with the view model.
         viewModel.viewModelScope.launch(Dispatchers.Main) {
-            AwaitConditionCoroutine(checkCondition, block)
+            awaitConditionShowOfferCard(checkCondition, block)
         }
 
 
@@ -5578,10 +5591,10 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                 binding.navBinding.navRow.visibility = View.GONE
                 // setPadding takes pixels, so the bottom padding is 550 px regardless of screen
                 // density.
-                binding.listRecycler.setPadding(
-                    binding.listRecycler.paddingLeft,
-                    binding.listRecycler.paddingTop,
-                    binding.listRecycler.paddingRight,
+                binding.recycleViewsParent.setPadding(
+                    binding.recycleViewsParent.paddingLeft,
+                    binding.recycleViewsParent.paddingTop,
+                    binding.recycleViewsParent.paddingRight,
                     550
                 )
                 setBannersVisible(false)
@@ -5592,9 +5605,9 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
                 resumeBookingUtilScreen(
                     resumeData = resumeBookingData,
-                    onResumeClicked = { ResumeBookingAction() },
+                    onResumeClicked = { ABSearchBusViewKtH1A(this@ABSearchBusViewKt, resumeBookingData).invoke() },
                     onCardRemove = {
-                        ResumeBookingDismissAction()
+                        ABSearchBusViewKtH1B(this@ABSearchBusViewKt).invoke()
                     },
                     remainingMillis =i ,
                     mPage = "SERP",
@@ -5648,11 +5661,11 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                 drawerOpened = false
                 // A guest stays on this screen once the drawer closes; only a logged-in passenger
                 // also finishes here, with result 1001.
-                if (getSessionUtils().isLoggedInPassenger()) {
+                if (sessionUtils.isLoggedInPassenger()) {
                     val intent = Intent()
                     val bundle = Bundle()
                     applyPendingFilters()
-                    bundle.putSerializable("user", getSessionUtils().getUser())
+                    bundle.putSerializable("user", sessionUtils.getUser())
                     intent.putExtras(bundle)
                     setResult(1001, intent)
                     finish()
@@ -5721,18 +5734,18 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                     // Returning here keeps the activity open after collapsing the card.
                     return
                 } else {
-                    getSessionUtils()
+                    sessionUtils
                         .setJourneySource(getResources().getString(R.string.from_onward_journy))
 
                     // appIndex wins over the login check and returns 12312 with no extras.
                     if (appIndex == true) {
                         setResult(12312)
                         finish()
-                    } else if (getSessionUtils().isLoggedInPassenger()) {
+                    } else if (sessionUtils.isLoggedInPassenger()) {
                         val intent = Intent()
                         val bundle = Bundle()
                         applyPendingFilters()
-                        bundle.putSerializable("user", getSessionUtils().getUser())
+                        bundle.putSerializable("user", sessionUtils.getUser())
                         intent.putExtras(bundle)
                         setResult(1001, intent)
                         finish()
@@ -5823,10 +5836,10 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         // The server date string is used as-is; otherwise today is formatted in the same
         // "yyyy-MM-dd" pattern that getDatesBetween receives.
         val earliestDate = if (AppPreferences.getInstance().serverDate != null) AppPreferences.getInstance().serverDate else d1.format(today)
-        setDateList( viewModel.getDatesBetween(earliestDate, afterTwoYears))
+        dateList = viewModel.getDatesBetween(earliestDate, afterTwoYears)
         // first() throws NoSuchElementException if the date list is empty, so it only stands in
         // when no "selectedDate" extra was passed.
-        val passedDate = intent.getStringExtra("selectedDate") ?: getDateList().first().mmddyyyy
+        val passedDate = intent.getStringExtra("selectedDate") ?: dateList!!.first().mmddyyyy
         selectedDate = mutableStateOf(passedDate)
 
         // Case-insensitive match against the localized resource string decides round-trip mode for
@@ -5870,7 +5883,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             if (searchData != null) {
                 TopSheetSearchBuses(
                     searchLocations = searchData,
-                    datesList = getDateList(),
+                    datesList = dateList!!,
                     onDateSelected =ShowSpinnerAction(this),
                     dataFetchState2 = loadingState.value,
                     onCloseClick = HideSpinnerAction(this),
@@ -5902,11 +5915,11 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             priceFilterResponse = sessionUtils.priceFilterResponse
         }
         binding.filterLayout.btnApplyFilters.setOnClickListener {
-            this.onApplyFiltersClicked(it)
+            onApplyFiltersClicked(this, it)
         }
 
         binding.filterLayout.btnClearFilters.setOnClickListener {
-            this.clearRecentFilters(it)
+            clearRecentFilters(this, it)
         }
         // A missing boolean extra reads as false and a missing string extra as null; each value is
         // read once here.
@@ -6071,19 +6084,19 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         // With nested scrolling off, the grid does not take scroll gestures from the scrolling
         // parent.
         ViewCompat.setNestedScrollingEnabled(busTypeGridView, false)
-        setBusTypeGridAdapter(BusTypeGridAdapter(this, viewModel.getBusTypeGrid()))
-        busTypeGridView.adapter = getBusTypeGridAdapter()
+        busTypeAdapter2 = BusTypeGridAdapter(this, viewModel.getBusTypeGrid())
+        busTypeGridView.adapter = busTypeAdapter2
         quickFilterRecyclerView = findViewById(R.id.quickFilterRCView)
         filterListView = findViewById(R.id.cityList_view)
 
         val endDrawerFilter =  findViewById<Button>(R.id.doneButton)
-        setEndDrawerFilterDoneBtn(endDrawerFilter)
+        endDrawerFilterDoneBtn = endDrawerFilter
         val rangebar = findViewById<RangeSlider>(R.id.rangebar)
         setPriceSlider (rangebar)
 
-        getPriceRangeSeekBar().setThumbRadius(30)
-        getPriceRangeSeekBar().setTrackActiveTintList(ColorStateList.valueOf(ContextCompat.getColor(this,R.color.searchBackGround)))
-        getPriceRangeSeekBar().setTrackInactiveTintList(ColorStateList.valueOf(ContextCompat.getColor(this,R.color.viewColor)))
+        priceRangeSeekBar.setThumbRadius(30)
+        priceRangeSeekBar.setTrackActiveTintList(ColorStateList.valueOf(ContextCompat.getColor(this,R.color.searchBackGround)))
+        priceRangeSeekBar.setTrackInactiveTintList(ColorStateList.valueOf(ContextCompat.getColor(this,R.color.viewColor)))
 
         viewModel.setReturnDate(sessionUtils.rDate)
         destinationCity = sessionUtils.getCancellationPolicyHeaders()
@@ -6103,10 +6116,10 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         filterId = intent.getStringExtra("filterId")
         operatorId = intent.getStringExtra("operatorId")
 
-        bindObservers(viewModel.assuredPartnerInfo)
+        bindObservers(viewModel.assuredPartnerInfo!!)
 
 
-        showResultsView()
+        showResultsLayout()
         viewModel.initFromIntent(searchInfoBundle)
         viewModel.bindReturnJourney(viewModel.assuredPartnerInfo)
 
@@ -6120,24 +6133,24 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         }
         setupDrawerToggle()
         binding.filterDrawer.boardingPointLayout.setOnClickListener {
-            this.onBoardingPointFilterClick(it)
+            onBoardingPointFilterClick()
         }
         setupSortList("clear")
         setupListeners()
-        getEndDrawerFilterDoneBtn().setOnClickListener {
+        endDrawerFilterDoneBtn.setOnClickListener {
             this.onFilterDoneClick(it)
         }
         attachRangeSliderListener()
         bindFilterClickListeners()
         binding.filterDrawer.rightFilterDrawerLayout.setOnClickListener {
-            this.onRightFilterDrawerClick(it)
+            onRightFilterDrawerClick()
         }
 
         binding.filterDrawer.rightFilterDrawerButton.setOnClickListener {
-            this.onRightFilterDrawerButtonClick(it)
+            onRightFilterDrawerIconClick()
         }
         binding.filterDrawer.drawerCloseButton.setOnClickListener {
-            this.onDrawerCloseClick(it)
+            onCloseFilterDrawerClick()
         }
         binding.filterDrawer.filterActionButton.setOnClickListener {
             this.launchFilterCoroutine(it)
@@ -6152,7 +6165,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             viewModel.setPriceFilterChanged(false)
         }
 
-        initBusInfoBottomSheet()
+        initializeBusInfoViewBottomsheet()
     }
 
 
@@ -6187,7 +6200,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
     public override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
         sessionUtils.hideKeyboard(this@ABSearchBusViewKt)
-        binding.noResultsLayout.translationX
+        binding.noResultsErrorLayout.translationX
         // Runs on every slide step so the drawer stays drawn above the other children.
         drawerLayout?.bringChildToFront(drawerView)
         drawerLayout?.requestLayout()
@@ -6360,7 +6373,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
         private fun onClearFiltersClicked(activity: ABSearchBusViewKt, view: View) {
             // If the filter list is null, nothing is cleared, but the view is still reset.
-            activity.viewModel.droppingPointFilters.value?.clear()
+            activity.viewModel.droppingPointFilters().value?.clear()
             activity.resetDroppingPointView()
         }
     }
