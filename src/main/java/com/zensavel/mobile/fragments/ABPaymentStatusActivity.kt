@@ -68,9 +68,18 @@ import com.zensavel.mobile.utils.ResumeBookingHelper
 
 
 /**
- * Each task waits one second, runs one check and then uses up one poll from pollCount.
+ * Payment status screen. Ticket-detail and confirmation callbacks either play the success or
+ * pending animation, schedule another check, or hand everything to ABConfirmationActivity.
+ */
+/**
+ * Status screen shown after payment. It confirms the payment with the server or fetches the
+ * ticket, depending on the status it receives, and retries confirmation through the callbacks it
+ * implements.
  */
 class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationCallback, ABApiClient.TicketDetailsCallback {
+    /**
+     * Each task waits one second, runs one check and then uses up one poll from pollCount.
+     */
     class PaymentStatusSingleTask(private val activity: ABPaymentStatusActivity) : suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) {
             Thread.sleep(1000)
@@ -128,16 +137,36 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
     private var bookingReference: String? = null
     private var isNetBank = false
     private var onwardBusType: String? = null
-    private var isBackPressedAtPaymentStatus: Boolean? = false
+
+  /**
+   * Starts false and becomes true in onBackPressed. Every confirmation intent built afterwards
+   * carries that value.
+   */
+  private var isBackPressedAtPaymentStatus: Boolean? = false
     private var returnBusType: String? = null
     private var baseFare: Float = 0f
     private var operatorDiscount = 0f
     private var amount: Double? = 0.0
     private var adultCount: Int = 0
     private var childCount: Int = 0
-    private var maxAttempts: Int = 1
-    private var maxRetries: Int = 1
-    private var cardCount: Int = 1
+
+  /**
+   * Non-success ticket responses first show the pending state once per unit here. Only when it
+   * reaches zero does the flow move on to ABConfirmationActivity.
+   */
+  private var maxAttempts: Int = 1
+
+  /**
+   * Seconds to wait before the booking re-check in onFailure27. The default of 1 gives a 1000 ms
+   * delay.
+   */
+  private var maxRetries: Int = 1
+
+  /**
+   * Seconds to wait before the payment re-check in onSuccess4. The default of 1 gives a 1000 ms
+   * delay.
+   */
+  private var cardCount: Int = 1
     private var confirmationStage = 0
 
     private var amazonRequest: AmazonGatewayRequest? = null
