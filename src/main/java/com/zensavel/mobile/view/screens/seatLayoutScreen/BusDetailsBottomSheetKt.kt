@@ -14,10 +14,14 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.OutlinedCard
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -25,14 +29,21 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.compose.e_2
+import com.airbnb.lottie.compose.g_2
+import com.app.abhibus.R
 import com.zensavel.mobile.datamodel.ABCancellation
+import com.zensavel.mobile.datamodel.ABConditions
+import com.zensavel.mobile.datamodel.BusInfoModel
 import com.zensavel.mobile.view.screens.ABCustomTextView
 import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.ABGrey2
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.getPaletteSwatch02
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.getPaletteSwatch15
 import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch01
 import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch04
 import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch13
 import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch19
-import com.app.abhibus.R
 
 /**
  * Renders the cancellation policy for one ABCancellation. It shows a title, then a table for
@@ -251,4 +262,115 @@ fun CancellationPolicyComposable(
 
     }
 
+}
+
+// Helpers that read the current Lottie composition and the current animation progress from their state holders.
+object BusDetailsBottomSheetKt {
+    /**
+     * The result is nullable, so callers must handle an absent composition.
+     */
+    private fun unwrapComposition(compositionState: g_2): LottieComposition? {
+        return compositionState.value
+    }
+
+    private fun unwrapProgress(progressState: e_2): Float {
+        // Any numeric value is accepted through Number; a non-numeric value throws
+        // ClassCastException.
+        return (progressState.value as Number).toFloat()
+    }
+}
+
+@Composable
+    fun BusPhotosComposable(busImageList: ArrayList<BusInfoModel>, galleryUrlPrefix: String, modifier: Modifier) {
+        // This Spacer is emitted into the caller's layout, not into the LazyRow.
+        Spacer(modifier= Modifier.height(12.dp))
+        // Both states survive recomposition but are not keyed to busImageList, so a changed list
+        // keeps the old flag and index.
+        val isExpanded = remember { mutableStateOf(false) }
+        val selectedIndex = remember { mutableIntStateOf(0) }
+        LazyRow(modifier=modifier.fillMaxWidth().wrapContentHeight(), horizontalArrangement = Arrangement.spacedBy(13.dp)) {
+            items(busImageList.size) { index ->
+
+                PhotoItemComposable(busImageList[index],busImageList,galleryUrlPrefix,selectedIndex,isExpanded)
+            }
+        }
+
+        // The dialog exists only while isExpanded is true. PhotoItemComposable receives the same
+        // isExpanded and selectedIndex holders. Dismissing resets isExpanded and removes the
+        // dialog.
+        if (isExpanded.value) {
+            // pass both data and the selected index
+            FullScreenImageDialog(
+                images = busImageList.map { galleryUrlPrefix + it.image },
+                selectedIndex = selectedIndex.intValue,
+                onDismiss = { isExpanded.value = false }
+            )
+        }
+
+}
+
+@Composable
+fun CancellationItems(conditions: ABConditions) {
+    Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+
+        Row(modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
+
+            // The 0.7 and 0.3 weights split the row, e.g. a 300dp row gives 210dp and 90dp.
+            Column(
+                modifier = Modifier.weight(0.7f).wrapContentWidth(),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
+            ) {
+                ABCustomTextView(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .wrapContentHeight().padding(end = 15.dp),
+                    text = conditions.con,
+                    textColor = Color.Black,
+                    textSize = 14f,
+                    textAlign = TextAlign.Start, font = R.font.abhibus_font_regular
+                )
+            }
+
+            Column(
+                modifier = Modifier.weight(0.3f).wrapContentWidth(),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
+            ) {
+                // A null or empty cc draws nothing, but the 0.3 column still keeps its width.
+                if (!conditions.cc.isNullOrEmpty()) {
+                    ABCustomTextView(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .wrapContentHeight(),
+                        text = conditions.cc,
+                        textColor = Color.Black,
+                        textSize = 14f,
+                        textAlign = TextAlign.Start, font = R.font.abhibus_font_regular
+                    )
+                }
+
+                if (!conditions.rp.isNullOrEmpty()) {
+                    // rp is shown with " refund" appended, e.g. "50%" becomes "50% refund". It is
+                    // skipped when null or empty.
+                    ABCustomTextView(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .wrapContentHeight()
+                            .padding(top = 2.dp),
+                        text = conditions.rp + " refund",
+                        textColor = getPaletteSwatch02(),
+                        textSize = 12f,
+                        textAlign = TextAlign.Start, font = R.font.abhibus_font_regular
+                    )
+                }
+            }
+
+        }
+
+        // The background comes before the padding, so the 1dp divider spans the full width. The
+        // horizontal padding only insets content, and this Box has none.
+        Box(modifier = Modifier.fillMaxWidth().height(1.dp).background(getPaletteSwatch15()).padding(horizontal = 12.dp))
+
+    }
 }
