@@ -153,21 +153,33 @@ import androidx.drawerlayout.widget.DrawerLayout
  * Extends BaseActivity and is the single listener for async task results, fare updates, hire-bus
  * callbacks, offer clicks and exception-sheet actions.
  */
+/**
  * After any change to insuranceAmount2, fareDiscount or fareAmount, the total is recomputed
  * through viewModel.V4 with all three.
+ */
+/**
  * Extends BaseActivity, so every observer registered below is bound to this activity's lifecycle
  * and delivers on the main thread.
+ */
+/**
  * Despite its name this extends BaseActivity, so every input comes from the launching Intent. The
  * arguments field is filled from the "searchInfo" extra, not from fragment arguments.
+ */
+/**
  * Screen that gathers passenger and contact details and then starts one of three payment screens,
  * passing booking state through a Bundle and Intent extras.
+ */
+/**
  * This is an activity, since it extends BaseActivity. It passes itself as the Context for its
  * dialogs and adapters.
+ */
 // Holds the fields and the handlers for the passenger details screen: header text,
 // offers and coupons, prime and assurance flags, and the paths for results and resume.
+/**
  * Although its name says Fragment, this class extends BaseActivity. All setup runs in onCreate,
  * and it receives callbacks for async results, fares, hire-bus events, offer clicks and the
  * exception sheet.
+ */
 @StabilityInferred(parameters = 0)
 class ABPassengerInfoFragment : BaseActivity(),
     AsyncTaskRunner.AsyncResponseListener,
