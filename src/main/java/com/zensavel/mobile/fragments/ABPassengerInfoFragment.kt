@@ -327,7 +327,7 @@ class ABPassengerInfoFragment : BaseActivity(),
 
     private var dharshanSlotInfo: ABTTDDharshanSlotInfo? = null
 
-    private var baseFare: Boolean = false
+    private var baseFare: Float = 0.0f
 
     private var isMobileValid = false
 
@@ -437,9 +437,9 @@ class ABPassengerInfoFragment : BaseActivity(),
 
     private var registrationNumber = ""
 
-  private var companyName: String? = null
+    var companyName: String = ""
 
-  private var address: String? = null
+    private var address: String = ""
 
     private var gstEmail = ""
 
@@ -1164,6 +1164,8 @@ class ABPassengerInfoFragment : BaseActivity(),
 
     private var maximumDiscount = 0f
 
+    private var walletFareAmount = 0f
+
     private var fareAdjustment = 0f
 
     private var freeCancellationCharges = 0f
@@ -1214,7 +1216,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                             if (loginResponse!!.status != null && loginResponse!!.status.equals("Success", ignoreCase = true)) {
 
                                 if (loginResponse!!.wallet_balance != null) {
-                                    fareAmount = loginResponse!!.wallet_balance.toFloat()
+                                    walletFareAmount = loginResponse!!.wallet_balance.toFloat()
                                     if (loginResponse!!.eligible_balance != null) {
                                         freeCancellationCharges = loginResponse!!.eligible_balance.toFloat()
                                         viewModel.setEligibility(loginResponse!!.eligible_balance.toFloat())
@@ -1225,7 +1227,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                                 } else {
                                     freeCancellationCharges = 0f
                                     viewModel.setEligibility(0f)
-                                    fareAmount = 0f
+                                    walletFareAmount = 0f
                                 }
 
                                 // Returning from seat selection restores the wallet tick and the
@@ -1352,7 +1354,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                                 // isWalletChecked becomes true here, unlike the successful path.
                                 freeCancellationCharges = 0f
                                 viewModel.setEligibility(0f)
-                                fareAmount = 0f
+                                walletFareAmount = 0f
                                 isWalletChecked = true
                                 isFreeCanChecked = false
                                 contactInfo = null
@@ -1362,7 +1364,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                         } else {
                             freeCancellationCharges = 0f
                             viewModel.setEligibility(0f)
-                            fareAmount = 0f
+                            walletFareAmount = 0f
                             isWalletChecked = true
                             isFreeCanChecked = false
                             contactInfo = null
@@ -1379,7 +1381,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                         isLoading = false
                         freeCancellationCharges = 0f
                         viewModel.setEligibility(0f)
-                        fareAmount = 0f
+                        walletFareAmount = 0f
                         isWalletChecked = true
                         isFreeCanChecked = false
                         contactInfo = null
@@ -1821,6 +1823,8 @@ class ABPassengerInfoFragment : BaseActivity(),
 
     private var selectedTravellers: ArrayList<String>? = null
 
+    private var isCouponLoginRequired: Boolean = false
+
     private var lastCoupon: String? = null
 
     private var taxAmount = 0f
@@ -2072,20 +2076,20 @@ class ABPassengerInfoFragment : BaseActivity(),
                 updateOffers()
             }
             // "1" means the coupon needs a logged-in user. The code is kept in lastCoupon and
-            // baseFare is set, and the dialog falls back to a default text when the response has
+            // isCouponLoginRequired is set, and the dialog falls back to a default text when the response has
             // no message.
             if (response.isLoginRequired != null && response.isLoginRequired!!.equals(
                     "1",
                     ignoreCase = true
                 )
             ) {
-                baseFare = true
+                isCouponLoginRequired = true
                 lastCoupon = enteredCoupon
                 val message =
                     if (response.message != null) response.message else "Please login to avail this offer"
                 showLoginDialog(message!!)
             } else {
-                baseFare = false
+                isCouponLoginRequired = false
                 viewModel.searchData?.couponCode = (null)
                 viewModel.searchData?.couponDiscount = (null)
             }
@@ -2261,7 +2265,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         }
     }
 
-  private var boardingPointTag: String? = null
+    private var boardingPointTag: String = ""
 
   private var autoSelectSeats = false
 
@@ -2869,7 +2873,7 @@ class ABPassengerInfoFragment : BaseActivity(),
 
     private var couponDiscount: Float = 0.toFloat()
 
-    private var fareBuilder: StringBuilder? = StringBuilder()
+    var fareBuilder: StringBuilder = StringBuilder()
 
     private var addonSelected = false
 
@@ -6634,9 +6638,9 @@ class ABPassengerInfoFragment : BaseActivity(),
             }
             clearReturnJourneySelection()
         }else{
-            // When resume is false, login is asked for only when there is no user and baseFare is
+            // When resume is false, login is asked for only when there is no user and isCouponLoginRequired is
             // set.
-            if(getHelper().user==null&&baseFare){
+            if(getHelper().user==null&&isCouponLoginRequired){
                 showLoginRequired()
             }
         }
