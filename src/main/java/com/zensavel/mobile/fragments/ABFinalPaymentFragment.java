@@ -8360,7 +8360,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private ImageView couponLayoutImageView, arrowImageView1;
     private TextView couponTextView;
     private StringBuilder passengerSummary;
-    private String insuranceType, companyName, addressData, boardingSelected;
+    private String boardingSelected;
     private String onwardTicketKey;
     private String returnTicketKey;
     private TriangleShapedView mTriangle;
@@ -8369,7 +8369,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private ABSeatListResponse returnSeatListResponse;
     private int noOfTickets;
     private String walletCode;
-    private String onwardSingleLady, backToSeatOnClose;
+    private String backToSeatOnClose;
     private ABTTDDharshanSlotInfo darshanSlotInfo;
     private String darshanDate;
     private String orderIdAtSeatBlock;
@@ -10469,7 +10469,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     }
     private Switch walletSwitch;
     private Boolean couponFlag;
-    private String selectedCardName, couponDetail;
+    private String couponDetail;
 	private float baseFareAmount2;
     private boolean eligibilityPending;
     private float abhicashAmount2;
@@ -11940,13 +11940,13 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private StringBuilder returnSeatNumbersBuilder;
     private View bookingDetailsDivider;
     private LinearLayout infoOverlayDetailsLayout;
-    private ImageView bookingDetailsArrowImageView, infoImageView, closeImageView, expandImageView;
+    private ImageView bookingDetailsArrowImageView, closeImageView, expandImageView;
     private boolean savedCardUsed;
     private ArrayList<String> onwardSeats, returnSeats;
     private AppPreferences preferences;
     private String paymentOption;
     private boolean freeCancellationSelected, assuredChargesChecked, whatsappBookingDetails, primeSelected;
-    private ABTopOperatorResponse onwardTopOperatorResponse, returnTopOperatorResponse;
+    private ABTopOperatorResponse returnTopOperatorResponse;
 
     // Adds the journey, passenger, contact and payment details to the given event attributes.
     private HashMap<String, Object> addBookingEventAttributes(HashMap<String, Object> map) {
@@ -22067,13 +22067,13 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
 
     }
-    private TextView discountText, offerText, totalTextView, statusTextView, fareUpdateText, fareSummaryText, cardErrorText;
+    private TextView totalTextView, fareUpdateText, cardErrorText;
     private String upiAppId;
     private ABPaymentCardType lastSelectedCardType;
-    private Boolean cashbackEnabled, isCouponLifted;
-    private ImageView closeIcon, cardLogo, payButton, cardIconOne, cardIconTwo, atmIcon, upiIcon, arrowImage, walletArrow;
-    private boolean couponResetFlag, isCouponRemoved, amazonSelected, walletChecked2;
-    private boolean autoRenewFlag, cardChecked, cardBlockedFlag, bankOfferSelected, isPrimeFlow, cardPayment, isCardSaved, abhicashSelected, abhicashApplied, cardInfoOpen, isCouponEnabled, sivlsChecked;
+    private Boolean isCouponLifted;
+    private ImageView walletArrow;
+    private boolean walletChecked2;
+    private boolean abhicashSelected, cardInfoOpen, isCouponEnabled, sivlsChecked;
     private ArrayList<ABPaymentCardType> cardTypesAlt;
 
     /**
