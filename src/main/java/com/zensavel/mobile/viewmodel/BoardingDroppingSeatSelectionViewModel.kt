@@ -120,7 +120,7 @@ class BoardingDroppingSeatSelectionViewModel(
      */
     private var repository: BoardingDroppingRepository = BoardingDroppingRepositoryImpl(context)
 
-    val searchBundle = repository.searchBundle
+    var searchBundle: ABSearchBundle? = null
 
     // LiveData
     private val selectedSeatCount = MutableLiveData<Int>()
