@@ -3820,7 +3820,14 @@ class BoardingDroppingSeatSelectionViewModel(
         get() = dataReady
 
     companion object {
-        fun provideFactory(context: Context): ViewModelProvider.Factory =
+        // Used by updateBoardingPointsWithNewLocation, which runs outside the class.
+        fun parseLatLngFor(model: BoardingDroppingSeatSelectionViewModel, latLong: String?): LatLng =
+            model.parseLatLong(latLong)
+
+        fun computeDistance(model: BoardingDroppingSeatSelectionViewModel, from: LatLng, to: LatLng): Float =
+            model.distanceKm(from, to)
+
+        fun factory(context: Context): ViewModelProvider.Factory =
             object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T =
