@@ -10,6 +10,15 @@ public class ABFreeCancellation implements Serializable {
     private String termsLink;
     private String text;
     private ArrayList<AssuredBenefits> benefits;
+    private String isLoginRequired;
+
+    public String getIsLoginRequired() {
+        return isLoginRequired;
+    }
+
+    public void setIsLoginRequired(String isLoginRequired) {
+        this.isLoginRequired = isLoginRequired;
+    }
 
     public String getAutoselect() {
         return autoselect;

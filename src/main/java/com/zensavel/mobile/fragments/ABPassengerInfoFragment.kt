@@ -522,7 +522,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         if (!AppPreferences.getInstance().isResumeBookingEnabled()) return
 
         val bookingDate: ABQuickBooking = ABQuickBooking()
-        bookingDate.setSearchBundle(viewModel.getSearchBundle())
+        bookingDate.setSearchBundle(viewModel.searchBundle)
         bookingDate.setPassengerDetailsList(viewModel.getPassengerDetailsList())
         bookingDate.setFareDetails(fareDetails)
         bookingDate.setRtnFareDetails(returnFareDetails)
@@ -546,11 +546,11 @@ class ABPassengerInfoFragment : BaseActivity(),
         bookingDate.setCouponCode(viewModel.getCouponCode())
         // getSearchData() is asserted non-null and throws if absent. Complementary insurance means
         // the prime-insurance flag equals "1".
-        val isComplementaryInsurance = viewModel.getSearchData()!!.getIsPrimeInsurance() != null && viewModel.getSearchData()!!.getIsPrimeInsurance() == "1"
+        val isComplementaryInsurance = viewModel.searchData!!.getIsPrimeInsurance() != null && viewModel.searchData!!.getIsPrimeInsurance() == "1"
         bookingDate.setComplementaryInsurance(isComplementaryInsurance)
         // This requires the insurance check and a prime flag other than "1", so a booking is never
         // both complementary and general.
-        val isGeneralInsurance = viewModel.getSearchData()!!.isInsuranceCheck() && viewModel.getSearchData()!!.getIsPrimeInsurance() != "1"
+        val isGeneralInsurance = viewModel.searchData!!.isInsuranceCheck() && viewModel.searchData!!.getIsPrimeInsurance() != "1"
         bookingDate.setGeneralInsurance(isGeneralInsurance)
         // The partner name is set only for a non-empty insurance type.
         if (!TextUtils.isEmpty(viewModel.getInsuranceType())) bookingDate.setInsurancePartnerName(viewModel.getInsuranceType())
@@ -588,7 +588,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         bookingDate.setOnwardTicketKeyAtSeatBlock(onwardTicketKey ?: null)
         bookingDate.setReturnTicketKeyAtSeatBlock(returnTicketKey ?: null)
         bookingDate.setBlockOffers(viewModel.getBlockOffers())
-        bookingDate.setSeatBlockRequestGlobalForPaymentSDK(viewModel.getSeatBlockRequest())
+        bookingDate.setSeatBlockRequestGlobalForPaymentSDK(viewModel.getSeatBlockRequest().value)
         bookingDate.setSeatBlockResponse(viewModel.getSeatBlockResponse())
         searchInfoBundle?.let { bookingDate.setSearchInfoMap(ABKUtil.bundleToMap(it)) }
         AppPreferences.getInstance().saveQuickBooking(bookingDate)
@@ -620,10 +620,10 @@ class ABPassengerInfoFragment : BaseActivity(),
         if (!AppPreferences.getInstance().isResumeBookingEnabled()) return
         // Safe calls here allow these values to be null when the search bundle or its details are
         // missing.
-        val onwardDate = viewModel.getSearchBundle()?.getOnwardAbServiceDetails()?.getJourneyDate()
-        val onwardTime = viewModel.getSearchBundle()?.getOnwardAbServiceDetails()?.getStartTime()
-        val boardDate = viewModel.getSearchBundle()?.getOnwardJourneyAbSearchData()?.getJDate()
-        val boardTime = viewModel.getSearchBundle()?.getOnwardJourneyAbSearchData()?.getBoardingTime()
+        val onwardDate = viewModel.searchBundle?.getOnwardAbServiceDetails()?.getJourneyDate()
+        val onwardTime = viewModel.searchBundle?.getOnwardAbServiceDetails()?.getStartTime()
+        val boardDate = viewModel.searchBundle?.getOnwardJourneyAbSearchData()?.getJDate()
+        val boardTime = viewModel.searchBundle?.getOnwardJourneyAbSearchData()?.getBoardingTime()
         // The traveler agent name takes precedence, and the unique operator name is used only when
         // it is null.
         val operatorDisplayName = if (viewModel.getServiceDetails().getTravelerAgentName() != null)
@@ -632,7 +632,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         // Nothing is saved while a payment is processing, so any resume data stored earlier stays
         // in place.
         if (!isProcessing) {
-            val selectedSeats = viewModel.getSeatNames(viewModel.getSelectedSeats()).joinToString(",")
+            val selectedSeats = viewModel.getSeatNames(viewModel.selectedSeats).joinToString(",")
             var originalFare = viewModel.formatFare(minFare).toString()
             // The string "null" is stored, not a null reference, whenever there is no positive
             // discounted minimum.
@@ -660,13 +660,13 @@ class ABPassengerInfoFragment : BaseActivity(),
 
             // This is the first non-null assertion on the search bundle. The safe calls above
             // tolerate a null bundle, but from here a null bundle throws.
-            val sourceId = viewModel.getSearchBundle()!!.getOnwardJourneyAbSearchData().getSourceId()
-            val destinationId = viewModel.getSearchBundle()!!.getOnwardJourneyAbSearchData().getDestinationId()
-            val sourceName = viewModel.getSearchBundle()!!.getOnwardJourneyAbSearchData().getSourceName()
-            val destinationName = viewModel.getSearchBundle()!!.getOnwardJourneyAbSearchData().getDestinationName()
+            val sourceId = viewModel.searchBundle!!.getOnwardJourneyAbSearchData().getSourceId()
+            val destinationId = viewModel.searchBundle!!.getOnwardJourneyAbSearchData().getDestinationId()
+            val sourceName = viewModel.searchBundle!!.getOnwardJourneyAbSearchData().getSourceName()
+            val destinationName = viewModel.searchBundle!!.getOnwardJourneyAbSearchData().getDestinationName()
             val serviceKey = viewModel.getServiceDetails().getServiceKey()
             val operatorId = viewModel.getServiceDetails().getOperatorId()
-            val routeName = "${viewModel.getSearchBundle()!!.getOnwardJourneyAbSearchData().getSourceName()}-${viewModel.getSearchBundle()!!.getOnwardJourneyAbSearchData().getDestinationName()}"
+            val routeName = "${viewModel.searchBundle!!.getOnwardJourneyAbSearchData().getSourceName()}-${viewModel.searchBundle!!.getOnwardJourneyAbSearchData().getDestinationName()}"
             val busTypeName = viewModel.getServiceDetails().getBusTypeName()
             val serviceNumber = viewModel.getServiceDetails().getServiceNumber()
             val isRTC = viewModel.getServiceDetails().getIsRTC()
@@ -676,7 +676,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             val resumeTitle = buildResumeTitle()
             val savingsLabel = buildSavingsLabel()
             val seatBlockResponse = viewModel.getSeatBlockResponse()
-            val seatRequest = viewModel.getSeatBlockRequest()
+            val seatRequest = viewModel.getSeatBlockRequest().value
             val isPaymentSdkEnabled = PaymentSDKUtil.isPaymentSdkEnabled()
             // Arguments are positional, so their order must match the ABResumeBookingData
             // constructor exactly. Each literal null fills a slot that this flow leaves unset.
@@ -711,11 +711,11 @@ class ABPassengerInfoFragment : BaseActivity(),
     }
 
     private fun onFreeCancellationInfoClick(fragment: ABPassengerInfoFragment, view: View) {
-        fragment.viewModel.a0("Free_Cancellation_Pg_Viewed", "")
+        fragment.viewModel.trackEvent("Free_Cancellation_Pg_Viewed", "")
         val intent = Intent(fragment, ABPrivacyPolicyFragment::class.java)
         // A non-empty terms link takes priority; otherwise, the booking tag is passed.
-        if (fragment.viewModel.N0() != null && fragment.viewModel.N0()!!.termsLink != null && fragment.viewModel.N0()!!.termsLink!!.isNotEmpty()) {
-            intent.putExtra("termsLink", fragment.viewModel.N0()!!.termsLink)
+        if (fragment.viewModel.getFreeCancellation() != null && fragment.viewModel.getFreeCancellation()!!.termsLink != null && fragment.viewModel.getFreeCancellation()!!.termsLink!!.isNotEmpty()) {
+            intent.putExtra("termsLink", fragment.viewModel.getFreeCancellation()!!.termsLink)
         } else {
             intent.putExtra("TAG", fragment.bookingTag)
         }
@@ -734,7 +734,7 @@ class ABPassengerInfoFragment : BaseActivity(),
     }
 
     private fun onExpandSummaryClick(fragment: ABPassengerInfoFragment, view: View) {
-        fragment.viewModel.J4(true)
+        fragment.viewModel.setSummaryExpanded(true)
         fragment.dataBinding.b1.setVisibility(View.GONE)
         fragment.dataBinding.a1.setVisibility(View.VISIBLE)
     }
@@ -747,7 +747,7 @@ class ABPassengerInfoFragment : BaseActivity(),
     }
 
     private fun onFastFilmzClick(fragment: ABPassengerInfoFragment, view: View) {
-        fragment.viewModel.X3(true)
+        fragment.viewModel.setFastFilmViewed(true)
         // Offline, the screen opens with no extra. Online, fastFilmz is attached only when its
         // popup_img is non-empty.
         if (!fragment.helper.isWifiOrMobileConnected) {
@@ -787,17 +787,17 @@ class ABPassengerInfoFragment : BaseActivity(),
     }
 
     private fun removeAssuredCancellation() {
-        viewModel.M3(0.0)
-        if (viewModel.L1() != null) {
-            viewModel.L1()!!.setAssuredCancellationAmount(viewModel.o0().toString() + "")
+        viewModel.setAssuredCancellationFare(0.0)
+        if (viewModel.getOnwardSearchData() != null) {
+            viewModel.getOnwardSearchData()!!.setAssuredCancellationAmount(viewModel.getAssuredCancellationAmount().toString() + "")
         }
-        viewModel.V4(insuranceAmount2, fareDiscount, fareAmount)
+        viewModel.updateFares(insuranceAmount2, fareDiscount, fareAmount)
     }
 
     private fun applyFreeCancellation() {
         // When login is required and nobody is logged in, the flag is set and the login sheet is
         // shown, and nothing else changes.
-        if (viewModel.N0() != null && viewModel.N0()!!.isLoginRequired != null && viewModel.N0()!!.isLoginRequired.equals(
+        if (viewModel.getFreeCancellation() != null && viewModel.getFreeCancellation()!!.isLoginRequired != null && viewModel.getFreeCancellation()!!.isLoginRequired.equals(
                 "1",
                 ignoreCase = true
             ) && helper.user == null
@@ -811,14 +811,14 @@ class ABPassengerInfoFragment : BaseActivity(),
                 this, R.drawable.ic_checkbox_light_red_checked
             )
         )
-        viewModel.s4(true)
+        viewModel.setFreeCancellationSelected(true)
         // Free cancellation and the prime account are exclusive, so applying one clears the other.
         clearPrimeAccount()
         updateCancellationFare()
-        if (viewModel.L1() != null) {
-            viewModel.L1()!!.setFreeCancellationAmount(viewModel.O0().toString() + "")
+        if (viewModel.getOnwardSearchData() != null) {
+            viewModel.getOnwardSearchData()!!.setFreeCancellationAmount(viewModel.getFreeCancellationAmount().toString() + "")
         }
-        viewModel.V4(insuranceAmount2, fareDiscount, fareAmount)
+        viewModel.updateFares(insuranceAmount2, fareDiscount, fareAmount)
     }
 
     private fun applyPrimeAccount() {
@@ -827,7 +827,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                 this, R.drawable.ic_selected_blue_bg
             )
         )
-        viewModel.y4(true)
+        viewModel.setPrimeSelected(true)
         updateInsuranceView()
         if (helper.getInauguralOffer() != null && AppPreferences.getInstance().getInauguralOfferPart(3) != null && !TextUtils.isEmpty(
                 helper.getInauguralOfferPart(3)
@@ -837,18 +837,18 @@ class ABPassengerInfoFragment : BaseActivity(),
             // throws NumberFormatException here.
             fareAmount = helper.getInauguralOfferPart(3).toDouble()
         }
-        if (viewModel.L1() != null) {
-            viewModel.L1()!!.setPrime_account_amount(fareAmount.toString() + "")
+        if (viewModel.getOnwardSearchData() != null) {
+            viewModel.getOnwardSearchData()!!.setPrime_account_amount(fareAmount.toString() + "")
         }
-        viewModel.V4(insuranceAmount2, fareDiscount, fareAmount)
+        viewModel.updateFares(insuranceAmount2, fareDiscount, fareAmount)
     }
 
     private fun updateAssuredCancellation() {
         refreshPassengerList()
-        if (viewModel.L1() != null) {
-            viewModel.L1()!!.setAssuredCancellationAmount(viewModel.o0().toString() + "")
+        if (viewModel.getOnwardSearchData() != null) {
+            viewModel.getOnwardSearchData()!!.setAssuredCancellationAmount(viewModel.getAssuredCancellationAmount().toString() + "")
         }
-        viewModel.V4(insuranceAmount2, fareDiscount, fareAmount)
+        viewModel.updateFares(insuranceAmount2, fareDiscount, fareAmount)
     }
 
     private fun clearPrimeAccount() {
@@ -857,14 +857,14 @@ class ABPassengerInfoFragment : BaseActivity(),
                 this, 2131231960
             )
         )
-        viewModel.y4(false)
+        viewModel.setPrimeSelected(false)
         // Resetting fareAmount before 189 makes the recorded prime amount "0.0".
         fareAmount = 0.0
         updateInsuranceView()
-        if (viewModel.L1() != null) {
-            viewModel.L1()!!.setPrime_account_amount(fareAmount.toString() + "")
+        if (viewModel.getOnwardSearchData() != null) {
+            viewModel.getOnwardSearchData()!!.setPrime_account_amount(fareAmount.toString() + "")
         }
-        viewModel.V4(insuranceAmount2, fareDiscount, fareAmount)
+        viewModel.updateFares(insuranceAmount2, fareDiscount, fareAmount)
     }
 
     private fun clearFreeCancellation() {
@@ -873,12 +873,12 @@ class ABPassengerInfoFragment : BaseActivity(),
                 this, R.drawable.ic_checkbox_grey_unchecked
             )
         )
-        viewModel.s4(false)
-        viewModel.c4(0.0)
-        if (viewModel.L1() != null) {
-            viewModel.L1()!!.setFreeCancellationAmount(viewModel.O0().toString() + "")
+        viewModel.setFreeCancellationSelected(false)
+        viewModel.setFreeCancellationFare(0.0)
+        if (viewModel.getOnwardSearchData() != null) {
+            viewModel.getOnwardSearchData()!!.setFreeCancellationAmount(viewModel.getFreeCancellationAmount().toString() + "")
         }
-        viewModel.V4(insuranceAmount2, fareDiscount, fareAmount)
+        viewModel.updateFares(insuranceAmount2, fareDiscount, fareAmount)
     }
 
     private fun applyCoupon(couponCode: String, selectedSeatNumbers: ArrayList<String>?) {
@@ -896,7 +896,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                 // The request was built at 211 from the previously applied code; the new code is
                 // set on it at 215 and only then remembered here.
                 appliedCouponCode = couponCode
-                viewModel.c5(request)
+                viewModel.validateCouponCode(request)
             } else {
                 showAlert(this@ABPassengerInfoFragment.getString(R.string.no_internet_connection))
             }
@@ -908,7 +908,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         dataBinding.r2.text = getString(
             R.string.rupee_string_with_value, String.format("%.0f", range.second.toFloat())
         )
-        viewModel.Z3(range.second)
+        viewModel.setBaseFareValue(range.second)
         updateDiscountText()
     }
 
@@ -930,10 +930,10 @@ class ABPassengerInfoFragment : BaseActivity(),
             dataBinding.e2.text = getString(
                 R.string.rupee_string_with_value, String.format("%.0f", range.second.toFloat())
             )
-            viewModel.a4(range.second)
+            viewModel.setDiscountedFareValue(range.second)
         } else {
             dataBinding.e2.visibility = View.GONE
-            viewModel.a4(0.0)
+            viewModel.setDiscountedFareValue(0.0)
         }
     }
 
@@ -950,11 +950,11 @@ class ABPassengerInfoFragment : BaseActivity(),
         // The wallet amount is taken off both fares when it is applied
         val displayedMinimum: Float
         val displayedMaximum: Float
-        if (viewModel.W2() && viewModel.X2() > 0f) {
+        if (viewModel.isWalletApplied() && viewModel.getWalletAmount() > 0f) {
             // Example: baseFare 500, discountAmount 600, wallet 150 gives 350 and 450; a wallet of
             // 700 clamps both to 0. The discounted fares are not reduced by the wallet.
-            displayedMinimum = (baseFare - viewModel.X2()).coerceAtLeast(0f)
-            displayedMaximum = (discountAmount - viewModel.X2()).coerceAtLeast(0f)
+            displayedMinimum = (baseFare - viewModel.getWalletAmount()).coerceAtLeast(0f)
+            displayedMaximum = (discountAmount - viewModel.getWalletAmount()).coerceAtLeast(0f)
         } else {
             displayedMinimum = baseFare
             displayedMaximum = discountAmount
@@ -977,8 +977,8 @@ class ABPassengerInfoFragment : BaseActivity(),
     }
 
     private fun onOperatorDiscountToggle(fragment: ABPassengerInfoFragment, view: View) {
-        if (fragment.viewModel.h1()) {
-            fragment.viewModel.p4(false)
+        if (fragment.viewModel.isOperatorDiscountApplied()) {
+            fragment.viewModel.setOperatorDiscountApplied(false)
             fragment.dataBinding.a0.setImageDrawable(
                 ContextCompat.getDrawable(
                     fragment, 2131231720
@@ -986,11 +986,11 @@ class ABPassengerInfoFragment : BaseActivity(),
             )
             // Turning the discount off always zeroes it before recomputing.
             fragment.fareDiscount = 0.0
-            fragment.viewModel.V4(
+            fragment.viewModel.updateFares(
                 fragment.insuranceAmount2, fragment.fareDiscount, fragment.fareAmount
             )
         } else {
-            fragment.viewModel.p4(true)
+            fragment.viewModel.setOperatorDiscountApplied(true)
             fragment.dataBinding.a0.setImageDrawable(
                 ContextCompat.getDrawable(
                     fragment, R.drawable.ic_green_container
@@ -1000,7 +1000,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             // not recomputed.
             if (fragment.fastFilmz != null && fragment.fastFilmz!!.amount != null) {
                 fragment.fareDiscount = fragment.fastFilmz!!.amount!!.toDouble()
-                fragment.viewModel.V4(
+                fragment.viewModel.updateFares(
                     fragment.insuranceAmount2, fragment.fareDiscount, fragment.fareAmount
                 )
             }
@@ -1008,7 +1008,7 @@ class ABPassengerInfoFragment : BaseActivity(),
     }
 
     private fun buildCouponRequest(): ABRequest {
-        return viewModel.t1(appliedCouponCode)
+        return viewModel.buildCouponRequest(appliedCouponCode)
     }
 
     private fun resolveOnwardSingleLady(): String? {
@@ -1017,15 +1017,15 @@ class ABPassengerInfoFragment : BaseActivity(),
         // gives null.
         if (helper.getSourceOfSelection() != null && helper.sourceOfSelection.equals(
                 resources.getString(R.string.from_return_journy), ignoreCase = true
-            ) && viewModel.L1() != null && viewModel.L1()!!.onwardSingleLadyVisible != null && viewModel.L1()!!.onwardSingleLadyVisible.length != 0 && viewModel.m2() != null && viewModel.m2()!!.returnSingleLadyVisible != null && viewModel.m2()!!.returnSingleLadyVisible.length != 0
+            ) && viewModel.getOnwardSearchData() != null && viewModel.getOnwardSearchData()!!.onwardSingleLadyVisible != null && viewModel.getOnwardSearchData()!!.onwardSingleLadyVisible.length != 0 && viewModel.returnSearchData != null && viewModel.returnSearchData!!.returnSingleLadyVisible != null && viewModel.returnSearchData!!.returnSingleLadyVisible.length != 0
         ) {
-            return viewModel.L1()!!.onwardSingleLadyVisible
+            return viewModel.getOnwardSearchData()!!.onwardSingleLadyVisible
         }
         return if (helper.getSourceOfSelection() != null && !helper.sourceOfSelection.equals(
                 resources.getString(R.string.from_return_journy), ignoreCase = true
-            ) && viewModel.L1() != null && viewModel.L1()!!.onwardSingleLadyVisible != null && viewModel.L1()!!.onwardSingleLadyVisible.length != 0
+            ) && viewModel.getOnwardSearchData() != null && viewModel.getOnwardSearchData()!!.onwardSingleLadyVisible != null && viewModel.getOnwardSearchData()!!.onwardSingleLadyVisible.length != 0
         ) {
-            viewModel.L1()!!.onwardSingleLadyVisible
+            viewModel.getOnwardSearchData()!!.onwardSingleLadyVisible
         } else null
     }
 
@@ -1047,12 +1047,12 @@ class ABPassengerInfoFragment : BaseActivity(),
             savingsList.add("other_coupons")
         }
         // Non-numeric discount text throws NumberFormatException.
-        val inputFareDiscount = if (viewModel.S1() != null && viewModel.S1().length != 0) viewModel.S1()
+        val inputFareDiscount = if (viewModel.getOperatorDiscount() != null && viewModel.getOperatorDiscount().length != 0) viewModel.getOperatorDiscount()
             .toString().toFloat() else 0f
         if (inputFareDiscount > 0) {
             savingsList.add("operator_discount")
         }
-        if (viewModel.X2() > 0) {
+        if (viewModel.getWalletAmount() > 0) {
             savingsList.add("wallet")
         }
         // Example: offers present and a wallet above zero give "other_coupons, wallet"; with
@@ -1427,7 +1427,7 @@ class ABPassengerInfoFragment : BaseActivity(),
 
 
 
-        viewModel.getCouponResult().observe(this, Observer { resource ->
+        viewModel.couponResult.observe(this, Observer { resource ->
             hideProgress()
             when (resource) {
                 is ApiResult.Success -> {
@@ -1711,7 +1711,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                 } else {
                     // A non-numeric insuranceAmount throws inside the try. The catch then leaves
                     // the insurance flag unchanged.
-                    if (viewModel.getSearchData() != null && !viewModel.getSearchData()!!.insuranceAmount.isNullOrEmpty() && viewModel.getSearchData()!!.insuranceAmount.toFloat() > 0f) {
+                    if (viewModel.searchData != null && !viewModel.searchData!!.insuranceAmount.isNullOrEmpty() && viewModel.searchData!!.insuranceAmount.toFloat() > 0f) {
                         viewModel.setInsuranceEnabled(true)
                     }
                     else {
@@ -1769,7 +1769,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             updateInsuranceViews()
         })
 
-        viewModel.getPassengerDetails().observe(this, Observer { passengers ->
+        viewModel.getPassengerDetailsData().observe(this, Observer { passengers ->
 
             passengerDetails = passengers!!
             // The list returned by the view model replaces the raw emission.
@@ -2539,9 +2539,9 @@ class ABPassengerInfoFragment : BaseActivity(),
   private fun updateCancellationFare() {
     // The fare is computed twice: once for freeCancellationFare and again, as text, for the
     // free-cancellation object when one exists.
-    viewModel.freeCancellationFare = viewModel.calculateFreeCancellationFare()
-    if (viewModel.freeCancellation != null) {
-      viewModel.freeCancellation?.calculatedFare = viewModel.calculateFreeCancellationFare().toString()
+    viewModel.setFreeCancellationFare(viewModel.calculateFreeCancellationFare())
+    if (viewModel.getFreeCancellation() != null) {
+      viewModel.getFreeCancellation()?.calculatedFare = viewModel.calculateFreeCancellationFare().toString()
     }
   }
 
@@ -3317,9 +3317,9 @@ class ABPassengerInfoFragment : BaseActivity(),
 
         if(viewModel.getOnwardSearchData() != null) {
             dataBinding.boardingPointName.text =
-                viewModel.getSearchBundle()!!.onwardJourneyAbSearchData.boardingName
+                viewModel.searchBundle!!.onwardJourneyAbSearchData.boardingName
             dataBinding.droppingPointName.text =
-                viewModel.getSearchBundle()!!
+                viewModel.searchBundle!!
                     .onwardJourneyAbSearchData.droppingName
             // This starts as the journey date. It becomes the arrival date only if the start time
             // parses and the travel time is added without error; otherwise the journey date is
@@ -3367,22 +3367,22 @@ class ABPassengerInfoFragment : BaseActivity(),
             try {
                 // The explicit boarding date-time is checked second, so when both values are
                 // present it overrides the text built from boardingTime.
-                if (viewModel.getSearchBundle()!!.onwardJourneyAbSearchData.boardingTime != null || viewModel.getSearchBundle()!!.getBoardingPointDateTimeOnwardJourney() != null) {
+                if (viewModel.searchBundle!!.onwardJourneyAbSearchData.boardingTime != null || viewModel.searchBundle!!.getBoardingPointDateTimeOnwardJourney() != null) {
 
                     var bp = ""
 
-                    if (viewModel.getSearchBundle()!!.onwardJourneyAbSearchData.boardingTime != null)
+                    if (viewModel.searchBundle!!.onwardJourneyAbSearchData.boardingTime != null)
                         bp = helper.formatDate("yyyy-MM-dd HH:mm", "HH:mm, dd MMM yyyy",
-                            date + " " + viewModel.getSearchBundle()!!
+                            date + " " + viewModel.searchBundle!!
                                 .onwardJourneyAbSearchData.boardingTime)
 
 
 
-                    if (viewModel.getSearchBundle()!!.getBoardingPointDateTimeOnwardJourney() != null) {
+                    if (viewModel.searchBundle!!.getBoardingPointDateTimeOnwardJourney() != null) {
                         bp = helper.formatDate(
                             "yyyy-MM-dd HH:mm",
                             "HH:mm - EEE, dd MMM yyyy",
-                            viewModel.getSearchBundle()!!.boardingPointDateTimeOnwardJourney
+                            viewModel.searchBundle!!.boardingPointDateTimeOnwardJourney
                         )
                     }
                     dataBinding.boardingDateTime.text = bp;
@@ -3401,17 +3401,17 @@ class ABPassengerInfoFragment : BaseActivity(),
 
                 // The dropping text pairs endTime with the computed droppingDate, not the journey
                 // date, so an overnight trip shows its arrival day.
-                if (viewModel.getSearchBundle()!!.onwardJourneyAbSearchData.endTime != null || viewModel.getSearchBundle()!!.getDroppingPointDateTimeOnwardJourney() != null) {
+                if (viewModel.searchBundle!!.onwardJourneyAbSearchData.endTime != null || viewModel.searchBundle!!.getDroppingPointDateTimeOnwardJourney() != null) {
                     var dp = ""
-                    if (viewModel.getSearchBundle()!!.onwardJourneyAbSearchData.endTime != null)
+                    if (viewModel.searchBundle!!.onwardJourneyAbSearchData.endTime != null)
                         dp = helper.formatDate("yyyy-MM-dd HH:mm", "HH:mm - EEE, dd MMM yyyy",
-                            droppingDate + " " + viewModel.getSearchBundle()!!
+                            droppingDate + " " + viewModel.searchBundle!!
                                 .onwardJourneyAbSearchData.endTime)
 
-                    if (viewModel.getSearchBundle()!!.getDroppingPointDateTimeOnwardJourney() != null) {
+                    if (viewModel.searchBundle!!.getDroppingPointDateTimeOnwardJourney() != null) {
                         dp =
                             helper.formatDate("yyyy-MM-dd HH:mm", "HH:mm - EEE, dd MMM yyyy",
-                                viewModel.getSearchBundle()!!.droppingPointDateTimeOnwardJourney)
+                                viewModel.searchBundle!!.droppingPointDateTimeOnwardJourney)
                     }
                     dataBinding.droppingDateTime.text = dp;
                 } else {
@@ -3467,21 +3467,21 @@ class ABPassengerInfoFragment : BaseActivity(),
                         if (i != viewModel.getReturnSeats().size - 1) messageBuilder!!.append(",")
                     }
                 }
-                dataBinding.returnBoardingPointName.text =  viewModel.getSearchBundle()!!
+                dataBinding.returnBoardingPointName.text =  viewModel.searchBundle!!
                     .returnJourneyAbSearchData.boardingName
-                dataBinding.returnDroppingPointName.text = viewModel.getSearchBundle()!!
+                dataBinding.returnDroppingPointName.text = viewModel.searchBundle!!
                     .returnJourneyAbSearchData.droppingName
                 dataBinding.boardingPointName.visibility = View.GONE
                 dataBinding.droppingPointName.visibility = View.GONE
                 dataBinding.onwardBoardingPointName.visibility = View.VISIBLE
                 dataBinding.onwardDestinationName.visibility = View.VISIBLE
                 dataBinding.onwardBoardingPointName.text =
-                     viewModel.getSearchBundle()!!.onwardJourneyAbSearchData.boardingName
+                     viewModel.searchBundle!!.onwardJourneyAbSearchData.boardingName
                 dataBinding.onwardDestinationName.text = viewModel.getOnwardSearchData()!!.destinationName
                 dataBinding.boardingDateTime.typeface = AppPreferences.getInstance().mediumTypeface
                 dataBinding.droppingDateTime.typeface = AppPreferences.getInstance().mediumTypeface
                 // The return leg starts from the return date (rdate), not the onward journey date.
-                var returnDroppingDate =viewModel.getReturnSearchData()!!.rdate
+                var returnDroppingDate =viewModel.returnSearchData!!.rdate
                 //compute dropping date and time for labels
                 Calendar.getInstance()
                 // These locals shadow the onward ones, so the return-leg parsing cannot disturb
@@ -3490,7 +3490,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                 var cal2: Calendar? = Calendar.getInstance()
                 var sdf: SimpleDateFormat? = null
 
-                val date  = viewModel.getReturnSearchData()!!.rdate
+                val date  = viewModel.returnSearchData!!.rdate
                 viewModel.getReturnService()
                 if (viewModel.getReturnService().travelTime != null) {
                     try {
@@ -3521,23 +3521,23 @@ class ABPassengerInfoFragment : BaseActivity(),
                 }
 
                 try {
-                    if (viewModel.getSearchBundle()!!.returnJourneyAbSearchData.boardingTime != null || viewModel.getSearchBundle()!!.boardingPointDateTimeReturnJourney != null) {
+                    if (viewModel.searchBundle!!.returnJourneyAbSearchData.boardingTime != null || viewModel.searchBundle!!.boardingPointDateTimeReturnJourney != null) {
 
                         var bp = ""
 
-                        if (viewModel.getSearchBundle()!!.returnJourneyAbSearchData.boardingTime != null)
+                        if (viewModel.searchBundle!!.returnJourneyAbSearchData.boardingTime != null)
                             // The return leg formats through AppPreferences, while the onward leg
                             // uses helper. Both take the same input pattern.
                             bp =AppPreferences.getInstance().formatDate("yyyy-MM-dd HH:mm", "HH:mm, dd MMM yyyy",
-                                date + " " + viewModel.getSearchBundle()!!
+                                date + " " + viewModel.searchBundle!!
                                     .returnJourneyAbSearchData.boardingTime)
 
 
                         // As on the onward leg, the explicit return boarding date-time wins over
                         // boardingTime when both are present.
-                        if (viewModel.getSearchBundle()!!.boardingPointDateTimeReturnJourney != null) {
+                        if (viewModel.searchBundle!!.boardingPointDateTimeReturnJourney != null) {
                             bp = AppPreferences.getInstance().formatDate("yyyy-MM-dd HH:mm", "HH:mm - EEE, dd MMM yyyy",
-                                viewModel.getSearchBundle()!!.boardingPointDateTimeReturnJourney)
+                                viewModel.searchBundle!!.boardingPointDateTimeReturnJourney)
                         }
                         dataBinding.returnBoardingDateTime.text = bp
                     } else {
@@ -3551,19 +3551,19 @@ class ABPassengerInfoFragment : BaseActivity(),
                         dataBinding.returnBoardingDateTime.text = time
                     }
 
-                    if (viewModel.getSearchBundle()!!.returnJourneyAbSearchData.endTime != null || viewModel.getSearchBundle()!!.droppingPointDateTimeReturnJourney != null) {
+                    if (viewModel.searchBundle!!.returnJourneyAbSearchData.endTime != null || viewModel.searchBundle!!.droppingPointDateTimeReturnJourney != null) {
                         var dp = ""
-                        if (viewModel.getSearchBundle()!!.returnJourneyAbSearchData.endTime != null)
+                        if (viewModel.searchBundle!!.returnJourneyAbSearchData.endTime != null)
                             // Return dropping text omits the weekday, unlike the onward dropping
                             // text.
                             dp = AppPreferences.getInstance().formatDate("yyyy-MM-dd HH:mm", "HH:mm, dd MMM yyyy",
-                                returnDroppingDate + " " + viewModel.getSearchBundle()!!
+                                returnDroppingDate + " " + viewModel.searchBundle!!
                                     .returnJourneyAbSearchData.endTime)
 
-                        if (viewModel.getSearchBundle()!!.droppingPointDateTimeReturnJourney != null) {
+                        if (viewModel.searchBundle!!.droppingPointDateTimeReturnJourney != null) {
                             dp =
                                 AppPreferences.getInstance().formatDate("yyyy-MM-dd HH:mm", "HH:mm, dd MMM yyyy",
-                                    viewModel.getSearchBundle()!!.droppingPointDateTimeReturnJourney)
+                                    viewModel.searchBundle!!.droppingPointDateTimeReturnJourney)
                         }
                         dataBinding.returnDroppingDateTime.text = dp
                     } else {
@@ -4076,24 +4076,24 @@ class ABPassengerInfoFragment : BaseActivity(),
         arguments?.let { bundle  ->
             viewModel.setServiceKey(bundle.getString("serviceKey"))
             with(viewModel) {
-                setSearchBundle(bundle.getSerializable("searchBundle") as ABSearchBundle?)
+                searchBundle = bundle.getSerializable("searchBundle") as ABSearchBundle?
             }
 
             // Recent filters are saved only when the list is non-empty. They are stamped with
             // today's date as yyyy-MM-dd in the default locale.
-            if (viewModel.getSearchBundle() != null && viewModel.getSearchBundle()?.selectedFiltersList != null && viewModel.getSearchBundle()?.selectedFiltersList!!.size > 0) {
-                helper.setRecentFilters(viewModel.getSearchBundle()?.selectedFiltersList)
+            if (viewModel.searchBundle != null && viewModel.searchBundle?.selectedFiltersList != null && viewModel.searchBundle?.selectedFiltersList!!.size > 0) {
+                helper.setRecentFilters(viewModel.searchBundle?.selectedFiltersList)
                 val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                 val currentDate = dateFormat.format(Date())
                 helper.setRecentFilterSavedDate(currentDate)
             }
-            if (viewModel.getSearchBundle() != null && viewModel.getSearchBundle()!!.onwardBaseFare != null) {
+            if (viewModel.searchBundle != null && viewModel.searchBundle!!.onwardBaseFare != null) {
                 // The fare strings are parsed with toFloat, so non-numeric text throws
                 // NumberFormatException.
-                viewModel.setOnwardBaseFare(viewModel.getSearchBundle()!!.onwardBaseFare?.toFloat() ?: 0F)
+                viewModel.setOnwardBaseFare(viewModel.searchBundle!!.onwardBaseFare?.toFloat() ?: 0F)
             }
-            if (viewModel.getSearchBundle() != null && viewModel.getSearchBundle()!!.returnBaseFare != null) {
-                viewModel.setReturnBaseFare(viewModel.getSearchBundle()!!.returnBaseFare?.toFloat() ?: 0F)
+            if (viewModel.searchBundle != null && viewModel.searchBundle!!.returnBaseFare != null) {
+                viewModel.setReturnBaseFare(viewModel.searchBundle!!.returnBaseFare?.toFloat() ?: 0F)
             }
             with(viewModel) {
                 // Total and original total start as the same sum, e.g. onward 500 plus return 450
@@ -4159,14 +4159,14 @@ class ABPassengerInfoFragment : BaseActivity(),
     }
 
     private fun clearCoupon() {
-        viewModel.setCouponApplied(false)
+        viewModel.isCouponApplied = false
         couponValidateResponse = null
         dataBinding.applyCouponLayout.visibility = View.VISIBLE
         dataBinding.appliedCouponLayout.visibility = View.GONE
         // performClick runs the reset button's own click handler, as a user tap would.
         dataBinding.couponLayout.resetButton.performClick()
-        viewModel.getSearchData()?.couponCode = ""
-        viewModel.getSearchData()?.couponDiscount = "0"
+        viewModel.searchData?.couponCode = ""
+        viewModel.searchData?.couponDiscount = "0"
         // The breakup is recomputed with a zero discount, so totals drop the removed coupon.
         viewModel.updateFareBreakup(insuranceAmount2.toDouble(), 0.0, fareAmount)
         updateDiscountText()
@@ -4213,7 +4213,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         val date = "" + previousTime[Calendar.DAY_OF_MONTH]
 
         val currentTimeStr = "$year-$month-$date $hour:$minute"
-        val currentDate = viewModel.getSearchBundle()!!.onwardJourneyAbSearchData.jDate
+        val currentDate = viewModel.searchBundle!!.onwardJourneyAbSearchData.jDate
         val freeCancellation = viewModel.getFreeCancellation()
 
         // The default window is 1440 / 4 = 360 minutes. For example, 22:00 plus 360 rolls over to
@@ -4232,7 +4232,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             dateFormat.parse(dateFormat.format(previousTime.time))
 
             currentTime.setTime(
-                dateFormat.parse(currentDate + " " + viewModel.getSearchBundle()!!.onwardJourneyAbSearchData.boardingTime)!!
+                dateFormat.parse(currentDate + " " + viewModel.searchBundle!!.onwardJourneyAbSearchData.boardingTime)!!
             )
             dateFormat.parse(dateFormat.format(currentTime.time))
 
@@ -4352,7 +4352,7 @@ class ABPassengerInfoFragment : BaseActivity(),
     {
         // Defaults to false when there is no search bundle, so TTD fields stay off without search
         // data.
-        viewModel.setTTDEnabled(if (viewModel.getSearchBundle() != null) viewModel.getSearchBundle()!!.isTTDEnabled else false)
+        viewModel.setTTDEnabled(if (viewModel.searchBundle != null) viewModel.searchBundle!!.isTTDEnabled else false)
         if (viewModel.getTtdDarshanSlotInfo() != null && viewModel.getTtdDarshanSlotInfo()!!.ttdChildTravelerMsg != null && viewModel.getTtdDarshanSlotInfo()!!.ttdChildTravelerMsg!!.isNotEmpty()) {
             lastCoupon = viewModel.getTtdDarshanSlotInfo()!!.ttdChildTravelerMsg!!
         }
@@ -4496,20 +4496,20 @@ class ABPassengerInfoFragment : BaseActivity(),
         dataBinding.insuranceLayout.visibility = GONE
         // The context is attached before the helper is asked whether insurance is hidden.
         helper.setCurrentActivity(this)
-        if ((viewModel.getInsuranceDetails().size > 0)
+        if ((viewModel.getInsuranceRecords().size > 0)
                 && !helper.isInsuranceHidden())
         {
             dataBinding.insuranceLayout.visibility = VISIBLE
             // Only the first record supplies the texts; a null text leaves the current view text
             // unchanged.
-            if ((viewModel.getInsuranceDetails()[0] as ABInsuranceDetailsSugarRecord).text != null)
+            if ((viewModel.getInsuranceRecords()[0] as ABInsuranceDetailsSugarRecord).text != null)
                 dataBinding.insuranceTitleText.text =
-                    (viewModel.getInsuranceDetails()[0] as ABInsuranceDetailsSugarRecord).text
-            if ((viewModel.getInsuranceDetails()[0] as ABInsuranceDetailsSugarRecord).subText != null)
+                    (viewModel.getInsuranceRecords()[0] as ABInsuranceDetailsSugarRecord).text
+            if ((viewModel.getInsuranceRecords()[0] as ABInsuranceDetailsSugarRecord).subText != null)
                 dataBinding.insuranceSubtitleText.text =
-                    (viewModel.getInsuranceDetails()[0] as ABInsuranceDetailsSugarRecord).subText
+                    (viewModel.getInsuranceRecords()[0] as ABInsuranceDetailsSugarRecord).subText
 
-            val insuranceIsAdded = BooleanArray(viewModel.getInsuranceDetails().size)
+            val insuranceIsAdded = BooleanArray(viewModel.getInsuranceRecords().size)
             insuranceIsAdded.fill(false)
         }
     }
@@ -4863,7 +4863,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         dataBinding.priceLayoutComposeView.setContent {
             // Seat count falls back to 0 when no seats are selected. The widget's pay action goes
             // through the same handler as the payment button.
-            priceLayoutWidget(Modifier,baseFare = viewModel.getBaseFareValue(), discountAmount = viewModel.getDiscountedFareValue(), viewModel.getSelectedSeats()?.size ?: 0,
+            priceLayoutWidget(Modifier,baseFare = viewModel.getBaseFareValue(), discountAmount = viewModel.getDiscountedFareValue(), viewModel.selectedSeats?.size ?: 0,
                 viewModel.getFareLabel(), viewModel.isSeatSelectionActive(), viewModel.isTripSelectionAllowed(), { onPaymentButtonClick(dataBinding.paymentButton) })
         }
 
@@ -5027,17 +5027,17 @@ class ABPassengerInfoFragment : BaseActivity(),
             intent.putExtra(
                 "boardingPostalCode", viewModel.getBoardingPostalCode()
             )
-            viewModel.getSearchBundle()?.onwardJourneyAbSearchData?.let { onwardData ->
+            viewModel.searchBundle?.onwardJourneyAbSearchData?.let { onwardData ->
                 onwardData.stateName?.let { intent.putExtra("boardingStateName", it) }
             }
             // Add boarding state code from onward journey data
-            viewModel.getSearchBundle()?.onwardJourneyAbSearchData?.let { onwardData ->
+            viewModel.searchBundle?.onwardJourneyAbSearchData?.let { onwardData ->
                 onwardData.stateCode?.let { intent.putExtra("boardingStateCode", it) }
             }
-            viewModel.getSearchBundle()?.onwardJourneyAbSearchData?.let { onwardData ->
+            viewModel.searchBundle?.onwardJourneyAbSearchData?.let { onwardData ->
                 onwardData.sourceName?.let { intent.putExtra("boardingCity", it) }
             }
-            viewModel.getSearchBundle()?.onwardJourneyAbSearchData?.let { onwardData ->
+            viewModel.searchBundle?.onwardJourneyAbSearchData?.let { onwardData ->
                 onwardData.boardingLandmark?.let { intent.putExtra("boardingLandmark", it) }
             }
 
@@ -5140,8 +5140,8 @@ class ABPassengerInfoFragment : BaseActivity(),
             // The prompt uses the smaller of the seat count and the saved-passenger count. With 2
             // seats and 5 saved passengers it reads "Please select only 2 passengers"; with 3
             // seats and 1 saved it reads "Please select only 1 passenger".
-            pendingTitle = if (viewModel.getSelectedSeats().size <= passengerInfoList!!.size) {
-                "Please select only ${viewModel.getSelectedSeats().size} ${if (viewModel.getSelectedSeats().size == 1) "passenger" else "passengers"}"
+            pendingTitle = if (viewModel.selectedSeats.size <= passengerInfoList!!.size) {
+                "Please select only ${viewModel.selectedSeats.size} ${if (viewModel.selectedSeats.size == 1) "passenger" else "passengers"}"
             } else {
                 val passengerText = if (passengerInfoList!!.size == 1) "passenger" else "passengers"
                 "Please select only ${passengerInfoList!!.size} $passengerText"
@@ -5266,13 +5266,13 @@ class ABPassengerInfoFragment : BaseActivity(),
             if ((viewModel.isPassengerDetailsValid() && viewModel.isMobileNumberValid() && viewModel.isEmailValid() && viewModel.isOtherDetailsValid()
                         || PaymentSDKUtil.isPaymentSdkEnabled()) && !isSeatLocked
             ) {
-                if (viewModel.getSearchData() != null) {
+                if (viewModel.searchData != null) {
                     if (viewModel.isAssuredCancellationSelected()) {
                         // Always overwritten, with "0.0" when unselected, so the value never
                         // carries an amount from an earlier selection.
-                        viewModel.getSearchData()!!.assuredCancellationAmount = viewModel.getAssuredCancellationAmount().toString()
+                        viewModel.searchData!!.assuredCancellationAmount = viewModel.getAssuredCancellationAmount().toString()
                     } else {
-                        viewModel.getSearchData()!!.assuredCancellationAmount = "0.0"
+                        viewModel.searchData!!.assuredCancellationAmount = "0.0"
                     }
 
                 }
@@ -5287,37 +5287,37 @@ class ABPassengerInfoFragment : BaseActivity(),
                 // With prime selected, both add-on amounts become "0.0" and isInsuranceCheck keeps
                 // whatever value it already had.
                 if (viewModel.isPrimeSelected()) {
-                    viewModel.getSearchData()!!.freeCancellationAmount = "0.0"
-                    viewModel.getSearchData()!!.insuranceAmount = "0.0"
+                    viewModel.searchData!!.freeCancellationAmount = "0.0"
+                    viewModel.searchData!!.insuranceAmount = "0.0"
                 } else {
-                    viewModel.getSearchData()!!.isInsuranceCheck = insuranceSelected
+                    viewModel.searchData!!.isInsuranceCheck = insuranceSelected
 
 
                     if (viewModel.isFreeCancellationSelected()) {
-                        viewModel.getSearchData()!!.freeCancellationAmount =
+                        viewModel.searchData!!.freeCancellationAmount =
                             viewModel.getFreeCancellationAmount().toString()
                     } else {
-                        viewModel.getSearchData()!!.freeCancellationAmount = "0.0"
+                        viewModel.searchData!!.freeCancellationAmount = "0.0"
                     }
 
                     if (insuranceSelected) {
-                        viewModel.getSearchData()!!.insuranceAmount =
+                        viewModel.searchData!!.insuranceAmount =
                             insuranceAmount2.toString()
                     } else {
-                        viewModel.getSearchData()!!.insuranceAmount = "0.0"
+                        viewModel.searchData!!.insuranceAmount = "0.0"
                     }
                 }
 
                 // Concession details go to the onward or return side by a case-insensitive match
                 // on the source of selection. If neither matches, or the source is null, neither
                 // side is set.
-                if (viewModel.getSearchBundle() != null) {
+                if (viewModel.searchBundle != null) {
                     if (appPreferences().getSourceOfSelection() != null && appPreferences().getSourceOfSelection().equals(
                             resources.getString(R.string.from_onward_journy), true
                         )
                     ) {
-                        viewModel.getSearchBundle()?.setOnwardConcessionDetails(
-                            viewModel.getConcessionDetails()
+                        viewModel.searchBundle?.setOnwardConcessionDetails(
+                            viewModel.concessionDetails
                         )
                     } else if (appPreferences().getSourceOfSelection() != null && appPreferences().getSourceOfSelection()
                             .equals(
@@ -5325,13 +5325,13 @@ class ABPassengerInfoFragment : BaseActivity(),
                                 true
                             )
                     ) {
-                        viewModel.getSearchBundle()?.setReturnConcessionDetails(
-                            viewModel.getConcessionDetails()
+                        viewModel.searchBundle?.setReturnConcessionDetails(
+                            viewModel.concessionDetails
                         )
                     }
                 }
 
-                arguments!!.putSerializable("searchBundle", viewModel.getSearchBundle())
+                arguments!!.putSerializable("searchBundle", viewModel.searchBundle)
                 arguments!!.putSerializable("PassengerDetailsList", viewModel.getPassengerDetailsList())
                 arguments!!.putSerializable("fareDetails", fareDetails)
                 arguments!!.putSerializable("rtnFareDetails", returnFareDetails)
@@ -5387,8 +5387,8 @@ class ABPassengerInfoFragment : BaseActivity(),
                 // false.
                 arguments!!.putBoolean(
                     "isComplementaryInsurance",
-                    if (viewModel.getSearchData()!!.isPrimeInsurance != null) {
-                        viewModel.getSearchData()!!.isPrimeInsurance == "1"
+                    if (viewModel.searchData!!.isPrimeInsurance != null) {
+                        viewModel.searchData!!.isPrimeInsurance == "1"
                     } else false
                 )
 
@@ -5399,9 +5399,9 @@ class ABPassengerInfoFragment : BaseActivity(),
                 arguments!!.putBoolean(
                     "isGeneralInsurance",
 
-                    if (viewModel.getSearchData()!!.isInsuranceCheck) {
-                        if (viewModel.getSearchData()!!.isPrimeInsurance != null) {
-                            viewModel.getSearchData()!!.isPrimeInsurance != "1"
+                    if (viewModel.searchData!!.isInsuranceCheck) {
+                        if (viewModel.searchData!!.isPrimeInsurance != null) {
+                            viewModel.searchData!!.isPrimeInsurance != "1"
                         } else true
                     } else false
                 )
@@ -5515,7 +5515,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                         ABPassengerInfo::class.java
                     ) as ArrayList<ABPassengerInfo>
                     val filteredPassengers = ABKUtil.getRecentPassengersForRoute(
-                        "${viewModel.getSearchData()?.sourceId} - ${viewModel.getSearchData()?.destinationId}",
+                        "${viewModel.searchData?.sourceId} - ${viewModel.searchData?.destinationId}",
                         allPassengers
                     )
 
@@ -6112,16 +6112,16 @@ class ABPassengerInfoFragment : BaseActivity(),
     private fun resolveMultiConcessions(): Pair<ArrayList<ABConcessionDetails>?, String?> {
         // Both legs must be flagged "1". When they are, the onward-only branch is never tried, so
         // a round trip with an empty list falls through to (null, null).
-        if (!viewModel.getSearchBundle()?.isMultiConcessionOnward.isNullOrEmpty() &&
-            !viewModel.getSearchBundle()?.isMultiConcessionReturn.isNullOrEmpty() &&
-            viewModel.getSearchBundle()?.isMultiConcessionOnward.equals("1") &&
-            viewModel.getSearchBundle()?.isMultiConcessionReturn.equals("1")
+        if (!viewModel.searchBundle?.isMultiConcessionOnward.isNullOrEmpty() &&
+            !viewModel.searchBundle?.isMultiConcessionReturn.isNullOrEmpty() &&
+            viewModel.searchBundle?.isMultiConcessionOnward.equals("1") &&
+            viewModel.searchBundle?.isMultiConcessionReturn.equals("1")
         ) {
-            if (!viewModel.getSearchBundle()?.multiConcessionsListOnward.isNullOrEmpty() &&
-                !viewModel.getSearchBundle()?.multiConcessionsListReturn.isNullOrEmpty()
+            if (!viewModel.searchBundle?.multiConcessionsListOnward.isNullOrEmpty() &&
+                !viewModel.searchBundle?.multiConcessionsListReturn.isNullOrEmpty()
             ) {
-                val returnList = viewModel.getSearchBundle()?.multiConcessionsListReturn
-                val onwardList2 = viewModel.getSearchBundle()?.multiConcessionsListOnward
+                val returnList = viewModel.searchBundle?.multiConcessionsListReturn
+                val onwardList2 = viewModel.searchBundle?.multiConcessionsListOnward
                 // Concessions offered on both the onward and the return journey
                 val onwardList: ArrayList<ABConcessionDetails> =
                     if (returnList != null && onwardList2 != null) {
@@ -6148,12 +6148,12 @@ class ABPassengerInfoFragment : BaseActivity(),
             }
         } else {
             // Only the onward journey carries concessions
-            if (!viewModel.getSearchBundle()?.isMultiConcessionOnward.isNullOrEmpty() &&
-                viewModel.getSearchBundle()?.isMultiConcessionOnward.equals("1") &&
-                !viewModel.getSearchBundle()?.multiConcessionsListOnward.isNullOrEmpty()
+            if (!viewModel.searchBundle?.isMultiConcessionOnward.isNullOrEmpty() &&
+                viewModel.searchBundle?.isMultiConcessionOnward.equals("1") &&
+                !viewModel.searchBundle?.multiConcessionsListOnward.isNullOrEmpty()
             ) {
                 return Pair(
-                    viewModel.getSearchBundle()?.multiConcessionsListOnward,
+                    viewModel.searchBundle?.multiConcessionsListOnward,
                     "1"
                 )
             }
@@ -6187,7 +6187,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             dataBinding.couponLayout.couponCodeEditText.isFocusableInTouchMode = false
             dataBinding.couponLayout.couponCodeEditText.setText(passengerOffers[position].coupon)
             val coupon = passengerOffers[position].coupon
-            applyCoupon(coupon, viewModel.getSearchBundle()?.onwardSelectedArray)
+            applyCoupon(coupon, viewModel.searchBundle?.onwardSelectedArray)
             // Mark only the offer matching the entered coupon as selected
             for (i in 0 until passengerOffers.size) {
                 if (dataBinding.couponLayout.couponCodeEditText.text.toString()
@@ -6311,10 +6311,10 @@ class ABPassengerInfoFragment : BaseActivity(),
                 val cashBackAmount = String.format("%.0f", viewModel.getCashbackAmount())
                 bannerText1 = "\u20B9" + cashBackAmount + " cashback on this booking!"
                 bannerText2 = "\u20B9" + cashBackAmount + " cashback on this booking!"
-            } else if (viewModel.getSearchBundle() != null &&
-                viewModel.getSearchBundle()?.onwardAbServiceDetails != null &&
-                viewModel.getSearchBundle()?.onwardAbServiceDetails?.edgeDealType != null &&
-                viewModel.getSearchBundle()?.onwardAbServiceDetails?.edgeDealType
+            } else if (viewModel.searchBundle != null &&
+                viewModel.searchBundle?.onwardAbServiceDetails != null &&
+                viewModel.searchBundle?.onwardAbServiceDetails?.edgeDealType != null &&
+                viewModel.searchBundle?.onwardAbServiceDetails?.edgeDealType
                     .equals("return_journey", ignoreCase = true)
             ) {
                 bannerText2 = "Book now & Unlock return trip offer now!"
@@ -6324,20 +6324,20 @@ class ABPassengerInfoFragment : BaseActivity(),
             }
 
             // The third text is decided separately: a return-journey deal wins over any saving.
-            if (viewModel.getSearchBundle() != null &&
-                viewModel.getSearchBundle()!!.onwardAbServiceDetails != null &&
-                viewModel.getSearchBundle()!!.onwardAbServiceDetails.edgeDealType != null &&
-                viewModel.getSearchBundle()?.onwardAbServiceDetails?.edgeDealType
+            if (viewModel.searchBundle != null &&
+                viewModel.searchBundle!!.onwardAbServiceDetails != null &&
+                viewModel.searchBundle!!.onwardAbServiceDetails.edgeDealType != null &&
+                viewModel.searchBundle?.onwardAbServiceDetails?.edgeDealType
                     .equals("return_journey", ignoreCase = true)
             ) {
                 bannerText3 = "Book now and unlock return trip offer!"
             } else {
                 // A saving is shown in the third text only when edgeDeals is present and the
                 // parsed amount is non-zero.
-                if (viewModel.getSearchBundle() != null &&
-                    viewModel.getSearchBundle()!!.onwardAbServiceDetails != null &&
-                    viewModel.getSearchBundle() != null &&
-                    viewModel.getSearchBundle()!!.onwardAbServiceDetails.edgeDeals != null &&
+                if (viewModel.searchBundle != null &&
+                    viewModel.searchBundle!!.onwardAbServiceDetails != null &&
+                    viewModel.searchBundle != null &&
+                    viewModel.searchBundle!!.onwardAbServiceDetails.edgeDeals != null &&
                     amountF != 0f
                 ) {
                     bannerText3 = "\u20B9" + String.format("%.0f", amountF) + " saving on this booking!"
@@ -6377,7 +6377,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                     dataBinding.editBillingAddressText.text = getString(R.string.edit)
                     // The name is cleared before the details are attached to the search bundle.
                     details.name = null
-                    viewModel.getSearchBundle()?.userBillingAddressDetails = details
+                    viewModel.searchBundle?.userBillingAddressDetails = details
                 }
             }
         }
@@ -6553,7 +6553,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                     dataBinding.dobBinding.couponField.setText(offer?.coupon)
                     appliedCouponCode = offer?.coupon
                     val couponCode = offer?.coupon
-                    applyCoupon(couponCode, viewModel.getSearchBundle()?.onwardSelectedArray)
+                    applyCoupon(couponCode, viewModel.searchBundle?.onwardSelectedArray)
                 }
             } else {
                 val message = getString(R.string.no_internet_connection)
@@ -6597,7 +6597,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             // then locked to that code.
             if(!tripKey.equals("",true)){
                 val couponCode = tripKey
-                applyCoupon(couponCode, viewModel.getSearchBundle()?.onwardSelectedArray)
+                applyCoupon(couponCode, viewModel.searchBundle?.onwardSelectedArray)
                 // Mark the offer whose coupon matches the applied code
                 for(i in passengerOffers.indices){
                     if(passengerOffers[i].coupon!=null&&passengerOffers[i].coupon.trim { it <= ' ' }.isNotEmpty()) {
@@ -6668,8 +6668,8 @@ class ABPassengerInfoFragment : BaseActivity(),
                 if (data.getStringExtra("key") == "selected" && !viewModel.isPrimeAdded() && AppPreferences.getInstance().getInauguralOfferPart(3) != null) {
                     if (AppPreferences.getInstance().getInauguralOfferPart(3).isNotEmpty()) {
                         fareAmount = getHelper().getInauguralOfferPart(3).toDouble()
-                        if (viewModel.getSearchData() != null) {
-                            val searchData = viewModel.getSearchData()
+                        if (viewModel.searchData != null) {
+                            val searchData = viewModel.searchData
                             searchData!!.setPrime_account_amount(fareAmount.toString())
                         }
                         viewModel.updatePrimeFare(returnFareAmount, fareDiscount, fareAmount)
@@ -6698,7 +6698,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                     }
                     if (extras.getString("offerCouponText") != null) {
                         val couponCode = extras.getString("offerCouponText")
-                        applyCoupon(couponCode, viewModel.getSearchBundle()?.onwardSelectedArray)
+                        applyCoupon(couponCode, viewModel.searchBundle?.onwardSelectedArray)
                         // Mark the offer whose coupon matches the applied code
                         for (i in passengerOffers.indices) {
                             if (passengerOffers[i].coupon != null && passengerOffers[i].coupon.trim { it <= ' ' }.isNotEmpty()) {

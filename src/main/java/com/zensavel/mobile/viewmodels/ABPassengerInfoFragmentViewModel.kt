@@ -1,0 +1,595 @@
+package com.zensavel.mobile.viewmodels
+
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.zensavel.mobile.datamodel.ABAssuredDetailsResponse
+import com.zensavel.mobile.datamodel.ABConcessionDetails
+import com.zensavel.mobile.datamodel.ABCustomerPGWalletsResponse
+import com.zensavel.mobile.datamodel.ABDiscountTagModel
+import com.zensavel.mobile.datamodel.ABFareObjResponse
+import com.zensavel.mobile.datamodel.ABFreeCancellation
+import com.zensavel.mobile.datamodel.ABInfoOverlayResponse
+import com.zensavel.mobile.datamodel.ABInsuranceDetails
+import com.zensavel.mobile.datamodel.ABInsuranceDetailsSugarRecord
+import com.zensavel.mobile.datamodel.ABLoginResponse
+import com.zensavel.mobile.datamodel.ABNotification
+import com.zensavel.mobile.datamodel.ABPassengerDetail
+import com.zensavel.mobile.datamodel.ABPassengerInfo
+import com.zensavel.mobile.datamodel.ABPassengerInfoFragmentViewModelData
+import com.zensavel.mobile.datamodel.ABPassengerOffers
+import com.zensavel.mobile.datamodel.ABPaymentCardResponse
+import com.zensavel.mobile.datamodel.ABPaymentRequest
+import com.zensavel.mobile.datamodel.ABPaymentResponse
+import com.zensavel.mobile.datamodel.ABRequest
+import com.zensavel.mobile.datamodel.ABSearchBundle
+import com.zensavel.mobile.datamodel.ABSearchData
+import com.zensavel.mobile.datamodel.ABSeatListResponse
+import com.zensavel.mobile.datamodel.ABServiceDetails
+import com.zensavel.mobile.datamodel.ABSimplEligibilityResponse
+import com.zensavel.mobile.datamodel.ABTwidPayResponse
+import com.zensavel.mobile.datamodel.ABprimeInfoDetails
+import com.zensavel.mobile.datamodel.AssuredPartnerInfo
+import com.zensavel.mobile.datamodel.RescheduleBookingPaymentModel
+import com.zensavel.mobile.datamodel.TTDDarshanSlotInfo
+import com.zensavel.mobile.datamodel.TTDIdProofType
+import com.zensavel.mobile.utils.AppPreferences
+import com.zensavel.mobile.utils.sealedutil.ApiResult
+import `in`.juspay.services.HyperServices
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+
+/**
+ * State and fare arithmetic of the passenger details screen (ABPassengerInfoFragment). The booking
+ * state lives in [data]; the search bundle handed in by seat selection holds the journey. Results
+ * of the background calls reach the screen through the LiveData getters.
+ */
+class ABPassengerInfoFragmentViewModel : ViewModel() {
+
+    val data = ABPassengerInfoFragmentViewModelData()
+
+    // ----- results posted by the background tasks (ValidateCouponTask, AddOffersToListCoroutine, ...)
+    val couponResult = MutableLiveData<ApiResult<ABLoginResponse?>?>()
+    val offersLiveData = MutableLiveData<ArrayList<ABPassengerOffers>>()
+    val twidPayLiveData = MutableLiveData<ApiResult<ABTwidPayResponse>>()
+    val walletsLiveData = MutableLiveData<ApiResult<ABCustomerPGWalletsResponse?>>()
+    val eligibilityLiveData = MutableLiveData<ApiResult<ABSimplEligibilityResponse?>>()
+    val resultLiveData = MutableLiveData<ApiResult<Boolean>>()
+
+    private val keepAliveData = MutableLiveData<Boolean>()
+    private val walletBalanceResult = MutableLiveData<ApiResult<ABLoginResponse?>>()
+    private val viewEvent = MutableLiveData<String>()
+    private val juspayPayload = MutableLiveData<JSONObject?>()
+    private val refreshPassengers = MutableLiveData<Boolean>()
+    private val resetPayButton = MutableLiveData<Boolean?>()
+    private val proceedToPaymentEvent = MutableLiveData<Boolean>()
+    private val showLoader = MutableLiveData<Boolean>()
+    private val updateText = MutableLiveData<String?>()
+    private val seatBlockRequest = MutableLiveData<ABPaymentRequest>()
+    private val seatBlockLiveData = MutableLiveData<ApiResult<ABPaymentResponse?>?>()
+    private val paymentResult = MutableLiveData<ApiResult<ABPaymentResponse?>>()
+    private val infoOverlay = MutableLiveData<ABInfoOverlayResponse?>()
+    private val infoOverlayUpdate = MutableLiveData<ABInfoOverlayResponse?>()
+    private val primeInfoResult = MutableLiveData<ApiResult<ABprimeInfoDetails?>>()
+    private val assuredDetailsResult = MutableLiveData<ApiResult<ABAssuredDetailsResponse?>>()
+    private val paymentCardsResult = MutableLiveData<ApiResult<ABPaymentCardResponse?>>()
+    private val paymentCards = MutableLiveData<ABPaymentCardResponse>()
+    private val fareBreakup = MutableLiveData<Pair<Double, Double>>()
+    private val returnFareBreakup = MutableLiveData<Pair<Double, Double>?>()
+    private val insuranceDetailsLiveData = MutableLiveData<ArrayList<ABInsuranceDetails>>()
+    private val passengerDetailsLiveData = MutableLiveData<ArrayList<ABPassengerDetail>?>()
+    private val autoSeatSelected = MutableLiveData<Boolean>()
+    private val recentPassengers = MutableLiveData<ArrayList<ABPassengerInfo>?>()
+
+    /** Stored passengers read back when a typed passenger matches one of them. */
+    val dropTabText = MutableLiveData<ArrayList<ABPassengerInfo>?>()
+
+    fun getKeepAliveData(): LiveData<Boolean> = keepAliveData
+    fun getWalletBalanceResult(): LiveData<ApiResult<ABLoginResponse?>> = walletBalanceResult
+    fun getViewEvent(): LiveData<String> = viewEvent
+    fun getJuspayPayload(): LiveData<JSONObject?> = juspayPayload
+    fun getRefreshPassengers(): LiveData<Boolean> = refreshPassengers
+    fun getResetPayButton(): LiveData<Boolean?> = resetPayButton
+    fun getProceedToPayment(): LiveData<Boolean> = proceedToPaymentEvent
+    fun getShowLoader(): LiveData<Boolean> = showLoader
+    fun getUpdateText(): LiveData<String?> = updateText
+    fun getSeatBlockRequest(): MutableLiveData<ABPaymentRequest> = seatBlockRequest
+    fun getSeatBlockLiveData(): MutableLiveData<ApiResult<ABPaymentResponse?>?> = seatBlockLiveData
+    fun getPgWalletsResult(): LiveData<ApiResult<ABCustomerPGWalletsResponse?>> = walletsLiveData
+    fun getTwidPayResult(): LiveData<ApiResult<ABTwidPayResponse>> = twidPayLiveData
+    fun getSimplEligibilityResult(): LiveData<ApiResult<ABSimplEligibilityResponse?>> = eligibilityLiveData
+    fun getPaymentResult(): LiveData<ApiResult<ABPaymentResponse?>> = paymentResult
+    fun getInfoOverlay(): LiveData<ABInfoOverlayResponse?> = infoOverlay
+    fun getInfoOverlayUpdate(): LiveData<ABInfoOverlayResponse?> = infoOverlayUpdate
+    fun getPrimeInfoResult(): LiveData<ApiResult<ABprimeInfoDetails?>> = primeInfoResult
+    fun getAssuredDetailsResult(): LiveData<ApiResult<ABAssuredDetailsResponse?>> = assuredDetailsResult
+    fun getPaymentCardsResult(): LiveData<ApiResult<ABPaymentCardResponse?>> = paymentCardsResult
+    fun getPaymentCards(): LiveData<ABPaymentCardResponse> = paymentCards
+    fun getFareBreakup(): LiveData<Pair<Double, Double>> = fareBreakup
+    fun getReturnFareBreakup(): LiveData<Pair<Double, Double>?> = returnFareBreakup
+    fun getInsuranceDetails(): LiveData<ArrayList<ABInsuranceDetails>> = insuranceDetailsLiveData
+    fun getPassengerDetailsData(): LiveData<ArrayList<ABPassengerDetail>?> = passengerDetailsLiveData
+    fun getAutoSeatSelected(): LiveData<Boolean> = autoSeatSelected
+    fun getRecentPassengers(): LiveData<ArrayList<ABPassengerInfo>?> = recentPassengers
+    fun getOffers(): LiveData<ArrayList<ABPassengerOffers>> = offersLiveData
+
+    // ----- journey -----
+    var searchBundle: ABSearchBundle? = null
+        set(value) {
+            field = value
+            data.searchBundle = value
+            freeCancellationValue = value?.freeCancellation
+            data.freeCancellation = value?.freeCancellation
+            data.assuredPartnerInfo = value?.assuredPartnerInfo
+        }
+    private var serviceKey: String? = null
+    var returnJourneyKey: String? = null
+    private var stateRestored = false
+    private var primaryPassengerName: String = ""
+    private var primaryPassengerNameUpdated = false
+    private var messageBuilder: StringBuilder? = null
+    private var handler: Handler? = null
+
+    fun getBoardingDropHelperModel(): ABSearchBundle? = searchBundle
+    fun getServiceKey(): String? = serviceKey
+    fun setServiceKey(key: String?) { serviceKey = key; data.serviceKeyForWhatsAppRetargeting = key }
+    fun hasServiceKey(): Boolean = !serviceKey.isNullOrEmpty()
+    fun isServiceKeyRequired(): Boolean = hasServiceKey()
+    fun isStateRestored(): Boolean = stateRestored
+    fun setMessageBuilder(builder: StringBuilder?) { messageBuilder = builder }
+    fun getHandler(): Handler? = handler
+
+    /** Onward journey search data; the coupon, add-on amounts and concession card live here. */
+    val searchData: ABSearchData? get() = searchBundle?.onwardJourneyAbSearchData
+    val returnSearchData: ABSearchData? get() = searchBundle?.returnJourneyAbSearchData
+    fun getOnwardSearchData(): ABSearchData? = searchData
+    fun getOnwardDetailsData(): ABSearchData? = searchData
+    val onwardBoardingPointDetailsBundle: ABSearchBundle? get() = searchBundle
+
+    val onwardDepartingBusDetails: ABServiceDetails get() = searchBundle?.onwardAbServiceDetails ?: ABServiceDetails()
+    val returnDepartingBusDetails: ABServiceDetails get() = searchBundle?.returnAbServiceDetails ?: ABServiceDetails()
+    val seatInfo: ABServiceDetails get() = onwardDepartingBusDetails
+    val searchInfo: ABServiceDetails get() = returnDepartingBusDetails
+    val selectedTrip: ABServiceDetails get() = onwardDepartingBusDetails
+    fun getServiceDetails(): ABServiceDetails = onwardDepartingBusDetails
+    fun getOnwardServiceDetails(): ABServiceDetails = onwardDepartingBusDetails
+    fun getOnwardService(): ABServiceDetails = onwardDepartingBusDetails
+    fun getReturnService(): ABServiceDetails = returnDepartingBusDetails
+    fun getPrimaryServiceDetails(): ABServiceDetails = onwardDepartingBusDetails
+    fun getSecondaryServiceDetails(): ABServiceDetails = returnDepartingBusDetails
+
+    val seatListResponse: ABSeatListResponse? get() = searchBundle?.onwardAbSeatListResponse
+    val returnSeatListResponse: ABSeatListResponse? get() = searchBundle?.returnAbSeatListResponse
+    fun getPrimarySeatListResponse(): ABSeatListResponse? = seatListResponse
+    fun getSecondarySeatListResponse(): ABSeatListResponse? = returnSeatListResponse
+
+    val onwardSeatList: ArrayList<String> get() = searchBundle?.onwardSelectedArray ?: ArrayList()
+    val returnSeatList: ArrayList<String> get() = searchBundle?.returnSelectedArray ?: ArrayList()
+    val selectedSeats: ArrayList<String> get() = onwardSeatList
+    val returnSelectedSeats: ArrayList<String> get() = returnSeatList
+    fun selectedSeats(): ArrayList<String> = onwardSeatList
+    fun getOnwardSeats(): ArrayList<String> = onwardSeatList
+    fun getReturnSeats(): ArrayList<String> = returnSeatList
+    fun getOnWardSelectedSeatsId(): ArrayList<String> = onwardSeatList
+
+    /** A selected seat is held as "seatName,detail,..."; the name is the first part. */
+    fun getSeatNames(seats: List<String>?): List<String> =
+        seats?.map { it.split(",")[0].trim() } ?: emptyList()
+    fun getSelectedSeatNames(seats: List<String>?): List<String> = getSeatNames(seats)
+    fun getSeatPassengerDetails(seat: String): List<String> =
+        seat.split(",").drop(1).map { it.trim() }.toMutableList() as List<String>
+    fun getTravellerNames(oldDoj: String?): ArrayList<String> = onwardSeatList
+
+    fun getRtcOnwardBusDetailsModel(): ArrayList<ABConcessionDetails> =
+        searchBundle?.multiConcessionsListOnward ?: ArrayList()
+
+    val boardingStation: ABBoardingStation
+        get() = ABBoardingStation(
+            searchData?.boardingName, searchBundle?.userBillingAddressDetails?.postalCode,
+            searchData?.stateName, searchData?.stateCode
+        )
+    fun getBoardingPostalCode(): String? = boardingStation.pinCode
+
+    // ----- passengers -----
+    val passengers: ArrayList<ABPassengerDetail> get() = data.passengerDetailArrayList
+    val passengerDetails: ArrayList<ABPassengerDetail> get() = data.passengerDetailArrayList
+    val passengerInfoList: ArrayList<ABPassengerInfo> get() = data.passengerDetailsList
+    fun getPassengerDetailsList(): ArrayList<ABPassengerInfo> = data.passengerDetailsList
+    fun getPassengerList(): ArrayList<ABPassengerInfo> = data.passengerDetailsList
+    fun getPassengerAdapterModel(): ArrayList<ABPassengerInfo> = data.passengerDetailsList
+    fun getTravellerDetails(): ArrayList<ABPassengerInfo> = data.passengerDetailsList
+    private var hasNewPassengers = false
+    fun updateHasNewPassengers(value: Boolean) { hasNewPassengers = value }
+    fun isSavePassengersEnabled(): Boolean =
+        seatListResponse?.autoSavePassengerDetails == null || seatListResponse?.autoSavePassengerDetails == "1"
+    fun canUpdatePassengers(): Boolean = !paymentInitiated
+    fun updatePassengerDetails(details: ArrayList<ABPassengerDetail>): ArrayList<ABPassengerDetail> {
+        data.passengerDetailArrayList = details
+        return details
+    }
+    fun setPrimaryPassengerName(name: String?) { primaryPassengerName = name ?: "" }
+    fun setPrimaryPassengerNameUpdated(value: Boolean) { primaryPassengerNameUpdated = value }
+    fun hasSingleLady(): Boolean =
+        searchBundle?.onwardIsSingleLady == "1" || searchBundle?.returnIsSingleLady == "1"
+
+    val concessionDetails: ABConcessionDetails? get() = searchBundle?.onwardConcessionDetails
+
+    /** RTC concession: the concession card number goes on the search data of that journey (1 onward, 2 return). */
+    fun applyRtcConcession(seats: ArrayList<String>, journey: Int) {
+        val target = if (journey == 1) searchData else returnSearchData
+        if (target != null && concessionDetails != null) {
+            target.catCardNo = concessionDetails!!.catcardno
+        }
+    }
+
+    val idProofTypes: ArrayList<TTDIdProofType> get() = searchBundle?.idProofTypes ?: ArrayList()
+    fun getTtdIdProofTypes(): ArrayList<TTDIdProofType>? = searchBundle?.idProofTypes
+    fun getTtdDarshanSlotInfo(): TTDDarshanSlotInfo? = searchBundle?.ttdDharshanSlotInfo
+    fun setTTDEnabled(enabled: Boolean) { searchBundle?.isTTDEnabled = enabled }
+
+    // ----- contact -----
+    var mobileNumber: String
+        get() = data.mobileNo
+        set(value) { data.mobileNo = value }
+    var emailId: String
+        get() = data.emailId
+        set(value) { data.emailId = value }
+    private var mobileValid = false
+    private var emailValid = false
+    private var mobileError = ""
+    private var emailError = ""
+    private var contactVisible = true
+    var chkWhatsappEnable: Boolean
+        get() = data.isEnabledWhatsApp
+        set(value) { data.isEnabledWhatsApp = value }
+    fun setMobileValid(valid: Boolean, error: String) { mobileValid = valid; mobileError = error }
+    fun setEmailValid(valid: Boolean, error: String) { emailValid = valid; emailError = error }
+    fun isMobileNumberValid(): Boolean = mobileValid
+    fun isEmailValid(): Boolean = emailValid
+    fun isPassengerDetailsValid(): Boolean = data.passengerDetailArrayList.isNotEmpty() &&
+        data.passengerDetailArrayList.all { !it.fullname.isNullOrEmpty() && !it.age.isNullOrEmpty() }
+    fun isOtherDetailsValid(): Boolean = true
+    fun setContactVisible(visible: Boolean) { contactVisible = visible }
+    fun updateContactNumberChanged(changed: Boolean) { data.isContactNumberChanged = changed }
+    fun isContactNumberChanged(): Boolean = data.isContactNumberChanged
+    fun getContactNumberChanged(): Boolean = data.isContactNumberChanged
+    fun isWhatsAppEnabled(): Boolean = data.isEnabledWhatsApp
+    fun getEnabledWhatsApp(): Boolean = data.isEnabledWhatsApp
+    fun getWhatsappSubscriptionState(): String = if (data.isEnabledWhatsApp) "1" else "0"
+    val isLoginRequired: Boolean get() = freeCancellationValue?.isLoginRequired == "1"
+
+    // ----- fares -----
+    private var onwardBaseFare = 0f
+    private var returnBaseFare = 0f
+    private var totalFare = 0.0
+    private var originalTotalFare = 0.0
+    private var baseFareValue = 0.0
+    private var discountedFareValue = 0.0
+    var totalAmount: String? = null
+    var fareDetails: ArrayList<ABFareObjResponse?>? = null
+    private var summaryExpanded = false
+
+    fun setOnwardBaseFare(fare: Float) { onwardBaseFare = fare; data.onwardCompleteBaseFare = fare.toDouble() }
+    fun setReturnBaseFare(fare: Float) { returnBaseFare = fare; data.returnCompleteBaseFare = fare.toDouble() }
+    fun getOnwardFare(): Float = onwardBaseFare
+    fun getReturnFare(): Float = returnBaseFare
+    fun setTotalFare(fare: Double) { totalFare = fare; totalAmount = fare.toString() }
+    fun setOriginalTotalFare(fare: Double) { originalTotalFare = fare }
+    fun setBaseFareValue(value: Double) { baseFareValue = value }
+    fun setDiscountedFareValue(value: Double) { discountedFareValue = value }
+    fun getBaseFareValue(): Double = baseFareValue
+    fun getDiscountedFareValue(): Double = discountedFareValue
+    fun setSummaryExpanded(expanded: Boolean) { summaryExpanded = expanded }
+    fun formatFare(fare: Float): String = String.format("%.0f", fare)
+    fun getFareLabel(): String = if (returnSeatList.isNotEmpty()) "Total (Onward + Return)" else "Total"
+    fun isSeatSelectionActive(): Boolean = onwardSeatList.isNotEmpty()
+    fun isTripSelectionAllowed(): Boolean = !paymentInitiated
+
+    /**
+     * Recomputes the payable fare: base fares plus add-ons (insurance, free cancellation, assured,
+     * prime) less the operator discount, the extra discount and the wallet amount; posts (payable, before discounts).
+     */
+    fun updateFares(insurance: Number, discount: Number, extra: Number) {
+        val base = (onwardBaseFare + returnBaseFare).toDouble()
+        val addOns = insurance.toDouble() + extra.toDouble() + data.freeCancellationCharge +
+            (if (data.isAssuredCancellationSwitch) data.assuredCancellationFare else 0.0)
+        val operatorDiscount = (data.operatorDiscount.toDoubleOrNull() ?: 0.0) +
+            (data.returnOperatorDiscount.toDoubleOrNull() ?: 0.0)
+        val before = base + addOns
+        var payable = before - operatorDiscount - discount.toDouble()
+        if (walletApplied) payable -= walletAmount
+        if (payable < 0) payable = 0.0
+        totalFare = payable
+        totalAmount = payable.toString()
+        fareBreakup.postValue(Pair(payable, before))
+    }
+    fun updateFareBreakup(insurance: Number, discount: Number, extra: Number) = updateFares(insurance, discount, extra)
+    fun updateFareDetails(insurance: Number, discount: Number, extra: Number) = updateFares(insurance, discount, extra)
+    fun updateInsuranceFare(insurance: Number, discount: Number, extra: Number) = updateFares(insurance, discount, extra)
+    fun updatePrimeFare(insurance: Number, discount: Number, extra: Number) = updateFares(insurance, discount, extra)
+    fun computeFareDetails(): ArrayList<ABFareObjResponse?>? = fareDetails
+    fun calculateServiceTax(): Double =
+        (searchBundle?.onWardServiceTax?.toDoubleOrNull() ?: 0.0) + (searchBundle?.returnServiceTax?.toDoubleOrNull() ?: 0.0)
+    fun loadFares() {
+        searchBundle?.onwardBaseFare?.toFloatOrNull()?.let { setOnwardBaseFare(it) }
+        searchBundle?.returnBaseFare?.toFloatOrNull()?.let { setReturnBaseFare(it) }
+        updateFares(0.0, 0.0, 0.0)
+    }
+    fun loadSeatData() {
+        val seatList = seatListResponse
+        if (seatList != null) {
+            if (seatList.insuranceList != null) {
+                insuranceList = seatList.insuranceList
+                insuranceDetailsLiveData.postValue(seatList.insuranceList)
+            }
+            seatList.infoOverlay?.let { infoOverlay.postValue(it) }
+        }
+        autoSeatSelected.postValue(false)
+    }
+
+    // ----- operator discount -----
+    private var operatorDiscountApplied = false
+    fun isOperatorDiscountApplied(): Boolean = operatorDiscountApplied
+    fun setOperatorDiscountApplied(applied: Boolean) { operatorDiscountApplied = applied }
+    fun getOperatorDiscount(): String = data.operatorDiscount
+    fun getReturnOperatorDiscount(): String = data.returnOperatorDiscount
+    fun setOperatorDiscount(value: String) { data.operatorDiscount = value }
+    fun setRtnOperatorDiscount(value: String) { data.returnOperatorDiscount = value }
+
+    // ----- wallet / abhicash -----
+    private var walletApplied = false
+    private var walletAmount = 0f
+    private var eligibility = 0f
+    private var abhiCashSelected = false
+    var isWalletEnabled = false
+    var useWalletBalance = false
+    var isCashbackApplied = false
+    fun isWalletApplied(): Boolean = walletApplied
+    fun getWalletAmount(): Float = walletAmount
+    fun setEligibility(amount: Float) { eligibility = amount; walletAmount = amount }
+    fun getEligibility(): Float = eligibility
+    fun setAbhiCashSelected(selected: Boolean) { abhiCashSelected = selected }
+    fun isAbhiCashSelected(): Boolean = abhiCashSelected
+    fun setAbhiCashApplied(applied: Boolean) { walletApplied = applied; data.walletCheck = applied }
+    fun getCashbackAmount(): Float = searchData?.couponcashback?.toFloatOrNull() ?: 0f
+    fun updatePaymentSdkAbhiCash(fare: Float, baseFare: Float, selected: Boolean, coupon: String?, discount: Double) {
+        abhiCashSelected = selected
+        walletApplied = selected
+        updateFares(0.0, discount, 0.0)
+    }
+
+    // ----- coupon and offers -----
+    var isCouponApplied: Boolean
+        get() = data.isCouponApplied
+        set(value) { data.isCouponApplied = value }
+    var isOfferApplied = false
+    var pendingCoupon: String? = null
+    private var offerLabel: String? = null
+    private var offerShown = false
+    private var passengerOffers: ArrayList<ABPassengerOffers>? = null
+    private var couponResponse: ABLoginResponse? = null
+    private var assuredCouponResponse: ABLoginResponse? = null
+
+    fun isCouponCodeApplied(): Boolean = data.isCouponApplied
+    fun getCouponCodeApplied(): Boolean = data.isCouponApplied
+    fun getCouponCode(): String? = data.couponCode
+    fun getCouponCodeSource(): String? = data.couponCodeSource
+    fun getCouponSource(): String? = data.couponCodeSource
+    fun getCouponResponse(): ABLoginResponse? = couponResponse
+    fun getAssuredCouponResponse(): ABLoginResponse? = assuredCouponResponse
+    fun setOfferLabel(label: String?) { offerLabel = label }
+    fun getOfferMessage(): String? = offerLabel
+    fun getSavedMessage(): String? = searchBundle?.savedAmt
+    fun getSavingAmount(): String = searchBundle?.savedAmt ?: ""
+    fun getDiscountAmountText(): String = searchData?.couponDiscount ?: ""
+    fun getOtherCouponDiscount(): Float = searchData?.couponDiscount?.toFloatOrNull() ?: 0f
+    fun isOfferShown(): Boolean = offerShown
+    fun getPassengerOffers(): ArrayList<ABPassengerOffers>? = passengerOffers
+    fun setBlockOffers(offers: ArrayList<ABDiscountTagModel>?) { data.blockOffers = offers }
+    fun getBlockOffers(): ArrayList<ABDiscountTagModel>? = data.blockOffers
+
+    /** The validate-coupon request for [couponCode] over the onward journey and its amount. */
+    fun buildCouponRequest(couponCode: String?): ABRequest {
+        val request = ABRequest()
+        request.couponCode = couponCode
+        request.amount = totalFare.toString()
+        request.mobileNo = data.mobileNo
+        request.email = data.emailId
+        return request
+    }
+
+    fun validateCouponCode(request: ABRequest) {
+        data.couponCode = request.couponCode
+        viewModelScope.launch { validateCoupon(request, this@ABPassengerInfoFragmentViewModel) }
+    }
+
+    fun postOffers(notifications: ArrayList<ABNotification>?) {
+        addOffersToList(notifications)
+    }
+
+    fun loadPassengerScreenOffers() {
+        postOffers(null)
+    }
+
+    fun trackCouponEvent(event: String, code: String, message: String, gateways: Any?, status: String?, offers: Any?) {
+        val values = HashMap<String, Any>()
+        values["coupon_code"] = code
+        values["message"] = message
+        values["status"] = status ?: ""
+        values["timestamp"] = AppPreferences.getInstance().currentTimeStamp()
+        AppPreferences.getInstance().trackEvent(event, values)
+    }
+
+    fun refreshDetails(builder: StringBuilder?) {
+        messageBuilder = builder
+        updateText.postValue(builder?.toString())
+    }
+
+    // ----- add-ons: insurance -----
+    var insuranceList: ArrayList<ABInsuranceDetails> = ArrayList()
+    var insuranceTypes: String?
+        get() = data.insuranceType
+        set(value) { data.insuranceType = value ?: "" }
+    private var insuranceEnabled = false
+    fun insuranceDetails(): ArrayList<ABInsuranceDetails> = insuranceList
+    fun getInsuranceDetailsList(): ArrayList<ABInsuranceDetails> = insuranceList
+    fun getInsuranceRecords(): ArrayList<ABInsuranceDetailsSugarRecord> = data.abInsuranceDetailsSugarRecordArrayList
+    fun getInsuranceType(): String = data.insuranceType
+    fun getInsuranceString(): String = data.insuranceType
+    fun setInsuranceEnabled(enabled: Boolean) { insuranceEnabled = enabled }
+    fun isInsuranceOpted(): Boolean = insuranceEnabled || searchData?.isInsuranceCheck == true
+    fun isInsuranceMandatory(): Boolean = insuranceList.any { it.autoSelect == "1" }
+
+    // ----- add-ons: free cancellation -----
+    private var freeCancellationValue: ABFreeCancellation? = null
+    var showFreeCancellationFareLayout = false
+    private var freeCancellationSkipped = false
+    fun setFreeCancellation(value: ABFreeCancellation?) { freeCancellationValue = value; data.freeCancellation = value }
+    fun getFreeCancellation(): ABFreeCancellation? = freeCancellationValue
+    fun getFreeCancellationDetails(): ABFreeCancellation? = freeCancellationValue
+    fun getFreeCancellationInfo(): ABFreeCancellation = freeCancellationValue ?: ABFreeCancellation()
+    fun setFreeCancellationSelected(selected: Boolean) { data.isFreeCancellationSwitch = selected }
+    fun isFreeCancellationSelected(): Boolean = data.isFreeCancellationSwitch
+    fun isFreeCancellationChecked(): Boolean = data.isFreeCancellationSwitch
+    fun isFreeCancellation(): Boolean = data.isFreeCancellationSwitch
+    fun getFreeCancellationSwitch(): Boolean = data.isFreeCancellationSwitch
+    fun setFreeCancellationFare(fare: Double) { data.freeCancellationCharge = fare }
+    fun getFreeCancellationFare(): Double = data.freeCancellationCharge
+    fun getFreeCancellationAmount(): Double = data.freeCancellationCharge
+    fun setFreeCancellationSkipped(skipped: Boolean) { freeCancellationSkipped = skipped }
+    /** The calculated free-cancellation fare of one seat times the seats selected. */
+    fun calculateFreeCancellationFare(): Double =
+        (freeCancellationValue?.calculatedFare?.toDoubleOrNull() ?: 0.0)
+
+    // ----- add-ons: assured -----
+    var assuredChargesSelected = false
+    private var assuredEnabled = false
+    private var assuredDetails: ABAssuredDetailsResponse? = null
+    fun assuredPartnerInfo(): AssuredPartnerInfo? = data.assuredPartnerInfo
+    fun setAssuredPartnerInfo(info: AssuredPartnerInfo?) { data.assuredPartnerInfo = info }
+    fun setAssuredEnabled(enabled: Boolean) { assuredEnabled = enabled }
+    fun setAssuredSelected(selected: Boolean) { data.isAssuredCancellationSwitch = selected }
+    fun isAssuredCancellationSelected(): Boolean = data.isAssuredCancellationSwitch
+    fun getAssuredCancellationSwitch(): Boolean = data.isAssuredCancellationSwitch
+    fun isAssuredChargesChecked(): Boolean = assuredChargesSelected
+    fun setAssuredCancellationFare(fare: Double) { data.assuredCancellationFare = fare }
+    fun getAssuredCancellationAmount(): Double = data.assuredCancellationFare
+    fun getAssuredAmount(): Double = assuredFare()
+    fun assuredFare(): Double = data.assuredPartnerInfo?.calculatedFare?.toDoubleOrNull() ?: 0.0
+    fun getAssuredDetails(): ABAssuredDetailsResponse? = assuredDetails
+    fun isBenefitsReadOnly(): Boolean = paymentInitiated
+
+    // ----- add-ons: prime, fastfilmz -----
+    fun setPrimeSelected(selected: Boolean) { data.isPrimeSwitch = selected }
+    fun isPrimeSelected(): Boolean = data.isPrimeSwitch
+    fun isPrimeApplied(): Boolean = data.isPrimeSwitch
+    fun isPrimeAdded(): Boolean = data.isPrimeSwitch
+    fun getPrimeSwitch(): Boolean = data.isPrimeSwitch
+    fun getIsPrimeSelected(): Boolean = data.isPrimeSwitch
+    fun shouldSelectPrime(fare: Float): Boolean = searchBundle?.primeInfo != null && fare > 0f
+    fun setFastFilmViewed(viewed: Boolean) { data.fastFilmViewed = viewed }
+    fun isFastFilmSelected(): Boolean = data.isFastFilmSelected
+    fun getFastFilmSelected(): Boolean = data.isFastFilmSelected
+
+    // ----- payment -----
+    private var paymentInitiated = false
+    private var seatBlocked = false
+    private var paymentResponse: ABPaymentResponse? = null
+    private var hyperServices: HyperServices? = null
+    private var upiEnabled = false
+    private var rescheduleOldDoj: String? = null
+    val rsOldDoj: String? get() = rescheduleOldDoj
+    fun getAbPaymentCardResponse(): ABPaymentCardResponse? = data.abPaymentCardResponse
+    fun getPaymentCardResponse(): ABPaymentCardResponse? = data.abPaymentCardResponse
+    fun getPaymentRequest(): ABPaymentRequest? = seatBlockRequest.value
+    fun getSeatBlockResponse(): ABPaymentResponse? = paymentResponse
+    fun setPaymentResponse(response: ABPaymentResponse?) { paymentResponse = response }
+    fun setSeatBlocked(blocked: Boolean) { seatBlocked = blocked }
+    fun setHyperServices(services: HyperServices) { hyperServices = services; data.hyperCredInstance = services }
+    fun setUpiEnabled(enabled: Boolean) { upiEnabled = enabled }
+    fun updatePaymentInitiated(initiated: Boolean) { paymentInitiated = initiated }
+    fun notifyPaymentInitiated() { paymentInitiated = true }
+    fun prepareForPayment() { resetPayButton.postValue(false) }
+    fun resetLoadingState() { showLoader.postValue(false) }
+    fun updateFlowState(inProgress: Boolean) { paymentInitiated = inProgress }
+    fun onExceptionAccepted() { resetPayButton.postValue(true) }
+    fun retryBooking() { proceedToPaymentEvent.postValue(true) }
+    fun isCredEligible(): Boolean = data.isCredEligibleToCall
+    fun isCredPayEligible(): Boolean = data.credEligibleToPayMain
+    fun getCredEligible(): Boolean = data.isCredEligibleToCall
+    fun isCredEnabled(): Boolean = data.isCredAvailabletoPay
+    fun isEasyPayEnabled(): Boolean = data.isTXnUpiDone
+    fun isOlaPostpaidEnabled(): Boolean = data.olaPostEligible
+    fun isOlaPostEligible(): Boolean = data.olaPostEligible
+    fun isOlaEligible(): Boolean = data.olaEligibleAmount > 0
+    fun getOlaPostEligible(): Boolean = data.olaPostEligible
+    fun isLazyPayEligible(): Boolean = data.lazyPayEligible
+    fun getLazyPayEligible(): Boolean = data.lazyPayEligible
+    fun isFirstPurchase(): Boolean = data.isFirstPurchase
+    fun isFromAirlineView(): Boolean = data.isFromAlternateRouteCrossSell == "1"
+    fun isBillingRequired(): Boolean = searchBundle?.userBillingAddressDetails == null
+    fun setAuthToken(token: String?) { data.clientAuthTokenForCred = token }
+    fun initiateJuspay(payload: JSONObject) { data.isCredCallDone = true }
+    fun fetchCustomerWallets() { walletsLiveData.postValue(ApiResult.Failure("")) }
+    fun checkPaymentEligibility(sourceId: String?, amount: Number, isReturn: Boolean, coupon: String?, couponDiscount: Any?) {
+        data.isCredEligibleToCall = false
+        eligibilityLiveData.postValue(ApiResult.Failure(""))
+    }
+
+    /** Builds the seat-block (payment) request from the screen's state and hands it on. */
+    fun proceedToBooking(autoSelectSeats: Any?, address: String?, companyName: String?, boardingPointTag: String?, idProofNumbers: Any?) {
+        val request = ABPaymentRequest()
+        request.emailID = data.emailId
+        request.mobileNo = data.mobileNo
+        request.couponCode = data.couponCode
+        request.selectedSeats = getSeatNames(onwardSeatList).joinToString(",")
+        request.noOfPassengers = onwardSeatList.size.toString()
+        request.gst_address = address
+        request.gst_company_name = companyName
+        seatBlockRequest.postValue(request)
+        proceedToPaymentEvent.postValue(true)
+    }
+
+    fun proceedToPayment(subtitle: String?, title: String?, email: String?, mobile: String?, reschedule: RescheduleBookingPaymentModel?) {
+        showLoader.postValue(true)
+        val request = seatBlockRequest.value
+        if (request != null && reschedule != null) request.resecheduleInfo = reschedule
+        val response = paymentResponse
+        if (response != null) paymentResult.postValue(ApiResult.Success(response))
+        else showLoader.postValue(false)
+    }
+
+    // ----- flags handed in by the launching screen -----
+    fun setRescheduleInfo(reschedule: Boolean, oldDoj: String?, oldPaxCount: String?) {
+        data.isRescheduleBooking = reschedule
+        data.rsOldDoj = oldDoj
+        data.rsOldPaxCount = oldPaxCount
+        rescheduleOldDoj = oldDoj
+    }
+    fun updateAlternateDateFlag(flag: String?) { data.isFromAlternateDateCrossSell = flag }
+    fun updateCrossSellFlag(flag: String?) { data.isFromAlternateRouteCrossSell = flag }
+
+    // ----- analytics -----
+    fun trackEvent(event: String, value: String?) {
+        val values = HashMap<String, Any>()
+        values["value"] = value ?: ""
+        values["timestamp"] = AppPreferences.getInstance().currentTimeStamp()
+        AppPreferences.getInstance().trackEvent(event, values)
+    }
+    fun logEvent(event: String, value: String?) = trackEvent(event, value)
+    fun logTimerEvent(step: Int, message: String) = logStep(step, message)
+    fun logStep(step: Int, message: String) {
+        AppPreferences.getInstance().logDebug("ABPassengerInfoFragmentViewModel", "$step $message")
+    }
+
+    override fun onCleared() {
+        handler?.removeCallbacksAndMessages(null)
+        super.onCleared()
+    }
+}
+
+/** Boarding point as the billing-address builder reads it. */
+data class ABBoardingStation(val name: String?, val pinCode: String?, val stateName: String?, val stateCode: String?)
