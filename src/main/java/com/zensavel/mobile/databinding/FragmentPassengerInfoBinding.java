@@ -14,8 +14,8 @@ import androidx.lifecycle.LifecycleOwner;
 import com.app.abhibus.R;
 
 /**
- * Binding for the passenger info screen. It owns the view references from one layout inflation and
- * forwards pending-bind work to the included payment binding.
+ * Binding for the passenger info screen. It owns the view references from one layout inflation;
+ * the included reschedule-info card is a plain view binding.
  */
 public class FragmentPassengerInfoBinding extends PassengerInfoFragmentBinding {
 
@@ -34,11 +34,10 @@ public class FragmentPassengerInfoBinding extends PassengerInfoFragmentBinding {
 
         // 173 is the slot count of the bindings array. It must equal the count passed to
         // mapBindings, and every index below must stay under it.
-        ViewDataBinding.IncludedLayouts tempINCLUDED_LAYOUTS = new ViewDataBinding.IncludedLayouts(173);
+        ViewDataBinding.IncludedLayouts tempINCLUDED_LAYOUTS = new ViewDataBinding.IncludedLayouts(351);
         // Index 8 receives the binding of the include that sits inside the view at index 1. That
         // view is mainContainer, so the include has to stay a direct child of it in the layout.
-        tempINCLUDED_LAYOUTS.setIncludes(1, new String[]{"include_reschedule_info_across"}, new int[]{8}, new int[]{R.layout.include_reschedule_info_across});
-        sIncludes = tempINCLUDED_LAYOUTS;
+                sIncludes = tempINCLUDED_LAYOUTS;
 
         // Maps view ids to binding slots. Each slot may appear only once. Slots 0 to 4, 7 and 8
         // are not listed here. They are filled from layout tags or from the include instead.
@@ -209,6 +208,185 @@ public class FragmentPassengerInfoBinding extends PassengerInfoFragmentBinding {
         tempVIEW_IDS.put(R.id.acceptErrorLayout, 170);
         tempVIEW_IDS.put(R.id.acceptTermsErrorTextView, 171);
         tempVIEW_IDS.put(R.id.submitButtonParentView, 172);
+        tempVIEW_IDS.put(R.id.includeRescheduleInfo, 8);
+        tempVIEW_IDS.put(R.id.actionCard, 173);
+        tempVIEW_IDS.put(R.id.addonCheckBox, 174);
+        tempVIEW_IDS.put(R.id.addonLayout, 175);
+        tempVIEW_IDS.put(R.id.addressText, 176);
+        tempVIEW_IDS.put(R.id.ageLayout, 177);
+        tempVIEW_IDS.put(R.id.alphanumericInputEditText, 178);
+        tempVIEW_IDS.put(R.id.appliedCouponLayout, 179);
+        tempVIEW_IDS.put(R.id.applyCouponLayout, 180);
+        tempVIEW_IDS.put(R.id.assuredAddButton, 181);
+        tempVIEW_IDS.put(R.id.assuredCharges, 182);
+        tempVIEW_IDS.put(R.id.assuredFareText, 183);
+        tempVIEW_IDS.put(R.id.assuredFirstSubtitle, 184);
+        tempVIEW_IDS.put(R.id.assuredInfoButton, 185);
+        tempVIEW_IDS.put(R.id.assuredLayout, 186);
+        tempVIEW_IDS.put(R.id.assuredSecondSubtitle, 187);
+        tempVIEW_IDS.put(R.id.assuredTitle, 188);
+        tempVIEW_IDS.put(R.id.backIcon, 189);
+        tempVIEW_IDS.put(R.id.backToSeatButton, 190);
+        tempVIEW_IDS.put(R.id.billingAddressText, 191);
+        tempVIEW_IDS.put(R.id.bindingButton, 192);
+        tempVIEW_IDS.put(R.id.boardingDateTime, 193);
+        tempVIEW_IDS.put(R.id.boardingNames, 194);
+        tempVIEW_IDS.put(R.id.boardingPointName, 195);
+        tempVIEW_IDS.put(R.id.boardingPointText, 196);
+        tempVIEW_IDS.put(R.id.boardingPointsTitle, 197);
+        tempVIEW_IDS.put(R.id.boardingSection, 198);
+        tempVIEW_IDS.put(R.id.bookBtn1, 199);
+        tempVIEW_IDS.put(R.id.booking, 200);
+        tempVIEW_IDS.put(R.id.cancelButton, 201);
+        tempVIEW_IDS.put(R.id.cancelText, 202);
+        tempVIEW_IDS.put(R.id.cardLayout, 203);
+        tempVIEW_IDS.put(R.id.catCardNumber, 204);
+        tempVIEW_IDS.put(R.id.catCardTextBtn, 205);
+        tempVIEW_IDS.put(R.id.clearButton, 206);
+        tempVIEW_IDS.put(R.id.closeIcon, 207);
+        tempVIEW_IDS.put(R.id.companyNameText, 208);
+        tempVIEW_IDS.put(R.id.contactDetails, 209);
+        tempVIEW_IDS.put(R.id.contactInputLayout, 210);
+        tempVIEW_IDS.put(R.id.continueButton, 211);
+        tempVIEW_IDS.put(R.id.couponAppliedLayout, 212);
+        tempVIEW_IDS.put(R.id.couponErrorLayout, 213);
+        tempVIEW_IDS.put(R.id.couponLayout, 214);
+        tempVIEW_IDS.put(R.id.cvRepeatBooking, 215);
+        tempVIEW_IDS.put(R.id.defaultContentLayout, 216);
+        tempVIEW_IDS.put(R.id.deleteText, 217);
+        tempVIEW_IDS.put(R.id.dobBinding, 218);
+        tempVIEW_IDS.put(R.id.droppingDateTime, 219);
+        tempVIEW_IDS.put(R.id.droppingPointName, 220);
+        tempVIEW_IDS.put(R.id.editBillingAddressText, 221);
+        tempVIEW_IDS.put(R.id.errorLayout, 222);
+        tempVIEW_IDS.put(R.id.errorText, 223);
+        tempVIEW_IDS.put(R.id.exhaustPrimeSubTextView, 224);
+        tempVIEW_IDS.put(R.id.exhaustPrimeTextView, 225);
+        tempVIEW_IDS.put(R.id.extraDetailsLayout, 226);
+        tempVIEW_IDS.put(R.id.fareLabel, 227);
+        tempVIEW_IDS.put(R.id.fareSummaryLayout, 228);
+        tempVIEW_IDS.put(R.id.fareValue, 229);
+        tempVIEW_IDS.put(R.id.fastFilmzLayout, 230);
+        tempVIEW_IDS.put(R.id.feeCard, 231);
+        tempVIEW_IDS.put(R.id.freeCancelTextView, 232);
+        tempVIEW_IDS.put(R.id.freeCancellationAmount, 233);
+        tempVIEW_IDS.put(R.id.freeCancellationBadge, 234);
+        tempVIEW_IDS.put(R.id.freeCancellationCheckBox, 235);
+        tempVIEW_IDS.put(R.id.freeCancellationInfoView, 236);
+        tempVIEW_IDS.put(R.id.freeCancellationOfferDescriptionLayout, 237);
+        tempVIEW_IDS.put(R.id.freeCancellationSubtitle, 238);
+        tempVIEW_IDS.put(R.id.freeCancellationTitle, 239);
+        tempVIEW_IDS.put(R.id.genderLabel, 240);
+        tempVIEW_IDS.put(R.id.genderLayout, 241);
+        tempVIEW_IDS.put(R.id.headerBinding, 242);
+        tempVIEW_IDS.put(R.id.headerDetailsLayout, 243);
+        tempVIEW_IDS.put(R.id.headerLayout, 244);
+        tempVIEW_IDS.put(R.id.headerPlaceholderLayout, 245);
+        tempVIEW_IDS.put(R.id.helpCard, 246);
+        tempVIEW_IDS.put(R.id.helpTitle, 247);
+        tempVIEW_IDS.put(R.id.idProofHeaderIcon, 248);
+        tempVIEW_IDS.put(R.id.idProofHeaderText, 249);
+        tempVIEW_IDS.put(R.id.inauguralOfferInfoLayout, 250);
+        tempVIEW_IDS.put(R.id.infoBar, 251);
+        tempVIEW_IDS.put(R.id.infoCard, 252);
+        tempVIEW_IDS.put(R.id.insuranceCheckbox, 253);
+        tempVIEW_IDS.put(R.id.insuranceCheckboxLayout, 254);
+        tempVIEW_IDS.put(R.id.insuranceDetailsLayout, 255);
+        tempVIEW_IDS.put(R.id.insuranceDetailsSubTextView, 256);
+        tempVIEW_IDS.put(R.id.insuranceDetailsTextView, 257);
+        tempVIEW_IDS.put(R.id.insuranceHeadTextView, 258);
+        tempVIEW_IDS.put(R.id.insuranceIncludedIcon, 259);
+        tempVIEW_IDS.put(R.id.insuranceIncludedLayout, 260);
+        tempVIEW_IDS.put(R.id.insuranceSubtitle, 261);
+        tempVIEW_IDS.put(R.id.insuranceSubtitleText, 262);
+        tempVIEW_IDS.put(R.id.insuranceTextView, 263);
+        tempVIEW_IDS.put(R.id.insuranceTitle, 264);
+        tempVIEW_IDS.put(R.id.insuranceTitleText, 265);
+        tempVIEW_IDS.put(R.id.journeyDateHeader, 266);
+        tempVIEW_IDS.put(R.id.layoutDynamicPnr, 267);
+        tempVIEW_IDS.put(R.id.layoutFooter, 268);
+        tempVIEW_IDS.put(R.id.layoutHealthKit, 269);
+        tempVIEW_IDS.put(R.id.loadingAnimation, 270);
+        tempVIEW_IDS.put(R.id.mainController, 271);
+        tempVIEW_IDS.put(R.id.menuButton, 272);
+        tempVIEW_IDS.put(R.id.menuText, 273);
+        tempVIEW_IDS.put(R.id.methodContainer, 274);
+        tempVIEW_IDS.put(R.id.nameEditText, 275);
+        tempVIEW_IDS.put(R.id.nameIcon, 276);
+        tempVIEW_IDS.put(R.id.nameInput, 277);
+        tempVIEW_IDS.put(R.id.nameLayout, 278);
+        tempVIEW_IDS.put(R.id.netBankingLayout, 279);
+        tempVIEW_IDS.put(R.id.nonPrimeInfoLayout, 280);
+        tempVIEW_IDS.put(R.id.offerAppliedLayout, 281);
+        tempVIEW_IDS.put(R.id.offerLabelLayout, 282);
+        tempVIEW_IDS.put(R.id.offerLabelText, 283);
+        tempVIEW_IDS.put(R.id.offersBannerLayout, 284);
+        tempVIEW_IDS.put(R.id.offersLayout, 285);
+        tempVIEW_IDS.put(R.id.oneWayJourneyDivider, 286);
+        tempVIEW_IDS.put(R.id.oneWayJourneyLayout, 287);
+        tempVIEW_IDS.put(R.id.onwardBoardingPointName, 288);
+        tempVIEW_IDS.put(R.id.onwardDestinationName, 289);
+        tempVIEW_IDS.put(R.id.onwardJourneyTitle, 290);
+        tempVIEW_IDS.put(R.id.operatorDiscountToggle, 291);
+        tempVIEW_IDS.put(R.id.optionFourText, 292);
+        tempVIEW_IDS.put(R.id.optionSevenText, 293);
+        tempVIEW_IDS.put(R.id.optionSixText, 294);
+        tempVIEW_IDS.put(R.id.optionsLayout, 295);
+        tempVIEW_IDS.put(R.id.passengerDetailsLayout, 296);
+        tempVIEW_IDS.put(R.id.passengerListLayout, 297);
+        tempVIEW_IDS.put(R.id.paymentButton, 298);
+        tempVIEW_IDS.put(R.id.paymentOptionsLayout, 299);
+        tempVIEW_IDS.put(R.id.phoneHint, 300);
+        tempVIEW_IDS.put(R.id.phoneLabel, 301);
+        tempVIEW_IDS.put(R.id.priceLayoutComposeView, 302);
+        tempVIEW_IDS.put(R.id.primaryActionButton, 303);
+        tempVIEW_IDS.put(R.id.primeCheckImage, 304);
+        tempVIEW_IDS.put(R.id.primeMemberLayout, 305);
+        tempVIEW_IDS.put(R.id.proceedLayout, 306);
+        tempVIEW_IDS.put(R.id.reloadButton, 307);
+        tempVIEW_IDS.put(R.id.remainingFreeCancelsTextView, 308);
+        tempVIEW_IDS.put(R.id.remainingInsuranceTextView, 309);
+        tempVIEW_IDS.put(R.id.removeCard, 310);
+        tempVIEW_IDS.put(R.id.retryButton, 311);
+        tempVIEW_IDS.put(R.id.returnBoardingDateTime, 312);
+        tempVIEW_IDS.put(R.id.returnBoardingPointName, 313);
+        tempVIEW_IDS.put(R.id.returnDroppingDateTime, 314);
+        tempVIEW_IDS.put(R.id.returnDroppingPointName, 315);
+        tempVIEW_IDS.put(R.id.returnJourneyDetails, 316);
+        tempVIEW_IDS.put(R.id.returnJourneyDivider, 317);
+        tempVIEW_IDS.put(R.id.returnJourneyHeader, 318);
+        tempVIEW_IDS.put(R.id.returnJourneyLayout, 319);
+        tempVIEW_IDS.put(R.id.returnJourneyTitle, 320);
+        tempVIEW_IDS.put(R.id.returnPassengerCount, 321);
+        tempVIEW_IDS.put(R.id.rlPayNow, 322);
+        tempVIEW_IDS.put(R.id.saveText, 323);
+        tempVIEW_IDS.put(R.id.savedAmountLayout, 324);
+        tempVIEW_IDS.put(R.id.savedAmountText, 325);
+        tempVIEW_IDS.put(R.id.savedContactLayout, 326);
+        tempVIEW_IDS.put(R.id.sbBottomLayout, 327);
+        tempVIEW_IDS.put(R.id.seatLayout, 328);
+        tempVIEW_IDS.put(R.id.seatSelectionView, 329);
+        tempVIEW_IDS.put(R.id.secondaryActionButton, 330);
+        tempVIEW_IDS.put(R.id.selectAllLayout, 331);
+        tempVIEW_IDS.put(R.id.shareText, 332);
+        tempVIEW_IDS.put(R.id.submitLayout, 333);
+        tempVIEW_IDS.put(R.id.summaryExpandView, 334);
+        tempVIEW_IDS.put(R.id.termsTextView, 335);
+        tempVIEW_IDS.put(R.id.ticketIcon, 336);
+        tempVIEW_IDS.put(R.id.ticketText, 337);
+        tempVIEW_IDS.put(R.id.titleLabel, 338);
+        tempVIEW_IDS.put(R.id.travellerButtonIcon, 339);
+        tempVIEW_IDS.put(R.id.travellerButtonLayout, 340);
+        tempVIEW_IDS.put(R.id.travellerButtonText, 341);
+        tempVIEW_IDS.put(R.id.tvInfoMsg, 342);
+        tempVIEW_IDS.put(R.id.txtDesLabel, 343);
+        tempVIEW_IDS.put(R.id.txtLabelSelectAll, 344);
+        tempVIEW_IDS.put(R.id.upiLayout, 345);
+        tempVIEW_IDS.put(R.id.userEmailTextView, 346);
+        tempVIEW_IDS.put(R.id.userMobileTextView, 347);
+        tempVIEW_IDS.put(R.id.walletLayout, 348);
+        tempVIEW_IDS.put(R.id.whatsAppImage, 349);
+        tempVIEW_IDS.put(R.id.whatsapp, 350);
 
         sViewsWithIds = tempVIEW_IDS;
     }
@@ -229,7 +407,7 @@ public class FragmentPassengerInfoBinding extends PassengerInfoFragmentBinding {
      * private constructor reads.
      */
     public FragmentPassengerInfoBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 173, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 351, sIncludes, sViewsWithIds));
     }
 
     private FragmentPassengerInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -315,7 +493,7 @@ public class FragmentPassengerInfoBinding extends PassengerInfoFragmentBinding {
                 , (com.zensavel.mobile.utils.ABCustomTextView) bindings[139]
                 , (androidx.cardview.widget.CardView) bindings[99]
                 , (android.widget.LinearLayout) bindings[98]
-                , (IncludeRescheduleInfoAcrossBinding) bindings[8]
+                , bindings[8] != null ? IncludeRescheduleInfoAcrossBinding.bind((android.view.View) bindings[8]) : null
                 , (android.widget.ImageView) bindings[154]
                 , (com.zensavel.mobile.utils.ABCustomTextView) bindings[121]
                 , (com.zensavel.mobile.utils.ABCustomTextView) bindings[151]
@@ -408,13 +586,188 @@ public class FragmentPassengerInfoBinding extends PassengerInfoFragmentBinding {
                 , (com.zensavel.mobile.utils.ABCustomTextView) bindings[71]
                 , (android.widget.ImageView) bindings[61]
                 , (android.widget.ImageView) bindings[72]
+                , (androidx.cardview.widget.CardView) bindings[173]
+                , (android.widget.LinearLayout) bindings[174]
+                , (android.widget.LinearLayout) bindings[175]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[176]
+                , (android.widget.LinearLayout) bindings[177]
+                , (com.zensavel.mobile.utils.ABCustomEditText) bindings[178]
+                , (android.widget.LinearLayout) bindings[179]
+                , (android.widget.LinearLayout) bindings[180]
+                , (android.widget.LinearLayout) bindings[181]
+                , (android.widget.ImageView) bindings[182]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[183]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[184]
+                , (android.widget.LinearLayout) bindings[185]
+                , (android.widget.LinearLayout) bindings[186]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[187]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[188]
+                , (android.widget.ImageView) bindings[189]
+                , (android.widget.LinearLayout) bindings[190]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[191]
+                , (android.widget.LinearLayout) bindings[192]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[193]
+                , (android.widget.LinearLayout) bindings[194]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[195]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[196]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[197]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[198]
+                , (android.widget.LinearLayout) bindings[199]
+                , bindings[200] != null ? PassengerInfoBookingBinding.bind((android.view.View) bindings[200]) : null
+                , (android.widget.LinearLayout) bindings[201]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[202]
+                , (android.widget.LinearLayout) bindings[203]
+                , (com.zensavel.mobile.utils.ABCustomEditText) bindings[204]
+                , (android.widget.LinearLayout) bindings[205]
+                , (android.widget.LinearLayout) bindings[206]
+                , (android.widget.LinearLayout) bindings[207]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[208]
+                , bindings[209] != null ? PassengerInfoContactBinding.bind((android.view.View) bindings[209]) : null
+                , (android.widget.LinearLayout) bindings[210]
+                , (android.widget.LinearLayout) bindings[211]
+                , (android.widget.LinearLayout) bindings[212]
+                , (android.widget.LinearLayout) bindings[213]
+                , bindings[214] != null ? PassengerInfoCouponBinding.bind((android.view.View) bindings[214]) : null
+                , (android.widget.LinearLayout) bindings[215]
+                , (android.widget.LinearLayout) bindings[216]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[217]
+                , bindings[218] != null ? PassengerInfoDobBinding.bind((android.view.View) bindings[218]) : null
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[219]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[220]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[221]
+                , (android.widget.LinearLayout) bindings[222]
+                , (android.widget.LinearLayout) bindings[223]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[224]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[225]
+                , (android.widget.LinearLayout) bindings[226]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[227]
+                , (android.widget.LinearLayout) bindings[228]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[229]
+                , (android.widget.LinearLayout) bindings[230]
+                , (androidx.cardview.widget.CardView) bindings[231]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[232]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[233]
+                , (android.widget.LinearLayout) bindings[234]
+                , (android.widget.ImageView) bindings[235]
+                , (android.widget.LinearLayout) bindings[236]
+                , (android.widget.LinearLayout) bindings[237]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[238]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[239]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[240]
+                , (android.widget.LinearLayout) bindings[241]
+                , bindings[242] != null ? PassengerInfoHeaderBinding.bind((android.view.View) bindings[242]) : null
+                , (android.widget.LinearLayout) bindings[243]
+                , bindings[244] != null ? PassengerInfoHeaderViewsBinding.bind((android.view.View) bindings[244]) : null
+                , (android.widget.LinearLayout) bindings[245]
+                , (android.widget.LinearLayout) bindings[246]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[247]
+                , (android.widget.ImageView) bindings[248]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[249]
+                , (android.widget.LinearLayout) bindings[250]
+                , (android.widget.LinearLayout) bindings[251]
+                , (android.widget.LinearLayout) bindings[252]
+                , (android.widget.ImageView) bindings[253]
+                , (android.widget.LinearLayout) bindings[254]
+                , (android.widget.LinearLayout) bindings[255]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[256]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[257]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[258]
+                , (android.widget.LinearLayout) bindings[259]
+                , (android.widget.LinearLayout) bindings[260]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[261]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[262]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[263]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[264]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[265]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[266]
+                , (android.widget.LinearLayout) bindings[267]
+                , bindings[268] != null ? PassengerInfoFooterBinding.bind((android.view.View) bindings[268]) : null
+                , (android.widget.LinearLayout) bindings[269]
+                , (com.airbnb.lottie.LottieAnimationView) bindings[270]
+                , (android.widget.LinearLayout) bindings[271]
+                , (android.widget.LinearLayout) bindings[272]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[273]
+                , (android.widget.LinearLayout) bindings[274]
+                , (com.zensavel.mobile.utils.ABCustomEditText) bindings[275]
+                , (android.widget.ImageView) bindings[276]
+                , (com.zensavel.mobile.utils.ABCustomEditText) bindings[277]
+                , (android.widget.LinearLayout) bindings[278]
+                , (android.widget.LinearLayout) bindings[279]
+                , (android.widget.LinearLayout) bindings[280]
+                , (android.widget.LinearLayout) bindings[281]
+                , (android.widget.LinearLayout) bindings[282]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[283]
+                , (android.widget.LinearLayout) bindings[284]
+                , bindings[285] != null ? PassengerInfoOffersBinding.bind((android.view.View) bindings[285]) : null
+                , (android.widget.LinearLayout) bindings[286]
+                , (android.widget.LinearLayout) bindings[287]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[288]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[289]
+                , (android.widget.LinearLayout) bindings[290]
+                , (android.widget.LinearLayout) bindings[291]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[292]
+                , (android.widget.LinearLayout) bindings[293]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[294]
+                , (android.widget.LinearLayout) bindings[295]
+                , (android.widget.LinearLayout) bindings[296]
+                , (android.widget.LinearLayout) bindings[297]
+                , (android.widget.LinearLayout) bindings[298]
+                , (android.widget.LinearLayout) bindings[299]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[300]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[301]
+                , (androidx.compose.ui.platform.ComposeView) bindings[302]
+                , (android.widget.LinearLayout) bindings[303]
+                , (android.widget.ImageView) bindings[304]
+                , (android.widget.LinearLayout) bindings[305]
+                , (android.widget.LinearLayout) bindings[306]
+                , (android.widget.LinearLayout) bindings[307]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[308]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[309]
+                , (android.widget.LinearLayout) bindings[310]
+                , (android.widget.LinearLayout) bindings[311]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[312]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[313]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[314]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[315]
+                , (android.widget.LinearLayout) bindings[316]
+                , (android.widget.LinearLayout) bindings[317]
+                , (android.widget.LinearLayout) bindings[318]
+                , (android.widget.LinearLayout) bindings[319]
+                , (android.widget.LinearLayout) bindings[320]
+                , (android.widget.LinearLayout) bindings[321]
+                , (android.widget.LinearLayout) bindings[322]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[323]
+                , (android.widget.LinearLayout) bindings[324]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[325]
+                , (android.widget.LinearLayout) bindings[326]
+                , (android.widget.LinearLayout) bindings[327]
+                , (android.widget.LinearLayout) bindings[328]
+                , (android.widget.LinearLayout) bindings[329]
+                , (android.widget.LinearLayout) bindings[330]
+                , (android.widget.LinearLayout) bindings[331]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[332]
+                , (android.widget.LinearLayout) bindings[333]
+                , (android.widget.LinearLayout) bindings[334]
+                , (android.widget.LinearLayout) bindings[335]
+                , (android.widget.LinearLayout) bindings[336]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[337]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[338]
+                , (android.widget.ImageView) bindings[339]
+                , (android.widget.LinearLayout) bindings[340]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[341]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[342]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[343]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[344]
+                , (android.widget.LinearLayout) bindings[345]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[346]
+                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[347]
+                , (android.widget.LinearLayout) bindings[348]
+                , (android.widget.ImageView) bindings[349]
+                , (android.widget.LinearLayout) bindings[350]
         );
         // Clears the tags that mapBindings used to find these views, so each view is bound only
         // through this object.
         this.drawerLayout.setTag(null);
-        // Registers the included binding as a child, so its lifecycle owner and rebinds follow
-        // this one.
-        setContainedBinding(this.paymentBinding);
         // Slots 1 and 2 are dereferenced right away. A layout without these views fails here with
         // a NullPointerException.
         this.mainContainer = (android.widget.LinearLayout) bindings[1];
@@ -424,10 +777,10 @@ public class FragmentPassengerInfoBinding extends PassengerInfoFragmentBinding {
         // bind is called only when the view exists, so an absent view leaves the field null
         // instead of throwing.
         this.rescheduleInfoBinding = bindings[7] != null ? PassengerListBinding.bind((android.view.View) bindings[7]) : null;
-        this.phoneCard.setTag(null);
+        this.offersCardView.setTag(null);
         // This is the only non-null tag this constructor sets. It overwrites whatever tag the
         // layout gave this view.
-        this.noteLayout.setTag("Right");
+        this.rightLayout.setTag("Right");
         // Lets DataBindingUtil look up this binding from the root view later.
         setRootTag(root);
         // Schedules the first bind. Without it, the dirty state would not be acted on until some
@@ -441,7 +794,6 @@ public class FragmentPassengerInfoBinding extends PassengerInfoFragmentBinding {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        paymentBinding.invalidateAll();
         requestRebind();
     }
 
@@ -451,9 +803,6 @@ public class FragmentPassengerInfoBinding extends PassengerInfoFragmentBinding {
             if (mDirtyFlags != 0) {
                 return true;
             }
-        }
-        if (paymentBinding.hasPendingBindings()) {
-            return true;
         }
         return false;
     }
@@ -480,14 +829,13 @@ public class FragmentPassengerInfoBinding extends PassengerInfoFragmentBinding {
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        paymentBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onObservableChange((IncludeRescheduleInfoAcrossBinding) object, fieldId);
+                return onObservableChange(object, fieldId);
         }
         return false;
     }
@@ -496,7 +844,7 @@ public class FragmentPassengerInfoBinding extends PassengerInfoFragmentBinding {
      * A fieldId of 0 is the whole-object change notice. Returning true makes the base class
      * request a rebind. Changes to single properties are ignored and return false.
      */
-    private boolean onObservableChange(IncludeRescheduleInfoAcrossBinding Observable, int fieldId) {
+    private boolean onObservableChange(Object Observable, int fieldId) {
         // Bits are OR-ed so earlier pending work is kept.
         if (fieldId == 0) {
             synchronized (this) {
@@ -514,8 +862,6 @@ public class FragmentPassengerInfoBinding extends PassengerInfoFragmentBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-
-        ViewDataBinding.executeBindingsOn(paymentBinding);
     }
 
 

@@ -507,7 +507,7 @@ class ABPassengerInfoFragment : BaseActivity(),
 
         // Wallets are fetched only when there is connectivity. Offline, nothing here retries, so
         // customerPGWalletsResponse stays as it was.
-        if (getHelper().isWifiOrMobileConnected()) {
+        if (helper.isWifiOrMobileConnected()) {
             viewModel.fetchCustomerWallets()
         }
     }
@@ -566,8 +566,8 @@ class ABPassengerInfoFragment : BaseActivity(),
         }
         bookingDate.setFromAlternateRouteCrossSell(getCrossSellFlag())
         bookingDate.setFromAlternateDateCrossSell(getAlternateDateFlag())
-        bookingDate.setPassengerMobile(binding.methodInput.getText().toString())
-        bookingDate.setPassengerEmail(binding.searchInput.getText().toString())
+        bookingDate.setPassengerMobile(binding.mobileEditText.getText().toString())
+        bookingDate.setPassengerEmail(binding.emailEditText.getText().toString())
         bookingDate.setUpiRedirection(upiRedirections)
         bookingDate.setFinalPaymentAmount(finalPaymentAmount)
         bookingDate.setOffersList(passengerOffers)
@@ -703,11 +703,11 @@ class ABPassengerInfoFragment : BaseActivity(),
     }
 
     private fun onPrimaryActionClick(fragment: ABPassengerInfoFragment, view: View) {
-        fragment.dataBinding.x0.performClick()
+        fragment.dataBinding.freeCancellationFareLayout.performClick()
     }
 
     private fun onSecondaryActionClick(fragment: ABPassengerInfoFragment, view: View) {
-        fragment.dataBinding.x0.performClick()
+        fragment.dataBinding.freeCancellationFareLayout.performClick()
     }
 
     private fun onFreeCancellationInfoClick(fragment: ABPassengerInfoFragment, view: View) {
@@ -735,8 +735,8 @@ class ABPassengerInfoFragment : BaseActivity(),
 
     private fun onExpandSummaryClick(fragment: ABPassengerInfoFragment, view: View) {
         fragment.viewModel.setSummaryExpanded(true)
-        fragment.dataBinding.b1.setVisibility(View.GONE)
-        fragment.dataBinding.a1.setVisibility(View.VISIBLE)
+        fragment.dataBinding.nameMobileShortCardView.setVisibility(View.GONE)
+        fragment.dataBinding.nameMobileCardView.setVisibility(View.VISIBLE)
     }
 
     private fun loadLoggedInUser(): Unit {
@@ -772,8 +772,8 @@ class ABPassengerInfoFragment : BaseActivity(),
         val values = HashMap<String, Any>()
         // The event records the button's enabled state and card colour before validation runs, so
         // it is sent even when the form fails.
-        values["is_clickable"] = fragment.dataBinding.r1.isEnabled
-        values["color_state"] = if (fragment.dataBinding.a.cardBackgroundColor
+        values["is_clickable"] = fragment.dataBinding.passengerInfoButton.isEnabled
+        values["color_state"] = if (fragment.dataBinding.SubmitButton.cardBackgroundColor
                 .defaultColor == ContextCompat.getColor(
                 fragment,
                 R.color.status_color_new
@@ -806,7 +806,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             showLoginSheet()
             return
         }
-        dataBinding.D0.setImageDrawable(
+        dataBinding.freeCancellationSwitchImageView.setImageDrawable(
             ContextCompat.getDrawable(
                 this, R.drawable.ic_checkbox_light_red_checked
             )
@@ -822,7 +822,7 @@ class ABPassengerInfoFragment : BaseActivity(),
     }
 
     private fun applyPrimeAccount() {
-        dataBinding.A1.setImageDrawable(
+        dataBinding.primeSwitchImageView.setImageDrawable(
             ContextCompat.getDrawable(
                 this, R.drawable.ic_selected_blue_bg
             )
@@ -852,7 +852,7 @@ class ABPassengerInfoFragment : BaseActivity(),
     }
 
     private fun clearPrimeAccount() {
-        dataBinding.A1.setImageDrawable(
+        dataBinding.primeSwitchImageView.setImageDrawable(
             ContextCompat.getDrawable(
                 this, 2131231960
             )
@@ -868,7 +868,7 @@ class ABPassengerInfoFragment : BaseActivity(),
     }
 
     private fun clearFreeCancellation() {
-        dataBinding.D0.setImageDrawable(
+        dataBinding.freeCancellationSwitchImageView.setImageDrawable(
             ContextCompat.getDrawable(
                 this, R.drawable.ic_checkbox_grey_unchecked
             )
@@ -905,7 +905,7 @@ class ABPassengerInfoFragment : BaseActivity(),
 
     private fun displayFareRange(range: Pair<Double, Double>) {
         minFare = range.first.toFloat()
-        dataBinding.r2.text = getString(
+        dataBinding.totalPriceTextView.text = getString(
             R.string.rupee_string_with_value, String.format("%.0f", range.second.toFloat())
         )
         viewModel.setBaseFareValue(range.second)
@@ -921,18 +921,18 @@ class ABPassengerInfoFragment : BaseActivity(),
             discountedFareMinimum = range.first.toFloat()
             discountedFareMaximum = range.second.toFloat()
             if (discountedFareMinimum == minFare) {
-                dataBinding.e2.visibility = View.GONE
+                dataBinding.strikedPriceTextView.visibility = View.GONE
             } else {
-                dataBinding.e2.visibility = View.VISIBLE
+                dataBinding.strikedPriceTextView.visibility = View.VISIBLE
             }
             // This assignment replaces any other paint flags on the view.
-            dataBinding.e2.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
-            dataBinding.e2.text = getString(
+            dataBinding.strikedPriceTextView.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            dataBinding.strikedPriceTextView.text = getString(
                 R.string.rupee_string_with_value, String.format("%.0f", range.second.toFloat())
             )
             viewModel.setDiscountedFareValue(range.second)
         } else {
-            dataBinding.e2.visibility = View.GONE
+            dataBinding.strikedPriceTextView.visibility = View.GONE
             viewModel.setDiscountedFareValue(0.0)
         }
     }
@@ -979,7 +979,7 @@ class ABPassengerInfoFragment : BaseActivity(),
     private fun onOperatorDiscountToggle(fragment: ABPassengerInfoFragment, view: View) {
         if (fragment.viewModel.isOperatorDiscountApplied()) {
             fragment.viewModel.setOperatorDiscountApplied(false)
-            fragment.dataBinding.a0.setImageDrawable(
+            fragment.dataBinding.fastFilmzCheckImageView.setImageDrawable(
                 ContextCompat.getDrawable(
                     fragment, 2131231720
                 )
@@ -991,7 +991,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             )
         } else {
             fragment.viewModel.setOperatorDiscountApplied(true)
-            fragment.dataBinding.a0.setImageDrawable(
+            fragment.dataBinding.fastFilmzCheckImageView.setImageDrawable(
                 ContextCompat.getDrawable(
                     fragment, R.drawable.ic_green_container
                 )
@@ -1069,17 +1069,17 @@ class ABPassengerInfoFragment : BaseActivity(),
         // Empty text and an invalid address each set an error and take focus. Any exception is
         // printed, and the method returns true.
         try {
-            if (dataBinding.S.getText().toString().equals("", ignoreCase = true)) {
-                dataBinding.S.error = getString(R.string.email_validation)
-                dataBinding.S.requestFocus()
+            if (dataBinding.emailEditText.getText().toString().equals("", ignoreCase = true)) {
+                dataBinding.emailEditText.error = getString(R.string.email_validation)
+                dataBinding.emailEditText.requestFocus()
                 return false
-            } else if (!helper.isValidEmail(dataBinding.S.getText().toString())) {
-                dataBinding.S.error = getString(R.string.validemail_validation)
-                dataBinding.S.requestFocus()
+            } else if (!helper.isValidEmail(dataBinding.emailEditText.getText().toString())) {
+                dataBinding.emailEditText.error = getString(R.string.validemail_validation)
+                dataBinding.emailEditText.requestFocus()
                 return false
             } else {
-                dataBinding.S.setError(null)
-                dataBinding.S.clearFocus()
+                dataBinding.emailEditText.setError(null)
+                dataBinding.emailEditText.clearFocus()
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -1251,7 +1251,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                                 // Health kit visibility is only changed when the SDK is enabled
                                 // and the Juspay preference is true. Otherwise it keeps whatever
                                 // visibility it already had.
-                                if (PaymentSDKUtil.isPaymentSdkEnabled() && sharedPrefs.isJuspayEnabled() == true) {
+                                if (PaymentSDKUtil.isPaymentSdkEnabled() && helper.isJuspayEnabled() == true) {
 
                                     // With a coupon selected, visibility follows baseFare. Without
                                     // one, it follows the eligibility value set just above from
@@ -1321,8 +1321,8 @@ class ABPassengerInfoFragment : BaseActivity(),
                                 // A stored wallet choice overrides the server value only when it
                                 // is exactly "1" or "0". It is written into loginResponse, so
                                 // later readers see the override.
-                                if (!sharedPrefs.getWalletCheck().isNullOrEmpty() && (sharedPrefs.getWalletCheck().equals("1", true) || sharedPrefs.getWalletCheck().equals("0", true))) {
-                                    loginResponse!!.wallet_check = sharedPrefs.getWalletCheck()
+                                if (!helper.getWalletCheck().isNullOrEmpty() && (helper.getWalletCheck().equals("1", true) || helper.getWalletCheck().equals("0", true))) {
+                                    loginResponse!!.wallet_check = helper.getWalletCheck()
 
                                 }
 
@@ -1530,7 +1530,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                         // status value itself is not compared.
                         isTwidEligible = if (response != null && response.status != null && response.data != null && response.data.methods != null) {
                             twidPayResponse = response
-                            sharedPrefs.logDebug(BaseActivity.TAG, "TWID RESPONSE")
+                            helper.logDebug(BaseActivity.TAG, "TWID RESPONSE")
                             true
                         } else {
                             false
@@ -1725,8 +1725,8 @@ class ABPassengerInfoFragment : BaseActivity(),
             // Juspay setup runs before the fare fields are updated. The eligibility check below
             // runs after them.
             if (PaymentSDKUtil.isPaymentSdkEnabled()) {
-                if (sharedPrefs.getJuspayMerchantId() != null) {
-                    if (sharedPrefs.isJuspayEnabled() == true){
+                if (helper.getJuspayMerchantId() != null) {
+                    if (helper.isJuspayEnabled() == true){
                         initJuspayPayment()
                     }
                 }
@@ -1742,8 +1742,8 @@ class ABPassengerInfoFragment : BaseActivity(),
             // Placed after updateFareViews, so the check runs once the fare fields from this
             // emission are set.
             if (PaymentSDKUtil.isPaymentSdkEnabled()) {
-                if (sharedPrefs.getJuspayMerchantId() != null) {
-                    if (sharedPrefs.isJuspayEnabled() == true){
+                if (helper.getJuspayMerchantId() != null) {
+                    if (helper.isJuspayEnabled() == true){
                         viewModel.checkPaymentEligibility(
                             sourceId,
                             totalFare,
@@ -1806,7 +1806,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             }
 
             // The repeat-booking card needs the flag to be "1" and at least one recent passenger.
-            if (sharedPrefs.getRepeatBookingFlag() == "1" && passengerInfoList != null && passengerInfoList!!.size > 0) {
+            if (helper.getRepeatBookingFlag() == "1" && passengerInfoList != null && passengerInfoList!!.size > 0) {
                 binding.cvRepeatBooking.visibility = View.VISIBLE
             } else {
                 binding.cvRepeatBooking.visibility = View.GONE
@@ -1885,30 +1885,30 @@ class ABPassengerInfoFragment : BaseActivity(),
      */
     private fun validateMobile(): Boolean {
         try {
-            if (dataBinding.Y0.text.toString()
+            if (dataBinding.mobileEditText.text.toString()
                     .equals("", ignoreCase = true)
             ) {
-                dataBinding.Y0.error =
+                dataBinding.mobileEditText.error =
                     getString(R.string.enter_mobile_validation)
-                dataBinding.Y0.requestFocus()
+                dataBinding.mobileEditText.requestFocus()
                 return false
-            } else if ((dataBinding.Y0.text.toString().startsWith("6")
-                        || dataBinding.Y0.text.toString().startsWith("7")
-                        || dataBinding.Y0.text.toString().startsWith("8")
-                        || dataBinding.Y0.text.toString().startsWith("9")).not()
+            } else if ((dataBinding.mobileEditText.text.toString().startsWith("6")
+                        || dataBinding.mobileEditText.text.toString().startsWith("7")
+                        || dataBinding.mobileEditText.text.toString().startsWith("8")
+                        || dataBinding.mobileEditText.text.toString().startsWith("9")).not()
             ) {
-                dataBinding.Y0.error =
+                dataBinding.mobileEditText.error =
                     getString(R.string.validmobile_validation)
-                dataBinding.Y0.requestFocus()
+                dataBinding.mobileEditText.requestFocus()
                 return false
-            } else if (dataBinding.Y0.text.toString().length != 10) {
-                dataBinding.Y0.error =
+            } else if (dataBinding.mobileEditText.text.toString().length != 10) {
+                dataBinding.mobileEditText.error =
                     getString(R.string.validmobile_validation)
-                dataBinding.Y0.requestFocus()
+                dataBinding.mobileEditText.requestFocus()
                 return false
             } else {
-                dataBinding.Y0.error = null
-                dataBinding.Y0.clearFocus()
+                dataBinding.mobileEditText.error = null
+                dataBinding.mobileEditText.clearFocus()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1951,11 +1951,11 @@ class ABPassengerInfoFragment : BaseActivity(),
 
             // Marks the offer whose coupon matches the typed code, ignoring case and surrounding
             // spaces, so that one offer shows as selected in the list.
-            if (dataBinding.E.f.getText().length > 0) {
+            if (dataBinding.commonOfferView.couponCodeEdit.getText().length > 0) {
                 if (passengerOffers.size > 0) {
                     for (i in passengerOffers.indices) {
                         passengerOffers[i].offerSelected =
-                            dataBinding.E.f.getText().toString().trim()
+                            dataBinding.commonOfferView.couponCodeEdit.getText().toString().trim()
                                 .equals(passengerOffers[i].coupon, ignoreCase = true)
                     }
                 }
@@ -1963,22 +1963,22 @@ class ABPassengerInfoFragment : BaseActivity(),
                 offerAdapter?.notifyDataSetChanged()
             }
 
-            dataBinding.G.visibility = View.VISIBLE
+            dataBinding.couponCodeStatusText.visibility = View.VISIBLE
 
-            dataBinding.X1.visibility = View.VISIBLE
-            dataBinding.d1.visibility = View.GONE
-            dataBinding.G.setText(response.message)
-            enteredCoupon?.let { dataBinding.E.f.setText(it) }
-            dataBinding.E.b.setText("Remove")
-            dataBinding.E.b.setTextColor(resources.getColor(R.color.searchBackGround))
-            dataBinding.G.setTextColor(resources.getColor(R.color.greenColor))
-            dataBinding.E.f.isEnabled = false
-            dataBinding.E.f.isClickable = false
-            dataBinding.E.f.setFocusableInTouchMode(false)
+            dataBinding.selectedOffersCardView.visibility = View.VISIBLE
+            dataBinding.offersCardView.visibility = View.GONE
+            dataBinding.couponCodeStatusText.setText(response.message)
+            enteredCoupon?.let { dataBinding.commonOfferView.couponCodeEdit.setText(it) }
+            dataBinding.commonOfferView.applyCouponCodeText.setText("Remove")
+            dataBinding.commonOfferView.applyCouponCodeText.setTextColor(resources.getColor(R.color.searchBackGround))
+            dataBinding.couponCodeStatusText.setTextColor(resources.getColor(R.color.greenColor))
+            dataBinding.commonOfferView.couponCodeEdit.isEnabled = false
+            dataBinding.commonOfferView.couponCodeEdit.isClickable = false
+            dataBinding.commonOfferView.couponCodeEdit.setFocusableInTouchMode(false)
 
             viewModel.searchData?.couponCode = (enteredCoupon)
             isCouponProcessed = true
-            dataBinding.b.setText(("Coupon Applied : $enteredCoupon"))
+            dataBinding.aapliedCouponTextView.setText(("Coupon Applied : $enteredCoupon"))
             // The coupon is rejected when none of its gateways can be used
             if (!PaymentSDKUtil.isPaymentSdkEnabled() && response.gateways != null && response.gateways!!.size > 0 && !isPaymentGatewayEnabled(
                     response.gateways!!
@@ -2053,16 +2053,16 @@ class ABPassengerInfoFragment : BaseActivity(),
             // a message. The code and discount set here to "" and "0" are overwritten with null
             // below unless login is required.
             if (response.message != null) {
-                dataBinding.E.g.setVisibility(View.VISIBLE)
-                dataBinding.X1.visibility = View.GONE
-                dataBinding.E.g.setTextColor(resources.getColor(R.color.searchBackGround))
-                dataBinding.E.g.setText(response.message)
-                dataBinding.E.b.setVisibility(View.VISIBLE)
-                dataBinding.E.i.setVisibility(View.GONE)
-                dataBinding.E.b.setText("Remove")
-                dataBinding.E.b.setTextColor(resources.getColor(R.color.searchBackGround))
+                dataBinding.commonOfferView.couponCodeStatusFailText.setVisibility(View.VISIBLE)
+                dataBinding.selectedOffersCardView.visibility = View.GONE
+                dataBinding.commonOfferView.couponCodeStatusFailText.setTextColor(resources.getColor(R.color.searchBackGround))
+                dataBinding.commonOfferView.couponCodeStatusFailText.setText(response.message)
+                dataBinding.commonOfferView.applyCouponCodeText.setVisibility(View.VISIBLE)
+                dataBinding.commonOfferView.expandIcon.setVisibility(View.GONE)
+                dataBinding.commonOfferView.applyCouponCodeText.setText("Remove")
+                dataBinding.commonOfferView.applyCouponCodeText.setTextColor(resources.getColor(R.color.searchBackGround))
                 Picasso.get().load(R.drawable.ic___coupon_cross)
-                    .into(dataBinding.E.p)
+                    .into(dataBinding.commonOfferView.offersStatusIcon)
 
                 if (passengerOffers.size > 0) {
                     for (i in passengerOffers.indices) {
@@ -2096,7 +2096,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         }
 
         // Set again on every result, so the remove action works after both success and failure.
-        dataBinding.A.setOnClickListener { v: View? -> removeCoupon() }
+        dataBinding.clearCouponCodeImageView.setOnClickListener { v: View? -> removeCoupon() }
     }
 
     private fun validatePassengerDetails(): Boolean {
@@ -2117,10 +2117,10 @@ class ABPassengerInfoFragment : BaseActivity(),
      */
     private fun togglePaymentOption() {
         if (!viewModel.isWalletEnabled) {
-            dataBinding.z2.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.pts_checkbox_selected))
+            dataBinding.whatsappImageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.pts_checkbox_selected))
             viewModel.isWalletEnabled = true
         } else {
-            dataBinding.z2.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.pts_checkbox))
+            dataBinding.whatsappImageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.pts_checkbox))
             viewModel.isWalletEnabled = false
         }
     }
@@ -2129,10 +2129,10 @@ class ABPassengerInfoFragment : BaseActivity(),
         // For a single lady traveller the ID-proof entry point replaces p1. The sheet opens only
         // when validatePassengerForm(false) reports the form as incomplete.
         if (viewModel.hasSingleLady()) {
-            dataBinding.f.visibility = View.VISIBLE
-            dataBinding.p1.visibility = View.GONE
+            dataBinding.addIdProofForTTDLayout.visibility = View.VISIBLE
+            dataBinding.passengerDetailsPaddingDummyView.visibility = View.GONE
 
-            dataBinding.f.setOnClickListener {
+            dataBinding.addIdProofForTTDLayout.setOnClickListener {
                 if (!validatePassengerForm(false) ) {
                     viewModel.logEvent("ttd_id_proof", "")
                     updateIdProofTypes()
@@ -2148,8 +2148,8 @@ class ABPassengerInfoFragment : BaseActivity(),
                 }
             }
         } else {
-            dataBinding.p1.visibility = View.VISIBLE
-            dataBinding.f.visibility = View.GONE
+            dataBinding.passengerDetailsPaddingDummyView.visibility = View.VISIBLE
+            dataBinding.addIdProofForTTDLayout.visibility = View.GONE
 
 
         }
@@ -2160,7 +2160,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             this, resolveMultiConcessions(),
             viewModel.searchBundle?.onwardAbSeatListResponse?.childFareInfo, resolveOnwardSingleLady()
         )
-        dataBinding.s1.adapter = passengerAdapter2
+        dataBinding.passengerLayoutRecyclerView.adapter = passengerAdapter2
         passengerAdapter2!!.setListener(this)
     }
 
@@ -2200,9 +2200,9 @@ class ABPassengerInfoFragment : BaseActivity(),
         // Terms are shown only while isProcessing is set. A null addressData hides the section
         // instead of leaving it empty.
         if (isProcessing) {
-            dataBinding.L0.b.visibility(true)
+            dataBinding.includeRescheduleInfo.infoIconImageView.visibility(true)
             // Old rows are removed first so repeated calls do not stack duplicate rows.
-            dataBinding.L0.c.removeAllViews()
+            dataBinding.includeRescheduleInfo.rescheduleInfoLayout.removeAllViews()
             addressData?.let {
                 // Each line of addressData becomes one inflated row.
                 val data_rows = it.split("\n")
@@ -2253,13 +2253,13 @@ class ABPassengerInfoFragment : BaseActivity(),
                                 getString(R.string.rupee_string)
                             ).replace("}", "")
                     }
-                    dataBinding.L0.c.addView(rowView)
+                    dataBinding.includeRescheduleInfo.rescheduleInfoLayout.addView(rowView)
                 }
-            } ?: dataBinding.L0.b.visibility(
+            } ?: dataBinding.includeRescheduleInfo.infoIconImageView.visibility(
                 false
             )
         } else {
-            dataBinding.L0.b.visibility(
+            dataBinding.includeRescheduleInfo.infoIconImageView.visibility(
                 false
             )
         }
@@ -2311,8 +2311,8 @@ class ABPassengerInfoFragment : BaseActivity(),
 
       // Format dates
       val headerDateFormat = SimpleDateFormat("yyyy-MMM-dd", Locale.US)
-      val boardingDate = if (getHelper().getJDate() != null)
-          getHelper().stringToCalendar(getHelper().getJDate(), "yyyy-MM-dd")
+      val boardingDate = if (helper.getJDate() != null)
+          helper.stringToCalendar(helper.getJDate(), "yyyy-MM-dd")
       else Calendar.getInstance()
       // The parsed calendar's time replaces whatever parseCalendar returned, so only the Calendar
       // instance is reused.
@@ -2391,20 +2391,20 @@ class ABPassengerInfoFragment : BaseActivity(),
   private fun prefillContactDetails() {
     try {
       // Pre-fill email
-      if (getHelper().getUser() != null && getHelper().getUser().email != null) {
-        mBinding.userEmailIdEditText.setText(getHelper().getUser().email)
-      } else if (getHelper().getEmail() != null) {
-        mBinding.userEmailIdEditText.setText(getHelper().getEmail())
+      if (helper.getUser() != null && helper.getUser().email != null) {
+        mBinding.emailEditText.setText(helper.getUser().email)
+      } else if (helper.getEmail() != null) {
+        mBinding.emailEditText.setText(helper.getEmail())
       }
     } catch (e: Exception) {
       e.printStackTrace()
     }
     try {
       // Pre-fill phone
-      if (getHelper().getUser() != null && getHelper().getUser().mobileNumber != null) {
-        mBinding.userPhoneNoEditText.setText(getHelper().getUser().mobileNumber)
-      } else if (getHelper().getMobile() != null) {
-        mBinding.userPhoneNoEditText.setText(getHelper().getMobile())
+      if (helper.getUser() != null && helper.getUser().mobileNumber != null) {
+        mBinding.mobileEditText.setText(helper.getUser().mobileNumber)
+      } else if (helper.getMobile() != null) {
+        mBinding.mobileEditText.setText(helper.getMobile())
       }
     } catch (e: Exception) {
       e.printStackTrace()
@@ -2431,22 +2431,22 @@ class ABPassengerInfoFragment : BaseActivity(),
   }
 
   private fun updateWhatsAppOption() {
-    if (getHelper().getWhatsAppObject() != null) {
+    if (helper.getWhatsAppObject() != null) {
       // If config value 0 is null or empty, nothing is changed and the views keep their current
       // visibility.
-      if (getHelper().getWhatsAppObjectPart(0) != null &&
-              !TextUtils.isEmpty(getHelper().getWhatsAppObjectPart(0))
+      if (helper.getWhatsAppObjectPart(0) != null &&
+              !TextUtils.isEmpty(helper.getWhatsAppObjectPart(0))
       ) {
-          if (getHelper().getWhatsAppObjectPart(0) == "1") {
+          if (helper.getWhatsAppObjectPart(0) == "1") {
               mBinding.whatsAppImage.visibility = View.VISIBLE
 
               // Config value 2 only sets the default checked state; value 0 decides whether the
               // option is shown at all.
               if (AppPreferences.getInstance().getWhatsAppObjectPart(2) != null &&
-                      !TextUtils.isEmpty(getHelper().getWhatsAppObjectPart(2))
+                      !TextUtils.isEmpty(helper.getWhatsAppObjectPart(2))
               ) {
 
-                  if (getHelper().getWhatsAppObjectPart(2) == "1") {
+                  if (helper.getWhatsAppObjectPart(2) == "1") {
                       mBinding.whatsAppImage.setImageDrawable(
                           ContextCompat.getDrawable(
                               this,
@@ -2585,9 +2585,9 @@ class ABPassengerInfoFragment : BaseActivity(),
 
             // Update contact info
 
-            primaryPassenger?.mobilenumber = mBinding.userPhoneNoEditText.text.toString()
+            primaryPassenger?.mobilenumber = mBinding.mobileEditText.text.toString()
 
-            primaryPassenger?.email = mBinding.userEmailIdEditText.text.toString()
+            primaryPassenger?.email = mBinding.emailEditText.text.toString()
 
             // ================= AGE VALIDATION =================
             val minAge =  if(viewModel.seatListResponse != null) if (viewModel.seatListResponse!!.minAge != null)
@@ -2677,8 +2677,8 @@ class ABPassengerInfoFragment : BaseActivity(),
 
 
                 // ================= BILLING DETAILS =================
-                if (getHelper().getEnableBillingAddress() != null
-                    && getHelper().getEnableBillingAddress() == "1"
+                if (helper.getEnableBillingAddress() != null
+                    && helper.getEnableBillingAddress() == "1"
                     && navigateAfterValidation
                 ) {
                     // With the billing flag set to "1", a missing billing bundle blocks
@@ -2766,7 +2766,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                     }
 
                     // ===== DARSHAN HANDLING =====
-                    if (getHelper().isDarshanBooking()) {
+                    if (helper.isDarshanBooking()) {
                         isGatewayReady = true
                         isDarshanEnabled = true
                         showProgressDialog()
@@ -2779,9 +2779,9 @@ class ABPassengerInfoFragment : BaseActivity(),
 
                     // ===== SAVE CONTACT INFO =====
                     viewModel.mobileNumber =
-                        mBinding.userPhoneNoEditText.getText().toString()
+                        mBinding.mobileEditText.getText().toString()
                     viewModel.emailId =
-                        mBinding.userEmailIdEditText.getText().toString()
+                        mBinding.emailEditText.getText().toString()
 
                     savePassengerDetails()
 
@@ -2790,10 +2790,10 @@ class ABPassengerInfoFragment : BaseActivity(),
                     // Only the first insurance entry's type is used. When the helper's insurance
                     // flag is on, it is also added only if insuranceCount is positive. With
                     // nothing chosen, insuranceTypes becomes an empty string.
-                    if ((insuranceSelected || viewModel.isInsuranceOpted() || getHelper().isInsuranceEnabled())
+                    if ((insuranceSelected || viewModel.isInsuranceOpted() || helper.isInsuranceEnabled())
                         && viewModel.insuranceList.size > 0
                     ) {
-                        if (getHelper().isInsuranceEnabled()) {
+                        if (helper.isInsuranceEnabled()) {
                             if (insuranceCount > 0) {
                                 insuranceBuilder.append(
                                     viewModel.insuranceList[0].insuranceType
@@ -2804,7 +2804,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                         }
                     }
                     viewModel.insuranceTypes = insuranceBuilder.toString()
-                    getHelper().logSilently(
+                    helper.logSilently(
                         bookingTag,
                         "STRING BUILDER " + viewModel.insuranceTypes
                     )
@@ -2822,7 +2822,7 @@ class ABPassengerInfoFragment : BaseActivity(),
 
                 // The mobile number is stored even when navigateAfterValidation is false.
                 viewModel.mobileNumber =
-                    mBinding.userPhoneNoEditText.getText().toString()
+                    mBinding.mobileEditText.getText().toString()
 
 
                 return false
@@ -3090,8 +3090,8 @@ class ABPassengerInfoFragment : BaseActivity(),
      */
     private fun showLoginSheet() {
         try {
-            appPreferences().setLoginSource("passenger_page")
-            appPreferences().setLoginTrigger("auto_expose")
+            helper.setLoginSource("passenger_page")
+            helper.setLoginTrigger("auto_expose")
             val bottomSheetLoginFragment = ABBottomSheetLoginFragment()
             bottomSheetLoginFragment.show(supportFragmentManager, "Login")
             bottomSheetLoginFragment.setLoginCallback { }
@@ -3227,7 +3227,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                 } else {
                     if (viewModel.assuredPartnerInfo() != null && viewModel
                             .assuredPartnerInfo()!!.isLoginRequired != null && viewModel
-                            .assuredPartnerInfo()!!.isLoginRequired.equals("1", ignoreCase = true) && appPreferences()
+                            .assuredPartnerInfo()!!.isLoginRequired.equals("1", ignoreCase = true) && helper
                             .loggedInUser() == null
                     ) {
                         isAssuredSelected = true
@@ -3267,9 +3267,9 @@ class ABPassengerInfoFragment : BaseActivity(),
         if (hasFocus) {
             // Scrolls further when extraDetailsLayout is visible.
             if (binding.extraDetailsLayout.visibility == View.VISIBLE) {
-                binding.scrollView.scrollTo(0, binding.contactDetails.container.bottom + 270)
+                binding.parentScroll.scrollTo(0, binding.contactDetails.container.bottom + 270)
             } else {
-                binding.scrollView.scrollTo(0, binding.contactDetails.container.bottom + 100)
+                binding.parentScroll.scrollTo(0, binding.contactDetails.container.bottom + 100)
             }
         }
     }
@@ -3291,7 +3291,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         binding.proceedLayout.visibility = View.VISIBLE
         binding.couponAppliedLayout.visibility = View.GONE
         binding.couponErrorLayout.visibility = View.GONE
-        if (appPreferences().offerBannerFlag() != null && appPreferences().offerBannerFlag()
+        if (helper.offerBannerFlag() != null && helper.offerBannerFlag()
                 .equals("1", ignoreCase = true)
         ) {
             binding.primeLayout.visibility = View.VISIBLE
@@ -3299,8 +3299,8 @@ class ABPassengerInfoFragment : BaseActivity(),
             binding.primeLayout.visibility = View.GONE
         }
         binding.proceedButton.isEnabled = true
-        binding.fareLabel.typeface = appPreferences().defaultTypeface()
-        binding.fareValue.typeface = appPreferences().defaultTypeface()
+        binding.fareLabel.typeface = helper.defaultTypeface()
+        binding.fareValue.typeface = helper.defaultTypeface()
     }
 
     private var layoutContainer: LinearLayout? = null
@@ -3917,13 +3917,13 @@ class ABPassengerInfoFragment : BaseActivity(),
         // booking_detail_viewed is always sent as false from this map.
         mparam.put("booking_detail_viewed", false);
 
-        if (dataBinding.edEmail.text != null)
-            mparam.put("contact_email", dataBinding.edEmail.text.toString())
-        if (dataBinding.edPhone.text != null)
+        if (dataBinding.emailEditText.text != null)
+            mparam.put("contact_email", dataBinding.emailEditText.text.toString())
+        if (dataBinding.mobileEditText.text != null)
             // The number is sent with a fixed +91 prefix, e.g. a field of 9876543210 becomes
             // +919876543210. The change check below compares the bare field text without the
             // prefix.
-            mparam.put("contact_number", "+91" + dataBinding.edPhone.text)
+            mparam.put("contact_number", "+91" + dataBinding.mobileEditText.text)
         // Both change flags start false and are set true only when a stored value exists and
         // differs from the field, ignoring case.
         mparam.put("contact_email_changed", false)
@@ -3932,26 +3932,26 @@ class ABPassengerInfoFragment : BaseActivity(),
         // alternate email and stored phone are used instead.
         if (user != null) {
             if (user!!.mobileNumber != null && !user!!.mobileNumber.equals(
-                    dataBinding.edPhone.text.toString(),
+                    dataBinding.mobileEditText.text.toString(),
                     ignoreCase = true
                 )
             )
                 mparam.put("contact_number_change", true)
             if (user!!.email != null && !user!!.email.equals(
-                    dataBinding.edEmail.text.toString(),
+                    dataBinding.emailEditText.text.toString(),
                     ignoreCase = true
                 )
             )
                 mparam.put("contact_email_changed", true)
         } else {
             if (helper.email != null && !helper.email.equals(
-                    dataBinding.edEmail.text.toString(),
+                    dataBinding.emailEditText.text.toString(),
                     ignoreCase = true
                 )
             )
                 mparam.put("contact_email_changed", true)
             if (helper.mobile != null && !helper.mobile.equals(
-                    dataBinding.edPhone.text.toString(),
+                    dataBinding.mobileEditText.text.toString(),
                     ignoreCase = true
                 )
             )
@@ -4177,15 +4177,15 @@ class ABPassengerInfoFragment : BaseActivity(),
         // The new state is taken from the view model, not from the checked argument. Each call
         // flips the AbhiCash selection and its applied flag together.
         if (viewModel.isAbhiCashSelected()) {
-            dataBinding.abhiCashLayout.abhiCashCheckBox.setChecked(false)
+            dataBinding.commonAbhicash.abhiCashCheckBox.setChecked(false)
             isBackToSeat = false
-            dataBinding.abhiCashLayout.abhiCashText.setTextColor(resources.getColor(R.color.black_color))
+            dataBinding.commonAbhicash.abhiCashText.setTextColor(resources.getColor(R.color.black_color))
             viewModel.setAbhiCashSelected(false)
             viewModel.setAbhiCashApplied(false)
         } else {
             isBackToSeat = true
-            dataBinding.abhiCashLayout.abhiCashCheckBox.setChecked(true)
-            dataBinding.abhiCashLayout.abhiCashText.setTextColor(resources.getColor(R.color.abhicash_green_color))
+            dataBinding.commonAbhicash.abhiCashCheckBox.setChecked(true)
+            dataBinding.commonAbhicash.abhiCashText.setTextColor(resources.getColor(R.color.abhicash_green_color))
             viewModel.setAbhiCashSelected(true)
             viewModel.setAbhiCashApplied(true)
         }
@@ -4615,7 +4615,9 @@ class ABPassengerInfoFragment : BaseActivity(),
         }
     }
 
-    lateinit var dataBinding: PassengerInfoFragmentBinding
+    val dataBinding: PassengerInfoFragmentBinding get() = binding
+
+    private val mBinding: PassengerInfoFragmentBinding get() = binding
 
     private var isSeatLocked = false
 
@@ -5312,14 +5314,14 @@ class ABPassengerInfoFragment : BaseActivity(),
                 // on the source of selection. If neither matches, or the source is null, neither
                 // side is set.
                 if (viewModel.searchBundle != null) {
-                    if (appPreferences().getSourceOfSelection() != null && appPreferences().getSourceOfSelection().equals(
+                    if (helper.getSourceOfSelection() != null && helper.getSourceOfSelection().equals(
                             resources.getString(R.string.from_onward_journy), true
                         )
                     ) {
                         viewModel.searchBundle?.setOnwardConcessionDetails(
                             viewModel.concessionDetails
                         )
-                    } else if (appPreferences().getSourceOfSelection() != null && appPreferences().getSourceOfSelection()
+                    } else if (helper.getSourceOfSelection() != null && helper.getSourceOfSelection()
                             .equals(
                                 resources.getString(R.string.from_return_journy),
                                 true
@@ -5467,14 +5469,14 @@ class ABPassengerInfoFragment : BaseActivity(),
                     arguments!!.putString("serviceKey", viewModel.getServiceKey())
                 }
 
-                appPreferences().addLog(bookingTag, "TOTAL INSURANCE:" + insuranceAmount2)
+                helper.addLog(bookingTag, "TOTAL INSURANCE:" + insuranceAmount2)
                 viewModel.prepareForPayment()
                 // Marks whether the entered contact details differ from the stored ones
                 if (AppPreferences.getInstance().getUser() != null
                     && !AppPreferences.getInstance().getUser().email.isNullOrEmpty()
                     && !AppPreferences.getInstance().getUser().mobileNumber.isNullOrEmpty()
-                    && dataBinding.searchInput.text.toString().isNotEmpty()
-                    && dataBinding.methodInput.text.toString().isNotEmpty()
+                    && dataBinding.emailEditText.text.toString().isNotEmpty()
+                    && dataBinding.mobileEditText.text.toString().isNotEmpty()
                 ) {
                     // The flag is true when either the trimmed email or the trimmed mobile differs
                     // from the logged-in user's values. searchInput holds the email and
@@ -5483,26 +5485,26 @@ class ABPassengerInfoFragment : BaseActivity(),
                     viewModel.updateContactNumberChanged(
                         !(AppPreferences.getInstance().getUser().email.trim()
                             .isSameValue(
-                                dataBinding.searchInput.text.toString().trim()
+                                dataBinding.emailEditText.text.toString().trim()
                             ) && AppPreferences.getInstance().getUser().mobileNumber.trim()
                             .isSameValue(
-                                dataBinding.methodInput.text.toString().trim()
+                                dataBinding.mobileEditText.text.toString().trim()
                             ))
                     )
                 } else if (!AppPreferences.getInstance().getMobile()
                         .isNullOrEmpty() && !AppPreferences.getInstance().getEmail()
-                        .isNullOrEmpty() && dataBinding.searchInput.text.toString()
-                        .isNotEmpty() && dataBinding.methodInput.text.toString().isNotEmpty()
+                        .isNullOrEmpty() && dataBinding.emailEditText.text.toString()
+                        .isNotEmpty() && dataBinding.mobileEditText.text.toString().isNotEmpty()
                 ) {
                     // Used when there is no user, or the user lacks an email or mobile: the
                     // comparison falls back to the stored passenger email and mobile.
                     viewModel.updateContactNumberChanged(
                         !(AppPreferences.getInstance().getEmail().trim()
                             .isSameValue(
-                                dataBinding.searchInput.text.toString().trim()
+                                dataBinding.emailEditText.text.toString().trim()
                             ) && AppPreferences.getInstance().getMobile().trim()
                             .isSameValue(
-                                dataBinding.methodInput.text.toString().trim()
+                                dataBinding.mobileEditText.text.toString().trim()
                             ))
                     )
                 }
@@ -5535,8 +5537,8 @@ class ABPassengerInfoFragment : BaseActivity(),
                     }
                     viewModel.updateHasNewPassengers(isAnyNewPassenger)
                 }
-                appPreferences().setEmail(dataBinding.searchInput.text.toString())
-                appPreferences().setMobile(dataBinding.methodInput.text.toString())
+                helper.setEmail(dataBinding.emailEditText.text.toString())
+                helper.setMobile(dataBinding.mobileEditText.text.toString())
                 viewModel.trackEvent("booking_details", "")
                 viewModel.updatePaymentInitiated(true)
 
@@ -5590,8 +5592,8 @@ class ABPassengerInfoFragment : BaseActivity(),
                 intent.putExtra("isFromAlternateRouteCrossSell", getAlternateRouteCrossSell())
                 intent.putExtra("isFromAlternateDateCrossSell", getAlternateDateCrossSell())
                 intent.putExtra("isFirstPurchase", viewModel.isFirstPurchase())
-                intent.putExtra("passengerMobile", dataBinding.methodInput.getText().toString())
-                intent.putExtra("passengerEmail", dataBinding.searchInput.getText().toString())
+                intent.putExtra("passengerMobile", dataBinding.mobileEditText.getText().toString())
+                intent.putExtra("passengerEmail", dataBinding.emailEditText.getText().toString())
                 // The cast throws ClassCastException when the runtime map is not Serializable.
                 // That exception is handled by the catch below. A null map passes.
                 intent.putExtra("upiRedirection", upiRedirections as Serializable?)
@@ -5608,7 +5610,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                 intent.putExtra("darshanDate", darshanDate)
                 // Sent as a JSON string. A null list is sent as the text "null".
                 intent.putExtra("passengers", Gson().toJson(passengerRequests))
-                intent.putExtra("isCredInitiated", appPreferences().isLoggedIn())
+                intent.putExtra("isCredInitiated", helper.isLoggedIn())
                 intent.putExtra("fromPriceInsight", fromPriceInsight)
                 intent.putExtra("reScheduleTicketNo", reScheduleTicketNo)
                 intent.putExtra("reScheduleTicketAmount", reScheduleTicketAmount)
@@ -5727,16 +5729,16 @@ class ABPassengerInfoFragment : BaseActivity(),
     private fun showPassengerList() {
         // The view model records the list state before the views are swapped, so the flag matches
         // what is shown.
-        getViewModel().setPassengerListShown(true)
-        getDataBinding().defaultContentLayout.visibility = View.GONE
-        getDataBinding().headerLayout.defaultHeaderView.visibility = View.GONE
-        getDataBinding().passengerListLayout.visibility = View.VISIBLE
-        getDataBinding().headerLayout.passengerListHeaderView.visibility = View.VISIBLE
+        viewModel.setPassengerListShown(true)
+        dataBinding.defaultContentLayout.visibility = View.GONE
+        dataBinding.headerLayout.defaultHeaderView.visibility = View.GONE
+        dataBinding.passengerListLayout.visibility = View.VISIBLE
+        dataBinding.headerLayout.passengerListHeaderView.visibility = View.VISIBLE
     }
 
     private fun handlePaymentResponse(response: ABPaymentResponse) {
         // Marks the response as received before pushPaymentFinal runs.
-        getViewModel().setPaymentResponseReceived(true)
+        viewModel.setPaymentResponseReceived(true)
         pushPaymentFinal(response)
     }
 
@@ -6181,7 +6183,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         }
         // The coupon field is locked before applying, so a picked offer cannot be edited
         // afterwards.
-        if (getAppPreferences().isInternetAvailable()) {
+        if (helper.isInternetAvailable()) {
             dataBinding.couponLayout.couponCodeEditText.isEnabled = false
             dataBinding.couponLayout.couponCodeEditText.isClickable = false
             dataBinding.couponLayout.couponCodeEditText.isFocusableInTouchMode = false
@@ -6242,8 +6244,8 @@ class ABPassengerInfoFragment : BaseActivity(),
 
     private fun onPaymentFailedRetryClick(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
-        getAppPreferences().trackEvent(bookingTag, "is_payment_failed_loading")
-        if (getAppPreferences().isInternetAvailable()) {
+        helper.trackEvent(bookingTag, "is_payment_failed_loading")
+        if (helper.isInternetAvailable()) {
             if (!isPendingPaymentRetry) {
                 viewModel.retryBooking()
             } else {
@@ -6263,10 +6265,10 @@ class ABPassengerInfoFragment : BaseActivity(),
     }
 
     private fun onPrimeBannerClick() {
-        getAppPreferences().setPrimeSource("bus_homepage")
+        helper.setPrimeSource("bus_homepage")
         val intent = Intent(this, ABPrimeActivity::class.java)
         intent.putExtra("TAG", bookingTag)
-        intent.putExtra("bannerType", getAppPreferences().getPrimeBannerType())
+        intent.putExtra("bannerType", helper.getPrimeBannerType())
         // The result returns with primeRequestCode, which tells it apart from other started
         // screens.
         startActivityForResult(intent, primeRequestCode)
@@ -6531,10 +6533,10 @@ class ABPassengerInfoFragment : BaseActivity(),
 
     override fun onOfferSelected(offer: ABPassengerOffers?, position: Int) {
         if (isSelectionAllowed()) {
-            if (getHelper().isWifiOrMobileConnected()) {
+            if (helper.isWifiOrMobileConnected()) {
                 // The position is saved with a leading colon before the same-offer check, so
                 // re-tapping the current offer saves it again but changes nothing else.
-                getHelper().setPreference("selectedOfferPosition", ":$position")
+                helper.setPreference("selectedOfferPosition", ":$position")
                 if (!selectedOfferIndex.equals(position.toString(), true)) {
                     for (passengerOffer in passengerOffers) {
                         passengerOffer.isOfferSelected = false
@@ -6569,12 +6571,12 @@ class ABPassengerInfoFragment : BaseActivity(),
 
     override fun onResumeCheck(resume: Boolean) {
         if(resume) {
-            getHelper().loggedInPassenger = true
+            helper.loggedInPassenger = true
             prefillContactDetails()
             refreshCurrentUser()
             AsyncTaskRunner(this, getContext(), bookingTag).execute()
             val paymentOps = PaymentSDKUtil
-            if (paymentOps.isPaymentSdkEnabled() && getHelper().psdkAbhicash == true) {
+            if (paymentOps.isPaymentSdkEnabled() && helper.psdkAbhicash == true) {
                 viewModel.updatePaymentSdkAbhiCash(
                     fareAmount2,
                     baseFare2,
@@ -6615,7 +6617,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             // Prime members drop insurance and hide the fee card. Otherwise a pending free
             // cancellation turns into a prime account. A pending assured login is cleared before
             // it is applied, so it runs once, and the early return skips the steps below.
-            if(getHelper().isPrimeMember) {
+            if(helper.isPrimeMember) {
                 isInsuranceSelected = false
                 dataBinding.feeCard.visibility = View.GONE
                 Toast.makeText(this,getString(R.string.already_prime_user),Toast.LENGTH_LONG).show()
@@ -6640,7 +6642,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         }else{
             // When resume is false, login is asked for only when there is no user and isCouponLoginRequired is
             // set.
-            if(getHelper().user==null&&isCouponLoginRequired){
+            if(helper.user==null&&isCouponLoginRequired){
                 showLoginRequired()
             }
         }
@@ -6667,7 +6669,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             if (data != null) {
                 if (data.getStringExtra("key") == "selected" && !viewModel.isPrimeAdded() && AppPreferences.getInstance().getInauguralOfferPart(3) != null) {
                     if (AppPreferences.getInstance().getInauguralOfferPart(3).isNotEmpty()) {
-                        fareAmount = getHelper().getInauguralOfferPart(3).toDouble()
+                        fareAmount = helper.getInauguralOfferPart(3).toDouble()
                         if (viewModel.searchData != null) {
                             val searchData = viewModel.searchData
                             searchData!!.setPrime_account_amount(fareAmount.toString())
@@ -6684,7 +6686,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             }
         } else if (requestCode == 1001) {
             // The current coupon is saved before the result is read, even when data is null.
-            getHelper().setPreference("offerCouponText", appliedCouponCode)
+            helper.setPreference("offerCouponText", appliedCouponCode)
             if (data != null) {
                 val extras = data.extras
                 if (extras != null) {
@@ -6716,14 +6718,14 @@ class ABPassengerInfoFragment : BaseActivity(),
                 }
                 // This repeats the resume steps after login. Unlike onResumeCheck, applying a
                 // pending assured login does not return early.
-                getHelper().user = user
-                getHelper().loggedInPassenger = true
+                helper.user = user
+                helper.loggedInPassenger = true
                 prefillContactDetails()
                 refreshCurrentUser()
                 updatePrimeInfo()
                 initPaymentState()
                 AsyncTaskRunner(this, getContext(), bookingTag).execute()
-                if (getHelper().isPrimeMember) {
+                if (helper.isPrimeMember) {
                     isInsuranceSelected = false
                     dataBinding.feeCard.visibility = View.GONE
                     Toast.makeText(this, getString(R.string.already_prime_user), Toast.LENGTH_LONG).show()
@@ -6810,7 +6812,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         binding.dobBinding.footerLayout.setOnFocusChangeListener { view, hasFocus ->
             onPassengerFocusChange(view, hasFocus)
         }
-        binding.contentScroll.setOnTouchListener { view, ev ->
+        binding.parentScroll.setOnTouchListener { view, ev ->
             dismissKeyboardOnTouch(view, ev)
         }
         observeViewModel()
@@ -6820,7 +6822,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         setSupportActionBar(toolbar)
         hasAssuredPartner = false
         refreshCurrentUser()
-        binding.loadingShimmer.f()
+        binding.shimmerView.startShimmer()
         binding.dobBinding.rightIcon.visibility = View.GONE
 
         binding.menuText.isSelected = true
@@ -7542,7 +7544,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             // with nothing selected.
             Arrays.fill(fragment.flags, false)
             Arrays.fill(fragment.passengerSelected, false)
-            fragment.getDataBinding().drawerLayout.closeDrawer(GravityCompat.END)
+            fragment.dataBinding.drawerLayout.closeDrawer(GravityCompat.END)
         }
 
         private fun onApplyPassengerSelection(
@@ -7551,7 +7553,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         ) {
             // retryCount holds the number of selected seats here, and it sizes the per-slot arrays
             // below.
-            fragment.retryCount = fragment.getViewModel().getSelectedSeats().size
+            fragment.retryCount = fragment.viewModel.getSelectedSeats().size
             fragment.countCompletePassengers()
             // Free slots: for example, 4 selected seats with 1 passenger already complete gives 3
             // passengers still allowed.
@@ -7559,7 +7561,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             // Recounted on every apply from the view model's list, so earlier values never carry
             // over.
             fragment.checkedCount = 0
-            val tempList = fragment.getViewModel().getPassengerDetailList()
+            val tempList = fragment.viewModel.getPassengerDetailList()
             for (i in tempList.indices) {
                 if (tempList[i].isCheckedStatus) fragment.checkedCount++
             }
@@ -7570,7 +7572,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             // This assigns the same array, not a copy, so clearing selected[pos] below also clears
             // flags, and closeSelectionDrawer's two fills then clear one shared array.
             fragment.passengerSelected = fragment.flags
-            fragment.getHelper().logSilently("PASSENGER DETAIL", "SELECTED COUNT$selectedCount")
+            fragment.helper.logSilently("PASSENGER DETAIL", "SELECTED COUNT$selectedCount")
             // Nothing chosen in the drawer and no complete passenger yet: the error is shown under
             // pendingTitle and the list gets a pink border. addonContainer must already be set, or
             // !! throws.
@@ -7653,21 +7655,21 @@ class ABPassengerInfoFragment : BaseActivity(),
                                         }
                                         if (!isExist[i]) {
                                             // With a concession, ages below the senior citizen age are raised to it
-                                            if ((fragment.getViewModel().getConcessionDetails()?.concessionName ?: "").isNotBlank()) {
+                                            if ((fragment.viewModel.getConcessionDetails()?.concessionName ?: "").isNotBlank()) {
                                                 // Only ages at or above the concession minimum are
                                                 // accepted. For example, with a minimum of 58 and a
                                                 // senior age of "60", age 59 is stored as "60" and
                                                 // age 50 is rejected. Integer.parseInt throws
                                                 // NumberFormatException on a non-numeric age.
-                                                if (Integer.parseInt(passginfo[pos].age) >= fragment.getViewModel().getConcessionDetails()!!.minimumAge) {
+                                                if (Integer.parseInt(passginfo[pos].age) >= fragment.viewModel.getConcessionDetails()!!.minimumAge) {
                                                     if (Integer.parseInt(passginfo[pos].age)
                                                         >= Integer.parseInt(
-                                                            fragment.getViewModel().getConcessionDetails()!!.seniorCitizenAge
+                                                            fragment.viewModel.getConcessionDetails()!!.seniorCitizenAge
                                                         )
                                                         ) {
                                                             passgendetails[i].age = passginfo[pos].age
                                                         } else {
-                                                            passgendetails[i].age = fragment.getViewModel().getConcessionDetails()!!.seniorCitizenAge
+                                                            passgendetails[i].age = fragment.viewModel.getConcessionDetails()!!.seniorCitizenAge
                                                     }
                                                     seniorCitizenAgeOk[i] = false
                                                 } else {
@@ -7706,7 +7708,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                                                     }
                                                 }
                                             }
-                                            fragment.getHelper().logSilently("PASSENGER DETAIL", "isAlreadyExist$isAlreadyExist")
+                                            fragment.helper.logSilently("PASSENGER DETAIL", "isAlreadyExist$isAlreadyExist")
                                             if (!isAlreadyExist) {
                                                 passgendetails[i].isCheckedStatus = true
                                                 fragment.updatePassengerDetail(passgendetails[i].localPos, passgendetails[i])
@@ -7720,7 +7722,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                                                 if ((passgendetails[i].mandatoryGender ?: "").isNotEmpty()) passgendetails[i].gender = passgendetails[i].mandatoryGender else passgendetails[i].gender = ""
                                                 passgendetails[i].fullname = ""
                                                 passgendetails[i].isCheckedStatus = false
-                                                val detail = fragment.getViewModel().getPassengerDetailList()[passgendetails[i].localPos]
+                                                val detail = fragment.viewModel.getPassengerDetailList()[passgendetails[i].localPos]
                                                 detail.isCheckedStatus = false
                                                 detail.fullname = ""
                                                 detail.age = ""
@@ -7781,7 +7783,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                         }
                         else if (isPassengerAlreadyAdded) {
                             fragment.showValidationError(false, "Passenger already added", "")
-                        } else fragment.getDataBinding().drawerLayout.closeDrawer(GravityCompat.END)
+                        } else fragment.dataBinding.drawerLayout.closeDrawer(GravityCompat.END)
                     } else {
                         val s = if (serialcount == 1) {
                             "Only $serialcount passenger can be selected"
