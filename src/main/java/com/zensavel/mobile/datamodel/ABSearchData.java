@@ -255,6 +255,34 @@ public class ABSearchData extends SugarRecord implements Serializable {
         this.couponcashback = couponcashback;
     }
 
+    private String catCardNo;
+    private String onwardSingleLadyVisible;
+    private String returnSingleLadyVisible;
+
+    public String getCatCardNo() {
+        return catCardNo;
+    }
+
+    public void setCatCardNo(String catCardNo) {
+        this.catCardNo = catCardNo;
+    }
+
+    public String getOnwardSingleLadyVisible() {
+        return onwardSingleLadyVisible;
+    }
+
+    public void setOnwardSingleLadyVisible(String onwardSingleLadyVisible) {
+        this.onwardSingleLadyVisible = onwardSingleLadyVisible;
+    }
+
+    public String getReturnSingleLadyVisible() {
+        return returnSingleLadyVisible;
+    }
+
+    public void setReturnSingleLadyVisible(String returnSingleLadyVisible) {
+        this.returnSingleLadyVisible = returnSingleLadyVisible;
+    }
+
     public String getCatCardDiscount() {
         return catCardDiscount;
     }

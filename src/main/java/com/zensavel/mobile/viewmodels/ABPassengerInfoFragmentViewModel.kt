@@ -544,7 +544,6 @@ class ABPassengerInfoFragmentViewModel : ViewModel() {
         val request = ABPaymentRequest()
         request.emailID = data.emailId
         request.mobileNo = data.mobileNo
-        request.couponCode = data.couponCode
         request.selectedSeats = getSeatNames(onwardSeatList).joinToString(",")
         request.noOfPassengers = onwardSeatList.size.toString()
         request.gst_address = address
@@ -582,7 +581,7 @@ class ABPassengerInfoFragmentViewModel : ViewModel() {
     fun logEvent(event: String, value: String?) = trackEvent(event, value)
     fun logTimerEvent(step: Int, message: String) = logStep(step, message)
     fun logStep(step: Int, message: String) {
-        AppPreferences.getInstance().logDebug("ABPassengerInfoFragmentViewModel", "$step $message")
+        AppPreferences.getInstance().logSilently("ABPassengerInfoFragmentViewModel", "$step $message")
     }
 
     override fun onCleared() {
