@@ -107,7 +107,7 @@ import android.text.InputFilter
 import android.text.TextWatcher
 import androidx.compose.ui.Modifier
 import com.zensavel.mobile.adapter.PassengerListAdapter
-import com.zensavel.mobile.view.screens.SeatLayout.priceLayoutWidget
+import com.zensavel.mobile.view.screens.SeatLayout.PriceLayoutWidget
 import android.annotation.SuppressLint
 import android.app.Activity
 import androidx.core.content.res.ResourcesCompat
@@ -4767,10 +4767,10 @@ class ABPassengerInfoFragment : BaseActivity(),
         dataBinding.bindingButton.setOnClickListener { view -> this.clickBindingButton(view) }
         dataBinding.continueButton.setOnClickListener { view -> this.onContinueClicked(view) }
         dataBinding.addonLayout.setOnClickListener { view -> this.onAddonClick(view) }
-        dataBinding.primaryActionButton.setOnClickListener { view -> this.onPrimaryActionClick(view) }
-        dataBinding.secondaryActionButton.setOnClickListener { view -> this.onSecondaryActionClick(view) }
-        dataBinding.freeCancellationInfoView.setOnClickListener { view -> this.onFreeCancellationInfoClick(view) }
-        dataBinding.seatSelectionView.setOnClickListener { view -> this.onSeatSelectionClick(view) }
+        dataBinding.primaryActionButton.setOnClickListener { view -> onPrimaryActionClick(this, view) }
+        dataBinding.secondaryActionButton.setOnClickListener { view -> onSecondaryActionClick(this, view) }
+        dataBinding.freeCancellationInfoView.setOnClickListener { view -> onFreeCancellationInfoClick(this, view) }
+        dataBinding.seatSelectionView.setOnClickListener { view -> onSeatSelectionClick(this, view) }
 
 
         // The saved contact view is kept only for a logged-in user with both an email and a mobile
@@ -4795,7 +4795,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             dataBinding.savedContactLayout.visibility = View.GONE
         }
         dataBinding.summaryExpandView.setOnClickListener { view ->
-            this.onExpandSummaryClick(view)
+            onExpandSummaryClick(this, view)
         }
 
 
@@ -4856,17 +4856,17 @@ class ABPassengerInfoFragment : BaseActivity(),
                 }
             }
         })
-        dataBinding.termsTextView.setOnClickListener { view -> this.onTermsClick(view) }
-        dataBinding.fastFilmzLayout.setOnClickListener { view -> this.onFastFilmzClick(view) }
-        dataBinding.operatorDiscountToggle.setOnClickListener { view -> this.onOperatorDiscountToggle(view) }
+        dataBinding.termsTextView.setOnClickListener { view -> onTermsClick(this, view) }
+        dataBinding.fastFilmzLayout.setOnClickListener { view -> onFastFilmzClick(this, view) }
+        dataBinding.operatorDiscountToggle.setOnClickListener { view -> onOperatorDiscountToggle(this, view) }
 
-        dataBinding.paymentButton.setOnClickListener { view -> this.onPaymentButtonClick(view) }
+        dataBinding.paymentButton.setOnClickListener { view -> onPaymentButtonClick(this, view) }
 
         dataBinding.priceLayoutComposeView.setContent {
             // Seat count falls back to 0 when no seats are selected. The widget's pay action goes
             // through the same handler as the payment button.
-            priceLayoutWidget(Modifier,baseFare = viewModel.getBaseFareValue(), discountAmount = viewModel.getDiscountedFareValue(), viewModel.selectedSeats?.size ?: 0,
-                viewModel.getFareLabel(), viewModel.isSeatSelectionActive(), viewModel.isTripSelectionAllowed(), { onPaymentButtonClick(dataBinding.paymentButton) })
+            PriceLayoutWidget(Modifier, originalPrice = viewModel.getBaseFareValue(), price = viewModel.getDiscountedFareValue(), viewModel.selectedSeats?.size ?: 0,
+                viewModel.getOfferMessage(), viewModel.isExclusiveDeal(), viewModel.isLoading(), { onPaymentButtonClick(this, dataBinding.paymentButton) })
         }
 
     }

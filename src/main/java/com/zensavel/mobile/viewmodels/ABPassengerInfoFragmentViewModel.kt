@@ -284,9 +284,9 @@ class ABPassengerInfoFragmentViewModel : ViewModel() {
     fun getDiscountedFareValue(): Double = discountedFareValue
     fun setSummaryExpanded(expanded: Boolean) { summaryExpanded = expanded }
     fun formatFare(fare: Float): String = String.format("%.0f", fare)
-    fun getFareLabel(): String = if (returnSeatList.isNotEmpty()) "Total (Onward + Return)" else "Total"
-    fun isSeatSelectionActive(): Boolean = onwardSeatList.isNotEmpty()
-    fun isTripSelectionAllowed(): Boolean = !paymentInitiated
+    /** An edge deal (such as a return-journey deal) makes the fare exclusive. */
+    fun isExclusiveDeal(): Boolean = !onwardDepartingBusDetails.edgeDealType.isNullOrEmpty()
+    fun isLoading(): Boolean = showLoader.value == true
 
     /**
      * Recomputes the payable fare: base fares plus add-ons (insurance, free cancellation, assured,
