@@ -2896,20 +2896,20 @@ class ABPassengerInfoFragment : BaseActivity(),
      */
     private fun syncIdProofNumbers() {
         idProofNumbers.clear()
-        for (i in viewModel.passengerDetails().indices) {
-            val passDetail = viewModel.passengerDetails().get(i)
+        for (i in viewModel.passengerDetails.indices) {
+            val passDetail = viewModel.passengerDetails.get(i)
             if (passDetail.idProofTTD != null) {
                 idProofNumbers.add((passDetail.idProofTTD.idProofNo))
             }
         }
-        // index walks the adapter rows in step with viewModel.passengerDetails() and
+        // index walks the adapter rows in step with viewModel.passengerDetails and
         // idProofNumbers. Each row assumes the passenger at the same position has an idProofTTD.
         var index = 0
         passengerAdapter2?.passengerDetails?.forEach { _ ->
             val ttdIdProofType = TTDIdProofType(
-                viewModel.passengerDetails().get(index).idProofTTD.categoryCode,
-                viewModel.passengerDetails().get(index).idProofTTD.categoryValue,
-                viewModel.passengerDetails().get(index).idProofTTD.regex
+                viewModel.passengerDetails.get(index).idProofTTD.categoryCode,
+                viewModel.passengerDetails.get(index).idProofTTD.categoryValue,
+                viewModel.passengerDetails.get(index).idProofTTD.regex
             )
             ttdIdProofType.idProofNo = (idProofNumbers.get(index))
             passengerAdapter2?.passengerDetails!!.get(index).idProofTTD = (ttdIdProofType)
@@ -2950,15 +2950,15 @@ class ABPassengerInfoFragment : BaseActivity(),
             insuranceAmount2 = 0f
         }
         // searchData stores the amount as text, e.g. "45.0" from Float.toString.
-        if (viewModel.searchData() != null) {
-            viewModel.searchData()!!
+        if (viewModel.searchData != null) {
+            viewModel.searchData!!
                 .setInsuranceAmount(insuranceAmount2.toString())
         }
         // The prime-insurance flag is copied only when the first insurance entry carries one.
         if (viewModel.insuranceDetails().size > 0 && viewModel.insuranceDetails()
                 .get(0).isPrimeInsurance != null
         ) {
-            viewModel.searchData()!!
+            viewModel.searchData!!
                 .setIsPrimeInsurance(viewModel.insuranceDetails().get(0).isPrimeInsurance)
         }
         // The fare is recomputed on every call, including deselection with an amount of 0.
@@ -3158,7 +3158,7 @@ class ABPassengerInfoFragment : BaseActivity(),
      */
     private fun countCompletePassengers() {
         alreadySelectedCount = 0
-        for (detail in viewModel.passengerDetails()) {
+        for (detail in viewModel.passengerDetails) {
             if (detail.fullname != null && !TextUtils.isEmpty(
                     detail.fullname
                 ) && detail.age != null && !TextUtils.isEmpty(
@@ -4919,7 +4919,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                     if (this.isInsuranceSelected2) {
                         // The event is tracked before the field is cleared, so it still records
                         // the code being removed.
-                        this.viewModel.trackEvent(
+                        this.viewModel.trackCouponEvent(
                             "coupon_removed",
                             dataBinding.couponLayout.couponEditText.getText().toString(),
                             "",
@@ -4927,7 +4927,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                             "",
                             null
                         )
-                        this.binding = ""
+                        this.appliedCouponCode = ""
                         dataBinding.couponLayout.couponEditText.setText("")
                         // The coupon code and a discount of "0" are reset on the search data as
                         // well as on screen.
@@ -7553,7 +7553,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         ) {
             // retryCount holds the number of selected seats here, and it sizes the per-slot arrays
             // below.
-            fragment.retryCount = fragment.viewModel.getSelectedSeats().size
+            fragment.retryCount = fragment.viewModel.selectedSeats.size
             fragment.countCompletePassengers()
             // Free slots: for example, 4 selected seats with 1 passenger already complete gives 3
             // passengers still allowed.
@@ -7655,21 +7655,21 @@ class ABPassengerInfoFragment : BaseActivity(),
                                         }
                                         if (!isExist[i]) {
                                             // With a concession, ages below the senior citizen age are raised to it
-                                            if ((fragment.viewModel.getConcessionDetails()?.concessionName ?: "").isNotBlank()) {
+                                            if ((fragment.viewModel.concessionDetails?.concessionName ?: "").isNotBlank()) {
                                                 // Only ages at or above the concession minimum are
                                                 // accepted. For example, with a minimum of 58 and a
                                                 // senior age of "60", age 59 is stored as "60" and
                                                 // age 50 is rejected. Integer.parseInt throws
                                                 // NumberFormatException on a non-numeric age.
-                                                if (Integer.parseInt(passginfo[pos].age) >= fragment.viewModel.getConcessionDetails()!!.minimumAge) {
+                                                if (Integer.parseInt(passginfo[pos].age) >= fragment.viewModel.concessionDetails!!.minimumAge) {
                                                     if (Integer.parseInt(passginfo[pos].age)
                                                         >= Integer.parseInt(
-                                                            fragment.viewModel.getConcessionDetails()!!.seniorCitizenAge
+                                                            fragment.viewModel.concessionDetails!!.seniorCitizenAge
                                                         )
                                                         ) {
                                                             passgendetails[i].age = passginfo[pos].age
                                                         } else {
-                                                            passgendetails[i].age = fragment.viewModel.getConcessionDetails()!!.seniorCitizenAge
+                                                            passgendetails[i].age = fragment.viewModel.concessionDetails!!.seniorCitizenAge
                                                     }
                                                     seniorCitizenAgeOk[i] = false
                                                 } else {

@@ -197,6 +197,7 @@ class ABPassengerInfoFragmentViewModel : ViewModel() {
     val passengers: ArrayList<ABPassengerDetail> get() = data.passengerDetailArrayList
     val passengerDetails: ArrayList<ABPassengerDetail> get() = data.passengerDetailArrayList
     val passengerInfoList: ArrayList<ABPassengerInfo> get() = data.passengerDetailsList
+    fun getPassengerDetailList(): ArrayList<ABPassengerDetail> = data.passengerDetailArrayList
     fun getPassengerDetailsList(): ArrayList<ABPassengerInfo> = data.passengerDetailsList
     fun getPassengerList(): ArrayList<ABPassengerInfo> = data.passengerDetailsList
     fun getPassengerAdapterModel(): ArrayList<ABPassengerInfo> = data.passengerDetailsList
