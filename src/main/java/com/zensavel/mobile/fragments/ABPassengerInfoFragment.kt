@@ -13,7 +13,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import com.zensavel.mobile.Async.AsyncTaskRunner
 import com.zensavel.mobile.BaseActivity
 import com.zensavel.mobile.adapter.FareAdapter
-import com.zensavel.mobile.adapter.FareUpdateListener
 import com.zensavel.mobile.adapter.OffersAdapter
 import com.zensavel.mobile.adapter.PassengerAdapter
 import com.zensavel.mobile.databinding.PassengerInfoFragmentBinding
@@ -36,7 +35,6 @@ import com.zensavel.mobile.datamodel.ABprimeInfoDetails
 import com.zensavel.mobile.datamodel.PassengerRequestModel
 import com.zensavel.mobile.datamodel.User
 import com.zensavel.mobile.hireBus.HireBusCallback
-import com.zensavel.mobile.hireBus.HireBusListener
 import com.zensavel.mobile.hireBus.HireBusListener2
 import com.zensavel.mobile.utils.ABCustomTextView
 import com.zensavel.mobile.utils.ABKUtil
@@ -89,8 +87,6 @@ import com.orm.SugarRecord
 import com.phonepe.intent.sdk.api.PhonePeInitException
 import java.util.HashMap
 import android.view.MotionEvent
-import com.zensavel.mobile.adapter.SeatItemClickListener
-import com.zensavel.mobile.hireBus.HireBusActionListener
 import android.view.ViewTreeObserver
 import android.widget.CompoundButton
 import com.zensavel.mobile.datamodel.ABDiscountTagModel
@@ -121,7 +117,6 @@ import kotlinx.coroutines.CoroutineScope
 import java.io.Serializable
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.view.GravityCompat
-import com.zensavel.mobile.hireBus.HireBusSelectionListener
 import java.util.Arrays
 import android.app.Dialog
 import android.graphics.drawable.ColorDrawable
@@ -183,17 +178,11 @@ import androidx.drawerlayout.widget.DrawerLayout
 @StabilityInferred(parameters = 0)
 class ABPassengerInfoFragment : BaseActivity(),
     AsyncTaskRunner.AsyncResponseListener,
-    FareUpdateListener,
     HireBusCallback,
-    HireBusListener,
     HireBusListener2,
     OffersAdapter.OfferClickListener,
-    ABExceptionBottomSheetDialogFragment.ExceptionActionListener,
     FareAdapter,
-    ABExceptionBottomSheetDialogFragment.ButtonClickListener,
-    SeatItemClickListener,
-    HireBusActionListener,
-    HireBusSelectionListener {
+    ABExceptionBottomSheetDialogFragment.ButtonClickListener {
 
     private var isPaymentSdkReady = false
 
@@ -4673,15 +4662,15 @@ class ABPassengerInfoFragment : BaseActivity(),
         dataBinding.backToSeatButton.setOnClickListener { view -> this.onBackToSeatClicked(view) }
         // arrowImage and layoutContainer are assigned in initViews. That must run before this
         // method, or these calls throw.
-        arrowImage!!.setOnClickListener { view -> this.closeSelectionDrawer(view) }
+        arrowImage!!.setOnClickListener { view -> closeSelectionDrawer(this, view) }
         layoutContainer!!.setOnClickListener { view ->
-            this.onApplyPassengerSelection(
-                view
+            onApplyPassengerSelection(
+                this, view
             )
         }
-        dataBinding.menuButton.setOnClickListener { view -> this.onMenuClick(view) }
-        dataBinding.retryButton.setOnClickListener { view -> this.onRetryClick(view) }
-        dataBinding.reloadButton.setOnClickListener { view -> this.onReloadClick(view) }
+        dataBinding.menuButton.setOnClickListener { onMenuClick(this) }
+        dataBinding.retryButton.setOnClickListener { onRetryClick() }
+        dataBinding.reloadButton.setOnClickListener { onReloadClick() }
 
         dataBinding.emailEditText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable) {
@@ -6434,7 +6423,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         }
     }
 
-    override fun onAssuredToggled(checked: Boolean) {
+    fun onAssuredToggled(checked: Boolean) {
         // Assured details take precedence. Free cancellation is handled only when they are absent,
         // and it is stored as "skipped", hence the negation.
         if (viewModel.getAssuredDetails() != null) {
@@ -6446,7 +6435,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         }
     }
 
-    override fun setErrorVisible(
+    override fun showConcessionError(
         visible: Boolean,
         type: Int,
         errorMsg: String
@@ -6484,7 +6473,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         }
     }
 
-    override fun onPassengerViewClicked(
+    override fun onViewClicked(
         v: View,
         type: String,
         unvalidatedPassengerDetailArrayList: ArrayList<ABPassengerDetail>
@@ -6499,7 +6488,32 @@ class ABPassengerInfoFragment : BaseActivity(),
         refreshPassengerState(enabled)
     }
 
-    override fun onPassengerDetailsUpdated(
+    override fun setPassengerDetailsValid(isValid: Boolean) {
+        // The traveller button is switched on while some row still needs input.
+        setTravellerButtonState(!isValid)
+    }
+
+    override fun setPassengerDetailsIncomplete(isIncomplete: Boolean) {
+        updatePassengerCard(isIncomplete, null, null)
+    }
+
+    override fun onSavedPassengersLoaded(passengers: ArrayList<ABPassengerInfo>) {
+        // Like the recent-passenger list: an empty result keeps the list already shown.
+        if (passengers.isNotEmpty()) {
+            passengerInfoList = passengers
+            setupPassengerList()
+        }
+    }
+
+    override fun onLoginFinished(isLoggedIn: Boolean) {
+        onResumeCheck(isLoggedIn)
+    }
+
+    override fun onDismissRequested() {
+        onExceptionAction(false, "")
+    }
+
+    fun onPassengerDetailsUpdated(
         view: View,
         position: Int,
         type: String,
@@ -6519,7 +6533,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         isBillingDone = true
     }
 
-    override fun onOfferInfoClicked(offer: ABPassengerOffers?, position: Int) {
+    override fun onOfferDetails(offer: ABPassengerOffers, position: Int) {
         showOfferDialog(offer, position)
     }
 
@@ -6531,7 +6545,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         return this
     }
 
-    override fun onOfferSelected(offer: ABPassengerOffers?, position: Int) {
+    override fun onOfferSelected(offer: ABPassengerOffers, position: Int) {
         if (isSelectionAllowed()) {
             if (helper.isWifiOrMobileConnected()) {
                 // The position is saved with a leading colon before the same-offer check, so
@@ -6564,12 +6578,12 @@ class ABPassengerInfoFragment : BaseActivity(),
         }
     }
 
-    override fun onButtonClicked(isEnabled: Boolean?, message: String?) {
+    fun onButtonClicked(isEnabled: Boolean?, message: String?) {
         // A null isEnabled throws here.
         onExceptionAction(isEnabled!!, message)
     }
 
-    override fun onResumeCheck(resume: Boolean) {
+    fun onResumeCheck(resume: Boolean) {
         if(resume) {
             helper.loggedInPassenger = true
             prefillContactDetails()
@@ -6648,7 +6662,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         }
     }
 
-    override fun onRefreshSeatLayout() {
+    fun onRefreshSeatLayout() {
         val newSeatSelection = AppPreferences.getInstance().isNewSeatSelection()
         val targetClass = if (newSeatSelection) BoardingDroppingSeatSelectionActivity::class.java
         else ABBoardingDroppingSeatSelectionFragment::class.java
@@ -7488,7 +7502,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         }
     }
 
-    public override fun setTravellerButtonState(value: Boolean) {
+    fun setTravellerButtonState(value: Boolean) {
         if (value) {
             dataBinding.travellerButtonLayout.isClickable = true
             dataBinding.travellerButtonText.setTextColor(
