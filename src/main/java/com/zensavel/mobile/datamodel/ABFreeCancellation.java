@@ -11,6 +11,15 @@ public class ABFreeCancellation implements Serializable {
     private String text;
     private ArrayList<AssuredBenefits> benefits;
     private String isLoginRequired;
+    private String addTime;
+
+    public String getAddTime() {
+        return addTime;
+    }
+
+    public void setAddTime(String addTime) {
+        this.addTime = addTime;
+    }
 
     public String getIsLoginRequired() {
         return isLoginRequired;

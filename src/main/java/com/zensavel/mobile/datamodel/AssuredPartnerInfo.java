@@ -9,6 +9,33 @@ public class AssuredPartnerInfo implements Serializable {
     private String calculatedFare;
     private ArrayList<String> assuredSubTitles;
     private ArrayList<AssuredBenefits> benefits;
+    private String amount;
+    private String autoSelect;
+    private String text;
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
+    public String getAutoSelect() {
+        return autoSelect;
+    }
+
+    public void setAutoSelect(String autoSelect) {
+        this.autoSelect = autoSelect;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
 
     public String getIsEnable() {
         return isEnable;

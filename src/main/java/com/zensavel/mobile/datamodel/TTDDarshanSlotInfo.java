@@ -26,6 +26,15 @@ public class TTDDarshanSlotInfo implements Serializable {
     private boolean slotSelected;
     private boolean statusFailed;
     private String ttdAlertMsg;
+    private String ttdChildTravelerMsg;
+
+    public String getTtdChildTravelerMsg() {
+        return ttdChildTravelerMsg;
+    }
+
+    public void setTtdChildTravelerMsg(String ttdChildTravelerMsg) {
+        this.ttdChildTravelerMsg = ttdChildTravelerMsg;
+    }
     private String ttdAccStartDate;
     private String ttdAccEndDate;
     private ArrayList<TTDDarshanSlotInfo> ttdAccommodationList;

@@ -553,7 +553,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         if (viewModel.hasServiceKey()) {
             bookingDate.setServiceKey(viewModel.getServiceKey())
         }
-        bookingDate.setFromAlternateRouteCrossSell(getCrossSellFlag())
+        bookingDate.setFromAlternateRouteCrossSell(alternateRouteCrossSellFlag)
         bookingDate.setFromAlternateDateCrossSell(getAlternateDateFlag())
         bookingDate.setPassengerMobile(binding.mobileEditText.getText().toString())
         bookingDate.setPassengerEmail(binding.emailEditText.getText().toString())
@@ -640,7 +640,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                 discountedFare = "null"
             }
 
-            val offerTexts = getOfferBannerTexts()
+            val offerTexts = offerBannerTexts
             // Each banner text falls back separately, so a missing price shows "Continue Booking!"
             // even when the other texts are present.
             val offerPrice = offerTexts.first ?: "Continue Booking!"
@@ -754,7 +754,7 @@ class ABPassengerInfoFragment : BaseActivity(),
     }
 
     private fun onSeatSelectionClick(fragment: ABPassengerInfoFragment, view: View) {
-        fragment.openSeatSelection()
+        fragment.onRefreshSeatLayout()
     }
 
     private fun onPaymentButtonClick(fragment: ABPassengerInfoFragment, view: View) {
@@ -871,7 +871,7 @@ class ABPassengerInfoFragment : BaseActivity(),
     }
 
     private fun applyCoupon(couponCode: String, selectedSeatNumbers: ArrayList<String>?) {
-        if (validateEmailInput() && isFormValid()) {
+        if (validateEmailInput() && validateMobile()) {
             if (helper.isWifiOrMobileConnected()) {
                 val request = buildCouponRequest()
                 helper.recordTimeEvent("abCouponRequest", request.getAmount())
@@ -1430,7 +1430,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                             viewModel.trackCouponEvent("coupon_applied", code2, message, loginResponse.gateways, loginResponse.status, offers)
                             viewModel.trackCouponEvent("coupon_applied_from", code2, message, loginResponse.gateways, loginResponse.status, offers)
 
-                            handleLoginResponse(loginResponse, code2)
+                            applyCouponResponse(loginResponse, code2)
                         }
                     }
 
@@ -1519,7 +1519,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                         // status value itself is not compared.
                         isTwidEligible = if (response != null && response.status != null && response.data != null && response.data.methods != null) {
                             twidPayResponse = response
-                            helper.logDebug(BaseActivity.TAG, "TWID RESPONSE")
+                            helper.logSilently(BaseActivity.TAG, "TWID RESPONSE")
                             true
                         } else {
                             false
@@ -1615,7 +1615,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             } else {
                 AbhiBus.getInstance()?.showReturn()
             }
-            showInfoOverlay(result)
+            showExceptionSheet(result)
 
         })
 
@@ -1624,7 +1624,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                 is ApiResult.Success -> {
 
                     primeInfoDetails = result.data
-                    updatePrimeMembership()
+                    updatePrimeInfo()
 
                 }
 
@@ -1652,14 +1652,14 @@ class ABPassengerInfoFragment : BaseActivity(),
                     if (viewModel.getPaymentCardResponse() == null) {
                         isLoading = false
                         isPaymentOptionsLoaded = false
-                        showMessage(getString(R.string.something_went_wrong))
+                        showAlert(getString(R.string.something_went_wrong))
 
                     }
                 }
                 is ApiResult.Failure -> {
                     isLoading = false
                     isPaymentOptionsLoaded = false
-                    showMessage(getString(R.string.something_went_wrong))
+                    showAlert(getString(R.string.something_went_wrong))
 
                 }
                 else -> Unit
@@ -1751,11 +1751,11 @@ class ABPassengerInfoFragment : BaseActivity(),
         })
 
         viewModel.getInfoOverlayUpdate().observe(this, Observer {  result ->
-            showInfoOverlay(result)
+            showExceptionSheet(result)
         })
 
         viewModel.getInsuranceDetails().observe(this, Observer { records ->
-            updateInsuranceViews()
+            updateInsuranceView()
         })
 
         viewModel.getPassengerDetailsData().observe(this, Observer { passengers ->
@@ -1773,8 +1773,8 @@ class ABPassengerInfoFragment : BaseActivity(),
         })
 
         viewModel.getAutoSeatSelected().observe(this, Observer { isAutoSeatSelected ->
-            updatePrimeMembership()
-            updateInsuranceViews()
+            updatePrimeInfo()
+            updateInsuranceView()
         })
         viewModel.getRecentPassengers().observe(this, Observer {passengers ->
             if (passengers != null && passengers.size > 0) {
@@ -1805,7 +1805,7 @@ class ABPassengerInfoFragment : BaseActivity(),
 
         viewModel.getOffers().observe(this, Observer {offers2 ->
             this.offers = offers2!!
-            setupOffersList()
+            updateOffers()
         })
 
     }
@@ -2085,7 +2085,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         }
 
         // Set again on every result, so the remove action works after both success and failure.
-        dataBinding.clearCouponCodeImageView.setOnClickListener { v: View? -> removeCoupon() }
+        dataBinding.clearCouponCodeImageView.setOnClickListener { v: View? -> clearCoupon() }
     }
 
     private fun validatePassengerDetails(): Boolean {
@@ -2414,7 +2414,7 @@ class ABPassengerInfoFragment : BaseActivity(),
     } else if (!isProcessing) {
       AppPreferences.getInstance().setReturnBusDetails(null)
       AppPreferences.getInstance().setReturnSeatDetails(null)
-      buildQuickBooking()
+      saveQuickBooking()
       saveResumeBookingData()
     }
   }
@@ -2553,7 +2553,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                     }
                 }
             }
-        if (validatePassengerFields()) {
+        if (validatePassengerDetails()) {
             resetFormErrors()
 
 
@@ -3212,7 +3212,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                 ) {
                     val benefits = viewModel.assuredPartnerInfo()!!
                         .benefits
-                    showAssuredBenefits(benefits, true)
+                    showBenefitsDialog(benefits, true)
                 } else {
                     if (viewModel.assuredPartnerInfo() != null && viewModel
                             .assuredPartnerInfo()!!.isLoginRequired != null && viewModel
@@ -3224,7 +3224,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                         return@setOnClickListener
                     }
                     addonSelected = true
-                    selectAssured(true)
+                    setAssuredChargesChecked2(true)
                     if (!autoSelectPending) {
                         viewModel.trackEvent("addon_click", null)
                     } else {
@@ -3242,8 +3242,8 @@ class ABPassengerInfoFragment : BaseActivity(),
         binding.mobileEditText.clearFocus()
         binding.nameEditText.error = null
         binding.nameEditText.clearFocus()
-        // Passenger rows are refreshed only when concessionDetails().second is "0".
-        if (concessionDetails().second == "0") {
+        // Passenger rows are refreshed only when resolveMultiConcessions().second is "0".
+        if (resolveMultiConcessions().second == "0") {
             passengerAdapter2?.notifyItemRangeChanged(0, viewModel.selectedSeats().size)
         }
         binding.errorText.visibility = View.GONE
@@ -4052,7 +4052,7 @@ class ABPassengerInfoFragment : BaseActivity(),
 
         if (isProcessing) {
             ABUtilityFunctions.getInstance().printLog("reschedule", "ticket no : " + reScheduleTicketNo + " ---> amount : " + companyNameData)
-            setupRescheduleBooking()
+            setupRescheduleTerms()
         }
         viewModel.updateAlternateDateFlag(alternateDateFlag)
         viewModel.updateCrossSellFlag(crossSellFlag)
@@ -4712,7 +4712,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         // 15 characters.
         dataBinding.alphanumericInputEditText.filters = arrayOf(
             InputFilter { source: CharSequence?, start: Int, end: Int, spanned: Spanned?, dstart: Int, dend: Int ->
-                filterAlphanumericInput(
+                filterCouponInput(
                     source,
                     start,
                     end,
@@ -4752,9 +4752,9 @@ class ABPassengerInfoFragment : BaseActivity(),
             ) {
             }
         })
-        dataBinding.primeLayout.setOnClickListener { view -> this.openPrimeActivity(view) }
-        dataBinding.bindingButton.setOnClickListener { view -> this.clickBindingButton(view) }
-        dataBinding.continueButton.setOnClickListener { view -> this.onContinueClicked(view) }
+        dataBinding.primeLayout.setOnClickListener { view -> onPrimeBannerClick() }
+        dataBinding.bindingButton.setOnClickListener { view -> onProceedLayoutClick(view) }
+        dataBinding.continueButton.setOnClickListener { view -> onPaymentButtonClick(this, view) }
         dataBinding.addonLayout.setOnClickListener { view -> this.onAddonClick(view) }
         dataBinding.primaryActionButton.setOnClickListener { view -> onPrimaryActionClick(this, view) }
         dataBinding.secondaryActionButton.setOnClickListener { view -> onSecondaryActionClick(this, view) }
@@ -4900,7 +4900,7 @@ class ABPassengerInfoFragment : BaseActivity(),
     private fun onCouponActionClick(view: View) {
         // Checks run in order: booking preconditions, then connectivity, then a non-empty code.
         // Empty input does nothing, and being offline only shows an alert.
-        if (checkBookingPreconditions()) {
+        if (validateBeforeBooking()) {
             if (helper.isWifiOrMobileConnected()) {
                 if (dataBinding.couponLayout.couponEditText.getText().toString().length > 0) {
                     // When isInsuranceSelected2 is set, this button removes the current coupon;
@@ -4934,7 +4934,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                         if (offerAdapter != null) {
                             offerAdapter!!.notifyDataSetChanged()
                         }
-                        this.clearCouponState()
+                        this.clearCoupon()
                     } else {
                         // The field is locked before applyCoupon runs. Here it is unlocked again
                         // only by the clear button or by removing the coupon.
@@ -4967,7 +4967,7 @@ class ABPassengerInfoFragment : BaseActivity(),
 
     private fun onCouponRemoveConfirmed(di: DialogInterface, i: Int) {
         // Coupon state is cleared before the dialog is dismissed.
-        this.clearCouponState()
+        this.clearCoupon()
         di.dismiss()
     }
 
@@ -5547,7 +5547,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                     )
                 ) {
                     val intent = Intent(this, ABPaymentActivity::class.java)
-                    intent.putExtra("clevertapHashMap", buildClevertapMap(HashMap()))
+                    intent.putExtra("clevertapHashMap", addBookingParams(HashMap()))
                     // Stored in the shared Bundle, so it is still present on later calls that take
                     // the other branches.
                     arguments!!.putSerializable("ABPaymentResponse", response)
@@ -5578,8 +5578,8 @@ class ABPassengerInfoFragment : BaseActivity(),
                     intent
                 }
 
-                intent.putExtra("isFromAlternateRouteCrossSell", getAlternateRouteCrossSell())
-                intent.putExtra("isFromAlternateDateCrossSell", getAlternateDateCrossSell())
+                intent.putExtra("isFromAlternateRouteCrossSell", alternateRouteCrossSellFlag)
+                intent.putExtra("isFromAlternateDateCrossSell", getAlternateDateFlag())
                 intent.putExtra("isFirstPurchase", viewModel.isFirstPurchase())
                 intent.putExtra("passengerMobile", dataBinding.mobileEditText.getText().toString())
                 intent.putExtra("passengerEmail", dataBinding.emailEditText.getText().toString())
@@ -5904,12 +5904,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                 )
             })
             closeButton.setOnClickListener(View.OnClickListener { view ->
-                applyOfferCoupon(
-                    offerDialog,
-                    this@ABPassengerInfoFragment,
-                    position,
-                    view
-                )
+                onOfferApplyClick(offerDialog.element, position)
             })
             if (AppPreferences.getInstance() != null) {
                 offerTitleTextView.typeface = AppPreferences.getInstance().regularFont
@@ -5924,11 +5919,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                 offerCouponCode.text = "Coupon Code: " + aBPassengerOffers.couponCode
             }
             offerCopyImageView.setOnClickListener(View.OnClickListener { view ->
-                copyCouponCode(
-                    this@ABPassengerInfoFragment,
-                    aBPassengerOffers,
-                    view
-                )
+                onCopyCouponClick(aBPassengerOffers)
             })
             var descriptionLines: Array<String>? = null
             if (aBPassengerOffers.description != null) {
@@ -6028,32 +6019,21 @@ class ABPassengerInfoFragment : BaseActivity(),
                     AlertDialog.BUTTON_NEGATIVE,
                     getString(R.string.alert_cancel),
                     DialogInterface.OnClickListener { dialogInterface, i ->
-                        onBookingDialogDismissed(
-                            this@ABPassengerInfoFragment,
-                            dialogInterface,
-                            i
-                        )
+                        onPaymentFailedCancelClick(dialogInterface, i)
                     })
             if (alertDialog != null)
                 alertDialog!!.setButton(
                     AlertDialog.BUTTON_POSITIVE,
                     getString(R.string.alert_retry),
                     DialogInterface.OnClickListener { dialogInterface, i ->
-                        onPaymentFailedRetry(
-                            this@ABPassengerInfoFragment,
-                            dialogInterface,
-                            i
-                        )
+                        onPaymentFailedRetryClick(dialogInterface, i)
                     })
             // Outside touches cannot close it, so the user must choose cancel or retry.
             if (alertDialog != null) alertDialog!!.setCanceledOnTouchOutside(false)
             // This runs however the dialog closes, including after either button.
             if (alertDialog != null) alertDialog!!.setOnDismissListener(
                 DialogInterface.OnDismissListener { dialogInterface ->
-                    onDialogDismissReset(
-                        this@ABPassengerInfoFragment,
-                        dialogInterface
-                    )
+                    onPaymentFailedDialogCancel(dialogInterface)
                 })
             if (alertDialog != null) {
                 alertDialog!!.show()
@@ -6172,7 +6152,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         }
         // The coupon field is locked before applying, so a picked offer cannot be edited
         // afterwards.
-        if (helper.isInternetAvailable()) {
+        if (helper.isWifiOrMobileConnected()) {
             dataBinding.couponLayout.couponCodeEditText.isEnabled = false
             dataBinding.couponLayout.couponCodeEditText.isClickable = false
             dataBinding.couponLayout.couponCodeEditText.isFocusableInTouchMode = false
@@ -6193,7 +6173,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             }
             notifyOffersChanged()
         } else {
-            showErrorMessage(getString(R.string.no_internet_connection))
+            showAlert(getString(R.string.no_internet_connection))
         }
     }
 
@@ -6234,7 +6214,7 @@ class ABPassengerInfoFragment : BaseActivity(),
     private fun onPaymentFailedRetryClick(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
         helper.trackEvent(bookingTag, "is_payment_failed_loading")
-        if (helper.isInternetAvailable()) {
+        if (helper.isWifiOrMobileConnected()) {
             if (!isPendingPaymentRetry) {
                 viewModel.retryBooking()
             } else {
@@ -6585,12 +6565,12 @@ class ABPassengerInfoFragment : BaseActivity(),
 
     fun onResumeCheck(resume: Boolean) {
         if(resume) {
-            helper.loggedInPassenger = true
+            helper.isLoggedInPassenger = true
             prefillContactDetails()
-            refreshCurrentUser()
+            loadLoggedInUser()
             AsyncTaskRunner(this, getContext(), bookingTag).execute()
             val paymentOps = PaymentSDKUtil
-            if (paymentOps.isPaymentSdkEnabled() && helper.psdkAbhicash == true) {
+            if (paymentOps.isPaymentSdkEnabled() && helper.isPsdkAbhicash() == true) {
                 viewModel.updatePaymentSdkAbhiCash(
                     fareAmount2,
                     baseFare2,
@@ -6657,7 +6637,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             // When resume is false, login is asked for only when there is no user and isCouponLoginRequired is
             // set.
             if(helper.user==null&&isCouponLoginRequired){
-                showLoginRequired()
+                showLoginSheet()
             }
         }
     }
@@ -6733,9 +6713,9 @@ class ABPassengerInfoFragment : BaseActivity(),
                 // This repeats the resume steps after login. Unlike onResumeCheck, applying a
                 // pending assured login does not return early.
                 helper.user = user
-                helper.loggedInPassenger = true
+                helper.isLoggedInPassenger = true
                 prefillContactDetails()
-                refreshCurrentUser()
+                loadLoggedInUser()
                 updatePrimeInfo()
                 initPaymentState()
                 AsyncTaskRunner(this, getContext(), bookingTag).execute()
@@ -6824,7 +6804,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         // observeViewModel so observers and bindings share this activity's lifecycle.
         binding.lifecycleOwner = this
         binding.dobBinding.footerLayout.setOnFocusChangeListener { view, hasFocus ->
-            onPassengerFocusChange(view, hasFocus)
+            onContactFieldFocusChange(view, hasFocus)
         }
         binding.parentScroll.setOnTouchListener { view, ev ->
             dismissKeyboardOnTouch(view, ev)
@@ -6835,7 +6815,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         invalidateOptionsMenu()
         setSupportActionBar(toolbar)
         hasAssuredPartner = false
-        refreshCurrentUser()
+        loadLoggedInUser()
         binding.shimmerView.startShimmer()
         binding.dobBinding.rightIcon.visibility = View.GONE
 
@@ -6959,14 +6939,14 @@ class ABPassengerInfoFragment : BaseActivity(),
                     .visibility = View.GONE
             }
         }
-        initPhonePe()
+        checkPhonePeUpiRegistration()
 
         // Route text is set only when both names exist. The destination is set separately below,
         // even when the source is missing.
         if (viewModel.searchData != null) {
             if (viewModel.searchData?.sourceName != null && viewModel.searchData?.destinationName != null) {
                 binding.phoneHint.text =
-                    getRouteText(viewModel.searchData?.sourceName, viewModel.searchData?.destinationName)
+                    buildRouteText(viewModel.searchData?.sourceName, viewModel.searchData?.destinationName)
                 binding.addressText.text = viewModel.searchData?.sourceName
                 binding.addressText.isSelected = true
                 binding.phoneHint.isSelected = true
@@ -7123,13 +7103,13 @@ class ABPassengerInfoFragment : BaseActivity(),
             override fun onDrawerOpened(drawerView: View) {
                 // Opening the drawer clears the form errors and both flag arrays, then rebuilds
                 // the adapter. Every open therefore starts from an unflagged list.
-                resetFormErrorsAction()
+                resetFormErrors()
                 Arrays.fill(flags, false)
                 Arrays.fill(passengerFlags, false)
-                adapter = passengerInfoList?.let {
+                passengerAdapter = passengerInfoList?.let {
                     PassengerListAdapter(this@ABPassengerInfoFragment, R.layout.row_passengerlist_view, it)
                 }
-                listView!!.adapter = adapter
+                listView!!.adapter = passengerAdapter
                 // passengerLimit is rebuilt from scratch on every drawer open as the number of
                 // passengers whose isCheckedStatus is true. The message below depends on this
                 // count.
@@ -7144,13 +7124,13 @@ class ABPassengerInfoFragment : BaseActivity(),
                 if (passengerIndex == 0) {
                     // Both ends, nothing chosen yet (0) and every seat filled (equal to the seat
                     // count), show the stock passengerSelectMessage instead of a count.
-                    applyUpiRegistration(
+                    showSelectionMessage(
                         true,
                         passengerSelectMessage,
                         ""
                     )
                 } else if (passengerIndex == viewModel.selectedSeats.size) {
-                    applyUpiRegistration(
+                    showSelectionMessage(
                         true,
                         passengerSelectMessage,
                         ""
@@ -7195,7 +7175,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                             }.toString()
                         }
                     }
-                    applyUpiRegistration(
+                    showSelectionMessage(
                         true,
                         msgForLastSelectedPassenger,
                         ""
@@ -7342,7 +7322,7 @@ class ABPassengerInfoFragment : BaseActivity(),
 
         viewModel.logEvent("coupon_visible_on", "")
         binding.headerBinding.loginButton.setOnClickListener { view ->
-            onLoginClick(view)
+            showLoginSheet()
         }
         // The tag stores the last applied state as the text "true" or "false", and it must be
         // non-null before the first change. The toast shows only when switching on from a
@@ -7545,6 +7525,168 @@ class ABPassengerInfoFragment : BaseActivity(),
      * These helpers take the instance explicitly so callers can reach its members without holding
      * the listeners themselves.
      */
+    // ----- state the observers and handlers above keep -----
+    private var isAlsoEligible = false
+    private var offers: ArrayList<ABPassengerOffers> = ArrayList()
+    /** The reschedule amount handed in by the trip screen. */
+    private val couponLabel: String? get() = companyNameData
+    private var subtitle: String? = null
+    private var screenTitle: String? = null
+    private val emailId: String get() = dataBinding.emailEditText.text.toString()
+    private val mobileNo: String get() = dataBinding.mobileEditText.text.toString()
+    private var updateText: String? = null
+    private var slotInfo: ABTTDDharshanSlotInfo? = null
+    private var blockedPassengers: ArrayList<PassengerRequestModel>? = null
+    private var walletsResponse: ABCustomerPGWalletsResponse? = null
+    private var orderId: String? = null
+    private var rtnTravelPartnerId: String? = null
+    private var api: String? = null
+    private var encryptionKey: String? = null
+    private var onwardFares: ArrayList<ABFareObjResponse>? = null
+    private var assuredDetails: ABAssuredDetailsResponse? = null
+    private var isAssured = false
+    private var isPaymentOptionsLoaded = false
+    private val sourceId: String? get() = viewModel.searchData?.sourceId
+    private var primaryName: String = ""
+    private val alternateDateFlag: String? get() = getAlternateDateFlag()
+    private val crossSellFlag: String? get() = alternateRouteCrossSellFlag
+    private var savedCardTypesFromSdkSource: ArrayList<ABSavedCardType?>? = null
+    /** One entry per saved passenger in the drawer, kept equal to flags by PassengerListAdapter. */
+    var passengerFlags: BooleanArray = booleanArrayOf()
+
+    private fun initPaymentGateway(bankCode: String?) {
+        paymentBankCode = bankCode
+        initPayments()
+    }
+
+    /** Brings the add-on cards (insurance, free cancellation, assured) into view. */
+    private fun openAddons() {
+        binding.parentScroll.smoothScrollTo(0, binding.insuranceOverallLayout.top)
+    }
+
+    private fun buildResumeTitle(): String {
+        val source = viewModel.searchData?.sourceName ?: ""
+        val destination = viewModel.searchData?.destinationName ?: ""
+        return "$source to $destination"
+    }
+
+    /** Back from seat selection: the wallet is re-applied to the fares. */
+    private fun backToSeatLayout() {
+        viewModel.setAbhiCashApplied(true)
+        viewModel.updateFares(insuranceAmount2, fareDiscount, fareAmount)
+    }
+
+    private fun trackLoginError() {
+        if (loginResponse == null || !"Success".equals(loginResponse!!.status, ignoreCase = true)) {
+            val values = HashMap<String, Any>()
+            values["method"] = "wallet_balance"
+            values["status"] = "fail"
+            values["timestamp"] = helper.currentTimeStamp()
+            helper.trackEvent("api_response_status", values)
+        }
+    }
+
+    private fun handleViewModelEvent(event: String?) {
+        if (!event.isNullOrEmpty()) showAlert(event)
+    }
+
+    /** Keeps the payment options just fetched for the next visit. */
+    private fun cachePaymentOptions() {
+        viewModel.getPaymentCardResponse()?.let { helper.setPreference("paymentOptionsCache", gson.toJson(it)) }
+    }
+
+    private fun initJuspayPayment() {
+        viewModel.setHyperServices(HyperServices(this))
+    }
+
+    private fun updateFareViews(fares: Pair<Double, Double>) {
+        displayFareRange(fares)
+    }
+
+    private fun updateReturnFareViews(fares: Pair<Double, Double>) {
+        returnDiscount = fares.second.toFloat()
+        updateDiscountText()
+    }
+
+    private fun runLoginDialogAction() {
+        if (helper.user == null) showLoginDialog(getString(R.string.login_signup_message))
+    }
+
+    /** The saved passengers are kept for the next booking when the seat layout allows it. */
+    private fun savePassengerDetails() {
+        if (viewModel.isSavePassengersEnabled()) {
+            for (passenger in viewModel.passengerInfoList) passenger.save()
+        }
+    }
+
+    /** Assured fare: the per-seat amount times the seats chosen. */
+    private fun calculateAssuredFare() {
+        val info = viewModel.assuredPartnerInfo() ?: return
+        val perSeat = info.amount?.toDoubleOrNull() ?: 0.0
+        info.calculatedFare = (perSeat * viewModel.selectedSeats.size).toString()
+    }
+
+    private fun setErrorViewsVisibility(visibility: Int) {
+        binding.errorLayout.visibility = visibility
+        binding.errorText.visibility = visibility
+    }
+
+    private fun updateCouponResponse() {
+        viewModel.getCouponResponse()?.let { applyCouponResponse(it, viewModel.getCouponCode()) }
+    }
+
+    private fun setSeatSelectionEnabled(enabled: Boolean) {
+        dataBinding.seatSelectionView.isEnabled = enabled
+    }
+
+    private fun setBuilder(builder: StringBuilder) {
+        messageBuilder = builder
+    }
+
+    private fun getSummary(): StringBuilder = messageBuilder
+
+    /** The drawer's message line: shown with [message], or hidden. */
+    fun showSelectionMessage(show: Boolean, message: String?, extra: String?) {
+        addonContainer?.visibility = if (show) View.VISIBLE else View.GONE
+        titleView?.text = if (extra.isNullOrEmpty()) message else "$message $extra"
+    }
+
+    private fun stopTimers() {
+        viewModel.getHandler()?.removeCallbacksAndMessages(null)
+    }
+
+    private fun showPassengerOffer() {
+        viewModel.getPassengerOffers()?.firstOrNull()?.let { showOfferDialog(it, 0) }
+    }
+
+    private fun resetPaymentFlow() {
+        isPaymentInProgress = false
+        isPaymentClicked = false
+        viewModel.updateFlowState(false)
+    }
+
+    private fun notifyOffersChanged() {
+        offerAdapter?.notifyDataSetChanged()
+    }
+
+    private fun retryPayment() {
+        onPaymentButtonClick(this, dataBinding.paymentButton)
+    }
+
+    private fun isSelectionAllowed(): Boolean = !isPaymentInProgress
+
+    private fun updateSelectionState() {
+        updatePrimeInfo()
+    }
+
+    private fun setupSeatInfo() {
+        updateTitleText()
+    }
+
+    private fun loadAdditionalData() {
+        if (helper.isWifiOrMobileConnected()) viewModel.fetchCustomerWallets()
+    }
+
     companion object {
         /**
          * The companion can read the fragment's private fields, which is why the fragment is
@@ -7591,7 +7733,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             // pendingTitle and the list gets a pink border. addonContainer must already be set, or
             // !! throws.
             if (selectedCount == 0 && fragment.alreadySelectedCount == 0) {
-                fragment.showValidationError(true, fragment.pendingTitle, "")
+                fragment.showSelectionMessage(true, fragment.pendingTitle, "")
                 fragment.addonContainer!!.background = ContextCompat.getDrawable(fragment, R.drawable.passenger_list_pink_border)
             } else {
                 // Nothing chosen but some seats still need passengers.
@@ -7613,7 +7755,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                             "Only $count passengers can be selected"
                         }
                     }
-                    fragment.showValidationError(false, s, "")
+                    fragment.showSelectionMessage(false, s, "")
                 } else {
                     // More passengers chosen than free slots falls through to the "Only N" message
                     // at the end.
@@ -7775,7 +7917,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                         // Errors take priority in this order: the senior citizen check, then
                         // gender conflicts, then duplicates. The drawer closes only when none of
                         // them apply.
-                        if (isSame) fragment.showValidationError(
+                        if (isSame) fragment.showSelectionMessage(
                             false,
                             fragment.getString(R.string.senior_citizen_validation),
                             ""
@@ -7793,10 +7935,10 @@ class ABPassengerInfoFragment : BaseActivity(),
                                 msg = ""
                                 json = ""
                             }
-                            fragment.showValidationError(false, msg, json)
+                            fragment.showSelectionMessage(false, msg, json)
                         }
                         else if (isPassengerAlreadyAdded) {
-                            fragment.showValidationError(false, "Passenger already added", "")
+                            fragment.showSelectionMessage(false, "Passenger already added", "")
                         } else fragment.dataBinding.drawerLayout.closeDrawer(GravityCompat.END)
                     } else {
                         val s = if (serialcount == 1) {
@@ -7804,7 +7946,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                         } else {
                             "Only $serialcount passengers can be selected"
                         }
-                        fragment.showValidationError(false, s, "")
+                        fragment.showSelectionMessage(false, s, "")
 
                     }
                 }
