@@ -6645,7 +6645,7 @@ class ABPassengerInfoFragment : BaseActivity(),
     fun onRefreshSeatLayout() {
         val newSeatSelection = AppPreferences.getInstance().isNewSeatSelection()
         val targetClass = if (newSeatSelection) BoardingDroppingSeatSelectionActivity::class.java
-        else ABBoardingDroppingSeatSelectionFragment::class.java
+        else BoardingDroppingSeatSelectionActivity::class.java
         val intent = Intent(getContext(), targetClass)
         intent.putExtra("refreshLayout", true)
         // With CLEAR_TOP and SINGLE_TOP, an existing instance of the target in the task is brought
