@@ -34,7 +34,7 @@ public class FragmentPassengerInfoBinding extends PassengerInfoFragmentBinding {
 
         // 173 is the slot count of the bindings array. It must equal the count passed to
         // mapBindings, and every index below must stay under it.
-        ViewDataBinding.IncludedLayouts tempINCLUDED_LAYOUTS = new ViewDataBinding.IncludedLayouts(351);
+        ViewDataBinding.IncludedLayouts tempINCLUDED_LAYOUTS = new ViewDataBinding.IncludedLayouts(353);
         // Index 8 receives the binding of the include that sits inside the view at index 1. That
         // view is mainContainer, so the include has to stay a direct child of it in the layout.
                 sIncludes = tempINCLUDED_LAYOUTS;
@@ -388,6 +388,8 @@ public class FragmentPassengerInfoBinding extends PassengerInfoFragmentBinding {
         tempVIEW_IDS.put(R.id.whatsAppImage, 349);
         tempVIEW_IDS.put(R.id.whatsapp, 350);
 
+        tempVIEW_IDS.put(R.id.seatCard, 351);
+        tempVIEW_IDS.put(R.id.nameCard, 352);
         sViewsWithIds = tempVIEW_IDS;
     }
 
@@ -407,7 +409,7 @@ public class FragmentPassengerInfoBinding extends PassengerInfoFragmentBinding {
      * private constructor reads.
      */
     public FragmentPassengerInfoBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 351, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 353, sIncludes, sViewsWithIds));
     }
 
     private FragmentPassengerInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -764,6 +766,8 @@ public class FragmentPassengerInfoBinding extends PassengerInfoFragmentBinding {
                 , (android.widget.LinearLayout) bindings[348]
                 , (android.widget.ImageView) bindings[349]
                 , (android.widget.LinearLayout) bindings[350]
+                , (androidx.cardview.widget.CardView) bindings[351]
+                , (android.widget.LinearLayout) bindings[352]
         );
         // Clears the tags that mapBindings used to find these views, so each view is bound only
         // through this object.

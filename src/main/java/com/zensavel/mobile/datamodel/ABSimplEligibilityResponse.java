@@ -22,6 +22,15 @@ public class ABSimplEligibilityResponse implements Serializable {
      */
     public static class PaymentMethodEligibility implements Serializable {
         private boolean is_eligible;
+        private String status;
+
+        public String getStatus() {
+            return status;
+        }
+
+        public void setStatus(String status) {
+            this.status = status;
+        }
 
         public boolean isIs_eligible() {
             return is_eligible;

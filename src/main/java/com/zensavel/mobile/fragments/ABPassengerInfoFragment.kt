@@ -73,7 +73,7 @@ import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import com.zensavel.mobile.datamodel.TransactionAbortCouponDataModel
 import com.zensavel.mobile.extensions.matchesText
-import com.zensavel.mobile.extensions.visibility
+import com.zensavel.mobile.extensions.setVisible
 import com.squareup.picasso.Picasso
 import java.util.ArrayList
 import com.zensavel.mobile.datamodel.TTDIdProofType
@@ -124,7 +124,6 @@ import android.text.method.ScrollingMovementMethod
 import android.view.WindowManager
 import android.widget.Button
 import android.widget.RelativeLayout
-import com.squareup.picasso.s
 import kotlin.jvm.internal.Ref
 import androidx.activity.result.ActivityResult
 import com.zensavel.mobile.datamodel.ABConcessionDetails
@@ -1024,8 +1023,8 @@ class ABPassengerInfoFragment : BaseActivity(),
         if (passengerAdapter2 != null) {
             // Marked as an initial bind before replacing the item, so the rebind at 343 sees that
             // state.
-            passengerAdapter2!!.setInitialBind(true)
-            passengerAdapter2!!.getPassengerDetails().set(position, details)
+            passengerAdapter2!!.initialBind = true
+            passengerAdapter2!!.unvalidatedPassengerDetailArrayList.set(position, details)
             passengerAdapter2!!.notifyItemChanged(position)
         }
     }
@@ -1396,7 +1395,7 @@ class ABPassengerInfoFragment : BaseActivity(),
 
         viewModel.getRefreshPassengers().observe(this, Observer { it ->
             when (it) {
-                true -> refreshPassengerState()
+                true -> refreshPassengerState(false)
                 false -> {}
             }
         })
@@ -2150,7 +2149,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             viewModel.searchBundle?.onwardAbSeatListResponse?.childFareInfo, resolveOnwardSingleLady()
         )
         dataBinding.passengerLayoutRecyclerView.adapter = passengerAdapter2
-        passengerAdapter2!!.setListener(this)
+        passengerAdapter2!!.listener = this
     }
 
     private fun buildRouteText(source: String, destination: String): SpannableStringBuilder {
@@ -2189,7 +2188,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         // Terms are shown only while isProcessing is set. A null addressData hides the section
         // instead of leaving it empty.
         if (isProcessing) {
-            dataBinding.includeRescheduleInfo.infoIconImageView.visibility(true)
+            dataBinding.includeRescheduleInfo.infoIconImageView.setVisible(true)
             // Old rows are removed first so repeated calls do not stack duplicate rows.
             dataBinding.includeRescheduleInfo.rescheduleInfoLayout.removeAllViews()
             addressData?.let {
@@ -2244,13 +2243,9 @@ class ABPassengerInfoFragment : BaseActivity(),
                     }
                     dataBinding.includeRescheduleInfo.rescheduleInfoLayout.addView(rowView)
                 }
-            } ?: dataBinding.includeRescheduleInfo.infoIconImageView.visibility(
-                false
-            )
+            } ?: dataBinding.includeRescheduleInfo.infoIconImageView.setVisible(false)
         } else {
-            dataBinding.includeRescheduleInfo.infoIconImageView.visibility(
-                false
-            )
+            dataBinding.includeRescheduleInfo.infoIconImageView.setVisible(false)
         }
     }
 
@@ -2894,14 +2889,14 @@ class ABPassengerInfoFragment : BaseActivity(),
         // index walks the adapter rows in step with viewModel.passengerDetails and
         // idProofNumbers. Each row assumes the passenger at the same position has an idProofTTD.
         var index = 0
-        passengerAdapter2?.passengerDetails?.forEach { _ ->
+        passengerAdapter2?.unvalidatedPassengerDetailArrayList?.forEach { _ ->
             val ttdIdProofType = TTDIdProofType(
                 viewModel.passengerDetails.get(index).idProofTTD.categoryCode,
                 viewModel.passengerDetails.get(index).idProofTTD.categoryValue,
                 viewModel.passengerDetails.get(index).idProofTTD.regex
             )
             ttdIdProofType.idProofNo = (idProofNumbers.get(index))
-            passengerAdapter2?.passengerDetails!!.get(index).idProofTTD = (ttdIdProofType)
+            passengerAdapter2?.unvalidatedPassengerDetailArrayList!!.get(index).idProofTTD = (ttdIdProofType)
             index++
         }
         // Only as many rows as there are selected seats are refreshed.
@@ -3036,10 +3031,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         }
 
         if (allPG != null && allPG.size > 0) {
-            val type: ABPaymentCardType? = ABKUtil.findPaymentCardByMode(
-                allPG,
-                enabledPGList[0]
-            )
+            val type: ABPaymentCardType? = ABKUtil.findPaymentCardByMode(enabledPGList[0], ArrayList(allPG.filterNotNull()))
             // Gateway codes are compared ignoring case. Codes listed here are enabled only while
             // their matching flag or view model check is true. Any other known code is enabled. A
             // code with no matching ABPaymentCardType gives false.
@@ -3288,7 +3280,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             binding.primeLayout.visibility = View.GONE
         }
         binding.proceedButton.isEnabled = true
-        binding.fareLabel.typeface = helper.defaultTypeface()
+        binding.fareLabel.typeface = helper.defaultTypeface
         binding.fareValue.typeface = helper.defaultTypeface()
     }
 
@@ -3604,7 +3596,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             mparam.put("travel_insurance", viewModel.getInsuranceString())
         }
         if (viewModel.getCouponSource() != null) {
-            mparam.put("coupon_source", viewModel.getCouponSource())
+            mparam.put("coupon_source", viewModel.getCouponSource()!!)
         }
         // Free cancellation is always written, true or false, unlike the assured-charges flag.
         mparam.put("isFreecancellation", viewModel.isFreeCancellation())
@@ -3968,7 +3960,7 @@ class ABPassengerInfoFragment : BaseActivity(),
 
         // A zero total is treated as not yet computed, so total_fare is left out instead of being
         // sent as 0.
-        if (totalFare != 0f)
+        if (totalFare != 0.0)
             mparam.put("total_fare", totalFare)
 
         return mparam
@@ -3977,7 +3969,7 @@ class ABPassengerInfoFragment : BaseActivity(),
     // Touch handler that hides the keyboard while a view has focus; never consumes the event.
     private fun dismissKeyboardOnTouch(view: View, event: MotionEvent): Boolean {
         if (currentFocus != null) {
-            helper.hideKeyboard(context)
+            helper.hideKeyboard(this)
         }
         return false
     }
@@ -5203,12 +5195,12 @@ class ABPassengerInfoFragment : BaseActivity(),
      * Shows the back-to-seat dialog
      */
     private fun onBackToSeatClicked(view: View) {
-        CustomDialogBackToSeat.showBackToSeat(
+        CustomDialogBackToSeat.showGstDetailsDialog(
             this,
             boardingPointTag,
             companyName,
             address,
-            contactCity
+            gstRegex
         )
     }
 
@@ -5458,7 +5450,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                     arguments!!.putString("serviceKey", viewModel.getServiceKey())
                 }
 
-                helper.addLog(bookingTag, "TOTAL INSURANCE:" + insuranceAmount2)
+                helper.logSilently(bookingTag, "TOTAL INSURANCE:" + insuranceAmount2)
                 viewModel.prepareForPayment()
                 // Marks whether the entered contact details differ from the stored ones
                 if (AppPreferences.getInstance().getUser() != null
@@ -5989,8 +5981,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             ) offerImageView.visibility =
                 View.GONE else if (!AppPreferences.getInstance().isWifiOrMobileConnected) offerImageView.visibility =
                 View.GONE else {
-                s.h()
-                    .l(aBPassengerOffers.imageUrl).c(R.drawable.abhibus_logo).g(offerImageView)
+                Picasso.get().load(aBPassengerOffers.imageUrl).placeholder(R.drawable.abhibus_logo).into(offerImageView)
                 offerImageView.visibility = View.VISIBLE
             }
             val window2 = offerDialog.element!!.getWindow()
@@ -6213,7 +6204,7 @@ class ABPassengerInfoFragment : BaseActivity(),
 
     private fun onPaymentFailedRetryClick(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
-        helper.trackEvent(bookingTag, "is_payment_failed_loading")
+        helper.trackEvent("is_payment_failed_loading", hashMapOf<String, Any>("screen" to bookingTag))
         if (helper.isWifiOrMobileConnected()) {
             if (!isPendingPaymentRetry) {
                 viewModel.retryBooking()
@@ -6832,7 +6823,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         setupTravellerForm()
         setupSeatInfo()
         updatePaymentViewVisibility()
-        AsyncTaskRunner(this, context, bookingTag).execute()
+        AsyncTaskRunner(this, this, bookingTag).execute()
 
         // A failure in loadAdditionalData is printed and ignored, so the screen still finishes
         // setting up.
@@ -6873,8 +6864,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                 ) {
                     binding.ticketText.text = fastFilmz!!.message
                     binding.seatLayout.visibility = View.VISIBLE
-                    binding
-                        .seatCard
+                    binding.seatCard
                         .visibility = View.VISIBLE
                     binding.ticketIcon.visibility = View.VISIBLE
                 } else {
@@ -6901,35 +6891,30 @@ class ABPassengerInfoFragment : BaseActivity(),
                                 binding.ticketText.text = fastFilmz!!.message
                                 binding.seatLayout.visibility = View.VISIBLE
                                 binding.ticketIcon.visibility = View.VISIBLE
-                                binding
-                                    .seatCard
+                                binding.seatCard
                                     .visibility = View.VISIBLE
                             } else {
                                 binding.seatLayout.visibility = View.GONE
                                 binding.ticketIcon.visibility = View.GONE
-                                binding
-                                    .seatCard
+                                binding.seatCard
                                     .visibility = View.GONE
                             }
                         } else {
                             binding.seatLayout.visibility = View.GONE
                             binding.ticketIcon.visibility = View.GONE
-                            binding
-                                .seatCard
+                            binding.seatCard
                                 .visibility = View.GONE
                         }
                     } else {
                         binding.seatLayout.visibility = View.GONE
                         binding.ticketIcon.visibility = View.GONE
-                        binding
-                            .seatCard
+                        binding.seatCard
                             .visibility = View.GONE
                     }
                 } else {
                     binding.seatLayout.visibility = View.GONE
                     binding.ticketIcon.visibility = View.GONE
-                    binding
-                        .seatCard
+                    binding.seatCard
                         .visibility = View.GONE
                 }
             } else {
@@ -6992,7 +6977,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             ) {
                 binding.nameLayout.visibility = View.GONE
                 binding.ageLayout.visibility = View.GONE
-                binding .nameCard.visibility = View.GONE
+                binding.nameCard.visibility = View.GONE
                 binding.nameIcon.tag = "Normal"
                 binding.nameIcon.setImageResource(2131231720)
                 binding.nameInput.isEnabled = false
@@ -7004,7 +6989,7 @@ class ABPassengerInfoFragment : BaseActivity(),
 
             } else {
                 binding.ageLayout.visibility = View.GONE
-                binding .nameCard.visibility = View.GONE
+                binding.nameCard.visibility = View.GONE
                 binding.nameLayout.visibility = View.GONE
                 binding.nameIcon.tag = "Normal"
                 binding.nameIcon.setImageResource(2131231720)
@@ -7024,7 +7009,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             ) {
                 binding.nameLayout.visibility = View.GONE
                 binding.ageLayout.visibility = View.GONE
-                binding .nameCard.visibility = View.GONE
+                binding.nameCard.visibility = View.GONE
                 binding.nameIcon.tag = "Normal"
                 binding.nameIcon.setImageResource(2131231720)
                 binding.nameInput.isEnabled = false
@@ -7037,7 +7022,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                 }
             } else {
                 binding.ageLayout.visibility = View.GONE
-                binding .nameCard.visibility = View.GONE
+                binding.nameCard.visibility = View.GONE
                 binding.nameLayout.visibility = View.GONE
                 binding.nameIcon.tag = "Normal"
                 binding.nameIcon.setImageResource(2131231720)
@@ -7053,7 +7038,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         } else {
             binding.nameLayout.visibility = View.GONE
             binding.ageLayout.visibility = View.GONE
-            binding .nameCard.visibility = View.GONE
+            binding.nameCard.visibility = View.GONE
             binding.nameIcon.tag = "Normal"
             binding.nameIcon.setImageResource(2131231720)
             binding.nameInput.isEnabled = false
@@ -7358,7 +7343,7 @@ class ABPassengerInfoFragment : BaseActivity(),
 
     override fun onDestroy() {
         super.onDestroy()
-        dataBinding.loadingView.stop()
+        dataBinding.headerBinding.loadingView.cancelAnimation()
         // Showing dialogs are dismissed so none stays attached to the destroyed window.
         if (alertDialog != null && alertDialog!!.isShowing) alertDialog!!.dismiss()
         if (alertDialog2 != null && alertDialog2!!.isShowing) alertDialog2!!.dismiss()
@@ -7643,7 +7628,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         messageBuilder = builder
     }
 
-    private fun getSummary(): StringBuilder = messageBuilder
+    private fun getSummary(): StringBuilder = messageBuilder ?: StringBuilder().also { messageBuilder = it }
 
     /** The drawer's message line: shown with [message], or hidden. */
     fun showSelectionMessage(show: Boolean, message: String?, extra: String?) {

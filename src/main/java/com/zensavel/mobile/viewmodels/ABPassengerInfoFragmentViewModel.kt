@@ -451,7 +451,8 @@ class ABPassengerInfoFragmentViewModel : ViewModel() {
     fun setFreeCancellation(value: ABFreeCancellation?) { freeCancellationValue = value; data.freeCancellation = value }
     fun getFreeCancellation(): ABFreeCancellation? = freeCancellationValue
     fun getFreeCancellationDetails(): ABFreeCancellation? = freeCancellationValue
-    fun getFreeCancellationInfo(): ABFreeCancellation = freeCancellationValue ?: ABFreeCancellation()
+    /** The onward service, which carries whether free cancellation is shown for it. */
+    fun getFreeCancellationInfo(): ABServiceDetails = onwardDepartingBusDetails
     fun setFreeCancellationSelected(selected: Boolean) { data.isFreeCancellationSwitch = selected }
     fun isFreeCancellationSelected(): Boolean = data.isFreeCancellationSwitch
     fun isFreeCancellationChecked(): Boolean = data.isFreeCancellationSwitch
@@ -512,6 +513,10 @@ class ABPassengerInfoFragmentViewModel : ViewModel() {
     fun setHyperServices(services: HyperServices) { hyperServices = services; data.hyperCredInstance = services }
     fun setUpiEnabled(enabled: Boolean) { upiEnabled = enabled }
     fun updatePaymentInitiated(initiated: Boolean) { paymentInitiated = initiated }
+    private var passengerListShown = false
+    private var paymentResponseReceived = false
+    fun setPassengerListShown(shown: Boolean) { passengerListShown = shown }
+    fun setPaymentResponseReceived(received: Boolean) { paymentResponseReceived = received }
     fun notifyPaymentInitiated() { paymentInitiated = true }
     fun prepareForPayment() { resetPayButton.postValue(false) }
     fun resetLoadingState() { showLoader.postValue(false) }
