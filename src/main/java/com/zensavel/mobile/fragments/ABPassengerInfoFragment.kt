@@ -181,7 +181,8 @@ class ABPassengerInfoFragment : BaseActivity(),
     HireBusListener2,
     OffersAdapter.OfferClickListener,
     FareAdapter,
-    ABExceptionBottomSheetDialogFragment.ButtonClickListener {
+    ABExceptionBottomSheetDialogFragment.ButtonClickListener,
+    ResumeBookingState.Callback {
 
     private var isPaymentSdkReady = false
 
@@ -6484,7 +6485,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         onExceptionAction(false, "")
     }
 
-    fun onPassengerDetailsUpdated(
+    override fun onPassengerDetailsUpdated(
         view: View,
         position: Int,
         type: String,
