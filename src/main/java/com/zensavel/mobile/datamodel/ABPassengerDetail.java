@@ -17,6 +17,16 @@ public class ABPassengerDetail implements Serializable {
     private String isRecent;
     private String mandatoryGender;
     private TTDIdProofType idProofTTD;
+    /** Position of this passenger's row on the passenger details screen. */
+    private int localPos;
+
+    public int getLocalPos() {
+        return localPos;
+    }
+
+    public void setLocalPos(int localPos) {
+        this.localPos = localPos;
+    }
     private boolean isCheckedStatus;
     private boolean isErrorStatusForPassenger;
     private boolean isErrorStatusForTTD;

@@ -870,7 +870,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         viewModel.updateFares(insuranceAmount2, fareDiscount, fareAmount)
     }
 
-    private fun applyCoupon(couponCode: String, selectedSeatNumbers: ArrayList<String>?) {
+    private fun applyCoupon(couponCode: String?, selectedSeatNumbers: ArrayList<String>?) {
         if (validateEmailInput() && validateMobile()) {
             if (helper.isWifiOrMobileConnected()) {
                 val request = buildCouponRequest()
@@ -2884,7 +2884,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         for (i in viewModel.passengerDetails.indices) {
             val passDetail = viewModel.passengerDetails.get(i)
             if (passDetail.idProofTTD != null) {
-                idProofNumbers.add((passDetail.idProofTTD.idProofNo))
+                idProofNumbers.add((passDetail.idProofTTD.idProofNo ?: ""))
             }
         }
         // index walks the adapter rows in step with viewModel.passengerDetails and
@@ -3076,7 +3076,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             helper.setLoginTrigger("auto_expose")
             val bottomSheetLoginFragment = ABBottomSheetLoginFragment()
             bottomSheetLoginFragment.show(supportFragmentManager, "Login")
-            bottomSheetLoginFragment.setLoginCallback { }
+            bottomSheetLoginFragment.setOnCloseListener { }
             val parm = HashMap<String, Any>()
             AppPreferences.getInstance().trackEvent("login_sheet_exp", parm)
         } catch (e: Exception) {
@@ -3210,7 +3210,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                     if (viewModel.assuredPartnerInfo() != null && viewModel
                             .assuredPartnerInfo()!!.isLoginRequired != null && viewModel
                             .assuredPartnerInfo()!!.isLoginRequired.equals("1", ignoreCase = true) && helper
-                            .loggedInUser() == null
+                            .user == null
                     ) {
                         isAssuredSelected = true
                         showLoginSheet()
@@ -3282,7 +3282,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         }
         binding.proceedButton.isEnabled = true
         binding.fareLabel.typeface = helper.defaultTypeface
-        binding.fareValue.typeface = helper.defaultTypeface()
+        binding.fareValue.typeface = helper.defaultTypeface
     }
 
     private var layoutContainer: LinearLayout? = null
@@ -4704,7 +4704,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         // Input filters run in array order. The custom filter goes first, then the length cap of
         // 15 characters.
         dataBinding.alphanumericInputEditText.filters = arrayOf(
-            InputFilter { source: CharSequence?, start: Int, end: Int, spanned: Spanned?, dstart: Int, dend: Int ->
+            InputFilter { source: CharSequence, start: Int, end: Int, spanned: Spanned, dstart: Int, dend: Int ->
                 filterCouponInput(
                     source,
                     start,
@@ -6552,7 +6552,7 @@ class ABPassengerInfoFragment : BaseActivity(),
 
     fun onButtonClicked(isEnabled: Boolean?, message: String?) {
         // A null isEnabled throws here.
-        onExceptionAction(isEnabled!!, message)
+        onExceptionAction(isEnabled!!, message ?: "")
     }
 
     fun onResumeCheck(resume: Boolean) {
@@ -6932,7 +6932,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         if (viewModel.searchData != null) {
             if (viewModel.searchData?.sourceName != null && viewModel.searchData?.destinationName != null) {
                 binding.phoneHint.text =
-                    buildRouteText(viewModel.searchData?.sourceName, viewModel.searchData?.destinationName)
+                    buildRouteText(viewModel.searchData?.sourceName!!, viewModel.searchData?.destinationName!!)
                 binding.addressText.text = viewModel.searchData?.sourceName
                 binding.addressText.isSelected = true
                 binding.phoneHint.isSelected = true
@@ -7331,7 +7331,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         binding.loadingAnimation.setAnimation(R.raw.fetch_lottie)
         binding.headerBinding.loadingView.setAnimation(R.raw.fetch_lottie)
         if(AppPreferences.getInstance().isPsdkEnabled)
-            z.k.i(this)
+            z.preload(this)
 
         // totalAmount must parse as a Float when it is non-empty, otherwise toFloat throws. The
         // discount text is also refreshed for a pending coupon on a "return_journey" edge deal.
@@ -7963,7 +7963,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         }
 
         fun displayMessage(aBPassengerInfoFragment: ABPassengerInfoFragment, str: String?) {
-            aBPassengerInfoFragment.showAlert(str)
+            aBPassengerInfoFragment.showAlert(str ?: "")
         }
     }
 }
