@@ -29,6 +29,7 @@ import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.datamodel.ABSearchData
 import com.zensavel.mobile.datamodel.ABSeatListResponse
 import com.zensavel.mobile.datamodel.ABServiceDetails
+import com.zensavel.mobile.datamodel.ABServiceRequest
 import com.zensavel.mobile.datamodel.ABSimplEligibilityResponse
 import com.zensavel.mobile.datamodel.ABTwidPayResponse
 import com.zensavel.mobile.datamodel.ABprimeInfoDetails
@@ -411,8 +412,13 @@ class ABPassengerInfoFragmentViewModel : ViewModel() {
         addOffersToList(notifications)
     }
 
+    /** Offers for this route and date from the server; a failed call falls back to the stored offers. */
     fun loadPassengerScreenOffers() {
-        postOffers(null)
+        val request = ABServiceRequest()
+        request.setSourceId(searchData?.sourceId)
+        request.setDestinationId(searchData?.destinationId)
+        request.setJdate(searchData?.jDate)
+        viewModelScope.launch { callPassengerOffersApi(request) }
     }
 
     fun trackCouponEvent(event: String, code: String, message: String, gateways: Any?, status: String?, offers: Any?) {

@@ -6,7 +6,7 @@ import com.zensavel.mobile.interactors.GetPassengerOffersInteractor
 
 suspend fun ABPassengerInfoFragmentViewModel.callPassengerOffersApi(request: ABServiceRequest) {
     GetPassengerOffersInteractor().getPassengerOffers(
-        doRequest = request,
+        serviceRequest = request,
         successHandler = { offersResponse ->
             offersResponse?.status?.let {
                 // A missing status, a non-success status or an API failure all post null.
