@@ -545,7 +545,10 @@ class ABPassengerInfoFragmentViewModel : ViewModel() {
     fun isBillingRequired(): Boolean = searchBundle?.userBillingAddressDetails == null
     fun setAuthToken(token: String?) { data.clientAuthTokenForCred = token }
     fun initiateJuspay(payload: JSONObject) { data.isCredCallDone = true }
-    fun fetchCustomerWallets() { walletsLiveData.postValue(ApiResult.Failure("")) }
+    /** The customer's payment wallets and Simpl eligibility for the payable amount (each posts its own result). */
+    fun fetchCustomerWallets() {
+        viewModelScope.launch { checkSimplPayEligibility(data.mobileNo, totalFare.toFloat(), this@ABPassengerInfoFragmentViewModel) }
+    }
     fun checkPaymentEligibility(sourceId: String?, amount: Number, isReturn: Boolean, coupon: String?, couponDiscount: Any?) {
         data.isCredEligibleToCall = false
         eligibilityLiveData.postValue(ApiResult.Failure(""))

@@ -16,11 +16,11 @@ suspend fun checkSimplPayEligibility(mobile:String,totalAmount: Float, model: AB
     }
     val walletsInteractor = GetCustomerPGWalletsInteractor()
     walletsInteractor.getCustomerPGWallets(
-        request = customerWalletsRequest,
-        onSuccess = { response ->
+        abBaseModel = customerWalletsRequest,
+        successHandler = { response ->
             model.walletsLiveData.postValue(ApiResult.Success(response))
         },
-        onFailure = { error ->
+        failureHandler = { error ->
             model.walletsLiveData.postValue(ApiResult.Failure(error ?: ""))
         }
     )
@@ -32,9 +32,9 @@ suspend fun checkSimplPayEligibility(mobile:String,totalAmount: Float, model: AB
     }
 
     val interactor = GetEligibleForSimplePayInteractor()
-    interactor.getEligibleForSimplePay(request, onSuccess = { result ->
+    interactor.getEligibleForSimplePay(request, successHandler = { result ->
         model.eligibilityLiveData.postValue(ApiResult.Success(result))
-    }, onFailure = { error ->
+    }, failureHandler = { error ->
         model.eligibilityLiveData.postValue(ApiResult.Failure(error ?: ""))
     })
 }
