@@ -1,10 +1,12 @@
 package com.zensavel.mobile.viewmodels
 
+import android.app.Application
+import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
+import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.zensavel.mobile.datamodel.ABAssuredDetailsResponse
 import com.zensavel.mobile.datamodel.ABConcessionDetails
@@ -48,7 +50,9 @@ import org.json.JSONObject
  * state lives in [data]; the search bundle handed in by seat selection holds the journey. Results
  * of the background calls reach the screen through the LiveData getters.
  */
-class ABPassengerInfoFragmentViewModel : ViewModel() {
+class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewModel(application) {
+
+    val context: Context get() = getApplication()
 
     val data = ABPassengerInfoFragmentViewModelData()
 
@@ -62,18 +66,24 @@ class ABPassengerInfoFragmentViewModel : ViewModel() {
 
     private val keepAliveData = MutableLiveData<Boolean>()
     private val walletBalanceResult = MutableLiveData<ApiResult<ABLoginResponse?>>()
-    private val viewEvent = MutableLiveData<String>()
+    /** Errors of the seat block, shown by the screen as an alert. */
+    val errorLiveData = MutableLiveData<String>()
     private val juspayPayload = MutableLiveData<JSONObject?>()
     private val refreshPassengers = MutableLiveData<Boolean>()
     private val resetPayButton = MutableLiveData<Boolean?>()
     private val proceedToPaymentEvent = MutableLiveData<Boolean>()
-    private val showLoader = MutableLiveData<Boolean>()
+    /** True while the seat block runs; the screen shows its progress meanwhile. */
+    val seatBlockLoadingLiveData = MutableLiveData<Boolean>()
+    val progressLiveData = MutableLiveData<Boolean>()
+    val seatBlockDataLiveData = MutableLiveData<ABPaymentResponse?>()
     private val updateText = MutableLiveData<String?>()
     private val seatBlockRequest = MutableLiveData<ABPaymentRequest>()
     private val seatBlockLiveData = MutableLiveData<ApiResult<ABPaymentResponse?>?>()
-    private val paymentResult = MutableLiveData<ApiResult<ABPaymentResponse?>>()
+    /** A blocked seat's payment response: the screen hands it on to payment. */
+    val seatBlockSuccessLiveData = MutableLiveData<ApiResult<ABPaymentResponse?>>()
     private val infoOverlay = MutableLiveData<ABInfoOverlayResponse?>()
-    private val infoOverlayUpdate = MutableLiveData<ABInfoOverlayResponse?>()
+    /** A seat-block failure that comes with an overlay message. */
+    val overlayLiveData = MutableLiveData<ABInfoOverlayResponse?>()
     private val primeInfoResult = MutableLiveData<ApiResult<ABprimeInfoDetails?>>()
     private val assuredDetailsResult = MutableLiveData<ApiResult<ABAssuredDetailsResponse?>>()
     private val paymentCardsResult = MutableLiveData<ApiResult<ABPaymentCardResponse?>>()
@@ -90,21 +100,21 @@ class ABPassengerInfoFragmentViewModel : ViewModel() {
 
     fun getKeepAliveData(): LiveData<Boolean> = keepAliveData
     fun getWalletBalanceResult(): LiveData<ApiResult<ABLoginResponse?>> = walletBalanceResult
-    fun getViewEvent(): LiveData<String> = viewEvent
+    fun getViewEvent(): LiveData<String> = errorLiveData
     fun getJuspayPayload(): LiveData<JSONObject?> = juspayPayload
     fun getRefreshPassengers(): LiveData<Boolean> = refreshPassengers
     fun getResetPayButton(): LiveData<Boolean?> = resetPayButton
     fun getProceedToPayment(): LiveData<Boolean> = proceedToPaymentEvent
-    fun getShowLoader(): LiveData<Boolean> = showLoader
+    fun getShowLoader(): LiveData<Boolean> = seatBlockLoadingLiveData
     fun getUpdateText(): LiveData<String?> = updateText
     fun getSeatBlockRequest(): MutableLiveData<ABPaymentRequest> = seatBlockRequest
     fun getSeatBlockLiveData(): MutableLiveData<ApiResult<ABPaymentResponse?>?> = seatBlockLiveData
     fun getPgWalletsResult(): LiveData<ApiResult<ABCustomerPGWalletsResponse?>> = walletsLiveData
     fun getTwidPayResult(): LiveData<ApiResult<ABTwidPayResponse>> = twidPayLiveData
     fun getSimplEligibilityResult(): LiveData<ApiResult<ABSimplEligibilityResponse?>> = eligibilityLiveData
-    fun getPaymentResult(): LiveData<ApiResult<ABPaymentResponse?>> = paymentResult
+    fun getPaymentResult(): LiveData<ApiResult<ABPaymentResponse?>> = seatBlockSuccessLiveData
     fun getInfoOverlay(): LiveData<ABInfoOverlayResponse?> = infoOverlay
-    fun getInfoOverlayUpdate(): LiveData<ABInfoOverlayResponse?> = infoOverlayUpdate
+    fun getInfoOverlayUpdate(): LiveData<ABInfoOverlayResponse?> = overlayLiveData
     fun getPrimeInfoResult(): LiveData<ApiResult<ABprimeInfoDetails?>> = primeInfoResult
     fun getAssuredDetailsResult(): LiveData<ApiResult<ABAssuredDetailsResponse?>> = assuredDetailsResult
     fun getPaymentCardsResult(): LiveData<ApiResult<ABPaymentCardResponse?>> = paymentCardsResult
@@ -288,7 +298,7 @@ class ABPassengerInfoFragmentViewModel : ViewModel() {
     fun formatFare(fare: Float): String = String.format("%.0f", fare)
     /** An edge deal (such as a return-journey deal) makes the fare exclusive. */
     fun isExclusiveDeal(): Boolean = !onwardDepartingBusDetails.edgeDealType.isNullOrEmpty()
-    fun isLoading(): Boolean = showLoader.value == true
+    fun isLoading(): Boolean = seatBlockLoadingLiveData.value == true
 
     /**
      * Recomputes the payable fare: base fares plus add-ons (insurance, free cancellation, assured,
@@ -525,7 +535,7 @@ class ABPassengerInfoFragmentViewModel : ViewModel() {
     fun setPaymentResponseReceived(received: Boolean) { paymentResponseReceived = received }
     fun notifyPaymentInitiated() { paymentInitiated = true }
     fun prepareForPayment() { resetPayButton.postValue(false) }
-    fun resetLoadingState() { showLoader.postValue(false) }
+    fun resetLoadingState() { seatBlockLoadingLiveData.postValue(false) }
     fun updateFlowState(inProgress: Boolean) { paymentInitiated = inProgress }
     fun onExceptionAccepted() { resetPayButton.postValue(true) }
     fun retryBooking() { proceedToPaymentEvent.postValue(true) }
@@ -563,18 +573,31 @@ class ABPassengerInfoFragmentViewModel : ViewModel() {
         request.noOfPassengers = onwardSeatList.size.toString()
         request.gst_address = address
         request.gst_company_name = companyName
-        seatBlockRequest.postValue(request)
+        seatBlockRequest.value = request
         proceedToPaymentEvent.postValue(true)
     }
 
+    /** Blocks the seats with the request proceedToBooking built, completed with the contact and reschedule details. */
     fun proceedToPayment(subtitle: String?, title: String?, email: String?, mobile: String?, reschedule: RescheduleBookingPaymentModel?) {
-        showLoader.postValue(true)
-        val request = seatBlockRequest.value
-        if (request != null && reschedule != null) request.resecheduleInfo = reschedule
-        val response = paymentResponse
-        if (response != null) paymentResult.postValue(ApiResult.Success(response))
-        else showLoader.postValue(false)
+        val request = seatBlockRequest.value ?: return
+        if (!email.isNullOrEmpty()) request.emailID = email
+        if (!mobile.isNullOrEmpty()) request.mobileNo = mobile
+        if (reschedule != null) request.resecheduleInfo = reschedule
+        seatBlockLoadingLiveData.postValue(true)
+        logCallStep(8, "callSeatBlockApi")
+        viewModelScope.launch { callSeatBlockApi(request, this@ABPassengerInfoFragmentViewModel) }
     }
+
+    fun logCallStep(step: Int, message: String) = logStep(step, message)
+
+    fun logSeatBlockFailure(event: String, messages: List<String>) {
+        val values = HashMap<String, Any>()
+        values["message"] = messages.joinToString(", ")
+        values["timestamp"] = AppPreferences.getInstance().currentTimeStamp()
+        AppPreferences.getInstance().trackEvent(event, values)
+    }
+
+    fun setFirstBookingFlag(first: Boolean) { data.isFirstPurchase = first }
 
     // ----- flags handed in by the launching screen -----
     fun setRescheduleInfo(reschedule: Boolean, oldDoj: String?, oldPaxCount: String?) {

@@ -17,7 +17,7 @@ suspend fun callSeatBlockApi(request: ABPaymentRequest,model: ABPassengerInfoFra
     val paymentInteractor = SeatBlockInteractor()
     paymentInteractor.blockSeats(
         request,
-        onSuccess = { response ->
+        successHandler = { response ->
             if (response == null) {
                 // A successful call with no body is handled the same way as a transport failure.
                 val message = model.context.getString(R.string.something_went_wrong)
@@ -168,7 +168,7 @@ suspend fun callSeatBlockApi(request: ABPaymentRequest,model: ABPassengerInfoFra
                 }
             }
         },
-        onFailure = { error ->
+        failureHandler = { error ->
             val message = error ?: model.context.getString(R.string.something_went_wrong)
             model.errorLiveData.postValue(message)
             model.seatBlockDataLiveData.postValue(null)
