@@ -66,7 +66,7 @@ class PassengerAdapter(private val onwardSeatList: ArrayList<String>, val unvali
     // ViewHolder class for each item
     class PassengerViewHolder(val binding: PassengerDetailBase) : RecyclerView.ViewHolder(binding.root) {
         fun bind(passengerDetails: ABPassengerDetail) {
-            binding.setPassengerDetails(passengerDetails)
+            binding.setDetail(passengerDetails)
         }
     }
 

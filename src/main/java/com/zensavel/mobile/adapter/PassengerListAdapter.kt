@@ -39,8 +39,8 @@ class PassengerListAdapter(
         // ClassCastException.
         fragment = context as ABPassengerInfoFragment
         // Both arrays start all false, with one slot per passenger present at construction. Row
-        // tags index into them, and into passengerFlags, so those sizes must cover every position.
-        fragment.selectionFlags = BooleanArray(passengers.size)
+        // tags index into them, so those sizes must cover every position.
+        fragment.passengerFlags = BooleanArray(passengers.size)
         fragment.flags = BooleanArray(passengers.size)
         utils = AppPreferences.getInstance()
     }

@@ -52,7 +52,7 @@ public class PassengerDetailBinding extends PassengerDetailBase  {
         @Override
         public void onChange() {
             //         is detail.setAge((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(ageTextView);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(ageEditText);
             // detail != null
             boolean detailJavaLangObjectNull = false;
             // detail
@@ -77,7 +77,7 @@ public class PassengerDetailBinding extends PassengerDetailBase  {
         @Override
         public void onChange() {
             //         is detail.setFullname((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(fullnameTextView);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(fullNameEditText);
             // detail != null
             boolean detailJavaLangObjectNull = false;
             // detail
@@ -102,7 +102,7 @@ public class PassengerDetailBinding extends PassengerDetailBase  {
         @Override
         public void onChange() {
             //         is detail.setConcessionIdProof((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(concessionIdProofTextView);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(idProofConcessionEditText);
             // detail != null
             boolean detailJavaLangObjectNull = false;
             // detail
@@ -157,9 +157,9 @@ public class PassengerDetailBinding extends PassengerDetailBase  {
             , (android.widget.LinearLayout) bindings[4]
             );
         // Clears the mapping tags on the three bound fields so their tags are free.
-        this.ageTextView.setTag(null);
-        this.fullnameTextView.setTag(null);
-        this.concessionIdProofTextView.setTag(null);
+        this.ageEditText.setTag(null);
+        this.fullNameEditText.setTag(null);
+        this.idProofConcessionEditText.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -239,18 +239,18 @@ public class PassengerDetailBinding extends PassengerDetailBase  {
 
             // The text adapter skips text that has not changed, so a value the inverse listener
             // just wrote back into detail does not loop.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.ageTextView, androidComAbhibusMobileDatamodelABPassengerDetailGetAge);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.fullnameTextView, detailFullname);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.concessionIdProofTextView, detailConcessionIdProof);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.ageEditText, androidComAbhibusMobileDatamodelABPassengerDetailGetAge);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.fullNameEditText, detailFullname);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.idProofConcessionEditText, detailConcessionIdProof);
         }
         // Watchers are attached only on a full invalidation, and after the texts are set. This
         // keeps the first setText from writing back into detail. The watchers read detail at edit
         // time, so a new detail does not need new watchers.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.ageTextView, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, ageInverseListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.fullnameTextView, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, fullnameInverseListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.concessionIdProofTextView, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, concessionIdProofTextViewconcessionIdProofAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.ageEditText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, ageInverseListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.fullNameEditText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, fullnameInverseListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.idProofConcessionEditText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, concessionIdProofTextViewconcessionIdProofAttrChanged);
         }
     }
     // dirty flag
