@@ -66,7 +66,7 @@ class OfferPagerAdapter(isFrom: String, context: Context, shareItGamesObject: Sh
         gameLayout.visibility = View.GONE
         if (games!![position].imgUrl != null && !TextUtils.isEmpty(games!![position].imgUrl)) {
             // Fitted with FIT_XY, so the image stretches to fill the view.
-            Picasso.get().load(games!![position].imgUrl).k(R.drawable.progress_animate).into(offerImage)
+            Picasso.get().load(games!![position].imgUrl).placeholder(R.drawable.progress_animate).into(offerImage)
             offerImage.setScaleType(ImageView.ScaleType.FIT_XY)
             view.addView(imageLayout, 0)
         }
@@ -108,10 +108,10 @@ class OfferPagerAdapter(isFrom: String, context: Context, shareItGamesObject: Sh
             activity.startActivity(intent)
         } else if (gameData.customTab == "1") {
             val builder = CustomTabsIntent.Builder()
-            builder.setToolbarColor(ContextCompat.getColor(activity.context, R.color.mainTheme_color))
+            builder.setToolbarColor(ContextCompat.getColor(activity, R.color.mainTheme_color))
             val customTabsIntent = builder.build()
             customTabsIntent.intent.setPackage("com.android.chrome")
-            customTabsIntent.launchUrl(activity.context, Uri.parse(gameData.redirectUrl))
+            customTabsIntent.launchUrl(activity, Uri.parse(gameData.redirectUrl))
         } else {
             val intent = Intent(context, ABRouletteFragment::class.java)
             intent.putExtra("url", gameData.redirectUrl)

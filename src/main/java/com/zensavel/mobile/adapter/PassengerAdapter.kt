@@ -148,7 +148,7 @@ class PassengerAdapter(private val onwardSeatList: ArrayList<String>, val unvali
         // The TTD block is shown only when both id number and category are present and the
         // category is not the default value. Otherwise it is hidden, and the row is flagged
         // through isErrorStatusForTTD.
-        if (ttdList != null && ttdList.idProofNo != null && ttdList.idProofNo.isNotEmpty() && ttdList.categoryValue != null && ttdList.categoryValue.isNotEmpty() && ttdList.categoryValue.isEqualTo(context.getString(R.string.default_ttd_id_proof_value)) ==false) {
+        if (ttdList != null && !ttdList.idProofNo.isNullOrEmpty() && !ttdList.categoryValue.isNullOrEmpty() && ttdList.categoryValue.isEqualTo(context.getString(R.string.default_ttd_id_proof_value)) ==false) {
             holder.binding.ttdIdProofLayout.visibility = View.VISIBLE
             holder.binding.ttdIdProofNumberTextView.setText(ttdList.idProofNo)
             holder.binding.ttdCategoryTextView.setText(ttdList.categoryValue)

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import com.zensavel.mobile.adapter.CompactModeListener
 import com.zensavel.mobile.utils.AppPreferences
-import com.zensavel.mobile.utils.CompactMode
+import com.zensavel.mobile.utils.ViewMode as CompactMode
 import com.app.abhibus.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -97,7 +97,7 @@ class ABViewEditBottomSheetFragment : BottomSheetDialogFragment() {
     /**
      * Only one listener is held; a later call replaces the earlier one.
      */
-    fun setListener(listener: CompactModeListener) {
+    fun setCompactModeListener(listener: CompactModeListener) {
         this.listener = listener
     }
 

@@ -127,7 +127,7 @@ class CustomDialogBackToSeat {
                 onDismiss()
                 when (messageType) {
                     R.string.back_to_seat_payment_error -> {
-                        (context as ABFinalPaymentFragment).backToSeatSelection(null)
+                        (context as ABFinalPaymentFragment).navigateToSeatSelection(null)
                     }
                     R.string.back_to_payment->{
                         (context as ABPaymentStatusActivity).openSeatSelection(null)
@@ -272,10 +272,10 @@ class CustomDialogBackToSeat {
                 paymentOfferLayout?.visibility = View.GONE
             }
 
-            firstImageView.q(true)
-            firstImageView.s()
-            secondImageView.q(true)
-            secondImageView.s()
+            firstImageView.loop(true)
+            firstImageView.playAnimation()
+            secondImageView.loop(true)
+            secondImageView.playAnimation()
 
             val backButton = dialog.findViewById<CardView>(R.id.backButton)
             backButton!!.setOnClickListener {
@@ -285,7 +285,7 @@ class CustomDialogBackToSeat {
                 // given uniqueNameId.
                 when (uniqueNameId) {
                     R.string.back_to_seat_payment_error -> {
-                        (context as ABFinalPaymentFragment).backToSeatSelection(null)
+                        (context as ABFinalPaymentFragment).navigateToSeatSelection(null)
                     }
                     R.string.back_to_payment->{
                         (context as ABPaymentStatusActivity).openSeatSelection(null)
@@ -523,11 +523,11 @@ class CustomDialogBackToSeat {
             // The animation is loaded from lottieUrl when one is given; otherwise the bundled gift
             // animation is used.
             if (!transactionAbortCouponDataModel.lottieUrl.isNullOrEmpty()) {
-                LottieCompositionFactory.s(context, transactionAbortCouponDataModel.lottieUrl)
-                    .f { composition ->
+                LottieCompositionFactory.fromUrl(context, transactionAbortCouponDataModel.lottieUrl)
+                    .addListener { composition ->
                         giftLottieView.setComposition(composition!!)
                     }
-                    .e { throwable ->
+                    .addFailureListener { throwable ->
                         AppPreferences.getInstance().recordTimeEvent("Lottie Exception",throwable.message)
                     }
             } else {

@@ -27,7 +27,7 @@ class CustomDialogForSeatBlocking {
             view: View
         ) {
             bottomSheetDialog.dismiss()
-            (context as ABFinalPaymentFragment).setEnableTopMenu(null)
+            (context as ABFinalPaymentFragment).navigateToSeatSelection(null)
         }
 
         /**
@@ -48,7 +48,7 @@ class CustomDialogForSeatBlocking {
          * timer animation.
          */
         @JvmStatic
-        fun showFragmentSeatBlockDialog(
+        fun showFragmentDialog(
             context: Context,
             timerDialog: String,
             model: PaymentErrorMessageModel?
@@ -109,8 +109,8 @@ class CustomDialogForSeatBlocking {
                         // The looping animation takes the static icon's place.
                         iconImageView!!.visibility = View.GONE
                         setAnimation(R.raw.timer)
-                        q(true)
-                        s()
+                        loop(true)
+                        playAnimation()
                     }
                 }
 
@@ -198,8 +198,8 @@ class CustomDialogForSeatBlocking {
                         visibility = View.VISIBLE
                         iconImageView!!.visibility = View.GONE
                         setAnimation(R.raw.timer)
-                        q(true)
-                        s()
+                        loop(true)
+                        playAnimation()
                     }
                 }
 
