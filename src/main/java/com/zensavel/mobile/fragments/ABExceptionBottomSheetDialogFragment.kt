@@ -66,7 +66,7 @@ class ABExceptionBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
 		// The default content is used when there is no info or when the mapper returns null.
 		val (icon, title, description) = exceptionInfo?.let {
-			SeatErrorOverlayMapper.buildOverlay(it, requireContext()) ?: defaultContent(requireContext())
+			buildOverlay(it, requireContext()) ?: defaultContent(requireContext())
 		} ?: defaultContent(requireContext())
 
 		// Tracks the text actually shown, including the default wording.
@@ -163,7 +163,7 @@ class ABExceptionBottomSheetDialogFragment : BottomSheetDialogFragment() {
 		private fun configureDialog(dialog: BottomSheetDialog, di: DialogInterface) {
 			val bottomSheetDialog = di as BottomSheetDialog
 			bottomSheetDialog.setCanceledOnTouchOutside(false)
-			bottomSheetDialog.g().m0(false)
+			bottomSheetDialog.behavior.isDraggable = false
 			dialog.setOnKeyListener(DialogInterface.OnKeyListener { dialogInterface: DialogInterface, keyCode: Int, event: KeyEvent ->
 				isBackKeyUp(
 					dialogInterface,
