@@ -90,7 +90,7 @@ class PassengerCancelAdapter(
         // The selection icon shows only for a partial cancel of a live ticket with more than one
         // cancellable passenger.
         if(cancelPassengers!=null)
-        if((cancelPassengers?.size)>1 && (!isTicketCancelled) && isPartialCancel == true){
+        if((cancelPassengers.size)>1 && (!isTicketCancelled) && isPartialCancel == true){
             holder.binding.selectionImage.visibility = View.VISIBLE
             hasVisibleRow = true // This row is shown
         }else{

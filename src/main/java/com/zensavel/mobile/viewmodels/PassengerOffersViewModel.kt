@@ -461,7 +461,7 @@ class PassengerOffersViewModel(mContext: Application) : AndroidViewModel(Applica
         }
         if (searchBundle.onwardAbServiceDetails?.operatorId != null) request.operatorID = searchBundle.onwardAbServiceDetails?.operatorId
         if (abSeatListResponse != null) {
-            if (abSeatListResponse.journeyDate != null) request.jDate = (abSeatListResponse.journeyDate)
+            if (abSeatListResponse.journeyDate != null) request.setjDate(abSeatListResponse.journeyDate)
         }
         request.serviceKey = (searchBundle.onwardAbServiceDetails?.serviceKey)
         val totalAmount = searchBundle.onwardTotalAmount
