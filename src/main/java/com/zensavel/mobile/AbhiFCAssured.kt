@@ -57,7 +57,7 @@ import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun AbhiAssuredBookingConfirm(
+fun showAssuredBookingConfirm(
     isFreeCancellation: Boolean,
     bulletPoints: String,
     heading: String,

@@ -10,7 +10,7 @@ class AssuredOptInComposable(private val response: GetTicketResponse, private va
     operator fun invoke() {
         // Unlike AssuredFaqComposable, there is no null check here: fcAssuredOptInfo must be
         // non-null before invoking, or !! throws.
-        showAssuredBookingConfirm(true, response.fcAssuredOptInfo()!!.desc.toString(),response.fcAssuredOptInfo()!!.heading.toString(),"${response1?.assuredTitle}",response1?.tnc,response1?.faqs?.faqsList,response1,activity.confirmationViewModel,"0", NoOpEventTracker, "1")
+        showAssuredBookingConfirm(true, response.fcAssuredOptInfo()!!.desc.toString(),response.fcAssuredOptInfo()!!.heading.toString(),"${response1?.assuredTitle}",response1?.tnc,response1?.faqs?.faqsList,response1!!,activity.confirmationViewModel,"0", NoOpEventTracker, "1")
     }
 
 }
