@@ -98,9 +98,9 @@ fun showAssuredBookingConfirm(
             if (isDetailOrConfirm == "1") {
                 // Same routing rule as the section headers. The event is sent before show() is
                 // launched.
-                confirmationViewModel?.trackEvent(
+                confirmationViewModel?.doTracking(
                     "addon_more_details_click",
-                    trips
+                    trips, null
                 )
             } else {
                 cleverTapEvent!!(
@@ -128,7 +128,7 @@ fun showAssuredBookingConfirm(
             containerColor = Color(0xFFD9EDFF),
             contentColor = MaterialTheme.colorScheme.onSurface,
             scrimColor = Color.Black.copy(alpha = 0.5f),
-            windowInsets = WindowInsets(0, 0, 0, 0),
+            contentWindowInsets = { WindowInsets(0, 0, 0, 0) },
             dragHandle = null
         ) {
             // The whole sheet body is one lazy item, so it scrolls as a single block. The nested
@@ -231,7 +231,7 @@ fun BottomSheetContent(
                 IconButton(
                     onClick = onDismiss
                 ) {
-                    AbhiFCAssured()
+                    ComposableLambdas.AbhiFCAssuredKt.lambda1()
                 }
             }
         }
@@ -284,8 +284,8 @@ fun BottomSheetContent(
                     // and 1, and the lone last item's weight(1f) stretches it across the full row.
                     rowTerms.forEach { item ->
                         ImageWithContentRow(
-                            imageRes = item.title,
-                            content = item.imageRes,
+                            imageRes = item.imageRes,
+                            content = item.title,
                             subContent = item.subtitle,
                             modifier = Modifier
                                 .weight(1f)
@@ -475,9 +475,9 @@ fun FAQSContentItem(
                     // any other value routes to cleverTapEvent. The same routing is repeated in
                     // the sheet opener and the terms header.
                     if (isDetailOrConfirm == "1") {
-                        confirmationViewModel?.trackEvent(
+                        confirmationViewModel?.doTracking(
                             "addon_faq_click",
-                            trips
+                            trips, null
                         )
                     } else {
                         cleverTapEvent!!(
@@ -673,9 +673,9 @@ fun TAndCContentItem(
                     .fillMaxWidth()
                     .clickable {
                         if (isDetailOrConfirm == "1") {
-                            confirmationViewModel?.trackEvent(
+                            confirmationViewModel?.doTracking(
                                 "addon_terms_and_conditions_click",
-                                trips
+                                trips, null
                             )
                         } else {
                             cleverTapEvent!!(
@@ -724,17 +724,17 @@ fun TAndCContentItem(
                     // second heading, second paragraph, then tncList entries. Entries are shown
                     // through toString(), and a null termsList or tncList shows no entries for
                     // that part.
-                    item { Heading1Item(isFreeCancellation, response) }
-                    item { AbhiFCAssuredPragraph() }
+                    item { Heading1Item(isFreeCancellation, response).invoke(this) }
+                    item { ComposableLambdas.AbhiFCAssuredKt.lambda2(this) }
                     items(
                         if (isFreeCancellation) response.fc.terms.termsList ?: listOf()
                         else response.assured.terms.termsList ?: listOf()
                     ) { term ->
                         Text(text = term.toString())
                     }
-                    item { AbhiFCAssuredList() }
-                    item { Heading2Item(isFreeCancellation, response) }
-                    item { AbhiFCAssuredPragraph2() }
+                    item { ComposableLambdas.AbhiFCAssuredKt.lambda3(this) }
+                    item { Heading2Item(isFreeCancellation, response).invoke(this) }
+                    item { ComposableLambdas.AbhiFCAssuredKt.lambda4(this) }
                     items(
                         if (isFreeCancellation) response.fc.terms.tncList ?: listOf()
                         else response.assured.terms.tncList ?: listOf()

@@ -14,9 +14,10 @@ import coil.compose.AsyncImage
 
 /**
  * Each lambda is held in an object, so one instance is reused on every recomposition instead of
- * being rebuilt per call.
+ * being rebuilt per call. (Named apart from the ComposableSingletons$<File>Kt classes the Compose
+ * compiler generates.)
  */
-object ComposableSingletons {
+object ComposableLambdas {
 
     object ABSearchBusViewKtKt {
         val lambda1: @Composable () -> Unit = {
