@@ -714,7 +714,9 @@ class CustomDialogBackToSeat {
                     registrationErrorTextView?.visibility=View.GONE
                     companyErrorTextView?.visibility=View.GONE
                     addressErrorTextView?.visibility=View.GONE
-                    (context as ABPassengerInfoFragment).showHeaderDetails(registrationNumberEditText.text.toString() ,companyNameEditText.text.toString() ,addressEditText.text.toString())
+                    // The screen keeps the registration number in its boardingPointTag field (setHeaderDetails'
+                    // third argument), which it hands back as this dialog's first value.
+                    (context as ABPassengerInfoFragment).setHeaderDetails(companyNameEditText.text.toString() ,addressEditText.text.toString() ,registrationNumberEditText.text.toString())
                     dialog.dismiss()
                 }
             }
