@@ -29,7 +29,7 @@ import com.orm.SugarRecord
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class PassengerOffersViewModel(mContext: Application) : AndroidViewModel(Application()) {
+class PassengerOffersViewModel(mContext: Application) : AndroidViewModel(mContext) {
     private val application: Application
 
     private val passengerOffersLiveData = MutableLiveData<ArrayList<ABPassengerOffers>>()
