@@ -120,7 +120,7 @@ import java.io.IOException
 
 
 /**
- * Confirmation screen: reads the payment result passed in the intent into confirmationViewModel,
+ * Confirmation screen: reads the payment result passed in the intent into viewModel,
  * then shows a booking failure or shows or fetches the ticket.
  */
 /**
@@ -158,9 +158,9 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         } else {
             request.setSendOnWhatsApp("0")
         }
-        val email = binding.I.c.text.toString()
+        val email = binding.shareTicketConfirmation.emailEditText.text.toString()
         // With both fields empty nothing is sent; the user is only alerted.
-        if ((email.equals("", ignoreCase = true)) && binding.I.f.text.toString().equals("",ignoreCase = true)) {
+        if ((email.equals("", ignoreCase = true)) && binding.shareTicketConfirmation.mobileEditText.text.toString().equals("",ignoreCase = true)) {
             // The alert is skipped while the activity is finishing.
             if (!isFinishing){
                 ABKUtil.showAlert("Please enter Email or mobile number",this)
@@ -168,26 +168,26 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         }else{
             // Each field is validated only when filled in. The first invalid field gets the error
             // and focus, and the method returns without sending.
-            if (!binding.I.c.text.toString().equals("", ignoreCase = true)) {
-                if (!appPreferences.isValidEmail(binding.I.c.text.toString())) {
-                    binding.I.c.setError("Please enter valid Email")
-                    binding.I.c.requestFocus()
+            if (!binding.shareTicketConfirmation.emailEditText.text.toString().equals("", ignoreCase = true)) {
+                if (!appPreferences.isValidEmail(binding.shareTicketConfirmation.emailEditText.text.toString())) {
+                    binding.shareTicketConfirmation.emailEditText.setError("Please enter valid Email")
+                    binding.shareTicketConfirmation.emailEditText.requestFocus()
                     return
                 } else {
-                    binding.I.c.setError(null)
-                    binding.I.c.clearFocus()
-                    request.setSend_to_email(binding.I.c.text.toString())
+                    binding.shareTicketConfirmation.emailEditText.setError(null)
+                    binding.shareTicketConfirmation.emailEditText.clearFocus()
+                    request.setSend_to_email(binding.shareTicketConfirmation.emailEditText.text.toString())
                 }
             }
-            if (!binding.I.f.text.toString().equals("", ignoreCase = true)) {
-                if (!ABKUtil.isValidPhoneNumber(binding.I.f.text.toString())) {
-                    binding.I.f.setError("Please enter valid mobile number")
-                    binding.I.f.requestFocus()
+            if (!binding.shareTicketConfirmation.mobileEditText.text.toString().equals("", ignoreCase = true)) {
+                if (!ABKUtil.isValidPhoneNumber(binding.shareTicketConfirmation.mobileEditText.text.toString())) {
+                    binding.shareTicketConfirmation.mobileEditText.setError("Please enter valid mobile number")
+                    binding.shareTicketConfirmation.mobileEditText.requestFocus()
                     return
                 }else{
-                    binding.I.f.setError(null)
-                    binding.I.f.clearFocus()
-                    request.setSend_to_mobile(binding.I.f.text.toString())
+                    binding.shareTicketConfirmation.mobileEditText.setError(null)
+                    binding.shareTicketConfirmation.mobileEditText.clearFocus()
+                    request.setSend_to_mobile(binding.shareTicketConfirmation.mobileEditText.text.toString())
                 }
             }
             // The ticket number is attached only when the accumulated PNR text is non-empty.
@@ -223,8 +223,8 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
     /**
      * This text is used when the search bundle has no savedtxt. Its leading space matches the
      * space put before savedtxt.
-     */
      * Appended directly after savedAmt, so it needs its own leading space.
+     */
     private var savedJourneySuffix = " saved on this journey!"
 
     /**
@@ -255,64 +255,64 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         // details, uses the bus partner PNR label.
         if(viewModel.getReturnServiceDetails() != null && viewModel.getReturnServiceDetails()?.getIsRTC() != null){
             if(viewModel.getReturnServiceDetails()?.getIsRTC().equals(getString(R.string.isRTC),ignoreCase = true)){
-                binding.J.j.text = (this.getResources().getString(R.string.ticket_no))
+                binding.ticketDetails.textView9.text = (this.getResources().getString(R.string.ticket_no))
             }else{
-                binding.J.j.text = (this.getResources().getString(R.string.bus_partner_pnr))
+                binding.ticketDetails.textView9.text = (this.getResources().getString(R.string.bus_partner_pnr))
             }
         }else{
-            binding.J.j.text = (this.getResources().getString(R.string.bus_partner_pnr))
+            binding.ticketDetails.textView9.text = (this.getResources().getString(R.string.bus_partner_pnr))
         }
 
         if (viewModel.getReturnTicketId() != null) {
-            binding.J.e.text = ("${viewModel.getReturnTicketId()}")
+            binding.ticketDetails.textView4.text = ("${viewModel.getReturnTicketId()}")
         }
 
-        binding.J.i.text = (viewModel.getReturnTicket()?.getOperator_PNR())
+        binding.ticketDetails.textView8.text = (viewModel.getReturnTicket()?.getOperator_PNR())
 
         // Date and time fields are filled only for a non-empty boarding time; otherwise the
         // layout's existing text stays.
         if(viewModel.getReturnTicket()?.getBoardingDateTime() != null && viewModel.getReturnTicket()?.getBoardingDateTime()!!.isNotEmpty()){
-            binding.J.w.text = (viewModel.formatJourneyDateTime2(viewModel.getReturnTicket()?.getBoardingDateTime()))
-            binding.J.P.text = (viewModel.formatJourneyDateTime(viewModel.getReturnTicket()?.getBoardingDateTime()))
+            binding.ticketDetails.textView16.text = (viewModel.formatJourneyDateTime2(viewModel.getReturnTicket()?.getBoardingDateTime()))
+            binding.ticketDetails.textView27.text = (viewModel.formatJourneyDateTime(viewModel.getReturnTicket()?.getBoardingDateTime()))
         }
         if(viewModel.getReturnTicket()?.getDroppingDateTime() != null && viewModel.getReturnTicket()?.getDroppingDateTime()!!.isNotEmpty()){
-            binding.J.u.text = (viewModel.formatJourneyDateTime2(viewModel.getReturnTicket()?.getDroppingDateTime()))
-            binding.J.O.text = (viewModel.formatJourneyDateTime(viewModel.getReturnTicket()?.getDroppingDateTime()))
+            binding.ticketDetails.textView15.text = (viewModel.formatJourneyDateTime2(viewModel.getReturnTicket()?.getDroppingDateTime()))
+            binding.ticketDetails.textView26.text = (viewModel.formatJourneyDateTime(viewModel.getReturnTicket()?.getDroppingDateTime()))
         }
-        binding.J.D.text = (viewModel.getReturnSeatSelection())
+        binding.ticketDetails.textView20.text = (viewModel.getReturnSeatSelection())
 
-        binding.J.c.text = (uiModel.returnBoardingPoint)
-        binding.J.s.text = (uiModel.returnDroppingName)
+        binding.ticketDetails.textView2.text = (uiModel.returnBoardingPoint)
+        binding.ticketDetails.textView13.text = (uiModel.returnDroppingName)
 
-        binding.J.g.text = (appPreferences.toTitleCase(viewModel.getReturnTicket()?.getLayouttype()))
+        binding.ticketDetails.textView6.text = (appPreferences.toTitleCase(viewModel.getReturnTicket()?.getLayouttype()))
 
-        binding.J.z.text = (viewModel.getReturnTicket()?.getOperator_Name())
-        binding.J.R.text = (getString(R.string.rupee_string_with_value,"${viewModel.getReturnTicket()?.getFare()}"))
+        binding.ticketDetails.textView18.text = (viewModel.getReturnTicket()?.getOperator_Name())
+        binding.ticketDetails.textView28.text = (getString(R.string.rupee_string_with_value,"${viewModel.getReturnTicket()?.getFare()}"))
         // The service number row is hidden when the ticket has no service number.
         if(viewModel.getReturnTicket()?.getService_Number() != null){
-            binding.J.F.visibility = (View.VISIBLE)
-            binding.J.G.text = (viewModel.getReturnTicket()?.getService_Number())
+            binding.ticketDetails.linearLayout5.visibility = (View.VISIBLE)
+            binding.ticketDetails.textView22.text = (viewModel.getReturnTicket()?.getService_Number())
         }else{
-            binding.J.F.visibility = (View.GONE)
+            binding.ticketDetails.linearLayout5.visibility = (View.GONE)
         }
 
         if(viewModel.getReturnTicket()?.getLandmark() != null && !viewModel.getReturnTicket()?.getLandmark().equals("",ignoreCase = true)){
-            binding.J.x.visibility = (View.VISIBLE)
-            binding.J.x.text = (viewModel.getReturnTicket()?.getLandmark())
+            binding.ticketDetails.textView17.visibility = (View.VISIBLE)
+            binding.ticketDetails.textView17.text = (viewModel.getReturnTicket()?.getLandmark())
             // Phone numbers inside the landmark become tel: links. The movement method is needed
             // for those links to respond to taps.
-            Linkify.addLinks(binding.J.x, Patterns.PHONE, "tel:", Linkify.sPhoneNumberMatchFilter, Linkify.sPhoneNumberTransformFilter)
-            binding.J.x.movementMethod =
+            Linkify.addLinks(binding.ticketDetails.textView17, Patterns.PHONE, "tel:", Linkify.sPhoneNumberMatchFilter, Linkify.sPhoneNumberTransformFilter)
+            binding.ticketDetails.textView17.movementMethod =
                 LinkMovementMethod.getInstance()
         }else{
-            binding.J.x.visibility = (View.GONE)
+            binding.ticketDetails.textView17.visibility = (View.GONE)
         }
 
         if(viewModel.getReturnTicket()?.getDroppingLandmark() != null && !viewModel.getReturnTicket()?.getDroppingLandmark().equals("",ignoreCase = true)){
-            binding.J.r.visibility = (View.VISIBLE)
-            binding.J.r.text = (viewModel.getReturnTicket()?.getDroppingLandmark())
+            binding.ticketDetails.textView12.visibility = (View.VISIBLE)
+            binding.ticketDetails.textView12.text = (viewModel.getReturnTicket()?.getDroppingLandmark())
         }else{
-            binding.J.r.visibility = (View.GONE)
+            binding.ticketDetails.textView12.visibility = (View.GONE)
         }
 
 
@@ -320,7 +320,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         if (pnrList != null && uiModel.getTicketResponse != null && uiModel.getTicketResponse!!.getTicketList() != null) {
             for (i in 0 until uiModel.getTicketResponse!!.getTicketList().size) {
                 if ((uiModel.getTicketResponse!!.getTicketList()[i] as GetTicket).getTripType().equals("R",ignoreCase = true)) {
-                    viewModel.addPassengerViews((uiModel.getTicketResponse!!.getTicketList()[i] as GetTicket), binding.J.B, this, pnrList)
+                    viewModel.addPassengerViews((uiModel.getTicketResponse!!.getTicketList()[i] as GetTicket), binding.ticketDetails.linearLayout4, this, pnrList)
                 }
             }
         }
@@ -328,14 +328,14 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
 
     private fun bindTicketResponse(getTicketResponse: GetTicketResponse) {
         // Bound sections are reset first, so the layout does not keep state from an earlier bind.
-        binding.n.o.visibility = (View.VISIBLE)
-        binding.o.visibility = (View.GONE)
-        binding.l.visibility = (View.GONE)
-        binding.e.visibility = (View.GONE)
-        binding.B.a.visibility = (View.GONE)
-        binding.n.r.visibility = (View.GONE)
-        binding.n.p.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.arrow_down))
-        binding.n.P.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.abhimessagecoupon))
+        binding.confirmFailureDetails.roundTripContainer.visibility = (View.VISIBLE)
+        binding.fetchLayout.visibility = (View.GONE)
+        binding.confirmErrorContainer.visibility = (View.GONE)
+        binding.actionLayout.visibility = (View.GONE)
+        binding.rateUsLayout.cardView.visibility = (View.GONE)
+        binding.confirmFailureDetails.primeStatusLayout.visibility = (View.GONE)
+        binding.confirmFailureDetails.onwardJourneyImageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.arrow_down))
+        binding.confirmFailureDetails.returnJourneyImageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.abhimessagecoupon))
 
 
         // The prime failure row appears only when there are no prime details, or the user is
@@ -343,9 +343,9 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         if (getTicketResponse.getPrimeDetails() == null || (getTicketResponse.getPrimeDetails().getIsPrimeMember() != null
                     && getTicketResponse.getPrimeDetails().getIsPrimeMember().equals("0",ignoreCase = true))) {
             if (viewModel.isPrimeSwitch()){
-                binding.n.r.visibility = (View.VISIBLE)
+                binding.confirmFailureDetails.primeStatusLayout.visibility = (View.VISIBLE)
                 // The fallback string is used when the response has no prime message.
-                binding.n.s.text = (if (getTicketResponse.getPrimeMessage() != null) getTicketResponse.getPrimeMessage() else getString(R.string.failed_prime_details))
+                binding.confirmFailureDetails.primeMessageTextView.text = (if (getTicketResponse.getPrimeMessage() != null) getTicketResponse.getPrimeMessage() else getString(R.string.failed_prime_details))
             }
         }
 
@@ -425,7 +425,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
 
             // The message view is overwritten only when at least one part was produced.
             if (finalContent.length > 0) {
-                binding.n.q.text = (
+                binding.confirmFailureDetails.onwardFailureTextView.text = (
                     finalContent
                     )
             }
@@ -449,14 +449,14 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 boldTextData = message.substring(message.indexOf("onward journey") + 14)
             }
 
-            binding.n.K.text = (
+            binding.confirmFailureDetails.returnSuccessTextView.text = (
                 actualMsg!!.replace("\n", "")
                 )
-            binding.n.N.setText(
+            binding.confirmFailureDetails.returnRouteTextView.setText(
                 boldText
             )
 
-            binding.n.L.text = (
+            binding.confirmFailureDetails.returnSuccessDetailTextView.text = (
                 boldTextData?.replace("\n", "")
                 )
 
@@ -465,7 +465,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
 
         // An empty message leaves the view's existing text in place.
         if (viewModel.getMessage1().length > 0) {
-            binding.n.n.text = (viewModel.getMessage1())
+            binding.confirmFailureDetails.messageTextView.text = (viewModel.getMessage1())
         }
 
         if (getTicketResponse.getTicketList() != null && getTicketResponse.getTicketList().size > 0) {
@@ -526,8 +526,8 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 e.printStackTrace()
             }
             viewModel.setOnwardSeats(seatNos.toString())
-            binding.n.i.text = (viewModel.getOnwardSearchData()?.getDestinationName())
-            binding.n.O.setText(
+            binding.confirmFailureDetails.destinationTextView.text = (viewModel.getOnwardSearchData()?.getDestinationName())
+            binding.confirmFailureDetails.sourceTextView.setText(
                 viewModel.getOnwardSearchData()?.getSourceName()
             )
             bindOnwardTicketDetails(it)
@@ -551,7 +551,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                     if (item.getTtdDharshanSlotInfo() != null) viewModel.saveTtdSlotInfo(
                         item.getTtdDharshanSlotInfo(),
                         item.getPNR(),
-                        binding.L.c
+                        binding.ttdLayout.iconImageView
                     )
 
                 } else {
@@ -567,8 +567,8 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
 
 
     private fun showConfirmedHeader() {
-        binding.a.visibility = (View.VISIBLE)
-        binding.J.L.setImageResource(R.drawable.car4)
+        binding.onwardReturnLayout.visibility = (View.VISIBLE)
+        binding.ticketDetails.imageView6.setImageResource(R.drawable.car4)
         populateTicketDetails()
     }
     private var searchID: String? = null
@@ -587,7 +587,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                     if (ticketBasicBundle.containsKey("getTicketResponse"))
                         ticketBasicBundle.getSerializable("getTicketResponse") as GetTicketResponse?
                     else null
-                confirmationViewModel.setTicketResponse(getTicketResponse)
+                viewModel.setTicketResponse(getTicketResponse)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -603,32 +603,32 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         }
         if (intent.getBundleExtra("failure_order") != null) {
             uiModel.bundle = intent.getBundleExtra("failure_order")
-            confirmationViewModel.setBundle(uiModel.bundle)
-            confirmationViewModel.setSearchBundle(uiModel.bundle?.getSerializable("searchBundle") as ABSearchBundle)
+            viewModel.setBundle(uiModel.bundle)
+            viewModel.setSearchBundle(uiModel.bundle?.getSerializable("searchBundle") as ABSearchBundle)
 
-            passengerNames = confirmationViewModel.getSearchBundle()?.onwardSelectedArray
-            pnrList = confirmationViewModel.getSearchBundle()?.returnSelectedArray
+            passengerNames = viewModel.getSearchBundle()?.onwardSelectedArray
+            pnrList = viewModel.getSearchBundle()?.returnSelectedArray
 
-            confirmationViewModel.setTotalAmount(confirmationViewModel.getSearchBundle()?.onwardReturnTotalAmount.toString())
+            viewModel.setTotalAmount(viewModel.getSearchBundle()?.onwardReturnTotalAmount.toString())
 
-            confirmationViewModel.setPassengerList(
+            viewModel.setPassengerList(
                 uiModel.bundle?.getSerializable("PassengerDetailList") as ArrayList<ABPassengerInfo?>
             )
-            confirmationViewModel.setPaymentResponse(uiModel.bundle?.getSerializable("ABPaymentResponse") as ABPaymentResponse)
-            confirmationViewModel.setPaymentRequest(uiModel.bundle?.getSerializable("ABPaymentRequest") as ABPaymentRequest)
+            viewModel.setPaymentResponse(uiModel.bundle?.getSerializable("ABPaymentResponse") as ABPaymentResponse)
+            viewModel.setPaymentRequest(uiModel.bundle?.getSerializable("ABPaymentRequest") as ABPaymentRequest)
             uiModel.bundle?.let { b ->
-                confirmationViewModel.setPrimeSwitch(b.getBoolean("isPrimeSwitch"))
+                viewModel.setPrimeSwitch(b.getBoolean("isPrimeSwitch"))
             }
             // The prime id is the text before the first "-" of inauguralOffer: "A-B" gives "A",
             // and a value with no dash is used whole. This applies only when prime details exist
             // and the prime switch is on.
-            if (confirmationViewModel.getPrimeDetails() != null && confirmationViewModel.isPrimeSwitch() && appPreferences.inauguralOffer != null) {
-                confirmationViewModel.setPrimeId(appPreferences.inauguralOffer!!.split("-")[0])
+            if (viewModel.getPrimeDetails() != null && viewModel.isPrimeSwitch() && appPreferences.inauguralOffer != null) {
+                viewModel.setPrimeId(appPreferences.inauguralOffer!!.split("-")[0])
             }
 
             // The failure bundle must carry "failure_case_id"; an absent one throws here, before
             // any failure message is chosen.
-            confirmationViewModel.setFailureCaseId(uiModel.bundle?.getString("failure_case_id")!!)
+            viewModel.setFailureCaseId(uiModel.bundle?.getString("failure_case_id")!!)
 
             if (uiModel.bundle?.getString("failure_case_id") == null) {
                 appPreferences.logEvent(
@@ -636,12 +636,12 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                     "CONFIRMATION TICKET CALL FAILURE CASE"
                 )
 
-                if (confirmationViewModel.getTicketResponse() != null) {
-                    if (confirmationViewModel.getTicketResponse()?.status == "Success") {
-                        handleTicketResponse(confirmationViewModel.getTicketResponse())
+                if (viewModel.getTicketResponse() != null) {
+                    if (viewModel.getTicketResponse()?.status == "Success") {
+                        handleTicketResponse(viewModel.getTicketResponse())
                     } else {
                         if (appPreferences.isWifiOrMobileConnected()) {
-                            confirmationViewModel.fetchTicket()
+                            viewModel.fetchTicket()
                         } else {
                             showErrorState(
                                 "Network",
@@ -651,7 +651,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                     }
                 } else {
                     if (appPreferences.isWifiOrMobileConnected()) {
-                        confirmationViewModel.fetchTicket()
+                        viewModel.fetchTicket()
                     } else {
                         showErrorState(
                             "Network",
@@ -666,18 +666,18 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                     // messages are left unchanged.
                     for (obj in paymentErrorMessages) {
                         if (obj.caseId?.equals(
-                                confirmationViewModel.getFailureCaseId(),
+                                viewModel.getFailureCaseId(),
                                 ignoreCase = true
                             ) == true
                         ) {
-                            if (obj.message1 != null) confirmationViewModel.setFailureMessage1(
+                            if (obj.message1 != null) viewModel.setFailureMessage1(
                                 obj.message1!!
                             )
                             // A matching row without its own message2 gets the generic
                             // payment_error text instead.
-                            if (obj.message2 != null) confirmationViewModel.setFailureMessage2(
+                            if (obj.message2 != null) viewModel.setFailureMessage2(
                                 obj.message2!!
-                            ) else confirmationViewModel.setFailureMessage2(
+                            ) else viewModel.setFailureMessage2(
                                 getString(
                                     R.string.payment_error
                                 )
@@ -685,135 +685,135 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                         }
                     }
                 } else {
-                    confirmationViewModel.setFailureMessage2(getString(R.string.payment_error))
+                    viewModel.setFailureMessage2(getString(R.string.payment_error))
                 }
                 val b: Boolean = AppPreferences.getInstance().getLoginSheetState()
                 // The failure path ends by showing the booking failure; no ticket is fetched for
                 // it.
                 showBookingFailure(
-                    confirmationViewModel.getFailureCaseId(),
-                    confirmationViewModel.getFailureMessage1(), confirmationViewModel.getFailureMessage2()
+                    viewModel.getFailureCaseId(),
+                    viewModel.getFailureMessage1(), viewModel.getFailureMessage2()
                 )
             }
         } else {
             uiModel.bundle = intent.getBundleExtra("paymentInfo")
-            confirmationViewModel.setBundle(uiModel.bundle)
+            viewModel.setBundle(uiModel.bundle)
             uiModel.bundle?.let { b ->
-                confirmationViewModel.setPrimeSwitch(b.getBoolean("isPrimeSwitch"))
+                viewModel.setPrimeSwitch(b.getBoolean("isPrimeSwitch"))
             }
             // On the normal path the prime id comes from the stored preference instead, and only
             // for a prime member with the switch on.
-            if (appPreferences.primeId != null && confirmationViewModel.isPrimeSwitch()) {
-                appPreferences.primeId?.let { confirmationViewModel.setPrimeId(it) }
+            if (appPreferences.primeId != null && viewModel.isPrimeSwitch()) {
+                appPreferences.primeId?.let { viewModel.setPrimeId(it) }
             }
         }
-        confirmationViewModel.setSearchBundle(uiModel.bundle?.getSerializable("searchBundle") as ABSearchBundle)
+        viewModel.setSearchBundle(uiModel.bundle?.getSerializable("searchBundle") as ABSearchBundle)
 
-        passengerNames = confirmationViewModel.getSearchBundle()?.onwardSelectedArray
-        pnrList = confirmationViewModel.getSearchBundle()?.returnSelectedArray
+        passengerNames = viewModel.getSearchBundle()?.onwardSelectedArray
+        pnrList = viewModel.getSearchBundle()?.returnSelectedArray
 
         isFailureShown = intent.getBooleanExtra("isRescheduleBooking", false)
 
         // Runs on both paths and resets the total from the search bundle, so the division by 100
         // below is applied to a fresh value on every load.
-        confirmationViewModel.setTotalAmount(confirmationViewModel.getSearchBundle()?.onwardReturnTotalAmount.toString())
+        viewModel.setTotalAmount(viewModel.getSearchBundle()?.onwardReturnTotalAmount.toString())
 
-        confirmationViewModel.setPassengerList(
+        viewModel.setPassengerList(
             uiModel.bundle?.getSerializable("PassengerDetailList") as ArrayList<ABPassengerInfo?>
         )
-        confirmationViewModel.setPaymentResponse(uiModel.bundle?.getSerializable("ABPaymentResponse") as ABPaymentResponse)
-        confirmationViewModel.setPaymentRequest(uiModel.bundle?.getSerializable("ABPaymentRequest") as ABPaymentRequest)
+        viewModel.setPaymentResponse(uiModel.bundle?.getSerializable("ABPaymentResponse") as ABPaymentResponse)
+        viewModel.setPaymentRequest(uiModel.bundle?.getSerializable("ABPaymentRequest") as ABPaymentRequest)
 
         // Bundle.getBoolean defaults to false and getDouble to 0.0, so missing flags read as off
         // and a missing amount as zero; the string values below are set only when present.
         uiModel.bundle?.let { b ->
-            confirmationViewModel.setFastFilmSelected(b.getBoolean("is_fastFilm_selected"))
+            viewModel.setFastFilmSelected(b.getBoolean("is_fastFilm_selected"))
         }
 
         uiModel.bundle?.let { b ->
-            confirmationViewModel.setCouponCodeApplied(b.getBoolean("isCouponCodeApplied"))
+            viewModel.setCouponCodeApplied(b.getBoolean("isCouponCodeApplied"))
         }
 
         uiModel.bundle?.let { b ->
-            confirmationViewModel.setWhatsAppEnabled(b.getBoolean("isEnabledWhatsApp"))
+            viewModel.setWhatsAppEnabled(b.getBoolean("isEnabledWhatsApp"))
         }
         uiModel.bundle?.let { b ->
-            confirmationViewModel.setComplementaryInsurance(b.getBoolean("isComplementaryInsurance"))
+            viewModel.setComplementaryInsurance(b.getBoolean("isComplementaryInsurance"))
         }
 
         uiModel.bundle?.let { b ->
-            confirmationViewModel.setGeneralInsurance((b.getBoolean("isGeneralInsurance")))
+            viewModel.setGeneralInsurance((b.getBoolean("isGeneralInsurance")))
         }
 
         uiModel.bundle?.getString("insurancePartnerName")?.let {
-            confirmationViewModel.setInsurancePartnerName(it)
+            viewModel.setInsurancePartnerName(it)
         }
 
         uiModel.bundle?.getString("couponCode")?.let {
-            confirmationViewModel.setCouponCode(it)
+            viewModel.setCouponCode(it)
         }
 
         uiModel.bundle?.let { b ->
-            confirmationViewModel.setNetBank(b.getBoolean("netBank"))
+            viewModel.setNetBank(b.getBoolean("netBank"))
         }
 
         uiModel.bundle?.let { b ->
-            confirmationViewModel.setContactNumberChanged(b.getBoolean("isContactNumberChanged"))
+            viewModel.setContactNumberChanged(b.getBoolean("isContactNumberChanged"))
         }
 
         uiModel.bundle?.getString("paymentModeName")?.let {
-            confirmationViewModel.setPaymentModeName(it)
+            viewModel.setPaymentModeName(it)
         }
 
         uiModel.bundle?.let { b ->
-            confirmationViewModel.setShouldSave(b.getBoolean("shouldSave"))
+            viewModel.setShouldSave(b.getBoolean("shouldSave"))
         }
 
         uiModel.bundle?.getString("cardType")?.let {
-            confirmationViewModel.setCardType(it)
+            viewModel.setCardType(it)
         }
 
         uiModel.bundle?.getString("cardMake")?.let {
-            confirmationViewModel.setCardMake(it)
+            viewModel.setCardMake(it)
         }
 
         uiModel.bundle?.let { b ->
-            confirmationViewModel.setSavedCard(b.getBoolean("isSavedCard"))
+            viewModel.setSavedCard(b.getBoolean("isSavedCard"))
         }
 
         uiModel.bundle?.let { b ->
-            confirmationViewModel.setFastFilmAmount(b.getDouble("fastFilmAmount"))
+            viewModel.setFastFilmAmount(b.getDouble("fastFilmAmount"))
         }
 
         uiModel.bundle?.let { b ->
-            confirmationViewModel.setTopUpiOption(b.getBoolean("isTopUPIOption", false))
+            viewModel.setTopUpiOption(b.getBoolean("isTopUPIOption", false))
         }
 
         uiModel.bundle?.getString("upiAppName", null)?.let {
-            confirmationViewModel.setUpiAppName(it)
+            viewModel.setUpiAppName(it)
         }
         uiModel.bundle?.getString("upiUserName", null)?.let {
-            confirmationViewModel.setUpiUserName(it)
+            viewModel.setUpiUserName(it)
         }
 
         uiModel.bundle?.let { b ->
-            confirmationViewModel.setEnteredManualUpi(b.getBoolean("isEnteredManualUPI", false))
+            viewModel.setEnteredManualUpi(b.getBoolean("isEnteredManualUPI", false))
         }
         uiModel.bundle?.getString("upiId", null)?.let {
-            confirmationViewModel.setUpiId(it)
+            viewModel.setUpiId(it)
         }
 
         uiModel.bundle?.let { b ->
-            confirmationViewModel.setBackPressed(b.getBoolean("isBackPressed", false))
+            viewModel.setBackPressed(b.getBoolean("isBackPressed", false))
         }
         uiModel.bundle?.getString("couponCodeSource")?.let {
-            confirmationViewModel.setCouponCodeSource(it)
+            viewModel.setCouponCodeSource(it)
         }
 
         // This flag comes from the intent itself, not from the payment bundle.
-        confirmationViewModel.setBackPressedAtPaymentStatus(intent.getBooleanExtra("isBackPressedAtPaymentStatus", false))
+        viewModel.setBackPressedAtPaymentStatus(intent.getBooleanExtra("isBackPressedAtPaymentStatus", false))
 
-        confirmationViewModel.setUserSettings(appPreferences.userSettings)
+        viewModel.setUserSettings(appPreferences.userSettings)
 
 
         // Gateway, gateway id and payment ref are stored before the ticket is handled or fetched
@@ -821,29 +821,29 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         // model's earlier value.
         val usedGateway = intent.getStringExtra("usedGateWay")
         if (usedGateway != null) {
-            confirmationViewModel.setUsedGateway(usedGateway!!)
+            viewModel.setUsedGateway(usedGateway!!)
         }
         val usedGateWayId = intent.getStringExtra("usedGateWayId")
         if (usedGateWayId != null) {
-            confirmationViewModel.setUsedGatewayId(usedGateWayId!!)
+            viewModel.setUsedGatewayId(usedGateWayId!!)
         }
         val paymentRefId = intent.getStringExtra("paymentRefId")
         if (paymentRefId != null) {
-            confirmationViewModel.setPaymentRefId(paymentRefId!!)
+            viewModel.setPaymentRefId(paymentRefId!!)
         }
         // Ticket handling runs only on the paymentInfo path. A response already passed in is
         // reused only when its status is exactly "Success" (case-sensitive); otherwise the ticket
         // is fetched when the network is up, or the Network error state is shown.
         if (intent.getBundleExtra("paymentInfo") != null) {
-            if (confirmationViewModel.getTicketResponse() != null) {
-                if (confirmationViewModel.getTicketResponse()?.status != null && confirmationViewModel.getTicketResponse()?.status == "Success") {
-                    if (usedGateway != null) confirmationViewModel.setUsedGateway(usedGateway!!)
-                    if (usedGateWayId != null) confirmationViewModel.setUsedGatewayId(usedGateWayId!!)
-                    if (paymentRefId != null) confirmationViewModel.setPaymentRefId(paymentRefId!!)
-                    handleTicketResponse(confirmationViewModel.getTicketResponse())
+            if (viewModel.getTicketResponse() != null) {
+                if (viewModel.getTicketResponse()?.status != null && viewModel.getTicketResponse()?.status == "Success") {
+                    if (usedGateway != null) viewModel.setUsedGateway(usedGateway!!)
+                    if (usedGateWayId != null) viewModel.setUsedGatewayId(usedGateWayId!!)
+                    if (paymentRefId != null) viewModel.setPaymentRefId(paymentRefId!!)
+                    handleTicketResponse(viewModel.getTicketResponse())
                 } else {
                     if (appPreferences.isWifiOrMobileConnected()) {
-                        confirmationViewModel.fetchTicket()
+                        viewModel.fetchTicket()
                     } else {
                         showErrorState(
                             "Network",
@@ -853,7 +853,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 }
             } else {
                 if (appPreferences.isWifiOrMobileConnected()) {
-                    confirmationViewModel.fetchTicket()
+                    viewModel.fetchTicket()
                 } else {
                     showErrorState(
                         "Network",
@@ -863,7 +863,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             }
             // The paid amount is read only on the paymentInfo path.
             uiModel.bundle?.getString("paidAmount")?.let {
-                confirmationViewModel.setPaidAmount(
+                viewModel.setPaidAmount(
                     it
                 )
             }
@@ -874,7 +874,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 "operator_discount"
             )!!.isEmpty()
         ) {
-            confirmationViewModel.setOperatorDiscount(
+            viewModel.setOperatorDiscount(
                 uiModel.bundle!!.getString(
                     "operator_discount"
                 )!!.toFloat()
@@ -886,35 +886,35 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 "returnOperator_discount"
             ).equals("", ignoreCase = true)
         ) {
-            confirmationViewModel.setReturnOperatorDiscount(
+            viewModel.setReturnOperatorDiscount(
                 uiModel.bundle!!.getString("returnOperator_discount")!!.toFloat()
             )
         }
-        if (!TextUtils.isEmpty(confirmationViewModel.getTotalAmount())) {
-            if (confirmationViewModel.getPaymentRequest() != null && confirmationViewModel.getPaymentRequest()?.paymentMode != null && confirmationViewModel.getPaymentRequest()?.paymentMode.equals(
+        if (!TextUtils.isEmpty(viewModel.getTotalAmount())) {
+            if (viewModel.getPaymentRequest() != null && viewModel.getPaymentRequest()?.paymentMode != null && viewModel.getPaymentRequest()?.paymentMode.equals(
                     "11",
                     ignoreCase = true
                 )
             ) {
                 // With payment mode "11" (compared ignoring case) the total is divided by 100:
                 // "12345" becomes "123.45".
-                confirmationViewModel.setTotalAmount(
-                    (confirmationViewModel.getTotalAmount()!!.toFloat() / 100).toString()
+                viewModel.setTotalAmount(
+                    (viewModel.getTotalAmount()!!.toFloat() / 100).toString()
                 )
             }
         }
-        if (confirmationViewModel.shouldTrackBooking()) {
-            confirmationViewModel.trackBooking(
-                confirmationViewModel.getTrackingSource(),
-                confirmationViewModel.getTrackingTarget()
+        if (viewModel.shouldTrackBooking()) {
+            viewModel.trackBooking(
+                viewModel.getTrackingSource(),
+                viewModel.getTrackingTarget()
             )
         }
         if (intent.getSerializableExtra("blockOffers") != null) {
-            confirmationViewModel.setBlockOffers(
+            viewModel.setBlockOffers(
                 intent.getSerializableExtra("blockOffers") as ArrayList<ABDiscountTagModel>
             )
         }
-        confirmationViewModel.setFromQuickBooking(
+        viewModel.setFromQuickBooking(
             intent.getBooleanExtra(
                 "fromQuickBooking",
                 false
@@ -922,33 +922,33 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         )
         // Sum the comma-separated seat fares; the first seat's fare is also kept on its own
         try {
-            if (confirmationViewModel.getPaymentRequest() != null && confirmationViewModel.getPaymentRequest()?.selectedSeatFares != null) {
+            if (viewModel.getPaymentRequest() != null && viewModel.getPaymentRequest()?.selectedSeatFares != null) {
                 // The reset matters because the loop adds onto the stored total; without it a
                 // second load would add to the earlier sum.
-                confirmationViewModel.setOnwardTotalFare(0.0f)
-                val onwardSeatFareString = confirmationViewModel.getPaymentRequest()?.selectedSeatFares!!
+                viewModel.setOnwardTotalFare(0.0f)
+                val onwardSeatFareString = viewModel.getPaymentRequest()?.selectedSeatFares!!
                 val onwardSplitList =
                     onwardSeatFareString.split(",").toTypedArray()
                 // Fares "450,450,500" give a seat fare of 450 and a total of 1400.
                 if (onwardSplitList.size > 0) {
-                    confirmationViewModel.setOnwardSeatFare(
+                    viewModel.setOnwardSeatFare(
                         onwardSplitList[0].toFloat()
                     )
-                    for (amount in onwardSplitList) confirmationViewModel.setOnwardTotalFare(
-                        confirmationViewModel.getOnwardTotalFare() + amount.toFloat()
+                    for (amount in onwardSplitList) viewModel.setOnwardTotalFare(
+                        viewModel.getOnwardTotalFare() + amount.toFloat()
                     )
                 }
                 // Return fares are parsed only inside the onward branch, so without onward fares
                 // they keep whatever value they had.
-                if (confirmationViewModel.getPaymentRequest()?.rtn != null && confirmationViewModel.getPaymentRequest()?.rtn!!.selectedSeatFares != null) {
-                    confirmationViewModel.setReturnTotalFare(0.0f)
-                    val returnSeatFareString = confirmationViewModel.getPaymentRequest()?.rtn!!.selectedSeatFares!!
+                if (viewModel.getPaymentRequest()?.rtn != null && viewModel.getPaymentRequest()?.rtn!!.selectedSeatFares != null) {
+                    viewModel.setReturnTotalFare(0.0f)
+                    val returnSeatFareString = viewModel.getPaymentRequest()?.rtn!!.selectedSeatFares!!
                     val returnPriceList =
                         returnSeatFareString.split(",").toTypedArray()
                     if (returnPriceList.size > 0) {
-                        confirmationViewModel.setReturnSeatFare(returnPriceList[0].toFloat())
-                        for (a in returnPriceList) confirmationViewModel.setReturnTotalFare(
-                            confirmationViewModel.getReturnTotalFare() + a.toFloat()
+                        viewModel.setReturnSeatFare(returnPriceList[0].toFloat())
+                        for (a in returnPriceList) viewModel.setReturnTotalFare(
+                            viewModel.getReturnTotalFare() + a.toFloat()
                         )
                     }
                 }
@@ -956,10 +956,10 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         } catch (e: Exception) {
             // Any unparsable entry, such as the empty piece after a trailing comma, zeroes all
             // four values, including fares that had already parsed.
-            confirmationViewModel.setOnwardSeatFare(0.0f)
-            confirmationViewModel.setReturnSeatFare(0.0f)
-            confirmationViewModel.setOnwardTotalFare(0.0f)
-            confirmationViewModel.setReturnTotalFare(0.0f)
+            viewModel.setOnwardSeatFare(0.0f)
+            viewModel.setReturnSeatFare(0.0f)
+            viewModel.setOnwardTotalFare(0.0f)
+            viewModel.setReturnTotalFare(0.0f)
         }
     }
     private var booking_dialog: MutableState<Boolean>? = null
@@ -1204,7 +1204,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                 viewModel.assuredDetails.observe(this) { assuredDetailsData: ABAssuredDetailsResponse? ->
                                     if (assuredDetailsData != null) {
                                         try {
-                                            dataBinding.h.setContent {
+                                            binding.composeView.setContent {
                                                 AssuredFaqComposable(
                                                     response,
                                                     assuredDetailsData,
@@ -1221,7 +1221,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                 viewModel.assuredDetails.observe(this) { assuredDetailsData: ABAssuredDetailsResponse? ->
                                     if (assuredDetailsData != null) {
                                         try {
-                                            dataBinding.h.setContent {
+                                            binding.composeView.setContent {
                                                 AssuredOptInComposable(
                                                     response,
                                                     assuredDetailsData,
@@ -1236,10 +1236,10 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                             } else {
                                 // The container is hidden when the operator is neither assured nor
                                 // free-cancel.
-                                dataBinding.h.visibility = GONE
+                                binding.composeView.visibility = GONE
                             }
                         } else {
-                            dataBinding.h.visibility = GONE
+                            binding.composeView.visibility = GONE
                         }
 
                         // Show the other-discount savings
@@ -1249,11 +1249,11 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                             // These five strings count as no discount. Any other value is parsed
                             // with toFloat and shown with two decimals, so "12.5" becomes 12.50.
                             if (!(otherDiscount.isNullOrEmpty() || otherDiscount == "0" || otherDiscount == "00.00" || otherDiscount == "0.0" || otherDiscount == "0.00")) {
-                                dataBinding.G.visibility = VISIBLE
-                                dataBinding.F.visibility = VISIBLE
+                                binding.savedAmountTextView.visibility = VISIBLE
+                                binding.savedAmount.visibility = VISIBLE
 
                                 // Set the savings amount
-                                dataBinding.F.text = getString(
+                                binding.savedAmount.text = getString(
                                     R.string.rupee_string_with_value,
                                     String.format("%.2f", response.fares.otherDiscount?.toFloat())
                                 )
@@ -1262,44 +1262,44 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                 if (viewModel.searchBundle?.edgeDiscountInfo?.thanksInfo?.savedtxt.isNullOrEmpty().not()) {
                                     // The server's savedtxt takes precedence over
                                     // savedJourneySuffix, and both end with the party popper.
-                                    dataBinding.G.text = " ${viewModel.searchBundle?.edgeDiscountInfo?.thanksInfo?.savedtxt}${getString(
+                                    binding.savedAmountTextView.text = " ${viewModel.searchBundle?.edgeDiscountInfo?.thanksInfo?.savedtxt}${getString(
                                             R.string.party_popper_string
                                         )}"
                                 } else {
-                                    dataBinding.G.text = "$savedJourneySuffix${getString(R.string.party_popper_string)}"
+                                    binding.savedAmountTextView.text = "$savedJourneySuffix${getString(R.string.party_popper_string)}"
                                 }
                             } else {
-                                dataBinding.G.visibility = GONE
-                                dataBinding.F.visibility = GONE
+                                binding.savedAmountTextView.visibility = GONE
+                                binding.savedAmount.visibility = GONE
                             }
                         } else {
-                            dataBinding.G.visibility = GONE
-                            dataBinding.F.visibility = GONE
+                            binding.savedAmountTextView.visibility = GONE
+                            binding.savedAmount.visibility = GONE
                         }
                     }
 
                     // -----------------------Show Success Layout--------------------- //
-                    dataBinding.d.visibility = VISIBLE
+                    binding.animationView.visibility = VISIBLE
                     if (response.fcAssuredOptInfo()!=null) {
                         if (viewModel.searchBundle?.onwardAbServiceDetails?.isAssuredOperator
                                 .equals("1")
                         ) {
-                            dataBinding.d.setAnimation(R.raw.a_cnf)
+                            binding.animationView.setAnimation(R.raw.a_cnf)
 
                         } else if (response.isFreeCancelCheck == "1") {
-                            dataBinding.d.setAnimation(R.raw.fc_cnf)
+                            binding.animationView.setAnimation(R.raw.fc_cnf)
 
                         } else {
-                            dataBinding.d.setAnimation(R.raw.success)
+                            binding.animationView.setAnimation(R.raw.success)
 
                         }
                     } else{
-                        dataBinding.d.setAnimation(R.raw.success)
+                        binding.animationView.setAnimation(R.raw.success)
                     }
 
-                    dataBinding.d.loop(true)
-                    dataBinding.d.playAnimation()
-                    dataBinding.B.a.visibility = GONE
+                    binding.animationView.loop(true)
+                    binding.animationView.playAnimation()
+                    binding.rateUsLayout.cardView.visibility = GONE
 
                     // ---------------------clear replace date object-------------------//
                     appPreferences.rDate = null
@@ -1310,9 +1310,9 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                     // With no tickets, nothing below is bound or saved, and the purchase analytics
                     // and sync markers are skipped. The unlock-offer handling still runs.
                     if (response.ticketList != null && response.ticketList.size > 0) {
-                        dataBinding.o.visibility = GONE
-                        dataBinding.l.visibility = GONE
-                        dataBinding.K.visibility = VISIBLE
+                        binding.fetchLayout.visibility = GONE
+                        binding.confirmErrorContainer.visibility = GONE
+                        binding.ticketContentLayout.visibility = VISIBLE
                         showConfirmationBanners(response)
 
                         val count = response.ticketList.size
@@ -1332,25 +1332,25 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                 val isReschedule = rescheduleEnabled != null && rescheduleEnabled.isEqualTo("1")
                                 if (isReschedule ){
                                     if (AppPreferences.getInstance().isModifyBookingEnabled()){
-                                        dataBinding.t.a.setVisible(true)
-                                        dataBinding.t.b.setVisible(false)
+                                        binding.rescheduleBooking.rescheduleLayout.setVisible(true)
+                                        binding.rescheduleBooking.rescheduleInfoLayout.setVisible(false)
                                     }else{
-                                        dataBinding.t.a.setVisible(false)
+                                        binding.rescheduleBooking.rescheduleLayout.setVisible(false)
                                     }
                                 }else{
-                                    dataBinding.t.a.setVisible(false)
+                                    binding.rescheduleBooking.rescheduleLayout.setVisible(false)
                                 }
 
                                 if (ticketNumber.isNullOrEmpty().not()) {
-                                    dataBinding.J.o.visibility = VISIBLE
+                                    binding.ticketDetails.imageView2.visibility = VISIBLE
                                 } else {
-                                    dataBinding.J.o.visibility = GONE
+                                    binding.ticketDetails.imageView2.visibility = GONE
                                 }
                                 shareWhatsappText = response.ticketList[i].shareWhatsappText
                                 if (shareWhatsappText.isNullOrEmpty().not()) {
-                                    dataBinding.J.I.visibility = VISIBLE
+                                    binding.ticketDetails.imageView5.visibility = VISIBLE
                                 } else {
-                                    dataBinding.J.I.visibility = GONE
+                                    binding.ticketDetails.imageView5.visibility = GONE
                                 }
                                 // Only a non-empty token replaces the field, so an earlier token
                                 // survives a ticket without one. The wallet check at the end of
@@ -1363,7 +1363,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                 // Passenger views are added only once passengerNames has been set.
                                 if (passengerNames != null) {
                                     viewModel.addPassengerViews(
-                                        response.ticketList[i], dataBinding.J.B,
+                                        response.ticketList[i], binding.ticketDetails.linearLayout4,
                                         this, passengerNames!!
                                     )
                                 }
@@ -1431,55 +1431,55 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
 
                                 //-------------------------- Show Service Number ----------------------------
                                 if (response.ticketList[i].service_Number != null) {
-                                    dataBinding.J.F.visibility = VISIBLE
-                                    dataBinding.J.G.text = response.ticketList[i].service_Number
+                                    binding.ticketDetails.linearLayout5.visibility = VISIBLE
+                                    binding.ticketDetails.textView22.text = response.ticketList[i].service_Number
                                 } else {
-                                    dataBinding.J.F.visibility = GONE
+                                    binding.ticketDetails.linearLayout5.visibility = GONE
                                 }
 
                                 // -----------------------Show Landmark--------------------- //
                                 if (response.ticketList[i].landmark != null && !response.ticketList[i].landmark
                                         .equals("", ignoreCase = true)
                                 ) {
-                                    dataBinding.J.x.visibility = VISIBLE
-                                    dataBinding.J.x.text = response.ticketList[i].landmark
+                                    binding.ticketDetails.textView17.visibility = VISIBLE
+                                    binding.ticketDetails.textView17.text = response.ticketList[i].landmark
 
                                     // Phone numbers in the landmark become tel: links.
                                     // LinkMovementMethod is what makes those links respond to
                                     // taps.
                                     Linkify.addLinks(
-                                        dataBinding.J.x,
+                                        binding.ticketDetails.textView17,
                                         Patterns.PHONE, "tel:",
                                         Linkify.sPhoneNumberMatchFilter,
                                         Linkify.sPhoneNumberTransformFilter
                                     )
-                                    dataBinding.J.x.movementMethod = LinkMovementMethod.getInstance()
+                                    binding.ticketDetails.textView17.movementMethod = LinkMovementMethod.getInstance()
                                 } else {
-                                    dataBinding.J.x.visibility = GONE
+                                    binding.ticketDetails.textView17.visibility = GONE
                                 }
 
                                 if (response.ticketList[i].droppingLandmark != null && !response.ticketList[i].droppingLandmark
                                         .equals("", ignoreCase = true)
                                 ) {
-                                    dataBinding.J.r.visibility = VISIBLE
-                                    dataBinding.J.r.text = response.ticketList[i].droppingLandmark
+                                    binding.ticketDetails.textView12.visibility = VISIBLE
+                                    binding.ticketDetails.textView12.text = response.ticketList[i].droppingLandmark
                                     // The dropping landmark gets the same phone linking.
                                     Linkify.addLinks(
-                                        dataBinding.J.r,
+                                        binding.ticketDetails.textView12,
                                         Patterns.PHONE, "tel:",
                                         Linkify.sPhoneNumberMatchFilter,
                                         Linkify.sPhoneNumberTransformFilter
                                     )
-                                    dataBinding.J.r.movementMethod = LinkMovementMethod.getInstance()
+                                    binding.ticketDetails.textView12.movementMethod = LinkMovementMethod.getInstance()
                                 } else {
-                                    dataBinding.J.r.visibility = GONE
+                                    binding.ticketDetails.textView12.visibility = GONE
                                 }
 
 
                                 //-------------------------- Show Source & Destination ----------------------------
                                 if (viewModel.onwardSearchData != null) {
-                                    dataBinding.J.k.text = viewModel.onwardSearchData?.destinationName
-                                    dataBinding.J.M.text = viewModel.onwardSearchData?.sourceName
+                                    binding.ticketDetails.textView10.text = viewModel.onwardSearchData?.destinationName
+                                    binding.ticketDetails.textView25.text = viewModel.onwardSearchData?.sourceName
 
                                     viewModel.onwardSearchData?.let { searchData ->
                                         val destinationName = searchData.destinationName
@@ -1504,11 +1504,11 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                                 // Old banners are removed first so that repeated
                                                 // responses do not stack them. A null banner view
                                                 // hides the container.
-                                                dataBinding.A.removeAllViews()
-                                                dataBinding.A.visibility = VISIBLE
-                                                dataBinding.A.addView(planView)
+                                                binding.plannerWidget.removeAllViews()
+                                                binding.plannerWidget.visibility = VISIBLE
+                                                binding.plannerWidget.addView(planView)
                                             } else {
-                                                dataBinding.A.visibility = GONE
+                                                binding.plannerWidget.visibility = GONE
                                             }
                                         }
                                     }
@@ -1516,19 +1516,19 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
 
 
                                 //-------------------------- Show User Info ----------------------------
-                                dataBinding.J.U.text = appPreferences.email
-                                dataBinding.J.V.text = appPreferences.mobile
+                                binding.ticketDetails.textView31.text = appPreferences.email
+                                binding.ticketDetails.textView32.text = appPreferences.mobile
 
                                 //-------------------------- Show Additional Info ----------------------------
                                 if (viewModel.ticketId != null) {
-                                    dataBinding.J.e.text = viewModel.ticketId.toString()
+                                    binding.ticketDetails.textView4.text = viewModel.ticketId.toString()
                                 }
                                 if (viewModel.seatsText.isNotEmpty()) {
-                                    dataBinding.J.D.text = viewModel.seatsText
+                                    binding.ticketDetails.textView20.text = viewModel.seatsText
                                 }
 
-                                dataBinding.J.i.text = response.ticketList[i].operator_PNR
-                                dataBinding.J.R.text = getString(
+                                binding.ticketDetails.textView8.text = response.ticketList[i].operator_PNR
+                                binding.ticketDetails.textView28.text = getString(
                                     R.string.rupee_string_with_value,
                                     response.ticketList[i].fare
                                 )
@@ -1552,10 +1552,10 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                         viewModel.calendar.time =
                                             formatter.parse(response.ticketList[i].journeyDate)!!
                                         if (response.ticketList[i].boardingDateTime != null && !response.ticketList[i].boardingDateTime?.isEmpty()!!) {
-                                            dataBinding.J.w.text = viewModel.formatJourneyDateTime2(
+                                            binding.ticketDetails.textView16.text = viewModel.formatJourneyDateTime2(
                                                 response.ticketList[i].boardingDateTime
                                             )
-                                            dataBinding.J.P.text = viewModel.formatJourneyDateTime(
+                                            binding.ticketDetails.textView27.text = viewModel.formatJourneyDateTime(
                                                 response.ticketList[i].boardingDateTime
                                             )
                                             if (!boardingDateGen.isNullOrEmpty()) {
@@ -1568,10 +1568,10 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                             }
                                         }
                                         if (response.ticketList[i].droppingDateTime != null && !response.ticketList[i].droppingDateTime?.isEmpty()!!) {
-                                            dataBinding.J.u.text = viewModel.formatJourneyDateTime2(
+                                            binding.ticketDetails.textView15.text = viewModel.formatJourneyDateTime2(
                                                 response.ticketList[i].droppingDateTime
                                             )
-                                            dataBinding.J.O.text = viewModel.formatJourneyDateTime(
+                                            binding.ticketDetails.textView26.text = viewModel.formatJourneyDateTime(
                                                 response.ticketList[i].droppingDateTime
                                             )
                                         }
@@ -1583,11 +1583,11 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                             val dateTimeRes = viewModel.formatJourneyDateTime2(
                                                 response.ticketList[i].boardingDateTime
                                             )
-                                            dataBinding.J.w.text = dateTimeRes
+                                            binding.ticketDetails.textView16.text = dateTimeRes
                                             val dateTimeRes21 = viewModel.formatJourneyDateTime(
                                                 response.ticketList[i].boardingDateTime
                                             )
-                                            dataBinding.J.P.text = dateTimeRes21
+                                            binding.ticketDetails.textView27.text = dateTimeRes21
 
                                             if (!boardingDateGen.isNullOrEmpty()) {
                                                 WakeUpAlarmScheduler(applicationContext).scheduleAlarm(
@@ -1603,11 +1603,11 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                             val dateTimeRes1 = viewModel.formatJourneyDateTime2(
                                                 response.ticketList[i].droppingDateTime
                                             )
-                                            dataBinding.J.u.text = dateTimeRes1
+                                            binding.ticketDetails.textView15.text = dateTimeRes1
                                             val dateTimeRes22 = viewModel.formatJourneyDateTime(
                                                 response.ticketList[i].droppingDateTime
                                             )
-                                            dataBinding.J.O.text = dateTimeRes22
+                                            binding.ticketDetails.textView26.text = dateTimeRes22
                                         }
                                     }
                                 }
@@ -1615,33 +1615,33 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                 // The dropping name from the search data is preferred, and the
                                 // ticket's to value is the fallback.
                                 if (viewModel.onwardSearchData != null && viewModel.onwardSearchData?.droppingName != null) {
-                                    dataBinding.J.s.text = viewModel.onwardSearchData?.droppingName
+                                    binding.ticketDetails.textView13.text = viewModel.onwardSearchData?.droppingName
                                 } else {
-                                    dataBinding.J.s.text = response.ticketList[i].to
+                                    binding.ticketDetails.textView13.text = response.ticketList[i].to
                                 }
 
                                 if (response.ticketList[i].boarding_At != null) {
-                                    dataBinding.J.c.text = response.ticketList[i].boarding_At
+                                    binding.ticketDetails.textView2.text = response.ticketList[i].boarding_At
                                 }
                                 if (response.ticketList[i].operator_Name != null) {
-                                    dataBinding.J.z.text = response.ticketList[i].operator_Name
+                                    binding.ticketDetails.textView18.text = response.ticketList[i].operator_Name
                                 }
 
                                 if (response.ticketList[i].layouttype != null) {
-                                    dataBinding.J.g.text =
+                                    binding.ticketDetails.textView6.text =
                                         appPreferences.passThrough(response.ticketList[i].layouttype)
                                 }
 
                                 //Show TTD Info
                                 if (response.ticketList[0].ttdDharshanSlotInfo != null) {
-                                    dataBinding.L.d.visibility = VISIBLE
+                                    binding.ttdLayout.cardView.visibility = VISIBLE
                                     // The date and the slot time are both needed, otherwise the
                                     // value is empty. The joined value is read with "dd-MMM-yyyy
                                     // HH:mma" and shown as "h a, dd MMM".
                                     val date = if (response.ticketList[0].ttdDharshanSlotInfo.darshanDate != null && response.ticketList[0].ttdDharshanSlotInfo.ttdSlotTime != null)
                                         response.ticketList[0].ttdDharshanSlotInfo.darshanDate + " " + response.ticketList[0].ttdDharshanSlotInfo.ttdSlotTime
                                     else ""
-                                    dataBinding.L.b.text = appPreferences.formatDate(
+                                    binding.ttdLayout.subtitleTextView.text = appPreferences.formatDate(
                                         "dd-MMM-yyyy HH:mma",
                                         "h a, dd MMM",
                                         date
@@ -1653,13 +1653,13 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                         if (response.ticketList[0].ttdDharshanSlotInfo.noOfLaddu
                                                 .equals("1", ignoreCase = true)
                                         ) {
-                                            dataBinding.L.e.text = resources
+                                            binding.ttdLayout.valueTextView.text = resources
                                                 .getString(
                                                     R.string.title_ticket,
                                                     response.ticketList[0].ttdDharshanSlotInfo.noOfLaddu
                                                 )
                                         } else {
-                                            dataBinding.L.e.text = resources
+                                            binding.ttdLayout.valueTextView.text = resources
                                                 .getString(
                                                     R.string.title_tickets,
                                                     response.ticketList[0].ttdDharshanSlotInfo.noOfLaddu
@@ -1678,7 +1678,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                                     .isEmpty() && response.ticketList[0].passengerdetails[j].age
                                                     .toInt() < appPreferences.ttdMinAge.toInt()
                                             ) {
-                                                dataBinding.L.a.visibility = VISIBLE
+                                                binding.ttdLayout.titleTextView.visibility = VISIBLE
                                                 break
                                             }
                                         }
@@ -1691,10 +1691,10 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                         // uses it is shown only when the link is non-empty.
                                         viewModel.ttdDharshanTktDownload =
                                             response.ticketList[0].ttdDharshanSlotInfo.ttdDharshanTktDownload
-                                        dataBinding.L.c.visibility = VISIBLE
+                                        binding.ttdLayout.iconImageView.visibility = VISIBLE
                                     }
                                 } else {
-                                    dataBinding.L.d.visibility = GONE
+                                    binding.ttdLayout.cardView.visibility = GONE
                                 }
 
                                 // Without a logged in user the trip is saved locally, otherwise the passenger details are updated.
@@ -1726,7 +1726,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                             if (ticketData.ttdDharshanSlotInfo != null) viewModel.saveTtdSlotInfo(
                                                 ticketData.ttdDharshanSlotInfo,
                                                 ticketData.pnr,
-                                                dataBinding.L.c
+                                                binding.ttdLayout.iconImageView
                                             )
                                         } else {
                                             viewModel.savePassengerDetails(ticketData)
@@ -1834,7 +1834,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                         viewModel.saveTtdSlotInfo(
                                             getTicket.ttdDharshanSlotInfo,
                                             getTicket.pnr,
-                                            dataBinding.L.c
+                                            binding.ttdLayout.iconImageView
                                         )
                                     }
                                 } else {
@@ -1878,16 +1878,16 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                     if(unlockedOfferDetails!=null){
                         viewModel.backPressedFlag=true
                         showUnlockOfferDialog(unlockedOfferDetails)
-                        dataBinding.g.k.text = unlockedOfferDetails.offerTitle
-                        dataBinding.g.l.text = unlockedOfferDetails.offerSubTitle
-                        dataBinding.g.j.text = unlockedOfferDetails.offerExpTxt
-                        dataBinding.g.i.visibility = VISIBLE
-                        dataBinding.g.g.visibility = GONE
-                        dataBinding.g.f.visibility = GONE
-                        dataBinding.g.n.visibility = GONE
-                        dataBinding.g.d.visibility = GONE
+                        binding.bookReturnConfirmation.offerTitleTextView.text = unlockedOfferDetails.offerTitle
+                        binding.bookReturnConfirmation.offerSubTitleTextView.text = unlockedOfferDetails.offerSubTitle
+                        binding.bookReturnConfirmation.offerExpiryTextView.text = unlockedOfferDetails.offerExpTxt
+                        binding.bookReturnConfirmation.unlockOfferCard.visibility = VISIBLE
+                        binding.bookReturnConfirmation.bookReturnLayout.visibility = GONE
+                        binding.bookReturnConfirmation.unlockOfferLabel.visibility = GONE
+                        binding.bookReturnConfirmation.progressBarView.visibility = GONE
+                        binding.bookReturnConfirmation.offerDivider.visibility = GONE
                         viewModel.searchBundle?.edgeDiscountInfo?.thanksInfo = null
-                        dataBinding.C.visibility=VISIBLE
+                        binding.ratingWidget.visibility=VISIBLE
                         isRefundVisible.value = true
                         errorState.value = false
                     }else{
@@ -1909,10 +1909,10 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                     // false.
                     isPrimeLoading.value = true
                     isRefundVisible.value = false
-                    dataBinding.C.visibility=GONE
-                    dataBinding.g.i.visibility = GONE
-                    dataBinding.g.f.visibility = GONE
-                    dataBinding.g.g.visibility = VISIBLE
+                    binding.ratingWidget.visibility=GONE
+                    binding.bookReturnConfirmation.unlockOfferCard.visibility = GONE
+                    binding.bookReturnConfirmation.unlockOfferLabel.visibility = GONE
+                    binding.bookReturnConfirmation.bookReturnLayout.visibility = VISIBLE
                     errorState.value = true
                     }
 
@@ -1979,7 +1979,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         // earlier response keeps the views as they are.
         if (onwardGenericPassToken.isEmpty() && destinationText.isEmpty()) {
             addToGoogleWalletButton.visibility = GONE
-            dataBinding.z.visibility = GONE
+            binding.optionLayout.visibility = GONE
         }
         // Chat visibility is refreshed on every outcome.
         updateChatVisibility()
@@ -2002,11 +2002,11 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
     }
 
     private fun showConfirmationBanners(getTicketData: GetTicketResponse) {
-        getBinding().bannerContainer.removeAllViews()
+        binding.confirmImagesBanner.removeAllViews()
         if (getTicketData.confirmationBanners != null && getTicketData.confirmationBanners.size > 0) {
-            getBinding().bannerContainer.visibility = View.VISIBLE
+            binding.confirmImagesBanner.visibility = View.VISIBLE
             if (getTicketData.confirmationBanners != null && getTicketData.confirmationBanners.size == 1) {
-                getBinding().singleBannerLayout.visibility = View.VISIBLE
+                binding.confirmOfferImageViewLayout.visibility = View.VISIBLE
                 val getAdPositionData = getTicketData.confirmationBanners[0]
                 val imageUrl = getAdPositionData!!.bannerUrl
                 uiModel.bannerLink = getTicketData.confirmationBanners[0]!!.bannerLink
@@ -2016,20 +2016,20 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 val url = imageUrl!!.replace(" ", "%20")
                 appPreferences.logSilently("Image", url)
                 Picasso.get().load(url)
-                    .placeholder(R.drawable.progress_animate).into(getBinding().singleBannerImage,
+                    .placeholder(R.drawable.progress_animate).into(binding.confirmOfferImageView,
                         object : Callback {
                             override fun onSuccess() {}
                             override fun onError(e2: Exception) {
-                                Picasso.get().load(R.drawable.no_hotel_image).into(getBinding().singleBannerImage)
+                                Picasso.get().load(R.drawable.no_hotel_image).into(binding.confirmOfferImageView)
                             }
                         })
             } else {
-                getBinding().singleBannerLayout.visibility = View.GONE
+                binding.confirmOfferImageViewLayout.visibility = View.GONE
                 for (i1 in 0 until getTicketData.confirmationBanners.size) {
                     if (getTicketData.confirmationBanners[i1]!!.bannerUrl != null && getTicketData.confirmationBanners[i1]!!.bannerUrl!!.length > 0) {
                         val view1 =
                             LayoutInflater.from(this@ABConfirmationActivity)
-                                .inflate(R.layout.include_hotel_image, getBinding().bannerContainer, false)
+                                .inflate(R.layout.include_hotel_image, binding.confirmImagesBanner, false)
                         val hotelImage = view1.findViewById<ImageView>(R.id.homeOfferImageView)
                         hotelImage.tag = getTicketData.confirmationBanners[i1]
                         if (getTicketData.confirmationBanners[i1]!!.bannerUrl != null && getTicketData.confirmationBanners[i1]!!.bannerUrl!!.length > 0) {
@@ -2042,7 +2042,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                 .into(hotelImage, ImageLoadCallback(hotelImage))
                             hotelImage.tag = i1
                             hotelImage.scaleType = ImageView.ScaleType.FIT_XY
-                            getBinding().bannerContainer.addView(view1)
+                            binding.confirmImagesBanner.addView(view1)
                             hotelImage.setOnClickListener { v2: View ->
                                 if (v2.tag != null) {
                                     val bannerinfoIndex =
@@ -2071,7 +2071,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 }
             }
         } else {
-            getBinding().bannerContainer.visibility = View.GONE
+            binding.confirmImagesBanner.visibility = View.GONE
         }
     }
 
@@ -2080,13 +2080,13 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         val animFadein =
             AnimationUtils.loadAnimation(this, R.anim.left_right)
 
-        getBinding().offerSection.progressBarView.startAnimation(animFadein)
+        binding.bookReturnConfirmation.progressBarView.startAnimation(animFadein)
 
         // set animation listener
         animFadein.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {}
             override fun onAnimationEnd(animation: Animation) {
-                getBinding().offerSection.progressBarView.startAnimation(animFadein)
+                binding.bookReturnConfirmation.progressBarView.startAnimation(animFadein)
             }
 
             override fun onAnimationRepeat(animation: Animation) {}
@@ -2094,8 +2094,8 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
     }
 
     private fun showUnlockOfferDialog(userState: UnlockOffersDetails?) {
-        getBinding().offerSection.unlockOfferCard.visibility = View.GONE
-        getBinding().offerSection.unlockOfferLabel.visibility = View.GONE
+        binding.bookReturnConfirmation.unlockOfferCard.visibility = View.GONE
+        binding.bookReturnConfirmation.unlockOfferLabel.visibility = View.GONE
         val customTextDialog: Dialog
 
         customTextDialog = Dialog(this)
@@ -2157,35 +2157,35 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
     }
 
     private fun showErrorState(errorCode: String?, errorMessage: String?) {
-        getBinding().ticketLayout.visibility = View.GONE
-        getBinding().seperator2.visibility = View.GONE
-        getBinding().footerLayout.container.visibility = View.GONE
-        getBinding().offerSection.offerRoot.visibility = View.GONE
-        getBinding().failureLayout.visibility = View.VISIBLE
-        getBinding().includePaymentStatusBinding.failureContent.visibility = View.VISIBLE
-        getBinding().includePaymentStatusBinding.retryButton.visibility = View.VISIBLE
+        binding.ticketContentLayout.visibility = View.GONE
+        binding.linearLayout10.visibility = View.GONE
+        binding.homeReturnButtonsLayout.visibility = View.GONE
+        binding.bookReturnConfirmation.root.visibility = View.GONE
+        binding.confirmErrorContainer.visibility = View.VISIBLE
+        binding.confirmErrorLayout.failureContent.visibility = View.VISIBLE
+        binding.confirmErrorLayout.retryButton.visibility = View.VISIBLE
 
         // Set custom message
         if (errorCode.equals("Network", ignoreCase = true)) {
-            getBinding().includePaymentStatusBinding.autoRefundRefundPop.text = errorMessage
-            getBinding().includePaymentStatusBinding.retryButton.text = resources.getString(R.string.alert_retry)
-            getBinding().includePaymentStatusBinding.retryButton.tag = resources.getString(R.string.alert_retry)
-            getBinding().ticketActionsLayout.visibility = View.GONE
+            binding.confirmErrorLayout.autoRefundRefundPop.text = errorMessage
+            binding.confirmErrorLayout.retryButton.text = resources.getString(R.string.alert_retry)
+            binding.confirmErrorLayout.retryButton.tag = resources.getString(R.string.alert_retry)
+            binding.optionsContainer.visibility = View.GONE
         } else {
             appPreferences.trackScreenView("Confirmation Screen (Fail)")
-            getBinding().includePaymentStatusBinding.autoRefundRefundPop.visibility = View.GONE
-            getBinding().includePaymentStatusBinding.failureMessage.visibility = View.VISIBLE
-            getBinding().ticketActionsLayout.visibility = View.GONE
-            getBinding().includePaymentStatusBinding.autoRefundRefundStatus.visibility = View.VISIBLE
-            getBinding().includePaymentStatusBinding.refundInfoLayout.visibility = View.VISIBLE
-            getBinding().continueButton.text = resources.getString(R.string.continue_booking)
-            getBinding().includePaymentStatusBinding.retryButton.visibility = View.GONE
-            getBinding().includePaymentStatusBinding.failureMessage.text = errorMessage
+            binding.confirmErrorLayout.autoRefundRefundPop.visibility = View.GONE
+            binding.confirmErrorLayout.failureMessage.visibility = View.VISIBLE
+            binding.optionsContainer.visibility = View.GONE
+            binding.confirmErrorLayout.autoRefundRefundStatus.visibility = View.VISIBLE
+            binding.confirmErrorLayout.refundInfoLayout.visibility = View.VISIBLE
+            binding.mainButtonTextView.text = resources.getString(R.string.continue_booking)
+            binding.confirmErrorLayout.retryButton.visibility = View.GONE
+            binding.confirmErrorLayout.failureMessage.text = errorMessage
         }
         val img = appPreferences.getErrorIconRes(errorCode)
         if (img != 0) {
-            getBinding().includePaymentStatusBinding.failureImage.visibility = View.VISIBLE
-            Picasso.get().load(img).into(getBinding().includePaymentStatusBinding.failureImage)
+            binding.confirmErrorLayout.failureImage.visibility = View.VISIBLE
+            Picasso.get().load(img).into(binding.confirmErrorLayout.failureImage)
         }
     }
 
@@ -2195,23 +2195,23 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         errorMessage: String?
     ) {
         var failureText = transactionId
-        getBinding().ticketLayout.visibility = View.GONE
-        getBinding().seperator2.visibility = View.GONE
-        getBinding().footerLayout.container.visibility = View.GONE
-        getBinding().offerSection.offerRoot.visibility = View.GONE
-        getBinding().failureLayout.visibility = View.VISIBLE
-        getBinding().includePaymentStatusBinding.failureContent.visibility = View.VISIBLE
-        getBinding().includePaymentStatusBinding.retryButton.visibility = View.GONE
+        binding.ticketContentLayout.visibility = View.GONE
+        binding.linearLayout10.visibility = View.GONE
+        binding.homeReturnButtonsLayout.visibility = View.GONE
+        binding.bookReturnConfirmation.root.visibility = View.GONE
+        binding.confirmErrorContainer.visibility = View.VISIBLE
+        binding.confirmErrorLayout.failureContent.visibility = View.VISIBLE
+        binding.confirmErrorLayout.retryButton.visibility = View.GONE
 
         appPreferences.trackScreenView("Confirmation Screen (Fail)")
         val bookErrorMessage = errorMessage!!.split("\n\nRequest").toTypedArray()[0].split("\n\n")
             .toTypedArray()
-        getBinding().includePaymentStatusBinding.errorListLayout.removeAllViews()
+        binding.confirmErrorLayout.errorListLayout.removeAllViews()
         val paymentData = intent.getBundleExtra("paymentInfo")
         if (paymentData != null) {
             val paidAmount = paymentData.getString("paidAmount") as String?
             if (paidAmount != null) {
-                getViewModel().setPaidAmount(paidAmount)
+                viewModel.setPaidAmount(paidAmount)
             }
         }
         var imageResource = 0
@@ -2221,20 +2221,20 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             for (s1 in bookErrorMessage) {
                 val convertView: View = inflater.inflate(
                     R.layout.include_info_red_order_fail,
-                    getBinding().includePaymentStatusBinding.errorListLayout, false
+                    binding.confirmErrorLayout.errorListLayout, false
                 )
                 val textView = convertView.findViewById<ABCustomTextView>(R.id.itemTextView)
                 textView.setTypeface(appPreferences.getRegularFont())
-                if (s1.isNotEmpty() && getViewModel().getPaidAmount().isNotEmpty()) {
-                    bookErrorMessage[i4] = s1.replace("\$\$", getViewModel().getPaidAmount())
+                if (s1.isNotEmpty() && viewModel.getPaidAmount().isNotEmpty()) {
+                    bookErrorMessage[i4] = s1.replace("\$\$", viewModel.getPaidAmount())
                 }
                 textView.text = bookErrorMessage[i4]
-                getBinding().includePaymentStatusBinding.errorListLayout.addView(convertView)
+                binding.confirmErrorLayout.errorListLayout.addView(convertView)
                 i4++
             }
         }
-        getBinding().includePaymentStatusBinding.autoRefundRefundPop.visibility = View.VISIBLE
-        getBinding().includePaymentStatusBinding.failureMessage.visibility = View.VISIBLE
+        binding.confirmErrorLayout.autoRefundRefundPop.visibility = View.VISIBLE
+        binding.confirmErrorLayout.failureMessage.visibility = View.VISIBLE
         appPreferences.logSilently("failure_case_id", " $errorCode")
 
         if (errorCode == "1122") {
@@ -2242,91 +2242,91 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 appPreferences.getErrorHelpConfig(),
                 errorCode
             )
-            getBinding().includePaymentStatusBinding.errorHelpLayout.visibility = View.VISIBLE
-            getBinding().includePaymentStatusBinding.defaultFailureLayout.visibility = View.GONE
-            getBinding().includePaymentStatusBinding.failureImage.visibility = View.GONE
+            binding.confirmErrorLayout.errorHelpLayout.visibility = View.VISIBLE
+            binding.confirmErrorLayout.defaultFailureLayout.visibility = View.GONE
+            binding.confirmErrorLayout.failureImage.visibility = View.GONE
             if (transactionId != null) {
                 failureText = transactionId.replace("\nTransaction Number:", "")
-                getBinding().includePaymentStatusBinding.failureTitle.text = failureText
+                binding.confirmErrorLayout.failureTitle.text = failureText
             } else {
-                getBinding().includePaymentStatusBinding.failureTitle.text = getString(R.string.oopsTitleText)
+                binding.confirmErrorLayout.failureTitle.text = getString(R.string.oopsTitleText)
             }
             imageResource = appPreferences.getErrorIconRes("Bus Confirmation Error")
             Picasso.get().load(R.drawable.oops_failure_pane).into(
-                getBinding().includePaymentStatusBinding.failureBanner
+                binding.confirmErrorLayout.failureBanner
             )
 
-            val orderId = getViewModel().getPaymentResponse()?.order_id
+            val orderId = viewModel.getPaymentResponse()?.order_id
             if (orderId != null && orderId.isNotEmpty()) {
-                getBinding().includePaymentStatusBinding.transactionNumberText.text = resources.getString(
+                binding.confirmErrorLayout.transactionNumberText.text = resources.getString(
                     R.string.transaction_no,
-                    getViewModel().getPaymentResponse()?.order_id ?: ""
+                    viewModel.getPaymentResponse()?.order_id ?: ""
                 )
-                getBinding().includePaymentStatusBinding.transactionNumberText.visibility = View.VISIBLE
+                binding.confirmErrorLayout.transactionNumberText.visibility = View.VISIBLE
             } else {
-                getBinding().includePaymentStatusBinding.transactionNumberText.visibility = View.GONE
+                binding.confirmErrorLayout.transactionNumberText.visibility = View.GONE
             }
         } else if (errorCode == "1123") {
             showErrorHelp(
                 appPreferences.getErrorHelpConfig(),
                 errorCode
             )
-            getBinding().includePaymentStatusBinding.errorHelpLayout.visibility = View.VISIBLE
-            getBinding().includePaymentStatusBinding.defaultFailureLayout.visibility = View.GONE
-            getBinding().includePaymentStatusBinding.failureImage.visibility = View.GONE
-            Picasso.get().load(R.drawable.payment_failed).into(getBinding().includePaymentStatusBinding.failureBanner)
-            getBinding().includePaymentStatusBinding.transactionNumberText.visibility = View.GONE
+            binding.confirmErrorLayout.errorHelpLayout.visibility = View.VISIBLE
+            binding.confirmErrorLayout.defaultFailureLayout.visibility = View.GONE
+            binding.confirmErrorLayout.failureImage.visibility = View.GONE
+            Picasso.get().load(R.drawable.payment_failed).into(binding.confirmErrorLayout.failureBanner)
+            binding.confirmErrorLayout.transactionNumberText.visibility = View.GONE
             if (transactionId != null) {
-                getBinding().includePaymentStatusBinding.failureTitle.text = transactionId
+                binding.confirmErrorLayout.failureTitle.text = transactionId
             } else {
-                getBinding().includePaymentStatusBinding.failureTitle.text = getString(R.string.oopsTitleText1)
+                binding.confirmErrorLayout.failureTitle.text = getString(R.string.oopsTitleText1)
             }
             imageResource = appPreferences.getErrorIconRes("Bus Transaction error")
         }
 
-        if (getViewModel().getSearchData() != null) {
-            if (getViewModel().getSearchData()?.sourceName != null) {
-                getBinding().includePaymentStatusBinding.sourceNameText.text = getViewModel().getSearchData()?.sourceName
+        if (viewModel.getSearchData() != null) {
+            if (viewModel.getSearchData()?.sourceName != null) {
+                binding.confirmErrorLayout.sourceNameText.text = viewModel.getSearchData()?.sourceName
             }
-            if (getViewModel().getSearchData()?.destinationName != null) {
-                getBinding().includePaymentStatusBinding.destinationNameText.text = getViewModel().getSearchData()?.destinationName
+            if (viewModel.getSearchData()?.destinationName != null) {
+                binding.confirmErrorLayout.destinationNameText.text = viewModel.getSearchData()?.destinationName
             }
-            if (getViewModel().getSearchBundle() != null) {
-                if (getViewModel().getSearchBundle()?.boardingPointDateTimeOnwardJourney != null) {
-                    getBinding().includePaymentStatusBinding.journeyDateText.text =
-                        getViewModel().formatJourneyDate(
-                            getViewModel().getSearchBundle()?.boardingPointDateTimeOnwardJourney
+            if (viewModel.getSearchBundle() != null) {
+                if (viewModel.getSearchBundle()?.boardingPointDateTimeOnwardJourney != null) {
+                    binding.confirmErrorLayout.journeyDateText.text =
+                        viewModel.formatJourneyDate(
+                            viewModel.getSearchBundle()?.boardingPointDateTimeOnwardJourney
                         )
                 }
-                if (getViewModel().getSearchBundle()?.onwardAbServiceDetails != null) {
-                    if (getViewModel().getSearchBundle()?.onwardAbServiceDetails?.travelerAgentName != null) {
-                        getBinding().includePaymentStatusBinding.travelsNameText.text =
-                            getViewModel().getSearchBundle()?.onwardAbServiceDetails?.travelerAgentName
+                if (viewModel.getSearchBundle()?.onwardAbServiceDetails != null) {
+                    if (viewModel.getSearchBundle()?.onwardAbServiceDetails?.travelerAgentName != null) {
+                        binding.confirmErrorLayout.travelsNameText.text =
+                            viewModel.getSearchBundle()?.onwardAbServiceDetails?.travelerAgentName
                     }
                 }
             }
             try {
                 uiModel.searchDataLink =
-                    getViewModel().getSearchData()?.sourceName + "-" + getViewModel().getSearchData()?.sourceId + "-" + getViewModel()
+                    viewModel.getSearchData()?.sourceName + "-" + viewModel.getSearchData()?.sourceId + "-" + viewModel
                         .getSearchData()?.destinationName + "-" +
-                            getViewModel().getSearchData()?.destinationId + "&jdate=" + getViewModel().getSearchData()?.jDate
+                            viewModel.getSearchData()?.destinationId + "&jdate=" + viewModel.getSearchData()?.jDate
             } catch (e2: Exception) {
                 e2.printStackTrace()
             }
         }
-        getBinding().includePaymentStatusBinding.retryButton.text = resources.getString(R.string.bookagain)
+        binding.confirmErrorLayout.retryButton.text = resources.getString(R.string.bookagain)
         if (imageResource != 0) {
-            getBinding().includePaymentStatusBinding.failureImage.visibility = View.VISIBLE
-            Picasso.get().load(imageResource).into(getBinding().includePaymentStatusBinding.failureImage)
+            binding.confirmErrorLayout.failureImage.visibility = View.VISIBLE
+            Picasso.get().load(imageResource).into(binding.confirmErrorLayout.failureImage)
         }
-        getBinding().ticketActionsLayout.visibility = View.GONE
-        getBinding().includePaymentStatusBinding.autoRefundRefundStatus.visibility = View.VISIBLE
-        getBinding().includePaymentStatusBinding.refundInfoLayout.visibility = View.VISIBLE
-        getBinding().continueButton.text = resources.getString(R.string.continue_booking)
+        binding.optionsContainer.visibility = View.GONE
+        binding.confirmErrorLayout.autoRefundRefundStatus.visibility = View.VISIBLE
+        binding.confirmErrorLayout.refundInfoLayout.visibility = View.VISIBLE
+        binding.mainButtonTextView.text = resources.getString(R.string.continue_booking)
         val errorReason: String =
-            if (getBinding().includePaymentStatusBinding.autoRefundRefundPop.text != null && getBinding().includePaymentStatusBinding.autoRefundRefundPop.text.toString().isNotEmpty()) getBinding().includePaymentStatusBinding.autoRefundRefundPop.text.toString()
+            if (binding.confirmErrorLayout.autoRefundRefundPop.text != null && binding.confirmErrorLayout.autoRefundRefundPop.text.toString().isNotEmpty()) binding.confirmErrorLayout.autoRefundRefundPop.text.toString()
             else failureText!!
-        getViewModel().logEvent("booking_failure", errorReason)
+        viewModel.logEvent("booking_failure", errorReason)
     }
 
     private fun checkWalletAvailability() {
@@ -2334,15 +2334,15 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             walletClient.getPayApiAvailabilityStatus(2)
         task.addOnSuccessListener { status: Int ->
             if (status == 0) {
-                getViewModel().logEvent("bus_google_wallet_available", "")
+                viewModel.logEvent("bus_google_wallet_available", "")
 
-                getBinding().addToWalletButton.visibility = View.VISIBLE
+                binding.addToGoogleWalletButton.root.visibility = View.VISIBLE
             } else {
-                getBinding().addToWalletButton.visibility = View.GONE
+                binding.addToGoogleWalletButton.root.visibility = View.GONE
             }
         }.addOnFailureListener { exception: Exception ->
             handleException(exception)
-            getBinding().addToWalletButton.visibility = View.GONE
+            binding.addToGoogleWalletButton.root.visibility = View.GONE
         }
     }
     private var returnTicketNumber: String? = null
@@ -2359,16 +2359,16 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         // The icon and the flag change together, so the checkbox always shows the current share
         // state.
         if (!viewModel.isEnabledShareWhatsApp()) {
-            getDataBinding().shareWhatsAppLayout.shareWhatsAppCheckbox.setImageDrawable( ContextCompat.getDrawable(this, R.drawable.ic_checkbox_squre_selected))
+            binding.shareTicketConfirmation.shareWhatsAppCheckbox.setImageDrawable( ContextCompat.getDrawable(this, R.drawable.ic_checkbox_squre_selected))
             viewModel.setEnabledShareWhatsApp(true)
         } else {
-            getDataBinding().shareWhatsAppLayout.shareWhatsAppCheckbox.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_checkbox_squre_unselected))
+            binding.shareTicketConfirmation.shareWhatsAppCheckbox.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_checkbox_squre_unselected))
             viewModel.setEnabledShareWhatsApp(false)
         }
     }
 
     private fun hideProgressOnFailure(e: Exception) {
-        getDataBinding().googleWalletButton.setVisibility(View.GONE)
+        binding.addToGoogleWalletButton.root.setVisibility(View.GONE)
     }
 
     private fun showErrorHelpMessage(
@@ -2384,13 +2384,13 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                     // Each field is applied only when non-empty, so a blank message, image or deep
                     // link leaves the current value in place.
                     if (errorList.get(i).message1 != null && !errorList.get(i).message1.equals("")) {
-                        getDataBinding().errorHelpLayout.errorHelpMessage1.setText(errorList.get(i).message1)
+                        binding.confirmErrorLayout.errorHelpMessage1.setText(errorList.get(i).message1)
                     }
                     if (errorList.get(i).message2 != null && !errorList.get(i).message2.equals("")) {
-                        getDataBinding().errorHelpLayout.errorHelpMessage2.setText(errorList.get(i).message2)
+                        binding.confirmErrorLayout.errorHelpMessage2.setText(errorList.get(i).message2)
                     }
                     if (errorList.get(i).imgUrl != null && !errorList.get(i).imgUrl.equals("")) {
-                        Picasso.get().load(errorList.get(i).imgUrl).into(getDataBinding().errorHelpLayout.errorHelpImage)
+                        Picasso.get().load(errorList.get(i).imgUrl).into(binding.confirmErrorLayout.errorHelpImage)
                     }
                     if (errorList.get(i).deepLinkUrl != null && !errorList.get(i).deepLinkUrl.equals("")) {
                         uiModel.chatDeeplink = errorList.get(i).deepLinkUrl
@@ -2405,21 +2405,21 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         val googleWalletPass = AppPreferences.getInstance().googleWalletPass
         // The button is shown only when the stored value is exactly "1".
         if (googleWalletPass == "1") {
-            getDataBinding().googleWalletButton.setVisibility(View.VISIBLE)
+            binding.addToGoogleWalletButton.root.setVisibility(View.VISIBLE)
         }
         // These checks run after the preference check, so they override it and hide the button
         // even when the preference is "1".
         if (this.isNewBookingFlow && isFirstLaunch) {
-            getDataBinding().googleWalletButton.setVisibility(View.GONE)
+            binding.addToGoogleWalletButton.root.setVisibility(View.GONE)
         } else if (this.isPaymentSuccessful && this.isSendingSms) {
-            getDataBinding().googleWalletButton.setVisibility(View.GONE)
+            binding.addToGoogleWalletButton.root.setVisibility(View.GONE)
         }
     }
 
     private fun submitRating(Rating: String?) {
         if (Rating.isNullOrEmpty()) {
-            getDataBinding().rateAppLayout.rateAppErrorText.setVisibility(View.GONE)
-            getDataBinding().rateAppLayout.rateAppErrorText.setText(getString(R.string.rateapp_validation))
+            binding.rateUsLayout.ratingErrorTextView.setVisibility(View.GONE)
+            binding.rateUsLayout.ratingErrorTextView.setText(getString(R.string.rateapp_validation))
             return
         }
         val request = ABRequest()
@@ -2461,7 +2461,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         }
         request.setRating(Rating)
         if (request.getRating() != null) {
-            getDataBinding().rateAppLayout.rateAppErrorText.setVisibility(View.GONE)
+            binding.rateUsLayout.ratingErrorTextView.setVisibility(View.GONE)
             viewModel.trackEvent("app_rating", "")
             showAlertInFlex()
             viewModel.submitAbRequest(request)
@@ -2588,21 +2588,21 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
      * prime banner starts hidden until the check below.
      */
     private fun bindTicketResponse2(ticketResponse: GetTicketResponse) {
-        dataBinding.roundTripLayout.roundTripContainer.visibility = View.VISIBLE
-        dataBinding.roundTripLayout.onwardJourneyImageView.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.onward_journey_vactor))
-        dataBinding.roundTripLayout.returnJourneyImageView.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.return_journey_vactor))
-        dataBinding.singleTripLayout.visibility = View.GONE
-        dataBinding.singleTripDetailsLayout.visibility = View.GONE
-        dataBinding.singleTripActionsLayout.visibility = View.GONE
-        dataBinding.bottomLayout.bottomContainer.visibility = View.GONE
-        dataBinding.roundTripLayout.primeStatusLayout.visibility = View.GONE
+        binding.confirmFailureDetails.roundTripContainer.visibility = View.VISIBLE
+        binding.confirmFailureDetails.onwardJourneyImageView.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.onward_journey_vactor))
+        binding.confirmFailureDetails.returnJourneyImageView.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.return_journey_vactor))
+        binding.fetchLayout.visibility = View.GONE
+        binding.confirmErrorContainer.visibility = View.GONE
+        binding.actionLayout.visibility = View.GONE
+        binding.rateUsLayout.cardView.visibility = View.GONE
+        binding.confirmFailureDetails.primeStatusLayout.visibility = View.GONE
 
 
         // By precedence this reads: switch on AND (no prime details OR isPrimeMember equals "0").
         // The banner falls back to a string resource when primeMessage is null.
-        if ((ticketResponse.primeDetails == null ||(ticketResponse.primeDetails.isPrimeMember != null) && ticketResponse.primeDetails.isPrimeMember.equals("0", ignoreCase = true)) && confirmationViewModel.isPrimeSwitch) {
-            dataBinding.roundTripLayout.primeStatusLayout.visibility = View.VISIBLE
-            dataBinding.roundTripLayout.primeMessageTextView.text =
+        if ((ticketResponse.primeDetails == null ||(ticketResponse.primeDetails.isPrimeMember != null) && ticketResponse.primeDetails.isPrimeMember.equals("0", ignoreCase = true)) && viewModel.isPrimeSwitch) {
+            binding.confirmFailureDetails.primeStatusLayout.visibility = View.VISIBLE
+            binding.confirmFailureDetails.primeMessageTextView.text =
                 if (ticketResponse.primeMessage != null) ticketResponse.primeMessage else getString(R.string.failed_prime_details)
         }
 
@@ -2611,9 +2611,9 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             var onwardTripDetails: String? = null
             // The route text is built only when both names are present. Its trailing space
             // separates it from the tail text appended after it.
-            if ((confirmationViewModel.onwardSearchData?.sourceName != null && confirmationViewModel.onwardSearchData?.destinationName != null)) {
+            if ((viewModel.onwardSearchData?.sourceName != null && viewModel.onwardSearchData?.destinationName != null)) {
                 onwardTripDetails =
-                    "${confirmationViewModel.onwardSearchData?.sourceName} to ${confirmationViewModel.onwardSearchData?.destinationName} "
+                    "${viewModel.onwardSearchData?.sourceName} to ${viewModel.onwardSearchData?.destinationName} "
             }
             var onwardFailureMessage1: String? = null
             var onwardFailureMessage2: String? = null
@@ -2667,13 +2667,13 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             spannable3?.let {
                 combinedText.append(it)
             }
-            dataBinding.roundTripLayout.onwardFailureTextView.text=combinedText
+            binding.confirmFailureDetails.onwardFailureTextView.text=combinedText
 
         }
         if (ticketResponse.successMessage != null) {
             val successMessage = ticketResponse.successMessage
             val returnTripDetails =
-                if ((confirmationViewModel.returnSearchData != null && confirmationViewModel.returnSearchData?.sourceName != null && confirmationViewModel.returnSearchData?.destinationName != null)) "${confirmationViewModel.returnSearchData?.sourceName} to ${confirmationViewModel.returnSearchData?.destinationName} " else null
+                if ((viewModel.returnSearchData != null && viewModel.returnSearchData?.sourceName != null && viewModel.returnSearchData?.destinationName != null)) "${viewModel.returnSearchData?.sourceName} to ${viewModel.returnSearchData?.destinationName} " else null
             val indexToStart = 0
             val searchText = "return journey"
             // This is the same split for success text, around "return journey". "Seats booked for
@@ -2693,14 +2693,14 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             val onwardSuccessMessage2 = secondIndex?.let { successMessage?.substring(it) }
 
             if (successMessage != null) {
-                dataBinding.roundTripLayout.returnSuccessTextView.text = onwardSuccessMessage1!!.replace("\n", "")
-                dataBinding.roundTripLayout.returnRouteTextView.text = returnTripDetails
-                dataBinding.roundTripLayout.returnSuccessDetailTextView.text = onwardSuccessMessage2
+                binding.confirmFailureDetails.returnSuccessTextView.text = onwardSuccessMessage1!!.replace("\n", "")
+                binding.confirmFailureDetails.returnRouteTextView.text = returnTripDetails
+                binding.confirmFailureDetails.returnSuccessDetailTextView.text = onwardSuccessMessage2
             }
         }
         // message1 only overwrites the view when non-empty, so the layout default stays otherwise.
-        if (confirmationViewModel.message1.isNotEmpty()) {
-            dataBinding.roundTripLayout.messageTextView.text = confirmationViewModel.message1
+        if (viewModel.message1.isNotEmpty()) {
+            binding.confirmFailureDetails.messageTextView.text = viewModel.message1
         }
         // Each "R" ticket triggers a full rebuild over the whole list. returnTicketId and
         // returnFare are reset first, so a second return ticket does not double the PNRs or the
@@ -2708,9 +2708,9 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         for (i in ticketResponse.ticketList.indices) {
             if (ticketResponse.ticketList[i].tripType.equals("R", ignoreCase = true)) {
                 val ticket = ticketResponse.ticketList[i] ?: continue
-                confirmationViewModel.returnTicketId = StringBuilder()
+                viewModel.returnTicketId = StringBuilder()
                 val seatsBuilder = StringBuilder()
-                confirmationViewModel.returnFare = 0f
+                viewModel.returnFare = 0f
                 try {
                     if (ticketResponse.ticketList.size > 0) {
                         for (i in ticketResponse.ticketList.indices) {
@@ -2721,7 +2721,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                     ignoreCase = true
                                 )
                             ) {
-                                confirmationViewModel.returnTicketId?.append(
+                                viewModel.returnTicketId?.append(
                                     ticketResponse.ticketList[i].pnr
                                 )
                                 seatsBuilder.append(ticketResponse.ticketList[i].selectedSeats)
@@ -2730,10 +2730,10 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                 // "A1,A2,", and the trim below removes the trailing comma to give
                                 // "A1,A2".
                                 if (i != ticketResponse.ticketList.size - 1) {
-                                    confirmationViewModel.returnTicketId?.append(",")
+                                    viewModel.returnTicketId?.append(",")
                                     seatsBuilder.append(",")
                                 }
-                                confirmationViewModel.returnFare += ticketResponse.ticketList[i].fare.toFloat()
+                                viewModel.returnFare += ticketResponse.ticketList[i].fare.toFloat()
                             }
                         }
                     }
@@ -2741,11 +2741,11 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                     // inner catch then skips the trim without abandoning the fare and seat steps
                     // that follow.
                     try {
-                        val `val` = confirmationViewModel.returnTicketId
+                        val `val` = viewModel.returnTicketId
                         val extractPNRs =
-                            `val`?.substring(confirmationViewModel.returnTicketId!!.length - 1)
+                            `val`?.substring(viewModel.returnTicketId!!.length - 1)
                         if (extractPNRs.equals(",", ignoreCase = true)) {
-                            confirmationViewModel.returnTicketId?.deleteCharAt(confirmationViewModel.returnTicketId!!.length - 1)
+                            viewModel.returnTicketId?.deleteCharAt(viewModel.returnTicketId!!.length - 1)
                         }
                         val selectedSeats = seatsBuilder.substring(seatsBuilder.length - 1)
                         if (selectedSeats.equals(",", ignoreCase = true)) {
@@ -2757,7 +2757,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                     // The rupee-prefixed total is set only when both fares and fare exist;
                     // otherwise the previous value remains.
                     if (ticketResponse.fares != null && ticketResponse.fares.fare != null) {
-                        confirmationViewModel.originalFareReturnAndOnward =
+                        viewModel.originalFareReturnAndOnward =
                             getString(R.string.rupee_string) + ticketResponse.fares.fare
                     }
                 } catch (ex: Exception) {
@@ -2766,9 +2766,9 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 // The seats go into onwardSeats because bindTicketDetails reads that field. This
                 // assignment and originalFareReturnAndOnward must be set before the call at the
                 // bind step.
-                confirmationViewModel.onwardSeats = seatsBuilder.toString()
-                dataBinding.roundTripLayout.destinationTextView.text = confirmationViewModel.returnSearchData?.destinationName
-                dataBinding.roundTripLayout.sourceTextView.text = confirmationViewModel.returnSearchData?.sourceName
+                viewModel.onwardSeats = seatsBuilder.toString()
+                binding.confirmFailureDetails.destinationTextView.text = viewModel.returnSearchData?.destinationName
+                binding.confirmFailureDetails.sourceTextView.text = viewModel.returnSearchData?.sourceName
 
                 bindTicketDetails(ticket)
 
@@ -2777,32 +2777,32 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 // signed-in users get passenger details only.
                 for (j in ticketResponse.ticketList.indices) {
                     val ticket = ticketResponse.ticketList[j]
-                    if (confirmationViewModel.user == null) {
-                        confirmationViewModel.saveTripFromTicket(
+                    if (viewModel.user == null) {
+                        viewModel.saveTripFromTicket(
                             ticket!!,
                             ticketResponse.fcAssuredOptInfo()
                         )
-                        confirmationViewModel.saveFareInfos(
+                        viewModel.saveFareInfos(
                             ticketResponse.fareDetails,
                             ticket.pnr
                         )
-                        confirmationViewModel.updateFareSources(
+                        viewModel.updateFareSources(
                             ticketResponse.farePaymentSources,
                             ticket.pnr
                         )
                         if (ticket.ttdDharshanSlotInfo != null) {
-                            confirmationViewModel.saveTtdSlotInfo(
+                            viewModel.saveTtdSlotInfo(
                                 ticket.ttdDharshanSlotInfo,
                                 ticket.pnr,
-                                dataBinding.downloadTicketLayout.downloadTicketImageView
+                                binding.ttdLayout.iconImageView
                             )
                         }
                     } else {
-                        confirmationViewModel.savePassengerDetails(ticket!!)
+                        viewModel.savePassengerDetails(ticket!!)
                     }
                 }
 
-                confirmationViewModel.trackEcommerceProduct()
+                viewModel.trackEcommerceProduct()
             }
         }
     }
@@ -2812,62 +2812,62 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         // Passenger rows are added only when passengerNames was supplied; otherwise that container
         // is left as is.
         passengerNames?.let { names ->
-            confirmationViewModel.addPassengerViews(ticket,  dataBinding.journeyDetailsLayout.passengerConfirmLayout, this,names)
+            viewModel.addPassengerViews(ticket,  binding.ticketDetails.linearLayout4, this,names)
         }
-        dataBinding.roundTripLayout.pnrTextView.text = ticket.pnr
-        dataBinding.roundTripLayout.operatorPnrTextView.text = ticket.operator_PNR
+        binding.ticketDetails.textView4.text = ticket.pnr
+        binding.ticketDetails.textView8.text = ticket.operator_PNR
         if (ticket.boardingDateTime != null && ticket.boardingDateTime.isNotEmpty()) {
             val boardingDate = ticket.boardingDateTime
-            dataBinding.roundTripLayout.boardingDateTimeTextView.text = confirmationViewModel.formatJourneyDateTime2(boardingDate)
+            binding.ticketDetails.textView16.text = viewModel.formatJourneyDateTime2(boardingDate)
         }
         if (ticket.droppingDateTime != null && ticket.droppingDateTime.isNotEmpty()) {
             val droppingDate = ticket.droppingDateTime
-            dataBinding.journeyDetailsLayout.droppingDateTimeTextView.text = confirmationViewModel.formatJourneyDateTime2(droppingDate)
-            dataBinding.journeyDetailsLayout.droppingTimeTextView.text = confirmationViewModel.formatJourneyDateTime(droppingDate)
+            binding.ticketDetails.textView15.text = viewModel.formatJourneyDateTime2(droppingDate)
+            binding.ticketDetails.textView26.text = viewModel.formatJourneyDateTime(droppingDate)
         }
-        dataBinding.roundTripLayout.seatsTextView.text = confirmationViewModel.onwardSeats
-        dataBinding.roundTripLayout.boardingPointTextView.text = ticket.boarding_At
-        dataBinding.roundTripLayout.droppingPointTextView.text = ticket.to
-        dataBinding.roundTripLayout.fareTextView.text =confirmationViewModel.originalFareReturnAndOnward
-        dataBinding.roundTripLayout.operatorNameTextView.text = ticket.operator_Name
-        dataBinding.roundTripLayout.busTypeTextView.text = appPreferences.passThrough(ticket.layouttype)
+        binding.ticketDetails.textView20.text = viewModel.onwardSeats
+        binding.ticketDetails.textView2.text = ticket.boarding_At
+        binding.ticketDetails.textView13.text = ticket.to
+        binding.ticketDetails.textView28.text =viewModel.originalFareReturnAndOnward
+        binding.ticketDetails.textView18.text = ticket.operator_Name
+        binding.ticketDetails.textView6.text = appPreferences.passThrough(ticket.layouttype)
         // A null service number hides the whole row rather than showing an empty value.
         if (ticket.service_Number != null) {
-            dataBinding.roundTripLayout.serviceNumberLayout.visibility = View.VISIBLE
-            dataBinding.roundTripLayout.serviceNumberTextView.text = ticket.service_Number
+            binding.ticketDetails.linearLayout5.visibility = View.VISIBLE
+            binding.ticketDetails.textView22.text = ticket.service_Number
         } else {
-            dataBinding.roundTripLayout.serviceNumberLayout.visibility = View.GONE
+            binding.ticketDetails.linearLayout5.visibility = View.GONE
         }
         // Null and "" both count as no landmark. A shown landmark has phone numbers turned into
         // tel: links.
         if (ticket.landmark == null || ticket.landmark.equals("", ignoreCase = true)) {
-            dataBinding.journeyDetailsLayout.boardingLandmarkTextView.visibility = View.GONE
+            binding.ticketDetails.textView17.visibility = View.GONE
         } else {
-            dataBinding.journeyDetailsLayout.boardingLandmarkTextView.visibility = View.VISIBLE
-            dataBinding.journeyDetailsLayout.boardingLandmarkTextView.text = ticket.landmark
+            binding.ticketDetails.textView17.visibility = View.VISIBLE
+            binding.ticketDetails.textView17.text = ticket.landmark
             Linkify.addLinks(
-                dataBinding.journeyDetailsLayout.boardingLandmarkTextView,
+                binding.ticketDetails.textView17,
                 Patterns.PHONE,
                 "tel:",
                 Linkify.sPhoneNumberMatchFilter,
                 Linkify.sPhoneNumberTransformFilter
             )
             // Without LinkMovementMethod, the linkified numbers would not respond to taps.
-            dataBinding.journeyDetailsLayout.boardingLandmarkTextView.movementMethod = LinkMovementMethod.getInstance()
+            binding.ticketDetails.textView17.movementMethod = LinkMovementMethod.getInstance()
         }
         if (ticket.droppingLandmark == null || ticket.droppingLandmark.equals("", ignoreCase = true)) {
-            dataBinding.journeyDetailsLayout.droppingLandmarkTextView.visibility = View.GONE
+            binding.ticketDetails.textView12.visibility = View.GONE
         } else {
-            dataBinding.journeyDetailsLayout.droppingLandmarkTextView.visibility = View.VISIBLE
-            dataBinding.journeyDetailsLayout.droppingLandmarkTextView.text = ticket.droppingLandmark
+            binding.ticketDetails.textView12.visibility = View.VISIBLE
+            binding.ticketDetails.textView12.text = ticket.droppingLandmark
             Linkify.addLinks(
-                dataBinding.journeyDetailsLayout.droppingLandmarkTextView,
+                binding.ticketDetails.textView12,
                 Patterns.PHONE,
                 "tel:",
                 Linkify.sPhoneNumberMatchFilter,
                 Linkify.sPhoneNumberTransformFilter
             )
-            dataBinding.journeyDetailsLayout.droppingLandmarkTextView.movementMethod = LinkMovementMethod.getInstance()
+            binding.ticketDetails.textView12.movementMethod = LinkMovementMethod.getInstance()
         }
     }
     private fun openPlayStoreListing() {
@@ -2893,15 +2893,15 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
      */
     private fun navigateToSearch(index: Int) {
         val sd = ABSearchData()
-        sd.sourceId = confirmationViewModel.onwardSearchData?.destinationId
-        sd.sourceName = confirmationViewModel.onwardSearchData?.destinationName
-        sd.destinationId = confirmationViewModel.onwardSearchData?.sourceId
-        sd.destinationName = confirmationViewModel.onwardSearchData?.sourceName
-        sd.stateName = confirmationViewModel.onwardSearchData?.stateDestinationName
-        sd.stateCode = confirmationViewModel.onwardSearchData?.stateDestinationCode
-        sd.stateDestinationName = confirmationViewModel.onwardSearchData?.stateName
-        sd.stateDestinationCode = confirmationViewModel.onwardSearchData?.stateCode
-        sd.jDate =  resolveJourneyDate(confirmationViewModel.onwardSearchData?.jDate)
+        sd.sourceId = viewModel.onwardSearchData?.destinationId
+        sd.sourceName = viewModel.onwardSearchData?.destinationName
+        sd.destinationId = viewModel.onwardSearchData?.sourceId
+        sd.destinationName = viewModel.onwardSearchData?.sourceName
+        sd.stateName = viewModel.onwardSearchData?.stateDestinationName
+        sd.stateCode = viewModel.onwardSearchData?.stateDestinationCode
+        sd.stateDestinationName = viewModel.onwardSearchData?.stateName
+        sd.stateDestinationCode = viewModel.onwardSearchData?.stateCode
+        sd.jDate =  resolveJourneyDate(viewModel.onwardSearchData?.jDate)
 
         var intent = Intent(this, ABSearchBusViewKt::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -2917,10 +2917,10 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 ) && uiModel.getTicketResponse?.ticketList != null && uiModel.getTicketResponse?.ticketList!!.size > 0
             ) {
                 // This mutates the shared onward search data before it is put in the bundle.
-                confirmationViewModel.onwardSearchData?.rdate = null
+                viewModel.onwardSearchData?.rdate = null
                 appPreferences.setRDate(null)
                 appPreferences.setSourceOfSelection(getString(R.string.from_onward_journy))
-                searchInfoBundle.putSerializable("searchBundle", confirmationViewModel.onwardSearchData)
+                searchInfoBundle.putSerializable("searchBundle", viewModel.onwardSearchData)
                 searchInfoBundle.putString(getString(R.string.bookagain), getString(R.string.bookagain))
             } else if (uiModel.getTicketResponse != null && uiModel.getTicketResponse?.status.equals(
                     "Fail-R",
@@ -2928,22 +2928,22 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 ) && uiModel.getTicketResponse?.ticketList != null && uiModel.getTicketResponse?.ticketList!!.size > 0
             ) {
                 val searchData = ABSearchData()
-                searchData.sourceId = confirmationViewModel.onwardSearchData?.destinationId
-                searchData.sourceName = confirmationViewModel.onwardSearchData?.destinationName
-                searchData.destinationId = confirmationViewModel.onwardSearchData?.sourceId
-                searchData.destinationName = confirmationViewModel.onwardSearchData?.sourceName
-                searchData.stateName = confirmationViewModel.onwardSearchData?.stateDestinationName
-                searchData.stateCode = confirmationViewModel.onwardSearchData?.stateDestinationCode
-                searchData.stateDestinationName = confirmationViewModel.onwardSearchData?.stateName
-                searchData.stateDestinationCode = confirmationViewModel.onwardSearchData?.stateCode
-                searchData.jDate = confirmationViewModel.onwardSearchData?.rdate
+                searchData.sourceId = viewModel.onwardSearchData?.destinationId
+                searchData.sourceName = viewModel.onwardSearchData?.destinationName
+                searchData.destinationId = viewModel.onwardSearchData?.sourceId
+                searchData.destinationName = viewModel.onwardSearchData?.sourceName
+                searchData.stateName = viewModel.onwardSearchData?.stateDestinationName
+                searchData.stateCode = viewModel.onwardSearchData?.stateDestinationCode
+                searchData.stateDestinationName = viewModel.onwardSearchData?.stateName
+                searchData.stateDestinationCode = viewModel.onwardSearchData?.stateCode
+                searchData.jDate = viewModel.onwardSearchData?.rdate
                 searchData.rdate = null
                 appPreferences.setRDate(null)
                 appPreferences.setSourceOfSelection(getString(R.string.from_onward_journy))
                 searchInfoBundle.putSerializable("searchBundle", searchData)
                 searchInfoBundle.putString(getString(R.string.bookagain), getString(R.string.bookagain))
             } else {
-                searchInfoBundle.putSerializable("searchBundle", confirmationViewModel.onwardSearchData)
+                searchInfoBundle.putSerializable("searchBundle", viewModel.onwardSearchData)
                 searchInfoBundle.putString(getString(R.string.bookagain), getString(R.string.bookagain))
                 // This replaces the intent, so only CLEAR_TOP applies here and the SINGLE_TOP flag
                 // added above is dropped.
@@ -2964,7 +2964,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             intent.putExtra("searchAutoOpen", true)
         }
         searchInfoBundle.putString("Confirmation", "Confirmation")
-        confirmationViewModel.onwardSearchData?.rdate = null
+        viewModel.onwardSearchData?.rdate = null
         intent.putExtra("searchInfo", searchInfoBundle)
         // searchAutoOpen is set on every path, including the return branch that already put it.
         intent.putExtra("searchAutoOpen", true)
@@ -2996,10 +2996,6 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         }
     }
 
-    // View binding and ViewModel
-    lateinit var dataBinding: ActivityConfirmationBinding
-    lateinit var confirmationViewModel: ConfirmationViewModel
-
     // Request code for saving the ticket pass
     private val openDocumentRequestCode = 1010
 
@@ -3007,26 +3003,26 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
 
     private fun showRatingThanks(rating: String?) {
         try {
-            dataBinding.ratingLayout.thanksLayout.visibility = View.VISIBLE
-            dataBinding.ratingLayout.rateTripLayout.visibility = View.GONE
+            binding.thanksLayout.visibility = View.VISIBLE
+            binding.rateTripLayout.visibility = View.GONE
             isRefundVisible.value = false
             isRatingSheetVisible.value = false
-            dataBinding.feedbackThanksLayout.visibility = View.VISIBLE
-            dataBinding.feedbackLayout.visibility = View.GONE
-            dataBinding.ratingLayout.rateTripTitleTextView.visibility = View.GONE
-            dataBinding.ratingLayout.thanksTitleTextView.visibility = View.VISIBLE
-            dataBinding.ratingLayout.thanksMessageTextView.visibility = View.VISIBLE
-            dataBinding.ratingLayout.thanksImageView.visibility = View.VISIBLE
-            dataBinding.ratingLayout.thanksTitleTextView.text = "Thanks for rating "
-            dataBinding.ratingLayout.thanksMessageTextView.text = "We look forward to serving you again 😊 "
+            binding.feedbackThanksLayout.visibility = View.VISIBLE
+            binding.feedbackLayout.visibility = View.GONE
+            binding.rateUsLayout.ratingTextView.visibility = View.GONE
+            binding.thanksTitleTextView.visibility = View.VISIBLE
+            binding.thanksMessageTextView.visibility = View.VISIBLE
+            binding.thanksImageView.visibility = View.VISIBLE
+            binding.thanksTitleTextView.text = "Thanks for rating "
+            binding.thanksMessageTextView.text = "We look forward to serving you again 😊 "
 
-            dataBinding.ratingPromptLayout.visibility = View.GONE
+            binding.ratingPromptLayout.visibility = View.GONE
 
 
             // A null rating throws here and a non-numeric one fails toInt; either way the catch
             // below ends the method, after the thank-you views above are already shown but before
             // any review prompt.
-            confirmationViewModel.rating = rating!!.toInt()
+            viewModel.rating = rating!!.toInt()
 
 
             val ratingRed = appPreferences.isRated
@@ -3054,7 +3050,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 if (AppPreferences.getInstance().shouldRequestReview()) {
 
                     val properties = hashMapOf<String, Any?>()
-                    confirmationViewModel.trackBookingSuccessEvent("ratings_in_app_started", properties)
+                    viewModel.trackBookingSuccessEvent("ratings_in_app_started", properties)
                     appPreferences.setRated()
 
                     // Records that the store review was started, in the UI model.
@@ -3078,7 +3074,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             R.id.bookAgainButton -> {
                 // The button label selects the branch. Both branches send the same "Book Again"
                 // event and navigate the same way; only this one skips the fare recomputation.
-                if (dataBinding.bookAgainButton.text.equals("Continue Booking"))
+                if (binding.mainButtonTextView.text.equals("Continue Booking"))
                 {
                     val cleverTapMap = HashMap<String, String>()
                     cleverTapMap["Category"] = "Fail Transaction"
@@ -3097,32 +3093,32 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 else
                 {
 
-                    if (confirmationViewModel.paymentRequest != null) {
-                        if (confirmationViewModel.paymentRequest?.selectedSeatFares != null) {
-                            confirmationViewModel.onwardFare = 0.0f
+                    if (viewModel.paymentRequest != null) {
+                        if (viewModel.paymentRequest?.selectedSeatFares != null) {
+                            viewModel.onwardFare = 0.0f
                             // Rebuilds the onward total from a comma-separated list, e.g.
                             // "450,450.5" sums to 900.5. Every entry must parse as a float, so an
                             // empty entry from a trailing comma throws here.
                             val seatFares =
-                                confirmationViewModel.paymentRequest?.selectedSeatFares!!.split(",").toTypedArray()
+                                viewModel.paymentRequest?.selectedSeatFares!!.split(",").toTypedArray()
                             if (seatFares.isNotEmpty()) {
                                 for (fares in (seatFares)) {
-                                    confirmationViewModel.onwardFare += fares.toFloat()
+                                    viewModel.onwardFare += fares.toFloat()
                                 }
                             }
 
-                            if (confirmationViewModel.paymentRequest?.rtn != null) {
-                                if (confirmationViewModel.paymentRequest?.rtn?.selectedSeatFares != null) {
+                            if (viewModel.paymentRequest?.rtn != null) {
+                                if (viewModel.paymentRequest?.rtn?.selectedSeatFares != null) {
                                     // The return total is reset and summed the same way, but only
                                     // when a return leg with fares is present. Otherwise the
                                     // previous returnFare stays as it is.
-                                    confirmationViewModel.returnFare = 0.0f
+                                    viewModel.returnFare = 0.0f
                                     val returnfares =
-                                        confirmationViewModel.paymentRequest?.rtn?.selectedSeatFares!!
+                                        viewModel.paymentRequest?.rtn?.selectedSeatFares!!
                                             .split(",").toTypedArray()
                                     if (returnfares.isNotEmpty()) {
                                         for (returnTripOrigin in (returnfares)) {
-                                            confirmationViewModel.returnFare += returnTripOrigin.toFloat()
+                                            viewModel.returnFare += returnTripOrigin.toFloat()
                                         }
                                     }
                                 }
@@ -3194,32 +3190,32 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             }
 
             R.id.returnTextView -> {
-                dataBinding.ticketLayout.journeyDirectionImageView.setImageResource(R.drawable.ic_right_arrowpink)
-                dataBinding.onwardTextView.setTextColor(ContextCompat.getColor(this, R.color.sourceOrDestiname))
-                dataBinding.onwardTextView.setBackgroundResource(R.drawable.rounded_white_drawable_left)
-                dataBinding.returnTextView.setTextColor(ContextCompat.getColor(this, R.color.white))
+                binding.ticketDetails.imageView1.setImageResource(R.drawable.ic_right_arrowpink)
+                binding.actionTextView.setTextColor(ContextCompat.getColor(this, R.color.sourceOrDestiname))
+                binding.actionTextView.setBackgroundResource(R.drawable.rounded_white_drawable_left)
+                binding.secondaryActionTextView.setTextColor(ContextCompat.getColor(this, R.color.white))
                 // Mirror of the onward handler. The flags must be set before updateChatVisibility
                 // and the rebinding run.
                 isFirstLaunch = false
                 isSendingSms = true
                 updateChatVisibility()
-                dataBinding.returnTextView.setBackgroundResource(R.drawable.rounded_rectangle_right_red_color)
+                binding.secondaryActionTextView.setBackgroundResource(R.drawable.rounded_rectangle_right_red_color)
                 bindTicketDetails()
             }
 
             R.id.topAndBottomImageview -> {
-                if (dataBinding.ticketLayout.ticketDetailsLayout.visibility == View.GONE) {
-                    dataBinding.ticketLayout.viewDetailsTextView.text = "Hide details"
-                    dataBinding.ticketLayout.ticketDetailsLayout.visibility = View.VISIBLE
-                    dataBinding.ticketLayout.detailsArrowImageView.rotation = 180f
+                if (binding.ticketDetails.linearLayout1.visibility == View.GONE) {
+                    binding.ticketDetails.textView1.text = "Hide details"
+                    binding.ticketDetails.linearLayout1.visibility = View.VISIBLE
+                    binding.ticketDetails.imageView3.rotation = 180f
                     val animSlideUp = AnimationUtils.loadAnimation(
                         applicationContext,
                         R.anim.slide_down)
-                    dataBinding.ticketLayout.ticketDetailsLayout.startAnimation(animSlideUp)
+                    binding.ticketDetails.linearLayout1.startAnimation(animSlideUp)
                 } else {
-                    dataBinding.ticketLayout.viewDetailsTextView.text = "View details"
-                    dataBinding.ticketLayout.ticketDetailsLayout.visibility = View.GONE
-                    dataBinding.ticketLayout.detailsArrowImageView.rotation = 0f
+                    binding.ticketDetails.textView1.text = "View details"
+                    binding.ticketDetails.linearLayout1.visibility = View.GONE
+                    binding.ticketDetails.imageView3.rotation = 0f
                     // Collapsing hides the layout at once. The stored slide_up animation is the
                     // one onAnimationEnd compares against.
                     uiModel.animSlideUp = AnimationUtils.loadAnimation(
@@ -3230,16 +3226,16 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             }
 
             R.id.topAndBottomImageviewFailure -> {
-                if (dataBinding.failureLayout.failureDetailsLayout.visibility == View.GONE) {
-                    dataBinding.failureLayout.failureDetailsLayout.visibility = View.VISIBLE
-                    dataBinding.failureLayout.failureArrowImageView.rotation = 180f
+                if (binding.confirmFailureDetails.failureDetailsLayout.visibility == View.GONE) {
+                    binding.confirmFailureDetails.failureDetailsLayout.visibility = View.VISIBLE
+                    binding.confirmFailureDetails.failureArrowImageView.rotation = 180f
                     val animSlideUp = AnimationUtils.loadAnimation(
                         applicationContext,
                         R.anim.slide_down)
-                    dataBinding.failureLayout.failureDetailsLayout.startAnimation(animSlideUp)
+                    binding.confirmFailureDetails.failureDetailsLayout.startAnimation(animSlideUp)
                 } else {
-                    dataBinding.failureLayout.failureDetailsLayout.visibility = View.GONE
-                    dataBinding.failureLayout.failureArrowImageView.rotation = 0f
+                    binding.confirmFailureDetails.failureDetailsLayout.visibility = View.GONE
+                    binding.confirmFailureDetails.failureArrowImageView.rotation = 0f
                     uiModel.animSlideUp = AnimationUtils.loadAnimation(
                         applicationContext,
                         R.anim.slide_up)
@@ -3250,18 +3246,18 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             R.id.shareButton ->  resendTicket()
 
             R.id.shareHeaderLayout -> {
-                if (dataBinding.shareLayout.shareContentLayout.visibility == View.GONE) {
-                    dataBinding.shareLayout.shareContentLayout.visibility = View.VISIBLE
-                    dataBinding.shareLayout.shareArrowImageView.rotation = 180f
+                if (binding.shareTicketConfirmation.shareContentLayout.visibility == View.GONE) {
+                    binding.shareTicketConfirmation.shareContentLayout.visibility = View.VISIBLE
+                    binding.shareTicketConfirmation.shareArrowImageView.rotation = 180f
                 } else {
-                    dataBinding.shareLayout.shareContentLayout.visibility = View.GONE
-                    dataBinding.shareLayout.shareArrowImageView.rotation = 0f
+                    binding.shareTicketConfirmation.shareContentLayout.visibility = View.GONE
+                    binding.shareTicketConfirmation.shareArrowImageView.rotation = 0f
                 }
             }
 
             R.id.bookReturnTextView -> {
-                confirmationViewModel.trackBookReturnClick()
-                confirmationViewModel.trackEvent("booking_success_book_return", "")
+                viewModel.trackBookReturnClick()
+                viewModel.trackEvent("booking_success_book_return", "")
                 if (!uiModel.backClicked) {
                     prepareForNavigation()
                     uiModel.backClicked = true
@@ -3270,11 +3266,11 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             }
 
             R.id.onwardTextView -> {
-                dataBinding.ticketLayout.journeyDirectionImageView.setImageResource(R.drawable.ic_left_arrowpink)
-                dataBinding.returnTextView.setTextColor(ContextCompat.getColor(this, R.color.sourceOrDestiname))
-                dataBinding.returnTextView.setBackgroundResource(R.drawable.rounded_white_drawable)
-                dataBinding.onwardTextView.setTextColor(ContextCompat.getColor(this, R.color.white))
-                dataBinding.onwardTextView.setBackgroundResource(R.drawable.rounded_rectangle_left_red_color)
+                binding.ticketDetails.imageView1.setImageResource(R.drawable.ic_left_arrowpink)
+                binding.secondaryActionTextView.setTextColor(ContextCompat.getColor(this, R.color.sourceOrDestiname))
+                binding.secondaryActionTextView.setBackgroundResource(R.drawable.rounded_white_drawable)
+                binding.actionTextView.setTextColor(ContextCompat.getColor(this, R.color.white))
+                binding.actionTextView.setBackgroundResource(R.drawable.rounded_rectangle_left_red_color)
                 // These two flags are always set as opposites: onward sets isFirstLaunch and
                 // return sets isSendingSms. They must be set before updateChatVisibility reads
                 // them.
@@ -3286,9 +3282,9 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             R.id.shareTicketImageView -> shareTicket()
 
             R.id.bookReturnLayoutButton -> {
-                if(dataBinding.ratingLayout.bookReturnButtonTextView.text.equals(getString(R.string.book_return))) {
-                    confirmationViewModel.trackBookReturnClick()
-                    confirmationViewModel.trackEvent("booking_success_book_return", "")
+                if(binding.bookReturnButtonTextView.text.equals(getString(R.string.book_return))) {
+                    viewModel.trackBookReturnClick()
+                    viewModel.trackEvent("booking_success_book_return", "")
                     if (!uiModel.backClicked) {
                         prepareForNavigation()
                         uiModel.backClicked = true
@@ -3319,7 +3315,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             }
 
             R.id.viewStatusLayout -> {
-                confirmationViewModel.trackEvent("booking_confirmation_failure_view_status", "")
+                viewModel.trackEvent("booking_confirmation_failure_view_status", "")
                 val confirmIntent = Intent(this, ABMainActivity::class.java)
                 confirmIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 confirmIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
@@ -3348,7 +3344,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 // The ticket is resubmitted only when a network is available. Otherwise the error
                 // state is shown and no call is made.
                 if(appPreferences.isWifiOrMobileConnected){
-                    confirmationViewModel.submitTicket()
+                    viewModel.submitTicket()
                 }else{
                     showErrorState("Network",getString(R.string.no_internet_connection))
                 }
@@ -3360,40 +3356,40 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
 
     fun showDetailsSentToast() {
 
-        dataBinding.shareLayout.shareHeaderLayout.visibility = View.GONE
-        dataBinding.shareLayout.shareContentLayout.visibility = View.GONE
-        dataBinding.shareLayout.sentDetailsLayout.visibility = View.VISIBLE
+        binding.shareTicketConfirmation.shareHeaderLayout.visibility = View.GONE
+        binding.shareTicketConfirmation.shareContentLayout.visibility = View.GONE
+        binding.shareTicketConfirmation.sentDetailsLayout.visibility = View.VISIBLE
 
         // Picks the message from whichever fields are filled. If both are empty, the sent layout
         // is still shown with whatever text it already had.
-        if(dataBinding.shareLayout.emailEditText.text.toString().isNotEmpty() && dataBinding.shareLayout.mobileEditText.text.toString().isNotEmpty()){
-            dataBinding.shareLayout.sentDetailsTextView.text = resources.getString(R.string.details_sent_to_mail_num)
-            dataBinding.shareLayout.sentEmailTextView.text = dataBinding.shareLayout.emailEditText.text.toString()
-            dataBinding.shareLayout.sentMobileTextView.text = dataBinding.shareLayout.mobileEditText.text.toString()
+        if(binding.shareTicketConfirmation.emailEditText.text.toString().isNotEmpty() && binding.shareTicketConfirmation.mobileEditText.text.toString().isNotEmpty()){
+            binding.shareTicketConfirmation.sentDetailsTextView.text = resources.getString(R.string.details_sent_to_mail_num)
+            binding.shareTicketConfirmation.sentEmailTextView.text = binding.shareTicketConfirmation.emailEditText.text.toString()
+            binding.shareTicketConfirmation.sentMobileTextView.text = binding.shareTicketConfirmation.mobileEditText.text.toString()
 
-            dataBinding.shareLayout.sentSeparatorView.visibility = View.VISIBLE
-            dataBinding.shareLayout.sentEmailTextView.visibility = View.VISIBLE
-            dataBinding.shareLayout.sentMobileTextView.visibility = View.VISIBLE
-            dataBinding.shareLayout.sentSingleIconView.visibility = View.GONE
+            binding.shareTicketConfirmation.sentSeparatorView.visibility = View.VISIBLE
+            binding.shareTicketConfirmation.sentEmailTextView.visibility = View.VISIBLE
+            binding.shareTicketConfirmation.sentMobileTextView.visibility = View.VISIBLE
+            binding.shareTicketConfirmation.sentSingleIconView.visibility = View.GONE
 
-        }else if(dataBinding.shareLayout.emailEditText.text.toString().isNotEmpty()){
-            dataBinding.shareLayout.sentDetailsTextView.text = resources.getString(R.string.details_sent_to_mail)
-            dataBinding.shareLayout.sentEmailTextView.text = dataBinding.shareLayout.emailEditText.text.toString()
-            dataBinding.shareLayout.sentEmailTextView.visibility = View.VISIBLE
-            dataBinding.shareLayout.sentSingleIconView.visibility = View.VISIBLE
+        }else if(binding.shareTicketConfirmation.emailEditText.text.toString().isNotEmpty()){
+            binding.shareTicketConfirmation.sentDetailsTextView.text = resources.getString(R.string.details_sent_to_mail)
+            binding.shareTicketConfirmation.sentEmailTextView.text = binding.shareTicketConfirmation.emailEditText.text.toString()
+            binding.shareTicketConfirmation.sentEmailTextView.visibility = View.VISIBLE
+            binding.shareTicketConfirmation.sentSingleIconView.visibility = View.VISIBLE
 
-            dataBinding.shareLayout.sentSeparatorView.visibility = View.GONE
-            dataBinding.shareLayout.sentMobileTextView.visibility = View.GONE
+            binding.shareTicketConfirmation.sentSeparatorView.visibility = View.GONE
+            binding.shareTicketConfirmation.sentMobileTextView.visibility = View.GONE
 
         }
-        else if(dataBinding.shareLayout.mobileEditText.text.toString().isNotEmpty()){
-            dataBinding.shareLayout.sentDetailsTextView.text = resources.getString(R.string.details_sent_to_num)
-            dataBinding.shareLayout.sentMobileTextView.text = dataBinding.shareLayout.mobileEditText.text.toString()
-            dataBinding.shareLayout.sentSingleIconView.visibility = View.VISIBLE
-            dataBinding.shareLayout.sentMobileTextView.visibility = View.VISIBLE
+        else if(binding.shareTicketConfirmation.mobileEditText.text.toString().isNotEmpty()){
+            binding.shareTicketConfirmation.sentDetailsTextView.text = resources.getString(R.string.details_sent_to_num)
+            binding.shareTicketConfirmation.sentMobileTextView.text = binding.shareTicketConfirmation.mobileEditText.text.toString()
+            binding.shareTicketConfirmation.sentSingleIconView.visibility = View.VISIBLE
+            binding.shareTicketConfirmation.sentMobileTextView.visibility = View.VISIBLE
 
-            dataBinding.shareLayout.sentSeparatorView.visibility = View.GONE
-            dataBinding.shareLayout.sentEmailTextView.visibility = View.GONE
+            binding.shareTicketConfirmation.sentSeparatorView.visibility = View.GONE
+            binding.shareTicketConfirmation.sentEmailTextView.visibility = View.GONE
 
         }
 
@@ -3480,15 +3476,15 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         // The identity check means the slide_down animations, which are never stored, do not
         // trigger this. When it matches, both the ticket and failure detail layouts are hidden.
         if(animation === uiModel.animSlideUp) {
-            dataBinding.ticketLayout.ticketDetailsLayout.visibility = View.GONE
-            dataBinding.failureLayout.failureDetailsLayout.visibility = View.GONE
+            binding.ticketDetails.linearLayout1.visibility = View.GONE
+            binding.confirmFailureDetails.failureDetailsLayout.visibility = View.GONE
         }
     }
     override fun onBackPressed() {
         // super runs first, then the main activity is brought to the top with clearStations 0 and
         // a "Confirmation" marker. backClicked is cleared so the navigation guards work again.
         super.onBackPressed()
-        confirmationViewModel.trackBookReturnClick()
+        viewModel.trackBookReturnClick()
         uiModel.backClicked = false
         resetSessionState()
         val confirmationBundle = Bundle()
@@ -3517,7 +3513,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             checkWalletAvailability()
         }
 
-        addToGoogleWalletButton = binding.googleWalletLayout.root
+        addToGoogleWalletButton = binding.addToGoogleWalletButton.root
         addToGoogleWalletButton.setOnClickListener {
             onWalletClick(it)
         }
@@ -3548,22 +3544,22 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             "CONFIRMATION TICKET CALL DIRCT ONCREATE"
         )
 
-        var whatsappImageView = binding.feedbackLayout.whatsappImageView
-        var whatsAppTextView = binding.feedbackLayout.whatsAppTextView
+        var whatsappImageView = binding.whatsappImageView
+        var whatsAppTextView = binding.whatsAppTextView
         viewModel.updateWhatsAppVisibility(whatsappImageView, whatsAppTextView)
 
         loadIntentData()
         initViews()
         // Submit starts disabled. The two watchers below keep one rule: submit is enabled exactly
         // when the feedback field or the comment field has text.
-        binding.feedbackLayout.submitButton.isEnabled = false
-        binding.feedbackLayout.submitButton.setBackgroundColor(
+        binding.submitButton.isEnabled = false
+        binding.submitButton.setBackgroundColor(
             ContextCompat.getColor(this, R.color.light_grey_color)
         )
 
         // Each sheet is composed only while its state flag is true, so flipping a flag shows or
         // removes that sheet.
-        binding.bottomSheetComposeView.setContent {
+        binding.composeView.setContent {
             if (isWhatsAppShow.value) {
                 ThankYouBottomSheetView(
                     isBookingDialogVisible = isWhatsAppShow,
@@ -3606,7 +3602,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             }
         }
         // The rating card above the CTA is composed only while errorState is true.
-        binding.savingsLayout.ratingComposeView.setContent {
+        binding.ratingWidget.setContent {
             if (errorState.value) {
 
                 StickyRatingCardAboveCTA(
@@ -3618,7 +3614,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
 
             }
         }
-        binding.feedbackLayout.feedbackEditText.addTextChangedListener(object : TextWatcher {
+        binding.feedbackEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
 
             }
@@ -3627,21 +3623,21 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 // When this field becomes empty, submit stays enabled only if the comment field
                 // still has text.
                 if (p0!!.isNotEmpty()) {
-                    binding.feedbackLayout.submitButton.isEnabled = true
-                    binding.feedbackLayout.submitButton.setBackgroundColor(
+                    binding.submitButton.isEnabled = true
+                    binding.submitButton.setBackgroundColor(
                         ContextCompat.getColor(this@ABConfirmationActivity, R.color.searchBackGround)
                     )
                 } else {
-                    if (binding.feedbackLayout.commentEditText.text.toString().isNotEmpty()) {
-                        binding.feedbackLayout.submitButton.isEnabled = true
-                        binding.feedbackLayout.submitButton.setBackgroundColor(
+                    if (binding.commentEditText.text.toString().isNotEmpty()) {
+                        binding.submitButton.isEnabled = true
+                        binding.submitButton.setBackgroundColor(
                             ContextCompat.getColor(this@ABConfirmationActivity, R.color.searchBackGround)
                         )
                     } else {
 
 
-                        binding.feedbackLayout.submitButton.isEnabled = false
-                        binding.feedbackLayout.submitButton.setBackgroundColor(
+                        binding.submitButton.isEnabled = false
+                        binding.submitButton.setBackgroundColor(
                             ContextCompat.getColor(this@ABConfirmationActivity, R.color.light_grey_color)
                         )
                     }
@@ -3653,7 +3649,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             }
         })
 
-        binding.feedbackLayout.commentEditText.addTextChangedListener(object : TextWatcher {
+        binding.commentEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
 
             }
@@ -3662,19 +3658,19 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 // Mirror of the feedback watcher: when this field becomes empty, the feedback
                 // field decides whether submit stays enabled.
                 if (p0!!.isNotEmpty()) {
-                    binding.feedbackLayout.submitButton.isEnabled = true
-                    binding.feedbackLayout.submitButton.setBackgroundColor(
+                    binding.submitButton.isEnabled = true
+                    binding.submitButton.setBackgroundColor(
                         ContextCompat.getColor(this@ABConfirmationActivity, R.color.searchBackGround)
                     )
                 } else {
-                    if (binding.feedbackLayout.feedbackEditText.text.toString().isNotEmpty()) {
-                        binding.feedbackLayout.submitButton.isEnabled = true
-                        binding.feedbackLayout.submitButton.setBackgroundColor(
+                    if (binding.feedbackEditText.text.toString().isNotEmpty()) {
+                        binding.submitButton.isEnabled = true
+                        binding.submitButton.setBackgroundColor(
                             ContextCompat.getColor(this@ABConfirmationActivity, R.color.searchBackGround)
                         )
                     } else {
-                        binding.feedbackLayout.submitButton.isEnabled = false
-                        binding.feedbackLayout.submitButton.setBackgroundColor(
+                        binding.submitButton.isEnabled = false
+                        binding.submitButton.setBackgroundColor(
                             ContextCompat.getColor(this@ABConfirmationActivity, R.color.light_grey_color)
                         )
                     }
@@ -3692,49 +3688,49 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             it.thanksInfo?.let { thanksInfo ->
                 when {
                     !thanksInfo.subtilte.isNullOrEmpty() -> {
-                        binding.savingsLayout.savingsTextView.visibility = View.VISIBLE
-                        binding.savingsLayout.savingsTextView.setText("${thanksInfo.subtilte} ${getString(R.string.smiley_string)}")
+                        binding.savingsTextView.visibility = View.VISIBLE
+                        binding.savingsTextView.setText("${thanksInfo.subtilte} ${getString(R.string.smiley_string)}")
                     }
                     else -> {
-                        binding.savingsLayout.savingsTextView.visibility = View.GONE
+                        binding.savingsTextView.visibility = View.GONE
                     }
                 }
                 when {
                     !thanksInfo.title.isNullOrEmpty() -> {
-                        binding.savingsLayout.titleTextView.visibility = View.VISIBLE
-                        binding.savingsLayout.titleDivider.visibility = View.VISIBLE
-                        binding.savingsLayout.titleTextView.setText(thanksInfo.title)
+                        binding.titleTextView.visibility = View.VISIBLE
+                        binding.titleDivider.visibility = View.VISIBLE
+                        binding.titleTextView.setText(thanksInfo.title)
                     }
                     else -> {
-                        binding.savingsLayout.titleDivider.visibility = View.GONE
-                        binding.savingsLayout.titleTextView.visibility = View.GONE
+                        binding.titleDivider.visibility = View.GONE
+                        binding.titleTextView.visibility = View.GONE
                     }
                 }
             } ?: run {
-                binding.savingsLayout.savingsTextView.visibility = View.GONE
-                binding.savingsLayout.titleDivider.visibility = View.GONE
-                binding.savingsLayout.titleTextView.visibility = View.GONE
+                binding.savingsTextView.visibility = View.GONE
+                binding.titleDivider.visibility = View.GONE
+                binding.titleTextView.visibility = View.GONE
             }
         } ?: run {
-            binding.savingsLayout.titleDivider.visibility = View.GONE
-            binding.savingsLayout.titleTextView.visibility = View.GONE
-            binding.savingsLayout.savingsTextView.visibility = View.GONE
+            binding.titleDivider.visibility = View.GONE
+            binding.titleTextView.visibility = View.GONE
+            binding.savingsTextView.visibility = View.GONE
         }
         // This runs after the thanksInfo block and decides savingsTextView alone. If savedAmt is
         // "50", the text becomes "50 saved on this journey! " followed by the smiley string. If
         // savedAmt is null or empty, the view is hidden even when a subtitle was set above.
         if (!viewModel.searchBundle?.savedAmt.isNullOrEmpty()) {
-            binding.savingsLayout.savingsTextView.visibility = View.VISIBLE
-            binding.savingsLayout.savingsTextView.text =
+            binding.savingsTextView.visibility = View.VISIBLE
+            binding.savingsTextView.text =
                 viewModel.searchBundle?.savedAmt + savedJourneySuffix + " " + getString(R.string.smiley_string)
 
 
         } else {
-            binding.savingsLayout.savingsTextView.visibility = View.GONE
+            binding.savingsTextView.visibility = View.GONE
         }
 
         // Every rating bar change, from the user or from code, is forwarded to onRatingChanged.
-        binding.ratingLayout.ratingBar.setOnRatingBarChangeListener { ratingBar, rating, boolean ->
+        binding.rateUsLayout.ratingBar.setOnRatingBarChangeListener { ratingBar, rating, boolean ->
             onRatingChanged(ratingBar, rating, boolean)
         }
         animateLeftRight()
@@ -3774,92 +3770,92 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
     }
 
     fun populateTicketDetails() {
-        if (confirmationViewModel.ticketId != null) {
-            dataBinding.boardingPoints.ticketIdText.setText(confirmationViewModel.ticketId.toString())
+        if (viewModel.ticketId != null) {
+            binding.ticketDetails.textView4.setText(viewModel.ticketId.toString())
         }
-        dataBinding.boardingPoints.statusText.setText(confirmationViewModel.onwardTicket?.operator_PNR)
+        binding.ticketDetails.textView8.setText(viewModel.onwardTicket?.operator_PNR)
         // Date and time are set only for a non-empty value; otherwise the views keep their
         // previous text.
-        if (confirmationViewModel.onwardTicket?.boardingDateTime != null && confirmationViewModel.onwardTicket?.boardingDateTime!!.length > 0) {
-            dataBinding.boardingPoints.boardingDateText.setText(
-                confirmationViewModel.formatJourneyDateTime2(
-                    confirmationViewModel.onwardTicket?.boardingDateTime
+        if (viewModel.onwardTicket?.boardingDateTime != null && viewModel.onwardTicket?.boardingDateTime!!.length > 0) {
+            binding.ticketDetails.textView16.setText(
+                viewModel.formatJourneyDateTime2(
+                    viewModel.onwardTicket?.boardingDateTime
                 )
             )
-            dataBinding.boardingPoints.boardingTimeText.setText(
-                confirmationViewModel.formatJourneyDateTime(
-                    confirmationViewModel.onwardTicket?.boardingDateTime
-                )
-            )
-        }
-        if (confirmationViewModel.onwardTicket?.droppingDateTime != null && confirmationViewModel.onwardTicket?.droppingDateTime!!.length > 0) {
-            dataBinding.boardingPoints.droppingDateText.setText(
-                confirmationViewModel.formatJourneyDateTime2(
-                    confirmationViewModel.onwardTicket?.droppingDateTime
-                )
-            )
-            dataBinding.boardingPoints.droppingTimeText.setText(
-                confirmationViewModel.formatJourneyDateTime(
-                    confirmationViewModel.onwardTicket?.droppingDateTime
+            binding.ticketDetails.textView27.setText(
+                viewModel.formatJourneyDateTime(
+                    viewModel.onwardTicket?.boardingDateTime
                 )
             )
         }
-        dataBinding.boardingPoints.seatsText.setText(confirmationViewModel.onwardSeats)
-        dataBinding.boardingPoints.boardingPointText.setText(confirmationViewModel.onwardTicket?.boarding_At)
-        dataBinding.boardingPoints.dropPointText.setText(confirmationViewModel.onwardTicket?.to)
-        dataBinding.boardingPoints.destinationText.setText(confirmationViewModel.onwardSearchData?.destinationName)
-        dataBinding.boardingPoints.sourceText.setText(confirmationViewModel.onwardSearchData?.sourceName)
-        dataBinding.boardingPoints.operatorText.setText(confirmationViewModel.onwardTicket?.operator_Name)
-        dataBinding.boardingPoints.layoutTypeText.setText(appPreferences.passThrough(confirmationViewModel.onwardTicket?.layouttype))
-        dataBinding.boardingPoints.fareText.setText(getString(R.string.rupee_string_with_value,"${confirmationViewModel.onwardTicket?.fare}"))
+        if (viewModel.onwardTicket?.droppingDateTime != null && viewModel.onwardTicket?.droppingDateTime!!.length > 0) {
+            binding.ticketDetails.textView15.setText(
+                viewModel.formatJourneyDateTime2(
+                    viewModel.onwardTicket?.droppingDateTime
+                )
+            )
+            binding.ticketDetails.textView26.setText(
+                viewModel.formatJourneyDateTime(
+                    viewModel.onwardTicket?.droppingDateTime
+                )
+            )
+        }
+        binding.ticketDetails.textView20.setText(viewModel.onwardSeats)
+        binding.ticketDetails.textView2.setText(viewModel.onwardTicket?.boarding_At)
+        binding.ticketDetails.textView13.setText(viewModel.onwardTicket?.to)
+        binding.ticketDetails.textView10.setText(viewModel.onwardSearchData?.destinationName)
+        binding.ticketDetails.textView25.setText(viewModel.onwardSearchData?.sourceName)
+        binding.ticketDetails.textView18.setText(viewModel.onwardTicket?.operator_Name)
+        binding.ticketDetails.textView6.setText(appPreferences.passThrough(viewModel.onwardTicket?.layouttype))
+        binding.ticketDetails.textView28.setText(getString(R.string.rupee_string_with_value,"${viewModel.onwardTicket?.fare}"))
 
         // Only null hides the row; an empty service number still shows an empty row.
-        if (confirmationViewModel.onwardTicket?.service_Number != null) {
-            dataBinding.boardingPoints.serviceNumberLayout.setVisibility(View.VISIBLE)
-            dataBinding.boardingPoints.serviceNumberText.setText(confirmationViewModel.onwardTicket?.service_Number)
+        if (viewModel.onwardTicket?.service_Number != null) {
+            binding.ticketDetails.linearLayout5.setVisibility(View.VISIBLE)
+            binding.ticketDetails.textView22.setText(viewModel.onwardTicket?.service_Number)
         } else {
-            dataBinding.boardingPoints.serviceNumberLayout.setVisibility(View.GONE)
+            binding.ticketDetails.linearLayout5.setVisibility(View.GONE)
         }
 
 
         // Phone numbers in the landmark become tel: links, and the movement method is what makes
         // those links respond to taps. Linkify runs after setText because it works on the text
         // already in the view.
-        if (confirmationViewModel.onwardTicket?.landmark != null
-            && !confirmationViewModel.onwardTicket?.landmark.equals("",ignoreCase = true)
+        if (viewModel.onwardTicket?.landmark != null
+            && !viewModel.onwardTicket?.landmark.equals("",ignoreCase = true)
         ) {
-            dataBinding.boardingPoints.boardingLandmarkText.setVisibility(View.VISIBLE)
-            dataBinding.boardingPoints.boardingLandmarkText.setText(confirmationViewModel.onwardTicket?.landmark)
+            binding.ticketDetails.textView17.setVisibility(View.VISIBLE)
+            binding.ticketDetails.textView17.setText(viewModel.onwardTicket?.landmark)
             Linkify.addLinks(
-                dataBinding.boardingPoints.boardingLandmarkText,
+                binding.ticketDetails.textView17,
                 Patterns.PHONE,
                 "tel:",
                 Linkify.sPhoneNumberMatchFilter,
                 Linkify.sPhoneNumberTransformFilter
             )
-            dataBinding.boardingPoints.boardingLandmarkText
+            binding.ticketDetails.textView17
                 .setMovementMethod(LinkMovementMethod.getInstance())
         } else {
-            dataBinding.boardingPoints.boardingLandmarkText.setVisibility(View.GONE)
+            binding.ticketDetails.textView17.setVisibility(View.GONE)
         }
 
 
-        if (confirmationViewModel.onwardTicket?.droppingLandmark != null
-            && !confirmationViewModel.onwardTicket?.droppingLandmark.equals("",ignoreCase = true)
+        if (viewModel.onwardTicket?.droppingLandmark != null
+            && !viewModel.onwardTicket?.droppingLandmark.equals("",ignoreCase = true)
         ) {
-            dataBinding.boardingPoints.droppingLandmarkText.setVisibility(View.VISIBLE)
-            dataBinding.boardingPoints.droppingLandmarkText.setText(confirmationViewModel.onwardTicket?.droppingLandmark)
+            binding.ticketDetails.textView12.setVisibility(View.VISIBLE)
+            binding.ticketDetails.textView12.setText(viewModel.onwardTicket?.droppingLandmark)
             Linkify.addLinks(
-                dataBinding.boardingPoints.droppingLandmarkText,
+                binding.ticketDetails.textView12,
                 Patterns.PHONE,
                 "tel:",
                 Linkify.sPhoneNumberMatchFilter,
                 Linkify.sPhoneNumberTransformFilter
             )
-            dataBinding.boardingPoints.droppingLandmarkText
+            binding.ticketDetails.textView12
                 .setMovementMethod(LinkMovementMethod.getInstance())
         } else {
-            dataBinding.boardingPoints.droppingLandmarkText.setVisibility(View.GONE)
+            binding.ticketDetails.textView12.setVisibility(View.GONE)
         }
 
 
@@ -3872,9 +3868,9 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 if (uiModel.getTicketResponse!!.ticketList!![i].tripType
                         .equals("O", ignoreCase = true)
                 ) {
-                    confirmationViewModel.addPassengerViews(
+                    viewModel.addPassengerViews(
                         uiModel.getTicketResponse!!.ticketList!![i],
-                        dataBinding.boardingPoints.passengerConfirmLayout,
+                        binding.ticketDetails.linearLayout4,
                        this,
                         passengerNames!!
                     )
@@ -3942,7 +3938,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 var userKey: String? = null
                 // The user key is passed only when prefs is available; otherwise the download goes
                 // out with a null key.
-                if (prefs != null) userKey = confirmationViewModel.user?.key
+                if (prefs != null) userKey = viewModel.user?.key
                 FileDownloaderUtil.downloadFile2(url, uiModel.ticket, userKey)
             } catch (e: Exception) {
                 uiModel.error = true
@@ -3993,7 +3989,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             uiModel.mNotification?.setSmallIcon(R.drawable.abhinotificationlogo)
             if (uiModel.ticket != null) {
                 var fileName = "Abhibus_ticket.pdf"
-                val ticketList = confirmationViewModel.ticketResponse?.ticketList
+                val ticketList = viewModel.ticketResponse?.ticketList
                 // Name the file after the first ticket's PNR when one is available
                 if (ticketList != null && ticketList.size > 0 && ticketList[0]?.pnr != null) {
                     fileName = "Abhibus_" + ticketList[0]?.pnr + ".pdf"
