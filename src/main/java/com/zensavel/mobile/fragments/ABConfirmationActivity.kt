@@ -1152,12 +1152,12 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         // printed.
         try {
             if (response?.message != null) {
-                viewModel.message1 = response.message
+                viewModel.setMessage1(response.message)
             } else {
-                viewModel.message1 =
-                    if (viewModel.paymentResponse != null && viewModel.paymentResponse!!.order_id != null)
-                        (" Your reference Id: " + viewModel.paymentResponse!!.order_id + ". "
-                                + getString(R.string.custmer_support_msg)) else getString(R.string.custmer_support_msg)
+                viewModel.setMessage1(
+                    if (viewModel.getPaymentResponse() != null && viewModel.getPaymentResponse()!!.order_id != null)
+                        (" Your reference Id: " + viewModel.getPaymentResponse()!!.order_id + ". "
+                                + getString(R.string.custmer_support_msg)) else getString(R.string.custmer_support_msg))
             }
         } catch (ee: Exception) {
             ee.printStackTrace()
@@ -1188,14 +1188,14 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                     uiModel.getTicketResponse = response
                     // Without a searchBundle, the opt-in content and the savings rows are left
                     // untouched. The success animation and the ticket binding below still run.
-                    if (viewModel.searchBundle != null) {
+                    if (viewModel.getSearchBundle() != null) {
                         viewModel.fetchAssuredInfo()
 
                         if (response.fcAssuredOptInfo()!=null) {
 
                             // The same assured / free-cancel / other choice picks the animation
                             // further down, so keep both branches in step.
-                            if (viewModel.searchBundle?.onwardAbServiceDetails?.isAssuredOperator
+                            if (viewModel.getSearchBundle()?.onwardAbServiceDetails?.isAssuredOperator
                                     .equals("1", ignoreCase = true)
                             ) {
                                 // Content is set only once the observed details arrive non-null. A
@@ -1259,10 +1259,10 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                 )
 
                                 // Check if additional "thanksInfo" is available
-                                if (viewModel.searchBundle?.edgeDiscountInfo?.thanksInfo?.savedtxt.isNullOrEmpty().not()) {
+                                if (viewModel.getSearchBundle()?.edgeDiscountInfo?.thanksInfo?.savedtxt.isNullOrEmpty().not()) {
                                     // The server's savedtxt takes precedence over
                                     // savedJourneySuffix, and both end with the party popper.
-                                    binding.savedAmountTextView.text = " ${viewModel.searchBundle?.edgeDiscountInfo?.thanksInfo?.savedtxt}${getString(
+                                    binding.savedAmountTextView.text = " ${viewModel.getSearchBundle()?.edgeDiscountInfo?.thanksInfo?.savedtxt}${getString(
                                             R.string.party_popper_string
                                         )}"
                                 } else {
@@ -1281,7 +1281,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                     // -----------------------Show Success Layout--------------------- //
                     binding.animationView.visibility = VISIBLE
                     if (response.fcAssuredOptInfo()!=null) {
-                        if (viewModel.searchBundle?.onwardAbServiceDetails?.isAssuredOperator
+                        if (viewModel.getSearchBundle()?.onwardAbServiceDetails?.isAssuredOperator
                                 .equals("1")
                         ) {
                             binding.animationView.setAnimation(R.raw.a_cnf)
@@ -1372,7 +1372,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                 // These values are reset before summing, so a later response does
                                 // not add onto an earlier total or id list.
                                 viewModel.onwardFare = 0.0f
-                                viewModel.ticketId = StringBuilder()
+                                viewModel.setTicketId(StringBuilder())
                                 val oSelectedSeats = StringBuilder()
                                 // A fare that toFloat cannot parse throws here. The outer catch
                                 // prints it and keeps the ids, seats and fare summed up to that
@@ -1387,7 +1387,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                             if (response.ticketList[i2].tripType
                                                     .equals(getString(R.string.onward_ticket), ignoreCase = true)
                                             ) {
-                                                viewModel.ticketId?.append(response.ticketList[i2].pnr)
+                                                viewModel.getTicketId()?.append(response.ticketList[i2].pnr)
                                                 oSelectedSeats.append(response.ticketList[i2].selectedSeats)
                                                 // The separator is skipped only after the last entry
                                                 // of the whole list, not after the last onward one.
@@ -1395,7 +1395,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                                 // and the trim below turns it into "A,B". Fares of
                                                 // 500 and 450.5 add up to 950.5.
                                                 if (i2 != response.ticketList.size - 1) {
-                                                    viewModel.ticketId?.append(",")
+                                                    viewModel.getTicketId()?.append(",")
                                                     oSelectedSeats.append(",")
                                                 }
                                                 viewModel.onwardFare =
@@ -1407,10 +1407,10 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                         // catch prints it, so the id and seat strings stay as they
                                         // were built.
                                         try {
-                                            if (viewModel.ticketId?.substring(viewModel.ticketId!!.length - 1)
+                                            if (viewModel.getTicketId()?.substring(viewModel.getTicketId()!!.length - 1)
                                                     .equals(",", ignoreCase = true)
                                             ) {
-                                                viewModel.ticketId?.deleteCharAt(viewModel.ticketId!!.length - 1)
+                                                viewModel.getTicketId()?.deleteCharAt(viewModel.getTicketId()!!.length - 1)
                                             }
                                             if (oSelectedSeats.substring(oSelectedSeats.length - 1)
                                                     .equals(",", ignoreCase = true)
@@ -1426,7 +1426,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                 }
                                 // This is set even after a failure above, using whatever was
                                 // collected.
-                                viewModel.onwardSeats = oSelectedSeats.toString()
+                                viewModel.setOnwardSeats(oSelectedSeats.toString())
 
 
                                 //-------------------------- Show Service Number ----------------------------
@@ -1477,11 +1477,11 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
 
 
                                 //-------------------------- Show Source & Destination ----------------------------
-                                if (viewModel.onwardSearchData != null) {
-                                    binding.ticketDetails.textView10.text = viewModel.onwardSearchData?.destinationName
-                                    binding.ticketDetails.textView25.text = viewModel.onwardSearchData?.sourceName
+                                if (viewModel.getOnwardSearchData() != null) {
+                                    binding.ticketDetails.textView10.text = viewModel.getOnwardSearchData()?.destinationName
+                                    binding.ticketDetails.textView25.text = viewModel.getOnwardSearchData()?.sourceName
 
-                                    viewModel.onwardSearchData?.let { searchData ->
+                                    viewModel.getOnwardSearchData()?.let { searchData ->
                                         val destinationName = searchData.destinationName
                                         if (destinationName != null) {
                                             val user = appPreferences.user
@@ -1493,7 +1493,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                                     ?: "Guest"
                                             // A null destinationId is passed as an empty string.
                                             val obj: ABPlanData = ABPlanData(
-                                                viewModel.onwardSearchData?.destinationId ?: "",
+                                                viewModel.getOnwardSearchData()?.destinationId ?: "",
                                                 destinationName,
                                                 finalUsername,
                                                 "booking_success"
@@ -1520,8 +1520,8 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                 binding.ticketDetails.textView32.text = appPreferences.mobile
 
                                 //-------------------------- Show Additional Info ----------------------------
-                                if (viewModel.ticketId != null) {
-                                    binding.ticketDetails.textView4.text = viewModel.ticketId.toString()
+                                if (viewModel.getTicketId() != null) {
+                                    binding.ticketDetails.textView4.text = viewModel.getTicketId().toString()
                                 }
                                 if (viewModel.seatsText.isNotEmpty()) {
                                     binding.ticketDetails.textView20.text = viewModel.seatsText
@@ -1549,7 +1549,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                     // An exception thrown after the calendar is set also lands in
                                     // the catch.
                                     try {
-                                        viewModel.calendar.time =
+                                        viewModel.getCalendar().time =
                                             formatter.parse(response.ticketList[i].journeyDate)!!
                                         if (response.ticketList[i].boardingDateTime != null && !response.ticketList[i].boardingDateTime?.isEmpty()!!) {
                                             binding.ticketDetails.textView16.text = viewModel.formatJourneyDateTime2(
@@ -1562,8 +1562,8 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                                 WakeUpAlarmScheduler(applicationContext).scheduleAlarm(
                                                     applicationContext,
                                                     response.ticketList[i].boardingDateTime,
-                                                    viewModel.onwardSearchData?.destinationName ?: "",
-                                                    viewModel.ticketId.toString()
+                                                    viewModel.getOnwardSearchData()?.destinationName ?: "",
+                                                    viewModel.getTicketId().toString()
                                                 )
                                             }
                                         }
@@ -1593,9 +1593,9 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                                 WakeUpAlarmScheduler(applicationContext).scheduleAlarm(
                                                     applicationContext,
                                                     response.ticketList[i].boardingDateTime,
-                                                    viewModel.onwardSearchData?.destinationName
+                                                    viewModel.getOnwardSearchData()?.destinationName
                                                         ?: "",
-                                                    viewModel.ticketId.toString()
+                                                    viewModel.getTicketId().toString()
                                                 )
                                             }
                                         }
@@ -1614,8 +1614,8 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
 
                                 // The dropping name from the search data is preferred, and the
                                 // ticket's to value is the fallback.
-                                if (viewModel.onwardSearchData != null && viewModel.onwardSearchData?.droppingName != null) {
-                                    binding.ticketDetails.textView13.text = viewModel.onwardSearchData?.droppingName
+                                if (viewModel.getOnwardSearchData() != null && viewModel.getOnwardSearchData()?.droppingName != null) {
+                                    binding.ticketDetails.textView13.text = viewModel.getOnwardSearchData()?.droppingName
                                 } else {
                                     binding.ticketDetails.textView13.text = response.ticketList[i].to
                                 }
@@ -1689,8 +1689,8 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                     ) {
                                         // The link is kept on the view model, and the view that
                                         // uses it is shown only when the link is non-empty.
-                                        viewModel.ttdDharshanTktDownload =
-                                            response.ticketList[0].ttdDharshanSlotInfo.ttdDharshanTktDownload
+                                        viewModel.setTtdDharshanTktDownload(
+                                            response.ticketList[0].ttdDharshanSlotInfo.ttdDharshanTktDownload)
                                         binding.ttdLayout.iconImageView.visibility = VISIBLE
                                     }
                                 } else {
@@ -1703,7 +1703,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                             .equals("O", ignoreCase = true)
                                     ) {
                                         val ticketData = response.ticketList[i2]
-                                        if (viewModel.user == null) {
+                                        if (viewModel.getUser() == null) {
                                             viewModel.saveTripFromTicket(
                                                 ticketData, response.fcAssuredOptInfo()
                                             )
@@ -1746,7 +1746,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                             ) {
                                 val getTicket = response.ticketList[i]
                                 // These values are reset before summing, as on the onward side.
-                                viewModel.returnFare = 0.0f
+                                viewModel.setReturnFare(0.0f)
                                 viewModel.returnTicketId = StringBuilder()
                                 // Set return response
                                 viewModel.setReturnGetTicketChanged(response.ticketList[i])
@@ -1765,28 +1765,28 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                                         ignoreCase = true
                                                     )
                                             ) {
-                                                viewModel.returnTicketId?.append(response.ticketList[i3].pnr)
+                                                viewModel.getReturnTicketId()?.append(response.ticketList[i3].pnr)
                                                 selectedRSeats.append(response.ticketList[i3].selectedSeats)
                                                 // This follows the onward rule: the comma is left
                                                 // out only after the list's final entry. So with
                                                 // R(X) followed by O(Y), the builder holds "X,"
                                                 // before the trim.
                                                 if (i3 != response.ticketList.size - 1) {
-                                                    viewModel.returnTicketId?.append(",")
+                                                    viewModel.getReturnTicketId()?.append(",")
                                                     selectedRSeats.append(",")
                                                 }
-                                                viewModel.returnFare =
-                                                    viewModel.returnFare + response.ticketList[i3].fare.toFloat()
+                                                viewModel.setReturnFare(
+                                                    viewModel.getReturnFare() + response.ticketList[i3].fare.toFloat())
                                             }
                                         }
                                         // This trims the trailing comma. An empty builder makes
                                         // substring throw, and the strings are then left as they
                                         // are.
                                         try {
-                                            if (viewModel.returnTicketId?.substring(viewModel.returnTicketId!!.length - 1)
+                                            if (viewModel.getReturnTicketId()?.substring(viewModel.getReturnTicketId()!!.length - 1)
                                                     .equals(",", ignoreCase = true)
                                             ) {
-                                                viewModel.returnTicketId?.deleteCharAt(viewModel.returnTicketId!!.length - 1)
+                                                viewModel.getReturnTicketId()?.deleteCharAt(viewModel.getReturnTicketId()!!.length - 1)
                                             }
                                             if (selectedRSeats.substring(selectedRSeats.length - 1)
                                                     .equals(",", ignoreCase = true)
@@ -1809,8 +1809,8 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
 
                                 viewModel.storeReturnSeatSelection(selectedRSeats.toString())
 
-                                if (viewModel.returnSearchData != null && viewModel.returnSearchData?.droppingName != null) {
-                                    uiModel.returnDroppingName = (viewModel.returnSearchData?.droppingName!!)
+                                if (viewModel.getReturnSearchData() != null && viewModel.getReturnSearchData()?.droppingName != null) {
+                                    uiModel.returnDroppingName = (viewModel.getReturnSearchData()?.droppingName!!)
                                 } else {
                                     // When the search data has no dropping name, the ticket's to
                                     // must be non-null or this line throws.
@@ -1821,7 +1821,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                 }
 
                                 // Without a logged in user the trip is saved locally, otherwise the passenger details are updated.
-                                if (viewModel.user == null) {
+                                if (viewModel.getUser() == null) {
                                     viewModel.saveTripFromTicket(
                                         getTicket, response.fcAssuredOptInfo(),
                                     )
@@ -1842,7 +1842,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                 }
                                 // The confirmed header is shown only when the view model holds a
                                 // return ticket.
-                                if (viewModel.returnTicket != null) {
+                                if (viewModel.getReturnTicket() != null) {
                                     showConfirmedHeader()
                                 }
                             }
@@ -1876,7 +1876,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                     // above.
                     val unlockedOfferDetails = response.unlockOffersDetails
                     if(unlockedOfferDetails!=null){
-                        viewModel.backPressedFlag=true
+                        viewModel.setBackPressedFlag(true)
                         showUnlockOfferDialog(unlockedOfferDetails)
                         binding.bookReturnConfirmation.offerTitleTextView.text = unlockedOfferDetails.offerTitle
                         binding.bookReturnConfirmation.offerSubTitleTextView.text = unlockedOfferDetails.offerSubTitle
@@ -1886,7 +1886,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                         binding.bookReturnConfirmation.unlockOfferLabel.visibility = GONE
                         binding.bookReturnConfirmation.progressBarView.visibility = GONE
                         binding.bookReturnConfirmation.offerDivider.visibility = GONE
-                        viewModel.searchBundle?.edgeDiscountInfo?.thanksInfo = null
+                        viewModel.getSearchBundle()?.edgeDiscountInfo?.thanksInfo = null
                         binding.ratingWidget.visibility=VISIBLE
                         isRefundVisible.value = true
                         errorState.value = false
@@ -1901,7 +1901,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                         }, 2000) // 2000 milliseconds = 2 seconds
                     }
 
-                    viewModel.inputValue = "auto"
+                    viewModel.setInputValue("auto")
                     viewModel.trackEvent("ratings_exp", HashMap())
 
                     // The no-offer path sets isPrimeLoading and errorState to true and hides the
@@ -1963,16 +1963,16 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 } else {
                     // The message1 set at the top is the text shown and logged for an unknown
                     // status, a null status or a null response.
-                    showErrorState("Bus Confirmation Error", viewModel.message1)
-                    viewModel.logEvent("booking_failure",viewModel.message1)
+                    showErrorState("Bus Confirmation Error", viewModel.getMessage1())
+                    viewModel.logEvent("booking_failure",viewModel.getMessage1())
                 }
             } else {
-                showErrorState("Bus Confirmation Error", viewModel.message1)
-                viewModel.logEvent("booking_failure",viewModel.message1)
+                showErrorState("Bus Confirmation Error", viewModel.getMessage1())
+                viewModel.logEvent("booking_failure",viewModel.getMessage1())
             }
         } else {
-            showErrorState("Bus Confirmation Error", viewModel.message1)
-            viewModel.logEvent("booking_failure",viewModel.message1)
+            showErrorState("Bus Confirmation Error", viewModel.getMessage1())
+            viewModel.logEvent("booking_failure",viewModel.getMessage1())
         }
         // This runs on every path, failures included. Both views are hidden only when neither pass
         // token was found. Tokens are only ever replaced by non-empty values, so a token from an
@@ -2611,9 +2611,9 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             var onwardTripDetails: String? = null
             // The route text is built only when both names are present. Its trailing space
             // separates it from the tail text appended after it.
-            if ((viewModel.onwardSearchData?.sourceName != null && viewModel.onwardSearchData?.destinationName != null)) {
+            if ((viewModel.getOnwardSearchData()?.sourceName != null && viewModel.getOnwardSearchData()?.destinationName != null)) {
                 onwardTripDetails =
-                    "${viewModel.onwardSearchData?.sourceName} to ${viewModel.onwardSearchData?.destinationName} "
+                    "${viewModel.getOnwardSearchData()?.sourceName} to ${viewModel.getOnwardSearchData()?.destinationName} "
             }
             var onwardFailureMessage1: String? = null
             var onwardFailureMessage2: String? = null
@@ -2673,7 +2673,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         if (ticketResponse.successMessage != null) {
             val successMessage = ticketResponse.successMessage
             val returnTripDetails =
-                if ((viewModel.returnSearchData != null && viewModel.returnSearchData?.sourceName != null && viewModel.returnSearchData?.destinationName != null)) "${viewModel.returnSearchData?.sourceName} to ${viewModel.returnSearchData?.destinationName} " else null
+                if ((viewModel.getReturnSearchData() != null && viewModel.getReturnSearchData()?.sourceName != null && viewModel.getReturnSearchData()?.destinationName != null)) "${viewModel.getReturnSearchData()?.sourceName} to ${viewModel.getReturnSearchData()?.destinationName} " else null
             val indexToStart = 0
             val searchText = "return journey"
             // This is the same split for success text, around "return journey". "Seats booked for
@@ -2699,8 +2699,8 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             }
         }
         // message1 only overwrites the view when non-empty, so the layout default stays otherwise.
-        if (viewModel.message1.isNotEmpty()) {
-            binding.confirmFailureDetails.messageTextView.text = viewModel.message1
+        if (viewModel.getMessage1().isNotEmpty()) {
+            binding.confirmFailureDetails.messageTextView.text = viewModel.getMessage1()
         }
         // Each "R" ticket triggers a full rebuild over the whole list. returnTicketId and
         // returnFare are reset first, so a second return ticket does not double the PNRs or the
@@ -2710,7 +2710,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 val ticket = ticketResponse.ticketList[i] ?: continue
                 viewModel.returnTicketId = StringBuilder()
                 val seatsBuilder = StringBuilder()
-                viewModel.returnFare = 0f
+                viewModel.setReturnFare(0f)
                 try {
                     if (ticketResponse.ticketList.size > 0) {
                         for (i in ticketResponse.ticketList.indices) {
@@ -2721,7 +2721,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                     ignoreCase = true
                                 )
                             ) {
-                                viewModel.returnTicketId?.append(
+                                viewModel.getReturnTicketId()?.append(
                                     ticketResponse.ticketList[i].pnr
                                 )
                                 seatsBuilder.append(ticketResponse.ticketList[i].selectedSeats)
@@ -2730,10 +2730,10 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                 // "A1,A2,", and the trim below removes the trailing comma to give
                                 // "A1,A2".
                                 if (i != ticketResponse.ticketList.size - 1) {
-                                    viewModel.returnTicketId?.append(",")
+                                    viewModel.getReturnTicketId()?.append(",")
                                     seatsBuilder.append(",")
                                 }
-                                viewModel.returnFare += ticketResponse.ticketList[i].fare.toFloat()
+                                viewModel.setReturnFare(viewModel.getReturnFare() + ticketResponse.ticketList[i].fare.toFloat())
                             }
                         }
                     }
@@ -2741,11 +2741,11 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                     // inner catch then skips the trim without abandoning the fare and seat steps
                     // that follow.
                     try {
-                        val `val` = viewModel.returnTicketId
+                        val `val` = viewModel.getReturnTicketId()
                         val extractPNRs =
-                            `val`?.substring(viewModel.returnTicketId!!.length - 1)
+                            `val`?.substring(viewModel.getReturnTicketId()!!.length - 1)
                         if (extractPNRs.equals(",", ignoreCase = true)) {
-                            viewModel.returnTicketId?.deleteCharAt(viewModel.returnTicketId!!.length - 1)
+                            viewModel.getReturnTicketId()?.deleteCharAt(viewModel.getReturnTicketId()!!.length - 1)
                         }
                         val selectedSeats = seatsBuilder.substring(seatsBuilder.length - 1)
                         if (selectedSeats.equals(",", ignoreCase = true)) {
@@ -2766,9 +2766,9 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 // The seats go into onwardSeats because bindTicketDetails reads that field. This
                 // assignment and originalFareReturnAndOnward must be set before the call at the
                 // bind step.
-                viewModel.onwardSeats = seatsBuilder.toString()
-                binding.confirmFailureDetails.destinationTextView.text = viewModel.returnSearchData?.destinationName
-                binding.confirmFailureDetails.sourceTextView.text = viewModel.returnSearchData?.sourceName
+                viewModel.setOnwardSeats(seatsBuilder.toString())
+                binding.confirmFailureDetails.destinationTextView.text = viewModel.getReturnSearchData()?.destinationName
+                binding.confirmFailureDetails.sourceTextView.text = viewModel.getReturnSearchData()?.sourceName
 
                 bindTicketDetails(ticket)
 
@@ -2777,7 +2777,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 // signed-in users get passenger details only.
                 for (j in ticketResponse.ticketList.indices) {
                     val ticket = ticketResponse.ticketList[j]
-                    if (viewModel.user == null) {
+                    if (viewModel.getUser() == null) {
                         viewModel.saveTripFromTicket(
                             ticket!!,
                             ticketResponse.fcAssuredOptInfo()
@@ -2825,7 +2825,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             binding.ticketDetails.textView15.text = viewModel.formatJourneyDateTime2(droppingDate)
             binding.ticketDetails.textView26.text = viewModel.formatJourneyDateTime(droppingDate)
         }
-        binding.ticketDetails.textView20.text = viewModel.onwardSeats
+        binding.ticketDetails.textView20.text = viewModel.getOnwardSeats()
         binding.ticketDetails.textView2.text = ticket.boarding_At
         binding.ticketDetails.textView13.text = ticket.to
         binding.ticketDetails.textView28.text =viewModel.originalFareReturnAndOnward
@@ -2893,15 +2893,15 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
      */
     private fun navigateToSearch(index: Int) {
         val sd = ABSearchData()
-        sd.sourceId = viewModel.onwardSearchData?.destinationId
-        sd.sourceName = viewModel.onwardSearchData?.destinationName
-        sd.destinationId = viewModel.onwardSearchData?.sourceId
-        sd.destinationName = viewModel.onwardSearchData?.sourceName
-        sd.stateName = viewModel.onwardSearchData?.stateDestinationName
-        sd.stateCode = viewModel.onwardSearchData?.stateDestinationCode
-        sd.stateDestinationName = viewModel.onwardSearchData?.stateName
-        sd.stateDestinationCode = viewModel.onwardSearchData?.stateCode
-        sd.jDate =  resolveJourneyDate(viewModel.onwardSearchData?.jDate)
+        sd.sourceId = viewModel.getOnwardSearchData()?.destinationId
+        sd.sourceName = viewModel.getOnwardSearchData()?.destinationName
+        sd.destinationId = viewModel.getOnwardSearchData()?.sourceId
+        sd.destinationName = viewModel.getOnwardSearchData()?.sourceName
+        sd.stateName = viewModel.getOnwardSearchData()?.stateDestinationName
+        sd.stateCode = viewModel.getOnwardSearchData()?.stateDestinationCode
+        sd.stateDestinationName = viewModel.getOnwardSearchData()?.stateName
+        sd.stateDestinationCode = viewModel.getOnwardSearchData()?.stateCode
+        sd.jDate =  resolveJourneyDate(viewModel.getOnwardSearchData()?.jDate)
 
         var intent = Intent(this, ABSearchBusViewKt::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -2917,10 +2917,10 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 ) && uiModel.getTicketResponse?.ticketList != null && uiModel.getTicketResponse?.ticketList!!.size > 0
             ) {
                 // This mutates the shared onward search data before it is put in the bundle.
-                viewModel.onwardSearchData?.rdate = null
+                viewModel.getOnwardSearchData()?.rdate = null
                 appPreferences.setRDate(null)
                 appPreferences.setSourceOfSelection(getString(R.string.from_onward_journy))
-                searchInfoBundle.putSerializable("searchBundle", viewModel.onwardSearchData)
+                searchInfoBundle.putSerializable("searchBundle", viewModel.getOnwardSearchData())
                 searchInfoBundle.putString(getString(R.string.bookagain), getString(R.string.bookagain))
             } else if (uiModel.getTicketResponse != null && uiModel.getTicketResponse?.status.equals(
                     "Fail-R",
@@ -2928,22 +2928,22 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 ) && uiModel.getTicketResponse?.ticketList != null && uiModel.getTicketResponse?.ticketList!!.size > 0
             ) {
                 val searchData = ABSearchData()
-                searchData.sourceId = viewModel.onwardSearchData?.destinationId
-                searchData.sourceName = viewModel.onwardSearchData?.destinationName
-                searchData.destinationId = viewModel.onwardSearchData?.sourceId
-                searchData.destinationName = viewModel.onwardSearchData?.sourceName
-                searchData.stateName = viewModel.onwardSearchData?.stateDestinationName
-                searchData.stateCode = viewModel.onwardSearchData?.stateDestinationCode
-                searchData.stateDestinationName = viewModel.onwardSearchData?.stateName
-                searchData.stateDestinationCode = viewModel.onwardSearchData?.stateCode
-                searchData.jDate = viewModel.onwardSearchData?.rdate
+                searchData.sourceId = viewModel.getOnwardSearchData()?.destinationId
+                searchData.sourceName = viewModel.getOnwardSearchData()?.destinationName
+                searchData.destinationId = viewModel.getOnwardSearchData()?.sourceId
+                searchData.destinationName = viewModel.getOnwardSearchData()?.sourceName
+                searchData.stateName = viewModel.getOnwardSearchData()?.stateDestinationName
+                searchData.stateCode = viewModel.getOnwardSearchData()?.stateDestinationCode
+                searchData.stateDestinationName = viewModel.getOnwardSearchData()?.stateName
+                searchData.stateDestinationCode = viewModel.getOnwardSearchData()?.stateCode
+                searchData.jDate = viewModel.getOnwardSearchData()?.rdate
                 searchData.rdate = null
                 appPreferences.setRDate(null)
                 appPreferences.setSourceOfSelection(getString(R.string.from_onward_journy))
                 searchInfoBundle.putSerializable("searchBundle", searchData)
                 searchInfoBundle.putString(getString(R.string.bookagain), getString(R.string.bookagain))
             } else {
-                searchInfoBundle.putSerializable("searchBundle", viewModel.onwardSearchData)
+                searchInfoBundle.putSerializable("searchBundle", viewModel.getOnwardSearchData())
                 searchInfoBundle.putString(getString(R.string.bookagain), getString(R.string.bookagain))
                 // This replaces the intent, so only CLEAR_TOP applies here and the SINGLE_TOP flag
                 // added above is dropped.
@@ -2964,7 +2964,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             intent.putExtra("searchAutoOpen", true)
         }
         searchInfoBundle.putString("Confirmation", "Confirmation")
-        viewModel.onwardSearchData?.rdate = null
+        viewModel.getOnwardSearchData()?.rdate = null
         intent.putExtra("searchInfo", searchInfoBundle)
         // searchAutoOpen is set on every path, including the return branch that already put it.
         intent.putExtra("searchAutoOpen", true)
@@ -3022,7 +3022,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             // A null rating throws here and a non-numeric one fails toInt; either way the catch
             // below ends the method, after the thank-you views above are already shown but before
             // any review prompt.
-            viewModel.rating = rating!!.toInt()
+            viewModel.setRating(rating!!.toInt())
 
 
             val ratingRed = appPreferences.isRated
@@ -3093,32 +3093,32 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 else
                 {
 
-                    if (viewModel.paymentRequest != null) {
-                        if (viewModel.paymentRequest?.selectedSeatFares != null) {
+                    if (viewModel.getPaymentRequest() != null) {
+                        if (viewModel.getPaymentRequest()?.selectedSeatFares != null) {
                             viewModel.onwardFare = 0.0f
                             // Rebuilds the onward total from a comma-separated list, e.g.
                             // "450,450.5" sums to 900.5. Every entry must parse as a float, so an
                             // empty entry from a trailing comma throws here.
                             val seatFares =
-                                viewModel.paymentRequest?.selectedSeatFares!!.split(",").toTypedArray()
+                                viewModel.getPaymentRequest()?.selectedSeatFares!!.split(",").toTypedArray()
                             if (seatFares.isNotEmpty()) {
                                 for (fares in (seatFares)) {
                                     viewModel.onwardFare += fares.toFloat()
                                 }
                             }
 
-                            if (viewModel.paymentRequest?.rtn != null) {
-                                if (viewModel.paymentRequest?.rtn?.selectedSeatFares != null) {
+                            if (viewModel.getPaymentRequest()?.rtn != null) {
+                                if (viewModel.getPaymentRequest()?.rtn?.selectedSeatFares != null) {
                                     // The return total is reset and summed the same way, but only
                                     // when a return leg with fares is present. Otherwise the
                                     // previous returnFare stays as it is.
-                                    viewModel.returnFare = 0.0f
+                                    viewModel.setReturnFare(0.0f)
                                     val returnfares =
-                                        viewModel.paymentRequest?.rtn?.selectedSeatFares!!
+                                        viewModel.getPaymentRequest()?.rtn?.selectedSeatFares!!
                                             .split(",").toTypedArray()
                                     if (returnfares.isNotEmpty()) {
                                         for (returnTripOrigin in (returnfares)) {
-                                            viewModel.returnFare += returnTripOrigin.toFloat()
+                                            viewModel.setReturnFare(viewModel.getReturnFare() + returnTripOrigin.toFloat())
                                         }
                                     }
                                 }
@@ -3684,7 +3684,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         // The savedAmt check further down always sets the savings text's final visibility and
         // text, so the subtitle shown here is overwritten. Only the title and its divider keep
         // what this block decides.
-        viewModel.searchBundle?.edgeDiscountInfo?.let { it ->
+        viewModel.getSearchBundle()?.edgeDiscountInfo?.let { it ->
             it.thanksInfo?.let { thanksInfo ->
                 when {
                     !thanksInfo.subtilte.isNullOrEmpty() -> {
@@ -3719,10 +3719,10 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         // This runs after the thanksInfo block and decides savingsTextView alone. If savedAmt is
         // "50", the text becomes "50 saved on this journey! " followed by the smiley string. If
         // savedAmt is null or empty, the view is hidden even when a subtitle was set above.
-        if (!viewModel.searchBundle?.savedAmt.isNullOrEmpty()) {
+        if (!viewModel.getSearchBundle()?.savedAmt.isNullOrEmpty()) {
             binding.savingsTextView.visibility = View.VISIBLE
             binding.savingsTextView.text =
-                viewModel.searchBundle?.savedAmt + savedJourneySuffix + " " + getString(R.string.smiley_string)
+                viewModel.getSearchBundle()?.savedAmt + savedJourneySuffix + " " + getString(R.string.smiley_string)
 
 
         } else {
@@ -3770,8 +3770,8 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
     }
 
     fun populateTicketDetails() {
-        if (viewModel.ticketId != null) {
-            binding.ticketDetails.textView4.setText(viewModel.ticketId.toString())
+        if (viewModel.getTicketId() != null) {
+            binding.ticketDetails.textView4.setText(viewModel.getTicketId().toString())
         }
         binding.ticketDetails.textView8.setText(viewModel.onwardTicket?.operator_PNR)
         // Date and time are set only for a non-empty value; otherwise the views keep their
@@ -3800,11 +3800,11 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 )
             )
         }
-        binding.ticketDetails.textView20.setText(viewModel.onwardSeats)
+        binding.ticketDetails.textView20.setText(viewModel.getOnwardSeats())
         binding.ticketDetails.textView2.setText(viewModel.onwardTicket?.boarding_At)
         binding.ticketDetails.textView13.setText(viewModel.onwardTicket?.to)
-        binding.ticketDetails.textView10.setText(viewModel.onwardSearchData?.destinationName)
-        binding.ticketDetails.textView25.setText(viewModel.onwardSearchData?.sourceName)
+        binding.ticketDetails.textView10.setText(viewModel.getOnwardSearchData()?.destinationName)
+        binding.ticketDetails.textView25.setText(viewModel.getOnwardSearchData()?.sourceName)
         binding.ticketDetails.textView18.setText(viewModel.onwardTicket?.operator_Name)
         binding.ticketDetails.textView6.setText(appPreferences.passThrough(viewModel.onwardTicket?.layouttype))
         binding.ticketDetails.textView28.setText(getString(R.string.rupee_string_with_value,"${viewModel.onwardTicket?.fare}"))
@@ -3938,7 +3938,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 var userKey: String? = null
                 // The user key is passed only when prefs is available; otherwise the download goes
                 // out with a null key.
-                if (prefs != null) userKey = viewModel.user?.key
+                if (prefs != null) userKey = viewModel.getUser()?.key
                 FileDownloaderUtil.downloadFile2(url, uiModel.ticket, userKey)
             } catch (e: Exception) {
                 uiModel.error = true
