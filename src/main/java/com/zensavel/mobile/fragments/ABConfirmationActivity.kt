@@ -199,7 +199,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 val eventMap = HashMap<String, String?>()
                 eventMap["status"] = "YES"
                 appPreferences.logMapEventNoop("Android_Is_Resend", eventMap)
-                d3()
+                showProgressDialog()
                 viewModel.submitBooking(request)
             } else {
                 Toast.makeText(
@@ -320,7 +320,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         if (pnrList != null && uiModel.getTicketResponse != null && uiModel.getTicketResponse!!.getTicketList() != null) {
             for (i in 0 until uiModel.getTicketResponse!!.getTicketList().size) {
                 if ((uiModel.getTicketResponse!!.getTicketList()[i] as GetTicket).getTripType().equals("R",ignoreCase = true)) {
-                    viewModel.addPassengerViews((uiModel.getTicketResponse!!.getTicketList()[i] as GetTicket), binding.ticketDetails.linearLayout4, this, pnrList)
+                    viewModel.addPassengerViews((uiModel.getTicketResponse!!.getTicketList()[i] as GetTicket), binding.ticketDetails.linearLayout4, this, pnrList!!)
                 }
             }
         }
@@ -464,7 +464,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         }
 
         // An empty message leaves the view's existing text in place.
-        if (viewModel.getMessage1().length > 0) {
+        if (!viewModel.getMessage1().isNullOrEmpty()) {
             binding.confirmFailureDetails.messageTextView.text = (viewModel.getMessage1())
         }
 
@@ -530,7 +530,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             binding.confirmFailureDetails.sourceTextView.setText(
                 viewModel.getOnwardSearchData()?.getSourceName()
             )
-            bindOnwardTicketDetails(it)
+            bindTicketDetails(it)
 
             // Every entry, onward and return alike, is saved: as a local trip with fare data when
             // there is no user, otherwise as passenger details.
@@ -968,7 +968,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
     private var isNewBookingFlow = false
 
     private fun setupObservers() {
-        viewModel.getTicketResult().observe(this) { response ->
+        viewModel.ticketLiveData.observe(this) { response ->
             if (response != null && response.status.equals("Success", ignoreCase = true)) {
                 forwardTicketResponse(this, response)
             }
@@ -978,7 +978,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 showToast(this, message)
             }
         }
-        viewModel.getLoginResult().observe(this) { pair ->
+        viewModel.loginResult.observe(this) { pair ->
             if (pair != null) {
                 forwardRatingThanks(this, pair.first)
             }
@@ -986,10 +986,10 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         // Only a true value completes the flow; false does nothing.
         viewModel.getEnabledState().observe(this) { enabled ->
             if (enabled!!) {
-                onFlowComplete(this)
+                onReviewFlowCompleted()
             }
         }
-        viewModel.getLoginResponse().observe(this) { showDetailsSentToast() }
+        viewModel.loginResponse.observe(this) { showDetailsSentToast() }
         viewModel.getBooleanStatus().observe(this) { loading -> if (loading!!) showProgress() else hideProgress() }
         viewModel.getStatusMessage().observe(this) { }
     }
@@ -1002,7 +1002,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
 
         when (type) {
             "notification" -> {
-                this.setPermissionHandler(PermissionHandler(this, null))
+                permissionHandler = PermissionHandler(this, null)
                     // On Android 13 and above only the notification permission is asked for. Below
                     // that, "notification" queues nothing, though execute still runs.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -1010,9 +1010,9 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                         viewModel.trackEvent("soft_popup_exp","")
                         // Notification requests use code 1011 and storage requests use 112, and
                         // each branch attaches its own grant callback.
-                        getPermissionHandler().request(Manifest.permission.POST_NOTIFICATIONS)
-                            .requestCode(1011).showSettings(false)
-                            .rationale("booking success")
+                        permissionHandler.setPermission(Manifest.permission.POST_NOTIFICATIONS)
+                            .setRequestCode(1011).setShowRationale(false)
+                            .setSource("booking success")
                             .onGranted { onPermissionGranted() }
                             .onDenied { onPermissionDenied() }
                             .onNeverAskAgain { onPermissionNeverAsk() }
@@ -1021,20 +1021,20 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
 
             }
             "TTD" -> {
-                this.setPermissionHandler(PermissionHandler(this, null))
+                permissionHandler = PermissionHandler(this, null)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     viewModel.setReferenceNote("notification")
                     viewModel.trackEvent("soft_popup_exp","")
-                    getPermissionHandler().request(Manifest.permission.POST_NOTIFICATIONS)
-                        .requestCode(1011).showSettings(false)
-                        .rationale("booking success")
+                    permissionHandler.setPermission(Manifest.permission.POST_NOTIFICATIONS)
+                        .setRequestCode(1011).setShowRationale(false)
+                        .setSource("booking success")
                         .onGranted { onPermissionGrantedTicket() }
                         .onDenied { onPermissionDenied() }
                         .onNeverAskAgain { onPermissionNeverAsk() }
-                } else if (getPermissionHandler().canWriteStorage(this)) {
+                } else if (permissionHandler.hasStoragePermission(this)) {
                     viewModel.setReferenceNote("download")
-                    getPermissionHandler().request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .requestCode(112).showSettings(false)
+                    permissionHandler.setPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .setRequestCode(112).setShowRationale(false)
                         .onGranted { onPermissionGrantedTicket() }
                         .onDenied { onPermissionDenied() }
                         .onNeverAskAgain { onPermissionNeverAsk() }
@@ -1043,20 +1043,20 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
 
              }
             else -> {
-                this.setPermissionHandler(PermissionHandler(this, null))
+                permissionHandler = PermissionHandler(this, null)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     viewModel.setReferenceNote("notification")
                     viewModel.trackEvent("soft_popup_exp","")
-                    getPermissionHandler().request(Manifest.permission.POST_NOTIFICATIONS)
-                        .requestCode(1011).showSettings(false)
-                        .rationale("booking success")
+                    permissionHandler.setPermission(Manifest.permission.POST_NOTIFICATIONS)
+                        .setRequestCode(1011).setShowRationale(false)
+                        .setSource("booking success")
                         .onGranted { onPermissionGrantedDownload() }
                         .onDenied { onPermissionDenied() }
                         .onNeverAskAgain { onPermissionNeverAsk() }
-                } else if (getPermissionHandler().canWriteStorage(this)) {
+                } else if (permissionHandler.hasStoragePermission(this)) {
                     viewModel.setReferenceNote("download")
-                    getPermissionHandler().request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .requestCode(112).showSettings(false)
+                    permissionHandler.setPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .setRequestCode(112).setShowRationale(false)
                         .onGranted { onPermissionGrantedDownload() }
                         .onDenied { onPermissionDenied() }
                         .onNeverAskAgain { onPermissionNeverAsk() }
@@ -1065,7 +1065,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
              }
         }
         // This runs for every type, including when no request was queued above.
-        getPermissionHandler().execute()
+        permissionHandler.request()
     }
 
     private fun requestReview() {
@@ -1073,23 +1073,15 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         val reviewFlow = reviewManager.requestReviewFlow()
         // onCancel runs before the review info is handed on.
         val onReviewInfoReceived: (ReviewInfo?) -> Unit = { info: ReviewInfo? ->
-            onCancel()
-            ABConfirmationActivity
-                .onReviewInfo(
-                    this,
-                    reviewManager,
-                    info!!
-                )
+            onReviewRequestSucceeded()
+            requestInAppReview(reviewManager, info!!)
         }
         // A failed review request is passed to forwardException rather than handled here.
         reviewFlow
             .addOnSuccessListener { info ->
                 onReviewInfoReceived(info)
             }.addOnFailureListener { exception: Exception ->
-                ABConfirmationActivity.forwardException(
-                    this,
-                    exception
-                )
+                onReviewRequestFailed(exception)
             }
     }
 
@@ -1895,9 +1887,9 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
 
                     // When permissionHandler reports no grant, redirectToNotifications runs 2000
                     // ms later. This happens only when there is no unlock offer.
-                    if (!permissionHandler.isPermissionGranted(this)){
+                    if (!permissionHandler.hasNotificationPermission(this)){
                         Handler().postDelayed({
-                            redirectToNotifications(this)
+                            requestPermissionFor("notification")
                         }, 2000) // 2000 milliseconds = 2 seconds
                     }
 
@@ -2126,7 +2118,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         val unlockOfferAnimationView =
             customTextDialog.findViewById<LottieAnimationView>(R.id.unlockOfferView)
         val totalTime =
-            if ((userState != null) && (userState.popupTimeTime != null)) userState.popupTimeTime.toLong() else 3000L
+            if ((userState != null) && (userState.popupTimeTime != null)) userState.popupTimeTime!!.toLong() else 3000L
         headingText.setText(userState?.offerTitle)
         unlockOfferDesText.setText(userState?.offerSubTitle)
         unlockOfferExpiryText.setText(userState?.offerExpTxt)
@@ -2138,20 +2130,20 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
 
         customTextDialog.setOnDismissListener { di: DialogInterface ->
             // Ask for the notification permission once the dialog is gone
-            if (!getPermissionHandler().isGranted(this)) {
+            if (!permissionHandler.hasNotificationPermission(this)) {
                 val handler = Handler()
                 val handler_time = 2000
                 val activity: ABConfirmationActivity = this
                 handler.postDelayed({
-                    activity.requestPermission(
+                    activity.requestPermissionFor(
                         "notification"
                     )
                 }, handler_time.toLong())
             }
         }
         unlockOfferAnimationView.setAnimation(R.raw.offer_unlock_lottie)
-        unlockOfferAnimationView.q(true)
-        unlockOfferAnimationView.s()
+        unlockOfferAnimationView.loop(true)
+        unlockOfferAnimationView.playAnimation()
         customTextDialog.setCanceledOnTouchOutside(true)
         customTextDialog.show()
     }
@@ -2225,8 +2217,8 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 )
                 val textView = convertView.findViewById<ABCustomTextView>(R.id.itemTextView)
                 textView.setTypeface(appPreferences.getRegularFont())
-                if (s1.isNotEmpty() && viewModel.getPaidAmount().isNotEmpty()) {
-                    bookErrorMessage[i4] = s1.replace("\$\$", viewModel.getPaidAmount())
+                if (s1.isNotEmpty() && !viewModel.getPaidAmount().isNullOrEmpty()) {
+                    bookErrorMessage[i4] = s1.replace("\$\$", viewModel.getPaidAmount()!!)
                 }
                 textView.text = bookErrorMessage[i4]
                 binding.confirmErrorLayout.errorListLayout.addView(convertView)
@@ -2238,7 +2230,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         appPreferences.logSilently("failure_case_id", " $errorCode")
 
         if (errorCode == "1122") {
-            showErrorHelp(
+            showErrorHelpMessage(
                 appPreferences.getErrorHelpConfig(),
                 errorCode
             )
@@ -2267,7 +2259,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 binding.confirmErrorLayout.transactionNumberText.visibility = View.GONE
             }
         } else if (errorCode == "1123") {
-            showErrorHelp(
+            showErrorHelpMessage(
                 appPreferences.getErrorHelpConfig(),
                 errorCode
             )
@@ -2493,18 +2485,18 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         // onComplete or onError.
         reviewManager.launchReviewFlow(this, reviewInfo)
             .addOnSuccessListener { result ->
-                onComplete()
+                onReviewFlowLaunched()
             }
             .addOnFailureListener(this::onReviewFailure)
             .addOnCompleteListener(this::onReviewComplete)
     }
 
     private fun onReviewFailure(e: Exception) {
-        onError(e)
+        onReviewFlowFailed(e)
     }
 
     private fun onReviewComplete(task: Task<*>) {
-        onSuccess2()
+        onReviewFlowCompleted()
     }
 
     private fun onWalletClick(view: View) {
@@ -2536,32 +2528,32 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
      * they record.
      */
     private fun onPermissionDenied() {
-        permissionHandler.hideDialog()
-        permissionHandler.reset()
+        permissionHandler.dismissPopup()
+        permissionHandler.resetState()
         viewModel.setRouteKey("no")
         viewModel.trackEvent("os_popup_click", "")
         Log.d(ABMainFragment.TAG, "Denied")
     }
 
     private fun onPermissionNeverAsk() {
-        permissionHandler.hideDialog()
-        permissionHandler.reset()
+        permissionHandler.dismissPopup()
+        permissionHandler.resetState()
         viewModel.setRouteKey("never ask")
         viewModel.trackEvent("os_popup_click", "")
         Log.d(ABMainFragment.TAG, "NeverAsk")
     }
 
     private fun onPermissionGranted() {
-        permissionHandler.hideDialog()
-        permissionHandler.reset()
+        permissionHandler.dismissPopup()
+        permissionHandler.resetState()
         viewModel.setRouteKey("yes")
         viewModel.trackEvent("os_popup_click", "")
         Log.d(ABMainFragment.TAG, "Success")
     }
 
     private fun onPermissionGrantedDownload() {
-        permissionHandler.hideDialog()
-        permissionHandler.reset()
+        permissionHandler.dismissPopup()
+        permissionHandler.resetState()
         // The download starts only when a ticket number is set; otherwise the grant just closes
         // the dialog.
         ticketNumber?.let {
@@ -2573,8 +2565,8 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
     }
 
     private fun onPermissionGrantedTicket() {
-        permissionHandler.hideDialog()
-        permissionHandler.reset()
+        permissionHandler.dismissPopup()
+        permissionHandler.resetState()
         // A download runs only when the view model returns a ticket value.
         viewModel.getTtdDharshanTktDownload2()?.let {
             downloadTicketPdf(it)
@@ -3055,7 +3047,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
 
                     // Records that the store review was started, in the UI model.
                     uiModel.playStoreRatingSubmitted = true
-                    launchInAppReview()
+                    requestReview()
 
                 }
             }
@@ -3175,7 +3167,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                         )==PackageManager.PERMISSION_GRANTED) {
                         ticketNumber?.let { it1 -> downloadTicketPdf(it1) }
                     } else {
-                        requestTicketPermission("Ticket")
+                        requestPermissionFor("Ticket")
                     }
                 }
                 else {
@@ -3183,7 +3175,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                         && permissionHandler.hasStoragePermission(this)) {
                         ticketNumber?.let { downloadTicketPdf(it) }
                     } else {
-                        requestTicketPermission("Ticket")
+                        requestPermissionFor("Ticket")
                     }
 
                 }
@@ -3409,24 +3401,24 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         }
     }
 
-    override fun onReviewRequestSucceeded() {
+    private fun onReviewRequestSucceeded() {
     }
 
     /**
      * If the in-app review request or flow fails, the user is sent to the store listing instead.
      */
-    override fun onReviewRequestFailed(error: java.lang.Exception?) {
+    private fun onReviewRequestFailed(error: java.lang.Exception?) {
         openPlayStoreListing()
     }
 
-    override fun onReviewFlowLaunched() {
+    private fun onReviewFlowLaunched() {
     }
 
-    override fun onReviewFlowFailed(error: java.lang.Exception?) {
+    private fun onReviewFlowFailed(error: java.lang.Exception?) {
         openPlayStoreListing()
     }
 
-    override fun onReviewFlowCompleted() {
+    private fun onReviewFlowCompleted() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
