@@ -100,7 +100,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.zensavel.mobile.utils.ResumeBookingHelper
 import com.zensavel.mobile.view.screens.RatingBottomSheetView
 import com.zensavel.mobile.view.screens.ThankYouBottomSheetView
-import com.zensavel.mobile.view.screens.rating_widget.StaticRatingCard
+import com.zensavel.mobile.view.screens.rating_widget.StaticRatingCardReturnCase
 import com.zensavel.mobile.view.screens.rating_widget.StickyRatingCardAboveCTA
 import com.google.android.gms.pay.Pay
 import android.app.NotificationChannel
@@ -237,6 +237,10 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
      */
     private var isBookingDialogVisible = mutableStateOf(false)
     private var isRefundVisible = mutableStateOf(false)
+    /** Which sheet the thank-you sheet hands over to ("rating" once the user goes on to rate). */
+    private val sheetState = mutableStateOf("")
+    /** The last rating given in the rating sheet, as text. */
+    var routeTitle: String? = null
     private var errorState = mutableStateOf(false)
     private var passengerNames: ArrayList<String>? = null
     private var pnrList: ArrayList<String>? = null
@@ -1110,6 +1114,15 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
      * handlers.
      */
     companion object {
+        @JvmStatic
+        fun uiModel(aBConfirmationActivity: ABConfirmationActivity): ABConfirmationActivityUIModel =
+            aBConfirmationActivity.uiModel
+
+        /** The rating sheet's visibility; the manual-rating actions open the sheet through it. */
+        @JvmStatic
+        fun loadingState(aBConfirmationActivity: ABConfirmationActivity): MutableState<Boolean> =
+            aBConfirmationActivity.isPrimeLoading
+
         @JvmStatic
         fun forwardRatingThanks(
             aBConfirmationActivity: ABConfirmationActivity,
@@ -2333,7 +2346,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 binding.addToGoogleWalletButton.root.visibility = View.GONE
             }
         }.addOnFailureListener { exception: Exception ->
-            handleException(exception)
+            hideProgressOnFailure(exception)
             binding.addToGoogleWalletButton.root.visibility = View.GONE
         }
     }
@@ -2879,6 +2892,26 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             )
         }
     }
+    /** Closes the progress dialog before the screen hands over to the search screen. */
+    private fun prepareForNavigation() {
+        hideProgressDialog()
+    }
+
+    /** Closes the progress dialog before the screen finishes. */
+    private fun prepareForFinish() {
+        hideProgressDialog()
+    }
+
+    /** Going back home ends this booking: any saved resume-booking state is dropped. */
+    private fun resetSessionState() {
+        ResumeBookingHelper.clearResumeBookingState()
+    }
+
+    /** The rating is being sent; the progress dialog shows until the view model reports back. */
+    private fun showAlertInFlex() {
+        showProgressDialog()
+    }
+
     /**
      * index 1 is "book again"; any other value opens a return search. sd swaps source and
      * destination, and their states, from the onward search.
@@ -2893,7 +2926,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         sd.stateCode = viewModel.getOnwardSearchData()?.stateDestinationCode
         sd.stateDestinationName = viewModel.getOnwardSearchData()?.stateName
         sd.stateDestinationCode = viewModel.getOnwardSearchData()?.stateCode
-        sd.jDate =  resolveJourneyDate(viewModel.getOnwardSearchData()?.jDate)
+        sd.jDate =  getNextDate(viewModel.getOnwardSearchData()?.jDate)
 
         var intent = Intent(this, ABSearchBusViewKt::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -3541,7 +3574,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         viewModel.updateWhatsAppVisibility(whatsappImageView, whatsAppTextView)
 
         loadIntentData()
-        initViews()
+        setupObservers()
         // Submit starts disabled. The two watchers below keep one rule: submit is enabled exactly
         // when the feedback field or the comment field has text.
         binding.submitButton.isEnabled = false
@@ -3552,29 +3585,29 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         // Each sheet is composed only while its state flag is true, so flipping a flag shows or
         // removes that sheet.
         binding.composeView.setContent {
-            if (isWhatsAppShow.value) {
+            if (isBookingDialogVisible.value) {
                 ThankYouBottomSheetView(
-                    isBookingDialogVisible = isWhatsAppShow,
-                    onSubmit = {
+                    bottomSheetState = isBookingDialogVisible,
+                    onRedirectClick = {
                         sheetState.value = "rating"
-                        setWhatsAppState(false)
-                        setLoadingState(true)
-                        RatingRedirectAction(this).execute()
+                        isBookingDialogVisible.value = false
+                        isPrimeLoading.value = true
+                        RatingRedirectAction(this).invoke()
                     },
-                    onDismiss = {
+                    onDismissed = {
 
                     }
                 )
 
             }
 
-            if (isLoading.value) {
+            if (isPrimeLoading.value) {
                 RatingBottomSheetView(
-                    isBookingDialogVisible = isLoading,
-                    onSubmit = {
-                        RatingSubmitAction(this).execute()
+                    bottomSheetState = isPrimeLoading,
+                    onRatingSubmitted = {
+                        RatingSubmitAction(this).invoke(it)
                     },
-                    onDismiss = {
+                    onDismissed = {
 
                     }
                 )
@@ -3584,9 +3617,9 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             }
 
             if (isRefundVisible.value) {
-                StaticRatingCard(
-                    onRateExperienceClick = {
-                        ManualRatingExperienceAction(this).execute()
+                StaticRatingCardReturnCase(
+                    onRateUsClick = {
+                        ManualRatingExperienceAction(this).invoke()
 
                     }
                 )
@@ -3598,8 +3631,8 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             if (errorState.value) {
 
                 StickyRatingCardAboveCTA(
-                    onRateExperienceClick = {
-                        SecondaryManualRatingAction(this).execute()
+                    onRateUsClick = {
+                        SecondaryManualRatingAction(this).invoke()
                     }
                 )
 
@@ -3930,7 +3963,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 var userKey: String? = null
                 // The user key is passed only when prefs is available; otherwise the download goes
                 // out with a null key.
-                if (prefs != null) userKey = viewModel.getUser()?.key
+                if (appPreferences != null) userKey = viewModel.getUser()?.key
                 FileDownloaderUtil.downloadFile2(url, uiModel.ticket, userKey)
             } catch (e: Exception) {
                 uiModel.error = true

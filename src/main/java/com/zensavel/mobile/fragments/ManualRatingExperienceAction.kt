@@ -7,7 +7,7 @@ class ManualRatingExperienceAction(private val activity: ABConfirmationActivity)
         VibratorHelper(activity).vibrateShort()
         // Loading is flagged before the rating source is set and the event is tracked.
         ABConfirmationActivity.loadingState(activity).value = true
-        activity.confirmationViewModel.setRatingSource("manual")
-        activity.confirmationViewModel.trackEvent("ratings_exp", hashMapOf<String, Any?>())
+        activity.viewModel.setInputValue("manual")
+        activity.viewModel.trackEvent("ratings_exp", hashMapOf<String, Any?>())
     }
 }

@@ -1,12 +1,13 @@
 package com.zensavel.mobile.fragments
 
 import android.content.Intent
+import com.zensavel.mobile.utils.AppPreferences
 
 class RatingRedirectAction(private val activity: ABConfirmationActivity) : Function0<Unit> {
     override fun invoke() {
         try {
-            activity.prefs.setShowPlayStoreRatingRedirection()
-            activity.confirmationViewModel.trackEvent("ratings_redirection_success", hashMapOf<String, Any?>())
+            AppPreferences.getInstance().setShowPlayStoreRatingRedirection()
+            activity.viewModel.trackEvent("ratings_redirection_success", hashMapOf<String, Any?>())
             val intent = Intent(
                 Intent.ACTION_VIEW,
                 android.net.Uri.parse("https://play.google.com/store/apps/details?id=com.example.app")
@@ -14,10 +15,10 @@ class RatingRedirectAction(private val activity: ABConfirmationActivity) : Funct
             activity.startActivity(intent)
             // Marked submitted only after startActivity returns. If the launch throws, the catch
             // tracks the failure and leaves both flags unset.
-            activity.prefs.setSubmitPlayStoreRating()
-            ABConfirmationActivity.uiModel(activity).setPlayStoreRatingSubmitted(true)
+            AppPreferences.getInstance().setSubmitPlayStoreRating()
+            ABConfirmationActivity.uiModel(activity).playStoreRatingSubmitted = true
         } catch (e: Exception) {
-            activity.confirmationViewModel.trackEvent("ratings_redirection_fail", hashMapOf<String, Any?>())
+            activity.viewModel.trackEvent("ratings_redirection_fail", hashMapOf<String, Any?>())
             e.printStackTrace()
         }
     }

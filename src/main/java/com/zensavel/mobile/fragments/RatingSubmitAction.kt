@@ -3,8 +3,8 @@ package com.zensavel.mobile.fragments
 class RatingSubmitAction(private val activity: ABConfirmationActivity) : Function1<Int, Unit> {
     override fun invoke(rating: Int) {
         // The rating is stored as text both in the view model and in routeTitle.
-        activity.confirmationViewModel.setRatingValue(rating.toString())
-        activity.confirmationViewModel.trackEvent("ratings_submit", hashMapOf<String, Any?>())
+        activity.viewModel.setPendingValue(rating.toString())
+        activity.viewModel.trackEvent("ratings_submit", hashMapOf<String, Any?>())
         activity.routeTitle = rating.toString()
     }
 }

@@ -7,7 +7,7 @@ class SecondaryManualRatingAction(private val activity: ABConfirmationActivity) 
         VibratorHelper(activity).vibrateShort()
         // Same steps as ManualRatingExperienceAction; keep both in step if either changes.
         ABConfirmationActivity.loadingState(activity).value = true
-        activity.confirmationViewModel.setRatingSource("manual")
-        activity.confirmationViewModel.trackEvent("ratings_exp", hashMapOf<String, Any?>())
+        activity.viewModel.setInputValue("manual")
+        activity.viewModel.trackEvent("ratings_exp", hashMapOf<String, Any?>())
     }
 }
