@@ -165,7 +165,7 @@ public abstract class ActivityConfirmationBinding extends ViewDataBinding {
 
   public final ImageView whatsappImageView;
 
-  public final TextView whatsAppTextView;
+  public final ABCustomTextView whatsAppTextView;
 
   public final TextView submitButton;
 

@@ -54,7 +54,7 @@ import com.zensavel.mobile.datamodel.LoadDetails
 import com.zensavel.mobile.extensions.isEqualTo
 import com.zensavel.mobile.extensions.setVisible
 import com.zensavel.mobile.utils.boardingbharosa.notification.WakeUpAlarmScheduler
-import com.zensavel.mobile.widget.createPlanBannerView
+import com.zensavel.mobile.widget.loadImageForPlanYourDestination
 import java.util.ArrayList
 import java.util.HashMap
 import android.app.Dialog
@@ -73,7 +73,6 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.zensavel.mobile.ABMainActivity
 import com.zensavel.mobile.datamodel.UnlockOffersDetails
 import com.zensavel.mobile.utils.ABCustomTextView
-import com.zensavel.mobile.utils.ActivityListener
 import com.airbnb.lottie.LottieAnimationView
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
@@ -739,7 +738,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         }
 
         uiModel.bundle?.let { b ->
-            viewModel.setWhatsAppEnabled(b.getBoolean("isEnabledWhatsApp"))
+            viewModel.setEnabledWhatsApp(b.getBoolean("isEnabledWhatsApp"))
         }
         uiModel.bundle?.let { b ->
             viewModel.setComplementaryInsurance(b.getBoolean("isComplementaryInsurance"))
@@ -758,7 +757,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         }
 
         uiModel.bundle?.let { b ->
-            viewModel.setNetBank(b.getBoolean("netBank"))
+            viewModel.netBank = b.getBoolean("netBank")
         }
 
         uiModel.bundle?.let { b ->
@@ -790,7 +789,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         }
 
         uiModel.bundle?.let { b ->
-            viewModel.setTopUpiOption(b.getBoolean("isTopUPIOption", false))
+            viewModel.setTopUPIOption(b.getBoolean("isTopUPIOption", false))
         }
 
         uiModel.bundle?.getString("upiAppName", null)?.let {
@@ -801,7 +800,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         }
 
         uiModel.bundle?.let { b ->
-            viewModel.setEnteredManualUpi(b.getBoolean("isEnteredManualUPI", false))
+            viewModel.setEnteredManualUPI(b.getBoolean("isEnteredManualUPI", false))
         }
         uiModel.bundle?.getString("upiId", null)?.let {
             viewModel.setUpiId(it)
@@ -825,11 +824,11 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         // model's earlier value.
         val usedGateway = intent.getStringExtra("usedGateWay")
         if (usedGateway != null) {
-            viewModel.setUsedGateway(usedGateway!!)
+            viewModel.setUsedGateWay(usedGateway!!)
         }
         val usedGateWayId = intent.getStringExtra("usedGateWayId")
         if (usedGateWayId != null) {
-            viewModel.setUsedGatewayId(usedGateWayId!!)
+            viewModel.setUsedGateWayId(usedGateWayId!!)
         }
         val paymentRefId = intent.getStringExtra("paymentRefId")
         if (paymentRefId != null) {
@@ -841,8 +840,8 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         if (intent.getBundleExtra("paymentInfo") != null) {
             if (viewModel.getTicketResponse() != null) {
                 if (viewModel.getTicketResponse()?.status != null && viewModel.getTicketResponse()?.status == "Success") {
-                    if (usedGateway != null) viewModel.setUsedGateway(usedGateway!!)
-                    if (usedGateWayId != null) viewModel.setUsedGatewayId(usedGateWayId!!)
+                    if (usedGateway != null) viewModel.setUsedGateWay(usedGateway!!)
+                    if (usedGateWayId != null) viewModel.setUsedGateWayId(usedGateWayId!!)
                     if (paymentRefId != null) viewModel.setPaymentRefId(paymentRefId!!)
                     handleTicketResponse(viewModel.getTicketResponse())
                 } else {
@@ -1194,7 +1193,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                     // Without a searchBundle, the opt-in content and the savings rows are left
                     // untouched. The success animation and the ticket binding below still run.
                     if (viewModel.getSearchBundle() != null) {
-                        viewModel.fetchAssuredInfo()
+                        viewModel.getAssuredInfoApiCall()
 
                         if (response.fcAssuredOptInfo()!=null) {
 
@@ -1504,7 +1503,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                                 "booking_success"
                                             )
 
-                                            val planView = createPlanBannerView(this, obj)
+                                            val planView = loadImageForPlanYourDestination(obj)
                                             if (planView != null) {
                                                 // Old banners are removed first so that repeated
                                                 // responses do not stack them. A null banner view
@@ -1752,7 +1751,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                 val getTicket = response.ticketList[i]
                                 // These values are reset before summing, as on the onward side.
                                 viewModel.setReturnFare(0.0f)
-                                viewModel.returnTicketId = StringBuilder()
+                                viewModel.storeReturnTicketId(StringBuilder())
                                 // Set return response
                                 viewModel.setReturnGetTicketChanged(response.ticketList[i])
 
@@ -2289,17 +2288,17 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             imageResource = appPreferences.getErrorIconRes("Bus Transaction error")
         }
 
-        if (viewModel.getSearchData() != null) {
-            if (viewModel.getSearchData()?.sourceName != null) {
-                binding.confirmErrorLayout.sourceNameText.text = viewModel.getSearchData()?.sourceName
+        if (viewModel.getOnwardSearchData() != null) {
+            if (viewModel.getOnwardSearchData()?.sourceName != null) {
+                binding.confirmErrorLayout.sourceNameText.text = viewModel.getOnwardSearchData()?.sourceName
             }
-            if (viewModel.getSearchData()?.destinationName != null) {
-                binding.confirmErrorLayout.destinationNameText.text = viewModel.getSearchData()?.destinationName
+            if (viewModel.getOnwardSearchData()?.destinationName != null) {
+                binding.confirmErrorLayout.destinationNameText.text = viewModel.getOnwardSearchData()?.destinationName
             }
             if (viewModel.getSearchBundle() != null) {
                 if (viewModel.getSearchBundle()?.boardingPointDateTimeOnwardJourney != null) {
                     binding.confirmErrorLayout.journeyDateText.text =
-                        viewModel.formatJourneyDate(
+                        viewModel.formatJourneyDateTime2(
                             viewModel.getSearchBundle()?.boardingPointDateTimeOnwardJourney
                         )
                 }
@@ -2312,9 +2311,9 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             }
             try {
                 uiModel.searchDataLink =
-                    viewModel.getSearchData()?.sourceName + "-" + viewModel.getSearchData()?.sourceId + "-" + viewModel
-                        .getSearchData()?.destinationName + "-" +
-                            viewModel.getSearchData()?.destinationId + "&jdate=" + viewModel.getSearchData()?.jDate
+                    viewModel.getOnwardSearchData()?.sourceName + "-" + viewModel.getOnwardSearchData()?.sourceId + "-" + viewModel
+                        .getOnwardSearchData()?.destinationName + "-" +
+                            viewModel.getOnwardSearchData()?.destinationId + "&jdate=" + viewModel.getOnwardSearchData()?.jDate
             } catch (e2: Exception) {
                 e2.printStackTrace()
             }
@@ -2581,7 +2580,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         permissionHandler.dismissPopup()
         permissionHandler.resetState()
         // A download runs only when the view model returns a ticket value.
-        viewModel.getTtdDharshanTktDownload2()?.let {
+        viewModel.getTtdDharshanTktDownload()?.let {
             downloadTicketPdf(it)
         }
         viewModel.setRouteKey("yes")
@@ -2605,7 +2604,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
 
         // By precedence this reads: switch on AND (no prime details OR isPrimeMember equals "0").
         // The banner falls back to a string resource when primeMessage is null.
-        if ((ticketResponse.primeDetails == null ||(ticketResponse.primeDetails.isPrimeMember != null) && ticketResponse.primeDetails.isPrimeMember.equals("0", ignoreCase = true)) && viewModel.isPrimeSwitch) {
+        if ((ticketResponse.primeDetails == null ||(ticketResponse.primeDetails.isPrimeMember != null) && ticketResponse.primeDetails.isPrimeMember.equals("0", ignoreCase = true)) && viewModel.isPrimeSwitch()) {
             binding.confirmFailureDetails.primeStatusLayout.visibility = View.VISIBLE
             binding.confirmFailureDetails.primeMessageTextView.text =
                 if (ticketResponse.primeMessage != null) ticketResponse.primeMessage else getString(R.string.failed_prime_details)
@@ -2704,7 +2703,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             }
         }
         // message1 only overwrites the view when non-empty, so the layout default stays otherwise.
-        if (viewModel.getMessage1().isNotEmpty()) {
+        if (!viewModel.getMessage1().isNullOrEmpty()) {
             binding.confirmFailureDetails.messageTextView.text = viewModel.getMessage1()
         }
         // Each "R" ticket triggers a full rebuild over the whole list. returnTicketId and
@@ -2713,7 +2712,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         for (i in ticketResponse.ticketList.indices) {
             if (ticketResponse.ticketList[i].tripType.equals("R", ignoreCase = true)) {
                 val ticket = ticketResponse.ticketList[i] ?: continue
-                viewModel.returnTicketId = StringBuilder()
+                viewModel.storeReturnTicketId(StringBuilder())
                 val seatsBuilder = StringBuilder()
                 viewModel.setReturnFare(0f)
                 try {
@@ -2762,8 +2761,8 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                     // The rupee-prefixed total is set only when both fares and fare exist;
                     // otherwise the previous value remains.
                     if (ticketResponse.fares != null && ticketResponse.fares.fare != null) {
-                        viewModel.originalFareReturnAndOnward =
-                            getString(R.string.rupee_string) + ticketResponse.fares.fare
+                        viewModel.setOriginalFareReturnAndOnward(
+                            getString(R.string.rupee_string) + ticketResponse.fares.fare)
                     }
                 } catch (ex: Exception) {
                     ex.printStackTrace()
@@ -3074,7 +3073,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 // the booking-dialog branch instead of asking for a store review again.
                 if (AppPreferences.getInstance().shouldRequestReview()) {
 
-                    val properties = hashMapOf<String, Any?>()
+                    val properties = hashMapOf<String, Any>()
                     viewModel.trackBookingSuccessEvent("ratings_in_app_started", properties)
                     appPreferences.setRated()
 

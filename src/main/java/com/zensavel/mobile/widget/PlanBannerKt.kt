@@ -13,7 +13,7 @@ import com.zensavel.mobile.utils.ABCustomTextView
 import com.zensavel.mobile.utils.AppPreferences
 import com.app.abhibus.R
 import com.flaviofaria.kenburnsview.KenBurnsView
-import com.nostra13.universalimageloader.cache.disc.impl.b_2
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.nostra13.universalimageloader.core.ImageLoader
@@ -44,27 +44,27 @@ fun <T : Activity> T.loadImageForPlanYourDestination(abPlanData: ABPlanData): Vi
         openLandingPage(abPlanData, this, landingUrl, v)
     }
     val config = ImageLoaderConfiguration.Builder(this).memoryCache(WeakMemoryCache())
-        .u().v(b_2(cacheDir)).y(5)
+        .denyCacheImageMultipleSizesInMemory().diskCache(UnlimitedDiskCache(cacheDir)).threadPoolSize(5)
         .build()
     ImageLoader.getInstance().init(config)
     // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888 and drops alpha, which halves
     // bitmap memory.
-    val options = DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).w(true)
-        .v(true).build()
+    val options = DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_INT).cacheOnDisk(true)
+        .cacheInMemory(true).build()
     planTripTextView.text = abPlanData.userName + ",\n" + "Get Started With Your " + abPlanData.destinationName + " Journey"
     // The destination name is appended as-is, so a prefix ending in "/" gives ".../Goa".
     val imageUrl = planConfig.imageUrl + abPlanData.destinationName
     ImageLoader.getInstance().displayImage(imageUrl, travelPlanImage, options, object : ImageLoadingListener {
         // On failure the card's visibility is left unchanged.
         override fun onLoadingFailed(s: String?, view: View?, failReason: FailReason?) {}
-        override fun b(s: String?, view: View?) {}
+        override fun onLoadingStarted(s: String?, view: View?) {}
 
         // The card is only shown once its image has loaded
         override fun onLoadingComplete(s: String?, view: View?, bitmap: Bitmap?) {
             planTrip.visibility = View.VISIBLE
         }
 
-        override fun d(s: String?, view: View?) {}
+        override fun onLoadingCancelled(s: String?, view: View?) {}
     })
     // Returned before the image finishes loading. The card becomes visible later, from the loader
     // callback.
