@@ -174,7 +174,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
 
     private fun getServiceType(): String {
        // Only an isRTC of exactly "1" counts as RTC; null or any other value gives "Private".
-       return if (getOnwardServiceDetails()?.isRTC != null && getOnwardServiceDetails()?.isRTC == "1")
+       return if (onwardServiceDetails?.isRTC != null && onwardServiceDetails?.isRTC == "1")
             "RTC"
         else "Private"
     }
@@ -256,22 +256,22 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
 
         // Route fields are added only when present, and last_booking_date is set only when onward
         // search data exists.
-        if (getOnwardSearchData() != null) {
+        if (onwardSearchData != null) {
 
-            if (getOnwardSearchData()?.sourceName != null)
-                profileUpdate["bus_source"] = getOnwardSearchData()?.sourceName ?: ""
+            if (onwardSearchData?.sourceName != null)
+                profileUpdate["bus_source"] = onwardSearchData?.sourceName ?: ""
 
-            if (getOnwardSearchData()?.destinationName != null)
-                profileUpdate["bus_destination"] = getOnwardSearchData()?.destinationName ?: ""
+            if (onwardSearchData?.destinationName != null)
+                profileUpdate["bus_destination"] = onwardSearchData?.destinationName ?: ""
 
-            if (getOnwardSearchData()?.sourceId != null)
-                profileUpdate["bus_source_id"] = getOnwardSearchData()?.sourceId ?: ""
+            if (onwardSearchData?.sourceId != null)
+                profileUpdate["bus_source_id"] = onwardSearchData?.sourceId ?: ""
 
-            if (getOnwardSearchData()?.destinationId != null)
-                profileUpdate["bus_destination_id"] = getOnwardSearchData()?.destinationId ?: ""
+            if (onwardSearchData?.destinationId != null)
+                profileUpdate["bus_destination_id"] = onwardSearchData?.destinationId ?: ""
 
-            if (getOnwardSearchData()?.jDate != null)
-                profileUpdate["bus_departure_date"] = getOnwardSearchData()?.jDate ?: ""
+            if (onwardSearchData?.jDate != null)
+                profileUpdate["bus_departure_date"] = onwardSearchData?.jDate ?: ""
 
             val last_booking_date: String = AppPreferences.getInstance().getTodayDate()
             profileUpdate["last_booking_date"] = last_booking_date
@@ -305,7 +305,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
         get() = loginResponseLiveData.value
 
     private fun isReturnRTC(): String {
-        return if (getReturnServiceDetails()?.isRTC != null && getReturnServiceDetails()?.isRTC == "1")
+        return if (returnServiceDetails?.isRTC != null && returnServiceDetails?.isRTC == "1")
             "RTC"
         else "Private"
     }
@@ -322,7 +322,8 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
         return dateDuration
     }
 
-    fun getReturnFare(): Float {
+    val returnFare: Float
+        get() {
         return confirmationData.return_fare
     }
 
@@ -363,11 +364,13 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
         confirmationData.shouldSave = shouldSave
     }
 
-    fun getPaymentRequest(): ABPaymentRequest? {
+    val paymentRequest: ABPaymentRequest?
+        get() {
         return confirmationData.abPaymentRequest
     }
 
-    fun getReturnSearchData(): ABSearchData? {
+    val returnSearchData: ABSearchData?
+        get() {
         return confirmationData.searchBundle?.returnJourneyAbSearchData
     }
 
@@ -379,7 +382,8 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
         confirmationData.single_fare = single_fare
     }
 
-    fun getPaymentResponse(): ABPaymentResponse? {
+    val paymentResponse: ABPaymentResponse?
+        get() {
         return confirmationData.abPaymentResponse
     }
 
@@ -399,7 +403,8 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
         return analytics
     }
 
-    fun getReturnServiceDetails(): ABServiceDetails? {
+    val returnServiceDetails: ABServiceDetails?
+        get() {
         return confirmationData.searchBundle?.returnAbServiceDetails
     }
 
@@ -411,11 +416,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
         confirmationData.ttdDharshanTktDownload = ticketId
     }
 
-    private var _assuredDetails: MutableLiveData<ABAssuredDetailsResponse>
-
-    private var _confirmationData: ABConfirmationActivityViewModelData
-
-    private var _errorMessage: MutableLiveData<String>
+    private var _assuredDetails: MutableLiveData<ABAssuredDetailsResponse> = MutableLiveData()
 
     private var flag: Boolean = false
 
@@ -436,57 +437,63 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
      */
     private var _analytics: AppPreferences = AppPreferences.getInstance();
 
-    fun getOnwardSearchData(): ABSearchData? {
+    val onwardSearchData: ABSearchData?
+        get() {
         var abSearchData: ABSearchData? = null
         // Returns null when there is no search bundle, and also when the bundle has no onward
         // search data.
-        if (_confirmationData.getSearchBundle() != null)
-            abSearchData = _confirmationData.getSearchBundle()?.getOnwardJourneyAbSearchData();
+        if (confirmationData.getSearchBundle() != null)
+            abSearchData = confirmationData.getSearchBundle()?.getOnwardJourneyAbSearchData();
 
         return abSearchData;
     }
 
-    fun getOnwardServiceDetails(): ABServiceDetails? {
+    val onwardServiceDetails: ABServiceDetails?
+        get() {
         var abServiceDetails: ABServiceDetails? = null
         // Returns null when there is no search bundle or it holds no onward service details.
-        if (_confirmationData.getSearchBundle() != null) abServiceDetails =
-            _confirmationData.getSearchBundle()?.getOnwardAbServiceDetails()
+        if (confirmationData.getSearchBundle() != null) abServiceDetails =
+            confirmationData.getSearchBundle()?.getOnwardAbServiceDetails()
 
         return abServiceDetails
     }
 
     fun getOnwardFare(): Float {
-        return _confirmationData.getOnward_fare()
+        return confirmationData.getOnward_fare()
     }
 
     fun getReturnSingleFare(): Float {
-        return _confirmationData.getReturnSingle_fare()
+        return confirmationData.getReturnSingle_fare()
     }
 
-    fun getSingleFare(): Float {
-        return _confirmationData.getSingle_fare()
+    val singleFare: Float
+        get() {
+        return confirmationData.getSingle_fare()
     }
 
     fun isPrimeSwitch(): Boolean {
-        return _confirmationData.isPrimeSwitch()
+        return confirmationData.isPrimeSwitch()
     }
 
-    fun getReturnTopOperatorResponse(): ABTopOperatorResponse {
+    val returnTopOperatorResponse: ABTopOperatorResponse
+        get() {
         // Throws if there is no search bundle. Callers must only use this when a return journey
         // search exists.
-        return _confirmationData.getSearchBundle()!!.getReturnTopOperatorResponse()
+        return confirmationData.getSearchBundle()!!.getReturnTopOperatorResponse()
     }
 
     fun getOnwardSeats(): String? {
-        return _confirmationData.getOnwardSeats()
+        return confirmationData.getOnwardSeats()
     }
 
-    fun getCalendar(): Calendar {
-        return _confirmationData.getCalendar()
+    val calendar: Calendar
+        get() {
+        return confirmationData.getCalendar()
     }
 
-    fun getSearchBundle(): ABSearchBundle? {
-        return _confirmationData.getSearchBundle()
+    val searchBundle: ABSearchBundle?
+        get() {
+        return confirmationData.getSearchBundle()
     }
 
     fun isUserLoggedIn(): Boolean {
@@ -497,108 +504,112 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
      * Same LiveData that receives the no-internet text and API error strings.
      */
     fun getErrorMessage(): MutableLiveData<String> {
-        return _errorMessage
+        return errorMessage
     }
 
     fun isCouponCodeApplied(): Boolean {
-        return _confirmationData.isCouponCodeApplied()
+        return confirmationData.isCouponCodeApplied()
     }
 
     fun isTopUPIOption(): Boolean {
-        return _confirmationData.isTopUPIOption()
+        return confirmationData.isTopUPIOption()
     }
 
     fun isEnteredManualUPI(): Boolean {
-        return _confirmationData.isEnteredManualUPI()
+        return confirmationData.isEnteredManualUPI()
     }
 
     fun isEnabledWhatsApp(): Boolean {
-        return _confirmationData.isEnabledWhatsApp()
+        return confirmationData.isEnabledWhatsApp()
     }
 
     fun isEnabledShareWhatsApp(): Boolean {
-        return _confirmationData.isEnabledShareWhatsApp()
+        return confirmationData.isEnabledShareWhatsApp()
     }
 
     fun isFirstPurchase(): Boolean {
-        return _confirmationData.isFirstPurchase()
+        return confirmationData.isFirstPurchase()
     }
 
     fun isBackPressed(): Boolean {
-        return _confirmationData.isBackPressed()
+        return confirmationData.isBackPressed()
     }
 
     fun isBackPressedAtPaymentStatus(): Boolean {
-        return _confirmationData.isBackPressedAtPaymentStatus()
+        return confirmationData.isBackPressedAtPaymentStatus()
     }
 
     fun isSavedCard(): Boolean {
-        return _confirmationData.isSavedCard()
+        return confirmationData.isSavedCard()
     }
 
-    fun getFare(): String? {
-        return _confirmationData.getFare()
+    val fare: String?
+        get() {
+        return confirmationData.getFare()
     }
 
     fun getFailureCaseId(): String? {
-        return _confirmationData.getFailure_case_id()
+        return confirmationData.getFailure_case_id()
     }
 
     fun getTicketId(): StringBuilder? {
-        return _confirmationData.getTicketId()
+        return confirmationData.getTicketId()
     }
 
     fun getReturnTicketId(): StringBuilder? {
-        return _confirmationData.getReturnTicketId()
+        return confirmationData.getReturnTicketId()
     }
 
-    fun getUpiId(): String? {
-        return _confirmationData.getUpiId()
+    val upiId: String?
+        get() {
+        return confirmationData.getUpiId()
     }
 
     fun getUpiUserName(): String? {
-        return _confirmationData.getUpiUserName()
+        return confirmationData.getUpiUserName()
     }
 
-    fun getUpiAppName(): String? {
-        return _confirmationData.getUpiAppName()
+    val upiAppName: String?
+        get() {
+        return confirmationData.getUpiAppName()
     }
 
     fun getUsedGateWay(): String? {
-        return _confirmationData.getUsedGateWay()
+        return confirmationData.getUsedGateWay()
     }
 
     fun getUsedGateWayId(): String? {
-        return _confirmationData.getUsedGateWayId()
+        return confirmationData.getUsedGateWayId()
     }
 
     fun getCouponCodeSource(): String? {
-        return _confirmationData.getCouponCodeSource()
+        return confirmationData.getCouponCodeSource()
     }
 
     fun getMessage1(): String? {
-        return _confirmationData.getMessage1()
+        return confirmationData.getMessage1()
     }
 
     fun getMessage2(): String? {
-        return _confirmationData.getMessage2()
+        return confirmationData.getMessage2()
     }
 
     fun getTtdDharshanTktDownload(): String? {
-        return _confirmationData.getTtdDharshanTktDownload()
+        return confirmationData.getTtdDharshanTktDownload()
     }
 
     fun getBlockOffers(): ArrayList<ABDiscountTagModel>? {
-        return _confirmationData.getBlockOffers()
+        return confirmationData.getBlockOffers()
     }
 
-    fun getUser(): User? {
+    val user: User?
+        get() {
         // Refreshes the stored user from preferences on every call. If preferences hold no user,
         // the previously stored user is returned unchanged.
         if (AppPreferences.getInstance().getUser() != null) {
-            _confirmationData.setUser(AppPreferences.getInstance().getUser())
+            confirmationData.setUser(AppPreferences.getInstance().getUser())
         }
-        return _confirmationData.getUser()
+        return confirmationData.getUser()
     }
 
     fun setInputValue(input: String) {
@@ -610,111 +621,111 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
     }
 
     fun setCardType(cardType: String) {
-        _confirmationData.setCardType(cardType)
+        confirmationData.setCardType(cardType)
     }
 
     fun setFare(fare: String) {
-        _confirmationData.setFare(fare)
+        confirmationData.setFare(fare)
     }
 
     fun setFailureCaseId(failureCaseId: String) {
-        _confirmationData.setFailure_case_id(failureCaseId)
+        confirmationData.setFailure_case_id(failureCaseId)
     }
 
     fun setUpiId(upiId: String) {
-        _confirmationData.setUpiId(upiId)
+        confirmationData.setUpiId(upiId)
     }
 
     fun setUpiUserName(upiUserName: String) {
-        _confirmationData.setUpiUserName(upiUserName)
+        confirmationData.setUpiUserName(upiUserName)
     }
 
     fun setUpiAppName(upiAppName: String) {
-        _confirmationData.setUpiAppName(upiAppName)
+        confirmationData.setUpiAppName(upiAppName)
     }
 
     fun setUsedGateWay(usedGateWay: String) {
-        _confirmationData.setUsedGateWay(usedGateWay)
+        confirmationData.setUsedGateWay(usedGateWay)
     }
 
     fun setUsedGateWayId(usedGateWayId: String) {
-        _confirmationData.setUsedGateWayId(usedGateWayId)
+        confirmationData.setUsedGateWayId(usedGateWayId)
     }
 
     fun setTopUPIOption(isTopUPIOption: Boolean) {
-        _confirmationData.setTopUPIOption(isTopUPIOption)
+        confirmationData.setTopUPIOption(isTopUPIOption)
     }
 
     fun setEnteredManualUPI(isEnteredManualUPI: Boolean) {
-        _confirmationData.setEnteredManualUPI(isEnteredManualUPI)
+        confirmationData.setEnteredManualUPI(isEnteredManualUPI)
     }
 
     fun setCouponCodeSource(couponCodeSource: String) {
-        _confirmationData.setCouponCodeSource(couponCodeSource)
+        confirmationData.setCouponCodeSource(couponCodeSource)
     }
 
     fun setFastFilmAmount(fastFilmAmount: Double) {
-        _confirmationData.setFastFilmAmount(fastFilmAmount)
+        confirmationData.setFastFilmAmount(fastFilmAmount)
     }
 
     fun setFastFilmSelected(isFastFilmSelected: Boolean) {
-        _confirmationData.set_fastFilm_selected(isFastFilmSelected)
+        confirmationData.set_fastFilm_selected(isFastFilmSelected)
     }
 
     fun setEnabledWhatsApp(enabledWhatsApp: Boolean) {
-        _confirmationData.setEnabledWhatsApp(enabledWhatsApp)
+        confirmationData.setEnabledWhatsApp(enabledWhatsApp)
     }
 
     fun setEnabledShareWhatsApp(enabledShareWhatsApp: Boolean) {
-        _confirmationData.setEnabledShareWhatsApp(enabledShareWhatsApp)
+        confirmationData.setEnabledShareWhatsApp(enabledShareWhatsApp)
     }
 
     fun setFirstPurchase(firstPurchase: Boolean) {
-        _confirmationData.setFirstPurchase(firstPurchase)
+        confirmationData.setFirstPurchase(firstPurchase)
     }
 
     fun setBackPressed(isBackPressed: Boolean) {
-        _confirmationData.setBackPressed(isBackPressed)
+        confirmationData.setBackPressed(isBackPressed)
     }
 
     fun setBackPressedAtPaymentStatus(backPressedAtPaymentStatus: Boolean) {
-        _confirmationData.setBackPressedAtPaymentStatus(backPressedAtPaymentStatus)
+        confirmationData.setBackPressedAtPaymentStatus(backPressedAtPaymentStatus)
     }
 
     fun setCouponCodeApplied(enteredCoupon: Boolean) {
-        _confirmationData.setCouponCodeApplied(enteredCoupon)
+        confirmationData.setCouponCodeApplied(enteredCoupon)
     }
 
     fun setSavedCard(savedCard: Boolean) {
-        _confirmationData.setSavedCard(savedCard)
+        confirmationData.setSavedCard(savedCard)
     }
 
     fun setCouponCode(couponCode: String) {
-        _confirmationData.setCouponCode(couponCode)
+        confirmationData.setCouponCode(couponCode)
     }
 
     fun setMessage1(message1: String) {
-        _confirmationData.setMessage1(message1)
+        confirmationData.setMessage1(message1)
     }
 
     fun setMessage2(message2: String) {
-        _confirmationData.setMessage2(message2)
+        confirmationData.setMessage2(message2)
     }
 
     fun setPrimeSwitch(checkedState: Boolean) {
-        _confirmationData.setPrimeSwitch(checkedState)
+        confirmationData.setPrimeSwitch(checkedState)
     }
 
     fun getNetBank(): Boolean {
-        return _confirmationData.getNetBank()
+        return confirmationData.getNetBank()
     }
 
     fun setGeneralInsurance(generalInsurance: Boolean) {
-        _confirmationData.setGeneralInsurance(generalInsurance)
+        confirmationData.setGeneralInsurance(generalInsurance)
     }
 
     fun setInsurancePartnerName(insurancePartnerName: String) {
-        _confirmationData.setInsurancePartnerName(insurancePartnerName)
+        confirmationData.setInsurancePartnerName(insurancePartnerName)
     }
 
     fun setBackPressedFlag(flag: Boolean) {
@@ -724,12 +735,12 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
 
     fun getFromQueueBooking(): Boolean {
 
-        return _confirmationData.getFromQuickBooking()
+        return confirmationData.getFromQuickBooking()
     }
 
     fun setFromQuickBooking(s: Boolean) {
 
-        _confirmationData.setFromQuickBooking(s)
+        confirmationData.setFromQuickBooking(s)
     }
 
     fun getAssuredInfoApiCall() {
@@ -739,12 +750,12 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
             viewModelScope.launch(Dispatchers.IO) {
                 ABAssuredDetailsInteractor().getAssuredDetails(
                     { response -> _assuredDetails.postValue(response) },
-                    { error -> _errorMessage.postValue(error) }
+                    { error -> errorMessage.postValue(error) }
                 )
             }
         else {
             // When offline, no request is made and only the error message is posted.
-            _errorMessage.postValue(
+            errorMessage.postValue(
                 application.resources.getString(
                     R.string.no_internet_connection
                 )
@@ -761,7 +772,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
             // Clears the loading flag on the offline path so observers stop showing progress when
             // no request was started.
             getLoadingLiveData().postValue(false)
-            _errorMessage.postValue(
+            errorMessage.postValue(
                 application.resources.getString(
                     R.string.no_internet_connection
                 )
@@ -778,11 +789,11 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
     }
 
     fun setComplementaryInsurance(complementaryInsurance: Boolean) {
-        _confirmationData.setComplementaryInsurance(complementaryInsurance)
+        confirmationData.setComplementaryInsurance(complementaryInsurance)
     }
 
     fun setContactNumberChanged(contactNumberChanged: Boolean) {
-        _confirmationData.setContactNumberChanged(contactNumberChanged)
+        confirmationData.setContactNumberChanged(contactNumberChanged)
     }
 
     fun logPurchaseEvent(applicationContext: Context) {
@@ -794,23 +805,23 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
         // Counts passengers as the number of comma-separated seat entries, e.g. "A1,A2,B3" gives
         // 3. An empty seat string still splits into one element, so it counts as 1. The count
         // stays 0 when the payment request or its seats are null.
-        if (getPaymentRequest() != null && getPaymentRequest()?.getSelectedSeats() != null) numberOfPassengers =
-            getPaymentRequest()?.getSelectedSeats()!!.split(",").toTypedArray().size
+        if (paymentRequest != null && paymentRequest?.getSelectedSeats() != null) numberOfPassengers =
+            paymentRequest?.getSelectedSeats()!!.split(",").toTypedArray().size
         _analytics.recordTimeEvent("quantity", numberOfPassengers.toString())
 
-        bundle.putString(FirebaseAnalytics.Param.TRANSACTION_ID, getPaymentResponse()?.getOrder_id());
+        bundle.putString(FirebaseAnalytics.Param.TRANSACTION_ID, paymentResponse?.getOrder_id());
         // Kotlin string templating turns a null operand into "null". Without search data, the
         // route text reads "null - null" rather than being omitted.
         bundle.putString(
             FirebaseAnalytics.Param.LOCATION,
-            getOnwardSearchData()?.getSourceName() + " - " + getOnwardSearchData()?.getDestinationName()
+            onwardSearchData?.getSourceName() + " - " + onwardSearchData?.getDestinationName()
         );
-        bundle.putString(FirebaseAnalytics.Param.ORIGIN, getOnwardSearchData()?.getSourceName());
+        bundle.putString(FirebaseAnalytics.Param.ORIGIN, onwardSearchData?.getSourceName());
         bundle.putString(
             FirebaseAnalytics.Param.DESTINATION,
-            getOnwardSearchData()?.getDestinationName()
+            onwardSearchData?.getDestinationName()
         );
-        bundle.putString(FirebaseAnalytics.Param.TRAVEL_CLASS, getOnwardServiceDetails()?.getBusTypeName());
+        bundle.putString(FirebaseAnalytics.Param.TRAVEL_CLASS, onwardServiceDetails?.getBusTypeName());
         // Only the onward fare is reported as the purchase value. Return and single fares are not
         // added here.
         bundle.putDouble(FirebaseAnalytics.Param.VALUE, getOnwardFare().toDouble());
@@ -838,15 +849,15 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
         val params = Bundle()
         params.putString(
             AppEventsConstants.EVENT_PARAM_CONTENT_ID,
-            getPaymentResponse()?.getOrder_id()
+            paymentResponse?.getOrder_id()
         )
         params.putString(
             AppEventsConstants.EVENT_PARAM_SEARCH_STRING,
-            getOnwardSearchData()?.getSourceName() + " - " + getOnwardSearchData()?.getDestinationName()
+            onwardSearchData?.getSourceName() + " - " + onwardSearchData?.getDestinationName()
         )
         params.putString(
             AppEventsConstants.EVENT_PARAM_CONTENT_TYPE,
-            getOnwardServiceDetails()?.getBusTypeName()
+            onwardServiceDetails?.getBusTypeName()
         )
         params.putInt(AppEventsConstants.EVENT_PARAM_NUM_ITEMS, numberOfPassengers)
         params.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, "INR")
@@ -869,14 +880,14 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
         // Same seat count as in logPurchaseEvent, but the fallback here is 1 rather than 0. A
         // Branch purchase with no known seats therefore still reports one item.
         var quantity = 1
-        if (getPaymentRequest() != null && getPaymentRequest()?.getSelectedSeats() != null) quantity =
-            getPaymentRequest()?.getSelectedSeats()!!.split(",").toTypedArray().size
+        if (paymentRequest != null && paymentRequest?.getSelectedSeats() != null) quantity =
+            paymentRequest?.getSelectedSeats()!!.split(",").toTypedArray().size
         val fare = getOnwardFare().toDouble()
 
         // Tagged "RTC" only when isRTC equals the resource value, ignoring case. A null or other
         // value falls back to "Travels".
         val name =
-            if (getOnwardServiceDetails()?.getIsRTC() != null && getOnwardServiceDetails()?.getIsRTC()
+            if (onwardServiceDetails?.getIsRTC() != null && onwardServiceDetails?.getIsRTC()
                     .equals(application.getString(R.string.isRTC), ignoreCase = true)
             )
                 "RTC"
@@ -886,11 +897,11 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
         // Falls back to an empty string so the metadata receives text even when the bus type is
         // null.
         val title =
-            StringBuilder().append(if (getOnwardServiceDetails()?.getBusTypeName() != null) getOnwardServiceDetails()
+            StringBuilder().append(if (onwardServiceDetails?.getBusTypeName() != null) onwardServiceDetails
                 ?.getBusTypeName() else "")
         // Same empty-string fallback as the title, applied to the agent name.
         val opCompany =
-            StringBuilder().append(if (getOnwardServiceDetails()?.getTravelerAgentName() != null) getOnwardServiceDetails()
+            StringBuilder().append(if (onwardServiceDetails?.getTravelerAgentName() != null) onwardServiceDetails
                 ?.getTravelerAgentName() else "")
 
         //Data Analytics
@@ -901,17 +912,17 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
             .f(opCompany.toString())
             .g(name).setQuantity(quantity.toDouble())
         buo.setContentMetadata(
-            metadata.i(getOnwardSearchData()?.getSourceName() + " - " + getOnwardSearchData()?.getDestinationName())
+            metadata.i(onwardSearchData?.getSourceName() + " - " + onwardSearchData?.getDestinationName())
                 .setContentSchema(BranchContentSchema.COMMERCE_PRODUCT)
         )
 
         val event = BranchEvent(BRANCH_STANDARD_EVENT.PURCHASE)
 
-        event.j(if (getPaymentRequest()?.getCouponCode() != null) getPaymentRequest()?.getCouponCode() else "").setCurrency(
+        event.j(if (paymentRequest?.getCouponCode() != null) paymentRequest?.getCouponCode() else "").setCurrency(
             CurrencyType.INR
         ).o(if (getTicketId() != null) getTicketId().toString() else "")
             .m(fare)
-            .n(getOnwardSearchData()?.getSourceName() + " - " + getOnwardSearchData()?.getDestinationName())
+            .n(onwardSearchData?.getSourceName() + " - " + onwardSearchData?.getDestinationName())
         // Every analytics parameter is sent as a string via toString, whatever its stored type.
         if (analyticsParams.isNotEmpty()) {
             for (entry in analyticsParams) {
@@ -1202,25 +1213,25 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
     fun trackPurchaseAnalytics(context: Context) {
         // Purchase events are logged only when the payment request carries a return leg. The fare,
         // route and bus type all come from the return journey.
-        if (getPaymentRequest()?.rtn != null) {
+        if (paymentRequest?.rtn != null) {
             val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
 
             // Counts seats by comma, so "12,13,14" gives 3. The !! throws if rtn is present but
             // has no selectedSeats. An empty string still counts as 1.
-            val travellerCount = getPaymentRequest()?.rtn?.selectedSeats!!.split(",").size
+            val travellerCount = paymentRequest?.rtn?.selectedSeats!!.split(",").size
             analytics.recordTimeEvent("quantity", travellerCount.toString())
             val bundle = Bundle()
-            bundle.putString(FirebaseAnalytics.Param.TRANSACTION_ID, getPaymentResponse()?.order_id)
+            bundle.putString(FirebaseAnalytics.Param.TRANSACTION_ID, paymentResponse?.order_id)
             bundle.putString(
                 FirebaseAnalytics.Param.LOCATION,
-                getReturnSearchData()?.getSourceName() + " - " + getReturnSearchData()?.getDestinationName(),
+                returnSearchData?.getSourceName() + " - " + returnSearchData?.getDestinationName(),
             )
-            bundle.putString(FirebaseAnalytics.Param.ORIGIN, getReturnSearchData()?.getSourceName())
-            bundle.putString(FirebaseAnalytics.Param.DESTINATION, getReturnSearchData()?.getDestinationName())
-            bundle.putString(FirebaseAnalytics.Param.TRAVEL_CLASS, getReturnServiceDetails()?.getBusTypeName())
+            bundle.putString(FirebaseAnalytics.Param.ORIGIN, returnSearchData?.getSourceName())
+            bundle.putString(FirebaseAnalytics.Param.DESTINATION, returnSearchData?.getDestinationName())
+            bundle.putString(FirebaseAnalytics.Param.TRAVEL_CLASS, returnServiceDetails?.getBusTypeName())
             bundle.putLong(FirebaseAnalytics.Param.NUMBER_OF_PASSENGERS, travellerCount.toLong())
             bundle.putString(FirebaseAnalytics.Param.CURRENCY, "INR")
-            bundle.putDouble(FirebaseAnalytics.Param.VALUE, getReturnFare().toDouble())
+            bundle.putDouble(FirebaseAnalytics.Param.VALUE, returnFare.toDouble())
 
             firebaseAnalytics.logEvent("purchase", bundle)
             // first_purchase is sent in addition to purchase, with the same bundle.
@@ -1231,12 +1242,12 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
             // 'Facebook' logging
             val logger = AppEventsLogger.newLogger(context)
             val fbParams = Bundle()
-            fbParams.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, getPaymentResponse()?.order_id)
+            fbParams.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, paymentResponse?.order_id)
             fbParams.putString(
-                AppEventsConstants.EVENT_PARAM_SEARCH_STRING, getReturnSearchData()?.getSourceName() + " - " +
-                        getReturnSearchData()?.getDestinationName(),
+                AppEventsConstants.EVENT_PARAM_SEARCH_STRING, returnSearchData?.getSourceName() + " - " +
+                        returnSearchData?.getDestinationName(),
             )
-            fbParams.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE, getReturnServiceDetails()?.getBusTypeName())
+            fbParams.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE, returnServiceDetails?.getBusTypeName())
             fbParams.putInt(AppEventsConstants.EVENT_PARAM_NUM_ITEMS, travellerCount)
             fbParams.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, "INR")
             val currencySymbol: String = "INR"
@@ -1245,40 +1256,40 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
             val currency: Currency = Currency.getInstance(currencySymbol)
             // BigDecimal.valueOf builds the amount from the double's decimal string form, so 450.5
             // stays 450.5.
-            logger.logPurchase(BigDecimal.valueOf(getReturnFare().toDouble()), currency, fbParams)
+            logger.logPurchase(BigDecimal.valueOf(returnFare.toDouble()), currency, fbParams)
         }
     }
 
     fun trackEcommerceProduct() {
         try {
-            if (getReturnSearchData() != null) {
+            if (returnSearchData != null) {
                 // All of these must be non-null, because the Product builder below dereferences
                 // the agent name and bus type with !!.
-                if (getReturnSearchData()?.getSourceName() == null ||
-                    getReturnSearchData()?.getDestinationName() == null ||
-                    getReturnServiceDetails() == null ||
-                    getReturnServiceDetails()?.getTravelerAgentName() == null ||
-                    getReturnServiceDetails()?.getBusTypeName() == null
+                if (returnSearchData?.getSourceName() == null ||
+                    returnSearchData?.getDestinationName() == null ||
+                    returnServiceDetails == null ||
+                    returnServiceDetails?.getTravelerAgentName() == null ||
+                    returnServiceDetails?.getBusTypeName() == null
                 ) {
                     return
                 }
 
                 val p: Product =
                     Product()
-                        .setName(getReturnSearchData()?.getSourceName() + "-" + getReturnSearchData()?.getDestinationName())
+                        .setName(returnSearchData?.getSourceName() + "-" + returnSearchData?.getDestinationName())
                         .setCategory(getReturnServiceType())
-                        .setBrand(getReturnServiceDetails()?.getTravelerAgentName()!!)
-                        .setVariant(getReturnServiceDetails()?.getBusTypeName()!!)
-                        .setPrice(getFare().toFloat().toDouble())
+                        .setBrand(returnServiceDetails?.getTravelerAgentName()!!)
+                        .setVariant(returnServiceDetails?.getBusTypeName()!!)
+                        .setPrice(fare.toFloat().toDouble())
 
                 // The check for an empty string matters because "".split(",") gives one empty
                 // element, which would count as one seat.
-                if (getPaymentRequest() != null && getPaymentRequest()?.rtn != null &&
-                    getPaymentRequest()?.rtn?.selectedSeats != null &&
-                    getPaymentRequest()?.rtn?.selectedSeats != ""
+                if (paymentRequest != null && paymentRequest?.rtn != null &&
+                    paymentRequest?.rtn?.selectedSeats != null &&
+                    paymentRequest?.rtn?.selectedSeats != ""
                 ) {
                     p.setQuantity(
-                        getPaymentRequest()?.rtn?.selectedSeats?.split(",")!!.toTypedArray().size,
+                        paymentRequest?.rtn?.selectedSeats?.split(",")!!.toTypedArray().size,
                     )
                 }
             }
@@ -1351,22 +1362,22 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
     }
 
     fun trackBranchPurchase(context: Context) {
-        if (getOnwardSearchData() != null) {
+        if (onwardSearchData != null) {
             // Only fires for a round trip (the onward search has a return date) when the selection
             // source matches the return-journey string, compared without case.
-            if (getOnwardSearchData()?.getRdate() != null && analytics.getSourceOfSelection()
+            if (onwardSearchData?.getRdate() != null && analytics.getSourceOfSelection()
                     .equals(application.getString(R.string.from_return_journy), true)
             ) {
                 // Quantity comes from the top-level selectedSeats, not the rtn leg, and the !!
                 // throws if it is null. "5,6" gives 2.
-                val seatList: List<String> = getPaymentRequest()?.selectedSeats!!.split(",")
+                val seatList: List<String> = paymentRequest?.selectedSeats!!.split(",")
 
                 val quantity = seatList.size
-                val price: Double = getReturnFare().toDouble()
+                val price: Double = returnFare.toDouble()
 
                 val busNameObj: StringBuilder = StringBuilder()
 
-                if (getReturnServiceDetails() != null &&
+                if (returnServiceDetails != null &&
                     analytics.getSourceOfSelection() != null &&
                     analytics.getSourceOfSelection()
                         .equals(application.getString(R.string.from_return_journy), true)
@@ -1374,8 +1385,8 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
                     // "RTC" when the return service's isRTC matches the R.string.isRTC value,
                     // ignoring case. Otherwise "Travels".
                     val serviceType: String =
-                        if (getReturnServiceDetails()?.getIsRTC() != null &&
-                            getReturnServiceDetails()?.getIsRTC()
+                        if (returnServiceDetails?.getIsRTC() != null &&
+                            returnServiceDetails?.getIsRTC()
                                 .equals(application.getString(R.string.isRTC), true)
                         ) {
                             "RTC"
@@ -1387,27 +1398,27 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
 
                 val busTypeName: StringBuilder = StringBuilder()
 
-                if (getReturnServiceDetails() != null &&
+                if (returnServiceDetails != null &&
                     analytics.getSourceOfSelection() != null &&
                     analytics.getSourceOfSelection()
                         .equals(application.getString(R.string.from_return_journy), true)
                 ) {
-                    if (getReturnServiceDetails()?.getBusTypeName() != null) {
+                    if (returnServiceDetails?.getBusTypeName() != null) {
                         // A leading comma is added, so a bus type of "AC Sleeper" is sent as ",AC
                         // Sleeper". The same applies to the agent name in category.
-                        busTypeName.append("," + getReturnServiceDetails()?.getBusTypeName())
+                        busTypeName.append("," + returnServiceDetails?.getBusTypeName())
                     }
                 }
 
                 val category: StringBuilder = StringBuilder()
 
-                if (getReturnServiceDetails() != null &&
+                if (returnServiceDetails != null &&
                     analytics.getSourceOfSelection() != null &&
                     analytics.getSourceOfSelection()
                         .equals(application.getString(R.string.from_return_journy), true)
                 ) {
-                    if (getReturnServiceDetails()?.getTravelerAgentName() != null) {
-                        category.append("," + getReturnServiceDetails()?.getTravelerAgentName())
+                    if (returnServiceDetails?.getTravelerAgentName() != null) {
+                        category.append("," + returnServiceDetails?.getTravelerAgentName())
                     }
                 }
 
@@ -1421,17 +1432,17 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
                                 .f(category.toString())
                                 .g(busNameObj.toString())
                                 .setQuantity(quantity.toDouble())
-                                .i(getReturnSearchData()?.getSourceName() + " - " + getReturnSearchData()?.getDestinationName())
+                                .i(returnSearchData?.getSourceName() + " - " + returnSearchData?.getDestinationName())
                                 .setContentSchema(BranchContentSchema.COMMERCE_PRODUCT),
                         )
 
                 val event: BranchEvent =
                     BranchEvent(BRANCH_STANDARD_EVENT.PURCHASE)
-                        .j(if (getPaymentRequest()?.couponCode != null) getPaymentRequest()?.couponCode else "")
+                        .j(if (paymentRequest?.couponCode != null) paymentRequest?.couponCode else "")
                         .setCurrency(CurrencyType.INR)
                         .o(getReturnTicketId().toString())
                         .m(price)
-                        .n(getReturnSearchData()?.getSourceName() + " - " + getReturnSearchData()?.getDestinationName())
+                        .n(returnSearchData?.getSourceName() + " - " + returnSearchData?.getDestinationName())
 
                 // Pass the analyticsParams HashMap to the Branch event
                 for ((key, value) in analyticsParams) {
@@ -1472,7 +1483,8 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
     /**
      * A getter for the payment ref ID
      */
-    fun getPaymentRefId(): String? {
+    val paymentRefId: String?
+        get() {
         return confirmationData.getPaymentRefId()
     }
 
@@ -1493,21 +1505,24 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
     /**
      * A getter for the payment mode name
      */
-    fun getPaymentModeName(): String? {
+    val paymentModeName: String?
+        get() {
         return confirmationData.getPaymentModeName()
     }
 
     /**
      * A getter for the passenger details
      */
-    fun getPassengerDetailsList(): ArrayList<ABPassengerInfo>? {
+    val passengerDetailsList: ArrayList<ABPassengerInfo>?
+        get() {
         return confirmationData.getPassengerDetailsList()
     }
 
     /**
      * A getter for the rating value
      */
-    fun getRating(): Int {
+    val rating: Int
+        get() {
         return confirmationData.getRating()
     }
 
@@ -1593,12 +1608,12 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
 
         // This runs after the preference checks, so an enableWhatsApp of "0" in the search bundle
         // hides both views whatever the preferences said.
-        if (getSearchBundle() != null) {
-            if (getSearchBundle()!!.getEnableWhatsApp() != null &&
-                getSearchBundle()!!.getEnableWhatsApp()
+        if (searchBundle != null) {
+            if (searchBundle!!.getEnableWhatsApp() != null &&
+                searchBundle!!.getEnableWhatsApp()
                     .isNotEmpty()
             ) {
-                if (getSearchBundle()!!.getEnableWhatsApp() == "0") {
+                if (searchBundle!!.getEnableWhatsApp() == "0") {
                     visibility = 8
                     whatsappImageView.visibility = visibility
                     whatsAppTextView.visibility =
@@ -1668,7 +1683,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
      */
     fun sendPurchaseAnalytics() {
 
-        if(getOnwardSearchData() == null || getOnwardSearchData()!!.rdate == null){
+        if(onwardSearchData == null || onwardSearchData!!.rdate == null){
              return
         }
 
@@ -1679,18 +1694,18 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
         // The basic analytics data replaces the empty bundle, so all keys below are added on top
         // of it.
         var bundle : Bundle = Bundle()
-        if (getOnwardSearchData() != null) {
-            bundle = AppPreferences.getInstance().buildSearchBundle(getOnwardSearchData())
+        if (onwardSearchData != null) {
+            bundle = AppPreferences.getInstance().buildSearchBundle(onwardSearchData)
         }
         // A net-banking payment is reported as net_banking, with the mode name as bank_type.
         // Otherwise the mode name itself is the method. An empty name adds neither key.
-        if (getPaymentModeName().isNotEmpty()) {
+        if (paymentModeName.isNotEmpty()) {
             if (getNetBank()) {
                 bundle.putString("payment_method", "net_banking")
-                bundle.putString("bank_type", getPaymentModeName())
+                bundle.putString("bank_type", paymentModeName)
 
             } else {
-                bundle.putString("payment_method", getPaymentModeName())
+                bundle.putString("payment_method", paymentModeName)
 
             }
         }
@@ -1702,24 +1717,24 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
         attributesMap.put("Service Type", getReturnServiceType())
         bundle.putString("Service Type", getReturnServiceType())
 
-        if (getReturnServiceDetails() != null && getReturnServiceDetails()!!.travelerAgentName != null) {
-            attributesMap.put("Service Name", getReturnServiceDetails()!!.travelerAgentName)
-            bundle.putString("Operator_name",getReturnServiceDetails()?.travelerAgentName)
+        if (returnServiceDetails != null && returnServiceDetails!!.travelerAgentName != null) {
+            attributesMap.put("Service Name", returnServiceDetails!!.travelerAgentName)
+            bundle.putString("Operator_name",returnServiceDetails?.travelerAgentName)
 
         } else {
             attributesMap.put("Service Name", "")
         }
 
-        if (getReturnServiceDetails() != null && getReturnServiceDetails()!!.busTypeName != null) {
-            attributesMap.put("Bus Type", getReturnServiceDetails()!!.busTypeName)
-            bundle.putString("bus_type",getReturnServiceDetails()?.busTypeName)
+        if (returnServiceDetails != null && returnServiceDetails!!.busTypeName != null) {
+            attributesMap.put("Bus Type", returnServiceDetails!!.busTypeName)
+            bundle.putString("bus_type",returnServiceDetails?.busTypeName)
         } else {
             attributesMap.put("Bus Type", "")
         }
 
-        if (getPaymentResponse() != null && getPaymentResponse()!!.order_id != null) {
-            attributesMap.put("Order Id", getPaymentResponse()!!.order_id)
-            bundle.putString("Order Id",getPaymentResponse()?.order_id)
+        if (paymentResponse != null && paymentResponse!!.order_id != null) {
+            attributesMap.put("Order Id", paymentResponse!!.order_id)
+            bundle.putString("Order Id",paymentResponse?.order_id)
 
         } else {
             attributesMap.put("Order Id", "")
@@ -1727,9 +1742,9 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
 
         // Fare is the return fare rounded to the nearest whole number, e.g. 749.5 gives 750. A
         // zero fare is written as "0" in the map but left out of the bundle.
-        if (getReturnFare() != 0f) {
-            attributesMap.put("Fare", java.lang.String.valueOf(getReturnFare().roundToInt()))
-            bundle.putString("Fare",java.lang.String.valueOf(getReturnFare().roundToInt()))
+        if (returnFare != 0f) {
+            attributesMap.put("Fare", java.lang.String.valueOf(returnFare.roundToInt()))
+            bundle.putString("Fare",java.lang.String.valueOf(returnFare.roundToInt()))
 
         } else {
             attributesMap.put("Fare", "0")
@@ -1740,8 +1755,8 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
         // discount alone is never counted. A non-numeric string makes toFloat throw. A total of
         // zero or less is logged as NA.
         var otherDiscount = 0f
-        if (getReturnSearchData() != null && getReturnSearchData()!!.catCardDiscount != null) {
-            val discount = getReturnSearchData()!!.catCardDiscount
+        if (returnSearchData != null && returnSearchData!!.catCardDiscount != null) {
+            val discount = returnSearchData!!.catCardDiscount
             if (!discount.equals("", ignoreCase = true)) {
                 otherDiscount = getReturnOperatorDiscount() + discount.toFloat()
             }
@@ -1752,18 +1767,18 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
             attributesMap.put("Other Discounts", "NA")
         }
 
-        if (getOnwardSearchData() != null && getOnwardSearchData()!!.couponCode != null) {
-            attributesMap.put("Coupon Code", getOnwardSearchData()!!.couponCode)
-            bundle.putString("Coupon Code",getOnwardSearchData()?.couponCode)
+        if (onwardSearchData != null && onwardSearchData!!.couponCode != null) {
+            attributesMap.put("Coupon Code", onwardSearchData!!.couponCode)
+            bundle.putString("Coupon Code",onwardSearchData?.couponCode)
         } else {
             attributesMap.put("Coupon Code", "NA")
             bundle.putString("Coupon Code","NA")
         }
 
-        if (getOnwardSearchData() != null && getOnwardSearchData()!!.isInsuranceCheck) {
+        if (onwardSearchData != null && onwardSearchData!!.isInsuranceCheck) {
             // A checked insurance flag requires insuranceAmount to be non-null, or the !! throws.
-            attributesMap.put("Insurance", getOnwardSearchData()?.insuranceAmount!!)
-            bundle.putString("Insurance",getOnwardSearchData()?.insuranceAmount)
+            attributesMap.put("Insurance", onwardSearchData?.insuranceAmount!!)
+            bundle.putString("Insurance",onwardSearchData?.insuranceAmount)
 
         } else {
             attributesMap.put("Insurance", "NA")
@@ -1771,22 +1786,22 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
 
         }
 
-        if (getPassengerDetailsList() != null) {
+        if (passengerDetailsList != null) {
             // Indexing [0] requires a non-null list to hold at least one passenger. Only the first
             // passenger's email and mobile are reported.
-            if (getPassengerDetailsList()!![0] != null) {
-                if (getPassengerDetailsList()!![0].email != null) {
-                    if (getPassengerDetailsList()!![0].email != "") {
-                        attributesMap.put("Email", getPassengerDetailsList()!![0].email)
+            if (passengerDetailsList!![0] != null) {
+                if (passengerDetailsList!![0].email != null) {
+                    if (passengerDetailsList!![0].email != "") {
+                        attributesMap.put("Email", passengerDetailsList!![0].email)
                     } else {
                         attributesMap.put("Email", "")
                     }
                 } else {
                     attributesMap.put("Email", "")
                 }
-                if (getPassengerDetailsList()!![0].mobilenumber != null) {
-                    if (getPassengerDetailsList()!![0].mobilenumber != "") {
-                        attributesMap.put("Mobile", getPassengerDetailsList()!![0].mobilenumber)
+                if (passengerDetailsList!![0].mobilenumber != null) {
+                    if (passengerDetailsList!![0].mobilenumber != "") {
+                        attributesMap.put("Mobile", passengerDetailsList!![0].mobilenumber)
                     } else {
                         attributesMap.put("Mobile", "")
                     }
@@ -1802,12 +1817,12 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
             attributesMap.put("Mobile", "")
         }
 
-        if (getReturnSearchData() != null && getReturnSearchData()!!.sourceName != null && getReturnSearchData()!!.destinationName != null) {
+        if (returnSearchData != null && returnSearchData!!.sourceName != null && returnSearchData!!.destinationName != null) {
             attributesMap.put(
                 "Route",
-                getReturnSearchData()!!.sourceName + " - " + getReturnSearchData()!!.destinationName
+                returnSearchData!!.sourceName + " - " + returnSearchData!!.destinationName
             )
-            bundle.putString("Route",getReturnSearchData()!!.sourceName + " - " + getReturnSearchData()!!.destinationName)
+            bundle.putString("Route",returnSearchData!!.sourceName + " - " + returnSearchData!!.destinationName)
         } else {
             attributesMap.put("Route", "")
             bundle.putString("Route","")
@@ -1816,45 +1831,45 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
         attributesMap.put(Constants.TRIPTYPE, Constants.RETURNSTR)
 
 
-        var fare = getReturnFare().roundToInt()
+        var fare = returnFare.roundToInt()
 
-        if(getOnwardSearchData()?.rdate != null){
-            bundle.putString("return_date",getOnwardSearchData()?.rdate)
+        if(onwardSearchData?.rdate != null){
+            bundle.putString("return_date",onwardSearchData?.rdate)
         }else{
             bundle.putString("return_date","NO")
         }
 
-        if(getOnwardSearchData() != null){
-            if(getOnwardSearchData()?.boardingName != null){
-                bundle.putString("boarding_point",getOnwardSearchData()?.boardingName)
+        if(onwardSearchData != null){
+            if(onwardSearchData?.boardingName != null){
+                bundle.putString("boarding_point",onwardSearchData?.boardingName)
             }
-            if(getOnwardSearchData()?.boardingTime != null){
-                bundle.putString("boarding_time",getOnwardSearchData()?.boardingTime)
-            }
-        }
-
-        if(getOnwardSearchData() != null){
-            if(getOnwardSearchData()?.droppingName != null){
-                bundle.putString("dropping_point",getOnwardSearchData()?.droppingName)
-            }
-            if(getOnwardSearchData()?.endTime != null){
-                bundle.putString("dropping_time",getOnwardSearchData()?.endTime)
+            if(onwardSearchData?.boardingTime != null){
+                bundle.putString("boarding_time",onwardSearchData?.boardingTime)
             }
         }
 
-        if(getSearchBundle() != null && getSearchBundle()!!.isReturnRecoShown){
+        if(onwardSearchData != null){
+            if(onwardSearchData?.droppingName != null){
+                bundle.putString("dropping_point",onwardSearchData?.droppingName)
+            }
+            if(onwardSearchData?.endTime != null){
+                bundle.putString("dropping_time",onwardSearchData?.endTime)
+            }
+        }
+
+        if(searchBundle != null && searchBundle!!.isReturnRecoShown){
             bundle.putString("reco_shown","YES")
         }else{
             bundle.putString("reco_shown","NO")
         }
 
-        if(getReturnServiceDetails() != null && getReturnServiceDetails()!!.isRecommendedBindStatus){
+        if(returnServiceDetails != null && returnServiceDetails!!.isRecommendedBindStatus){
             bundle.putString("reco_selected","YES")
         }else{
             bundle.putString("reco_selected","NO")
         }
         // With no return service details this puts the string "null", not an absent key.
-        bundle.putString("reco_selected_position",getReturnServiceDetails()?.recommendedBindPosition.toString())
+        bundle.putString("reco_selected_position",returnServiceDetails?.recommendedBindPosition.toString())
 
         analytics.trackEventWithValue("Purchase Completed", attributesMap, fare)
 
@@ -1864,7 +1879,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
         // operator, so the Purchase_Confirmation time event below also carries the onward name.
         // Clearing the flag makes this block run once per installation.
         if( analytics.isFirstBookingInstallation){
-            bundle.putString("Operator_name",getOnwardServiceDetails()?.travelerAgentName)
+            bundle.putString("Operator_name",onwardServiceDetails?.travelerAgentName)
             analytics.logFirebaseEvent("first_booking", bundle)
             analytics.recordTimeEvent("FirebaseEvents-first_booking", bundle.toString())
 
@@ -1944,13 +1959,13 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
             "returnconfirm",
             "****************"
         )
-        if (getOnwardSearchData() == null || getOnwardSearchData()!!.rdate == null) return
+        if (onwardSearchData == null || onwardSearchData!!.rdate == null) return
         if (analytics.sourceOfSelection
                 .equals(application.getString(R.string.from_return_journy), ignoreCase = true)
         ) {
             val attributesMap = HashMap<String, String>()
-            if (getPaymentResponse() != null && getPaymentResponse()!!.order_id != null) {
-                attributesMap["Order_Id"] = getPaymentResponse()!!.order_id
+            if (paymentResponse != null && paymentResponse!!.order_id != null) {
+                attributesMap["Order_Id"] = paymentResponse!!.order_id
             } else {
                 attributesMap["Order_Id"] = ""
             }
@@ -1961,31 +1976,31 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
                 attributesMap["Fare"] = "0"
             }
             attributesMap["Service Type"] = getReturnServiceType()
-            if (getReturnServiceDetails() != null && getReturnServiceDetails()!!.busTypeName != null) {
-                attributesMap["Bus Type"] = getReturnServiceDetails()!!.busTypeName
+            if (returnServiceDetails != null && returnServiceDetails!!.busTypeName != null) {
+                attributesMap["Bus Type"] = returnServiceDetails!!.busTypeName
             } else {
                 attributesMap["Bus Type"] = ""
             }
-            if (getReturnServiceDetails() != null && getReturnServiceDetails()!!.travelerAgentName != null) {
-                attributesMap["Service Name"] = getReturnServiceDetails()!!.travelerAgentName
+            if (returnServiceDetails != null && returnServiceDetails!!.travelerAgentName != null) {
+                attributesMap["Service Name"] = returnServiceDetails!!.travelerAgentName
             } else {
                 attributesMap["Service Name"] = ""
             }
-            if (getPassengerDetailsList() != null) {
+            if (passengerDetailsList != null) {
                 // The seat count is the number of passenger entries. A null or empty list gives
                 // "0".
-                if (getPassengerDetailsList()!!.size > 0) {
+                if (passengerDetailsList!!.size > 0) {
                     attributesMap["number_of_seats"] =
-                        getPassengerDetailsList()?.size.toString()
+                        passengerDetailsList?.size.toString()
                 } else {
                     attributesMap["number_of_seats"] = "0"
                 }
             } else {
                 attributesMap["number_of_seats"] = "0"
             }
-            if (getReturnSearchData() != null && getReturnSearchData()!!.sourceName != null && getReturnSearchData()!!.destinationName != null) {
+            if (returnSearchData != null && returnSearchData!!.sourceName != null && returnSearchData!!.destinationName != null) {
                 attributesMap["Route"] =
-                    getReturnSearchData()!!.sourceName + " - " + getReturnSearchData()!!.destinationName
+                    returnSearchData!!.sourceName + " - " + returnSearchData!!.destinationName
             } else {
                 attributesMap["Route"] = ""
             }
@@ -2004,36 +2019,36 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
      * call does nothing.
      */
     fun submitTicket() {
-        if (getPaymentResponse() != null) {
+        if (paymentResponse != null) {
             val request = GetTicketRequest()
 
-            if (getPaymentResponse()?.getRtn_api() != null) {
-                request.setRtn_api(getPaymentResponse()?.getRtn_api())
+            if (paymentResponse?.getRtn_api() != null) {
+                request.setRtn_api(paymentResponse?.getRtn_api())
             }
             // Missing request flags are sent as "0" rather than left unset.
-            if (getPaymentRequest()?.getAbhiprimecheck() != null) {
-                request.setAbhiprimecheck(getPaymentRequest()?.getAbhiprimecheck())
+            if (paymentRequest?.getAbhiprimecheck() != null) {
+                request.setAbhiprimecheck(paymentRequest?.getAbhiprimecheck())
             } else {
                 request.setAbhiprimecheck("0")
             }
 
-            if (getPaymentRequest()?.getPrecancelcheck() != null) {
-                request.setPrecancelcheck(getPaymentRequest()?.getPrecancelcheck())
+            if (paymentRequest?.getPrecancelcheck() != null) {
+                request.setPrecancelcheck(paymentRequest?.getPrecancelcheck())
             } else {
                 request.setPrecancelcheck("0")
             }
-            request.setOrder_id(getPaymentResponse()?.getOrder_id())
-            request.setApi(getPaymentResponse()?.getApi())
+            request.setOrder_id(paymentResponse?.getOrder_id())
+            request.setApi(paymentResponse?.getApi())
             // The first passenger's email and phone are the ticket contact, so a non-null list
             // must hold at least one entry.
-            request.setEmailId(getPassengerDetailsList()?.get(0)?.getEmail())
-            request.setPhonenum(getPassengerDetailsList()?.get(0)?.getMobilenumber())
-            request.setInsuranceCheck(getPaymentRequest()?.getInsuranceCheck())
-            if (getOnwardSearchData()?.getSourceId() != null) {
-                request.setSourceid(getOnwardSearchData()?.getSourceId())
+            request.setEmailId(passengerDetailsList?.get(0)?.getEmail())
+            request.setPhonenum(passengerDetailsList?.get(0)?.getMobilenumber())
+            request.setInsuranceCheck(paymentRequest?.getInsuranceCheck())
+            if (onwardSearchData?.getSourceId() != null) {
+                request.setSourceid(onwardSearchData?.getSourceId())
             }
-            if (getOnwardSearchData()?.getDestinationId() != null) {
-                request.setDestinationid(getOnwardSearchData()?.getDestinationId())
+            if (onwardSearchData?.getDestinationId() != null) {
+                request.setDestinationid(onwardSearchData?.getDestinationId())
             }
 
             if (getPrimeId().isNotEmpty()) {
@@ -2151,7 +2166,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
             } else if (eventName == "soft_popup_exp") {
                 analyticsParams["Popup_type"] = "notification"
                 analyticsParams["origin_source_3"] = "booking success"
-                AppPreferences.getInstance().pushEvent(eventName, analyticsParams)
+                AppPreferences.getInstance().trackEvent(eventName, analyticsParams)
             } else if (eventName == "addon_more_details_click") {
                 // "assured" only when isAssuredOperator equals "1". A missing bundle, missing
                 // service details or a null flag all give "fc", because a null receiver never
@@ -2167,7 +2182,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
                     "3" -> "booking_cancellation"
                     else -> "emailer"
                 }
-                AppPreferences.getInstance().pushEvent(eventName, analyticsParams)
+                AppPreferences.getInstance().trackEvent(eventName, analyticsParams)
             } else if (eventName == "addon_terms_and_conditions_click") {
                 analyticsParams["addon_type"] =
                     if (!searchBundle?.onwardAbServiceDetails?.isAssuredOperator.equals("1", ignoreCase = true)) "fc" else "assured"
@@ -2178,7 +2193,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
                     "3" -> "booking_cancellation"
                     else -> "emailer"
                 }
-                AppPreferences.getInstance().pushEvent(eventName, analyticsParams)
+                AppPreferences.getInstance().trackEvent(eventName, analyticsParams)
             } else if (eventName == "addon_faq_click") {
                 analyticsParams["addon_type"] =
                     if (!searchBundle?.onwardAbServiceDetails?.isAssuredOperator.equals("1", ignoreCase = true)) "fc" else "assured"
@@ -2189,19 +2204,19 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
                     "3" -> "booking_cancellation"
                     else -> "emailer"
                 }
-                AppPreferences.getInstance().pushEvent(eventName, analyticsParams)
+                AppPreferences.getInstance().trackEvent(eventName, analyticsParams)
             } else if (eventName == "os_popup_click") {
                 // Popup keys are added only once they have been set on this view model. Otherwise
                 // the event goes out with just the gateway keys.
                 popupType?.let { analyticsParams["Popup_type"] = it }
                 popupSelectionOption?.let { analyticsParams["Selection_option"] = it }
-                AppPreferences.getInstance().pushEvent(eventName, analyticsParams)
+                AppPreferences.getInstance().trackEvent(eventName, analyticsParams)
             } else if (eventName != "bus_google_wallet_selected" && eventName != "bus_google_wallet_available") {
                 // first_purchase sends only the caller's bundle, and only when isFirstPurchase is
                 // true. Otherwise it falls through to recordEvent with the gateway keys.
                 if (eventName == "first_purchase" && isFirstPurchase) {
                     val params: HashMap<String, Any> = if (bundle != null) ABKUtil.bundleToMap(bundle) else HashMap()
-                    AppPreferences.getInstance().pushEvent(eventName, params)
+                    AppPreferences.getInstance().trackEvent(eventName, params)
                 } else {
                     AppPreferences.getInstance().trackEvent(eventName, analyticsParams)
                 }
@@ -2209,7 +2224,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
                 // The wallet events send the caller's bundle as is. A null bundle sends an empty
                 // map.
                 val params: HashMap<String, Any> = if (bundle != null) ABKUtil.bundleToMap(bundle) else HashMap()
-                AppPreferences.getInstance().pushEvent(eventName, params)
+                AppPreferences.getInstance().trackEvent(eventName, params)
             }
         } else {
             // Every step through the final push is inside this try. Any throw drops the whole
@@ -2269,8 +2284,8 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
                         analyticsParams["edge_deal_type"] = searchBundle?.onwardAbServiceDetails?.edgeDealType ?: ""
                     }
                     // True only for a non-empty coupon code. A null or "" code gives false.
-                    analyticsParams["coupon_applied"] = if (searchData?.couponCode != null) {
-                        searchData?.couponCode!!.length > 0
+                    analyticsParams["coupon_applied"] = if (onwardSearchData?.couponCode != null) {
+                        onwardSearchData?.couponCode!!.length > 0
                     } else {
                         false
                     }
@@ -2334,9 +2349,9 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
                     if (statusCode.length > 0 && !TextUtils.isEmpty(statusCode)) {
                         analyticsParams["status_code"] = statusCode
                     }
-                    if (searchData?.jDate != null) {
-                        if (searchData?.boardingTime != null) {
-                            val journeyDateTime = searchData?.jDate + " " + searchData?.boardingTime
+                    if (onwardSearchData?.jDate != null) {
+                        if (onwardSearchData?.boardingTime != null) {
+                            val journeyDateTime = onwardSearchData?.jDate + " " + onwardSearchData?.boardingTime
                             AppPreferences.getInstance().logSilently("CONFIRMATION", "OMWARD_DATE $journeyDateTime")
                             val locale = Locale.US
                             // The journey date and boarding time are joined with a space and must
@@ -2409,41 +2424,41 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
                         analyticsParams["payment_ref_id"] = paymentRefId
                     }
                     analyticsParams["coupon_source"] = couponSource
-                    if (searchData != null) {
-                        if (searchData?.sourceName != null) {
+                    if (onwardSearchData != null) {
+                        if (onwardSearchData?.sourceName != null) {
                             // Many keys carry the getBusinessMode() prefix, so each mode reports
                             // under its own names.
-                            analyticsParams[AppPreferences.getInstance().getBusinessMode() + "_source"] = searchData?.sourceName!!
+                            analyticsParams[AppPreferences.getInstance().getBusinessMode() + "_source"] = onwardSearchData?.sourceName!!
                         }
-                        if (searchData?.destinationName != null) {
-                            analyticsParams[AppPreferences.getInstance().getBusinessMode() + "_destination"] = searchData?.destinationName!!
+                        if (onwardSearchData?.destinationName != null) {
+                            analyticsParams[AppPreferences.getInstance().getBusinessMode() + "_destination"] = onwardSearchData?.destinationName!!
                         }
-                        if (searchData?.sourceId != null) {
-                            analyticsParams[AppPreferences.getInstance().getBusinessMode() + "_source_id"] = searchData?.sourceId!!
+                        if (onwardSearchData?.sourceId != null) {
+                            analyticsParams[AppPreferences.getInstance().getBusinessMode() + "_source_id"] = onwardSearchData?.sourceId!!
                         }
-                        if (searchData?.destinationId != null) {
-                            analyticsParams[AppPreferences.getInstance().getBusinessMode() + "_destination_id"] = searchData?.destinationId!!
+                        if (onwardSearchData?.destinationId != null) {
+                            analyticsParams[AppPreferences.getInstance().getBusinessMode() + "_destination_id"] = onwardSearchData?.destinationId!!
                         }
-                        if (searchData?.jDate != null) {
-                            analyticsParams[AppPreferences.getInstance().getBusinessMode() + "_departure_date"] = searchData?.jDate!!
+                        if (onwardSearchData?.jDate != null) {
+                            analyticsParams[AppPreferences.getInstance().getBusinessMode() + "_departure_date"] = onwardSearchData?.jDate!!
                         }
-                        if (searchData?.deckName != null) {
-                            analyticsParams[AppPreferences.getInstance().getBusinessMode() + "_onward_bus_deck"] = searchData?.deckName!!
+                        if (onwardSearchData?.deckName != null) {
+                            analyticsParams[AppPreferences.getInstance().getBusinessMode() + "_onward_bus_deck"] = onwardSearchData?.deckName!!
                         }
-                        if (searchData?.boardingTime != null) {
-                            analyticsParams["boarding_time"] = searchData?.boardingTime!!
+                        if (onwardSearchData?.boardingTime != null) {
+                            analyticsParams["boarding_time"] = onwardSearchData?.boardingTime!!
                         }
-                        if (searchData?.couponCode != null) {
-                            analyticsParams["coupon_used"] = searchData?.couponCode!!
+                        if (onwardSearchData?.couponCode != null) {
+                            analyticsParams["coupon_used"] = onwardSearchData?.couponCode!!
                         }
-                        if (searchData?.sourceName != null) {
-                            if (searchData?.destinationName != null) {
+                        if (onwardSearchData?.sourceName != null) {
+                            if (onwardSearchData?.destinationName != null) {
                                 analyticsParams[AppPreferences.getInstance().getBusinessMode() + "_route"] =
-                                    searchData?.sourceName + " - " + searchData?.destinationName
+                                    onwardSearchData?.sourceName + " - " + onwardSearchData?.destinationName
                                 // The source and destination being set doesn't guarantee jDate. A
                                 // null jDate throws here.
                                 analyticsParams[AppPreferences.getInstance().getBusinessMode() + "_route-doj"] =
-                                    searchData?.sourceName + "-" + searchData?.destinationName + "-" + searchData?.jDate!!
+                                    onwardSearchData?.sourceName + "-" + onwardSearchData?.destinationName + "-" + onwardSearchData?.jDate!!
                             }
                         }
                         // The recommendation keys are written only when recommendations are
@@ -2475,8 +2490,8 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
                         }
                         if (onwardServiceDetails?.startTimeTwfFormat != null) {
                             // The guard checks onward startTimeTwfFormat, but the value comes from
-                            // searchData.boardingTime, which must then be non-null.
-                            analyticsParams[AppPreferences.getInstance().getBusinessMode() + "_departure_time"] = searchData?.boardingTime!!
+                            // onwardSearchData.boardingTime, which must then be non-null.
+                            analyticsParams[AppPreferences.getInstance().getBusinessMode() + "_departure_time"] = onwardSearchData?.boardingTime!!
                         }
                         if (onwardServiceDetails?.travelerAgentName != null) {
                             analyticsParams[AppPreferences.getInstance().getBusinessMode() + "_onward_operator"] =
@@ -2889,7 +2904,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
                 }
                 // All five booking events are pushed here. When the charge flag is already set,
                 // only the smaller set of keys built before the full-details block goes out.
-                AppPreferences.getInstance().pushEvent(eventName, analyticsParams)
+                AppPreferences.getInstance().trackEvent(eventName, analyticsParams)
             } catch (e: Exception) {
                 // The exception is only printed; nothing is sent for this event.
                 e.printStackTrace()
@@ -3181,9 +3196,9 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
             // The ticket date arrives as dd-MM-yyyy and is stored as dd-MMM-yyyy, so a month of 03
             // becomes "Mar". Locale.US keeps the month abbreviation in English on any device. If
             // parsing fails, the raw ticket string is stored unchanged.
-            getCalendar().time = SimpleDateFormat("dd-MM-yyyy", Locale.US).parse(getTicket.journeyDate)
+            calendar.time = SimpleDateFormat("dd-MM-yyyy", Locale.US).parse(getTicket.journeyDate)
             mABTrip.journeyDate =
-                SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(getCalendar().time)
+                SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(calendar.time)
         } catch (e: ParseException) {
             e.printStackTrace()
             mABTrip.journeyDate = getTicket.journeyDate
@@ -3233,9 +3248,9 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
         // When the ticket has no source or destination id, the onward search data fills it in. If
         // that data is also absent, the id is null.
         mABTrip.sourceId =
-            if (getTicket.sourceid != null) getTicket.sourceid else getOnwardSearchData()?.sourceId
+            if (getTicket.sourceid != null) getTicket.sourceid else onwardSearchData?.sourceId
         mABTrip.destinationId =
-            if (getTicket.destinationid != null) getTicket.destinationid else getOnwardSearchData()?.destinationId
+            if (getTicket.destinationid != null) getTicket.destinationid else onwardSearchData?.destinationId
         mABTrip.isLoggedIn = "0"
         // Unlike the fields around it, a missing reporting time is stored as an empty string, not
         // a single space.
@@ -3280,8 +3295,8 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
         }
         // The dropping place comes from the onward search data, not from the ticket, and is set
         // only when that data has a dropping name.
-        if (getOnwardSearchData() != null && getOnwardSearchData()?.droppingName != null) {
-            mABTrip.droppingPlace = getOnwardSearchData()?.droppingName
+        if (onwardSearchData != null && onwardSearchData?.droppingName != null) {
+            mABTrip.droppingPlace = onwardSearchData?.droppingName
         }
         if (getTicket.tripType != null) {
             mABTrip.tripType = getTicket.tripType
@@ -3384,8 +3399,8 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
      */
     fun verifyUpiId(upiId: String?, upiName: String?) {
         when {
-            getUser() == null -> return
-            getUser()?.upiId != null && getUser()?.upiId?.isNotEmpty() == true -> return
+            user == null -> return
+            user?.upiId != null && user?.upiId?.isNotEmpty() == true -> return
             else -> {
                 val addGetTicketRequest = ABRequest()
                 addGetTicketRequest.upiName = upiName
