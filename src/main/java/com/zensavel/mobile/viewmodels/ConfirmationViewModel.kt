@@ -8,6 +8,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.zensavel.mobile.AbhiBus
+import com.zensavel.mobile.connection.ABApiClient
 import com.zensavel.mobile.datamodel.ABAssuredDetailsResponse
 import com.zensavel.mobile.datamodel.ABConfirmationActivityViewModelData
 import com.zensavel.mobile.datamodel.ABDiscountTagModel
@@ -172,7 +173,8 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
         }
     }
 
-    private fun getServiceType(): String {
+    private val serviceType: String
+        get() {
        // Only an isRTC of exactly "1" counts as RTC; null or any other value gives "Private".
        return if (onwardServiceDetails?.isRTC != null && onwardServiceDetails?.isRTC == "1")
             "RTC"
@@ -198,7 +200,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
     private val validationResultLive: MutableLiveData<Pair<Boolean, String>>
         get() = validationResultLiveData.value
 
-    private val loadingLiveData: MutableLiveData<Boolean>
+    internal val loadingLiveData: MutableLiveData<Boolean>
         get() = loadingState.value
 
     private var feedbackToken: String?
@@ -212,6 +214,67 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
 
     private val saveLive: MutableLiveData<Boolean>
         get() = saveLiveData.value
+
+    // Analytics values read by doTracking, taken from the booking data the screen was handed
+    private val gatewayName: String
+        get() = confirmationData.usedGateWay ?: ""
+
+    private val gatewayId: String
+        get() = confirmationData.usedGateWayId ?: ""
+
+    private val ticketNumber: StringBuilder?
+        get() = confirmationData.ticketId
+
+    private val returnTicketNumber: StringBuilder?
+        get() = confirmationData.returnTicketId
+
+    private val isCouponApplied: Boolean
+        get() = confirmationData.isCouponCodeApplied
+
+    private val couponSource: String
+        get() = confirmationData.couponCodeSource ?: ""
+
+    private val statusCode: String
+        get() = paymentResponse?.statusCode ?: ""
+
+    private val isNetBanking: Boolean
+        get() = confirmationData.netBank
+
+    private val isSavedCardUsed: Boolean
+        get() = confirmationData.isSavedCard
+
+    private val isFirstBooking: Boolean
+        get() = isFirstPurchase
+
+    private val onwardTopOperatorResponse: ABTopOperatorResponse?
+        get() = searchBundle?.onwardTopOperatorResponse
+
+    // The charged-event values collected on the payment page travel with the payment request
+    private val isRbCharged: Boolean
+        get() = paymentRequest?.charged?.isRbCharged ?: false
+
+    private val whatsappBookingDetails: Boolean
+        get() = paymentRequest?.charged?.isWhatsappBookingDetails ?: false
+
+    private val isPrimeSelected: Boolean
+        get() = paymentRequest?.charged?.isPrimeSelected ?: false
+
+    private val paymentOption: String
+        get() = paymentRequest?.charged?.paymentOptionUsed ?: ""
+
+    // Extra event keys handed in by the screen through setBundle
+    private val additionalParams: HashMap<String, Any>?
+        get() = confirmationData.bundle?.let { ABKUtil.bundleToMap(it) }
+
+    private var isContactDetailsChanged: Boolean
+        get() = confirmationData.isContactNumberChanged
+        set(changed) {
+            confirmationData.isContactNumberChanged = changed
+        }
+
+    // Null when nobody is logged in, so the contact check falls back to the saved email and number
+    private val loggedInUser: User?
+        get() = if (isUserLoggedIn()) AppPreferences.getInstance().getUser() else null
 
     private fun sendRequestInBackground(mutableABRequest: ABRequest) {
         // Runs on the IO dispatcher inside viewModelScope, so the work is cancelled when this
@@ -295,16 +358,16 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
         }
     }
 
-    private val progressLive: MutableLiveData<Boolean>
+    internal val progressLive: MutableLiveData<Boolean>
         get() = progressLiveData.value
 
-    private val loginResultLive: MutableLiveData<Pair<String, ABLoginResponse>>
+    internal val loginResultLive: MutableLiveData<Pair<String, ABLoginResponse>>
         get() = loginResultPair.value
 
     private val loginResponseLive: MutableLiveData<ABLoginResponse>
         get() = loginResponseLiveData.value
 
-    private fun isReturnRTC(): String {
+    private fun getReturnServiceType(): String {
         return if (returnServiceDetails?.isRTC != null && returnServiceDetails?.isRTC == "1")
             "RTC"
         else "Private"
@@ -511,15 +574,18 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
         return confirmationData.isCouponCodeApplied()
     }
 
-    fun isTopUPIOption(): Boolean {
+    val isTopUPIOption: Boolean
+        get() {
         return confirmationData.isTopUPIOption()
     }
 
-    fun isEnteredManualUPI(): Boolean {
+    val isEnteredManualUPI: Boolean
+        get() {
         return confirmationData.isEnteredManualUPI()
     }
 
-    fun isEnabledWhatsApp(): Boolean {
+    val isEnabledWhatsApp: Boolean
+        get() {
         return confirmationData.isEnabledWhatsApp()
     }
 
@@ -527,15 +593,18 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
         return confirmationData.isEnabledShareWhatsApp()
     }
 
-    fun isFirstPurchase(): Boolean {
+    val isFirstPurchase: Boolean
+        get() {
         return confirmationData.isFirstPurchase()
     }
 
-    fun isBackPressed(): Boolean {
+    val isBackPressed: Boolean
+        get() {
         return confirmationData.isBackPressed()
     }
 
-    fun isBackPressedAtPaymentStatus(): Boolean {
+    val isBackPressedAtPaymentStatus: Boolean
+        get() {
         return confirmationData.isBackPressedAtPaymentStatus()
     }
 
@@ -771,7 +840,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
         else {
             // Clears the loading flag on the offline path so observers stop showing progress when
             // no request was started.
-            getLoadingLiveData().postValue(false)
+            loadingLiveData.postValue(false)
             errorMessage.postValue(
                 application.resources.getString(
                     R.string.no_internet_connection
@@ -832,7 +901,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.PURCHASE, bundle)
 
         // Optionally log first purchase event
-        if (isFirstPurchase()) {
+        if (isFirstPurchase) {
             // Reuses the same bundle as the purchase event, so both events carry identical
             // parameters.
             mFirebaseAnalytics.logEvent("first_purchase", bundle);
@@ -907,22 +976,22 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
         //Data Analytics
         val buo = BranchUniversalObject()
         val metadata = ContentMetadata().setPrice(fare, CurrencyType.INR)
-            .d(title.toString())
+            .setProductName(title.toString())
             .setProductCategory(ProductCategory.BUSINESS_AND_INDUSTRIAL)
-            .f(opCompany.toString())
-            .g(name).setQuantity(quantity.toDouble())
+            .setProductBrand(opCompany.toString())
+            .setProductVariant(name).setQuantity(quantity.toDouble())
         buo.setContentMetadata(
-            metadata.i(onwardSearchData?.getSourceName() + " - " + onwardSearchData?.getDestinationName())
+            metadata.setSku(onwardSearchData?.getSourceName() + " - " + onwardSearchData?.getDestinationName())
                 .setContentSchema(BranchContentSchema.COMMERCE_PRODUCT)
         )
 
         val event = BranchEvent(BRANCH_STANDARD_EVENT.PURCHASE)
 
-        event.j(if (paymentRequest?.getCouponCode() != null) paymentRequest?.getCouponCode() else "").setCurrency(
+        event.setCoupon(if (paymentRequest?.getCouponCode() != null) paymentRequest?.getCouponCode() else "").setCurrency(
             CurrencyType.INR
-        ).o(if (getTicketId() != null) getTicketId().toString() else "")
-            .m(fare)
-            .n(onwardSearchData?.getSourceName() + " - " + onwardSearchData?.getDestinationName())
+        ).setTransactionID(if (getTicketId() != null) getTicketId().toString() else "")
+            .setRevenue(fare)
+            .setDescription(onwardSearchData?.getSourceName() + " - " + onwardSearchData?.getDestinationName())
         // Every analytics parameter is sent as a string via toString, whatever its stored type.
         if (analyticsParams.isNotEmpty()) {
             for (entry in analyticsParams) {
@@ -983,7 +1052,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
             // would be lost.
             bundle = AppPreferences.getInstance().buildSearchBundle(onwardSearchData)
         }
-        if (paymentModeName.isNotEmpty()) {
+        if (!paymentModeName.isNullOrEmpty()) {
             if (netBank) {
                 bundle.putString("payment_method", "net_banking")
                 bundle.putString("bank_type", paymentModeName)
@@ -1161,7 +1230,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
                         .setCategory(serviceType)
                         .setBrand(onwardServiceDetails?.travelerAgentName!!)
                         .setVariant(onwardServiceDetails?.busTypeName!!)
-                        .setPrice(fare.toFloat().toDouble())
+                        .setPrice(fare!!.toFloat().toDouble())
                     if (paymentRequest != null && paymentRequest?.selectedSeats != null && paymentRequest?.selectedSeats != "") {
                         // Quantity is the count of comma-separated seats, so "A1,A2,B3" gives 3.
                         product.setQuantity(paymentRequest?.selectedSeats?.split(",")!!.toTypedArray().size)
@@ -1235,7 +1304,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
 
             firebaseAnalytics.logEvent("purchase", bundle)
             // first_purchase is sent in addition to purchase, with the same bundle.
-            if (isFirstPurchase()) {
+            if (isFirstPurchase) {
                 firebaseAnalytics.logEvent("first_purchase", bundle)
             }
 
@@ -1280,7 +1349,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
                         .setCategory(getReturnServiceType())
                         .setBrand(returnServiceDetails?.getTravelerAgentName()!!)
                         .setVariant(returnServiceDetails?.getBusTypeName()!!)
-                        .setPrice(fare.toFloat().toDouble())
+                        .setPrice(fare!!.toFloat().toDouble())
 
                 // The check for an empty string matters because "".split(",") gives one empty
                 // element, which would count as one seat.
@@ -1427,22 +1496,22 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
                         .setContentMetadata(
                             ContentMetadata()
                                 .setPrice(price, CurrencyType.INR)
-                                .d(busTypeName.toString())
+                                .setProductName(busTypeName.toString())
                                 .setProductCategory(ProductCategory.BUSINESS_AND_INDUSTRIAL)
-                                .f(category.toString())
-                                .g(busNameObj.toString())
+                                .setProductBrand(category.toString())
+                                .setProductVariant(busNameObj.toString())
                                 .setQuantity(quantity.toDouble())
-                                .i(returnSearchData?.getSourceName() + " - " + returnSearchData?.getDestinationName())
+                                .setSku(returnSearchData?.getSourceName() + " - " + returnSearchData?.getDestinationName())
                                 .setContentSchema(BranchContentSchema.COMMERCE_PRODUCT),
                         )
 
                 val event: BranchEvent =
                     BranchEvent(BRANCH_STANDARD_EVENT.PURCHASE)
-                        .j(if (paymentRequest?.couponCode != null) paymentRequest?.couponCode else "")
+                        .setCoupon(if (paymentRequest?.couponCode != null) paymentRequest?.couponCode else "")
                         .setCurrency(CurrencyType.INR)
-                        .o(getReturnTicketId().toString())
-                        .m(price)
-                        .n(returnSearchData?.getSourceName() + " - " + returnSearchData?.getDestinationName())
+                        .setTransactionID(getReturnTicketId().toString())
+                        .setRevenue(price)
+                        .setDescription(returnSearchData?.getSourceName() + " - " + returnSearchData?.getDestinationName())
 
                 // Pass the analyticsParams HashMap to the Branch event
                 for ((key, value) in analyticsParams) {
@@ -1459,7 +1528,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
     fun submitBooking(abRequest: ABRequest) {
         // Runs on the IO dispatcher because it reads package info and the secure-settings content
         // resolver. The fields are set on abRequest after this method returns, so a caller that
-        // reads them right away may not see them yet.
+        // reads them right away may not see them yet. The filled request then resends the ticket.
         viewModelScope.launch(Dispatchers.IO) {
             val packageInfo =
                 application.applicationContext.getPackageManager()
@@ -1477,6 +1546,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
             abRequest.setPlatform(
                 "android",
             )
+            sendRequestWork(abRequest)
         }
     }
 
@@ -1699,7 +1769,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
         }
         // A net-banking payment is reported as net_banking, with the mode name as bank_type.
         // Otherwise the mode name itself is the method. An empty name adds neither key.
-        if (paymentModeName.isNotEmpty()) {
+        if (!paymentModeName.isNullOrEmpty()) {
             if (getNetBank()) {
                 bundle.putString("payment_method", "net_banking")
                 bundle.putString("bank_type", paymentModeName)
@@ -2051,7 +2121,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
                 request.setDestinationid(onwardSearchData?.getDestinationId())
             }
 
-            if (getPrimeId().isNotEmpty()) {
+            if (!getPrimeId().isNullOrEmpty()) {
                 request.setPrimeId(getPrimeId())
             }
             // isPrimeSwitch() sets the abhiprimecheck value that is finally sent, replacing the
@@ -2066,8 +2136,62 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
             } else {
                 request.setIsEnabledWhatsApp(application.getString(R.string.set_false))
             }
-            fetchTicket(request)
+            getTicketDetails(request)
         }
+    }
+
+    fun getTicketResult(): LiveData<GetTicketResponse> {
+        return scopeProvider.value
+    }
+
+    fun getLoginResult(): LiveData<Pair<String, ABLoginResponse>> {
+        return loginResultLazy.value
+    }
+
+    fun getLoginResponse(): LiveData<ABLoginResponse> {
+        return loginResponseHolder.value
+    }
+
+    fun getBooleanStatus(): LiveData<Boolean> {
+        return booleanStatus.value
+    }
+
+    fun getStatusMessage(): LiveData<Pair<Boolean, String>> {
+        return statusMessage.value
+    }
+
+    // Rating requests: the reply lands in loginResultLive, a failure in progressLive
+    private fun sendRequestInBackgroundWork(request: ABRequest, viewModel: ConfirmationViewModel) {
+        TransactionRatingRunner(request, viewModel).run()
+    }
+
+    // Resends the ticket by email/SMS; a reply reaches loginResponseLive, a failure the error text
+    private fun sendRequestWork(request: ABRequest) {
+        ABApiClient.getInstance().resendTicket(request, object : ABApiClient.LoginCallback3 {
+            override fun onSuccess3(loginResponse: ABLoginResponse?) {
+                loadingLiveData.postValue(false)
+                if (loginResponse != null) loginResponseLive.postValue(loginResponse)
+            }
+
+            override fun onFailure45(errorMessage: String?) {
+                loadingLiveData.postValue(false)
+                postErrorMessage(errorMessage)
+            }
+        })
+    }
+
+    private fun getTicketInBackground(request: GetTicketRequest) {
+        ABApiClient.getInstance().fetchTicketDetails(request, object : ABApiClient.TicketDetailsCallback {
+            override fun onSuccess4(response: GetTicketResponse?) {
+                loadingLiveData.postValue(false)
+                if (response != null) ticketResponseLiveData.postValue(response)
+            }
+
+            override fun onError(error: String?) {
+                loadingLiveData.postValue(false)
+                postErrorMessage(error)
+            }
+        })
     }
 
     fun getEnabledState(): LiveData<Boolean> {
@@ -2304,9 +2428,9 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
                 analyticsParams["isBackPressed"] = isBackPressed
                 // These two flags go out as "1"/"0" strings, unlike the Boolean values above.
                 analyticsParams["isTopUPIOption"] = if (isTopUPIOption) "1" else "0"
-                analyticsParams["upiAppName"] = upiAppName
+                analyticsParams["upiAppName"] = upiAppName ?: ""
                 analyticsParams["isEnteredManualUPI"] = if (isEnteredManualUPI) "1" else "0"
-                analyticsParams["upiId"] = upiId
+                analyticsParams["upiId"] = upiId ?: ""
                 // If cleverTapAPI is null this throws, and the catch drops the event.
                 analyticsParams["clevertap_id"] = AbhiBus.cleverTapApi!!.cleverTapAttributionIdentifier
                 AppPreferences.getInstance().logSilently("CONFIRMATION", "Above is ChargedEventTrigger")
@@ -2379,8 +2503,8 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
                             analyticsParams["charged_time"] = chargedTime!!
                         }
                     }
-                    if (feedbackToken.length > 0) {
-                        analyticsParams["feedbackToken"] = feedbackToken
+                    if (!feedbackToken.isNullOrEmpty()) {
+                        analyticsParams["feedbackToken"] = feedbackToken!!
                     }
                     if (ticketNumber != null) {
                         analyticsParams["reference"] = ticketNumber.toString()
@@ -2420,8 +2544,8 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
                             analyticsParams["payType"] = AppPreferences.getInstance().getSelectedPaymentKey()
                         }
                     }
-                    if (paymentRefId.length > 0) {
-                        analyticsParams["payment_ref_id"] = paymentRefId
+                    if (!paymentRefId.isNullOrEmpty()) {
+                        analyticsParams["payment_ref_id"] = paymentRefId!!
                     }
                     analyticsParams["coupon_source"] = couponSource
                     if (onwardSearchData != null) {
@@ -2990,7 +3114,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
             // Rating and experience type are added only once they have been set.
             pendingValue.value?.let { values["ratings_given"] = it }
             expTypeState.value?.let { values["exp_type"] = it }
-            values["isFirstBooking"] = isFirstPurchase()
+            values["isFirstBooking"] = isFirstPurchase
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -3013,7 +3137,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
                 // Recent passengers are cleared only when the onward search has both a source and
                 // a destination id.
                 clearRecentPassengers(
-                    onwardSearchData?.sourceId, onwardSearchData?.destinationId
+                    onwardSearchData!!.sourceId, onwardSearchData!!.destinationId
                 )
 
                 // On a return journey the reverse route is cleared too, so recent passengers are
@@ -3021,7 +3145,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
                 if (AppPreferences.getInstance().sourceOfSelection != null &&
                     AppPreferences.getInstance().sourceOfSelection.equals(application.getString(R.string.from_return_journy), true)) {
                     clearRecentPassengers(
-                        onwardSearchData?.destinationId, onwardSearchData?.sourceId
+                        onwardSearchData!!.destinationId, onwardSearchData!!.sourceId
                     )
                 }
             }

@@ -1,10 +1,10 @@
 package com.zensavel.mobile.viewmodels
 
-internal class RatingErrorCallback(private val viewModel: ABConfirmationViewModel) :
+internal class RatingErrorCallback(private val viewModel: ConfirmationViewModel) :
     (String?) -> Unit by { error: String? ->
-        viewModel.getLoadingOf().postValue(false)
+        viewModel.loadingLiveData.postValue(false)
         /**
          * The error text is ignored, so failures post the same flag as unsuccessful responses.
          */
-        viewModel.getProgressLiveDataOf().postValue(true)
+        viewModel.progressLive.postValue(true)
     }
