@@ -256,8 +256,8 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
 
         // RTC services label the number as a ticket number. Any other service, or missing return
         // details, uses the bus partner PNR label.
-        if(viewModel.getReturnServiceDetails() != null && viewModel.getReturnServiceDetails()?.getIsRTC() != null){
-            if(viewModel.getReturnServiceDetails()?.getIsRTC().equals(getString(R.string.isRTC),ignoreCase = true)){
+        if(viewModel.returnServiceDetails != null && viewModel.returnServiceDetails?.getIsRTC() != null){
+            if(viewModel.returnServiceDetails?.getIsRTC().equals(getString(R.string.isRTC),ignoreCase = true)){
                 binding.ticketDetails.textView9.text = (this.getResources().getString(R.string.ticket_no))
             }else{
                 binding.ticketDetails.textView9.text = (this.getResources().getString(R.string.bus_partner_pnr))
@@ -355,7 +355,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
 
         if (getTicketResponse.getFailureMessage() != null) {
             val message = getTicketResponse.getFailureMessage()
-            val search = viewModel.getReturnSearchData()
+            val search = viewModel.returnSearchData
             // The route is built only when both names are present. The trailing space separates it
             // from the text that follows.
             val boldText =
@@ -437,7 +437,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
 
         if (getTicketResponse.getSuccessMessage() != null) {
             val message = getTicketResponse.getSuccessMessage()
-            val search = viewModel.getOnwardSearchData()
+            val search = viewModel.onwardSearchData
             val boldText =
                 if (search?.getSourceName() != null && search?.getDestinationName() != null) search.getSourceName() + " to " + search.getDestinationName() + " " else null
             val seperateText = "onward journey"
@@ -477,7 +477,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
 
             // Fare and ticket id are reset before accumulating, so binding the response again does
             // not append to the previous totals and PNRs.
-            viewModel.setOnwardFare(0.0.toFloat())
+            viewModel.onwardFare = 0.0.toFloat()
             viewModel.setTicketId(StringBuilder())
             val seatNos = StringBuilder()
             try {
@@ -497,7 +497,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                             }
                             // The onward fare is the sum of every onward entry's fare. For fares
                             // 450 and 550 it ends at 1000.0.
-                            viewModel.setOnwardFare(viewModel.getOnwardFare() + ((getTicketResponse.getTicketList()[i] as GetTicket).getFare()).toFloat())
+                            viewModel.onwardFare = viewModel.getOnwardFare() + ((getTicketResponse.getTicketList()[i] as GetTicket).getFare()).toFloat()
                         }
                     }
                 }
@@ -529,9 +529,9 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 e.printStackTrace()
             }
             viewModel.setOnwardSeats(seatNos.toString())
-            binding.confirmFailureDetails.destinationTextView.text = (viewModel.getOnwardSearchData()?.getDestinationName())
+            binding.confirmFailureDetails.destinationTextView.text = (viewModel.onwardSearchData?.getDestinationName())
             binding.confirmFailureDetails.sourceTextView.setText(
-                viewModel.getOnwardSearchData()?.getSourceName()
+                viewModel.onwardSearchData?.getSourceName()
             )
             bindTicketDetails(it)
 
@@ -539,7 +539,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             // there is no user, otherwise as passenger details.
             for (i in 0 until getTicketResponse.getTicketList().size) {
                 val item = getTicketResponse.getTicketList()[i] as GetTicket
-                if (viewModel.getUser() == null) {
+                if (viewModel.user == null) {
                     viewModel.saveTripFromTicket(item, getTicketResponse.fcAssuredOptInfo())
                     viewModel.saveFareInfos(
                         getTicketResponse.getFareDetails(),
@@ -590,7 +590,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                     if (ticketBasicBundle.containsKey("getTicketResponse"))
                         ticketBasicBundle.getSerializable("getTicketResponse") as GetTicketResponse?
                     else null
-                viewModel.setTicketResponse(getTicketResponse)
+                viewModel.setPaymentOperatorBundle(getTicketResponse)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -609,10 +609,10 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             viewModel.setBundle(uiModel.bundle)
             viewModel.setSearchBundle(uiModel.bundle?.getSerializable("searchBundle") as ABSearchBundle)
 
-            passengerNames = viewModel.getSearchBundle()?.onwardSelectedArray
-            pnrList = viewModel.getSearchBundle()?.returnSelectedArray
+            passengerNames = viewModel.searchBundle?.onwardSelectedArray
+            pnrList = viewModel.searchBundle?.returnSelectedArray
 
-            viewModel.setTotalAmount(viewModel.getSearchBundle()?.onwardReturnTotalAmount.toString())
+            viewModel.setTotalAmount(viewModel.searchBundle?.onwardReturnTotalAmount.toString())
 
             viewModel.setPassengerList(
                 uiModel.bundle?.getSerializable("PassengerDetailList") as ArrayList<ABPassengerInfo?>
@@ -634,17 +634,17 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             viewModel.setFailureCaseId(uiModel.bundle?.getString("failure_case_id")!!)
 
             if (uiModel.bundle?.getString("failure_case_id") == null) {
-                appPreferences.logEvent(
+                appPreferences.recordTimeEvent(
                     "CONFIRMATION",
                     "CONFIRMATION TICKET CALL FAILURE CASE"
                 )
 
-                if (viewModel.getTicketResponse() != null) {
-                    if (viewModel.getTicketResponse()?.status == "Success") {
-                        handleTicketResponse(viewModel.getTicketResponse())
+                if (viewModel.getPaymentOperatorBundle() != null) {
+                    if (viewModel.getPaymentOperatorBundle()?.status == "Success") {
+                        handleTicketResponse(viewModel.getPaymentOperatorBundle())
                     } else {
                         if (appPreferences.isWifiOrMobileConnected()) {
-                            viewModel.fetchTicket()
+                            viewModel.submitTicket()
                         } else {
                             showErrorState(
                                 "Network",
@@ -654,7 +654,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                     }
                 } else {
                     if (appPreferences.isWifiOrMobileConnected()) {
-                        viewModel.fetchTicket()
+                        viewModel.submitTicket()
                     } else {
                         showErrorState(
                             "Network",
@@ -712,14 +712,14 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         }
         viewModel.setSearchBundle(uiModel.bundle?.getSerializable("searchBundle") as ABSearchBundle)
 
-        passengerNames = viewModel.getSearchBundle()?.onwardSelectedArray
-        pnrList = viewModel.getSearchBundle()?.returnSelectedArray
+        passengerNames = viewModel.searchBundle?.onwardSelectedArray
+        pnrList = viewModel.searchBundle?.returnSelectedArray
 
         isFailureShown = intent.getBooleanExtra("isRescheduleBooking", false)
 
         // Runs on both paths and resets the total from the search bundle, so the division by 100
         // below is applied to a fresh value on every load.
-        viewModel.setTotalAmount(viewModel.getSearchBundle()?.onwardReturnTotalAmount.toString())
+        viewModel.setTotalAmount(viewModel.searchBundle?.onwardReturnTotalAmount.toString())
 
         viewModel.setPassengerList(
             uiModel.bundle?.getSerializable("PassengerDetailList") as ArrayList<ABPassengerInfo?>
@@ -838,15 +838,15 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         // reused only when its status is exactly "Success" (case-sensitive); otherwise the ticket
         // is fetched when the network is up, or the Network error state is shown.
         if (intent.getBundleExtra("paymentInfo") != null) {
-            if (viewModel.getTicketResponse() != null) {
-                if (viewModel.getTicketResponse()?.status != null && viewModel.getTicketResponse()?.status == "Success") {
+            if (viewModel.getPaymentOperatorBundle() != null) {
+                if (viewModel.getPaymentOperatorBundle()?.status != null && viewModel.getPaymentOperatorBundle()?.status == "Success") {
                     if (usedGateway != null) viewModel.setUsedGateWay(usedGateway!!)
                     if (usedGateWayId != null) viewModel.setUsedGateWayId(usedGateWayId!!)
                     if (paymentRefId != null) viewModel.setPaymentRefId(paymentRefId!!)
-                    handleTicketResponse(viewModel.getTicketResponse())
+                    handleTicketResponse(viewModel.getPaymentOperatorBundle())
                 } else {
                     if (appPreferences.isWifiOrMobileConnected()) {
-                        viewModel.fetchTicket()
+                        viewModel.submitTicket()
                     } else {
                         showErrorState(
                             "Network",
@@ -856,7 +856,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 }
             } else {
                 if (appPreferences.isWifiOrMobileConnected()) {
-                    viewModel.fetchTicket()
+                    viewModel.submitTicket()
                 } else {
                     showErrorState(
                         "Network",
@@ -894,7 +894,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             )
         }
         if (!TextUtils.isEmpty(viewModel.getTotalAmount())) {
-            if (viewModel.getPaymentRequest() != null && viewModel.getPaymentRequest()?.paymentMode != null && viewModel.getPaymentRequest()?.paymentMode.equals(
+            if (viewModel.paymentRequest != null && viewModel.paymentRequest?.paymentMode != null && viewModel.paymentRequest?.paymentMode.equals(
                     "11",
                     ignoreCase = true
                 )
@@ -925,11 +925,11 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         )
         // Sum the comma-separated seat fares; the first seat's fare is also kept on its own
         try {
-            if (viewModel.getPaymentRequest() != null && viewModel.getPaymentRequest()?.selectedSeatFares != null) {
+            if (viewModel.paymentRequest != null && viewModel.paymentRequest?.selectedSeatFares != null) {
                 // The reset matters because the loop adds onto the stored total; without it a
                 // second load would add to the earlier sum.
                 viewModel.setOnwardTotalFare(0.0f)
-                val onwardSeatFareString = viewModel.getPaymentRequest()?.selectedSeatFares!!
+                val onwardSeatFareString = viewModel.paymentRequest?.selectedSeatFares!!
                 val onwardSplitList =
                     onwardSeatFareString.split(",").toTypedArray()
                 // Fares "450,450,500" give a seat fare of 450 and a total of 1400.
@@ -943,9 +943,9 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 }
                 // Return fares are parsed only inside the onward branch, so without onward fares
                 // they keep whatever value they had.
-                if (viewModel.getPaymentRequest()?.rtn != null && viewModel.getPaymentRequest()?.rtn!!.selectedSeatFares != null) {
+                if (viewModel.paymentRequest?.rtn != null && viewModel.paymentRequest?.rtn!!.selectedSeatFares != null) {
                     viewModel.setReturnTotalFare(0.0f)
-                    val returnSeatFareString = viewModel.getPaymentRequest()?.rtn!!.selectedSeatFares!!
+                    val returnSeatFareString = viewModel.paymentRequest?.rtn!!.selectedSeatFares!!
                     val returnPriceList =
                         returnSeatFareString.split(",").toTypedArray()
                     if (returnPriceList.size > 0) {
@@ -1159,8 +1159,8 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 viewModel.setMessage1(response.message)
             } else {
                 viewModel.setMessage1(
-                    if (viewModel.getPaymentResponse() != null && viewModel.getPaymentResponse()!!.order_id != null)
-                        (" Your reference Id: " + viewModel.getPaymentResponse()!!.order_id + ". "
+                    if (viewModel.paymentResponse != null && viewModel.paymentResponse!!.order_id != null)
+                        (" Your reference Id: " + viewModel.paymentResponse!!.order_id + ". "
                                 + getString(R.string.custmer_support_msg)) else getString(R.string.custmer_support_msg))
             }
         } catch (ee: Exception) {
@@ -1177,13 +1177,13 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                     appPreferences.setPrimeExpiryDate(response.primeDetails.primeExpiryDate)
                 }
                 if (response.primeDetails!=null&&response.primeDetails.isPrimeMember!=null) {
-                    appPreferences.primeMember=(response.primeDetails.isPrimeMember)
+                    appPreferences.setPrimeMember(response.primeDetails.isPrimeMember)
                     // A member flag of "1", in any case, turns notifyMe off. Other values leave
                     // notifyMe as it was.
                     if (response.primeDetails.isPrimeMember
                             .equals("1", ignoreCase = true)
                     ) {
-                        run { appPreferences.notifyMe = false }
+                        run { appPreferences.setNotifyMe(false) }
                     }
                 }
                 // Status is compared without regard to case. "Success", "Fail-O" and "Fail-R" are
@@ -1192,14 +1192,14 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                     uiModel.getTicketResponse = response
                     // Without a searchBundle, the opt-in content and the savings rows are left
                     // untouched. The success animation and the ticket binding below still run.
-                    if (viewModel.getSearchBundle() != null) {
+                    if (viewModel.searchBundle != null) {
                         viewModel.getAssuredInfoApiCall()
 
                         if (response.fcAssuredOptInfo()!=null) {
 
                             // The same assured / free-cancel / other choice picks the animation
                             // further down, so keep both branches in step.
-                            if (viewModel.getSearchBundle()?.onwardAbServiceDetails?.isAssuredOperator
+                            if (viewModel.searchBundle?.onwardAbServiceDetails?.isAssuredOperator
                                     .equals("1", ignoreCase = true)
                             ) {
                                 // Content is set only once the observed details arrive non-null. A
@@ -1263,10 +1263,10 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                 )
 
                                 // Check if additional "thanksInfo" is available
-                                if (viewModel.getSearchBundle()?.edgeDiscountInfo?.thanksInfo?.savedtxt.isNullOrEmpty().not()) {
+                                if (viewModel.searchBundle?.edgeDiscountInfo?.thanksInfo?.savedtxt.isNullOrEmpty().not()) {
                                     // The server's savedtxt takes precedence over
                                     // savedJourneySuffix, and both end with the party popper.
-                                    binding.savedAmountTextView.text = " ${viewModel.getSearchBundle()?.edgeDiscountInfo?.thanksInfo?.savedtxt}${getString(
+                                    binding.savedAmountTextView.text = " ${viewModel.searchBundle?.edgeDiscountInfo?.thanksInfo?.savedtxt}${getString(
                                             R.string.party_popper_string
                                         )}"
                                 } else {
@@ -1285,7 +1285,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                     // -----------------------Show Success Layout--------------------- //
                     binding.animationView.visibility = VISIBLE
                     if (response.fcAssuredOptInfo()!=null) {
-                        if (viewModel.getSearchBundle()?.onwardAbServiceDetails?.isAssuredOperator
+                        if (viewModel.searchBundle?.onwardAbServiceDetails?.isAssuredOperator
                                 .equals("1")
                         ) {
                             binding.animationView.setAnimation(R.raw.a_cnf)
@@ -1481,11 +1481,11 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
 
 
                                 //-------------------------- Show Source & Destination ----------------------------
-                                if (viewModel.getOnwardSearchData() != null) {
-                                    binding.ticketDetails.textView10.text = viewModel.getOnwardSearchData()?.destinationName
-                                    binding.ticketDetails.textView25.text = viewModel.getOnwardSearchData()?.sourceName
+                                if (viewModel.onwardSearchData != null) {
+                                    binding.ticketDetails.textView10.text = viewModel.onwardSearchData?.destinationName
+                                    binding.ticketDetails.textView25.text = viewModel.onwardSearchData?.sourceName
 
-                                    viewModel.getOnwardSearchData()?.let { searchData ->
+                                    viewModel.onwardSearchData?.let { searchData ->
                                         val destinationName = searchData.destinationName
                                         if (destinationName != null) {
                                             val user = appPreferences.user
@@ -1497,7 +1497,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                                     ?: "Guest"
                                             // A null destinationId is passed as an empty string.
                                             val obj: ABPlanData = ABPlanData(
-                                                viewModel.getOnwardSearchData()?.destinationId ?: "",
+                                                viewModel.onwardSearchData?.destinationId ?: "",
                                                 destinationName,
                                                 finalUsername,
                                                 "booking_success"
@@ -1553,7 +1553,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                     // An exception thrown after the calendar is set also lands in
                                     // the catch.
                                     try {
-                                        viewModel.getCalendar().time =
+                                        viewModel.calendar.time =
                                             formatter.parse(response.ticketList[i].journeyDate)!!
                                         if (response.ticketList[i].boardingDateTime != null && !response.ticketList[i].boardingDateTime?.isEmpty()!!) {
                                             binding.ticketDetails.textView16.text = viewModel.formatJourneyDateTime2(
@@ -1566,7 +1566,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                                 WakeUpAlarmScheduler(applicationContext).scheduleAlarm(
                                                     applicationContext,
                                                     response.ticketList[i].boardingDateTime,
-                                                    viewModel.getOnwardSearchData()?.destinationName ?: "",
+                                                    viewModel.onwardSearchData?.destinationName ?: "",
                                                     viewModel.getTicketId().toString()
                                                 )
                                             }
@@ -1597,7 +1597,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                                 WakeUpAlarmScheduler(applicationContext).scheduleAlarm(
                                                     applicationContext,
                                                     response.ticketList[i].boardingDateTime,
-                                                    viewModel.getOnwardSearchData()?.destinationName
+                                                    viewModel.onwardSearchData?.destinationName
                                                         ?: "",
                                                     viewModel.getTicketId().toString()
                                                 )
@@ -1618,8 +1618,8 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
 
                                 // The dropping name from the search data is preferred, and the
                                 // ticket's to value is the fallback.
-                                if (viewModel.getOnwardSearchData() != null && viewModel.getOnwardSearchData()?.droppingName != null) {
-                                    binding.ticketDetails.textView13.text = viewModel.getOnwardSearchData()?.droppingName
+                                if (viewModel.onwardSearchData != null && viewModel.onwardSearchData?.droppingName != null) {
+                                    binding.ticketDetails.textView13.text = viewModel.onwardSearchData?.droppingName
                                 } else {
                                     binding.ticketDetails.textView13.text = response.ticketList[i].to
                                 }
@@ -1707,7 +1707,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                             .equals("O", ignoreCase = true)
                                     ) {
                                         val ticketData = response.ticketList[i2]
-                                        if (viewModel.getUser() == null) {
+                                        if (viewModel.user == null) {
                                             viewModel.saveTripFromTicket(
                                                 ticketData, response.fcAssuredOptInfo()
                                             )
@@ -1780,7 +1780,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                                     selectedRSeats.append(",")
                                                 }
                                                 viewModel.setReturnFare(
-                                                    viewModel.getReturnFare() + response.ticketList[i3].fare.toFloat())
+                                                    viewModel.returnFare + response.ticketList[i3].fare.toFloat())
                                             }
                                         }
                                         // This trims the trailing comma. An empty builder makes
@@ -1813,8 +1813,8 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
 
                                 viewModel.storeReturnSeatSelection(selectedRSeats.toString())
 
-                                if (viewModel.getReturnSearchData() != null && viewModel.getReturnSearchData()?.droppingName != null) {
-                                    uiModel.returnDroppingName = (viewModel.getReturnSearchData()?.droppingName!!)
+                                if (viewModel.returnSearchData != null && viewModel.returnSearchData?.droppingName != null) {
+                                    uiModel.returnDroppingName = (viewModel.returnSearchData?.droppingName!!)
                                 } else {
                                     // When the search data has no dropping name, the ticket's to
                                     // must be non-null or this line throws.
@@ -1825,7 +1825,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                 }
 
                                 // Without a logged in user the trip is saved locally, otherwise the passenger details are updated.
-                                if (viewModel.getUser() == null) {
+                                if (viewModel.user == null) {
                                     viewModel.saveTripFromTicket(
                                         getTicket, response.fcAssuredOptInfo(),
                                     )
@@ -1890,7 +1890,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                         binding.bookReturnConfirmation.unlockOfferLabel.visibility = GONE
                         binding.bookReturnConfirmation.progressBarView.visibility = GONE
                         binding.bookReturnConfirmation.offerDivider.visibility = GONE
-                        viewModel.getSearchBundle()?.edgeDiscountInfo?.thanksInfo = null
+                        viewModel.searchBundle?.edgeDiscountInfo?.thanksInfo = null
                         binding.ratingWidget.visibility=VISIBLE
                         isRefundVisible.value = true
                         errorState.value = false
@@ -2260,11 +2260,11 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 binding.confirmErrorLayout.failureBanner
             )
 
-            val orderId = viewModel.getPaymentResponse()?.order_id
+            val orderId = viewModel.paymentResponse?.order_id
             if (orderId != null && orderId.isNotEmpty()) {
                 binding.confirmErrorLayout.transactionNumberText.text = resources.getString(
                     R.string.transaction_no,
-                    viewModel.getPaymentResponse()?.order_id ?: ""
+                    viewModel.paymentResponse?.order_id ?: ""
                 )
                 binding.confirmErrorLayout.transactionNumberText.visibility = View.VISIBLE
             } else {
@@ -2288,32 +2288,32 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             imageResource = appPreferences.getErrorIconRes("Bus Transaction error")
         }
 
-        if (viewModel.getOnwardSearchData() != null) {
-            if (viewModel.getOnwardSearchData()?.sourceName != null) {
-                binding.confirmErrorLayout.sourceNameText.text = viewModel.getOnwardSearchData()?.sourceName
+        if (viewModel.onwardSearchData != null) {
+            if (viewModel.onwardSearchData?.sourceName != null) {
+                binding.confirmErrorLayout.sourceNameText.text = viewModel.onwardSearchData?.sourceName
             }
-            if (viewModel.getOnwardSearchData()?.destinationName != null) {
-                binding.confirmErrorLayout.destinationNameText.text = viewModel.getOnwardSearchData()?.destinationName
+            if (viewModel.onwardSearchData?.destinationName != null) {
+                binding.confirmErrorLayout.destinationNameText.text = viewModel.onwardSearchData?.destinationName
             }
-            if (viewModel.getSearchBundle() != null) {
-                if (viewModel.getSearchBundle()?.boardingPointDateTimeOnwardJourney != null) {
+            if (viewModel.searchBundle != null) {
+                if (viewModel.searchBundle?.boardingPointDateTimeOnwardJourney != null) {
                     binding.confirmErrorLayout.journeyDateText.text =
                         viewModel.formatJourneyDateTime2(
-                            viewModel.getSearchBundle()?.boardingPointDateTimeOnwardJourney
+                            viewModel.searchBundle?.boardingPointDateTimeOnwardJourney
                         )
                 }
-                if (viewModel.getSearchBundle()?.onwardAbServiceDetails != null) {
-                    if (viewModel.getSearchBundle()?.onwardAbServiceDetails?.travelerAgentName != null) {
+                if (viewModel.searchBundle?.onwardAbServiceDetails != null) {
+                    if (viewModel.searchBundle?.onwardAbServiceDetails?.travelerAgentName != null) {
                         binding.confirmErrorLayout.travelsNameText.text =
-                            viewModel.getSearchBundle()?.onwardAbServiceDetails?.travelerAgentName
+                            viewModel.searchBundle?.onwardAbServiceDetails?.travelerAgentName
                     }
                 }
             }
             try {
                 uiModel.searchDataLink =
-                    viewModel.getOnwardSearchData()?.sourceName + "-" + viewModel.getOnwardSearchData()?.sourceId + "-" + viewModel
+                    viewModel.onwardSearchData?.sourceName + "-" + viewModel.onwardSearchData?.sourceId + "-" + viewModel
                         .getOnwardSearchData()?.destinationName + "-" +
-                            viewModel.getOnwardSearchData()?.destinationId + "&jdate=" + viewModel.getOnwardSearchData()?.jDate
+                            viewModel.onwardSearchData?.destinationId + "&jdate=" + viewModel.onwardSearchData?.jDate
             } catch (e2: Exception) {
                 e2.printStackTrace()
             }
@@ -2427,32 +2427,32 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             return
         }
         val request = ABRequest()
-        if (viewModel.getUser() != null) {
-            if (viewModel.getUser()?.key != null) {
-                request.setKey(viewModel.getUser()?.key)
+        if (viewModel.user != null) {
+            if (viewModel.user?.key != null) {
+                request.setKey(viewModel.user?.key)
             }
             // Mobile and email come from the first passenger only.
-            if (viewModel.getPassengerDetailsList()?.get(0) != null) {
-                if (viewModel.getPassengerDetailsList()?.get(0)?.mobilenumber != null) {
-                    request.setMobile(viewModel.getPassengerDetailsList()?.get(0)?.mobilenumber)
+            if (viewModel.passengerDetailsList?.get(0) != null) {
+                if (viewModel.passengerDetailsList?.get(0)?.mobilenumber != null) {
+                    request.setMobile(viewModel.passengerDetailsList?.get(0)?.mobilenumber)
                 }
             }
-            if (viewModel.getPassengerDetailsList()?.get(0) != null) {
-                if (viewModel.getPassengerDetailsList()?.get(0)?.email != null) {
-                    request.setEmail(viewModel.getPassengerDetailsList()?.get(0)?.email)
+            if (viewModel.passengerDetailsList?.get(0) != null) {
+                if (viewModel.passengerDetailsList?.get(0)?.email != null) {
+                    request.setEmail(viewModel.passengerDetailsList?.get(0)?.email)
                 }
             }
         } else {
             // Requests without a logged-in user carry an empty key.
             request.setKey("")
-            if (viewModel.getPassengerDetailsList()?.get(0) != null) {
-                if (viewModel.getPassengerDetailsList()?.get(0)?.mobilenumber != null) {
-                    request.setMobile(viewModel.getPassengerDetailsList()?.get(0)?.mobilenumber)
+            if (viewModel.passengerDetailsList?.get(0) != null) {
+                if (viewModel.passengerDetailsList?.get(0)?.mobilenumber != null) {
+                    request.setMobile(viewModel.passengerDetailsList?.get(0)?.mobilenumber)
                 }
             }
-            if (viewModel.getPassengerDetailsList()?.get(0) != null) {
-                if (viewModel.getPassengerDetailsList()?.get(0)?.email != null) {
-                    request.setEmail(viewModel.getPassengerDetailsList()?.get(0)?.email)
+            if (viewModel.passengerDetailsList?.get(0) != null) {
+                if (viewModel.passengerDetailsList?.get(0)?.email != null) {
+                    request.setEmail(viewModel.passengerDetailsList?.get(0)?.email)
                 }
             }
         }
@@ -2615,9 +2615,9 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             var onwardTripDetails: String? = null
             // The route text is built only when both names are present. Its trailing space
             // separates it from the tail text appended after it.
-            if ((viewModel.getOnwardSearchData()?.sourceName != null && viewModel.getOnwardSearchData()?.destinationName != null)) {
+            if ((viewModel.onwardSearchData?.sourceName != null && viewModel.onwardSearchData?.destinationName != null)) {
                 onwardTripDetails =
-                    "${viewModel.getOnwardSearchData()?.sourceName} to ${viewModel.getOnwardSearchData()?.destinationName} "
+                    "${viewModel.onwardSearchData?.sourceName} to ${viewModel.onwardSearchData?.destinationName} "
             }
             var onwardFailureMessage1: String? = null
             var onwardFailureMessage2: String? = null
@@ -2677,7 +2677,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         if (ticketResponse.successMessage != null) {
             val successMessage = ticketResponse.successMessage
             val returnTripDetails =
-                if ((viewModel.getReturnSearchData() != null && viewModel.getReturnSearchData()?.sourceName != null && viewModel.getReturnSearchData()?.destinationName != null)) "${viewModel.getReturnSearchData()?.sourceName} to ${viewModel.getReturnSearchData()?.destinationName} " else null
+                if ((viewModel.returnSearchData != null && viewModel.returnSearchData?.sourceName != null && viewModel.returnSearchData?.destinationName != null)) "${viewModel.returnSearchData?.sourceName} to ${viewModel.returnSearchData?.destinationName} " else null
             val indexToStart = 0
             val searchText = "return journey"
             // This is the same split for success text, around "return journey". "Seats booked for
@@ -2737,7 +2737,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                     viewModel.getReturnTicketId()?.append(",")
                                     seatsBuilder.append(",")
                                 }
-                                viewModel.setReturnFare(viewModel.getReturnFare() + ticketResponse.ticketList[i].fare.toFloat())
+                                viewModel.setReturnFare(viewModel.returnFare + ticketResponse.ticketList[i].fare.toFloat())
                             }
                         }
                     }
@@ -2771,8 +2771,8 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 // assignment and originalFareReturnAndOnward must be set before the call at the
                 // bind step.
                 viewModel.setOnwardSeats(seatsBuilder.toString())
-                binding.confirmFailureDetails.destinationTextView.text = viewModel.getReturnSearchData()?.destinationName
-                binding.confirmFailureDetails.sourceTextView.text = viewModel.getReturnSearchData()?.sourceName
+                binding.confirmFailureDetails.destinationTextView.text = viewModel.returnSearchData?.destinationName
+                binding.confirmFailureDetails.sourceTextView.text = viewModel.returnSearchData?.sourceName
 
                 bindTicketDetails(ticket)
 
@@ -2781,7 +2781,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 // signed-in users get passenger details only.
                 for (j in ticketResponse.ticketList.indices) {
                     val ticket = ticketResponse.ticketList[j]
-                    if (viewModel.getUser() == null) {
+                    if (viewModel.user == null) {
                         viewModel.saveTripFromTicket(
                             ticket!!,
                             ticketResponse.fcAssuredOptInfo()
@@ -2917,15 +2917,15 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
      */
     private fun navigateToSearch(index: Int) {
         val sd = ABSearchData()
-        sd.sourceId = viewModel.getOnwardSearchData()?.destinationId
-        sd.sourceName = viewModel.getOnwardSearchData()?.destinationName
-        sd.destinationId = viewModel.getOnwardSearchData()?.sourceId
-        sd.destinationName = viewModel.getOnwardSearchData()?.sourceName
-        sd.stateName = viewModel.getOnwardSearchData()?.stateDestinationName
-        sd.stateCode = viewModel.getOnwardSearchData()?.stateDestinationCode
-        sd.stateDestinationName = viewModel.getOnwardSearchData()?.stateName
-        sd.stateDestinationCode = viewModel.getOnwardSearchData()?.stateCode
-        sd.jDate =  getNextDate(viewModel.getOnwardSearchData()?.jDate)
+        sd.sourceId = viewModel.onwardSearchData?.destinationId
+        sd.sourceName = viewModel.onwardSearchData?.destinationName
+        sd.destinationId = viewModel.onwardSearchData?.sourceId
+        sd.destinationName = viewModel.onwardSearchData?.sourceName
+        sd.stateName = viewModel.onwardSearchData?.stateDestinationName
+        sd.stateCode = viewModel.onwardSearchData?.stateDestinationCode
+        sd.stateDestinationName = viewModel.onwardSearchData?.stateName
+        sd.stateDestinationCode = viewModel.onwardSearchData?.stateCode
+        sd.jDate =  getNextDate(viewModel.onwardSearchData?.jDate)
 
         var intent = Intent(this, ABSearchBusViewKt::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -2941,10 +2941,10 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 ) && uiModel.getTicketResponse?.ticketList != null && uiModel.getTicketResponse?.ticketList!!.size > 0
             ) {
                 // This mutates the shared onward search data before it is put in the bundle.
-                viewModel.getOnwardSearchData()?.rdate = null
+                viewModel.onwardSearchData?.rdate = null
                 appPreferences.setRDate(null)
                 appPreferences.setSourceOfSelection(getString(R.string.from_onward_journy))
-                searchInfoBundle.putSerializable("searchBundle", viewModel.getOnwardSearchData())
+                searchInfoBundle.putSerializable("searchBundle", viewModel.onwardSearchData)
                 searchInfoBundle.putString(getString(R.string.bookagain), getString(R.string.bookagain))
             } else if (uiModel.getTicketResponse != null && uiModel.getTicketResponse?.status.equals(
                     "Fail-R",
@@ -2952,22 +2952,22 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 ) && uiModel.getTicketResponse?.ticketList != null && uiModel.getTicketResponse?.ticketList!!.size > 0
             ) {
                 val searchData = ABSearchData()
-                searchData.sourceId = viewModel.getOnwardSearchData()?.destinationId
-                searchData.sourceName = viewModel.getOnwardSearchData()?.destinationName
-                searchData.destinationId = viewModel.getOnwardSearchData()?.sourceId
-                searchData.destinationName = viewModel.getOnwardSearchData()?.sourceName
-                searchData.stateName = viewModel.getOnwardSearchData()?.stateDestinationName
-                searchData.stateCode = viewModel.getOnwardSearchData()?.stateDestinationCode
-                searchData.stateDestinationName = viewModel.getOnwardSearchData()?.stateName
-                searchData.stateDestinationCode = viewModel.getOnwardSearchData()?.stateCode
-                searchData.jDate = viewModel.getOnwardSearchData()?.rdate
+                searchData.sourceId = viewModel.onwardSearchData?.destinationId
+                searchData.sourceName = viewModel.onwardSearchData?.destinationName
+                searchData.destinationId = viewModel.onwardSearchData?.sourceId
+                searchData.destinationName = viewModel.onwardSearchData?.sourceName
+                searchData.stateName = viewModel.onwardSearchData?.stateDestinationName
+                searchData.stateCode = viewModel.onwardSearchData?.stateDestinationCode
+                searchData.stateDestinationName = viewModel.onwardSearchData?.stateName
+                searchData.stateDestinationCode = viewModel.onwardSearchData?.stateCode
+                searchData.jDate = viewModel.onwardSearchData?.rdate
                 searchData.rdate = null
                 appPreferences.setRDate(null)
                 appPreferences.setSourceOfSelection(getString(R.string.from_onward_journy))
                 searchInfoBundle.putSerializable("searchBundle", searchData)
                 searchInfoBundle.putString(getString(R.string.bookagain), getString(R.string.bookagain))
             } else {
-                searchInfoBundle.putSerializable("searchBundle", viewModel.getOnwardSearchData())
+                searchInfoBundle.putSerializable("searchBundle", viewModel.onwardSearchData)
                 searchInfoBundle.putString(getString(R.string.bookagain), getString(R.string.bookagain))
                 // This replaces the intent, so only CLEAR_TOP applies here and the SINGLE_TOP flag
                 // added above is dropped.
@@ -2988,7 +2988,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             intent.putExtra("searchAutoOpen", true)
         }
         searchInfoBundle.putString("Confirmation", "Confirmation")
-        viewModel.getOnwardSearchData()?.rdate = null
+        viewModel.onwardSearchData?.rdate = null
         intent.putExtra("searchInfo", searchInfoBundle)
         // searchAutoOpen is set on every path, including the return branch that already put it.
         intent.putExtra("searchAutoOpen", true)
@@ -3117,32 +3117,32 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 else
                 {
 
-                    if (viewModel.getPaymentRequest() != null) {
-                        if (viewModel.getPaymentRequest()?.selectedSeatFares != null) {
+                    if (viewModel.paymentRequest != null) {
+                        if (viewModel.paymentRequest?.selectedSeatFares != null) {
                             viewModel.onwardFare = 0.0f
                             // Rebuilds the onward total from a comma-separated list, e.g.
                             // "450,450.5" sums to 900.5. Every entry must parse as a float, so an
                             // empty entry from a trailing comma throws here.
                             val seatFares =
-                                viewModel.getPaymentRequest()?.selectedSeatFares!!.split(",").toTypedArray()
+                                viewModel.paymentRequest?.selectedSeatFares!!.split(",").toTypedArray()
                             if (seatFares.isNotEmpty()) {
                                 for (fares in (seatFares)) {
                                     viewModel.onwardFare += fares.toFloat()
                                 }
                             }
 
-                            if (viewModel.getPaymentRequest()?.rtn != null) {
-                                if (viewModel.getPaymentRequest()?.rtn?.selectedSeatFares != null) {
+                            if (viewModel.paymentRequest?.rtn != null) {
+                                if (viewModel.paymentRequest?.rtn?.selectedSeatFares != null) {
                                     // The return total is reset and summed the same way, but only
                                     // when a return leg with fares is present. Otherwise the
                                     // previous returnFare stays as it is.
                                     viewModel.setReturnFare(0.0f)
                                     val returnfares =
-                                        viewModel.getPaymentRequest()?.rtn?.selectedSeatFares!!
+                                        viewModel.paymentRequest?.rtn?.selectedSeatFares!!
                                             .split(",").toTypedArray()
                                     if (returnfares.isNotEmpty()) {
                                         for (returnTripOrigin in (returnfares)) {
-                                            viewModel.setReturnFare(viewModel.getReturnFare() + returnTripOrigin.toFloat())
+                                            viewModel.setReturnFare(viewModel.returnFare + returnTripOrigin.toFloat())
                                         }
                                     }
                                 }
@@ -3708,7 +3708,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         // The savedAmt check further down always sets the savings text's final visibility and
         // text, so the subtitle shown here is overwritten. Only the title and its divider keep
         // what this block decides.
-        viewModel.getSearchBundle()?.edgeDiscountInfo?.let { it ->
+        viewModel.searchBundle?.edgeDiscountInfo?.let { it ->
             it.thanksInfo?.let { thanksInfo ->
                 when {
                     !thanksInfo.subtilte.isNullOrEmpty() -> {
@@ -3743,10 +3743,10 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         // This runs after the thanksInfo block and decides savingsTextView alone. If savedAmt is
         // "50", the text becomes "50 saved on this journey! " followed by the smiley string. If
         // savedAmt is null or empty, the view is hidden even when a subtitle was set above.
-        if (!viewModel.getSearchBundle()?.savedAmt.isNullOrEmpty()) {
+        if (!viewModel.searchBundle?.savedAmt.isNullOrEmpty()) {
             binding.savingsTextView.visibility = View.VISIBLE
             binding.savingsTextView.text =
-                viewModel.getSearchBundle()?.savedAmt + savedJourneySuffix + " " + getString(R.string.smiley_string)
+                viewModel.searchBundle?.savedAmt + savedJourneySuffix + " " + getString(R.string.smiley_string)
 
 
         } else {
@@ -3797,46 +3797,46 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         if (viewModel.getTicketId() != null) {
             binding.ticketDetails.textView4.setText(viewModel.getTicketId().toString())
         }
-        binding.ticketDetails.textView8.setText(viewModel.onwardTicket?.operator_PNR)
+        binding.ticketDetails.textView8.setText(viewModel.getOnwardTicketPassengerResponse()?.operator_PNR)
         // Date and time are set only for a non-empty value; otherwise the views keep their
         // previous text.
-        if (viewModel.onwardTicket?.boardingDateTime != null && viewModel.onwardTicket?.boardingDateTime!!.length > 0) {
+        if (viewModel.getOnwardTicketPassengerResponse()?.boardingDateTime != null && viewModel.getOnwardTicketPassengerResponse()?.boardingDateTime!!.length > 0) {
             binding.ticketDetails.textView16.setText(
                 viewModel.formatJourneyDateTime2(
-                    viewModel.onwardTicket?.boardingDateTime
+                    viewModel.getOnwardTicketPassengerResponse()?.boardingDateTime
                 )
             )
             binding.ticketDetails.textView27.setText(
                 viewModel.formatJourneyDateTime(
-                    viewModel.onwardTicket?.boardingDateTime
+                    viewModel.getOnwardTicketPassengerResponse()?.boardingDateTime
                 )
             )
         }
-        if (viewModel.onwardTicket?.droppingDateTime != null && viewModel.onwardTicket?.droppingDateTime!!.length > 0) {
+        if (viewModel.getOnwardTicketPassengerResponse()?.droppingDateTime != null && viewModel.getOnwardTicketPassengerResponse()?.droppingDateTime!!.length > 0) {
             binding.ticketDetails.textView15.setText(
                 viewModel.formatJourneyDateTime2(
-                    viewModel.onwardTicket?.droppingDateTime
+                    viewModel.getOnwardTicketPassengerResponse()?.droppingDateTime
                 )
             )
             binding.ticketDetails.textView26.setText(
                 viewModel.formatJourneyDateTime(
-                    viewModel.onwardTicket?.droppingDateTime
+                    viewModel.getOnwardTicketPassengerResponse()?.droppingDateTime
                 )
             )
         }
         binding.ticketDetails.textView20.setText(viewModel.getOnwardSeats())
-        binding.ticketDetails.textView2.setText(viewModel.onwardTicket?.boarding_At)
-        binding.ticketDetails.textView13.setText(viewModel.onwardTicket?.to)
-        binding.ticketDetails.textView10.setText(viewModel.getOnwardSearchData()?.destinationName)
-        binding.ticketDetails.textView25.setText(viewModel.getOnwardSearchData()?.sourceName)
-        binding.ticketDetails.textView18.setText(viewModel.onwardTicket?.operator_Name)
-        binding.ticketDetails.textView6.setText(appPreferences.passThrough(viewModel.onwardTicket?.layouttype))
-        binding.ticketDetails.textView28.setText(getString(R.string.rupee_string_with_value,"${viewModel.onwardTicket?.fare}"))
+        binding.ticketDetails.textView2.setText(viewModel.getOnwardTicketPassengerResponse()?.boarding_At)
+        binding.ticketDetails.textView13.setText(viewModel.getOnwardTicketPassengerResponse()?.to)
+        binding.ticketDetails.textView10.setText(viewModel.onwardSearchData?.destinationName)
+        binding.ticketDetails.textView25.setText(viewModel.onwardSearchData?.sourceName)
+        binding.ticketDetails.textView18.setText(viewModel.getOnwardTicketPassengerResponse()?.operator_Name)
+        binding.ticketDetails.textView6.setText(appPreferences.passThrough(viewModel.getOnwardTicketPassengerResponse()?.layouttype))
+        binding.ticketDetails.textView28.setText(getString(R.string.rupee_string_with_value,"${viewModel.getOnwardTicketPassengerResponse()?.fare}"))
 
         // Only null hides the row; an empty service number still shows an empty row.
-        if (viewModel.onwardTicket?.service_Number != null) {
+        if (viewModel.getOnwardTicketPassengerResponse()?.service_Number != null) {
             binding.ticketDetails.linearLayout5.setVisibility(View.VISIBLE)
-            binding.ticketDetails.textView22.setText(viewModel.onwardTicket?.service_Number)
+            binding.ticketDetails.textView22.setText(viewModel.getOnwardTicketPassengerResponse()?.service_Number)
         } else {
             binding.ticketDetails.linearLayout5.setVisibility(View.GONE)
         }
@@ -3845,11 +3845,11 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         // Phone numbers in the landmark become tel: links, and the movement method is what makes
         // those links respond to taps. Linkify runs after setText because it works on the text
         // already in the view.
-        if (viewModel.onwardTicket?.landmark != null
-            && !viewModel.onwardTicket?.landmark.equals("",ignoreCase = true)
+        if (viewModel.getOnwardTicketPassengerResponse()?.landmark != null
+            && !viewModel.getOnwardTicketPassengerResponse()?.landmark.equals("",ignoreCase = true)
         ) {
             binding.ticketDetails.textView17.setVisibility(View.VISIBLE)
-            binding.ticketDetails.textView17.setText(viewModel.onwardTicket?.landmark)
+            binding.ticketDetails.textView17.setText(viewModel.getOnwardTicketPassengerResponse()?.landmark)
             Linkify.addLinks(
                 binding.ticketDetails.textView17,
                 Patterns.PHONE,
@@ -3864,11 +3864,11 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         }
 
 
-        if (viewModel.onwardTicket?.droppingLandmark != null
-            && !viewModel.onwardTicket?.droppingLandmark.equals("",ignoreCase = true)
+        if (viewModel.getOnwardTicketPassengerResponse()?.droppingLandmark != null
+            && !viewModel.getOnwardTicketPassengerResponse()?.droppingLandmark.equals("",ignoreCase = true)
         ) {
             binding.ticketDetails.textView12.setVisibility(View.VISIBLE)
-            binding.ticketDetails.textView12.setText(viewModel.onwardTicket?.droppingLandmark)
+            binding.ticketDetails.textView12.setText(viewModel.getOnwardTicketPassengerResponse()?.droppingLandmark)
             Linkify.addLinks(
                 binding.ticketDetails.textView12,
                 Patterns.PHONE,
@@ -3962,7 +3962,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 var userKey: String? = null
                 // The user key is passed only when prefs is available; otherwise the download goes
                 // out with a null key.
-                if (appPreferences != null) userKey = viewModel.getUser()?.key
+                if (appPreferences != null) userKey = viewModel.user?.key
                 FileDownloaderUtil.downloadFile2(url, uiModel.ticket, userKey)
             } catch (e: Exception) {
                 uiModel.error = true
@@ -4013,7 +4013,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             uiModel.mNotification?.setSmallIcon(R.drawable.abhinotificationlogo)
             if (uiModel.ticket != null) {
                 var fileName = "Abhibus_ticket.pdf"
-                val ticketList = viewModel.ticketResponse?.ticketList
+                val ticketList = viewModel.getPaymentOperatorBundle()?.ticketList
                 // Name the file after the first ticket's PNR when one is available
                 if (ticketList != null && ticketList.size > 0 && ticketList[0]?.pnr != null) {
                     fileName = "Abhibus_" + ticketList[0]?.pnr + ".pdf"
