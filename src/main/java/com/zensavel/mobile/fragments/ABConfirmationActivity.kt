@@ -614,8 +614,8 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
 
             viewModel.setTotalAmount(viewModel.searchBundle?.onwardReturnTotalAmount.toString())
 
-            viewModel.setPassengerList(
-                uiModel.bundle?.getSerializable("PassengerDetailList") as ArrayList<ABPassengerInfo?>
+            viewModel.setPassengerDetailsList(
+                uiModel.bundle?.getSerializable("PassengerDetailList") as ArrayList<ABPassengerInfo>
             )
             viewModel.setPaymentResponse(uiModel.bundle?.getSerializable("ABPaymentResponse") as ABPaymentResponse)
             viewModel.setPaymentRequest(uiModel.bundle?.getSerializable("ABPaymentRequest") as ABPaymentRequest)
@@ -673,14 +673,14 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                 ignoreCase = true
                             ) == true
                         ) {
-                            if (obj.message1 != null) viewModel.setFailureMessage1(
+                            if (obj.message1 != null) viewModel.setMessage1(
                                 obj.message1!!
                             )
                             // A matching row without its own message2 gets the generic
                             // payment_error text instead.
-                            if (obj.message2 != null) viewModel.setFailureMessage2(
+                            if (obj.message2 != null) viewModel.setMessage2(
                                 obj.message2!!
-                            ) else viewModel.setFailureMessage2(
+                            ) else viewModel.setMessage2(
                                 getString(
                                     R.string.payment_error
                                 )
@@ -688,14 +688,14 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                         }
                     }
                 } else {
-                    viewModel.setFailureMessage2(getString(R.string.payment_error))
+                    viewModel.setMessage2(getString(R.string.payment_error))
                 }
                 val b: Boolean = AppPreferences.getInstance().getLoginSheetState()
                 // The failure path ends by showing the booking failure; no ticket is fetched for
                 // it.
                 showBookingFailure(
                     viewModel.getFailureCaseId(),
-                    viewModel.getFailureMessage1(), viewModel.getFailureMessage2()
+                    viewModel.getMessage1(), viewModel.getMessage2()
                 )
             }
         } else {
@@ -721,8 +721,8 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         // below is applied to a fresh value on every load.
         viewModel.setTotalAmount(viewModel.searchBundle?.onwardReturnTotalAmount.toString())
 
-        viewModel.setPassengerList(
-            uiModel.bundle?.getSerializable("PassengerDetailList") as ArrayList<ABPassengerInfo?>
+        viewModel.setPassengerDetailsList(
+            uiModel.bundle?.getSerializable("PassengerDetailList") as ArrayList<ABPassengerInfo>
         )
         viewModel.setPaymentResponse(uiModel.bundle?.getSerializable("ABPaymentResponse") as ABPaymentResponse)
         viewModel.setPaymentRequest(uiModel.bundle?.getSerializable("ABPaymentRequest") as ABPaymentRequest)
@@ -928,30 +928,29 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             if (viewModel.paymentRequest != null && viewModel.paymentRequest?.selectedSeatFares != null) {
                 // The reset matters because the loop adds onto the stored total; without it a
                 // second load would add to the earlier sum.
-                viewModel.setOnwardTotalFare(0.0f)
+                viewModel.onwardFare = 0.0f
                 val onwardSeatFareString = viewModel.paymentRequest?.selectedSeatFares!!
                 val onwardSplitList =
                     onwardSeatFareString.split(",").toTypedArray()
                 // Fares "450,450,500" give a seat fare of 450 and a total of 1400.
                 if (onwardSplitList.size > 0) {
-                    viewModel.setOnwardSeatFare(
+                    viewModel.setSingleFare(
                         onwardSplitList[0].toFloat()
                     )
-                    for (amount in onwardSplitList) viewModel.setOnwardTotalFare(
-                        viewModel.getOnwardTotalFare() + amount.toFloat()
-                    )
+                    for (amount in onwardSplitList) viewModel.onwardFare =
+                        viewModel.onwardFare + amount.toFloat()
                 }
                 // Return fares are parsed only inside the onward branch, so without onward fares
                 // they keep whatever value they had.
                 if (viewModel.paymentRequest?.rtn != null && viewModel.paymentRequest?.rtn!!.selectedSeatFares != null) {
-                    viewModel.setReturnTotalFare(0.0f)
+                    viewModel.setReturnFare(0.0f)
                     val returnSeatFareString = viewModel.paymentRequest?.rtn!!.selectedSeatFares!!
                     val returnPriceList =
                         returnSeatFareString.split(",").toTypedArray()
                     if (returnPriceList.size > 0) {
-                        viewModel.setReturnSeatFare(returnPriceList[0].toFloat())
-                        for (a in returnPriceList) viewModel.setReturnTotalFare(
-                            viewModel.getReturnTotalFare() + a.toFloat()
+                        viewModel.storeReturnSingleFare(returnPriceList[0].toFloat())
+                        for (a in returnPriceList) viewModel.setReturnFare(
+                            viewModel.returnFare + a.toFloat()
                         )
                     }
                 }
@@ -959,10 +958,10 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         } catch (e: Exception) {
             // Any unparsable entry, such as the empty piece after a trailing comma, zeroes all
             // four values, including fares that had already parsed.
-            viewModel.setOnwardSeatFare(0.0f)
-            viewModel.setReturnSeatFare(0.0f)
-            viewModel.setOnwardTotalFare(0.0f)
-            viewModel.setReturnTotalFare(0.0f)
+            viewModel.setSingleFare(0.0f)
+            viewModel.storeReturnSingleFare(0.0f)
+            viewModel.onwardFare = 0.0f
+            viewModel.setReturnFare(0.0f)
         }
     }
     private var booking_dialog: MutableState<Boolean>? = null
@@ -1527,8 +1526,8 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                 if (viewModel.getTicketId() != null) {
                                     binding.ticketDetails.textView4.text = viewModel.getTicketId().toString()
                                 }
-                                if (viewModel.seatsText.isNotEmpty()) {
-                                    binding.ticketDetails.textView20.text = viewModel.seatsText
+                                if (!viewModel.getOnwardSeats().isNullOrEmpty()) {
+                                    binding.ticketDetails.textView20.text = viewModel.getOnwardSeats()
                                 }
 
                                 binding.ticketDetails.textView8.text = response.ticketList[i].operator_PNR
@@ -2312,7 +2311,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             try {
                 uiModel.searchDataLink =
                     viewModel.onwardSearchData?.sourceName + "-" + viewModel.onwardSearchData?.sourceId + "-" + viewModel
-                        .getOnwardSearchData()?.destinationName + "-" +
+                        .onwardSearchData?.destinationName + "-" +
                             viewModel.onwardSearchData?.destinationId + "&jdate=" + viewModel.onwardSearchData?.jDate
             } catch (e2: Exception) {
                 e2.printStackTrace()
