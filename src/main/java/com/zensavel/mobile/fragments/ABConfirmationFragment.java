@@ -795,7 +795,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
         if (!bookAgainRequested) {
             showProgressDialog();
             bookAgainRequested = true;
-            startBookAgain(1);
+            navigateToSearch(1);
         }
     }
 
@@ -1542,7 +1542,6 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
 
     private String paymentMethod;
 
-    private boolean bookAgainDone;
 
     private boolean checkIconOn;
 
@@ -1802,8 +1801,8 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
 
     }
 
-    static void setBookAgainDone(ABConfirmationFragment fragment, boolean bookAgainDone) {
-        fragment.bookAgainDone = bookAgainDone;
+    static void setBookAgainDone(ABConfirmationFragment fragment, boolean bookAgainInProgress) {
+        fragment.bookAgainInProgress = bookAgainInProgress;
     }
 
     /**
@@ -1997,7 +1996,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
         bundle.putString("Confirmation", "Confirmation");
         onwardSearchData.setRdate(null);
         mainIntent.putExtra("searchInfo", bundle);
-        bookAgainDone = false;
+        bookAgainInProgress = false;
         clearSearchState();
         // The activity finishes before launching. CLEAR_TOP with SINGLE_TOP makes an existing
         // ABMainActivity on the stack receive this intent instead of a duplicate being created.
@@ -2009,6 +2008,22 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
 
     static void setAppContext(ABConfirmationFragment fragment, Context appContext) {
         fragment.appContext = appContext;
+    }
+
+    static Context getAppContext(ABConfirmationFragment fragment) {
+        return fragment.appContext;
+    }
+
+    static NotificationCompat.Builder getNotificationBuilder(ABConfirmationFragment fragment) {
+        return fragment.notificationBuilder;
+    }
+
+    static NotificationManager getNotificationManager(ABConfirmationFragment fragment) {
+        return fragment.notificationManager;
+    }
+
+    static File getTicketFile(ABConfirmationFragment fragment) {
+        return fragment.ticketFile;
     }
 
     /**
@@ -2156,8 +2171,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
 
     }
 
-	private ABCustomTextView fromText,busPartnerIdTitleText,busPartnerIdText,bookingIdText,bookingIdText2,sourceDestination1Text,sourceDestination3Text,routeLabelText,failurePrimeText,serviceNoText,
-			busTypeText,operatorText,boardingDateText,droppingDateText,boardingPointText,sourceText,destinationText2,failureText,landmarkText,droppingTimeText,boardingDateView,dropPointView,droppingLandmarkText;
+	private ABCustomTextView fromText, busPartnerIdTitleText, busPartnerIdText, serviceNoText, operatorText, landmarkText, boardingDateView, dropPointView;
 
 	private TextView fareText;
 
@@ -2706,7 +2720,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
 	}
 
 
-    private ABCustomTextView seatsFailureText, busTypeFailureText, boardingPointFailureText, serviceNoFailureText, bookingIdFailureText, landmarkText, destinationText, busPartnerIdFailureText;
+    private ABCustomTextView seatsFailureText, busTypeFailureText, boardingPointFailureText, serviceNoFailureText, bookingIdFailureText, destinationText, busPartnerIdFailureText;
 
     private ImageView sourceDestinationImage;
 
@@ -4359,7 +4373,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getPrefs(ABConfirmationFragment.this).recordTimeEvent("CONFIRMATION", "CONFIRMATION TICKET CALL RETRY");
+                getAppPreferences(ABConfirmationFragment.this).recordTimeEvent("CONFIRMATION", "CONFIRMATION TICKET CALL RETRY");
                 retryTicketCall(ABConfirmationFragment.this);
             }
         });
@@ -4371,14 +4385,14 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
                 eventMap.put("Category", "Fail Transaction");
                 eventMap.put("Action", "Fail-Transaction-Book Again");
                 eventMap.put("Label", "Users clicked Book Again button if transaction fails");
-                getPrefs(ABConfirmationFragment.this).trackEvent2("Book Again", eventMap);
+                getAppPreferences(ABConfirmationFragment.this).trackEvent2("Book Again", eventMap);
 
                 // Only one book-again request may run at a time; a second tap while one is pending
                 // only logs the event.
                 if (!getBookAgainInProgress(ABConfirmationFragment.this)) {
                     showProgressDialog();
-                    setNavigatingBack(ABConfirmationFragment.this, true);
-                    startBookAgain(ABConfirmationFragment.this, 1);
+                    setBookAgainDone(ABConfirmationFragment.this, true);
+                    navigateToSearch(1);
                 }
 
             }
@@ -4519,12 +4533,12 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
                 eventMap.put("Category", "Fail Transaction");
                 eventMap.put("Action", "Fail-Transaction-Book Again");
                 eventMap.put("Label", "Users clicked Book Again button if transaction fails");
-                getPrefs(ABConfirmationFragment.this).trackEvent2("Book Again", eventMap);
+                getAppPreferences(ABConfirmationFragment.this).trackEvent2("Book Again", eventMap);
 
                 if (!getBookAgainInProgress(ABConfirmationFragment.this)) {
                     showProgressDialog();
-                    setNavigatingBack(ABConfirmationFragment.this, true);
-                    startBookAgain(ABConfirmationFragment.this, 1);
+                    setBookAgainDone(ABConfirmationFragment.this, true);
+                    navigateToSearch(1);
                 }
 
             }
@@ -4658,9 +4672,9 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
                                         // and returns to the main screen.
                                         if (getRatingBar(ABConfirmationFragment.this).getRating() > 3 && !alreadyRated) {
                                             getRatingContainer(ABConfirmationFragment.this).setVisibility(View.GONE);
-                                            getPrefs(ABConfirmationFragment.this).setRated();
+                                            getAppPreferences(ABConfirmationFragment.this).setRated();
 
-                                            EnableInAppReview reviewConfig = getPrefs(ABConfirmationFragment.this).getInAppReviewConfig();
+                                            EnableInAppReview reviewConfig = getAppPreferences(ABConfirmationFragment.this).getInAppReviewConfig();
                                             if (reviewConfig != null && reviewConfig.getIn_app_review().equalsIgnoreCase("1"))
                                                 launchInAppReview(ABConfirmationFragment.this);
                                             else {
@@ -4712,7 +4726,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
                                                         int which) {
                                         dialog.dismiss();
                                         finish();
-                                        getPrefs(ABConfirmationFragment.this).setRated();
+                                        getAppPreferences(ABConfirmationFragment.this).setRated();
                                         Intent dashboardIntent = new Intent(ABConfirmationFragment.this, ABMainActivity.class);
                                         dashboardIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                         dashboardIntent.putExtra("clearStations", 1);
@@ -4767,12 +4781,11 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
         }
     }
 
-    private ABCustomTextView fromText, busPartnerIdText, operatorText, dropPointView, routeSourceView, destinationText3, boardingDateView, startLabelView, endLabelView;
+    private ABCustomTextView routeSourceView, destinationText3, startLabelView, endLabelView;
 
     private TextView darshanDateText, laddusView, childMsgText;
 
 
-    private ABCustomTextView serviceNoText;
 
 
     private ABCustomTextView bookReturnView;
@@ -5825,9 +5838,9 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
     @Override
     public void onBackPressed() {
         trackBookReturnClick();
-        // bookAgainDone is reset before leaving, so it does not carry over if this instance is
+        // bookAgainInProgress is reset before leaving, so it does not carry over if this instance is
         // reused.
-        bookAgainDone=false;
+        bookAgainInProgress=false;
         dismissLoader();
         Intent intent = new Intent(this, ABMainActivity.class);
         // CLEAR_TOP with SINGLE_TOP reuses an existing ABMainActivity and removes every activity
@@ -5846,8 +5859,6 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
 
 	private ABCustomTextView seatsText;
 
-	private ABCustomTextView boardingPointFailureText, droppingLandmarkText, droppingTimeText,
-			dropPointView, boardingDateTimeText, boardingDateView;
 
 
 	private ABCustomTextView onwardLabel, returnText;
@@ -5863,16 +5874,14 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
 
 	private boolean complementaryInsurance, shouldSaveCard;
 
-	private String couponCode, paymentMethod, cardType, cardMake, primeCouponCode,
-			extraInfo, failureCaseId, failureMessage1, failureMessage2;
+	private String cardType, cardMake, failureMessage1, failureMessage2;
 
 	private String onwardBusType;
 
 	private CardView ttdLayout, viewStatusCard, failurePrimeLayout;
 
 
-	private ImageView chatIconImage, topAndBottomImage, confirmOfferImage, whatsAppIcon,
-			topAndBottomFailureImage, failureIcon;
+	private ImageView topAndBottomImage, whatsAppIcon, topAndBottomFailureImage;
 
 	private boolean fastFilmSelected, handled;
 
@@ -5891,8 +5900,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
 
 
 
-	private LinearLayout contentFailRedOrderLayout, passengerConfirmFailureLayout,
-			bannerSingleContainer, bannerContainer, errorLayout, OnwardReturnLayout, serviceNoFailureLayout, serviceNumberLayout, bookReturnLayout;
+	private LinearLayout OnwardReturnLayout;
 
 	private LinearLayout ticketDetailLayout;
 
@@ -6141,8 +6149,8 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
                     showProgressDialog();
                     // navigatingBack is set before navigateToTab so the flag is already in place
                     // when the tab switch starts.
-                    navigatingBack = true;
-                    navigateToTab(2);
+                    bookAgainInProgress = true;
+                    navigateToSearch(2);
                 }
 			}
 		});
@@ -6867,7 +6875,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
             // is then made without it.
             User user = null;
             String userToken = null;
-            AppPreferences prefs = ABConfirmationFragment.getPrefs(ABConfirmationFragment.this);
+            AppPreferences prefs = ABConfirmationFragment.getAppPreferences(ABConfirmationFragment.this);
             if (prefs != null) {
                 user = prefs.getUser();
                 if (user != null && user.getKey() != null) {
