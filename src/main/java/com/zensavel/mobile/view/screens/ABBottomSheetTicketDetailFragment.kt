@@ -19,6 +19,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Divider
@@ -50,12 +53,9 @@ import com.app.abhibus.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zensavel.mobile.adapter.FareAdapter
-import com.zensavel.mobile.adapter.TicketDetailAdapter
 import com.zensavel.mobile.datamodel.ABFareObjResponse
 import com.zensavel.mobile.datamodel.TicketDetailsModel
 import com.zensavel.mobile.interactors.InteractorCallback
-import com.zensavel.mobile.interactors.RemoveAddFCAssuredListener
-import com.zensavel.mobile.interactors.TicketDetailInteractor
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.view.components.texts.AppText
 import java.util.HashMap
@@ -86,7 +86,7 @@ class ABBottomSheetTicketDetailFragment : BottomSheetDialogFragment() {
 
 
     private var adapter: FareAdapter? = null
-    private lateinit var ticketInteractor: RemoveAddFCAssuredListener
+    private lateinit var ticketInteractor: InteractorCallback
 
 
     /**
@@ -94,7 +94,7 @@ class ABBottomSheetTicketDetailFragment : BottomSheetDialogFragment() {
      * standard text colour.
      */
     @Composable
-    private fun fareDetailView(label: String, amount: String, color: Color, negative: Boolean) {
+    internal fun fareDetailView(label: String, amount: String, color: Color, negative: Boolean) {
         Row(
             modifier = Modifier
                 .fillMaxWidth(),
@@ -179,17 +179,17 @@ class ABBottomSheetTicketDetailFragment : BottomSheetDialogFragment() {
             }
             if (details.returnEnable == true) {
             OnwardReturnCardView(
-                    enabled = model.g().value,
+                    selected = model.onwardSelectedState.value,
                     onClick = RescheduleClickHandler(model, this@ABBottomSheetTicketDetailFragment)
                 )
             }
-            busPartnerBusTypeView(details, enabled = model.g().value)
-            sourceDestinationDataView(details, enabled = model.g().value)
+            busPartnerBusTypeView(details, onward = model.onwardSelectedState.value)
+            SourceDestinationDataView(details, isOnward = model.onwardSelectedState.value)
             if (details.darshanSlot?.isNotEmpty() == true) {
-                ttdDetailView(details, enabled = model.g().value)
+                TTDDetailView(details, flag = model.onwardSelectedState.value)
             }
-            travellerDetailView(details, enabled = model.g().value)
-            contactDetailView(details, enabled = model.g().value)
+            travellerDetailView(details, returnTrip = !model.onwardSelectedState.value)
+            contactDetailView(details, onward = model.onwardSelectedState.value)
         }
     }
 
@@ -212,12 +212,12 @@ class ABBottomSheetTicketDetailFragment : BottomSheetDialogFragment() {
     ) {
         Column {
             headerView("Fare Details")
-            fareView(model.d())
+            fareView(model.ticketDetailsState)
             // Merge net payable and discount fares, folding all Abhicash entries into one
-            val discountFareDetailsList = model.d().value.discountFareDetailsList
+            val discountFareDetailsList = model.ticketDetailsState.value.discountFareDetailsList
             // The filter yields a new list and toCollection makes it mutable, so the additions and
             // clear below never touch the model's own list.
-            val netPayableList = model.d().value.netPayableList?.filter {
+            val netPayableList = model.ticketDetailsState.value.netPayableList?.filter {
                 !it.title.contains("Original Mode of payment (Net payable)")
             }?.toCollection(ArrayList())
             // When netPayableList is null, the discount entries are dropped too, since addAll is
@@ -254,16 +254,16 @@ class ABBottomSheetTicketDetailFragment : BottomSheetDialogFragment() {
 
             //Discount Fare Details for separate card
             if (netPayableList != null && netPayableList.isNotEmpty()) {
-                discountSectionView(netPayableList)
+                DiscountSectionView(netPayableList)
             }
             // ticketDetails must be set before composing; reading a lateinit property before that
             // throws.
             if (ticketDetails.isRescheduleBooking == true) {
-                amountFromPrevBooking(model)
+                AmountFromPrevBooking(model)
                 renderHorizontalLine()
             }
             //Additional Fare Details for separate card
-            val fareDetailsListOld = model.d().value.fareDetailsList
+            val fareDetailsListOld = model.ticketDetailsState.value.fareDetailsList
             if (fareDetailsListOld != null && fareDetailsListOld.isNotEmpty()) {
                 // Only non-inclusive entries with a positive amount are kept.
                 val fareDetailsList = fareDetailsListOld.filter{
@@ -284,8 +284,8 @@ class ABBottomSheetTicketDetailFragment : BottomSheetDialogFragment() {
                 )
             }
             // i() chooses between showing the refund amount and the net amount.
-            if (model.i().value) {
-                amountToBeRefundedView(model)
+            if (model.showRescheduleRefundState.value) {
+                AmountTobeRefundedView(model)
             } else {
                 NetAmountView(model)
             }
@@ -726,43 +726,6 @@ class ABBottomSheetTicketDetailFragment : BottomSheetDialogFragment() {
         }
     }
 
-    /**
-     * viewModels() scopes this ViewModel to the fragment, so its state is dropped when the sheet
-     * is destroyed and is not shared with the host activity.
-     */
-    private val bookEventsViewModel: BookEventsViewModel by viewModels()
-    /**
-     * Public and nullable, so it stays null until a caller assigns it; readers must handle the
-     * null case.
-     */
-    var onssr_model : MutableList<OneWayBeanClass>? = null
-    /**
-     * Starts as an empty list rather than null, so callers can add items without a null check.
-     */
-    var selected_ssr_list = mutableListOf<OneWayBeanClass>()
-    var pickup_model : MutableList<BoardingDroppingPointModel>? = null
-    var drop_model : MutableList<BoardingDroppingPointModel>? = null
-    var share_ssr_model : MutableList<OneWayBeanClass.SSRdata>? = null
-    private var listener: BottomSheetListener? = null
-    private var webUtils: WebUtils? = null
-    /**
-     * lateinit: reading this before it is assigned throws UninitializedPropertyAccessException.
-     */
-    private lateinit var customProgress_Dialog: ProgressDialog
-    private var ticketdetailsmodel : TicketDetailsModel? = null
-    /**
-     * These counters and ids start at 0, and the selection strings below start empty, until they
-     * are assigned.
-     */
-    private var limitboarding : Int = 0
-    private var limitdropping : Int = 0
-    private var selected_op_id : Int = 0
-    private var selected_route_id : Int = 0
-    private var selected_pickup : String = ""
-    private var selected_drop: String = ""
-    private var selected_pickup_time: String = ""
-    private var selected_drop_time: String = ""
-    private var selectedQuickBooking: Boolean = false
 
 
     /**
@@ -1052,7 +1015,7 @@ class ABBottomSheetTicketDetailFragment : BottomSheetDialogFragment() {
 
         // This runs on every composition, before the empty check, so a null or empty list, no
         // matching fare, or a fare whose disable is not true all reset the flag to false.
-        viewModel.isFirstLoad().value = freeSeatBus?.disable == true
+        viewModel.isAddOnRemoved().value = freeSeatBus?.disable == true
 
         additionalFares?.apply {
             // An empty list draws nothing, not even the closing divider, so no blank section
@@ -1064,7 +1027,7 @@ class ABBottomSheetTicketDetailFragment : BottomSheetDialogFragment() {
                     horizontalAlignment = Alignment.Start
                 ) {
 
-                    LazyColumn(content = FareListContent(this, this@ABBottomSheetTicketDetailFragment, viewModel, onClick, handleTitleClick))
+                    LazyColumn(content = FareListContent(this@apply, this@ABBottomSheetTicketDetailFragment, viewModel, onClick, handleTitleClick))
                     Spacer(modifier = Modifier.height(10.dp))
                     // The trailing divider closes the fare block only when at least one fare is
                     // shown.
@@ -1135,7 +1098,7 @@ class ABBottomSheetTicketDetailFragment : BottomSheetDialogFragment() {
      * text. Negative amounts show as zero: "-20" gives "0.00", "99.5" gives "99.50".
      */
     private fun formatAmount(viewmodel:MyViewModel):String{
-        val ticketDetails = viewmodel.amount().value as String
+        val ticketDetails = viewmodel.totalFareState.value as String
         var value = ticketDetails.toFloat()
         if (value < 0.0f){
             value =  0.0f
@@ -1195,13 +1158,13 @@ class ABBottomSheetTicketDetailFragment : BottomSheetDialogFragment() {
      * The match is a case-sensitive substring test: "Free Cancellation" matches, but "free" does
      * not.
      */
-    private fun isFreeOrAssured(item: ABFareObjResponse):Boolean{
+    internal fun isFreeOrAssured(item: ABFareObjResponse):Boolean{
         if ((item.title.contains("Free")) || (item.title.contains("Assured"))){
             return true
         }
         return false
     }
-    private var interactor: TicketDetailInteractor? = null
+    private var interactor: InteractorCallback? = null
 
     @Composable
     private fun busPartnerBusTypeView(model: TicketDetailsModel, onward: Boolean) {
@@ -1287,9 +1250,9 @@ class ABBottomSheetTicketDetailFragment : BottomSheetDialogFragment() {
      * confirmation; e.g. "Assured" with false gives "Trip secured with Abhi Assured!". Any other
      * title is returned as is.
      */
-    private fun getTripSecuredTitle(title:String?,viewModel: MyViewModel):String{
+    internal fun getTripSecuredTitle(title:String?,viewModel: MyViewModel):String{
         return if (title?.contains("Assured") == true || title?.contains("Free") == true) {
-            if (viewModel.secureTripState().value) {
+            if (viewModel.isAddOnRemoved().value) {
                 if (title?.contains("Free") == true) "Secure Trip with ${title}" else "Secure Trip with Abhi ${title}"
             } else {
                 if (title?.contains("Free") == true) "Trip secured with ${title}!" else "Trip secured with Abhi ${title}!"
@@ -1325,7 +1288,7 @@ class ABBottomSheetTicketDetailFragment : BottomSheetDialogFragment() {
         }
     }
     private fun formatRescheduleValue(viewmodel: MyViewModel): String{
-        var rescheduleValue= viewmodel.rescheduleValueState().floatValue
+        var rescheduleValue= viewmodel.rescheduleRefundAmountState.floatValue
          AppPreferences.getInstance().logSilently("reschedule","triggerd 4")
         // Rounds to two decimals in the default locale, e.g. 12.5 gives "12.50".
         return String.format("%.2f", rescheduleValue)
@@ -1346,6 +1309,64 @@ class ABBottomSheetTicketDetailFragment : BottomSheetDialogFragment() {
             Spacer(Modifier.height(8.dp))
             renderHorizontalLine()
         }
+    }
+
+    // Inclusive fare rows (base fare, taxes, ...) in the standard text colour
+    private fun LazyListScope.fareListItems(fareList: List<ABFareObjResponse>?, fragment: ABBottomSheetTicketDetailFragment) {
+        items(fareList.orEmpty()) { fare ->
+            fragment.fareDetailView(fare.title, fare.amount ?: "0", colorResource(R.color.assured_black_color_text), false)
+        }
+    }
+
+    // Discounts and other payment sources, shown as deductions in green
+    private fun LazyListScope.discountListContent(fareList: List<ABFareObjResponse>, fragment: ABBottomSheetTicketDetailFragment) {
+        items(fareList) { fare ->
+            fragment.fareDetailView(fare.title, fare.amount ?: "0", colorResource(R.color.discount_green_color), true)
+        }
+    }
+
+    // One row per traveller: name, then age and gender, with the seat of the chosen leg at the end
+    private fun travellerListContent(ticketDetail: TicketDetailsModel, returnTrip: Boolean): LazyListScope.() -> Unit = {
+        val seats = (if (returnTrip) ticketDetail.returnSeatList else ticketDetail.seatList).orEmpty()
+        itemsIndexed(ticketDetail.passengers.orEmpty()) { index, passenger ->
+            Row(
+                modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
+                verticalAlignment = Alignment.CenterVertically,
+                horizontalArrangement = Arrangement.SpaceBetween
+            ) {
+                Column {
+                    AppText(text = passenger.fullname ?: "", size = 14.sp, color = colorResource(R.color.dark_grey_color))
+                    AppText(text = "${passenger.age ?: ""} ${passenger.gender ?: ""}".trim(), size = 12.sp,
+                        color = colorResource(R.color.assured_per_pax_text_color))
+                }
+                AppText(text = seats.getOrNull(index) ?: "", size = 14.sp, color = colorResource(R.color.dark_grey_color))
+            }
+        }
+    }
+
+    // Fare sheet: Add puts the free-cancellation/assured add-on back, Remove drops it; the host
+    // (InteractorCallback) applies the change, and the sheet closes
+    @Composable
+    private fun actionsBridge(onRoundTripClick: (Boolean) -> Unit, onDismiss: () -> Unit, model: MyViewModel) {
+        renderFareDetailsBottomSheet(
+            onFareTitleClick = { title ->
+                model.isAddOnRemoved().value = false
+                ticketInteractor.onFailure(title)
+                onDismiss()
+            },
+            onFareInfoClick = { title ->
+                model.isAddOnRemoved().value = true
+                ticketInteractor.onSuccess(title)
+                onDismiss()
+            },
+            model = model
+        )
+    }
+
+    // Trip sheet: journey, travellers and contact details of the booking
+    @Composable
+    private fun cancellationBridge(details: TicketDetailsModel, model: MyViewModel) {
+        renderTripDetailsBottomSheet(details, model)
     }
 
     private fun trackRoundTripDetailsClick(isOnward: Boolean) {
@@ -1388,9 +1409,9 @@ class ABBottomSheetTicketDetailFragment : BottomSheetDialogFragment() {
         val view = inflater.inflate(R.layout.abbottom_ticket_details, container, false)
 
         val composeView = view.findViewById<ComposeView>(R.id.ticketDetailsView)
-        // The host must implement RemoveAddFCAssuredListener. Unlike the FareAdapter cast, this
+        // The host must implement InteractorCallback. Unlike the FareAdapter cast, this
         // one is not guarded.
-        ticketInteractor = context as RemoveAddFCAssuredListener
+        ticketInteractor = context as InteractorCallback
 
         composeView.setContent {
             viewModel.ticketDetailsState.value = ticketDetails

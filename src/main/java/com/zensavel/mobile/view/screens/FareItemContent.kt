@@ -63,17 +63,17 @@ internal class FareItemContent(
                             horizontalArrangement = Arrangement.SpaceBetween,
                             verticalAlignment = Alignment.CenterVertically
                         ) {
-                            val titleText: String = fragment.formatTitle(fare.title, model)
+                            val titleText: String = fragment.getTripSecuredTitle(fare.title, model)
                             val textSize: TextUnit = 15.sp
                             val fontWeight: FontWeight =
-                                if (fragment.isFareSelectable(fare)) FontWeight.SemiBold else FontWeight.Medium
+                                if (fragment.isFreeOrAssured(fare)) FontWeight.SemiBold else FontWeight.Medium
                             // The three branches reduce to three cases. A selectable fare that is
                             // not removed is blue. A fare that is not selectable is black. A
                             // selectable fare that was removed uses the per-pax colour.
                             val color: Color =
-                                if (fragment.isFareSelectable(fare) && !model.isAddOnRemoved().value) {
+                                if (fragment.isFreeOrAssured(fare) && !model.isAddOnRemoved().value) {
                                     colorResource(R.color.blue_text_color)
-                                } else if (!fragment.isFareSelectable(fare) || !model.isAddOnRemoved().value) {
+                                } else if (!fragment.isFreeOrAssured(fare) || !model.isAddOnRemoved().value) {
                                     colorResource(R.color.assured_black_color_text)
                                 } else {
                                     colorResource(R.color.assured_per_pax_text_color)
@@ -83,7 +83,7 @@ internal class FareItemContent(
                             // gets 0.75 plus 0.25 for the price. Add has no weight and takes its
                             // own width first.
                             AppText(
-                                Modifier.weight(if (fragment.isFareSelectable(fare)) 0.55f else 0.75f),
+                                Modifier.weight(if (fragment.isFreeOrAssured(fare)) 0.55f else 0.75f),
                                 titleText,
                                 textSize,
                                 fontWeight = fontWeight,
@@ -101,7 +101,7 @@ internal class FareItemContent(
                                 // Add and Remove toggle on isAddOnRemoved. A removed selectable
                                 // fare offers Add, a kept one offers Remove, and a fare that is
                                 // not selectable gets neither.
-                                if (model.isAddOnRemoved().value && fragment.isFareSelectable(fare)) {
+                                if (model.isAddOnRemoved().value && fragment.isFreeOrAssured(fare)) {
                                     val containerColor: Color = colorResource(R.color.abhicash_green_color)
                                     val addButtonColor: CardColors =
                                         CardDefaults.cardColors(containerColor = containerColor)
@@ -127,7 +127,7 @@ internal class FareItemContent(
                                             color = Color.White
                                         )
                                     }
-                                } else if (fragment.isFareSelectable(fare)) {
+                                } else if (fragment.isFreeOrAssured(fare)) {
                                     val removeButtonColor: CardColors = CardDefaults.cardColors(
                                         containerColor = colorResource(R.color.red_with_opacity_5)
                                     )
@@ -167,7 +167,7 @@ internal class FareItemContent(
                             // through. Kept add-ons and fares that are not selectable stay
                             // undecorated.
                             val textDecoration: TextDecoration =
-                                if (fragment.isFareSelectable(fare) && model.isAddOnRemoved().value) {
+                                if (fragment.isFreeOrAssured(fare) && model.isAddOnRemoved().value) {
                                     TextDecoration.LineThrough
                                 } else {
                                     TextDecoration.None
@@ -175,9 +175,9 @@ internal class FareItemContent(
                             // This follows the same three cases as the title colour, so the title
                             // and price always match.
                             val strikeColor: Color =
-                                if (fragment.isFareSelectable(fare) && !model.isAddOnRemoved().value) {
+                                if (fragment.isFreeOrAssured(fare) && !model.isAddOnRemoved().value) {
                                     colorResource(R.color.blue_text_color)
-                                } else if (fragment.isFareSelectable(fare) && model.isAddOnRemoved().value) {
+                                } else if (fragment.isFreeOrAssured(fare) && model.isAddOnRemoved().value) {
                                     colorResource(R.color.assured_per_pax_text_color)
                                 } else {
                                     colorResource(R.color.assured_black_color_text)
@@ -195,7 +195,7 @@ internal class FareItemContent(
 
                         // Only selectable fares get the grey benefit line with its two bullet
                         // points.
-                        if (fragment.isFareSelectable(fare)) {
+                        if (fragment.isFreeOrAssured(fare)) {
                             Row(
                                 modifier = Modifier.fillMaxWidth(),
                                 verticalAlignment = Alignment.CenterVertically

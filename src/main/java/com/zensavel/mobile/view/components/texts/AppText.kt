@@ -13,27 +13,29 @@ import androidx.compose.ui.unit.TextUnit
 
 /**
  * The app's text composable: one line or block of text in the colour, size, font and alignment the
- * caller names; anything left out falls back to the surrounding text style.
+ * caller names (size is another name for fontSize); anything left out falls back to the
+ * surrounding text style.
  */
 @Composable
 fun AppText(
-    text: String,
     modifier: Modifier = Modifier,
-    color: Color = Color.Unspecified,
+    text: String,
     fontSize: TextUnit = TextUnit.Unspecified,
+    color: Color = Color.Unspecified,
     fontWeight: FontWeight? = null,
     fontFamily: FontFamily? = null,
     textAlign: TextAlign? = null,
     lineHeight: TextUnit = TextUnit.Unspecified,
     textDecoration: TextDecoration? = null,
     maxLines: Int = Int.MAX_VALUE,
-    overflow: TextOverflow = TextOverflow.Clip
+    overflow: TextOverflow = TextOverflow.Clip,
+    size: TextUnit = TextUnit.Unspecified
 ) {
     Text(
         text = text,
         modifier = modifier,
         color = color,
-        fontSize = fontSize,
+        fontSize = if (fontSize != TextUnit.Unspecified) fontSize else size,
         fontWeight = fontWeight,
         fontFamily = fontFamily,
         textAlign = textAlign,
