@@ -28,7 +28,7 @@ import com.zensavel.mobile.datamodel.CrossSellUiModel
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.JalronoSDKUtil
 import com.zensavel.mobile.utils.sealedutil.ApiResult
-import com.zensavel.mobile.view.screens.Content
+import com.zensavel.mobile.view.screens.TicketDetailsComposable
 import com.zensavel.mobile.viewmodels.CrossSellViewModel
 import com.app.abhibus.R
 import java.util.Locale
@@ -273,7 +273,7 @@ class CrossSellActivity : BaseActivity() {
             // below runs before the card is set and made visible.
             lifecycleScope.launch(Dispatchers.Main) {
                 binding.flightsComposeView.setContent {
-                    Content(model.alternateFlights!![0]) {
+                    TicketDetailsComposable(model.alternateFlights!![0]) {
                         trackAlternateFlightClick(model.alternateFlights!![0], model)
                     }
                 }

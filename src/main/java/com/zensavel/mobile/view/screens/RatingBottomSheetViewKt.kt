@@ -38,9 +38,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.app.abhibus.R
 import com.zensavel.mobile.view.components.texts.AppText
-import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.getPaletteSwatch02
-import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.getPaletteSwatch04
-import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.getPaletteSwatch08
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch02
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch04
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch08
 import com.zensavel.mobile.view.screens.rating_widget.StarRatingBar
 import kotlinx.coroutines.launch
 
@@ -93,7 +93,7 @@ fun BottomSheetContentRatingCard(
                             Font(R.font.ixi_sans_medium)
                         ),
                         fontWeight = FontWeight.Medium,
-                        color = getPaletteSwatch04(),
+                        color = paletteSwatch04(),
                         maxLines = 1,
                         textAlign = TextAlign.Center
                     )
@@ -112,7 +112,7 @@ fun BottomSheetContentRatingCard(
                             Font(R.font.ixi_sans)
                         ),
                         fontWeight = FontWeight.Medium,
-                        color = getPaletteSwatch04(),
+                        color = paletteSwatch04(),
                         maxLines = 1,
                         textAlign = TextAlign.Center
                     )
@@ -127,7 +127,7 @@ fun BottomSheetContentRatingCard(
                         Font(R.font.ixi_sans)
                     ),
                     fontWeight = FontWeight.Normal,
-                    color = getPaletteSwatch02(),
+                    color = paletteSwatch02(),
                     maxLines = 1,
                     textAlign = TextAlign.Center
                 )
@@ -141,7 +141,7 @@ fun BottomSheetContentRatingCard(
                 Icon(
                     imageVector = Icons.Default.Close,
                     contentDescription = "Close",
-                    tint = getPaletteSwatch02()
+                    tint = paletteSwatch02()
                 )
             }
         }
@@ -149,10 +149,10 @@ fun BottomSheetContentRatingCard(
         // initialRating 0 matches the starting value of ratingState, so the stars and the Submit
         // state agree on first display.
         StarRatingBar(
-            size = 20,
-            maxRating = 5,
+            spacing = 20,
+            totalStars = 5,
             initialRating = 0,
-            isIndicator = true,
+            showLabel = true,
             onRatingChanged = { rating ->
                 setRating(rating)
             }
@@ -165,7 +165,7 @@ fun BottomSheetContentRatingCard(
         val isEnabled = getRating() > 0
 
         val buttonColors = ButtonDefaults.buttonColors(
-            backgroundColor = getPaletteSwatch08()
+            backgroundColor = paletteSwatch08()
         )
         val buttonElevation = ButtonDefaults.elevation(
             defaultElevation = 0.dp

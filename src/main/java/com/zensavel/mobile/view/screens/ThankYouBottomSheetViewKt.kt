@@ -232,13 +232,13 @@ fun BottomSheetContentThankYouCard(
                     // redirect runs without a tap, through the same hide-and-clear path as a
                     // manual press.
                     CircularCountdownTimer(
-                        countdownSeconds = 5,
+                        seconds = 5,
                         size = 24.dp,
                         strokeWidth = 2.dp,
                         progressColor = Color(0xFF4CAF50),
-                        backgroundColor = Color.Black,
+                        trackColor = Color.Black,
                         textColor = Color.White,
-                        onComplete = onRedirectClick,
+                        onFinished = onRedirectClick,
                     )
                 }
 

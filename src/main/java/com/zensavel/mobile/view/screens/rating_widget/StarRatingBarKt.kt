@@ -287,16 +287,16 @@ fun StarRatingBar(
         // caption.
         if (showLabel && selectedRating > 0) {
             ABCustomTextView(
-                isSpan = 1,
-                labelStr = sighText,
+                maxLines = 1,
+                text = sighText,
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
                     .fillMaxWidth()
                     .padding(top = 10.dp, bottom = 5.dp),
-                labelColor = sighColor,
-                currentDrawableRight = 24f,
-                gravity = TextAlign.Center,
-                fontFamilyId = R.font.ixi_sans_bold
+                color = sighColor,
+                fontSize = 24f,
+                textAlign = TextAlign.Center,
+                fontRes = R.font.ixi_sans_bold
             )
         }
 
@@ -337,14 +337,14 @@ fun StarRatingBar(
                         // These captions disappear after the first selection. They are replaced by
                         // the single header above.
                         ABCustomTextView(
-                            isSpan = 1,
-                            labelStr = RATING_LEVELS[starCount - 1].label,
+                            maxLines = 1,
+                            text = RATING_LEVELS[starCount - 1].label,
                             modifier = Modifier.align(Alignment.CenterHorizontally)
                                 .wrapContentWidth(),
-                            labelColor = paletteSwatch49,
-                            currentDrawableRight = 10f,
-                            gravity = TextAlign.Center,
-                            fontFamilyId = R.font.ixi_sans
+                            color = paletteSwatch49,
+                            fontSize = 10f,
+                            textAlign = TextAlign.Center,
+                            fontRes = R.font.ixi_sans
                         )
                     }
                 }
@@ -378,14 +378,14 @@ fun StaticRatingCardReturnCase(onRateUsClick: () -> Unit) {
             horizontalAlignment = Alignment.Start
         ) {
             ABCustomTextView(
-                isSpan = 1,
-                labelStr = "Tap to rate your experience!!",
+                maxLines = 1,
+                text = "Tap to rate your experience!!",
                 modifier = Modifier.align(Alignment.Start).wrapContentWidth()
                     .padding(bottom = 10.dp),
-                labelColor = paletteSwatch04,
-                currentDrawableRight = 14f,
-                gravity = TextAlign.Center,
-                fontFamilyId = R.font.ixi_sans
+                color = paletteSwatch04,
+                fontSize = 14f,
+                textAlign = TextAlign.Center,
+                fontRes = R.font.ixi_sans
             )
             // Display-only stars: with showLabel false, a tap does not fill a star and calls
             // onRateUsClick instead.
