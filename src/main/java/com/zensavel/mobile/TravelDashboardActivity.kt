@@ -198,7 +198,7 @@ class TravelDashboardActivity : BaseActivity(), FareAdapter {
             val noInternetMessage = stringResource(id = R.string.no_internet_connection)
 
             DashboardContent(
-                trip = trip, viewModel = viewModel, activity = this@TravelDashboardActivity, navigateToLandingCallback = { iconKey ->
+                trip = trip, viewModel = viewModel, activity = this@TravelDashboardActivity, onClick = { iconKey ->
                     if (!AppPreferences.getInstance().isWifiOrMobileConnected) {
                         showToast(context, noInternetMessage)
                         // Leaves only this lambda, so nothing is opened while offline.
@@ -208,7 +208,7 @@ class TravelDashboardActivity : BaseActivity(), FareAdapter {
                     } else {
                         navigateToLanding(iconKey)
                     }
-                }, onBackPressed = { this@setComposeContent.finish() }, type)
+                }, onClickClose = { this@setComposeContent.finish() }, type = type)
 
         }
     }

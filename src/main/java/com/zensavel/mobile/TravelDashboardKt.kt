@@ -301,7 +301,7 @@ fun TitleWidget(onClick: () -> Unit) {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 20.dp, end = 20.dp),
-            value = "Trip Mode",
+            text = "Trip Mode",
             fontSize = 18.sp,
             fontWeight = FontWeight.SemiBold,
             color = colorResource(R.color.white),
