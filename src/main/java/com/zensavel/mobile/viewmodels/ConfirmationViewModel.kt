@@ -215,7 +215,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
     private val saveLive: MutableLiveData<Boolean>
         get() = saveLiveData.value
 
-    // Analytics values read by doTracking, taken from the booking data the screen was handed
+    // Analytics values read by trackEvent, taken from the booking data the screen was handed
     private val gatewayName: String
         get() = confirmationData.usedGateWay ?: ""
 
@@ -783,6 +783,44 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
 
     fun setPrimeSwitch(checkedState: Boolean) {
         confirmationData.setPrimeSwitch(checkedState)
+    }
+
+    fun setNetBank(netBank: Boolean) {
+        confirmationData.setNetBank(netBank)
+    }
+
+    fun setOnwardFare(onwardFare: Float) {
+        confirmationData.setOnward_fare(onwardFare)
+    }
+
+    // Per-seat and total fares of each leg, as the confirmation screen splits them from the ticket
+    private var onwardSeatFare = 0.0f
+    private var returnSeatFare = 0.0f
+    private var onwardTotalFare = 0.0f
+    private var returnTotalFare = 0.0f
+
+    fun setOnwardSeatFare(fare: Float) {
+        onwardSeatFare = fare
+    }
+
+    fun setReturnSeatFare(fare: Float) {
+        returnSeatFare = fare
+    }
+
+    fun getOnwardTotalFare(): Float {
+        return onwardTotalFare
+    }
+
+    fun setOnwardTotalFare(fare: Float) {
+        onwardTotalFare = fare
+    }
+
+    fun getReturnTotalFare(): Float {
+        return returnTotalFare
+    }
+
+    fun setReturnTotalFare(fare: Float) {
+        returnTotalFare = fare
     }
 
     fun getNetBank(): Boolean {
@@ -2260,7 +2298,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
      * different things by event: an origin code for the addon events and a message for the booking
      * events.
      */
-    fun doTracking(eventName: String, errorType: String, bundle: Bundle?) {
+    fun trackEvent(eventName: String, errorType: String, bundle: Bundle? = null) {
         // A fresh map on every call, so keys from an earlier event never carry into this one.
         analyticsParams = HashMap()
         // Gateway keys are left out when the value is empty. The first-purchase and wallet paths
