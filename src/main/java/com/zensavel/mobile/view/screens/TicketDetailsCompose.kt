@@ -128,7 +128,7 @@ fun TicketDetailsComposable(
                     .drawBehind {
                         scale(1f, 1f) {
                             drawPath(
-                                path = createTicketPath(size, corner.toPx(), side = 2),
+                                path = createTicketPath(size, corner.toPx(), direction = 2),
                                 color = Color.LightGray,
                                 style = Stroke(2.dp.toPx())
                             )
