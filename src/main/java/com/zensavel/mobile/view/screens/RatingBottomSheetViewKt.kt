@@ -38,9 +38,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.app.abhibus.R
 import com.zensavel.mobile.view.components.texts.AppText
-import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch02
-import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch04
-import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch08
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.getPaletteSwatch02
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.getPaletteSwatch04
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.getPaletteSwatch08
 import com.zensavel.mobile.view.screens.rating_widget.StarRatingBar
 import kotlinx.coroutines.launch
 
@@ -93,7 +93,7 @@ fun BottomSheetContentRatingCard(
                             Font(R.font.ixi_sans_medium)
                         ),
                         fontWeight = FontWeight.Medium,
-                        color = paletteSwatch04(),
+                        color = getPaletteSwatch04(),
                         maxLines = 1,
                         textAlign = TextAlign.Center
                     )
@@ -112,7 +112,7 @@ fun BottomSheetContentRatingCard(
                             Font(R.font.ixi_sans)
                         ),
                         fontWeight = FontWeight.Medium,
-                        color = paletteSwatch04(),
+                        color = getPaletteSwatch04(),
                         maxLines = 1,
                         textAlign = TextAlign.Center
                     )
@@ -127,7 +127,7 @@ fun BottomSheetContentRatingCard(
                         Font(R.font.ixi_sans)
                     ),
                     fontWeight = FontWeight.Normal,
-                    color = paletteSwatch02(),
+                    color = getPaletteSwatch02(),
                     maxLines = 1,
                     textAlign = TextAlign.Center
                 )
@@ -141,7 +141,7 @@ fun BottomSheetContentRatingCard(
                 Icon(
                     imageVector = Icons.Default.Close,
                     contentDescription = "Close",
-                    tint = paletteSwatch02()
+                    tint = getPaletteSwatch02()
                 )
             }
         }
@@ -165,7 +165,7 @@ fun BottomSheetContentRatingCard(
         val isEnabled = getRating() > 0
 
         val buttonColors = ButtonDefaults.buttonColors(
-            backgroundColor = paletteSwatch08()
+            backgroundColor = getPaletteSwatch08()
         )
         val buttonElevation = ButtonDefaults.elevation(
             defaultElevation = 0.dp
