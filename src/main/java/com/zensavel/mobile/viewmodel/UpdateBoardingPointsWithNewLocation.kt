@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun updateBoardingPointsWithNewLocation(
     model: BoardingDroppingSeatSelectionViewModel,
-    points: List<BoardingOrDroppingInfoWrapper>?,
+    points: List<ABBoardingOrDroppingInfoWrapper>?,
     newLocation: LatLng
 ) {
     // Points with no info or no latlong keep whatever distance they already had; only the

@@ -33,11 +33,11 @@ import java.io.Serializable
  * element breaks lookup. copy() shares the same lists and maps rather than duplicating them.
  */
 data class UISeatLayoutDataModel(
-    var sourceStationID: String? = null,
-    var destinationStationID: String? = null,
+    var sourceStationId: String? = null,
+    var destinationStationId: String? = null,
     var journeyDate: String? = null,
     var serviceID: String? = null,
-    var isRTC: Boolean? = null,
+    var isRtc: Boolean? = null,
     var upperTotalRows: String? = null,
     var upperTotalColumns: String? = null,
     var lowerTotalRows: String? = null,
@@ -68,7 +68,7 @@ data class UISeatLayoutDataModel(
     var api: String? = null,
     var enableWhatsApp: String? = null,
     var isReturnEnabled: Boolean? = null,
-    var amenitiesIDs: ArrayList<ABAmenities>? = null,
+    var amenitiesIds: ArrayList<ABAmenities>? = null,
     var travelerAgentName: String? = null,
     var finalAmenitiesList: ArrayList<ABAmenities>? = null,
     var seatLayoutResponse: ABSeatListResponse? = null,
@@ -79,7 +79,7 @@ data class UISeatLayoutDataModel(
     val isPsdkEnable: String? = null,
     val status: String? = null,
     val message: String? = null,
-    val TotalSeatList: ABSeatResponse? = null,
+    val totalSeatList: ABSeatResponse? = null,
     val seatLayoutUniqueId: String? = null,
     val insuranceText: String? = null,
     val maxNumberOfSeatsCatCard: String? = null,
@@ -106,4 +106,14 @@ data class UISeatLayoutDataModel(
     val subTitle: String? = null,
     val imageUrl: String? = null,
     val fareListCount: HashMap<String, String>? = null
-) : Serializable
+) : Serializable {
+    /** The seat records of both decks, as the response's totalSeatList holds them. */
+    val seatResponse: ABSeatResponse? get() = totalSeatList
+    val seats: ABSeatResponse? get() = totalSeatList
+
+    /** Every seat record of the layout, lower deck first. */
+    fun getSeatList(): ArrayList<String> = ArrayList<String>().apply {
+        totalSeatList?.lowerDeck_seat_nos?.let { addAll(it) }
+        totalSeatList?.upperDeck_seat_nos?.let { addAll(it) }
+    }
+}

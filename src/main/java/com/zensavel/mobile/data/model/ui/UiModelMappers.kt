@@ -202,7 +202,7 @@ internal fun ABSearchBundle.toBundleDataModel() =
         enableWhatsApp = enableWhatsApp,
         edgeDiscountInfo = edgeDiscountInfo,
         selectedSlotPosition = selectedSlotPosition,
-        ttdSlotDetailData = ttdSlotDetailData.toUiTtdSlotAvailability(),
+        ttdSlotDetails = ttdSlotDetailData.toUiTtdSlotAvailability(),
         onWardDiscountedBaseFare = onwardDiscountedBaseFare,
         returnDiscountedBaseFare = returnDiscountedBaseFare,
         returnJpurneyBaseFare = returnBaseFare,
@@ -220,8 +220,8 @@ internal fun ABSearchBundle.toBundleDataModel() =
         isCredEligible = isCredEligible,
         credlSubtext = credSubText,
         onwardApi = onwardApi,
-        onwardConcessionsDetailsList = onwardConcessionDetails,
-        returnConcessionsDetailsList = returnConcessionDetails,
+        onwardConcessionDetails = onwardConcessionDetails,
+        returnConcessionDetails = returnConcessionDetails,
         isMultiConcessionOnward = isMultiConcessionOnward,
         isMultiConcessionReturn = isMultiConcessionReturn,
         multiConcessionsListOnward = multiConcessionsListOnward,
@@ -237,7 +237,7 @@ internal fun ABSearchBundle.toBundleDataModel() =
         assuredCheck = assuredCheck,
         isOnwardRecoShown = isOnwardRecoShown,
         isReturnRecoShown = isReturnRecoShown,
-        isTTDEnabled = isTTDEnabled,
+        ttdEnabled = isTTDEnabled,
         idProofTypes = idProofTypes,
         userBillingAddressDetails = userBillingAddressDetails
     )
@@ -341,7 +341,7 @@ internal fun ABSeatListResponse?.toSeatLayoutDataModel() =
             collapseTime = m.collapseTime,
             isPsdkEnable = m.isPsdkEnable,
             idProofTypes = m.idProofTypes,
-            abSeatListResponse = m
+            seatLayoutResponse = m
         )
     }
 

@@ -5,7 +5,7 @@ import com.zensavel.mobile.datamodel.ABBoardingOrDroppingInfo
 /**
  * copy() keeps the same info object, so updating info.distance changes every copy.
  */
-data class BoardingOrDroppingInfoWrapper(
+data class ABBoardingOrDroppingInfoWrapper(
     val info: ABBoardingOrDroppingInfo?,
     var positionClicked: Boolean = false
 )
