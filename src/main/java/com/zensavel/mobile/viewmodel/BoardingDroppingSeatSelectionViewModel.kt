@@ -57,6 +57,7 @@ import com.zensavel.mobile.utils.clever_tap.models.ABBusBoardingOnwardEvent
 import com.zensavel.mobile.utils.clever_tap.models.ABBusBoardingReturnEvent
 import com.zensavel.mobile.utils.clever_tap.models.ABBusDetailsViewEvent
 import com.zensavel.mobile.utils.clever_tap.models.ABBusDroppingOnwardEvent
+import com.zensavel.mobile.utils.clever_tap.models.ABBusDroppingReturnEvent
 import com.zensavel.mobile.utils.clever_tap.models.ABDroppointSelectionLandingEvent
 import com.zensavel.mobile.utils.clever_tap.models.ABEventBaseProperties
 import com.zensavel.mobile.utils.clever_tap.models.ABHideMapClickEvent
@@ -84,8 +85,6 @@ import java.util.Calendar
 import java.util.Date
 import java.util.HashMap
 import java.util.Locale
-import kotlin.collections.l_2
-import kotlin.text.m
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -130,6 +129,8 @@ class BoardingDroppingSeatSelectionViewModel(
     private val seatFareDetails = MutableLiveData<Any?>()
     private val boardingPoints = MutableLiveData<List<ABBoardingOrDroppingInfoWrapper>?>()
     private val locationLoading = MutableLiveData<Boolean>()
+    private val proceedEnabled = MutableLiveData(false)
+    private val showPriceBreakup = MutableLiveData<Boolean>()
 
     private val selectedSeats = mutableListOf<SeatInfo>()
 
@@ -154,7 +155,7 @@ class BoardingDroppingSeatSelectionViewModel(
                 // The reset is launched on IO but runs its body on the main thread. It is a
                 // separate coroutine, so it is not ordered against the fetch launched below.
                 withContext(Dispatchers.Main) {
-                    resetSelectionCoroutine(this@BoardingDroppingSeatSelectionViewModel)
+                    resetSeatSelection()
                 }
             }
 
@@ -180,11 +181,11 @@ class BoardingDroppingSeatSelectionViewModel(
                             // null or any other source stores it as return.
                             if (AppPreferences.getInstance().getSourceOfSelection()
                                     ?.equals(Constants.c) == true) {
-                                getSearchBundle()?.setOnwardAbSeatListResponse(
+                                searchBundle?.setOnwardAbSeatListResponse(
                                     getSeatLayoutData()?.seatLayoutResponse
                                 )
                             } else {
-                                getSearchBundle()?.setReturnAbSeatListResponse(getSeatLayoutData()?.seatLayoutResponse)
+                                searchBundle?.setReturnAbSeatListResponse(getSeatLayoutData()?.seatLayoutResponse)
                             }
 
                             getSeatLayoutData()?.seatLayoutResponse?.let {
@@ -203,7 +204,7 @@ class BoardingDroppingSeatSelectionViewModel(
                                 if (boardingPoints.isNullOrEmpty() == false && droppingPoints.isNullOrEmpty() == false) {
                                     seatLayoutFlow.value = data
                                     AppPreferences.getInstance().recordTimeEvent(
-                                        getJourneyId(), "setBoardingDroppingListForRTC: 11111111"
+                                        journeyId, "setBoardingDroppingListForRTC: 11111111"
                                     )
                                     applyBoardingChanges(
                                         data?.boardingPoints,
@@ -218,13 +219,13 @@ class BoardingDroppingSeatSelectionViewModel(
                                 // The no-slots message is shown only when slot info is absent or
                                 // has no accommodations, and the service's ttdFlag is "1".
                                 if (it.ttdDharshanSlotInfo == null || it.ttdDharshanSlotInfo?.ttdAccommodationList?.isEmpty() == true) {
-                                    if (getBundleDataModel()?.serviceDetails != null) {
-                                        if (getBundleDataModel()?.serviceDetails?.ttdFlag != null) {
-                                            if (getBundleDataModel()?.serviceDetails?.ttdFlag?.isSameAs("1") == true) {
+                                    if (bundleData?.serviceDetails != null) {
+                                        if (bundleData?.serviceDetails?.ttdFlag != null) {
+                                            if (bundleData?.serviceDetails?.ttdFlag?.isSameAs("1") == true) {
                                                 cityPairLiveData.value =
-                                                    Pair("Tirupati Darshan slots are not available", getDefaultTimer())
+                                                    Pair("Tirupati Darshan slots are not available", defaultTimer)
                                                 ttdSlotMessage.postValue(
-                                                    Pair("Tirupati Darshan slots are not available", getDefaultTimer())
+                                                    Pair("Tirupati Darshan slots are not available", defaultTimer)
                                                 )
                                             }
                                         }
@@ -295,13 +296,13 @@ class BoardingDroppingSeatSelectionViewModel(
                             refreshData()
 
                             // Handle response fields
-                            data?.whatsAppEnabled?.let { whatsAppEnabled ->
-                                getSearchBundle()?.setEnableWhatsApp(whatsAppEnabled)
+                            data?.enableWhatsApp?.let { whatsAppEnabled ->
+                                searchBundle?.setEnableWhatsApp(whatsAppEnabled)
                             }
 
                             data?.autoSavePassengerDetails?.let { autoSave ->
                                 if (autoSave.isNotEmpty()) {
-                                    getSearchBundle()?.setEnableWhatsApp(autoSave)
+                                    searchBundle?.setEnableWhatsApp(autoSave)
                                 }
                             }
 
@@ -319,23 +320,23 @@ class BoardingDroppingSeatSelectionViewModel(
                             }
 
                             data?.minAge?.let { minAge ->
-                                getSearchBundle()?.setMinAge(minAge)
+                                searchBundle?.setMinAge(minAge)
                             }
 
                             // The journey date always goes to the onward service details. The
                             // search data gets it as the return date when the source is
                             // Constants.b (ignoring case), otherwise as the journey date.
                             data?.journeyDate?.let { journeyDate ->
-                                getSearchBundle()?.getOnwardAbServiceDetails()
+                                searchBundle?.getOnwardAbServiceDetails()
                                     ?.setJourneyDate(journeyDate)
 
                                 if (AppPreferences.getInstance().getSourceOfSelection()
                                         .equals(Constants.b, ignoreCase = true)
                                 ) {
-                                    getSearchBundle()?.getOnwardJourneyAbSearchData()
+                                    searchBundle?.getOnwardJourneyAbSearchData()
                                         ?.setRdate(journeyDate)
                                 } else {
-                                    getSearchBundle()?.getOnwardJourneyAbSearchData()
+                                    searchBundle?.getOnwardJourneyAbSearchData()
                                         ?.setJDate(journeyDate)
                                 }
                             }
@@ -347,16 +348,16 @@ class BoardingDroppingSeatSelectionViewModel(
                             if (AppPreferences.getInstance().getSourceOfSelection()
                                     ?.equals(Constants.b, true) == true
                             ) {
-                                getSearchBundle()?.getOnwardJourneyAbSearchData()
+                                searchBundle?.getOnwardJourneyAbSearchData()
                                     ?.setReturnServiceNo(it)
                             } else {
-                                getSearchBundle()?.getOnwardJourneyAbSearchData()
+                                searchBundle?.getOnwardJourneyAbSearchData()
                                     ?.setOnwardServiceNo(it)
                             }
                         }
 
                         result.data?.primeInfo?.let {
-                            getSearchBundle()?.setPrimeInfo(it)
+                            searchBundle?.setPrimeInfo(it)
                         }
                     }
                     is ApiResult.Failure -> {
@@ -405,7 +406,7 @@ class BoardingDroppingSeatSelectionViewModel(
         }
 
     }
-    private fun fetchBusDetails(request: ABBusInfoRequest) = repository.fetchBusDetails(request)
+    private fun fetchBusDetails(request: ABBusInfoRequest) = fetchBusDetailsInfo(request)
 
     fun resetSeatSelection() {
         updateBundleSelection()
@@ -415,8 +416,49 @@ class BoardingDroppingSeatSelectionViewModel(
         bundleData?.setConcessionSelected(false)
         bundleData?.setConcessionDetails(null)
     }
-    fun resetConcessionSelection() = repository.resetConcessionSelection()
-    fun updateSelectionState() = repository.updateSelectionState()
+    fun resetConcessionSelection() {
+        selectedConcession.value = null
+        concessionDetails.value = null
+    }
+
+    /** Publishes the current seat selection to the seat list flow and the selected seat ids. */
+    fun updateSelectionState() {
+        seatListFlow.value = selectedSeats.toList()
+        selectedSeatIds.value = selectedSeats.map { it.seatNumber }
+    }
+
+    private fun isRtcService(): Boolean = searchBundle?.onwardAbServiceDetails?.isRTC == "1"
+
+    /** Publishes the boarding and dropping points of a loaded seat layout. */
+    private fun applyBoardingChanges(
+        boardingPoints: List<ABBoardingOrDroppingInfo?>?,
+        droppingPoints: List<ABBoardingOrDroppingInfo?>?
+    ) = fetchBoardingAndDroppingPoints(boardingPoints?.filterNotNull(), droppingPoints?.filterNotNull())
+
+    /** Shows the layout's info overlay and stores its insurance list. */
+    private fun applySeatLayoutData(model: UISeatLayoutDataModel) {
+        updateSeatCounts(model)
+        model.seatLayoutResponse?.let { handleInsuranceDetails(it) }
+    }
+
+    /** Clears the seats picked on the previous layout. */
+    private fun resetSelection() {
+        selectedSeats.clear()
+        updateSelectionState()
+    }
+
+    /** Marks the screen's data as loaded. */
+    private fun refreshData() {
+        dataReady.value = true
+    }
+
+    /** All booked seats of the layout, comma separated; "0" when none. */
+    private fun buildBookedSeatsText(model: UISeatLayoutDataModel?): String {
+        val booked = AppPreferences.getInstance().getBookedSeatsInList(model?.seatResponse)
+        return if (booked.isNotEmpty()) AppPreferences.getInstance().joinWithComma(booked) else "0"
+    }
+
+    private val ttdSlotMessage = MutableLiveData<Pair<String, Int>>()
 
     fun getSeatLayoutApiCall() {
         viewModelScope.launch {
@@ -498,7 +540,7 @@ class BoardingDroppingSeatSelectionViewModel(
         // LiveData.value requires it.
         viewModelScope.launch(Dispatchers.Default) {
             // Nearest points first; points without a numeric distance sort to the front
-            val sortedPoints = points.sortedBy { it.boardingOrDroppingInfo?.distance?.toDoubleOrNull() }
+            val sortedPoints = points.sortedBy { it.info?.distance?.toDoubleOrNull() }
             withContext(Dispatchers.Main) {
                 boardingPoints.value = resolveBoardingPoints(sortedPoints)
                 repository.setBoardingPoints(resolveBoardingPoints(boardingPoints.value))
@@ -880,12 +922,13 @@ class BoardingDroppingSeatSelectionViewModel(
             searchBundle?.meta ?: false,
             searchBundle?.onwardJourneyAbSearchData?.sourceName ?: "",
             searchBundle?.onwardJourneyAbSearchData?.destinationName ?: "",
-            returnTravelAgentName = searchBundle?.onwardAbServiceDetails?.travelerAgentName ?: "",
-            returnBoardingPlace = point.info?.placeName ?: "",
-            isRecentSearch = true,
-            returnJDate = searchBundle?.onwardJourneyAbSearchData?.jDate ?: "",
-            returnDepTimeTwfFormat = point.info?.placeTimeTwfFormat ?: "",
-            onwardSeatCount = seat?.sourceStationId
+            isReturn = true,
+            `operator` = searchBundle?.onwardAbServiceDetails?.travelerAgentName ?: "",
+            boardingPoint = point.info?.placeName ?: "",
+            searched = true,
+            journeyDate = searchBundle?.onwardJourneyAbSearchData?.jDate ?: "",
+            boardingTime = point.info?.placeTimeTwfFormat ?: "",
+            sourceId = seat?.sourceStationId
         )
     }
 
@@ -1074,18 +1117,17 @@ class BoardingDroppingSeatSelectionViewModel(
         // so callers must have a populated searchBundle.
         return abSearchData?.let {
             ABViewMapClickEvent(
-                destinationName = it.destinationName,
+                destination = it.destinationName,
                 destinationId = it.destinationId,
-                isRTC = searchBundle?.onwardAbServiceDetails?.isRTC == "1",
-                isRTrip = it.rdate != null,
-                jDate = it.jDate,
-                operatorName = travelerAgentName,
-                isAssured = false,
-                pickDropType = if (isBoarding) "boarding point" else "drop point",
-                sourceName = it.sourceName,
+                isRtc = searchBundle?.onwardAbServiceDetails?.isRTC == "1",
+                isreturn = it.rdate != null,
+                journeyDate = it.jDate,
+                `operator` = travelerAgentName,
+                selectionSource = if (isBoarding) "boarding point" else "drop point",
+                source = it.sourceName,
                 sourceId = it.sourceId,
-                placeCode = boardingDroppingInfo.value?.getInfo()?.placeName,
-                placeTime = boardingDroppingInfo.value?.getInfo()?.placeTimeTwfFormat
+                boardingPoint = boardingDroppingInfo.value?.info?.placeName,
+                boardingTime = boardingDroppingInfo.value?.info?.placeTimeTwfFormat
             )
         }
         ?: throw IllegalArgumentException("Journey data is null")
@@ -1114,19 +1156,19 @@ class BoardingDroppingSeatSelectionViewModel(
         // Drop points with no info are discarded before the location check. With no dropping
         // items, an empty list is checked instead.
         val dropPoints = droppingItemsLive.value ?: emptyList()
-        val dropInfos = dropPoints.mapNotNull { it.getInfo() }
+        val dropInfos = dropPoints.mapNotNull { it.info }
         // The same yes/no value feeds both the assured and default map fields.
         val dropPointsRecyclerHasLocation = (if(MapMarkerHelper.hasValidLatLong(ArrayList(dropInfos))) "yes" else "no")
         val map = ABDroppointSelectionLandingEvent(
-            assuredBus = "",
-            locationPermission = locationPermission,
-            assuredBusMap = dropPointsRecyclerHasLocation,
-            defaultBusMap = dropPointsRecyclerHasLocation,
-            defaultIndex = methodOfSelectionChanged,
-            metaAvail = searchBundle?.meta ?: false,
-            changedIndex = isAssuredBus,
-            defaultSelectedIndex = defaultSelected,
-            currentSelectedIndex = methodOfSelected
+            boardingPointAutoSelected = "",
+            locationEnabled = locationPermission,
+            mapAvailable = dropPointsRecyclerHasLocation,
+            mapExp = dropPointsRecyclerHasLocation,
+            positionChanged = methodOfSelectionChanged,
+            isMeta = searchBundle?.meta ?: false,
+            sponsoredCard = isAssuredBus,
+            srpCardPositionActual = defaultSelected,
+            srpCardPositionChange = methodOfSelected
         )
         return map
     }
@@ -1163,19 +1205,19 @@ class BoardingDroppingSeatSelectionViewModel(
         }
 
         val map = ABNoSeatChartEvent(
-            noSeatChartMessage = msg,
-            noSeatChartOn = (searchBundle?.onwardAbServiceDetails?.isRTC == "1"),
-            assuredBus = abServiceData?.isAssuredOperator == "1",
-            metaAvail = searchBundle?.meta,
+            errorMessage = msg,
+            isRtc = (searchBundle?.onwardAbServiceDetails?.isRTC == "1"),
+            isAssured = abServiceData?.isAssuredOperator == "1",
+            isMeta = searchBundle?.meta,
             destinationId = abSearchData?.destinationId,
-            destinationName = abSearchData?.destinationName,
-            sourceName = abSearchData?.sourceName,
-            roundTrip = abSearchData?.rdate != null,
-            operatorName = travelerAgentName,
-            noSeatsAvail = false,
-            currentDate = abSearchData?.jDate,
+            destination = abSearchData?.destinationName,
+            source = abSearchData?.sourceName,
+            isreturn = abSearchData?.rdate != null,
+            `operator` = travelerAgentName,
+            searched = false,
+            journeyDate = abSearchData?.jDate,
             selectedBusRoute =routeName,
-            selectedBusRouteDateOnOrReturn = onwardReturn,
+            routeDoj = onwardReturn,
             sourceId = abSearchData?.sourceId
             )
         return map
@@ -1190,8 +1232,8 @@ class BoardingDroppingSeatSelectionViewModel(
     private fun ctapDroppingPointOnwardEvent(droppingItem: ABBoardingOrDroppingInfoWrapper): ABBusDroppingOnwardEvent {
         val layoutModel = seatLayoutLiveData.value
         val operatorName = searchBundle?.onwardAbServiceDetails?.travelerAgentName ?: ""
-        val stationCode = droppingItem.getInfo()?.placeName ?: ""
-        val time = droppingItem.getInfo()?.placeTimeTwfFormat ?: ""
+        val stationCode = droppingItem.info?.placeName ?: ""
+        val time = droppingItem.info?.placeTimeTwfFormat ?: ""
         val isMetaAvailable = searchBundle?.meta ?: false
 
         val currentDate = searchBundle?.onwardJourneyAbSearchData?.jDate ?: ""
@@ -1206,21 +1248,21 @@ class BoardingDroppingSeatSelectionViewModel(
         val isBusAssured = searchBundle?.onwardAbServiceDetails?.isAssuredOperator == "1"
 
         val map = ABBusDroppingOnwardEvent(
-            noSeatsAvail = isNoSeatsAvailable,
-            destinationName = destinationName,
+            defaultLocationChanged = isNoSeatsAvailable,
+            destination = destinationName,
             sourceId = sourceId,
-            placeCode = stationCode,
-            metaAvail = isMetaAvailable,
-            placeTime = time,
-            isRTC = isRTC,
-            isRTrip = isRTD,
-            selectedDate = currentDate,
-            operatorName = operatorName,
-            isDropPoint = true,
-            droppingPoint = "drop point",
-            sourceName = sourceName,
+            dropPoint = stationCode,
+            isMeta = isMetaAvailable,
+            dropingTime = time,
+            isRtc = isRTC,
+            isreturn = isRTD,
+            journeyDate = currentDate,
+            `operator` = operatorName,
+            searched = true,
+            selectionSource = "drop point",
+            source = sourceName,
             destinationId = destinationId,
-            isAssuredBus = isBusAssured,
+            isAssured = isBusAssured,
         )
         return map
     }
@@ -1280,19 +1322,35 @@ class BoardingDroppingSeatSelectionViewModel(
         // Every journey field here comes from the return-journey data, and successfulTransaction
         // is always true. The "1" comparisons give false when the value is null.
         return ABBusDroppingOnwardEvent(
-            onwardSecondarySource = searchBundle?.returnJourneyAbSearchData?.sourceName ?: "",
-            onwardIdsFrom = uiSeatLayoutDataModelLiveData.value?.sourceStationId,
-            BoardingOrDroppingPlace = selected.info?.placeName ?: "",
-            isReturnJourney = searchBundle?.meta ?: false,
-            PlaceTime = selected.info?.placeTimeTwfFormat ?: "",
-            isRTCService = searchBundle?.returnAbServiceDetails?.isRTC == "1",
-            searchedJourneyDate = searchBundle?.returnJourneyAbSearchData?.jDate ?: "",
-            travellerName = searchBundle?.returnAbServiceDetails?.travelerAgentName ?: "",
-            successfulTransaction = true,
-            moduleName = "drop point",
-            onwardSecondaryDestination = searchBundle?.returnJourneyAbSearchData?.destinationName ?: "",
-            onwardSlurp = uiSeatLayoutDataModelLiveData.value?.destinationStationId,
-            assuredStatus = searchBundle?.returnAbServiceDetails?.isAssuredOperator == "1"
+            source = searchBundle?.returnJourneyAbSearchData?.sourceName ?: "",
+            sourceId = uiSeatLayoutDataModelLiveData.value?.sourceStationId,
+            dropPoint = selected.info?.placeName ?: "",
+            isMeta = searchBundle?.meta ?: false,
+            dropingTime = selected.info?.placeTimeTwfFormat ?: "",
+            isRtc = searchBundle?.returnAbServiceDetails?.isRTC == "1",
+            journeyDate = searchBundle?.returnJourneyAbSearchData?.jDate ?: "",
+            `operator` = searchBundle?.returnAbServiceDetails?.travelerAgentName ?: "",
+            searched = true,
+            selectionSource = "drop point",
+            destination = searchBundle?.returnJourneyAbSearchData?.destinationName ?: "",
+            destinationId = uiSeatLayoutDataModelLiveData.value?.destinationStationId,
+            isAssured = searchBundle?.returnAbServiceDetails?.isAssuredOperator == "1"
+        )
+    }
+
+    private fun buildDroppingReturnEvent(selected: ABBoardingOrDroppingInfoWrapper): ABBusDroppingReturnEvent {
+        return ABBusDroppingReturnEvent(
+            droppingPoint = selected.info?.placeName ?: "",
+            isRtc = searchBundle?.returnAbServiceDetails?.isRTC == "1",
+            destinationId = uiSeatLayoutDataModelLiveData.value?.destinationStationId,
+            destination = searchBundle?.returnJourneyAbSearchData?.destinationName ?: "",
+            source = searchBundle?.returnJourneyAbSearchData?.sourceName ?: "",
+            isReturn = true,
+            `operator` = searchBundle?.returnAbServiceDetails?.travelerAgentName ?: "",
+            searched = true,
+            journeyDate = searchBundle?.returnJourneyAbSearchData?.jDate ?: "",
+            droppingTime = selected.info?.placeTimeTwfFormat ?: "",
+            sourceId = uiSeatLayoutDataModelLiveData.value?.sourceStationId
         )
     }
 
@@ -1405,13 +1463,13 @@ class BoardingDroppingSeatSelectionViewModel(
             proceedEnabled.value = true
 
             // distinctBy keeps the first entry for each placeId and drops later duplicates.
-            boardingDroppingItems.value = droppingPoints?.distinctBy { it.placeId }?.map {
+            boardingDroppingItems2.value = droppingPoints?.distinctBy { it.placeId }?.map {
                 ABBoardingOrDroppingInfoWrapper(it)
             }
             // proceedEnabled is true only while the dropping list is published and handed to the
             // repository.
             repository.setDroppingPoints(
-                boardingDroppingItems.value
+                boardingDroppingItems2.value
             )
             proceedEnabled.value = false
 
@@ -1627,7 +1685,7 @@ class BoardingDroppingSeatSelectionViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             val repository: BoardingDroppingRepository = repository
             val result =
-                repository.fetchBusInfo(abBusInfoRequest)
+                repository.fetchBusInfo(abBusInfoRequest ?: return@launch)
 
 
             // Non-success results are ignored, so observers keep the previous bus info.
@@ -1700,9 +1758,9 @@ class BoardingDroppingSeatSelectionViewModel(
         val boardingEvent = if (AppPreferences.getInstance()
                 .getSourceOfSelection() == Constants.SEARCH_SOURCE_ONWARD
         ) {
-            buildOnwardBoardingEvent(selected)
+            buildOnwardBoardingEvent(selected ?: return)
         } else {
-            buildReturnBoardingEvent(selected)
+            buildReturnBoardingEvent(selected ?: return)
         }
         if (boardingEvent != null) {
             CommonPropertiesSetter.setCommonProperties(boardingEvent)
@@ -1738,9 +1796,9 @@ class BoardingDroppingSeatSelectionViewModel(
     private fun logDroppingEvent(selected: ABBoardingOrDroppingInfoWrapper?) {
         val droppingEvent =
             if (AppPreferences.getInstance().getSourceOfSelection() == Constants.SEARCH_SOURCE_ONWARD) {
-                buildDroppingOnwardEvent(selected)
+                buildDroppingOnwardEvent(selected ?: return)
             } else {
-                buildDroppingReturnEvent(selected)
+                buildDroppingReturnEvent(selected ?: return)
             }
 
 
@@ -1831,7 +1889,7 @@ class BoardingDroppingSeatSelectionViewModel(
     private val _cityPairLiveData = MutableLiveData<Pair<String, Int>>()
 
     private fun buildFemaleBookedSeatsText(response: UISeatLayoutDataModel?): String {
-        val femaleBookedSeats = AppPreferences.getInstance().getBookedFemaleSeats(response?.getSeatResponse())
+        val femaleBookedSeats = AppPreferences.getInstance().getBookedFemaleSeats(response?.seatResponse)
         // When no seats are reported as booked by women, "0" is returned rather than an empty
         // string.
         return if (femaleBookedSeats.size > 0)
@@ -1845,7 +1903,7 @@ class BoardingDroppingSeatSelectionViewModel(
      * @param model The seat layout data model.
      */
     private fun updateSeatCounts(model: UISeatLayoutDataModel) {
-        model.getInfoOverlay()?.let { overlay ->
+        model.infoOverlay?.let { overlay ->
             val pair = getFirstInfoOrDefault(overlay)
             // Setting value directly must happen on the main thread. The price pair goes through
             // postValue, so its observers receive it later than those of the city pair.
@@ -1904,7 +1962,7 @@ class BoardingDroppingSeatSelectionViewModel(
     // Logs the Seat_Layout_Selected analytics event for the onward or the return leg.
     private fun trackSeatLayoutSelected(isReturn: Boolean) {
         var bundle = Bundle()
-        bundle.putString("seat_type", resolveSeatType(selectedSeats))
+        bundle.putString("seat_type", getSeatTypeName(selectedSeats))
         if (isReturn) {
             if (searchBundle?.getReturnJourneyAbSearchData() != null) {
                 bundle = AppPreferences.getInstance()
@@ -1975,18 +2033,18 @@ class BoardingDroppingSeatSelectionViewModel(
      * every other case the onward details are used.
      */
     private fun applyBundleDetails(selectedBus: UIBundleDataModel?) {
-        var details = selectedBus?.getOnwardServiceDetails()
+        var details = selectedBus?.onwardServiceDetails
         // This comparison ignores case. The leg checks in createHideMapClickEvent use plain
         // equality instead.
         if (AppPreferences.getInstance()
                 .getSourceOfSelection().equals(Constants.RETURN_JOURNEY, ignoreCase = true)
         ) {
-            details = selectedBus?.getReturnServiceDetails()
+            details = selectedBus?.returnServiceDetails
         }
 
         // The RTC flag is always read from the onward details, whichever leg supplied the point
         // lists above. A missing flag counts as "0".
-        val isRTC = selectedBus?.getOnwardServiceDetails()?.getIsRTC() ?: "0"
+        val isRTC = selectedBus?.onwardServiceDetails?.getIsRTC() ?: "0"
         isRTCBus = isRTC == "1"
 
         // Boarding and dropping points are fetched only for RTC buses. For other buses the lists
@@ -1999,7 +2057,7 @@ class BoardingDroppingSeatSelectionViewModel(
     private fun countLadiesSeats(selectedSeatsModel: List<SeatInfo>): Int {
         // This counts every seat whose flag is anything other than "M", including null or
         // unrecognised flags. For flags M, F and null the result is 2.
-        return selectedSeatsModel.filter { seat -> seat.isLadiesSeat() != "M" }.size
+        return selectedSeatsModel.filter { seat -> seat.isLadiesSeat != "M" }.size
     }
 
     fun getSeatListText(abSeatLayoutResponse: UISeatLayoutDataModel?): String {
@@ -2031,7 +2089,7 @@ class BoardingDroppingSeatSelectionViewModel(
 
     fun getBusId() = busId
     fun getFareLoadingState(): MutableStateFlow<Boolean> = isFareLoadingState
-    fun getErrorMessage(): LiveData<String> = errorMessage2
+    fun getErrorMessage(): LiveData<String?> = errorMessage2
     fun getBoardingPointId(): String? = boardingPointId2
     fun getDroppingPointId(): String? = droppingPointId2
 
@@ -2041,7 +2099,7 @@ class BoardingDroppingSeatSelectionViewModel(
     fun setSearchQuery(query: String, type: String) {
         if (type == "board") {
             this.viewModelScope.launch(Dispatchers.IO) {
-                delegateFilterPlaces(
+                filterBoardingPlaces(
                     query,
                     boardingPointsData,
                     repository.getBoardingPoints(),
@@ -2053,9 +2111,9 @@ class BoardingDroppingSeatSelectionViewModel(
             messageLiveData.value = query
         } else if (type == "drop") {
             this.viewModelScope.launch(Dispatchers.IO) {
-                delegateFilterPlaces(
+                filterBoardingPlaces(
                     query,
-                    droppingPointsData,
+                    boardingDroppingItems2,
                     repository.getDroppingPoints(),
                     getSelectedDroppingPoint().value,
                 )
@@ -2083,7 +2141,7 @@ class BoardingDroppingSeatSelectionViewModel(
             // The concession applies only when the selected seat count exactly equals the allowed
             // passenger count; an empty list or any other count changes nothing.
             if (seatData.size == concession.maxPassengersAllowed) {
-                concession.iscardSelected = true
+                concession.setIscardSelected(true)
                 concession.catcardno = proofId
                 concession.seniorCitizenAge = concession.age
 
@@ -2128,15 +2186,15 @@ class BoardingDroppingSeatSelectionViewModel(
         // finishes, not which load runs first.
         CoroutineScope(Dispatchers.Main).launch {
             val seatLayoutDeferred = async(Dispatchers.IO) {
-                SeatLayoutLoadCoroutine(seatLayoutRequest)
+                requestSeatLayout(seatLayoutRequest)
             }
 
             val amenitiesDeferred = async(Dispatchers.IO) {
-                AmenitiesLoadCoroutine()
+                fetchAmenities()
             }
 
             val busRatingsDeferred = async(Dispatchers.IO) {
-                BusDetailsLoadCoroutine(busInfoRequest)
+                fetchBusDetailsInfo(busInfoRequest)
             }
 
             // Wait for all to complete
@@ -2209,7 +2267,7 @@ class BoardingDroppingSeatSelectionViewModel(
                 }
                 CoroutineScope(Dispatchers.Main).launch {
                     val seatLayoutDeferred = async(Dispatchers.IO) {
-                        SeatLayoutLoadCoroutine(seatLayoutRequest)
+                        requestSeatLayout(seatLayoutRequest)
                     }
 
                     seatLayoutDeferred.await()
@@ -2235,7 +2293,7 @@ class BoardingDroppingSeatSelectionViewModel(
 
     private var savedMessage: String? = null
 
-    private lateinit var boardingDroppingList: LiveData<List<BoardingDroppingSelection>>
+    private lateinit var boardingDroppingList: LiveData<List<ABBoardingOrDroppingInfoWrapper>>
 
     private lateinit var ttdSlotAvailabilityLiveData: MutableLiveData<UiTTDSlotAvailabilityResponse>
 
@@ -2247,27 +2305,27 @@ class BoardingDroppingSeatSelectionViewModel(
 
         // The journey date comes from the passed model but the start time comes from the stored
         // bundleData. A null part is rendered as the text "null" by the string template.
-        var date = "${model?.getOnwardServiceDetails()?.getJourneyDate()} ${bundleData?.getOnwardServiceDetails()?.getStartTime()}"
+        var date = "${model?.onwardServiceDetails?.journeyDate} ${bundleData?.onwardServiceDetails?.startTime}"
 
         // The source-of-selection check ignores case. A return selection takes both the date and
         // the start time from the return service.
         if (AppPreferences.getInstance().getSourceOfSelection()
                 .equals(Constants.RETURN_SELECTION, true)
         ) {
-            date = "${model?.getReturnServiceDetails()?.getJourneyDate()} ${bundleData?.getReturnServiceDetails()?.getStartTime()}"
+            date = "${model?.returnServiceDetails?.journeyDate} ${bundleData?.returnServiceDetails?.startTime}"
         }
 
 
-        val source = model?.getSearchData()?.getSourceName() ?: ""
-        val destination = model?.getSearchData()?.getDestinationName() ?: ""
-        val operator = model?.getOnwardServiceDetails()?.getTravelerAgentName() ?: ""
+        val source = model?.searchData?.getSourceName() ?: ""
+        val destination = model?.searchData?.getDestinationName() ?: ""
+        val operator = model?.onwardServiceDetails?.getTravelerAgentName() ?: ""
 
         // Prefer the selected boarding point's time when one is set
         val updatedDate =
             if (isBoardingSelected) {
                 // Read only when a boarding point is selected. If its time is null or empty, the
                 // journey date and start time are used instead.
-                val boardingTime = boardingDroppingInfo.value?.getBoardingPoint()?.getDT()
+                val boardingTime = boardingDroppingInfo.value?.info?.getDT()
                 if (!boardingTime.isNullOrEmpty()) boardingTime else date
             } else date
 
@@ -2280,9 +2338,9 @@ class BoardingDroppingSeatSelectionViewModel(
         seatLayoutLiveData.value = null
     }
 
-    fun getSeatWarningMessage(): MutableLiveData<String> = messageLiveData
+    fun getSeatWarningMessage(): MutableLiveData<String?> = messageLiveData
 
-    fun getSeatInfoMessage(): MutableLiveData<String> = subtitleLiveData
+    fun getSeatInfoMessage(): MutableLiveData<String?> = subtitleLiveData
 
     fun buildOnwardLandingEvent(response: UISeatLayoutDataModel?): ABSeatLandingOnwardEvent {
 
@@ -2290,14 +2348,14 @@ class BoardingDroppingSeatSelectionViewModel(
         val layoutStatus = seatLayoutStatus(response)
         val femaleBooked = buildFemaleBookedSeatsText(response)
         val mergedMaleSeats = getMaleBookedSeats(response)
-        val femaleSeatNumber = resolveFemaleSeatCount(response)
+        val femaleSeatNumber = getAvailableFemaleSeatsText(response)
         val recoShown = getOnwardRecoShownText()
         val availableSeats = countAvailableSeats(response)
         val singleSeats = countSingleSeats(response)
         val seatMapID = searchBundle?.getOnwardAbServiceDetails()?.getSafetyImgMapID() ?: ""
         val operatorName = searchBundle?.getOnwardAbServiceDetails()?.getTravelerAgentName() ?: ""
-        val sourceId = response?.getSourceStationId()
-        val destinationId = response?.getDestinationStationId()
+        val sourceId = response?.sourceStationId
+        val destinationId = response?.destinationStationId
         // This flag is uppercase "YES"/"NO", while the edge-deals flag below is lowercase
         // "yes"/"no".
         val recommendedStatus = if (searchBundle?.getOnwardAbServiceDetails()?.isRecommendedBindStatus() == true) {
@@ -2384,9 +2442,9 @@ class BoardingDroppingSeatSelectionViewModel(
         // call.
         return ABBusDetailsViewEvent(
             searchBundle?.getOnwardJourneyAbSearchData()?.getDestinationName() ?: "",
-            uiSeatLayoutDataModel?.getDestinationStationId() ?: "",
+            uiSeatLayoutDataModel?.destinationStationId ?: "",
             searchBundle?.getOnwardJourneyAbSearchData()?.getSourceName() ?: "",
-            uiSeatLayoutDataModel?.getSourceStationId() ?: "",
+            uiSeatLayoutDataModel?.sourceStationId ?: "",
             searchBundle?.getOnwardJourneyAbSearchData()?.getJDate() ?: "",
             searchBundle?.getOnwardAbServiceDetails()?.getIsAssuredOperator() == "1",
             searchBundle?.getOnwardAbServiceDetails()?.getIsRTC() == "1",
@@ -2412,7 +2470,7 @@ class BoardingDroppingSeatSelectionViewModel(
 
         // The "6" fallback applies only when the limit is null. An empty string is passed through
         // as is.
-        val maxSeat = seatLayoutData.getMaxNumberOfSeats() ?: "6"
+        val maxSeat = seatLayoutData.maxNumberOfSeats ?: "6"
         // Show Message
         cityPairLiveData.value = buildMaxSeatMessage(
             response = seatLayoutData,
@@ -2441,7 +2499,7 @@ class BoardingDroppingSeatSelectionViewModel(
         // Each "&"-separated piece becomes one entry, and a later duplicate key overwrites an
         // earlier one. If the string passed to split is empty, the map gets one entry with an
         // empty key and an empty value.
-        for (pair in m.O0(url, "://?", "").split("&")) {
+        for (pair in url.substringAfter("://?").split("&")) {
             val parts = pair.split("=")
             // A piece with no "=" maps its key to an empty string. Because split cuts at every
             // "=", "a=b=c" yields "a" -> "b", and the text after the second "=" is lost.
@@ -2477,14 +2535,14 @@ class BoardingDroppingSeatSelectionViewModel(
                     finalMap[key] = value.toString()
                 }
             }
-            AbhiBus.cleverTapApi?.g0(event.getEventName(), finalMap)
-            AppPreferences.getInstance().logEvent(finalMap, event.getEventName())
+            AbhiBus.cleverTapApi?.pushEvent(event.eventName, finalMap)
+            AppPreferences.getInstance().logEvent(finalMap, event.eventName)
         }
 
     }
 
     fun sendCommonEvent(titleText: String) {
-        buildPointClickEvent(titleText)?.let { event ->
+        addBusDetailsClickEvent(titleText)?.let { event ->
             CommonPropertiesSetter.setCommonProperties(event)
             val jsonElement = Gson().toJsonTree(event)
             val type: Type = object : TypeToken<Map<String?, Any?>?>() {}.type
@@ -2502,8 +2560,8 @@ class BoardingDroppingSeatSelectionViewModel(
                     finalMap[key] = value.toString()
                 }
             }
-            AbhiBus.cleverTapApi?.g0(event.getEventName(), finalMap)
-            AppPreferences.getInstance().logEvent(finalMap, event.getEventName())
+            AbhiBus.cleverTapApi?.pushEvent(event.eventName, finalMap)
+            AppPreferences.getInstance().logEvent(finalMap, event.eventName)
         }
     }
 
@@ -2550,7 +2608,7 @@ class BoardingDroppingSeatSelectionViewModel(
         try {
             // A null time string throws here and is caught by the outer catch, so the result is
             // then an empty list.
-            val referenceDate = parseStopBookingDeadline(currentDateTimeString!!)
+            val referenceDate = getStopBookingDate(currentDateTimeString!!)
             boardingList?.let {
                 for (boarding: ABBoardingOrDroppingInfoWrapper in boardingList) {
                     try {
@@ -2583,7 +2641,7 @@ class BoardingDroppingSeatSelectionViewModel(
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return l_2.j1(filteredList).map { ABBoardingOrDroppingInfoWrapper(it) }
+        return filteredList.toList().map { ABBoardingOrDroppingInfoWrapper(it) }
     }
 
 
@@ -2654,24 +2712,24 @@ class BoardingDroppingSeatSelectionViewModel(
         var oldTravelServiceTax = 0.0
         var baseFare = 0.0
         seats.forEach {
-            total += it.getSeatFare()
+            total += it.seatFare
             // A seat counts its discounted fare only when that fare is above zero; otherwise its
             // full fare counts. For fares 500 and 600, discounted to 450 and 0, total is 1100 and
             // discount is 1050.
-            discount += if (it.getDiscountedFare() != null && it.getDiscountedFare()?.toDouble()!! > 0)
-                (it.getDiscountedFare()?.toDouble()!!)
+            discount += if (it.discountedFare != null && it.discountedFare?.toDouble()!! > 0)
+                (it.discountedFare?.toDouble()!!)
             else {
-                it.getSeatFare()
+                it.seatFare
             }
-            baseFare += it.getSeatFare()
-            serviceFee += it.getServiceFee()?.toDouble() ?: 0.0
-            tollFee += it.getTollFee()?.toDouble() ?: 0.0
-            rtcServiceTax += it.getRtcServiceTax()?.toDouble() ?: 0.0
+            baseFare += it.seatFare
+            serviceFee += it.serviceFee?.toDouble() ?: 0.0
+            tollFee += it.tollFee?.toDouble() ?: 0.0
+            rtcServiceTax += it.rtcServiceTax?.toDouble() ?: 0.0
             // The old and new travel service tax both sum the same per-seat charge, so they always
             // end up equal.
-            oldTravelServiceTax += it.getTravelServiceCharge()?.toDouble() ?: 0.0
-            newTravelServiceTax += it.getTravelServiceCharge()?.toDouble() ?: 0.0
-            levyFee += it.getLevyFee()?.toDouble() ?: 0.0
+            oldTravelServiceTax += it.travelServiceCharge?.toDouble() ?: 0.0
+            newTravelServiceTax += it.travelServiceCharge?.toDouble() ?: 0.0
+            levyFee += it.levyFee?.toDouble() ?: 0.0
 
 
         }
@@ -2812,10 +2870,10 @@ class BoardingDroppingSeatSelectionViewModel(
         seatCountLiveData.value = index
     }
 
-    fun getstringList(): MutableLiveData<List<String>> = _selectedSeats
+    fun getstringList(): MutableLiveData<List<String>> = selectedSeatIds
 
     fun trackDroppointLanding(context: Context) {
-        val event = buildDroppointLandingEvent(context) ?: return
+        val event = addDroppointSelectionLandingEvent(context) ?: return
         CommonPropertiesSetter.setCommonProperties(event)
         val element: JsonElement = Gson().toJsonTree(event)
         val mapType = object : TypeToken<HashMap<String, Any?>>() {}.type
@@ -2906,7 +2964,7 @@ class BoardingDroppingSeatSelectionViewModel(
     }
 
     fun trackViewMap(isBoarding: Boolean) {
-        val event = buildViewMapClickEvent(isBoarding) ?: return
+        val event = addViewMapClickEvent(isBoarding) ?: return
         CommonPropertiesSetter.setCommonProperties(event)
         val element: JsonElement = Gson().toJsonTree(event)
         val mapType = object : TypeToken<HashMap<String, Any?>>() {}.type
@@ -2934,7 +2992,7 @@ class BoardingDroppingSeatSelectionViewModel(
     }
 
     fun trackNoSeatChart(errorMsg: String) {
-        val event = buildNoSeatChartEvent(errorMsg) ?: return
+        val event = addNoSeatChartEvent(errorMsg) ?: return
         CommonPropertiesSetter.setCommonProperties(event)
         val element: JsonElement = Gson().toJsonTree(event)
         val mapType = object : TypeToken<HashMap<String, Any?>>() {}.type
@@ -3061,7 +3119,7 @@ class BoardingDroppingSeatSelectionViewModel(
         // Only the first overlay with type "6" and a non-empty subtitle list is used. Only its
         // first subtitle line is used.
         val messageObj = response.overlayMessages?.find {
-            it.messageType == "6" && it.messageSubTitle.isNotEmpty()
+            it != null && it.messageType == "6" && it.messageSubTitle.isNotEmpty()
         }
 
         // The fallback text is used as it is, without placeholder replacement
@@ -3084,7 +3142,7 @@ class BoardingDroppingSeatSelectionViewModel(
         if (response?.overlayMessages.isNullOrEmpty()) return Pair("", 0)
 
         val messageObj = response?.overlayMessages?.find {
-            it.messageType == "3" && it.messageSubTitle.isNotEmpty()
+            it != null && it.messageType == "3" && it.messageSubTitle.isNotEmpty()
         }
 
         // The fallback text is used as it is, without placeholder replacement
@@ -3349,7 +3407,7 @@ class BoardingDroppingSeatSelectionViewModel(
      val journeyId: String
         get() = logTag
 
-    val selectedDate2: MutableStateFlow<String>
+    val selectedDate2: MutableStateFlow<String?>
         get() = dateFlow
 
     val secondaryItems: LiveData<List<ABBoardingOrDroppingInfoWrapper>>
@@ -3370,10 +3428,10 @@ class BoardingDroppingSeatSelectionViewModel(
     val onwardMode: Boolean
         get() = hasRouteChanged
 
-    val mapLocation: LiveData<LatLng>
+    val mapLocation: LiveData<LatLng?>
         get() = location
 
-    val concessionState: StateFlow<ABConcessionDetails>
+    val concessionState: StateFlow<ABConcessionDetails?>
         get() = concessionDetails
     /**
      * Exposes the same MutableLiveData instance, not a read-only view, so holders of this property
@@ -3396,19 +3454,19 @@ class BoardingDroppingSeatSelectionViewModel(
 
         val femaleBookedSeats = buildFemaleBookedSeatsText(seatLayout)
         val maleBookedSeats = getMaleBookedSeats(seatLayout)
-        val femaleSeatCount = resolveFemaleSeatCount(seatLayout)
+        val femaleSeatCount = getAvailableFemaleSeatsText(seatLayout)
 
         val onwardRecoShown = getOnwardRecoShownText()
         val recoShown = onwardRecoShown == "YES"
 
         val totalSingleSeats = countAvailableSeats(seatLayout)
         val singleSeats = countSingleSeats(seatLayout)
-        val deckName = resolveDeckName(selectedSeats)
-        val seatType = resolveSeatType(selectedSeats)
+        val deckName = getDeckName(selectedSeats)
+        val seatType = getSeatTypeName(selectedSeats)
 
         // Both counts come back as text and are parsed below with toIntOrNull, so a non-numeric
         // count is reported as 0.
-        val (singleSeatCount, mSeatCount) = countSeatTypes(selectedSeats)
+        val (singleSeatCount, mSeatCount) = getSelectedSeatsCount(selectedSeats)
 
         val ladiesSeats = countLadiesSeats(selectedSeats)
         val isRCSeat = isSelectedInList(selectedSeatIds.value)
@@ -3551,13 +3609,13 @@ class BoardingDroppingSeatSelectionViewModel(
         val isLayoutStatusYes = seatLayoutStatus(layout) == "YES"
         val femaleBookedSeatsText = buildFemaleBookedSeatsText(layout)
         val maleBookedSeats = getMaleBookedSeats(layout)
-        val femaleSeatCount = resolveFemaleSeatCount(layout)
+        val femaleSeatCount = getAvailableFemaleSeatsText(layout)
         val isOnwardRecoShown = getOnwardRecoShownText() == "YES"
         val availableSeats = countAvailableSeats(layout)
         val singleSeats = countSingleSeats(layout)
-        val deckName = resolveDeckName(selectedSeats)
-        val seatType = resolveSeatType(selectedSeats)
-        val seatTypeCounts = countSeatTypes(selectedSeats)
+        val deckName = getDeckName(selectedSeats)
+        val seatType = getSeatTypeName(selectedSeats)
+        val seatTypeCounts = getSelectedSeatsCount(selectedSeats)
         val ladiesSeats = countLadiesSeats(selectedSeats)
         val isSelected = isSelectedInList(selectedSeatIds.value)
         searchBundle?.returnAbServiceDetails?.safetyImgMapID
@@ -3642,7 +3700,7 @@ class BoardingDroppingSeatSelectionViewModel(
     fun processSeatListResponse(abSeatLayoutListResponse: ABSeatListResponse) {
         // The work runs on the IO dispatcher and is cancelled with viewModelScope.
         viewModelScope.launch(Dispatchers.IO) {
-            SaveInsuranceDetailsCoroutine(abSeatLayoutListResponse)
+            handleInsuranceDetails(abSeatLayoutListResponse)
 
         }
     }

@@ -158,8 +158,10 @@ class UIBundleDataModel(
     val abSearchData: ABSearchData? get() = onwardJourneyAbSearchData
     val searchData: ABSearchData? get() = if (isReturn) returnJourneyAbSearchData ?: onwardJourneyAbSearchData else onwardJourneyAbSearchData
 
-    fun getOnwardServiceDetails(): ABServiceDetails? = onWardAbSeatDetails
-    fun getReturnServiceDetails(): ABServiceDetails? = returnAbSeatDetails
+    val onwardServiceDetails: ABServiceDetails? get() = onWardAbSeatDetails
+    val returnServiceDetails: ABServiceDetails? get() = returnAbSeatDetails
+    val onwardSearchData: ABSearchData? get() = onwardJourneyAbSearchData
+    val returnSearchData: ABSearchData? get() = returnJourneyAbSearchData ?: onwardJourneyAbSearchData
     fun getOnwardFare(): String? = onwardBaseFare
     fun getSelectionFlag(): String? = selectionFlag
     fun getSelectedSeatNumbers(): ArrayList<String>? = if (isReturn) returnSelectedArray else onWardSelectedArray

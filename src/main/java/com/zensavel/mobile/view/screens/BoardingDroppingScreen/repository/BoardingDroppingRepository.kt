@@ -16,16 +16,16 @@ import com.google.android.gms.maps.model.LatLng
  * plain setters and suspend getters.
  */
 interface BoardingDroppingRepository {
-    suspend fun fetchTtdSlotAvailability(request: ABRequest): ApiResult<UiTTDSlotAvailabilityResponse>
-    suspend fun fetchSeatList(): ApiResult<ABSeatListResponse>
-    suspend fun fetchBusInfo(request: ABBusInfoRequest): ApiResult<UIBusInfoDataModel>
-    suspend fun fetchSeatLayout(request: ABSeatLayoutRequest): ApiResult<UISeatLayoutDataModel>
+    suspend fun fetchTtdSlotAvailability(request: ABRequest): ApiResult<UiTTDSlotAvailabilityResponse?>
+    suspend fun fetchSeatList(): ApiResult<ABSeatListResponse?>
+    suspend fun fetchBusInfo(request: ABBusInfoRequest): ApiResult<UIBusInfoDataModel?>
+    suspend fun fetchSeatLayout(request: ABSeatLayoutRequest): ApiResult<UISeatLayoutDataModel?>
     /**
-     * Returns a non-null LatLng to its caller.
+     * Returns null when there is no last known fix or the lookup fails.
      */
-    suspend fun getCurrentLocation(): LatLng
-    fun setBoardingPoints(points: List<ABBoardingOrDroppingInfoWrapper>)
-    fun setDroppingPoints(points: List<ABBoardingOrDroppingInfoWrapper>)
+    suspend fun getCurrentLocation(): LatLng?
+    fun setBoardingPoints(points: List<ABBoardingOrDroppingInfoWrapper>?)
+    fun setDroppingPoints(points: List<ABBoardingOrDroppingInfoWrapper>?)
 
     suspend fun getBoardingPoints(): List<ABBoardingOrDroppingInfoWrapper>
     suspend fun getDroppingPoints(): List<ABBoardingOrDroppingInfoWrapper>

@@ -41,7 +41,7 @@ class BoardingDroppingRepositoryImpl(private val context: Context) : BoardingDro
     private var boardingPoints: List<ABBoardingOrDroppingInfoWrapper>? = null
     private var droppingPoints: List<ABBoardingOrDroppingInfoWrapper>? = null
 
-    override suspend fun fetchLatestAmenities(): ApiResult<ABSeatListResponse?> {
+    override suspend fun fetchSeatList(): ApiResult<ABSeatListResponse?> {
         // This check runs before the request is built, so an offline call tracks no event and
         // sends nothing.
         if (!networkState.isNetworkAvailable()) {
@@ -53,10 +53,10 @@ class BoardingDroppingRepositoryImpl(private val context: Context) : BoardingDro
 
         wrapper.trackEvent("amenities")
 
-        val call = remoteDataSource.getLatestAmenities(wrapper.version)
+        val call = remoteDataSource.getLatestAmenities(wrapper.version.orEmpty())
 
         // A missing call leaves the response null and yields a successful empty result
-        val apiResponse: ApiCustomResponse<ABSeatListResponse?>? = call?.let {
+        val apiResponse: ApiCustomResponse<ABSeatListResponse>? = call?.let {
             try {
                 val response = it.awaitResponse()
                 if (response.isSuccessful) {
@@ -81,7 +81,7 @@ class BoardingDroppingRepositoryImpl(private val context: Context) : BoardingDro
     }
 
 
-    override suspend fun fetchBusInfoData(request: ABBusInfoRequest): ApiResult<UIBusInfoDataModel> {
+    override suspend fun fetchBusInfo(request: ABBusInfoRequest): ApiResult<UIBusInfoDataModel?> {
         if (!networkState.isNetworkAvailable()) {
             return ApiResult.Failure("It seems like there is a problem with your internet connection")
         }
@@ -92,11 +92,11 @@ class BoardingDroppingRepositoryImpl(private val context: Context) : BoardingDro
         wrapper.trackEvent("Bus Info")
 
         val call = remoteDataSource.getBusInfo(
-            version = wrapper.version,
+            version = wrapper.version.orEmpty(),
             inputObject = wrapper.request as ABBusInfoRequest,
         )
 
-        val apiResponse: ApiCustomResponse<ABBusInfoResponse?>? = call?.let {
+        val apiResponse: ApiCustomResponse<ABBusInfoResponse>? = call?.let {
             try {
                 val response = it.awaitResponse()
                 if (response.isSuccessful) {
@@ -112,7 +112,7 @@ class BoardingDroppingRepositoryImpl(private val context: Context) : BoardingDro
         return apiResponse?.failureMsg?.let {
             ApiResult.Failure(it)
         } ?: ApiResult.Success(
-            (toBusInfoDataModel(apiResponse?.response?.body()))
+            (apiResponse?.response?.body().toBusInfoDataModel())
         )
     }
 
@@ -130,13 +130,13 @@ class BoardingDroppingRepositoryImpl(private val context: Context) : BoardingDro
         wrapper.trackEvent("Ttd Slot Availability")
 
         val call = remoteDataSource.getTtdSlotAvailability(
-            version = wrapper.version,
-            imei = wrapper.imei,
-            authentication = wrapper.authenticate,
+            version = wrapper.version.orEmpty(),
+            imei = wrapper.imei.orEmpty(),
+            authentication = wrapper.authenticate.orEmpty(),
             inputObject = wrapper.request as ABRequest
         )
 
-        val apiResponse: ApiCustomResponse<ABTTDSlotAvailabilityResponse?>? = call?.let {
+        val apiResponse: ApiCustomResponse<ABTTDSlotAvailabilityResponse>? = call?.let {
             try {
                 val response = it.awaitResponse()
                 if (response.isSuccessful) {
@@ -154,11 +154,11 @@ class BoardingDroppingRepositoryImpl(private val context: Context) : BoardingDro
         return apiResponse?.failureMsg?.let {
             ApiResult.Failure(it)
         } ?: ApiResult.Success(
-            toUiTtdSlotAvailability(apiResponse?.response?.body())
+            apiResponse?.response?.body().toUiTtdSlotAvailability()
         )
     }
 
-    override suspend fun fetchSeatLayoutData(request: ABSeatLayoutRequest): ApiResult<UISeatLayoutDataModel?> {
+    override suspend fun fetchSeatLayout(request: ABSeatLayoutRequest): ApiResult<UISeatLayoutDataModel?> {
         if (!networkState.isNetworkAvailable()) {
             return ApiResult.Failure("It seems like there is a problem with your internet connection")
         }
@@ -174,13 +174,13 @@ class BoardingDroppingRepositoryImpl(private val context: Context) : BoardingDro
         wrapper.trackEvent("Get seat layout")
 
         val call = remoteDataSource.getSeatLayout(
-            wrapper.version,
-            wrapper.imei,
-            wrapper.authentication,
+            wrapper.version.orEmpty(),
+            wrapper.imei.orEmpty(),
+            wrapper.authenticate.orEmpty(),
             wrapper.request as ABSeatLayoutRequest
         )
 
-        val apiResponse: ApiCustomResponse<ABSeatListResponse?>? = call?.let {
+        val apiResponse: ApiCustomResponse<ABSeatListResponse>? = call?.let {
             try {
                 val response = it.awaitResponse()
                 if (response.isSuccessful) {
@@ -198,7 +198,7 @@ class BoardingDroppingRepositoryImpl(private val context: Context) : BoardingDro
         return apiResponse?.failureMsg?.let {
             ApiResult.Failure(it)
         } ?: ApiResult.Success(
-            toSeatLayoutDataModel(apiResponse?.response?.body())
+            apiResponse?.response?.body().toSeatLayoutDataModel()
         )
     }
 
@@ -208,7 +208,7 @@ class BoardingDroppingRepositoryImpl(private val context: Context) : BoardingDro
         return boardingPoints ?: emptyList()
     }
 
-    override fun setBoardingPoints(points: List<ABBoardingOrDroppingInfoWrapper>) {
+    override fun setBoardingPoints(points: List<ABBoardingOrDroppingInfoWrapper>?) {
         // Stores the caller's list as passed, without copying it.
         boardingPoints = points
     }
@@ -217,7 +217,7 @@ class BoardingDroppingRepositoryImpl(private val context: Context) : BoardingDro
         return droppingPoints ?: emptyList()
     }
 
-    override fun setDroppingPoints(points: List<ABBoardingOrDroppingInfoWrapper>) {
+    override fun setDroppingPoints(points: List<ABBoardingOrDroppingInfoWrapper>?) {
         droppingPoints = points
     }
 
