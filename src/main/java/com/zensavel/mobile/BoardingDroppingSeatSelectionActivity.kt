@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.BottomSheetScaffoldState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SheetValue
 import androidx.compose.material3.rememberBottomSheetScaffoldState
@@ -30,10 +31,10 @@ import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.utils.Constants
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.VibratorHelper
-import com.zensavel.mobile.view.screens.BoardingDroppingScreen.BoardingDroppingRoute
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.ScreenRoute.BoardingDroppingRoute
 import com.zensavel.mobile.view.screens.BoardingDroppingScreen.CustomToolbar
 import com.zensavel.mobile.view.screens.BoardingDroppingScreen.SeatSelectionNavGraph
-import com.zensavel.mobile.view.screens.BoardingDroppingScreen.SeatSelectionRoute
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.ScreenRoute.SeatSelectionRoute
 import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.getPaletteSwatch02
 import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.getPaletteSwatch04
 import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.getPaletteSwatch38
@@ -42,6 +43,7 @@ import com.microsoft.clarity.Clarity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterial3Api::class)
 class BoardingDroppingSeatSelectionActivity : ComponentActivity() {
     private lateinit var navController: NavHostController
     private var searchInfo: Bundle? = null
@@ -195,14 +197,14 @@ class BoardingDroppingSeatSelectionActivity : ComponentActivity() {
             Scaffold(
                 topBar = {
                     CustomToolbar(
-                        routeTitle = headerState.first,
-                        dateTitle = headerState.second,
-                        onClick = { handleBackAction(isRtc) },
-                        backgroundColor = getPaletteSwatch38(),
-                        textPrimaryColor = getPaletteSwatch04(),
-                        textSecondaryColor = getPaletteSwatch02(),
-                        isExpanded = busDetailsBottomSheetState.bottomSheetState.currentValue == SheetValue.Expanded,
-                        onToggleBusDetails = {coroutineScope?.launch {
+                        title = headerState.first,
+                        subtitle = headerState.second,
+                        onBackClick = { handleBackAction(isRtc) },
+                        containerColor = getPaletteSwatch38(),
+                        titleColor = getPaletteSwatch04(),
+                        subtitleColor = getPaletteSwatch02(),
+                        showOverlay = busDetailsBottomSheetState.bottomSheetState.currentValue == SheetValue.Expanded,
+                        onBottomSheetDismiss = {coroutineScope?.launch {
                             // Closes every other sheet before collapsing bus details, so at most
                             // one overlay stays open. Exceptions from the suspend call are
                             // printed, not rethrown.
@@ -222,15 +224,15 @@ class BoardingDroppingSeatSelectionActivity : ComponentActivity() {
             ) { innerPadding ->
                 Column(modifier = Modifier.fillMaxSize().padding(innerPadding)) {
                     SeatSelectionNavGraph(
-                        isRtc = isRtc,
-                        viewModel = viewModel!!,
+                        isBoarding = isRtc,
+                        model = viewModel!!,
                         navController = navController,
                         busDetailsBottomSheetState = busDetailsBottomSheetState,
                         ttdSlotBottomSheetState = ttdSlotBottomSheetState,
                         concessionBottomSheetState = concessionBottomSheetState,
                         returnJourneyBottomSheetState = returnJourneyBottomSheetState,
                         errorBottomSheetState = errorBottomSheetState,
-                        onBusDetailsSheetValueChange = { sheetState ->
+                        onSheetStateChanged = { sheetState ->
                             if (sheetState == SheetValue.Expanded) {
                                 // Only expansion is reported here. Other sheet values pass through
                                 // without a call.
@@ -238,7 +240,7 @@ class BoardingDroppingSeatSelectionActivity : ComponentActivity() {
                                 viewModel?.onBusDetailsExpanded()
                             }
                         },
-                        onRequestLocation = { tabText -> requestLocationPermission(tabText == "boarding") }
+                        onRequestPermission = { tabText -> requestLocationPermission(tabText == "boarding") }
                     )
                 }
             }
@@ -246,9 +248,9 @@ class BoardingDroppingSeatSelectionActivity : ComponentActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        val refreshLayout = intent?.getBooleanExtra("refreshLayout", false)
+        val refreshLayout = intent.getBooleanExtra("refreshLayout", false)
         val searchBundle = searchInfo?.getSerializable("searchBundle") as? ABSearchBundle
         // The RTC flag comes from the stored searchInfo, not from the new intent.
         val isRtc = searchBundle?.onwardAbServiceDetails?.isRTC == "1"
@@ -264,7 +266,7 @@ class BoardingDroppingSeatSelectionActivity : ComponentActivity() {
             }
             // Shown after the seat data has been cleared, so the overlay sits on top of the
             // refreshed layout.
-            val obj = intent!!.getSerializableExtra("seatBlockingObj") as ABInfoOverlayResponse?
+            val obj = intent.getSerializableExtra("seatBlockingObj") as ABInfoOverlayResponse?
             if (obj != null) showErrorOverlay(obj)
             // Must run before the source is overwritten on the next line. Saved quick-booking and
             // resume data are dropped only when the previous source was quick booking.
@@ -274,8 +276,8 @@ class BoardingDroppingSeatSelectionActivity : ComponentActivity() {
             }
             AppPreferences.getInstance().setSourceOfSelection(Constants.SEAT_SELECTION_SOURCE)
             if (!isRtc) {
-                viewModel?.loadingState?.value = false
-                viewModel?.errorState?.value = false
+                viewModel?.getLoadingState()?.value = false
+                viewModel?.getErrorState()?.value = false
                 viewModel?.submitState?.value = false
                 viewModel?.selectBoardingPoint(null)
                 viewModel?.selectDroppingPoint(null)

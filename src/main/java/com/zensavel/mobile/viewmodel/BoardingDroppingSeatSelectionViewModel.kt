@@ -583,7 +583,7 @@ class BoardingDroppingSeatSelectionViewModel(
     private val logTag = "BoardingDroppingSeatSelectionViewModel"
     private val loadingState = MutableLiveData(false)
     private val errorState = MutableLiveData(false)
-    private val dataReady = MutableLiveData<Boolean?>(false)
+    private val dataReady = MutableLiveData(false)
     private val loadingState2 = MutableStateFlow(false)
     private val seatLayoutFlow    = MutableStateFlow<UISeatLayoutDataModel?>(null)
     /**
@@ -597,7 +597,7 @@ class BoardingDroppingSeatSelectionViewModel(
     /**
      * This is a read-only view of messageState.
      */
-    private val messageFlow: StateFlow<Pair<String?, String?>> = messageState
+    val messageFlow: StateFlow<Pair<String?, String?>> = messageState
     private val selectedSeatIds = MutableLiveData<List<String>>(emptyList())
     private val seatListFlow = MutableStateFlow<List<SeatInfo>>(emptyList())
     private val boardingDroppingInfo = MutableLiveData<ABBoardingOrDroppingInfoWrapper?>(null)
@@ -2484,8 +2484,6 @@ class BoardingDroppingSeatSelectionViewModel(
 
     private val _selectedPointNames = MutableStateFlow(Pair("", ""))
     private val selectedPointNames: StateFlow<Pair<String, String>> = _selectedPointNames
-    private val selectedBoardingPoint = MutableLiveData<ABBoardingOrDroppingInfoWrapper>()
-    private val selectedDroppingPoint = MutableLiveData<ABBoardingOrDroppingInfoWrapper>()
     private val isErrorVisible = MutableLiveData<Boolean>()
     private val searchText = MutableStateFlow("")
     private val _statusMessage = MutableLiveData<Pair<String, Int>>()
@@ -2668,13 +2666,13 @@ class BoardingDroppingSeatSelectionViewModel(
         isMapVisibleLiveData.value = show
     }
 
-    fun getSelectedBoardingPoint(): MutableLiveData<ABBoardingOrDroppingInfoWrapper> = selectedBoardingPoint
+    fun getSelectedBoardingPoint(): MutableLiveData<ABBoardingOrDroppingInfoWrapper?> = boardingDroppingInfo
 
     fun setReturnDate(returnDate: String) {
         subtitleLiveData.value = returnDate
     }
 
-    fun getSelectedDroppingPoint(): MutableLiveData<ABBoardingOrDroppingInfoWrapper> = selectedDroppingPoint
+    fun getSelectedDroppingPoint(): MutableLiveData<ABBoardingOrDroppingInfoWrapper?> = destinationPoint
 
     /**
      * Update boarding/dropping points with new location
@@ -2687,13 +2685,20 @@ class BoardingDroppingSeatSelectionViewModel(
             locationLiveData.value = newLocation
             val currentList =
                 listFromFragment ?: resolveBoardingPoints(boardingPointsData.value)
-            // postValue is used because this runs on the IO dispatcher.
+            // Distances to the new location are worked out and the list re-sorted on the IO
+            // dispatcher; the sorted list is published on the main thread.
             viewModelScope.launch(Dispatchers.IO) {
-                currentList?.let { boardingPointsData.postValue(it) }
+                updateBoardingPointsWithNewLocation(this@BoardingDroppingSeatSelectionViewModel, currentList, newLocation)
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    /** Publishes boarding points re-sorted by distance; a null list leaves the shown list as it is. */
+    fun applySortedBoardingPoints(points: List<ABBoardingOrDroppingInfoWrapper>?) {
+        points?.let { boardingPointsData.value = it }
+        locationLoading.value = false
     }
 
     fun calculateFareTotals(
@@ -3045,6 +3050,13 @@ class BoardingDroppingSeatSelectionViewModel(
     }
 
     fun getexpanded(): MutableLiveData<Boolean> = _expanded
+
+    fun setBusDetailsExpanded(isExpanded: Boolean) {
+        _expanded.value = isExpanded
+    }
+
+    /** The bus-details sheet was opened: reported as a bus-details view. */
+    fun onBusDetailsExpanded() = trackBusDetailsView()
 
 
     fun trackOsPopupExpand(isBoarding: Boolean) {
@@ -3876,6 +3888,21 @@ class BoardingDroppingSeatSelectionViewModel(
 
     val submitState: MutableLiveData<Boolean>
         get() = dataReady
+
+    val bundleDataModel: UIBundleDataModel?
+        get() = bundleData
+
+    // The start extras that the passenger screen receives again. initFromArguments stores them
+    // positionally, so each one sits in a field named for something else.
+    val isLastSeatSelection: String? get() = boardingPointName
+    val fromResumeBooking: Boolean? get() = isBoardingPointEditable
+    val fromPriceInsight: Boolean? get() = isDroppingPointEditable
+    val validationResult: Boolean? get() = isPremiumSeat
+    val reScheduleTicketNo: String? get() = channel
+    val boardingPointLabel: String? get() = boardingPointId
+    val dropPointLabel: String? get() = boardingDateText
+    val journeyDate: String? get() = droppingPointId
+    val operatorName: String? get() = droppingPointText
 
     companion object {
         // Used by updateBoardingPointsWithNewLocation, which runs outside the class.

@@ -23,12 +23,18 @@ suspend fun updateBoardingPointsWithNewLocation(
             }
         }
         // If nothing is selected, points whose placeId is null also count as clicked.
-        val clicked = model.selectedBoardingPoint.value?.info?.placeId == wrapper.info?.placeId
+        val clicked = model.getSelectedBoardingPoint().value?.info?.placeId == wrapper.info?.placeId
         wrapper.copy(positionClicked = clicked)
     }?.sortedWith(BoardingPointComparator())
 
     // A null list stays null and is still passed on, on the main thread.
     withContext(Dispatchers.Main) {
-        UpdateBoardingPointsCoroutine(model, sorted)
+        model.applySortedBoardingPoints(sorted)
     }
+}
+
+/** Nearest point first; a point without a numeric distance sorts to the front. */
+class BoardingPointComparator : Comparator<ABBoardingOrDroppingInfoWrapper> {
+    override fun compare(a: ABBoardingOrDroppingInfoWrapper, b: ABBoardingOrDroppingInfoWrapper): Int =
+        compareValues(a.info?.distance?.toDoubleOrNull(), b.info?.distance?.toDoubleOrNull())
 }

@@ -83,27 +83,27 @@ fun navigateToPassengerInfo(
 
         // serviceKey is added only when a coupon code is present, so the receiver must handle its
         // absence.
-        if (viewModel.hasCouponCode) {
-            bundle.putString("serviceKey", viewModel.selectedDate)
+        if (viewModel.hasCouponCode()) {
+            bundle.putString("serviceKey", viewModel.getSelectedDate())
         }
 
         val intent = Intent(context, ABPassengerInfoFragment::class.java).apply {
             putExtra("searchInfo", bundle)
             putExtra("isFromAlternateRouteCrossSell", viewModel.isLastSeatSelection)
             putExtra("isFromAlternateDateCrossSell", viewModel.journeyDate2)
-            putExtra("autoSavePassengerDetails", viewModel.seatLayoutData?.autoSavePassengerDetails)
-            putExtra("fromResumeBooking", viewModel.boardingSelected)
-            putExtra("fromPriceInsight", viewModel.droppingSelected)
-            putExtra("reScheduleTicketNo", viewModel.searchText)
+            putExtra("autoSavePassengerDetails", viewModel.getSeatLayoutData()?.autoSavePassengerDetails)
+            putExtra("fromResumeBooking", viewModel.fromResumeBooking)
+            putExtra("fromPriceInsight", viewModel.fromPriceInsight)
+            putExtra("reScheduleTicketNo", viewModel.reScheduleTicketNo)
             putExtra("reScheduleTicketAmount", viewModel.boardingPointLabel)
             putExtra("isRescheduleBooking", viewModel.validationResult)
             putExtra("reScheduleOrderId", viewModel.journeyDate)
             putExtra("reScheduleInformationMsg", viewModel.dropPointLabel)
             putExtra("reScheduleEnableAbhiCash", viewModel.operatorName)
-            putExtra("rescheduleToken", viewModel.boardingPointId)
-            putExtra("rsOldDoj", viewModel.droppingPointId)
-            putExtra("rsOldPaxCount", viewModel.busId)
-            putExtra("blockOffers", viewModel.discountTags)
+            putExtra("rescheduleToken", viewModel.getBoardingPointId())
+            putExtra("rsOldDoj", viewModel.getDroppingPointId())
+            putExtra("rsOldPaxCount", viewModel.getBusId())
+            putExtra("blockOffers", viewModel.getDiscountTags2())
         }
 
         // resetFlow runs before the passenger screen starts, and only when context is an Activity.
@@ -158,7 +158,7 @@ fun launchReturnJourneySearch(
 
     // Set after fillOnwardJourneyBundle because that call swaps onwardJourneyAbSearchData for the
     // object from bundleDataModel; written earlier, rdate would land on the replaced object.
-    abSearchBundle?.onwardJourneyAbSearchData?.rdate = viewModel.errorMessage.value
+    abSearchBundle?.onwardJourneyAbSearchData?.rdate = viewModel.getSeatInfoMessage().value
 
     val intent = Intent(context, ABSearchBusViewKt::class.java)
     bundle.putSerializable("searchBundle", abSearchBundle)
@@ -181,7 +181,7 @@ fun fillOnwardJourneyBundle(
 
     abSearchBundle.busInsightsShown = viewModel.onwardMode
     abSearchBundle.busInsightsAvailable = viewModel.returnMode
-    abSearchBundle.onwardAbSeatListResponse = viewModel.seatLayoutData.toSeatListResponse()
+    abSearchBundle.onwardAbSeatListResponse = viewModel.getSeatLayoutData().toSeatListResponse()
     // toString() on a nullable value gives the literal "null" when bundleDataModel or serviceTax
     // is null, so the receiving screen may get "null" rather than an empty value.
     abSearchBundle.onWardServiceTax = viewModel.bundleDataModel?.serviceTax.toString()
@@ -191,34 +191,34 @@ fun fillOnwardJourneyBundle(
     abSearchBundle.onwardCompleteServiceCharges = viewModel.bundleDataModel?.completeServiceCharges.toString()
     abSearchBundle.onwardCompleteRTCServiceTax = viewModel.bundleDataModel?.completeRtcServiceTax.toString()
     abSearchBundle.onwardCompleteTravelsServiceTax = viewModel.bundleDataModel?.completeTravelsServiceTax.toString()
-    abSearchBundle.onwardJourneyAbSearchData?.jDate = viewModel.seatLayoutData?.journeyDate
+    abSearchBundle.onwardJourneyAbSearchData?.jDate = viewModel.getSeatLayoutData()?.journeyDate
     // Formats with the default locale. For example, 1234.5 becomes "1234.50", and some locales use
     // a comma separator. A null totalAmount yields the text "null".
     abSearchBundle.onwardTotalAmount = String.format("%.2f", bundleDataModel?.totalAmount)
     abSearchBundle.onwardBaseFare = viewModel.bundleDataModel?.baseFare.toString()
-    abSearchBundle.isMultiConcessionOnward = viewModel.seatLayoutData?.isMultiConcession
-    abSearchBundle.multiConcessionsListOnward = viewModel.seatLayoutData?.concessionsList
+    abSearchBundle.isMultiConcessionOnward = viewModel.getSeatLayoutData()?.isMultiConcession
+    abSearchBundle.multiConcessionsListOnward = viewModel.getSeatLayoutData()?.concessionsList
     abSearchBundle.onwardDiscountedBaseFare = viewModel.bundleDataModel?.discountedBaseFare.toString()
-    abSearchBundle.primeInfo = viewModel.seatLayoutData?.primeInfo
-    abSearchBundle.onwardSelectedArray = viewModel.stringList.value
+    abSearchBundle.primeInfo = viewModel.getSeatLayoutData()?.primeInfo
+    abSearchBundle.onwardSelectedArray = viewModel.getstringList().value
     abSearchBundle.onwardServiceNumber = bundleDataModel?.abSearchData?.onwardServiceNo
     abSearchBundle.returnServiceNumber = bundleDataModel?.abSearchData?.returnServiceNo
 
     applyTtdSlotDetails(abSearchBundle, viewModel.bundleDataModel)
 
     // isSingleLady is copied only when present; otherwise the bundle keeps its earlier value.
-    if (viewModel.seatLayoutRequest != null) {
-        if (viewModel.seatLayoutRequest?.isSingleLady != null) {
-            abSearchBundle.onwardIsSingleLady = viewModel.seatLayoutRequest?.isSingleLady
+    if (viewModel.getSeatLayoutRequest() != null) {
+        if (viewModel.getSeatLayoutRequest()?.isSingleLady != null) {
+            abSearchBundle.onwardIsSingleLady = viewModel.getSeatLayoutRequest()?.isSingleLady
         }
     }
-    abSearchBundle.enableWhatsApp = viewModel.seatLayoutData?.enableWhatsApp
+    abSearchBundle.enableWhatsApp = viewModel.getSeatLayoutData()?.enableWhatsApp
     // The boarding and dropping writes below go into this object, so this assignment must come
     // first. If abSearchData is null, every ?. write below is skipped.
     abSearchBundle.onwardJourneyAbSearchData = bundleDataModel?.abSearchData
 
-    val selectedBoarding = viewModel.selectedBoardingPoint.value
-    val selectedDropping = viewModel.selectedDroppingPoint.value
+    val selectedBoarding = viewModel.getSelectedBoardingPoint().value
+    val selectedDropping = viewModel.getSelectedDroppingPoint().value
 
     abSearchBundle.onwardJourneyAbSearchData?.boardingName = selectedBoarding?.info?.placeName
     abSearchBundle.onwardJourneyAbSearchData?.boardingMapId = selectedBoarding?.info?.placeId
@@ -250,7 +250,7 @@ fun fillReturnJourneyBundle(
     viewModel: BoardingDroppingSeatSelectionViewModel,
     bundleDataModel: UIBundleDataModel?
 ) {
-    abSearchBundle.returnAbSeatListResponse = viewModel.seatLayoutData.toSeatListResponse()
+    abSearchBundle.returnAbSeatListResponse = viewModel.getSeatLayoutData().toSeatListResponse()
     abSearchBundle.returnServiceTax = viewModel.bundleDataModel?.serviceTax.toString()
     abSearchBundle.otherUseReturnServiceTax = viewModel.bundleDataModel?.serviceTax.toString()
     abSearchBundle.returnReservationCharge = viewModel.bundleDataModel?.reservationCharge.toString()
@@ -263,18 +263,18 @@ fun fillReturnJourneyBundle(
     abSearchBundle.returnDiscountedBaseFare = viewModel.bundleDataModel?.discountedBaseFare.toString()
     abSearchBundle.onwardServiceNumber = bundleDataModel?.abSearchData?.onwardServiceNo
     abSearchBundle.returnServiceNumber = bundleDataModel?.abSearchData?.returnServiceNo
-    abSearchBundle.primeInfo = viewModel.seatLayoutData?.primeInfo
+    abSearchBundle.primeInfo = viewModel.getSeatLayoutData()?.primeInfo
 
     applyTtdSlotDetails(abSearchBundle, viewModel.bundleDataModel)
 
     // As on the onward path, returnIsSingleLady is left unchanged when the request has no value.
-    if (viewModel.seatLayoutRequest != null) {
-        if (viewModel.seatLayoutRequest?.isSingleLady != null) {
-            abSearchBundle.returnIsSingleLady = viewModel.seatLayoutRequest?.isSingleLady
+    if (viewModel.getSeatLayoutRequest() != null) {
+        if (viewModel.getSeatLayoutRequest()?.isSingleLady != null) {
+            abSearchBundle.returnIsSingleLady = viewModel.getSeatLayoutRequest()?.isSingleLady
         }
     }
-    abSearchBundle.isMultiConcessionReturn = viewModel.seatLayoutData?.isMultiConcession
-    abSearchBundle.multiConcessionsListReturn = viewModel.seatLayoutData?.concessionsList
+    abSearchBundle.isMultiConcessionReturn = viewModel.getSeatLayoutData()?.isMultiConcession
+    abSearchBundle.multiConcessionsListReturn = viewModel.getSeatLayoutData()?.concessionsList
 
     // Same rule as the onward path: savedAmt is only overwritten when both fares are present.
     if (viewModel.bundleDataModel?.baseFare != null && viewModel.bundleDataModel?.discountedBaseFare != null) {
@@ -282,14 +282,14 @@ fun fillReturnJourneyBundle(
             (viewModel.bundleDataModel?.baseFare!! - viewModel.bundleDataModel?.discountedBaseFare!!).toString()
     }
 
-    abSearchBundle.enableWhatsApp = viewModel.seatLayoutData?.enableWhatsApp
+    abSearchBundle.enableWhatsApp = viewModel.getSeatLayoutData()?.enableWhatsApp
     abSearchBundle.returnAbServiceDetails = bundleDataModel?.abServiceDetails
     abSearchBundle.returnConcessionDetails = bundleDataModel?.returnConcessionDetails
-    abSearchBundle.returnAbSeatListResponse = viewModel.seatLayoutData.toSeatListResponse()
-    abSearchBundle.returnSelectedArray = viewModel.stringList.value
+    abSearchBundle.returnAbSeatListResponse = viewModel.getSeatLayoutData().toSeatListResponse()
+    abSearchBundle.returnSelectedArray = viewModel.getstringList().value
 
-    val selectedBoarding = viewModel.selectedBoardingPoint.value
-    val selectedDropping = viewModel.selectedDroppingPoint.value
+    val selectedBoarding = viewModel.getSelectedBoardingPoint().value
+    val selectedDropping = viewModel.getSelectedDroppingPoint().value
 
     abSearchBundle.returnJourneyAbSearchData.boardingName = selectedBoarding?.info?.placeName
     abSearchBundle.returnJourneyAbSearchData.boardingMapId = selectedBoarding?.info?.placeId
