@@ -98,6 +98,8 @@ public class ABSeatLayoutRequest implements Serializable {
      */
     public void setSourceId(String sourceid) {this.sourceid = sourceid;}
     public void setDestinationId(String destinationid) {this.destinationid = destinationid;}
+    public String getSourceId() {return sourceid;}
+    public String getDestinationId() {return destinationid;}
     public void setJdate(String jdate) {
         this.jdate = jdate;
     }

@@ -1216,7 +1216,7 @@ class BoardingDroppingSeatSelectionViewModel(
             `operator` = travelerAgentName,
             searched = false,
             journeyDate = abSearchData?.jDate,
-            selectedBusRoute =routeName,
+            route =routeName,
             routeDoj = onwardReturn,
             sourceId = abSearchData?.sourceId
             )
@@ -2448,7 +2448,7 @@ class BoardingDroppingSeatSelectionViewModel(
             searchBundle?.getOnwardJourneyAbSearchData()?.getJDate() ?: "",
             searchBundle?.getOnwardAbServiceDetails()?.getIsAssuredOperator() == "1",
             searchBundle?.getOnwardAbServiceDetails()?.getIsRTC() == "1",
-            bundleData?.getOnwardFare(),
+            bundleData?.getOnwardFare()?.toDoubleOrNull(),
             isNewSeatSelectionFlow,
             isRoundTrip,
             1,
@@ -2497,7 +2497,7 @@ class BoardingDroppingSeatSelectionViewModel(
         // Each "&"-separated piece becomes one entry, and a later duplicate key overwrites an
         // earlier one. If the string passed to split is empty, the map gets one entry with an
         // empty key and an empty value.
-        for (pair in url.substringAfter("://?").split("&")) {
+        for (pair in url.substringAfter("://?", "").split("&")) {
             val parts = pair.split("=")
             // A piece with no "=" maps its key to an empty string. Because split cuts at every
             // "=", "a=b=c" yields "a" -> "b", and the text after the second "=" is lost.
@@ -3544,65 +3544,64 @@ class BoardingDroppingSeatSelectionViewModel(
         val payable = bundleData?.payable
         // Stays null rather than 0 when no seat ids have been posted.
         val totalSeatCount = selectedSeatIds.value?.size
-        val addBusPhotosExist = busInfo.value?.busPhotos?.isNotEmpty() ?: false
+        val addBusPhotosExist = busInfoLiveData.value?.getBusPhotos()?.isNotEmpty() ?: false
 
         return ABSeatSelectionOnwardEvent(
-            fareRevised = isFareRevised,
-            destName = destName,
-            destinationStationId = destinationStationId,
-            busType = busType,
-            travelAgentId = travelAgentId,
-            route = route,
-            redBusBooked = redBusBooked,
-            boardingPointId = boardingPointId,
-            destName1BusBooked = false,
-            tripdate = tripdate,
-            meta = meta,
-            seatTime = seatTime,
-            boardingPointName = destName1BusBooked,
-            destinationPointId = destinationStationId,
-            edgesonalDeals = edgesonalDeals,
-            isEdgeDeals = isEdgeDeals,
-            femaleBookedSeats = femaleSeatCount,
-            freeSeatsMale = femaleBookedSeats,
-            isAssuredOperator = isAssuredOperator,
-            isPremiumSeat = isPremiumSeat,
-            isRtcBooked = isRtcBooked,
-            isBundle = isBundle,
-            isRDateSeat = isRDateSeat,
-            routeDate = routeDate,
+            amenityViewed = isFareRevised,
+            busDestination = destName,
+            busDestinationId = destinationStationId,
+            busMake = busType,
+            busOperator = travelAgentId,
+            busRoute = route,
+            busSource = redBusBooked,
+            busSourceId = boardingPointId,
+            clickedI = false,
+            departDate = tripdate,
+            isMeta = meta,
+            departureTime = seatTime,
+            destination = destName1BusBooked,
+            destinationId = destinationStationId,
+            edgeDeal = edgesonalDeals,
+            edgeDealType = isEdgeDeals,
+            femaleSeatsAvailable = femaleSeatCount,
+            femaleSeatsBooked = femaleBookedSeats,
+            isAssured = isAssuredOperator,
+            isModify = isPremiumSeat,
+            isRtc = isRtcBooked,
+            isSingleLady = isBundle,
+            isreturn = isRDateSeat,
+            routeDoj = routeDate,
             recoShown = recoShown,
-            ladiesSeats = bookedSeat,
-            singleSeats = maleBookedSeats,
-            safetyImgMapID = safetyImgMapID,
-            travelerAgentName = travelerAgentName,
+            maleSeatsAvailable = bookedSeat,
+            maleSeatsBooked = maleBookedSeats,
+            onwardOperatorId = safetyImgMapID,
+            `operator` = travelerAgentName,
             operatorId = operatorId,
-            liveSeatStatus = liveSeatStatus,
-            priorDayPhase = seatType,
-            mSeat = mSeat,
-            isRCSeat = isRCSeat,
-            sourceName = sourceName,
-            sourceStationId = sourceStationId,
-            seatType = null,
-            ladiesCount = ladiesSeats,
-            seatCount = totalSingleSeats,
-            deckName = deckName,
-            isRecommendedBindStatus = recommendedBindStatus,
-            ttdProviderName = ttdProviderName,
-            isAssuredOperatorBooked = isAssuredOperatorBooked,
-            singleSeat = seatCount,
-            payable = payable,
-            addBusPhotos = addBusPhotosExist,
-            isRoundTrip = isRoundTripActive,
-            onwardRouteChanged = hasRouteChanged,
-            ladiesNormal = ladiesNormal,
-            totalSeatCount = totalSeatCount,
-            ladiesNumber = singleSeats,
-            recommendedBindPosition = recommendedBindPosition,
+            seatDataAvailable = liveSeatStatus,
+            seatType = seatType,
+            seaterCount = mSeat,
+            singleSeat = isRCSeat,
+            source = sourceName,
+            sourceId = sourceStationId,
+            numberOfLadiesSeats = ladiesSeats,
+            totalNumberOfSeatsAvailable = totalSingleSeats,
+            seatDeck = deckName,
+            recoSelected = recommendedBindStatus,
+            ttdSelected = ttdProviderName,
+            serviceId = isAssuredOperatorBooked,
+            sleeperCount = seatCount,
+            totalFare = payable,
+            busPhotosAvailable = addBusPhotosExist,
+            busInsightsAvailable = isRoundTripActive,
+            busInsightsShown = hasRouteChanged,
+            retargetSource = ladiesNormal,
+            seatCount = totalSeatCount,
+            numberOfSingleSeatsAvailable = singleSeats,
+            recoSelectedPosition = recommendedBindPosition,
         )
     }
 
-    private val messageStateFlow: StateFlow<Pair<String, String>?> = messageFlow
+    private val messageStateFlow: StateFlow<Pair<String?, String?>> = messageFlow
 
     val loadingFlow: StateFlow<Boolean>
         get() = loadingState2
@@ -3659,7 +3658,7 @@ class BoardingDroppingSeatSelectionViewModel(
         val returnDate = searchBundle?.returnJourneyAbSearchData?.rdate.orEmpty()
         // False when the info response, its item list, or both are null, and also when the list is
         // empty.
-        val hasBusInfoItems = !getBusInfo().value?.infoItems.isNullOrEmpty()
+        val hasBusInfoItems = !getBusInfo().value?.getBusPhotos().isNullOrEmpty()
 
         return ABSeatSelectionReturnEvent(
             isRtc,
@@ -3782,7 +3781,7 @@ class BoardingDroppingSeatSelectionViewModel(
 
     fun resetSeatCount() {
         // Resets the pair to no city and a count of 0.
-        cityPairLiveData.value = null to 0
+        cityPairLiveData.value = "" to 0
     }
     private var droppingPointText: String? = null
     private var boardingPoint: String? = null
@@ -3825,7 +3824,7 @@ class BoardingDroppingSeatSelectionViewModel(
             // A null or empty stored deeplink leaves both deeplink fields of the request
             // unchanged.
             deeplink?.takeIf { it.isNotEmpty() }?.let {
-                adjustDeeplinkData = parseUrlParams(it)
+                adjustDeeplinkData = parseQueryParams(it)
                 // Each ampersand gets a backslash before it, so "a=1&b=2" is stored as "a=1\&b=2".
                 // The parsed parameters above are built from the unescaped string.
                 adjustDeeplink = it.replace("&", "\\&")

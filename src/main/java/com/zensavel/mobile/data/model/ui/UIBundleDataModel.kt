@@ -119,7 +119,8 @@ class UIBundleDataModel(
     var isOnwardRecoShown: Boolean = false,
     var isReturnRecoShown: Boolean = false,
     var ttdEnabled: Boolean = false,
-    var idProofTypes: ArrayList<TTDIdProofType>? = null
+    var idProofTypes: ArrayList<TTDIdProofType>? = null,
+    var userBillingAddressDetails: UserBillingAddressDetails? = null
 ) {
     /** The leg being booked: return when the stored source of selection is the return journey. */
     private val isReturn: Boolean

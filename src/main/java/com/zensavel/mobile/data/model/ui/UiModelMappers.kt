@@ -105,7 +105,7 @@ internal fun UISeatLayoutDataModel?.toSeatListResponse(): ABSeatListResponse? {
 
 /**
  * Copies the UI slot model back to the network type and returns null for a null receiver.
- * departureDepot and arrivalDepot exist only on the UI side, so they are not carried back.
+ * ticketFrom and ticketTo exist only on the UI side, so they are not carried back.
  */
 internal fun UiTTDSlotAvailabilityResponse?.toTtdSlotAvailabilityResponse(): ABTTDSlotAvailabilityResponse? {
     val m = this
@@ -347,7 +347,7 @@ internal fun ABSeatListResponse?.toSeatLayoutDataModel() =
 
 /**
  * Converts the network slot response to the UI model and returns null for a null receiver.
- * departureDepot and arrivalDepot are always set to the fixed names "Tirupati" and "Tirumala
+ * ticketFrom and ticketTo are always set to the fixed names "Tirupati" and "Tirumala
  * Temple", whatever the response holds. The reverse mapping drops them.
  */
 internal fun ABTTDSlotAvailabilityResponse?.toUiTtdSlotAvailability() =
@@ -374,7 +374,7 @@ internal fun ABTTDSlotAvailabilityResponse?.toUiTtdSlotAvailability() =
             ttdBoardingPoint = m.ttdBoardingPoint,
             ttdDroppingPoint = m.ttdDroppingPoint,
             status = m.status,
-            departureDepot = "Tirupati",
-            arrivalDepot = "Tirumala Temple"
+            ticketFrom = "Tirupati",
+            ticketTo = "Tirumala Temple"
         )
     }

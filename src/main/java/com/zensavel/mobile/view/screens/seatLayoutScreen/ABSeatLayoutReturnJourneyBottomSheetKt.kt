@@ -153,10 +153,10 @@ fun HeaderSection(isReturnJourney: Boolean, headerText: String?, onClose: () -> 
         ABCustomTextView(
             1,
             text = if (isReturnJourney) stringResource(R.string.return_date_title) else (headerText ?: ""),
-            textColor = Color.Black,
-            textSize = 16f,
-            textAlignment = TextAlign.Center,
-            fontId = R.font.abhibus_font_medium
+            color = Color.Black,
+            fontSize = 16f,
+            textAlign = TextAlign.Center,
+            fontRes = R.font.abhibus_font_medium
         )
         IconButton(
             onClose, Modifier.size(22.dp),
@@ -282,10 +282,10 @@ fun OnwardJourneyContent(
         ABCustomTextView(
             1,
             text = stringResource(R.string.onward_journey),
-            textColor = getPaletteSwatch08(),
-            textAlignment = TextAlign.Center,
-            fontId = R.font.abhibus_font_medium,
-            textSize = 14f
+            color = getPaletteSwatch08(),
+            textAlign = TextAlign.Center,
+            fontRes = R.font.abhibus_font_medium,
+            fontSize = 14f
         )
         Spacer(modifier = Modifier.height(15.dp))
         Card(
@@ -322,14 +322,14 @@ fun OnwardJourneyContent(
         if (!offerText.isNullOrEmpty()) {
             Spacer(modifier = Modifier.height(10.dp))
             ABCustomTextView(
-                lineCount = 1,
+                maxLines = 1,
                 textOverflow = TextOverflow.Ellipsis,
                 text = offerText,
                 modifier = Modifier.align(Alignment.CenterHorizontally),
-                textColor = getPaletteSwatch27(),
-                textSize = 18f,
-                textAlignment = TextAlign.Center,
-                fontId = R.font.abhibus_font_bold
+                color = getPaletteSwatch27(),
+                fontSize = 18f,
+                textAlign = TextAlign.Center,
+                fontRes = R.font.abhibus_font_bold
             )
         }
         Spacer(modifier = Modifier.height(15.dp))
@@ -350,18 +350,18 @@ fun OnwardJourneyDateView(day: String, monthYear: String) {
     ) {
         ABCustomTextView(
             text = day,
-            textColor = getPaletteSwatch08(),
-            textSize = 16f,
-            textAlignment = TextAlign.Center,
-            fontId = R.font.abhibus_font_medium
+            color = getPaletteSwatch08(),
+            fontSize = 16f,
+            textAlign = TextAlign.Center,
+            fontRes = R.font.abhibus_font_medium
         )
         Spacer(modifier = Modifier.width(5.dp))
         ABCustomTextView(
             text = monthYear,
-            textColor = getPaletteSwatch04(),
-            textAlignment = TextAlign.Center,
-            fontId = R.font.abhibus_font_semi_bold,
-            textSize = 10f
+            color = getPaletteSwatch04(),
+            textAlign = TextAlign.Center,
+            fontRes = R.font.abhibus_font_semi_bold,
+            fontSize = 10f
         )
     }
 }
@@ -382,19 +382,19 @@ fun OnwardJourneyDetails(
             ABCustomTextView(
                 1,
                 text = "Seats : ",
-                textColor = getPaletteSwatch26(),
-                textAlignment = TextAlign.Center,
-                fontId = R.font.abhibus_font_regular,
-                textSize = 14f
+                color = getPaletteSwatch26(),
+                textAlign = TextAlign.Center,
+                fontRes = R.font.abhibus_font_regular,
+                fontSize = 14f
             )
             ABCustomTextView(
                 1,
                 TextOverflow.Ellipsis,
                 text = selectedSeatNumber,
-                textColor = Color.Black,
-                textAlignment = TextAlign.Center,
-                fontId = R.font.abhibus_font_regular,
-                textSize = 14f
+                color = Color.Black,
+                textAlign = TextAlign.Center,
+                fontRes = R.font.abhibus_font_regular,
+                fontSize = 14f
             )
         }
     }
@@ -414,12 +414,12 @@ fun CustomButton(text: Int, onClick: () -> Unit, isPrimary: Boolean) {
         border = BorderStroke(2.dp, if (isPrimary) getPaletteSwatch08() else Color.Transparent)
     ) {
         ABCustomTextView(
-            lineCount = 1,
+            maxLines = 1,
             text = stringResource(text),
-            textColor = if (isPrimary) Color.White else getPaletteSwatch08(),
-            textSize = 14f,
-            textAlignment = TextAlign.Center,
-            fontId = R.font.abhibus_font_medium
+            color = if (isPrimary) Color.White else getPaletteSwatch08(),
+            fontSize = 14f,
+            textAlign = TextAlign.Center,
+            fontRes = R.font.abhibus_font_medium
         )
     }
 }
@@ -457,10 +457,10 @@ private fun renderSourceDestinationView(
             1,
             TextOverflow.Ellipsis,
             text = firstLocation ?: "",
-            textColor = Color.Black,
-            textAlignment = TextAlign.Center,
-            fontId = R.font.abhibus_font_medium,
-            textSize = 14f
+            color = Color.Black,
+            textAlign = TextAlign.Center,
+            fontRes = R.font.abhibus_font_medium,
+            fontSize = 14f
         )
         Icon(
             painter = painterResource(id = R.drawable.right_arrow),
@@ -472,10 +472,10 @@ private fun renderSourceDestinationView(
             1,
             TextOverflow.Ellipsis,
             text = secondLocation ?: "",
-            textColor = Color.Black,
-            textAlignment = TextAlign.Center,
-            fontId = R.font.abhibus_font_medium,
-            textSize = 14f
+            color = Color.Black,
+            textAlign = TextAlign.Center,
+            fontRes = R.font.abhibus_font_medium,
+            fontSize = 14f
         )
     }
 }
