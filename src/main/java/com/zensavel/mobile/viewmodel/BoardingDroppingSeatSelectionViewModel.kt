@@ -424,7 +424,7 @@ class BoardingDroppingSeatSelectionViewModel(
     /** Publishes the current seat selection to the seat list flow and the selected seat ids. */
     fun updateSelectionState() {
         seatListFlow.value = selectedSeats.toList()
-        selectedSeatIds.value = selectedSeats.map { it.seatNumber }
+        updateSelectedSeats(selectedSeats)
     }
 
     private fun isRtcService(): Boolean = searchBundle?.onwardAbServiceDetails?.isRTC == "1"
@@ -2913,7 +2913,7 @@ class BoardingDroppingSeatSelectionViewModel(
     }
 
     fun getSeatsFlow(): StateFlow<List<SeatInfo>> {
-        return seatFlow
+        return seatListFlow
     }
 
     fun trackHideMap(isBoarding: Boolean) {
@@ -3184,6 +3184,12 @@ class BoardingDroppingSeatSelectionViewModel(
     fun seatLayoutStatus(abSeatLayoutResponse: UISeatLayoutDataModel?): String {
         // A null response reports "NO", the same as a response without seatResponse.
         return if (abSeatLayoutResponse?.seatResponse != null) "YES" else "NO"
+    }
+
+    /** A seat was picked: it joins the selected-seat list, replacing an earlier copy of it. */
+    fun updateSeat(updatedSeatInfo: SeatInfo) {
+        seatListFlow.value =
+            seatListFlow.value.filterNot { it.seatNumber == updatedSeatInfo.seatNumber } + updatedSeatInfo
     }
 
     fun updateSeat2(updatedSeatInfo: SeatInfo) {

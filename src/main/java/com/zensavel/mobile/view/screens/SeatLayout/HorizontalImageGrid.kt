@@ -88,9 +88,10 @@ fun HorizontalImageGrid(
                 ) {
                     // With reverseLayout, the first entry, the lowest rowId when grouped by
                     // groupSeatsByRow, is placed at the far end of the row.
-                    items(groupedByRows.entries.toList()) { entry ->
+                    val rowGroups = groupedByRows.entries.toList()
+                    items(rowGroups.size) { index ->
                         SeatGridItemContent(
-                            entry,
+                            rowGroups,
                             isSeaterLayout,
                             maxSeats,
                             seaterHeight,
@@ -112,7 +113,7 @@ fun HorizontalImageGrid(
                             clearTTDSelectedSeats,
                             tooltipPosition,
                             density
-                        )
+                        )(this, index)
                     }
                 }
             }
@@ -125,7 +126,7 @@ fun HorizontalImageGrid(
                 horizontalAlignment =  Alignment.End
             ) {
                 // Render Vertical Seats
-                items(vSeats) {
+                items(vSeats.size) { index ->
                     SeatItemContent(vSeats,
                         maxSeats,
                         seaterHeight,
@@ -144,7 +145,7 @@ fun HorizontalImageGrid(
                         clearTTDSelectedSeats,
                         tooltipPosition,
                         density,
-                        seatLayoutVariant)
+                        seatLayoutVariant)(this, index)
                 }
             }
         }
@@ -380,7 +381,7 @@ fun onSeatClicked(
         // False only when a TTD slot is selected and the click removes the sole selected seat. The
         // TTD selection is then cleared, and the click is not cancelled, so the deselect below
         // still runs.
-        val isNotLastSeatRemoval = !(viewModel.darshanSlotInfo.value?.ttdAccommodationList?.any { it.slotSelected } == true &&
+        val isNotLastSeatRemoval = !(viewModel.darshanSlotInfo.value?.ttdAccommodationList?.any { it.isSlotSelected } == true &&
                 containsSeat(selectedSeats, seatInfo) &&
                 selectedSeats.size == 1)
         if (!isNotLastSeatRemoval) {
@@ -388,7 +389,7 @@ fun onSeatClicked(
         }
     }
     if (AppPreferences.getInstance().sourceOfSelection == Constants.RETURN_JOURNEY) {
-        val bundle = viewModel.getBundleDataModel()
+        val bundle = viewModel.bundleDataModel
         val selectedReturnSeatDetails = bundle?.getSelectedSeatNumbers()
         // A return journey must have as many seats as the onward one. Adding past that count is
         // refused, but seats already in the list can still be toggled off.

@@ -44,19 +44,19 @@ class SeatGridItemContent(
     private val ssWidth: Int,
     private val mode: String,
     private val interactionSource: MutableInteractionSource,
-    private val seats: List<SeatInfo>,
+    private val seats: MutableList<SeatInfo>,
     private val selectedSeats: List<SeatInfo>,
     private val onAction: () -> Unit,
     private val rowIndex: Int,
     private val tooltipState: MutableState<Pair<SeatInfo, Boolean>?>,
-    private val seatCount: MutableState<Int>,
+    private val seatCount: MutableState<Int?>,
     private val context: Context,
     private val countText: String,
     private val onSeatSelected: (SeatInfo) -> Unit,
-    private val concession: ABConcessionDetails,
+    private val concession: ABConcessionDetails?,
     private val viewModel: BoardingDroppingSeatSelectionViewModel,
     private val onDone: () -> Unit,
-    private val offsetState: MutableState<Offset>,
+    private val offsetState: MutableState<Offset?>,
     private val density: Density
 ) {
 

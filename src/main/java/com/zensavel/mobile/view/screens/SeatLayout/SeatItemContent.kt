@@ -37,19 +37,19 @@ class SeatItemContent(
     private val width: Int,
     private val height: Int,
     private val interactionSource: MutableInteractionSource,
-    private val rowSeats: List<SeatInfo>,
+    private val rowSeats: MutableList<SeatInfo>,
     private val otherSeats: List<SeatInfo>,
     private val onConfirm: () -> Unit,
     private val position: Int,
     private val seatState: MutableState<Pair<SeatInfo, Boolean>?>,
-    private val countState: MutableState<Int>,
+    private val countState: MutableState<Int?>,
     private val context: Context,
     private val text: String,
     private val onSeatSelected: (SeatInfo) -> Unit,
-    private val details: ABConcessionDetails,
+    private val details: ABConcessionDetails?,
     private val model: BoardingDroppingSeatSelectionViewModel,
     private val onDismiss: () -> Unit,
-    private val tooltipOffset: MutableState<Offset>,
+    private val tooltipOffset: MutableState<Offset?>,
     private val density: Density,
     private val displayMode: String
 ) {
@@ -98,7 +98,7 @@ class SeatItemContent(
                     // The icon depends on both the seat and displayMode.
                     Image(
                         painter = painterResource(
-                            id = getHorizontalSeatIcon(seat = seatInfo, selectedSeatFilter = displayMode)
+                            id = getHorizontalSeatIcon(seatInfo = seatInfo, seatLayoutVariant = displayMode)
                         ),
                         contentDescription = seatInfo.seatData,
                         modifier = Modifier
@@ -118,11 +118,11 @@ class SeatItemContent(
                             }
 
                             "B" -> {
-                                seatInfo.getPriceFilter()
+                                seatInfo.priceFilter
                                 // Mode "B" shows the price filter when it is above 0, and
                                 // otherwise the base seat fare, formatted as rupees.
                                 val value =
-                                    if (seatInfo.getPriceFilter() > 0) seatInfo.getPriceFilter() else seatInfo.seatFare
+                                    if (seatInfo.priceFilter > 0) seatInfo.priceFilter else seatInfo.seatFare
                                 ABKUtil.formatRupees(value)
                             }
 

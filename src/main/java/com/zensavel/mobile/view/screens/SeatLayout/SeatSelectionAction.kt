@@ -12,16 +12,16 @@ import com.zensavel.mobile.viewmodel.BoardingDroppingSeatSelectionViewModel
  */
 internal class SeatSelectionAction(
     val seat: SeatInfo,
-    val seats: List<SeatInfo>,
+    val seats: MutableList<SeatInfo>,
     val selectedSeats: List<SeatInfo>,
     val onAction: () -> Unit,
     val index: Int,
     val tooltipState: MutableState<Pair<SeatInfo, Boolean>?>,
-    val seatCount: MutableState<Int>,
+    val seatCount: MutableState<Int?>,
     val context: Context,
     val countText: String,
     val onSeatSelected: (SeatInfo) -> Unit,
-    val concession: ABConcessionDetails,
+    val concession: ABConcessionDetails?,
     val viewModel: BoardingDroppingSeatSelectionViewModel,
     val onDone: () -> Unit,
 ) : Function0<Unit> {

@@ -200,7 +200,7 @@ fun fillOnwardJourneyBundle(
     abSearchBundle.multiConcessionsListOnward = viewModel.getSeatLayoutData()?.concessionsList
     abSearchBundle.onwardDiscountedBaseFare = viewModel.bundleDataModel?.discountedBaseFare.toString()
     abSearchBundle.primeInfo = viewModel.getSeatLayoutData()?.primeInfo
-    abSearchBundle.onwardSelectedArray = viewModel.getstringList().value
+    abSearchBundle.onwardSelectedArray = viewModel.getstringList().value?.let { ArrayList(it) }
     abSearchBundle.onwardServiceNumber = bundleDataModel?.abSearchData?.onwardServiceNo
     abSearchBundle.returnServiceNumber = bundleDataModel?.abSearchData?.returnServiceNo
 
@@ -286,7 +286,7 @@ fun fillReturnJourneyBundle(
     abSearchBundle.returnAbServiceDetails = bundleDataModel?.abServiceDetails
     abSearchBundle.returnConcessionDetails = bundleDataModel?.returnConcessionDetails
     abSearchBundle.returnAbSeatListResponse = viewModel.getSeatLayoutData().toSeatListResponse()
-    abSearchBundle.returnSelectedArray = viewModel.getstringList().value
+    abSearchBundle.returnSelectedArray = viewModel.getstringList().value?.let { ArrayList(it) }
 
     val selectedBoarding = viewModel.getSelectedBoardingPoint().value
     val selectedDropping = viewModel.getSelectedDroppingPoint().value
