@@ -13,6 +13,9 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Icon
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -123,7 +126,12 @@ class BoardingPointCardContent(
                 IconButton(
                     onClick = DeselectAction(wrapper, selectedPointState, markerPointState),
                     modifier = Modifier.size(20.dp).padding(5.dp).align(Alignment.End),
-                    content = ComposableSingletonsMapViewCardKt.lambda1
+                    content = {
+                        Icon(
+                            painter = painterResource(id = R.drawable.cancel_icon),
+                            contentDescription = stringResource(id = R.string.content_desc_close)
+                        )
+                    }
                 )
                 Spacer(modifier = Modifier.height(5.dp))
                 // The selection action receives every shared state plus onSelect, so selecting can
@@ -149,7 +157,7 @@ class BoardingPointCardContent(
                     val text =
                         when {
                             (wrapper.positionClicked && pointState.value != null) &&
-                                    wrapper.info.placeId == pointState.value?.info?.placeId ->
+                                    wrapper.info?.placeId == pointState.value?.info?.placeId ->
                                 if (pointState.value!!.positionClicked) "Change" else "Select"
 
                             else -> "Select"

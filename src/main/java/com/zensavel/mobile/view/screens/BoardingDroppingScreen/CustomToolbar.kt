@@ -3,6 +3,9 @@ package com.zensavel.mobile.view.screens.BoardingDroppingScreen
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.basicMarquee
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.background
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch39
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -118,5 +121,17 @@ fun CustomToolbar(
             onDismiss = { onBottomSheetDismiss() }
         )
 
+    }
+}
+
+/** A translucent scrim over the toolbar while the bus-details sheet is open; a tap dismisses the sheet. */
+@Composable
+fun Overlay(visible: Boolean, modifier: Modifier, onDismiss: () -> Unit) {
+    if (visible) {
+        Box(
+            modifier = modifier
+                .background(paletteSwatch39)
+                .clickable(onClick = onDismiss)
+        )
     }
 }

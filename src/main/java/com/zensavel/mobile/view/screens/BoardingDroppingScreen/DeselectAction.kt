@@ -13,7 +13,7 @@ internal class DeselectAction(
         // Clearing the marker point afterwards lets any wrapper that is still clicked claim it on
         // the next composition.
         wrapper.positionClicked = false
-        setSelectedPointState(selectedPoint, wrapper)
-        setMarkerPointState(markerPoint, null)
+        selectedPoint.value = wrapper
+        markerPoint.value = null
     }
 }

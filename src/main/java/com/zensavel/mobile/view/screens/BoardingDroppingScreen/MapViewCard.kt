@@ -156,15 +156,15 @@ fun MapViewCard(
                     onMapLoaded = {},
                 ) {
                     MarkersContent(
-                        selectedLatLng = selectedLatLng,
-                        points = points,
+                        position = selectedLatLng,
+                        wrappers = points,
                         context = context,
-                        onMarkerDragEnd = onMarkerDragEnd,
-                        onMarkerDragStart = onMarkerDragStart,
+                        onPositionSelected = onMarkerDragEnd,
+                        onDeselect = onMarkerDragStart,
                         markerPoint = markerPoint,
-                        selectedMarkerPoint = selectedMarkerPoint,
-                        chosenPoint = choosenPoint,
-                    )
+                        selectedPoint = selectedMarkerPoint,
+                        pointState = choosenPoint,
+                    ).Content()
                 }
 
                 // The enclosing Box aligns content TopEnd, so this button sits in the map's
@@ -262,18 +262,18 @@ fun MapViewCard(
                             // Choosing the point records it as both selected and chosen, then
                             // clears markerPoint, which removes this card on the next composition.
                             BoardingPointCardContent(
-                                boardingPoint = info,
-                                isSelected = point == selectedMarkerPoint.value,
-                                onSelectPoint = {
-                                    selectedMarkerPoint.value = point
-                                    choosenPoint.value = point
+                                info = info,
+                                wrapper = point,
+                                selectedPointState = selectedMarkerPoint,
+                                markerPointState = markerPoint,
+                                onSelect = { chosen ->
+                                    selectedMarkerPoint.value = chosen
+                                    choosenPoint.value = chosen
                                     markerPoint.value = null
+                                    chosen?.let { onMarkerClick(it) }
                                 },
-                                onSelectMarker = {
-                                    onMarkerClick(point)
-                                },
-                                point = markerPoint
-                            )
+                                pointState = choosenPoint
+                            )()
                         }
                     }
                 }

@@ -18,7 +18,7 @@ internal class MarkerClickHandler(
         // Set before storing the marker point, so the next composition draws this pin with the
         // clicked icon.
         wrapper.positionClicked = true
-        setMarkerPointState(markerPoint, wrapper)
+        markerPoint.value = wrapper
         Toast.makeText(context, info.placeName, Toast.LENGTH_SHORT).show()
         // Returning false leaves the click unconsumed, so the map's default marker behaviour still
         // runs.

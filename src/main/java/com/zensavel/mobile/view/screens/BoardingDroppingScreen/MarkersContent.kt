@@ -78,10 +78,10 @@ fun Content() {
 
             
             // Reset positionClicked if marker changed
-            if (getMarkerPointState(markerPoint)  != null) {
+            if (markerPoint.value  != null) {
                 // While a marker point is set, every other wrapper has positionClicked reset on
                 // each composition, so at most one stays clicked.
-                if (getMarkerPointState(markerPoint)  != wrapper) {
+                if (markerPoint.value  != wrapper) {
                     wrapper.positionClicked = false
                 }
             }
@@ -91,9 +91,9 @@ fun Content() {
                 wrapper.positionClicked == true -> {
                 // A clicked wrapper claims the marker and point state when no marker point exists,
                 // or when a different wrapper is the selected point.
-                if ((getMarkerPointState(markerPoint) == null) || (getSelectedPointState(selectedPoint) != null && wrapper != getSelectedPointState(selectedPoint) )) {
-                    setMarkerPointState(markerPoint, wrapper)
-                    writePointState(pointState, wrapper)
+                if ((markerPoint.value == null) || (selectedPoint.value != null && wrapper != selectedPoint.value )) {
+                    markerPoint.value = wrapper
+                    pointState.value = wrapper
                 }
                     R.drawable.red_pin_icon
                 }

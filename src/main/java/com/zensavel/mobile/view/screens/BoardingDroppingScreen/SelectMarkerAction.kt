@@ -14,16 +14,14 @@ internal class SelectMarkerAction(
     override fun invoke() {
         // A tap on the pin that is clicked and stored in point state, matched by placeId,
         // deselects it. wrapper.info must be non-null when those earlier checks pass.
-        if (wrapper.positionClicked && readPointState(pointState) != null && wrapper.info!!.placeId == readPointState(
-                pointState
-            )?.info?.placeId && readPointState(pointState)!!.positionClicked) {
+        if (wrapper.positionClicked && pointState.value != null && wrapper.info!!.placeId == pointState.value?.info?.placeId && pointState.value!!.positionClicked) {
             wrapper.positionClicked = false
-            setSelectedPointState(selectedPoint, wrapper)
-            setMarkerPointState(markerPoint, null)
+            selectedPoint.value = wrapper
+            markerPoint.value = null
         } else {
             // Both branches clear the marker point, so no pin stays as the marker after a tap.
             onSelect(wrapper)
-            setMarkerPointState(markerPoint, null)
+            markerPoint.value = null
         }
     }
 }

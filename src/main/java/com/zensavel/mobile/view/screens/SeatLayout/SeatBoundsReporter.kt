@@ -12,7 +12,7 @@ import com.zensavel.mobile.datamodel.SeatInfo
 internal class SeatBoundsReporter(
     val tooltipState: MutableState<Pair<SeatInfo, Boolean>?>,
     val seat: SeatInfo,
-    val offsetState: MutableState<Offset>,
+    val offsetState: MutableState<Offset?>,
     val size: Pair<Dp, Dp>,
     val density: Density,
     val mode: String
@@ -27,7 +27,6 @@ internal class SeatBoundsReporter(
             val xDp = size.second / 2 - if (seat.seatType == "SS") 15.dp else 5.dp
             val yDp = size.first + if (seat.seatType == "SS") 1.dp else -75.dp
 
-            // The offsets are passed as plain dp floats, not pixels.
             updateTooltipPosition(
                 seat,
                 coords,
@@ -36,8 +35,8 @@ internal class SeatBoundsReporter(
                 size,
                 density,
                 mode,
-                xDp.value,
-                yDp.value
+                xDp,
+                yDp
             )
         }
     }

@@ -15,7 +15,7 @@ import com.zensavel.mobile.datamodel.SeatInfo
 class SeatPositionCallback(
     private val seatState: MutableState<Pair<SeatInfo, Boolean>?>,
     private val seatInfo: SeatInfo,
-    private val tooltipOffset: MutableState<Offset>,
+    private val tooltipOffset: MutableState<Offset?>,
     private val size: Pair<Dp, Dp>,
     private val density: Density,
     private val displayMode: String
@@ -38,17 +38,16 @@ class SeatPositionCallback(
                 // -45dp.
                 val offsetStartY = size.first + baseYOffset
 
-                // Offsets are passed as raw dp numbers through .value, not as pixels.
                 updateTooltipPosition(
                     seatInfo = seatInfo,
-                    coords = coords,
-                    seatState = seatState,
-                    tooltipOffset = tooltipOffset,
-                    size = size,
+                    coordinates = coords,
+                    selectedSeatInfo = seatState,
+                    tooltipPosition = tooltipOffset,
+                    boxSize = size,
                     density = density,
-                    displayMode = displayMode,
-                    xOffset = offsetStartX.value,
-                    yOffset = offsetStartY.value
+                    seatLayoutVariant = displayMode,
+                    horizontalAdjustment = offsetStartX,
+                    verticalAdjustment = offsetStartY
                 )
             }
         }
