@@ -17,8 +17,8 @@ class BindTabsContent(
         // only scrolls up when model is null.
         SearchInputCta(
             model = model,
-            onClearClick = ClearScrollAction(fragment),
-            onChipClick = PrefillSearchAction(model,fragment)
+            onSearchCTAClick = ClearScrollAction(fragment),
+            onSearchCTAClickAfterSelect = PrefillSearchAction(model,fragment)
         )
     }
 

@@ -853,7 +853,11 @@ class BoardingDroppingSeatSelectionViewModel(
     }
 
 
-    private val boardingVisible: LiveData<Boolean> = MutableLiveData()
+    /** True while the boarding points are being published. */
+    val boardingVisible: LiveData<Boolean> get() = buttonEnabled
+
+    /** True while the dropping points are being published. */
+    val droppingVisible: LiveData<Boolean> get() = proceedEnabled
 
     // ── Analytics event builders ──────────────────────────────────────────────
 

@@ -20,6 +20,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -45,7 +46,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.zensavel.mobile.view.screens.SeatLayout.priceLayoutWidget
+import com.zensavel.mobile.view.screens.SeatLayout.PriceLayoutWidget
 import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.cardPadding
 import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.getPaletteSwatch01
 import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.getPaletteSwatch02
@@ -163,7 +164,7 @@ fun PointSelectionTabContent(
                     ) {
                         // A point without info still takes a slot and shows only its divider.
                         pointWrapper.info?.let {
-                            pointSelectionRow(it, pointWrapper.positionClicked) {
+                            PointSelectionRow(it, pointWrapper.positionClicked) {
                                 selectionCallbacks.onItemSelected(pointWrapper)
                             }
                         }
@@ -184,23 +185,23 @@ fun PointSelectionTabContent(
             }
             // The 60dp tail spacer lets the last row scroll clear of the price bar, which is
             // overlaid at the bottom of the Box rather than laid out below the list.
-            if (selectionParams.navigatedToPassengerPage) {
+            if (selectionParams.hasNavigatedToPassengerPage) {
                 item {
                     Spacer(modifier = Modifier.height(60.dp))
                 }
             }
         }
-        if (selectionParams.navigatedToPassengerPage) {
+        if (selectionParams.hasNavigatedToPassengerPage) {
             // Shown only once the flow has reached the passenger page. Its button advances to the
             // next step.
-            priceLayoutWidget(
+            PriceLayoutWidget(
                 modifier = Modifier.align(Alignment.BottomCenter),
-                discountPrice = 0.0,
-                totalPayable = 0.0,
-                baseFare = 0,
-                displayCurrency = "",
-                breakupViewModel = null,
-                onButtonClick = selectionCallbacks.navigateToNextStep
+                originalPrice = 0.0,
+                price = 0.0,
+                seatCount = 0,
+                offerText = null,
+                isExclusive = null,
+                navigateToNextStep = selectionCallbacks.navigateToNextStep
             )
         }
     }
@@ -248,9 +249,9 @@ fun PointSelectionHeader(
                     Spacer(modifier = Modifier.height(2.dp))
                     // The subtitle, the Hide/Show button and the hint below all need both the map
                     // feature to be enabled and the map to be visible.
-                    if (params.isMapEnabled && isMapVisible) {
+                    if (params.isPermissionGranted && isMapVisible) {
                         Text(
-                            params.subtitle,
+                            params.instructions,
                             color = getPaletteSwatch04(),
                             fontSize = 12.sp,
                             fontWeight = FontWeight.Normal,
@@ -258,7 +259,7 @@ fun PointSelectionHeader(
                         )
                     }
                 }
-                if (params.isMapEnabled && isMapVisible) {
+                if (params.isPermissionGranted && isMapVisible) {
                     Spacer(modifier = Modifier.weight(1f))
                     Button(
                         onClick = onExpandToggle,
@@ -287,25 +288,25 @@ fun PointSelectionHeader(
                 // The card's height follows the animated value, so it grows and shrinks smoothly
                 // instead of jumping.
                 MapViewCard(
-                    params.mapLabel,
+                    params.mapTextTitle,
                     Modifier
                         .fillMaxWidth()
                         .height(animatedHeight),
                     params.points,
-                    params.isMapEnabled,
-                    params.mapCenter,
+                    params.isPermissionGranted,
+                    params.currentLocation,
                     isExpanded,
                     onExpandToggle,
                     callbacks.onItemSelected,
                     isMapVisible,
                     onMapToggle,
                     params.mapProperties,
-                    callbacks.onCameraMoved,
-                    callbacks.onCurrentLocationFetch,
-                    callbacks.onMapAction
+                    callbacks.onMarkerDragEnd,
+                    callbacks.onMarkerDragStart,
+                    callbacks.onRequestPermission
                 )
             }
-            if (params.isMapEnabled && isMapVisible) {
+            if (params.isPermissionGranted && isMapVisible) {
                 Spacer(modifier = Modifier.height(mapHintTopSpacing))
                 Text(
                     "Move the pin to see results based on desired location",
@@ -316,5 +317,39 @@ fun PointSelectionHeader(
                 )
             }
         }
+    }
+}
+
+/** The search box pinned above the point list; it filters the points by name as the user types. */
+@Composable
+fun SearchQueryField(query: String, placeholder: String, onQueryChanged: (String) -> Unit) {
+    OutlinedTextField(
+        value = query,
+        onValueChange = onQueryChanged,
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(Color.White)
+            .padding(horizontal = 15.dp, vertical = 8.dp),
+        placeholder = {
+            Text(
+                placeholder,
+                color = getPaletteSwatch02(),
+                fontSize = 14.sp,
+                fontFamily = FontFamily(Font(R.font.abhibus_font_regular))
+            )
+        },
+        singleLine = true
+    )
+}
+
+/** The space below the point list, holding whatever content the caller gives it. */
+@Composable
+fun layoutWidget(content: @Composable () -> Unit) {
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(16.dp)
+    ) {
+        content()
     }
 }

@@ -38,7 +38,7 @@ fun OfferLayoutWidget(
     // A placeholder that is still present means there was no saving to put in it, so the shadow
     // button is shown instead of a banner with an unfilled token.
     if ((offerTitleBasedOnFare.isNullOrEmpty()) || (appliedOffer.isNullOrEmpty()) || appliedOffer.contains("{discount}")) {
-        topShadowGradientButton()
+        TopShadowGradientButton()
     } else {
         Column(
             modifier = Modifier.background(

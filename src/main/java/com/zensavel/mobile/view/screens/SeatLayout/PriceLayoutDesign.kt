@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.sp
 import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch02
 import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch08
 import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch39
-import com.zensavel.mobile.view.screens.LottieLoader
+import com.zensavel.mobile.utils.LottieView
 import com.app.abhibus.R
 
 /**
@@ -58,7 +58,7 @@ fun PriceLayoutWidget(
     ) {
         //Offer layout widget
         if (seatCount > 0) {
-            offerLayoutWidget(offerText, originalPrice, price)
+            OfferLayoutWidget(offerText, originalPrice, price)
         }
 
         Row(
@@ -217,11 +217,11 @@ fun renderAmountView(
             } else {
                 // While loading, the loader replaces both prices, but the tax note below still
                 // shows if isExclusive is set.
-                LottieLoader(
+                LottieView(
+                    R.raw.fetch_lottie,
                     modifier = Modifier
                         .height(20.dp)
-                        .width(40.dp),
-                    R.raw.fetch_lottie
+                        .width(40.dp)
                 )
             }
 

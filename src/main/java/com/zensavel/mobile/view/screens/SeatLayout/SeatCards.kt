@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
 fun SeatCards(
     viewModel: BoardingDroppingSeatSelectionViewModel,
     verticalScrollState: LazyListState,
-    isLadies: Boolean,
+    isRTC: Boolean,
     context: Context,
     seatResponse: UISeatLayoutDataModel,
     deckType: String,
@@ -76,8 +76,8 @@ fun SeatCards(
         val cardWidth = ((totalRows ?: 5) * (if (seatLayoutVariant == "B") sleeperHeight + 2 else sleeperHeight + 3)).dp
         val gentsSeats = seatResponse.gentsSeats
         val seatInfos = remember { mutableStateListOf<SeatInfo>() }
-    val scrollToIndex = remember { mutableStateOf(-1) }
-    val seats = viewModel.seatsFlow.collectAsState()
+    val scrollToIndex = remember { mutableStateOf<Int?>(-1) }
+    val seats = viewModel.getSeatsFlow().collectAsState()
     // Keyed on the collected list, so the parent is told again each time the flow emits a
     // different list.
     LaunchedEffect(seats.value) {
@@ -91,7 +91,7 @@ fun SeatCards(
             seatInfos.clear()
             deckSeats?.let { seatNumbers ->
                 seatInfos.addAll(seatNumbers.map {
-                    parseSeatInfo(it, it, gentsSeats ?: listOf(), isLadies, initialselectedPriceFilter, deckType)
+                    it.parseSeatInfo(it, gentsSeats ?: listOf(), isRTC, initialselectedPriceFilter, deckType)
                 })
             }
 
@@ -109,10 +109,11 @@ fun SeatCards(
     val available=remember(deckSeats){ deckSeats?.let { getColumnIdRange(it) } }
         // -1 means no scroll is pending.
         LaunchedEffect(scrollToIndex.value) {
-            if (scrollToIndex.value >= 0) {
+            val target = scrollToIndex.value ?: -1
+            if (target >= 0) {
                 System.out.println("AAAAAAA"+scrollToIndex.value)
                coroutineScope.launch {
-                    verticalScrollState.smoothScrollToPosition(index = scrollToIndex.value, speedMs = 300) // Adjust speedMs for faster/slower scroll
+                    smoothScrollToPosition(verticalScrollState, target, 300) // Adjust speedMs for faster/slower scroll
                    // Reset after scrolling so that asking for the same index again changes the key
                    // and scrolls again.
                    scrollToIndex.value = -1
@@ -149,7 +150,7 @@ fun SeatCards(
         // Held in remembered state, so one instance survives recomposition and is shared by the
         // whole grid.
         val interactionSource = remember { mutableStateOf(MutableInteractionSource()) }
-        val (currentSeatList, remainingSeatList) = markSelectedAndPartition(seatInfos, viewModel.seatsFlow)
+        val (currentSeatList, remainingSeatList) = markSelectedAndPartition(seatInfos, viewModel.getSeatsFlow())
         val groupedByRows = groupSeatsByRow(remainingSeatList)
         val dynamicHeight = findMaxRowHeight(groupedByRows, seatLayoutVariant, rowSpacing, seaterHeight)
             val isRowMisStartWith1 = allRowsStartWithColumnOne(groupedByRows)
@@ -231,29 +232,29 @@ fun SeatCards(
                     // No grid is drawn when this deck has no seat list.
                     deckSeats?.let {
                         HorizontalImageGrid(
-                            viewModel = viewModel,
-                            maxNumberOfSeats=seatResponse.maxNumberOfSeats?:"6",
-                            onSixSeatsSelected = onSixSeatsSelected,
-                            clearTTDSelectedSeats = clearTTDSelectedSeats,
-                            selectedSeatInfo = selectedSeatInfo,
-                            onGenderRestrictionSeatSelected = onGenderRestrictionSeatSelected,
-                            cardWidth = cardWidth,
-                            layoutType = seatLayoutVariant,
-                            tooltipPosition = tooltipPosition,
-                            concessionDetails = concessionDetails,
-                            seaterHeight = seaterHeight,
-                            sleeperHeight = sleeperHeight,
-                            seatSpacing = seatSpacing,
-                            rowSpacing = rowSpacing,
-                            dynamicHeight = updatedSeatInfoModifier,
-                            groupedByRows = groupedByRows,
-                            isRowMisStartWith1 = isRowMisStartWith1,
-                            filteredSeatsList=seatInfos,
-                            updatedSeatList = seats.value,
-                            scrollToIndex = scrollToIndex,
-                            interactionSource = interactionSource.value,
-                            currentSeatList = currentSeatList,
-                            selectedSeats = selectedSeats
+                            viewModel,
+                            seatResponse.maxNumberOfSeats ?: "6",
+                            onSixSeatsSelected,
+                            clearTTDSelectedSeats,
+                            selectedSeatInfo,
+                            onGenderRestrictionSeatSelected,
+                            cardWidth,
+                            seatLayoutVariant,
+                            tooltipPosition,
+                            concessionDetails,
+                            seaterHeight,
+                            sleeperHeight,
+                            seatSpacing,
+                            rowSpacing,
+                            updatedSeatInfoModifier,
+                            groupedByRows,
+                            isRowMisStartWith1,
+                            seatInfos,
+                            seats.value.toMutableList(),
+                            scrollToIndex,
+                            interactionSource.value,
+                            currentSeatList,
+                            selectedSeats
                         )
                     }
             }

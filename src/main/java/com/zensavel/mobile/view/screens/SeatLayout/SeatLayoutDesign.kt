@@ -49,8 +49,8 @@ fun SeatLayoutWidget(
     val context = LocalContext.current
 
     // A missing or non-numeric column count becomes 0 rather than failing.
-    val leftLowerColumns = seatLayoutData?.getLowerTotalColumns()?.toIntOrNull() ?: 0
-    val rightUpperColumns = seatLayoutData?.getUpperTotalColumns()?.toIntOrNull() ?: 0
+    val leftLowerColumns = seatLayoutData?.lowerTotalColumns?.toIntOrNull() ?: 0
+    val rightUpperColumns = seatLayoutData?.upperTotalColumns?.toIntOrNull() ?: 0
     val maxColumns = maxOf(leftLowerColumns, rightUpperColumns)
 
     // Seat card sizes depend on the seat layout variant
@@ -69,7 +69,7 @@ fun SeatLayoutWidget(
     var totalHeightForSeatLayout = (columnCount * (seaterHeight + if (isSeatLayoutB) 6 else 9)).dp
     seatLayoutData?.let {
         val lowerHeight = computeDeckHeight(
-            deckSeats = it.getLowerDeckSeatList(),
+            deckSeats = it.lowerDeckSeatList,
             seatLayoutData = it,
             viewModel = viewModel,
             selectedPriceFilter = selectedPriceFilter,
@@ -79,7 +79,7 @@ fun SeatLayoutWidget(
             sleeperHeight = sleeperHeight
         )
         val upperHeight = computeDeckHeight(
-            deckSeats = it.getUpperDeckSeatList(),
+            deckSeats = it.upperDeckSeatList,
             seatLayoutData = it,
             viewModel = viewModel,
             selectedPriceFilter = selectedPriceFilter,
@@ -103,12 +103,12 @@ fun SeatLayoutWidget(
             reverseLayout = false,
             horizontalArrangement = Arrangement.Center,
         )  {
-            val upperDeckSeatList = safeData.getUpperDeckSeatList()
+            val upperDeckSeatList = safeData.upperDeckSeatList
             // A null upper list and an empty upper list are both treated as "no upper deck".
             val isUpperDeckEmpty = upperDeckSeatList.isNullOrEmpty()
             // The lower deck is shown whenever its list is non-null, even if it is empty. The
             // upper deck, by contrast, needs at least one seat.
-            if (safeData.getLowerDeckSeatList() != null) {
+            if (safeData.lowerDeckSeatList != null) {
                 item {
                     // The 5dp end padding here and the 5dp start padding on the upper deck make a
                     // 10dp gap between the decks. With no upper deck, the lower deck gets no
@@ -121,12 +121,12 @@ fun SeatLayoutWidget(
                     ) {
                         SeatCards(
                             viewModel = viewModel,
-                            scrollState = verticalScrollState,
-                            isRTC = safeData.getIsRtc() == true,
+                            verticalScrollState = verticalScrollState,
+                            isRTC = safeData.isRtc == true,
                             context = context,
-                            seatLayoutData = safeData,
+                            seatResponse = safeData,
                             deckType = "lower",
-                            selectedPriceFilter = selectedPriceFilter,
+                            initialselectedPriceFilter = selectedPriceFilter,
                             onSixSeatsSelected = onSixSeatsSelected,
                             clearTTDSelectedSeats = clearTTDSelectedSeats,
                             onSeatSelectionChanged = onSeatSelectionChanged,
@@ -136,10 +136,10 @@ fun SeatLayoutWidget(
                             concessionDetails = concessionDetails,
                             seatLayoutVariant = seatLayoutVariant,
                             sleeperHeight = sleeperHeight,
-                            seaterCardWidth = seaterCardWidth,
-                            sleeperCardWidth = sleeperCardWidth,
+                            seatSpacing = seaterCardWidth,
+                            rowSpacing = sleeperCardWidth,
                             seaterHeight = seaterHeight,
-                            totalHeightForSeatLayout = totalHeightForSeatLayout
+                            cardHeight = totalHeightForSeatLayout
                         )
                     }
                 }
@@ -154,12 +154,12 @@ fun SeatLayoutWidget(
                     ) {
                         SeatCards(
                             viewModel = viewModel,
-                            scrollState = verticalScrollState,
-                            isRTC = safeData.getIsRtc() == true,
+                            verticalScrollState = verticalScrollState,
+                            isRTC = safeData.isRtc == true,
                             context = context,
-                            seatLayoutData = safeData,
+                            seatResponse = safeData,
                             deckType = "upper",
-                            selectedPriceFilter = selectedPriceFilter,
+                            initialselectedPriceFilter = selectedPriceFilter,
                             onSixSeatsSelected = onSixSeatsSelected,
                             clearTTDSelectedSeats = clearTTDSelectedSeats,
                             onSeatSelectionChanged = onSeatSelectionChanged,
@@ -169,10 +169,10 @@ fun SeatLayoutWidget(
                             concessionDetails = concessionDetails,
                             seatLayoutVariant = seatLayoutVariant,
                             sleeperHeight = sleeperHeight,
-                            seaterCardWidth = seaterCardWidth,
-                            sleeperCardWidth = sleeperCardWidth,
+                            seatSpacing = seaterCardWidth,
+                            rowSpacing = sleeperCardWidth,
                             seaterHeight = seaterHeight,
-                            totalHeightForSeatLayout = totalHeightForSeatLayout
+                            cardHeight = totalHeightForSeatLayout
                         )
                     }
                 }
@@ -199,7 +199,7 @@ fun computeSeatLayoutHeight(
     sleeperHeight: Int
 ): Dp {
     // Seats are always taken from the lower deck seat list
-    val seatList = seatLayoutData.getLowerDeckSeatList()
+    val seatList = seatLayoutData.lowerDeckSeatList
 
     // Populate seat info
     val seatInfos: SnapshotStateList<SeatInfo> = mutableStateListOf()
@@ -209,12 +209,11 @@ fun computeSeatLayoutHeight(
     seatInfos.addAll(
         seatList?.map { seat ->
 
-            parseSeatInfo(
+            seat.parseSeatInfo(
                 seat = seat,
-                seatLayoutData = seat,
-                seatNumbers = seatLayoutData.getGentsSeats() ?: emptyList(),
-                rtc = seatLayoutData.getIsRtc() == true,
-                selectedPriceFilter = selectedPriceFilter,
+                gentsSeats = seatLayoutData.gentsSeats ?: emptyList(),
+                isRTC = seatLayoutData.isRtc == true,
+                priceFilter = selectedPriceFilter,
                 deckType = deckType
             )
         } ?: emptyList()

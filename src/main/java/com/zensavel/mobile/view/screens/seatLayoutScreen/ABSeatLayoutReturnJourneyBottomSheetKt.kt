@@ -25,6 +25,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -66,6 +67,7 @@ import java.util.Locale
 import kotlinx.coroutines.launch
 import unnamed.SelectedDayDecorator
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ABSeatLayoutReturnJourneyBottomSheet(
     returnJourneyBottomSheetState: MutableState<Boolean>,
@@ -323,7 +325,7 @@ fun OnwardJourneyContent(
             Spacer(modifier = Modifier.height(10.dp))
             ABCustomTextView(
                 maxLines = 1,
-                textOverflow = TextOverflow.Ellipsis,
+                overflow = TextOverflow.Ellipsis,
                 text = offerText,
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 color = getPaletteSwatch27(),
