@@ -2093,7 +2093,7 @@ class BoardingDroppingSeatSelectionViewModel(
 
     fun getBusId() = busId
     fun getFareLoadingState(): MutableStateFlow<Boolean> = isFareLoadingState
-    fun getErrorMessage(): LiveData<String?> = errorMessage2
+    fun getErrorMessage(): LiveData<String> = errorMessage
     fun getBoardingPointId(): String? = boardingPointId2
     fun getDroppingPointId(): String? = droppingPointId2
 
@@ -2873,7 +2873,7 @@ class BoardingDroppingSeatSelectionViewModel(
 
     fun getErrorMessage2(): MutableLiveData<String> = statusLiveData
 
-    private val seatCountLiveData = MutableLiveData<Int?>()
+    val seatCountLiveData = MutableLiveData<Int?>()
     fun setSelectedIndex(index: Int) {
         // This is a direct value set, so it must be called on the main thread.
         seatCountLiveData.value = index
@@ -3806,7 +3806,11 @@ class BoardingDroppingSeatSelectionViewModel(
 
     fun setSeatSelectionEnabled(enabled: Boolean) {
         isFareRevised = enabled
+        seatSelectionEnabledState.value = enabled
     }
+
+    private val seatSelectionEnabledState = MutableStateFlow<Boolean?>(true)
+    val seatSelectionEnabled: StateFlow<Boolean?> get() = seatSelectionEnabledState
 
     val toastMessage: MutableLiveData<Pair<String, Int>>
         get() = priceLiveData

@@ -190,6 +190,7 @@ class UIBundleDataModel(
     fun setReturnSingleLady(flag: String?) { returnIsSIngleLady = flag }
     fun setTtdSelected(selected: Boolean) { ttdSelected = selected }
     fun setBundleSelected(selected: Boolean) { bundleFlag = if (selected) "1" else "0" }
+    fun isBundleSelected(): Boolean = bundleFlag == "1"
 
     private fun sumOf(a: Double?, b: Double?): Double? =
         if (a == null && b == null) null else (a ?: 0.0) + (b ?: 0.0)

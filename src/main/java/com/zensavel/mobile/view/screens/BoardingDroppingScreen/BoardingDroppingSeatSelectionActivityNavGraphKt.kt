@@ -6,6 +6,7 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.material3.BottomSheetScaffoldState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetValue
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -20,6 +21,7 @@ import com.zensavel.mobile.viewmodel.BoardingDroppingSeatSelectionViewModel
  * other. The default viewModel() is scoped to the owner around this call, not to a back-stack
  * entry.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SeatSelectionNavGraph(
     isBoarding: Boolean,

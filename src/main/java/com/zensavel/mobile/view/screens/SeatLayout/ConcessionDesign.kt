@@ -117,9 +117,9 @@ fun CreateConcessionDesign(abConcessionDetails: ABConcessionDetails,
                     // slot are cleared first. The toggled card goes to the image-click callback
                     // instead of onConcessionCardSelected.
                     if (abConcessionDetails.concessionName == "TTD") {
-                        val abBoardingDroppingDataModel = viewModel.getBundleDataModel()
+                        val abBoardingDroppingDataModel = viewModel.bundleDataModel
                         if (abBoardingDroppingDataModel != null && abBoardingDroppingDataModel.isBundleSelected()) {
-                            viewModel.getBundleDataModel()?.setBundleSelected(false)
+                            viewModel.bundleDataModel?.setBundleSelected(false)
                             viewModel.setDarshanSlot(null)
                             abConcessionDetails.isIscardSelected =
                                 !abConcessionDetails.isIscardSelected

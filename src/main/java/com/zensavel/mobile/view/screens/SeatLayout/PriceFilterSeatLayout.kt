@@ -201,3 +201,10 @@ fun PriceWidgetItem(item: FareItem, onItemClicked: () -> Unit) {
 
 
 }
+
+/** One price-filter chip: the fare it filters by, the discounted fare shown on it, and whether it is chosen. */
+data class FareItem(
+    val fare: String,
+    val discountedFare: String,
+    val isSelected: Boolean
+)

@@ -1,0 +1,108 @@
+package com.zensavel.mobile.view.screens.BoardingDroppingScreen
+
+import android.Manifest
+import android.content.pm.PackageManager
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.core.content.ContextCompat
+import androidx.navigation.NavHostController
+import com.google.maps.android.compose.MapProperties
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.effects.ManageNavigationEffect
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.effects.navigate
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.state.rememberBoardingDroppingScreenState
+import com.zensavel.mobile.viewmodel.BoardingDroppingSeatSelectionViewModel
+
+/**
+ * The boarding and dropping point screen: two tabs, each a searchable point list with a map.
+ * Once both points are chosen it moves on: to seat selection for an RTC bus (whose points come
+ * first), otherwise to the passenger page.
+ */
+@Composable
+fun BoardingDroppingScreen(
+    viewModel: BoardingDroppingSeatSelectionViewModel,
+    navController: NavHostController,
+    onRequestPermission: (String) -> Unit,
+    isRtc: Boolean
+) {
+    val context = LocalContext.current
+    val state = rememberBoardingDroppingScreenState(viewModel)
+    var selectedTab by rememberSaveable { mutableIntStateOf(0) }
+    var isFirstLoad by remember { mutableStateOf(true) }
+    val boardingListState = rememberLazyListState()
+    val droppingListState = rememberLazyListState()
+    val permissionGranted = ContextCompat.checkSelfPermission(
+        context,
+        Manifest.permission.ACCESS_FINE_LOCATION
+    ) == PackageManager.PERMISSION_GRANTED
+    val mapProperties = remember(permissionGranted) { MapProperties(isMyLocationEnabled = permissionGranted) }
+
+    ManageNavigationEffect(
+        boarding = state.selectedBoardingPoint,
+        dropping = state.selectedDroppingPoint,
+        boardingLoaded = !state.isLoadingBoardingPoints,
+        droppingLoaded = !state.isLoadingDroppingPoints,
+        navController = navController,
+        isReturnJourney = isRtc,
+        context = context,
+        viewModel = viewModel,
+        onTabPageChange = { selectedTab = it },
+        isFirstLoad = isFirstLoad,
+        initialPage = selectedTab
+    )
+
+    Column(modifier = Modifier.fillMaxSize()) {
+        BoardingDroppingTabBar(
+            selectedTabIndex = selectedTab,
+            onTabSelected = { selectedTab = it },
+            boardingPoints = state.selectedBoardingPoint,
+            droppingPoints = state.selectedDroppingPoint
+        )
+        val isBoardingTab = selectedTab == 0
+        val params = PointSelectionParams(
+            title = if (isBoardingTab) "Select Boarding Point" else "Select Dropping Point",
+            mapTextTitle = if (isBoardingTab) "See boarding points near you" else "See dropping points on the map",
+            instructions = "Points are sorted by distance from the pin",
+            searchPlaceholder = if (isBoardingTab) "Search boarding point" else "Search dropping point",
+            points = (if (isBoardingTab) state.boardingPoints else state.droppingPoints) ?: emptyList(),
+            isPermissionGranted = permissionGranted,
+            mapProperties = mapProperties,
+            currentLocation = state.currentLocation,
+            hasNavigatedToPassengerPage = state.hasNavigatedToPassengerPage,
+            lazyListState = if (isBoardingTab) boardingListState else droppingListState
+        )
+        val callbacks = PointSelectionCallbacks(
+            onItemSelected = { point ->
+                isFirstLoad = false
+                if (isBoardingTab) viewModel.selectBoardingPoint(point) else viewModel.selectDroppingPoint(point)
+            },
+            onMarkerDragEnd = { latLng ->
+                if (isBoardingTab) viewModel.updateBoardingPointsWithNewLocation(latLng, state.boardingPoints)
+            },
+            onMarkerDragStart = {},
+            onRequestPermission = { onRequestPermission(if (isBoardingTab) "boarding" else "dropping") },
+            onQueryChanged = { query -> viewModel.setSearchQuery(query, if (isBoardingTab) "board" else "drop") },
+            navigateToNextStep = { navigate(navController, isRtc, context, viewModel) }
+        )
+        key(selectedTab) {
+            PointSelectionTabContent(
+                viewModel = viewModel,
+                selectionParams = params,
+                selectionCallbacks = callbacks,
+                searchQuery = if (isBoardingTab) state.searchQueryBoarding else state.searchQueryDropping,
+                userScrollEnabled = true,
+                isBoarding = isBoardingTab
+            )
+        }
+    }
+}

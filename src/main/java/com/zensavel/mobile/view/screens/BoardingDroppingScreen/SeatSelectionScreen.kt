@@ -1,0 +1,145 @@
+package com.zensavel.mobile.view.screens.BoardingDroppingScreen
+
+import android.widget.Toast
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.BottomSheetScaffoldState
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetValue
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavHostController
+import com.app.abhibus.R
+import com.zensavel.mobile.datamodel.SeatInfo
+import com.zensavel.mobile.utils.AppPreferences
+import com.zensavel.mobile.utils.LottieView
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.navigation.navigateToNextScreen
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch01
+import com.zensavel.mobile.view.screens.SeatLayout.PriceLayoutWidget
+import com.zensavel.mobile.view.screens.SeatLayout.SeatLayoutWidget
+import com.zensavel.mobile.view.screens.SeatLayout.TooltipOverlay
+import com.zensavel.mobile.viewmodel.BoardingDroppingSeatSelectionViewModel
+
+/**
+ * The seat selection screen: loads the seat layout, shows both decks, keeps the fare of the picked
+ * seats and moves on with Proceed: to the passenger page for an RTC bus (whose points were chosen
+ * first), otherwise to the boarding and dropping points.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun SeatSelectionScreen(
+    isRtc: Boolean,
+    viewModel: BoardingDroppingSeatSelectionViewModel,
+    navController: NavHostController,
+    busDetailsBottomSheetState: BottomSheetScaffoldState,
+    ttdSlotBottomSheetState: MutableState<Boolean>,
+    concessionBottomSheetState: MutableState<Boolean>,
+    errorBottomSheetState: MutableState<Boolean>,
+    returnJourneyBottomSheetState: MutableState<Boolean>,
+    onSheetStateChanged: (SheetValue) -> Unit
+) {
+    val context = LocalContext.current
+    // The first seat-layout, amenities and bus-info load of this screen.
+    LaunchedEffect(Unit) {
+        viewModel.setSeatSelectionInitialView()
+    }
+    val sheetValue = busDetailsBottomSheetState.bottomSheetState.currentValue
+    LaunchedEffect(sheetValue) {
+        onSheetStateChanged(sheetValue)
+    }
+
+    val seatLayout by viewModel.getSeatLayoutLiveData().observeAsState()
+    val isLoading by viewModel.getLoadingState().observeAsState(false)
+    val errorMessage by viewModel.getErrorMessage().observeAsState()
+    val selectedSeats by viewModel.getSeatsFlow().collectAsState()
+    val concession by viewModel.concessionFlow.collectAsState()
+
+    val horizontalScrollState = rememberLazyListState()
+    val verticalScrollState = rememberLazyListState()
+    val selectedSeatInfo = remember { mutableStateOf<Pair<SeatInfo, Boolean>?>(null) }
+    val tooltipPosition = remember { mutableStateOf<Offset?>(null) }
+    val totalAmount = remember { mutableStateOf(0.0) }
+    val discountedAmount = remember { mutableStateOf(0.0) }
+    val ttdAmount = remember { mutableStateOf(0.0) }
+    val seatLayoutVariant = remember { AppPreferences.getInstance().seatLayoutVariant }
+
+    LaunchedEffect(selectedSeats) {
+        viewModel.calculateFareTotals(selectedSeats, totalAmount, discountedAmount, ttdAmount)
+    }
+
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(paletteSwatch01)
+    ) {
+        Column(modifier = Modifier.fillMaxSize()) {
+            val layout = seatLayout
+            when {
+                layout != null -> SeatLayoutWidget(
+                    scrollState = horizontalScrollState,
+                    verticalScrollState = verticalScrollState,
+                    seatLayoutData = layout,
+                    concessionDetails = concession,
+                    viewModel = viewModel,
+                    onSixSeatsSelected = {
+                        viewModel.showTooltip("Sorry, Maximum ${layout.maxNumberOfSeats ?: "6"} seats allowed per passenger")
+                    },
+                    clearTTDSelectedSeats = { viewModel.setDarshanSlot(null) },
+                    onSeatSelectionChanged = { seats -> viewModel.updateSelectedSeats(seats) },
+                    onGenderRestrictionSeatSelected = { seat -> selectedSeatInfo.value = Pair(seat, true) },
+                    selectedPriceFilter = "All",
+                    selectedSeatInfo = selectedSeatInfo,
+                    tooltipPosition = tooltipPosition,
+                    seatLayoutVariant = seatLayoutVariant
+                )
+
+                isLoading -> LottieView(R.raw.fetch_lottie, modifier = Modifier.padding(top = 40.dp))
+
+                !errorMessage.isNullOrEmpty() -> Text(
+                    text = errorMessage.orEmpty(),
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(24.dp)
+                )
+            }
+        }
+
+        val position = tooltipPosition.value
+        if (selectedSeatInfo.value != null && position != null) {
+            TooltipOverlay(selectedSeatInfo.value?.first, position, seatLayoutVariant)
+        }
+
+        PriceLayoutWidget(
+            modifier = Modifier.align(Alignment.BottomCenter),
+            originalPrice = totalAmount.value,
+            price = discountedAmount.value,
+            seatCount = selectedSeats.size,
+            offerText = null,
+            isExclusive = null,
+            navigateToNextStep = {
+                if (selectedSeats.isEmpty()) {
+                    Toast.makeText(context, "Please select seat(s)", Toast.LENGTH_SHORT).show()
+                } else {
+                    navigateToNextScreen(context, viewModel, navController, navigateToPassengerInfo = isRtc)
+                }
+            }
+        )
+    }
+}
