@@ -2967,6 +2967,9 @@ class BoardingDroppingSeatSelectionViewModel(
         boardingDropInfoList
 
 
+    /** The seats picked on this layout, which the seat-type and deck events read. */
+    val seats: MutableList<SeatInfo> get() = selectedSeats
+
     fun getSeats2(): List<SeatInfo>? {
         return selectedSeats
 

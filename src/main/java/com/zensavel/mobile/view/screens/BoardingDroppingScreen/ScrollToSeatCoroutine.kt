@@ -1,5 +1,7 @@
 package com.zensavel.mobile.view.screens.BoardingDroppingScreen
 
+import com.zensavel.mobile.view.screens.SeatLayout.dpToPixels
+
 import android.content.Context
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.gestures.animateScrollBy
@@ -16,12 +18,12 @@ suspend fun ScrollToSeatCoroutine(
     density: Density,
 ) {
     // Scrolls 100dp down and then back again, 1000 ms each, so the list ends where it started.
-    val scrollamount = dpToPixels(100.dp, density)
+    val scrollamount = 100.dp.dpToPixels(density)
     state.apply {
        animateScrollBy(value = scrollamount, animationSpec = tween(1000))
         animateScrollBy(value = -scrollamount, animationSpec = tween(1000))
         // Loading is set only after both scroll animations have finished.
-        model.setIsLoading(true)
+        model.setLoading(true)
     }
 
 }

@@ -24,11 +24,11 @@ internal class SeatLayoutItem(
             model.takeIf { it?.offerFaresList?.isNotEmpty() == true && it.offerFaresList?.size!! > 2 }
         // data is non-null only when layoutModel is, so the assertion holds. Filters need both
         // more than two offer fares and a seat layout.
-        if (data != null && hasSeatLayout(layoutModel!!)) {
+        if (data != null && layoutModel!!.seatResponse != null) {
             // Fares are shown cheapest first by discounted fare, for example 500, 350, 420 becomes
             // 350, 420, 500.
             com.zensavel.mobile.view.screens.SeatLayout.PriceFiltersWidget(
-                data.offerFaresList?.sortedBy { it.discountedFare.toDouble() }, viewModel.errorMessage2, viewModel
+                data.offerFaresList?.sortedBy { it.discountedFare.toDouble() }, viewModel.getErrorMessage2(), viewModel
             )
         }
     }

@@ -27,7 +27,7 @@ internal class SeatSectionItem(
     private val tagListState: LazyListState,
     private val viewModel: BoardingDroppingSeatSelectionViewModel,
     private val selectedSeatState: MutableState<Pair<SeatInfo, Boolean>?>,
-    private val tapOffsetState: MutableState<Offset>,
+    private val tapOffsetState: MutableState<Offset?>,
     private val seatTitle: String?,
     private val concessionState: State<ABConcessionDetails?>,
     private val slotInfo: TTDDarshanSlotInfo?,
@@ -49,13 +49,13 @@ internal class SeatSectionItem(
     fun renderSeatSection(item: LazyItemScope) {
         val model = layoutModel
         // Nothing is rendered when there is no model or no seat layout.
-        if (model != null && hasSeatLayout(model)) {
+        if (model != null && model.seatResponse != null) {
             SeatLayoutWidget(
-                seatListState, tagListState, model, getConcessionDetails(concessionState),
+                seatListState, tagListState, model, concessionState.value,
                 viewModel, {viewModel.refreshMaxSeatFare()},{
                     print("-----")
                     // slotInfo and its accommodation list must be non-null when this reset runs.
-                    slotInfo?.ttdAccommodationList!!.forEach { it.slotSelected = false }
+                    slotInfo?.ttdAccommodationList!!.forEach { it.isSlotSelected = false }
 
                     viewModel.updateSlotAvailability(null)
                     viewModel.updateSlotInfo(slotInfo)
@@ -75,12 +75,12 @@ internal class SeatSectionItem(
                     selectedSeatsState.value = seats
                     // A concession is applied only for exactly one selected seat once its details
                     // exist. A missing address proof id becomes "".
-                    if (selectedSeatsState.value.count() == 1 && viewModel.concessionDetails.value != null) {
+                    if (selectedSeatsState.value.count() == 1 && viewModel.concessionFlow.value != null) {
 
                         viewModel.applyConcession(
-                            getConcessionDetails(concessionState)!!,
+                            concessionState.value!!,
                             selectedSeatsState.value,
-                            (viewModel.concessionDetails.value?.addressProofId ?: "")
+                            (viewModel.concessionFlow.value?.addressProofId ?: "")
                         )
                     }
 
@@ -91,17 +91,17 @@ internal class SeatSectionItem(
                     if (perSeatFareState.value != 0.0 && totalFareState.value != 0.0) {
                         totalFareState.value = perSeatFareState.value * seats.size
 
-                        if (viewModel.slotInfo.value != null) {
+                        if (viewModel.getSlotInfo().value != null) {
                             val date = AppPreferences.getInstance().formatDate(
                                 "dd/MM/yyyy",
                                 "dd MMM",
-                                viewModel.slotInfo.value?.ttdSlotDate
+                                viewModel.getSlotInfo().value?.ttdSlotDate
                             )
 
                             // The text reads like "2 tickets selected @ <duration>,<date>", with
                             // the slot date reformatted from dd/MM/yyyy to dd MMM.
                             selectionTextState.value = "${seats.size} ${if (seats.size > 1) "tickets" else "ticket"} selected @ ${
-                                viewModel.slotInfo.value?.duration
+                                viewModel.getSlotInfo().value?.duration
                             },${date}"
 
                         }
@@ -113,7 +113,7 @@ internal class SeatSectionItem(
 
                 }, { seat ->
                     viewModel.onSeatClicked(seat)
-                }, viewModel.errorMessage2.observeAsState("All").value, selectedSeatState,
+                }, viewModel.getErrorMessage2().observeAsState("All").value, selectedSeatState,
                 tapOffsetState, seatTitle!!
             )
         }

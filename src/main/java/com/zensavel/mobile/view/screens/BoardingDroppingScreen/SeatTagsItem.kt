@@ -19,6 +19,6 @@ internal class SeatTagsItem(
 
     @Composable
     fun renderSeatTags(item: LazyItemScope) {
-        RescheduleCardLayout(getAccommodationList(accommodationState))
+        RescheduleCardLayout(accommodationState.value)
     }
 }
