@@ -16,7 +16,7 @@ import com.zensavel.mobile.data.model.ui.UISeatLayoutDataModel
 import com.zensavel.mobile.data.model.ui.UiTTDSlotAvailabilityResponse
 import com.zensavel.mobile.datamodel.SeatInfo
 import com.zensavel.mobile.datamodel.TTDDarshanSlotInfo
-import com.zensavel.mobile.view.screens.SeatLayout.ErrorSheet
+import com.zensavel.mobile.view.screens.SeatLayout.SeniorCitizenDiscountOption
 import com.zensavel.mobile.viewmodel.BoardingDroppingSeatSelectionViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -66,18 +66,18 @@ class SeatLayoutItemContent(
         ) {
             // Shown only when there are concession options or TTD accommodation slots
             model
-                ?.takeIf { it.concessionList.isNullOrEmpty().not() || it.ttdSlotInfo?.ttdAccommodationList.isNullOrEmpty().not() }
+                ?.takeIf { it.concessionsList.isNullOrEmpty().not() || it.ttdDharshanSlotInfo?.ttdAccommodationList.isNullOrEmpty().not() }
                 ?.let {
-                    val concessiondetails = it.concessionList
-                    val slotinfo = it.ttdSlotInfo
+                    val concessiondetails = it.concessionsList?.filterNotNull()?.let { list -> ArrayList(list) }
+                    val slotinfo = it.ttdDharshanSlotInfo
 
 
-                    ErrorSheet.seniorCitizenDiscountOption(
-                        boardingDroppingSeatSelectionViewModel = viewModel,
-                        concessionData = concessiondetails,
+                    SeniorCitizenDiscountOption(
+                        viewModel,
+                        concessiondetails,
                         slotinfo?.ttdAccommodationList,
-                        viewModel.slotInfo.value,
-                        viewModel.concessionDetails,
+                        viewModel.getSlotInfo().value,
+                        viewModel.concessionFlow,
                         selectedText.value,
                         {it ->
                             if(it.title.contains("TTD",ignoreCase = true))
@@ -94,7 +94,7 @@ class SeatLayoutItemContent(
                                             }
                                             // Slot info is updated only when a darshan slot is
                                             // returned.
-                                            getTtdDarshanSlot(ttdDarshanSlot)?.let {
+                                            ttdDarshanSlot.value?.let {
                                                 viewModel.updateSlotInfo(it)
                                             }
 
@@ -104,7 +104,7 @@ class SeatLayoutItemContent(
                                                 viewModel.sendTtdOptionViewed("edit")
                                                 viewModel.updateSlotAvailability(it)
                                             }
-                                            getTtdDarshanSlot(ttdDarshanSlot)?.let {
+                                            ttdDarshanSlot.value?.let {
                                                 viewModel.updateSlotInfo(it)
                                             }
                                             isTtdSubmitted?.value = true
@@ -129,25 +129,25 @@ class SeatLayoutItemContent(
                                     // receives the concession, so it gets the deselected state.
                                     it?.age = null
                                     it.addressProofId = null
-                                    it.iscardSelected = false
+                                    it.setIscardSelected(false)
                                     viewModel.updateBundleSelection()
                                     viewModel.setConcessionDetails(it)
-                                    setConcessionVisible(isConcessionVisible, true)
+                                    isConcessionVisible.value = true
 
 
                                 }
                                 else{
                                     // A concession without an address proof is marked selected;
                                     // the concession panel is shown in both branches.
-                                    it.iscardSelected = true
+                                    it.setIscardSelected(true)
                                     viewModel.setConcessionDetails(it)
-                                    setConcessionVisible(isConcessionVisible, true)
+                                    isConcessionVisible.value = true
                                 }
                             }
                         }, {
                             // Clear the selected TTD slot and recompute the fares
                             info?.ttdAccommodationList!!.forEachIndexed { _, slot ->
-                                slot.slotSelected = false
+                                slot.isSlotSelected = false
                             }
                             // A null argument clears the chosen availability, and the slot info is
                             // restored from info with every slot deselected.

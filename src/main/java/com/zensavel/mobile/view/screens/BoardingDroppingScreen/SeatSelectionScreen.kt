@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.BottomSheetScaffoldState
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -20,6 +21,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
@@ -27,6 +29,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import com.app.abhibus.R
+import com.zensavel.mobile.data.model.ui.UiTTDSlotAvailabilityResponse
 import com.zensavel.mobile.datamodel.SeatInfo
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.LottieView
@@ -80,7 +83,14 @@ fun SeatSelectionScreen(
     val ttdAmount = remember { mutableStateOf(0.0) }
     val seatLayoutVariant = remember { AppPreferences.getInstance().seatLayoutVariant }
 
+    val scope = rememberCoroutineScope()
+    val optionText = remember { mutableStateOf("") }
+    val pickedSeats = remember { mutableStateOf<List<SeatInfo>>(emptyList()) }
+    val ttdSlotResponse = remember { mutableStateOf<UiTTDSlotAvailabilityResponse?>(null) }
+    val darshanSlot = viewModel.darshanSelected.collectAsState()
+
     LaunchedEffect(selectedSeats) {
+        pickedSeats.value = selectedSeats
         viewModel.calculateFareTotals(selectedSeats, totalAmount, discountedAmount, ttdAmount)
     }
 
@@ -92,7 +102,7 @@ fun SeatSelectionScreen(
         Column(modifier = Modifier.fillMaxSize()) {
             val layout = seatLayout
             when {
-                layout != null -> SeatLayoutWidget(
+                layout != null -> Box(modifier = Modifier.weight(1f)) { SeatLayoutWidget(
                     scrollState = horizontalScrollState,
                     verticalScrollState = verticalScrollState,
                     seatLayoutData = layout,
@@ -108,7 +118,7 @@ fun SeatSelectionScreen(
                     selectedSeatInfo = selectedSeatInfo,
                     tooltipPosition = tooltipPosition,
                     seatLayoutVariant = seatLayoutVariant
-                )
+                ) }
 
                 isLoading -> LottieView(R.raw.fetch_lottie, modifier = Modifier.padding(top = 40.dp))
 
@@ -118,6 +128,31 @@ fun SeatSelectionScreen(
                         .fillMaxWidth()
                         .padding(24.dp)
                 )
+            }
+
+            // The concession and Tirupati darshan options under the decks.
+            seatLayout?.let { layout ->
+                LazyColumn(modifier = Modifier.fillMaxWidth()) {
+                    item {
+                        SeatLayoutItemContent(
+                            isExpanded = remember { mutableStateOf(false) },
+                            model = layout,
+                            viewModel = viewModel,
+                            selectedText = optionText,
+                            selectedSeats = pickedSeats,
+                            scope = scope,
+                            context = context,
+                            ttdSlotResponse = ttdSlotResponse,
+                            isTtdSubmitted = ttdSlotBottomSheetState,
+                            ttdDarshanSlot = darshanSlot,
+                            isConcessionVisible = concessionBottomSheetState,
+                            info = layout.ttdDharshanSlotInfo,
+                            fareTotal = ttdAmount,
+                            baseFare = totalAmount,
+                            serviceFare = discountedAmount
+                        ).renderItem(this)
+                    }
+                }
             }
         }
 
