@@ -44,7 +44,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterial3Api::class)
-class BoardingDroppingSeatSelectionActivity : ComponentActivity() {
+open class BoardingDroppingSeatSelectionActivity : ComponentActivity() {
     private lateinit var navController: NavHostController
     private var searchInfo: Bundle? = null
     private val busy = mutableStateOf(false)

@@ -36,6 +36,8 @@ import com.zensavel.mobile.utils.LottieView
 import com.zensavel.mobile.view.screens.BoardingDroppingScreen.navigation.navigateToNextScreen
 import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch01
 import com.zensavel.mobile.view.screens.SeatLayout.PriceLayoutWidget
+import com.zensavel.mobile.view.screens.seatLayoutScreen.ABErrorBottomSheet
+import com.zensavel.mobile.view.screens.seatLayoutScreen.ConcessionBottomSheet
 import com.zensavel.mobile.view.screens.SeatLayout.SeatLayoutWidget
 import com.zensavel.mobile.view.screens.SeatLayout.TooltipOverlay
 import com.zensavel.mobile.viewmodel.BoardingDroppingSeatSelectionViewModel
@@ -159,6 +161,32 @@ fun SeatSelectionScreen(
         val position = tooltipPosition.value
         if (selectedSeatInfo.value != null && position != null) {
             TooltipOverlay(selectedSeatInfo.value?.first, position, seatLayoutVariant)
+        }
+
+        // A failed seat block (see the activity's onNewIntent) shows its message here.
+        if (errorBottomSheetState.value) {
+            val overlay = viewModel.getInfoOverlayResponse()
+            ABErrorBottomSheet(
+                title = overlay?.messageTitle?.takeIf { it.isNotEmpty() } ?: "Oops...Something went wrong!",
+                message = overlay?.messageSubTitle?.firstOrNull() ?: "Please select your seat(s) again",
+                onDismiss = { errorBottomSheetState.value = false }
+            )
+        }
+
+        // A chosen concession asks for the age and proof id, then discounts the fare.
+        val chosenConcession = concession
+        if (concessionBottomSheetState.value && chosenConcession != null) {
+            ConcessionBottomSheet(
+                abConcessionDetails = chosenConcession,
+                concessionBottomSheetState = concessionBottomSheetState,
+                onConfirm = { proofId, age ->
+                    chosenConcession.addressProofId = proofId
+                    chosenConcession.age = age
+                    viewModel.applyConcession(chosenConcession, selectedSeats, proofId)
+                    concessionBottomSheetState.value = false
+                },
+                onDismiss = { concessionBottomSheetState.value = false }
+            )
         }
 
         PriceLayoutWidget(
