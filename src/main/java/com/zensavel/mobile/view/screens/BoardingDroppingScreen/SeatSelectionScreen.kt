@@ -168,7 +168,7 @@ fun SeatSelectionScreen(
             val overlay = viewModel.getInfoOverlayResponse()
             ABErrorBottomSheet(
                 title = overlay?.messageTitle?.takeIf { it.isNotEmpty() } ?: "Oops...Something went wrong!",
-                message = overlay?.messageSubTitle?.firstOrNull() ?: "Please select your seat(s) again",
+                message = overlay?.messageSubTitle?.firstOrNull(),
                 onDismiss = { errorBottomSheetState.value = false }
             )
         }

@@ -92,20 +92,20 @@ fun ABErrorBottomSheet(
             ABCustomTextView(
                 1,
                 text = title,
-                textColor = paletteSwatch04,
-                textSizeInSp = 14.0f,
-                textAlignment = TextAlign.Center,
-                fontSource = R.font.abhibus_font_medium
+                color = paletteSwatch04,
+                fontSize = 14.0f,
+                textAlign = TextAlign.Center,
+                fontRes = R.font.abhibus_font_medium
             )
             Spacer(Modifier.height(6.dp))
             // Only a null message falls back to the retry text; an empty string is shown as it is.
             ABCustomTextView(
                 1,
                 text = message?:  "Please try selecting your seat(s) again",
-                textColor = paletteSwatch26,
-                textSizeInSp = 14.0f,
-                textAlignment = TextAlign.Center,
-                fontSource = R.font.ixi_sans_medium
+                color = paletteSwatch26,
+                fontSize = 14.0f,
+                textAlign = TextAlign.Center,
+                fontRes = R.font.ixi_sans_medium
             )
             Spacer(Modifier.height(24.dp))
             Button(

@@ -15,6 +15,6 @@ internal object ABErrorBottomSheetLambda3 {
   @JvmField
   public val lambda3: @Composable RowScope.() -> Unit = {
     ABCustomTextView(1, text = "Select Seats", color = Color.White, fontSize = 12.0F,
-        textAlign = TextAlign.Center, font = R.font.ixi_sans)
+        textAlign = TextAlign.Center, fontRes = R.font.ixi_sans)
   }
 }
