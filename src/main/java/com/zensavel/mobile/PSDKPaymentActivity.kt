@@ -23,7 +23,6 @@ import com.zensavel.mobile.datamodel.ABPaymentRequest
 import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.datamodel.PaymentRequest
-import com.zensavel.mobile.fragments.ABBoardingDroppingSeatSelectionFragment
 import com.zensavel.mobile.fragments.ABPaymentStatusActivity
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.PaymentResultListener
@@ -428,13 +427,8 @@ class PSDKPaymentActivity : BaseActivity() {
     }
 
     private fun openSeatSelection(result: ABInfoOverlayResponse?, refreshLayout: Boolean = true) {
-        val isNewSeatSelectionEnabled = AppPreferences.getInstance().isNewSeatSelection
-
-        val destClass = if (isNewSeatSelectionEnabled) {
-            BoardingDroppingSeatSelectionActivity::class.java
-        } else {
-            ABBoardingDroppingSeatSelectionFragment::class.java
-        }
+        // Seat selection: the older screen that isNewSeatSelection once chose is this same activity.
+        val destClass = BoardingDroppingSeatSelectionActivity::class.java
 
         Intent(this, destClass).apply {
             // seatBlockingObj is only added when there is a message to show. refreshLayout is

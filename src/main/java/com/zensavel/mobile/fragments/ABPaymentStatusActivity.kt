@@ -232,11 +232,11 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
             // filled by the confirmation step, or both go out as null.
             ticketRequest?.order_id = confirmationRequest?.orderId
             ticketRequest?.paymentRefId = confirmationRequest?.paymentRefId
-            ticketRequest?.api = paymentResponse?.api
+            ticketRequest?.setApi(paymentResponse?.api)
             // Email and phone come from the first passenger only; a non-null but empty list makes
             // get(0) throw, while a null list leaves both null.
-            ticketRequest?.emailId = passengers?.get(0)?.email
-            ticketRequest?.phonenum = passengers?.get(0)?.mobilenumber
+            ticketRequest?.setEmailId(passengers?.get(0)?.email)
+            ticketRequest?.setPhonenum(passengers?.get(0)?.mobilenumber)
             ticketRequest?.insuranceCheck = paymentRequest?.insuranceCheck
 
             // Source and destination ids are only set when present, so a missing search leaves
@@ -278,6 +278,16 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
                 postMessageDialog(getString(R.string.no_internet_connection_refresh))
             }
         }
+    }
+
+    /** One ticket lookup; the polling task and the timed retries after a ticket reply run it. */
+    fun triggerPaymentCheck() {
+        fetchTicketDetails()
+    }
+
+    /** One confirmation request; the delayed task and the timed retries after a confirmation reply run it. */
+    fun triggerBookingCheck() {
+        confirmPaymentStatus()
     }
 
     private fun confirmPaymentStatus() {
@@ -1069,11 +1079,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
             activity.binding.statusAnimation?.setAnimation(R.raw.progress_circle)
             activity.binding.statusAnimation?.playAnimation()
             // The task is launched on IO, so the spinner stays on screen while it runs.
-            activity.lifecycleScope.launch(Dispatchers.IO) {
-                PaymentStatusDelayTask(
-                    activity
-                )
-            }
+            activity.lifecycleScope.launch(Dispatchers.IO, block = PaymentStatusDelayTask(activity))
         } else {
             activity.binding.ticketButtonText.text =
                 activity.resources.getString(R.string.get_ticket)
@@ -1088,7 +1094,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
             activity.binding.ticketAnimation?.setAnimation(R.raw.progress_circle)
             activity.binding.ticketAnimation?.playAnimation()
             activity.isInsured = true
-            activity.lifecycleScope.launch(Dispatchers.IO) { PaymentStatusSingleTask(activity) }
+            activity.lifecycleScope.launch(Dispatchers.IO, block = PaymentStatusSingleTask(activity))
         }
     }
 
@@ -1225,7 +1231,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
     ) {
         di.dismiss()
         // While offline, the dialog is shown again and no request is made.
-        if (AppPreferences.getInstance().wifiOrMobileConnected) {
+        if (AppPreferences.getInstance().isWifiOrMobileConnected) {
             // isBookingStatus picks what to retry: re-fetching the ticket, or confirming the
             // payment. The new call is stored in ticketCall.
             if (activity.isBookingStatus) {
@@ -1296,7 +1302,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
         // The intent is built up front, but paymentInfo and the ticket bundle are attached only
         // once the tick animation is nearly done.
         binding.successAnimationView?.addAnimatorUpdateListener { animation ->
-            val progress = getAnimationProgress(animation)
+            val progress = getAnimatedPercent(animation)
 
             // The update listener fires on every frame. The flag makes sure the confirmation
             // screen starts and this one finishes only once, even if several frames report 99.
@@ -1399,7 +1405,8 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
             // A repeat count of 1 plays the animation twice in total.
             repeatCount = 1
             speed = 0.8f
-            scale = .4f
+            scaleX = .4f
+            scaleY = .4f
             setAnimation(R.raw.pending_payment)
             playAnimation()
         }
@@ -1470,30 +1477,30 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
                 gatewayId = response.gatewayId
                 // Tracks with response.amount directly, because the amount field is only assigned
                 // afterwards.
-                trackPaymentStatus("payment_status_confirmation", true, response.amount, "")
+                trackPaymentEvent("payment_status_confirmation", true, response.amount?.toDoubleOrNull(), "")
 
 
-                amount = response.amount
+                amount = response.amount?.toDoubleOrNull()
                 isPaymentRetry = true
-                userSession?.firstSession = false
+                userSession?.isFirstSession = false
                 // Play success animation
                 if (isAlternateLayout) {
                     with (binding) {
-                        p?.repeatCount = 0
-                        p?.setAnimation(R.raw.tick_animation)
-                        p?.s()
+                        paymentStatusAnimation?.repeatCount = 0
+                        paymentStatusAnimation?.setAnimation(R.raw.tick_animation)
+                        paymentStatusAnimation?.playAnimation()
                     }
                 } else {
                     with(binding){
                         // Booking success animation
-                        n?.let {
+                        successAnimation?.let {
                             it.repeatCount = 0
                             it.setAnimation(R.raw.tick_animation)
-                            it.s()
+                            it.playAnimation()
                             // A new flag is created per listener, so state carried between
                             // animation frames isn't shared with the progress listener below.
                             val isTimeOut = Ref.BooleanRef()
-                            it.f { valueAnimator ->
+                            it.addAnimatorUpdateListener { valueAnimator ->
                                 onSuccessAnimationUpdate(this@ABPaymentStatusActivity, isTimeOut, valueAnimator)
                             }
                         }
@@ -1501,15 +1508,15 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
                 }
 
                 if (isOperatorCheck) {
-                    binding.p?.repeatCount = 0
-                    binding.p?.setAnimation(R.raw.tick_animation)
-                    binding.p?.s()
+                    binding.paymentStatusAnimation?.repeatCount = 0
+                    binding.paymentStatusAnimation?.setAnimation(R.raw.tick_animation)
+                    binding.paymentStatusAnimation?.playAnimation()
                 }
 
                 // Speed up the status animation and listen for its updates
-                binding.p?.speed = 10f
+                binding.paymentStatusAnimation?.speed = 10f
                 val isTimeOut = Ref.BooleanRef()
-                binding.p?.f { valueAnimator ->
+                binding.paymentStatusAnimation?.addAnimatorUpdateListener { valueAnimator ->
                     onProgressAnimationUpdate(this@ABPaymentStatusActivity, isTimeOut, valueAnimator)
                 }
 
@@ -1518,7 +1525,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
                 // maxRetries * 1000 ms (1000 ms when maxRetries is 1). The count is decremented
                 // only after the check fires, on the timer thread.
                 if (adultCount > 1) {
-                    trackPaymentStatus("payment_status_confirmation", false, response.amount, confirmationRequest?.status.toString())
+                    trackPaymentEvent("payment_status_confirmation", false, response.amount?.toDoubleOrNull(), confirmationRequest?.status.toString())
                     // Retry mechanism for failed payment
                     val timer = Timer("SettingUp", false)
                     timer.schedule(object : TimerTask() {
@@ -1529,20 +1536,20 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
                     }, (maxRetries * 1000).toLong())
                 }
                 else if (maxAttempts > 0) {
-                    trackPaymentStatus("payment_status_confirmation", false, response.amount, confirmationRequest?.status.toString())
+                    trackPaymentEvent("payment_status_confirmation", false, response.amount?.toDoubleOrNull(), confirmationRequest?.status.toString())
                     // This works in two stages. The first failure sets confirmationStage to 1 and
                     // re-checks after 3000 ms. A failure at stage 1 shows the pending state and
                     // closes the screen after 2000 ms.
                     if (!isPaymentPendingVbv()) {
                         showPaymentPending()
                     } else if (confirmationStage == 1) {
-                        binding.z.setText("Bus partner didn't confirm Payment status")
-                        binding.p.setVisibility(View.VISIBLE)
-                        binding.p?.setRepeatMode(0)
-                        binding.p?.setRepeatCount(0)
-                        binding.p?.setSpeed(0.8f)
-                        binding.p?.setAnimation(R.raw.pending_payment)
-                        binding.p?.s()
+                        binding.paymentStatusText.setText("Bus partner didn't confirm Payment status")
+                        binding.paymentStatusAnimation.setVisibility(View.VISIBLE)
+                        binding.paymentStatusAnimation?.setRepeatMode(0)
+                        binding.paymentStatusAnimation?.setRepeatCount(0)
+                        binding.paymentStatusAnimation?.setSpeed(0.8f)
+                        binding.paymentStatusAnimation?.setAnimation(R.raw.pending_payment)
+                        binding.paymentStatusAnimation?.playAnimation()
                         val timer = Timer("SettingUp", false)
                         timer.schedule(
                             object : TimerTask() {
@@ -1583,21 +1590,21 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
                     // When isPaymentPendingVbv() is false, ticket details are fetched with a
                     // progress animation looping. The confirmation is not retried on this path.
                     if (!isPaymentPendingVbv()) {
-                        binding.z.setText("Bus partner didn't confirm Payment status")
-                        binding.p.setVisibility(View.VISIBLE)
+                        binding.paymentStatusText.setText("Bus partner didn't confirm Payment status")
+                        binding.paymentStatusAnimation.setVisibility(View.VISIBLE)
                         if (isOperatorCheck) {
-                            binding.p?.repeatCount = 0
-                            binding.p?.setAnimation(R.raw.pending_payment)
-                            binding.p?.s()
+                            binding.paymentStatusAnimation?.repeatCount = 0
+                            binding.paymentStatusAnimation?.setAnimation(R.raw.pending_payment)
+                            binding.paymentStatusAnimation?.playAnimation()
                         }
-                        binding.p?.setSpeed(0.8f)
-                        binding.l?.visibility = View.VISIBLE
-                        binding.A?.text = resources.getString(R.string.get_ticket)
+                        binding.paymentStatusAnimation?.setSpeed(0.8f)
+                        binding.actionLayout?.visibility = View.VISIBLE
+                        binding.getTicketText?.text = resources.getString(R.string.get_ticket)
                         // Keeps the progress circle looping while fetchTicketDetails runs.
-                        binding.o?.repeatMode = -1
-                        binding.o?.repeatCount = 5000
-                        binding.o?.setAnimation(R.raw.progress_circle)
-                        binding.o?.s()
+                        binding.progressAnimation?.repeatMode = -1
+                        binding.progressAnimation?.repeatCount = 5000
+                        binding.progressAnimation?.setAnimation(R.raw.progress_circle)
+                        binding.progressAnimation?.playAnimation()
                         fetchTicketDetails()
                     } else if (confirmationStage == 1) {
                         if (AppPreferences.getInstance().isPsdkEnabled) {
@@ -1614,7 +1621,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
                         // Same first-stage retry as above, but this one also decrements adultCount
                         // when the timer fires.
                         confirmationStage = 1
-                        trackPaymentStatus("payment_status_confirmation", false, response.amount, confirmationRequest?.status.toString())
+                        trackPaymentEvent("payment_status_confirmation", false, response.amount?.toDoubleOrNull(), confirmationRequest?.status.toString())
                         val timer = Timer("SettingUp", false)
                         timer.schedule(object : TimerTask() {
                             override fun run() {
@@ -1625,12 +1632,12 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
                     }
                     // This runs after every branch of this block. On the stage-0 path it records a
                     // second failure event, with amount 0.0.
-                    trackPaymentStatus("payment_status_confirmation", false, 0.0, "")
+                    trackPaymentEvent("payment_status_confirmation", false, 0.0, "")
                 }
             }
         }else{
             // Handle failure case (e.g., track failure and fetch ticket details)
-            trackPaymentStatus("payment_status_confirmation", false, 0.0, "")
+            trackPaymentEvent("payment_status_confirmation", false, 0.0, "")
             fetchTicketDetails()
         }
     }
@@ -1655,11 +1662,11 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
           binding.successAnimation?.setRepeatCount(0)
           binding.successAnimation?.setAnimation(R.raw.tick_animation)
           binding.successAnimation?.setSpeed(10f)
-          binding.successAnimation?.s()
+          binding.successAnimation?.playAnimation()
           // The flag is a fresh mutable box for each run. It lets the update listener record a
           // timeout across frames.
           val isTimeOut = Ref.BooleanRef()
-          binding.successAnimation?.f { valueAnimator ->
+          binding.successAnimation?.addAnimatorUpdateListener { valueAnimator ->
             this.onFinalAnimationUpdate(
               this@ABPaymentStatusActivity,
               isTimeOut,
@@ -1672,9 +1679,9 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
           binding.pendingAnimation?.setRepeatCount(0)
           binding.pendingAnimation?.setAnimation(R.raw.tick_animation)
           binding.pendingAnimation?.setSpeed(10f)
-          binding.pendingAnimation?.s()
+          binding.pendingAnimation?.playAnimation()
           val isTimeOut = Ref.BooleanRef()
-          binding.pendingAnimation?.f { valueAnimator ->
+          binding.pendingAnimation?.addAnimatorUpdateListener { valueAnimator ->
             this.onFallbackAnimationUpdate(
               this@ABPaymentStatusActivity,
               isTimeOut,
@@ -1688,15 +1695,10 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
         // read, decremented, then written back, which is not atomic.
         Timer("SettingUp", false).schedule(object : TimerTask() {
           public override fun run() {
-            ABPaymentStatusActivity.Companion.triggerPaymentCheck(this@ABPaymentStatusActivity)
-            var count: Int = ABPaymentStatusActivity.Companion.getPollCount(
-              this@ABPaymentStatusActivity
-            )
+            triggerPaymentCheck()
+            var count: Int = pollCount
             --count
-            ABPaymentStatusActivity.Companion.setPollCount(
-              this@ABPaymentStatusActivity,
-              count
-            )
+            pollCount = count
           }
         }, (cardCount * 1000).toLong())
       } else {
@@ -1820,15 +1822,10 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
     if (adultCount > 1) {
       Timer("SettingUp", false).schedule(object : TimerTask() {
         public override fun run() {
-          ABPaymentStatusActivity.Companion.triggerBookingCheck(this@ABPaymentStatusActivity)
-          var count: Int = ABPaymentStatusActivity.Companion.getRetryCount(
-            this@ABPaymentStatusActivity
-          )
+          triggerBookingCheck()
+          var count: Int = retryCount
           --count
-          ABPaymentStatusActivity.Companion.setRetryCount(
-            this@ABPaymentStatusActivity,
-            count
-          )
+          retryCount = count
         }
       }, (maxRetries * 1000).toLong())
     } else {
@@ -2155,7 +2152,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
      * paymentRetryCount 3 that gives two delayed retries (3→2→1) before a failure finishes the
      * screen. A count of 0 or 1 finishes at once.
      */
-    override fun onPaymentConfirmationFailure(message: String?) {
+    override fun onError(message: String?) {
         // Retry after the configured interval while attempts remain
         if (paymentRetryCount > 1) {
             // Each failure creates a new non-daemon Timer. The retry and the decrement run on that
