@@ -98,9 +98,7 @@ import com.zensavel.mobile.AbhiBus;
 import com.zensavel.mobile.BaseActivity;
 import com.zensavel.mobile.BoardingDroppingSeatSelectionActivity;
 import com.zensavel.mobile.adapter.FareAdapter;
-import com.zensavel.mobile.adapter.OnDataSelectedListener;
 import com.zensavel.mobile.adapter.PassengerOfferAdapter;
-import com.zensavel.mobile.adapter.PaymentOptionClickListener;
 import com.zensavel.mobile.adapter.UpiAppClickListener;
 import com.zensavel.mobile.connection.ABApiClient;
 import com.zensavel.mobile.connection.ABConnectionManager;
@@ -167,10 +165,7 @@ import com.zensavel.mobile.datamodel.TransactionAbortCouponDataModel;
 import com.zensavel.mobile.datamodel.UpiAvailableListModel;
 import com.zensavel.mobile.datamodel.User;
 import com.zensavel.mobile.hireBus.ABHireBusConfirmationScreen;
-import com.zensavel.mobile.hireBus.HireBusCallback;
 import com.zensavel.mobile.hireBus.HireBusListener3;
-import com.zensavel.mobile.hireBus.HireBusListener;
-import com.zensavel.mobile.hireBus.HireBusPaymentListener;
 import com.zensavel.mobile.hireBus.datamodel.ABBusHireList;
 import com.zensavel.mobile.hireBus.datamodel.ABHireBusAdditionalInfo;
 import com.zensavel.mobile.hireBus.datamodel.ABHireBusFareInfoResponse;
@@ -179,8 +174,6 @@ import com.zensavel.mobile.hireBus.datamodel.ABHireBusTempBookingInfoRequest;
 import com.zensavel.mobile.hireBus.datamodel.ABHireOnWayPoints;
 import com.zensavel.mobile.hireBus.datamodel.ABHireRetWayPoints;
 import com.zensavel.mobile.interactors.InteractorCallback;
-import com.zensavel.mobile.interactors.PaymentInteractor;
-import com.zensavel.mobile.interactors.PaymentInteractorListener;
 import com.zensavel.mobile.prime.ABPrimeConfirmationActivity;
 import com.zensavel.mobile.use_cases.RescheduleUseCase;
 import com.zensavel.mobile.utils.ABCustomTextView;
@@ -356,15 +349,11 @@ import org.json.JSONObject;
 public class ABFinalPaymentFragment extends BaseActivity implements InteractorCallback, Animation.AnimationListener, ABApiClient.TwidPayCallback, ABApiClient.QuickWalletCallback, ABApiClient.PaymentConfirmListener, ABApiClient.LoginPasswordListener,
         ABApiClient.PaymentCallback2, ABApiClient.LoginFallbackListener, HyperPaymentsCallback, ABApiClient.SimplEligibilityCallback, ABApiClient.CustomerPgWalletsCallback, ABApiClient.OperatorInfoCallback,
         ABApiClient.CustomerCallback, ABApiClient.PaymentStatusAltListener, HireBusListener3, FareAdapter, ABApiClient.LoginTertiaryListener, ABApiClient.CouponAbortListener,
-        PaymentInteractorListener, ApiConnection.PaymentCardsListener, ApiConnection.SavedCardsListener, ApiConnection.OffersListener, ApiConnection.ConcessionListener, ApiConnection.LoginListener,
-        ApiConnection.EligibilityListener, ApiConnection.TwidListener, ApiConnection.UpiValidationListener, ApiConnection.CouponListener, ApiConnection.PaymentStatusListener, ApiConnection.WalletListener,
-        HireBusListener, PaymentOptionClickListener, ApiConnection.BookingListener, ApiConnection.PassengerOffersListener, ABApiClient.ProcessInviteListener, ABApiClient.OTPLoginListener,
-        ABApiClient.DiscountTagsCallback, OnDataSelectedListener, ABApiClient.PaymentResponseCallback, HireBusCallback, ABApiClient.PaymentStatusListener, ABApiClient.CouponListener,
-        ABApiClient.OffersListener, ABApiClient.SavedCardsListener, ABApiClient.WalletBalanceListener, ABApiClient.PaymentOptionsListener, ABApiClient.TempBookingListener, ABApiClient.PrimeMembershipListener,
-        ABApiClient.AddMoneyListener, ABApiClient.TwidPayListener, ABApiClient.UpiVerificationListener, ABApiClient.InsuranceListener, ABApiClient.FareBreakupListener, ABApiClient.PaymentCallback,
-        PaymentInteractor, ABConnectionManager.CouponValidateListener, ABConnectionManager.WalletBalanceListener, ABConnectionManager.SavedCardsListener, ABConnectionManager.CardBinListener, ABConnectionManager.PaymentOptionsListener,
-        ABConnectionManager.SimplEligibilityListener, ABConnectionManager.TwidPayListener, ABConnectionManager.PgWalletsListener, ABConnectionManager.UpiVerifyListener, ABConnectionManager.OffersListener, ABConnectionManager.PrimeListener,
-        HireBusPaymentListener, UpiAppClickListener, ABConnectionManager.AddMoneyListener, ABConnectionManager.RescheduleListener {
+        ApiConnection.PaymentCardsListener, ApiConnection.SavedCardsListener, ApiConnection.OffersListener, ApiConnection.ConcessionListener, ApiConnection.LoginListener, ApiConnection.EligibilityListener,
+        ApiConnection.TwidListener, ApiConnection.UpiValidationListener, ApiConnection.CouponListener, ApiConnection.PaymentStatusListener, ApiConnection.WalletListener, ApiConnection.BookingListener,
+        ApiConnection.PassengerOffersListener, ABApiClient.PaymentResponseCallback, ABConnectionManager.CouponValidateListener, ABConnectionManager.WalletBalanceListener, ABConnectionManager.SavedCardsListener, ABConnectionManager.CardBinListener,
+        ABConnectionManager.PaymentOptionsListener, ABConnectionManager.SimplEligibilityListener, ABConnectionManager.TwidPayListener, ABConnectionManager.PgWalletsListener, ABConnectionManager.UpiVerifyListener, ABConnectionManager.OffersListener,
+        ABConnectionManager.PrimeListener, UpiAppClickListener, ABConnectionManager.AddMoneyListener, ABConnectionManager.RescheduleListener {
     private LinearLayout paymentOptionsLayout;
     private EditText cardNumberEditText;
     private ImageView cardBrandImage;
@@ -22397,7 +22386,6 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     public void onError(String message) {
     }
 
-    @Override
     public void onLoginError(String errorMessage) {
         bottomLayout3.setEnabled(false);
         bottomLayout3.setClickable(false);
@@ -22415,8 +22403,13 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         }
     }
 
+    /** A failed status lookup after JP_006 changes nothing; the payment stays where it was. */
     @Override
-    public void onRequestFailed(String message) {
+    public void onFailure42(String error) {
+    }
+
+    @Override
+    public void onOperatorInfoError(String message) {
         hideProgress();
     }
 
@@ -22797,7 +22790,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     }
 
     @Override
-    public void onFailure35(String error) {
+    public void onPaymentStatusError(String error) {
         paymentInProgress = false;
         hideLoading();
         // The bank layout's click handler runs before the error dialog, as it does for a status
@@ -27626,7 +27619,6 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private boolean promoEnabled;
     private boolean twidEligible;
 
-    @Override
     public void onWalletBalanceResponse(ABLoginResponse response) {
         sessionManager.recordTimeEvent(BaseActivity.PAYMENT_LOG_TAG, "TWID BIND BEFORE ABHICASH");
         loginResponse = response;
@@ -27787,7 +27779,6 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         refreshHeader();
     }
 
-    @Override
     public void onCouponResponse(ABLoginResponse response) {
         // The header is refreshed even when the response is null.
         refreshHeader();
@@ -27803,7 +27794,6 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         }
     }
 
-    @Override
     public void onRequestError(String errorMsg) {
     }
 
@@ -27856,6 +27846,11 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         if (response != null && response.getList() != null && !response.getList().isEmpty()) {
             customerPgWallets = response;
         }
+    }
+
+    /** A failed wallet lookup, like an empty one, keeps the wallets from an earlier response. */
+    @Override
+    public void onPgWalletsError(String errorMessage) {
     }
 
     @Override
