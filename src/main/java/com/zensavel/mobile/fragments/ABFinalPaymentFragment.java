@@ -26437,7 +26437,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
         verifyButton.setOnClickListener(this::onVerifyUpiClick);
 
-        onwardOrReturnExpansionLayout.addListener(this::onJourneyExpansionChanged);
+        onwardOrReturnExpansionLayout.addListener(this::onExpansionToggled);
 
         abhicashInfoLayout.setOnClickListener(this::onAbhicashInfoClick);
 
