@@ -27874,7 +27874,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         }
     }
 
-    public void navigateToSeatSelection(ABInfoOverlayResponse response) {
+    public void backToSeatSelection(ABInfoOverlayResponse response) {
         if (response != null) {
             ArrayList<String> errorStrings = new ArrayList<>();
             // The failure title comes from the first overlay message of the stored
@@ -27886,7 +27886,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             trackPaymentEvent("payment_cancel", "");
             trackPaymentEvent("payment_page_dropout", "");
         }
-        Class targetActivity = AppPreferences.getInstance().isNewSeatSelection() ? BoardingDroppingSeatSelectionActivity.class : ABBoardingDroppingSeatSelectionFragment.class;
+        // Seat selection: the older screen that isNewSeatSelection once chose is this same activity.
+        Class targetActivity = BoardingDroppingSeatSelectionActivity.class;
         Intent intent = new Intent(this, targetActivity);
         // Quick bookings with resume enabled close with a result and return early; no seat
         // selection screen is started, the session timer is not cancelled and the fare display is
