@@ -24427,6 +24427,608 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      * money, prime, hire bus or bus, request the wallet balance, attach listeners, then restore
      * any coupon left over from an aborted transaction.
      */
+    // Views onCreate looks up on the screen (fragment_abpayment) and its bottom sheet.
+    private View abhiCashRedeemTextView;
+    private View abhiCashView;
+    private View abhicashAmountCardView;
+    private TextView abhicashAmountNewTextView;
+    private TextView abhicashAmountTextView;
+    private TextView abhicashBalanceTextView;
+    private View abhicashInfoPopupLayout;
+    private View abhicashOfferPercentLayout;
+    private View abhicashWalletTitleTextView;
+    private View actionBarDetailsLayout;
+    private View activeCreditTypeImageView;
+    private View activeDebitTypeImageView;
+    private View addAssureLayout;
+    private View addFcLayout;
+    private View addFreeCancellationLayout;
+    private View addMoneyDetailedLayout;
+    private View addMoneyFailureLayout;
+    private View addMoneyFailureTextView;
+    private View addNewUpiIdTextView;
+    private View amazon2TextView;
+    private View amazonCouponTitleTextView;
+    private View amazonDescCompleteLayout;
+    private TextView amazonDescTitleTextView;
+    private View amazonDetailLayout;
+    private View amazonPayOfferBadge;
+    private View amazonPayOfferTextView;
+    private View amazonPayOfferTitleBadgeLayout;
+    private View amazonPayOfferTitleCompleteBadgeLayout;
+    private View amazonSubTextView;
+    private View amazonSubTitleContentLayout;
+    private TextView amazonTextView;
+    private View amazonView;
+    private View amountToBePaidLayout;
+    private View amountToBePaidNewLayout;
+    private TextView amountToBePaidNewTextView;
+    private View amountToBePaidNewUserLayout;
+    private TextView amountToBePaidTextView;
+    private View amountToBePaidTitleTextView;
+    private View amountToBeTextView;
+    private View amountUpdateTextView;
+    private View appliedCouponTextView;
+    private TextView applyCouponCodeTextView;
+    private TextView assuredCancellationTextView;
+    private View assuredFcNewUserLayout;
+    private View assuredFcNewUserTextView;
+    private View assuredFcSubTextView;
+    private View assuredOverallLayout;
+    private View atmPinImageView;
+    private View boardingLandMarkTextView;
+    private TextView boardingOfTtdDownsideTextView;
+    private TextView boardingOfTtdUpsideTextView;
+    private View boardingPointBusTextView;
+    private View boardingTimeNewTextView;
+    private View boardingToDroppingArrowImageView;
+    private View bottomCardView;
+    private View bottomSheet;
+    private View bottomTotalFareLayout;
+    private View busMiddleTicketCropLayout;
+    private View busPartnersTextView;
+    private View busTimerImageView;
+    private View busTimerPaymentDetailsTextView;
+    private View busType1TextView;
+    private View cashCardCouponErrorLayout;
+    private View cashCardCouponTitleTextView;
+    private View cashCardDetailLayout;
+    private View cashCardLayout;
+    private View cashCardMainLayout;
+    private View cashCardMore2ImageView;
+    private View cashCardMoreImageView;
+    private View cashCardMostPreferredView;
+    private View cashCardNetPayableAmountTextView;
+    private View cashCardSubTextView;
+    private View cashCardType2Layout;
+    private View cashCardTypeLayout;
+    private View checkInTextView;
+    private View checkOutTextView;
+    private View childMsgTextView;
+    private View clearCouponCodeImageView;
+    private View closeLayout;
+    private View concessionDiscountLayout;
+    private TextView concessionDiscountTextView;
+    private View couponAppliedStatusLayout;
+    private View couponCardApplyLayout;
+    private TextView couponCardSubTitleTextView;
+    private View couponCodeNewStatusTextView;
+    private View couponCodeStatusFailTextView;
+    private View couponCodeStatusTextView;
+    private View couponNotApplicableTextView;
+    private View credPayCouponErrorLayout;
+    private View credPayCouponTitleTextView;
+    private View credPayDescCompleteLayout;
+    private View credPayDetailLayout;
+    private View credPayLayout;
+    private View credPayNetPayableAmountTextView;
+    private View credPayOfferBadge;
+    private View credPayOfferTitleBadgeLayout;
+    private View credPayOfferTitleCompleteBadgeLayout;
+    private View credPaySubTextView;
+    private View credPayTextView;
+    private View credPayView;
+    private View credSubTitleContentLayout;
+    private View creditCardAtmPinImageView;
+    private View creditCardAtmPinLayout;
+    private TextView creditCardNameEditText;
+    private EditText creditCardNoEditText;
+    private View creditCardOtpImageView;
+    private View creditCardOtpLayout;
+    private View creditCardSecuredPasswordImageView;
+    private View creditCardSecuredPasswordLayout;
+    private View creditCardWithPinCompleteLayout;
+    private View creditCouponTitleTextView;
+    private TextView creditCvvEditText;
+    private View creditDebitSubTitleContentLayout;
+    private TextView creditExpiryMonthEditText;
+    private EditText creditExpiryNewEditText;
+    private TextView creditExpiryYearEditText;
+    private View creditLayout;
+    private View creditMore2ImageView;
+    private View creditMoreImageView;
+    private View creditMostPreferredView;
+    private View creditPayNowButton;
+    private View creditType2Layout;
+    private View creditTypeLayout;
+    private View creditTypeMainLayout;
+    private View creditTypeMore2Layout;
+    private TextView darshanSlotTimeTextView;
+    private View debit2TextView;
+    private TextView debitCardNameEditText;
+    private EditText debitCardNoEditText;
+    private View debitCouponErrorLayout;
+    private View debitCouponTitleTextView;
+    private TextView debitCvvEditText;
+    private View debitDetailLayout;
+    private TextView debitExpiryMonthEditText;
+    private EditText debitExpiryNewEditText;
+    private TextView debitExpiryYearEditText;
+    private View debitMore2ImageView;
+    private View debitMoreImageView;
+    private View debitMostPreferredView;
+    private View debitNetPayableAmountTextView;
+    private View debitPayNowButton;
+    private View debitSubTextView;
+    private View debitType2Layout;
+    private View debitTypeLayout;
+    private View debitTypeMainLayout;
+    private View debitTypeMore2Layout;
+    private View debitWithPinCompleteLayout;
+    private View debitWithPinDetailLayout;
+    private View debitWithPinNetPayableAmountTextView;
+    private View debitWithPinType2Layout;
+    private View departureDateNewTextView;
+    private View depotToBoardingDistanceTextView;
+    private View destinationAddressTextView;
+    private TextView destinationFailureTextView;
+    private TextView destinationNewBusTextView;
+    private View detailMainLayout;
+    private TextView detailTermsTitleTextView;
+    private View detailTripLayout;
+    private View dimLayout;
+    private View discountNewUserLayout;
+    private View discountsLayout;
+    private View distanceFromPickTextView;
+    private View downArrowImageView;
+    private View dropdownPayOptionsIcon;
+    private View droppingLandMarkTextView;
+    private View droppingPointBusTextView;
+    private View droppingToBoardingLayout;
+    private View droppingToBoardingTimeDistanceTextView;
+    private View droppingToBoardingTitleTextView;
+    private View droppingToDepotDistanceTextView;
+    private View easyPaymentScrollView;
+    private TextView enjoyTripTextView;
+    private View enterUpiLayout;
+    private View errorApplyCouponCodeTextView;
+    private View errorUpiTextView;
+    private View expandIconImageView;
+    private View expandedTicketLayout;
+    private View fastEasyCompleteLayout;
+    private View fastEasyLayout;
+    private TextView fastFilmTextView;
+    private View fastFilmzLayout;
+    private View fcAmountTextView;
+    private LottieAnimationView fetchAbhiCashAnimationView;
+    private LottieAnimationView fetchAnimationView;
+    private LottieAnimationView fetchNewUserAnimationView;
+    private TextView finalNetPayableAmountTextView;
+    private View freeCancellationHeaderTextView;
+    private View freeCancellationSubTextView;
+    private TextView freeCancellationTextView;
+    private TextView gPay2TitleTextView;
+    private View gPayCouponErrorLayout;
+    private View gPayCouponTitleTextView;
+    private View gPayDescCompleteLayout;
+    private TextView gPayDescTitleTextView;
+    private View gPayDetailLayout;
+    private View gPayLayout;
+    private View gPayNetPayableAmountTextView;
+    private View gPayOfferBadge;
+    private View gPayOfferTitleBadgeLayout;
+    private View gPayOfferTitleCompleteBadgeLayout;
+    private View gPaySubTextView;
+    private View gPaySubTitleContentLayout;
+    private TextView gPayTitleTextView;
+    private View gPayView;
+    private View gstTextView;
+    private View guestsAndRoomTextView;
+    private View hireBusMainLayout;
+    private View hotelAddressTextView;
+    private View hotelCompleteLayout;
+    private View hotelDetailLayout;
+    private View hotelDownArrowImageView;
+    private View hotelNameTextView;
+    private View hotelNetPayableTextView;
+    private View hotelPrimeFareTextView;
+    private View hotelPrimeMembershipLayout;
+    private View hotelTicketLayout;
+    private View hotelUseAbhiCashTextView;
+    private View infoListLayout;
+    private View insuranceSubTextView;
+    private View insuranceSubTextViewLayout;
+    private TextView insuranceTextView;
+    private View journeyDayTextView;
+    private View journeyDetailLayout;
+    private TextView lazyPay2TextView;
+    private View lazyPayCouponErrorLayout;
+    private View lazyPayCouponTitleTextView;
+    private View lazyPayDescCompleteLayout;
+    private View lazyPayDescTitleTextView;
+    private View lazyPayDetailLayout;
+    private View lazyPayLayout;
+    private View lazyPayMostPreferredView;
+    private TextView lazyPayOfferTextView;
+    private View lazyPayOfferTitleBadgeLayout;
+    private View lazyPayOfferTitleCompleteBadgeLayout;
+    private View lazyPaySubTitleContentLayout;
+    private View lazyPayTitleSubTextView;
+    private View lazyPayView;
+    private TextView levyFeeAmountTextView;
+    private View levyFeeLayout;
+    private View levyFeeTitleTextView;
+    private View locationImageView;
+    private TextView mainAbhicashAmountTextView;
+    private View mainAbhicashLayout;
+    private View moreOffersDataLayout;
+    private View netBankCouponErrorLayout;
+    private View netBankCouponTitleTextView;
+    private View netBankMore2ImageView;
+    private View netBankMoreImageView;
+    private View netBankNetPayableAmountTextView;
+    private View netBankPopularMainLayout;
+    private View netBankType2Layout;
+    private View netBankTypeLayout;
+    private View netBankingDetailLayout;
+    private View netBankingMostPreferredView;
+    private View netBankingSubTextView;
+    private View netBankingSubTitleContentLayout;
+    private TextView netPayTextView;
+    private View netPayableExpandedLayout;
+    private TextView netPayableTextView;
+    private View newTripDataLayout;
+    private View offerDetailLayout;
+    private View offerMsgLayout;
+    private View offerMsgTextView;
+    private View offerTextInSelectedOfferTextView;
+    private LinearLayout offersCompleteDetailSectionLayout;
+    private View offersHorizontalScrollView;
+    private View offersStatusIcon;
+    private View olaCouponErrorLayout;
+    private View olaCouponTitleTextView;
+    private View olaMostPreferredView;
+    private TextView olaPostPaid2TextView;
+    private View olaPostPaidDescCompleteLayout;
+    private View olaPostPaidDetailLayout;
+    private View olaPostPaidLayout;
+    private View olaPostPaidNowButton;
+    private View olaPostPaidOfferBadge;
+    private TextView olaPostPaidOfferTextView;
+    private View olaPostPaidOfferTitleBadgeLayout;
+    private View olaPostPaidOfferTitleCompleteBadgeLayout;
+    private View olaPostPaidSubTitleTextView;
+    private View olaPostPaidView;
+    private View olaSubTitleContentLayout;
+    private View oldTripDataLayout;
+    private View onwardAndReturnSwitchLayout;
+    private View onwardJourneyDetailLayout;
+    private View onwardLinearLayout;
+    private View onwardOrReturnArrowImageView;
+    private View onwardReturnHeaderView;
+    private ImageView onwardReturnIcon;
+    private ImageView onwardReturnNewIcon;
+    private View onwardTabTextView;
+    private View operatorDiscountLayout;
+    private TextView otherDiscountsTextView;
+    private View otherPaymentOptionLayout;
+    private View otpImageView;
+    private View otpLayout;
+    private TextView passValidityDownSideTimeTextView;
+    private TextView passValidityUpSideTimeTextView;
+    private View passengerConfirmLayout;
+    private View passengerFareTextView;
+    private View payLaterCouponErrorLayout;
+    private View payLaterCouponTitleTextView;
+    private View payLaterDetailLayout;
+    private View payLaterMainLayout;
+    private View payLaterMore2ImageView;
+    private View payLaterMoreImageView;
+    private View payLaterMostPreferredView;
+    private View payLaterNetPayableAmountTextView;
+    private View payLaterSubTextView;
+    private View payLaterSubTitleContentLayout;
+    private View payLaterTitle2TextView;
+    private View payLaterTitleTextView;
+    private View payLaterType2Layout;
+    private View payLaterTypeLayout;
+    private View payNowButtonForSelectedOffer;
+    private View payPalCouponErrorLayout;
+    private View payPalCouponTitleTextView;
+    private View payPalDescCompleteLayout;
+    private View payPalDetailLayout;
+    private View payPalLayout;
+    private View payPalNetPayableAmountTextView;
+    private View payPalOfferBadge;
+    private View payPalOfferTitleBadgeLayout;
+    private View payPalOfferTitleCompleteBadgeLayout;
+    private View payPalSubTextView;
+    private View payPalSubTitleContentLayout;
+    private View payPalView;
+    private View payTypeNameTextView;
+    private View payTypeTitleTextView;
+    private View payWithOptionsCardView;
+    private View payWithSavedUpiLayout;
+    private View paymentCompleteLayout;
+    private View paymentDetailsTextView;
+    private View paymentDetailsTitleLayout;
+    private View paymentMainLayout;
+    private View paymentOptionDetailsTitleLayout;
+    private TextView phonePe2TextView;
+    private View phonePeCouponTitleTextView;
+    private View phonePeDescCompleteLayout;
+    private TextView phonePeDescTitleTextView;
+    private View phonePeDetailLayout;
+    private View phonePeOfferBadge;
+    private View phonePeOfferTitleBadgeLayout;
+    private View phonePeOfferTitleCompleteBadgeLayout;
+    private View phonePeSubTextView;
+    private View phonePeSubTitleContentLayout;
+    private TextView phonePeTextView;
+    private TextView primeAddMoneyTitleTextView;
+    private View primeMembershipLayout;
+    private TextView primeTextView;
+    private View rescheduleInfoAcrossTextView;
+    private TextView returnBoardingTextView;
+    private TextView returnBusTypeTextView;
+    private View returnDatesLayout;
+    private View returnDayTextView;
+    private TextView returnDroppingTextView;
+    private View returnJourneyDayTextView;
+    private View returnJourneyDetailLayout;
+    private View returnLinearLayout;
+    private TextView returnSeatsTextView;
+    private View returnTabTextView;
+    private TextView returnTimeTextView;
+    private TextView returnTravelsTextView;
+    private View roomTypeTextView;
+    private View roundTripDataTtdTextView;
+    private View roundTripTtdFareLayout;
+    private View roundTripTtdFareTextView;
+    private View saveCardDetailLayout;
+    private ImageView saveCreditCardImageView;
+    private View saveDebitCardDetailLayout;
+    private ImageView saveDebitCardImageView;
+    private View savedCardNetPayableAmountTextView;
+    private View savedUpiTextView;
+    private View savedUpiView;
+    private View scrollLayout;
+    private TextView seatSelectionTextView;
+    private View seaterTextView;
+    private View seatsTextView;
+    private View secondaryMainLayout;
+    private View securedPasswordImageView;
+    private View securedPasswordLayout;
+    private View selectBankTextView;
+    private View selectedOfferPaymentImageView;
+    private View selectedPaymentOptionOfferLayout;
+    private TextView serviceChargeAmountTextView;
+    private View serviceChargeLayout;
+    private View serviceChargeTitleTextView;
+    private View serviceNoFailureTextView;
+    private TextView serviceTaxAmountTextView;
+    private View serviceTaxRtcLayout;
+    private View serviceTaxRtcTitleTextView;
+    private View serviceTaxTitleTextView;
+    private View simplNetPayableAmountTextView;
+    private View simplPayCouponErrorLayout;
+    private View simplPayCouponTitleTextView;
+    private View simplPayDescCompleteLayout;
+    private View simplPayDetailLayout;
+    private View simplPayLayout;
+    private View simplPayOfferBadge;
+    private View simplPayOfferTitleBadgeLayout;
+    private View simplPayOfferTitleCompleteBadgeLayout;
+    private View simplPaySubTextView;
+    private View simplPayTextView;
+    private View simplPayView;
+    private View simplSubTitleContentLayout;
+    private View sourceAddressTextView;
+    private TextView sourceBusNewTextView;
+    private TextView sourceBusTextView;
+    private ImageView sourceDestinationImageView;
+    private TextView sourceFailureTextView;
+    private View spaceOfferLayout;
+    private TextView sufficientWalletAmountTextView;
+    private View sufficientWalletLayout;
+    private View summaryContainerLayout;
+    private View taxFareNewUserLayout;
+    private View taxFareNewUserTextView;
+    private View termsConditionsDetailLayout;
+    private View termsConditionsTitleLayout;
+    private TextView termsDescTextView;
+    private TextView termsTitleTextView;
+    private TextView ticketFareDetailTextView;
+    private TextView ticketFareTextView;
+    private View ticketFareTitleTextView;
+    private TextView timeTextView;
+    private View toBePaidLayout;
+    private TextView tollFeeAmountTextView;
+    private View tollFeeTitleTextView;
+    private View toolbar;
+    private View toolbarTitleLayout;
+    private View topOfferEditTextLayout;
+    private View totalDiscountFareTextView;
+    private View totalFareAmountTextView;
+    private View totalFareNewTextView;
+    private View totalFareNewUserTextView;
+    private View totalFareNewUserTitleTextView;
+    private View totalFarePriceLayout;
+    private View totalTariffTextView;
+    private View totalTimeDistanceTextView;
+    private View trainDetailLayout;
+    private View trainDetailMainLayout;
+    private View trainDownArrowImageView;
+    private View trainExpandedLayout;
+    private View trainNetPayableDownArrowImageView;
+    private View trainNetPayableLayout;
+    private View trainPassengersLayout;
+    private View trainToolBarLayout;
+    private View travellersCountTextView;
+    private TextView travelsTextView;
+    private View ttdDarshanFareLayout;
+    private View ttdDarshanFareTextView;
+    private View ttdDescriptionLayout;
+    private TextView twid2TextView;
+    private View twidButtonTextView;
+    private View twidCouponErrorLayout;
+    private View twidCouponTitleTextView;
+    private View twidDetailLayout;
+    private View twidIconImageView;
+    private View twidLayout;
+    private View twidOfferBadge;
+    private View twidOfferTextView;
+    private View twidOfferTitleBadgeLayout;
+    private View twidOfferTitleCompleteBadgeLayout;
+    private View twidPayNowButton;
+    private View twidPointsBadgeCompleteLayout;
+    private View twidPointsTextView;
+    private View twidPointsTitleTextView;
+    private View twidRewardsLayout;
+    private View twidSubTextView;
+    private View twidSubTitleContentLayout;
+    private TextView twidTextView;
+    private View upArrowImageView;
+    private View upi2TextView;
+    private View upiCouponErrorLayout;
+    private View upiCouponTitleTextView;
+    private View upiDescCompleteLayout;
+    private View upiDescTitleTextView;
+    private View upiDetailLayout;
+    private View upiEditTextBackgroundLayout;
+    private View upiMostPreferredView;
+    private View upiNetPayableAmountTextView;
+    private View upiOfferBadge;
+    private View upiOfferTitleBadgeLayout;
+    private View upiOfferTitleCompleteBadgeLayout;
+    private View upiPayNowButton;
+    private View upiSubTextView;
+    private View upiSubTitleContentLayout;
+    private View useAbhicashLayout;
+    private CheckBox useAbhicashSwitch;
+    private View walletAmountLayoutInBus;
+    private View walletCouponErrorLayout;
+    private View walletCouponTitleTextView;
+    private TextView walletDeductionTextView;
+    private View walletDetailLayout;
+    private View walletMainLayout;
+    private View walletMore2ImageView;
+    private View walletMoreImageView;
+    private View walletMostPreferredView;
+    private View walletNetPayableAmountTextView;
+    private View walletSubTextView;
+    private View walletTitle2TextView;
+    private View walletTitleTextView;
+    private View walletType2Layout;
+    private View walletTypeLayout;
+    private View walletsSubTitleContentLayout;
+
+    // State onCreate and the payment callbacks keep between steps.
+    private boolean abhiCashUsed;
+    private String addMoneyAmount;
+    private DecimalFormat amountFormat;
+    private String apiName;
+    private String appliedBackCouponCode;
+    private String appliedBackCouponCodeType;
+    private TransactionAbortCouponDataModel appliedBackCouponDataModel;
+    private String appliedBackCouponText;
+    private String appliedStrikeOffFare;
+    private String appliedTotalFareWithDiscount;
+    private float appliedWalletAmount;
+    private ArrayList<ABPaymentCardType> bankOfferList;
+    private boolean bookingDetailsExpanded;
+    private ArrayList<ABPaymentCardType> cashCardList;
+    private String clientId;
+    private String companyNameData;
+    private String contactEmail;
+    private String contactNumber;
+    private String couponNonRelatedPaymentOptionMessage;
+    private ABRequest couponRequest;
+    private ABLoginResponse couponValidateResponse;
+    private String credSubText;
+    private ABCustomerPGWalletsResponse customerPgWalletsResponse;
+    private StringBuilder debitDigitsBuilder;
+    private ArrayList<ABPaymentCardType> debitWithPinBankList;
+    private ArrayList<ABPaymentCardType> emiList;
+    private ArrayList fareDetails;
+    private float fastFilmzAmount;
+    private ABFreeCancellation freeCancellationInfo;
+    private boolean fromPriceInsight;
+    private ABBusHireList hireBusDetails;
+    private Bundle infoBundle;
+    private String irctcApiKey;
+    private boolean isAssuredCancellationSwitch;
+    private boolean isAssuredRemoved;
+    private boolean isChildAvailable;
+    private boolean isCredEligible;
+    private boolean isCredEligibleOption;
+    private boolean isCredPayAvailable;
+    private boolean isFareDetailsReady;
+    private boolean isFastFilmSelected;
+    private boolean isFreeCancellationSwitch;
+    private boolean isFromAddMoney;
+    private boolean isFromHireBus;
+    private boolean isFromPrime;
+    private boolean isLazyPayEligible;
+    private boolean isOlaPostEligible;
+    private String isPrimeRenew;
+    private boolean isPrimeSwitch;
+    private boolean isShowOnPassenger;
+    private boolean isSimplCheckInProgress;
+    private boolean isSimplPayEligible;
+    private boolean isTezAppInstalled;
+    private boolean isTransactionAbortHandled;
+    private boolean isTwidCheckInProgress;
+    private boolean isTwidPayPointEligible;
+    private ArrayAdapter<String> monthAdapter;
+    private ArrayList<ABPaymentCardType> netBankList;
+    private ArrayList<ABPassengerOffers> offerList;
+    private String offerSelectedPosition;
+    private ArrayList offersList;
+    private String onwardIsSingleLady;
+    private ABSeatListResponse onwardSeatListResponse;
+    private ArrayList<String> onwardSelectedSeats;
+    private ABServiceDetails onwardServiceDetails;
+    private String onwardTicketKeyAtSeatBlock;
+    private ArrayList passengerDetailsList;
+    private String passengerEmail;
+    private boolean paymentSuccessful;
+    private int paymentTimerMinutes;
+    private PaymentUiConfigResponse paymentUiConfig;
+    private ArrayList<ABPaymentCardType> popularBankList;
+    private String primeId;
+    private String registrationNumberData;
+    private String rescheduleEnableAbhiCash;
+    private String reservationCharge;
+    private ArrayList returnFareDetails;
+    private String returnIsSingleLady;
+    private ArrayList<String> returnSelectedSeats;
+    private String returnTicketKeyAtSeatBlock;
+    private String rtcServiceTax;
+    private String savedDiscountText;
+    private ArrayList savedPaymentCardTypes;
+    private ArrayList<String> savedUpiList;
+    private int sdkMode;
+    private String serviceCharges;
+    private String timerFromQuickBooking;
+    private TransactionAbortCouponDataModel transactionAbortCouponResponse;
+    private String travelsServiceTax;
+    private ABTTDDharshanSlotInfo ttdDharshanBookingRequest;
+    private int ttdTicketCount;
+    private ArrayList<UpiAvailableListModel> upiAppList;
+    private Map upiRedirection;
+    private ArrayAdapter<String> yearAdapter;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -24437,7 +25039,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         int currentYear = calendar.get(Calendar.YEAR);
         toolbar = findViewById(R.id.toolbar);
         invalidateOptionsMenu();
-        util = AppPreferences.getInstance();
+        sessionManager = AppPreferences.getInstance();
         gson = new Gson();
         // Payment and discount state is cleared before any lookup or callback below reads it.
         isPaymentTriggered = false;
@@ -24456,18 +25058,18 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         savedDiscountText = getString(R.string.you_saved_discount);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle(util.getRobotoRegularSpan(getString(R.string.payment_title)));
+            getSupportActionBar().setTitle(sessionManager.getRobotoRegularSpan(getString(R.string.payment_title)));
         }
 
         // paymentUiConfig keeps its existing value when util returns null.
-        if (util.getPaymentUiConfig() != null) {
-            paymentUiConfig = util.getPaymentUiConfig();
+        if (sessionManager.getPaymentUiConfig() != null) {
+            paymentUiConfig = sessionManager.getPaymentUiConfig();
         }
 
-        util.logSilently("SimplFingerprint", SimplFingerprint.getInstance().toString());
+        sessionManager.logSilently("SimplFingerprint", SimplFingerprint.getInstance().toString());
         // Each lookup has its own try, so a failure for code "1" still lets code "2" be looked up.
         // Both stay null when no error list is configured.
-        ArrayList<PaymentErrorMessageModel> errorMessages = util.getPaymentErrorMessages();
+        ArrayList<PaymentErrorMessageModel> errorMessages = sessionManager.getPaymentErrorMessages();
         paymentErrorMessages = errorMessages;
         if (errorMessages != null) {
             try {
@@ -24688,7 +25290,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         easyPaymentScrollView = findViewById(R.id.easyPaymentScrollView);
         offersHorizontalScrollView = findViewById(R.id.offersHorizontalListView);
 
-        fastNetEasyWayTitleTextView.setTypeface(util.getSemiBoldTypeface());
+        fastNetEasyWayTitleTextView.setTypeface(sessionManager.getSemiBoldTypeface());
         hireBusMainLayout = findViewById(R.id.hireBusMainLayout);
         paymentDetailsDynamicLayout = findViewById(R.id.paymentDetailsDynamic);
         sourceAddressTextView = findViewById(R.id.sourceAddressTextView);
@@ -24826,8 +25428,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         olaPostPaid2TextView = findViewById(R.id.olaPostPaid2TextView);
         olaPostPaidOfferTextView = findViewById(R.id.olaPostPaidOfferTextView);
 
-        olaPostPaid2TextView.setTypeface(util.getRegularFont());
-        olaPostPaidOfferTextView.setTypeface(util.getRegularFont());
+        olaPostPaid2TextView.setTypeface(sessionManager.getRegularFont());
+        olaPostPaidOfferTextView.setTypeface(sessionManager.getRegularFont());
 
         amazonTextView = findViewById(R.id.amazonTextView);
         amazon2TextView = findViewById(R.id.amazon2TextView);
@@ -24841,9 +25443,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         amazonDescTitleTextView = findViewById(R.id.amazonDesc_TitleTextView);
         LinearLayout amazonPayNowButton = findViewById(R.id.amazonPayNowButton);
 
-        amazonTextView.setTypeface(util.getSemiBoldTypeface());
-        amazonDescTitleTextView.setTypeface(util.getMediumTypeface());
-        amountToBePaidNewTextView.setTypeface(util.getMediumTypeface());
+        amazonTextView.setTypeface(sessionManager.getSemiBoldTypeface());
+        amazonDescTitleTextView.setTypeface(sessionManager.getMediumTypeface());
+        amountToBePaidNewTextView.setTypeface(sessionManager.getMediumTypeface());
 
         phonePeTextView = findViewById(R.id.phonePeTextView);
         phonePe2TextView = findViewById(R.id.phonePe2TextView);
@@ -24857,9 +25459,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         phonePeDescTitleTextView = findViewById(R.id.phonePeDesc_TitleTextView);
         LinearLayout phonePePayNowButton = findViewById(R.id.phonePePayNowButton);
 
-        phonePeTextView.setTypeface(util.getSemiBoldTypeface());
-        phonePe2TextView.setTypeface(util.getRegularFont());
-        phonePeDescTitleTextView.setTypeface(util.getMediumTypeface());
+        phonePeTextView.setTypeface(sessionManager.getSemiBoldTypeface());
+        phonePe2TextView.setTypeface(sessionManager.getRegularFont());
+        phonePeDescTitleTextView.setTypeface(sessionManager.getMediumTypeface());
 
         twidTextView = findViewById(R.id.twidTextView);
         twidSubTextView = findViewById(R.id.twidSubTextView);
@@ -24887,8 +25489,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         ttdDarshanFareTextView = findViewById(R.id.ttdDarshanFareTextView);
         roundTripTtdFareTextView = findViewById(R.id.roundTripTTDFareTextView);
 
-        twidTextView.setTypeface(util.getSemiBoldTypeface());
-        twid2TextView.setTypeface(util.getRegularFont());
+        twidTextView.setTypeface(sessionManager.getSemiBoldTypeface());
+        twid2TextView.setTypeface(sessionManager.getRegularFont());
 
         gPayTitleTextView = findViewById(R.id.gPayTitleTextView);
         gPay2TitleTextView = findViewById(R.id.gPay2TitleTextView);
@@ -24902,9 +25504,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         gPayDescTitleTextView = findViewById(R.id.gPayDesc_TitleTextView);
         LinearLayout gPayNowButton = findViewById(R.id.gPayNowButton);
 
-        gPayTitleTextView.setTypeface(util.getSemiBoldTypeface());
-        gPay2TitleTextView.setTypeface(util.getRegularFont());
-        gPayDescTitleTextView.setTypeface(util.getMediumTypeface());
+        gPayTitleTextView.setTypeface(sessionManager.getSemiBoldTypeface());
+        gPay2TitleTextView.setTypeface(sessionManager.getRegularFont());
+        gPayDescTitleTextView.setTypeface(sessionManager.getMediumTypeface());
 
         payPalTextView = findViewById(R.id.payPalTextView);
         payPal2TextView = findViewById(R.id.payPal2TextView);
@@ -25058,9 +25660,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         TextView saveDebitCardTextView = bottomSheet.findViewById(R.id.saveDebitCardTextView);
         debitExpiryNewEditText = bottomSheet.findViewById(R.id.debitExpiryNewEditText);
 
-        lazyPayTitleTextView.setTypeface(util.getSemiBoldTypeface());
-        lazyPay2TextView.setTypeface(util.getMediumTypeface());
-        lazyPayOfferTextView.setTypeface(util.getRegularFont());
+        lazyPayTitleTextView.setTypeface(sessionManager.getSemiBoldTypeface());
+        lazyPay2TextView.setTypeface(sessionManager.getMediumTypeface());
+        lazyPayOfferTextView.setTypeface(sessionManager.getRegularFont());
 
         LinearLayout onwardDateLayout = findViewById(R.id.onwardDateLayout);
         TextView onwardTitleTextView = findViewById(R.id.onwardTitleTextView);
@@ -25253,44 +25855,44 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         fetchNewUserAnimationView.setAnimation(R.raw.fetch_lottie);
         fetchAbhiCashAnimationView.setAnimation(R.raw.fetch_lottie);
 
-        payPalTextView.setTypeface(util.getSemiBoldTypeface());
-        onwardTitleTextView.setTypeface(util.getMediumTypeface());
-        journeyHeaderDateTextView.setTypeface(util.getMediumTypeface());
-        returnTitleTextView.setTypeface(util.getMediumTypeface());
-        returnDateTextView.setTypeface(util.getMediumTypeface());
-        seatNosTitleTextView.setTypeface(util.getMediumTypeface());
-        seatSizeTextView.setTypeface(util.getMediumTypeface());
-        detailsHeaderTextView.setTypeface(util.getMediumTypeface());
-        fareTextView.setTypeface(util.getMediumTypeface());
-        onwardDetailsTitleTextView.setTypeface(util.getMediumTypeface());
+        payPalTextView.setTypeface(sessionManager.getSemiBoldTypeface());
+        onwardTitleTextView.setTypeface(sessionManager.getMediumTypeface());
+        journeyHeaderDateTextView.setTypeface(sessionManager.getMediumTypeface());
+        returnTitleTextView.setTypeface(sessionManager.getMediumTypeface());
+        returnDateTextView.setTypeface(sessionManager.getMediumTypeface());
+        seatNosTitleTextView.setTypeface(sessionManager.getMediumTypeface());
+        seatSizeTextView.setTypeface(sessionManager.getMediumTypeface());
+        detailsHeaderTextView.setTypeface(sessionManager.getMediumTypeface());
+        fareTextView.setTypeface(sessionManager.getMediumTypeface());
+        onwardDetailsTitleTextView.setTypeface(sessionManager.getMediumTypeface());
 
-        timeTextView.setTypeface(util.getRegularFont());
-        timeTitleTextView.setTypeface(util.getRegularFont());
-        travelsTitleTextView.setTypeface(util.getRegularFont());
-        travelsTextView.setTypeface(util.getRegularFont());
-        busTypeTitleTextView.setTypeface(util.getRegularFont());
-        busTypeTextView.setTypeface(util.getRegularFont());
-        boardingTitleTextView.setTypeface(util.getRegularFont());
-        boardingPointTextView.setTypeface(util.getRegularFont());
-        droppingTitleTextView.setTypeface(util.getRegularFont());
-        droppingPointTextView.setTypeface(util.getRegularFont());
-        seatSelectionTitleTextView.setTypeface(util.getRegularFont());
-        seatSelectionTextView.setTypeface(util.getRegularFont());
-        returnDetailsTitleTextView.setTypeface(util.getMediumTypeface());
-        returnTimeTitleTextView.setTypeface(util.getRegularFont());
-        returnTimeTextView.setTypeface(util.getRegularFont());
-        returnTravelsTitleTextView.setTypeface(util.getRegularFont());
-        returnTravelsTextView.setTypeface(util.getRegularFont());
-        returnBusTypeTitleTextView.setTypeface(util.getRegularFont());
-        returnBusTypeTextView.setTypeface(util.getRegularFont());
-        returnBoardingTitleTextView.setTypeface(util.getRegularFont());
-        returnBoardingTextView.setTypeface(util.getRegularFont());
-        returnDroppingTitleTextView.setTypeface(util.getRegularFont());
-        returnDroppingTextView.setTypeface(util.getRegularFont());
-        returnSeatsTitleTextView.setTypeface(util.getRegularFont());
-        returnSeatsTextView.setTypeface(util.getRegularFont());
-        saveDebitCardTextView.setTypeface(util.getRegularFont());
-        saveCreditCardTextView.setTypeface(util.getRegularFont());
+        timeTextView.setTypeface(sessionManager.getRegularFont());
+        timeTitleTextView.setTypeface(sessionManager.getRegularFont());
+        travelsTitleTextView.setTypeface(sessionManager.getRegularFont());
+        travelsTextView.setTypeface(sessionManager.getRegularFont());
+        busTypeTitleTextView.setTypeface(sessionManager.getRegularFont());
+        busTypeTextView.setTypeface(sessionManager.getRegularFont());
+        boardingTitleTextView.setTypeface(sessionManager.getRegularFont());
+        boardingPointTextView.setTypeface(sessionManager.getRegularFont());
+        droppingTitleTextView.setTypeface(sessionManager.getRegularFont());
+        droppingPointTextView.setTypeface(sessionManager.getRegularFont());
+        seatSelectionTitleTextView.setTypeface(sessionManager.getRegularFont());
+        seatSelectionTextView.setTypeface(sessionManager.getRegularFont());
+        returnDetailsTitleTextView.setTypeface(sessionManager.getMediumTypeface());
+        returnTimeTitleTextView.setTypeface(sessionManager.getRegularFont());
+        returnTimeTextView.setTypeface(sessionManager.getRegularFont());
+        returnTravelsTitleTextView.setTypeface(sessionManager.getRegularFont());
+        returnTravelsTextView.setTypeface(sessionManager.getRegularFont());
+        returnBusTypeTitleTextView.setTypeface(sessionManager.getRegularFont());
+        returnBusTypeTextView.setTypeface(sessionManager.getRegularFont());
+        returnBoardingTitleTextView.setTypeface(sessionManager.getRegularFont());
+        returnBoardingTextView.setTypeface(sessionManager.getRegularFont());
+        returnDroppingTitleTextView.setTypeface(sessionManager.getRegularFont());
+        returnDroppingTextView.setTypeface(sessionManager.getRegularFont());
+        returnSeatsTitleTextView.setTypeface(sessionManager.getRegularFont());
+        returnSeatsTextView.setTypeface(sessionManager.getRegularFont());
+        saveDebitCardTextView.setTypeface(sessionManager.getRegularFont());
+        saveCreditCardTextView.setTypeface(sessionManager.getRegularFont());
 
         // If the compat lookup throws, the same drawable is loaded through Resources.getDrawable
         // instead. The same pair is set again later in onCreate.
@@ -25364,8 +25966,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         creditTypeMore2Layout.setVisibility(View.GONE);
         selectedPaymentOptionOfferLayout.setVisibility(View.GONE);
         otherPaymentOptionLayout.setVisibility(View.GONE);
-        upiEditText.setTypeface(util.getRegularFont());
-        upiTextView.setTypeface(util.getSemiBoldTypeface());
+        upiEditText.setTypeface(sessionManager.getRegularFont());
+        upiTextView.setTypeface(sessionManager.getSemiBoldTypeface());
         lazyPayLayout.setVisibility(View.GONE);
         phonePeLayout.setVisibility(View.GONE);
         amazonLayout.setVisibility(View.GONE);
@@ -25408,55 +26010,55 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         insuranceSubTextView = findViewById(R.id.insuranceSubTextView);
         offerSubHeadingTextView = findViewById(R.id.offerSubHeadingText);
 
-        sufficientWalletAmountTextView.setTypeface(util.getMediumTypeface());
-        enjoyTripTextView.setTypeface(util.getMediumTypeface());
-        yourAbhicashBalanceTitleTextView.setTypeface(util.getRegularFont());
-        cashBalanceTextView.setTypeface(util.getRegularFont());
-        bottomSheetNetPayableTextView.setTypeface(util.getMediumTypeface());
-        insuranceTextView.setTypeface(util.getRegularFont());
-        freeCancellationTextView.setTypeface(util.getRegularFont());
-        assuredCancellationTextView.setTypeface(util.getRegularFont());
-        fastFilmTextView.setTypeface(util.getRegularFont());
-        fastFilmTextView.setTypeface(util.getRegularFont());
-        otherDiscountsTextView.setTypeface(util.getRegularFont());
-        concessionDiscountTextView.setTypeface(util.getRegularFont());
-        Typeface regularTypeface = util.getRegularFont();
+        sufficientWalletAmountTextView.setTypeface(sessionManager.getMediumTypeface());
+        enjoyTripTextView.setTypeface(sessionManager.getMediumTypeface());
+        yourAbhicashBalanceTitleTextView.setTypeface(sessionManager.getRegularFont());
+        cashBalanceTextView.setTypeface(sessionManager.getRegularFont());
+        bottomSheetNetPayableTextView.setTypeface(sessionManager.getMediumTypeface());
+        insuranceTextView.setTypeface(sessionManager.getRegularFont());
+        freeCancellationTextView.setTypeface(sessionManager.getRegularFont());
+        assuredCancellationTextView.setTypeface(sessionManager.getRegularFont());
+        fastFilmTextView.setTypeface(sessionManager.getRegularFont());
+        fastFilmTextView.setTypeface(sessionManager.getRegularFont());
+        otherDiscountsTextView.setTypeface(sessionManager.getRegularFont());
+        concessionDiscountTextView.setTypeface(sessionManager.getRegularFont());
+        Typeface regularTypeface = sessionManager.getRegularFont();
         operatorDiscountTextView.setTypeface(regularTypeface);
-        walletAmountTextView.setTypeface(util.getRegularFont());
-        serviceTaxAmountTextView.setTypeface(util.getRegularFont());
-        ticketFareTextView.setTypeface(util.getRegularFont());
-        netPayTextView.setTypeface(util.getRegularFont());
-        tollFeeAmountTextView.setTypeface(util.getRegularFont());
-        levyFeeAmountTextView.setTypeface(util.getRegularFont());
-        serviceTaxRtcTextView.setTypeface(util.getRegularFont());
-        serviceChargeAmountTextView.setTypeface(util.getRegularFont());
+        walletAmountTextView.setTypeface(sessionManager.getRegularFont());
+        serviceTaxAmountTextView.setTypeface(sessionManager.getRegularFont());
+        ticketFareTextView.setTypeface(sessionManager.getRegularFont());
+        netPayTextView.setTypeface(sessionManager.getRegularFont());
+        tollFeeAmountTextView.setTypeface(sessionManager.getRegularFont());
+        levyFeeAmountTextView.setTypeface(sessionManager.getRegularFont());
+        serviceTaxRtcTextView.setTypeface(sessionManager.getRegularFont());
+        serviceChargeAmountTextView.setTypeface(sessionManager.getRegularFont());
 
-        abhicashAmountTextView.setTypeface(util.getMediumTypeface());
-        abhicashAmountNewTextView.setTypeface(util.getMediumTypeface());
-        useAbhicashTextView.setTypeface(util.getMediumTypeface());
-        useAbhicashNewTextView.setTypeface(util.getMediumTypeface());
-        mainAbhicashAmountTextView.setTypeface(util.getMediumTypeface());
-        mainUseAbhicashTextView.setTypeface(util.getMediumTypeface());
-        netPayableTextView.setTypeface(util.getMediumTypeface());
-        finalNetPayableAmountTextView.setTypeface(util.getMediumTypeface());
-        ticketFareDetailTextView.setTypeface(util.getRegularFont());
-        ticketFareDetailTitleTextView.setTypeface(util.getRegularFont());
-        walletDeductionTextView.setTypeface(util.getRegularFont());
-        walletDeductionTitleTextView.setTypeface(util.getRegularFont());
-        abhicashBalanceTextView.setTypeface(util.getRegularFont());
-        abhicashBalanceTitleTextView.setTypeface(util.getRegularFont());
-        creditCardNoEditText.setTypeface(util.getRegularFont());
-        creditCardNameEditText.setTypeface(util.getRegularFont());
-        creditCvvEditText.setTypeface(util.getRegularFont());
-        creditExpiryMonthEditText.setTypeface(util.getRegularFont());
-        creditExpiryYearEditText.setTypeface(util.getRegularFont());
-        creditExpiryNewEditText.setTypeface(util.getRegularFont());
-        debitCardNoEditText.setTypeface(util.getRegularFont());
-        debitCardNameEditText.setTypeface(util.getRegularFont());
-        debitCvvEditText.setTypeface(util.getRegularFont());
-        debitExpiryMonthEditText.setTypeface(util.getRegularFont());
-        debitExpiryYearEditText.setTypeface(util.getRegularFont());
-        debitExpiryNewEditText.setTypeface(util.getRegularFont());
+        abhicashAmountTextView.setTypeface(sessionManager.getMediumTypeface());
+        abhicashAmountNewTextView.setTypeface(sessionManager.getMediumTypeface());
+        useAbhicashTextView.setTypeface(sessionManager.getMediumTypeface());
+        useAbhicashNewTextView.setTypeface(sessionManager.getMediumTypeface());
+        mainAbhicashAmountTextView.setTypeface(sessionManager.getMediumTypeface());
+        mainUseAbhicashTextView.setTypeface(sessionManager.getMediumTypeface());
+        netPayableTextView.setTypeface(sessionManager.getMediumTypeface());
+        finalNetPayableAmountTextView.setTypeface(sessionManager.getMediumTypeface());
+        ticketFareDetailTextView.setTypeface(sessionManager.getRegularFont());
+        ticketFareDetailTitleTextView.setTypeface(sessionManager.getRegularFont());
+        walletDeductionTextView.setTypeface(sessionManager.getRegularFont());
+        walletDeductionTitleTextView.setTypeface(sessionManager.getRegularFont());
+        abhicashBalanceTextView.setTypeface(sessionManager.getRegularFont());
+        abhicashBalanceTitleTextView.setTypeface(sessionManager.getRegularFont());
+        creditCardNoEditText.setTypeface(sessionManager.getRegularFont());
+        creditCardNameEditText.setTypeface(sessionManager.getRegularFont());
+        creditCvvEditText.setTypeface(sessionManager.getRegularFont());
+        creditExpiryMonthEditText.setTypeface(sessionManager.getRegularFont());
+        creditExpiryYearEditText.setTypeface(sessionManager.getRegularFont());
+        creditExpiryNewEditText.setTypeface(sessionManager.getRegularFont());
+        debitCardNoEditText.setTypeface(sessionManager.getRegularFont());
+        debitCardNameEditText.setTypeface(sessionManager.getRegularFont());
+        debitCvvEditText.setTypeface(sessionManager.getRegularFont());
+        debitExpiryMonthEditText.setTypeface(sessionManager.getRegularFont());
+        debitExpiryYearEditText.setTypeface(sessionManager.getRegularFont());
+        debitExpiryNewEditText.setTypeface(sessionManager.getRegularFont());
 
         termsConditionsTitleLayout = findViewById(R.id.termsConditions_titleLayout);
         termsConditionsDetailLayout = findViewById(R.id.termsConditions_detailLayout);
@@ -25469,9 +26071,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         detailTermsTitleTextView = findViewById(R.id.detail_terms_titleTextView);
         upArrowImageView = findViewById(R.id.upArrowImageView);
 
-        termsTitleTextView.setTypeface(util.getMediumTypeface());
-        termsDescTextView.setTypeface(util.getMediumTypeface());
-        detailTermsTitleTextView.setTypeface(util.getMediumTypeface());
+        termsTitleTextView.setTypeface(sessionManager.getMediumTypeface());
+        termsDescTextView.setTypeface(sessionManager.getMediumTypeface());
+        detailTermsTitleTextView.setTypeface(sessionManager.getMediumTypeface());
         termsConditionsTitleLayout.setVisibility(View.GONE);
         bottomSheet.setVisibility(View.GONE);
         // Cred eligibility, the darshan date and the TTD slot request are read directly from the
@@ -25554,8 +26156,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         if (!isFromAddMoney && !isFromPrime && !isFromHireBus) {
             // paymentTimerMinutes keeps its previous value when the config is null or empty. A
             // non-numeric config makes Integer.parseInt throw.
-            if (util.getPaymentPageTimerCount() != null && !TextUtils.isEmpty(util.getPaymentPageTimerCount())) {
-                paymentTimerMinutes = Integer.parseInt(util.getPaymentPageTimerCount());
+            if (sessionManager.getPaymentPageTimerCount() != null && !TextUtils.isEmpty(sessionManager.getPaymentPageTimerCount())) {
+                paymentTimerMinutes = Integer.parseInt(sessionManager.getPaymentPageTimerCount());
             }
 
             // On a fresh booking (quick booking enabled, not opened from quick booking, not a
@@ -25643,8 +26245,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 // offers are handled on the passenger screen. Otherwise they keep their defaults,
                 // and isTezAppInstalled keeps the value from the package check above. The try
                 // stops a bad cast from ending onCreate.
-                if (util.getOffersScreen() != null && !util.getOffersScreen().isEmpty()
-                        && util.getOffersScreen().equalsIgnoreCase("passenger_screen")) {
+                if (sessionManager.getOffersScreen() != null && !sessionManager.getOffersScreen().isEmpty()
+                        && sessionManager.getOffersScreen().equalsIgnoreCase("passenger_screen")) {
                     try {
                         isSimplPayEligible = infoBundle.getBoolean("isSimplPayEligible");
                         isTwidPayPointEligible = infoBundle.getBoolean("isTwidPayPointEligible");
@@ -25723,8 +26325,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
                 // Offers are fetched here only when the offers screen is "payment_screen". In
                 // passenger-screen mode they arrive through the intent instead.
-                if (util.getOffersScreen() != null && !util.getOffersScreen().isEmpty()
-                        && util.getOffersScreen().equalsIgnoreCase("payment_screen")) {
+                if (sessionManager.getOffersScreen() != null && !sessionManager.getOffersScreen().isEmpty()
+                        && sessionManager.getOffersScreen().equalsIgnoreCase("payment_screen")) {
                     paymentViewModel.fetchOffers(searchBundle, isFirstPurchase.booleanValue() ? "1" : "0");
                 }
 
@@ -25879,7 +26481,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         String slotTimeStr = ttdBookingInfo.getDarshanDate() + " " + ttdBookingInfo.getTtdSlotTime();
                         // Reformats from "dd-MMM-yyyy hh:mma" to "hh a, dd MMM", so the year is
                         // dropped from the displayed slot.
-                        String slotTimeStrChanged = util.formatDate("dd-MMM-yyyy hh:mma", "hh a, dd MMM", slotTimeStr);
+                        String slotTimeStrChanged = sessionManager.formatDate("dd-MMM-yyyy hh:mma", "hh a, dd MMM", slotTimeStr);
                         // The label uses "Ticket" only when the count is exactly 1 and "Tickets"
                         // otherwise, including 0.
                         if (ttdTicketCount == 1) {
@@ -25948,13 +26550,13 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             }
         }
 
-        util.trackScreenView("Payment_Details");
+        sessionManager.trackScreenView("Payment_Details");
         // The membership row needs both the switch and prime details. The price text is set only
         // when plans are loaded.
-        if (isPrimeSwitch && util.getPrimeDetails() != null) {
+        if (isPrimeSwitch && sessionManager.getPrimeDetails() != null) {
             primeMembershipLayout.setVisibility(View.VISIBLE);
-            if (util.getPrimePlans() != null)
-                primeTextView.setText(getString(R.string.rupee_string) + util.getPrimePlanAmount(3));
+            if (sessionManager.getPrimePlans() != null)
+                primeTextView.setText(getString(R.string.rupee_string) + sessionManager.getPrimePlanAmount(3));
         } else {
             primeMembershipLayout.setVisibility(View.GONE);
         }
@@ -26054,7 +26656,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             timeForBusLayout.setVisibility(View.GONE);
             HashMap<String, Object> map = new HashMap<>();
             map.put("prime_payment_page", Boolean.TRUE);
-            util.trackEvent("prime_membership", map);
+            sessionManager.trackEvent("prime_membership", map);
             showPrimePaymentDetails();
         } else if (isFromHireBus) {
             timeForBusLayout.setVisibility(View.GONE);
@@ -26148,8 +26750,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         monthAdapter = new ArrayAdapter<>(appContext, R.layout.row_monthlist, R.id.monthTextView, monthList);
         yearAdapter = new ArrayAdapter<>(appContext, R.layout.row_monthlist, R.id.monthTextView, yearList);
 
-        util.trackScreenView("Payment Details Screen");
-        util.setCurrentActivity(this);
+        sessionManager.trackScreenView("Payment Details Screen");
+        sessionManager.setCurrentActivity(this);
 
         backImageView.setOnClickListener(this::onBackClick);
         trainBackImageView.setOnClickListener(this::onTrainBackClick);
@@ -26191,7 +26793,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             }
         }
 
-        if (util.getSourceOfSelection() != null && util.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
+        if (sessionManager.getSourceOfSelection() != null && sessionManager.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
             sourceDestinationArrowImageView.setImageDrawable(getResources().getDrawable(2131232274));
         }
 
@@ -26259,7 +26861,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 new SimpleDateFormat("EEE", Locale.US);
 
                 String[] dateParts = formattedDate.split("-");
-                if (util.getSourceOfSelection() != null && util.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
+                if (sessionManager.getSourceOfSelection() != null && sessionManager.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
                     journeyHeaderDateTextView.setText(dateParts[2] + " " + dateParts[1]);
                 } else {
                     journeyHeaderDateTextView.setText(dateParts[2] + " " + dateParts[1] + " " + dateParts[0]);
@@ -26270,7 +26872,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 e.printStackTrace();
             }
             // The seat label is singular only for exactly one seat, e.g. "1 Seat", "3 Seats".
-            if (util.getSourceOfSelection() != null && util.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
+            if (sessionManager.getSourceOfSelection() != null && sessionManager.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
                 seatSizeTextView.setText(String.valueOf(onwardSelectedSeats.size()));
             } else {
                 onwardDetailsTitleTextView.setText("Journey Details");
@@ -26312,7 +26914,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     new SimpleDateFormat("EEE", Locale.US);
 
                     String[] dateParts = formattedDate.split("-");
-                    if (util.getSourceOfSelection() != null && util.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
+                    if (sessionManager.getSourceOfSelection() != null && sessionManager.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
                         returnDateTextView.setText(dateParts[2] + " " + dateParts[1]);
                     } else {
                         returnDateTextView.setText(dateParts[2] + " " + dateParts[1] + " " + dateParts[0]);
@@ -26330,7 +26932,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             if (user != null) {
                 abhicashUserLayout.setVisibility(View.GONE);
                 walletBalanceRequest = new ABRequest();
-                if (util.getSourceOfSelection() != null && util.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
+                if (sessionManager.getSourceOfSelection() != null && sessionManager.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
                     walletBalanceRequest.setReturnTrip("1");
                 }
                 if (searchBundle != null && searchBundle.getAssuredCheck() != null)
@@ -26342,7 +26944,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     walletBalanceRequest.setKey(user.getKey());
                     walletBalanceRequest.setTicketFare("0");
                     walletBalanceRequest.setTotalAmt("0");
-                    walletBalanceRequest.setPrimeId(util.getPrimeId());
+                    walletBalanceRequest.setPrimeId(sessionManager.getPrimeId());
                     walletBalanceRequest.setMethod("getwalletbalance");
                 } else if (isFromHireBus) {
                     walletBalanceRequest.setKey(user.getKey());
@@ -26352,12 +26954,12 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     setupBusWalletRequest();
                 }
                 if (!isFromAddMoney) {
-                    if (util.isWalletEnabled()) {
+                    if (sessionManager.isWalletEnabled()) {
                         // Coupon state is reset before fetching the balance only when no coupon
                         // arrived applied from the previous screen.
                         if (!isCouponCodeApplied)
                             resetCouponState();
-                        if (util.getSourceOfSelection() != null && util.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
+                        if (sessionManager.getSourceOfSelection() != null && sessionManager.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
                             walletBalanceRequest.setReturnTrip("1");
                         }
                         fetchWalletBalance();
@@ -26851,7 +27453,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             couponCardApplyLayout.setVisibility(View.GONE);
         }
 
-        util.logSilently("final amount", String.valueOf(finalAmount));
+        sessionManager.logSilently("final amount", String.valueOf(finalAmount));
 
         updatePaymentOptionOffers();
 
@@ -26899,8 +27501,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // In passenger-screen mode, responses already fetched there are replayed through the same
         // callbacks instead of being fetched again. This happens only when a coupon validation
         // response was passed in. Each in-progress flag is cleared before its replay.
-        if (util.getOffersScreen() != null && !util.getOffersScreen().isEmpty()
-                && util.getOffersScreen().equalsIgnoreCase("passenger_screen")) {
+        if (sessionManager.getOffersScreen() != null && !sessionManager.getOffersScreen().isEmpty()
+                && sessionManager.getOffersScreen().equalsIgnoreCase("passenger_screen")) {
             if (couponValidateResponse != null) {
                 onCouponValidateResponse(couponValidateResponse);
                 if (simplEligibilityResponse != null) {
