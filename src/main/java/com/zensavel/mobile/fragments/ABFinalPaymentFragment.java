@@ -89,7 +89,6 @@ import com.phonepe.intent.sdk.api.TransactionRequest;
 import com.phonepe.intent.sdk.api.TransactionRequestBuilder;
 import com.simpl.android.fingerprint.SimplFingerprint;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.s;
 import com.zensavel.mobile.ABMainActivity;
 import com.zensavel.mobile.ABPaymentActivity;
 import com.zensavel.mobile.ABSearchBusActivityNew;
@@ -192,7 +191,6 @@ import com.zensavel.mobile.utils.UtilJusPayError;
 import com.zensavel.mobile.utils.expanelUtil.ExpansionLayout;
 import com.zensavel.mobile.view.screens.ABBottomSheetTicketDetailFragment;
 import com.zensavel.mobile.viewmodels.PassengerOffersViewModel;
-import com.zensavel.mobile.viewmodels.PaymentViewModel;
 import in.juspay.hypersdk.core.MerchantViewType;
 import in.juspay.hypersdk.data.JuspayResponseHandler;
 import in.juspay.hypersdk.ui.HyperPaymentsCallback;
@@ -217,7 +215,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import kotlin.Unit;
-import kotlin.f0;
+import kotlin.Unit;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MultipartBody;
@@ -4245,7 +4243,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                             logoImageView.getLayoutParams().height = 65;
                             logoImageView.getLayoutParams().width = 65;
                         }
-                        s.h().l(paymentCardType.getPayTypeLogo()).k(R.drawable.progress_animate).g(logoImageView);
+                        Picasso.get().load(paymentCardType.getPayTypeLogo()).placeholder(R.drawable.progress_animate).into(logoImageView);
 
                         if (paymentCardType.getCiti_PG_Code().equalsIgnoreCase("phonepe")) {
                             pendingCardType = paymentCardType;
@@ -4303,8 +4301,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     } else if (paymentCardType.getType().equalsIgnoreCase(getString(R.string.netBanking))) {
                         logoImageView.getLayoutParams().height = 60;
                         logoImageView.getLayoutParams().width = 60;
-                        s.h().l(paymentCardType.getPayTypeLogo())
-                                .c(R.drawable.selection__4).k(R.drawable.progress_animate).g(logoImageView);
+                        Picasso.get().load(paymentCardType.getPayTypeLogo())
+                                .error(R.drawable.selection__4).placeholder(R.drawable.progress_animate).into(logoImageView);
                         paymentDetailText.setVisibility(View.VISIBLE);
                         if(payTypeTitles!=null && !payTypeTitles.isEmpty())
                             paymentNameText.setText(paymentViewModel.joinWithComma(payTypeTitles));
@@ -4350,7 +4348,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         logoImageView.getLayoutParams().height = 60;
                         logoImageView.getLayoutParams().width = 60;
                         isEmiSelected =true;
-                        s.h().l(paymentCardType.getPayTypeLogo()).k(R.drawable.progress_animate).g(logoImageView);
+                        Picasso.get().load(paymentCardType.getPayTypeLogo()).placeholder(R.drawable.progress_animate).into(logoImageView);
 
                     }else if (paymentCardType.getType().equalsIgnoreCase(getString(R.string.pay_later))) {
                         isUpiSelected2=true;
@@ -4364,7 +4362,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                             }else if(paymentCardType.getPayment_mode().equalsIgnoreCase("17")){
                                 logoImageView.setImageDrawable(getResources().getDrawable(R.drawable.simpl_logo));
                             }else{
-                                s.h().l(paymentCardType.getPayTypeLogo()).k(R.drawable.progress_animate).g(logoImageView);
+                                Picasso.get().load(paymentCardType.getPayTypeLogo()).placeholder(R.drawable.progress_animate).into(logoImageView);
                                 logoImageView.getLayoutParams().height = 50;
                                 logoImageView.getLayoutParams().width = 100;                        }
                     }
@@ -5165,13 +5163,13 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 					@Override
 					public void onResponse(Call call, Response response) throws IOException {
 
-						if (!response.h()) {
+						if (!response.isSuccessful()) {
 							throw new IOException("Unexpected code " + response);
 						}
 
 						try {
 
-							JSONObject jsonObject = new JSONObject(response.b().string());
+							JSONObject jsonObject = new JSONObject(response.body().string());
 
 							// getString throws when a key is absent, so a missing
 							// direct_otp_support skips everything after it, including the bin and
@@ -5626,7 +5624,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
 						@Override
 						public void onResponse(Call call, Response response) throws IOException {
-							if (!response.h()) {
+							if (!response.isSuccessful()) {
 								// proceedToPayment is called before the throw, because the throw
 								// leaves this method and nothing after it runs.
 								ABFinalPaymentFragment.proceedToPayment(ABFinalPaymentFragment.this, payType);
@@ -5635,7 +5633,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
 							try {
 
-								JSONObject jsonObject = new JSONObject(response.b().string());
+								JSONObject jsonObject = new JSONObject(response.body().string());
 
 								ABFinalPaymentFragment.setCardToken(ABFinalPaymentFragment.this, jsonObject.getString("token"));
 
@@ -7115,10 +7113,10 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             // The discount list is joined with ", ". With only wallet and coupon discounts it
             // becomes ", wallet, coupons". With edge and wallet it becomes "edge, wallet".
             String couponDetails = "";
-            if (paymentViewModel.hasEdgeDiscount(ticketDetails))
+            if (paymentViewModel.hasOtherDiscounts(ticketDetails))
                 couponDetails = "edge";
 
-            if (paymentViewModel.hasWalletDiscount(ticketDetails))
+            if (paymentViewModel.hasAbhicashDiscount(ticketDetails))
                 couponDetails = couponDetails + ", wallet";
 
             if (paymentViewModel.hasCouponDiscount(ticketDetails))
@@ -8111,7 +8109,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 if (cashCards.get(i).getPayTypeLogo() != null && cashCards.get(i).getPayTypeLogo().length() > 0) {
                     Picasso.get()
                             .load(cashCards.get(i).getPayTypeLogo())
-                            .k(R.drawable.progress_animate)
+                            .placeholder(R.drawable.progress_animate)
                             .into(netbankImageView);
                 }
 
@@ -10930,7 +10928,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 } else if (payItems2.get(i).getPayment_mode().equalsIgnoreCase("17")) {
                     imageView.setImageDrawable(getResources().getDrawable(R.drawable.pay_later_25));
                 } else {
-                    Picasso.get().load(payItems2.get(i).getPayTypeLogo()).k(R.drawable.progress_animate).into(imageView);
+                    Picasso.get().load(payItems2.get(i).getPayTypeLogo()).placeholder(R.drawable.progress_animate).into(imageView);
                     imageView.getLayoutParams().height = 60;
                     imageView.getLayoutParams().width = 60;
                 }
@@ -11853,7 +11851,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         } else {
             discountLayout.setVisibility(View.GONE);
         }
-        ArrayList<ABFareObjResponse> addOnFareList = paymentViewModel.getAddOnFareList(ticketDetails);
+        ArrayList<ABFareObjResponse> addOnFareList = paymentViewModel.getPaidFareDetails(ticketDetails);
         if (addOnFareList != null && addOnFareList.size() > 0) {
             try {
                 // Every entry writes to the same views and cards, so the last entry in the list
@@ -15607,7 +15605,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 // A logo is loaded only when its URL is non-empty. Otherwise the image keeps what
                 // the layout gives it.
                 if (payLaterCards.get(i).getPayTypeLogo() != null && payLaterCards.get(i).getPayTypeLogo().length() >0)
-                    Picasso.get().load(payLaterCards.get(i).getPayTypeLogo()).k(R.drawable.progress_animate).into(bankImage);
+                    Picasso.get().load(payLaterCards.get(i).getPayTypeLogo()).placeholder(R.drawable.progress_animate).into(bankImage);
                 bankLayout.setOnClickListener(v1 -> onPaymentCardClick(v1));
                 final ViewTreeObserver vto = bankImage.getViewTreeObserver();
 
@@ -18538,7 +18536,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 // Every reward image starts with the unchecked string as its tag.
                 rewardImageView.setTag(getString(R.string.unchecked));
                 // Set image using Picasso lib
-             Picasso.get().load(twidPay.getLogo_small()).k(R.drawable.progress_animate).into(rewardImageView);
+             Picasso.get().load(twidPay.getLogo_small()).placeholder(R.drawable.progress_animate).into(rewardImageView);
                 rewardTitleTextView.setText(twidPay.getTitle());
                 rewardSubTitleTextView.setText(twidPay.getSub_title());
                 // The label falls back to pay_now when the section has no button text.
@@ -22068,7 +22066,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     /**
      * Always returns null; callers get no result value from it.
      */
-    private static f0 emptyResult() {
+    private static Unit emptyResult() {
         return null;
     }
 
@@ -25049,7 +25047,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         isFastFilmSelected = Boolean.FALSE;
         ticketDetails = new TicketDetailsModel();
         resetPaymentState();
-        paymentViewModel = new ViewModelProvider(this).get(PaymentViewModel.class);
+        paymentViewModel = new ViewModelProvider(this).get(PassengerOffersViewModel.class);
         PhonePe.init(this);
         // This package check can be replaced later by the value from infoBundle in
         // passenger-screen mode.
@@ -26327,7 +26325,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 // passenger-screen mode they arrive through the intent instead.
                 if (sessionManager.getOffersScreen() != null && !sessionManager.getOffersScreen().isEmpty()
                         && sessionManager.getOffersScreen().equalsIgnoreCase("payment_screen")) {
-                    paymentViewModel.fetchOffers(searchBundle, isFirstPurchase.booleanValue() ? "1" : "0");
+                    paymentViewModel.requestPassengerOffers(searchBundle, isFirstPurchase.booleanValue() ? "1" : "0");
                 }
 
                 // LiveData calls this only once the activity is started, which is after onCreate
@@ -27181,7 +27179,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
                     try {
                         if (cardDetails != null && cardDetails.getImageUrl() != null && !cardDetails.getImageUrl().isEmpty()) {
-                            Picasso.get().load(cardDetails.getImageUrl()).k(R.drawable.progress_animate)
+                            Picasso.get().load(cardDetails.getImageUrl()).placeholder(R.drawable.progress_animate)
                                     .into(getCreditCardBrandImage(ABFinalPaymentFragment.this));
                             getCreditCardDefaultIcon(ABFinalPaymentFragment.this).setVisibility(View.GONE);
                             getCreditCardBrandImage(ABFinalPaymentFragment.this).setVisibility(View.VISIBLE);
@@ -27229,7 +27227,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     CardDetailsModel cardDetails = CardUtils.getCardDetails(getCreditCardDigits(ABFinalPaymentFragment.this).toString());
                     try {
                         if (cardDetails != null && cardDetails.getImageUrl() != null && !cardDetails.getImageUrl().isEmpty()) {
-                            Picasso.get().load(cardDetails.getImageUrl()).k(R.drawable.progress_animate)
+                            Picasso.get().load(cardDetails.getImageUrl()).placeholder(R.drawable.progress_animate)
                                     .into(getCreditCardBrandImage(ABFinalPaymentFragment.this));
                             getCreditCardDefaultIcon(ABFinalPaymentFragment.this).setVisibility(View.GONE);
                             getCreditCardBrandImage(ABFinalPaymentFragment.this).setVisibility(View.VISIBLE);
@@ -27282,7 +27280,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     CardDetailsModel cardDetails = CardUtils.getCardDetails(getDebitCardDigits(ABFinalPaymentFragment.this).toString());
                     try {
                         if (cardDetails != null && cardDetails.getImageUrl() != null && !cardDetails.getImageUrl().isEmpty()) {
-                            Picasso.get().load(cardDetails.getImageUrl()).k(R.drawable.progress_animate)
+                            Picasso.get().load(cardDetails.getImageUrl()).placeholder(R.drawable.progress_animate)
                                     .into(getDebitCardBrandImage(ABFinalPaymentFragment.this));
                             getDebitCardDefaultIcon(ABFinalPaymentFragment.this).setVisibility(View.GONE);
                             getDebitCardBrandImage(ABFinalPaymentFragment.this).setVisibility(View.VISIBLE);
@@ -27327,7 +27325,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     CardDetailsModel cardDetails = CardUtils.getCardDetails(getDebitCardDigits(ABFinalPaymentFragment.this).toString());
                     try {
                         if (cardDetails != null && cardDetails.getImageUrl() != null && !cardDetails.getImageUrl().isEmpty()) {
-                            Picasso.get().load(cardDetails.getImageUrl()).k(R.drawable.progress_animate)
+                            Picasso.get().load(cardDetails.getImageUrl()).placeholder(R.drawable.progress_animate)
                                     .into(getDebitCardBrandImage(ABFinalPaymentFragment.this));
                             getDebitCardDefaultIcon(ABFinalPaymentFragment.this).setVisibility(View.GONE);
                             getDebitCardBrandImage(ABFinalPaymentFragment.this).setVisibility(View.VISIBLE);
@@ -27566,7 +27564,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             // free-cancellation switch. Every other add-on follows the assured-cancellation
             // switch.
             if (fromQuickBooking) {
-                ArrayList<ABFareObjResponse> addOnFares = paymentViewModel.getAddOnFares(ticketDetails);
+                ArrayList<ABFareObjResponse> addOnFares = paymentViewModel.getPaidFareDetails(ticketDetails);
                 if (addOnFares != null && addOnFares.size() > 0) {
                     for (ABFareObjResponse fare : addOnFares) {
                         if (fare.getTitle().contains("Free")) {
