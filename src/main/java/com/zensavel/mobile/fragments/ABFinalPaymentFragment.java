@@ -2516,14 +2516,14 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 if (paymentCardTypes1.get(0) != null) {
                     if (paymentCardTypes1.get(0).getIsLoginRequired() == null) {
                         if (user != null && user.getMobileNumber() != null) {
-                            checkMobileEligibility(user.getMobileNumber());
+                            checkEligibility(user.getMobileNumber());
                         }
                     } else if (paymentCardTypes1.get(0).getIsLoginRequired() != null && paymentCardTypes1.get(0).getIsLoginRequired().equalsIgnoreCase("1") && sessionManager.getUser() != null) {
                         if (sessionManager.getUser().getMobileNumber() != null) {
-                            checkMobileEligibility(sessionManager.getUser().getMobileNumber());
+                            checkEligibility(sessionManager.getUser().getMobileNumber());
                         }
                     } else if (paymentCardTypes1.get(0).getIsLoginRequired() != null && paymentCardTypes1.get(0).getIsLoginRequired().equalsIgnoreCase("0")) {
-                        checkMobileEligibility(passengerMobile);
+                        checkEligibility(passengerMobile);
                     } else {
                         eligibilityPending2 = false;
                         trackEligibilityCall("eligibility_call", true, false);
@@ -4529,7 +4529,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         fareLabel = seatListResponse.getTitles().get(index);
                     }
                 }
-                inclusiveFareDetails.add(createFareObject(fareLabel, baseFare, "0", "2", "0", Boolean.FALSE));
+                inclusiveFareDetails.add(buildFareObject(fareLabel, baseFare, "0", "2", "0", Boolean.FALSE));
             }
 
             float serviceFee = 0;
@@ -4545,7 +4545,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     }
                 }
                 // Formatted to two decimals, so 12.5 shows as "12.50".
-                inclusiveFareDetails.add(createFareObject(feeLabel, String.format("%.2f", serviceFee), "0", "2", "0", Boolean.FALSE));
+                inclusiveFareDetails.add(buildFareObject(feeLabel, String.format("%.2f", serviceFee), "0", "2", "0", Boolean.FALSE));
             }
 
             if (Float.parseFloat(tollFee) > 0) {
@@ -4556,7 +4556,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         feeLabel = seatListResponse.getTitles().get(Integer.parseInt(indices[0]));
                     }
                 }
-                inclusiveFareDetails.add(createFareObject(feeLabel, tollFee, "0", "2", "0", Boolean.FALSE));
+                inclusiveFareDetails.add(buildFareObject(feeLabel, tollFee, "0", "2", "0", Boolean.FALSE));
             }
 
             if (Float.parseFloat(levyFee) > 0) {
@@ -4567,7 +4567,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         feeLabel = seatListResponse.getTitles().get(Integer.parseInt(indices[0]));
                     }
                 }
-                inclusiveFareDetails.add(createFareObject(feeLabel, levyFee, "0", "2", "0", Boolean.FALSE));
+                inclusiveFareDetails.add(buildFareObject(feeLabel, levyFee, "0", "2", "0", Boolean.FALSE));
             }
 
             if (Float.parseFloat(operatorServiceFee) > 0) {
@@ -4580,7 +4580,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         feeLabel = seatListResponse.getTitles().get(Integer.parseInt(indices[0]));
                     }
                 }
-                inclusiveFareDetails.add(createFareObject(feeLabel, operatorServiceFee, "0", "2", "0", Boolean.FALSE));
+                inclusiveFareDetails.add(buildFareObject(feeLabel, operatorServiceFee, "0", "2", "0", Boolean.FALSE));
             }
 
             if (Float.parseFloat(serviceTax) > 0) {
@@ -4591,7 +4591,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         feeLabel = seatListResponse.getTitles().get(Integer.parseInt(indices[0]));
                     }
                 }
-                inclusiveFareDetails.add(createFareObject(feeLabel, serviceTax, "0", "2", "0", Boolean.FALSE));
+                inclusiveFareDetails.add(buildFareObject(feeLabel, serviceTax, "0", "2", "0", Boolean.FALSE));
             }
 
             // Example: toll 10, levy 5, operator 20, tax 15 and service 12.5 give 62.5. A base of
@@ -4601,7 +4601,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             // A negative sum of extras suppresses the Total Fare row, and the break-up layout
             // keeps its current visibility.
             if (extraTotal >= 0 && Float.parseFloat(baseFare) > 0) {
-                fareDetails.add(createFareObject("Total Fare", String.valueOf(Float.parseFloat(baseFare) + extraTotal), "0", "1", "1", Boolean.FALSE));
+                fareDetails.add(buildFareObject("Total Fare", String.valueOf(Float.parseFloat(baseFare) + extraTotal), "0", "1", "1", Boolean.FALSE));
                 ((LinearLayout) findViewById(R.id.fareBreakUpLayout)).setVisibility(View.GONE);
             }
         }
@@ -4610,7 +4610,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // Insurance. Each helper must return a non-null string, and an empty one means no row.
         String freeCancelAmount = updateFreeCancellation();
         if (freeCancelAmount.length() > 0) {
-            fareDetails.add(createFareObject("Free Cancellation", freeCancelAmount, "0", "1", "0", Boolean.valueOf(isFreeCancellationSelected)));
+            fareDetails.add(buildFareObject("Free Cancellation", freeCancelAmount, "0", "1", "0", Boolean.valueOf(isFreeCancellationSelected)));
         }
 
         String assuredStr = buildAssuredAmount();
@@ -4618,13 +4618,13 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // only as rows in the fare list.
         assuredLayout.setVisibility(View.GONE);
         if (assuredStr.length() > 0) {
-            fareDetails.add(createFareObject("Assured", assuredStr, "0", "1", "0", Boolean.valueOf(isAssuredSelected)));
+            fareDetails.add(buildFareObject("Assured", assuredStr, "0", "1", "0", Boolean.valueOf(isAssuredSelected)));
         }
 
         String insuranceStr = getInsuranceText();
         insuranceLayout.setVisibility(View.GONE);
         if (insuranceStr.length() > 0) {
-            fareDetails.add(createFareObject("Travel Insurance", insuranceStr, "0", "1", "0", Boolean.FALSE));
+            fareDetails.add(buildFareObject("Travel Insurance", insuranceStr, "0", "1", "0", Boolean.FALSE));
         }
         freeCancellationLayout.setVisibility(View.GONE);
 
@@ -5389,22 +5389,22 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 		if (url.equals("https://www.travel-portal.example/confirmation") || url.equals(ABApiClient.baseUrl + "/mobile") ||
 				url.equals("https://www.travel-portal.example/mobile") || url.equals("https://www.travel-portal.example/hotels/payment/confirmation") || url.equals("https://www.travel-portal.example/payment/confirm")) {
 
-			hidePaymentProgress();
+			dismissLoading();
 			openConfirmation();
 
 		} else if (url.equals("https://www.travel-portal.example/rentals/confirmation")) {
 
-			hidePaymentProgress();
+			dismissLoading();
 			openConfirmation();
 
 		} else if (isIrctcRedirect) {
 
-			hidePaymentProgress();
+			dismissLoading();
 			openConfirmation();
 
 		} else if (url.contains("https://www.travel-portal.example/ticketstatus") || url.contains(ABApiClient.baseUrl + "/ticketstatus") || url.contains("https://www.travel-portal.example/hotels/payment/error") || url.contains("https://www.travel-portal.example/rentals/payment/error") || url.contains("https://www.travel-portal.example/trains/ticketStatus")) {
 
-			hidePaymentProgress();
+			dismissLoading();
 
 			// A card payment failure stays on this screen. Other failures of a booking (not
 			// add-money, not prime) move to the confirmation screen with the failure details.
@@ -6020,7 +6020,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 clevertapHashMap.put("payType", payType);
             // addPaymentAnalytics returns the map that gets attached, so its result replaces the
             // local map.
-            clevertapHashMap = addPaymentAnalytics(clevertapHashMap);
+            clevertapHashMap = addBookingEventAttributes(clevertapHashMap);
             intent.putExtra("clevertapHashMap", clevertapHashMap);
             intent.putExtra("blockOffers", blockOffers);
             intent.putExtra("fromQuickBooking", fromQuickBooking);
@@ -8219,11 +8219,11 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             discountItems.add(buildOperatorDiscountFare2());
         }
         if (amountFactor > 0) {
-            discountItems.add(createFareObject("Coupon Discount",String.format("%.2f", amountFactor),"0","3","0",Boolean.FALSE));
+            discountItems.add(buildFareObject("Coupon Discount",String.format("%.2f", amountFactor),"0","3","0",Boolean.FALSE));
         }
 
         if(cancellationAmount > 0){
-            discountItems.add(createFareObject("Discount",String.format("%.2f", cancellationAmount),"0","3","0",Boolean.FALSE));
+            discountItems.add(buildFareObject("Discount",String.format("%.2f", cancellationAmount),"0","3","0",Boolean.FALSE));
         }
 
         // The label is visible only when at least one discount row exists.
@@ -8682,13 +8682,13 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             // All branches call the same bookPayment with an empty first argument. They differ
             // only in what is added to the request beforehand and in the event each one logs.
             if (isAddMoneyFlow) {
-                showPaymentProgress();
+                showLoading();
                 ABApiClient.getInstance().bookPayment("", paymentRequest, this);
             } else if (isPrimeFlow) {
-                showPaymentProgress();
+                showLoading();
                 ABApiClient.getInstance().bookPayment("", paymentRequest, this);
             } else if (cardPayment) {
-                showPaymentProgress();
+                showLoading();
                 trackRentalEvent("android_rental_continued_to_payment_gateway");
                 ABApiClient.getInstance().bookPayment("", paymentRequest, this);
             } else {
@@ -8790,7 +8790,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
                 trackPaymentEvent("payment_mode_selected", "");
 
-                showPaymentProgress();
+                showLoading();
                 ABApiClient.getInstance().bookPayment("", paymentRequest, this);
             }
         } catch (Exception e) {
@@ -13757,7 +13757,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             if (payType != null && payType.length() > 0)
                 eventMap.put("payType", payType);
             // Later puts go on the map returned by addPaymentAnalytics, not on eventMap.
-            HashMap<String, Object> pMap = addPaymentAnalytics(eventMap);
+            HashMap<String, Object> pMap = addBookingEventAttributes(eventMap);
             if (!errorMessage.equalsIgnoreCase(key))
                 pMap.put("booking_failure", errorMessage);
             pMap.put("payment_page_type", basicPaymentPage ? "Basic" : defaultPaymentPageType);
@@ -13843,7 +13843,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             HashMap<String, Object> combinedMap = addRecoAnalytics(pMap);
             sessionManager.trackEvent(eventName, combinedMap);
         } else if (eventName.equalsIgnoreCase("eligibility_call")) {
-            HashMap<String, Object> pMap = addPaymentAnalytics(eventMap);
+            HashMap<String, Object> pMap = addBookingEventAttributes(eventMap);
             pMap.put("ola_eligible", isOlaPostpaid);
             pMap.put("lazypay_eligible", backToSeatOnCancel);
             pMap.put("simplPay_eligible", eligibilityPending2);
@@ -13871,7 +13871,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             } else {
                 eventMap.put("ttd_selected", "NO");
             }
-            HashMap<String, Object> combinedMap = addPaymentAnalytics(eventMap);
+            HashMap<String, Object> combinedMap = addBookingEventAttributes(eventMap);
             if (!errorMessage.equalsIgnoreCase(key))
                 combinedMap.put("error_message", errorMessage);
             combinedMap.put("coupon_applied", couponApplied);
@@ -13893,7 +13893,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             } else {
                 eventMap.put("ttd_selected", "NO");
             }
-            HashMap<String, Object> combinedMap = addPaymentAnalytics(eventMap);
+            HashMap<String, Object> combinedMap = addBookingEventAttributes(eventMap);
             if (!errorMessage.equalsIgnoreCase(key))
                 combinedMap.put("error_message", errorMessage);
             combinedMap.put("coupon_applied", couponApplied);
@@ -14021,7 +14021,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 }
             }
 
-            HashMap<String, Object> combinedMap = addPaymentAnalytics(eventMap);
+            HashMap<String, Object> combinedMap = addBookingEventAttributes(eventMap);
             sessionManager.trackEvent(eventName, combinedMap);
             // Every value is copied into the Firebase Bundle with toString(), so no entry in
             // combinedMap may be null when this loop runs.
@@ -14419,14 +14419,14 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             } else {
                 couponMap.put("is_default_coupon", false);
             }
-            HashMap<String, Object> finalCouponMap = addPaymentAnalytics(couponMap);
+            HashMap<String, Object> finalCouponMap = addBookingEventAttributes(couponMap);
             sessionManager.trackEvent(eventName, finalCouponMap);
 
 
         } else if (eventName.equalsIgnoreCase("coupon_applied_from")) {
             // This event carries only the base analytics plus its source, without any coupon
             // details.
-            HashMap<String, Object> couponAppliedFromMap = addPaymentAnalytics(couponMap);
+            HashMap<String, Object> couponAppliedFromMap = addBookingEventAttributes(couponMap);
             couponAppliedFromMap.put("coupon_applied_from", "payment_screen");
             sessionManager.trackEvent(eventName, couponAppliedFromMap);
         }
@@ -14572,7 +14572,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 seat.put("order_id", paymentRequest.getOrderId());
             }
             seat.put("message", seatOwner);
-            HashMap<String, Object> seatReserveMap = addPaymentAnalytics(seat);
+            HashMap<String, Object> seatReserveMap = addBookingEventAttributes(seat);
             sessionManager.trackEvent(eventName, seatReserveMap);
 
         }
@@ -14769,7 +14769,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     sessionManager = AppPreferences.getInstance();
                 }
                 HashMap<String, Object> couponMap = new HashMap<>();
-                HashMap<String, Object> olaPay = addPaymentAnalytics(couponMap);
+                HashMap<String, Object> olaPay = addBookingEventAttributes(couponMap);
                 olaPay.put("ola_eligible", isOlaPostpaid);
                 olaPay.put("lazypay_eligible", backToSeatOnCancel);
                 olaPay.put("simplPay_eligible", eligibilityPending2);
@@ -22716,7 +22716,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      */
     @Override
     public void onFailure55(String error) {
-        hideLoading();
+        dismissLoading();
         paymentInProgress = false;
         payableAmount = 0;
         abhiCashConsumed = 0;
@@ -22727,7 +22727,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         abhicashAmount = 0f;
         abhicashTokenTwo = null;
         refreshPaymentViews();
-        hideLoading();
+        dismissLoading();
         onwardFareView.setVisibility(View.VISIBLE);
         amountText4.setVisibility(View.VISIBLE);
         loadingAnimationThree.setVisibility(View.GONE);
@@ -22740,7 +22740,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
     @Override
     public void onQuickWalletEligibilityResponse(ABQuickWalletEligibleResponse quickWalletEligibleResponse) {
-        hideLoading();
+        dismissLoading();
         // Each eligibility entry is matched by PG code, ignoring case, against the first
         // getOlapostpaid and getLazyPay entries only. A flag changes only on a matching entry or
         // when that PG code is missing. With several matches the last one wins, and with none the
@@ -22790,7 +22790,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     @Override
     public void onPaymentStatusError(String error) {
         paymentInProgress = false;
-        hideLoading();
+        dismissLoading();
         // The bank layout's click handler runs before the error dialog, as it does for a status
         // response.
         bankLayout.performClick();
@@ -22802,7 +22802,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // The in-progress flag, loader and bank-layout click run before any check. A response with
         // no message therefore still allows a retry but changes nothing else.
         paymentInProgress = false;
-        hideLoading();
+        dismissLoading();
         bankLayout.performClick();
         if (paymentResponse != null && paymentResponse.getMessage() != null) {
             if (paymentResponse.getStatus().equalsIgnoreCase("Success")) {
@@ -22968,7 +22968,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // With the abort-coupon data cleared, a later onUserLoaded validates the coupon with the
         // abort flag false.
         abortCouponData = null;
-        hideLoading();
+        dismissLoading();
     }
 
     @Nullable
@@ -23897,10 +23897,10 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 // what gets applied.
                 if (fareTypeLabel.length() > 0) {
                     couponEditText.setText(passengerOffers.get(Integer.parseInt(fareTypeLabel)).getCoupon());
-                    applyCouponResponse(couponResponse, passengerOffers.get(Integer.parseInt(fareTypeLabel)).getCoupon());
+                    handleCouponResponse(couponResponse, passengerOffers.get(Integer.parseInt(fareTypeLabel)).getCoupon());
                 } else {
                     couponEditText.setText(coupontext);
-                    applyCouponResponse(couponResponse, coupontext);
+                    handleCouponResponse(couponResponse, coupontext);
                 }
                 populateOfferLayout();
             }
@@ -24932,6 +24932,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private View walletsSubTitleContentLayout;
 
     // State onCreate and the payment callbacks keep between steps.
+    private ABTTDSlotAvailabilityResponse ttdBookingInfo;
     private boolean abhiCashUsed;
     private String addMoneyAmount;
     private DecimalFormat amountFormat;
@@ -25051,7 +25052,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         PhonePe.init(this);
         // This package check can be replaced later by the value from infoBundle in
         // passenger-screen mode.
-        isTezAppInstalled = isAppInstalled("com.google.android.apps.nbu.paisa.user");
+        isTezAppInstalled = isPackageInstalled("com.google.android.apps.nbu.paisa.user");
         googlePayClient = Wallet.getPaymentsClient();
         savedDiscountText = getString(R.string.you_saved_discount);
         setSupportActionBar(toolbar);
@@ -26175,11 +26176,11 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             // minutes below. A non-numeric value makes Long.parseLong throw.
             if (AppPreferences.getInstance().isResumeBookingEnabled() && fromQuickBooking
                     && timerFromQuickBooking != null && !timerFromQuickBooking.isEmpty()) {
-                startPaymentTimer(Long.parseLong(timerFromQuickBooking));
+                startTimer(Long.parseLong(timerFromQuickBooking));
             } else {
                 // 60L keeps the multiplication in long arithmetic. For example, 15 minutes gives
                 // 15 × 60 × 1000 = 900000 ms.
-                startPaymentTimer(paymentTimerMinutes * 60L * 1000L);
+                startTimer(paymentTimerMinutes * 60L * 1000L);
             }
 
             // Saved instance state takes priority over the intent, so a recreated activity keeps
@@ -27599,9 +27600,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         }
 
         // These three events are logged on every entry to the screen, after setup finishes.
-        logPaymentEvent("payment_landing", "");
-        logPaymentEvent("payment_page_load", "");
-        logPaymentEvent("coupon_visible_on", "");
+        trackPaymentEvent("payment_landing", "");
+        trackPaymentEvent("payment_page_load", "");
+        trackPaymentEvent("coupon_visible_on", "");
     }
     private TextView availableBalanceText;
     private String selectedPayOptionType;
@@ -28390,7 +28391,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 trackCouponEvent("coupon_applied_from", abRequest.getCouponCode(), response.getMessage() != null ? response.getMessage() : "", response.getGateways() != null ? response.getGateways() : null, response.getStatus());
             }
             trackCouponEvent("coupon_applied", abRequest.getCouponCode(), response.getMessage() != null ? response.getMessage() : "", response.getGateways() != null ? response.getGateways() : null, response.getStatus());
-            applyCouponResponse(response, abRequest.getCouponCode());
+            handleCouponResponse(response, abRequest.getCouponCode());
         }
     }
 
