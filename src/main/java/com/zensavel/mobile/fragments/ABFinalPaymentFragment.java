@@ -6970,6 +6970,26 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      * Sends everything the status screen needs and opens it. Any exception, such as a null
      * paymentResponse or paymentBundle, is only printed, and the user stays on this screen.
      */
+    /**
+     * A gateway round that ended without a usable result. Card, add-money and prime payments stay
+     * on this screen with the failure panel; a booking goes on to the status check, which asks the
+     * server what became of the order.
+     */
+    private void handlePaymentFailure() {
+        if (isAddMoneyFlow || isPrimeFlow || cardPayment) {
+            showFailureLayout();
+        } else {
+            submitPaymentConfirmation("");
+        }
+    }
+
+    /** Shows the payment-failed panel and lets the user pay again. */
+    private void showFailureLayout() {
+        paymentInProgress = false;
+        dismissLoading();
+        if (addMoneyFailureLayout != null) addMoneyFailureLayout.setVisibility(View.VISIBLE);
+    }
+
     private void submitPaymentConfirmation(String status) {
 
         try {
@@ -24436,8 +24456,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private View abhicashOfferPercentLayout;
     private View abhicashWalletTitleTextView;
     private View actionBarDetailsLayout;
-    private View activeCreditTypeImageView;
-    private View activeDebitTypeImageView;
+    private ImageView activeCreditTypeImageView;
+    private ImageView activeDebitTypeImageView;
     private View addAssureLayout;
     private View addFcLayout;
     private View addFreeCancellationLayout;
@@ -27163,47 +27183,47 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                setCreditCardDigits(ABFinalPaymentFragment.this, new StringBuilder());
+                cardNumberBuilder = new StringBuilder();
 
                 for (int i = 0; i < s.length(); i++) {
                     if (s.charAt(i) != ' ') {
-                        getCreditCardDigits(ABFinalPaymentFragment.this).append(s.charAt(i));
+                        cardNumberBuilder.append(s.charAt(i));
                     }
                 }
 
-                if (getCreditCardDigits(ABFinalPaymentFragment.this).toString().length() == 6) {
-                    checkCardBin(ABFinalPaymentFragment.this, getCreditCardDigits(ABFinalPaymentFragment.this).toString());
+                if (cardNumberBuilder.toString().length() == 6) {
+                    checkCardBin(ABFinalPaymentFragment.this, cardNumberBuilder.toString());
                 }
 
-                if (getCreditCardDigits(ABFinalPaymentFragment.this).toString().length() > 6) {
-                    CardDetailsModel cardDetails = CardUtils.getCardDetails(getCreditCardDigits(ABFinalPaymentFragment.this).toString());
+                if (cardNumberBuilder.toString().length() > 6) {
+                    CardDetailsModel cardDetails = CardUtils.getCardDetails(cardNumberBuilder.toString());
 
                     try {
                         if (cardDetails != null && cardDetails.getImageUrl() != null && !cardDetails.getImageUrl().isEmpty()) {
                             Picasso.get().load(cardDetails.getImageUrl()).placeholder(R.drawable.progress_animate)
-                                    .into(getCreditCardBrandImage(ABFinalPaymentFragment.this));
-                            getCreditCardDefaultIcon(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                            getCreditCardBrandImage(ABFinalPaymentFragment.this).setVisibility(View.VISIBLE);
-                            getCreditCardBrandLayout(ABFinalPaymentFragment.this).setVisibility(View.VISIBLE);
-                            getCreditCardNumberInput(ABFinalPaymentFragment.this).setError(null);
+                                    .into(activeCreditTypeImageView);
+                            creditTypeMainLayout.setVisibility(View.GONE);
+                            activeCreditTypeImageView.setVisibility(View.VISIBLE);
+                            creditType2Layout.setVisibility(View.VISIBLE);
+                            creditCardNoEditText.setError(null);
                         } else {
-                            getCreditCardDefaultIcon(ABFinalPaymentFragment.this).setVisibility(View.VISIBLE);
-                            getCreditCardBrandImage(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                            getCreditCardBrandLayout(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                            getCreditCardNumberInput(ABFinalPaymentFragment.this).setError(null);
+                            creditTypeMainLayout.setVisibility(View.VISIBLE);
+                            activeCreditTypeImageView.setVisibility(View.GONE);
+                            creditType2Layout.setVisibility(View.GONE);
+                            creditCardNoEditText.setError(null);
                         }
 
                     } catch (Exception e) {
-                        getCreditCardDefaultIcon(ABFinalPaymentFragment.this).setVisibility(View.VISIBLE);
-                        getCreditCardBrandImage(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                        getCreditCardBrandLayout(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                        getCreditCardNumberInput(ABFinalPaymentFragment.this).setError(null);
+                        creditTypeMainLayout.setVisibility(View.VISIBLE);
+                        activeCreditTypeImageView.setVisibility(View.GONE);
+                        creditType2Layout.setVisibility(View.GONE);
+                        creditCardNoEditText.setError(null);
                     }
                 } else {
-                    getCreditCardDefaultIcon(ABFinalPaymentFragment.this).setVisibility(View.VISIBLE);
-                    getCreditCardBrandImage(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                    getCreditCardBrandLayout(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                    getCreditCardNumberInput(ABFinalPaymentFragment.this).setError(null);
+                    creditTypeMainLayout.setVisibility(View.VISIBLE);
+                    activeCreditTypeImageView.setVisibility(View.GONE);
+                    creditType2Layout.setVisibility(View.GONE);
+                    creditCardNoEditText.setError(null);
                 }
             }
 
@@ -27224,33 +27244,33 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     }
                 }
 
-                if (getCreditCardDigits(ABFinalPaymentFragment.this).toString().length() > 6) {
-                    CardDetailsModel cardDetails = CardUtils.getCardDetails(getCreditCardDigits(ABFinalPaymentFragment.this).toString());
+                if (cardNumberBuilder.toString().length() > 6) {
+                    CardDetailsModel cardDetails = CardUtils.getCardDetails(cardNumberBuilder.toString());
                     try {
                         if (cardDetails != null && cardDetails.getImageUrl() != null && !cardDetails.getImageUrl().isEmpty()) {
                             Picasso.get().load(cardDetails.getImageUrl()).placeholder(R.drawable.progress_animate)
-                                    .into(getCreditCardBrandImage(ABFinalPaymentFragment.this));
-                            getCreditCardDefaultIcon(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                            getCreditCardBrandImage(ABFinalPaymentFragment.this).setVisibility(View.VISIBLE);
-                            getCreditCardBrandLayout(ABFinalPaymentFragment.this).setVisibility(View.VISIBLE);
-                            getCreditCardNumberInput(ABFinalPaymentFragment.this).setError(null);
+                                    .into(activeCreditTypeImageView);
+                            creditTypeMainLayout.setVisibility(View.GONE);
+                            activeCreditTypeImageView.setVisibility(View.VISIBLE);
+                            creditType2Layout.setVisibility(View.VISIBLE);
+                            creditCardNoEditText.setError(null);
                         } else {
-                            getCreditCardDefaultIcon(ABFinalPaymentFragment.this).setVisibility(View.VISIBLE);
-                            getCreditCardBrandImage(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                            getCreditCardBrandLayout(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                            getCreditCardNumberInput(ABFinalPaymentFragment.this).setError(null);
+                            creditTypeMainLayout.setVisibility(View.VISIBLE);
+                            activeCreditTypeImageView.setVisibility(View.GONE);
+                            creditType2Layout.setVisibility(View.GONE);
+                            creditCardNoEditText.setError(null);
                         }
                     } catch (Exception e) {
-                        getCreditCardDefaultIcon(ABFinalPaymentFragment.this).setVisibility(View.VISIBLE);
-                        getCreditCardBrandImage(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                        getCreditCardBrandLayout(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                        getCreditCardNumberInput(ABFinalPaymentFragment.this).setError(null);
+                        creditTypeMainLayout.setVisibility(View.VISIBLE);
+                        activeCreditTypeImageView.setVisibility(View.GONE);
+                        creditType2Layout.setVisibility(View.GONE);
+                        creditCardNoEditText.setError(null);
                     }
                 } else {
-                    getCreditCardDefaultIcon(ABFinalPaymentFragment.this).setVisibility(View.VISIBLE);
-                    getCreditCardBrandImage(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                    getCreditCardBrandLayout(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                    getCreditCardNumberInput(ABFinalPaymentFragment.this).setError(null);
+                    creditTypeMainLayout.setVisibility(View.VISIBLE);
+                    activeCreditTypeImageView.setVisibility(View.GONE);
+                    creditType2Layout.setVisibility(View.GONE);
+                    creditCardNoEditText.setError(null);
                 }
             }
         });
@@ -27264,47 +27284,47 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                setDebitCardDigits(ABFinalPaymentFragment.this, new StringBuilder());
+                altCardNumberBuilder = new StringBuilder();
                 for (int i = 0; i < s.length(); i++) {
                     if (s.charAt(i) != ' ') {
-                        getDebitCardDigits(ABFinalPaymentFragment.this).append(s.charAt(i));
+                        altCardNumberBuilder.append(s.charAt(i));
                     }
                 }
 
                 // The BIN check runs each time the digit count lands on exactly 6, in either
                 // direction.
-                if (getDebitCardDigits(ABFinalPaymentFragment.this).toString().length() == 6) {
-                    checkCardBin(ABFinalPaymentFragment.this, getDebitCardDigits(ABFinalPaymentFragment.this).toString());
+                if (altCardNumberBuilder.toString().length() == 6) {
+                    checkCardBin(ABFinalPaymentFragment.this, altCardNumberBuilder.toString());
                 }
 
-                if (getDebitCardDigits(ABFinalPaymentFragment.this).toString().length() > 6) {
-                    CardDetailsModel cardDetails = CardUtils.getCardDetails(getDebitCardDigits(ABFinalPaymentFragment.this).toString());
+                if (altCardNumberBuilder.toString().length() > 6) {
+                    CardDetailsModel cardDetails = CardUtils.getCardDetails(altCardNumberBuilder.toString());
                     try {
                         if (cardDetails != null && cardDetails.getImageUrl() != null && !cardDetails.getImageUrl().isEmpty()) {
                             Picasso.get().load(cardDetails.getImageUrl()).placeholder(R.drawable.progress_animate)
-                                    .into(getDebitCardBrandImage(ABFinalPaymentFragment.this));
-                            getDebitCardDefaultIcon(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                            getDebitCardBrandImage(ABFinalPaymentFragment.this).setVisibility(View.VISIBLE);
-                            getDebitCardBrandLayout(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                            getDebitCardNumberInput(ABFinalPaymentFragment.this).setError(null);
+                                    .into(activeDebitTypeImageView);
+                            debitTypeMainLayout.setVisibility(View.GONE);
+                            activeDebitTypeImageView.setVisibility(View.VISIBLE);
+                            debitType2Layout.setVisibility(View.GONE);
+                            debitCardNoEditText.setError(null);
                         } else {
-                            getDebitCardDefaultIcon(ABFinalPaymentFragment.this).setVisibility(View.VISIBLE);
-                            getDebitCardBrandImage(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                            getDebitCardBrandLayout(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                            getDebitCardNumberInput(ABFinalPaymentFragment.this).setError(null);
+                            debitTypeMainLayout.setVisibility(View.VISIBLE);
+                            activeDebitTypeImageView.setVisibility(View.GONE);
+                            debitType2Layout.setVisibility(View.GONE);
+                            debitCardNoEditText.setError(null);
                         }
 
                     } catch (Exception e) {
-                        getDebitCardDefaultIcon(ABFinalPaymentFragment.this).setVisibility(View.VISIBLE);
-                        getDebitCardBrandImage(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                        getDebitCardBrandLayout(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                        getDebitCardNumberInput(ABFinalPaymentFragment.this).setError(null);
+                        debitTypeMainLayout.setVisibility(View.VISIBLE);
+                        activeDebitTypeImageView.setVisibility(View.GONE);
+                        debitType2Layout.setVisibility(View.GONE);
+                        debitCardNoEditText.setError(null);
                     }
                 } else {
-                    getDebitCardDefaultIcon(ABFinalPaymentFragment.this).setVisibility(View.VISIBLE);
-                    getDebitCardBrandImage(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                    getDebitCardBrandLayout(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                    getDebitCardNumberInput(ABFinalPaymentFragment.this).setError(null);
+                    debitTypeMainLayout.setVisibility(View.VISIBLE);
+                    activeDebitTypeImageView.setVisibility(View.GONE);
+                    debitType2Layout.setVisibility(View.GONE);
+                    debitCardNoEditText.setError(null);
                 }
             }
 
@@ -27322,33 +27342,33 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     }
                 }
 
-                if (getDebitCardDigits(ABFinalPaymentFragment.this).toString().length() > 6) {
-                    CardDetailsModel cardDetails = CardUtils.getCardDetails(getDebitCardDigits(ABFinalPaymentFragment.this).toString());
+                if (altCardNumberBuilder.toString().length() > 6) {
+                    CardDetailsModel cardDetails = CardUtils.getCardDetails(altCardNumberBuilder.toString());
                     try {
                         if (cardDetails != null && cardDetails.getImageUrl() != null && !cardDetails.getImageUrl().isEmpty()) {
                             Picasso.get().load(cardDetails.getImageUrl()).placeholder(R.drawable.progress_animate)
-                                    .into(getDebitCardBrandImage(ABFinalPaymentFragment.this));
-                            getDebitCardDefaultIcon(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                            getDebitCardBrandImage(ABFinalPaymentFragment.this).setVisibility(View.VISIBLE);
-                            getDebitCardBrandLayout(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                            getDebitCardNumberInput(ABFinalPaymentFragment.this).setError(null);
+                                    .into(activeDebitTypeImageView);
+                            debitTypeMainLayout.setVisibility(View.GONE);
+                            activeDebitTypeImageView.setVisibility(View.VISIBLE);
+                            debitType2Layout.setVisibility(View.GONE);
+                            debitCardNoEditText.setError(null);
                         } else {
-                            getDebitCardDefaultIcon(ABFinalPaymentFragment.this).setVisibility(View.VISIBLE);
-                            getDebitCardBrandImage(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                            getDebitCardBrandLayout(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                            getDebitCardNumberInput(ABFinalPaymentFragment.this).setError(null);
+                            debitTypeMainLayout.setVisibility(View.VISIBLE);
+                            activeDebitTypeImageView.setVisibility(View.GONE);
+                            debitType2Layout.setVisibility(View.GONE);
+                            debitCardNoEditText.setError(null);
                         }
                     } catch (Exception e) {
-                        getDebitCardDefaultIcon(ABFinalPaymentFragment.this).setVisibility(View.VISIBLE);
-                        getDebitCardBrandImage(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                        getDebitCardBrandLayout(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                        getDebitCardNumberInput(ABFinalPaymentFragment.this).setError(null);
+                        debitTypeMainLayout.setVisibility(View.VISIBLE);
+                        activeDebitTypeImageView.setVisibility(View.GONE);
+                        debitType2Layout.setVisibility(View.GONE);
+                        debitCardNoEditText.setError(null);
                     }
                 } else {
-                    getDebitCardDefaultIcon(ABFinalPaymentFragment.this).setVisibility(View.VISIBLE);
-                    getDebitCardBrandImage(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                    getDebitCardBrandLayout(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                    getDebitCardNumberInput(ABFinalPaymentFragment.this).setError(null);
+                    debitTypeMainLayout.setVisibility(View.VISIBLE);
+                    activeDebitTypeImageView.setVisibility(View.GONE);
+                    debitType2Layout.setVisibility(View.GONE);
+                    debitCardNoEditText.setError(null);
                 }
             }
         });
