@@ -5108,15 +5108,15 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 				try {
 					// The remaining time and minutes are stored before the text is set, so a
 					// failed text update does not lose them.
-					ABFinalPaymentFragment.setRemainingMillis(ABFinalPaymentFragment.this, millisUntilFinished);
+					setTimerMillis(ABFinalPaymentFragment.this, millisUntilFinished);
 
 					int seconds = (int) (millisUntilFinished / 1000);
 					int minutes = seconds / 60;
 					seconds = seconds % 60;
 
-					ABFinalPaymentFragment.setRemainingMinutes(ABFinalPaymentFragment.this, minutes);
+					ABFinalPaymentFragment.this.remainingMinutes = minutes;
 
-					ABFinalPaymentFragment.getTimerTextView(ABFinalPaymentFragment.this).setText(String.format("%02d", minutes) + ":" + String.format("%02d", seconds));
+					getCustomAmountText(ABFinalPaymentFragment.this).setText(String.format("%02d", minutes) + ":" + String.format("%02d", seconds));
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -5124,7 +5124,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 			}
 
 			public void onFinish() {
-				ABFinalPaymentFragment.onTimerFinished(ABFinalPaymentFragment.this);
+				callPaymentTimeout(ABFinalPaymentFragment.this);
 			}
 		}.start();
 	}
@@ -5175,14 +5175,14 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 							// direct_otp_support skips everything after it, including the bin and
 							// the recorded events. The values are stored first because the events
 							// below read them back through the getters.
-							ABFinalPaymentFragment.setDirectOtpSupport(ABFinalPaymentFragment.this, jsonObject.getString("direct_otp_support"));
-							ABFinalPaymentFragment.setCardBin(ABFinalPaymentFragment.this, jsonObject.getString("id"));
+							setTransactionId(ABFinalPaymentFragment.this, jsonObject.getString("direct_otp_support"));
+							ABFinalPaymentFragment.this.cardBin = jsonObject.getString("id");
 
-							ABFinalPaymentFragment.getSessionManager(ABFinalPaymentFragment.this).recordTimeEvent("direct_otp_support", ABFinalPaymentFragment.getDirectOtpSupport(ABFinalPaymentFragment.this));
+							getUserSession(ABFinalPaymentFragment.this).recordTimeEvent("direct_otp_support", getOtpRequired(ABFinalPaymentFragment.this));
 
-							ABFinalPaymentFragment.getSessionManager(ABFinalPaymentFragment.this).recordTimeEvent("cardBin", ABFinalPaymentFragment.getCardBin(ABFinalPaymentFragment.this));
+							getUserSession(ABFinalPaymentFragment.this).recordTimeEvent("cardBin", ABFinalPaymentFragment.this.cardBin);
 
-							ABFinalPaymentFragment.getSessionManager(ABFinalPaymentFragment.this).recordTimeEvent("cardInfoResponse", jsonObject.toString());
+							getUserSession(ABFinalPaymentFragment.this).recordTimeEvent("cardInfoResponse", jsonObject.toString());
 
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -5635,13 +5635,13 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
 								JSONObject jsonObject = new JSONObject(response.body().string());
 
-								ABFinalPaymentFragment.setCardToken(ABFinalPaymentFragment.this, jsonObject.getString("token"));
+								ABFinalPaymentFragment.this.cardToken = jsonObject.getString("token");
 
-								ABFinalPaymentFragment.getSessionManager(ABFinalPaymentFragment.this).recordTimeEvent("tokenValue", ABFinalPaymentFragment.getCardToken(ABFinalPaymentFragment.this));
+								getUserSession(ABFinalPaymentFragment.this).recordTimeEvent("tokenValue", ABFinalPaymentFragment.this.cardToken);
 
 								// The trace is stopped only after a token was stored; the failure
 								// paths leave it running.
-								ABFinalPaymentFragment.getSessionManager(ABFinalPaymentFragment.this).stopTrace("JusPay Tokenize");
+								getUserSession(ABFinalPaymentFragment.this).stopTrace("JusPay Tokenize");
 
 								ABFinalPaymentFragment.proceedToPayment(ABFinalPaymentFragment.this, payType);
 
@@ -5686,6 +5686,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private String payType;
     private StringBuilder extraDetailsBuilder;
     private long timerMillis;
+    /** Whole minutes left on the payment timer, as last shown. */
+    private int remainingMinutes;
     private TextView subtitleText;
     private StringBuilder returnSeatNoBuilder;
     private String extraInfo;
@@ -8143,9 +8145,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     public void onGlobalLayout() {
                         netbankImageView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         LinearLayout.LayoutParams layoutParams_s = (LinearLayout.LayoutParams) netbankImageView.getLayoutParams();
-                        if (getRequestCode(ABFinalPaymentFragment.this) != 0 &&
+                        if (ABFinalPaymentFragment.this.requestCode != 0 &&
                                 getImageHeight(ABFinalPaymentFragment.this) != 0) {
-                            layoutParams_s.width = getRequestCode(ABFinalPaymentFragment.this);
+                            layoutParams_s.width = ABFinalPaymentFragment.this.requestCode;
                             layoutParams_s.height = getImageHeight(ABFinalPaymentFragment.this);
                         } else {
                             layoutParams_s.width = (int) getResources().getDimension(2131166219);
@@ -10838,7 +10840,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                             cardLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             setSelectedIndex(ABFinalPaymentFragment.this, cardLayout.getMeasuredHeight());
                             setBankImageWidth(ABFinalPaymentFragment.this, cardLayout.getMeasuredWidth());
-                            getUserSession(ABFinalPaymentFragment.this).recordTimeEvent(LOG_TAG, "NET BANK IMAGE WIDTH" + getRequestCode(ABFinalPaymentFragment.this));
+                            getUserSession(ABFinalPaymentFragment.this).recordTimeEvent(LOG_TAG, "NET BANK IMAGE WIDTH" + ABFinalPaymentFragment.this.requestCode);
                             getUserSession(ABFinalPaymentFragment.this).recordTimeEvent(LOG_TAG, "NET BANK IMAGE HEIGHT" + getImageHeight(ABFinalPaymentFragment.this));
                         }
                     });
@@ -15639,10 +15641,10 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
                         // The stored logo size is used only when both width and height are
                         // non-zero. Otherwise a square of the abhicredit_height dimension is used.
-                        if(ABFinalPaymentFragment.getLogoWidth(ABFinalPaymentFragment.this) != 0
-                                && ABFinalPaymentFragment.getLogoHeight(ABFinalPaymentFragment.this) != 0) {
-                            layoutParams.width = ABFinalPaymentFragment.getLogoWidth(ABFinalPaymentFragment.this);
-                            layoutParams.height = ABFinalPaymentFragment.getLogoHeight(ABFinalPaymentFragment.this);
+                        if(ABFinalPaymentFragment.this.imageWidth != 0
+                                && getImageHeight(ABFinalPaymentFragment.this) != 0) {
+                            layoutParams.width = ABFinalPaymentFragment.this.imageWidth;
+                            layoutParams.height = getImageHeight(ABFinalPaymentFragment.this);
                         } else {
                             layoutParams.width = (int) getResources().getDimension(R.dimen.abhicredit_height);
                             layoutParams.height = (int) getResources().getDimension(R.dimen.abhicredit_height);
@@ -18218,9 +18220,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         // Now get the size of the bank row after it has been measured
                         ABFinalPaymentFragment.setSelectedIndex(ABFinalPaymentFragment.this, bankLayout.getMeasuredHeight());
 
-                        ABFinalPaymentFragment.setImageWidth(ABFinalPaymentFragment.this, bankLayout.getMeasuredWidth());
+                        ABFinalPaymentFragment.this.imageWidth = bankLayout.getMeasuredWidth();
 
-                        ABFinalPaymentFragment.getUserSession(ABFinalPaymentFragment.this).recordTimeEvent(BaseActivity.TAG, "NET BANK IMAGE WIDTH" + ABFinalPaymentFragment.getRequestCode(ABFinalPaymentFragment.this));
+                        ABFinalPaymentFragment.getUserSession(ABFinalPaymentFragment.this).recordTimeEvent(BaseActivity.TAG, "NET BANK IMAGE WIDTH" + ABFinalPaymentFragment.this.requestCode);
 
                         ABFinalPaymentFragment.getUserSession(ABFinalPaymentFragment.this).recordTimeEvent(BaseActivity.TAG, "NET BANK IMAGE HEIGHT" + ABFinalPaymentFragment.getImageHeight(ABFinalPaymentFragment.this));
                     }
@@ -21603,8 +21605,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                                 payWalletImageView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
                                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) payWalletImageView.getLayoutParams();
-                                    if(ABFinalPaymentFragment.getRequestCode(ABFinalPaymentFragment.this)!=0 && ABFinalPaymentFragment.getImageHeight(ABFinalPaymentFragment.this)!=0) {
-                                        layoutParams.width = ABFinalPaymentFragment.getRequestCode(ABFinalPaymentFragment.this);
+                                    if(ABFinalPaymentFragment.this.requestCode!=0 && ABFinalPaymentFragment.getImageHeight(ABFinalPaymentFragment.this)!=0) {
+                                        layoutParams.width = ABFinalPaymentFragment.this.requestCode;
                                         layoutParams.height = ABFinalPaymentFragment.getImageHeight(ABFinalPaymentFragment.this);
                                     }else {
                                         layoutParams.width = (int) getResources().getDimension(R.dimen.five_dp);
