@@ -750,7 +750,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private TextView assuredFareText;
     private LinearLayout upiVerifyLayout;
     private LinearLayout bankOffersContainer;
-    private float baseFare;
+    private String baseFare;
     private View addressDivider;
     private LinearLayout termsLayout;
     private AlertDialog confirmDialog;
@@ -767,7 +767,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private TextView primeFareText;
     private LinearLayout savedVpaLayout;
     private TextView noOffersText;
-    private float serviceTax;
+    private String serviceTax;
     private View termsDivider;
     private LinearLayout termsCheckLayout;
     private AlertDialog errorDialog;
@@ -895,7 +895,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private TextView fareBreakupTaxText;
     private ImageView insuranceNoImage;
     ABCustomTextView savedCardsSubtitleText;
-    private ArrayList<ABSavedCardType> savedCards;
+    private ArrayList<ABSavedCardType> savedCards; //for Saved cards
     private ABSearchData returnSearchData;
     private LinearLayout baseFareLayout;
     private LinearLayout returnJourneyDetailsLayout;
@@ -941,7 +941,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      * timer replaced or left running without cancel() still fires against this instance.
      */
     private CountDownTimer countDownTimer;
-    private ABSavedCardType selectedSavedCard;
+    private ABSavedCardType selectedSavedCard; //for Saved cards
     private LinearLayout gstLayout;
     private ImageView timerImage;
     private TextView primeDiscountText;
@@ -3614,9 +3614,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private TextView amountSubLabel;
     private Bundle paymentBundle;
     private Boolean fastFilmSelected;
-    private ArrayList<ABSavedCardType> savedCards; //for Saved cards
     private ImageView leftTabIcon;
-    private ABSavedCardType selectedSavedCard; //for Saved cards
     private TextView cardTabsTextView;
     private LinearLayout netPayableLayout;
     private TextView infoText;
@@ -5147,9 +5145,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
 				okhttp3.Request request = new okhttp3.Request.Builder()
 						.url("https://api.juspay.in/cardbins/" + cardBinValue + "?merchant_id=YOUR_MERCHANT_ID&options.check_atm_pin_auth_support=true&options.check_mandate_support=true&options.check_direct_otp_support=true")
-						.d()
-						.a("Accept", "application/json")
-						.b();
+						.get()
+						.addHeader("Accept", "application/json")
+						.build();
 
 				FirebasePerfOkHttpClient.enqueue(client.newCall(request), new Callback() {
 					@Override
@@ -5605,11 +5603,11 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 						cardNum = altCardNumberBuilder.toString();
 					}
 
-					MultipartBody requestBody = new MultipartBody.Builder().setType(MultipartBody.k).addFormDataPart("card_number", cardNum).addFormDataPart("card_exp_month", expiryMonth).addFormDataPart("card_exp_year", cardExpYear).addFormDataPart("card_security_code", cardCvv).addFormDataPart("name_on_card", cardHolderName).addFormDataPart("merchant_id", merchantId).d();
+					MultipartBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("card_number", cardNum).addFormDataPart("card_exp_month", expiryMonth).addFormDataPart("card_exp_year", cardExpYear).addFormDataPart("card_security_code", cardCvv).addFormDataPart("name_on_card", cardHolderName).addFormDataPart("merchant_id", merchantId).d();
 
 					OkHttpClient client = new OkHttpClient();
 
-					okhttp3.Request request = new okhttp3.Request.Builder().url("https://api.juspay.in/card/tokenize").method("POST", requestBody).b();
+					okhttp3.Request request = new okhttp3.Request.Builder().url("https://api.juspay.in/card/tokenize").method("POST", requestBody).build();
 
 					FirebasePerfOkHttpClient.enqueue(client.newCall(request), new Callback() {
 						@Override
@@ -15184,7 +15182,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 if (!AppPreferences.getInstance().isWifiOrMobileConnected()) {
                     imageView.setVisibility(View.GONE);
                 } else {
-                    Picasso.get().load(abPassengerOffers.getImageUrl()).c(R.drawable.abhibus_logo).into(imageView);
+                    Picasso.get().load(abPassengerOffers.getImageUrl()).error(R.drawable.abhibus_logo).into(imageView);
                     imageView.setVisibility(View.VISIBLE);
                 }
             } else {
@@ -24995,7 +24993,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private boolean isCredEligibleOption;
     private boolean isCredPayAvailable;
     private boolean isFareDetailsReady;
-    private boolean isFastFilmSelected;
+    private Boolean isFastFilmSelected;
     private boolean isFreeCancellationSwitch;
     private boolean isFromAddMoney;
     private boolean isFromHireBus;
