@@ -29,6 +29,7 @@ public class ABReturnTicketRequest implements Serializable {
     private String source_ID;
     private String ticketFare;
     private String totalAmt;
+    private String seatNos;
 
     public String getBoardingDateTime() {
         return boardingDateTime;
@@ -212,5 +213,9 @@ public class ABReturnTicketRequest implements Serializable {
 
     public void setTotalAmt(String totalAmt) {
         this.totalAmt = totalAmt;
+    }
+
+    public void setSeatNos(String seatNos) {
+        this.seatNos = seatNos;
     }
 }

@@ -22,9 +22,14 @@ public class ABSimplEligibilityResponse implements Serializable {
      */
     public static class PaymentMethodEligibility implements Serializable {
         private boolean is_eligible;
+        private String status;
 
         public boolean isIs_eligible() {
             return is_eligible;
+        }
+
+        public String getStatus() {
+            return status;
         }
     }
 }

@@ -11,6 +11,7 @@ public class PaymentUiConfigResponse {
     private String paymentLandingAddOn;
     private String isAbortCouponEnable;
     private String isAddOnTextEnabled;
+    private String abhicashPosition;
 
     public String getUiTripDetailType() {
         return uiTripDetailType;
@@ -66,5 +67,9 @@ public class PaymentUiConfigResponse {
 
     public void setIsAddOnTextEnabled(String isAddOnTextEnabled) {
         this.isAddOnTextEnabled = isAddOnTextEnabled;
+    }
+
+    public String getAbhicashPosition() {
+        return abhicashPosition;
     }
 }

@@ -54,5 +54,8 @@ data class TicketDetailsModel(
     var darshanBoardingPoint: String? = null,
     var darshanDroppingPoint: String? = null,
     var darshanBoardingTirupathiPassValidity: String? = null,
-    var darshanBoardingTirumalaPassValidity: String? = null
+    var darshanBoardingTirumalaPassValidity: String? = null,
+    var childAvailable: Boolean? = null,
+    var source: String? = null,
+    var destination: String? = null
 ) : Serializable

@@ -676,7 +676,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     RelativeLayout fareHeaderLayout;
     private TextView insurancePolicyText;
     ABCustomTextView emiHintText;
-    private ABTTDDharshanSlotInfo ttdDharshanSlotInfo;
+    private TTDDarshanSlotInfo ttdDharshanSlotInfo;
     private ArrayList<ABPaymentCardType> allPaymentTypes;
     private ImageView offerImage;
     private ImageView fareArrowImage;
