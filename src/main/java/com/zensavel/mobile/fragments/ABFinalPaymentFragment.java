@@ -1510,7 +1510,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         isEmiSelected = false;
         couponApplied3 = false;
         bankOfferSelected = false;
-        resetPaymentState();
+        updatePaymentView();
     }
 
     private void checkGooglePayReady() {
@@ -2902,7 +2902,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             sessionManager.setUpiId(user.getUpiId());
         }
         enteredManualUpi = true;
-        buildPaymentRequest();
+        buildUpiPaymentRequest();
 
     }
     private boolean lazyPayExpanded;
@@ -3045,7 +3045,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         otherUpiExpanded = false;
         cashExpanded = false;
         couponListExpanded = false;
-        refreshPaymentOptions();
+        updatePaymentView();
     }
 
     /**
@@ -9943,6 +9943,290 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         }
     }
 
+    private void buildUpiPaymentRequest() {
+
+        // payTypeName changes only when the first card and its name are present; otherwise it
+        // keeps its earlier value.
+        if(cardList != null && cardList.size() > 0 && cardList.get(0)!=null && cardList.get(0).getPayTypeName()!=null){
+            payTypeName = cardList.get(0).getPayTypeName();
+        }
+
+        // Every branch below sends this same payment mode value.
+        paymentMode = "7";
+
+        // Fresh request objects on each call, so values from an earlier attempt do not carry into
+        // this one.
+        paymentRequest = new ABPaymentRequest();
+        tempBookingRequest = new ABHireBusTempBookingInfoRequest();
+        hireBusAdditionalInfo = new ABHireBusAdditionalInfo();
+        onWayPoints = new ArrayList<>();
+        returnWayPoints = new ArrayList<>();
+        // Only one flow is built, checked in this order: card payment, prime, add money, then
+        // passenger booking. The prime and add-money branches fill the request but do not call
+        // submitPayment here.
+        if (cardPayment) {
+
+            fillHireBookingRequest();
+
+            paymentRequest.setEmailID(emailId);
+            paymentRequest.setCardNumber("");
+            paymentRequest.setCvv("");
+            paymentRequest.setExpDate("");
+            paymentRequest.setNameOnCard("");
+            paymentRequest.setVirtualAddress(sessionManager.getUpiId());
+            paymentRequest.setCardtype(cardList.get(0).getCiti_PG_Code());
+            selectedCardType = cardList.get(0);
+            paymentRequest.setMobileNo(passengerMobile);
+            paymentRequest.setPaymentMode(paymentMode);
+            // The wallet flag value differs per flow. An unchecked wallet always sends an empty
+            // string.
+            if (walletChecked) {
+                paymentRequest.setWalletCheck("1130");
+            } else {
+                paymentRequest.setWalletCheck("");
+            }
+            submitPayment();
+
+        } else if (isPrimeFlow) {
+            paymentRequest.setCardNumber("");
+            paymentRequest.setCvv("");
+            paymentRequest.setExpDate("");
+            paymentRequest.setNameOnCard("");
+            paymentRequest.setVirtualAddress(sessionManager.getUpiId());
+            paymentRequest.setCardtype(cardList.get(0).getCiti_PG_Code());
+            selectedCardType = cardList.get(0);
+            paymentRequest.setPaymentMode(paymentMode);
+            if (walletChecked) {
+                paymentRequest.setWalletCheck("1124");
+            } else {
+                paymentRequest.setWalletCheck("");
+            }
+
+            // A prime token held by this screen wins; the session's prime is used only when it is
+            // null.
+            if (primeToken != null)
+                paymentRequest.setPrime(primeToken);
+            else
+                paymentRequest.setPrime(sessionManager.getPrimeId());
+
+            paymentRequest.setIs_prime(true);
+
+        } else if (isAddMoneyFlow) {
+            paymentRequest.setCardNumber("");
+            paymentRequest.setCvv("");
+            paymentRequest.setExpDate("");
+            paymentRequest.setNameOnCard("");
+            paymentRequest.setVirtualAddress(sessionManager.getUpiId());
+            paymentRequest.setCardtype(cardList.get(0).getCiti_PG_Code());
+            selectedCardType = cardList.get(0);
+            paymentRequest.setPaymentMode(paymentMode);
+            if (walletChecked) {
+                paymentRequest.setWalletCheck("1117");
+            } else {
+                paymentRequest.setWalletCheck("");
+            }
+            paymentRequest.setAbhicash(abhicashAmount3);
+            paymentRequest.setIs_add_money(true);
+
+        } else {
+            // passengers must hold at least one entry. The first passenger supplies the email and
+            // mobile number for the whole booking.
+            ABPassengerInfo firstPassenger = passengers.get(0);
+
+            paymentRequest.setEmailID(firstPassenger.getEmail());
+
+            paymentRequest.setCardNumber("");
+            paymentRequest.setCvv("");
+            paymentRequest.setExpDate("");
+            paymentRequest.setNameOnCard("");
+            paymentRequest.setVirtualAddress(sessionManager.getUpiId());
+            paymentRequest.setCardtype(cardList.get(0).getCiti_PG_Code());
+            selectedCardType = cardList.get(0);
+            // The first three flags are already false in this branch, so only validateCoupon
+            // decides. When it returns false, nothing is submitted.
+            if (isAddMoneyFlow || isPrimeFlow || cardPayment || validateCoupon()) {
+                paymentRequest.setMobileNo(passengers.get(0).getMobilenumber());
+                paymentRequest.setNoOfPassengers(String.valueOf(passengers.size()));
+                paymentRequest.setPaymentMode(paymentMode);
+
+                passengerRequests = new ArrayList<>();
+                for (int i = 0; i < passengers.size(); i++) {
+                    passengerRequest = new PassengerRequestModel();
+                    passengerRequest.setGender(passengers.get(i).getGender());
+                    passengerRequest.setAdultAge(passengers.get(i).getAge());
+                    // Splits on runs of whitespace, commas and periods. "Asha Devi" gives ["Asha",
+                    // "Devi"], so the first name is "Asha" and the remaining parts form the last
+                    // name. A leading separator yields an empty first element.
+                    String[] names = passengers.get(i).getFullname().split("[\\s,.]+");
+                    passengerRequest.setAdultName(names[0]);
+                    // A one-word name gets an empty last name instead of failing on names[1].
+                    if (names.length != 1) {
+                        try {
+                            StringBuilder s = new StringBuilder();
+                            for (int k = 1; k < names.length; k++) {
+                                s.append(names[k]);
+                                if (k == names.length) {
+                                    s.append(" ");
+                                }
+                            }
+                            passengerRequest.setLastName(s.toString());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            passengerRequest.setLastName(names[1]);
+                        }
+
+                    } else {
+                        passengerRequest.setLastName("");
+                    }
+                    passengerRequests.add(passengerRequest);
+                }
+
+                paymentRequest.setPassengers(passengerRequests);
+                if (walletChecked) {
+                    paymentRequest.setWalletCheck("1117");
+                } else {
+                    paymentRequest.setWalletCheck("");
+                }
+
+                // selectedSeats must be non-null by this point.
+                paymentRequest.setSelectedSeats(selectedSeats.toString());
+
+                submitPayment();
+            }
+        }
+    }
+
+    /**
+     * Builds a new payment request on every call and always ends in proceedToPayment. The flags
+     * are checked in a fixed order: hire bus, then prime, then add money, then seat booking. Only
+     * the first flag that is true shapes the request, so setting two of them gives the earlier
+     * flow.
+     */
+    private void buildPaymentRequest2() {
+        paymentRequest = new ABPaymentRequest();
+        // The hire-bus objects and waypoint lists are created before fillHireBookingRequest, which
+        // writes into them and needs them non-null. The card fields are then blanked.
+        if (isHireBusFlow) {
+            paymentRequest = new ABPaymentRequest();
+            tempBookingRequest = new ABHireBusTempBookingInfoRequest();
+            hireBusAdditionalInfo = new ABHireBusAdditionalInfo();
+            onWayPoints = new ArrayList<>();
+            returnWayPoints = new ArrayList<>();
+            fillHireBookingRequest();
+            paymentRequest.setPaymentMode("");
+            paymentRequest.setCardtype("");
+            paymentRequest.setCvv("");
+            paymentRequest.setNameOnCard("");
+            paymentRequest.setCardNumber("");
+            paymentRequest.setAtm_pin_auth_support("0");
+            paymentRequest.setExpDate("");
+            paymentRequest.setExpiryMonth("");
+            paymentRequest.setExpiryYear("");
+            if (walletChecked) {
+                paymentRequest.setWalletCheck("1130");
+            } else {
+                paymentRequest.setWalletCheck("");
+            }
+            paymentRequest.setSelectedPaymentType("");
+        } else if (isPrimeFlow) {
+            paymentRequest.setCvv("");
+            paymentRequest.setExpDate("");
+            paymentRequest.setNameOnCard("");
+            paymentRequest.setPaymentMode("");
+            paymentRequest.setCardtype("");
+            if (walletChecked) {
+                paymentRequest.setWalletCheck("1124");
+            } else {
+                paymentRequest.setWalletCheck("");
+            }
+            // The key is read from the AppPreferences singleton once sessionManager reports a
+            // user.
+            if (sessionManager.getUser() != null) {
+                paymentRequest.setKey(AppPreferences.getInstance().getUser().getKey());
+            } else {
+                paymentRequest.setKey("");
+            }
+            // A prime token held by this screen takes priority over the one in preferences.
+            if (primeToken != null) {
+                paymentRequest.setPrime(primeToken);
+            } else {
+                paymentRequest.setPrime(sessionManager.getPrimeId());
+            }
+            paymentRequest.setIs_prime(true);
+        } else if (isAddMoneyFlow) {
+            paymentRequest.setCvv("");
+            paymentRequest.setExpDate("");
+            paymentRequest.setNameOnCard("");
+            paymentRequest.setPaymentMode("");
+            paymentRequest.setCardtype("");
+            if (walletChecked) {
+                paymentRequest.setWalletCheck("1117");
+            } else {
+                paymentRequest.setWalletCheck("");
+            }
+            if (sessionManager.getUser() != null) {
+                paymentRequest.setKey(AppPreferences.getInstance().getUser().getKey());
+            } else {
+                paymentRequest.setKey("");
+            }
+            paymentRequest.setAbhicash(abhicashAmount);
+            paymentRequest.setIs_add_money(true);
+        } else {
+            // Seat booking needs at least one passenger. The email and mobile come from the first
+            // passenger, and the passenger count is the list size.
+            ABPassengerInfo firstPassenger = passengers.get(0);
+            paymentRequest.setCvv("");
+            paymentRequest.setEmailID(firstPassenger.getEmail());
+            paymentRequest.setExpDate("");
+            paymentRequest.setMobileNo(passengers.get(0).getMobilenumber());
+            paymentRequest.setNameOnCard("");
+            paymentRequest.setNoOfPassengers(String.valueOf(passengers.size()));
+            paymentRequest.setPaymentMode("");
+            paymentRequest.setCardtype("");
+            passengerRequests = new ArrayList<>();
+            for (int i = 0; i < passengers.size(); i++) {
+                passengerRequest = new PassengerRequestModel();
+                passengerRequest.setGender(passengers.get(i).getGender());
+                passengerRequest.setAdultAge(passengers.get(i).getAge());
+                // Names are split on runs of whitespace, commas or dots, so "A B. C" becomes ["A",
+                // "B", "C"]: adult name "A", last name "B C". A name made only of separators gives
+                // no first part here.
+                String[] nameParts = passengers.get(i).getFullname().split("[\\s,.]+");
+                passengerRequest.setAdultName(nameParts[0]);
+                // A single-part name gets an empty last name rather than a repeat of the first
+                // name.
+                if (nameParts.length != 1) {
+                    try {
+                        // Everything after the first name part becomes the last name
+                        StringBuilder builder = new StringBuilder();
+                        for (int part = 1; part < nameParts.length; part++) {
+                            builder.append(nameParts[part]);
+                            if (part < nameParts.length - 1) {
+                                builder.append(" ");
+                            }
+                        }
+                        passengerRequest.setLastName(builder.toString());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        passengerRequest.setLastName(nameParts[1]);
+                    }
+                } else {
+                    passengerRequest.setLastName("");
+                }
+                passengerRequests.add(passengerRequest);
+            }
+            paymentRequest.setPassengers(passengerRequests);
+            if (walletChecked) {
+                paymentRequest.setWalletCheck("1117");
+            } else {
+                paymentRequest.setWalletCheck("");
+            }
+            // selectedSeats must be set before this point, because toString is called on it.
+            paymentRequest.setSelectedSeats(selectedSeats.toString());
+        }
+        proceedToPayment();
+    }
+
     private void scrollToCardView() {
         // cardContainer.getTop() is read when the runnable runs, 100 ms after posting, not at
         // posting time.
@@ -16016,7 +16300,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         if (selectionStates != null) {
             Arrays.fill(selectionStates, false);
         }
-        if (!hasSavedCards) refreshPaymentOptions();
+        if (!hasSavedCards) updatePaymentView();
     }
 
     /**
@@ -16172,7 +16456,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private void buildPaymentRequest3() {
         // Every build starts from fresh request, hire and way-point objects, so nothing carries
         // over from an earlier attempt.
-        resetPaymentState();
+        updatePaymentView();
         paymentRequest = new ABPaymentRequest();
         tempBookingRequest = new ABHireBusTempBookingInfoRequest();
         hireBusAdditionalInfo = new ABHireBusAdditionalInfo();
@@ -16834,7 +17118,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 		bankOfferSelected = false;
 		isEmiSelected = false;
 		couponApplied3 = false;
-		refreshPaymentOptions();
+		updatePaymentView();
 	}
 
 	/**
@@ -17095,7 +17379,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 		bankOfferSelected = false;
 		isEmiSelected = false;
 		couponApplied3 = false;
-		refreshPaymentOptions();
+		updatePaymentView();
 	}
 
 	/**
@@ -19245,7 +19529,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private void resetPaymentOptions(View view) {
         isUpiSelected2 = !isUpiSelected2;
         couponApplied2 = couponApplied3 = cardNumberValid = isUpiSelected = autoRenewFlag = amazonSelected = enteredManualUpi = isPaymentInProgress = isEmiSelected = isWalletSelected = abhiCashSelected = isCouponRemoved = abhicashApplied = cardSaved2 = couponResetFlag = cardNumberValid2 = bankOfferSelected = cardChecked = netBankingSelected = assuredEnabled = assuredChecked = false;
-        resetPaymentState();
+        updatePaymentView();
     }
 
     private void showFareDetails2(View view) {
@@ -19597,7 +19881,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         cardChecked = false;
         assuredChecked = false;
         couponApplied3 = false;
-        updatePaymentOptionViews();
+        updatePaymentView();
     }
 
     private void onFareBreakupClick(final ABFareObjResponse tempFareObjResponse, View view) {
@@ -19931,7 +20215,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         isEmiSelected = false;
         couponApplied3 = false;
 
-        updatePaymentOptionViews();
+        updatePaymentView();
     }
 
     private void onFareBreakupClickB(ABFareObjResponse tempFareObjResponse, View view) {
@@ -20248,7 +20532,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         couponResetFlag = false;
         isEmiSelected = false;
         // The refresh must come after all flags are cleared so the UI reads the reset state.
-        refreshSelectionState();
+        updatePaymentView();
     }
 
     private void dismissLoadingDialog(View v) {
@@ -20769,7 +21053,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         cardChecked = false;
         isEmiSelected = false;
         couponApplied3 = false;
-        refreshSelection();
+        updatePaymentView();
     }
 
     /**
@@ -21312,7 +21596,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         couponApplied3 = false;
 
         // Redrawn only after all flags are reset, so the refresh sees the cleared state.
-        refreshPaymentOptions();
+        updatePaymentView();
     }
 
     /**
@@ -21770,7 +22054,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         cardChecked = false;
         isEmiSelected = false;
         couponApplied3 =false;
-        refreshPaymentState();
+        updatePaymentView();
 
 
 
@@ -21804,7 +22088,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         // Set before buildPaymentRequest so the request is built for the
                         // direct-pay path.
                         hasOnwardReturn = true;
-                        buildPaymentRequest();
+                        buildUpiPaymentRequest();
                     } else {
                         if (cardList != null && cardList.size() > 0) {
                             if (cardNumberInput.getText().toString().equalsIgnoreCase("")) {
@@ -21813,7 +22097,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                                 cardNumberInput.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                             } else {
 
-                                buildPaymentRequest();
+                                buildUpiPaymentRequest();
                             }
                         }
                     }
@@ -21828,7 +22112,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         if (sessionManager.isValidEmailSimple(cardNumberInput.getText().toString())) {
                             cardNumberInput.setError(null);
                             cardNumberInput.clearFocus();
-                            buildPaymentRequest();
+                            buildUpiPaymentRequest();
                         } else {
                             cardNumberInput.setError(getString(R.string.upi_invalid_validation));
                             cardNumberInput.requestFocus();
@@ -22070,7 +22354,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         cardChecked = false;
         isEmiSelected = false;
         couponApplied3 =false;
-        refreshPaymentState();
+        updatePaymentView();
 
 
     }
@@ -22639,7 +22923,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         cardInfoOpen = false;
         isCouponEnabled = false;
         sivlsChecked = false;
-        refreshPaymentOptions();
+        updatePaymentView();
 
     }
 
@@ -25067,7 +25351,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         fastFilmzAmount = 0.0F;
         isFastFilmSelected = Boolean.FALSE;
         ticketDetails = new TicketDetailsModel();
-        resetPaymentState();
+        updatePaymentView();
         paymentViewModel = new ViewModelProvider(this).get(PassengerOffersViewModel.class);
         PhonePe.init(this);
         // This package check can be replaced later by the value from infoBundle in
