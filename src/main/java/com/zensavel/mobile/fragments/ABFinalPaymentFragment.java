@@ -7248,8 +7248,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         prepareWalletRequest();
                         // The payable amount is zeroed before calculateTotalAmount recomputes it.
                         payableAmount2 = 0f;
-                        calculateTotalAmount();
-                        refreshPaymentViews();
+                        calculatePayableAmount();
+                        updateFareDetails();
                         bookingRequest.setCouponCode(null);
                         if (searchBundle != null && searchBundle.getAssuredCheck() != null) {
                             bookingRequest.setAssuredCheck(searchBundle.getAssuredCheck());
@@ -15989,7 +15989,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      * Passes a null response to onSeatBlockResponse and returns null for its Unit result.
      */
     private Unit applyEmptyOverlay(String message) {
-        onSeatBlockResponse(null);
+        backToSeatSelection(null);
         return null;
     }
 
@@ -16425,7 +16425,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             validateCoupon(abortCouponData.getCouponCode(), true);
 
         } else if (action.equalsIgnoreCase("mainButtonClicked")) {
-            onSeatBlockResponse(null);
+            backToSeatSelection(null);
         }
         return null;
     }
@@ -19546,7 +19546,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      */
     private void buildSavedCardRequest() {
         // Card state is cleared before anything else, even when the list turns out to be empty.
-        clearCardState();
+        clearCardInputs();
         if (cardTypes != null && cardTypes.size() > 0) {
             if (cardTypes.get(0) != null && cardTypes.get(0).getPayTypeName() != null) {
                 // A null pay type name keeps the payTypeName from the previous selection.
@@ -20085,8 +20085,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // The total is zeroed before recalculation so the new total does not build on the old one.
         // Views refresh only after the new amount exists.
         totalFare = 0.0f;
-        calculateTotalAmount();
-        refreshPaymentViews();
+        calculatePayableAmount();
+        updateFareDetails();
     }
 
     // Asks Juspay whether CRED is available for the customer's mobile number.
@@ -20224,7 +20224,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // Same routing as onFareBreakupClick: "Free" (case-sensitive) in the title selects free
         // cancellation, and the title must be non-null.
         if (tempFareObjResponse.getTitle().contains("Free")) {
-            showFreeCancellation();
+            applyFreeCancellation();
 
         } else {
             applyAssuredAddOn();
@@ -22080,7 +22080,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private void validateAndPay(){
         // Card state is cleared before any branch runs, even when validation then stops the
         // payment.
-        clearCardState();
+        clearCardInputs();
         if (cardList != null && cardList.size() > 0 && cardList.get(0).getEnable_juspay() != null) {
             if (cardList.get(0).getEnable_juspay().equalsIgnoreCase("1")) {
                 if (cardList.get(0).getEnable_collect_mode() != null) {
@@ -23030,7 +23030,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         abhicashTokenOne = null;
         abhicashAmount = 0f;
         abhicashTokenTwo = null;
-        refreshPaymentViews();
+        updateFareDetails();
         dismissLoading();
         onwardFareView.setVisibility(View.VISIBLE);
         amountText4.setVisibility(View.VISIBLE);
@@ -23386,7 +23386,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         if (data.equalsIgnoreCase("Assured")) {
             applyAssuredAddOn();
         } else {
-            showFreeCancellation();
+            applyFreeCancellation();
         }
         updateAddOnText();
 
@@ -23477,7 +23477,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         } else {
                             // Overlays other than the min-transaction case are handed to the
                             // seat-block handler, and only the first one is used.
-                            onSeatBlockResponse(this.paymentResponse.getOverlayMessages().get(0));
+                            backToSeatSelection(this.paymentResponse.getOverlayMessages().get(0));
 
                         }
                     } else {
@@ -26686,7 +26686,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                                 if (offersList.get(i).getDefaultApplyCoupon().equalsIgnoreCase("1")) {
                                     couponCodeEditText.setText(offersList.get(i).getCoupon());
                                     offersList.get(i).setOfferSelected(true);
-                                    applyCouponCode(offersList.get(i).getCoupon(), false);
+                                    validateCoupon(offersList.get(i).getCoupon(), false);
                                 } else {
                                     offersList.get(i).setOfferSelected(false);
                                 }
@@ -27896,9 +27896,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     && !appliedBackCouponCodeType.equalsIgnoreCase("null")) {
                 couponCodeEditText.setText(appliedBackCouponCode);
                 if (appliedBackCouponCodeType.equalsIgnoreCase("transactionAbortCoupon")) {
-                    applyCouponCode(appliedBackCouponCode, true);
+                    validateCoupon(appliedBackCouponCode, true);
                 } else {
-                    applyCouponCode(appliedBackCouponCode, false);
+                    validateCoupon(appliedBackCouponCode, false);
                 }
             }
         }
@@ -28643,7 +28643,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         }
         // Copied on every path, including failed and missing responses.
         walletChecked = walletCheckEnabled;
-        refreshPaymentViews();
+        updateFareDetails();
         refreshHeader();
         walletAmountTextView.setVisibility(View.VISIBLE);
         actualFareText.setVisibility(View.VISIBLE);
