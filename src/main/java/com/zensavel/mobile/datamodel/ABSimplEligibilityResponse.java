@@ -35,5 +35,9 @@ public class ABSimplEligibilityResponse implements Serializable {
         public boolean isIs_eligible() {
             return is_eligible;
         }
+
+        public String getStatus() {
+            return status;
+        }
     }
 }
