@@ -117,7 +117,7 @@ class ABSearchBusScrollListener(private val view: ABSearchBusViewKt) : RecyclerV
                         // The upward branch restores it unconditionally.
                         if (SERPFiltersUtil.countSelectedFilters() == 0) {
                             view.onViewStateChanged(
-                                view.binding.contentLayout,
+                                view.binding.bannersLayout,
                                 0,
                                 AppPreferences.getInstance().getBannerHeight(),
                                 true
@@ -139,7 +139,7 @@ class ABSearchBusScrollListener(private val view: ABSearchBusViewKt) : RecyclerV
                             // Tied to the view's lifecycle, so it is cancelled when the view is
                             // destroyed.
                             view.lifecycleScope.launch {
-                                FilterUpdateCoroutine(view)
+                                updateFilters(view)
                             }
                         }
                     }
@@ -201,7 +201,7 @@ class ABSearchBusScrollListener(private val view: ABSearchBusViewKt) : RecyclerV
                         view.viewModel.setSessionId("onScroll")
                         view.viewModel.trackSearchEvent("srp_rtc_close", map)
                         view.onViewStateChanged(
-                            view.binding.contentLayout, 0, AppPreferences.getInstance().getBannerHeight(),true
+                            view.binding.bannersLayout, 0, AppPreferences.getInstance().getBannerHeight(),true
                         )
                     }
 

@@ -162,7 +162,7 @@ import com.zensavel.mobile.utils.SessionUtils
 import com.zensavel.mobile.utils.ViewMode
 import com.zensavel.mobile.utils.coachmarks.CoachMarkSequence
 import com.zensavel.mobile.view.screens.BoardingDroppingScreen.getSeatHighlights
-import com.zensavel.mobile.view.screens.resumeBookingUtilScreen
+import com.zensavel.mobile.view.screens.ResumeBookingScreen
 import com.zensavel.mobile.view.screens.seatLayoutScreen.BusDetailsHeaderModel
 import com.zensavel.mobile.view.screens.serp.TooltipProgressComposeLayout
 import com.zensavel.mobile.viewmodels.ABSearchBusViewModelKt
@@ -230,7 +230,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
      * Same rule as selectedFilters: it must be assigned before the first read.
      */
     private lateinit var searchInfoBundle : Bundle
-    private var flashCardConfig : FlashCardConfig? = null
+    internal var flashCardConfig : FlashCardConfig? = null
     private var operatorId : String = ""
     private var filterId : String = ""
     var filterModels : ArrayList<FilterModel> = arrayListOf()
@@ -279,7 +279,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     private var afterFivePmState : MutableState<Boolean> = mutableStateOf(false)
     private var filterActive : Boolean = false
     var loadingState : MutableState<Boolean> = mutableStateOf(false)
-    private var lastUpdateTime : Long = 10000
+    internal var lastUpdateTime : Long = 10000
 
     private var countDownTimer2 : CountDownTimer? = null
     private var filterTitle : String? = null
@@ -739,7 +739,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             }
         }
 
-        binding.relaunchSearchButton.setOnClickListener {
+        binding.toolbarBinding.relaunchSearchButton.setOnClickListener {
             viewModel.relaunchSearchActivity(null)
         }
 
@@ -764,7 +764,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
      * filter, then the UI for that filter type is reset. The filter views and the result count are
      * refreshed last, so they reflect the reduced selection.
      */
-    private fun removeFilter(selectedFilterModel: ABSelectedFilterModel, screenName: String) {
+    internal fun removeFilter(selectedFilterModel: ABSelectedFilterModel, screenName: String) {
         val eventProperties: MutableMap<String, Any?> = HashMap()
         // searchBundle must be non-null here, or this throws. bus_route is sent only when both
         // source and destination names are present.
@@ -1033,7 +1033,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
     // Reacts to the price range slider: stores the chosen bounds, updates the price
     // labels and their colour, and applies the price filter when it changed.
-    private fun onPriceRangeChanged(slider: RangeSlider) {
+    internal fun onPriceRangeChanged(slider: RangeSlider) {
         val minValue: Int
         val maxValue: Int
         if (slider.values != null && slider.values.size > 1) {
@@ -1157,7 +1157,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             drawerOpened = false
         } else {
             binding.drawerLayout.openDrawer(GravityCompat.END)
-            setFullScreenMargin()
+            setFullScreenMargin(true)
             drawerOpened = true
 
             // Switch the header to its open-drawer state
@@ -1310,7 +1310,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
 
         // The bottom layout is hidden whether or not the sheet was shown.
-        binding.bottomLayout.visibility = View.GONE
+        binding.flashCardsLayout.visibility = View.GONE
     }
 
     private fun hideSelectedFilterIcon(tag: String) {
@@ -1449,7 +1449,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         }
     }
 
-    private fun showPriceInsightSheet(searchKey: Map<String, Triple<Int, Int, Int>>?) {
+    internal fun showPriceInsightSheet(searchKey: Map<String, Triple<Int, Int, Int>>?) {
         // A null or empty map shows no sheet.
         if (!searchKey.isNullOrEmpty()) {
             // Keys are "type,layout" pairs. A missing key gives a pair with a null first value,
@@ -1512,7 +1512,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
         setVisible(binding.selectedFiltersLayout, false)
         setVisible(binding.footerBinding.root, false)
-        setVisible(binding.errorLinearLayout, true)
+        setVisible(binding.toolbarBinding.root, true)
         setVisible(binding.noResultsErrorLayout, false)
         setVisible(binding.toolbarBinding.primeFailureLayout, false)
         binding.toolbarBinding.errorText.text = getString(R.string.no_internet_connection_refresh)
@@ -1571,7 +1571,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                 setVisible(binding.extraSpaceAboveBanner, false)
                 setVisible(binding.extraSpaceBelowBanner, false)
                 setVisible(binding.busDetailsRVLayout, false)
-                setVisible(binding.errorLinearLayout, true)
+                setVisible(binding.toolbarBinding.root, true)
                 setVisible(binding.noResultsErrorLayout, false)
                 setVisible(binding.toolbarBinding.primeFailureLayout, true)
                 // This may be null. The status "2" branch below replaces it with a fallback.
@@ -1646,7 +1646,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         binding.extraSpaceAboveBanner.setVisible(false)
         binding.extraSpaceBelowBanner.setVisible(false)
         binding.busDetailsRVLayout.setVisible(false)
-        binding.errorLinearLayout.setVisible(true)
+        binding.toolbarBinding.root.setVisible(true)
         binding.noResultsErrorLayout.setVisible(false)
         binding.toolbarBinding.primeFailureLayout.setVisible(true)
         binding.toolbarBinding.primeFailureMessage.text = errorMessage
@@ -1725,7 +1725,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         binding.selectedFiltersLayout.bringToFront()
         binding.navBinding.filterMainLayout.bringToFront()
 
-        binding.errorLinearLayout.setVisible(false)
+        binding.toolbarBinding.root.setVisible(false)
         binding.noResultsErrorLayout.setVisible(true)
         binding.selectedFiltersLayout.setVisible(false)
         binding.busDetailsRVLayout.setVisible(false)
@@ -2170,9 +2170,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
       // isExpanded, and the new state is recorded as a time event.
       override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
-        layoutManager?.apply {
-          verticalScrollEnabled = isExpanded
-        }
+        (layoutManager as? LinearLayoutManagerWithSmoothScroller)?.setVerticalScrollEnabled(isExpanded)
         binding.bannersRecyclerView.adapter?.notifyDataSetChanged()
         sessionUtils.recordTimeEvent("isGroupExpanded", "$isExpanded")
         binding.bannersRecyclerView.setVisibleIf(isExpanded)
@@ -2558,7 +2556,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         if (binding.bannersLayout.visibility == View.GONE) {
                             binding.recycleViewsParent.visibility = View.VISIBLE
                             expandViews(
-                                binding.topLayout,
+                                binding.linearLayout15,
                                 binding.bannersLayout,
                                 binding.extraSpaceAboveBanner,
                                 binding.extraSpaceBelowBanner
@@ -2577,7 +2575,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                             binding.extraSpaceAboveBanner,
                             binding.extraSpaceBelowBanner,
                             binding.bannersLayout,
-                            binding.topLayout
+                            binding.linearLayout15
                         )
                     }
                 }
@@ -2590,7 +2588,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                     binding.extraSpaceAboveBanner,
                     binding.extraSpaceBelowBanner,
                     binding.bannersLayout,
-                    binding.topLayout
+                    binding.linearLayout15
                 )
             }
         }
@@ -2813,11 +2811,11 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
         layoutManager2 = LinearLayoutManagerWithSmoothScroller(this@ABSearchBusViewKt, true)
         binding.recycleViewsParent.layoutManager = layoutManager2
-        binding.secondaryBusListRecyclerView.layoutManager = LinearLayoutManager(this@ABSearchBusViewKt)
+        binding.recyclerView3.layoutManager = LinearLayoutManager(this@ABSearchBusViewKt)
 
         viewModel.flashCards.observe(this) { response ->
 
-            if (sessionUtils.getFromScreen().equals(resources.getString(R.string.from_return_journy), ignoreCase = true)) return@observe
+            if (sessionUtils.getSourceOfSelection().equals(resources.getString(R.string.from_return_journy), ignoreCase = true)) return@observe
 
             val key = viewModel.searchBundle
 
@@ -2843,7 +2841,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             }
 
             awaitCondition {
-                showFlashCards(response)
+                attachObservers9Part2(response)
             }
         }
 
@@ -2877,7 +2875,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                                         .isOfferToolTipShow()
                                 ) {
 
-                                    dispatchQueryUpdate(
+                                    showTooltipMessage(
                                         m.offerText,
                                         m.offerBubbleTime,
                                         m.filterID
@@ -3037,7 +3035,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         busListAdapter =
                             SelectedFilterAdapter(
                                 this@ABSearchBusViewKt, list
-                            ) { ref -> onSelectedFilterRemoved(ref) }
+                                , SelectedFilterRemoveRef(this@ABSearchBusViewKt)
+                            )
 
 
                         binding.selectedFiltersRC.adapter =
@@ -3068,11 +3067,11 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                     }
 
 
-                    binding.selectedFiltersComposeView.setContent {
+                    binding.composeView6.setContent {
                         FilterListContent(
-                            filters = list,
-                            activity = this@ABSearchBusViewKt
-                        )
+                            list,
+                            this@ABSearchBusViewKt
+                        )()
                     }
 
                     // An empty list, or no chip adapter yet, hides the selected-filter row and the
@@ -3103,7 +3102,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                     } else {
 
                         binding.selectedFiltersLayout.visibleCondition(false)
-                        binding.filterHeaderLayout.root.visibleCondition(false)
+                        binding.customTextView.visibleCondition(false)
                     }
 
 
@@ -3418,7 +3417,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
         viewModel.filterIndexLive.observe(this) { index ->
 
-            binding.filterChipsRecyclerView
+            binding.topStickySection.quickFiltersRecyclerView
                 .scrollToPosition(index)
         }
 
@@ -3521,16 +3520,16 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                 // The filter bar is shown only while no filter is selected. A false search flag
                 // always hides all four bar views.
                 if (selectedFiltersCount == 0) {
-                    binding.filterChipsRecyclerView.visibility = View.VISIBLE
-                    binding.filterBarDivider.visibility = View.VISIBLE
-                    binding.filterBarShadow.visibility = View.VISIBLE
-                    binding.filterBarLayout.visibility = View.VISIBLE
+                    binding.topStickySection.quickFiltersRecyclerView.visibility = View.VISIBLE
+                    binding.topStickySection.filterBarDivider.visibility = View.VISIBLE
+                    binding.topStickySection.filterBarShadow.visibility = View.VISIBLE
+                    binding.topStickySection.filterBarLayout.visibility = View.VISIBLE
                 }
             } else {
-                binding.filterChipsRecyclerView.visibility = View.GONE
-                binding.filterBarDivider.visibility = View.GONE
-                binding.filterBarShadow.visibility = View.GONE
-                binding.filterBarLayout.visibility = View.GONE
+                binding.topStickySection.quickFiltersRecyclerView.visibility = View.GONE
+                binding.topStickySection.filterBarDivider.visibility = View.GONE
+                binding.topStickySection.filterBarShadow.visibility = View.GONE
+                binding.topStickySection.filterBarLayout.visibility = View.GONE
             }
         }
 
@@ -3626,7 +3625,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
                 filterBanners = safeList
 
-                if (sessionUtils.isSearchPending()) {
+                if (hasPendingSearch) {
 
                     showBanners(safeList)
                 }
@@ -3812,7 +3811,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                     val id =
 
                         SERPFiltersUtil
-                            .filterState
+                            .getFilterModel()
                             .selectedFiltersMap["Sort By"]
 
                     // True only when the current Sort By selection holds SORT_PRICE_LTH. A missing
@@ -3839,7 +3838,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         val filters =
 
                             SERPFiltersUtil
-                                .filterState
+                                .getFilterModel()
                                 .selectedFiltersMap["Sort By"]
 
                         // The Sort By selection is emptied in place before the sort is cleared.
@@ -3878,9 +3877,9 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                     // cleared. Otherwise both layouts are clicked to select them.
                     if (hasMorning != 0) {
 
-                        onPageReady()
+                        applySecondTabStyle()
 
-                        refreshBanners()
+                        tintFilterHeader()
 
                         // Both morning keys are removed from departureTimeFilters and
                         // selectedStationNames before the update below. This way the set pushed to
@@ -3929,9 +3928,9 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                     // slots.
                     if (hasEvening != 0) {
 
-                        clearAfter5PmSlot()
+                        applyFirstTabStyle()
 
-                        clearAfter11PmSlot()
+                        tintSecondaryLabel()
 
                         viewModel.selectedDepartureSlots().remove("isAfter5PMSelected")
                         viewModel.selectedDepartureSlots().remove("isAfter11PMSelected")
@@ -4072,7 +4071,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         fun onAction()
     }
 
-    private fun startFlashCardTimer(response: FlashCardsResponse, durationMillis: Long) {
+    internal fun startFlashCardTimer(response: FlashCardsResponse, durationMillis: Long) {
         // Any running timer is cancelled first, so only one countdown ever updates timerMillis.
         flashCardTimer?.cancel()
         flashCardTimer = object : CountDownTimer(durationMillis, 1000L) {
@@ -4287,7 +4286,6 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     private fun showFilterSearchList(filters: List<FilterModel>, filterType: String) {
         // The previous search text is cleared before the new list is shown.
         binding.filterLayout.filterSearchEditText.setText("")
-        sessionUtils.setUtilsListener(this)
         binding.filterLayout.searchContainer.visibility = View.VISIBLE
         binding.filterLayout.filterListContainer.visibility = View.VISIBLE
         binding.filterLayout.sortContainer.visibility = View.GONE
@@ -4328,7 +4326,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         // A return-journey selection is matched against the string resource ignoring case. Null
         // counts as not a return journey.
         if (sourceOfSelection != null && sourceOfSelection.equals(returnTitle, ignoreCase = true)) {
-            toggleVisibility(binding.returnLayout, true)
+            toggleVisibility(binding.linearLayout7, true)
             toggleVisibility(binding.cardView, true)
             // Refresh is disabled and the compact toggle is hidden while the return layout is
             // shown.
@@ -4336,7 +4334,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             toggleVisibility(binding.navBinding.compactImageView, false)
         } else {
             refreshState.value = true
-            toggleVisibility(binding.returnLayout, false)
+            toggleVisibility(binding.linearLayout7, false)
             toggleVisibility(binding.cardView, false)
             // Outside return journeys the compact toggle is only made visible when classic view is
             // enabled; otherwise its current visibility is kept.
@@ -4520,7 +4518,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     private fun notifyCallback() {
         // The callback must be assigned before this is called; a null callback throws
         // NullPointerException.
-        callback!!.execute()
+        callback!!.onRefresh()
     }
 
     private fun openResumeLandingPage(resumeData: ABResumeBookingData?, isRb: Boolean) {
@@ -4722,7 +4720,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         layout2.visibility = View.GONE
     }
 
-    private fun validateDestination(data: ABSearchData): Boolean {
+    internal fun validateDestination(data: ABSearchData): Boolean {
         val dest = data.destinationName
         if (dest.isNullOrEmpty()) {
             showSnackbar(getString(R.string.destination_validation))
@@ -4751,7 +4749,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             val emptyAnimation = binding.minMaxFilterLayout
             if (emptyAnimation != null && emptyAnimation.visibility == View.VISIBLE) {
                 currentStepName = "price_insights"
-                sequence.addStep(
+                sequence.enqueue(
                     binding.minMaxFilterLayout, "Price Insights",
                     "View lowest fare buses", "Next", "Skip"
                 )
@@ -4759,14 +4757,14 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
             if (isMetaTagsAvailable == true && metaTags != null) {
                 currentStepName = "price_insights&bus_condition"
-                sequence.addStep(
+                sequence.enqueue(
                     metaTags, "Bus Insights",
                     "View the Bus Quality!", "Next", "Skip"
                 )
             }
             if (isMetaTagsAvailable == true && busConditionLayout != null) {
                 currentStepName = "price_insights&bus_condition&bus_quality"
-                sequence.addStep(
+                sequence.enqueue(
                     busConditionLayout, "Bus Insights",
                     "Click to get Bus Condition & Bus running status!", "Got it! \uD83D\uDC4D", null
                 )
@@ -4776,11 +4774,13 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             sequence.show(window?.decorView as ViewGroup)
             // When the sequence ends, the shown flag is saved and the list scrolls back to the
             // top.
-            sequence.setOnFinishListener {
-                trackCoachMarksClosed(currentStepName)
-                AppPreferences.getInstance().setBusInsightCoachMarksShown(true)
-                binding.recycleViewsParent.scrollToPosition(0)
-            }
+            sequence.setOnFinishListener(object : CoachMarkSequence.OnFinishListener {
+                override fun onFinish() {
+                    trackCoachMarksClosed(currentStepName)
+                    AppPreferences.getInstance().setBusInsightCoachMarksShown(true)
+                    binding.recycleViewsParent.scrollToPosition(0)
+                }
+            })
         }
     }
 
@@ -4840,7 +4840,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     }
 
 
-    private fun validateSourceAndDestination(data: ABSearchData): Boolean {
+    internal fun validateSourceAndDestination(data: ABSearchData): Boolean {
         val src: String = data.sourceName
         val dest: String = data.destinationName
         // Returns false when both names resolve to the same city, and shows a snackbar first.
@@ -4858,14 +4858,14 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         flashCardDismissed = true
         flashCardVisible = false
         if (tag is FlashCardsResponse) {
-            binding.bottomLayout.visibility = View.GONE
+            binding.flashCardsLayout.visibility = View.GONE
             viewModel.trackFlashEvent("flash_mini_close", flashCardConfig, "", "")
             animateFlashCard(tag, 10)
         }
     }
 
 
-    private fun validateSource(data: ABSearchData): Boolean {
+    internal fun validateSource(data: ABSearchData): Boolean {
         val source = data.sourceName
         if (source.isNullOrEmpty()) {
             showSnackbar(getString(R.string.source_validation))
@@ -5030,7 +5030,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     private fun onFilterSearchIconClick() {
         // The keyboard is toggled, and the title row is swapped for the search input. The icon
         // hides so it cannot be tapped again while searching.
-        sessionUtils.toggleKeyboard(this)
+        sessionUtils.hideKeyboard(this)
         binding.headerBinding.filterTitleLayout.visibility = GONE
         binding.headerBinding.filterSearchLayout.visibility = VISIBLE
         binding.headerBinding.filterSearchIcon.visibility = GONE
@@ -5093,7 +5093,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             if (!bannerHidden) {
                 // Journeys whose type contains the return-journey text, in any case, leave the
                 // compact view untouched. Only other journeys show it and get its click handler.
-                if (sessionUtils.getJourneyType() != null && sessionUtils.getJourneyType().contains(
+                if (sessionUtils.getSourceOfSelection() != null && sessionUtils.getSourceOfSelection().contains(
                         resources.getString(R.string.from_return_journy), ignoreCase = true
                     )
                 ) {
@@ -5231,11 +5231,11 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             AppPreferences.getInstance().setStyleSelectionCard(compactMode)
             applyViewMode()
             val map = HashMap<String, Any>()
-            map["layout_type"] = compactMode.layoutType
+            map["layout_type"] = compactMode.modeName
             // One selection logs both the apply and the close event.
             sessionUtils.trackEvent("compact_view_layout_apply", map)
             sessionUtils.trackEvent("compact_view_layout_close", HashMap())
-            viewModel.setLayoutType(compactMode.layoutType)
+            viewModel.setLayoutType(compactMode.modeName)
             // Every mode other than EXPANDED counts as compact.
             if (bottomSheetState != ViewMode.EXPANDED) {
                 viewModel.setCompactEnabled(true)
@@ -5260,7 +5260,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         // The compose dialog is replaced only when no banner is loaded. A missing coupon becomes
         // an empty string in both calls.
         if (!loadBanner) {
-            binding.composeDialog.setContent {
+            binding.composeView7.setContent {
                 applyFlashCoupon(data.flexBanners?.coupon ?: "")
                 TooltipProgressComposeLayout(data.flexBanners?.coupon ?: "", 5000)
                 lifecycleScope.launch {
@@ -5274,7 +5274,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     fun showSnackbar(message: String?) {
         // A null message shows nothing.
         if (message != null) {
-            val view = findViewById<View>(R.id.rootLayout)
+            val view: View = binding.rootLayout
             val snackbar = Snackbar.make(view, message, 0)
             snackbar.setAction("Ok") { onSnackbarAction(snackbar, it) }
             snackbar.setActionTextColor(-65536)
@@ -5361,7 +5361,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
     fun showResultsLayout() {
         // The content and the loader are toggled together so that only one of them is visible.
-        binding.contentLayout.visibility = View.VISIBLE
+        binding.serpContentLayout.visibility = View.VISIBLE
         binding.loadingLayout.visibility = View.GONE
     }
 
@@ -5603,14 +5603,14 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                 // a fixed value.
                 val i= ResumeBookingHelper.getRemainingTimerMillis()
 
-                resumeBookingUtilScreen(
-                    resumeData = resumeBookingData,
-                    onResumeClicked = { ABSearchBusViewKtH1A(this@ABSearchBusViewKt, resumeBookingData).invoke() },
-                    onCardRemove = {
+                ResumeBookingScreen(
+                    data = resumeBookingData,
+                    onResume = { ABSearchBusViewKtH1A(this@ABSearchBusViewKt, resumeBookingData).invoke() },
+                    onClose = {
                         ABSearchBusViewKtH1B(this@ABSearchBusViewKt).invoke()
                     },
                     remainingMillis =i ,
-                    mPage = "SERP",
+                    source = "SERP",
                 )
             }
 
@@ -6125,7 +6125,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
         updateJourneyDetailsVisibility()
 
-        injectScroll(binding.recycleViewsParent, binding.filterLayout.filterMainLayout)
+        attachScrollFade(binding.recycleViewsParent, binding.filterLayout.filterMainLayout)
         // Dispatchers.Main (not Main.immediate) posts this block, so the scroll listener is
         // attached only after onCreate has returned.
         lifecycleScope.launch(Dispatchers.Main){
@@ -6138,7 +6138,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         setupSortList("clear")
         setupListeners()
         endDrawerFilterDoneBtn.setOnClickListener {
-            this.onFilterDoneClick(it)
+            onApplyFiltersClicked(this, it)
         }
         attachRangeSliderListener()
         bindFilterClickListeners()
@@ -6153,7 +6153,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             onCloseFilterDrawerClick()
         }
         binding.filterDrawer.filterActionButton.setOnClickListener {
-            this.launchFilterCoroutine(it)
+            lifecycleScope.launch { ApplyFiltersCoroutine(this@ABSearchBusViewKt).run() }
         }
         viewModel.checkSerpSimplCall()
         viewModel.setSelectedIndex(0)
@@ -6258,7 +6258,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             !AppPreferences.getInstance().paymentUiConfig.uiTripDetailType.isEqualTo("0")
         ) {
             if (!viewModel.isResumeBookingDismissed()) {
-                if (binding.bottomLayout.visibility == View.GONE) {
+                if (binding.flashCardsLayout.visibility == View.GONE) {
                     bindResumeBooking()
                 }
             }
@@ -6304,6 +6304,263 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         journeyDatePickerBottomSheetFragment.dismiss()
     }
 
+
+
+    /* ----------------------------------------------------------
+     *  Members the screen and its helpers call
+     * ---------------------------------------------------------- */
+
+    /** Restores the after-10 AM slot to its unselected look. */
+    private fun tintFilterHeader() {
+        binding.headerBinding.afterTenAmText.setTextColor(ContextCompat.getColor(this, R.color.textcolor))
+        binding.headerBinding.afterTenAmIcon.setImageDrawable(ContextCompat.getDrawable(this, 2131231620))
+    }
+
+    /** Restores the after-11 PM slot to its unselected look. */
+    private fun tintSecondaryLabel() {
+        binding.headerBinding.afterElevenPmText.setTextColor(ContextCompat.getColor(this, R.color.textcolor))
+        binding.headerBinding.afterElevenPmIcon.setImageDrawable(ContextCompat.getDrawable(this, 2131231956))
+    }
+
+    /** A filter is being removed: the screen no longer counts as freshly filtered. */
+    private fun resetFilterState() {
+        filterActive = false
+        appliedPriceFilter = false
+    }
+
+    /** Shows the number of selected filters on the sticky strip, hiding it when there are none. */
+    private fun updateFilterViews() {
+        val count = SERPFiltersUtil.countSelectedFilters()
+        binding.topStickySection.filterCountText.text = count.toString()
+        binding.topStickySection.filterCountText.setVisibleIf(count > 0)
+        busListAdapter?.notifyDataSetChanged()
+    }
+
+    /** Closes the date popup and any open bottom sheet. */
+    private fun dismissPopups() {
+        binding.datePopupLayout.visibility = View.GONE
+        bottomSheet?.dismiss()
+    }
+
+    private fun handleFlashCards(flashCard: FlashCardsResponse) {
+        showFlashCardIfEligible(flashCard, "auto")
+    }
+
+    fun showFlashCards() {
+        lifecycleScope.launch { attachObservers9Part2(viewModel.getFlashCards().value) }
+    }
+
+    internal fun handleNotice(message: String?) {
+        if (!message.isNullOrEmpty()) showCustomToast(message)
+    }
+
+    private fun handleMessage(message: String?) {
+        if (!message.isNullOrEmpty()) showSnackbar(message)
+    }
+
+    private fun onSortChanged(key: String?) {
+        if (!key.isNullOrEmpty()) setupSortList(key)
+    }
+
+    /** Index of the blocking filter whose id is the given key, or null when there is none. */
+    private fun getBlockingFilterCount(items: List<FilterModel>?, key: String?): Int? {
+        val index = items?.indexOfFirst { it.filterID == key } ?: -1
+        return if (index >= 0) index else null
+    }
+
+    private fun setFromSearchResult(value: Boolean) {
+        hasPendingSearch = value
+    }
+
+    private fun setTopBannerShown(shown: Boolean) {
+        bannerHidden = !shown
+    }
+
+    private suspend fun loadSearchResults() {
+        viewModel.filterDataLoad()
+    }
+
+    /** Banners go back to unselected and are shown again. */
+    private fun dispatchBannerReset() {
+        filterBanners.forEach { it.setSelected(false) }
+        if (filterBanners.isNotEmpty()) showBanners(filterBanners)
+    }
+
+    private fun onQuickFiltersScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        // The offer tooltip points at a chip, so it is hidden once the strip moves.
+        if (dx != 0) binding.topStickySection.offerToolTipLayout.visibility = View.GONE
+    }
+
+    /** Position of the quick filter whose id or name is the given source, 0 when none matches. */
+    private fun resolveQuickFilterIndex(source: String, items: List<FilterModel>): Int {
+        val index = items.indexOfFirst { it.filterID == source || it.filterName.equals(source, true) }
+        return if (index >= 0) index else 0
+    }
+
+    /** The label shown for a recently applied filter. */
+    private fun getSelectedFilterLabel(filter: ABSelectedFilterModel): String {
+        return filter.filterDisplay ?: ""
+    }
+
+    private fun onFilterClick(view: View) {
+        view.performClick()
+    }
+
+    private fun onReturnServiceListReceived(response: ABServiceListResponse?) {
+        if (response != null) refreshFilterAdapter()
+    }
+
+    private fun onInfoOverlayReceived(info: String?) {
+        if (!info.isNullOrEmpty()) showTooltipMessage(info, 3000, null)
+    }
+
+    private fun hideSearchBusLoading() {
+        binding.loadingLayout.visibility = View.GONE
+    }
+
+    private fun applyFilterTitle(input: String?) {
+        binding.topStickySection.filterText.text = input ?: ""
+    }
+
+    /** The given filters become the list's in-stream filter rows. */
+    private fun applyQuickFilters(filters: ArrayList<FilterModel>) {
+        filterList2 = filters
+        refreshFilterAdapter()
+    }
+
+    private fun onFilterCleared() {
+        filterList2 = null
+        refreshFilterAdapter()
+    }
+
+    private fun onSeatsReset() {
+        viewModel.busTypeGridLiveData.postValue(viewModel.busTypeGridItems())
+    }
+
+    private fun clearBusTypeSelection() {
+        busTypeFilterApplied = false
+        SERPFiltersUtil.getFilterModel().selectedFiltersMap["Bus Type"]?.clear()
+    }
+
+    private fun hideFilterPanel() {
+        if (binding.drawerLayout.isDrawerOpen(GravityCompat.END)) {
+            binding.drawerLayout.closeDrawer(GravityCompat.END)
+            setFullScreenMargin(false)
+            drawerOpened = false
+        }
+    }
+
+    private fun showServiceLoader() {
+        binding.loadingLayout.visibility = View.VISIBLE
+    }
+
+    private fun onSelectedFilterChanged(filter: ABSelectedFilterModel, screenName: String) {
+        removeFilter(filter, screenName)
+    }
+
+    private fun setSelectedFilterFlag(key: String, selected: Boolean) {
+        if (selected) {
+            if (!selectedFilterIds.contains(key)) selectedFilterIds.add(key)
+        } else {
+            selectedFilterIds.remove(key)
+        }
+    }
+
+    internal fun onSelectedFilterRemove(filter: ABSelectedFilterModel, screenName: String) {
+        removeFilter(filter, screenName)
+    }
+
+    private fun hideOverlay() {
+        binding.navBinding.coachMark.visibility = View.GONE
+    }
+
+    /** Rebuilds the list in the chosen layout mode. */
+    private fun applyViewMode() {
+        refreshFilterAdapter()
+    }
+
+    private fun onSnackbarAction(snackbar: Snackbar, view: View) {
+        snackbar.dismiss()
+    }
+
+    private fun onBusPhotosCloseClick(layout: View?, view: View) {
+        layout?.visibility = View.GONE
+    }
+
+    private fun onBusPhotosLayoutClick(layout: View?, view: View) {
+        layout?.visibility = View.GONE
+    }
+
+    private fun onFlashCardImagePosted(imageView: View, binding: SearchBusActivityBinding, x: Int, y: Int, data: FlashCardsResponse) {
+        animateFlashCard(imageView, binding, x, y, data)
+    }
+
+    /** True once the list has laid out rows and no loader is showing. */
+    private fun isConditionMet(): Boolean {
+        return binding.loadingLayout.visibility != View.VISIBLE &&
+            (binding.recycleViewsParent.adapter?.itemCount ?: 0) > 0
+    }
+
+    private var emptyResult = false
+
+    fun isEmptyResult(): Boolean = emptyResult
+
+    fun setEmptyResult(empty: Boolean) {
+        emptyResult = empty
+    }
+
+    fun hasAppliedFilters(): Boolean = SERPFiltersUtil.countSelectedFilters() > 0
+
+    /** The main bus list adapter. */
+    val serviceAdapter: ABBusesListAdapter? get() = filterAdapter
+
+    private var bannerShown = true
+
+    fun setBannerShown(shown: Boolean) {
+        bannerShown = shown
+        binding.bannersLayout.setVisibleIf(shown)
+    }
+
+    fun setRefreshing(refreshing: Boolean) {
+        isRefreshing = refreshing
+    }
+
+    fun setSearchInProgress(inProgress: Boolean) {
+        hasPendingSearch = inProgress
+    }
+
+    fun getSavedBundle(): ABSearchBundle? = viewModel.searchBundle
+
+    /** Animates a view's height from one value to another; the view is hidden at height 0. */
+    fun onViewStateChanged(view: View, from: Int, to: Int, animate: Boolean) {
+        if (!animate) {
+            view.layoutParams.height = to
+            view.requestLayout()
+            view.setVisibleIf(to > 0)
+            return
+        }
+        view.visibility = View.VISIBLE
+        val animator = ValueAnimator.ofInt(from, to)
+        animator.duration = 300L
+        animator.addUpdateListener {
+            view.layoutParams.height = it.animatedValue as Int
+            view.requestLayout()
+        }
+        animator.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+                if (to <= 1) view.visibility = View.GONE
+            }
+        })
+        animator.start()
+    }
+
+    private fun expandViews(vararg views: View) {
+        animateViewsIn(*views)
+    }
+
+    private fun collapseViews(vararg views: View) {
+        for (view in views) view.visibility = View.GONE
+    }
 
     companion object {
         /* ----------------------------------------------------------
@@ -6366,7 +6623,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             // A tap with no selected filters, or a null list, does nothing.
             if (selected != null && selected.isNotEmpty()) {
                 activity.lifecycleScope.launch(Dispatchers.Main) {
-                    ApplyFiltersCoroutine(activity)
+                    ApplyFiltersCoroutine(activity).run()
                 }
             }
         }

@@ -19,15 +19,15 @@ private fun ABSearchBusViewKt.onLottieLoaded(composition: LottieComposition) {
     AppPreferences.getInstance().logSilently("FlashCard", "addFailureListener Success")
 
 
-    binding.loadingAnimation.visibility = View.VISIBLE
+    binding.ivCart.visibility = View.VISIBLE
 
     binding.flashCardsLayout.visibility = View.VISIBLE
 
-    binding.loadingAnimation.setComposition(composition)
+    binding.ivCart.setComposition(composition)
 
-    binding.loadingAnimation.repeatCount = -1
+    binding.ivCart.repeatCount = -1
 
-    binding.loadingAnimation.playAnimation()
+    binding.ivCart.playAnimation()
 }
 
 
@@ -37,7 +37,7 @@ private fun ABSearchBusViewKt.onLottieLoaded(composition: LottieComposition) {
  */
 private fun ABSearchBusViewKt.onLottieFailed(throwable: Throwable) {
     AppPreferences.getInstance().logSilently("FlashCard", "addFailureListener")
-    binding.loadingAnimation.visibility = View.GONE
+    binding.ivCart.visibility = View.GONE
     binding.flashCardsLayout.visibility = View.GONE
     AppPreferences.getInstance().logSilently("Lottie Exception", throwable.message)
 }
@@ -71,18 +71,16 @@ suspend fun ABSearchBusViewKt.attachObservers9Part2(abFlashcards: FlashCardsResp
         // card is disabled.
         binding.flashCardsLayout.setVisible(flashCardConfig?.enableMiniCard == true)
 
-        binding.loadingAnimation.tag = abFlashcards
-        binding.swapImage.tag = abFlashcards
+        binding.ivCart.tag = abFlashcards
+        binding.mainBannerImageView.tag = abFlashcards
         // Falls back to 10 when maxCardExposureTime is missing, then scales by 1000: 10 * 1000 =
         // 10000.
-        setLastSearchTime(
-            (flashCardConfig?.maxCardExposureTime
-                ?: 10) * 1000
-        )
+        lastUpdateTime = ((flashCardConfig?.maxCardExposureTime
+                ?: 10) * 1000).toLong()
         // The non-empty check above already proves abFlashcards is non-null, so this block always
         // runs.
         abFlashcards?.let {
-            onFlashCardsReceived(it, timestamp)
+            startFlashCardTimer(it, lastUpdateTime)
         }
     }
 }

@@ -9,5 +9,5 @@ import kotlinx.coroutines.delay
  */
 suspend fun hideOfferCardAfterDelay(kt: ABSearchBusViewKt) {
     delay(5000) // 5 sec delay
-    kt.binding.refreshState.visibility = View.GONE
+    kt.binding.relativeLayout6.visibility = View.GONE
 }

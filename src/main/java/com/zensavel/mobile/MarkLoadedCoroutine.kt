@@ -7,6 +7,6 @@ internal class MarkLoadedCoroutine(
      * Sets the loading state to true and does nothing else.
      */
     fun run() {
-        this.view.loadingState.setValue(true)
+        this.view.loadingState.value = true
     }
 }

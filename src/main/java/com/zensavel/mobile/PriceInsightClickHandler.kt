@@ -19,7 +19,7 @@ internal class PriceInsightClickHandler(
         // The filter map is built only after filterDataLoad returns, on the main dispatcher.
         this.view.lifecycleScope.launch(Dispatchers.Main) {
             this@PriceInsightClickHandler.view.viewModel.filterDataLoad()
-            ABSearchBusViewKt.handleFilterMap(this@PriceInsightClickHandler.view, this@PriceInsightClickHandler.view.offerRanges)
+            this@PriceInsightClickHandler.view.showPriceInsightSheet(this@PriceInsightClickHandler.view.offerRanges)
         }
     }
 }

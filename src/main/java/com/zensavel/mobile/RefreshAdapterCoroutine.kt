@@ -3,5 +3,5 @@ package com.zensavel.mobile
 fun refreshAdapter(view: ABSearchBusViewKt) {
     val binding = view.binding
     // Does nothing if no adapter is set; otherwise rebinds every row.
-    binding.listRecycler.adapter?.notifyDataSetChanged()
+    binding.recycleViewsParent.adapter?.notifyDataSetChanged()
 }

@@ -8,7 +8,7 @@ internal class ScrollDelayCoroutine(
 ) {
     suspend operator fun invoke() {
         busView.setBannerShown(false)
-        busView.binding.listRecycler.post { busView.binding.listRecycler.smoothScrollToPosition(position) }
+        busView.binding.recycleViewsParent.post { busView.binding.recycleViewsParent.smoothScrollToPosition(position) }
         // The banner stays hidden for 1.5 seconds while the smooth scroll runs.
         delay(1500L)
         busView.setBannerShown(true)

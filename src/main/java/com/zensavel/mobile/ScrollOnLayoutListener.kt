@@ -12,17 +12,17 @@ internal class ScrollOnLayoutListener(
 override fun onGlobalLayout() {
 // Removed first so the banner height is read once, after the first layout pass, rather than on
 // every later layout.
-busView.binding.contentLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
-val bannerHeight = busView.binding.contentLayout.measuredHeight
+busView.binding.bannersLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
+val bannerHeight = busView.binding.bannersLayout.measuredHeight
 busView.filterUtils.setBannerHeight(bannerHeight)
 if (shouldScroll) {
-busView.binding.listRecycler.post { busView.binding.listRecycler.smoothScrollToPosition(scrollPosition) }
+busView.binding.recycleViewsParent.post { busView.binding.recycleViewsParent.smoothScrollToPosition(scrollPosition) }
 val appPreferences = AppPreferences.getInstance()
-busView.onViewStateChanged(busView.binding.contentLayout, appPreferences.bannerHeight, 0, true)
+busView.onViewStateChanged(busView.binding.bannersLayout, appPreferences.bannerHeight, 0, true)
 } else if (busView.viewModel.getServiceListResponse()?.fiterBannersRatings != null) {
 // The rating banners are revealed only when they exist and no filters are selected.
 if (busView.viewModel.getServiceListResponse()?.fiterBannersRatings!!.size > 0 && SERPFiltersUtil.countSelectedFilters() == 0) {
-busView.onViewStateChanged(busView.binding.contentLayout, 0, AppPreferences.getInstance().bannerHeight, true)
+busView.onViewStateChanged(busView.binding.bannersLayout, 0, AppPreferences.getInstance().bannerHeight, true)
 }
 }
 }

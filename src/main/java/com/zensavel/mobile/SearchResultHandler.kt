@@ -1,5 +1,6 @@
 package com.zensavel.mobile
 
+import android.view.View
 import com.zensavel.mobile.datamodel.ABSearchData
 import com.zensavel.mobile.extensions.setVisibleOrGone
 import com.app.abhibus.R
@@ -8,27 +9,27 @@ internal class SearchResultHandler(
     private val view: ABSearchBusViewKt
 ) : Function1<ABSearchData, Unit> {
     override fun invoke(data: ABSearchData) {
-        this.view.binding.errorLinearLayout.setVisibleOrGone(false)
+        this.view.binding.toolbarBinding.root.setVisibleOrGone(false)
         val bundle = this.view.viewModel.getSearchBundle()
         // With no search bundle, the data is not stored anywhere.
         bundle?.setOnwardJourneyAbSearchData(data)
-        if (ABSearchBusViewKt.getFilterUtils(this.view).isWifiOrMobileConnected()) {
+        if (this.view.filterUtils.isWifiOrMobileConnected()) {
             // Reinitialise only when all three data checks pass and a saved bundle exists.
-            if (ABSearchBusViewKt.matchesFilterData(this.view, data) && ABSearchBusViewKt.isSearchDataValid(this.view, data) && ABSearchBusViewKt.matchesSearchData(this.view, data) && this.view.getSavedBundle() != null) {
-                ABSearchBusViewKt.setRefreshing(this.view, true)
+            if (this.view.validateSource(data) && this.view.validateDestination(data) && this.view.validateSourceAndDestination(data) && this.view.getSavedBundle() != null) {
+                this.view.setRefreshing(true)
                 val timer = this.view.countDownTimer
                 if (timer != null) {
                     // Any running countdown is stopped before the search is reinitialised.
                     timer.cancel()
                 }
-                this.view.binding.bottomLayout.setVisibility(8)
+                this.view.binding.flashCardsLayout.visibility = View.GONE
                 this.view.viewModel.initFromIntent(this.view.getSavedBundle())
             }
         } else {
-            ABSearchBusViewKt.handleNotice(this.view, this.view.getResources().getString(R.string.no_internet_connection))
+            this.view.handleNotice(this.view.getResources().getString(R.string.no_internet_connection))
         }
         // Runs online or offline, so the loading state always ends false.
-        this.view.loadingState.setValue(false)
+        this.view.loadingState.value = false
         if (this.view.viewModel.isFiltersApplied() && this.view.viewModel.isPendingUpdate()) {
             // Unlike HideSpinnerAction, the pending update is dropped without a refresh.
             this.view.viewModel.resetPendingUpdate()

@@ -22,7 +22,7 @@ internal class ServiceListCallback(private val searchBusView: ABSearchBusViewKt)
             // Filters are refreshed on the IO dispatcher and finish before the list reaches the
             // adapter on Main.
             withContext(Dispatchers.IO) {
-                searchBusView.getViewModel().refreshFilters()
+                searchBusView.viewModel.refreshFilters()
             }
 
             withContext(Dispatchers.Main) {
@@ -32,8 +32,8 @@ internal class ServiceListCallback(private val searchBusView: ABSearchBusViewKt)
                     firstServiceList?.let {
                         // Duplicate services are dropped before the adapter receives the list.
                         val firstServiceListWithoutDuplicate =
-                            searchBusView.getViewModel().filterDuplicateServices(it)
-                        searchBusView.getServiceAdapter()?.addServiceDetails(
+                            searchBusView.viewModel.filterDuplicateServices(it)
+                        searchBusView.serviceAdapter?.addServiceDetails(
                             firstServiceListWithoutDuplicate,
                             firstServiceIndex,
                             firstServiceView,

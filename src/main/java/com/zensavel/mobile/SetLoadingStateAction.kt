@@ -9,9 +9,9 @@ internal class SetLoadingStateAction(
      */
     override fun invoke() {
         if (this.showLoading) {
-            this.view.loadingState2.setValue(true)
+            this.view.loadingState2.value = true
         } else {
-            this.view.loadingState.setValue(true)
+            this.view.loadingState.value = true
         }
     }
 }

@@ -7,6 +7,6 @@ internal class ShowSpinnerAction(
      * Turns the date-picker state on; DateSelectionHandler turns it back off.
      */
     override fun invoke() {
-        this.view.loadingState2.setValue(true)
+        this.view.loadingState2.value = true
     }
 }

@@ -70,7 +70,7 @@ class DatePopupAdapter(mContext: Context, private val dates: List<DateDataModelK
         // the popup.
         convertView.setOnClickListener(View.OnClickListener { v: View? ->
             if (dates[position].offsetValue != 0.4f) {
-                viewModel.setSelectedDate(dates[position].mmddyyyy)
+                dates[position].mmddyyyy?.let { viewModel.setSelectedDate(it) }
             }
             viewModel.closeDatePopup()
         })

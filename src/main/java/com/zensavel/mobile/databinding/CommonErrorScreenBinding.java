@@ -20,13 +20,13 @@ public final class CommonErrorScreenBinding implements ViewBinding {
   public final android.view.View dateDesignLayout;
 
   @NonNull
-  public final android.view.View errorImage;
+  public final android.widget.ImageView errorImage;
 
   @NonNull
   public final android.widget.TextView errorText;
 
   @NonNull
-  public final android.view.View failureImage;
+  public final android.widget.ImageView failureImage;
 
   @NonNull
   public final android.widget.TextView failureMessageText;
@@ -49,18 +49,22 @@ public final class CommonErrorScreenBinding implements ViewBinding {
   @NonNull
   public final android.widget.TextView retryButton;
 
+  @NonNull
+  public final android.widget.TextView relaunchSearchButton;
+
   private CommonErrorScreenBinding(@NonNull LinearLayout rootView,
       @NonNull android.view.View dateDesignLayout,
-      @NonNull android.view.View errorImage,
+      @NonNull android.widget.ImageView errorImage,
       @NonNull android.widget.TextView errorText,
-      @NonNull android.view.View failureImage,
+      @NonNull android.widget.ImageView failureImage,
       @NonNull android.widget.TextView failureMessageText,
       @NonNull android.view.View loadingView,
       @NonNull android.view.View oopsFailureTitleTextView,
       @NonNull android.view.View primeFailureImage,
       @NonNull android.view.View primeFailureLayout,
       @NonNull android.widget.TextView primeFailureMessage,
-      @NonNull android.widget.TextView retryButton) {
+      @NonNull android.widget.TextView retryButton,
+      @NonNull android.widget.TextView relaunchSearchButton) {
     this.rootView = rootView;
     this.dateDesignLayout = dateDesignLayout;
     this.errorImage = errorImage;
@@ -73,6 +77,7 @@ public final class CommonErrorScreenBinding implements ViewBinding {
     this.primeFailureLayout = primeFailureLayout;
     this.primeFailureMessage = primeFailureMessage;
     this.retryButton = retryButton;
+    this.relaunchSearchButton = relaunchSearchButton;
   }
 
   @Override
@@ -92,7 +97,7 @@ public final class CommonErrorScreenBinding implements ViewBinding {
       }
 
       id = R.id.errorImage;
-      android.view.View errorImage = ViewBindings.findChildViewById(rootView, id);
+      android.widget.ImageView errorImage = ViewBindings.findChildViewById(rootView, id);
       if (errorImage == null) {
         break missingId;
       }
@@ -104,7 +109,7 @@ public final class CommonErrorScreenBinding implements ViewBinding {
       }
 
       id = R.id.failureImage;
-      android.view.View failureImage = ViewBindings.findChildViewById(rootView, id);
+      android.widget.ImageView failureImage = ViewBindings.findChildViewById(rootView, id);
       if (failureImage == null) {
         break missingId;
       }
@@ -151,7 +156,12 @@ public final class CommonErrorScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CommonErrorScreenBinding((LinearLayout) rootView, dateDesignLayout, errorImage, errorText, failureImage, failureMessageText, loadingView, oopsFailureTitleTextView, primeFailureImage, primeFailureLayout, primeFailureMessage, retryButton);
+      id = R.id.relaunchSearchButton;
+      android.widget.TextView relaunchSearchButton = ViewBindings.findChildViewById(rootView, id);
+      if (relaunchSearchButton == null) {
+        break missingId;
+      }
+      return new CommonErrorScreenBinding((LinearLayout) rootView, dateDesignLayout, errorImage, errorText, failureImage, failureMessageText, loadingView, oopsFailureTitleTextView, primeFailureImage, primeFailureLayout, primeFailureMessage, retryButton, relaunchSearchButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -37,6 +37,15 @@ public final class TopStickySectionBinding implements ViewBinding {
   @NonNull
   public final android.view.View resumeBookingLayout;
 
+  @NonNull
+  public final android.widget.LinearLayout filterBarLayout;
+
+  @NonNull
+  public final android.view.View filterBarDivider;
+
+  @NonNull
+  public final android.view.View filterBarShadow;
+
   private TopStickySectionBinding(@NonNull LinearLayout rootView,
       @NonNull android.widget.TextView filterCountText,
       @NonNull android.widget.TextView filterText,
@@ -44,7 +53,10 @@ public final class TopStickySectionBinding implements ViewBinding {
       @NonNull androidx.recyclerview.widget.RecyclerView quickFiltersRecyclerView,
       @NonNull android.view.View recentFilterLayout,
       @NonNull android.widget.TextView recentFilterText,
-      @NonNull android.view.View resumeBookingLayout) {
+      @NonNull android.view.View resumeBookingLayout,
+      @NonNull android.widget.LinearLayout filterBarLayout,
+      @NonNull android.view.View filterBarDivider,
+      @NonNull android.view.View filterBarShadow) {
     this.rootView = rootView;
     this.filterCountText = filterCountText;
     this.filterText = filterText;
@@ -53,6 +65,9 @@ public final class TopStickySectionBinding implements ViewBinding {
     this.recentFilterLayout = recentFilterLayout;
     this.recentFilterText = recentFilterText;
     this.resumeBookingLayout = resumeBookingLayout;
+    this.filterBarLayout = filterBarLayout;
+    this.filterBarDivider = filterBarDivider;
+    this.filterBarShadow = filterBarShadow;
   }
 
   @Override
@@ -107,7 +122,22 @@ public final class TopStickySectionBinding implements ViewBinding {
         break missingId;
       }
 
-      return new TopStickySectionBinding((LinearLayout) rootView, filterCountText, filterText, offerToolTipLayout, quickFiltersRecyclerView, recentFilterLayout, recentFilterText, resumeBookingLayout);
+      id = R.id.filterBarLayout;
+      android.widget.LinearLayout filterBarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (filterBarLayout == null) {
+        break missingId;
+      }
+      id = R.id.filterBarDivider;
+      android.view.View filterBarDivider = ViewBindings.findChildViewById(rootView, id);
+      if (filterBarDivider == null) {
+        break missingId;
+      }
+      id = R.id.filterBarShadow;
+      android.view.View filterBarShadow = ViewBindings.findChildViewById(rootView, id);
+      if (filterBarShadow == null) {
+        break missingId;
+      }
+      return new TopStickySectionBinding((LinearLayout) rootView, filterCountText, filterText, offerToolTipLayout, quickFiltersRecyclerView, recentFilterLayout, recentFilterText, resumeBookingLayout, filterBarLayout, filterBarDivider, filterBarShadow);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -27,6 +27,12 @@ public class FilterModel implements Serializable {
     private Integer seqNo;
     private String bannerFilter;
     private ArrayList<ABServiceDetails> subList;
+    private boolean isExpanded;
+    private String enable;
+    private String offerText;
+    private int offerBubbleTime;
+    private String minPrice;
+    private String maxPrice;
 
     public String getFilterID() {
         return filterID;
@@ -178,5 +184,53 @@ public class FilterModel implements Serializable {
 
     public void setSubList(ArrayList<ABServiceDetails> subList) {
         this.subList = subList;
+    }
+
+    public boolean isExpanded() {
+        return isExpanded;
+    }
+
+    public void setExpanded(boolean expanded) {
+        isExpanded = expanded;
+    }
+
+    public String getEnable() {
+        return enable;
+    }
+
+    public void setEnable(String enable) {
+        this.enable = enable;
+    }
+
+    public String getOfferText() {
+        return offerText;
+    }
+
+    public void setOfferText(String offerText) {
+        this.offerText = offerText;
+    }
+
+    public int getOfferBubbleTime() {
+        return offerBubbleTime;
+    }
+
+    public void setOfferBubbleTime(int offerBubbleTime) {
+        this.offerBubbleTime = offerBubbleTime;
+    }
+
+    public String getMinPrice() {
+        return minPrice;
+    }
+
+    public void setMinPrice(String minPrice) {
+        this.minPrice = minPrice;
+    }
+
+    public String getMaxPrice() {
+        return maxPrice;
+    }
+
+    public void setMaxPrice(String maxPrice) {
+        this.maxPrice = maxPrice;
     }
 }

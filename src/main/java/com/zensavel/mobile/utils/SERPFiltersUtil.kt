@@ -827,7 +827,7 @@ object SERPFiltersUtil {
         return Pair(filterModel.filterServiceDetailsList, filterModel)
     }
 
-    fun trackAnalyticsEvent(eventName: String, hashmapsrpLanding: HashMap<String, Any>, recentApplied: Boolean) {
+    fun trackAnalyticsEvent(eventName: String, hashmapsrpLanding: Map<String, Any?>, recentApplied: Boolean) {
 
         val bundle = HashMap<String, Any>()
 

@@ -221,3 +221,17 @@ fun SelectedFilterRow(filter: FilterModel, onClick: (Boolean) -> Unit) {
         }
     }
 }
+
+/**
+ * The label of the operator list's apply button.
+ */
+@Composable
+fun ApplyFilter(fontSize: Int) {
+    Text(
+        text = androidx.compose.ui.res.stringResource(id = R.string.apply),
+        color = Color.White,
+        fontSize = fontSize.sp,
+        textAlign = TextAlign.Center,
+        modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp)
+    )
+}
