@@ -786,12 +786,12 @@ class ABBusNewAdapter(
      * gives "100Rs" for discount type "F" and "100%" for any other type.
      */
     private fun onServiceSelected(serviceObject: ABServiceDetails) {
-        serviceObject.flashCardsAvailable = false
+        serviceObject.isFlashCardsAvailable = false
         if (flashCardsResponse?.flexBanners != null) {
-            serviceObject.flashCardsAvailable = true
+            serviceObject.isFlashCardsAvailable = true
         }
 
-        serviceObject.flashCardsExposed = flashCardExposed
+        serviceObject.isFlashCardsExposed = flashCardExposed
         serviceObject.flashCardOperatorName = flashCardsResponse?.flexBanners?.oparatorName
         serviceObject.flashCardDiscount = if (flashCardsResponse?.flexBanners?.discountType == "F") {
             flashCardsResponse?.flexBanners?.maxDiscount + "Rs"
@@ -816,7 +816,7 @@ class ABBusNewAdapter(
             travelNamesList?.get(0)?.blockOffers?.let { searchViewModel.setDiscountTags(it) }
 
             // Set meta to viewModel
-            searchViewModel.setRefreshing(serviceObject.meta)
+            searchViewModel.setMeta(serviceObject.meta)
             searchViewModel.trackEvent("bus_selected_onward")
         } else if (AppPreferences.getInstance().sourceOfSelection?.equals(
                 mContext.resources.getString(R.string.from_return_journy), true
@@ -850,17 +850,17 @@ class ABBusNewAdapter(
                 ) else Intent(mContext, ABBoardingDroppingSeatSelectionFragment::class.java)
                 intent.putExtra("searchInfo", searchInfo)
                 intent.putExtra("toolTipMessage", toolTipMessage)
-                intent.putExtra("fromPriceInsight", searchViewModel.isLoading)
+                intent.putExtra("fromPriceInsight", searchViewModel.isLoading())
                 intent.putExtra("blockOffers", travelNamesList?.get(0)?.blockOffers)
-                intent.putExtra("reScheduleTicketNo", searchViewModel.originCity)
-                intent.putExtra("reScheduleTicketAmount", searchViewModel.destinationCity)
-                intent.putExtra("isRescheduleBooking", searchViewModel.isFromCache)
-                intent.putExtra("reScheduleInformationMsg", searchViewModel.travelDate)
-                intent.putExtra("reScheduleOrderId",searchViewModel.returnDate)
-                intent.putExtra("reScheduleEnableAbhiCash", searchViewModel.searchType)
-                intent.putExtra("rescheduleToken", searchViewModel.rescheduleToken)
-                intent.putExtra("rsOldDoj", searchViewModel.sourceText)
-                intent.putExtra("rsOldPaxCount", searchViewModel.searchKey)
+                intent.putExtra("reScheduleTicketNo", searchViewModel.getOriginCity())
+                intent.putExtra("reScheduleTicketAmount", searchViewModel.getDestinationCity())
+                intent.putExtra("isRescheduleBooking", searchViewModel.isRescheduleFlow())
+                intent.putExtra("reScheduleInformationMsg", searchViewModel.getSearchKey())
+                intent.putExtra("reScheduleOrderId",searchViewModel.getSearchSource())
+                intent.putExtra("reScheduleEnableAbhiCash", searchViewModel.getSearchValue())
+                intent.putExtra("rescheduleToken", searchViewModel.getRescheduleToken())
+                intent.putExtra("rsOldDoj", searchViewModel.getFromDate())
+                intent.putExtra("rsOldPaxCount", searchViewModel.getToDate())
 
                 // For return selections the current activity is registered before the next screen
                 // starts; otherwise the registration is cleared.
@@ -888,7 +888,7 @@ class ABBusNewAdapter(
                     (mContext as ABSearchBusViewKt).finish()
                 }
             } else {
-                searchViewModel.filterModels.postValue(mContext.getString(R.string.crossed_boarding_point))
+                searchViewModel.messageLive.postValue(mContext.getString(R.string.crossed_boarding_point))
             }
         }
     }

@@ -829,7 +829,7 @@ object SERPFiltersUtil {
 
     fun trackAnalyticsEvent(eventName: String, hashmapsrpLanding: Map<String, Any?>, recentApplied: Boolean) {
 
-        val bundle = HashMap<String, Any>()
+        val bundle = HashMap<String, Any?>()
 
         if (eventName.equals("srp_filter", ignoreCase = true)) {
 

@@ -689,4 +689,26 @@ class ABSearchBusViewModelKt : ViewModel() {
             "SORT_SEAT_HTL", "SORT_SEAT_LTH", "SORT_POPULARITY_RATING"
         )
     }
+
+    /** The service the user tapped last in a bus list. */
+    private var selectedServiceDetails: ABServiceDetails? = null
+    fun setSelectedService(details: ABServiceDetails) { selectedServiceDetails = details }
+
+    /** True when the tapped service has no boarding point left (the bus has passed them all). */
+    val isFilterListEmpty: Boolean get() = selectedServiceDetails?.boardingInfoList?.isEmpty() == true
+
+    /** Offer tags of the chosen operator, handed on to the seat screen. */
+    var discountTags: ArrayList<com.zensavel.mobile.datamodel.ABDiscountTagModel>? = null
+        private set
+    fun setDiscountTags(tags: ArrayList<com.zensavel.mobile.datamodel.ABDiscountTagModel>) { discountTags = tags }
+
+    /** Whether the chosen service carries bus meta data. */
+    var serviceMeta: Boolean? = null
+        private set
+    fun setMeta(meta: Boolean?) { serviceMeta = meta }
+
+    /** Which list raised the end-of-results card ("rtc" for the state-transport list). */
+    var endOfResultsOrigin: String? = null
+        private set
+    fun setOriginAndReset(origin: String) { endOfResultsOrigin = origin }
 }
