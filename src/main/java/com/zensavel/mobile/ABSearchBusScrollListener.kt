@@ -22,7 +22,7 @@ class ABSearchBusScrollListener(private val view: ABSearchBusViewKt) : RecyclerV
             else -> { /* SCROLL_STATE_IDLE - no-op */ }
         }
         // Runs for every state, including idle, after the debug output.
-        view.onListScroll(recyclerView, newState)
+        view.updateBannerOnScroll(recyclerView, newState)
     }
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

@@ -98,7 +98,6 @@ import com.zensavel.mobile.adapter.ABQuickFiltersAdapter
 import com.zensavel.mobile.adapter.BannerAdapter
 import com.zensavel.mobile.adapter.BusListCallback
 import com.zensavel.mobile.adapter.BusPhotoPagerAdapter
-import com.zensavel.mobile.adapter.BusServiceAdapter
 import com.zensavel.mobile.adapter.BusTypeGridAdapter
 import com.zensavel.mobile.adapter.CompactModeListener
 import com.zensavel.mobile.adapter.DatePopupAdapter
@@ -117,12 +116,14 @@ import com.zensavel.mobile.datamodel.ABServiceDetails
 import com.zensavel.mobile.datamodel.ABServiceListResponse
 import com.zensavel.mobile.datamodel.BusInfoModel
 import com.zensavel.mobile.datamodel.BusTypeGridViewModel
+import com.zensavel.mobile.datamodel.DateAndAddressModel
 import com.zensavel.mobile.datamodel.DateDataModel
 import com.zensavel.mobile.datamodel.EdgeReturnOfferInfo
 import com.zensavel.mobile.datamodel.FilterBannerModel
 import com.zensavel.mobile.datamodel.FilterModel
 import com.zensavel.mobile.datamodel.FlashCardConfig
 import com.zensavel.mobile.datamodel.FlashCardsResponse
+import com.zensavel.mobile.datamodel.PaymentErrorMessageModel
 import com.zensavel.mobile.datamodel.PriceFilterResponse
 import com.zensavel.mobile.datamodel.SrpExpFilterResponse
 import com.zensavel.mobile.extensions.hide
@@ -157,8 +158,6 @@ import com.zensavel.mobile.utils.LinearLayoutManagerWithSmoothScroller
 import com.zensavel.mobile.utils.ResumeBookingHelper
 import com.zensavel.mobile.utils.SERPFiltersUtil
 import com.zensavel.mobile.utils.SearchCallback
-import com.zensavel.mobile.utils.SearchResultHelper
-import com.zensavel.mobile.utils.SessionUtils
 import com.zensavel.mobile.utils.ViewMode
 import com.zensavel.mobile.utils.coachmarks.CoachMarkSequence
 import com.zensavel.mobile.view.screens.BoardingDroppingScreen.getSeatHighlights
@@ -307,9 +306,9 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
      * Starts as null, meaning unset, which is separate from both true and false.
      */
     private var bannerHidden : Boolean = false
-    private var edgeReturnOffer : EdgeReturnOfferInfo? = null
+    internal var edgeReturnOffer : EdgeReturnOfferInfo? = null
     private var datePickerSheet : JourneyDatePickerBottomSheetFragment? = null
-    private var filterFragment : FilterFragment? = null
+    internal var filterFragment : FilterFragment? = null
     /**
      * Registered as a property initializer so registration happens while the activity is being
      * constructed. The Activity Result API throws if a launcher is registered once the activity
@@ -1827,7 +1826,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         // The current view mode is passed as the "hideDecoration" argument and may be null.
         bundle.putSerializable("hideDecoration", bottomSheetState)
         fragment.arguments = bundle
-        fragment.setViewEditListener(this)
+        fragment.setListener(this)
         fragment.show(supportFragmentManager, fragment.tag)
     }
 
@@ -1930,6 +1929,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     set
   lateinit var selectedDate: MutableState<String>
   private var travelDate: String? = null
+  private var searchTextState: MutableState<String>? = null
   private var searchSource: String? = null
   private var filterModelList: ArrayList<FilterModel>? = null
 
@@ -1948,7 +1948,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         extraSpaceAboveBanner.setVisibleIf(false)
         extraSpaceBelowBanner.setVisibleIf(false)
         busDetailsRVLayout.setVisibleIf(false)
-        errorLinearLayout.setVisibleIf(true)
+        toolbarBinding.root.setVisibleIf(true)
         noResultsErrorLayout.setVisibleIf(false)
         toolbarBinding.primeFailureLayout.setVisibleIf(true)
         toolbarBinding.failureMessageText.text = errorMsg
@@ -2545,7 +2545,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     private var sortApplied = false
 
 
-    private fun updateBannerOnScroll(recyclerView: RecyclerView, newState: Int) {
+    internal fun updateBannerOnScroll(recyclerView: RecyclerView, newState: Int) {
         // Banner behaviour applies only while no filter is selected.
         if (SERPFiltersUtil.countSelectedFilters() == 0) {
             // A list that cannot scroll upward is at its top.
@@ -2960,7 +2960,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         adapter =
                             ABQuickFiltersAdapter(
                                 this@ABSearchBusViewKt,
-                                items
+                                ArrayList(items)
                             )
 
 
@@ -3116,7 +3116,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
                     try {
 
-                        attachObserversHelper(details)
+                        setServiceDetails(details)
 
                     } catch (e: Exception) {
 
@@ -3364,7 +3364,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
 
                     lifecycleScope.launch {
-                        collectOffers()
+                        ObserveOffersCollector(this@ABSearchBusViewKt).run(this)
                     }
 
                 }
@@ -3501,7 +3501,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             }
         }
 
-        viewModel.priceRangeLiveData().observe(this)
+        viewModel.progressState.observe(this)
         { isLoading ->
 
             if (isLoading) {
@@ -3615,7 +3615,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         viewModel.filterBannerLiveData.observe(this) { list ->
 
             val safeList = list?.map { item ->
-                item.selected = false
+                item.isSelected = false
                 item
             }
 
@@ -4061,10 +4061,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     private var isDataLoaded: Boolean = false
     private var flashCardTimer: CountDownTimer? = null
     private var timerMillis: Long = 0L
-    private var busServiceAdapter: BusServiceAdapter? = null
     private var currentPosition: Int = 0
     private var selectedFilterName: String? = null
-    private var searchResultHelper: SearchResultHelper? = null
     private var filterSearchHint: String? = null
 
     interface ActionListener {
@@ -4105,7 +4103,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                 viewModel.updateBusInfo(details, busInfoResponse.value)
             }
             val isSeatMetaEnabled = selectedService?.busMeta?.metaMapId?.let { metaMapId ->
-                SessionUtils.getInstance().isMetaFeatureEnabled(metaMapId, "SEAT")
+                AppPreferences.getInstance().isValidCardTag(metaMapId, "SEAT")
             }
             val coroutineScope = rememberCoroutineScope()
             // isRtcService is true only when isRTC is exactly "1"; a null service or a null or
@@ -4297,7 +4295,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         val adapter = FilterListAdapter(this, filterList)
         filterListAdapter = adapter
         filterListView?.adapter = adapter
-        filterListAdapter?.updateList(filterList)
+        filterListAdapter?.UpdateFilterList(filterList)
     }
     private var initialized = false
     private var dataLoaded = false
@@ -4358,9 +4356,13 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             // Design type "0" shows the back-to-seat dialog and "1" shows the tooltip. Any other
             // value, or a null response, shows nothing.
             if (response.designType?.equals("0", ignoreCase = true) == true) {
+                // The sheet takes the overlay's title and lines as its message; it has no colour
+                // settings, so bgColor and textColor apply to the tooltip design only.
+                val overlayMessage = PaymentErrorMessageModel()
+                overlayMessage.messageTitle = messageTitle
+                overlayMessage.messageSubTitle = response.messageSubTitle ?: ArrayList()
                 CustomDialogBackToSeat.showBackToSeatDialog(
-                    this, 0, null, response.messageSubTitle,
-                    messageTitle, backgroundColor, textColor
+                    this, 0, {}, {}, 0, overlayMessage, null, null, null
                 )
             } else if (response.designType?.equals("1", ignoreCase = true) == true) {
                 customDialog.showToolTip(
@@ -5149,7 +5151,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     }
 
     private fun onDrawerActionClick() {
-        lifecycleScope.launch { handleDrawerAction() }
+        lifecycleScope.launch { MainResetDrawerCoroutine(this@ABSearchBusViewKt) }
     }
 
     private fun onResetFiltersClick() {
@@ -5290,7 +5292,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             // A null type matches none of these strings, so it falls through and does nothing.
             // Only the offline message still applies.
             if (type.equals("sort", ignoreCase = true)) {
-                appUtil.log("Selected  item is : ", position.toString())
+                sessionUtils.logSilently("Selected  item is : ", position.toString())
                 viewModel.applySort(position)
             } else if (!type.equals("banners", ignoreCase = true)) {
                 if (type.equals("busPhotos", ignoreCase = true)) {
@@ -5331,7 +5333,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         bundle.putSerializable("hideDecoration", bottomSheetState)
         fragment.arguments = bundle
         // The fragment reports its choice back through onCompactModeSelected.
-        fragment.setCompactModeListener(this)
+        fragment.setListener(this)
         fragment.show(supportFragmentManager, fragment.tag)
     }
 
@@ -5469,13 +5471,13 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                 SERPFiltersUtil.setFiltersApplied(true)
                 busTypeFilterApplied = true
                 // The pair's second value goes first in the model and its first value second.
-                add(ABSelectedFilterModel(filter.second, filter.first, "Bus Type", 0))
+                add(ABSelectedFilterModel(filter.second.orEmpty(), filter.first.orEmpty(), "Bus Type", 0))
 
             }
             // The second pair is added without marking filters or the bus-type filter as applied.
             finalFilterId.second?.let { excludePair ->
                 val filter = excludePair
-                add(ABSelectedFilterModel(filter.second, filter.first, "Bus Type", 0))
+                add(ABSelectedFilterModel(filter.second.orEmpty(), filter.first.orEmpty(), "Bus Type", 0))
             }
             // A low-to-high price sort is always appended, even when neither pair is present.
             add(
@@ -5735,7 +5737,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                     return
                 } else {
                     sessionUtils
-                        .setJourneySource(getResources().getString(R.string.from_onward_journy))
+                        .setSourceOfSelection(getResources().getString(R.string.from_onward_journy))
 
                     // appIndex wins over the login check and returns 12312 with no extras.
                     if (appIndex == true) {
@@ -5851,7 +5853,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             val addressState = viewModel.dateAddress.observeAsState()
             travelInformationSrp(
                 emptyState,
-               addressState.value,
+               addressState.value?.let { DateAndAddressModel(it.sourceName, it.destinationName, it.jDate) },
                 BackPressHandler(this),
                 PriceInsightClickHandler(this),
                 SetLoadingStateAction(isRoundTrip,this),
@@ -5870,7 +5872,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         // collectLatest cancels handling of the previous emission when a new one arrives, so only
         // the newest refresh is completed.
         lifecycleScope.launch {
-            viewModel.refreshFlow.collectLatest(MarkLoadedCoroutine(this@ABSearchBusViewKt,null))
+            viewModel.refreshFlow.collectLatest { MarkLoadedCoroutine(this@ABSearchBusViewKt).run() }
         }
 
         binding.topSheetComposeView.setContent{
@@ -5882,13 +5884,13 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             // Nothing is drawn in the top sheet until the view model holds search data.
             if (searchData != null) {
                 TopSheetSearchBuses(
-                    searchLocations = searchData,
-                    datesList = dateList!!,
-                    onDateSelected =ShowSpinnerAction(this),
-                    dataFetchState2 = loadingState.value,
-                    onCloseClick = HideSpinnerAction(this),
-                    onDateChanged = selectedDate,
-                    onSearchClick = SearchResultHandler(this)
+                    searchData = searchData,
+                    dateList = dateList as ArrayList<DateDataModel?>?,
+                    openCalendarBottomSheet =ShowSpinnerAction(this),
+                    visible = loadingState.value,
+                    dismissTopSheet = HideSpinnerAction(this),
+                    selectedDate = selectedDate,
+                    searchBus = SearchResultHandler(this)
                 )
             }
         }
@@ -5991,7 +5993,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                 } else {
                     binding.ratingsCountLayout.setVisibility(View.GONE)
                 }
-                var rating = serviceFilter.getRating()
+                var rating: String? = serviceFilter.getRating().toString()
                 // The trim predicate strips spaces and all control characters, so a
                 // whitespace-only rating counts as empty.
                 if (rating != null && !rating.trim { it <= ' ' }.isEmpty()) {
@@ -6398,8 +6400,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     }
 
     /** The label shown for a recently applied filter. */
-    private fun getSelectedFilterLabel(filter: ABSelectedFilterModel): String {
-        return filter.filterDisplay ?: ""
+    private fun getSelectedFilterLabel(filters: List<ABSelectedFilterModel>): String {
+        return filters.joinToString(", ") { it.filterDisplay }
     }
 
     private fun onFilterClick(view: View) {
@@ -6529,7 +6531,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         hasPendingSearch = inProgress
     }
 
-    fun getSavedBundle(): ABSearchBundle? = viewModel.searchBundle
+    /** The search info the screen was started with (its "searchBundle" is the one being searched). */
+    fun getSavedBundle(): Bundle? = if (::searchInfoBundle.isInitialized) searchInfoBundle else null
 
     /** Animates a view's height from one value to another; the view is hidden at height 0. */
     fun onViewStateChanged(view: View, from: Int, to: Int, animate: Boolean) {
@@ -6560,6 +6563,45 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
     private fun collapseViews(vararg views: View) {
         for (view in views) view.visibility = View.GONE
+    }
+
+
+    /**
+     * Shows the rows the filter utilities built: the operator groups of the first list that hold
+     * buses, then the rows of the second list.
+     */
+    private fun applyFilterLists(lists: Pair<ArrayList<FilterModel>, ArrayList<FilterModel>>, b: ABSearchBundle) {
+        searchBundle = b
+        val rows = ArrayList<FilterModel>()
+        lists.first.filterTo(rows) { !it.subList.isNullOrEmpty() }
+        rows.addAll(lists.second)
+        filterModels = rows
+        selectedTabIndex = 0
+        emptyResult = rows.isEmpty()
+        hideProgress()
+        binding.loadingLayout.visibility = View.GONE
+        showServicesFound(rows.sumOf { it.subList?.size ?: 0 }.toString())
+        refreshFilterAdapter()
+    }
+
+    /** The flash offer's coupon becomes the promo code of the next search. */
+    private fun applyFlashCoupon(coupon: String) {
+        if (coupon.isNotEmpty()) viewModel.setPromoCode(coupon)
+    }
+
+    /**
+     * Loads the flash card's featured image into the banner image and shows it with the given
+     * margins in dp.
+     */
+    private fun loadBusImage(imageView: ImageView, binding: SearchBusActivityBinding, leftMargin: Int, topMargin: Int, data: FlashCardsResponse) {
+        val layoutParams = imageView.layoutParams as? ViewGroup.MarginLayoutParams
+        layoutParams?.leftMargin = dpToPx(leftMargin, imageView.context)
+        layoutParams?.topMargin = dpToPx(topMargin, imageView.context)
+        layoutParams?.let { imageView.layoutParams = it }
+        imageView.visibility = View.VISIBLE
+        imageView.tag = data
+        binding.flashCardsLayout.visibility = View.VISIBLE
+        Picasso.get().load(data.flexBanners?.featuredCard).placeholder(R.drawable.offer_home_loader).into(imageView)
     }
 
     companion object {

@@ -14,7 +14,7 @@ class EdgeReturnFilterAction(
     override fun invoke() {
         // Does nothing when operatorId is null or empty.
         if (info?.operatorId != null && info.operatorId!!.size > 0) {
-            view.viewModel.searchWithMultipleOperatorIds(info.operatorId, ref.element, false, null)
+            view.viewModel.searchWithMultipleOperatorIds(ArrayList(info.operatorId!!.mapNotNull { it.toIntOrNull() }), ref.element, false, null)
             view.viewModel.trackEvent("edge_return_srp_filter_avail")
         }
     }

@@ -11,8 +11,8 @@ import com.zensavel.mobile.utils.SERPFiltersUtil
 fun MainResetDrawerCoroutine(view: ABSearchBusViewKt) {
     view.viewModel.setInitialLoad(false)
     view.binding.drawerLayout.closeDrawer(GravityCompat.END)
-    view.onFullScreenChanged(false)
-    view.setGroupExpanded(false)
+    ABSearchBusViewKt.onFullScreenChanged(view, false)
+    view.isGroupExpanded = false
     view.binding.navBinding.busGrid.visibility = View.GONE
     view.viewModel.setSelectionLocked(true)
     view.viewModel.applyFilters()

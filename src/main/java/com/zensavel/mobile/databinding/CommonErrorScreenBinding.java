@@ -38,7 +38,7 @@ public final class CommonErrorScreenBinding implements ViewBinding {
   public final android.view.View oopsFailureTitleTextView;
 
   @NonNull
-  public final android.view.View primeFailureImage;
+  public final android.widget.ImageView primeFailureImage;
 
   @NonNull
   public final android.view.View primeFailureLayout;
@@ -60,7 +60,7 @@ public final class CommonErrorScreenBinding implements ViewBinding {
       @NonNull android.widget.TextView failureMessageText,
       @NonNull android.view.View loadingView,
       @NonNull android.view.View oopsFailureTitleTextView,
-      @NonNull android.view.View primeFailureImage,
+      @NonNull android.widget.ImageView primeFailureImage,
       @NonNull android.view.View primeFailureLayout,
       @NonNull android.widget.TextView primeFailureMessage,
       @NonNull android.widget.TextView retryButton,
@@ -133,7 +133,7 @@ public final class CommonErrorScreenBinding implements ViewBinding {
       }
 
       id = R.id.primeFailureImage;
-      android.view.View primeFailureImage = ViewBindings.findChildViewById(rootView, id);
+      android.widget.ImageView primeFailureImage = ViewBindings.findChildViewById(rootView, id);
       if (primeFailureImage == null) {
         break missingId;
       }

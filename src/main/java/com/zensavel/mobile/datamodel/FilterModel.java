@@ -33,6 +33,10 @@ public class FilterModel implements Serializable {
     private int offerBubbleTime;
     private String minPrice;
     private String maxPrice;
+    private String fullName;
+    private String serviceLogo;
+    private String priceOnwardsText;
+    private String ratingsCountNew;
 
     public String getFilterID() {
         return filterID;
@@ -232,5 +236,37 @@ public class FilterModel implements Serializable {
 
     public void setMaxPrice(String maxPrice) {
         this.maxPrice = maxPrice;
+    }
+
+    public String getFullName() {
+        return fullName;
+    }
+
+    public void setFullName(String fullName) {
+        this.fullName = fullName;
+    }
+
+    public String getServiceLogo() {
+        return serviceLogo;
+    }
+
+    public void setServiceLogo(String serviceLogo) {
+        this.serviceLogo = serviceLogo;
+    }
+
+    public String getPriceOnwardsText() {
+        return priceOnwardsText;
+    }
+
+    public void setPriceOnwardsText(String priceOnwardsText) {
+        this.priceOnwardsText = priceOnwardsText;
+    }
+
+    public String getRatingsCountNew() {
+        return ratingsCountNew;
+    }
+
+    public void setRatingsCountNew(String ratingsCountNew) {
+        this.ratingsCountNew = ratingsCountNew;
     }
 }

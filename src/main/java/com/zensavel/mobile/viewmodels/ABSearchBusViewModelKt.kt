@@ -276,7 +276,7 @@ class ABSearchBusViewModelKt : ViewModel() {
     val filterLoadingState = MutableLiveData<Boolean>()
     val bannerSelectedState = MutableLiveData<Boolean>()
     val currentSearchLive = MutableLiveData<String>()
-    val dateListLiveData = MutableLiveData<ArrayList<DateDataModel>>()
+    val dateListLiveData = MutableLiveData<ArrayList<com.zensavel.mobile.datamodel.DateDataModelKt>>()
     val errorLive = MutableLiveData<String>()
     val messageLive = MutableLiveData<String>()
     val noticeLive = MutableLiveData<String>()
@@ -711,4 +711,16 @@ class ABSearchBusViewModelKt : ViewModel() {
     var endOfResultsOrigin: String? = null
         private set
     fun setOriginAndReset(origin: String) { endOfResultsOrigin = origin }
+
+    /** The applied-filter chips other than operators, price and points, as the screen last set them. */
+    var selectedChipFilters: ArrayList<com.zensavel.mobile.datamodel.ABSelectedFilterModel> = arrayListOf()
+        private set
+    fun setSelectedFilters(filters: ArrayList<com.zensavel.mobile.datamodel.ABSelectedFilterModel>) { selectedChipFilters = filters }
+
+    /** Hands the current response to the filter pipeline again (safe off the main thread). */
+    fun refreshFilters() = filterDataLoad()
+
+    /** The services of a further page without repeats (same service key). */
+    fun filterDuplicateServices(services: ArrayList<ABServiceDetails>): ArrayList<ABServiceDetails> =
+        ArrayList(services.distinctBy { it.serviceKey })
 }
