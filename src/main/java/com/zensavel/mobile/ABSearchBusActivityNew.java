@@ -4493,9 +4493,9 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                                     if (!matchesFilter(ABSearchBusActivityNew.this, finalFilterList.get(f).getMmddyyyy(), f)) {
                                         getReturnJourneyLayout(ABSearchBusActivityNew.this).setVisibility(View.GONE);
 
-                                        updateBannerVisibility(ABSearchBusActivityNew.this, true, getBannerContainer(ABSearchBusActivityNew.this));
+                                        updateBannerVisibility(ABSearchBusActivityNew.this, true, ABSearchBusActivityNew.this.bannerContainer);
 
-                                        updateBannerVisibility(ABSearchBusActivityNew.this, true, getOfferLayout(ABSearchBusActivityNew.this));
+                                        updateBannerVisibility(ABSearchBusActivityNew.this, true, ABSearchBusActivityNew.this.offerLayout);
 
                                         changeJourneyDate(ABSearchBusActivityNew.this, part1);
 
@@ -6210,7 +6210,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                             getSessionPrefs(ABSearchBusActivityNew.this).setJDate(modifyDate);
                         }
                         getSelectedLabel(ABSearchBusActivityNew.this).setText(selectedDate);
-                        getServiceRequest(ABSearchBusActivityNew.this).setJdate(modifyDate);
+                        ABSearchBusActivityNew.this.serviceRequest.setJdate(modifyDate);
                         refreshSearch(ABSearchBusActivityNew.this);
 
                     }
@@ -10356,8 +10356,8 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         appBarLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                getAppBarLayout(ABSearchBusActivityNew.this).getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                setSelectedIndex(ABSearchBusActivityNew.this, getAppBarLayout(ABSearchBusActivityNew.this).getHeight());
+                ABSearchBusActivityNew.this.appBarLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                setSelectedIndex(ABSearchBusActivityNew.this, ABSearchBusActivityNew.this.appBarLayout.getHeight());
             }
         });
 
@@ -10423,8 +10423,8 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
             @Override
             public void onClick(View v) {
                 getReturnJourneyLayout(ABSearchBusActivityNew.this).setVisibility(View.GONE);
-                updateBannerVisibility(ABSearchBusActivityNew.this, true, getBannerContainer(ABSearchBusActivityNew.this));
-                updateBannerVisibility(ABSearchBusActivityNew.this, true, getOfferLayout(ABSearchBusActivityNew.this));
+                updateBannerVisibility(ABSearchBusActivityNew.this, true, ABSearchBusActivityNew.this.bannerContainer);
+                updateBannerVisibility(ABSearchBusActivityNew.this, true, ABSearchBusActivityNew.this.offerLayout);
 
                 if (isReturnLayoutShown(ABSearchBusActivityNew.this)) {
                     setLoadingPending(ABSearchBusActivityNew.this, false);
@@ -10469,7 +10469,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                 // getBusFilterList, getSelectedFilters and getSavedFilters. With it off, they are
                 // getFilterModels3, getFilterModels and getSortModels. selectedFilterType must be
                 // non-null by the time text changes, since equalsIgnoreCase is called on it.
-                if (getAutoSearchEnabled(ABSearchBusActivityNew.this)) {
+                if (ABSearchBusActivityNew.this.autoSearchEnabled) {
                     // Travels and boarding point match by prefix; dropping point matches by
                     // substring. All matching ignores case through toLowerCase. For example, "cen"
                     // matches "Central Bus Stand" in every group, but "stand" matches it only
@@ -10477,39 +10477,39 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                     if (selectedFilterType.equalsIgnoreCase(getResources().getString(R.string.travels))) {
                         // The result list is emptied first, so matches from the previous keystroke
                         // do not linger.
-                        getFilterModelList(ABSearchBusActivityNew.this).clear();
-                        if (getBusFilterList(ABSearchBusActivityNew.this) != null && getFilterAdapter(ABSearchBusActivityNew.this) != null) {
+                        ABSearchBusActivityNew.this.filterModelList.clear();
+                        if (ABSearchBusActivityNew.this.busFilterList != null && getFilterAdapter(ABSearchBusActivityNew.this) != null) {
                             // Empty text hands the whole source list back to the adapter. Null
                             // entries in the source are skipped while filtering.
-                            if (!s.toString().equals("") && getFilterModelList(ABSearchBusActivityNew.this) != null) {
-                                for (int i = 0; i < getBusFilterList(ABSearchBusActivityNew.this).size(); i++) {
-                                    if (getBusFilterList(ABSearchBusActivityNew.this).get(i) != null && ((FilterModel) getBusFilterList(ABSearchBusActivityNew.this).get(i)).getFilterName()
+                            if (!s.toString().equals("") && ABSearchBusActivityNew.this.filterModelList != null) {
+                                for (int i = 0; i < ABSearchBusActivityNew.this.busFilterList.size(); i++) {
+                                    if (ABSearchBusActivityNew.this.busFilterList.get(i) != null && ((FilterModel) ABSearchBusActivityNew.this.busFilterList.get(i)).getFilterName()
                                             .toLowerCase().startsWith(s.toString().toLowerCase())) {
-                                        getFilterModelList(ABSearchBusActivityNew.this).add((FilterModel) getBusFilterList(ABSearchBusActivityNew.this).get(i));
+                                        ABSearchBusActivityNew.this.filterModelList.add((FilterModel) ABSearchBusActivityNew.this.busFilterList.get(i));
                                     }
                                 }
 
-                                getFilterAdapter(ABSearchBusActivityNew.this).updateList(getFilterModelList(ABSearchBusActivityNew.this));
+                                getFilterAdapter(ABSearchBusActivityNew.this).updateList(ABSearchBusActivityNew.this.filterModelList);
                                 // The adapter is set on the list again only after a non-empty
                                 // search.
                                 getOperatorListView(ABSearchBusActivityNew.this).setAdapter(getFilterAdapter(ABSearchBusActivityNew.this));
                             } else {
-                                getFilterAdapter(ABSearchBusActivityNew.this).updateList(getBusFilterList(ABSearchBusActivityNew.this));
+                                getFilterAdapter(ABSearchBusActivityNew.this).updateList(ABSearchBusActivityNew.this.busFilterList);
                             }
                         }
 
                     } else if (selectedFilterType.equalsIgnoreCase(getResources().getString(R.string.boarding_point))) {
-                        getFilterList(ABSearchBusActivityNew.this).clear();
+                        ABSearchBusActivityNew.this.filterList.clear();
                         if (getSelectedFilters(ABSearchBusActivityNew.this) != null && getFilterAdapter(ABSearchBusActivityNew.this) != null) {
-                            if (!s.toString().equals("") && getFilterList(ABSearchBusActivityNew.this) != null) {
+                            if (!s.toString().equals("") && ABSearchBusActivityNew.this.filterList != null) {
                                 for (int i = 0; i < getSelectedFilters(ABSearchBusActivityNew.this).size(); i++) {
                                     if (getSelectedFilters(ABSearchBusActivityNew.this).get(i) != null && ((FilterModel) getSelectedFilters(ABSearchBusActivityNew.this).get(i)).getFilterName()
                                             .toLowerCase().startsWith(s.toString().toLowerCase())) {
-                                        getFilterList(ABSearchBusActivityNew.this).add((FilterModel) getSelectedFilters(ABSearchBusActivityNew.this).get(i));
+                                        ABSearchBusActivityNew.this.filterList.add((FilterModel) getSelectedFilters(ABSearchBusActivityNew.this).get(i));
                                     }
                                 }
 
-                                getFilterAdapter(ABSearchBusActivityNew.this).updateList(getFilterList(ABSearchBusActivityNew.this));
+                                getFilterAdapter(ABSearchBusActivityNew.this).updateList(ABSearchBusActivityNew.this.filterList);
                                 getOperatorListView(ABSearchBusActivityNew.this).setAdapter(getFilterAdapter(ABSearchBusActivityNew.this));
                             } else {
                                 getFilterAdapter(ABSearchBusActivityNew.this).updateList(getSelectedFilters(ABSearchBusActivityNew.this));
@@ -10541,35 +10541,35 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                     // Same three searches as above, drawn from the lists used when auto search is
                     // off.
                     if (selectedFilterType.equalsIgnoreCase(getResources().getString(R.string.travels))) {
-                        getFilterModelList(ABSearchBusActivityNew.this).clear();
-                        if (getFilterModels3(ABSearchBusActivityNew.this) != null && getFilterAdapter(ABSearchBusActivityNew.this) != null) {
-                            if (!s.toString().equals("") && getFilterModelList(ABSearchBusActivityNew.this) != null) {
-                                for (int i = 0; i < getFilterModels3(ABSearchBusActivityNew.this).size(); i++) {
-                                    if (getFilterModels3(ABSearchBusActivityNew.this).get(i) != null && ((FilterModel) getFilterModels3(ABSearchBusActivityNew.this).get(i)).getFilterName()
+                        ABSearchBusActivityNew.this.filterModelList.clear();
+                        if (ABSearchBusActivityNew.this.filterModels3 != null && getFilterAdapter(ABSearchBusActivityNew.this) != null) {
+                            if (!s.toString().equals("") && ABSearchBusActivityNew.this.filterModelList != null) {
+                                for (int i = 0; i < ABSearchBusActivityNew.this.filterModels3.size(); i++) {
+                                    if (ABSearchBusActivityNew.this.filterModels3.get(i) != null && ((FilterModel) ABSearchBusActivityNew.this.filterModels3.get(i)).getFilterName()
                                             .toLowerCase().startsWith(s.toString().toLowerCase())) {
-                                        getFilterModelList(ABSearchBusActivityNew.this).add((FilterModel) getFilterModels3(ABSearchBusActivityNew.this).get(i));
+                                        ABSearchBusActivityNew.this.filterModelList.add((FilterModel) ABSearchBusActivityNew.this.filterModels3.get(i));
                                     }
                                 }
 
-                                getFilterAdapter(ABSearchBusActivityNew.this).updateList(getFilterModelList(ABSearchBusActivityNew.this));
+                                getFilterAdapter(ABSearchBusActivityNew.this).updateList(ABSearchBusActivityNew.this.filterModelList);
                                 getOperatorListView(ABSearchBusActivityNew.this).setAdapter(getFilterAdapter(ABSearchBusActivityNew.this));
                             } else {
-                                getFilterAdapter(ABSearchBusActivityNew.this).updateList(getFilterModels3(ABSearchBusActivityNew.this));
+                                getFilterAdapter(ABSearchBusActivityNew.this).updateList(ABSearchBusActivityNew.this.filterModels3);
                             }
                         }
 
                     } else if (selectedFilterType.equalsIgnoreCase(getResources().getString(R.string.boarding_point))) {
-                        getFilterList(ABSearchBusActivityNew.this).clear();
+                        ABSearchBusActivityNew.this.filterList.clear();
                         if (getFilterModels(ABSearchBusActivityNew.this) != null && getFilterAdapter(ABSearchBusActivityNew.this) != null) {
-                            if (!s.toString().equals("") && getFilterList(ABSearchBusActivityNew.this) != null) {
+                            if (!s.toString().equals("") && ABSearchBusActivityNew.this.filterList != null) {
                                 for (int i = 0; i < getFilterModels(ABSearchBusActivityNew.this).size(); i++) {
                                     if (getFilterModels(ABSearchBusActivityNew.this).get(i) != null && ((FilterModel) getFilterModels(ABSearchBusActivityNew.this).get(i)).getFilterName()
                                             .toLowerCase().startsWith(s.toString().toLowerCase())) {
-                                        getFilterList(ABSearchBusActivityNew.this).add((FilterModel) getFilterModels(ABSearchBusActivityNew.this).get(i));
+                                        ABSearchBusActivityNew.this.filterList.add((FilterModel) getFilterModels(ABSearchBusActivityNew.this).get(i));
                                     }
                                 }
 
-                                getFilterAdapter(ABSearchBusActivityNew.this).updateList(getFilterList(ABSearchBusActivityNew.this));
+                                getFilterAdapter(ABSearchBusActivityNew.this).updateList(ABSearchBusActivityNew.this.filterList);
                                 getOperatorListView(ABSearchBusActivityNew.this).setAdapter(getFilterAdapter(ABSearchBusActivityNew.this));
                             } else {
                                 getFilterAdapter(ABSearchBusActivityNew.this).updateList(getFilterModels(ABSearchBusActivityNew.this));
@@ -10650,23 +10650,23 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                         @Override
                         public void run() {
                             if (getMaxTime(ABSearchBusActivityNew.this) < getMinTime(ABSearchBusActivityNew.this)
-                                    && getMinPrice(ABSearchBusActivityNew.this) < getMaxPrice(ABSearchBusActivityNew.this)) {
+                                    && ABSearchBusActivityNew.this.minPrice < ABSearchBusActivityNew.this.maxPrice) {
                                 List<Float> rangeList = new ArrayList<>();
                                 rangeList.add(getMaxTime(ABSearchBusActivityNew.this));
                                 rangeList.add(getMinTime(ABSearchBusActivityNew.this));
                                 // Bounds are set before the values, so the new values fall inside
                                 // the new range.
-                                getPriceRangeSlider(ABSearchBusActivityNew.this).setValueFrom(getMinPrice(ABSearchBusActivityNew.this));
-                                getPriceRangeSlider(ABSearchBusActivityNew.this).setValueTo(getMaxPrice(ABSearchBusActivityNew.this));
-                                getPriceRangeSlider(ABSearchBusActivityNew.this).setValues(rangeList);
+                                ABSearchBusActivityNew.this.priceRangeSlider.setValueFrom(ABSearchBusActivityNew.this.minPrice);
+                                ABSearchBusActivityNew.this.priceRangeSlider.setValueTo(ABSearchBusActivityNew.this.maxPrice);
+                                ABSearchBusActivityNew.this.priceRangeSlider.setValues(rangeList);
                             }
                         }
                     }, 100);
 
                 }
-                if (getAutoSearchEnabled(ABSearchBusActivityNew.this)) {
+                if (ABSearchBusActivityNew.this.autoSearchEnabled) {
                     getTimeLabel(ABSearchBusActivityNew.this).setTextColor(ContextCompat.getColor(ABSearchBusActivityNew.this, R.color.searchBackGround));
-                    getFilterIconView(ABSearchBusActivityNew.this).setImageDrawable(ContextCompat.getDrawable(ABSearchBusActivityNew.this, 2131231805));
+                    ABSearchBusActivityNew.this.filterIconView.setImageDrawable(ContextCompat.getDrawable(ABSearchBusActivityNew.this, 2131231805));
                 }
 
                 // Travels, dropping-point and boarding-point rows are reconciled with storage in
@@ -10794,13 +10794,13 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                         @Override
                         public void run() {
                             if (getMaxTime(ABSearchBusActivityNew.this) < getMinTime(ABSearchBusActivityNew.this)
-                                    && getMinPrice(ABSearchBusActivityNew.this) < getMaxPrice(ABSearchBusActivityNew.this)) {
+                                    && ABSearchBusActivityNew.this.minPrice < ABSearchBusActivityNew.this.maxPrice) {
                                 List<Float> rangeList = new ArrayList<>();
                                 rangeList.add(getMaxTime(ABSearchBusActivityNew.this));
                                 rangeList.add(getMinTime(ABSearchBusActivityNew.this));
-                                getPriceRangeSlider(ABSearchBusActivityNew.this).setValueFrom(getMinPrice(ABSearchBusActivityNew.this));
-                                getPriceRangeSlider(ABSearchBusActivityNew.this).setValueTo(getMaxPrice(ABSearchBusActivityNew.this));
-                                getPriceRangeSlider(ABSearchBusActivityNew.this).setValues(rangeList);
+                                ABSearchBusActivityNew.this.priceRangeSlider.setValueFrom(ABSearchBusActivityNew.this.minPrice);
+                                ABSearchBusActivityNew.this.priceRangeSlider.setValueTo(ABSearchBusActivityNew.this.maxPrice);
+                                ABSearchBusActivityNew.this.priceRangeSlider.setValues(rangeList);
                             }
                         }
                     }, 100);
@@ -10816,7 +10816,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                 if (!isFilterEnabled(ABSearchBusActivityNew.this)) {
                     getSubtitleLabel(ABSearchBusActivityNew.this).setTextColor(ContextCompat.getColor(ABSearchBusActivityNew.this, R.color.textcolor));
                     getTimeIcon(ABSearchBusActivityNew.this).setImageDrawable(ContextCompat.getDrawable(ABSearchBusActivityNew.this, 2131231666));
-                    getDurationLabel(ABSearchBusActivityNew.this).setTextColor(ContextCompat.getColor(ABSearchBusActivityNew.this, R.color.textcolor));
+                    ABSearchBusActivityNew.this.durationLabel.setTextColor(ContextCompat.getColor(ABSearchBusActivityNew.this, R.color.textcolor));
                     getDepartureIcon(ABSearchBusActivityNew.this).setImageDrawable(ContextCompat.getDrawable(ABSearchBusActivityNew.this, 2131231620));
                     getMessageLabel(ABSearchBusActivityNew.this).setTextColor(ContextCompat.getColor(ABSearchBusActivityNew.this, R.color.textcolor));
                     getArrivalIcon(ABSearchBusActivityNew.this).setImageDrawable(ContextCompat.getDrawable(ABSearchBusActivityNew.this, 2131231618));
@@ -10846,23 +10846,23 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                 // This runs on every frame of the drawer slide. Each bus-type entry is shown and
                 // tagged with its FilterModel when a model of that exact name exists, ignoring
                 // case. The tag is then the only test of whether the type is present.
-                if (getFilterModels2(ABSearchBusActivityNew.this) != null) {
-                    for (int i = 0; i < getFilterModels2(ABSearchBusActivityNew.this).size(); i++) {
-                        if (((FilterModel) getFilterModels2(ABSearchBusActivityNew.this).get(i)).getFilterName().equalsIgnoreCase(getString(R.string.ac))) {
+                if (ABSearchBusActivityNew.this.filterModels2 != null) {
+                    for (int i = 0; i < ABSearchBusActivityNew.this.filterModels2.size(); i++) {
+                        if (((FilterModel) ABSearchBusActivityNew.this.filterModels2.get(i)).getFilterName().equalsIgnoreCase(getString(R.string.ac))) {
                             getDimLayoutView(ABSearchBusActivityNew.this).setVisibility(View.VISIBLE);
-                            getDimLayoutView(ABSearchBusActivityNew.this).setTag(getFilterModels2(ABSearchBusActivityNew.this).get(i));
+                            getDimLayoutView(ABSearchBusActivityNew.this).setTag(ABSearchBusActivityNew.this.filterModels2.get(i));
                         }
-                        if (((FilterModel) getFilterModels2(ABSearchBusActivityNew.this).get(i)).getFilterName().equalsIgnoreCase(getString(R.string.nonac))) {
-                            getFooterContainer(ABSearchBusActivityNew.this).setVisibility(View.VISIBLE);
-                            getFooterContainer(ABSearchBusActivityNew.this).setTag(getFilterModels2(ABSearchBusActivityNew.this).get(i));
+                        if (((FilterModel) ABSearchBusActivityNew.this.filterModels2.get(i)).getFilterName().equalsIgnoreCase(getString(R.string.nonac))) {
+                            ABSearchBusActivityNew.this.footerContainer.setVisibility(View.VISIBLE);
+                            ABSearchBusActivityNew.this.footerContainer.setTag(ABSearchBusActivityNew.this.filterModels2.get(i));
                         }
-                        if (((FilterModel) getFilterModels2(ABSearchBusActivityNew.this).get(i)).getFilterName().equalsIgnoreCase(getString(R.string.sleeper))) {
+                        if (((FilterModel) ABSearchBusActivityNew.this.filterModels2.get(i)).getFilterName().equalsIgnoreCase(getString(R.string.sleeper))) {
                             getSleeperLayout(ABSearchBusActivityNew.this).setVisibility(View.VISIBLE);
-                            getSleeperLayout(ABSearchBusActivityNew.this).setTag(getFilterModels2(ABSearchBusActivityNew.this).get(i));
+                            getSleeperLayout(ABSearchBusActivityNew.this).setTag(ABSearchBusActivityNew.this.filterModels2.get(i));
                         }
-                        if (((FilterModel) getFilterModels2(ABSearchBusActivityNew.this).get(i)).getFilterName().equalsIgnoreCase(getString(R.string.seater))) {
+                        if (((FilterModel) ABSearchBusActivityNew.this.filterModels2.get(i)).getFilterName().equalsIgnoreCase(getString(R.string.seater))) {
                             getSortLayout(ABSearchBusActivityNew.this).setVisibility(View.VISIBLE);
-                            getSortLayout(ABSearchBusActivityNew.this).setTag(getFilterModels2(ABSearchBusActivityNew.this).get(i));
+                            getSortLayout(ABSearchBusActivityNew.this).setTag(ABSearchBusActivityNew.this.filterModels2.get(i));
                         }
                     }
 
@@ -10880,11 +10880,11 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                     // A null tag means no FilterModel of that bus-type name has been seen, so the
                     // entry is hidden and left out of the count. Tags are only ever set in this
                     // listener, never cleared, so an entry that appeared once keeps counting.
-                    if (getFooterContainer(ABSearchBusActivityNew.this).getTag() == null) {
-                        getFooterContainer(ABSearchBusActivityNew.this).setVisibility(View.GONE);
+                    if (ABSearchBusActivityNew.this.footerContainer.getTag() == null) {
+                        ABSearchBusActivityNew.this.footerContainer.setVisibility(View.GONE);
                         value = 0;
                     } else {
-                        getFooterContainer(ABSearchBusActivityNew.this).setVisibility(View.VISIBLE);
+                        ABSearchBusActivityNew.this.footerContainer.setVisibility(View.VISIBLE);
                         value = 1;
                     }
 
@@ -10915,7 +10915,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                         value = value + 1;
                     }
 
-                    if (getFilterModels2(ABSearchBusActivityNew.this) != null) {
+                    if (ABSearchBusActivityNew.this.filterModels2 != null) {
                         param = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
 
                         // one extra chip when price drop is offered, plus the chip that is always shown
@@ -10975,9 +10975,9 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                                     // weights change only when exactly one of AC, non-AC or seater
                                     // is present, sleeper is absent and price drop is explicitly
                                     // unavailable.
-                                    if (getFooterContainer(ABSearchBusActivityNew.this).getTag() == null && getSortLayout(ABSearchBusActivityNew.this).getTag() == null
+                                    if (ABSearchBusActivityNew.this.footerContainer.getTag() == null && getSortLayout(ABSearchBusActivityNew.this).getTag() == null
                                             && getSleeperLayout(ABSearchBusActivityNew.this).getTag() == null && priceDropUnavailable
-                                            || getDimLayoutView(ABSearchBusActivityNew.this).getTag() == null && getFooterContainer(ABSearchBusActivityNew.this).getTag() == null
+                                            || getDimLayoutView(ABSearchBusActivityNew.this).getTag() == null && ABSearchBusActivityNew.this.footerContainer.getTag() == null
                                             && getSleeperLayout(ABSearchBusActivityNew.this).getTag() == null && priceDropUnavailable
                                             || getDimLayoutView(ABSearchBusActivityNew.this).getTag() == null && getSortLayout(ABSearchBusActivityNew.this).getTag() == null
                                             && getSleeperLayout(ABSearchBusActivityNew.this).getTag() == null && priceDropUnavailable) {
@@ -10994,11 +10994,11 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                                 case 3: {
                                     itemWidth = metrics.widthPixels / 4;
 
-                                    if (getFooterContainer(ABSearchBusActivityNew.this).getTag() == null && getSortLayout(ABSearchBusActivityNew.this).getTag() == null
+                                    if (ABSearchBusActivityNew.this.footerContainer.getTag() == null && getSortLayout(ABSearchBusActivityNew.this).getTag() == null
                                             && getSleeperLayout(ABSearchBusActivityNew.this).getTag() == null
                                             || getDimLayoutView(ABSearchBusActivityNew.this).getTag() == null && getSortLayout(ABSearchBusActivityNew.this).getTag() == null
                                             && getSleeperLayout(ABSearchBusActivityNew.this).getTag() == null
-                                            || getFooterContainer(ABSearchBusActivityNew.this).getTag() == null && getDimLayoutView(ABSearchBusActivityNew.this).getTag() == null
+                                            || ABSearchBusActivityNew.this.footerContainer.getTag() == null && getDimLayoutView(ABSearchBusActivityNew.this).getTag() == null
                                             && getSleeperLayout(ABSearchBusActivityNew.this).getTag() == null) {
                                         // One of AC, non-AC or seater is present without sleeper,
                                         // so the count of 3 includes price drop. The second row
@@ -11008,7 +11008,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                                         linearLayout.setLayoutParams(params);
                                         linearLayout2.setLayoutParams(params2);
 
-                                    } else if (getDimLayoutView(ABSearchBusActivityNew.this).getTag() == null && getFooterContainer(ABSearchBusActivityNew.this).getTag() == null
+                                    } else if (getDimLayoutView(ABSearchBusActivityNew.this).getTag() == null && ABSearchBusActivityNew.this.footerContainer.getTag() == null
                                             && getSortLayout(ABSearchBusActivityNew.this).getTag() == null) {
                                         // Sleeper is the only bus type present. The first row gets
                                         // no spare width and the second row takes all of it.
@@ -11016,8 +11016,8 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                                         params2.weight = 1.0f;
                                         linearLayout.setLayoutParams(params);
                                         linearLayout2.setLayoutParams(params2);
-                                    } else if (getFooterContainer(ABSearchBusActivityNew.this).getTag() == null && getSortLayout(ABSearchBusActivityNew.this).getTag() == null && priceDropUnavailable
-                                            || getDimLayoutView(ABSearchBusActivityNew.this).getTag() == null && getFooterContainer(ABSearchBusActivityNew.this).getTag() == null && priceDropUnavailable
+                                    } else if (ABSearchBusActivityNew.this.footerContainer.getTag() == null && getSortLayout(ABSearchBusActivityNew.this).getTag() == null && priceDropUnavailable
+                                            || getDimLayoutView(ABSearchBusActivityNew.this).getTag() == null && ABSearchBusActivityNew.this.footerContainer.getTag() == null && priceDropUnavailable
                                             || getDimLayoutView(ABSearchBusActivityNew.this).getTag() == null && getSortLayout(ABSearchBusActivityNew.this).getTag() == null && priceDropUnavailable) {
                                         // One non-sleeper type plus sleeper, with price drop
                                         // explicitly unavailable.
@@ -11027,7 +11027,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                                         linearLayout2.setLayoutParams(params2);
                                     } else if (getSleeperLayout(ABSearchBusActivityNew.this).getTag() == null && getSortLayout(ABSearchBusActivityNew.this).getTag() == null && priceDropUnavailable
                                             || getDimLayoutView(ABSearchBusActivityNew.this).getTag() == null && getSleeperLayout(ABSearchBusActivityNew.this).getTag() == null && priceDropUnavailable
-                                            || getFooterContainer(ABSearchBusActivityNew.this).getTag() == null && getSleeperLayout(ABSearchBusActivityNew.this).getTag() == null && priceDropUnavailable) {
+                                            || ABSearchBusActivityNew.this.footerContainer.getTag() == null && getSleeperLayout(ABSearchBusActivityNew.this).getTag() == null && priceDropUnavailable) {
                                         // Two non-sleeper types without sleeper, with price drop
                                         // explicitly unavailable. Here the first row gets twice
                                         // the second row's share.
@@ -11048,8 +11048,8 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                                         params2.weight = 0.4f;
                                         linearLayout.setLayoutParams(params);
                                         linearLayout2.setLayoutParams(params2);
-                                    } else if (getFooterContainer(ABSearchBusActivityNew.this).getTag() == null && getSortLayout(ABSearchBusActivityNew.this).getTag() == null
-                                            || getDimLayoutView(ABSearchBusActivityNew.this).getTag() == null && getFooterContainer(ABSearchBusActivityNew.this).getTag() == null
+                                    } else if (ABSearchBusActivityNew.this.footerContainer.getTag() == null && getSortLayout(ABSearchBusActivityNew.this).getTag() == null
+                                            || getDimLayoutView(ABSearchBusActivityNew.this).getTag() == null && ABSearchBusActivityNew.this.footerContainer.getTag() == null
                                             || getDimLayoutView(ABSearchBusActivityNew.this).getTag() == null && getSortLayout(ABSearchBusActivityNew.this).getTag() == null) {
                                         params.weight = 0.4f;
                                         params2.weight = 1.0f;
@@ -11057,8 +11057,8 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                                         linearLayout2.setLayoutParams(params2);
                                     } else if (getDimLayoutView(ABSearchBusActivityNew.this).getTag() == null && getSleeperLayout(ABSearchBusActivityNew.this).getTag() == null
                                             || getDimLayoutView(ABSearchBusActivityNew.this).getTag() == null && priceDropUnavailable
-                                            || getFooterContainer(ABSearchBusActivityNew.this).getTag() == null && getSleeperLayout(ABSearchBusActivityNew.this).getTag() == null
-                                            || getFooterContainer(ABSearchBusActivityNew.this).getTag() == null && priceDropUnavailable
+                                            || ABSearchBusActivityNew.this.footerContainer.getTag() == null && getSleeperLayout(ABSearchBusActivityNew.this).getTag() == null
+                                            || ABSearchBusActivityNew.this.footerContainer.getTag() == null && priceDropUnavailable
                                             || getSortLayout(ABSearchBusActivityNew.this).getTag() == null && getSleeperLayout(ABSearchBusActivityNew.this).getTag() == null
                                             || getSortLayout(ABSearchBusActivityNew.this).getTag() == null && priceDropUnavailable) {
                                         params.weight = 1.4f;
@@ -11111,7 +11111,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                 } else {
                     // Without bus-type models, none of the four entries is shown.
                     getDimLayoutView(ABSearchBusActivityNew.this).setVisibility(View.GONE);
-                    getFooterContainer(ABSearchBusActivityNew.this).setVisibility(View.GONE);
+                    ABSearchBusActivityNew.this.footerContainer.setVisibility(View.GONE);
                     getSleeperLayout(ABSearchBusActivityNew.this).setVisibility(View.GONE);
                     getSortLayout(ABSearchBusActivityNew.this).setVisibility(View.GONE);
                 }
@@ -11119,10 +11119,10 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                 // The price labels show the slider thumbs rounded to whole units with the currency
                 // prefix; for example, 1499.5 becomes 1500. The slider must hold two values at
                 // this point, because get(1) fails on a single thumb.
-                String minRate = getString(R.string.rupee_string) + Math.round(Float.parseFloat(String.valueOf(getPriceRangeSlider(ABSearchBusActivityNew.this).getValues().get(0))));
+                String minRate = getString(R.string.rupee_string) + Math.round(Float.parseFloat(String.valueOf(ABSearchBusActivityNew.this.priceRangeSlider.getValues().get(0))));
                 getMinPriceTextView(ABSearchBusActivityNew.this).setText(minRate);
 
-                String maxRate = getString(R.string.rupee_string) + Math.round(Float.parseFloat(String.valueOf(getPriceRangeSlider(ABSearchBusActivityNew.this).getValues().get(1))));
+                String maxRate = getString(R.string.rupee_string) + Math.round(Float.parseFloat(String.valueOf(ABSearchBusActivityNew.this.priceRangeSlider.getValues().get(1))));
                 getMaxPriceTextView(ABSearchBusActivityNew.this).setText(maxRate);
                 // Shifts the sort layout left by the part of the drawer already on screen. An 800
                 // px drawer at offset 0.5 moves it by -400 px, and at offset 0 it returns to its
@@ -11130,8 +11130,8 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                 getSortLayout2(ABSearchBusActivityNew.this).setTranslationX(-(drawerView.getWidth() * slideOffset));
                 // Draws the drawer above its siblings. Changing the child order only takes effect
                 // after a new layout pass, hence the requestLayout that follows.
-                getDrawerLayout(ABSearchBusActivityNew.this).bringChildToFront(drawerView);
-                getDrawerLayout(ABSearchBusActivityNew.this).requestLayout();
+                ABSearchBusActivityNew.this.drawerLayout.bringChildToFront(drawerView);
+                ABSearchBusActivityNew.this.drawerLayout.requestLayout();
             }
         };
 
@@ -11233,19 +11233,19 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                             // entry.
                             setGroupedServices(ABSearchBusActivityNew.this, new LinkedHashMap<>());
                             if (getGroupedServices2(ABSearchBusActivityNew.this) != null && getGroupedServices2(ABSearchBusActivityNew.this).length > 0) {
-                                getGroupedServices(ABSearchBusActivityNew.this).put(filterModels2.get(i).getFilterName(), getGroupedServices2(ABSearchBusActivityNew.this)[i]);
+                                ABSearchBusActivityNew.this.groupedServices.put(filterModels2.get(i).getFilterName(), getGroupedServices2(ABSearchBusActivityNew.this)[i]);
                             }
-                            getGroupedServices(ABSearchBusActivityNew.this).put(getString(R.string.travels), getServiceList(ABSearchBusActivityNew.this));
+                            ABSearchBusActivityNew.this.groupedServices.put(getString(R.string.travels), getServiceList(ABSearchBusActivityNew.this));
                             setSortOrder(ABSearchBusActivityNew.this, getServiceAdapter(ABSearchBusActivityNew.this).groupNames.get(groupPosition));
                             getExpandableTitleText(ABSearchBusActivityNew.this).setText(getServiceAdapter(ABSearchBusActivityNew.this).groupNames.get(groupPosition));
                             // The detail list is this group's entry in the new map, looked up by
                             // the same group name.
-                            setServiceDetailsList(ABSearchBusActivityNew.this, (ArrayList) getGroupedServices(ABSearchBusActivityNew.this).get(getServiceAdapter(ABSearchBusActivityNew.this).groupNames.get(groupPosition)));
+                            ABSearchBusActivityNew.this.serviceDetailsList = (ArrayList) ABSearchBusActivityNew.this.groupedServices.get(getServiceAdapter(ABSearchBusActivityNew.this).groupNames.get(groupPosition));
                             setFilterApplied(ABSearchBusActivityNew.this, true);
                             setBusAdapter(ABSearchBusActivityNew.this, new BusListAdapter2(ABSearchBusActivityNew.this, R.layout.row_citylist, services));
-                            getBusListView(ABSearchBusActivityNew.this).setAdapter(getBusListAdapter(ABSearchBusActivityNew.this));
+                            ABSearchBusActivityNew.this.busListView.setAdapter(ABSearchBusActivityNew.this.busListAdapter);
                             try {
-                                getBusListAdapter(ABSearchBusActivityNew.this).setListener(ABSearchBusActivityNew.this);
+                                ABSearchBusActivityNew.this.busListAdapter.setListener(ABSearchBusActivityNew.this);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -11257,18 +11257,18 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                             getRangeLayout(ABSearchBusActivityNew.this).setEnabled(false);
                             getRangeLayout(ABSearchBusActivityNew.this).setClickable(false);
                             localyticsSearch.setIs_ksrtc_viewed(true);
-                            getBannerLayout(ABSearchBusActivityNew.this).setVisibility(View.GONE);
+                            ABSearchBusActivityNew.this.bannerLayout.setVisibility(View.GONE);
                             getBannerIconView(ABSearchBusActivityNew.this).setVisibility(View.GONE);
-                            getFilterIconView(ABSearchBusActivityNew.this).setVisibility(View.VISIBLE);
+                            ABSearchBusActivityNew.this.filterIconView.setVisibility(View.VISIBLE);
                             getTimeLabel(ABSearchBusActivityNew.this).setTextColor(ContextCompat.getColor(ABSearchBusActivityNew.this, R.color.searchBackGround));
-                            getFilterIconView(ABSearchBusActivityNew.this).setImageDrawable(ContextCompat.getDrawable(ABSearchBusActivityNew.this, 2131231805));
+                            ABSearchBusActivityNew.this.filterIconView.setImageDrawable(ContextCompat.getDrawable(ABSearchBusActivityNew.this, 2131231805));
                             // Dropping and boarding labels are refreshed only when the results
                             // layout is tagged as filtered. Otherwise the pending refresh runs
                             // instead.
                             if (getResultsLayout(ABSearchBusActivityNew.this).getTag() != null && getResultsLayout(ABSearchBusActivityNew.this).getTag().toString().equalsIgnoreCase(getString(R.string.filter_applied))) {
                                 refreshFilterList(ABSearchBusActivityNew.this);
-                                if (isFilterActive(ABSearchBusActivityNew.this)) {
-                                    if (getAutoSearchEnabled(ABSearchBusActivityNew.this)) {
+                                if (ABSearchBusActivityNew.this.filterActive) {
+                                    if (ABSearchBusActivityNew.this.autoSearchEnabled) {
                                         getRatingLabel(ABSearchBusActivityNew.this).setTextColor(ContextCompat.getColor(ABSearchBusActivityNew.this, R.color.textcolor));
                                         getSeatIconView(ABSearchBusActivityNew.this).setImageDrawable(ContextCompat.getDrawable(ABSearchBusActivityNew.this, 2131231807));
                                         if (getSavedFilters(ABSearchBusActivityNew.this) != null && getSavedFilters(ABSearchBusActivityNew.this).size() > 0) {
@@ -11340,7 +11340,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                                 // Boarding points follow the same counting and label rules as
                                 // dropping points, using boardingFilters and getSelectedFilters.
                                 if (isBoardingFilterActive(ABSearchBusActivityNew.this)) {
-                                    if (getAutoSearchEnabled(ABSearchBusActivityNew.this)) {
+                                    if (ABSearchBusActivityNew.this.autoSearchEnabled) {
                                         getBoardingPointText(ABSearchBusActivityNew.this).setTextColor(ContextCompat.getColor(ABSearchBusActivityNew.this, R.color.textcolor));
                                         getToolbarImage(ABSearchBusActivityNew.this).setImageDrawable(ContextCompat.getDrawable(ABSearchBusActivityNew.this, 2131231807));
                                         if (getSelectedFilters(ABSearchBusActivityNew.this) != null && getSelectedFilters(ABSearchBusActivityNew.this).size() > 0) {
@@ -11362,7 +11362,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                                                     getBoardingPointText(ABSearchBusActivityNew.this).setText(getString(R.string.boarding_point_plural));
                                                 }
                                                 getTitleText2(ABSearchBusActivityNew.this).setText(String.valueOf(filters_size2));
-                                                getAmenitiesLayout(ABSearchBusActivityNew.this).setVisibility(View.VISIBLE);
+                                                ABSearchBusActivityNew.this.amenitiesLayout.setVisibility(View.VISIBLE);
                                                 getHeaderImage(ABSearchBusActivityNew.this).setVisibility(View.VISIBLE);
                                                 getToolbarImage(ABSearchBusActivityNew.this).setVisibility(View.GONE);
                                                 getBoardingPointText(ABSearchBusActivityNew.this).setTextColor(ContextCompat.getColor(ABSearchBusActivityNew.this, R.color.searchBackGround));
@@ -11370,7 +11370,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                                             } else {
                                                 getBoardingPointText(ABSearchBusActivityNew.this).setText(getString(R.string.boarding_point));
                                                 getTitleText2(ABSearchBusActivityNew.this).setText("0");
-                                                getAmenitiesLayout(ABSearchBusActivityNew.this).setVisibility(View.GONE);
+                                                ABSearchBusActivityNew.this.amenitiesLayout.setVisibility(View.GONE);
                                                 getHeaderImage(ABSearchBusActivityNew.this).setVisibility(View.GONE);
                                                 getToolbarImage(ABSearchBusActivityNew.this).setVisibility(View.VISIBLE);
                                                 getBoardingPointText(ABSearchBusActivityNew.this).setTextColor(ContextCompat.getColor(ABSearchBusActivityNew.this, R.color.textcolor));
@@ -11384,7 +11384,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                                             getBoardingPointText(ABSearchBusActivityNew.this).setText(getString(R.string.boarding_point_plural));
                                         }
                                         getTitleText2(ABSearchBusActivityNew.this).setText(String.valueOf(boardingFilters.size()));
-                                        getAmenitiesLayout(ABSearchBusActivityNew.this).setVisibility(View.VISIBLE);
+                                        ABSearchBusActivityNew.this.amenitiesLayout.setVisibility(View.VISIBLE);
                                         getHeaderImage(ABSearchBusActivityNew.this).setVisibility(View.VISIBLE);
                                         getToolbarImage(ABSearchBusActivityNew.this).setVisibility(View.GONE);
                                         getBoardingPointText(ABSearchBusActivityNew.this).setTextColor(ContextCompat.getColor(ABSearchBusActivityNew.this, R.color.searchBackGround));
@@ -11393,7 +11393,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                                 } else {
                                     getBoardingPointText(ABSearchBusActivityNew.this).setText(getString(R.string.boarding_point));
                                     getTitleText2(ABSearchBusActivityNew.this).setText("0");
-                                    getAmenitiesLayout(ABSearchBusActivityNew.this).setVisibility(View.GONE);
+                                    ABSearchBusActivityNew.this.amenitiesLayout.setVisibility(View.GONE);
                                     getHeaderImage(ABSearchBusActivityNew.this).setVisibility(View.GONE);
                                     getToolbarImage(ABSearchBusActivityNew.this).setVisibility(View.VISIBLE);
                                     getBoardingPointText(ABSearchBusActivityNew.this).setTextColor(ContextCompat.getColor(ABSearchBusActivityNew.this, R.color.textcolor));
@@ -11408,7 +11408,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                     // The down arrow is recorded only during a search, with at least two groups,
                     // and for a group that is not yet expanded and so is about to open.
                     if (isSearchInProgress(ABSearchBusActivityNew.this)
-                            && getGroupedServices(ABSearchBusActivityNew.this).size() >= 2
+                            && ABSearchBusActivityNew.this.groupedServices.size() >= 2
                             && !parent.isGroupExpanded(groupPosition)) {
                         localyticsSearch.setDownArrow_clicked(true);
                     }
