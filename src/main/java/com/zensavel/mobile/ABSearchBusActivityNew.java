@@ -42,7 +42,7 @@ import com.zensavel.mobile.datamodel.SafteyImageItemResponse;
 import com.zensavel.mobile.datamodel.User;
 import com.zensavel.mobile.hireBus.HireBusListener3;
 import com.zensavel.mobile.utils.ABCustomTextView;
-import com.zensavel.mobile.utils.MaxHeightScrollView;
+import com.zensavel.mobile.utils.MaxHeightNestedScrollView;
 import com.zensavel.mobile.utils.AppPreferences;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.slider.RangeSlider;
@@ -162,7 +162,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
     private ImageView acFilterArrow;
     private LinearLayout bottomBarLayout;
     LinearLayout banner2Layout;
-    private MaxHeightScrollView detailsScrollView;
+    private MaxHeightNestedScrollView detailsScrollView;
     private Button applyButton;
     ArrayList<String> busLocations;
     private int lastServiceId;
@@ -283,7 +283,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
     private boolean isSectionVisible;
     private ABCustomTextView departureLabelTextView;
     private LinearLayout errorLayout;
-    private ListView busListView;
+    private ExpandableListView busListView;
     private ImageView after11PMIcon;
     private Calendar startCalendar;
     private ABCustomTextView arrivalTextView;
@@ -576,9 +576,9 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                 int right;
                 // A null, empty or "desc" order keeps seats1 - seats2, which puts the fewest seats
                 // first, so "desc" here means fewest first.
-                if (ABSearchBusActivityNew.getSeatSortOrder(ABSearchBusActivityNew.this) != null
-                        && !ABSearchBusActivityNew.getSeatSortOrder(ABSearchBusActivityNew.this).equalsIgnoreCase("")
-                        && !ABSearchBusActivityNew.getSeatSortOrder(ABSearchBusActivityNew.this).equalsIgnoreCase("desc")) {
+                if (ABSearchBusActivityNew.this.seatSortOrder != null
+                        && !ABSearchBusActivityNew.this.seatSortOrder.equalsIgnoreCase("")
+                        && !ABSearchBusActivityNew.this.seatSortOrder.equalsIgnoreCase("desc")) {
                     left = seats2;
                     right = seats1;
                 } else {
@@ -706,9 +706,9 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                     }
                     if (firstTime != null && secondTime != null) {
                         // Under a null, empty or "desc" order, the earlier start time comes first.
-                        if (ABSearchBusActivityNew.getTimeSortOrder(ABSearchBusActivityNew.this) != null
-                                && !ABSearchBusActivityNew.getTimeSortOrder(ABSearchBusActivityNew.this).equalsIgnoreCase("")
-                                && !ABSearchBusActivityNew.getTimeSortOrder(ABSearchBusActivityNew.this).equalsIgnoreCase("desc")) {
+                        if (ABSearchBusActivityNew.this.timeSortOrder != null
+                                && !ABSearchBusActivityNew.this.timeSortOrder.equalsIgnoreCase("")
+                                && !ABSearchBusActivityNew.this.timeSortOrder.equalsIgnoreCase("desc")) {
                             if (firstTime.getTime() > secondTime.getTime()) {
                                 return result;
                             }
@@ -4699,7 +4699,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                         Bundle args = getIntent().getBundleExtra("searchInfo");
                         // The origin string tells ABMainActivity whether the user left from the
                         // return or the onward results page.
-                        if (getSessionPrefs(ABSearchBusActivityNew.this).getSourceOfSelection() != null && getSessionPrefs(ABSearchBusActivityNew.this).getSourceOfSelection().equalsIgnoreCase(getString(R.string.from_return_journy))) {
+                        if (ABSearchBusActivityNew.this.appUtils.getSourceOfSelection() != null && ABSearchBusActivityNew.this.appUtils.getSourceOfSelection().equalsIgnoreCase(getString(R.string.from_return_journy))) {
                             args.putString("fromSearchPageOrigin", "bus_return_srp");
                         } else {
                             args.putString("fromSearchPageOrigin", "bus_onward_srp");
@@ -5207,7 +5207,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                     // both non-empty. For example, min 300, max 1500, lower 500 and upper 1200
                     // give a slider from 300 to 1500 with its thumbs at 500 and 1200. With lower
                     // and upper both at 800, the slider is left as it is.
-                    if (ABSearchBusActivityNew.getLowerPriceValue(ABSearchBusActivityNew.this) < ABSearchBusActivityNew.getUpperPriceValue(ABSearchBusActivityNew.this) && ABSearchBusActivityNew.getMaxPrice(ABSearchBusActivityNew.this) > ABSearchBusActivityNew.getMinPrice(ABSearchBusActivityNew.this)) {
+                    if (ABSearchBusActivityNew.getLowerPriceValue(ABSearchBusActivityNew.this) < ABSearchBusActivityNew.getUpperPriceValue(ABSearchBusActivityNew.this) && ABSearchBusActivityNew.this.maxPrice > ABSearchBusActivityNew.this.minPrice) {
                         // Order matters in this list: the lower thumb value goes first, then the
                         // upper.
                         List<Float> values = new ArrayList<>();
@@ -5217,9 +5217,9 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
 
                         // The bounds are set before the thumb values, so the thumb values are
                         // applied to the new range.
-                        ABSearchBusActivityNew.getPriceRangeSlider(ABSearchBusActivityNew.this).setValueFrom(ABSearchBusActivityNew.getMinPrice(ABSearchBusActivityNew.this));
-                        ABSearchBusActivityNew.getPriceRangeSlider(ABSearchBusActivityNew.this).setValueTo(ABSearchBusActivityNew.getMaxPrice(ABSearchBusActivityNew.this));
-                        ABSearchBusActivityNew.getPriceRangeSlider(ABSearchBusActivityNew.this).setValues(values);
+                        ABSearchBusActivityNew.this.priceRangeSlider.setValueFrom(ABSearchBusActivityNew.this.minPrice);
+                        ABSearchBusActivityNew.this.priceRangeSlider.setValueTo(ABSearchBusActivityNew.this.maxPrice);
+                        ABSearchBusActivityNew.this.priceRangeSlider.setValues(values);
                     }
                 }
             }, 100L);
@@ -6197,17 +6197,17 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                 dateItemLayout.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
 
-                        String selectedDate = getSessionPrefs(ABSearchBusActivityNew.this).formatDate("yyyy-MM-dd", "EEE dd MMM yyyy", list.get(position).getJourneyDate());
+                        String selectedDate = ABSearchBusActivityNew.this.appUtils.formatDate("yyyy-MM-dd", "EEE dd MMM yyyy", list.get(position).getJourneyDate());
                         String[] tokens = selectedDate.split(", ", 2);
                         String modifyDate = list.get(position).getJourneyDate();
 
                         // When the selection came from the return journey, only the return date is
                         // updated. Otherwise the journey date changes. The request date is updated
                         // in both cases before the search reruns.
-                        if (getSessionPrefs(ABSearchBusActivityNew.this).getSourceOfSelection() != null && getSessionPrefs(ABSearchBusActivityNew.this).getSourceOfSelection().equalsIgnoreCase(getString(R.string.from_return_journy))) {
-                            getSessionPrefs(ABSearchBusActivityNew.this).setRDate(modifyDate);
+                        if (ABSearchBusActivityNew.this.appUtils.getSourceOfSelection() != null && ABSearchBusActivityNew.this.appUtils.getSourceOfSelection().equalsIgnoreCase(getString(R.string.from_return_journy))) {
+                            ABSearchBusActivityNew.this.appUtils.setRDate(modifyDate);
                         } else {
-                            getSessionPrefs(ABSearchBusActivityNew.this).setJDate(modifyDate);
+                            ABSearchBusActivityNew.this.appUtils.setJDate(modifyDate);
                         }
                         getSelectedLabel(ABSearchBusActivityNew.this).setText(selectedDate);
                         ABSearchBusActivityNew.this.serviceRequest.setJdate(modifyDate);
@@ -9947,6 +9947,9 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
      * Year-month-day without zero padding, for example ending in "-3-7".
      */
     private String todayDate;
+    private String currentYear;
+    private String currentMonth;
+    private String currentDay;
     private Date onwardJourneyDate;
     /**
      * In yyyy-MM-dd form. It stays null when no advance booking day count is set or the count is
@@ -10542,19 +10545,19 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                     // off.
                     if (selectedFilterType.equalsIgnoreCase(getResources().getString(R.string.travels))) {
                         ABSearchBusActivityNew.this.filterModelList.clear();
-                        if (ABSearchBusActivityNew.this.filterModels3 != null && getFilterAdapter(ABSearchBusActivityNew.this) != null) {
+                        if (getFilterModels3(ABSearchBusActivityNew.this) != null && getFilterAdapter(ABSearchBusActivityNew.this) != null) {
                             if (!s.toString().equals("") && ABSearchBusActivityNew.this.filterModelList != null) {
-                                for (int i = 0; i < ABSearchBusActivityNew.this.filterModels3.size(); i++) {
-                                    if (ABSearchBusActivityNew.this.filterModels3.get(i) != null && ((FilterModel) ABSearchBusActivityNew.this.filterModels3.get(i)).getFilterName()
+                                for (int i = 0; i < getFilterModels3(ABSearchBusActivityNew.this).size(); i++) {
+                                    if (getFilterModels3(ABSearchBusActivityNew.this).get(i) != null && ((FilterModel) getFilterModels3(ABSearchBusActivityNew.this).get(i)).getFilterName()
                                             .toLowerCase().startsWith(s.toString().toLowerCase())) {
-                                        ABSearchBusActivityNew.this.filterModelList.add((FilterModel) ABSearchBusActivityNew.this.filterModels3.get(i));
+                                        ABSearchBusActivityNew.this.filterModelList.add((FilterModel) getFilterModels3(ABSearchBusActivityNew.this).get(i));
                                     }
                                 }
 
                                 getFilterAdapter(ABSearchBusActivityNew.this).updateList(ABSearchBusActivityNew.this.filterModelList);
                                 getOperatorListView(ABSearchBusActivityNew.this).setAdapter(getFilterAdapter(ABSearchBusActivityNew.this));
                             } else {
-                                getFilterAdapter(ABSearchBusActivityNew.this).updateList(ABSearchBusActivityNew.this.filterModels3);
+                                getFilterAdapter(ABSearchBusActivityNew.this).updateList(getFilterModels3(ABSearchBusActivityNew.this));
                             }
                         }
 
@@ -11220,7 +11223,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                 setGroupClicked(ABSearchBusActivityNew.this, false);
                 ArrayList<ABServiceDetails> services = getServiceAdapter(ABSearchBusActivityNew.this).getGroup(groupPosition);
                 if (services != null && services.size() > 0) {
-                    getSessionPrefs(ABSearchBusActivityNew.this).recordTimeEvent(logTag, "Bus List Size: " + services.size());
+                    ABSearchBusActivityNew.this.appUtils.recordTimeEvent(logTag, "Bus List Size: " + services.size());
 
                     // A group whose FilterModel has isExpandable "1" does not open in place. Its
                     // services are shown in the detailed list instead. The getGroupedServices2
