@@ -27,11 +27,11 @@ import kotlinx.coroutines.launch
 
 /**
  * The results screen's main list. Each row of FilterSportsList is a FilterModel built by the
- * filter utilities: itemType 1 is one bus and 2 a special banner service (both in subList[0]);
- * any other row is an operator group (state transport or blocking operator) whose buses, its
+ * filter utilities (buildFilterResult): itemType 1 is one bus and 2 a special banner service (both
+ * in subList[0]), 4 the in-stream operator filter (the operators are filterList), 5 the load-more
+ * row; any other row is an operator group (state transport or blocking operator) whose buses, its
  * subList, open under its header. Bus cards are drawn by ABBusNewAdapter, which also opens the
- * seat screen on a tap. When filterList (the operators) is not empty, the in-stream operator
- * filter sits after the first OPERATOR_ROW_POSITION rows.
+ * seat screen on a tap.
  */
 class ABBusesListAdapter(
     private val tab: Int,
@@ -69,22 +69,18 @@ class ABBusesListAdapter(
 
     private val busViewType = 1
     private val groupViewType = 3
-    private val operatorViewType = 5
+    private val operatorViewType = 4
+    private val loadMoreViewType = 5
 
-    private fun hasOperatorRow(): Boolean = !filterList.isNullOrEmpty() && rows.isNotEmpty()
-
-    private fun operatorRowPosition(): Int = minOf(OPERATOR_ROW_POSITION, rows.size)
-
-    /** Row index in FilterSportsList for an adapter position (the operator row has none). */
-    private fun rowIndex(position: Int): Int =
-        if (hasOperatorRow() && position > operatorRowPosition()) position - 1 else position
-
-    override fun getItemCount(): Int = rows.size + if (hasOperatorRow()) 1 else 0
+    override fun getItemCount(): Int = rows.size
 
     override fun getItemViewType(position: Int): Int {
-        if (hasOperatorRow() && position == operatorRowPosition()) return operatorViewType
-        val row = rows[rowIndex(position)]
-        return if (row.itemType == 1 || row.itemType == 2) busViewType else groupViewType
+        return when (rows[position].itemType) {
+            1, 2 -> busViewType
+            4 -> operatorViewType
+            5 -> loadMoreViewType
+            else -> groupViewType
+        }
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
@@ -98,6 +94,11 @@ class ABBusesListAdapter(
                 val composeView = ComposeView(parent.context)
                 composeView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 OperatorFilterViewHolder(composeView)
+            }
+            loadMoreViewType -> {
+                val progress = android.widget.ProgressBar(parent.context)
+                progress.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                LoadMoreViewHolder(progress)
             }
             groupViewType -> RtcHeaderViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.row_buses_list_group, parent, false)
@@ -124,16 +125,14 @@ class ABBusesListAdapter(
                 )
             }
             is BusViewHolder -> {
-                val index = rowIndex(position)
-                val isLast = index == rows.size - 1
-                holder.cards.adapter = cardAdapter(rows[index].subList ?: ArrayList(), isLast)
+                val isLast = position == rows.size - 1
+                holder.cards.adapter = cardAdapter(rows[position].subList ?: ArrayList(), isLast)
                 holder.itemView.setBackgroundColor(if (position == highlightedPosition) HIGHLIGHT_COLOR else Color.TRANSPARENT)
             }
-            is RtcHeaderViewHolder -> bindGroup(holder, rowIndex(position), position)
-        }
-        // Reaching the last row asks for more results; posted so the list is not changed mid-bind.
-        if (position == itemCount - 1) {
-            scope.launch { onNearEnd() }
+            is RtcHeaderViewHolder -> bindGroup(holder, position, position)
+            // Reaching the load-more row asks for more results; posted so the list is not changed
+            // mid-bind.
+            is LoadMoreViewHolder -> scope.launch { onNearEnd() }
         }
     }
 
@@ -178,7 +177,7 @@ class ABBusesListAdapter(
             null,
             viewAllBusesClick,
             if (isLastRow) servicesCount else null,
-            if (isLastRow) rows.sumOf { it.subList?.size ?: 0 } else null,
+            if (isLastRow) rows.filter { it.itemType != 2 && it.itemType != 4 && it.itemType != 5 }.sumOf { it.subList?.size ?: 0 } else null,
             flashCardsResponse != null,
             flashCardsResponse
         )
@@ -187,7 +186,7 @@ class ABBusesListAdapter(
     /** The rows the list shows (buses and operator groups), in order. */
     fun getFilterList(): ArrayList<FilterModel> = rows
 
-    /** New operator entries for the in-stream operator filter. */
+    /** New operator entries for the in-stream operator filter rows. */
     fun updateFilterList(list: ArrayList<FilterModel>) {
         filterList = list
         notifyDataSetChanged()
@@ -196,7 +195,7 @@ class ABBusesListAdapter(
     /** Opens or closes the operator group at this adapter position and tells the screen. */
     fun onExpandRequested(position: Int) {
         if (position < 0 || position >= itemCount || getItemViewType(position) != groupViewType) return
-        val model = rows[rowIndex(position)]
+        val model = rows[position]
         model.isExpanded = !model.isExpanded
         notifyItemChanged(position)
         listener?.onSelectionChanged(position, model.isExpanded)
@@ -254,8 +253,9 @@ class ABBusesListAdapter(
 
     class OperatorFilterViewHolder(val composeView: ComposeView) : RecyclerView.ViewHolder(composeView)
 
+    class LoadMoreViewHolder(row: View) : RecyclerView.ViewHolder(row)
+
     companion object {
-        private const val OPERATOR_ROW_POSITION = 3
         private const val HIGHLIGHT_COLOR = 0x1FDC635B
     }
 }

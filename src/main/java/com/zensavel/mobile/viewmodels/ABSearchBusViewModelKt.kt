@@ -178,6 +178,8 @@ class ABSearchBusViewModelKt : ViewModel() {
         serviceListResponse = response
         resultCount.value = (response.serviceDetailsList?.size ?: 0).toString()
         serviceListLive.value = response
+        // The list's rows (operator groups, then single buses with banners and filter rows).
+        getFilterPairLiveData.value = buildFilterResult(response)
         _progressState.value = false
     }
 
@@ -291,7 +293,8 @@ class ABSearchBusViewModelKt : ViewModel() {
     val pendingIndexLive = MutableLiveData<Int?>()
     val seatCountLive = MutableLiveData<Int>()
     val resultCount2 = MutableLiveData<Int>()
-    val filterListsLive = MutableLiveData<Pair<ArrayList<FilterModel>, ArrayList<FilterModel>>>()
+    /** The screen reads the rows under this name; they are published as getFilterPairLiveData. */
+    val filterListsLive: MutableLiveData<Pair<ArrayList<FilterModel>, ArrayList<FilterModel>>> get() = getFilterPairLiveData
     val filterLive = MutableLiveData<FilterModel>()
     val filterModels = MutableLiveData<ArrayList<FilterModel>>()
     val filterModelsLiveData = MutableLiveData<ArrayList<FilterModel>>(arrayListOf())
