@@ -36,8 +36,5 @@ public class ABSimplEligibilityResponse implements Serializable {
             return is_eligible;
         }
 
-        public String getStatus() {
-            return status;
-        }
     }
 }
