@@ -33,7 +33,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.zensavel.mobile.datamodel.DateAndAddressModel
 import com.zensavel.mobile.view.screens.ABCustomTextView
-import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.getPaletteSwatch01
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch01
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
@@ -237,7 +237,7 @@ public fun travelInformationSrp(
             }
         }
         Spacer(modifier = Modifier.height(10.dp))
-        HorizontalDivider(modifier = Modifier.fillMaxWidth(), color = getPaletteSwatch01())
+        HorizontalDivider(modifier = Modifier.fillMaxWidth(), color = paletteSwatch01)
         Spacer(modifier = Modifier.height(3.dp))
     }
 }

@@ -82,12 +82,12 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.zensavel.mobile.datamodel.ABCitySearchUIModel
 import com.zensavel.mobile.datamodel.ABSearchData
 import com.zensavel.mobile.extensions.equalsIgnoreCase
-import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.PaletteSwatch01
-import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.PaletteSwatch02
-import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.PaletteSwatch03
-import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.PaletteSwatch06
-import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.PaletteSwatch13
-import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.PaletteSwatch38
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch01
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch02
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch03
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch06
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch13
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch38
 import com.zensavel.mobile.viewmodels.CitySearchViewModel
 import com.zensavel.mobile.viewmodels.SearchViewModelFactory
 import com.app.abhibus.R
@@ -140,7 +140,7 @@ fun CityItem(
                             text = it,
                             modifier = Modifier
                                 .semantics { isTraversalGroup = false }.testTag("cityTextView"),
-                            color = PaletteSwatch03,
+                            color = paletteSwatch03,
                             fontSize = 16f,
                             align = TextAlign.Center,
                             fontFamilyId = R.font.abhibus_font_regular
@@ -151,7 +151,7 @@ fun CityItem(
                             maxLines = 1,
                             overflow = TextOverflow.Ellipsis,
                             text = it,
-                            color = PaletteSwatch03,
+                            color = paletteSwatch03,
                             fontSize = 10f,
                             align = TextAlign.Center,
                             fontFamilyId = R.font.abhibus_font_regular
@@ -165,7 +165,7 @@ fun CityItem(
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis,
                         text = it,
-                        color = PaletteSwatch02,
+                        color = paletteSwatch02,
                         fontSize = 10f,
                         align = TextAlign.Center,
                         fontFamilyId = R.font.abhibus_font_regular
@@ -177,7 +177,7 @@ fun CityItem(
 
         HorizontalDivider(
             modifier = Modifier.padding(horizontal = 15.dp),
-            color = PaletteSwatch01,
+            color = paletteSwatch01,
             thickness = 1.dp
         )
     }
@@ -218,7 +218,7 @@ fun CustomSearchTextField(
             }
             .border(
                 width = 1.dp,
-                color = if (isFocused) PaletteSwatch03 else PaletteSwatch13,
+                color = if (isFocused) paletteSwatch03 else paletteSwatch13,
                 shape = RoundedCornerShape(30.dp)
             )
             .padding(horizontal = 16.dp, vertical = 12.dp)
@@ -228,7 +228,7 @@ fun CustomSearchTextField(
         if (value.isEmpty()) {
             ABCustomTextView(
                 text = placeholderText,
-                color = PaletteSwatch06,
+                color = paletteSwatch06,
                 fontSize = 16f,
                 fontFamilyId = R.font.abhibus_font_regular,
                 align = TextAlign.Left
@@ -251,7 +251,7 @@ fun CustomSearchTextField(
                     .focusRequester(focusRequester),
                 singleLine = true,
                 textStyle = TextStyle(
-                    color = PaletteSwatch03,
+                    color = paletteSwatch03,
                     fontSize = 16.sp,
                     fontFamily = FontFamily(Font(R.font.abhibus_font_regular))
                 ),
@@ -262,7 +262,7 @@ fun CustomSearchTextField(
                 keyboardActions = KeyboardActions(
                     onDone = { onDone() }
                 ),
-                cursorBrush = SolidColor(PaletteSwatch03)
+                cursorBrush = SolidColor(paletteSwatch03)
             )
             // The clear icon is shown only when the caller asks for it, which SearchScreen does
             // while the text is non-empty.
@@ -283,12 +283,12 @@ fun ListHeader(headerText: String) {
         modifier = Modifier
             .height(42.dp)
             .fillMaxWidth(),
-        color = PaletteSwatch01
+        color = paletteSwatch01
     ) {
         ABCustomTextView(
             text = headerText,
             modifier = Modifier.padding(start = 15.dp, top = 10.dp),
-            color = PaletteSwatch03,
+            color = paletteSwatch03,
             fontSize = 16f,
             fontFamilyId = R.font.abhibus_font_medium,
             align = TextAlign.Left
@@ -337,7 +337,7 @@ fun RecentlySearchedRouteItem(sourceCity: String, destinationCity: String, onCli
                 ABCustomTextView(
                     maxLines = 1,
                     text = "Route",
-                    color = PaletteSwatch02,
+                    color = paletteSwatch02,
                     fontSize = 10f,
                     align = TextAlign.Center,
                     fontFamilyId = R.font.abhibus_font_regular
@@ -347,7 +347,7 @@ fun RecentlySearchedRouteItem(sourceCity: String, destinationCity: String, onCli
 
         HorizontalDivider(
             modifier = Modifier.padding(horizontal = 15.dp),
-            color = PaletteSwatch01,
+            color = paletteSwatch01,
             thickness = 1.dp
         )
     }
@@ -363,7 +363,7 @@ fun RowRecentCity(sourceCity: String, destinationCity: String) {
         text = merged,
         modifier = Modifier
             .semantics { isTraversalGroup = false }.testTag("Route"),
-        color = PaletteSwatch03,
+        color = paletteSwatch03,
         fontSize = 16f,
         align = TextAlign.Center,
         fontFamilyId = R.font.abhibus_font_regular
@@ -468,7 +468,7 @@ fun SearchScreen(type: String, onSendResult: (ABSearchData) -> Unit, searchData:
 
     Column(modifier = Modifier
         .fillMaxSize()
-        .background(PaletteSwatch38)) {
+        .background(paletteSwatch38)) {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
@@ -730,7 +730,7 @@ fun ShimmerCityList(itemCount: Int = 12) {
             ShimmerCityItem()
             HorizontalDivider(
                 modifier = Modifier.padding(horizontal = 15.dp),
-                color = PaletteSwatch01,
+                color = paletteSwatch01,
                 thickness = 1.dp
             )
         }
