@@ -935,6 +935,17 @@ class ABMainActivity : BaseActivity(),
         }
     }
 
+    /** The menu's notification entry was tapped. */
+    fun onNotificationMenuClick() {
+        sessionManager.logEvent(HashMap(), "menu_notification_click")
+    }
+
+    /** The app inbox opens from the menu: its messages count as seen, so the home page badge goes. */
+    fun onInboxOpen() {
+        uiModel.hasNotification = false
+        uiModel.mainFragment?.updateNotificationBadge(false)
+    }
+
     override fun onNotificationStatusChanged(hasNotification: Boolean) {
         if (uiModel.mainFragment != null) {
             uiModel.mainFragment?.updateNotificationBadge(uiModel.hasNotification)

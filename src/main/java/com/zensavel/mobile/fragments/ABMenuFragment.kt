@@ -604,10 +604,10 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FareAdapter {
                             AppPreferences.getInstance().setLoginSheetType("manual_expose")
                             // LoginSheetCloseAction is a singleton with no fragment reference, so
                             // the sheet can keep it without holding this fragment's views.
-                            dialogFragment.setOnCloseAction(LoginSheetCloseAction)
+                            dialogFragment.setOnCloseListener(LoginSheetCloseAction)
                             val eventAttributes = HashMap<String, Any>()
                             AppPreferences.getInstance()
-                                .logEvent("login_sheet_exp", eventAttributes)
+                                .logEvent(eventAttributes, "login_sheet_exp")
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -710,7 +710,7 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FareAdapter {
         // initialFlags and the deep link flags it fills.
         readArguments()
 
-        viewModelMenu.getPreferences().trackScreen("BusPortal Menu")
+        viewModelMenu.getPreferences().trackScreenView("BusPortal Menu")
 
         initCleverTap()
 
@@ -752,7 +752,7 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FareAdapter {
     private object LoginSheetCloseAction : Function0<Unit> {
         override fun invoke() {
             val eventAttributes = HashMap<String, Any>()
-            AppPreferences.getInstance().logEvent("login_sheet_close", eventAttributes)
+            AppPreferences.getInstance().logEvent(eventAttributes, "login_sheet_close")
         }
     }
 

@@ -447,6 +447,16 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         ABBottomSheetLoginFragment().show(activity.supportFragmentManager, "Login")
     }
 
+    /**
+     * The menu's account entry: a guest gets the login sheet. The account details screen of a
+     * signed-in user is not part of these sources, so for them the menu stays as it is.
+     */
+    fun openAccount(activity: ABMainActivity, uiModel: MainActivityUiModel) {
+        if (uiModel.user == null && AppPreferences.getInstance().getUser() == null) {
+            openLogin(activity, uiModel)
+        }
+    }
+
     fun onLoginResult(uiModel: MainActivityUiModel, activity: ABMainActivity) {
         activity.onLoginFinished(uiModel.user != null || AppPreferences.getInstance().getUser() != null)
     }
