@@ -29,7 +29,7 @@ class BannerPagerAdapter(private val context: Context,images:ArrayList<RTCBanner
         val itemView = inflater.inflate(R.layout.rtc_banner_item, container, false)
         val itemImageView = itemView.findViewById<ImageView>(R.id.rtcBannerImageView)
         val bannerImage = banners[position]
-        Picasso.get().load(bannerImage.imageUrl).c(R.drawable.offer_home_loader).into(itemImageView)
+        Picasso.get().load(bannerImage.imageUrl).placeholder(R.drawable.offer_home_loader).into(itemImageView)
 
         container.addView(itemView)
         return itemView

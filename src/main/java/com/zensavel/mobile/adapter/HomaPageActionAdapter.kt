@@ -32,40 +32,40 @@ class HomaPageActionAdapter(
         private var bannerWidth: Int = availableWidth;
 
         fun bind(item: HomePageBanner, position: Int) {
-            binding.item = item
+            binding.banner = item
 
             if (banners.size > 1) {
                 // For example, 3 banners at density 2 with availableWidth 1080 give 3*2=6dp=12px
                 // of gaps plus 20dp=40px of side padding. That is 1028px in total, so each banner
                 // is 1028/3=342px.
                 val totalMargin =
-                    dpToPx(binding.rootView.context, 3f * (banners.size - 1));
+                    dpToPx(binding.rootLayout.context, 3f * (banners.size - 1));
                 bannerWidth = availableWidth - (totalMargin + dpToPx(
-                    binding.rootView.context,
+                    binding.rootLayout.context,
                     10f * 2
                 ));
             }
 
             // Check if it's the last item
             if (position != banners.size - 1) {
-                binding.bannerLayout.visibility = View.VISIBLE
+                binding.rightMargin.visibility = View.VISIBLE
             }
 
             // Calculate image width
             if (item.isLottieVisible) {
                 // Lottie resolves the animation's image assets from this assets folder.
-                binding.dynamicLottieView.imageAssetsFolder = "images/"
+                binding.bannerLottie.imageAssetsFolder = "images/"
                 setLottieWidth(
-                    binding.dynamicLottieView,
+                    binding.bannerLottie,
                     (bannerWidth / (banners.size))
                 )
             } else {
-                setMainImageWidth(binding.mainImageView, (bannerWidth / (banners.size)));
+                setMainImageWidth(binding.bannerImage, (bannerWidth / (banners.size)));
             }
 
 
             // Set click listener for the banner
-            binding.rootView.setOnClickListener {
+            binding.rootLayout.setOnClickListener {
                 handleRedirect(item, this)
             }
 
@@ -93,7 +93,7 @@ class HomaPageActionAdapter(
                     val deeplinkUri = Uri.parse(banner.getRedirectUrl())
                     deepLinkHandler.handleDeepLink(
                         deeplinkUri,
-                        banner.getRedirectUrl(), holder.binding.rootView.context,
+                        banner.getRedirectUrl(), holder.binding.rootLayout.context,
                         "", false
                     )
                 }

@@ -41,7 +41,7 @@ class OffersAdapter(
         /**
          * This is set on every bind so recycled rows do not keep the flash banner.
          */
-        binding.flashOfferView.visibility = if (item.isFlashCardOffer) View.VISIBLE else View.GONE
+        binding.flashOfferView.visibility = if (item.flashCardOffer == true) View.VISIBLE else View.GONE
 
         /**
          * Each listener passes the item and the position taken at bind time. Selection and details

@@ -228,7 +228,7 @@ class ABOffersDescriptionActivity : BaseActivity() {
             }
             // true when the adapter holds a copied coupon. trackOfferClicked clears it after each
             // event.
-            valuesToLog.put("copy_code", pagerAdapter!!.getCouponCopied() != null)
+            valuesToLog.put("copy_code", pagerAdapter!!.couponCopied != null)
             appController!!.trackEvent("offers", valuesToLog)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -250,7 +250,7 @@ class ABOffersDescriptionActivity : BaseActivity() {
             } else {
                 trackingValues.put("book_now_clicked", "no")
             }
-            if (pagerAdapter!!.getCouponCopied() != null) {
+            if (pagerAdapter!!.couponCopied != null) {
                 trackingValues.put("copy_code", "yes")
             } else {
                 trackingValues.put("copy_code", "no")
@@ -266,7 +266,7 @@ class ABOffersDescriptionActivity : BaseActivity() {
             }
             // Cleared so that the next event reports copy_code only for a coupon copied after this
             // one.
-            pagerAdapter!!.setCouponCopied(null)
+            pagerAdapter!!.couponCopied = null
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -985,8 +985,9 @@ public class AppPreferences {
         edit.apply();
     }
 
+    /** An analytics event with its properties, sent the way trackEvent sends it. */
     public void logEvent(Map<String, Object> map, String e) {
-
+        trackEvent(e, map);
     }
 
     public String getBusinessMode() {

@@ -100,7 +100,7 @@ class HomePageBannerManager(
         // The flag is set only after a successful load, so a banner is shown at most once until
         // something clears the preference. Failed loads leave it unset, so a later call tries
         // again.
-        if (AppPreferences.getInstance().homePageTopBannerShown) {
+        if (AppPreferences.getInstance().isHomePageTopBannerShown()) {
             hideBannerCompletely()
             return
         }
@@ -223,7 +223,7 @@ class HomePageBannerManager(
 
                 override fun onSuccess(result: Drawable) {
                     AppPreferences.getInstance().setHomePageTopBannerShown(true)
-                    Log.d("TAG", "initializeTopHomePageBanner: 2"+ AppPreferences.getInstance().homePageTopBannerShown)
+                    Log.d("TAG", "initializeTopHomePageBanner: 2"+ AppPreferences.getInstance().isHomePageTopBannerShown())
                     state = LottieState.FULLY_VISIBLE
                     setStatusBarTransparent()
                     setControlsVisibility(View.VISIBLE)
@@ -258,7 +258,7 @@ class HomePageBannerManager(
         val lottieAnimationView = binding.lottieHomepageTopBanner
         setStatusBarTransparent()
         AppPreferences.getInstance().setHomePageTopBannerShown(true)
-        Log.d("TAG", "initializeTopHomePageBanner: 3"+ AppPreferences.getInstance().homePageTopBannerShown)
+        Log.d("TAG", "initializeTopHomePageBanner: 3"+ AppPreferences.getInstance().isHomePageTopBannerShown())
         lottieAnimationView.visibility = View.VISIBLE
         lottieAnimationView.setComposition(composition)
         lottieAnimationView.repeatCount = LottieDrawable.INFINITE

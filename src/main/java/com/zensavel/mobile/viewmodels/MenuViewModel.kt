@@ -1,5 +1,8 @@
 package com.zensavel.mobile.viewmodels
 
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import androidx.databinding.BindingAdapter
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -7,6 +10,7 @@ import com.clevertap.android.sdk.CTInboxStyleConfig
 import com.zensavel.mobile.datamodel.ABInitialFlagsModel
 import com.zensavel.mobile.datamodel.User
 import com.zensavel.mobile.utils.AppPreferences
+import com.squareup.picasso.Picasso
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -57,5 +61,20 @@ class MenuViewModel : ViewModel() {
             config.tabs = ArrayList(tags.take(2))
         }
         return config
+    }
+
+    companion object {
+        /** Loads an image URL into a bound ImageView, showing the placeholder until it arrives. */
+        @BindingAdapter(value = ["imageUrl", "placeholder"], requireAll = false)
+        @JvmStatic
+        fun bindImageUrl(view: ImageView, url: String?, placeholder: Drawable?) {
+            if (url.isNullOrEmpty()) {
+                view.setImageDrawable(placeholder)
+                return
+            }
+            val request = Picasso.get().load(url)
+            if (placeholder != null) request.placeholder(placeholder)
+            request.into(view)
+        }
     }
 }

@@ -117,14 +117,8 @@ private fun RenderDateView(
         horizontalAlignment = Alignment.Start
     ) {
         ABCustomTextView(
-            0,
-            0,
-            "Journey Date",
-            null,
-            paletteSwatch02,
-            14f,
-            TextAlign.Center,
-            R.font.abhibus_font_regular
+            text = "Journey Date", color = paletteSwatch02, fontSize = 14f,
+            textAlign = TextAlign.Center, fontRes = R.font.abhibus_font_regular
         )
         Spacer(
             modifier = Modifier.height(6.dp),
@@ -159,24 +153,12 @@ private fun RenderDateView(
                     horizontalAlignment = Alignment.Start
                 ) {
                     ABCustomTextView(
-                        0,
-                        0,
-                        initialMonth.value,
-                        null,
-                        paletteSwatch04,
-                        14f,
-                        TextAlign.Center,
-                        R.font.ixi_sans_medium
+                        text = initialMonth.value, color = paletteSwatch04, fontSize = 14f,
+                        textAlign = TextAlign.Center, fontRes = R.font.ixi_sans_medium
                     )
                     ABCustomTextView(
-                        0,
-                        0,
-                        initialYear.value,
-                        null,
-                        paletteSwatch04,
-                        10f,
-                        TextAlign.Center,
-                        R.font.abhibus_font_regular
+                        text = initialYear.value, color = paletteSwatch04, fontSize = 10f,
+                        textAlign = TextAlign.Center, fontRes = R.font.abhibus_font_regular
                     )
                 }
             }
@@ -255,27 +237,15 @@ private fun RenderDateView(
                             horizontalAlignment = Alignment.CenterHorizontally
                         ) {
                             ABCustomTextView(
-                                0,
-                                0,
-                                list[index].date,
-                                null,
-                                paletteSwatch02,
-                                14f,
-                                TextAlign.Center,
-                                R.font.ixi_sans_medium
+                                text = list[index].date, color = paletteSwatch02, fontSize = 14f,
+                                textAlign = TextAlign.Center, fontRes = R.font.ixi_sans_medium
                             )
                             Spacer(
                                 modifier = Modifier.height(5.dp),
                             )
                             ABCustomTextView(
-                                0,
-                                0,
-                                list[index].day,
-                                null,
-                                paletteSwatch04,
-                                14f,
-                                TextAlign.Center,
-                                R.font.ixi_sans_medium
+                                text = list[index].day, color = paletteSwatch04, fontSize = 14f,
+                                textAlign = TextAlign.Center, fontRes = R.font.ixi_sans_medium
                             )
                         }
                     }
@@ -352,14 +322,8 @@ private fun RenderRowForPlace(
                     interactionSource = interactionSourceForInput,
                     label = {
                         ABCustomTextView(
-                            0,
-                            0,
-                            editTextHint,
-                            null,
-                            paletteSwatch04,
-                            if (label.isEmpty()) 14f else 12f,
-                            TextAlign.Start,
-                            R.font.abhibus_font_regular
+                            text = editTextHint, color = paletteSwatch04, fontSize = if (label.isEmpty()) 14f else 12f,
+                            textAlign = TextAlign.Start, fontRes = R.font.abhibus_font_regular
                         )
                     },
                     colors = TextFieldDefaults.textFieldColors(

@@ -116,14 +116,8 @@ fun SearchInputCta(
                         ) {
                             Spacer(Modifier.width(2.dp))
                             ABCustomTextView(
-                                0,
-                                0,
-                                model.getFormattedString(),
-                                null,
-                                Color(0xFF868B8E),
-                                12f,
-                                TextAlign.Center,
-                                R.font.abhibus_font_regular
+                                text = model.getFormattedString(), color = Color(0xFF868B8E), fontSize = 12f,
+                                textAlign = TextAlign.Center, fontRes = R.font.abhibus_font_regular
                             )
                         }
                     } else {

@@ -139,9 +139,9 @@ if(lottieIsJson == true)
 
 
         // A null title throws here, so every option must carry a title.
-        ABCustomTextView(title = title!!, fontSize = 16f, textAlign = TextAlign.Center, textColor = Color.Black,
+        ABCustomTextView(text = title!!, fontSize = 16f, textAlign = TextAlign.Center, color = Color.Black,
 
-            fontFamily = if(isBustext)
+            fontRes = if(isBustext)
                 R.font.ixi_sans_medium
             else
                 R.font.ixi_sans

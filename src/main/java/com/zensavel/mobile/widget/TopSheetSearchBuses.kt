@@ -120,9 +120,9 @@ fun TopSheetSearchBuses(
 
                     ABCustomTextView(
                         text = "Search for Buses",
-                        fontSizeSP = 20f,
-                        textColor = Color(0xFF212121),
-                        fontResId = R.font.abhibus_font_medium,
+                        fontSize = 20f,
+                        color = Color(0xFF212121),
+                        fontRes = R.font.abhibus_font_medium,
                         textAlign = TextAlign.Center
                     )
 

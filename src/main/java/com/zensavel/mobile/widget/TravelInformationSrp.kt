@@ -92,7 +92,7 @@ fun marqueeContent(dateAndAddress: DateAndAddressModel?) {
                     color = Color.Black,
                     fontSize = 13f,
                     textAlign = TextAlign.Center,
-                    fontResId = R.font.abhibus_font_medium,
+                    fontRes = R.font.abhibus_font_medium,
                 )
             }
         }
@@ -184,7 +184,7 @@ public fun travelInformationSrp(
                                     color = Color(0xFF868686),
                                     fontSize = 11.0f,
                                     textAlign = TextAlign.Center,
-                                    fontResId = R.font.abhibus_font_regular,
+                                    fontRes = R.font.abhibus_font_regular,
                                 )
                             }
                         }
@@ -224,14 +224,14 @@ public fun travelInformationSrp(
                         color = Color(0xFFDC635B),
                         fontSize = 12.0f,
                         textAlign = TextAlign.Center,
-                        fontResId = R.font.abhibus_font_regular,
+                        fontRes = R.font.abhibus_font_regular,
                     )
                     ABCustomTextView(
                         text = "Return",
                         color = Color(0xFFDC635B),
                         fontSize = 12.0f,
                         textAlign = TextAlign.Center,
-                        fontResId = R.font.abhibus_font_regular,
+                        fontRes = R.font.abhibus_font_regular,
                     )
                 }
             }
