@@ -15,5 +15,6 @@ data class ABCitySearchUIModel(
 	var stateId: String? = null,
 	var stateName: String? = null,
 	val alias: String? = null,
-	val city: String? = null
+	val city: String? = null,
+	val stationType: String? = null
 ) : Parcelable

@@ -16,6 +16,7 @@ public class ABFareInfoResponse extends SugarRecord implements Serializable {
     private String isInclusiveFare;
     private String ticketNo;
     private String loginStatus;
+    private String order_id;
 
     public String getTitle() {
         return title;
@@ -71,5 +72,13 @@ public class ABFareInfoResponse extends SugarRecord implements Serializable {
 
     public void setLoginStatus(String loginStatus) {
         this.loginStatus = loginStatus;
+    }
+
+    public String getOrder_id() {
+        return order_id;
+    }
+
+    public void setOrder_id(String order_id) {
+        this.order_id = order_id;
     }
 }

@@ -204,8 +204,8 @@ private fun RenderDateView(
                                         // because the list can be null or shorter than the items
                                         // the state last laid out.
                                         if (list != null && firstVisibleIndex < list.size) {
-                                            initialMonth.value = list[firstVisibleIndex].month
-                                            initialYear.value = list[firstVisibleIndex].year
+                                            initialMonth.value = list[firstVisibleIndex].monthName.uppercase(Locale.ROOT)
+                                            initialYear.value = list[firstVisibleIndex].year.toString()
                                         }
                                     }
                                 }
@@ -237,7 +237,7 @@ private fun RenderDateView(
                             horizontalAlignment = Alignment.CenterHorizontally
                         ) {
                             ABCustomTextView(
-                                text = list[index].date, color = paletteSwatch02, fontSize = 14f,
+                                text = list[index].date.toString(), color = paletteSwatch02, fontSize = 14f,
                                 textAlign = TextAlign.Center, fontRes = R.font.ixi_sans_medium
                             )
                             Spacer(
@@ -313,7 +313,7 @@ private fun RenderRowForPlace(
             visualTransformation = VisualTransformation.None,
             interactionSource = interactionSourceForInput,
             decorationBox = {
-                TextFieldDefaults.TextFieldDecorationBox(
+                TextFieldDefaults.DecorationBox(
                     value = "",
                     innerTextField = it,
                     enabled = false,
@@ -326,8 +326,10 @@ private fun RenderRowForPlace(
                             textAlign = TextAlign.Start, fontRes = R.font.abhibus_font_regular
                         )
                     },
-                    colors = TextFieldDefaults.textFieldColors(
-                        containerColor = Color.White,
+                    colors = TextFieldDefaults.colors(
+                        focusedContainerColor = Color.White,
+                        unfocusedContainerColor = Color.White,
+                        disabledContainerColor = Color.White,
                         focusedIndicatorColor = Color.White,
                         unfocusedIndicatorColor = Color.White,
                         disabledIndicatorColor = Color.White
@@ -419,8 +421,8 @@ fun SearchBuses(
                 // scrollToItem puts the match in the first visible slot. That is the same slot the
                 // drag handler reads the header from, so both paths keep the header in step.
                 listState.scrollToItem(previousFocusedFlexibleDate)
-                initialMonth.value = list[previousFocusedFlexibleDate].month
-                initialYear.value = list[previousFocusedFlexibleDate].year
+                initialMonth.value = list[previousFocusedFlexibleDate].monthName.uppercase(Locale.ROOT)
+                initialYear.value = list[previousFocusedFlexibleDate].year.toString()
                 setFlag(flag, false)
             }
         }
@@ -443,8 +445,8 @@ fun SearchBuses(
                     // Scroll to the desired item index
                     coroutine.launch {
                         listState.scrollToItem(previousFocusedFlexibleDate)
-                        initialMonth.value = list[previousFocusedFlexibleDate].month
-                        initialYear.value = list[previousFocusedFlexibleDate].year
+                        initialMonth.value = list[previousFocusedFlexibleDate].monthName.uppercase(Locale.ROOT)
+                        initialYear.value = list[previousFocusedFlexibleDate].year.toString()
                     }
                 }
             }

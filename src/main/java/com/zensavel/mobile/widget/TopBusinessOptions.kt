@@ -30,7 +30,7 @@ import coil.compose.AsyncImage
 
 import com.zensavel.mobile.datamodel.OtherBusinessOptions
 import com.zensavel.mobile.view.screens.ABCustomTextView
-import com.airbnb.lottie.LottieConstants
+import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState

@@ -42,7 +42,7 @@ import java.util.Locale
 @Composable
 fun TopSheetSearchBuses(
     searchData: ABSearchData,
-    dateList: ArrayList<DateDataModel?>?,
+    dateList: ArrayList<DateDataModel>?,
     openCalendarBottomSheet: () -> Unit,
     visible: Boolean,
     dismissTopSheet: () -> Unit,
@@ -131,7 +131,7 @@ fun TopSheetSearchBuses(
 
                 SearchBuses(
                     dateList,
-                    openCalendarBottomSheet = { openCalendarBottomSheet() },
+                    onBottomSheetChange = { openCalendarBottomSheet() },
                     displayMonthTxt,
                     displayYear,
                     selectedDate,

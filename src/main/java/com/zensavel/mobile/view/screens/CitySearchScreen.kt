@@ -142,8 +142,8 @@ fun CityItem(
                                 .semantics { isTraversalGroup = false }.testTag("cityTextView"),
                             color = paletteSwatch03,
                             fontSize = 16f,
-                            align = TextAlign.Center,
-                            fontFamilyId = R.font.abhibus_font_regular
+                            textAlign = TextAlign.Center,
+                            fontRes = R.font.abhibus_font_regular
                         )
                     }
                     city.displaySubtext?.let {
@@ -153,8 +153,8 @@ fun CityItem(
                             text = it,
                             color = paletteSwatch03,
                             fontSize = 10f,
-                            align = TextAlign.Center,
-                            fontFamilyId = R.font.abhibus_font_regular
+                            textAlign = TextAlign.Center,
+                            fontRes = R.font.abhibus_font_regular
                         )
                     }
                 }
@@ -167,8 +167,8 @@ fun CityItem(
                         text = it,
                         color = paletteSwatch02,
                         fontSize = 10f,
-                        align = TextAlign.Center,
-                        fontFamilyId = R.font.abhibus_font_regular
+                        textAlign = TextAlign.Center,
+                        fontRes = R.font.abhibus_font_regular
                     )
                 }
 
@@ -230,8 +230,8 @@ fun CustomSearchTextField(
                 text = placeholderText,
                 color = paletteSwatch06,
                 fontSize = 16f,
-                fontFamilyId = R.font.abhibus_font_regular,
-                align = TextAlign.Left
+                fontRes = R.font.abhibus_font_regular,
+                textAlign = TextAlign.Left
             )
         }
 
@@ -290,8 +290,8 @@ fun ListHeader(headerText: String) {
             modifier = Modifier.padding(start = 15.dp, top = 10.dp),
             color = paletteSwatch03,
             fontSize = 16f,
-            fontFamilyId = R.font.abhibus_font_medium,
-            align = TextAlign.Left
+            fontRes = R.font.abhibus_font_medium,
+            textAlign = TextAlign.Left
         )
     }
 }
@@ -339,8 +339,8 @@ fun RecentlySearchedRouteItem(sourceCity: String, destinationCity: String, onCli
                     text = "Route",
                     color = paletteSwatch02,
                     fontSize = 10f,
-                    align = TextAlign.Center,
-                    fontFamilyId = R.font.abhibus_font_regular
+                    textAlign = TextAlign.Center,
+                    fontRes = R.font.abhibus_font_regular
                 )
             }
         }
@@ -365,8 +365,8 @@ fun RowRecentCity(sourceCity: String, destinationCity: String) {
             .semantics { isTraversalGroup = false }.testTag("Route"),
         color = paletteSwatch03,
         fontSize = 16f,
-        align = TextAlign.Center,
-        fontFamilyId = R.font.abhibus_font_regular
+        textAlign = TextAlign.Center,
+        fontRes = R.font.abhibus_font_regular
     )
 }
 
@@ -442,10 +442,10 @@ fun SearchScreen(type: String, onSendResult: (ABSearchData) -> Unit, searchData:
         factory = SearchViewModelFactory(context, type)
     )
 
-    val citiesState = viewModel.getSearchResults().observeAsState(emptyList())
-    val recentlySearchedState = viewModel.getRecentSearches().observeAsState(emptyList())
-    val sourceCity = viewModel.getSourceSelected().observeAsState()
-    val destinationCity = viewModel.getDestinationSelected().observeAsState()
+    val citiesState = viewModel.searchResults.observeAsState(emptyList())
+    val recentlySearchedState = viewModel.recentSearches.observeAsState(emptyList())
+    val sourceCity = viewModel.sourceSelected.observeAsState()
+    val destinationCity = viewModel.destinationSelected.observeAsState()
     val focusManager = LocalFocusManager.current
     val isSearchFocused = remember { mutableStateOf(false) }
     val sourceFocus = remember { FocusRequester() }
@@ -459,10 +459,10 @@ fun SearchScreen(type: String, onSendResult: (ABSearchData) -> Unit, searchData:
         viewModel.setDestinationCity(dCity)
         if (type == "Source") {
             sourceFocus.requestFocus()
-            viewModel.setSourceText("")
+            viewModel.sourceText = ""
         } else {
             destinationFocus.requestFocus()
-            viewModel.setDestinationText("")
+            viewModel.destinationText = ""
         }
     }
 
@@ -508,7 +508,7 @@ fun SearchScreen(type: String, onSendResult: (ABSearchData) -> Unit, searchData:
                         .fillMaxWidth()
                         .wrapContentHeight()
                         .padding(start = 5.dp, end = 15.dp),
-                    value = viewModel.getSourceText(),
+                    value = viewModel.sourceText,
                     onValueChange = {
                         viewModel.onSourceTextChanged(it)
                         isSearchFocused.value = it.trim().count() > 0
@@ -516,7 +516,7 @@ fun SearchScreen(type: String, onSendResult: (ABSearchData) -> Unit, searchData:
                     placeholderText = "Search Source",
                     focusedTextFieldSetter = { viewModel.selectTab(it) },
                     fieldId = 1,
-                    showClear = viewModel.getSourceText().count() > 0,
+                    showClear = viewModel.sourceText.count() > 0,
                     onClearText = {
                         viewModel.onSourceTextChanged("")
                         viewModel.loadPopularStations("0")
@@ -536,7 +536,7 @@ fun SearchScreen(type: String, onSendResult: (ABSearchData) -> Unit, searchData:
                     .fillMaxWidth()
                     .padding(start = 45.dp, end = 15.dp)
                     .wrapContentHeight(),
-                value = viewModel.getDestinationText(),
+                value = viewModel.destinationText,
                 onValueChange = {
                     viewModel.onDestinationTextChanged(it)
                     isSearchFocused.value = it.trim().count() > 0
@@ -545,7 +545,7 @@ fun SearchScreen(type: String, onSendResult: (ABSearchData) -> Unit, searchData:
                 placeholderText = "Search Destination",
                 focusedTextFieldSetter = { viewModel.selectTab(it) },
                 fieldId = 2,
-                showClear = viewModel.getDestinationText().count() > 0,
+                showClear = viewModel.destinationText.count() > 0,
                 onClearText = {
                     viewModel.onDestinationTextChanged("")
                     isSearchFocused.value = false
@@ -581,7 +581,7 @@ fun SearchScreen(type: String, onSendResult: (ABSearchData) -> Unit, searchData:
                 onCityClicked = { cityData, position ->
                     val sourceC = sourceCity.value
                     val destC = destinationCity.value
-                    val selectedTab = viewModel.getSelectedTabPosition()
+                    val selectedTab = viewModel.selectedTabPosition
 
                     if (selectedTab == 1) {
                         // Picking the city already chosen as destination still records it as
@@ -589,14 +589,12 @@ fun SearchScreen(type: String, onSendResult: (ABSearchData) -> Unit, searchData:
                         // The id check requires a non-null destination id, so two cities with null
                         // ids never count as the same.
                         if (destC?.id != null && destC.id == cityData.id) {
-                            viewModel.selectSourceCity(cityData)
-                            viewModel.setSourceSelected(true)
+                            viewModel.onSourceCitySelected(cityData)
                             viewModel.clearSource()
                             destinationFocus.requestFocus()
 
                         } else {
-                            viewModel.selectSourceCity(cityData)
-                            viewModel.setSourceSelected(true)
+                            viewModel.onSourceCitySelected(cityData)
                             // Down moves focus from the source field to the destination field,
                             // which sits below it.
                             focusManager.moveFocus(FocusDirection.Down)
@@ -615,13 +613,11 @@ fun SearchScreen(type: String, onSendResult: (ABSearchData) -> Unit, searchData:
                         // destination, calls clearDestination and moves focus back to the source
                         // field.
                         if (sourceC?.id != null && sourceC.id == cityData.id) {
-                            viewModel.selectDestinationCity(cityData)
-                            viewModel.setDestinationSelected(true)
+                            viewModel.onDestinationCitySelected(cityData)
                             viewModel.clearDestination()
                             sourceFocus.requestFocus()
                         } else {
-                            viewModel.selectDestinationCity(cityData)
-                            viewModel.setDestinationSelected(true)
+                            viewModel.onDestinationCitySelected(cityData)
                             // Up returns focus to the source field above.
                             focusManager.moveFocus(FocusDirection.Up)
                             isSearchFocused.value = false
@@ -635,7 +631,7 @@ fun SearchScreen(type: String, onSendResult: (ABSearchData) -> Unit, searchData:
                     }
 
                     // Auto-submit if both text fields have values
-                    if (!viewModel.getSourceText().isBlank() && !viewModel.getDestinationText()
+                    if (!viewModel.sourceText.isBlank() && !viewModel.destinationText
                             .isBlank()
                     ) {
                         submitSearch(
