@@ -2483,8 +2483,8 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                     // In this branch the selectedDate argument is ignored. Both labels are rebuilt
                     // from the dates stored in preferences.
                     AppPreferences.getInstance().logSilently("JDate1", AppPreferences.getInstance().jDate)
-                    updateJourneyDate(AppPreferences.getInstance().jDate)
-                    updateReturnDate(AppPreferences.getInstance().rDate)
+                    selectMatchingDate(AppPreferences.getInstance().jDate)
+                    selectMatchingDate2(AppPreferences.getInstance().rDate)
                     val arguments = arguments
                     if (arguments != null) {
                         val from = arguments.getString(getString(R.string.fromOnwardCalendar))
@@ -2530,7 +2530,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                         viewModel.setAbSearchData(ABSearchData())
                     }
                     viewModel.getAbSearchData()?.jDate = selectedDate
-                    updateJourneyDate(selectedDate)
+                    selectMatchingDate(selectedDate)
                     if (uiModel.fromBookReturn != null &&
                         uiModel.fromBookReturn.equals(getString(R.string.bookreturn), ignoreCase = true)
                     ) {
@@ -2541,7 +2541,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                             // argument, and overwrites the jDate written just above.
                             AppPreferences.getInstance().jDate = nextDate
                             viewModel.getAbSearchData()?.jDate = AppPreferences.getInstance().jDate
-                            updateJourneyDate(nextDate)
+                            selectMatchingDate(nextDate)
                             // Clearing the flag makes the one-day shift happen once. If
                             // addDaysToDate throws, the flag stays set and the next selection
                             // shifts again.
@@ -2559,7 +2559,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                     // If no search data exists yet, the rdate write is dropped, but the label is
                     // still updated.
                     viewModel.getAbSearchData()?.rdate = selectedDate
-                    updateReturnDate(selectedDate)
+                    selectMatchingDate2(selectedDate)
                 } else {
                     // Fallback order: the date in preferences, then the stored journey date parsed
                     // as yyyy-MM-dd, then today. Locale.US keeps the digits ASCII on any device
@@ -2588,7 +2588,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                     // search data.
                     viewModel.getAbSearchData()?.sourceId = uiModel.sourceId
                     viewModel.getAbSearchData()?.destinationId = uiModel.destinationId
-                    updateJourneyDate(journeyDate)
+                    selectMatchingDate(journeyDate)
                     refreshOtherDates()
                 }
             } catch (e: Exception) {
@@ -3261,7 +3261,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                         // Only option 2 reacts to a click. Other ids are ignored.
                         2 -> {
                             viewModel.rentalLearnMoreDialog(
-                                it.pageUrl,
+                                it.landingUrl,
                                 "modeOfTravelBtn",
                                 dataBinding.searchSummaryComposeView,
                                 it
@@ -4220,10 +4220,10 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
             uiModel.setHasNotification(bundle.getBoolean("hasNotification"))
         } else {
             // With no arguments the default date is selected.
-            onDateSelected(uiModel.getDateString())
+            validateSelectedDate(uiModel.getDateString())
         }
         loadCalendar()
-        // A stored jDate overrides the date chosen above, since the later onDateSelected call
+        // A stored jDate overrides the date chosen above, since the later validateSelectedDate call
         // wins.
         if (viewModel.getAbSearchData()?.jDate != null) {
             if (AppPreferences.getInstance().getJDate() != null) {

@@ -985,9 +985,17 @@ public class AppPreferences {
         edit.apply();
     }
 
-    /** An analytics event with its properties, sent the way trackEvent sends it. */
+    /** An event with its properties for the app-event logger (trackEvent hands its events on here too). */
     public void logEvent(Map<String, Object> map, String e) {
-        trackEvent(e, map);
+        Bundle logKeys = new Bundle();
+        if (map != null) {
+            for (Map.Entry<String, Object> entry : map.entrySet()) {
+                if (entry.getValue() != null) {
+                    logKeys.putString(entry.getKey(), String.valueOf(entry.getValue()));
+                }
+            }
+        }
+        logEvent(e, logKeys);
     }
 
     public String getBusinessMode() {
