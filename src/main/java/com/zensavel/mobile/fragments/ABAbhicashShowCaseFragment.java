@@ -73,7 +73,7 @@ public class ABAbhicashShowCaseFragment extends Fragment {
         // The cast requires the host to be ABMainActivity; any other host throws
         // ClassCastException.
         if(user != null){
-            ((ABMainActivity)getActivity()).switchTab(1);
+            ((ABMainActivity)getActivity()).selectTab(1);
         }
 
         appPreferences.trackScreenView("Abhicash Transactions");
