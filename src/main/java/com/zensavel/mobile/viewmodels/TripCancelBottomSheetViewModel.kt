@@ -82,9 +82,9 @@ class TripCancelBottomSheetViewModel : ViewModel() {
         fun bindLottieUrl(view: LottieAnimationView, url: String?) {
             try {
                 if (url != null) {
-                    LottieCompositionFactory.s(view.context, url).f { result ->
+                    LottieCompositionFactory.fromUrl(view.context, url).addListener { result ->
                         showLottieComposition(view, result) // In case of success
-                    }.e { throwable ->
+                    }.addFailureListener { throwable ->
                         showLottieError(view, throwable)    // In case of failure
                     }
                     view.setFontAssetDelegate(LottieFontDelegate(view))
@@ -101,7 +101,7 @@ class TripCancelBottomSheetViewModel : ViewModel() {
             view.visibility = View.VISIBLE
             view.setComposition(result)
             view.repeatCount = LottieDrawable.INFINITE
-            view.s()
+            view.playAnimation()
         }
         /**
          * On failure the view is hidden, so the sheet does not show an empty animation area. The
