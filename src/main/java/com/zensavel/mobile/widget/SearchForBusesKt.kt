@@ -35,6 +35,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.material.LocalTextStyle
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Button
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
@@ -117,14 +118,8 @@ private fun RenderDateView(
         horizontalAlignment = Alignment.Start
     ) {
         ABCustomTextView(
-            0,
-            0,
-            "Journey Date",
-            null,
-            paletteSwatch02,
-            14f,
-            TextAlign.Center,
-            R.font.abhibus_font_regular
+            text = "Journey Date", color = paletteSwatch02, fontSize = 14f,
+            textAlign = TextAlign.Center, fontRes = R.font.abhibus_font_regular
         )
         Spacer(
             modifier = Modifier.height(6.dp),
@@ -159,24 +154,12 @@ private fun RenderDateView(
                     horizontalAlignment = Alignment.Start
                 ) {
                     ABCustomTextView(
-                        0,
-                        0,
-                        initialMonth.value,
-                        null,
-                        paletteSwatch04,
-                        14f,
-                        TextAlign.Center,
-                        R.font.ixi_sans_medium
+                        text = initialMonth.value, color = paletteSwatch04, fontSize = 14f,
+                        textAlign = TextAlign.Center, fontRes = R.font.ixi_sans_medium
                     )
                     ABCustomTextView(
-                        0,
-                        0,
-                        initialYear.value,
-                        null,
-                        paletteSwatch04,
-                        10f,
-                        TextAlign.Center,
-                        R.font.abhibus_font_regular
+                        text = initialYear.value, color = paletteSwatch04, fontSize = 10f,
+                        textAlign = TextAlign.Center, fontRes = R.font.abhibus_font_regular
                     )
                 }
             }
@@ -222,8 +205,8 @@ private fun RenderDateView(
                                         // because the list can be null or shorter than the items
                                         // the state last laid out.
                                         if (list != null && firstVisibleIndex < list.size) {
-                                            initialMonth.value = list[firstVisibleIndex].month
-                                            initialYear.value = list[firstVisibleIndex].year
+                                            initialMonth.value = list[firstVisibleIndex].monthName.uppercase(Locale.ROOT)
+                                            initialYear.value = list[firstVisibleIndex].year.toString()
                                         }
                                     }
                                 }
@@ -255,27 +238,15 @@ private fun RenderDateView(
                             horizontalAlignment = Alignment.CenterHorizontally
                         ) {
                             ABCustomTextView(
-                                0,
-                                0,
-                                list[index].date,
-                                null,
-                                paletteSwatch02,
-                                14f,
-                                TextAlign.Center,
-                                R.font.ixi_sans_medium
+                                text = list[index].date.toString(), color = paletteSwatch02, fontSize = 14f,
+                                textAlign = TextAlign.Center, fontRes = R.font.ixi_sans_medium
                             )
                             Spacer(
                                 modifier = Modifier.height(5.dp),
                             )
                             ABCustomTextView(
-                                0,
-                                0,
-                                list[index].day,
-                                null,
-                                paletteSwatch04,
-                                14f,
-                                TextAlign.Center,
-                                R.font.ixi_sans_medium
+                                text = list[index].day, color = paletteSwatch04, fontSize = 14f,
+                                textAlign = TextAlign.Center, fontRes = R.font.ixi_sans_medium
                             )
                         }
                     }
@@ -285,6 +256,7 @@ private fun RenderDateView(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun RenderRowForPlace(
     label: String, icon: Int, editTextHint: String,
@@ -343,7 +315,7 @@ private fun RenderRowForPlace(
             visualTransformation = VisualTransformation.None,
             interactionSource = interactionSourceForInput,
             decorationBox = {
-                TextFieldDefaults.TextFieldDecorationBox(
+                TextFieldDefaults.DecorationBox(
                     value = "",
                     innerTextField = it,
                     enabled = false,
@@ -352,18 +324,14 @@ private fun RenderRowForPlace(
                     interactionSource = interactionSourceForInput,
                     label = {
                         ABCustomTextView(
-                            0,
-                            0,
-                            editTextHint,
-                            null,
-                            paletteSwatch04,
-                            if (label.isEmpty()) 14f else 12f,
-                            TextAlign.Start,
-                            R.font.abhibus_font_regular
+                            text = editTextHint, color = paletteSwatch04, fontSize = if (label.isEmpty()) 14f else 12f,
+                            textAlign = TextAlign.Start, fontRes = R.font.abhibus_font_regular
                         )
                     },
-                    colors = TextFieldDefaults.textFieldColors(
-                        containerColor = Color.White,
+                    colors = TextFieldDefaults.colors(
+                        focusedContainerColor = Color.White,
+                        unfocusedContainerColor = Color.White,
+                        disabledContainerColor = Color.White,
                         focusedIndicatorColor = Color.White,
                         unfocusedIndicatorColor = Color.White,
                         disabledIndicatorColor = Color.White
@@ -455,8 +423,8 @@ fun SearchBuses(
                 // scrollToItem puts the match in the first visible slot. That is the same slot the
                 // drag handler reads the header from, so both paths keep the header in step.
                 listState.scrollToItem(previousFocusedFlexibleDate)
-                initialMonth.value = list[previousFocusedFlexibleDate].month
-                initialYear.value = list[previousFocusedFlexibleDate].year
+                initialMonth.value = list[previousFocusedFlexibleDate].monthName.uppercase(Locale.ROOT)
+                initialYear.value = list[previousFocusedFlexibleDate].year.toString()
                 setFlag(flag, false)
             }
         }
@@ -479,8 +447,8 @@ fun SearchBuses(
                     // Scroll to the desired item index
                     coroutine.launch {
                         listState.scrollToItem(previousFocusedFlexibleDate)
-                        initialMonth.value = list[previousFocusedFlexibleDate].month
-                        initialYear.value = list[previousFocusedFlexibleDate].year
+                        initialMonth.value = list[previousFocusedFlexibleDate].monthName.uppercase(Locale.ROOT)
+                        initialYear.value = list[previousFocusedFlexibleDate].year.toString()
                     }
                 }
             }
