@@ -35,5 +35,6 @@ public class ABSimplEligibilityResponse implements Serializable {
         public boolean isIs_eligible() {
             return is_eligible;
         }
+
     }
 }
