@@ -256,17 +256,8 @@ public class ABSearchData extends SugarRecord implements Serializable {
         this.couponcashback = couponcashback;
     }
 
-    private String catCardNo;
     private String onwardSingleLadyVisible;
     private String returnSingleLadyVisible;
-
-    public String getCatCardNo() {
-        return catCardNo;
-    }
-
-    public void setCatCardNo(String catCardNo) {
-        this.catCardNo = catCardNo;
-    }
 
     public String getOnwardSingleLadyVisible() {
         return onwardSingleLadyVisible;

@@ -59,7 +59,7 @@ suspend fun callSeatBlockApi(request: ABPaymentRequest,model: ABPassengerInfoFra
                                 // shows nothing and just clears the loading flag.
                                 if (response.minTrnsError != null && response.minTrnsError.equals("1", ignoreCase = true)) {
                                     if (response.overlayMessages!![0].messageType != null && response.overlayMessages!![0].messageType.equals("4", ignoreCase = true)) {
-                                        val message: MutableList<String> = java.util.ArrayList()
+                                        val message: ArrayList<String> = java.util.ArrayList()
                                         message.add(0, response.overlayMessages!![0].messageTitle)
                                         model.logSeatBlockFailure("seat_block_failed", message)
                                         CustomDialogBackToSeat.showInfoDialog(
@@ -138,10 +138,10 @@ suspend fun callSeatBlockApi(request: ABPaymentRequest,model: ABPassengerInfoFra
                             // A missing or empty timer clears the stored value rather than keeping
                             // one from an earlier block.
                             if (response.timerCountForPaymentPage != null && !response.timerCountForPaymentPage.isNullOrEmpty()) {
-                                                           AppPreferences.getInstance().timerCountForPaymentPage =
-                                    response.timerCountForPaymentPage
+                                                           AppPreferences.getInstance().setTimerCountForPaymentPage(
+                                    response.timerCountForPaymentPage)
                             } else {
-                                AppPreferences.getInstance().timerCountForPaymentPage = null
+                                AppPreferences.getInstance().setTimerCountForPaymentPage(null)
                             }
 
                             model.seatBlockSuccessLiveData.postValue(ApiResult.Success(response))
