@@ -267,7 +267,7 @@ class OffersPagerAdapter(isFrom: String, private val context: Context, offersLis
                             rowLayout.visibility = View.GONE
                             topView.visibility = View.GONE
                             bottomView.visibility = View.GONE
-                            offerTermsTitle.visibility = View.GONE
+                            description.visibility = View.GONE
                             offerTermsTitleLayout.visibility = View.VISIBLE
                             offerTermsTitle.text = descriptionSplit[k]
                         } else if (descriptionSplit!![k].isNotEmpty()) {
@@ -276,7 +276,7 @@ class OffersPagerAdapter(isFrom: String, private val context: Context, offersLis
                             bulletLayout.visibility = View.VISIBLE
                             topView.visibility = View.VISIBLE
                             bottomView.visibility = View.VISIBLE
-                            offerTermsTitle.visibility = View.VISIBLE
+                            description.visibility = View.VISIBLE
                             offerTermsTitleLayout.visibility = View.GONE
                             description.text = descriptionSplit[k]
                         }
