@@ -66,7 +66,7 @@ class ABExceptionBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
 		// The default content is used when there is no info or when the mapper returns null.
 		val (icon, title, description) = exceptionInfo?.let {
-			buildOverlay(it, requireContext()) ?: defaultContent(requireContext())
+			SeatErrorOverlayMapper.buildOverlay(it, requireContext()) ?: defaultContent(requireContext())
 		} ?: defaultContent(requireContext())
 
 		// Tracks the text actually shown, including the default wording.

@@ -127,7 +127,7 @@ class CustomDialogBackToSeat {
                 onDismiss()
                 when (messageType) {
                     R.string.back_to_seat_payment_error -> {
-                        (context as ABFinalPaymentFragment).navigateToSeatSelection(null)
+                        (context as ABFinalPaymentFragment).backToSeatSelection(null)
                     }
                     R.string.back_to_payment->{
                         (context as ABPaymentStatusActivity).openSeatSelection(null)
@@ -285,7 +285,7 @@ class CustomDialogBackToSeat {
                 // given uniqueNameId.
                 when (uniqueNameId) {
                     R.string.back_to_seat_payment_error -> {
-                        (context as ABFinalPaymentFragment).navigateToSeatSelection(null)
+                        (context as ABFinalPaymentFragment).backToSeatSelection(null)
                     }
                     R.string.back_to_payment->{
                         (context as ABPaymentStatusActivity).openSeatSelection(null)

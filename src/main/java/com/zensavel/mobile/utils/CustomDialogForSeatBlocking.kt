@@ -27,7 +27,7 @@ class CustomDialogForSeatBlocking {
             view: View
         ) {
             bottomSheetDialog.dismiss()
-            (context as ABFinalPaymentFragment).navigateToSeatSelection(null)
+            (context as ABFinalPaymentFragment).backToSeatSelection(null)
         }
 
         /**
