@@ -133,11 +133,11 @@ import java.io.IOException;
  *
  * Bootstraps the confirmation screen — view binding, ticket submission, and state reconstruction from the incoming payment.
  */
-public class ABConfirmationFragment extends BaseActivity implements Animation.AnimationListener, ABApiClient.TicketListener, ABApiClient.TicketStatusListener, ABApiClient.ErrorHelpListener,
-        ABApiClient.TicketDetailsCallback, ABApiClient.LoginCallback3, ABApiClient.LoginCallback, ABApiClient.LoginSecondaryListener, ABApiClient.RatingCallback {
+public class ABConfirmationFragment extends BaseActivity implements Animation.AnimationListener,
+        ABApiClient.TicketDetailsCallback, ABApiClient.LoginCallback3, ABApiClient.LoginSecondaryListener {
     private ABCustomTextView totalFareText;
 
-    private Double paidAmount;
+    private String paidAmount;
 
     private ABTopOperatorResponse topOperatorResponse;
 
@@ -538,6 +538,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
     private Float discountAmount;
 
     private boolean detailsExpanded;
+    private boolean failureDetailsExpanded;
 
     private boolean retryClicked;
 
@@ -753,11 +754,11 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
         // The flag is set before retryBooking runs, so code reached from the retry can tell that
         // it came from a user retry.
         retryClicked = true;
-        retryBooking();
+        submitTicketRequest();
     }
 
     private void onActionClicked(View view) {
-        performAction();
+        onBackPressed();
     }
 
     private void onBookAgainClicked(View view) {
@@ -824,15 +825,15 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
         BranchUniversalObject universalObject = new BranchUniversalObject();
         ContentMetadata metadata = new ContentMetadata();
         CurrencyType currency = CurrencyType.INR;
-        BranchUniversalObject contentItem = universalObject.setContentMetadata(metadata.setPrice(price, currency).d(busTypeName.toString())
-                .setProductCategory(ProductCategory.BUSINESS_AND_INDUSTRIAL).f(agentName.toString()).g(operatorType.toString())
-                .setQuantity((double) seatCount).i(searchData.getSourceName() + " - " + searchData.getDestinationName()).setContentSchema(BranchContentSchema.COMMERCE_PRODUCT));
+        BranchUniversalObject contentItem = universalObject.setContentMetadata(metadata.setPrice(price, currency).setProductName(busTypeName.toString())
+                .setProductCategory(ProductCategory.BUSINESS_AND_INDUSTRIAL).setProductBrand(agentName.toString()).setProductVariant(operatorType.toString())
+                .setQuantity((double) seatCount).setSku(searchData.getSourceName() + " - " + searchData.getDestinationName()).setContentSchema(BranchContentSchema.COMMERCE_PRODUCT));
         BranchEvent purchaseEvent = new BranchEvent(BRANCH_STANDARD_EVENT.PURCHASE);
         // paymentRequest is dereferenced here without a check, even though the seat count above
         // allows it to be null. serviceDetails, searchData and analyticsParams must also be
         // non-null by this point.
-        BranchEvent couponEvent = purchaseEvent.j(paymentRequest.getCouponCode() != null ? paymentRequest.getCouponCode() : "").setCurrency(currency);
-        couponEvent.o(bookingIdsBuilder != null ? bookingIdsBuilder.toString() : "").m(price).n(searchData.getSourceName() + " - " + searchData.getDestinationName());
+        BranchEvent couponEvent = purchaseEvent.setCoupon(paymentRequest.getCouponCode() != null ? paymentRequest.getCouponCode() : "").setCurrency(currency);
+        couponEvent.setTransactionID(bookingIdsBuilder != null ? bookingIdsBuilder.toString() : "").setRevenue(price).setDescription(searchData.getSourceName() + " - " + searchData.getDestinationName());
         // Every analytics value is turned into a string, so a null value in analyticsParams throws
         // here, before the event is logged.
         for (Map.Entry entry : analyticsParams.entrySet()) {
@@ -853,12 +854,12 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
         // The date and time are set only for a non-empty value. Otherwise these views keep
         // whatever text they had before.
         if (onwardTicket.getBoardingDateTime() != null && onwardTicket.getBoardingDateTime().length() > 0) {
-            boardingDateText.setText(getFormattedDate(onwardTicket.getBoardingDateTime()));
-            boardingTimeText.setText(getFormattedTime(onwardTicket.getBoardingDateTime()));
+            boardingDateText.setText(formatTimeAndDate(onwardTicket.getBoardingDateTime()));
+            boardingTimeText.setText(formatTravelDateTime(onwardTicket.getBoardingDateTime()));
         }
         if (onwardTicket.getDroppingDateTime() != null && onwardTicket.getDroppingDateTime().length() > 0) {
-            droppingDateText.setText(getFormattedDate(onwardTicket.getDroppingDateTime()));
-            droppingTimeText.setText(getFormattedTime(onwardTicket.getDroppingDateTime()));
+            droppingDateText.setText(formatTimeAndDate(onwardTicket.getDroppingDateTime()));
+            droppingTimeText.setText(formatTravelDateTime(onwardTicket.getDroppingDateTime()));
         }
         seatNumbersText.setText(seatNumbers);
         boardingPointText.setText(onwardTicket.getBoarding_At());
@@ -1997,7 +1998,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
         onwardSearchData.setRdate(null);
         mainIntent.putExtra("searchInfo", bundle);
         bookAgainInProgress = false;
-        clearSearchState();
+        hideProgressDialog();
         // The activity finishes before launching. CLEAR_TOP with SINGLE_TOP makes an existing
         // ABMainActivity on the stack receive this intent instead of a duplicate being created.
         finish();
@@ -2032,7 +2033,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
      */
     private void sendTicketDetails() {
 
-        ticketRequest = new ABRequest();
+        ABRequest ticketRequest = new ABRequest();
         ticketRequest.setMobile(appUtils.getMobile());
         // The WhatsApp choice is sent as the string flag "1" or "0".
         if (checkIconOn) {
@@ -2144,20 +2145,20 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
             BranchUniversalObject buo = new BranchUniversalObject()
                     .setContentMetadata(new ContentMetadata().
                             setPrice(itemPrice, CurrencyType.INR)
-                            .d(busType.toString())
+                            .setProductName(busType.toString())
                             .setProductCategory(ProductCategory.BUSINESS_AND_INDUSTRIAL)
-                            .f(operatorName.toString())
-                            .g(travelType.toString())
+                            .setProductBrand(operatorName.toString())
+                            .setProductVariant(travelType.toString())
                             .setQuantity(Double.valueOf(ticketCount))
-                            .i(returnSearchData.getSourceName() + " - " + returnSearchData.getDestinationName())
+                            .setSku(returnSearchData.getSourceName() + " - " + returnSearchData.getDestinationName())
                             .setContentSchema(BranchContentSchema.COMMERCE_PRODUCT));
 
             BranchEvent event = new BranchEvent(BRANCH_STANDARD_EVENT.PURCHASE);
-            event.j(paymentRequest.getCouponCode() != null ? paymentRequest.getCouponCode() : "")
+            event.setCoupon(paymentRequest.getCouponCode() != null ? paymentRequest.getCouponCode() : "")
                     .setCurrency(CurrencyType.INR)
-                    .o(pnrBuilder.toString())
-                    .m(itemPrice)
-                    .n(returnSearchData.getSourceName() + " - " + returnSearchData.getDestinationName());
+                    .setTransactionID(pnrBuilder.toString())
+                    .setRevenue(itemPrice)
+                    .setDescription(returnSearchData.getSourceName() + " - " + returnSearchData.getDestinationName());
             // Every entry is converted with toString(), so a null key or value in analyticsParams
             // throws NullPointerException.
             for (Map.Entry<String, Object> entry : analyticsParams.entrySet()) {
@@ -2423,7 +2424,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
 
 			destinationText2.setText(onwardSearchData.getDestinationName());
 			sourceText.setText(onwardSearchData.getSourceName());
-			populateTicketViews(ticket);
+			bindTicketDetails(ticket);
 
 		 	// Each ticket in the response, onward or return, becomes its own stored trip plus its
 		 	// passenger, fare and payment rows, all keyed by that ticket's PNR.
@@ -2697,7 +2698,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
 				}
 			}
 			// Runs whenever the ticket list is non-empty, whether or not any trip was stored.
-			logEcommerceProduct();
+			logBranchPurchaseEvent();
 		}
 	}
 
@@ -3052,7 +3053,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
         contentLayout2.setVisibility(View.VISIBLE);
         homeReturnButtonsLayout.setVisibility(View.GONE);
         sourceDestinationImage.setImageResource(R.drawable.confirmation_shape1);
-        populateTicketDetails();
+        populateOnwardTicketDetails();
     }
 
     /**
@@ -3311,7 +3312,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
 		ReviewManager manager = ReviewManagerFactory.create(this);
 		// The review flow can only be launched once the request task has completed, so launching
 		// is chained to its listener.
-		manager.requestReviewFlow().addOnCompleteListener(task -> launchReviewFlow(manager, task));
+		manager.requestReviewFlow().addOnCompleteListener(task -> onReviewInfoLoaded(manager, task));
 	}
 
 	private void toggleCheckIcon(){
@@ -3345,7 +3346,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
 						.into(confirmOfferImage, new Callback() {
 							@Override
 							public void onError(Exception e) {
-								Picasso.get().load(R.drawable.no_hotel_image).into(getStatusIcon(ABConfirmationFragment.this));
+								Picasso.get().load(R.drawable.no_hotel_image).into(confirmOfferImage);
 							}
 
 							@Override
@@ -3566,6 +3567,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
     private String upiId;
 
     private String upiAppName;
+    private String upiUserName;
 
     private boolean manualUpiEntered;
 
@@ -3640,12 +3642,12 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
                     analyticsParams.put("rb_direct_charged", directCharged);
                     analyticsParams.put("rb_indirect_charged", indirectCharged);
 
-                    if (alternateRouteCrossSellFlag() != null) {
+                    if (getAlternateRouteCrossSellFlag() != null) {
                         analyticsParams.put("origin_source_1", "buses");
                     }
                     // Written after the "buses" check, so "dates" wins when both cross-sell flags
                     // are set.
-                    if(alternateDateCrossSellFlag() != null){
+                    if(getAlternateDateCrossSellFlag() != null){
                         analyticsParams.put("origin_source_1", "dates");
                     }
                     if (searchBundle != null && searchBundle.getOnwardAbServiceDetails() != null && searchBundle.getOnwardAbServiceDetails().getEdgeDeals() != null) {
@@ -4374,7 +4376,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
             @Override
             public void onClick(View v) {
                 getAppPreferences(ABConfirmationFragment.this).recordTimeEvent("CONFIRMATION", "CONFIRMATION TICKET CALL RETRY");
-                retryTicketCall(ABConfirmationFragment.this);
+                submitTicketRequest();
             }
         });
         bookAgainLayout.setOnClickListener(new View.OnClickListener() {
@@ -4453,7 +4455,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
         // error image is left untouched.
         if (errorCode.equals("1122")) {
 
-            applyErrorHelp(errorHelpConfigs, errorCode);
+            applyErrorHelpConfig(errorHelpConfigs, errorCode);
 
             contentLayout3.setVisibility(View.VISIBLE);
             primeFailureLayout.setVisibility(View.GONE);
@@ -4476,7 +4478,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
             orderIdText.setText("Transaction Number - ");
             orderIdText.append(orderId);
         } else if (errorCode.equals("1123")) {
-            applyErrorHelp(errorHelpConfigs, errorCode);
+            applyErrorHelpConfig(errorHelpConfigs, errorCode);
 
             contentLayout3.setVisibility(View.VISIBLE);
             primeFailureLayout.setVisibility(View.GONE);
@@ -4670,18 +4672,18 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
                                         // sent to the in-app review when the config value is "1",
                                         // or to the store page otherwise. Any other case finishes
                                         // and returns to the main screen.
-                                        if (getRatingBar(ABConfirmationFragment.this).getRating() > 3 && !alreadyRated) {
-                                            getRatingContainer(ABConfirmationFragment.this).setVisibility(View.GONE);
+                                        if (ratingBar.getRating() > 3 && !alreadyRated) {
+                                            rateLayout.setVisibility(View.GONE);
                                             getAppPreferences(ABConfirmationFragment.this).setRated();
 
                                             EnableInAppReview reviewConfig = getAppPreferences(ABConfirmationFragment.this).getInAppReviewConfig();
                                             if (reviewConfig != null && reviewConfig.getIn_app_review().equalsIgnoreCase("1"))
-                                                launchInAppReview(ABConfirmationFragment.this);
+                                                requestReview();
                                             else {
                                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.app.abhibus"));
                                                 startActivity(intent);
                                             }
-                                            setOnwardJourney(ABConfirmationFragment.this, true);
+                                            isReviewRequested = true;
                                         } else {
                                             finish();
                                             Intent dashboardIntent = new Intent(ABConfirmationFragment.this, ABMainActivity.class);
@@ -4849,8 +4851,8 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
             if (response.getStatus().equalsIgnoreCase("Success")) {
                 animationView.setVisibility(View.VISIBLE);
                 animationView.setAnimation(R.raw.tick_animation);
-                animationView.q(true);
-                animationView.s();
+                animationView.loop(true);
+                animationView.playAnimation();
                 contentLayout.setVisibility(View.VISIBLE);
                 appUtils.setRDate(null);
                 appUtils.trackScreenView("Confirmation Screen (Success)");
@@ -5732,7 +5734,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
                     appUtils.setTripsLoadDetails(loadDetails);
 
                     // All the success analytics calls run after the trips have been stored.
-                    logEcommerceProduct();
+                    logBranchPurchaseEvent();
                     trackProductDetails();
                     trackPurchaseCompleted();
                     trackReturnPurchase();
@@ -5743,7 +5745,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
 
                     trackOnwardConfirmation();
                     trackReturnConfirm();
-                    sendPurchaseAnalytics();
+                    trackPurchase();
                     trackBranchPurchase();
 
                     // returnTicket is a field that is not cleared in this method. A return ticket
@@ -5778,12 +5780,12 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
                     // The label switches to "Book Return" so the return leg can be booked again.
                     bookReturnView.setText("Book Return");
                 }
-                logEcommerceProduct();
+                logBranchPurchaseEvent();
                 logPurchaseEvent();
                 trackOnwardConfirmation();
                 trackPurchaseCompleted();
                 sendConfirmationEvent("charged", "Retrun Fail Onward Success");
-                sendPurchaseAnalytics();
+                trackPurchase();
 
                 appUtils.recordSilently("Total Trips", 1);
 
@@ -6128,23 +6130,23 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
 		applyTicketFlags();
 
 		homeLayout.setOnClickListener(v -> onBackClicked(v));
-		viewStatusCard.setOnClickListener(v -> onTripsClicked(v));
-		checkingBookingStatusLayout.setOnClickListener(v -> onCheckBookingStatusClicked(v));
+		viewStatusCard.setOnClickListener(v -> onViewTripsClicked(v));
+		checkingBookingStatusLayout.setOnClickListener(v -> onRetryClicked(v));
 		backToHomeText.setOnClickListener(v -> onBookAgainClicked(v));
 
 		searchButton.setOnClickListener(v -> onRouteLandingClicked(v));
 
-		shareHeaderLayout.setOnClickListener(v -> onToggleDetails(v));
-		shareButton.setOnClickListener(v -> onRateClicked(v));
-		whatsAppIcon.setOnClickListener(v -> onWhatsAppClicked(v));
+		shareHeaderLayout.setOnClickListener(v -> onToggleDetailsClicked(v));
+		shareButton.setOnClickListener(v -> sendTicketDetails());
+		whatsAppIcon.setOnClickListener(v -> toggleCheckIcon());
 		bookReturnLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 			    // pendingReturn and the return journey are set up before the progress dialog.
 			    // Navigation happens only when no book-again flow is already running.
-			    pendingReturn = true;
-				prepareReturnJourney();
-				trackEvent("booking_success_book_return", "");
+			    isReturnJourney = true;
+				trackBookReturnClick();
+				sendConfirmationEvent("booking_success_book_return", "");
 				if(!bookAgainInProgress) {
                     showProgressDialog();
                     // navigatingBack is set before navigateToTab so the flag is already in place
@@ -6160,9 +6162,9 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
 				// A non-empty chat link opens in the main activity as a web link. Otherwise the
 				// main activity is brought to the top with the chat flag set. Both branches close
 				// this screen.
-				if (chatWithUsLink!=null && !chatWithUsLink.equalsIgnoreCase("")) {
+				if (errorHelpDeepLink!=null && !errorHelpDeepLink.equalsIgnoreCase("")) {
 					Intent intent = new Intent(ABConfirmationFragment.this, ABMainActivity.class);
-					intent.putExtra("urlWebLink", chatWithUsLink);
+					intent.putExtra("urlWebLink", errorHelpDeepLink);
 					intent.putExtra("isChatWithUs", true);
 					startActivity(intent);
 					ABConfirmationFragment.this.finish();
@@ -6183,7 +6185,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
 				Intent intent = new Intent(ABConfirmationFragment.this, ABMainActivity.class);
 				// Spaces are escaped before parsing so the whole value stays one URI. For example,
 				// "a b" becomes "a%20b".
-				intent.setData(Uri.parse(transactionId2.replace(" ", "%20")));
+				intent.setData(Uri.parse(bannerLink.replace(" ", "%20")));
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(intent);
@@ -6263,7 +6265,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
 				returnText.setBackgroundResource(R.drawable.rounded_white_drawable);
 				onwardLabel.setTextColor(ContextCompat.getColor(ABConfirmationFragment.this, R.color.white));
 				onwardLabel.setBackgroundResource(R.drawable.rounded_rectangle_left_red_color);
-				showOnwardDetails();
+				populateOnwardTicketDetails();
 			}
 		});
 		// Mirror of the onward tab: the return tab looks selected and the return details are
@@ -6276,7 +6278,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
 				onwardLabel.setBackgroundResource(R.drawable.rounded_white_drawable_left);
 				returnText.setTextColor(ContextCompat.getColor(ABConfirmationFragment.this, R.color.white));
 				returnText.setBackgroundResource(R.drawable.rounded_rectangle_right_red_color);
-				showReturnDetails();
+				bindTicketDetails();
 			}
 		});
 
@@ -6315,12 +6317,12 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
 			}
 			topUpiOption = extras.getBoolean("isTopUPIOption", false);
 			upiAppName = extras.getString("upiAppName", null);
-			enteredManualUpi = extras.getBoolean("isEnteredManualUPI", false);
+			manualUpiEntered = extras.getBoolean("isEnteredManualUPI", false);
 			upiUserName = extras.getString("upiUserName", null);
 			upiId = extras.getString("upiId", null);
 			// A manually entered UPI id is submitted as soon as it is read, before the rest of the
 			// bundle is processed.
-			if (enteredManualUpi) {
+			if (manualUpiEntered) {
 				submitUpiDetails(upiId, upiUserName);
 			}
 			backPressed = extras.getBoolean("isBackPressed", false);
@@ -6374,7 +6376,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
 
 				if (ticketResponse2 != null) {
 					if (ticketResponse2.getStatus().equals("Success")) {
-						onTicketDetailsSuccess(ticketResponse2);
+						onSuccess4(ticketResponse2);
 					} else {
 						submitTicketRequest();
 					}
@@ -6416,10 +6418,10 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
 				paidAmount = extras.getString("paidAmount");
 				topUpiOption = extras.getBoolean("isTopUPIOption", false);
 				upiAppName = extras.getString("upiAppName", null);
-				enteredManualUpi = extras.getBoolean("isEnteredManualUPI", false);
+				manualUpiEntered = extras.getBoolean("isEnteredManualUPI", false);
 				upiUserName = extras.getString("upiUserName", null);
 				upiId = extras.getString("upiId", null);
-				if (enteredManualUpi) {
+				if (manualUpiEntered) {
 					submitUpiDetails(upiId, upiUserName);
 				}
 				// On this path the prime coupon comes from the stored prime id, not from the
@@ -6483,7 +6485,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
 			}
 			// The book-again handler is attached only on the normal path and not for failed
 			// orders.
-			bookAgainLayout.setOnClickListener(v -> onFailBookAgainClicked(v));
+			bookAgainLayout.setOnClickListener(v -> onBookAgainClicked(v));
 			loadUser();
 			// Rating state is reset so a new rating can be submitted on this screen.
 			ratingDone = false;
@@ -6558,9 +6560,9 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
 					// instead of sending anything.
 					if (ratingBar.getRating() != 0.0f) {
 						ABRequest request = new ABRequest();
-						if (getUser() != null) {
-							if (getUser().getKey() != null) {
-								request.setKey(getUser().getKey());
+						if (getUser(ABConfirmationFragment.this) != null) {
+							if (getUser(ABConfirmationFragment.this).getKey() != null) {
+								request.setKey(getUser(ABConfirmationFragment.this).getKey());
 							}
 							// The rating request assumes passengers is non-null and holds at least
 							// one entry. The first passenger supplies the mobile and email with or
@@ -6584,16 +6586,16 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
 						}
 						// The primary ticket number wins over the alternate one. If both are null,
 						// the request carries no ticket number.
-						if (ticketNumber != null) {
-							request.setTicket_no((ticketNumber).toString());
-						} else if (alternateTicketNumber != null) {
-							request.setTicket_no((alternateTicketNumber).toString());
+						if (bookingIdsBuilder != null) {
+							request.setTicket_no((bookingIdsBuilder).toString());
+						} else if (pnrBuilder != null) {
+							request.setTicket_no((pnrBuilder).toString());
 						}
 						String ratingString = String.valueOf(ratingBar.getRating());
 						request.setRating(ratingString);
 						if (request.getRating() != null) {
 							ratingErrorText.setVisibility(View.GONE);
-							trackEvent("app_rating", "");
+							sendConfirmationEvent("app_rating", "");
 							showProgressDialog();
 							ABApiClient.getInstance().submitTransactionRating(request, ABConfirmationFragment.this);
 						}
@@ -6610,7 +6612,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
 			// it with "Success".
 			if (ticketResponse2 != null) {
 				if (ticketResponse2.getStatus() != null && ticketResponse2.getStatus().equals("Success")) {
-					onTicketDetailsSuccess(ticketResponse2);
+					onSuccess4(ticketResponse2);
 				} else {
 					submitTicketRequest();
 				}
@@ -6720,7 +6722,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
     }
 
     @Override
-    public void onNetworkFailure(String message) {
+    public void onError(String message) {
         dismissProgressDialog();
         showPaymentError("Network", getString(R.string.no_internet_connection));
     }
