@@ -827,9 +827,9 @@ object SERPFiltersUtil {
         return Pair(filterModel.filterServiceDetailsList, filterModel)
     }
 
-    fun trackAnalyticsEvent(eventName: String, hashmapsrpLanding: HashMap<String, Any>, recentApplied: Boolean) {
+    fun trackAnalyticsEvent(eventName: String, hashmapsrpLanding: Map<String, Any?>, recentApplied: Boolean) {
 
-        val bundle = HashMap<String, Any>()
+        val bundle = HashMap<String, Any?>()
 
         if (eventName.equals("srp_filter", ignoreCase = true)) {
 

@@ -29,7 +29,7 @@ import com.orm.SugarRecord
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class PassengerOffersViewModel(mContext: Application) : AndroidViewModel(Application()) {
+class PassengerOffersViewModel(mContext: Application) : AndroidViewModel(mContext) {
     private val application: Application
 
     private val passengerOffersLiveData = MutableLiveData<ArrayList<ABPassengerOffers>>()
@@ -461,7 +461,7 @@ class PassengerOffersViewModel(mContext: Application) : AndroidViewModel(Applica
         }
         if (searchBundle.onwardAbServiceDetails?.operatorId != null) request.operatorID = searchBundle.onwardAbServiceDetails?.operatorId
         if (abSeatListResponse != null) {
-            if (abSeatListResponse.journeyDate != null) request.jDate = (abSeatListResponse.journeyDate)
+            if (abSeatListResponse.journeyDate != null) request.setjDate(abSeatListResponse.journeyDate)
         }
         request.serviceKey = (searchBundle.onwardAbServiceDetails?.serviceKey)
         val totalAmount = searchBundle.onwardTotalAmount

@@ -149,10 +149,10 @@ fun BottomSheetContentRatingCard(
         // initialRating 0 matches the starting value of ratingState, so the stars and the Submit
         // state agree on first display.
         StarRatingBar(
-            size = 20,
-            maxRating = 5,
+            spacing = 20,
+            totalStars = 5,
             initialRating = 0,
-            isIndicator = true,
+            showLabel = true,
             onRatingChanged = { rating ->
                 setRating(rating)
             }
