@@ -970,7 +970,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
     private var isNewBookingFlow = false
 
     private fun setupObservers() {
-        viewModel.ticketLiveData.observe(this) { response ->
+        viewModel.getTicketResult().observe(this) { response ->
             if (response != null && response.status.equals("Success", ignoreCase = true)) {
                 forwardTicketResponse(this, response)
             }
@@ -980,7 +980,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 showToast(this, message)
             }
         }
-        viewModel.loginResult.observe(this) { pair ->
+        viewModel.getLoginResult().observe(this) { pair ->
             if (pair != null) {
                 forwardRatingThanks(this, pair.first)
             }
@@ -1905,7 +1905,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                     }
 
                     viewModel.setInputValue("auto")
-                    viewModel.trackEvent("ratings_exp", HashMap())
+                    viewModel.trackBookingSuccessEvent("ratings_exp", HashMap())
 
                     // The no-offer path sets isPrimeLoading and errorState to true and hides the
                     // refund. The offer path above sets the refund visible and errorState to
@@ -1921,7 +1921,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
 
                     // This is logged for every successful response, with or without an offer or
                     // tickets.
-                    viewModel.logEvent("booking_confirmation_landing","")
+                    viewModel.trackEvent("booking_confirmation_landing","")
 
                 } else if (response.status.equals("Fail-O", ignoreCase = true)) {
                     uiModel.getTicketResponse = response
@@ -1929,8 +1929,8 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                     viewModel.trackEcommerceProduct()
                     viewModel.logPurchaseProduct()
                     viewModel.sendPurchaseAnalytics()
-                    viewModel.logReturnPurchaseEvent(this)
-                    viewModel.logEvent("booking_confirmation_landing","Onward Fail Return Success")
+                    viewModel.trackPurchaseAnalytics(this)
+                    viewModel.trackEvent("booking_confirmation_landing","Onward Fail Return Success")
 
 
                     viewModel.trackBranchPurchase(this)
@@ -1951,7 +1951,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                     viewModel.logPurchaseEvent(this)
                     viewModel.trackConfirmOnward()
                     viewModel.trackPurchaseConfirmation()
-                    viewModel.logEvent("booking_confirmation_landing","Retrun Fail Onward Success")
+                    viewModel.trackEvent("booking_confirmation_landing","Retrun Fail Onward Success")
 
 
                     viewModel.shareTicketLink(this)
@@ -1967,15 +1967,15 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                     // The message1 set at the top is the text shown and logged for an unknown
                     // status, a null status or a null response.
                     showErrorState("Bus Confirmation Error", viewModel.getMessage1())
-                    viewModel.logEvent("booking_failure",viewModel.getMessage1())
+                    viewModel.trackEvent("booking_failure",viewModel.getMessage1())
                 }
             } else {
                 showErrorState("Bus Confirmation Error", viewModel.getMessage1())
-                viewModel.logEvent("booking_failure",viewModel.getMessage1())
+                viewModel.trackEvent("booking_failure",viewModel.getMessage1())
             }
         } else {
             showErrorState("Bus Confirmation Error", viewModel.getMessage1())
-            viewModel.logEvent("booking_failure",viewModel.getMessage1())
+            viewModel.trackEvent("booking_failure",viewModel.getMessage1())
         }
         // This runs on every path, failures included. Both views are hidden only when neither pass
         // token was found. Tokens are only ever replaced by non-empty values, so a token from an
@@ -2329,7 +2329,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         val errorReason: String =
             if (binding.confirmErrorLayout.autoRefundRefundPop.text != null && binding.confirmErrorLayout.autoRefundRefundPop.text.toString().isNotEmpty()) binding.confirmErrorLayout.autoRefundRefundPop.text.toString()
             else failureText!!
-        viewModel.logEvent("booking_failure", errorReason)
+        viewModel.trackEvent("booking_failure", errorReason)
     }
 
     private fun checkWalletAvailability() {
@@ -2337,7 +2337,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             walletClient.getPayApiAvailabilityStatus(2)
         task.addOnSuccessListener { status: Int ->
             if (status == 0) {
-                viewModel.logEvent("bus_google_wallet_available", "")
+                viewModel.trackEvent("bus_google_wallet_available", "")
 
                 binding.addToGoogleWalletButton.root.visibility = View.VISIBLE
             } else {

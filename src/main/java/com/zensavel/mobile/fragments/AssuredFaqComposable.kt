@@ -14,6 +14,6 @@ fun AssuredFaqComposable(response: GetTicketResponse, response1: ABAssuredDetail
     // Nothing is drawn without opt-in info, and missing text fields fall back to empty
     // strings.
     if (response.fcAssuredOptInfo() != null) {
-        showAssuredBookingConfirm(false,response.fcAssuredOptInfo()?.desc.orEmpty(),response.fcAssuredOptInfo()?.heading.orEmpty(),response1?.assuredTitle.orEmpty(),response1?.tnc,response1?.faqs?.faqsList,response1!!,activity.confirmationViewModel,"0", NoOpEventLogger, "1")
+        showAssuredBookingConfirm(false,response.fcAssuredOptInfo()?.desc.orEmpty(),response.fcAssuredOptInfo()?.heading.orEmpty(),response1?.assuredTitle.orEmpty(),response1?.tnc,response1?.faqs?.faqsList,response1!!,activity.viewModel,"0", NoOpEventLogger, "1")
     }
 }

@@ -13,5 +13,5 @@ import com.zensavel.mobile.showAssuredBookingConfirm
 fun AssuredOptInComposable(response: GetTicketResponse, response1: ABAssuredDetailsResponse?, activity: ABConfirmationActivity) {
     // Unlike AssuredFaqComposable, there is no null check here: fcAssuredOptInfo must be
     // non-null before invoking, or !! throws.
-    showAssuredBookingConfirm(true, response.fcAssuredOptInfo()!!.desc.toString(),response.fcAssuredOptInfo()!!.heading.toString(),"${response1?.assuredTitle}",response1?.tnc,response1?.faqs?.faqsList,response1!!,activity.confirmationViewModel,"0", NoOpEventTracker, "1")
+    showAssuredBookingConfirm(true, response.fcAssuredOptInfo()!!.desc.toString(),response.fcAssuredOptInfo()!!.heading.toString(),"${response1?.assuredTitle}",response1?.tnc,response1?.faqs?.faqsList,response1!!,activity.viewModel,"0", NoOpEventTracker, "1")
 }

@@ -8,6 +8,6 @@ class ManualRatingExperienceAction(private val activity: ABConfirmationActivity)
         // Loading is flagged before the rating source is set and the event is tracked.
         ABConfirmationActivity.loadingState(activity).value = true
         activity.viewModel.setInputValue("manual")
-        activity.viewModel.trackEvent("ratings_exp", hashMapOf<String, Any?>())
+        activity.viewModel.trackBookingSuccessEvent("ratings_exp", hashMapOf<String, Any>())
     }
 }

@@ -7,7 +7,7 @@ class RatingRedirectAction(private val activity: ABConfirmationActivity) : Funct
     override fun invoke() {
         try {
             AppPreferences.getInstance().setShowPlayStoreRatingRedirection()
-            activity.viewModel.trackEvent("ratings_redirection_success", hashMapOf<String, Any?>())
+            activity.viewModel.trackBookingSuccessEvent("ratings_redirection_success", hashMapOf<String, Any>())
             val intent = Intent(
                 Intent.ACTION_VIEW,
                 android.net.Uri.parse("https://play.google.com/store/apps/details?id=com.example.app")
@@ -18,7 +18,7 @@ class RatingRedirectAction(private val activity: ABConfirmationActivity) : Funct
             AppPreferences.getInstance().setSubmitPlayStoreRating()
             ABConfirmationActivity.uiModel(activity).playStoreRatingSubmitted = true
         } catch (e: Exception) {
-            activity.viewModel.trackEvent("ratings_redirection_fail", hashMapOf<String, Any?>())
+            activity.viewModel.trackBookingSuccessEvent("ratings_redirection_fail", hashMapOf<String, Any>())
             e.printStackTrace()
         }
     }

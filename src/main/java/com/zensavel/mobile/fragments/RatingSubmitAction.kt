@@ -4,7 +4,7 @@ class RatingSubmitAction(private val activity: ABConfirmationActivity) : Functio
     override fun invoke(rating: Int) {
         // The rating is stored as text both in the view model and in routeTitle.
         activity.viewModel.setPendingValue(rating.toString())
-        activity.viewModel.trackEvent("ratings_submit", hashMapOf<String, Any?>())
+        activity.viewModel.trackBookingSuccessEvent("ratings_submit", hashMapOf<String, Any>())
         activity.routeTitle = rating.toString()
     }
 }

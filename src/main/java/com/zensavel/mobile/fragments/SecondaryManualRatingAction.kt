@@ -8,6 +8,6 @@ class SecondaryManualRatingAction(private val activity: ABConfirmationActivity) 
         // Same steps as ManualRatingExperienceAction; keep both in step if either changes.
         ABConfirmationActivity.loadingState(activity).value = true
         activity.viewModel.setInputValue("manual")
-        activity.viewModel.trackEvent("ratings_exp", hashMapOf<String, Any?>())
+        activity.viewModel.trackBookingSuccessEvent("ratings_exp", hashMapOf<String, Any>())
     }
 }
