@@ -1967,15 +1967,15 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                     // The message1 set at the top is the text shown and logged for an unknown
                     // status, a null status or a null response.
                     showErrorState("Bus Confirmation Error", viewModel.getMessage1())
-                    viewModel.trackEvent("booking_failure",viewModel.getMessage1())
+                    viewModel.trackEvent("booking_failure",viewModel.getMessage1().orEmpty())
                 }
             } else {
                 showErrorState("Bus Confirmation Error", viewModel.getMessage1())
-                viewModel.trackEvent("booking_failure",viewModel.getMessage1())
+                viewModel.trackEvent("booking_failure",viewModel.getMessage1().orEmpty())
             }
         } else {
             showErrorState("Bus Confirmation Error", viewModel.getMessage1())
-            viewModel.trackEvent("booking_failure",viewModel.getMessage1())
+            viewModel.trackEvent("booking_failure",viewModel.getMessage1().orEmpty())
         }
         // This runs on every path, failures included. Both views are hidden only when neither pass
         // token was found. Tokens are only ever replaced by non-empty values, so a token from an
