@@ -98,7 +98,7 @@ fun showAssuredBookingConfirm(
             if (isDetailOrConfirm == "1") {
                 // Same routing rule as the section headers. The event is sent before show() is
                 // launched.
-                confirmationViewModel?.doTracking(
+                confirmationViewModel?.trackEvent(
                     "addon_more_details_click",
                     trips, null
                 )
@@ -475,7 +475,7 @@ fun FAQSContentItem(
                     // any other value routes to cleverTapEvent. The same routing is repeated in
                     // the sheet opener and the terms header.
                     if (isDetailOrConfirm == "1") {
-                        confirmationViewModel?.doTracking(
+                        confirmationViewModel?.trackEvent(
                             "addon_faq_click",
                             trips, null
                         )
@@ -673,7 +673,7 @@ fun TAndCContentItem(
                     .fillMaxWidth()
                     .clickable {
                         if (isDetailOrConfirm == "1") {
-                            confirmationViewModel?.doTracking(
+                            confirmationViewModel?.trackEvent(
                                 "addon_terms_and_conditions_click",
                                 trips, null
                             )

@@ -807,6 +807,17 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
         returnSeatFare = fare
     }
 
+    // The booking's total (onward plus return) as the confirmation screen shows it
+    private var totalAmount: String? = null
+
+    fun getTotalAmount(): String? {
+        return totalAmount
+    }
+
+    fun setTotalAmount(amount: String?) {
+        totalAmount = amount
+    }
+
     fun getOnwardTotalFare(): Float {
         return onwardTotalFare
     }
@@ -2292,6 +2303,11 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
     private var passengerInfoList: ArrayList<ABPassengerInfo>? = null
 
     private var appPreferences: AppPreferences = AppPreferences.getInstance()
+
+    // An event sent with the caller's own properties (the rating sheet's steps)
+    fun trackEvent(eventName: String, values: HashMap<String, Any?>) {
+        AppPreferences.getInstance().trackEvent(eventName, values)
+    }
 
     /**
      * Builds the analytics map for one confirmation-screen event and sends it. errorType means
