@@ -83,7 +83,7 @@ import java.text.ParseException
  * details to local storage.
  */
 @StabilityInferred(parameters = 0)
-class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Application()) {
+class ConfirmationViewModel(mContext: Application) : AndroidViewModel(mContext) {
     private val application: Application = mContext
     private val appContext: Application = mContext
 
