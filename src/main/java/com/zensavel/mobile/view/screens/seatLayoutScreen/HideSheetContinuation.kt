@@ -1,8 +1,10 @@
 package com.zensavel.mobile.view.screens.seatLayoutScreen
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.MutableState
 
+@OptIn(ExperimentalMaterial3Api::class)
 internal class HideSheetContinuation(
     private val onHide: () -> Unit,
     private val sheetState: SheetState,

@@ -1,10 +1,12 @@
 package com.zensavel.mobile.view.screens.seatLayoutScreen
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material3.SheetValue
 import kotlinx.coroutines.flow.FlowCollector
 
 // Forwards each sheet value and scrolls the list back to the top when the sheet collapses.
+@OptIn(ExperimentalMaterial3Api::class)
 internal class SheetValueCollector(
     private val onValueChanged: (SheetValue) -> Unit,
     private val listState: LazyListState

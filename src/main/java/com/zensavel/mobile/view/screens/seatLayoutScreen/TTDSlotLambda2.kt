@@ -32,7 +32,7 @@ internal object TTDSlotLambda2 {
           modifier = Modifier.wrapContentWidth().wrapContentHeight()
               .padding(start = 15.dp, top = 10.dp, end = 15.dp, bottom = 20.dp),
           color = Color.Black, fontSize = 16.0F, textAlign = TextAlign.Center,
-          font = R.font.abhibus_font_medium)
+          fontRes = R.font.abhibus_font_medium)
       // Divider strip below the title
       Box(Modifier.fillMaxWidth().height(4.dp).background(paletteSwatch01)
           .padding(horizontal = 10.dp))

@@ -19,6 +19,6 @@ internal object TTDSlotLambda3 {
   public val lambda3: @Composable RowScope.() -> Unit = {
     ABCustomTextView(text = stringResource(id = R.string.confirm),
         modifier = Modifier.wrapContentWidth(), color = Color.White, fontSize = 14.0F,
-        textAlign = TextAlign.Center, font = R.font.abhibus_font_regular)
+        textAlign = TextAlign.Center, fontRes = R.font.abhibus_font_regular)
   }
 }

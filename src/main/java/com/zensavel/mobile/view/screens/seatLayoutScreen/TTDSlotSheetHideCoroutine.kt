@@ -1,5 +1,6 @@
 package com.zensavel.mobile.view.screens.seatLayoutScreen
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import android.util.Log
 
 import androidx.compose.material3.SheetState
@@ -9,6 +10,7 @@ import androidx.compose.runtime.MutableState
  * Suspended coroutine body launched from TTDSlotBottomSheet.
  * Hides the sheet, dismisses it, sets show to false, logs and resets selected index.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 internal suspend fun TTDSlotSheetHideCoroutine(
     sheetState: SheetState,
     onDismiss: () -> Unit,
