@@ -364,8 +364,8 @@ fun SelectionTab(title: String, isSelected: Boolean, onClick: () -> Unit, startP
                     modifier = Modifier.height(IntrinsicSize.Min),
                     color = textColor,
                     fontSize = 12f,
-                    alignment = TextAlign.Center,
-                    fontResId = R.font.abhibus_font_regular
+                    textAlign = TextAlign.Center,
+                    fontRes = R.font.abhibus_font_regular
                 )
             }
         }
@@ -472,20 +472,20 @@ fun TitleComposableView(
                 modifier = Modifier
                     .wrapContentWidth()
                     .wrapContentHeight(),
-                textColor = paletteSwatch04,
+                color = paletteSwatch04,
                 fontSize = 16f,
                 textAlign = TextAlign.Start,
-                font = R.font.abhibus_font_semi_bold
+                fontRes = R.font.abhibus_font_semi_bold
             )
             ABCustomTextView(
                 text = busTypeName,
                 modifier = Modifier
                     .wrapContentWidth()
                     .wrapContentHeight(),
-                textColor = paletteSwatch02,
+                color = paletteSwatch02,
                 fontSize = 12f,
                 textAlign = TextAlign.Start,
-                font = R.font.abhibus_font_regular
+                fontRes = R.font.abhibus_font_regular
             )
         }
         // A rating of zero or below hides the rating card, and ratingsCountNew is then not shown
@@ -562,10 +562,10 @@ fun TravelPolicyItem(busInfoModel: BusInfoModel) {
                     modifier = Modifier
                         .fillMaxWidth()
                         .wrapContentHeight(),
-                    textColor = paletteSwatch04,
+                    color = paletteSwatch04,
                     fontSize = 14f,
                     textAlign = TextAlign.Start,
-                    font = R.font.abhibus_font_regular
+                    fontRes = R.font.abhibus_font_regular
                 )
                 ABCustomTextView(
                     text = busInfoModel.subTitle,
@@ -573,10 +573,10 @@ fun TravelPolicyItem(busInfoModel: BusInfoModel) {
                         .fillMaxWidth()
                         .wrapContentHeight()
                         .padding(top = 2.dp),
-                    textColor = paletteSwatch02,
+                    color = paletteSwatch02,
                     fontSize = 12f,
                     textAlign = TextAlign.Start,
-                    font = R.font.abhibus_font_regular
+                    fontRes = R.font.abhibus_font_regular
                 )
             }
         }
@@ -597,8 +597,8 @@ private fun itemTitleWithMargin(title: String) {
         text = title,
         color = paletteSwatch04,
         fontSize = 18f,
-        alignment = TextAlign.Center,
-        fontId = R.font.ixi_sans_medium,
+        textAlign = TextAlign.Center,
+        fontRes = R.font.ixi_sans_medium,
         modifier = Modifier.wrapContentHeight()
     )
     androidx.compose.foundation.layout.Spacer(modifier = Modifier.height(10.dp))
@@ -910,9 +910,9 @@ fun BoardingDroppingPointsComposable(
                         ABCustomTextView(
                             text = if (showDetails) "View less $titleText" else "View more $titleText",
                             color = getPaletteSwatch08(),
-                            textSize = 14f,
+                            fontSize = 14f,
                             textAlign = TextAlign.Center,
-                            font = R.font.abhibus_font_regular,
+                            fontRes = R.font.abhibus_font_regular,
                             modifier = Modifier.wrapContentWidth().wrapContentHeight()
                         )
                     }
@@ -1036,10 +1036,10 @@ fun BusAmenityItem(amenity : ABAmenities){
                 .wrapContentHeight(),
             text = amenity.title!!,
             color = getPaletteSwatch04(),
-            textSize = 10f,
+            fontSize = 10f,
             maxLines = 2,
-            fontid = R.font.ixi_sans,
-            gravity = TextAlign.Center
+            fontRes = R.font.ixi_sans,
+            textAlign = TextAlign.Center
         )
     }
 }
@@ -1056,7 +1056,7 @@ fun BusConditionItemDateTimePart(
         ABCustomTextView(
             maxLines = 1, text = "${title ?: ""}",
             color = Color.Black, textAlign = TextAlign.Start, fontSize = 14f,
-            fontFamily = R.font.ixi_sans
+            fontRes = R.font.ixi_sans
         )
         // The subtitle line is left out entirely when null or empty, so no blank second line takes
         // space.
@@ -1064,7 +1064,7 @@ fun BusConditionItemDateTimePart(
             ABCustomTextView(
                 maxLines = 2, overflow = TextOverflow.Ellipsis, text = "${subtitle ?: ""}",
                 color = Color.Black, textAlign = TextAlign.Start, fontSize = 10f,
-                fontFamily = R.font.ixi_sans, modifier = Modifier.padding(end = 5.dp)
+                fontRes = R.font.ixi_sans, modifier = Modifier.padding(end = 5.dp)
             )
         }
     }
@@ -1103,13 +1103,13 @@ fun BusConditionItemConditionPart(
                 ABCustomTextView(
                     maxLines = 1, overflow = TextOverflow.Ellipsis, text = "*",
                     color = Color.Black, textAlign = TextAlign.Start, fontSize = 8f,
-                    fontFamily = R.font.ixi_sans
+                    fontRes = R.font.ixi_sans
                 )
             }
             ABCustomTextView(
                 maxLines = 2, overflow = TextOverflow.Ellipsis, text = "${title ?: ""}",
                 color = Color.Black, textAlign = TextAlign.Start, fontSize = 14f,
-                fontFamily = R.font.ixi_sans
+                fontRes = R.font.ixi_sans
             )
         }
         if (!subtitle.isNullOrEmpty()) {
@@ -1127,13 +1127,13 @@ fun BusConditionItemConditionPart(
                     ABCustomTextView(
                         maxLines = 1, overflow = TextOverflow.Ellipsis, text = "*",
                         color = Color.Black, textAlign = TextAlign.Start, fontSize = 8f,
-                        fontFamily = R.font.ixi_sans
+                        fontRes = R.font.ixi_sans
                     )
                 }
                 ABCustomTextView(
                     maxLines = 1, overflow = TextOverflow.Ellipsis, text = "${subtitle ?: ""}",
                     color = getPaletteSwatch02(), textAlign = TextAlign.Start, fontSize = 10f,
-                    fontFamily = R.font.ixi_sans
+                    fontRes = R.font.ixi_sans
                 )
             }
         }
@@ -1168,7 +1168,7 @@ fun BusConditionItemNumberPart(value: String?, number: String?, tag: String?) {
                 color = paletteSwatch04,
                 fontSize = 10f,
                 textAlign = TextAlign.Center,
-                fontFile = R.font.ixi_sans
+                fontRes = R.font.ixi_sans
             )
         }
     } else {
@@ -1182,7 +1182,7 @@ fun BusConditionItemNumberPart(value: String?, number: String?, tag: String?) {
             color = Color.Black,
             fontSize = 12f,
             textAlign = TextAlign.Start,
-            fontFile = R.font.ixi_sans
+            fontRes = R.font.ixi_sans
         )
     }
 }
@@ -1364,14 +1364,14 @@ fun BusInfoMetaComposable(
             // The title is held to one line and cut with an ellipsis, so a long title cannot push
             // the row taller.
             ABCustomTextView(
-                maxlines = 1,
+                maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
                 text = busMeta.title,
                 modifier = Modifier.wrapContentHeight(),
-                textColor = textPrimaryColor,
-                textSize = 18f,
-                defaultFont = R.font.ixi_sans_medium,
-                align = TextAlign.Start
+                color = textPrimaryColor,
+                fontSize = 18f,
+                fontRes = R.font.ixi_sans_medium,
+                textAlign = TextAlign.Start
             )
         }
 
@@ -1380,14 +1380,14 @@ fun BusInfoMetaComposable(
 
         // Departure time detail
         ABCustomTextView(
-            maxlines = 2,
+            maxLines = 2,
             overflow = TextOverflow.Ellipsis,
             text = busMeta.subTitle,
             modifier = Modifier.wrapContentHeight(),
-            textColor = textPrimaryColor,
-            textSize = 12f,
-            defaultFont = R.font.ixi_sans,
-            align = TextAlign.Start
+            color = textPrimaryColor,
+            fontSize = 12f,
+            fontRes = R.font.ixi_sans,
+            textAlign = TextAlign.Start
         )
 
         // Spacer for vertical padding
@@ -1423,10 +1423,10 @@ fun BusInfoMetaComposable(
                     modifier = Modifier
                         .weight(0.8f)
                         .fillMaxWidth(),
-                    textColor = textPrimaryColor,
-                    textSize = 14f,
-                    defaultFont = R.font.ixi_sans_medium,
-                    align = TextAlign.Start
+                    color = textPrimaryColor,
+                    fontSize = 14f,
+                    fontRes = R.font.ixi_sans_medium,
+                    textAlign = TextAlign.Start
                 )
 
                 ABCustomTextView(
@@ -1435,10 +1435,10 @@ fun BusInfoMetaComposable(
                         .weight(0.8f)
                         .padding(start = 0f.dp)
                         .fillMaxWidth(),
-                    textColor = Color.Black,
-                    textSize = 14f,
-                    defaultFont = R.font.ixi_sans_medium,
-                    align = TextAlign.Start
+                    color = Color.Black,
+                    fontSize = 14f,
+                    fontRes = R.font.ixi_sans_medium,
+                    textAlign = TextAlign.Start
                 )
 
                 // This column has the largest weight, so the longest heading gets the most room.
@@ -1447,10 +1447,10 @@ fun BusInfoMetaComposable(
                     modifier = Modifier
                         .weight(1f)
                         .fillMaxWidth(),
-                    textColor = Color.Black,
-                    textSize = 14f,
-                    defaultFont = R.font.ixi_sans_medium,
-                    align = TextAlign.Start
+                    color = Color.Black,
+                    fontSize = 14f,
+                    fontRes = R.font.ixi_sans_medium,
+                    textAlign = TextAlign.Start
                 )
             }
 

@@ -131,8 +131,8 @@ fun CancellationPolicyComposable(
                                         .wrapContentHeight(),
                                     color = Color.Black,
                                     fontSize = 14f,
-                                    fontAlignment = TextAlign.Start,
-                                    fontType = R.font.abhibus_font_regular
+                                    textAlign = TextAlign.Start,
+                                    fontRes = R.font.abhibus_font_regular
                                 )
                                 ABCustomTextView(
                                     text = "(Valid from trip start time)",
@@ -141,8 +141,8 @@ fun CancellationPolicyComposable(
                                         .wrapContentHeight(),
                                     color = ABGrey2,
                                     fontSize = 12f,
-                                    fontAlignment = TextAlign.Start,
-                                    fontType = R.font.abhibus_font_regular
+                                    textAlign = TextAlign.Start,
+                                    fontRes = R.font.abhibus_font_regular
                                 )
                             }
                             Column(
@@ -159,8 +159,8 @@ fun CancellationPolicyComposable(
                                         .wrapContentHeight(),
                                     color = Color.Black,
                                     fontSize = 14f,
-                                    fontAlignment = TextAlign.Start,
-                                    fontType = R.font.abhibus_font_regular
+                                    textAlign = TextAlign.Start,
+                                    fontRes = R.font.abhibus_font_regular
                                 )
                                 ABCustomTextView(
                                     text = "Amount Details",
@@ -169,8 +169,8 @@ fun CancellationPolicyComposable(
                                         .wrapContentHeight(),
                                     color = ABGrey2,
                                     fontSize = 12f,
-                                    fontAlignment = TextAlign.Start,
-                                    fontType = R.font.abhibus_font_regular
+                                    textAlign = TextAlign.Start,
+                                    fontRes = R.font.abhibus_font_regular
                                 )
                             }
 
@@ -250,8 +250,8 @@ fun CancellationPolicyComposable(
                                         .wrapContentHeight(),
                                     color = paletteSwatch04,
                                     fontSize = 12f,
-                                    fontAlignment = TextAlign.Start,
-                                    fontType = R.font.abhibus_font_regular
+                                    textAlign = TextAlign.Start,
+                                    fontRes = R.font.abhibus_font_regular
                                 )
                             }
                         }
@@ -326,9 +326,9 @@ fun CancellationItems(conditions: ABConditions) {
                         .fillMaxWidth()
                         .wrapContentHeight().padding(end = 15.dp),
                     text = conditions.con,
-                    textColor = Color.Black,
-                    textSize = 14f,
-                    textAlign = TextAlign.Start, font = R.font.abhibus_font_regular
+                    color = Color.Black,
+                    fontSize = 14f,
+                    textAlign = TextAlign.Start, fontRes = R.font.abhibus_font_regular
                 )
             }
 
@@ -344,9 +344,9 @@ fun CancellationItems(conditions: ABConditions) {
                             .fillMaxWidth()
                             .wrapContentHeight(),
                         text = conditions.cc,
-                        textColor = Color.Black,
-                        textSize = 14f,
-                        textAlign = TextAlign.Start, font = R.font.abhibus_font_regular
+                        color = Color.Black,
+                        fontSize = 14f,
+                        textAlign = TextAlign.Start, fontRes = R.font.abhibus_font_regular
                     )
                 }
 
@@ -359,9 +359,9 @@ fun CancellationItems(conditions: ABConditions) {
                             .wrapContentHeight()
                             .padding(top = 2.dp),
                         text = conditions.rp + " refund",
-                        textColor = getPaletteSwatch02(),
-                        textSize = 12f,
-                        textAlign = TextAlign.Start, font = R.font.abhibus_font_regular
+                        color = getPaletteSwatch02(),
+                        fontSize = 12f,
+                        textAlign = TextAlign.Start, fontRes = R.font.abhibus_font_regular
                     )
                 }
             }
