@@ -10,6 +10,24 @@ public class ABFreeCancellation implements Serializable {
     private String termsLink;
     private String text;
     private ArrayList<AssuredBenefits> benefits;
+    private String isLoginRequired;
+    private String addTime;
+
+    public String getAddTime() {
+        return addTime;
+    }
+
+    public void setAddTime(String addTime) {
+        this.addTime = addTime;
+    }
+
+    public String getIsLoginRequired() {
+        return isLoginRequired;
+    }
+
+    public void setIsLoginRequired(String isLoginRequired) {
+        this.isLoginRequired = isLoginRequired;
+    }
 
     public String getAutoselect() {
         return autoselect;

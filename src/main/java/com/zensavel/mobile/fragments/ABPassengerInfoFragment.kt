@@ -13,7 +13,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import com.zensavel.mobile.Async.AsyncTaskRunner
 import com.zensavel.mobile.BaseActivity
 import com.zensavel.mobile.adapter.FareAdapter
-import com.zensavel.mobile.adapter.FareUpdateListener
 import com.zensavel.mobile.adapter.OffersAdapter
 import com.zensavel.mobile.adapter.PassengerAdapter
 import com.zensavel.mobile.databinding.PassengerInfoFragmentBinding
@@ -36,7 +35,6 @@ import com.zensavel.mobile.datamodel.ABprimeInfoDetails
 import com.zensavel.mobile.datamodel.PassengerRequestModel
 import com.zensavel.mobile.datamodel.User
 import com.zensavel.mobile.hireBus.HireBusCallback
-import com.zensavel.mobile.hireBus.HireBusListener
 import com.zensavel.mobile.hireBus.HireBusListener2
 import com.zensavel.mobile.utils.ABCustomTextView
 import com.zensavel.mobile.utils.ABKUtil
@@ -75,7 +73,7 @@ import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import com.zensavel.mobile.datamodel.TransactionAbortCouponDataModel
 import com.zensavel.mobile.extensions.matchesText
-import com.zensavel.mobile.extensions.visibility
+import com.zensavel.mobile.extensions.setVisible
 import com.squareup.picasso.Picasso
 import java.util.ArrayList
 import com.zensavel.mobile.datamodel.TTDIdProofType
@@ -89,8 +87,6 @@ import com.orm.SugarRecord
 import com.phonepe.intent.sdk.api.PhonePeInitException
 import java.util.HashMap
 import android.view.MotionEvent
-import com.zensavel.mobile.adapter.SeatItemClickListener
-import com.zensavel.mobile.hireBus.HireBusActionListener
 import android.view.ViewTreeObserver
 import android.widget.CompoundButton
 import com.zensavel.mobile.datamodel.ABDiscountTagModel
@@ -107,7 +103,7 @@ import android.text.InputFilter
 import android.text.TextWatcher
 import androidx.compose.ui.Modifier
 import com.zensavel.mobile.adapter.PassengerListAdapter
-import com.zensavel.mobile.view.screens.SeatLayout.priceLayoutWidget
+import com.zensavel.mobile.view.screens.SeatLayout.PriceLayoutWidget
 import android.annotation.SuppressLint
 import android.app.Activity
 import androidx.core.content.res.ResourcesCompat
@@ -121,7 +117,6 @@ import kotlinx.coroutines.CoroutineScope
 import java.io.Serializable
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.view.GravityCompat
-import com.zensavel.mobile.hireBus.HireBusSelectionListener
 import java.util.Arrays
 import android.app.Dialog
 import android.graphics.drawable.ColorDrawable
@@ -129,7 +124,6 @@ import android.text.method.ScrollingMovementMethod
 import android.view.WindowManager
 import android.widget.Button
 import android.widget.RelativeLayout
-import com.squareup.picasso.s
 import kotlin.jvm.internal.Ref
 import androidx.activity.result.ActivityResult
 import com.zensavel.mobile.datamodel.ABConcessionDetails
@@ -183,17 +177,12 @@ import androidx.drawerlayout.widget.DrawerLayout
 @StabilityInferred(parameters = 0)
 class ABPassengerInfoFragment : BaseActivity(),
     AsyncTaskRunner.AsyncResponseListener,
-    FareUpdateListener,
     HireBusCallback,
-    HireBusListener,
     HireBusListener2,
     OffersAdapter.OfferClickListener,
-    ABExceptionBottomSheetDialogFragment.ExceptionActionListener,
     FareAdapter,
     ABExceptionBottomSheetDialogFragment.ButtonClickListener,
-    SeatItemClickListener,
-    HireBusActionListener,
-    HireBusSelectionListener {
+    ResumeBookingState.Callback {
 
     private var isPaymentSdkReady = false
 
@@ -507,7 +496,7 @@ class ABPassengerInfoFragment : BaseActivity(),
 
         // Wallets are fetched only when there is connectivity. Offline, nothing here retries, so
         // customerPGWalletsResponse stays as it was.
-        if (getHelper().isWifiOrMobileConnected()) {
+        if (helper.isWifiOrMobileConnected()) {
             viewModel.fetchCustomerWallets()
         }
     }
@@ -522,7 +511,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         if (!AppPreferences.getInstance().isResumeBookingEnabled()) return
 
         val bookingDate: ABQuickBooking = ABQuickBooking()
-        bookingDate.setSearchBundle(viewModel.getSearchBundle())
+        bookingDate.setSearchBundle(viewModel.searchBundle)
         bookingDate.setPassengerDetailsList(viewModel.getPassengerDetailsList())
         bookingDate.setFareDetails(fareDetails)
         bookingDate.setRtnFareDetails(returnFareDetails)
@@ -546,11 +535,11 @@ class ABPassengerInfoFragment : BaseActivity(),
         bookingDate.setCouponCode(viewModel.getCouponCode())
         // getSearchData() is asserted non-null and throws if absent. Complementary insurance means
         // the prime-insurance flag equals "1".
-        val isComplementaryInsurance = viewModel.getSearchData()!!.getIsPrimeInsurance() != null && viewModel.getSearchData()!!.getIsPrimeInsurance() == "1"
+        val isComplementaryInsurance = viewModel.searchData!!.getIsPrimeInsurance() != null && viewModel.searchData!!.getIsPrimeInsurance() == "1"
         bookingDate.setComplementaryInsurance(isComplementaryInsurance)
         // This requires the insurance check and a prime flag other than "1", so a booking is never
         // both complementary and general.
-        val isGeneralInsurance = viewModel.getSearchData()!!.isInsuranceCheck() && viewModel.getSearchData()!!.getIsPrimeInsurance() != "1"
+        val isGeneralInsurance = viewModel.searchData!!.isInsuranceCheck() && viewModel.searchData!!.getIsPrimeInsurance() != "1"
         bookingDate.setGeneralInsurance(isGeneralInsurance)
         // The partner name is set only for a non-empty insurance type.
         if (!TextUtils.isEmpty(viewModel.getInsuranceType())) bookingDate.setInsurancePartnerName(viewModel.getInsuranceType())
@@ -564,10 +553,10 @@ class ABPassengerInfoFragment : BaseActivity(),
         if (viewModel.hasServiceKey()) {
             bookingDate.setServiceKey(viewModel.getServiceKey())
         }
-        bookingDate.setFromAlternateRouteCrossSell(getCrossSellFlag())
+        bookingDate.setFromAlternateRouteCrossSell(alternateRouteCrossSellFlag)
         bookingDate.setFromAlternateDateCrossSell(getAlternateDateFlag())
-        bookingDate.setPassengerMobile(binding.methodInput.getText().toString())
-        bookingDate.setPassengerEmail(binding.searchInput.getText().toString())
+        bookingDate.setPassengerMobile(binding.mobileEditText.getText().toString())
+        bookingDate.setPassengerEmail(binding.emailEditText.getText().toString())
         bookingDate.setUpiRedirection(upiRedirections)
         bookingDate.setFinalPaymentAmount(finalPaymentAmount)
         bookingDate.setOffersList(passengerOffers)
@@ -588,7 +577,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         bookingDate.setOnwardTicketKeyAtSeatBlock(onwardTicketKey ?: null)
         bookingDate.setReturnTicketKeyAtSeatBlock(returnTicketKey ?: null)
         bookingDate.setBlockOffers(viewModel.getBlockOffers())
-        bookingDate.setSeatBlockRequestGlobalForPaymentSDK(viewModel.getSeatBlockRequest())
+        bookingDate.setSeatBlockRequestGlobalForPaymentSDK(viewModel.getSeatBlockRequest().value)
         bookingDate.setSeatBlockResponse(viewModel.getSeatBlockResponse())
         searchInfoBundle?.let { bookingDate.setSearchInfoMap(ABKUtil.bundleToMap(it)) }
         AppPreferences.getInstance().saveQuickBooking(bookingDate)
@@ -620,10 +609,10 @@ class ABPassengerInfoFragment : BaseActivity(),
         if (!AppPreferences.getInstance().isResumeBookingEnabled()) return
         // Safe calls here allow these values to be null when the search bundle or its details are
         // missing.
-        val onwardDate = viewModel.getSearchBundle()?.getOnwardAbServiceDetails()?.getJourneyDate()
-        val onwardTime = viewModel.getSearchBundle()?.getOnwardAbServiceDetails()?.getStartTime()
-        val boardDate = viewModel.getSearchBundle()?.getOnwardJourneyAbSearchData()?.getJDate()
-        val boardTime = viewModel.getSearchBundle()?.getOnwardJourneyAbSearchData()?.getBoardingTime()
+        val onwardDate = viewModel.searchBundle?.getOnwardAbServiceDetails()?.getJourneyDate()
+        val onwardTime = viewModel.searchBundle?.getOnwardAbServiceDetails()?.getStartTime()
+        val boardDate = viewModel.searchBundle?.getOnwardJourneyAbSearchData()?.getJDate()
+        val boardTime = viewModel.searchBundle?.getOnwardJourneyAbSearchData()?.getBoardingTime()
         // The traveler agent name takes precedence, and the unique operator name is used only when
         // it is null.
         val operatorDisplayName = if (viewModel.getServiceDetails().getTravelerAgentName() != null)
@@ -632,7 +621,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         // Nothing is saved while a payment is processing, so any resume data stored earlier stays
         // in place.
         if (!isProcessing) {
-            val selectedSeats = viewModel.getSeatNames(viewModel.getSelectedSeats()).joinToString(",")
+            val selectedSeats = viewModel.getSeatNames(viewModel.selectedSeats).joinToString(",")
             var originalFare = viewModel.formatFare(minFare).toString()
             // The string "null" is stored, not a null reference, whenever there is no positive
             // discounted minimum.
@@ -651,7 +640,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                 discountedFare = "null"
             }
 
-            val offerTexts = getOfferBannerTexts()
+            val offerTexts = offerBannerTexts
             // Each banner text falls back separately, so a missing price shows "Continue Booking!"
             // even when the other texts are present.
             val offerPrice = offerTexts.first ?: "Continue Booking!"
@@ -660,13 +649,13 @@ class ABPassengerInfoFragment : BaseActivity(),
 
             // This is the first non-null assertion on the search bundle. The safe calls above
             // tolerate a null bundle, but from here a null bundle throws.
-            val sourceId = viewModel.getSearchBundle()!!.getOnwardJourneyAbSearchData().getSourceId()
-            val destinationId = viewModel.getSearchBundle()!!.getOnwardJourneyAbSearchData().getDestinationId()
-            val sourceName = viewModel.getSearchBundle()!!.getOnwardJourneyAbSearchData().getSourceName()
-            val destinationName = viewModel.getSearchBundle()!!.getOnwardJourneyAbSearchData().getDestinationName()
+            val sourceId = viewModel.searchBundle!!.getOnwardJourneyAbSearchData().getSourceId()
+            val destinationId = viewModel.searchBundle!!.getOnwardJourneyAbSearchData().getDestinationId()
+            val sourceName = viewModel.searchBundle!!.getOnwardJourneyAbSearchData().getSourceName()
+            val destinationName = viewModel.searchBundle!!.getOnwardJourneyAbSearchData().getDestinationName()
             val serviceKey = viewModel.getServiceDetails().getServiceKey()
             val operatorId = viewModel.getServiceDetails().getOperatorId()
-            val routeName = "${viewModel.getSearchBundle()!!.getOnwardJourneyAbSearchData().getSourceName()}-${viewModel.getSearchBundle()!!.getOnwardJourneyAbSearchData().getDestinationName()}"
+            val routeName = "${viewModel.searchBundle!!.getOnwardJourneyAbSearchData().getSourceName()}-${viewModel.searchBundle!!.getOnwardJourneyAbSearchData().getDestinationName()}"
             val busTypeName = viewModel.getServiceDetails().getBusTypeName()
             val serviceNumber = viewModel.getServiceDetails().getServiceNumber()
             val isRTC = viewModel.getServiceDetails().getIsRTC()
@@ -676,7 +665,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             val resumeTitle = buildResumeTitle()
             val savingsLabel = buildSavingsLabel()
             val seatBlockResponse = viewModel.getSeatBlockResponse()
-            val seatRequest = viewModel.getSeatBlockRequest()
+            val seatRequest = viewModel.getSeatBlockRequest().value
             val isPaymentSdkEnabled = PaymentSDKUtil.isPaymentSdkEnabled()
             // Arguments are positional, so their order must match the ABResumeBookingData
             // constructor exactly. Each literal null fills a slot that this flow leaves unset.
@@ -703,19 +692,19 @@ class ABPassengerInfoFragment : BaseActivity(),
     }
 
     private fun onPrimaryActionClick(fragment: ABPassengerInfoFragment, view: View) {
-        fragment.dataBinding.x0.performClick()
+        fragment.dataBinding.freeCancellationFareLayout.performClick()
     }
 
     private fun onSecondaryActionClick(fragment: ABPassengerInfoFragment, view: View) {
-        fragment.dataBinding.x0.performClick()
+        fragment.dataBinding.freeCancellationFareLayout.performClick()
     }
 
     private fun onFreeCancellationInfoClick(fragment: ABPassengerInfoFragment, view: View) {
-        fragment.viewModel.a0("Free_Cancellation_Pg_Viewed", "")
+        fragment.viewModel.trackEvent("Free_Cancellation_Pg_Viewed", "")
         val intent = Intent(fragment, ABPrivacyPolicyFragment::class.java)
         // A non-empty terms link takes priority; otherwise, the booking tag is passed.
-        if (fragment.viewModel.N0() != null && fragment.viewModel.N0()!!.termsLink != null && fragment.viewModel.N0()!!.termsLink!!.isNotEmpty()) {
-            intent.putExtra("termsLink", fragment.viewModel.N0()!!.termsLink)
+        if (fragment.viewModel.getFreeCancellation() != null && fragment.viewModel.getFreeCancellation()!!.termsLink != null && fragment.viewModel.getFreeCancellation()!!.termsLink!!.isNotEmpty()) {
+            intent.putExtra("termsLink", fragment.viewModel.getFreeCancellation()!!.termsLink)
         } else {
             intent.putExtra("TAG", fragment.bookingTag)
         }
@@ -734,9 +723,9 @@ class ABPassengerInfoFragment : BaseActivity(),
     }
 
     private fun onExpandSummaryClick(fragment: ABPassengerInfoFragment, view: View) {
-        fragment.viewModel.J4(true)
-        fragment.dataBinding.b1.setVisibility(View.GONE)
-        fragment.dataBinding.a1.setVisibility(View.VISIBLE)
+        fragment.viewModel.setSummaryExpanded(true)
+        fragment.dataBinding.nameMobileShortCardView.setVisibility(View.GONE)
+        fragment.dataBinding.nameMobileCardView.setVisibility(View.VISIBLE)
     }
 
     private fun loadLoggedInUser(): Unit {
@@ -747,7 +736,7 @@ class ABPassengerInfoFragment : BaseActivity(),
     }
 
     private fun onFastFilmzClick(fragment: ABPassengerInfoFragment, view: View) {
-        fragment.viewModel.X3(true)
+        fragment.viewModel.setFastFilmViewed(true)
         // Offline, the screen opens with no extra. Online, fastFilmz is attached only when its
         // popup_img is non-empty.
         if (!fragment.helper.isWifiOrMobileConnected) {
@@ -765,15 +754,15 @@ class ABPassengerInfoFragment : BaseActivity(),
     }
 
     private fun onSeatSelectionClick(fragment: ABPassengerInfoFragment, view: View) {
-        fragment.openSeatSelection()
+        fragment.onRefreshSeatLayout()
     }
 
     private fun onPaymentButtonClick(fragment: ABPassengerInfoFragment, view: View) {
         val values = HashMap<String, Any>()
         // The event records the button's enabled state and card colour before validation runs, so
         // it is sent even when the form fails.
-        values["is_clickable"] = fragment.dataBinding.r1.isEnabled
-        values["color_state"] = if (fragment.dataBinding.a.cardBackgroundColor
+        values["is_clickable"] = fragment.dataBinding.passengerInfoButton.isEnabled
+        values["color_state"] = if (fragment.dataBinding.SubmitButton.cardBackgroundColor
                 .defaultColor == ContextCompat.getColor(
                 fragment,
                 R.color.status_color_new
@@ -787,17 +776,17 @@ class ABPassengerInfoFragment : BaseActivity(),
     }
 
     private fun removeAssuredCancellation() {
-        viewModel.M3(0.0)
-        if (viewModel.L1() != null) {
-            viewModel.L1()!!.setAssuredCancellationAmount(viewModel.o0().toString() + "")
+        viewModel.setAssuredCancellationFare(0.0)
+        if (viewModel.getOnwardSearchData() != null) {
+            viewModel.getOnwardSearchData()!!.setAssuredCancellationAmount(viewModel.getAssuredCancellationAmount().toString() + "")
         }
-        viewModel.V4(insuranceAmount2, fareDiscount, fareAmount)
+        viewModel.updateFares(insuranceAmount2, fareDiscount, fareAmount)
     }
 
     private fun applyFreeCancellation() {
         // When login is required and nobody is logged in, the flag is set and the login sheet is
         // shown, and nothing else changes.
-        if (viewModel.N0() != null && viewModel.N0()!!.isLoginRequired != null && viewModel.N0()!!.isLoginRequired.equals(
+        if (viewModel.getFreeCancellation() != null && viewModel.getFreeCancellation()!!.isLoginRequired != null && viewModel.getFreeCancellation()!!.isLoginRequired.equals(
                 "1",
                 ignoreCase = true
             ) && helper.user == null
@@ -806,28 +795,28 @@ class ABPassengerInfoFragment : BaseActivity(),
             showLoginSheet()
             return
         }
-        dataBinding.D0.setImageDrawable(
+        dataBinding.freeCancellationSwitchImageView.setImageDrawable(
             ContextCompat.getDrawable(
                 this, R.drawable.ic_checkbox_light_red_checked
             )
         )
-        viewModel.s4(true)
+        viewModel.setFreeCancellationSelected(true)
         // Free cancellation and the prime account are exclusive, so applying one clears the other.
         clearPrimeAccount()
         updateCancellationFare()
-        if (viewModel.L1() != null) {
-            viewModel.L1()!!.setFreeCancellationAmount(viewModel.O0().toString() + "")
+        if (viewModel.getOnwardSearchData() != null) {
+            viewModel.getOnwardSearchData()!!.setFreeCancellationAmount(viewModel.getFreeCancellationAmount().toString() + "")
         }
-        viewModel.V4(insuranceAmount2, fareDiscount, fareAmount)
+        viewModel.updateFares(insuranceAmount2, fareDiscount, fareAmount)
     }
 
     private fun applyPrimeAccount() {
-        dataBinding.A1.setImageDrawable(
+        dataBinding.primeSwitchImageView.setImageDrawable(
             ContextCompat.getDrawable(
                 this, R.drawable.ic_selected_blue_bg
             )
         )
-        viewModel.y4(true)
+        viewModel.setPrimeSelected(true)
         updateInsuranceView()
         if (helper.getInauguralOffer() != null && AppPreferences.getInstance().getInauguralOfferPart(3) != null && !TextUtils.isEmpty(
                 helper.getInauguralOfferPart(3)
@@ -837,52 +826,52 @@ class ABPassengerInfoFragment : BaseActivity(),
             // throws NumberFormatException here.
             fareAmount = helper.getInauguralOfferPart(3).toDouble()
         }
-        if (viewModel.L1() != null) {
-            viewModel.L1()!!.setPrime_account_amount(fareAmount.toString() + "")
+        if (viewModel.getOnwardSearchData() != null) {
+            viewModel.getOnwardSearchData()!!.setPrime_account_amount(fareAmount.toString() + "")
         }
-        viewModel.V4(insuranceAmount2, fareDiscount, fareAmount)
+        viewModel.updateFares(insuranceAmount2, fareDiscount, fareAmount)
     }
 
     private fun updateAssuredCancellation() {
         refreshPassengerList()
-        if (viewModel.L1() != null) {
-            viewModel.L1()!!.setAssuredCancellationAmount(viewModel.o0().toString() + "")
+        if (viewModel.getOnwardSearchData() != null) {
+            viewModel.getOnwardSearchData()!!.setAssuredCancellationAmount(viewModel.getAssuredCancellationAmount().toString() + "")
         }
-        viewModel.V4(insuranceAmount2, fareDiscount, fareAmount)
+        viewModel.updateFares(insuranceAmount2, fareDiscount, fareAmount)
     }
 
     private fun clearPrimeAccount() {
-        dataBinding.A1.setImageDrawable(
+        dataBinding.primeSwitchImageView.setImageDrawable(
             ContextCompat.getDrawable(
                 this, 2131231960
             )
         )
-        viewModel.y4(false)
+        viewModel.setPrimeSelected(false)
         // Resetting fareAmount before 189 makes the recorded prime amount "0.0".
         fareAmount = 0.0
         updateInsuranceView()
-        if (viewModel.L1() != null) {
-            viewModel.L1()!!.setPrime_account_amount(fareAmount.toString() + "")
+        if (viewModel.getOnwardSearchData() != null) {
+            viewModel.getOnwardSearchData()!!.setPrime_account_amount(fareAmount.toString() + "")
         }
-        viewModel.V4(insuranceAmount2, fareDiscount, fareAmount)
+        viewModel.updateFares(insuranceAmount2, fareDiscount, fareAmount)
     }
 
     private fun clearFreeCancellation() {
-        dataBinding.D0.setImageDrawable(
+        dataBinding.freeCancellationSwitchImageView.setImageDrawable(
             ContextCompat.getDrawable(
                 this, R.drawable.ic_checkbox_grey_unchecked
             )
         )
-        viewModel.s4(false)
-        viewModel.c4(0.0)
-        if (viewModel.L1() != null) {
-            viewModel.L1()!!.setFreeCancellationAmount(viewModel.O0().toString() + "")
+        viewModel.setFreeCancellationSelected(false)
+        viewModel.setFreeCancellationFare(0.0)
+        if (viewModel.getOnwardSearchData() != null) {
+            viewModel.getOnwardSearchData()!!.setFreeCancellationAmount(viewModel.getFreeCancellationAmount().toString() + "")
         }
-        viewModel.V4(insuranceAmount2, fareDiscount, fareAmount)
+        viewModel.updateFares(insuranceAmount2, fareDiscount, fareAmount)
     }
 
-    private fun applyCoupon(couponCode: String, selectedSeatNumbers: ArrayList<String>?) {
-        if (validateEmailInput() && isFormValid()) {
+    private fun applyCoupon(couponCode: String?, selectedSeatNumbers: ArrayList<String>?) {
+        if (validateEmailInput() && validateMobile()) {
             if (helper.isWifiOrMobileConnected()) {
                 val request = buildCouponRequest()
                 helper.recordTimeEvent("abCouponRequest", request.getAmount())
@@ -896,7 +885,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                 // The request was built at 211 from the previously applied code; the new code is
                 // set on it at 215 and only then remembered here.
                 appliedCouponCode = couponCode
-                viewModel.c5(request)
+                viewModel.validateCouponCode(request)
             } else {
                 showAlert(this@ABPassengerInfoFragment.getString(R.string.no_internet_connection))
             }
@@ -905,10 +894,10 @@ class ABPassengerInfoFragment : BaseActivity(),
 
     private fun displayFareRange(range: Pair<Double, Double>) {
         minFare = range.first.toFloat()
-        dataBinding.r2.text = getString(
+        dataBinding.totalPriceTextView.text = getString(
             R.string.rupee_string_with_value, String.format("%.0f", range.second.toFloat())
         )
-        viewModel.Z3(range.second)
+        viewModel.setBaseFareValue(range.second)
         updateDiscountText()
     }
 
@@ -921,19 +910,19 @@ class ABPassengerInfoFragment : BaseActivity(),
             discountedFareMinimum = range.first.toFloat()
             discountedFareMaximum = range.second.toFloat()
             if (discountedFareMinimum == minFare) {
-                dataBinding.e2.visibility = View.GONE
+                dataBinding.strikedPriceTextView.visibility = View.GONE
             } else {
-                dataBinding.e2.visibility = View.VISIBLE
+                dataBinding.strikedPriceTextView.visibility = View.VISIBLE
             }
             // This assignment replaces any other paint flags on the view.
-            dataBinding.e2.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
-            dataBinding.e2.text = getString(
+            dataBinding.strikedPriceTextView.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+            dataBinding.strikedPriceTextView.text = getString(
                 R.string.rupee_string_with_value, String.format("%.0f", range.second.toFloat())
             )
-            viewModel.a4(range.second)
+            viewModel.setDiscountedFareValue(range.second)
         } else {
-            dataBinding.e2.visibility = View.GONE
-            viewModel.a4(0.0)
+            dataBinding.strikedPriceTextView.visibility = View.GONE
+            viewModel.setDiscountedFareValue(0.0)
         }
     }
 
@@ -950,11 +939,11 @@ class ABPassengerInfoFragment : BaseActivity(),
         // The wallet amount is taken off both fares when it is applied
         val displayedMinimum: Float
         val displayedMaximum: Float
-        if (viewModel.W2() && viewModel.X2() > 0f) {
+        if (viewModel.isWalletApplied() && viewModel.getWalletAmount() > 0f) {
             // Example: baseFare 500, discountAmount 600, wallet 150 gives 350 and 450; a wallet of
             // 700 clamps both to 0. The discounted fares are not reduced by the wallet.
-            displayedMinimum = (baseFare - viewModel.X2()).coerceAtLeast(0f)
-            displayedMaximum = (discountAmount - viewModel.X2()).coerceAtLeast(0f)
+            displayedMinimum = (baseFare - viewModel.getWalletAmount()).coerceAtLeast(0f)
+            displayedMaximum = (discountAmount - viewModel.getWalletAmount()).coerceAtLeast(0f)
         } else {
             displayedMinimum = baseFare
             displayedMaximum = discountAmount
@@ -977,21 +966,21 @@ class ABPassengerInfoFragment : BaseActivity(),
     }
 
     private fun onOperatorDiscountToggle(fragment: ABPassengerInfoFragment, view: View) {
-        if (fragment.viewModel.h1()) {
-            fragment.viewModel.p4(false)
-            fragment.dataBinding.a0.setImageDrawable(
+        if (fragment.viewModel.isOperatorDiscountApplied()) {
+            fragment.viewModel.setOperatorDiscountApplied(false)
+            fragment.dataBinding.fastFilmzCheckImageView.setImageDrawable(
                 ContextCompat.getDrawable(
                     fragment, 2131231720
                 )
             )
             // Turning the discount off always zeroes it before recomputing.
             fragment.fareDiscount = 0.0
-            fragment.viewModel.V4(
+            fragment.viewModel.updateFares(
                 fragment.insuranceAmount2, fragment.fareDiscount, fragment.fareAmount
             )
         } else {
-            fragment.viewModel.p4(true)
-            fragment.dataBinding.a0.setImageDrawable(
+            fragment.viewModel.setOperatorDiscountApplied(true)
+            fragment.dataBinding.fastFilmzCheckImageView.setImageDrawable(
                 ContextCompat.getDrawable(
                     fragment, R.drawable.ic_green_container
                 )
@@ -1000,7 +989,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             // not recomputed.
             if (fragment.fastFilmz != null && fragment.fastFilmz!!.amount != null) {
                 fragment.fareDiscount = fragment.fastFilmz!!.amount!!.toDouble()
-                fragment.viewModel.V4(
+                fragment.viewModel.updateFares(
                     fragment.insuranceAmount2, fragment.fareDiscount, fragment.fareAmount
                 )
             }
@@ -1008,7 +997,7 @@ class ABPassengerInfoFragment : BaseActivity(),
     }
 
     private fun buildCouponRequest(): ABRequest {
-        return viewModel.t1(appliedCouponCode)
+        return viewModel.buildCouponRequest(appliedCouponCode)
     }
 
     private fun resolveOnwardSingleLady(): String? {
@@ -1017,15 +1006,15 @@ class ABPassengerInfoFragment : BaseActivity(),
         // gives null.
         if (helper.getSourceOfSelection() != null && helper.sourceOfSelection.equals(
                 resources.getString(R.string.from_return_journy), ignoreCase = true
-            ) && viewModel.L1() != null && viewModel.L1()!!.onwardSingleLadyVisible != null && viewModel.L1()!!.onwardSingleLadyVisible.length != 0 && viewModel.m2() != null && viewModel.m2()!!.returnSingleLadyVisible != null && viewModel.m2()!!.returnSingleLadyVisible.length != 0
+            ) && viewModel.getOnwardSearchData() != null && viewModel.getOnwardSearchData()!!.onwardSingleLadyVisible != null && viewModel.getOnwardSearchData()!!.onwardSingleLadyVisible.length != 0 && viewModel.returnSearchData != null && viewModel.returnSearchData!!.returnSingleLadyVisible != null && viewModel.returnSearchData!!.returnSingleLadyVisible.length != 0
         ) {
-            return viewModel.L1()!!.onwardSingleLadyVisible
+            return viewModel.getOnwardSearchData()!!.onwardSingleLadyVisible
         }
         return if (helper.getSourceOfSelection() != null && !helper.sourceOfSelection.equals(
                 resources.getString(R.string.from_return_journy), ignoreCase = true
-            ) && viewModel.L1() != null && viewModel.L1()!!.onwardSingleLadyVisible != null && viewModel.L1()!!.onwardSingleLadyVisible.length != 0
+            ) && viewModel.getOnwardSearchData() != null && viewModel.getOnwardSearchData()!!.onwardSingleLadyVisible != null && viewModel.getOnwardSearchData()!!.onwardSingleLadyVisible.length != 0
         ) {
-            viewModel.L1()!!.onwardSingleLadyVisible
+            viewModel.getOnwardSearchData()!!.onwardSingleLadyVisible
         } else null
     }
 
@@ -1035,8 +1024,8 @@ class ABPassengerInfoFragment : BaseActivity(),
         if (passengerAdapter2 != null) {
             // Marked as an initial bind before replacing the item, so the rebind at 343 sees that
             // state.
-            passengerAdapter2!!.setInitialBind(true)
-            passengerAdapter2!!.getPassengerDetails().set(position, details)
+            passengerAdapter2!!.initialBind = true
+            passengerAdapter2!!.unvalidatedPassengerDetailArrayList.set(position, details)
             passengerAdapter2!!.notifyItemChanged(position)
         }
     }
@@ -1047,12 +1036,12 @@ class ABPassengerInfoFragment : BaseActivity(),
             savingsList.add("other_coupons")
         }
         // Non-numeric discount text throws NumberFormatException.
-        val inputFareDiscount = if (viewModel.S1() != null && viewModel.S1().length != 0) viewModel.S1()
+        val inputFareDiscount = if (viewModel.getOperatorDiscount() != null && viewModel.getOperatorDiscount().length != 0) viewModel.getOperatorDiscount()
             .toString().toFloat() else 0f
         if (inputFareDiscount > 0) {
             savingsList.add("operator_discount")
         }
-        if (viewModel.X2() > 0) {
+        if (viewModel.getWalletAmount() > 0) {
             savingsList.add("wallet")
         }
         // Example: offers present and a wallet above zero give "other_coupons, wallet"; with
@@ -1069,17 +1058,17 @@ class ABPassengerInfoFragment : BaseActivity(),
         // Empty text and an invalid address each set an error and take focus. Any exception is
         // printed, and the method returns true.
         try {
-            if (dataBinding.S.getText().toString().equals("", ignoreCase = true)) {
-                dataBinding.S.error = getString(R.string.email_validation)
-                dataBinding.S.requestFocus()
+            if (dataBinding.emailEditText.getText().toString().equals("", ignoreCase = true)) {
+                dataBinding.emailEditText.error = getString(R.string.email_validation)
+                dataBinding.emailEditText.requestFocus()
                 return false
-            } else if (!helper.isValidEmail(dataBinding.S.getText().toString())) {
-                dataBinding.S.error = getString(R.string.validemail_validation)
-                dataBinding.S.requestFocus()
+            } else if (!helper.isValidEmail(dataBinding.emailEditText.getText().toString())) {
+                dataBinding.emailEditText.error = getString(R.string.validemail_validation)
+                dataBinding.emailEditText.requestFocus()
                 return false
             } else {
-                dataBinding.S.setError(null)
-                dataBinding.S.clearFocus()
+                dataBinding.emailEditText.setError(null)
+                dataBinding.emailEditText.clearFocus()
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -1251,7 +1240,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                                 // Health kit visibility is only changed when the SDK is enabled
                                 // and the Juspay preference is true. Otherwise it keeps whatever
                                 // visibility it already had.
-                                if (PaymentSDKUtil.isPaymentSdkEnabled() && sharedPrefs.isJuspayEnabled() == true) {
+                                if (PaymentSDKUtil.isPaymentSdkEnabled() && helper.isJuspayEnabled() == true) {
 
                                     // With a coupon selected, visibility follows baseFare. Without
                                     // one, it follows the eligibility value set just above from
@@ -1321,8 +1310,8 @@ class ABPassengerInfoFragment : BaseActivity(),
                                 // A stored wallet choice overrides the server value only when it
                                 // is exactly "1" or "0". It is written into loginResponse, so
                                 // later readers see the override.
-                                if (!sharedPrefs.getWalletCheck().isNullOrEmpty() && (sharedPrefs.getWalletCheck().equals("1", true) || sharedPrefs.getWalletCheck().equals("0", true))) {
-                                    loginResponse!!.wallet_check = sharedPrefs.getWalletCheck()
+                                if (!helper.getWalletCheck().isNullOrEmpty() && (helper.getWalletCheck().equals("1", true) || helper.getWalletCheck().equals("0", true))) {
+                                    loginResponse!!.wallet_check = helper.getWalletCheck()
 
                                 }
 
@@ -1407,7 +1396,7 @@ class ABPassengerInfoFragment : BaseActivity(),
 
         viewModel.getRefreshPassengers().observe(this, Observer { it ->
             when (it) {
-                true -> refreshPassengerState()
+                true -> refreshPassengerState(false)
                 false -> {}
             }
         })
@@ -1427,7 +1416,7 @@ class ABPassengerInfoFragment : BaseActivity(),
 
 
 
-        viewModel.getCouponResult().observe(this, Observer { resource ->
+        viewModel.couponResult.observe(this, Observer { resource ->
             hideProgress()
             when (resource) {
                 is ApiResult.Success -> {
@@ -1441,7 +1430,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                             viewModel.trackCouponEvent("coupon_applied", code2, message, loginResponse.gateways, loginResponse.status, offers)
                             viewModel.trackCouponEvent("coupon_applied_from", code2, message, loginResponse.gateways, loginResponse.status, offers)
 
-                            handleLoginResponse(loginResponse, code2)
+                            applyCouponResponse(loginResponse, code2)
                         }
                     }
 
@@ -1530,7 +1519,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                         // status value itself is not compared.
                         isTwidEligible = if (response != null && response.status != null && response.data != null && response.data.methods != null) {
                             twidPayResponse = response
-                            sharedPrefs.logDebug(BaseActivity.TAG, "TWID RESPONSE")
+                            helper.logSilently(BaseActivity.TAG, "TWID RESPONSE")
                             true
                         } else {
                             false
@@ -1626,7 +1615,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             } else {
                 AbhiBus.getInstance()?.showReturn()
             }
-            showInfoOverlay(result)
+            showExceptionSheet(result)
 
         })
 
@@ -1635,7 +1624,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                 is ApiResult.Success -> {
 
                     primeInfoDetails = result.data
-                    updatePrimeMembership()
+                    updatePrimeInfo()
 
                 }
 
@@ -1663,14 +1652,14 @@ class ABPassengerInfoFragment : BaseActivity(),
                     if (viewModel.getPaymentCardResponse() == null) {
                         isLoading = false
                         isPaymentOptionsLoaded = false
-                        showMessage(getString(R.string.something_went_wrong))
+                        showAlert(getString(R.string.something_went_wrong))
 
                     }
                 }
                 is ApiResult.Failure -> {
                     isLoading = false
                     isPaymentOptionsLoaded = false
-                    showMessage(getString(R.string.something_went_wrong))
+                    showAlert(getString(R.string.something_went_wrong))
 
                 }
                 else -> Unit
@@ -1711,7 +1700,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                 } else {
                     // A non-numeric insuranceAmount throws inside the try. The catch then leaves
                     // the insurance flag unchanged.
-                    if (viewModel.getSearchData() != null && !viewModel.getSearchData()!!.insuranceAmount.isNullOrEmpty() && viewModel.getSearchData()!!.insuranceAmount.toFloat() > 0f) {
+                    if (viewModel.searchData != null && !viewModel.searchData!!.insuranceAmount.isNullOrEmpty() && viewModel.searchData!!.insuranceAmount.toFloat() > 0f) {
                         viewModel.setInsuranceEnabled(true)
                     }
                     else {
@@ -1725,8 +1714,8 @@ class ABPassengerInfoFragment : BaseActivity(),
             // Juspay setup runs before the fare fields are updated. The eligibility check below
             // runs after them.
             if (PaymentSDKUtil.isPaymentSdkEnabled()) {
-                if (sharedPrefs.getJuspayMerchantId() != null) {
-                    if (sharedPrefs.isJuspayEnabled() == true){
+                if (helper.getJuspayMerchantId() != null) {
+                    if (helper.isJuspayEnabled() == true){
                         initJuspayPayment()
                     }
                 }
@@ -1742,8 +1731,8 @@ class ABPassengerInfoFragment : BaseActivity(),
             // Placed after updateFareViews, so the check runs once the fare fields from this
             // emission are set.
             if (PaymentSDKUtil.isPaymentSdkEnabled()) {
-                if (sharedPrefs.getJuspayMerchantId() != null) {
-                    if (sharedPrefs.isJuspayEnabled() == true){
+                if (helper.getJuspayMerchantId() != null) {
+                    if (helper.isJuspayEnabled() == true){
                         viewModel.checkPaymentEligibility(
                             sourceId,
                             totalFare,
@@ -1762,14 +1751,14 @@ class ABPassengerInfoFragment : BaseActivity(),
         })
 
         viewModel.getInfoOverlayUpdate().observe(this, Observer {  result ->
-            showInfoOverlay(result)
+            showExceptionSheet(result)
         })
 
         viewModel.getInsuranceDetails().observe(this, Observer { records ->
-            updateInsuranceViews()
+            updateInsuranceView()
         })
 
-        viewModel.getPassengerDetails().observe(this, Observer { passengers ->
+        viewModel.getPassengerDetailsData().observe(this, Observer { passengers ->
 
             passengerDetails = passengers!!
             // The list returned by the view model replaces the raw emission.
@@ -1784,8 +1773,8 @@ class ABPassengerInfoFragment : BaseActivity(),
         })
 
         viewModel.getAutoSeatSelected().observe(this, Observer { isAutoSeatSelected ->
-            updatePrimeMembership()
-            updateInsuranceViews()
+            updatePrimeInfo()
+            updateInsuranceView()
         })
         viewModel.getRecentPassengers().observe(this, Observer {passengers ->
             if (passengers != null && passengers.size > 0) {
@@ -1806,7 +1795,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             }
 
             // The repeat-booking card needs the flag to be "1" and at least one recent passenger.
-            if (sharedPrefs.getRepeatBookingFlag() == "1" && passengerInfoList != null && passengerInfoList!!.size > 0) {
+            if (helper.getRepeatBookingFlag() == "1" && passengerInfoList != null && passengerInfoList!!.size > 0) {
                 binding.cvRepeatBooking.visibility = View.VISIBLE
             } else {
                 binding.cvRepeatBooking.visibility = View.GONE
@@ -1816,7 +1805,7 @@ class ABPassengerInfoFragment : BaseActivity(),
 
         viewModel.getOffers().observe(this, Observer {offers2 ->
             this.offers = offers2!!
-            setupOffersList()
+            updateOffers()
         })
 
     }
@@ -1885,30 +1874,30 @@ class ABPassengerInfoFragment : BaseActivity(),
      */
     private fun validateMobile(): Boolean {
         try {
-            if (dataBinding.Y0.text.toString()
+            if (dataBinding.mobileEditText.text.toString()
                     .equals("", ignoreCase = true)
             ) {
-                dataBinding.Y0.error =
+                dataBinding.mobileEditText.error =
                     getString(R.string.enter_mobile_validation)
-                dataBinding.Y0.requestFocus()
+                dataBinding.mobileEditText.requestFocus()
                 return false
-            } else if ((dataBinding.Y0.text.toString().startsWith("6")
-                        || dataBinding.Y0.text.toString().startsWith("7")
-                        || dataBinding.Y0.text.toString().startsWith("8")
-                        || dataBinding.Y0.text.toString().startsWith("9")).not()
+            } else if ((dataBinding.mobileEditText.text.toString().startsWith("6")
+                        || dataBinding.mobileEditText.text.toString().startsWith("7")
+                        || dataBinding.mobileEditText.text.toString().startsWith("8")
+                        || dataBinding.mobileEditText.text.toString().startsWith("9")).not()
             ) {
-                dataBinding.Y0.error =
+                dataBinding.mobileEditText.error =
                     getString(R.string.validmobile_validation)
-                dataBinding.Y0.requestFocus()
+                dataBinding.mobileEditText.requestFocus()
                 return false
-            } else if (dataBinding.Y0.text.toString().length != 10) {
-                dataBinding.Y0.error =
+            } else if (dataBinding.mobileEditText.text.toString().length != 10) {
+                dataBinding.mobileEditText.error =
                     getString(R.string.validmobile_validation)
-                dataBinding.Y0.requestFocus()
+                dataBinding.mobileEditText.requestFocus()
                 return false
             } else {
-                dataBinding.Y0.error = null
-                dataBinding.Y0.clearFocus()
+                dataBinding.mobileEditText.error = null
+                dataBinding.mobileEditText.clearFocus()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1951,11 +1940,11 @@ class ABPassengerInfoFragment : BaseActivity(),
 
             // Marks the offer whose coupon matches the typed code, ignoring case and surrounding
             // spaces, so that one offer shows as selected in the list.
-            if (dataBinding.E.f.getText().length > 0) {
+            if (dataBinding.commonOfferView.couponCodeEdit.getText().length > 0) {
                 if (passengerOffers.size > 0) {
                     for (i in passengerOffers.indices) {
                         passengerOffers[i].offerSelected =
-                            dataBinding.E.f.getText().toString().trim()
+                            dataBinding.commonOfferView.couponCodeEdit.getText().toString().trim()
                                 .equals(passengerOffers[i].coupon, ignoreCase = true)
                     }
                 }
@@ -1963,22 +1952,22 @@ class ABPassengerInfoFragment : BaseActivity(),
                 offerAdapter?.notifyDataSetChanged()
             }
 
-            dataBinding.G.visibility = View.VISIBLE
+            dataBinding.couponCodeStatusText.visibility = View.VISIBLE
 
-            dataBinding.X1.visibility = View.VISIBLE
-            dataBinding.d1.visibility = View.GONE
-            dataBinding.G.setText(response.message)
-            enteredCoupon?.let { dataBinding.E.f.setText(it) }
-            dataBinding.E.b.setText("Remove")
-            dataBinding.E.b.setTextColor(resources.getColor(R.color.searchBackGround))
-            dataBinding.G.setTextColor(resources.getColor(R.color.greenColor))
-            dataBinding.E.f.isEnabled = false
-            dataBinding.E.f.isClickable = false
-            dataBinding.E.f.setFocusableInTouchMode(false)
+            dataBinding.selectedOffersCardView.visibility = View.VISIBLE
+            dataBinding.offersCardView.visibility = View.GONE
+            dataBinding.couponCodeStatusText.setText(response.message)
+            enteredCoupon?.let { dataBinding.commonOfferView.couponCodeEdit.setText(it) }
+            dataBinding.commonOfferView.applyCouponCodeText.setText("Remove")
+            dataBinding.commonOfferView.applyCouponCodeText.setTextColor(resources.getColor(R.color.searchBackGround))
+            dataBinding.couponCodeStatusText.setTextColor(resources.getColor(R.color.greenColor))
+            dataBinding.commonOfferView.couponCodeEdit.isEnabled = false
+            dataBinding.commonOfferView.couponCodeEdit.isClickable = false
+            dataBinding.commonOfferView.couponCodeEdit.setFocusableInTouchMode(false)
 
             viewModel.searchData?.couponCode = (enteredCoupon)
             isCouponProcessed = true
-            dataBinding.b.setText(("Coupon Applied : $enteredCoupon"))
+            dataBinding.aapliedCouponTextView.setText(("Coupon Applied : $enteredCoupon"))
             // The coupon is rejected when none of its gateways can be used
             if (!PaymentSDKUtil.isPaymentSdkEnabled() && response.gateways != null && response.gateways!!.size > 0 && !isPaymentGatewayEnabled(
                     response.gateways!!
@@ -2053,16 +2042,16 @@ class ABPassengerInfoFragment : BaseActivity(),
             // a message. The code and discount set here to "" and "0" are overwritten with null
             // below unless login is required.
             if (response.message != null) {
-                dataBinding.E.g.setVisibility(View.VISIBLE)
-                dataBinding.X1.visibility = View.GONE
-                dataBinding.E.g.setTextColor(resources.getColor(R.color.searchBackGround))
-                dataBinding.E.g.setText(response.message)
-                dataBinding.E.b.setVisibility(View.VISIBLE)
-                dataBinding.E.i.setVisibility(View.GONE)
-                dataBinding.E.b.setText("Remove")
-                dataBinding.E.b.setTextColor(resources.getColor(R.color.searchBackGround))
+                dataBinding.commonOfferView.couponCodeStatusFailText.setVisibility(View.VISIBLE)
+                dataBinding.selectedOffersCardView.visibility = View.GONE
+                dataBinding.commonOfferView.couponCodeStatusFailText.setTextColor(resources.getColor(R.color.searchBackGround))
+                dataBinding.commonOfferView.couponCodeStatusFailText.setText(response.message)
+                dataBinding.commonOfferView.applyCouponCodeText.setVisibility(View.VISIBLE)
+                dataBinding.commonOfferView.expandIcon.setVisibility(View.GONE)
+                dataBinding.commonOfferView.applyCouponCodeText.setText("Remove")
+                dataBinding.commonOfferView.applyCouponCodeText.setTextColor(resources.getColor(R.color.searchBackGround))
                 Picasso.get().load(R.drawable.ic___coupon_cross)
-                    .into(dataBinding.E.p)
+                    .into(dataBinding.commonOfferView.offersStatusIcon)
 
                 if (passengerOffers.size > 0) {
                     for (i in passengerOffers.indices) {
@@ -2096,7 +2085,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         }
 
         // Set again on every result, so the remove action works after both success and failure.
-        dataBinding.A.setOnClickListener { v: View? -> removeCoupon() }
+        dataBinding.clearCouponCodeImageView.setOnClickListener { v: View? -> clearCoupon() }
     }
 
     private fun validatePassengerDetails(): Boolean {
@@ -2117,10 +2106,10 @@ class ABPassengerInfoFragment : BaseActivity(),
      */
     private fun togglePaymentOption() {
         if (!viewModel.isWalletEnabled) {
-            dataBinding.z2.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.pts_checkbox_selected))
+            dataBinding.whatsappImageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.pts_checkbox_selected))
             viewModel.isWalletEnabled = true
         } else {
-            dataBinding.z2.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.pts_checkbox))
+            dataBinding.whatsappImageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.pts_checkbox))
             viewModel.isWalletEnabled = false
         }
     }
@@ -2129,10 +2118,10 @@ class ABPassengerInfoFragment : BaseActivity(),
         // For a single lady traveller the ID-proof entry point replaces p1. The sheet opens only
         // when validatePassengerForm(false) reports the form as incomplete.
         if (viewModel.hasSingleLady()) {
-            dataBinding.f.visibility = View.VISIBLE
-            dataBinding.p1.visibility = View.GONE
+            dataBinding.addIdProofForTTDLayout.visibility = View.VISIBLE
+            dataBinding.passengerDetailsPaddingDummyView.visibility = View.GONE
 
-            dataBinding.f.setOnClickListener {
+            dataBinding.addIdProofForTTDLayout.setOnClickListener {
                 if (!validatePassengerForm(false) ) {
                     viewModel.logEvent("ttd_id_proof", "")
                     updateIdProofTypes()
@@ -2148,8 +2137,8 @@ class ABPassengerInfoFragment : BaseActivity(),
                 }
             }
         } else {
-            dataBinding.p1.visibility = View.VISIBLE
-            dataBinding.f.visibility = View.GONE
+            dataBinding.passengerDetailsPaddingDummyView.visibility = View.VISIBLE
+            dataBinding.addIdProofForTTDLayout.visibility = View.GONE
 
 
         }
@@ -2160,8 +2149,8 @@ class ABPassengerInfoFragment : BaseActivity(),
             this, resolveMultiConcessions(),
             viewModel.searchBundle?.onwardAbSeatListResponse?.childFareInfo, resolveOnwardSingleLady()
         )
-        dataBinding.s1.adapter = passengerAdapter2
-        passengerAdapter2!!.setListener(this)
+        dataBinding.passengerLayoutRecyclerView.adapter = passengerAdapter2
+        passengerAdapter2!!.listener = this
     }
 
     private fun buildRouteText(source: String, destination: String): SpannableStringBuilder {
@@ -2200,9 +2189,9 @@ class ABPassengerInfoFragment : BaseActivity(),
         // Terms are shown only while isProcessing is set. A null addressData hides the section
         // instead of leaving it empty.
         if (isProcessing) {
-            dataBinding.L0.b.visibility(true)
+            dataBinding.includeRescheduleInfo.infoIconImageView.setVisible(true)
             // Old rows are removed first so repeated calls do not stack duplicate rows.
-            dataBinding.L0.c.removeAllViews()
+            dataBinding.includeRescheduleInfo.rescheduleInfoLayout.removeAllViews()
             addressData?.let {
                 // Each line of addressData becomes one inflated row.
                 val data_rows = it.split("\n")
@@ -2253,15 +2242,11 @@ class ABPassengerInfoFragment : BaseActivity(),
                                 getString(R.string.rupee_string)
                             ).replace("}", "")
                     }
-                    dataBinding.L0.c.addView(rowView)
+                    dataBinding.includeRescheduleInfo.rescheduleInfoLayout.addView(rowView)
                 }
-            } ?: dataBinding.L0.b.visibility(
-                false
-            )
+            } ?: dataBinding.includeRescheduleInfo.infoIconImageView.setVisible(false)
         } else {
-            dataBinding.L0.b.visibility(
-                false
-            )
+            dataBinding.includeRescheduleInfo.infoIconImageView.setVisible(false)
         }
     }
 
@@ -2311,8 +2296,8 @@ class ABPassengerInfoFragment : BaseActivity(),
 
       // Format dates
       val headerDateFormat = SimpleDateFormat("yyyy-MMM-dd", Locale.US)
-      val boardingDate = if (getHelper().getJDate() != null)
-          getHelper().stringToCalendar(getHelper().getJDate(), "yyyy-MM-dd")
+      val boardingDate = if (helper.getJDate() != null)
+          helper.stringToCalendar(helper.getJDate(), "yyyy-MM-dd")
       else Calendar.getInstance()
       // The parsed calendar's time replaces whatever parseCalendar returned, so only the Calendar
       // instance is reused.
@@ -2391,20 +2376,20 @@ class ABPassengerInfoFragment : BaseActivity(),
   private fun prefillContactDetails() {
     try {
       // Pre-fill email
-      if (getHelper().getUser() != null && getHelper().getUser().email != null) {
-        mBinding.userEmailIdEditText.setText(getHelper().getUser().email)
-      } else if (getHelper().getEmail() != null) {
-        mBinding.userEmailIdEditText.setText(getHelper().getEmail())
+      if (helper.getUser() != null && helper.getUser().email != null) {
+        mBinding.emailEditText.setText(helper.getUser().email)
+      } else if (helper.getEmail() != null) {
+        mBinding.emailEditText.setText(helper.getEmail())
       }
     } catch (e: Exception) {
       e.printStackTrace()
     }
     try {
       // Pre-fill phone
-      if (getHelper().getUser() != null && getHelper().getUser().mobileNumber != null) {
-        mBinding.userPhoneNoEditText.setText(getHelper().getUser().mobileNumber)
-      } else if (getHelper().getMobile() != null) {
-        mBinding.userPhoneNoEditText.setText(getHelper().getMobile())
+      if (helper.getUser() != null && helper.getUser().mobileNumber != null) {
+        mBinding.mobileEditText.setText(helper.getUser().mobileNumber)
+      } else if (helper.getMobile() != null) {
+        mBinding.mobileEditText.setText(helper.getMobile())
       }
     } catch (e: Exception) {
       e.printStackTrace()
@@ -2425,28 +2410,28 @@ class ABPassengerInfoFragment : BaseActivity(),
     } else if (!isProcessing) {
       AppPreferences.getInstance().setReturnBusDetails(null)
       AppPreferences.getInstance().setReturnSeatDetails(null)
-      buildQuickBooking()
+      saveQuickBooking()
       saveResumeBookingData()
     }
   }
 
   private fun updateWhatsAppOption() {
-    if (getHelper().getWhatsAppObject() != null) {
+    if (helper.getWhatsAppObject() != null) {
       // If config value 0 is null or empty, nothing is changed and the views keep their current
       // visibility.
-      if (getHelper().getWhatsAppObjectPart(0) != null &&
-              !TextUtils.isEmpty(getHelper().getWhatsAppObjectPart(0))
+      if (helper.getWhatsAppObjectPart(0) != null &&
+              !TextUtils.isEmpty(helper.getWhatsAppObjectPart(0))
       ) {
-          if (getHelper().getWhatsAppObjectPart(0) == "1") {
+          if (helper.getWhatsAppObjectPart(0) == "1") {
               mBinding.whatsAppImage.visibility = View.VISIBLE
 
               // Config value 2 only sets the default checked state; value 0 decides whether the
               // option is shown at all.
               if (AppPreferences.getInstance().getWhatsAppObjectPart(2) != null &&
-                      !TextUtils.isEmpty(getHelper().getWhatsAppObjectPart(2))
+                      !TextUtils.isEmpty(helper.getWhatsAppObjectPart(2))
               ) {
 
-                  if (getHelper().getWhatsAppObjectPart(2) == "1") {
+                  if (helper.getWhatsAppObjectPart(2) == "1") {
                       mBinding.whatsAppImage.setImageDrawable(
                           ContextCompat.getDrawable(
                               this,
@@ -2539,9 +2524,9 @@ class ABPassengerInfoFragment : BaseActivity(),
   private fun updateCancellationFare() {
     // The fare is computed twice: once for freeCancellationFare and again, as text, for the
     // free-cancellation object when one exists.
-    viewModel.freeCancellationFare = viewModel.calculateFreeCancellationFare()
-    if (viewModel.freeCancellation != null) {
-      viewModel.freeCancellation?.calculatedFare = viewModel.calculateFreeCancellationFare().toString()
+    viewModel.setFreeCancellationFare(viewModel.calculateFreeCancellationFare())
+    if (viewModel.getFreeCancellation() != null) {
+      viewModel.getFreeCancellation()?.calculatedFare = viewModel.calculateFreeCancellationFare().toString()
     }
   }
 
@@ -2564,7 +2549,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                     }
                 }
             }
-        if (validatePassengerFields()) {
+        if (validatePassengerDetails()) {
             resetFormErrors()
 
 
@@ -2585,9 +2570,9 @@ class ABPassengerInfoFragment : BaseActivity(),
 
             // Update contact info
 
-            primaryPassenger?.mobilenumber = mBinding.userPhoneNoEditText.text.toString()
+            primaryPassenger?.mobilenumber = mBinding.mobileEditText.text.toString()
 
-            primaryPassenger?.email = mBinding.userEmailIdEditText.text.toString()
+            primaryPassenger?.email = mBinding.emailEditText.text.toString()
 
             // ================= AGE VALIDATION =================
             val minAge =  if(viewModel.seatListResponse != null) if (viewModel.seatListResponse!!.minAge != null)
@@ -2677,8 +2662,8 @@ class ABPassengerInfoFragment : BaseActivity(),
 
 
                 // ================= BILLING DETAILS =================
-                if (getHelper().getEnableBillingAddress() != null
-                    && getHelper().getEnableBillingAddress() == "1"
+                if (helper.getEnableBillingAddress() != null
+                    && helper.getEnableBillingAddress() == "1"
                     && navigateAfterValidation
                 ) {
                     // With the billing flag set to "1", a missing billing bundle blocks
@@ -2766,7 +2751,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                     }
 
                     // ===== DARSHAN HANDLING =====
-                    if (getHelper().isDarshanBooking()) {
+                    if (helper.isDarshanBooking()) {
                         isGatewayReady = true
                         isDarshanEnabled = true
                         showProgressDialog()
@@ -2779,9 +2764,9 @@ class ABPassengerInfoFragment : BaseActivity(),
 
                     // ===== SAVE CONTACT INFO =====
                     viewModel.mobileNumber =
-                        mBinding.userPhoneNoEditText.getText().toString()
+                        mBinding.mobileEditText.getText().toString()
                     viewModel.emailId =
-                        mBinding.userEmailIdEditText.getText().toString()
+                        mBinding.emailEditText.getText().toString()
 
                     savePassengerDetails()
 
@@ -2790,10 +2775,10 @@ class ABPassengerInfoFragment : BaseActivity(),
                     // Only the first insurance entry's type is used. When the helper's insurance
                     // flag is on, it is also added only if insuranceCount is positive. With
                     // nothing chosen, insuranceTypes becomes an empty string.
-                    if ((insuranceSelected || viewModel.isInsuranceOpted() || getHelper().isInsuranceEnabled())
+                    if ((insuranceSelected || viewModel.isInsuranceOpted() || helper.isInsuranceEnabled())
                         && viewModel.insuranceList.size > 0
                     ) {
-                        if (getHelper().isInsuranceEnabled()) {
+                        if (helper.isInsuranceEnabled()) {
                             if (insuranceCount > 0) {
                                 insuranceBuilder.append(
                                     viewModel.insuranceList[0].insuranceType
@@ -2804,7 +2789,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                         }
                     }
                     viewModel.insuranceTypes = insuranceBuilder.toString()
-                    getHelper().logSilently(
+                    helper.logSilently(
                         bookingTag,
                         "STRING BUILDER " + viewModel.insuranceTypes
                     )
@@ -2822,7 +2807,7 @@ class ABPassengerInfoFragment : BaseActivity(),
 
                 // The mobile number is stored even when navigateAfterValidation is false.
                 viewModel.mobileNumber =
-                    mBinding.userPhoneNoEditText.getText().toString()
+                    mBinding.mobileEditText.getText().toString()
 
 
                 return false
@@ -2896,23 +2881,23 @@ class ABPassengerInfoFragment : BaseActivity(),
      */
     private fun syncIdProofNumbers() {
         idProofNumbers.clear()
-        for (i in viewModel.passengerDetails().indices) {
-            val passDetail = viewModel.passengerDetails().get(i)
+        for (i in viewModel.passengerDetails.indices) {
+            val passDetail = viewModel.passengerDetails.get(i)
             if (passDetail.idProofTTD != null) {
-                idProofNumbers.add((passDetail.idProofTTD.idProofNo))
+                idProofNumbers.add((passDetail.idProofTTD.idProofNo ?: ""))
             }
         }
-        // index walks the adapter rows in step with viewModel.passengerDetails() and
+        // index walks the adapter rows in step with viewModel.passengerDetails and
         // idProofNumbers. Each row assumes the passenger at the same position has an idProofTTD.
         var index = 0
-        passengerAdapter2?.passengerDetails?.forEach { _ ->
+        passengerAdapter2?.unvalidatedPassengerDetailArrayList?.forEach { _ ->
             val ttdIdProofType = TTDIdProofType(
-                viewModel.passengerDetails().get(index).idProofTTD.categoryCode,
-                viewModel.passengerDetails().get(index).idProofTTD.categoryValue,
-                viewModel.passengerDetails().get(index).idProofTTD.regex
+                viewModel.passengerDetails.get(index).idProofTTD.categoryCode,
+                viewModel.passengerDetails.get(index).idProofTTD.categoryValue,
+                viewModel.passengerDetails.get(index).idProofTTD.regex
             )
             ttdIdProofType.idProofNo = (idProofNumbers.get(index))
-            passengerAdapter2?.passengerDetails!!.get(index).idProofTTD = (ttdIdProofType)
+            passengerAdapter2?.unvalidatedPassengerDetailArrayList!!.get(index).idProofTTD = (ttdIdProofType)
             index++
         }
         // Only as many rows as there are selected seats are refreshed.
@@ -2950,15 +2935,15 @@ class ABPassengerInfoFragment : BaseActivity(),
             insuranceAmount2 = 0f
         }
         // searchData stores the amount as text, e.g. "45.0" from Float.toString.
-        if (viewModel.searchData() != null) {
-            viewModel.searchData()!!
+        if (viewModel.searchData != null) {
+            viewModel.searchData!!
                 .setInsuranceAmount(insuranceAmount2.toString())
         }
         // The prime-insurance flag is copied only when the first insurance entry carries one.
         if (viewModel.insuranceDetails().size > 0 && viewModel.insuranceDetails()
                 .get(0).isPrimeInsurance != null
         ) {
-            viewModel.searchData()!!
+            viewModel.searchData!!
                 .setIsPrimeInsurance(viewModel.insuranceDetails().get(0).isPrimeInsurance)
         }
         // The fare is recomputed on every call, including deselection with an amount of 0.
@@ -3047,10 +3032,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         }
 
         if (allPG != null && allPG.size > 0) {
-            val type: ABPaymentCardType? = ABKUtil.findPaymentCardByMode(
-                allPG,
-                enabledPGList[0]
-            )
+            val type: ABPaymentCardType? = ABKUtil.findPaymentCardByMode(enabledPGList[0], ArrayList(allPG.filterNotNull()))
             // Gateway codes are compared ignoring case. Codes listed here are enabled only while
             // their matching flag or view model check is true. Any other known code is enabled. A
             // code with no matching ABPaymentCardType gives false.
@@ -3090,11 +3072,11 @@ class ABPassengerInfoFragment : BaseActivity(),
      */
     private fun showLoginSheet() {
         try {
-            appPreferences().setLoginSource("passenger_page")
-            appPreferences().setLoginTrigger("auto_expose")
+            helper.setLoginSource("passenger_page")
+            helper.setLoginTrigger("auto_expose")
             val bottomSheetLoginFragment = ABBottomSheetLoginFragment()
             bottomSheetLoginFragment.show(supportFragmentManager, "Login")
-            bottomSheetLoginFragment.setLoginCallback { }
+            bottomSheetLoginFragment.setOnCloseListener { }
             val parm = HashMap<String, Any>()
             AppPreferences.getInstance().trackEvent("login_sheet_exp", parm)
         } catch (e: Exception) {
@@ -3158,7 +3140,7 @@ class ABPassengerInfoFragment : BaseActivity(),
      */
     private fun countCompletePassengers() {
         alreadySelectedCount = 0
-        for (detail in viewModel.passengerDetails()) {
+        for (detail in viewModel.passengerDetails) {
             if (detail.fullname != null && !TextUtils.isEmpty(
                     detail.fullname
                 ) && detail.age != null && !TextUtils.isEmpty(
@@ -3223,19 +3205,19 @@ class ABPassengerInfoFragment : BaseActivity(),
                 ) {
                     val benefits = viewModel.assuredPartnerInfo()!!
                         .benefits
-                    showAssuredBenefits(benefits, true)
+                    showBenefitsDialog(benefits, true)
                 } else {
                     if (viewModel.assuredPartnerInfo() != null && viewModel
                             .assuredPartnerInfo()!!.isLoginRequired != null && viewModel
-                            .assuredPartnerInfo()!!.isLoginRequired.equals("1", ignoreCase = true) && appPreferences()
-                            .loggedInUser() == null
+                            .assuredPartnerInfo()!!.isLoginRequired.equals("1", ignoreCase = true) && helper
+                            .user == null
                     ) {
                         isAssuredSelected = true
                         showLoginSheet()
                         return@setOnClickListener
                     }
                     addonSelected = true
-                    selectAssured(true)
+                    setAssuredChargesChecked2(true)
                     if (!autoSelectPending) {
                         viewModel.trackEvent("addon_click", null)
                     } else {
@@ -3253,8 +3235,8 @@ class ABPassengerInfoFragment : BaseActivity(),
         binding.mobileEditText.clearFocus()
         binding.nameEditText.error = null
         binding.nameEditText.clearFocus()
-        // Passenger rows are refreshed only when concessionDetails().second is "0".
-        if (concessionDetails().second == "0") {
+        // Passenger rows are refreshed only when resolveMultiConcessions().second is "0".
+        if (resolveMultiConcessions().second == "0") {
             passengerAdapter2?.notifyItemRangeChanged(0, viewModel.selectedSeats().size)
         }
         binding.errorText.visibility = View.GONE
@@ -3267,9 +3249,9 @@ class ABPassengerInfoFragment : BaseActivity(),
         if (hasFocus) {
             // Scrolls further when extraDetailsLayout is visible.
             if (binding.extraDetailsLayout.visibility == View.VISIBLE) {
-                binding.scrollView.scrollTo(0, binding.contactDetails.container.bottom + 270)
+                binding.parentScroll.scrollTo(0, binding.contactDetails.container.bottom + 270)
             } else {
-                binding.scrollView.scrollTo(0, binding.contactDetails.container.bottom + 100)
+                binding.parentScroll.scrollTo(0, binding.contactDetails.container.bottom + 100)
             }
         }
     }
@@ -3291,7 +3273,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         binding.proceedLayout.visibility = View.VISIBLE
         binding.couponAppliedLayout.visibility = View.GONE
         binding.couponErrorLayout.visibility = View.GONE
-        if (appPreferences().offerBannerFlag() != null && appPreferences().offerBannerFlag()
+        if (helper.offerBannerFlag() != null && helper.offerBannerFlag()
                 .equals("1", ignoreCase = true)
         ) {
             binding.primeLayout.visibility = View.VISIBLE
@@ -3299,8 +3281,8 @@ class ABPassengerInfoFragment : BaseActivity(),
             binding.primeLayout.visibility = View.GONE
         }
         binding.proceedButton.isEnabled = true
-        binding.fareLabel.typeface = appPreferences().defaultTypeface()
-        binding.fareValue.typeface = appPreferences().defaultTypeface()
+        binding.fareLabel.typeface = helper.defaultTypeface
+        binding.fareValue.typeface = helper.defaultTypeface
     }
 
     private var layoutContainer: LinearLayout? = null
@@ -3317,9 +3299,9 @@ class ABPassengerInfoFragment : BaseActivity(),
 
         if(viewModel.getOnwardSearchData() != null) {
             dataBinding.boardingPointName.text =
-                viewModel.getSearchBundle()!!.onwardJourneyAbSearchData.boardingName
+                viewModel.searchBundle!!.onwardJourneyAbSearchData.boardingName
             dataBinding.droppingPointName.text =
-                viewModel.getSearchBundle()!!
+                viewModel.searchBundle!!
                     .onwardJourneyAbSearchData.droppingName
             // This starts as the journey date. It becomes the arrival date only if the start time
             // parses and the travel time is added without error; otherwise the journey date is
@@ -3367,22 +3349,22 @@ class ABPassengerInfoFragment : BaseActivity(),
             try {
                 // The explicit boarding date-time is checked second, so when both values are
                 // present it overrides the text built from boardingTime.
-                if (viewModel.getSearchBundle()!!.onwardJourneyAbSearchData.boardingTime != null || viewModel.getSearchBundle()!!.getBoardingPointDateTimeOnwardJourney() != null) {
+                if (viewModel.searchBundle!!.onwardJourneyAbSearchData.boardingTime != null || viewModel.searchBundle!!.getBoardingPointDateTimeOnwardJourney() != null) {
 
                     var bp = ""
 
-                    if (viewModel.getSearchBundle()!!.onwardJourneyAbSearchData.boardingTime != null)
+                    if (viewModel.searchBundle!!.onwardJourneyAbSearchData.boardingTime != null)
                         bp = helper.formatDate("yyyy-MM-dd HH:mm", "HH:mm, dd MMM yyyy",
-                            date + " " + viewModel.getSearchBundle()!!
+                            date + " " + viewModel.searchBundle!!
                                 .onwardJourneyAbSearchData.boardingTime)
 
 
 
-                    if (viewModel.getSearchBundle()!!.getBoardingPointDateTimeOnwardJourney() != null) {
+                    if (viewModel.searchBundle!!.getBoardingPointDateTimeOnwardJourney() != null) {
                         bp = helper.formatDate(
                             "yyyy-MM-dd HH:mm",
                             "HH:mm - EEE, dd MMM yyyy",
-                            viewModel.getSearchBundle()!!.boardingPointDateTimeOnwardJourney
+                            viewModel.searchBundle!!.boardingPointDateTimeOnwardJourney
                         )
                     }
                     dataBinding.boardingDateTime.text = bp;
@@ -3401,17 +3383,17 @@ class ABPassengerInfoFragment : BaseActivity(),
 
                 // The dropping text pairs endTime with the computed droppingDate, not the journey
                 // date, so an overnight trip shows its arrival day.
-                if (viewModel.getSearchBundle()!!.onwardJourneyAbSearchData.endTime != null || viewModel.getSearchBundle()!!.getDroppingPointDateTimeOnwardJourney() != null) {
+                if (viewModel.searchBundle!!.onwardJourneyAbSearchData.endTime != null || viewModel.searchBundle!!.getDroppingPointDateTimeOnwardJourney() != null) {
                     var dp = ""
-                    if (viewModel.getSearchBundle()!!.onwardJourneyAbSearchData.endTime != null)
+                    if (viewModel.searchBundle!!.onwardJourneyAbSearchData.endTime != null)
                         dp = helper.formatDate("yyyy-MM-dd HH:mm", "HH:mm - EEE, dd MMM yyyy",
-                            droppingDate + " " + viewModel.getSearchBundle()!!
+                            droppingDate + " " + viewModel.searchBundle!!
                                 .onwardJourneyAbSearchData.endTime)
 
-                    if (viewModel.getSearchBundle()!!.getDroppingPointDateTimeOnwardJourney() != null) {
+                    if (viewModel.searchBundle!!.getDroppingPointDateTimeOnwardJourney() != null) {
                         dp =
                             helper.formatDate("yyyy-MM-dd HH:mm", "HH:mm - EEE, dd MMM yyyy",
-                                viewModel.getSearchBundle()!!.droppingPointDateTimeOnwardJourney)
+                                viewModel.searchBundle!!.droppingPointDateTimeOnwardJourney)
                     }
                     dataBinding.droppingDateTime.text = dp;
                 } else {
@@ -3467,21 +3449,21 @@ class ABPassengerInfoFragment : BaseActivity(),
                         if (i != viewModel.getReturnSeats().size - 1) messageBuilder!!.append(",")
                     }
                 }
-                dataBinding.returnBoardingPointName.text =  viewModel.getSearchBundle()!!
+                dataBinding.returnBoardingPointName.text =  viewModel.searchBundle!!
                     .returnJourneyAbSearchData.boardingName
-                dataBinding.returnDroppingPointName.text = viewModel.getSearchBundle()!!
+                dataBinding.returnDroppingPointName.text = viewModel.searchBundle!!
                     .returnJourneyAbSearchData.droppingName
                 dataBinding.boardingPointName.visibility = View.GONE
                 dataBinding.droppingPointName.visibility = View.GONE
                 dataBinding.onwardBoardingPointName.visibility = View.VISIBLE
                 dataBinding.onwardDestinationName.visibility = View.VISIBLE
                 dataBinding.onwardBoardingPointName.text =
-                     viewModel.getSearchBundle()!!.onwardJourneyAbSearchData.boardingName
+                     viewModel.searchBundle!!.onwardJourneyAbSearchData.boardingName
                 dataBinding.onwardDestinationName.text = viewModel.getOnwardSearchData()!!.destinationName
                 dataBinding.boardingDateTime.typeface = AppPreferences.getInstance().mediumTypeface
                 dataBinding.droppingDateTime.typeface = AppPreferences.getInstance().mediumTypeface
                 // The return leg starts from the return date (rdate), not the onward journey date.
-                var returnDroppingDate =viewModel.getReturnSearchData()!!.rdate
+                var returnDroppingDate =viewModel.returnSearchData!!.rdate
                 //compute dropping date and time for labels
                 Calendar.getInstance()
                 // These locals shadow the onward ones, so the return-leg parsing cannot disturb
@@ -3490,7 +3472,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                 var cal2: Calendar? = Calendar.getInstance()
                 var sdf: SimpleDateFormat? = null
 
-                val date  = viewModel.getReturnSearchData()!!.rdate
+                val date  = viewModel.returnSearchData!!.rdate
                 viewModel.getReturnService()
                 if (viewModel.getReturnService().travelTime != null) {
                     try {
@@ -3521,23 +3503,23 @@ class ABPassengerInfoFragment : BaseActivity(),
                 }
 
                 try {
-                    if (viewModel.getSearchBundle()!!.returnJourneyAbSearchData.boardingTime != null || viewModel.getSearchBundle()!!.boardingPointDateTimeReturnJourney != null) {
+                    if (viewModel.searchBundle!!.returnJourneyAbSearchData.boardingTime != null || viewModel.searchBundle!!.boardingPointDateTimeReturnJourney != null) {
 
                         var bp = ""
 
-                        if (viewModel.getSearchBundle()!!.returnJourneyAbSearchData.boardingTime != null)
+                        if (viewModel.searchBundle!!.returnJourneyAbSearchData.boardingTime != null)
                             // The return leg formats through AppPreferences, while the onward leg
                             // uses helper. Both take the same input pattern.
                             bp =AppPreferences.getInstance().formatDate("yyyy-MM-dd HH:mm", "HH:mm, dd MMM yyyy",
-                                date + " " + viewModel.getSearchBundle()!!
+                                date + " " + viewModel.searchBundle!!
                                     .returnJourneyAbSearchData.boardingTime)
 
 
                         // As on the onward leg, the explicit return boarding date-time wins over
                         // boardingTime when both are present.
-                        if (viewModel.getSearchBundle()!!.boardingPointDateTimeReturnJourney != null) {
+                        if (viewModel.searchBundle!!.boardingPointDateTimeReturnJourney != null) {
                             bp = AppPreferences.getInstance().formatDate("yyyy-MM-dd HH:mm", "HH:mm - EEE, dd MMM yyyy",
-                                viewModel.getSearchBundle()!!.boardingPointDateTimeReturnJourney)
+                                viewModel.searchBundle!!.boardingPointDateTimeReturnJourney)
                         }
                         dataBinding.returnBoardingDateTime.text = bp
                     } else {
@@ -3551,19 +3533,19 @@ class ABPassengerInfoFragment : BaseActivity(),
                         dataBinding.returnBoardingDateTime.text = time
                     }
 
-                    if (viewModel.getSearchBundle()!!.returnJourneyAbSearchData.endTime != null || viewModel.getSearchBundle()!!.droppingPointDateTimeReturnJourney != null) {
+                    if (viewModel.searchBundle!!.returnJourneyAbSearchData.endTime != null || viewModel.searchBundle!!.droppingPointDateTimeReturnJourney != null) {
                         var dp = ""
-                        if (viewModel.getSearchBundle()!!.returnJourneyAbSearchData.endTime != null)
+                        if (viewModel.searchBundle!!.returnJourneyAbSearchData.endTime != null)
                             // Return dropping text omits the weekday, unlike the onward dropping
                             // text.
                             dp = AppPreferences.getInstance().formatDate("yyyy-MM-dd HH:mm", "HH:mm, dd MMM yyyy",
-                                returnDroppingDate + " " + viewModel.getSearchBundle()!!
+                                returnDroppingDate + " " + viewModel.searchBundle!!
                                     .returnJourneyAbSearchData.endTime)
 
-                        if (viewModel.getSearchBundle()!!.droppingPointDateTimeReturnJourney != null) {
+                        if (viewModel.searchBundle!!.droppingPointDateTimeReturnJourney != null) {
                             dp =
                                 AppPreferences.getInstance().formatDate("yyyy-MM-dd HH:mm", "HH:mm, dd MMM yyyy",
-                                    viewModel.getSearchBundle()!!.droppingPointDateTimeReturnJourney)
+                                    viewModel.searchBundle!!.droppingPointDateTimeReturnJourney)
                         }
                         dataBinding.returnDroppingDateTime.text = dp
                     } else {
@@ -3615,7 +3597,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             mparam.put("travel_insurance", viewModel.getInsuranceString())
         }
         if (viewModel.getCouponSource() != null) {
-            mparam.put("coupon_source", viewModel.getCouponSource())
+            mparam.put("coupon_source", viewModel.getCouponSource()!!)
         }
         // Free cancellation is always written, true or false, unlike the assured-charges flag.
         mparam.put("isFreecancellation", viewModel.isFreeCancellation())
@@ -3917,13 +3899,13 @@ class ABPassengerInfoFragment : BaseActivity(),
         // booking_detail_viewed is always sent as false from this map.
         mparam.put("booking_detail_viewed", false);
 
-        if (dataBinding.edEmail.text != null)
-            mparam.put("contact_email", dataBinding.edEmail.text.toString())
-        if (dataBinding.edPhone.text != null)
+        if (dataBinding.emailEditText.text != null)
+            mparam.put("contact_email", dataBinding.emailEditText.text.toString())
+        if (dataBinding.mobileEditText.text != null)
             // The number is sent with a fixed +91 prefix, e.g. a field of 9876543210 becomes
             // +919876543210. The change check below compares the bare field text without the
             // prefix.
-            mparam.put("contact_number", "+91" + dataBinding.edPhone.text)
+            mparam.put("contact_number", "+91" + dataBinding.mobileEditText.text)
         // Both change flags start false and are set true only when a stored value exists and
         // differs from the field, ignoring case.
         mparam.put("contact_email_changed", false)
@@ -3932,26 +3914,26 @@ class ABPassengerInfoFragment : BaseActivity(),
         // alternate email and stored phone are used instead.
         if (user != null) {
             if (user!!.mobileNumber != null && !user!!.mobileNumber.equals(
-                    dataBinding.edPhone.text.toString(),
+                    dataBinding.mobileEditText.text.toString(),
                     ignoreCase = true
                 )
             )
                 mparam.put("contact_number_change", true)
             if (user!!.email != null && !user!!.email.equals(
-                    dataBinding.edEmail.text.toString(),
+                    dataBinding.emailEditText.text.toString(),
                     ignoreCase = true
                 )
             )
                 mparam.put("contact_email_changed", true)
         } else {
             if (helper.email != null && !helper.email.equals(
-                    dataBinding.edEmail.text.toString(),
+                    dataBinding.emailEditText.text.toString(),
                     ignoreCase = true
                 )
             )
                 mparam.put("contact_email_changed", true)
             if (helper.mobile != null && !helper.mobile.equals(
-                    dataBinding.edPhone.text.toString(),
+                    dataBinding.mobileEditText.text.toString(),
                     ignoreCase = true
                 )
             )
@@ -3979,7 +3961,7 @@ class ABPassengerInfoFragment : BaseActivity(),
 
         // A zero total is treated as not yet computed, so total_fare is left out instead of being
         // sent as 0.
-        if (totalFare != 0f)
+        if (totalFare != 0.0)
             mparam.put("total_fare", totalFare)
 
         return mparam
@@ -3988,7 +3970,7 @@ class ABPassengerInfoFragment : BaseActivity(),
     // Touch handler that hides the keyboard while a view has focus; never consumes the event.
     private fun dismissKeyboardOnTouch(view: View, event: MotionEvent): Boolean {
         if (currentFocus != null) {
-            helper.hideKeyboard(context)
+            helper.hideKeyboard(this)
         }
         return false
     }
@@ -4063,7 +4045,7 @@ class ABPassengerInfoFragment : BaseActivity(),
 
         if (isProcessing) {
             ABUtilityFunctions.getInstance().printLog("reschedule", "ticket no : " + reScheduleTicketNo + " ---> amount : " + companyNameData)
-            setupRescheduleBooking()
+            setupRescheduleTerms()
         }
         viewModel.updateAlternateDateFlag(alternateDateFlag)
         viewModel.updateCrossSellFlag(crossSellFlag)
@@ -4076,24 +4058,24 @@ class ABPassengerInfoFragment : BaseActivity(),
         arguments?.let { bundle  ->
             viewModel.setServiceKey(bundle.getString("serviceKey"))
             with(viewModel) {
-                setSearchBundle(bundle.getSerializable("searchBundle") as ABSearchBundle?)
+                searchBundle = bundle.getSerializable("searchBundle") as ABSearchBundle?
             }
 
             // Recent filters are saved only when the list is non-empty. They are stamped with
             // today's date as yyyy-MM-dd in the default locale.
-            if (viewModel.getSearchBundle() != null && viewModel.getSearchBundle()?.selectedFiltersList != null && viewModel.getSearchBundle()?.selectedFiltersList!!.size > 0) {
-                helper.setRecentFilters(viewModel.getSearchBundle()?.selectedFiltersList)
+            if (viewModel.searchBundle != null && viewModel.searchBundle?.selectedFiltersList != null && viewModel.searchBundle?.selectedFiltersList!!.size > 0) {
+                helper.setRecentFilters(viewModel.searchBundle?.selectedFiltersList)
                 val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                 val currentDate = dateFormat.format(Date())
                 helper.setRecentFilterSavedDate(currentDate)
             }
-            if (viewModel.getSearchBundle() != null && viewModel.getSearchBundle()!!.onwardBaseFare != null) {
+            if (viewModel.searchBundle != null && viewModel.searchBundle!!.onwardBaseFare != null) {
                 // The fare strings are parsed with toFloat, so non-numeric text throws
                 // NumberFormatException.
-                viewModel.setOnwardBaseFare(viewModel.getSearchBundle()!!.onwardBaseFare?.toFloat() ?: 0F)
+                viewModel.setOnwardBaseFare(viewModel.searchBundle!!.onwardBaseFare?.toFloat() ?: 0F)
             }
-            if (viewModel.getSearchBundle() != null && viewModel.getSearchBundle()!!.returnBaseFare != null) {
-                viewModel.setReturnBaseFare(viewModel.getSearchBundle()!!.returnBaseFare?.toFloat() ?: 0F)
+            if (viewModel.searchBundle != null && viewModel.searchBundle!!.returnBaseFare != null) {
+                viewModel.setReturnBaseFare(viewModel.searchBundle!!.returnBaseFare?.toFloat() ?: 0F)
             }
             with(viewModel) {
                 // Total and original total start as the same sum, e.g. onward 500 plus return 450
@@ -4159,14 +4141,14 @@ class ABPassengerInfoFragment : BaseActivity(),
     }
 
     private fun clearCoupon() {
-        viewModel.setCouponApplied(false)
+        viewModel.isCouponApplied = false
         couponValidateResponse = null
         dataBinding.applyCouponLayout.visibility = View.VISIBLE
         dataBinding.appliedCouponLayout.visibility = View.GONE
         // performClick runs the reset button's own click handler, as a user tap would.
         dataBinding.couponLayout.resetButton.performClick()
-        viewModel.getSearchData()?.couponCode = ""
-        viewModel.getSearchData()?.couponDiscount = "0"
+        viewModel.searchData?.couponCode = ""
+        viewModel.searchData?.couponDiscount = "0"
         // The breakup is recomputed with a zero discount, so totals drop the removed coupon.
         viewModel.updateFareBreakup(insuranceAmount2.toDouble(), 0.0, fareAmount)
         updateDiscountText()
@@ -4177,15 +4159,15 @@ class ABPassengerInfoFragment : BaseActivity(),
         // The new state is taken from the view model, not from the checked argument. Each call
         // flips the AbhiCash selection and its applied flag together.
         if (viewModel.isAbhiCashSelected()) {
-            dataBinding.abhiCashLayout.abhiCashCheckBox.setChecked(false)
+            dataBinding.commonAbhicash.abhiCashCheckBox.setChecked(false)
             isBackToSeat = false
-            dataBinding.abhiCashLayout.abhiCashText.setTextColor(resources.getColor(R.color.black_color))
+            dataBinding.commonAbhicash.abhiCashText.setTextColor(resources.getColor(R.color.black_color))
             viewModel.setAbhiCashSelected(false)
             viewModel.setAbhiCashApplied(false)
         } else {
             isBackToSeat = true
-            dataBinding.abhiCashLayout.abhiCashCheckBox.setChecked(true)
-            dataBinding.abhiCashLayout.abhiCashText.setTextColor(resources.getColor(R.color.abhicash_green_color))
+            dataBinding.commonAbhicash.abhiCashCheckBox.setChecked(true)
+            dataBinding.commonAbhicash.abhiCashText.setTextColor(resources.getColor(R.color.abhicash_green_color))
             viewModel.setAbhiCashSelected(true)
             viewModel.setAbhiCashApplied(true)
         }
@@ -4213,7 +4195,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         val date = "" + previousTime[Calendar.DAY_OF_MONTH]
 
         val currentTimeStr = "$year-$month-$date $hour:$minute"
-        val currentDate = viewModel.getSearchBundle()!!.onwardJourneyAbSearchData.jDate
+        val currentDate = viewModel.searchBundle!!.onwardJourneyAbSearchData.jDate
         val freeCancellation = viewModel.getFreeCancellation()
 
         // The default window is 1440 / 4 = 360 minutes. For example, 22:00 plus 360 rolls over to
@@ -4232,7 +4214,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             dateFormat.parse(dateFormat.format(previousTime.time))
 
             currentTime.setTime(
-                dateFormat.parse(currentDate + " " + viewModel.getSearchBundle()!!.onwardJourneyAbSearchData.boardingTime)!!
+                dateFormat.parse(currentDate + " " + viewModel.searchBundle!!.onwardJourneyAbSearchData.boardingTime)!!
             )
             dateFormat.parse(dateFormat.format(currentTime.time))
 
@@ -4352,7 +4334,7 @@ class ABPassengerInfoFragment : BaseActivity(),
     {
         // Defaults to false when there is no search bundle, so TTD fields stay off without search
         // data.
-        viewModel.setTTDEnabled(if (viewModel.getSearchBundle() != null) viewModel.getSearchBundle()!!.isTTDEnabled else false)
+        viewModel.setTTDEnabled(if (viewModel.searchBundle != null) viewModel.searchBundle!!.isTTDEnabled else false)
         if (viewModel.getTtdDarshanSlotInfo() != null && viewModel.getTtdDarshanSlotInfo()!!.ttdChildTravelerMsg != null && viewModel.getTtdDarshanSlotInfo()!!.ttdChildTravelerMsg!!.isNotEmpty()) {
             lastCoupon = viewModel.getTtdDarshanSlotInfo()!!.ttdChildTravelerMsg!!
         }
@@ -4496,20 +4478,20 @@ class ABPassengerInfoFragment : BaseActivity(),
         dataBinding.insuranceLayout.visibility = GONE
         // The context is attached before the helper is asked whether insurance is hidden.
         helper.setCurrentActivity(this)
-        if ((viewModel.getInsuranceDetails().size > 0)
+        if ((viewModel.getInsuranceRecords().size > 0)
                 && !helper.isInsuranceHidden())
         {
             dataBinding.insuranceLayout.visibility = VISIBLE
             // Only the first record supplies the texts; a null text leaves the current view text
             // unchanged.
-            if ((viewModel.getInsuranceDetails()[0] as ABInsuranceDetailsSugarRecord).text != null)
+            if ((viewModel.getInsuranceRecords()[0] as ABInsuranceDetailsSugarRecord).text != null)
                 dataBinding.insuranceTitleText.text =
-                    (viewModel.getInsuranceDetails()[0] as ABInsuranceDetailsSugarRecord).text
-            if ((viewModel.getInsuranceDetails()[0] as ABInsuranceDetailsSugarRecord).subText != null)
+                    (viewModel.getInsuranceRecords()[0] as ABInsuranceDetailsSugarRecord).text
+            if ((viewModel.getInsuranceRecords()[0] as ABInsuranceDetailsSugarRecord).subText != null)
                 dataBinding.insuranceSubtitleText.text =
-                    (viewModel.getInsuranceDetails()[0] as ABInsuranceDetailsSugarRecord).subText
+                    (viewModel.getInsuranceRecords()[0] as ABInsuranceDetailsSugarRecord).subText
 
-            val insuranceIsAdded = BooleanArray(viewModel.getInsuranceDetails().size)
+            val insuranceIsAdded = BooleanArray(viewModel.getInsuranceRecords().size)
             insuranceIsAdded.fill(false)
         }
     }
@@ -4615,7 +4597,9 @@ class ABPassengerInfoFragment : BaseActivity(),
         }
     }
 
-    lateinit var dataBinding: PassengerInfoFragmentBinding
+    val dataBinding: PassengerInfoFragmentBinding get() = binding
+
+    private val mBinding: PassengerInfoFragmentBinding get() = binding
 
     private var isSeatLocked = false
 
@@ -4671,15 +4655,15 @@ class ABPassengerInfoFragment : BaseActivity(),
         dataBinding.backToSeatButton.setOnClickListener { view -> this.onBackToSeatClicked(view) }
         // arrowImage and layoutContainer are assigned in initViews. That must run before this
         // method, or these calls throw.
-        arrowImage!!.setOnClickListener { view -> this.closeSelectionDrawer(view) }
+        arrowImage!!.setOnClickListener { view -> closeSelectionDrawer(this, view) }
         layoutContainer!!.setOnClickListener { view ->
-            this.onApplyPassengerSelection(
-                view
+            onApplyPassengerSelection(
+                this, view
             )
         }
-        dataBinding.menuButton.setOnClickListener { view -> this.onMenuClick(view) }
-        dataBinding.retryButton.setOnClickListener { view -> this.onRetryClick(view) }
-        dataBinding.reloadButton.setOnClickListener { view -> this.onReloadClick(view) }
+        dataBinding.menuButton.setOnClickListener { onMenuClick(this) }
+        dataBinding.retryButton.setOnClickListener { onRetryClick() }
+        dataBinding.reloadButton.setOnClickListener { onReloadClick() }
 
         dataBinding.emailEditText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable) {
@@ -4720,8 +4704,8 @@ class ABPassengerInfoFragment : BaseActivity(),
         // Input filters run in array order. The custom filter goes first, then the length cap of
         // 15 characters.
         dataBinding.alphanumericInputEditText.filters = arrayOf(
-            InputFilter { source: CharSequence?, start: Int, end: Int, spanned: Spanned?, dstart: Int, dend: Int ->
-                filterAlphanumericInput(
+            InputFilter { source: CharSequence, start: Int, end: Int, spanned: Spanned, dstart: Int, dend: Int ->
+                filterCouponInput(
                     source,
                     start,
                     end,
@@ -4761,14 +4745,14 @@ class ABPassengerInfoFragment : BaseActivity(),
             ) {
             }
         })
-        dataBinding.primeLayout.setOnClickListener { view -> this.openPrimeActivity(view) }
-        dataBinding.bindingButton.setOnClickListener { view -> this.clickBindingButton(view) }
-        dataBinding.continueButton.setOnClickListener { view -> this.onContinueClicked(view) }
+        dataBinding.primeLayout.setOnClickListener { view -> onPrimeBannerClick() }
+        dataBinding.bindingButton.setOnClickListener { view -> onProceedLayoutClick(view) }
+        dataBinding.continueButton.setOnClickListener { view -> onPaymentButtonClick(this, view) }
         dataBinding.addonLayout.setOnClickListener { view -> this.onAddonClick(view) }
-        dataBinding.primaryActionButton.setOnClickListener { view -> this.onPrimaryActionClick(view) }
-        dataBinding.secondaryActionButton.setOnClickListener { view -> this.onSecondaryActionClick(view) }
-        dataBinding.freeCancellationInfoView.setOnClickListener { view -> this.onFreeCancellationInfoClick(view) }
-        dataBinding.seatSelectionView.setOnClickListener { view -> this.onSeatSelectionClick(view) }
+        dataBinding.primaryActionButton.setOnClickListener { view -> onPrimaryActionClick(this, view) }
+        dataBinding.secondaryActionButton.setOnClickListener { view -> onSecondaryActionClick(this, view) }
+        dataBinding.freeCancellationInfoView.setOnClickListener { view -> onFreeCancellationInfoClick(this, view) }
+        dataBinding.seatSelectionView.setOnClickListener { view -> onSeatSelectionClick(this, view) }
 
 
         // The saved contact view is kept only for a logged-in user with both an email and a mobile
@@ -4793,7 +4777,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             dataBinding.savedContactLayout.visibility = View.GONE
         }
         dataBinding.summaryExpandView.setOnClickListener { view ->
-            this.onExpandSummaryClick(view)
+            onExpandSummaryClick(this, view)
         }
 
 
@@ -4854,17 +4838,17 @@ class ABPassengerInfoFragment : BaseActivity(),
                 }
             }
         })
-        dataBinding.termsTextView.setOnClickListener { view -> this.onTermsClick(view) }
-        dataBinding.fastFilmzLayout.setOnClickListener { view -> this.onFastFilmzClick(view) }
-        dataBinding.operatorDiscountToggle.setOnClickListener { view -> this.onOperatorDiscountToggle(view) }
+        dataBinding.termsTextView.setOnClickListener { view -> onTermsClick(this, view) }
+        dataBinding.fastFilmzLayout.setOnClickListener { view -> onFastFilmzClick(this, view) }
+        dataBinding.operatorDiscountToggle.setOnClickListener { view -> onOperatorDiscountToggle(this, view) }
 
-        dataBinding.paymentButton.setOnClickListener { view -> this.onPaymentButtonClick(view) }
+        dataBinding.paymentButton.setOnClickListener { view -> onPaymentButtonClick(this, view) }
 
         dataBinding.priceLayoutComposeView.setContent {
             // Seat count falls back to 0 when no seats are selected. The widget's pay action goes
             // through the same handler as the payment button.
-            priceLayoutWidget(Modifier,baseFare = viewModel.getBaseFareValue(), discountAmount = viewModel.getDiscountedFareValue(), viewModel.getSelectedSeats()?.size ?: 0,
-                viewModel.getFareLabel(), viewModel.isSeatSelectionActive(), viewModel.isTripSelectionAllowed(), { onPaymentButtonClick(dataBinding.paymentButton) })
+            PriceLayoutWidget(Modifier, originalPrice = viewModel.getBaseFareValue(), price = viewModel.getDiscountedFareValue(), viewModel.selectedSeats?.size ?: 0,
+                viewModel.getOfferMessage(), viewModel.isExclusiveDeal(), viewModel.isLoading(), { onPaymentButtonClick(this, dataBinding.paymentButton) })
         }
 
     }
@@ -4909,7 +4893,7 @@ class ABPassengerInfoFragment : BaseActivity(),
     private fun onCouponActionClick(view: View) {
         // Checks run in order: booking preconditions, then connectivity, then a non-empty code.
         // Empty input does nothing, and being offline only shows an alert.
-        if (checkBookingPreconditions()) {
+        if (validateBeforeBooking()) {
             if (helper.isWifiOrMobileConnected()) {
                 if (dataBinding.couponLayout.couponEditText.getText().toString().length > 0) {
                     // When isInsuranceSelected2 is set, this button removes the current coupon;
@@ -4917,7 +4901,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                     if (this.isInsuranceSelected2) {
                         // The event is tracked before the field is cleared, so it still records
                         // the code being removed.
-                        this.viewModel.trackEvent(
+                        this.viewModel.trackCouponEvent(
                             "coupon_removed",
                             dataBinding.couponLayout.couponEditText.getText().toString(),
                             "",
@@ -4925,7 +4909,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                             "",
                             null
                         )
-                        this.binding = ""
+                        this.appliedCouponCode = ""
                         dataBinding.couponLayout.couponEditText.setText("")
                         // The coupon code and a discount of "0" are reset on the search data as
                         // well as on screen.
@@ -4943,7 +4927,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                         if (offerAdapter != null) {
                             offerAdapter!!.notifyDataSetChanged()
                         }
-                        this.clearCouponState()
+                        this.clearCoupon()
                     } else {
                         // The field is locked before applyCoupon runs. Here it is unlocked again
                         // only by the clear button or by removing the coupon.
@@ -4976,7 +4960,7 @@ class ABPassengerInfoFragment : BaseActivity(),
 
     private fun onCouponRemoveConfirmed(di: DialogInterface, i: Int) {
         // Coupon state is cleared before the dialog is dismissed.
-        this.clearCouponState()
+        this.clearCoupon()
         di.dismiss()
     }
 
@@ -5027,17 +5011,17 @@ class ABPassengerInfoFragment : BaseActivity(),
             intent.putExtra(
                 "boardingPostalCode", viewModel.getBoardingPostalCode()
             )
-            viewModel.getSearchBundle()?.onwardJourneyAbSearchData?.let { onwardData ->
+            viewModel.searchBundle?.onwardJourneyAbSearchData?.let { onwardData ->
                 onwardData.stateName?.let { intent.putExtra("boardingStateName", it) }
             }
             // Add boarding state code from onward journey data
-            viewModel.getSearchBundle()?.onwardJourneyAbSearchData?.let { onwardData ->
+            viewModel.searchBundle?.onwardJourneyAbSearchData?.let { onwardData ->
                 onwardData.stateCode?.let { intent.putExtra("boardingStateCode", it) }
             }
-            viewModel.getSearchBundle()?.onwardJourneyAbSearchData?.let { onwardData ->
+            viewModel.searchBundle?.onwardJourneyAbSearchData?.let { onwardData ->
                 onwardData.sourceName?.let { intent.putExtra("boardingCity", it) }
             }
-            viewModel.getSearchBundle()?.onwardJourneyAbSearchData?.let { onwardData ->
+            viewModel.searchBundle?.onwardJourneyAbSearchData?.let { onwardData ->
                 onwardData.boardingLandmark?.let { intent.putExtra("boardingLandmark", it) }
             }
 
@@ -5140,8 +5124,8 @@ class ABPassengerInfoFragment : BaseActivity(),
             // The prompt uses the smaller of the seat count and the saved-passenger count. With 2
             // seats and 5 saved passengers it reads "Please select only 2 passengers"; with 3
             // seats and 1 saved it reads "Please select only 1 passenger".
-            pendingTitle = if (viewModel.getSelectedSeats().size <= passengerInfoList!!.size) {
-                "Please select only ${viewModel.getSelectedSeats().size} ${if (viewModel.getSelectedSeats().size == 1) "passenger" else "passengers"}"
+            pendingTitle = if (viewModel.selectedSeats.size <= passengerInfoList!!.size) {
+                "Please select only ${viewModel.selectedSeats.size} ${if (viewModel.selectedSeats.size == 1) "passenger" else "passengers"}"
             } else {
                 val passengerText = if (passengerInfoList!!.size == 1) "passenger" else "passengers"
                 "Please select only ${passengerInfoList!!.size} $passengerText"
@@ -5212,12 +5196,12 @@ class ABPassengerInfoFragment : BaseActivity(),
      * Shows the back-to-seat dialog
      */
     private fun onBackToSeatClicked(view: View) {
-        CustomDialogBackToSeat.showBackToSeat(
+        CustomDialogBackToSeat.showGstDetailsDialog(
             this,
             boardingPointTag,
             companyName,
             address,
-            contactCity
+            gstRegex
         )
     }
 
@@ -5266,13 +5250,13 @@ class ABPassengerInfoFragment : BaseActivity(),
             if ((viewModel.isPassengerDetailsValid() && viewModel.isMobileNumberValid() && viewModel.isEmailValid() && viewModel.isOtherDetailsValid()
                         || PaymentSDKUtil.isPaymentSdkEnabled()) && !isSeatLocked
             ) {
-                if (viewModel.getSearchData() != null) {
+                if (viewModel.searchData != null) {
                     if (viewModel.isAssuredCancellationSelected()) {
                         // Always overwritten, with "0.0" when unselected, so the value never
                         // carries an amount from an earlier selection.
-                        viewModel.getSearchData()!!.assuredCancellationAmount = viewModel.getAssuredCancellationAmount().toString()
+                        viewModel.searchData!!.assuredCancellationAmount = viewModel.getAssuredCancellationAmount().toString()
                     } else {
-                        viewModel.getSearchData()!!.assuredCancellationAmount = "0.0"
+                        viewModel.searchData!!.assuredCancellationAmount = "0.0"
                     }
 
                 }
@@ -5287,51 +5271,51 @@ class ABPassengerInfoFragment : BaseActivity(),
                 // With prime selected, both add-on amounts become "0.0" and isInsuranceCheck keeps
                 // whatever value it already had.
                 if (viewModel.isPrimeSelected()) {
-                    viewModel.getSearchData()!!.freeCancellationAmount = "0.0"
-                    viewModel.getSearchData()!!.insuranceAmount = "0.0"
+                    viewModel.searchData!!.freeCancellationAmount = "0.0"
+                    viewModel.searchData!!.insuranceAmount = "0.0"
                 } else {
-                    viewModel.getSearchData()!!.isInsuranceCheck = insuranceSelected
+                    viewModel.searchData!!.isInsuranceCheck = insuranceSelected
 
 
                     if (viewModel.isFreeCancellationSelected()) {
-                        viewModel.getSearchData()!!.freeCancellationAmount =
+                        viewModel.searchData!!.freeCancellationAmount =
                             viewModel.getFreeCancellationAmount().toString()
                     } else {
-                        viewModel.getSearchData()!!.freeCancellationAmount = "0.0"
+                        viewModel.searchData!!.freeCancellationAmount = "0.0"
                     }
 
                     if (insuranceSelected) {
-                        viewModel.getSearchData()!!.insuranceAmount =
+                        viewModel.searchData!!.insuranceAmount =
                             insuranceAmount2.toString()
                     } else {
-                        viewModel.getSearchData()!!.insuranceAmount = "0.0"
+                        viewModel.searchData!!.insuranceAmount = "0.0"
                     }
                 }
 
                 // Concession details go to the onward or return side by a case-insensitive match
                 // on the source of selection. If neither matches, or the source is null, neither
                 // side is set.
-                if (viewModel.getSearchBundle() != null) {
-                    if (appPreferences().getSourceOfSelection() != null && appPreferences().getSourceOfSelection().equals(
+                if (viewModel.searchBundle != null) {
+                    if (helper.getSourceOfSelection() != null && helper.getSourceOfSelection().equals(
                             resources.getString(R.string.from_onward_journy), true
                         )
                     ) {
-                        viewModel.getSearchBundle()?.setOnwardConcessionDetails(
-                            viewModel.getConcessionDetails()
+                        viewModel.searchBundle?.setOnwardConcessionDetails(
+                            viewModel.concessionDetails
                         )
-                    } else if (appPreferences().getSourceOfSelection() != null && appPreferences().getSourceOfSelection()
+                    } else if (helper.getSourceOfSelection() != null && helper.getSourceOfSelection()
                             .equals(
                                 resources.getString(R.string.from_return_journy),
                                 true
                             )
                     ) {
-                        viewModel.getSearchBundle()?.setReturnConcessionDetails(
-                            viewModel.getConcessionDetails()
+                        viewModel.searchBundle?.setReturnConcessionDetails(
+                            viewModel.concessionDetails
                         )
                     }
                 }
 
-                arguments!!.putSerializable("searchBundle", viewModel.getSearchBundle())
+                arguments!!.putSerializable("searchBundle", viewModel.searchBundle)
                 arguments!!.putSerializable("PassengerDetailsList", viewModel.getPassengerDetailsList())
                 arguments!!.putSerializable("fareDetails", fareDetails)
                 arguments!!.putSerializable("rtnFareDetails", returnFareDetails)
@@ -5387,8 +5371,8 @@ class ABPassengerInfoFragment : BaseActivity(),
                 // false.
                 arguments!!.putBoolean(
                     "isComplementaryInsurance",
-                    if (viewModel.getSearchData()!!.isPrimeInsurance != null) {
-                        viewModel.getSearchData()!!.isPrimeInsurance == "1"
+                    if (viewModel.searchData!!.isPrimeInsurance != null) {
+                        viewModel.searchData!!.isPrimeInsurance == "1"
                     } else false
                 )
 
@@ -5399,9 +5383,9 @@ class ABPassengerInfoFragment : BaseActivity(),
                 arguments!!.putBoolean(
                     "isGeneralInsurance",
 
-                    if (viewModel.getSearchData()!!.isInsuranceCheck) {
-                        if (viewModel.getSearchData()!!.isPrimeInsurance != null) {
-                            viewModel.getSearchData()!!.isPrimeInsurance != "1"
+                    if (viewModel.searchData!!.isInsuranceCheck) {
+                        if (viewModel.searchData!!.isPrimeInsurance != null) {
+                            viewModel.searchData!!.isPrimeInsurance != "1"
                         } else true
                     } else false
                 )
@@ -5467,14 +5451,14 @@ class ABPassengerInfoFragment : BaseActivity(),
                     arguments!!.putString("serviceKey", viewModel.getServiceKey())
                 }
 
-                appPreferences().addLog(bookingTag, "TOTAL INSURANCE:" + insuranceAmount2)
+                helper.logSilently(bookingTag, "TOTAL INSURANCE:" + insuranceAmount2)
                 viewModel.prepareForPayment()
                 // Marks whether the entered contact details differ from the stored ones
                 if (AppPreferences.getInstance().getUser() != null
                     && !AppPreferences.getInstance().getUser().email.isNullOrEmpty()
                     && !AppPreferences.getInstance().getUser().mobileNumber.isNullOrEmpty()
-                    && dataBinding.searchInput.text.toString().isNotEmpty()
-                    && dataBinding.methodInput.text.toString().isNotEmpty()
+                    && dataBinding.emailEditText.text.toString().isNotEmpty()
+                    && dataBinding.mobileEditText.text.toString().isNotEmpty()
                 ) {
                     // The flag is true when either the trimmed email or the trimmed mobile differs
                     // from the logged-in user's values. searchInput holds the email and
@@ -5483,26 +5467,26 @@ class ABPassengerInfoFragment : BaseActivity(),
                     viewModel.updateContactNumberChanged(
                         !(AppPreferences.getInstance().getUser().email.trim()
                             .isSameValue(
-                                dataBinding.searchInput.text.toString().trim()
+                                dataBinding.emailEditText.text.toString().trim()
                             ) && AppPreferences.getInstance().getUser().mobileNumber.trim()
                             .isSameValue(
-                                dataBinding.methodInput.text.toString().trim()
+                                dataBinding.mobileEditText.text.toString().trim()
                             ))
                     )
                 } else if (!AppPreferences.getInstance().getMobile()
                         .isNullOrEmpty() && !AppPreferences.getInstance().getEmail()
-                        .isNullOrEmpty() && dataBinding.searchInput.text.toString()
-                        .isNotEmpty() && dataBinding.methodInput.text.toString().isNotEmpty()
+                        .isNullOrEmpty() && dataBinding.emailEditText.text.toString()
+                        .isNotEmpty() && dataBinding.mobileEditText.text.toString().isNotEmpty()
                 ) {
                     // Used when there is no user, or the user lacks an email or mobile: the
                     // comparison falls back to the stored passenger email and mobile.
                     viewModel.updateContactNumberChanged(
                         !(AppPreferences.getInstance().getEmail().trim()
                             .isSameValue(
-                                dataBinding.searchInput.text.toString().trim()
+                                dataBinding.emailEditText.text.toString().trim()
                             ) && AppPreferences.getInstance().getMobile().trim()
                             .isSameValue(
-                                dataBinding.methodInput.text.toString().trim()
+                                dataBinding.mobileEditText.text.toString().trim()
                             ))
                     )
                 }
@@ -5515,7 +5499,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                         ABPassengerInfo::class.java
                     ) as ArrayList<ABPassengerInfo>
                     val filteredPassengers = ABKUtil.getRecentPassengersForRoute(
-                        "${viewModel.getSearchData()?.sourceId} - ${viewModel.getSearchData()?.destinationId}",
+                        "${viewModel.searchData?.sourceId} - ${viewModel.searchData?.destinationId}",
                         allPassengers
                     )
 
@@ -5535,8 +5519,8 @@ class ABPassengerInfoFragment : BaseActivity(),
                     }
                     viewModel.updateHasNewPassengers(isAnyNewPassenger)
                 }
-                appPreferences().setEmail(dataBinding.searchInput.text.toString())
-                appPreferences().setMobile(dataBinding.methodInput.text.toString())
+                helper.setEmail(dataBinding.emailEditText.text.toString())
+                helper.setMobile(dataBinding.mobileEditText.text.toString())
                 viewModel.trackEvent("booking_details", "")
                 viewModel.updatePaymentInitiated(true)
 
@@ -5556,7 +5540,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                     )
                 ) {
                     val intent = Intent(this, ABPaymentActivity::class.java)
-                    intent.putExtra("clevertapHashMap", buildClevertapMap(HashMap()))
+                    intent.putExtra("clevertapHashMap", addBookingParams(HashMap()))
                     // Stored in the shared Bundle, so it is still present on later calls that take
                     // the other branches.
                     arguments!!.putSerializable("ABPaymentResponse", response)
@@ -5587,11 +5571,11 @@ class ABPassengerInfoFragment : BaseActivity(),
                     intent
                 }
 
-                intent.putExtra("isFromAlternateRouteCrossSell", getAlternateRouteCrossSell())
-                intent.putExtra("isFromAlternateDateCrossSell", getAlternateDateCrossSell())
+                intent.putExtra("isFromAlternateRouteCrossSell", alternateRouteCrossSellFlag)
+                intent.putExtra("isFromAlternateDateCrossSell", getAlternateDateFlag())
                 intent.putExtra("isFirstPurchase", viewModel.isFirstPurchase())
-                intent.putExtra("passengerMobile", dataBinding.methodInput.getText().toString())
-                intent.putExtra("passengerEmail", dataBinding.searchInput.getText().toString())
+                intent.putExtra("passengerMobile", dataBinding.mobileEditText.getText().toString())
+                intent.putExtra("passengerEmail", dataBinding.emailEditText.getText().toString())
                 // The cast throws ClassCastException when the runtime map is not Serializable.
                 // That exception is handled by the catch below. A null map passes.
                 intent.putExtra("upiRedirection", upiRedirections as Serializable?)
@@ -5608,7 +5592,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                 intent.putExtra("darshanDate", darshanDate)
                 // Sent as a JSON string. A null list is sent as the text "null".
                 intent.putExtra("passengers", Gson().toJson(passengerRequests))
-                intent.putExtra("isCredInitiated", appPreferences().isLoggedIn())
+                intent.putExtra("isCredInitiated", helper.isLoggedIn())
                 intent.putExtra("fromPriceInsight", fromPriceInsight)
                 intent.putExtra("reScheduleTicketNo", reScheduleTicketNo)
                 intent.putExtra("reScheduleTicketAmount", reScheduleTicketAmount)
@@ -5727,16 +5711,16 @@ class ABPassengerInfoFragment : BaseActivity(),
     private fun showPassengerList() {
         // The view model records the list state before the views are swapped, so the flag matches
         // what is shown.
-        getViewModel().setPassengerListShown(true)
-        getDataBinding().defaultContentLayout.visibility = View.GONE
-        getDataBinding().headerLayout.defaultHeaderView.visibility = View.GONE
-        getDataBinding().passengerListLayout.visibility = View.VISIBLE
-        getDataBinding().headerLayout.passengerListHeaderView.visibility = View.VISIBLE
+        viewModel.setPassengerListShown(true)
+        dataBinding.defaultContentLayout.visibility = View.GONE
+        dataBinding.headerLayout.defaultHeaderView.visibility = View.GONE
+        dataBinding.passengerListLayout.visibility = View.VISIBLE
+        dataBinding.headerLayout.passengerListHeaderView.visibility = View.VISIBLE
     }
 
     private fun handlePaymentResponse(response: ABPaymentResponse) {
         // Marks the response as received before pushPaymentFinal runs.
-        getViewModel().setPaymentResponseReceived(true)
+        viewModel.setPaymentResponseReceived(true)
         pushPaymentFinal(response)
     }
 
@@ -5913,12 +5897,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                 )
             })
             closeButton.setOnClickListener(View.OnClickListener { view ->
-                applyOfferCoupon(
-                    offerDialog,
-                    this@ABPassengerInfoFragment,
-                    position,
-                    view
-                )
+                onOfferApplyClick(offerDialog.element, position)
             })
             if (AppPreferences.getInstance() != null) {
                 offerTitleTextView.typeface = AppPreferences.getInstance().regularFont
@@ -5933,11 +5912,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                 offerCouponCode.text = "Coupon Code: " + aBPassengerOffers.couponCode
             }
             offerCopyImageView.setOnClickListener(View.OnClickListener { view ->
-                copyCouponCode(
-                    this@ABPassengerInfoFragment,
-                    aBPassengerOffers,
-                    view
-                )
+                onCopyCouponClick(aBPassengerOffers)
             })
             var descriptionLines: Array<String>? = null
             if (aBPassengerOffers.description != null) {
@@ -6007,8 +5982,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             ) offerImageView.visibility =
                 View.GONE else if (!AppPreferences.getInstance().isWifiOrMobileConnected) offerImageView.visibility =
                 View.GONE else {
-                s.h()
-                    .l(aBPassengerOffers.imageUrl).c(R.drawable.abhibus_logo).g(offerImageView)
+                Picasso.get().load(aBPassengerOffers.imageUrl).placeholder(R.drawable.abhibus_logo).into(offerImageView)
                 offerImageView.visibility = View.VISIBLE
             }
             val window2 = offerDialog.element!!.getWindow()
@@ -6037,32 +6011,21 @@ class ABPassengerInfoFragment : BaseActivity(),
                     AlertDialog.BUTTON_NEGATIVE,
                     getString(R.string.alert_cancel),
                     DialogInterface.OnClickListener { dialogInterface, i ->
-                        onBookingDialogDismissed(
-                            this@ABPassengerInfoFragment,
-                            dialogInterface,
-                            i
-                        )
+                        onPaymentFailedCancelClick(dialogInterface, i)
                     })
             if (alertDialog != null)
                 alertDialog!!.setButton(
                     AlertDialog.BUTTON_POSITIVE,
                     getString(R.string.alert_retry),
                     DialogInterface.OnClickListener { dialogInterface, i ->
-                        onPaymentFailedRetry(
-                            this@ABPassengerInfoFragment,
-                            dialogInterface,
-                            i
-                        )
+                        onPaymentFailedRetryClick(dialogInterface, i)
                     })
             // Outside touches cannot close it, so the user must choose cancel or retry.
             if (alertDialog != null) alertDialog!!.setCanceledOnTouchOutside(false)
             // This runs however the dialog closes, including after either button.
             if (alertDialog != null) alertDialog!!.setOnDismissListener(
                 DialogInterface.OnDismissListener { dialogInterface ->
-                    onDialogDismissReset(
-                        this@ABPassengerInfoFragment,
-                        dialogInterface
-                    )
+                    onPaymentFailedDialogCancel(dialogInterface)
                 })
             if (alertDialog != null) {
                 alertDialog!!.show()
@@ -6112,16 +6075,16 @@ class ABPassengerInfoFragment : BaseActivity(),
     private fun resolveMultiConcessions(): Pair<ArrayList<ABConcessionDetails>?, String?> {
         // Both legs must be flagged "1". When they are, the onward-only branch is never tried, so
         // a round trip with an empty list falls through to (null, null).
-        if (!viewModel.getSearchBundle()?.isMultiConcessionOnward.isNullOrEmpty() &&
-            !viewModel.getSearchBundle()?.isMultiConcessionReturn.isNullOrEmpty() &&
-            viewModel.getSearchBundle()?.isMultiConcessionOnward.equals("1") &&
-            viewModel.getSearchBundle()?.isMultiConcessionReturn.equals("1")
+        if (!viewModel.searchBundle?.isMultiConcessionOnward.isNullOrEmpty() &&
+            !viewModel.searchBundle?.isMultiConcessionReturn.isNullOrEmpty() &&
+            viewModel.searchBundle?.isMultiConcessionOnward.equals("1") &&
+            viewModel.searchBundle?.isMultiConcessionReturn.equals("1")
         ) {
-            if (!viewModel.getSearchBundle()?.multiConcessionsListOnward.isNullOrEmpty() &&
-                !viewModel.getSearchBundle()?.multiConcessionsListReturn.isNullOrEmpty()
+            if (!viewModel.searchBundle?.multiConcessionsListOnward.isNullOrEmpty() &&
+                !viewModel.searchBundle?.multiConcessionsListReturn.isNullOrEmpty()
             ) {
-                val returnList = viewModel.getSearchBundle()?.multiConcessionsListReturn
-                val onwardList2 = viewModel.getSearchBundle()?.multiConcessionsListOnward
+                val returnList = viewModel.searchBundle?.multiConcessionsListReturn
+                val onwardList2 = viewModel.searchBundle?.multiConcessionsListOnward
                 // Concessions offered on both the onward and the return journey
                 val onwardList: ArrayList<ABConcessionDetails> =
                     if (returnList != null && onwardList2 != null) {
@@ -6148,12 +6111,12 @@ class ABPassengerInfoFragment : BaseActivity(),
             }
         } else {
             // Only the onward journey carries concessions
-            if (!viewModel.getSearchBundle()?.isMultiConcessionOnward.isNullOrEmpty() &&
-                viewModel.getSearchBundle()?.isMultiConcessionOnward.equals("1") &&
-                !viewModel.getSearchBundle()?.multiConcessionsListOnward.isNullOrEmpty()
+            if (!viewModel.searchBundle?.isMultiConcessionOnward.isNullOrEmpty() &&
+                viewModel.searchBundle?.isMultiConcessionOnward.equals("1") &&
+                !viewModel.searchBundle?.multiConcessionsListOnward.isNullOrEmpty()
             ) {
                 return Pair(
-                    viewModel.getSearchBundle()?.multiConcessionsListOnward,
+                    viewModel.searchBundle?.multiConcessionsListOnward,
                     "1"
                 )
             }
@@ -6181,13 +6144,13 @@ class ABPassengerInfoFragment : BaseActivity(),
         }
         // The coupon field is locked before applying, so a picked offer cannot be edited
         // afterwards.
-        if (getAppPreferences().isInternetAvailable()) {
+        if (helper.isWifiOrMobileConnected()) {
             dataBinding.couponLayout.couponCodeEditText.isEnabled = false
             dataBinding.couponLayout.couponCodeEditText.isClickable = false
             dataBinding.couponLayout.couponCodeEditText.isFocusableInTouchMode = false
             dataBinding.couponLayout.couponCodeEditText.setText(passengerOffers[position].coupon)
             val coupon = passengerOffers[position].coupon
-            applyCoupon(coupon, viewModel.getSearchBundle()?.onwardSelectedArray)
+            applyCoupon(coupon, viewModel.searchBundle?.onwardSelectedArray)
             // Mark only the offer matching the entered coupon as selected
             for (i in 0 until passengerOffers.size) {
                 if (dataBinding.couponLayout.couponCodeEditText.text.toString()
@@ -6202,7 +6165,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             }
             notifyOffersChanged()
         } else {
-            showErrorMessage(getString(R.string.no_internet_connection))
+            showAlert(getString(R.string.no_internet_connection))
         }
     }
 
@@ -6242,8 +6205,8 @@ class ABPassengerInfoFragment : BaseActivity(),
 
     private fun onPaymentFailedRetryClick(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
-        getAppPreferences().trackEvent(bookingTag, "is_payment_failed_loading")
-        if (getAppPreferences().isInternetAvailable()) {
+        helper.trackEvent("is_payment_failed_loading", hashMapOf<String, Any>("screen" to bookingTag))
+        if (helper.isWifiOrMobileConnected()) {
             if (!isPendingPaymentRetry) {
                 viewModel.retryBooking()
             } else {
@@ -6263,10 +6226,10 @@ class ABPassengerInfoFragment : BaseActivity(),
     }
 
     private fun onPrimeBannerClick() {
-        getAppPreferences().setPrimeSource("bus_homepage")
+        helper.setPrimeSource("bus_homepage")
         val intent = Intent(this, ABPrimeActivity::class.java)
         intent.putExtra("TAG", bookingTag)
-        intent.putExtra("bannerType", getAppPreferences().getPrimeBannerType())
+        intent.putExtra("bannerType", helper.getPrimeBannerType())
         // The result returns with primeRequestCode, which tells it apart from other started
         // screens.
         startActivityForResult(intent, primeRequestCode)
@@ -6311,10 +6274,10 @@ class ABPassengerInfoFragment : BaseActivity(),
                 val cashBackAmount = String.format("%.0f", viewModel.getCashbackAmount())
                 bannerText1 = "\u20B9" + cashBackAmount + " cashback on this booking!"
                 bannerText2 = "\u20B9" + cashBackAmount + " cashback on this booking!"
-            } else if (viewModel.getSearchBundle() != null &&
-                viewModel.getSearchBundle()?.onwardAbServiceDetails != null &&
-                viewModel.getSearchBundle()?.onwardAbServiceDetails?.edgeDealType != null &&
-                viewModel.getSearchBundle()?.onwardAbServiceDetails?.edgeDealType
+            } else if (viewModel.searchBundle != null &&
+                viewModel.searchBundle?.onwardAbServiceDetails != null &&
+                viewModel.searchBundle?.onwardAbServiceDetails?.edgeDealType != null &&
+                viewModel.searchBundle?.onwardAbServiceDetails?.edgeDealType
                     .equals("return_journey", ignoreCase = true)
             ) {
                 bannerText2 = "Book now & Unlock return trip offer now!"
@@ -6324,20 +6287,20 @@ class ABPassengerInfoFragment : BaseActivity(),
             }
 
             // The third text is decided separately: a return-journey deal wins over any saving.
-            if (viewModel.getSearchBundle() != null &&
-                viewModel.getSearchBundle()!!.onwardAbServiceDetails != null &&
-                viewModel.getSearchBundle()!!.onwardAbServiceDetails.edgeDealType != null &&
-                viewModel.getSearchBundle()?.onwardAbServiceDetails?.edgeDealType
+            if (viewModel.searchBundle != null &&
+                viewModel.searchBundle!!.onwardAbServiceDetails != null &&
+                viewModel.searchBundle!!.onwardAbServiceDetails.edgeDealType != null &&
+                viewModel.searchBundle?.onwardAbServiceDetails?.edgeDealType
                     .equals("return_journey", ignoreCase = true)
             ) {
                 bannerText3 = "Book now and unlock return trip offer!"
             } else {
                 // A saving is shown in the third text only when edgeDeals is present and the
                 // parsed amount is non-zero.
-                if (viewModel.getSearchBundle() != null &&
-                    viewModel.getSearchBundle()!!.onwardAbServiceDetails != null &&
-                    viewModel.getSearchBundle() != null &&
-                    viewModel.getSearchBundle()!!.onwardAbServiceDetails.edgeDeals != null &&
+                if (viewModel.searchBundle != null &&
+                    viewModel.searchBundle!!.onwardAbServiceDetails != null &&
+                    viewModel.searchBundle != null &&
+                    viewModel.searchBundle!!.onwardAbServiceDetails.edgeDeals != null &&
                     amountF != 0f
                 ) {
                     bannerText3 = "\u20B9" + String.format("%.0f", amountF) + " saving on this booking!"
@@ -6377,7 +6340,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                     dataBinding.editBillingAddressText.text = getString(R.string.edit)
                     // The name is cleared before the details are attached to the search bundle.
                     details.name = null
-                    viewModel.getSearchBundle()?.userBillingAddressDetails = details
+                    viewModel.searchBundle?.userBillingAddressDetails = details
                 }
             }
         }
@@ -6432,7 +6395,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         }
     }
 
-    override fun onAssuredToggled(checked: Boolean) {
+    fun onAssuredToggled(checked: Boolean) {
         // Assured details take precedence. Free cancellation is handled only when they are absent,
         // and it is stored as "skipped", hence the negation.
         if (viewModel.getAssuredDetails() != null) {
@@ -6444,7 +6407,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         }
     }
 
-    override fun setErrorVisible(
+    override fun showConcessionError(
         visible: Boolean,
         type: Int,
         errorMsg: String
@@ -6482,7 +6445,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         }
     }
 
-    override fun onPassengerViewClicked(
+    override fun onViewClicked(
         v: View,
         type: String,
         unvalidatedPassengerDetailArrayList: ArrayList<ABPassengerDetail>
@@ -6495,6 +6458,31 @@ class ABPassengerInfoFragment : BaseActivity(),
 
     override fun onSelectionChanged(enabled: Boolean) {
         refreshPassengerState(enabled)
+    }
+
+    override fun setPassengerDetailsValid(isValid: Boolean) {
+        // The traveller button is switched on while some row still needs input.
+        setTravellerButtonState(!isValid)
+    }
+
+    override fun setPassengerDetailsIncomplete(isIncomplete: Boolean) {
+        updatePassengerCard(isIncomplete, null, null)
+    }
+
+    override fun onSavedPassengersLoaded(passengers: ArrayList<ABPassengerInfo>) {
+        // Like the recent-passenger list: an empty result keeps the list already shown.
+        if (passengers.isNotEmpty()) {
+            passengerInfoList = passengers
+            setupPassengerList()
+        }
+    }
+
+    override fun onLoginFinished(isLoggedIn: Boolean) {
+        onResumeCheck(isLoggedIn)
+    }
+
+    override fun onDismissRequested() {
+        onExceptionAction(false, "")
     }
 
     override fun onPassengerDetailsUpdated(
@@ -6517,7 +6505,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         isBillingDone = true
     }
 
-    override fun onOfferInfoClicked(offer: ABPassengerOffers?, position: Int) {
+    override fun onOfferDetails(offer: ABPassengerOffers, position: Int) {
         showOfferDialog(offer, position)
     }
 
@@ -6529,12 +6517,12 @@ class ABPassengerInfoFragment : BaseActivity(),
         return this
     }
 
-    override fun onOfferSelected(offer: ABPassengerOffers?, position: Int) {
+    override fun onOfferSelected(offer: ABPassengerOffers, position: Int) {
         if (isSelectionAllowed()) {
-            if (getHelper().isWifiOrMobileConnected()) {
+            if (helper.isWifiOrMobileConnected()) {
                 // The position is saved with a leading colon before the same-offer check, so
                 // re-tapping the current offer saves it again but changes nothing else.
-                getHelper().setPreference("selectedOfferPosition", ":$position")
+                helper.setPreference("selectedOfferPosition", ":$position")
                 if (!selectedOfferIndex.equals(position.toString(), true)) {
                     for (passengerOffer in passengerOffers) {
                         passengerOffer.isOfferSelected = false
@@ -6553,7 +6541,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                     dataBinding.dobBinding.couponField.setText(offer?.coupon)
                     appliedCouponCode = offer?.coupon
                     val couponCode = offer?.coupon
-                    applyCoupon(couponCode, viewModel.getSearchBundle()?.onwardSelectedArray)
+                    applyCoupon(couponCode, viewModel.searchBundle?.onwardSelectedArray)
                 }
             } else {
                 val message = getString(R.string.no_internet_connection)
@@ -6562,19 +6550,19 @@ class ABPassengerInfoFragment : BaseActivity(),
         }
     }
 
-    override fun onButtonClicked(isEnabled: Boolean?, message: String?) {
+    fun onButtonClicked(isEnabled: Boolean?, message: String?) {
         // A null isEnabled throws here.
-        onExceptionAction(isEnabled!!, message)
+        onExceptionAction(isEnabled!!, message ?: "")
     }
 
-    override fun onResumeCheck(resume: Boolean) {
+    fun onResumeCheck(resume: Boolean) {
         if(resume) {
-            getHelper().loggedInPassenger = true
+            helper.isLoggedInPassenger = true
             prefillContactDetails()
-            refreshCurrentUser()
+            loadLoggedInUser()
             AsyncTaskRunner(this, getContext(), bookingTag).execute()
             val paymentOps = PaymentSDKUtil
-            if (paymentOps.isPaymentSdkEnabled() && getHelper().psdkAbhicash == true) {
+            if (paymentOps.isPaymentSdkEnabled() && helper.isPsdkAbhicash() == true) {
                 viewModel.updatePaymentSdkAbhiCash(
                     fareAmount2,
                     baseFare2,
@@ -6597,7 +6585,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             // then locked to that code.
             if(!tripKey.equals("",true)){
                 val couponCode = tripKey
-                applyCoupon(couponCode, viewModel.getSearchBundle()?.onwardSelectedArray)
+                applyCoupon(couponCode, viewModel.searchBundle?.onwardSelectedArray)
                 // Mark the offer whose coupon matches the applied code
                 for(i in passengerOffers.indices){
                     if(passengerOffers[i].coupon!=null&&passengerOffers[i].coupon.trim { it <= ' ' }.isNotEmpty()) {
@@ -6615,7 +6603,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             // Prime members drop insurance and hide the fee card. Otherwise a pending free
             // cancellation turns into a prime account. A pending assured login is cleared before
             // it is applied, so it runs once, and the early return skips the steps below.
-            if(getHelper().isPrimeMember) {
+            if(helper.isPrimeMember) {
                 isInsuranceSelected = false
                 dataBinding.feeCard.visibility = View.GONE
                 Toast.makeText(this,getString(R.string.already_prime_user),Toast.LENGTH_LONG).show()
@@ -6640,16 +6628,16 @@ class ABPassengerInfoFragment : BaseActivity(),
         }else{
             // When resume is false, login is asked for only when there is no user and isCouponLoginRequired is
             // set.
-            if(getHelper().user==null&&isCouponLoginRequired){
-                showLoginRequired()
+            if(helper.user==null&&isCouponLoginRequired){
+                showLoginSheet()
             }
         }
     }
 
-    override fun onRefreshSeatLayout() {
+    fun onRefreshSeatLayout() {
         val newSeatSelection = AppPreferences.getInstance().isNewSeatSelection()
         val targetClass = if (newSeatSelection) BoardingDroppingSeatSelectionActivity::class.java
-        else ABBoardingDroppingSeatSelectionFragment::class.java
+        else BoardingDroppingSeatSelectionActivity::class.java
         val intent = Intent(getContext(), targetClass)
         intent.putExtra("refreshLayout", true)
         // With CLEAR_TOP and SINGLE_TOP, an existing instance of the target in the task is brought
@@ -6667,9 +6655,9 @@ class ABPassengerInfoFragment : BaseActivity(),
             if (data != null) {
                 if (data.getStringExtra("key") == "selected" && !viewModel.isPrimeAdded() && AppPreferences.getInstance().getInauguralOfferPart(3) != null) {
                     if (AppPreferences.getInstance().getInauguralOfferPart(3).isNotEmpty()) {
-                        fareAmount = getHelper().getInauguralOfferPart(3).toDouble()
-                        if (viewModel.getSearchData() != null) {
-                            val searchData = viewModel.getSearchData()
+                        fareAmount = helper.getInauguralOfferPart(3).toDouble()
+                        if (viewModel.searchData != null) {
+                            val searchData = viewModel.searchData
                             searchData!!.setPrime_account_amount(fareAmount.toString())
                         }
                         viewModel.updatePrimeFare(returnFareAmount, fareDiscount, fareAmount)
@@ -6684,7 +6672,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             }
         } else if (requestCode == 1001) {
             // The current coupon is saved before the result is read, even when data is null.
-            getHelper().setPreference("offerCouponText", appliedCouponCode)
+            helper.setPreference("offerCouponText", appliedCouponCode)
             if (data != null) {
                 val extras = data.extras
                 if (extras != null) {
@@ -6698,7 +6686,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                     }
                     if (extras.getString("offerCouponText") != null) {
                         val couponCode = extras.getString("offerCouponText")
-                        applyCoupon(couponCode, viewModel.getSearchBundle()?.onwardSelectedArray)
+                        applyCoupon(couponCode, viewModel.searchBundle?.onwardSelectedArray)
                         // Mark the offer whose coupon matches the applied code
                         for (i in passengerOffers.indices) {
                             if (passengerOffers[i].coupon != null && passengerOffers[i].coupon.trim { it <= ' ' }.isNotEmpty()) {
@@ -6716,14 +6704,14 @@ class ABPassengerInfoFragment : BaseActivity(),
                 }
                 // This repeats the resume steps after login. Unlike onResumeCheck, applying a
                 // pending assured login does not return early.
-                getHelper().user = user
-                getHelper().loggedInPassenger = true
+                helper.user = user
+                helper.isLoggedInPassenger = true
                 prefillContactDetails()
-                refreshCurrentUser()
+                loadLoggedInUser()
                 updatePrimeInfo()
                 initPaymentState()
                 AsyncTaskRunner(this, getContext(), bookingTag).execute()
-                if (getHelper().isPrimeMember) {
+                if (helper.isPrimeMember) {
                     isInsuranceSelected = false
                     dataBinding.feeCard.visibility = View.GONE
                     Toast.makeText(this, getString(R.string.already_prime_user), Toast.LENGTH_LONG).show()
@@ -6808,9 +6796,9 @@ class ABPassengerInfoFragment : BaseActivity(),
         // observeViewModel so observers and bindings share this activity's lifecycle.
         binding.lifecycleOwner = this
         binding.dobBinding.footerLayout.setOnFocusChangeListener { view, hasFocus ->
-            onPassengerFocusChange(view, hasFocus)
+            onContactFieldFocusChange(view, hasFocus)
         }
-        binding.contentScroll.setOnTouchListener { view, ev ->
+        binding.parentScroll.setOnTouchListener { view, ev ->
             dismissKeyboardOnTouch(view, ev)
         }
         observeViewModel()
@@ -6819,8 +6807,8 @@ class ABPassengerInfoFragment : BaseActivity(),
         invalidateOptionsMenu()
         setSupportActionBar(toolbar)
         hasAssuredPartner = false
-        refreshCurrentUser()
-        binding.loadingShimmer.f()
+        loadLoggedInUser()
+        binding.shimmerView.startShimmer()
         binding.dobBinding.rightIcon.visibility = View.GONE
 
         binding.menuText.isSelected = true
@@ -6836,7 +6824,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         setupTravellerForm()
         setupSeatInfo()
         updatePaymentViewVisibility()
-        AsyncTaskRunner(this, context, bookingTag).execute()
+        AsyncTaskRunner(this, this, bookingTag).execute()
 
         // A failure in loadAdditionalData is printed and ignored, so the screen still finishes
         // setting up.
@@ -6877,8 +6865,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                 ) {
                     binding.ticketText.text = fastFilmz!!.message
                     binding.seatLayout.visibility = View.VISIBLE
-                    binding
-                        .seatCard
+                    binding.seatCard
                         .visibility = View.VISIBLE
                     binding.ticketIcon.visibility = View.VISIBLE
                 } else {
@@ -6905,35 +6892,30 @@ class ABPassengerInfoFragment : BaseActivity(),
                                 binding.ticketText.text = fastFilmz!!.message
                                 binding.seatLayout.visibility = View.VISIBLE
                                 binding.ticketIcon.visibility = View.VISIBLE
-                                binding
-                                    .seatCard
+                                binding.seatCard
                                     .visibility = View.VISIBLE
                             } else {
                                 binding.seatLayout.visibility = View.GONE
                                 binding.ticketIcon.visibility = View.GONE
-                                binding
-                                    .seatCard
+                                binding.seatCard
                                     .visibility = View.GONE
                             }
                         } else {
                             binding.seatLayout.visibility = View.GONE
                             binding.ticketIcon.visibility = View.GONE
-                            binding
-                                .seatCard
+                            binding.seatCard
                                 .visibility = View.GONE
                         }
                     } else {
                         binding.seatLayout.visibility = View.GONE
                         binding.ticketIcon.visibility = View.GONE
-                        binding
-                            .seatCard
+                        binding.seatCard
                             .visibility = View.GONE
                     }
                 } else {
                     binding.seatLayout.visibility = View.GONE
                     binding.ticketIcon.visibility = View.GONE
-                    binding
-                        .seatCard
+                    binding.seatCard
                         .visibility = View.GONE
                 }
             } else {
@@ -6943,14 +6925,14 @@ class ABPassengerInfoFragment : BaseActivity(),
                     .visibility = View.GONE
             }
         }
-        initPhonePe()
+        checkPhonePeUpiRegistration()
 
         // Route text is set only when both names exist. The destination is set separately below,
         // even when the source is missing.
         if (viewModel.searchData != null) {
             if (viewModel.searchData?.sourceName != null && viewModel.searchData?.destinationName != null) {
                 binding.phoneHint.text =
-                    getRouteText(viewModel.searchData?.sourceName, viewModel.searchData?.destinationName)
+                    buildRouteText(viewModel.searchData?.sourceName!!, viewModel.searchData?.destinationName!!)
                 binding.addressText.text = viewModel.searchData?.sourceName
                 binding.addressText.isSelected = true
                 binding.phoneHint.isSelected = true
@@ -6996,7 +6978,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             ) {
                 binding.nameLayout.visibility = View.GONE
                 binding.ageLayout.visibility = View.GONE
-                binding .nameCard.visibility = View.GONE
+                binding.nameCard.visibility = View.GONE
                 binding.nameIcon.tag = "Normal"
                 binding.nameIcon.setImageResource(2131231720)
                 binding.nameInput.isEnabled = false
@@ -7008,7 +6990,7 @@ class ABPassengerInfoFragment : BaseActivity(),
 
             } else {
                 binding.ageLayout.visibility = View.GONE
-                binding .nameCard.visibility = View.GONE
+                binding.nameCard.visibility = View.GONE
                 binding.nameLayout.visibility = View.GONE
                 binding.nameIcon.tag = "Normal"
                 binding.nameIcon.setImageResource(2131231720)
@@ -7028,7 +7010,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             ) {
                 binding.nameLayout.visibility = View.GONE
                 binding.ageLayout.visibility = View.GONE
-                binding .nameCard.visibility = View.GONE
+                binding.nameCard.visibility = View.GONE
                 binding.nameIcon.tag = "Normal"
                 binding.nameIcon.setImageResource(2131231720)
                 binding.nameInput.isEnabled = false
@@ -7041,7 +7023,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                 }
             } else {
                 binding.ageLayout.visibility = View.GONE
-                binding .nameCard.visibility = View.GONE
+                binding.nameCard.visibility = View.GONE
                 binding.nameLayout.visibility = View.GONE
                 binding.nameIcon.tag = "Normal"
                 binding.nameIcon.setImageResource(2131231720)
@@ -7057,7 +7039,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         } else {
             binding.nameLayout.visibility = View.GONE
             binding.ageLayout.visibility = View.GONE
-            binding .nameCard.visibility = View.GONE
+            binding.nameCard.visibility = View.GONE
             binding.nameIcon.tag = "Normal"
             binding.nameIcon.setImageResource(2131231720)
             binding.nameInput.isEnabled = false
@@ -7107,13 +7089,13 @@ class ABPassengerInfoFragment : BaseActivity(),
             override fun onDrawerOpened(drawerView: View) {
                 // Opening the drawer clears the form errors and both flag arrays, then rebuilds
                 // the adapter. Every open therefore starts from an unflagged list.
-                resetFormErrorsAction()
+                resetFormErrors()
                 Arrays.fill(flags, false)
                 Arrays.fill(passengerFlags, false)
-                adapter = passengerInfoList?.let {
+                passengerAdapter = passengerInfoList?.let {
                     PassengerListAdapter(this@ABPassengerInfoFragment, R.layout.row_passengerlist_view, it)
                 }
-                listView!!.adapter = adapter
+                listView!!.adapter = passengerAdapter
                 // passengerLimit is rebuilt from scratch on every drawer open as the number of
                 // passengers whose isCheckedStatus is true. The message below depends on this
                 // count.
@@ -7128,13 +7110,13 @@ class ABPassengerInfoFragment : BaseActivity(),
                 if (passengerIndex == 0) {
                     // Both ends, nothing chosen yet (0) and every seat filled (equal to the seat
                     // count), show the stock passengerSelectMessage instead of a count.
-                    applyUpiRegistration(
+                    showSelectionMessage(
                         true,
                         passengerSelectMessage,
                         ""
                     )
                 } else if (passengerIndex == viewModel.selectedSeats.size) {
-                    applyUpiRegistration(
+                    showSelectionMessage(
                         true,
                         passengerSelectMessage,
                         ""
@@ -7179,7 +7161,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                             }.toString()
                         }
                     }
-                    applyUpiRegistration(
+                    showSelectionMessage(
                         true,
                         msgForLastSelectedPassenger,
                         ""
@@ -7326,7 +7308,7 @@ class ABPassengerInfoFragment : BaseActivity(),
 
         viewModel.logEvent("coupon_visible_on", "")
         binding.headerBinding.loginButton.setOnClickListener { view ->
-            onLoginClick(view)
+            showLoginSheet()
         }
         // The tag stores the last applied state as the text "true" or "false", and it must be
         // non-null before the first change. The toast shows only when switching on from a
@@ -7349,7 +7331,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         binding.loadingAnimation.setAnimation(R.raw.fetch_lottie)
         binding.headerBinding.loadingView.setAnimation(R.raw.fetch_lottie)
         if(AppPreferences.getInstance().isPsdkEnabled)
-            z.k.i(this)
+            z.preload(this)
 
         // totalAmount must parse as a Float when it is non-empty, otherwise toFloat throws. The
         // discount text is also refreshed for a pending coupon on a "return_journey" edge deal.
@@ -7362,7 +7344,7 @@ class ABPassengerInfoFragment : BaseActivity(),
 
     override fun onDestroy() {
         super.onDestroy()
-        dataBinding.loadingView.stop()
+        dataBinding.headerBinding.loadingView.cancelAnimation()
         // Showing dialogs are dismissed so none stays attached to the destroyed window.
         if (alertDialog != null && alertDialog!!.isShowing) alertDialog!!.dismiss()
         if (alertDialog2 != null && alertDialog2!!.isShowing) alertDialog2!!.dismiss()
@@ -7486,7 +7468,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         }
     }
 
-    public override fun setTravellerButtonState(value: Boolean) {
+    fun setTravellerButtonState(value: Boolean) {
         if (value) {
             dataBinding.travellerButtonLayout.isClickable = true
             dataBinding.travellerButtonText.setTextColor(
@@ -7529,6 +7511,168 @@ class ABPassengerInfoFragment : BaseActivity(),
      * These helpers take the instance explicitly so callers can reach its members without holding
      * the listeners themselves.
      */
+    // ----- state the observers and handlers above keep -----
+    private var isAlsoEligible = false
+    private var offers: ArrayList<ABPassengerOffers> = ArrayList()
+    /** The reschedule amount handed in by the trip screen. */
+    private val couponLabel: String? get() = companyNameData
+    private var subtitle: String? = null
+    private var screenTitle: String? = null
+    private val emailId: String get() = dataBinding.emailEditText.text.toString()
+    private val mobileNo: String get() = dataBinding.mobileEditText.text.toString()
+    private var updateText: String? = null
+    private var slotInfo: ABTTDDharshanSlotInfo? = null
+    private var blockedPassengers: ArrayList<PassengerRequestModel>? = null
+    private var walletsResponse: ABCustomerPGWalletsResponse? = null
+    private var orderId: String? = null
+    private var rtnTravelPartnerId: String? = null
+    private var api: String? = null
+    private var encryptionKey: String? = null
+    private var onwardFares: ArrayList<ABFareObjResponse>? = null
+    private var assuredDetails: ABAssuredDetailsResponse? = null
+    private var isAssured = false
+    private var isPaymentOptionsLoaded = false
+    private val sourceId: String? get() = viewModel.searchData?.sourceId
+    private var primaryName: String = ""
+    private val alternateDateFlag: String? get() = getAlternateDateFlag()
+    private val crossSellFlag: String? get() = alternateRouteCrossSellFlag
+    private var savedCardTypesFromSdkSource: ArrayList<ABSavedCardType?>? = null
+    /** One entry per saved passenger in the drawer, kept equal to flags by PassengerListAdapter. */
+    var passengerFlags: BooleanArray = booleanArrayOf()
+
+    private fun initPaymentGateway(bankCode: String?) {
+        paymentBankCode = bankCode
+        initPayments()
+    }
+
+    /** Brings the add-on cards (insurance, free cancellation, assured) into view. */
+    private fun openAddons() {
+        binding.parentScroll.smoothScrollTo(0, binding.insuranceOverallLayout.top)
+    }
+
+    private fun buildResumeTitle(): String {
+        val source = viewModel.searchData?.sourceName ?: ""
+        val destination = viewModel.searchData?.destinationName ?: ""
+        return "$source to $destination"
+    }
+
+    /** Back from seat selection: the wallet is re-applied to the fares. */
+    private fun backToSeatLayout() {
+        viewModel.setAbhiCashApplied(true)
+        viewModel.updateFares(insuranceAmount2, fareDiscount, fareAmount)
+    }
+
+    private fun trackLoginError() {
+        if (loginResponse == null || !"Success".equals(loginResponse!!.status, ignoreCase = true)) {
+            val values = HashMap<String, Any>()
+            values["method"] = "wallet_balance"
+            values["status"] = "fail"
+            values["timestamp"] = helper.currentTimeStamp()
+            helper.trackEvent("api_response_status", values)
+        }
+    }
+
+    private fun handleViewModelEvent(event: String?) {
+        if (!event.isNullOrEmpty()) showAlert(event)
+    }
+
+    /** Keeps the payment options just fetched for the next visit. */
+    private fun cachePaymentOptions() {
+        viewModel.getPaymentCardResponse()?.let { helper.setPreference("paymentOptionsCache", gson.toJson(it)) }
+    }
+
+    private fun initJuspayPayment() {
+        viewModel.setHyperServices(HyperServices(this))
+    }
+
+    private fun updateFareViews(fares: Pair<Double, Double>) {
+        displayFareRange(fares)
+    }
+
+    private fun updateReturnFareViews(fares: Pair<Double, Double>) {
+        returnDiscount = fares.second.toFloat()
+        updateDiscountText()
+    }
+
+    private fun runLoginDialogAction() {
+        if (helper.user == null) showLoginDialog(getString(R.string.login_signup_message))
+    }
+
+    /** The saved passengers are kept for the next booking when the seat layout allows it. */
+    private fun savePassengerDetails() {
+        if (viewModel.isSavePassengersEnabled()) {
+            for (passenger in viewModel.passengerInfoList) passenger.save()
+        }
+    }
+
+    /** Assured fare: the per-seat amount times the seats chosen. */
+    private fun calculateAssuredFare() {
+        val info = viewModel.assuredPartnerInfo() ?: return
+        val perSeat = info.amount?.toDoubleOrNull() ?: 0.0
+        info.calculatedFare = (perSeat * viewModel.selectedSeats.size).toString()
+    }
+
+    private fun setErrorViewsVisibility(visibility: Int) {
+        binding.errorLayout.visibility = visibility
+        binding.errorText.visibility = visibility
+    }
+
+    private fun updateCouponResponse() {
+        viewModel.getCouponResponse()?.let { applyCouponResponse(it, viewModel.getCouponCode()) }
+    }
+
+    private fun setSeatSelectionEnabled(enabled: Boolean) {
+        dataBinding.seatSelectionView.isEnabled = enabled
+    }
+
+    private fun setBuilder(builder: StringBuilder) {
+        messageBuilder = builder
+    }
+
+    private fun getSummary(): StringBuilder = messageBuilder ?: StringBuilder().also { messageBuilder = it }
+
+    /** The drawer's message line: shown with [message], or hidden. */
+    fun showSelectionMessage(show: Boolean, message: String?, extra: String?) {
+        addonContainer?.visibility = if (show) View.VISIBLE else View.GONE
+        titleView?.text = if (extra.isNullOrEmpty()) message else "$message $extra"
+    }
+
+    private fun stopTimers() {
+        viewModel.getHandler()?.removeCallbacksAndMessages(null)
+    }
+
+    private fun showPassengerOffer() {
+        viewModel.getPassengerOffers()?.firstOrNull()?.let { showOfferDialog(it, 0) }
+    }
+
+    private fun resetPaymentFlow() {
+        isPaymentInProgress = false
+        isPaymentClicked = false
+        viewModel.updateFlowState(false)
+    }
+
+    private fun notifyOffersChanged() {
+        offerAdapter?.notifyDataSetChanged()
+    }
+
+    private fun retryPayment() {
+        onPaymentButtonClick(this, dataBinding.paymentButton)
+    }
+
+    private fun isSelectionAllowed(): Boolean = !isPaymentInProgress
+
+    private fun updateSelectionState() {
+        updatePrimeInfo()
+    }
+
+    private fun setupSeatInfo() {
+        updateTitleText()
+    }
+
+    private fun loadAdditionalData() {
+        if (helper.isWifiOrMobileConnected()) viewModel.fetchCustomerWallets()
+    }
+
     companion object {
         /**
          * The companion can read the fragment's private fields, which is why the fragment is
@@ -7542,7 +7686,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             // with nothing selected.
             Arrays.fill(fragment.flags, false)
             Arrays.fill(fragment.passengerSelected, false)
-            fragment.getDataBinding().drawerLayout.closeDrawer(GravityCompat.END)
+            fragment.dataBinding.drawerLayout.closeDrawer(GravityCompat.END)
         }
 
         private fun onApplyPassengerSelection(
@@ -7551,7 +7695,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         ) {
             // retryCount holds the number of selected seats here, and it sizes the per-slot arrays
             // below.
-            fragment.retryCount = fragment.getViewModel().getSelectedSeats().size
+            fragment.retryCount = fragment.viewModel.selectedSeats.size
             fragment.countCompletePassengers()
             // Free slots: for example, 4 selected seats with 1 passenger already complete gives 3
             // passengers still allowed.
@@ -7559,7 +7703,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             // Recounted on every apply from the view model's list, so earlier values never carry
             // over.
             fragment.checkedCount = 0
-            val tempList = fragment.getViewModel().getPassengerDetailList()
+            val tempList = fragment.viewModel.getPassengerDetailList()
             for (i in tempList.indices) {
                 if (tempList[i].isCheckedStatus) fragment.checkedCount++
             }
@@ -7570,12 +7714,12 @@ class ABPassengerInfoFragment : BaseActivity(),
             // This assigns the same array, not a copy, so clearing selected[pos] below also clears
             // flags, and closeSelectionDrawer's two fills then clear one shared array.
             fragment.passengerSelected = fragment.flags
-            fragment.getHelper().logSilently("PASSENGER DETAIL", "SELECTED COUNT$selectedCount")
+            fragment.helper.logSilently("PASSENGER DETAIL", "SELECTED COUNT$selectedCount")
             // Nothing chosen in the drawer and no complete passenger yet: the error is shown under
             // pendingTitle and the list gets a pink border. addonContainer must already be set, or
             // !! throws.
             if (selectedCount == 0 && fragment.alreadySelectedCount == 0) {
-                fragment.showValidationError(true, fragment.pendingTitle, "")
+                fragment.showSelectionMessage(true, fragment.pendingTitle, "")
                 fragment.addonContainer!!.background = ContextCompat.getDrawable(fragment, R.drawable.passenger_list_pink_border)
             } else {
                 // Nothing chosen but some seats still need passengers.
@@ -7597,7 +7741,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                             "Only $count passengers can be selected"
                         }
                     }
-                    fragment.showValidationError(false, s, "")
+                    fragment.showSelectionMessage(false, s, "")
                 } else {
                     // More passengers chosen than free slots falls through to the "Only N" message
                     // at the end.
@@ -7653,21 +7797,21 @@ class ABPassengerInfoFragment : BaseActivity(),
                                         }
                                         if (!isExist[i]) {
                                             // With a concession, ages below the senior citizen age are raised to it
-                                            if ((fragment.getViewModel().getConcessionDetails()?.concessionName ?: "").isNotBlank()) {
+                                            if ((fragment.viewModel.concessionDetails?.concessionName ?: "").isNotBlank()) {
                                                 // Only ages at or above the concession minimum are
                                                 // accepted. For example, with a minimum of 58 and a
                                                 // senior age of "60", age 59 is stored as "60" and
                                                 // age 50 is rejected. Integer.parseInt throws
                                                 // NumberFormatException on a non-numeric age.
-                                                if (Integer.parseInt(passginfo[pos].age) >= fragment.getViewModel().getConcessionDetails()!!.minimumAge) {
+                                                if (Integer.parseInt(passginfo[pos].age) >= fragment.viewModel.concessionDetails!!.minimumAge) {
                                                     if (Integer.parseInt(passginfo[pos].age)
                                                         >= Integer.parseInt(
-                                                            fragment.getViewModel().getConcessionDetails()!!.seniorCitizenAge
+                                                            fragment.viewModel.concessionDetails!!.seniorCitizenAge
                                                         )
                                                         ) {
                                                             passgendetails[i].age = passginfo[pos].age
                                                         } else {
-                                                            passgendetails[i].age = fragment.getViewModel().getConcessionDetails()!!.seniorCitizenAge
+                                                            passgendetails[i].age = fragment.viewModel.concessionDetails!!.seniorCitizenAge
                                                     }
                                                     seniorCitizenAgeOk[i] = false
                                                 } else {
@@ -7706,7 +7850,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                                                     }
                                                 }
                                             }
-                                            fragment.getHelper().logSilently("PASSENGER DETAIL", "isAlreadyExist$isAlreadyExist")
+                                            fragment.helper.logSilently("PASSENGER DETAIL", "isAlreadyExist$isAlreadyExist")
                                             if (!isAlreadyExist) {
                                                 passgendetails[i].isCheckedStatus = true
                                                 fragment.updatePassengerDetail(passgendetails[i].localPos, passgendetails[i])
@@ -7720,7 +7864,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                                                 if ((passgendetails[i].mandatoryGender ?: "").isNotEmpty()) passgendetails[i].gender = passgendetails[i].mandatoryGender else passgendetails[i].gender = ""
                                                 passgendetails[i].fullname = ""
                                                 passgendetails[i].isCheckedStatus = false
-                                                val detail = fragment.getViewModel().getPassengerDetailList()[passgendetails[i].localPos]
+                                                val detail = fragment.viewModel.getPassengerDetailList()[passgendetails[i].localPos]
                                                 detail.isCheckedStatus = false
                                                 detail.fullname = ""
                                                 detail.age = ""
@@ -7759,7 +7903,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                         // Errors take priority in this order: the senior citizen check, then
                         // gender conflicts, then duplicates. The drawer closes only when none of
                         // them apply.
-                        if (isSame) fragment.showValidationError(
+                        if (isSame) fragment.showSelectionMessage(
                             false,
                             fragment.getString(R.string.senior_citizen_validation),
                             ""
@@ -7777,18 +7921,18 @@ class ABPassengerInfoFragment : BaseActivity(),
                                 msg = ""
                                 json = ""
                             }
-                            fragment.showValidationError(false, msg, json)
+                            fragment.showSelectionMessage(false, msg, json)
                         }
                         else if (isPassengerAlreadyAdded) {
-                            fragment.showValidationError(false, "Passenger already added", "")
-                        } else fragment.getDataBinding().drawerLayout.closeDrawer(GravityCompat.END)
+                            fragment.showSelectionMessage(false, "Passenger already added", "")
+                        } else fragment.dataBinding.drawerLayout.closeDrawer(GravityCompat.END)
                     } else {
                         val s = if (serialcount == 1) {
                             "Only $serialcount passenger can be selected"
                         } else {
                             "Only $serialcount passengers can be selected"
                         }
-                        fragment.showValidationError(false, s, "")
+                        fragment.showSelectionMessage(false, s, "")
 
                     }
                 }
@@ -7819,7 +7963,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         }
 
         fun displayMessage(aBPassengerInfoFragment: ABPassengerInfoFragment, str: String?) {
-            aBPassengerInfoFragment.showAlert(str)
+            aBPassengerInfoFragment.showAlert(str ?: "")
         }
     }
 }
