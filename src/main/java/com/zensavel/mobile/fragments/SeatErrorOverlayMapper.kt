@@ -6,10 +6,8 @@ import androidx.core.content.ContextCompat
 import com.zensavel.mobile.datamodel.ABInfoOverlayResponse
 import com.app.abhibus.R
 
-object SeatErrorOverlayMapper {
-    fun buildOverlay(response: ABInfoOverlayResponse, context: Context): Triple<Drawable?, String, String> {
-        return response.resolveOverlayContent(context)
-    }
+fun buildOverlay(response: ABInfoOverlayResponse, context: Context): Triple<Drawable?, String, String> {
+    return response.resolveOverlayContent(context)
 }
 
 private fun ABInfoOverlayResponse.resolveOverlayContent(
