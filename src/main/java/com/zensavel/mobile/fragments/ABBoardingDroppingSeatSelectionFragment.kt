@@ -7,4 +7,10 @@ import com.zensavel.mobile.BoardingDroppingSeatSelectionActivity
  * new-seat-selection flag is off. It takes the same extras and does the same job, so it is that
  * screen.
  */
-class ABBoardingDroppingSeatSelectionFragment : BoardingDroppingSeatSelectionActivity()
+class ABBoardingDroppingSeatSelectionFragment : BoardingDroppingSeatSelectionActivity() {
+
+    /** Leaves seat selection for the search results it was opened from. */
+    fun redirectToSearch() {
+        finish()
+    }
+}
