@@ -62,7 +62,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.Paint
 import androidx.compose.ui.graphics.Shape
-import androidx.compose.ui.graphics.asFrameworkPaint
 import androidx.compose.ui.graphics.drawOutline
 import androidx.compose.ui.graphics.drawscope.drawIntoCanvas
 import androidx.compose.ui.graphics.toArgb
@@ -510,7 +509,7 @@ fun TravelPolicyComposable(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        titleHeader(titleText)
+        TitleHeader(titleText)
         // An empty list renders only the title header.
         for (model in busInfoModels)
             TravelPolicyItem(model)
@@ -706,7 +705,7 @@ fun AmenitiesComposable(abAmenities: ArrayList<ABAmenities>, modifier: Modifier,
     val rowCount = (totalItems + maxColumns - 1) / maxColumns
 
     Column(modifier = modifier.wrapContentHeight()) {
-        sectionHeader(titleText)
+        TitleHeader(titleText)
         for (rowIndex in 0 until rowCount) {
             Row(
                 modifier = Modifier
@@ -950,21 +949,21 @@ fun BottomSheetContent(
         state = listState
     ) {
         item {
-            InfoHeaderItemComposable(seatLayoutParams = seatLayoutParams)
+            InfoHeaderItemComposable(seatLayoutParams).renderItem(this)
         }
 
         item {
-            BusListItemComposable(busDetailsInfo = busDetailsInfo)
+            BusListItemComposable(busDetailsInfo).renderItem(this)
         }
 
         // This header is the third LazyColumn item. Once the two items above scroll off, it stays
         // pinned while the section items pass beneath it.
         stickyHeader {
-            StickyHeaderContent(busDetailsShowList, selectedIndex,sendEvent,coroutineScope,listState)
+            StickyHeaderContent().renderStickyHeader(this, busDetailsShowList, selectedIndex, sendEvent, coroutineScope, listState)
         }
 
-        items(busDetailsShowList) { item ->
-            SectionItemContent(item, busDetailsInfo, seatLayoutParams, sendEvent)
+        items(busDetailsShowList.size) { index ->
+            SectionItemContent(busDetailsShowList, busDetailsInfo, seatLayoutParams, sendEvent).renderSectionItem(this, index)
         }
 
         // Reading increaseHeight.value here recomposes the list when it toggles. The 200dp
@@ -1193,7 +1192,7 @@ fun BusDetailsBottomSheet(
     sendEvent: (event: String, parameter: String?) -> Unit,
     busDetailsShowList: List<String>,
     model: UIBusInfoDataModel?,
-    seatLayoutParams: SeatLayoutParams?,
+    seatLayoutParams: UiServiceDetailsForBottomSheet?,
     contentHeight: Int,
     sheetPeekHeight: Dp,
     busDetailsBottomSheetState: BottomSheetScaffoldState,
@@ -1221,7 +1220,7 @@ fun BusDetailsBottomSheet(
                 modifier = Modifier
                     .padding(top = 20.dp)
                     .height(contentHeight.dp * 0.8f)
-                    .coloredShadowDefaults(
+                    .coloredShadow(
                         Color.Black,
                         RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
                         0.15f,
@@ -1251,8 +1250,8 @@ fun BusDetailsBottomSheet(
                         sendEvent = sendEvent,
                         seatLayoutParams = seatLayoutParams,
                         busDetailsShowList = currentBusDetailsShowList,
-                        model = currentBusInfoModel,
-                        lazyListState = lazyListState,
+                        busDetailsInfo = currentBusInfoModel,
+                        listState = lazyListState,
                         increaseHeight = increaseHeight,
                     )
                 }
@@ -1261,7 +1260,7 @@ fun BusDetailsBottomSheet(
         scaffoldState = busDetailsBottomSheetState,
         modifier = Modifier
             .padding(top = 20.dp)
-            .coloredShadowDefaults(
+            .coloredShadow(
                 Color.Black,
                 RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp),
                 0.9f,
@@ -1331,7 +1330,7 @@ fun BusInfoMetaComposable(
 
         // Title row with the animated "new" label
         Row(verticalAlignment = Alignment.CenterVertically) {
-            BusTitleHeader(titleText)
+            TitleHeader(titleText)
             // The padding comes before the size modifiers, so the label takes 10dp plus 40dp, 50dp
             // wide in all. FillWidth scales the animation to the 40dp width inside the 12dp
             // height.
@@ -1615,7 +1614,7 @@ fun BusMetaItem(
                         .weight(0.8f)
                         .fillMaxWidth()
                 ) {
-                    busConditionItemNumberPart(
+                    BusConditionItemNumberPart(
                         busMeta.busNo,
                         busMeta.isNumberAssigned,
                         busMeta.isNumberAssigned
@@ -1666,4 +1665,30 @@ fun BusMetaItem(
         }
     }
 
+}
+
+/** The title over each section of the bus-details sheet. */
+@Composable
+fun TitleHeader(titleText: String) {
+    ABCustomTextView(
+        1,
+        text = titleText,
+        modifier = Modifier.padding(top = 4.dp, bottom = 8.dp),
+        color = Color.Black,
+        fontSize = 16f,
+        textAlign = TextAlign.Start,
+        fontRes = R.font.abhibus_font_semi_bold
+    )
+}
+
+/** The grey band between two sections of the bus-details sheet, with 16dp above and below when asked. */
+@Composable
+fun SectionDivider(includePaddingSixteenDp: Boolean) {
+    Box(
+        modifier = Modifier
+            .padding(vertical = if (includePaddingSixteenDp) 16.dp else 0.dp)
+            .fillMaxWidth()
+            .height(6.dp)
+            .background(paletteSwatch01)
+    )
 }

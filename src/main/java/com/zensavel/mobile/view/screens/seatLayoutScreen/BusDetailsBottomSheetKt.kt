@@ -30,8 +30,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.airbnb.lottie.LottieComposition
-import com.airbnb.lottie.compose.e_2
-import com.airbnb.lottie.compose.g_2
+import com.airbnb.lottie.compose.LottieAnimationState
+import com.airbnb.lottie.compose.LottieCompositionResult
 import com.app.abhibus.R
 import com.zensavel.mobile.datamodel.ABCancellation
 import com.zensavel.mobile.datamodel.ABConditions
@@ -62,7 +62,7 @@ fun CancellationPolicyComposable(
         horizontalAlignment = Alignment.Start
     ) {
         // The title is drawn even when there are no conditions.
-        CancellationTitle(titleText)
+        TitleHeader(titleText)
         // With null or empty conditions only the title is drawn; neither block nor the spacer
         // below is emitted.
         if (!abCancellation.conditions.isNullOrEmpty()) {
@@ -191,7 +191,7 @@ fun CancellationPolicyComposable(
                             // Each condition is drawn by CancellationItems inside one shared
                             // bordered card, in list order.
                             unavailableConditions.forEach { condition ->
-                                CancellationItems(condition = condition)
+                                CancellationItems(conditions = condition)
                             }
                         }
                     }
@@ -265,15 +265,15 @@ fun CancellationPolicyComposable(
 }
 
 // Helpers that read the current Lottie composition and the current animation progress from their state holders.
-object BusDetailsBottomSheetKt {
+object BusDetailsLottieHelpers {
     /**
      * The result is nullable, so callers must handle an absent composition.
      */
-    private fun unwrapComposition(compositionState: g_2): LottieComposition? {
+    private fun unwrapComposition(compositionState: LottieCompositionResult): LottieComposition? {
         return compositionState.value
     }
 
-    private fun unwrapProgress(progressState: e_2): Float {
+    private fun unwrapProgress(progressState: LottieAnimationState): Float {
         // Any numeric value is accepted through Number; a non-numeric value throws
         // ClassCastException.
         return (progressState.value as Number).toFloat()
@@ -291,7 +291,7 @@ object BusDetailsBottomSheetKt {
         LazyRow(modifier=modifier.fillMaxWidth().wrapContentHeight(), horizontalArrangement = Arrangement.spacedBy(13.dp)) {
             items(busImageList.size) { index ->
 
-                PhotoItemComposable(busImageList[index],busImageList,galleryUrlPrefix,selectedIndex,isExpanded)
+                PhotoItemComposable(busImageList,busImageList,galleryUrlPrefix,selectedIndex,isExpanded)(this, index)
             }
         }
 
@@ -301,9 +301,9 @@ object BusDetailsBottomSheetKt {
         if (isExpanded.value) {
             // pass both data and the selected index
             FullScreenImageDialog(
-                images = busImageList.map { galleryUrlPrefix + it.image },
+                imageUrlList = busImageList.map { galleryUrlPrefix + it.image },
                 selectedIndex = selectedIndex.intValue,
-                onDismiss = { isExpanded.value = false }
+                onDismissRequest = { isExpanded.value = false }
             )
         }
 

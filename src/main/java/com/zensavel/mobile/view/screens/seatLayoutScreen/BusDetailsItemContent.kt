@@ -22,10 +22,10 @@ class BusDetailsItemContent(
         // changes.
         val onClick: () -> Unit = remember(onItemClick, index) { ItemClickInvoker(onItemClick, index) }
         SelectionTab(
-            text = lazyColumItem,
+            title = lazyColumItem,
             isSelected = selectedIndex == index,
-            onItemSelected = onClick,
-            lazyColumnItemStartPadding = if (isPrimary) 0.dp else 12.dp
+            onClick = onClick,
+            startPadding = if (isPrimary) 0.dp else 12.dp
         )
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.zensavel.mobile.data.model.ui.UIBusInfoDataModel
 
-private class BusListItemComposable(
+internal class BusListItemComposable(
     private val model: UIBusInfoDataModel?,
 ){
     @Composable
@@ -16,11 +16,11 @@ private class BusListItemComposable(
     ) {
         // Renders only when the model, its photos and the gallery prefix are all non-null.
         // Otherwise the item is empty.
-        model?.busPhotos?.let { photos ->
+        model?.getBusPhotos()?.let { photos ->
             model.galleryUrlPrefix?.let { prefix ->
                 BusPhotosComposable(
-                    models = photos,
-                    imageUrlPrefix = prefix,
+                    busImageList = photos,
+                    galleryUrlPrefix = prefix,
                     modifier = Modifier.padding(horizontal = 15.dp),
                 )
             }

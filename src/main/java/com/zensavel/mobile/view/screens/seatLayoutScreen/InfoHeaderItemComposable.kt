@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-private class InfoHeaderItemComposable(
+internal class InfoHeaderItemComposable(
     private val header: UiServiceDetailsForBottomSheet?,
 ) {
     @Composable
@@ -20,11 +20,11 @@ private class InfoHeaderItemComposable(
             )
             // Missing fields fall back to empty strings and a 0.0 rating. The padding sets no
             // bottom inset.
-            titleComposable(
-                title = item.travelerAgentName ?: "",
-                type = item.busTypeName ?: "",
+            TitleComposableView(
+                travelerAgentName = item.travelerAgentName ?: "",
+                busTypeName = item.busTypeName ?: "",
                 rating = item.rating ?: 0.0f,
-                ratingCount = item.ratingsCountNew ?: "",
+                ratingsCountNew = item.ratingsCountNew ?: "",
                 modifier = modifier
             )
         }

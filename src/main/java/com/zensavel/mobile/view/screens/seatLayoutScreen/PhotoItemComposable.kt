@@ -26,10 +26,10 @@ class PhotoItemComposable(
         // begins.
         val imageUrl = imageUrlPrefix + model.image
         CurvedImageView(
-            imageUrl = imageUrl,
-            onClick = {
-                pageIndexState.setPageIndex(originalIndex)
-                panelOpenState.setPanelOpen(true)
+            url = imageUrl,
+            imageClicked = {
+                pageIndexState.intValue = originalIndex
+                panelOpenState.value = true
             }
         )
     }

@@ -3,7 +3,7 @@ package com.zensavel.mobile.view.screens.seatLayoutScreen
 import androidx.compose.foundation.lazy.LazyListState
 import kotlinx.coroutines.CoroutineScope
 
-private class ScrollWithOffsetCoroutine(
+internal class ScrollWithOffsetCoroutine(
     private val listState: LazyListState,
     private val index: Int
 ) : suspend (CoroutineScope) -> Unit {

@@ -36,49 +36,49 @@ class SectionItemContent(
             "Boarding Points" -> model?.boardingPoints?.let {
                 // The heading text passed here is not the key matched above and differs from it in
                 // case.
-                boardingDroppingPoints(
-                    boardingDroppingPoints = it,
-                    string2 = "Boarding points",
-                    Modifier.padding(horizontal = 15.dp), onTabSelected = onTabSelected)
+                BoardingDroppingPointsComposable(
+                    pointsList = it,
+                    titleText = "Boarding points",
+                    modifier = Modifier.padding(horizontal = 15.dp), sendEvent = onTabSelected)
             }
             "Drop Points" -> model?.droppingPoints?.let {
-                boardingDroppingPoints(
-                    boardingDroppingPoints = it,
-                    string2 = "Drop points",
-                    Modifier.padding(horizontal = 15.dp), onTabSelected = onTabSelected)
+                BoardingDroppingPointsComposable(
+                    pointsList = it,
+                    titleText = "Drop points",
+                    modifier = Modifier.padding(horizontal = 15.dp), sendEvent = onTabSelected)
             }
             "Cancellation Policy" -> model?.cancellationPolicies?.let {
-                CancellationPolicy(
-                    cancellationPoints = it,
+                CancellationPolicyComposable(
+                    abCancellation = it,
                     modifier = Modifier.padding(horizontal = 15.dp),
-                    string = "Cancellation Policy")
+                    titleText = "Cancellation Policy")
             }
             "Amenities" -> model?.finalAmenitiesList?.let { list ->
                 AmenitiesComposable(list,
                     modifier = Modifier.padding(horizontal = 15.dp),
-                    string = "Amenities")
+                    titleText = "Amenities")
             }
             "Travel Policy" -> model?.travelPolicy?.let { finalTravelPolicyList ->
-                travelPolicyComposable(finalTravelPolicyList,
+                TravelPolicyComposable(finalTravelPolicyList,
                     modifier = Modifier.padding(horizontal = 15.dp),
-                    string = "Travel Policy")
+                    titleText = "Travel Policy")
             }
             "Abhi Assured" -> model?.assuredInfoImg?.let {
                 AbhiAssuredComposable(
-                    assuredInfoImg = it,
+                    url = it,
                     modifier = Modifier.padding(horizontal = 15.dp),
-                    string = "Abhi Assured",
+                    titleText = "Abhi Assured",
                 )
             }
             "Bus Insights" -> model?.busMeta?.let { busMeta ->
-                BusInfoMeta(
+                BusInfoMetaComposable(
                     modifier = Modifier.padding(horizontal = 15.dp),
-                    title = "Bus Insights",
-                    busMetaList = busMeta,
+                    titleText = "Bus Insights",
+                    busMeta = busMeta,
                     busNo = seatLayoutParams?.busNo.orEmpty(),
-                    conditionTitle = (seatLayoutParams?.busConditionTitle
+                    busConditionTitle = (seatLayoutParams?.busConditionTitle
                         ?: ""),
-                    conditionSubTitle = seatLayoutParams?.busConditionSubTitle.orEmpty(),
+                    busConditionSubTitle = seatLayoutParams?.busConditionSubTitle.orEmpty(),
                     busConditionValue = seatLayoutParams?.busConditionValue.orEmpty(),
                     searchedDate = seatLayoutParams?.searchedDate.orEmpty()
                 )

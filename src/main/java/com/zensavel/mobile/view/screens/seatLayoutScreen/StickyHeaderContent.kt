@@ -45,13 +45,14 @@ internal class StickyHeaderContent {
             ) {
                 // tabs[it] throws if the tapped index is outside tabs; the scroll is launched in
                 // coroutineScope so the tap handler returns at once.
-                SelectionTabs(
-                    tabs = tabs,
+                SelectionTabsComposable(
+                    busDetailsShowList = tabs,
                     selectedTabIndex = selectedIndex.intValue,
                     onTabSelected = {
                         selectedIndex.intValue = it
                         onTabSelected("onTabSelected", tabs[it])
-                        coroutineScope.launch { ScrollWithOffsetCoroutine(listState, it) } },
+                        val index = it
+                        coroutineScope.launch { ScrollWithOffsetCoroutine(listState, index)(this) } },
                     modifier = Modifier.padding(horizontal = 15.dp))
             }
         }
