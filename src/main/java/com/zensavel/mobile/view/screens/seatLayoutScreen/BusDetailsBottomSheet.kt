@@ -62,7 +62,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.Paint
 import androidx.compose.ui.graphics.Shape
-import androidx.compose.ui.graphics.asFrameworkPaint
 import androidx.compose.ui.graphics.drawOutline
 import androidx.compose.ui.graphics.drawscope.drawIntoCanvas
 import androidx.compose.ui.graphics.toArgb
@@ -364,8 +363,8 @@ fun SelectionTab(title: String, isSelected: Boolean, onClick: () -> Unit, startP
                     modifier = Modifier.height(IntrinsicSize.Min),
                     color = textColor,
                     fontSize = 12f,
-                    alignment = TextAlign.Center,
-                    fontResId = R.font.abhibus_font_regular
+                    textAlign = TextAlign.Center,
+                    fontRes = R.font.abhibus_font_regular
                 )
             }
         }
@@ -472,20 +471,20 @@ fun TitleComposableView(
                 modifier = Modifier
                     .wrapContentWidth()
                     .wrapContentHeight(),
-                textColor = paletteSwatch04,
+                color = paletteSwatch04,
                 fontSize = 16f,
                 textAlign = TextAlign.Start,
-                font = R.font.abhibus_font_semi_bold
+                fontRes = R.font.abhibus_font_semi_bold
             )
             ABCustomTextView(
                 text = busTypeName,
                 modifier = Modifier
                     .wrapContentWidth()
                     .wrapContentHeight(),
-                textColor = paletteSwatch02,
+                color = paletteSwatch02,
                 fontSize = 12f,
                 textAlign = TextAlign.Start,
-                font = R.font.abhibus_font_regular
+                fontRes = R.font.abhibus_font_regular
             )
         }
         // A rating of zero or below hides the rating card, and ratingsCountNew is then not shown
@@ -510,7 +509,7 @@ fun TravelPolicyComposable(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        titleHeader(titleText)
+        TitleHeader(titleText)
         // An empty list renders only the title header.
         for (model in busInfoModels)
             TravelPolicyItem(model)
@@ -562,10 +561,10 @@ fun TravelPolicyItem(busInfoModel: BusInfoModel) {
                     modifier = Modifier
                         .fillMaxWidth()
                         .wrapContentHeight(),
-                    textColor = paletteSwatch04,
+                    color = paletteSwatch04,
                     fontSize = 14f,
                     textAlign = TextAlign.Start,
-                    font = R.font.abhibus_font_regular
+                    fontRes = R.font.abhibus_font_regular
                 )
                 ABCustomTextView(
                     text = busInfoModel.subTitle,
@@ -573,10 +572,10 @@ fun TravelPolicyItem(busInfoModel: BusInfoModel) {
                         .fillMaxWidth()
                         .wrapContentHeight()
                         .padding(top = 2.dp),
-                    textColor = paletteSwatch02,
+                    color = paletteSwatch02,
                     fontSize = 12f,
                     textAlign = TextAlign.Start,
-                    font = R.font.abhibus_font_regular
+                    fontRes = R.font.abhibus_font_regular
                 )
             }
         }
@@ -597,8 +596,8 @@ private fun itemTitleWithMargin(title: String) {
         text = title,
         color = paletteSwatch04,
         fontSize = 18f,
-        alignment = TextAlign.Center,
-        fontId = R.font.ixi_sans_medium,
+        textAlign = TextAlign.Center,
+        fontRes = R.font.ixi_sans_medium,
         modifier = Modifier.wrapContentHeight()
     )
     androidx.compose.foundation.layout.Spacer(modifier = Modifier.height(10.dp))
@@ -706,7 +705,7 @@ fun AmenitiesComposable(abAmenities: ArrayList<ABAmenities>, modifier: Modifier,
     val rowCount = (totalItems + maxColumns - 1) / maxColumns
 
     Column(modifier = modifier.wrapContentHeight()) {
-        sectionHeader(titleText)
+        TitleHeader(titleText)
         for (rowIndex in 0 until rowCount) {
             Row(
                 modifier = Modifier
@@ -910,9 +909,9 @@ fun BoardingDroppingPointsComposable(
                         ABCustomTextView(
                             text = if (showDetails) "View less $titleText" else "View more $titleText",
                             color = getPaletteSwatch08(),
-                            textSize = 14f,
+                            fontSize = 14f,
                             textAlign = TextAlign.Center,
-                            font = R.font.abhibus_font_regular,
+                            fontRes = R.font.abhibus_font_regular,
                             modifier = Modifier.wrapContentWidth().wrapContentHeight()
                         )
                     }
@@ -950,21 +949,21 @@ fun BottomSheetContent(
         state = listState
     ) {
         item {
-            InfoHeaderItemComposable(seatLayoutParams = seatLayoutParams)
+            InfoHeaderItemComposable(seatLayoutParams).renderItem(this)
         }
 
         item {
-            BusListItemComposable(busDetailsInfo = busDetailsInfo)
+            BusListItemComposable(busDetailsInfo).renderItem(this)
         }
 
         // This header is the third LazyColumn item. Once the two items above scroll off, it stays
         // pinned while the section items pass beneath it.
         stickyHeader {
-            StickyHeaderContent(busDetailsShowList, selectedIndex,sendEvent,coroutineScope,listState)
+            StickyHeaderContent().renderStickyHeader(this, busDetailsShowList, selectedIndex, sendEvent, coroutineScope, listState)
         }
 
-        items(busDetailsShowList) { item ->
-            SectionItemContent(item, busDetailsInfo, seatLayoutParams, sendEvent)
+        items(busDetailsShowList.size) { index ->
+            SectionItemContent(busDetailsShowList, busDetailsInfo, seatLayoutParams, sendEvent).renderSectionItem(this, index)
         }
 
         // Reading increaseHeight.value here recomposes the list when it toggles. The 200dp
@@ -1036,10 +1035,10 @@ fun BusAmenityItem(amenity : ABAmenities){
                 .wrapContentHeight(),
             text = amenity.title!!,
             color = getPaletteSwatch04(),
-            textSize = 10f,
+            fontSize = 10f,
             maxLines = 2,
-            fontid = R.font.ixi_sans,
-            gravity = TextAlign.Center
+            fontRes = R.font.ixi_sans,
+            textAlign = TextAlign.Center
         )
     }
 }
@@ -1056,7 +1055,7 @@ fun BusConditionItemDateTimePart(
         ABCustomTextView(
             maxLines = 1, text = "${title ?: ""}",
             color = Color.Black, textAlign = TextAlign.Start, fontSize = 14f,
-            fontFamily = R.font.ixi_sans
+            fontRes = R.font.ixi_sans
         )
         // The subtitle line is left out entirely when null or empty, so no blank second line takes
         // space.
@@ -1064,7 +1063,7 @@ fun BusConditionItemDateTimePart(
             ABCustomTextView(
                 maxLines = 2, overflow = TextOverflow.Ellipsis, text = "${subtitle ?: ""}",
                 color = Color.Black, textAlign = TextAlign.Start, fontSize = 10f,
-                fontFamily = R.font.ixi_sans, modifier = Modifier.padding(end = 5.dp)
+                fontRes = R.font.ixi_sans, modifier = Modifier.padding(end = 5.dp)
             )
         }
     }
@@ -1103,13 +1102,13 @@ fun BusConditionItemConditionPart(
                 ABCustomTextView(
                     maxLines = 1, overflow = TextOverflow.Ellipsis, text = "*",
                     color = Color.Black, textAlign = TextAlign.Start, fontSize = 8f,
-                    fontFamily = R.font.ixi_sans
+                    fontRes = R.font.ixi_sans
                 )
             }
             ABCustomTextView(
                 maxLines = 2, overflow = TextOverflow.Ellipsis, text = "${title ?: ""}",
                 color = Color.Black, textAlign = TextAlign.Start, fontSize = 14f,
-                fontFamily = R.font.ixi_sans
+                fontRes = R.font.ixi_sans
             )
         }
         if (!subtitle.isNullOrEmpty()) {
@@ -1127,13 +1126,13 @@ fun BusConditionItemConditionPart(
                     ABCustomTextView(
                         maxLines = 1, overflow = TextOverflow.Ellipsis, text = "*",
                         color = Color.Black, textAlign = TextAlign.Start, fontSize = 8f,
-                        fontFamily = R.font.ixi_sans
+                        fontRes = R.font.ixi_sans
                     )
                 }
                 ABCustomTextView(
                     maxLines = 1, overflow = TextOverflow.Ellipsis, text = "${subtitle ?: ""}",
                     color = getPaletteSwatch02(), textAlign = TextAlign.Start, fontSize = 10f,
-                    fontFamily = R.font.ixi_sans
+                    fontRes = R.font.ixi_sans
                 )
             }
         }
@@ -1168,7 +1167,7 @@ fun BusConditionItemNumberPart(value: String?, number: String?, tag: String?) {
                 color = paletteSwatch04,
                 fontSize = 10f,
                 textAlign = TextAlign.Center,
-                fontFile = R.font.ixi_sans
+                fontRes = R.font.ixi_sans
             )
         }
     } else {
@@ -1182,7 +1181,7 @@ fun BusConditionItemNumberPart(value: String?, number: String?, tag: String?) {
             color = Color.Black,
             fontSize = 12f,
             textAlign = TextAlign.Start,
-            fontFile = R.font.ixi_sans
+            fontRes = R.font.ixi_sans
         )
     }
 }
@@ -1193,7 +1192,7 @@ fun BusDetailsBottomSheet(
     sendEvent: (event: String, parameter: String?) -> Unit,
     busDetailsShowList: List<String>,
     model: UIBusInfoDataModel?,
-    seatLayoutParams: SeatLayoutParams?,
+    seatLayoutParams: UiServiceDetailsForBottomSheet?,
     contentHeight: Int,
     sheetPeekHeight: Dp,
     busDetailsBottomSheetState: BottomSheetScaffoldState,
@@ -1221,7 +1220,7 @@ fun BusDetailsBottomSheet(
                 modifier = Modifier
                     .padding(top = 20.dp)
                     .height(contentHeight.dp * 0.8f)
-                    .coloredShadowDefaults(
+                    .coloredShadow(
                         Color.Black,
                         RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
                         0.15f,
@@ -1251,8 +1250,8 @@ fun BusDetailsBottomSheet(
                         sendEvent = sendEvent,
                         seatLayoutParams = seatLayoutParams,
                         busDetailsShowList = currentBusDetailsShowList,
-                        model = currentBusInfoModel,
-                        lazyListState = lazyListState,
+                        busDetailsInfo = currentBusInfoModel,
+                        listState = lazyListState,
                         increaseHeight = increaseHeight,
                     )
                 }
@@ -1261,7 +1260,7 @@ fun BusDetailsBottomSheet(
         scaffoldState = busDetailsBottomSheetState,
         modifier = Modifier
             .padding(top = 20.dp)
-            .coloredShadowDefaults(
+            .coloredShadow(
                 Color.Black,
                 RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp),
                 0.9f,
@@ -1331,7 +1330,7 @@ fun BusInfoMetaComposable(
 
         // Title row with the animated "new" label
         Row(verticalAlignment = Alignment.CenterVertically) {
-            BusTitleHeader(titleText)
+            TitleHeader(titleText)
             // The padding comes before the size modifiers, so the label takes 10dp plus 40dp, 50dp
             // wide in all. FillWidth scales the animation to the 40dp width inside the 12dp
             // height.
@@ -1364,14 +1363,14 @@ fun BusInfoMetaComposable(
             // The title is held to one line and cut with an ellipsis, so a long title cannot push
             // the row taller.
             ABCustomTextView(
-                maxlines = 1,
+                maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
                 text = busMeta.title,
                 modifier = Modifier.wrapContentHeight(),
-                textColor = textPrimaryColor,
-                textSize = 18f,
-                defaultFont = R.font.ixi_sans_medium,
-                align = TextAlign.Start
+                color = textPrimaryColor,
+                fontSize = 18f,
+                fontRes = R.font.ixi_sans_medium,
+                textAlign = TextAlign.Start
             )
         }
 
@@ -1380,14 +1379,14 @@ fun BusInfoMetaComposable(
 
         // Departure time detail
         ABCustomTextView(
-            maxlines = 2,
+            maxLines = 2,
             overflow = TextOverflow.Ellipsis,
             text = busMeta.subTitle,
             modifier = Modifier.wrapContentHeight(),
-            textColor = textPrimaryColor,
-            textSize = 12f,
-            defaultFont = R.font.ixi_sans,
-            align = TextAlign.Start
+            color = textPrimaryColor,
+            fontSize = 12f,
+            fontRes = R.font.ixi_sans,
+            textAlign = TextAlign.Start
         )
 
         // Spacer for vertical padding
@@ -1423,10 +1422,10 @@ fun BusInfoMetaComposable(
                     modifier = Modifier
                         .weight(0.8f)
                         .fillMaxWidth(),
-                    textColor = textPrimaryColor,
-                    textSize = 14f,
-                    defaultFont = R.font.ixi_sans_medium,
-                    align = TextAlign.Start
+                    color = textPrimaryColor,
+                    fontSize = 14f,
+                    fontRes = R.font.ixi_sans_medium,
+                    textAlign = TextAlign.Start
                 )
 
                 ABCustomTextView(
@@ -1435,10 +1434,10 @@ fun BusInfoMetaComposable(
                         .weight(0.8f)
                         .padding(start = 0f.dp)
                         .fillMaxWidth(),
-                    textColor = Color.Black,
-                    textSize = 14f,
-                    defaultFont = R.font.ixi_sans_medium,
-                    align = TextAlign.Start
+                    color = Color.Black,
+                    fontSize = 14f,
+                    fontRes = R.font.ixi_sans_medium,
+                    textAlign = TextAlign.Start
                 )
 
                 // This column has the largest weight, so the longest heading gets the most room.
@@ -1447,10 +1446,10 @@ fun BusInfoMetaComposable(
                     modifier = Modifier
                         .weight(1f)
                         .fillMaxWidth(),
-                    textColor = Color.Black,
-                    textSize = 14f,
-                    defaultFont = R.font.ixi_sans_medium,
-                    align = TextAlign.Start
+                    color = Color.Black,
+                    fontSize = 14f,
+                    fontRes = R.font.ixi_sans_medium,
+                    textAlign = TextAlign.Start
                 )
             }
 
@@ -1615,7 +1614,7 @@ fun BusMetaItem(
                         .weight(0.8f)
                         .fillMaxWidth()
                 ) {
-                    busConditionItemNumberPart(
+                    BusConditionItemNumberPart(
                         busMeta.busNo,
                         busMeta.isNumberAssigned,
                         busMeta.isNumberAssigned
@@ -1666,4 +1665,30 @@ fun BusMetaItem(
         }
     }
 
+}
+
+/** The title over each section of the bus-details sheet. */
+@Composable
+fun TitleHeader(titleText: String) {
+    ABCustomTextView(
+        1,
+        text = titleText,
+        modifier = Modifier.padding(top = 4.dp, bottom = 8.dp),
+        color = Color.Black,
+        fontSize = 16f,
+        textAlign = TextAlign.Start,
+        fontRes = R.font.abhibus_font_semi_bold
+    )
+}
+
+/** The grey band between two sections of the bus-details sheet, with 16dp above and below when asked. */
+@Composable
+fun SectionDivider(includePaddingSixteenDp: Boolean) {
+    Box(
+        modifier = Modifier
+            .padding(vertical = if (includePaddingSixteenDp) 16.dp else 0.dp)
+            .fillMaxWidth()
+            .height(6.dp)
+            .background(paletteSwatch01)
+    )
 }
