@@ -1548,7 +1548,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                                 boolean result = task.getResult(RuntimeException.class);
                                 if (result) {
                                     try {
-                                        getPaymentsClient(ABFinalPaymentFragment.this).loadPaymentData(
+                                        paymentsClientOf(ABFinalPaymentFragment.this).loadPaymentData(
                                                 ABFinalPaymentFragment.this, isReadyToPayJson, 1234);
                                     } catch (NoSuchAlgorithmException e) {
                                         showErrorMessage(ABFinalPaymentFragment.this, getString(R.string.tez_not_configured));
@@ -3194,7 +3194,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             // A null or empty gateway list means the coupon names no gateways, so it counts as
             // usable with any of them.
             if (gateways != null && gateways.size() > 0) {
-                gatewayAvailable = isGatewayAvailable(response.getGateways());
+                gatewayAvailable = isGatewayEnabled(response.getGateways());
             } else {
                 gatewayAvailable = true;
             }
@@ -3334,7 +3334,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             // response and handled again, so the failure branch undoes the success UI shown above.
             // The return skips the gateway filtering and the discount update below.
             if (response.getGateways() != null && response.getGateways().size() > 0) {
-                if (!isGatewayAvailable(response.getGateways())) {
+                if (!isGatewayEnabled(response.getGateways())) {
                     ABLoginResponse failedResponse = new ABLoginResponse();
                     failedResponse.setStatus("fail");
                     failedResponse.setMessage(getResources().getString(com.app.abhibus.R.string.invalid_coupon));
@@ -3352,7 +3352,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             if (response.getMessage() != null) {
                 // With resetOnCouponError set, the coupon is cleared before the error is shown.
                 if (resetOnCouponError) {
-                    clearCoupon();
+                    resetCouponView();
                 }
                 couponScrollView.setVisibility(0);
                 couponAppliedCard.setVisibility(8);
@@ -5661,12 +5661,12 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 				// An exception while building or sending the request falls back to
 				// initPaymentRequest, not proceedToPayment.
 				e.printStackTrace();
-				initPaymentRequest(payType);
+				preparePaymentRequest(payType);
 			}
 
 		} else {
 
-			initPaymentRequest(payType);
+			preparePaymentRequest(payType);
 
 		}
 	}
@@ -8235,8 +8235,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             discountItems = ABKUtil.filterFaresByType(mDiscountFares, "3") ;
         }
 
-        if(buildOperatorDiscountFare2() != null){
-            discountItems.add(buildOperatorDiscountFare2());
+        if(buildOperatorDiscountFare() != null){
+            discountItems.add(buildOperatorDiscountFare());
         }
         if (amountFactor > 0) {
             discountItems.add(buildFareObject("Coupon Discount",String.format("%.2f", amountFactor),"0","3","0",Boolean.FALSE));
@@ -15043,7 +15043,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     }
 
     static void callInitPaymentRequest(ABFinalPaymentFragment fragment, String pgKey) {
-        fragment.initPaymentRequest(pgKey);
+        fragment.preparePaymentRequest(pgKey);
     }
 
     /**
@@ -23318,7 +23318,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             couponRemoved = false;
             onUserLoggedIn(this);
 
-            setUpiDetails(false);
+            setupUpiSection(false);
             prepareBookingRequest();
             // cardTypes3 is preferred. When it is empty, the pay-later entry with mode "17" is
             // used if present, otherwise cardTypes stays null.
@@ -25357,7 +25357,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // This package check can be replaced later by the value from infoBundle in
         // passenger-screen mode.
         isTezAppInstalled = isPackageInstalled("com.google.android.apps.nbu.paisa.user");
-        googlePayClient = Wallet.getPaymentsClient();
+        googlePayClient = Wallet.paymentsClientOf();
         savedDiscountText = getString(R.string.you_saved_discount);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -26864,7 +26864,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             primeMembershipLayout.setVisibility(View.GONE);
         }
 
-        setupFreeCancellationDetails();
+        refreshAssuredAndCancellation();
 
         // The assured amount is shown to two decimals, e.g. "49" as "49.00". An amount of exactly
         // zero hides the row even when the switch is on.
@@ -26960,7 +26960,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             HashMap<String, Object> map = new HashMap<>();
             map.put("prime_payment_page", Boolean.TRUE);
             sessionManager.trackEvent("prime_membership", map);
-            showPrimePaymentDetails();
+            sendPrimePaymentDetails();
         } else if (isFromHireBus) {
             timeForBusLayout.setVisibility(View.GONE);
             if (savedInstanceState != null && savedInstanceState.getSerializable("abHireBusSearchBundle") != null) {
@@ -27261,7 +27261,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         // Coupon state is reset before fetching the balance only when no coupon
                         // arrived applied from the previous screen.
                         if (!isCouponCodeApplied)
-                            resetCouponState();
+                            resetCouponView();
                         if (sessionManager.getSourceOfSelection() != null && sessionManager.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
                             walletBalanceRequest.setReturnTrip("1");
                         }
@@ -27306,7 +27306,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 getUpiErrorView(ABFinalPaymentFragment.this).setVisibility(View.GONE);
                 if (hasSavedUpi(ABFinalPaymentFragment.this)) {
-                    showUpiUnverified(ABFinalPaymentFragment.this);
+                    invokeResetVerifyState(ABFinalPaymentFragment.this);
                 }
             }
 
@@ -27316,18 +27316,18 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 // this branch fall through to the saved-id comparison.
                 if (getUpiVerifyStatusView(ABFinalPaymentFragment.this).getText().equals("Verified")) {
                     if (hasSavedUpi(ABFinalPaymentFragment.this)
-                            && !getUpiInputView(ABFinalPaymentFragment.this).getText().toString()
+                            && !getTertiaryEditText(ABFinalPaymentFragment.this).getText().toString()
                             .equalsIgnoreCase(getUpiPreferences(ABFinalPaymentFragment.this).getSavedUpiId())) {
-                        showUpiUnverified(ABFinalPaymentFragment.this);
+                        invokeResetVerifyState(ABFinalPaymentFragment.this);
                     } else {
-                        showUpiVerified(ABFinalPaymentFragment.this);
+                        invokeShowVerifiedState(ABFinalPaymentFragment.this);
                     }
                 } else if (hasSavedUpi(ABFinalPaymentFragment.this)
-                        && getUpiInputView(ABFinalPaymentFragment.this).getText().toString()
+                        && getTertiaryEditText(ABFinalPaymentFragment.this).getText().toString()
                         .equalsIgnoreCase(getUpiPreferences(ABFinalPaymentFragment.this).getSavedUpiId())) {
-                    showUpiVerified(ABFinalPaymentFragment.this);
+                    invokeShowVerifiedState(ABFinalPaymentFragment.this);
                 } else {
-                    showUpiUnverified(ABFinalPaymentFragment.this);
+                    invokeResetVerifyState(ABFinalPaymentFragment.this);
                 }
             }
         });
@@ -27361,7 +27361,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             // change.
             Rect scrollBounds = new Rect();
             scrollLayout.getHitRect(scrollBounds);
-            scrollLayout.getViewTreeObserver().addOnScrollChangedListener(() -> onScrollChanged(scrollBounds));
+            scrollLayout.getViewTreeObserver().addOnScrollChangedListener(() -> updateTitleOnScroll(scrollBounds));
         } catch (Exception e) {
             e.printStackTrace();
         }
