@@ -4127,7 +4127,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                             getMonthFieldAlt(ABFinalPaymentFragment.this).setText(selectedValue);
                         }
                     } else if (getPickerType(ABFinalPaymentFragment.this).equalsIgnoreCase(getString(R.string.expiryyear))) {
-                        setExpiryYear(ABFinalPaymentFragment.this,selectedValue);
+                        setExpiryYearText(ABFinalPaymentFragment.this,selectedValue);
                         try {
                             setDateFormat(ABFinalPaymentFragment.this,new SimpleDateFormat("MM/yyyy", Locale.US));
                             // Rebuild the full expiry from the stored month and the picked year,
@@ -6970,6 +6970,16 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      * Sends everything the status screen needs and opens it. Any exception, such as a null
      * paymentResponse or paymentBundle, is only printed, and the user stays on this screen.
      */
+    /**
+     * Asks the server for the wallet balance with the request bookingRequest holds; the reply
+     * comes back to onSuccess(ABLoginResponse). Nothing is sent while offline.
+     */
+    private void fetchWalletBalance() {
+        if (sessionManager.isWifiOrMobileConnected()) {
+            ABApiClient.getInstance().getWalletBalance(bookingRequest, this);
+        }
+    }
+
     /**
      * A gateway round that ended without a usable result. Card, add-money and prime payments stay
      * on this screen with the failure panel; a booking goes on to the status check, which asks the
@@ -10233,7 +10243,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         scrollView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                getScrollView(ABFinalPaymentFragment.this).smoothScrollTo(0, ABFinalPaymentFragment.this.cardContainer.getTop());
+                scrollViewOf(ABFinalPaymentFragment.this).smoothScrollTo(0, ABFinalPaymentFragment.this.cardContainer.getTop());
             }
         }, 100);
     }
@@ -10949,7 +10959,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 				public void onResponse(boolean bool) {
 					getUserSession(ABFinalPaymentFragment.this).recordTimeEvent(BaseActivity.LOG_TAG, "onResponse: " + bool);
 					if (bool) {
-						applyPaymentFlag(ABFinalPaymentFragment.this, flag);
+						setPaymentFlag(ABFinalPaymentFragment.this, flag);
 					} else {
 						getFareDetailsLayout(ABFinalPaymentFragment.this).setVisibility(View.GONE);
 					}
@@ -24675,7 +24685,6 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     /**
      * Built only for a logged-in user. Its contents depend on which flow opened the screen.
      */
-    private ABRequest walletBalanceRequest;
     CardView primaryCardBusLayout;
     private TextView droppingPointNameTextView;
     ABCustomTextView journeyDateTextView;
@@ -27234,25 +27243,25 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             // loader instead.
             if (user != null) {
                 abhicashUserLayout.setVisibility(View.GONE);
-                walletBalanceRequest = new ABRequest();
+                bookingRequest = new ABRequest();
                 if (sessionManager.getSourceOfSelection() != null && sessionManager.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
-                    walletBalanceRequest.setReturnTrip("1");
+                    bookingRequest.setReturnTrip("1");
                 }
                 if (searchBundle != null && searchBundle.getAssuredCheck() != null)
-                    walletBalanceRequest.setAssuredCheck(searchBundle.getAssuredCheck());
+                    bookingRequest.setAssuredCheck(searchBundle.getAssuredCheck());
 
                 if (isCouponCodeApplied && couponCode != null)
-                    walletBalanceRequest.setCouponCode(couponCode);
+                    bookingRequest.setCouponCode(couponCode);
                 if (isFromPrime) {
-                    walletBalanceRequest.setKey(user.getKey());
-                    walletBalanceRequest.setTicketFare("0");
-                    walletBalanceRequest.setTotalAmt("0");
-                    walletBalanceRequest.setPrimeId(sessionManager.getPrimeId());
-                    walletBalanceRequest.setMethod("getwalletbalance");
+                    bookingRequest.setKey(user.getKey());
+                    bookingRequest.setTicketFare("0");
+                    bookingRequest.setTotalAmt("0");
+                    bookingRequest.setPrimeId(sessionManager.getPrimeId());
+                    bookingRequest.setMethod("getwalletbalance");
                 } else if (isFromHireBus) {
-                    walletBalanceRequest.setKey(user.getKey());
-                    walletBalanceRequest.setFinalAmount(String.valueOf(hireBusTotalAmount));
-                    walletBalanceRequest.setHireBus(true);
+                    bookingRequest.setKey(user.getKey());
+                    bookingRequest.setFinalAmount(String.valueOf(hireBusTotalAmount));
+                    bookingRequest.setHireBus(true);
                 } else if (!isFromAddMoney) {
                     setupBusWalletRequest();
                 }
@@ -27263,7 +27272,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         if (!isCouponCodeApplied)
                             resetCouponView();
                         if (sessionManager.getSourceOfSelection() != null && sessionManager.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
-                            walletBalanceRequest.setReturnTrip("1");
+                            bookingRequest.setReturnTrip("1");
                         }
                         fetchWalletBalance();
                     } else {
@@ -27476,7 +27485,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 }
 
                 if (cardNumberBuilder.toString().length() == 6) {
-                    checkCardBin(ABFinalPaymentFragment.this, cardNumberBuilder.toString());
+                    callFetchCardBinInfo(ABFinalPaymentFragment.this, cardNumberBuilder.toString());
                 }
 
                 if (cardNumberBuilder.toString().length() > 6) {
@@ -27578,7 +27587,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 // The BIN check runs each time the digit count lands on exactly 6, in either
                 // direction.
                 if (altCardNumberBuilder.toString().length() == 6) {
-                    checkCardBin(ABFinalPaymentFragment.this, altCardNumberBuilder.toString());
+                    callFetchCardBinInfo(ABFinalPaymentFragment.this, altCardNumberBuilder.toString());
                 }
 
                 if (altCardNumberBuilder.toString().length() > 6) {
