@@ -25366,7 +25366,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // This package check can be replaced later by the value from infoBundle in
         // passenger-screen mode.
         isTezAppInstalled = isPackageInstalled("com.google.android.apps.nbu.paisa.user");
-        googlePayClient = Wallet.paymentsClientOf();
+        googlePayClient = Wallet.getPaymentsClient();
         savedDiscountText = getString(R.string.you_saved_discount);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
