@@ -3575,7 +3575,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 getString(com.app.abhibus.R.string.alert_ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        getPaymentDialog(ABFinalPaymentFragment.this).dismiss();
+                        confirmDialog2.dismiss();
                     }
                 });
             // A tap outside does not dismiss the dialog, so the user has to press OK.
@@ -4134,7 +4134,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                             // then reformat it to two digits. For example, month "07" and year
                             // "2027" parse as "07/2027", and the "yy" format gives "27". Locale.US
                             // keeps the digit parsing independent of the device locale.
-                            getCalendar(ABFinalPaymentFragment.this).setTime(getDateFormat(ABFinalPaymentFragment.this).parse(getExpiryMonth(ABFinalPaymentFragment.this) + "/" + selectedValue));
+                            getCalendar(ABFinalPaymentFragment.this).setTime(getDateFormat(ABFinalPaymentFragment.this).parse(expiryMonth + "/" + selectedValue));
                             setDateFormat(ABFinalPaymentFragment.this,new SimpleDateFormat("yy", Locale.US));
 
                             String output = getDateFormat(ABFinalPaymentFragment.this).format(getCalendar(ABFinalPaymentFragment.this).getTime());
@@ -4152,7 +4152,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     }
                     // The popup closes after every selection, even when the picker type matches
                     // neither branch.
-                    getPopupDialog(ABFinalPaymentFragment.this).dismiss();
+                    popupDialog.dismiss();
                 }
             });
 
