@@ -26617,7 +26617,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 expandedTicketLayout.setVisibility(View.GONE);
                 detailMainLayout.setVisibility(View.GONE);
 
-                setPassengerDetails(passengerDetailsList, onwardSelectedSeats);
+                populatePassengerDetails(passengerDetailsList, onwardSelectedSeats);
 
                 // These fare-area click handlers are attached only when the searchInfo bundle is
                 // present.
@@ -26633,7 +26633,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
                 expandIconImageView.setVisibility(View.GONE);
 
-                setupFareSummary();
+                bindBookingSummary();
 
                 // Offers are fetched here only when the offers screen is "payment_screen". In
                 // passenger-screen mode they arrive through the intent instead.
@@ -27001,7 +27001,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 isWhatsAppEnabled = infoBundle.getBoolean("isEnabledWhatsApp");
                 isContactNumberChanged = infoBundle.getBoolean("isContactNumberChanged");
             }
-            showHireBusDetails();
+            fillTripDetails();
             logAnalyticsEvent("android_rental_payment_details_selection");
         } else {
             showBusPaymentDetails();
