@@ -18499,7 +18499,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 }
                 ABFinalPaymentFragment activity = ABFinalPaymentFragment.this;
                 bankLayout.setOnClickListener(v -> {
-                    activity.handleBankSelection(v);
+                    activity.onBankSelected(v);
                 });
                 // Measured sizes are only known after layout, which is why they are read in this
                 // callback. The callback runs once per row.
