@@ -14633,7 +14633,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             setAbhicashToggle(Boolean.TRUE, "3");
             walletChecked = true;
         }
-        refreshFareSummary();
+        updateFareDetails();
     }
 
     private void onContinueClicked(View view) {
@@ -14761,7 +14761,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             walletChecked = false;
             cardBinTextView.setTextColor(getResources().getColor(R.color.black_color));
         }
-        refreshFareSummary();
+        updateFareDetails();
     }
 
     /**
@@ -15126,7 +15126,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         }
 
 
-        refreshFareSummary();
+        updateFareDetails();
         // Repeated after the refresh so the footer and idText match the values as they stand after
         // it.
         if (!walletChecked) {
@@ -27281,7 +27281,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         appliedWalletAmount = 0.0F;
                         walletBalance = 0.0F;
                         abhicashBalance = 0.0F;
-                        updateNetPayable();
+                        updateFareDetails();
                     }
                 } else {
                     loadAddMoneyWalletBalance();
@@ -27292,14 +27292,14 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 appliedWalletAmount = 0.0F;
                 walletBalance = 0.0F;
                 abhicashBalance = 0.0F;
-                updateNetPayable();
+                updateFareDetails();
             }
 
         } catch (Exception e) {
             appliedWalletAmount = 0.0F;
             walletBalance = 0.0F;
             abhicashBalance = 0.0F;
-            updateNetPayable();
+            updateFareDetails();
         }
 
         // Any edit hides the UPI error. If a saved UPI exists, an edit first marks the field
@@ -27816,7 +27816,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         if (sessionManager.getOffersScreen() != null && !sessionManager.getOffersScreen().isEmpty()
                 && sessionManager.getOffersScreen().equalsIgnoreCase("passenger_screen")) {
             if (couponValidateResponse != null) {
-                onCouponValidateResponse(couponValidateResponse);
+                onCouponResponse(couponValidateResponse);
                 if (simplEligibilityResponse != null) {
                     isSimplCheckInProgress = false;
                     onSimplEligibilityResponse(simplEligibilityResponse);
@@ -27826,7 +27826,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 }
                 if (twidPayResponse != null) {
                     isTwidCheckInProgress = false;
-                    onTwidPayResponse(twidPayResponse);
+                    onTwidEligibilityResponse(twidPayResponse);
                 }
             }
         }
@@ -27854,7 +27854,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
         // The net payable and the abhicash view are recomputed after every fare, wallet and coupon
         // input above has been set.
-        updateNetPayable();
+        updateFareDetails();
         updateAbhicashView();
 
         //Transaction Abort Coupon
