@@ -27002,7 +27002,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 isContactNumberChanged = infoBundle.getBoolean("isContactNumberChanged");
             }
             fillTripDetails();
-            logAnalyticsEvent("android_rental_payment_details_selection");
+            trackRentalEvent("android_rental_payment_details_selection");
         } else {
             showBusPaymentDetails();
         }
