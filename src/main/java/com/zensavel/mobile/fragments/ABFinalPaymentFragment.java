@@ -23352,14 +23352,14 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 if (cardTypes.get(0) != null) {
                     if (cardTypes.get(0).getIsLoginRequired() == null) {
                         if (user != null && user.getMobileNumber() != null) {
-                            setCustomerMobile(user.getMobileNumber());
+                            checkEligibility(user.getMobileNumber());
                         }
                     } else if (cardTypes.get(0).getIsLoginRequired() != null && cardTypes.get(0).getIsLoginRequired().equalsIgnoreCase("1") && sessionManager.getUser() != null) {
                         if (sessionManager.getUser().getMobileNumber() != null) {
-                            setCustomerMobile(sessionManager.getUser().getMobileNumber());
+                            checkEligibility(sessionManager.getUser().getMobileNumber());
                         }
                     } else if (cardTypes.get(0).getIsLoginRequired() != null && cardTypes.get(0).getIsLoginRequired().equalsIgnoreCase("0")) {
-                        setCustomerMobile(passengerMobile);
+                        checkEligibility(passengerMobile);
                     } else {
                         isLoginPending = false;
                         trackEligibilityCall("eligibility_call", true, false);
