@@ -164,7 +164,6 @@ import com.zensavel.mobile.datamodel.TransactionAbortCouponDataModel;
 import com.zensavel.mobile.datamodel.UpiAvailableListModel;
 import com.zensavel.mobile.datamodel.User;
 import com.zensavel.mobile.hireBus.ABHireBusConfirmationScreen;
-import com.zensavel.mobile.hireBus.HireBusListener3;
 import com.zensavel.mobile.hireBus.datamodel.ABBusHireList;
 import com.zensavel.mobile.hireBus.datamodel.ABHireBusAdditionalInfo;
 import com.zensavel.mobile.hireBus.datamodel.ABHireBusFareInfoResponse;
@@ -232,7 +231,7 @@ import org.json.JSONObject;
  * FareAdapter sits in the implements list, it is an interface.
  *
  * Runs as an activity through BaseActivity and takes callbacks from ABApiClient, the payment SDK,
- * HireBusListener3 and FareAdapter. Much of its behaviour is driven by the boolean selection flags
+ * and FareAdapter. Much of its behaviour is driven by the boolean selection flags
  * below, which resetSelectionState clears together.
  *
  * Payment screen that receives the results of the payment, login, wallet and offer callbacks it
@@ -346,7 +345,7 @@ import org.json.JSONObject;
  */
 public class ABFinalPaymentFragment extends BaseActivity implements InteractorCallback, Animation.AnimationListener, ABApiClient.TwidPayCallback, ABApiClient.QuickWalletCallback, ABApiClient.PaymentConfirmListener, ABApiClient.LoginPasswordListener,
         ABApiClient.PaymentCallback2, ABApiClient.LoginFallbackListener, HyperPaymentsCallback, ABApiClient.SimplEligibilityCallback, ABApiClient.CustomerPgWalletsCallback, ABApiClient.OperatorInfoCallback,
-        ABApiClient.CustomerCallback, ABApiClient.PaymentStatusAltListener, HireBusListener3, FareAdapter, ABApiClient.LoginTertiaryListener, ABApiClient.CouponAbortListener,
+        ABApiClient.CustomerCallback, ABApiClient.PaymentStatusAltListener, FareAdapter, ABApiClient.LoginTertiaryListener, ABApiClient.CouponAbortListener,
         ApiConnection.PaymentCardsListener, ApiConnection.SavedCardsListener, ApiConnection.OffersListener, ApiConnection.ConcessionListener, ApiConnection.LoginListener, ApiConnection.EligibilityListener,
         ApiConnection.TwidListener, ApiConnection.UpiValidationListener, ApiConnection.CouponListener, ApiConnection.PaymentStatusListener, ApiConnection.WalletListener, ApiConnection.BookingListener,
         ApiConnection.PassengerOffersListener, ABApiClient.PaymentResponseCallback, ABConnectionManager.CouponValidateListener, ABConnectionManager.WalletBalanceListener, ABConnectionManager.SavedCardsListener, ABConnectionManager.CardBinListener,
