@@ -360,7 +360,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
     private ArrayList<FilterModel> droppingAllModels;
     private LinearLayout datesLayout;
     private LinearLayout boardingLayout;
-    public String maxPriceText;
+    public ABCustomTextView maxPriceText;
     private ABCustomTextView reverseTextView;
     public ABTopOperatorResponse topOperatorResponse;
     private ArrayList<FilterModel> busTypeFilterModels;
@@ -389,7 +389,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
     private LinearLayout busGroupLayout;
     private ImageView droppingToggleIcon;
     RecyclerView boardingRecyclerView;
-    private ABCustomTextView dateText;
+    private String dateText;
     public String searchTimeLabel;
     private AppBarLayout appBarLayout;
     private LinearLayout layoutSeatTypeList;
@@ -435,7 +435,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
     private float touchStartX;
     private LinearLayout operatorListLayout;
     private boolean isRoundTripMode = true;
-    public String overlayPending = "";
+    public boolean overlayPending = true;
     public String safetyGalleryUrlPrefix = "";
     private boolean afternoonFilter = false;
     private boolean eveningFilter = false;
@@ -1101,6 +1101,76 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
 
     static ArrayList getFilterModels(ABSearchBusActivityNew aBSearchBusActivityNew) {
         return aBSearchBusActivityNew.boardingAllModels;
+    }
+
+    /** Sleeper entry of the bus-type filter row. */
+    static LinearLayout getSleeperLayout(ABSearchBusActivityNew activity) {
+        return activity.layoutRecycler;
+    }
+
+    /** AC entry of the bus-type filter row. */
+    static LinearLayout getDimLayoutView(ABSearchBusActivityNew activity) {
+        return activity.acFilterRow;
+    }
+
+    /** Label of the dropping-point filter tab ("Dropping point", "1 selected" ...). */
+    static ABCustomTextView getRatingLabel(ABSearchBusActivityNew activity) {
+        return activity.amenityLabel;
+    }
+
+    /** Label of the boarding-point filter tab. */
+    static ABCustomTextView getBoardingPointText(ABSearchBusActivityNew activity) {
+        return activity.titleText;
+    }
+
+    /** Icon of the dropping-point filter tab. */
+    static ImageView getSeatIconView(ABSearchBusActivityNew activity) {
+        return activity.droppingIcon;
+    }
+
+    /** Count badge of the dropping-point filter tab. */
+    static LinearLayout getSeatLabelView(ABSearchBusActivityNew activity) {
+        return activity.amenityLayout;
+    }
+
+    /** Clear icon of the dropping-point filter tab. */
+    static ImageView getCheckIconView(ABSearchBusActivityNew activity) {
+        return activity.checkIconTwo;
+    }
+
+    /** Clear icon of the boarding-point filter tab. */
+    static ImageView getHeaderImage(ABSearchBusActivityNew activity) {
+        return activity.boardingCountIcon;
+    }
+
+    /** Every boarding point of the loaded list. */
+    static ArrayList getSelectedFilters(ABSearchBusActivityNew activity) {
+        return activity.boardingAllModels;
+    }
+
+    /** Every dropping point of the loaded list. */
+    static ArrayList getSavedFilters(ABSearchBusActivityNew activity) {
+        return activity.boardingFilterModels;
+    }
+
+    /** Dropping points matching the filter search text. */
+    static ArrayList<FilterModel> getOperatorFilterList(ABSearchBusActivityNew activity) {
+        return activity.droppingFilterModels;
+    }
+
+    /** Every operator of the loaded list, as the filter search starts from. */
+    static ArrayList getFilterModels3(ABSearchBusActivityNew activity) {
+        return activity.busFilterList;
+    }
+
+    /** The list showing the filter entries of the selected tab. */
+    static ListView getOperatorListView(ABSearchBusActivityNew activity) {
+        return activity.cityListView;
+    }
+
+    /** A fare as digits only, "1,250.00" giving "1250". */
+    static String normalizeAmount(ABSearchBusActivityNew activity, String amount) {
+        return amount == null ? "0" : amount.replace(".00", "").replaceAll("[^0-9]", "");
     }
 
     /**
@@ -5357,7 +5427,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                 if (appUtils.getSourceOfSelection() != null && appUtils.getSourceOfSelection().equalsIgnoreCase(getResources().getString(com.app.abhibus.R.string.from_onward_journy))) {
                     serviceRequest.setIsReturnJourney("0");
                     appUtils.setJDate(serviceRequest.getJdate());
-                    applyJourneyDates(
+                    updateDateLabels(
                             serviceRequest.getJdate(),
                             searchBundle.getOnwardJourneyAbSearchData().getSourceName(),
                             searchBundle.getOnwardJourneyAbSearchData().getDestinationName());
@@ -5367,14 +5437,14 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                     // This branch stores the date as the return date, and the others store it as
                     // the onward date.
                     serviceRequest.setIsReturnJourney("1");
-                    applyJourneyDates(
+                    updateDateLabels(
                             serviceRequest.getJdate(),
                             searchBundle.getReturnJourneyAbSearchData().getSourceName(),
                             searchBundle.getReturnJourneyAbSearchData().getDestinationName());
                 } else {
                     serviceRequest.setIsReturnJourney("0");
                     appUtils.setJDate(serviceRequest.getJdate());
-                    applyJourneyDates(
+                    updateDateLabels(
                             serviceRequest.getJdate(),
                             searchBundle.getOnwardJourneyAbSearchData().getSourceName(),
                             searchBundle.getOnwardJourneyAbSearchData().getDestinationName());
@@ -6747,7 +6817,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
      * yet.
      */
     @Override
-    public void onRequestFailed(String inputText) {
+    public void onFailure2(String inputText) {
         hideProgress();
         errorShown = false;
         searchFailed = false;
@@ -6784,6 +6854,24 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
 
     @Override
     public void onFailure3(String message) {
+    }
+
+    /**
+     * Keeps the recommended operators for this route and user (with the time they were fetched,
+     * which checkStoredTopOperator compares against the refresh interval) and shows them.
+     */
+    @Override
+    public void onSuccess(ABTopOperatorResponse response) {
+        hideProgress();
+        topOperatorResponse = response;
+        if (response != null) {
+            response.setSourceid(serviceRequest.getSourceid());
+            response.setDestinationid(serviceRequest.getDestinationid());
+            response.setUserid(currentUser == null ? appUtils.getAndroidId() : ("91" + currentUser.getMobileNumber()));
+            response.setStoredTime(appUtils.getCurrentDayTimeLabel());
+            response.save();
+        }
+        bindRecommendations();
     }
 
     /**
@@ -7342,14 +7430,14 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                 ABSearchBundle bundle = (ABSearchBundle) arguments.getSerializable("searchBundle");
                 if (bundle != null) {
                     dateText = appUtils.getJDate();
-                    updateDateAndRoute(dateText,
+                    updateDateLabels(dateText,
                             bundle.getOnwardJourneyAbSearchData().getSourceName(),
                             bundle.getOnwardJourneyAbSearchData().getDestinationName());
                 }
 
                 dateTextView.setText(dateText);
                 localyticsSearch.setTime_modified(true);
-                applyDateToListAndBridge(dateText);
+                updateJourneyDate(dateText);
                 // Index 0 selects the onward leg. The 1020 branch sets 1 for the return leg, and
                 // isReturnJourney mirrors it.
                 currentIndex = 0;
@@ -7362,14 +7450,14 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                 bundle = (ABSearchBundle) arguments.getSerializable("searchBundle");
                 if (bundle != null) {
                     dateText = appUtils.getRDate();
-                    updateDateAndRoute(dateText,
+                    updateDateLabels(dateText,
                             bundle.getReturnJourneyAbSearchData().getSourceName(),
                             bundle.getReturnJourneyAbSearchData().getDestinationName());
                 }
                 isReturnDateChecked = true;
                 dateTextView.setText(dateText);
                 localyticsSearch.setTime_modified(true);
-                applyDateToListAndBridge(dateText);
+                updateJourneyDate(dateText);
                 currentIndex = 1;
                 isReturnJourney = true;
                 trackEvent("bus_date_change");
@@ -11365,7 +11453,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                                                     getBoardingPointText(ABSearchBusActivityNew.this).setText(getString(R.string.boarding_point_plural));
                                                 }
                                                 getTitleText2(ABSearchBusActivityNew.this).setText(String.valueOf(filters_size2));
-                                                ABSearchBusActivityNew.this.amenitiesLayout.setVisibility(View.VISIBLE);
+                                                ABSearchBusActivityNew.this.amenitiesLayout2.setVisibility(View.VISIBLE);
                                                 getHeaderImage(ABSearchBusActivityNew.this).setVisibility(View.VISIBLE);
                                                 getToolbarImage(ABSearchBusActivityNew.this).setVisibility(View.GONE);
                                                 getBoardingPointText(ABSearchBusActivityNew.this).setTextColor(ContextCompat.getColor(ABSearchBusActivityNew.this, R.color.searchBackGround));
@@ -11373,7 +11461,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                                             } else {
                                                 getBoardingPointText(ABSearchBusActivityNew.this).setText(getString(R.string.boarding_point));
                                                 getTitleText2(ABSearchBusActivityNew.this).setText("0");
-                                                ABSearchBusActivityNew.this.amenitiesLayout.setVisibility(View.GONE);
+                                                ABSearchBusActivityNew.this.amenitiesLayout2.setVisibility(View.GONE);
                                                 getHeaderImage(ABSearchBusActivityNew.this).setVisibility(View.GONE);
                                                 getToolbarImage(ABSearchBusActivityNew.this).setVisibility(View.VISIBLE);
                                                 getBoardingPointText(ABSearchBusActivityNew.this).setTextColor(ContextCompat.getColor(ABSearchBusActivityNew.this, R.color.textcolor));
@@ -11387,7 +11475,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                                             getBoardingPointText(ABSearchBusActivityNew.this).setText(getString(R.string.boarding_point_plural));
                                         }
                                         getTitleText2(ABSearchBusActivityNew.this).setText(String.valueOf(boardingFilters.size()));
-                                        ABSearchBusActivityNew.this.amenitiesLayout.setVisibility(View.VISIBLE);
+                                        ABSearchBusActivityNew.this.amenitiesLayout2.setVisibility(View.VISIBLE);
                                         getHeaderImage(ABSearchBusActivityNew.this).setVisibility(View.VISIBLE);
                                         getToolbarImage(ABSearchBusActivityNew.this).setVisibility(View.GONE);
                                         getBoardingPointText(ABSearchBusActivityNew.this).setTextColor(ContextCompat.getColor(ABSearchBusActivityNew.this, R.color.searchBackGround));
@@ -11396,7 +11484,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                                 } else {
                                     getBoardingPointText(ABSearchBusActivityNew.this).setText(getString(R.string.boarding_point));
                                     getTitleText2(ABSearchBusActivityNew.this).setText("0");
-                                    ABSearchBusActivityNew.this.amenitiesLayout.setVisibility(View.GONE);
+                                    ABSearchBusActivityNew.this.amenitiesLayout2.setVisibility(View.GONE);
                                     getHeaderImage(ABSearchBusActivityNew.this).setVisibility(View.GONE);
                                     getToolbarImage(ABSearchBusActivityNew.this).setVisibility(View.VISIBLE);
                                     getBoardingPointText(ABSearchBusActivityNew.this).setTextColor(ContextCompat.getColor(ABSearchBusActivityNew.this, R.color.textcolor));

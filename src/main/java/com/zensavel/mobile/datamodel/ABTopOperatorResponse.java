@@ -52,4 +52,16 @@ public class ABTopOperatorResponse extends SugarRecord implements Serializable {
     public void setStoredTime(String storedTime) {
         this.storedTime = storedTime;
     }
+
+    public void setSourceid(String sourceid) {
+        this.sourceid = sourceid;
+    }
+
+    public void setDestinationid(String destinationid) {
+        this.destinationid = destinationid;
+    }
+
+    public void setUserid(String userid) {
+        this.userid = userid;
+    }
 }
