@@ -89,7 +89,6 @@ import com.phonepe.intent.sdk.api.TransactionRequest;
 import com.phonepe.intent.sdk.api.TransactionRequestBuilder;
 import com.simpl.android.fingerprint.SimplFingerprint;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.s;
 import com.zensavel.mobile.ABMainActivity;
 import com.zensavel.mobile.ABPaymentActivity;
 import com.zensavel.mobile.ABSearchBusActivityNew;
@@ -98,9 +97,7 @@ import com.zensavel.mobile.AbhiBus;
 import com.zensavel.mobile.BaseActivity;
 import com.zensavel.mobile.BoardingDroppingSeatSelectionActivity;
 import com.zensavel.mobile.adapter.FareAdapter;
-import com.zensavel.mobile.adapter.OnDataSelectedListener;
 import com.zensavel.mobile.adapter.PassengerOfferAdapter;
-import com.zensavel.mobile.adapter.PaymentOptionClickListener;
 import com.zensavel.mobile.adapter.UpiAppClickListener;
 import com.zensavel.mobile.connection.ABApiClient;
 import com.zensavel.mobile.connection.ABConnectionManager;
@@ -167,10 +164,7 @@ import com.zensavel.mobile.datamodel.TransactionAbortCouponDataModel;
 import com.zensavel.mobile.datamodel.UpiAvailableListModel;
 import com.zensavel.mobile.datamodel.User;
 import com.zensavel.mobile.hireBus.ABHireBusConfirmationScreen;
-import com.zensavel.mobile.hireBus.HireBusCallback;
 import com.zensavel.mobile.hireBus.HireBusListener3;
-import com.zensavel.mobile.hireBus.HireBusListener;
-import com.zensavel.mobile.hireBus.HireBusPaymentListener;
 import com.zensavel.mobile.hireBus.datamodel.ABBusHireList;
 import com.zensavel.mobile.hireBus.datamodel.ABHireBusAdditionalInfo;
 import com.zensavel.mobile.hireBus.datamodel.ABHireBusFareInfoResponse;
@@ -179,8 +173,6 @@ import com.zensavel.mobile.hireBus.datamodel.ABHireBusTempBookingInfoRequest;
 import com.zensavel.mobile.hireBus.datamodel.ABHireOnWayPoints;
 import com.zensavel.mobile.hireBus.datamodel.ABHireRetWayPoints;
 import com.zensavel.mobile.interactors.InteractorCallback;
-import com.zensavel.mobile.interactors.PaymentInteractor;
-import com.zensavel.mobile.interactors.PaymentInteractorListener;
 import com.zensavel.mobile.prime.ABPrimeConfirmationActivity;
 import com.zensavel.mobile.use_cases.RescheduleUseCase;
 import com.zensavel.mobile.utils.ABCustomTextView;
@@ -199,7 +191,6 @@ import com.zensavel.mobile.utils.UtilJusPayError;
 import com.zensavel.mobile.utils.expanelUtil.ExpansionLayout;
 import com.zensavel.mobile.view.screens.ABBottomSheetTicketDetailFragment;
 import com.zensavel.mobile.viewmodels.PassengerOffersViewModel;
-import com.zensavel.mobile.viewmodels.PaymentViewModel;
 import in.juspay.hypersdk.core.MerchantViewType;
 import in.juspay.hypersdk.data.JuspayResponseHandler;
 import in.juspay.hypersdk.ui.HyperPaymentsCallback;
@@ -224,7 +215,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import kotlin.Unit;
-import kotlin.f0;
+import kotlin.Unit;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MultipartBody;
@@ -356,15 +347,11 @@ import org.json.JSONObject;
 public class ABFinalPaymentFragment extends BaseActivity implements InteractorCallback, Animation.AnimationListener, ABApiClient.TwidPayCallback, ABApiClient.QuickWalletCallback, ABApiClient.PaymentConfirmListener, ABApiClient.LoginPasswordListener,
         ABApiClient.PaymentCallback2, ABApiClient.LoginFallbackListener, HyperPaymentsCallback, ABApiClient.SimplEligibilityCallback, ABApiClient.CustomerPgWalletsCallback, ABApiClient.OperatorInfoCallback,
         ABApiClient.CustomerCallback, ABApiClient.PaymentStatusAltListener, HireBusListener3, FareAdapter, ABApiClient.LoginTertiaryListener, ABApiClient.CouponAbortListener,
-        PaymentInteractorListener, ApiConnection.PaymentCardsListener, ApiConnection.SavedCardsListener, ApiConnection.OffersListener, ApiConnection.ConcessionListener, ApiConnection.LoginListener,
-        ApiConnection.EligibilityListener, ApiConnection.TwidListener, ApiConnection.UpiValidationListener, ApiConnection.CouponListener, ApiConnection.PaymentStatusListener, ApiConnection.WalletListener,
-        HireBusListener, PaymentOptionClickListener, ApiConnection.BookingListener, ApiConnection.PassengerOffersListener, ABApiClient.ProcessInviteListener, ABApiClient.OTPLoginListener,
-        ABApiClient.DiscountTagsCallback, OnDataSelectedListener, ABApiClient.PaymentResponseCallback, HireBusCallback, ABApiClient.PaymentStatusListener, ABApiClient.CouponListener,
-        ABApiClient.OffersListener, ABApiClient.SavedCardsListener, ABApiClient.WalletBalanceListener, ABApiClient.PaymentOptionsListener, ABApiClient.TempBookingListener, ABApiClient.PrimeMembershipListener,
-        ABApiClient.AddMoneyListener, ABApiClient.TwidPayListener, ABApiClient.UpiVerificationListener, ABApiClient.InsuranceListener, ABApiClient.FareBreakupListener, ABApiClient.PaymentCallback,
-        PaymentInteractor, ABConnectionManager.CouponValidateListener, ABConnectionManager.WalletBalanceListener, ABConnectionManager.SavedCardsListener, ABConnectionManager.CardBinListener, ABConnectionManager.PaymentOptionsListener,
-        ABConnectionManager.SimplEligibilityListener, ABConnectionManager.TwidPayListener, ABConnectionManager.PgWalletsListener, ABConnectionManager.UpiVerifyListener, ABConnectionManager.OffersListener, ABConnectionManager.PrimeListener,
-        HireBusPaymentListener, UpiAppClickListener, ABConnectionManager.AddMoneyListener, ABConnectionManager.RescheduleListener {
+        ApiConnection.PaymentCardsListener, ApiConnection.SavedCardsListener, ApiConnection.OffersListener, ApiConnection.ConcessionListener, ApiConnection.LoginListener, ApiConnection.EligibilityListener,
+        ApiConnection.TwidListener, ApiConnection.UpiValidationListener, ApiConnection.CouponListener, ApiConnection.PaymentStatusListener, ApiConnection.WalletListener, ApiConnection.BookingListener,
+        ApiConnection.PassengerOffersListener, ABApiClient.PaymentResponseCallback, ABConnectionManager.CouponValidateListener, ABConnectionManager.WalletBalanceListener, ABConnectionManager.SavedCardsListener, ABConnectionManager.CardBinListener,
+        ABConnectionManager.PaymentOptionsListener, ABConnectionManager.SimplEligibilityListener, ABConnectionManager.TwidPayListener, ABConnectionManager.PgWalletsListener, ABConnectionManager.UpiVerifyListener, ABConnectionManager.OffersListener,
+        ABConnectionManager.PrimeListener, UpiAppClickListener, ABConnectionManager.AddMoneyListener, ABConnectionManager.RescheduleListener {
     private LinearLayout paymentOptionsLayout;
     private EditText cardNumberEditText;
     private ImageView cardBrandImage;
@@ -689,7 +676,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     RelativeLayout fareHeaderLayout;
     private TextView insurancePolicyText;
     ABCustomTextView emiHintText;
-    private ABTTDDharshanSlotInfo ttdDharshanSlotInfo;
+    private TTDDarshanSlotInfo ttdDharshanSlotInfo;
     private ArrayList<ABPaymentCardType> allPaymentTypes;
     private ImageView offerImage;
     private ImageView fareArrowImage;
@@ -763,7 +750,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private TextView assuredFareText;
     private LinearLayout upiVerifyLayout;
     private LinearLayout bankOffersContainer;
-    private float baseFare;
+    private String baseFare;
     private View addressDivider;
     private LinearLayout termsLayout;
     private AlertDialog confirmDialog;
@@ -780,7 +767,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private TextView primeFareText;
     private LinearLayout savedVpaLayout;
     private TextView noOffersText;
-    private float serviceTax;
+    private String serviceTax;
     private View termsDivider;
     private LinearLayout termsCheckLayout;
     private AlertDialog errorDialog;
@@ -908,7 +895,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private TextView fareBreakupTaxText;
     private ImageView insuranceNoImage;
     ABCustomTextView savedCardsSubtitleText;
-    private ArrayList<ABSavedCardType> savedCards;
+    private ArrayList<ABSavedCardType> savedCards; //for Saved cards
     private ABSearchData returnSearchData;
     private LinearLayout baseFareLayout;
     private LinearLayout returnJourneyDetailsLayout;
@@ -954,7 +941,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      * timer replaced or left running without cancel() still fires against this instance.
      */
     private CountDownTimer countDownTimer;
-    private ABSavedCardType selectedSavedCard;
+    private ABSavedCardType selectedSavedCard; //for Saved cards
     private LinearLayout gstLayout;
     private ImageView timerImage;
     private TextView primeDiscountText;
@@ -1523,7 +1510,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         isEmiSelected = false;
         couponApplied3 = false;
         bankOfferSelected = false;
-        resetPaymentState();
+        updatePaymentView();
     }
 
     private void checkGooglePayReady() {
@@ -2529,14 +2516,14 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 if (paymentCardTypes1.get(0) != null) {
                     if (paymentCardTypes1.get(0).getIsLoginRequired() == null) {
                         if (user != null && user.getMobileNumber() != null) {
-                            checkMobileEligibility(user.getMobileNumber());
+                            checkEligibility(user.getMobileNumber());
                         }
                     } else if (paymentCardTypes1.get(0).getIsLoginRequired() != null && paymentCardTypes1.get(0).getIsLoginRequired().equalsIgnoreCase("1") && sessionManager.getUser() != null) {
                         if (sessionManager.getUser().getMobileNumber() != null) {
-                            checkMobileEligibility(sessionManager.getUser().getMobileNumber());
+                            checkEligibility(sessionManager.getUser().getMobileNumber());
                         }
                     } else if (paymentCardTypes1.get(0).getIsLoginRequired() != null && paymentCardTypes1.get(0).getIsLoginRequired().equalsIgnoreCase("0")) {
-                        checkMobileEligibility(passengerMobile);
+                        checkEligibility(passengerMobile);
                     } else {
                         eligibilityPending2 = false;
                         trackEligibilityCall("eligibility_call", true, false);
@@ -2915,7 +2902,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             sessionManager.setUpiId(user.getUpiId());
         }
         enteredManualUpi = true;
-        buildPaymentRequest();
+        buildUpiPaymentRequest();
 
     }
     private boolean lazyPayExpanded;
@@ -3058,7 +3045,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         otherUpiExpanded = false;
         cashExpanded = false;
         couponListExpanded = false;
-        refreshPaymentOptions();
+        updatePaymentView();
     }
 
     /**
@@ -3627,9 +3614,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private TextView amountSubLabel;
     private Bundle paymentBundle;
     private Boolean fastFilmSelected;
-    private ArrayList<ABSavedCardType> savedCards; //for Saved cards
     private ImageView leftTabIcon;
-    private ABSavedCardType selectedSavedCard; //for Saved cards
     private TextView cardTabsTextView;
     private LinearLayout netPayableLayout;
     private TextView infoText;
@@ -4256,7 +4241,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                             logoImageView.getLayoutParams().height = 65;
                             logoImageView.getLayoutParams().width = 65;
                         }
-                        s.h().l(paymentCardType.getPayTypeLogo()).k(R.drawable.progress_animate).g(logoImageView);
+                        Picasso.get().load(paymentCardType.getPayTypeLogo()).placeholder(R.drawable.progress_animate).into(logoImageView);
 
                         if (paymentCardType.getCiti_PG_Code().equalsIgnoreCase("phonepe")) {
                             pendingCardType = paymentCardType;
@@ -4314,8 +4299,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     } else if (paymentCardType.getType().equalsIgnoreCase(getString(R.string.netBanking))) {
                         logoImageView.getLayoutParams().height = 60;
                         logoImageView.getLayoutParams().width = 60;
-                        s.h().l(paymentCardType.getPayTypeLogo())
-                                .c(R.drawable.selection__4).k(R.drawable.progress_animate).g(logoImageView);
+                        Picasso.get().load(paymentCardType.getPayTypeLogo())
+                                .error(R.drawable.selection__4).placeholder(R.drawable.progress_animate).into(logoImageView);
                         paymentDetailText.setVisibility(View.VISIBLE);
                         if(payTypeTitles!=null && !payTypeTitles.isEmpty())
                             paymentNameText.setText(paymentViewModel.joinWithComma(payTypeTitles));
@@ -4361,7 +4346,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         logoImageView.getLayoutParams().height = 60;
                         logoImageView.getLayoutParams().width = 60;
                         isEmiSelected =true;
-                        s.h().l(paymentCardType.getPayTypeLogo()).k(R.drawable.progress_animate).g(logoImageView);
+                        Picasso.get().load(paymentCardType.getPayTypeLogo()).placeholder(R.drawable.progress_animate).into(logoImageView);
 
                     }else if (paymentCardType.getType().equalsIgnoreCase(getString(R.string.pay_later))) {
                         isUpiSelected2=true;
@@ -4375,7 +4360,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                             }else if(paymentCardType.getPayment_mode().equalsIgnoreCase("17")){
                                 logoImageView.setImageDrawable(getResources().getDrawable(R.drawable.simpl_logo));
                             }else{
-                                s.h().l(paymentCardType.getPayTypeLogo()).k(R.drawable.progress_animate).g(logoImageView);
+                                Picasso.get().load(paymentCardType.getPayTypeLogo()).placeholder(R.drawable.progress_animate).into(logoImageView);
                                 logoImageView.getLayoutParams().height = 50;
                                 logoImageView.getLayoutParams().width = 100;                        }
                     }
@@ -4542,7 +4527,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         fareLabel = seatListResponse.getTitles().get(index);
                     }
                 }
-                inclusiveFareDetails.add(createFareObject(fareLabel, baseFare, "0", "2", "0", Boolean.FALSE));
+                inclusiveFareDetails.add(buildFareObject(fareLabel, baseFare, "0", "2", "0", Boolean.FALSE));
             }
 
             float serviceFee = 0;
@@ -4558,7 +4543,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     }
                 }
                 // Formatted to two decimals, so 12.5 shows as "12.50".
-                inclusiveFareDetails.add(createFareObject(feeLabel, String.format("%.2f", serviceFee), "0", "2", "0", Boolean.FALSE));
+                inclusiveFareDetails.add(buildFareObject(feeLabel, String.format("%.2f", serviceFee), "0", "2", "0", Boolean.FALSE));
             }
 
             if (Float.parseFloat(tollFee) > 0) {
@@ -4569,7 +4554,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         feeLabel = seatListResponse.getTitles().get(Integer.parseInt(indices[0]));
                     }
                 }
-                inclusiveFareDetails.add(createFareObject(feeLabel, tollFee, "0", "2", "0", Boolean.FALSE));
+                inclusiveFareDetails.add(buildFareObject(feeLabel, tollFee, "0", "2", "0", Boolean.FALSE));
             }
 
             if (Float.parseFloat(levyFee) > 0) {
@@ -4580,7 +4565,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         feeLabel = seatListResponse.getTitles().get(Integer.parseInt(indices[0]));
                     }
                 }
-                inclusiveFareDetails.add(createFareObject(feeLabel, levyFee, "0", "2", "0", Boolean.FALSE));
+                inclusiveFareDetails.add(buildFareObject(feeLabel, levyFee, "0", "2", "0", Boolean.FALSE));
             }
 
             if (Float.parseFloat(operatorServiceFee) > 0) {
@@ -4593,7 +4578,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         feeLabel = seatListResponse.getTitles().get(Integer.parseInt(indices[0]));
                     }
                 }
-                inclusiveFareDetails.add(createFareObject(feeLabel, operatorServiceFee, "0", "2", "0", Boolean.FALSE));
+                inclusiveFareDetails.add(buildFareObject(feeLabel, operatorServiceFee, "0", "2", "0", Boolean.FALSE));
             }
 
             if (Float.parseFloat(serviceTax) > 0) {
@@ -4604,7 +4589,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         feeLabel = seatListResponse.getTitles().get(Integer.parseInt(indices[0]));
                     }
                 }
-                inclusiveFareDetails.add(createFareObject(feeLabel, serviceTax, "0", "2", "0", Boolean.FALSE));
+                inclusiveFareDetails.add(buildFareObject(feeLabel, serviceTax, "0", "2", "0", Boolean.FALSE));
             }
 
             // Example: toll 10, levy 5, operator 20, tax 15 and service 12.5 give 62.5. A base of
@@ -4614,7 +4599,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             // A negative sum of extras suppresses the Total Fare row, and the break-up layout
             // keeps its current visibility.
             if (extraTotal >= 0 && Float.parseFloat(baseFare) > 0) {
-                fareDetails.add(createFareObject("Total Fare", String.valueOf(Float.parseFloat(baseFare) + extraTotal), "0", "1", "1", Boolean.FALSE));
+                fareDetails.add(buildFareObject("Total Fare", String.valueOf(Float.parseFloat(baseFare) + extraTotal), "0", "1", "1", Boolean.FALSE));
                 ((LinearLayout) findViewById(R.id.fareBreakUpLayout)).setVisibility(View.GONE);
             }
         }
@@ -4623,7 +4608,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // Insurance. Each helper must return a non-null string, and an empty one means no row.
         String freeCancelAmount = updateFreeCancellation();
         if (freeCancelAmount.length() > 0) {
-            fareDetails.add(createFareObject("Free Cancellation", freeCancelAmount, "0", "1", "0", Boolean.valueOf(isFreeCancellationSelected)));
+            fareDetails.add(buildFareObject("Free Cancellation", freeCancelAmount, "0", "1", "0", Boolean.valueOf(isFreeCancellationSelected)));
         }
 
         String assuredStr = buildAssuredAmount();
@@ -4631,13 +4616,13 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // only as rows in the fare list.
         assuredLayout.setVisibility(View.GONE);
         if (assuredStr.length() > 0) {
-            fareDetails.add(createFareObject("Assured", assuredStr, "0", "1", "0", Boolean.valueOf(isAssuredSelected)));
+            fareDetails.add(buildFareObject("Assured", assuredStr, "0", "1", "0", Boolean.valueOf(isAssuredSelected)));
         }
 
         String insuranceStr = getInsuranceText();
         insuranceLayout.setVisibility(View.GONE);
         if (insuranceStr.length() > 0) {
-            fareDetails.add(createFareObject("Travel Insurance", insuranceStr, "0", "1", "0", Boolean.FALSE));
+            fareDetails.add(buildFareObject("Travel Insurance", insuranceStr, "0", "1", "0", Boolean.FALSE));
         }
         freeCancellationLayout.setVisibility(View.GONE);
 
@@ -5121,15 +5106,15 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 				try {
 					// The remaining time and minutes are stored before the text is set, so a
 					// failed text update does not lose them.
-					ABFinalPaymentFragment.setRemainingMillis(ABFinalPaymentFragment.this, millisUntilFinished);
+					setTimerMillis(ABFinalPaymentFragment.this, millisUntilFinished);
 
 					int seconds = (int) (millisUntilFinished / 1000);
 					int minutes = seconds / 60;
 					seconds = seconds % 60;
 
-					ABFinalPaymentFragment.setRemainingMinutes(ABFinalPaymentFragment.this, minutes);
+					ABFinalPaymentFragment.this.remainingMinutes = minutes;
 
-					ABFinalPaymentFragment.getTimerTextView(ABFinalPaymentFragment.this).setText(String.format("%02d", minutes) + ":" + String.format("%02d", seconds));
+					getCustomAmountText(ABFinalPaymentFragment.this).setText(String.format("%02d", minutes) + ":" + String.format("%02d", seconds));
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -5137,7 +5122,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 			}
 
 			public void onFinish() {
-				ABFinalPaymentFragment.onTimerFinished(ABFinalPaymentFragment.this);
+				callPaymentTimeout(ABFinalPaymentFragment.this);
 			}
 		}.start();
 	}
@@ -5160,9 +5145,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
 				okhttp3.Request request = new okhttp3.Request.Builder()
 						.url("https://api.juspay.in/cardbins/" + cardBinValue + "?merchant_id=YOUR_MERCHANT_ID&options.check_atm_pin_auth_support=true&options.check_mandate_support=true&options.check_direct_otp_support=true")
-						.d()
-						.a("Accept", "application/json")
-						.b();
+						.get()
+						.addHeader("Accept", "application/json")
+						.build();
 
 				FirebasePerfOkHttpClient.enqueue(client.newCall(request), new Callback() {
 					@Override
@@ -5176,26 +5161,26 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 					@Override
 					public void onResponse(Call call, Response response) throws IOException {
 
-						if (!response.h()) {
+						if (!response.isSuccessful()) {
 							throw new IOException("Unexpected code " + response);
 						}
 
 						try {
 
-							JSONObject jsonObject = new JSONObject(response.b().string());
+							JSONObject jsonObject = new JSONObject(response.body().string());
 
 							// getString throws when a key is absent, so a missing
 							// direct_otp_support skips everything after it, including the bin and
 							// the recorded events. The values are stored first because the events
 							// below read them back through the getters.
-							ABFinalPaymentFragment.setDirectOtpSupport(ABFinalPaymentFragment.this, jsonObject.getString("direct_otp_support"));
-							ABFinalPaymentFragment.setCardBin(ABFinalPaymentFragment.this, jsonObject.getString("id"));
+							setTransactionId(ABFinalPaymentFragment.this, jsonObject.getString("direct_otp_support"));
+							ABFinalPaymentFragment.this.cardBin = jsonObject.getString("id");
 
-							ABFinalPaymentFragment.getSessionManager(ABFinalPaymentFragment.this).recordTimeEvent("direct_otp_support", ABFinalPaymentFragment.getDirectOtpSupport(ABFinalPaymentFragment.this));
+							getUserSession(ABFinalPaymentFragment.this).recordTimeEvent("direct_otp_support", getOtpRequired(ABFinalPaymentFragment.this));
 
-							ABFinalPaymentFragment.getSessionManager(ABFinalPaymentFragment.this).recordTimeEvent("cardBin", ABFinalPaymentFragment.getCardBin(ABFinalPaymentFragment.this));
+							getUserSession(ABFinalPaymentFragment.this).recordTimeEvent("cardBin", ABFinalPaymentFragment.this.cardBin);
 
-							ABFinalPaymentFragment.getSessionManager(ABFinalPaymentFragment.this).recordTimeEvent("cardInfoResponse", jsonObject.toString());
+							getUserSession(ABFinalPaymentFragment.this).recordTimeEvent("cardInfoResponse", jsonObject.toString());
 
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -5402,22 +5387,22 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 		if (url.equals("https://www.travel-portal.example/confirmation") || url.equals(ABApiClient.baseUrl + "/mobile") ||
 				url.equals("https://www.travel-portal.example/mobile") || url.equals("https://www.travel-portal.example/hotels/payment/confirmation") || url.equals("https://www.travel-portal.example/payment/confirm")) {
 
-			hidePaymentProgress();
+			dismissLoading();
 			openConfirmation();
 
 		} else if (url.equals("https://www.travel-portal.example/rentals/confirmation")) {
 
-			hidePaymentProgress();
+			dismissLoading();
 			openConfirmation();
 
 		} else if (isIrctcRedirect) {
 
-			hidePaymentProgress();
+			dismissLoading();
 			openConfirmation();
 
 		} else if (url.contains("https://www.travel-portal.example/ticketstatus") || url.contains(ABApiClient.baseUrl + "/ticketstatus") || url.contains("https://www.travel-portal.example/hotels/payment/error") || url.contains("https://www.travel-portal.example/rentals/payment/error") || url.contains("https://www.travel-portal.example/trains/ticketStatus")) {
 
-			hidePaymentProgress();
+			dismissLoading();
 
 			// A card payment failure stays on this screen. Other failures of a booking (not
 			// add-money, not prime) move to the confirmation screen with the failure details.
@@ -5618,11 +5603,11 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 						cardNum = altCardNumberBuilder.toString();
 					}
 
-					MultipartBody requestBody = new MultipartBody.Builder().setType(MultipartBody.k).addFormDataPart("card_number", cardNum).addFormDataPart("card_exp_month", expiryMonth).addFormDataPart("card_exp_year", cardExpYear).addFormDataPart("card_security_code", cardCvv).addFormDataPart("name_on_card", cardHolderName).addFormDataPart("merchant_id", merchantId).d();
+					MultipartBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("card_number", cardNum).addFormDataPart("card_exp_month", expiryMonth).addFormDataPart("card_exp_year", cardExpYear).addFormDataPart("card_security_code", cardCvv).addFormDataPart("name_on_card", cardHolderName).addFormDataPart("merchant_id", merchantId).d();
 
 					OkHttpClient client = new OkHttpClient();
 
-					okhttp3.Request request = new okhttp3.Request.Builder().url("https://api.juspay.in/card/tokenize").method("POST", requestBody).b();
+					okhttp3.Request request = new okhttp3.Request.Builder().url("https://api.juspay.in/card/tokenize").method("POST", requestBody).build();
 
 					FirebasePerfOkHttpClient.enqueue(client.newCall(request), new Callback() {
 						@Override
@@ -5637,7 +5622,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
 						@Override
 						public void onResponse(Call call, Response response) throws IOException {
-							if (!response.h()) {
+							if (!response.isSuccessful()) {
 								// proceedToPayment is called before the throw, because the throw
 								// leaves this method and nothing after it runs.
 								ABFinalPaymentFragment.proceedToPayment(ABFinalPaymentFragment.this, payType);
@@ -5646,15 +5631,15 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
 							try {
 
-								JSONObject jsonObject = new JSONObject(response.b().string());
+								JSONObject jsonObject = new JSONObject(response.body().string());
 
-								ABFinalPaymentFragment.setCardToken(ABFinalPaymentFragment.this, jsonObject.getString("token"));
+								ABFinalPaymentFragment.this.cardToken = jsonObject.getString("token");
 
-								ABFinalPaymentFragment.getSessionManager(ABFinalPaymentFragment.this).recordTimeEvent("tokenValue", ABFinalPaymentFragment.getCardToken(ABFinalPaymentFragment.this));
+								getUserSession(ABFinalPaymentFragment.this).recordTimeEvent("tokenValue", ABFinalPaymentFragment.this.cardToken);
 
 								// The trace is stopped only after a token was stored; the failure
 								// paths leave it running.
-								ABFinalPaymentFragment.getSessionManager(ABFinalPaymentFragment.this).stopTrace("JusPay Tokenize");
+								getUserSession(ABFinalPaymentFragment.this).stopTrace("JusPay Tokenize");
 
 								ABFinalPaymentFragment.proceedToPayment(ABFinalPaymentFragment.this, payType);
 
@@ -5699,6 +5684,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private String payType;
     private StringBuilder extraDetailsBuilder;
     private long timerMillis;
+    /** Whole minutes left on the payment timer, as last shown. */
+    private int remainingMinutes;
     private TextView subtitleText;
     private StringBuilder returnSeatNoBuilder;
     private String extraInfo;
@@ -6033,7 +6020,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 clevertapHashMap.put("payType", payType);
             // addPaymentAnalytics returns the map that gets attached, so its result replaces the
             // local map.
-            clevertapHashMap = addPaymentAnalytics(clevertapHashMap);
+            clevertapHashMap = addBookingEventAttributes(clevertapHashMap);
             intent.putExtra("clevertapHashMap", clevertapHashMap);
             intent.putExtra("blockOffers", blockOffers);
             intent.putExtra("fromQuickBooking", fromQuickBooking);
@@ -6983,6 +6970,26 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      * Sends everything the status screen needs and opens it. Any exception, such as a null
      * paymentResponse or paymentBundle, is only printed, and the user stays on this screen.
      */
+    /**
+     * A gateway round that ended without a usable result. Card, add-money and prime payments stay
+     * on this screen with the failure panel; a booking goes on to the status check, which asks the
+     * server what became of the order.
+     */
+    private void handlePaymentFailure() {
+        if (isAddMoneyFlow || isPrimeFlow || cardPayment) {
+            showFailureLayout();
+        } else {
+            submitPaymentConfirmation("");
+        }
+    }
+
+    /** Shows the payment-failed panel and lets the user pay again. */
+    private void showFailureLayout() {
+        paymentInProgress = false;
+        dismissLoading();
+        if (addMoneyFailureLayout != null) addMoneyFailureLayout.setVisibility(View.VISIBLE);
+    }
+
     private void submitPaymentConfirmation(String status) {
 
         try {
@@ -7126,10 +7133,10 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             // The discount list is joined with ", ". With only wallet and coupon discounts it
             // becomes ", wallet, coupons". With edge and wallet it becomes "edge, wallet".
             String couponDetails = "";
-            if (paymentViewModel.hasEdgeDiscount(ticketDetails))
+            if (paymentViewModel.hasOtherDiscounts(ticketDetails))
                 couponDetails = "edge";
 
-            if (paymentViewModel.hasWalletDiscount(ticketDetails))
+            if (paymentViewModel.hasAbhicashDiscount(ticketDetails))
                 couponDetails = couponDetails + ", wallet";
 
             if (paymentViewModel.hasCouponDiscount(ticketDetails))
@@ -7241,8 +7248,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         prepareWalletRequest();
                         // The payable amount is zeroed before calculateTotalAmount recomputes it.
                         payableAmount2 = 0f;
-                        calculateTotalAmount();
-                        refreshPaymentViews();
+                        calculatePayableAmount();
+                        updateFareDetails();
                         bookingRequest.setCouponCode(null);
                         if (searchBundle != null && searchBundle.getAssuredCheck() != null) {
                             bookingRequest.setAssuredCheck(searchBundle.getAssuredCheck());
@@ -8122,7 +8129,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 if (cashCards.get(i).getPayTypeLogo() != null && cashCards.get(i).getPayTypeLogo().length() > 0) {
                     Picasso.get()
                             .load(cashCards.get(i).getPayTypeLogo())
-                            .k(R.drawable.progress_animate)
+                            .placeholder(R.drawable.progress_animate)
                             .into(netbankImageView);
                 }
 
@@ -8136,9 +8143,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     public void onGlobalLayout() {
                         netbankImageView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         LinearLayout.LayoutParams layoutParams_s = (LinearLayout.LayoutParams) netbankImageView.getLayoutParams();
-                        if (getRequestCode(ABFinalPaymentFragment.this) != 0 &&
+                        if (ABFinalPaymentFragment.this.requestCode != 0 &&
                                 getImageHeight(ABFinalPaymentFragment.this) != 0) {
-                            layoutParams_s.width = getRequestCode(ABFinalPaymentFragment.this);
+                            layoutParams_s.width = ABFinalPaymentFragment.this.requestCode;
                             layoutParams_s.height = getImageHeight(ABFinalPaymentFragment.this);
                         } else {
                             layoutParams_s.width = (int) getResources().getDimension(2131166219);
@@ -8232,11 +8239,11 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             discountItems.add(buildOperatorDiscountFare2());
         }
         if (amountFactor > 0) {
-            discountItems.add(createFareObject("Coupon Discount",String.format("%.2f", amountFactor),"0","3","0",Boolean.FALSE));
+            discountItems.add(buildFareObject("Coupon Discount",String.format("%.2f", amountFactor),"0","3","0",Boolean.FALSE));
         }
 
         if(cancellationAmount > 0){
-            discountItems.add(createFareObject("Discount",String.format("%.2f", cancellationAmount),"0","3","0",Boolean.FALSE));
+            discountItems.add(buildFareObject("Discount",String.format("%.2f", cancellationAmount),"0","3","0",Boolean.FALSE));
         }
 
         // The label is visible only when at least one discount row exists.
@@ -8695,13 +8702,13 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             // All branches call the same bookPayment with an empty first argument. They differ
             // only in what is added to the request beforehand and in the event each one logs.
             if (isAddMoneyFlow) {
-                showPaymentProgress();
+                showLoading();
                 ABApiClient.getInstance().bookPayment("", paymentRequest, this);
             } else if (isPrimeFlow) {
-                showPaymentProgress();
+                showLoading();
                 ABApiClient.getInstance().bookPayment("", paymentRequest, this);
             } else if (cardPayment) {
-                showPaymentProgress();
+                showLoading();
                 trackRentalEvent("android_rental_continued_to_payment_gateway");
                 ABApiClient.getInstance().bookPayment("", paymentRequest, this);
             } else {
@@ -8803,7 +8810,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
                 trackPaymentEvent("payment_mode_selected", "");
 
-                showPaymentProgress();
+                showLoading();
                 ABApiClient.getInstance().bookPayment("", paymentRequest, this);
             }
         } catch (Exception e) {
@@ -9936,6 +9943,290 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         }
     }
 
+    private void buildUpiPaymentRequest() {
+
+        // payTypeName changes only when the first card and its name are present; otherwise it
+        // keeps its earlier value.
+        if(cardList != null && cardList.size() > 0 && cardList.get(0)!=null && cardList.get(0).getPayTypeName()!=null){
+            payTypeName = cardList.get(0).getPayTypeName();
+        }
+
+        // Every branch below sends this same payment mode value.
+        paymentMode = "7";
+
+        // Fresh request objects on each call, so values from an earlier attempt do not carry into
+        // this one.
+        paymentRequest = new ABPaymentRequest();
+        tempBookingRequest = new ABHireBusTempBookingInfoRequest();
+        hireBusAdditionalInfo = new ABHireBusAdditionalInfo();
+        onWayPoints = new ArrayList<>();
+        returnWayPoints = new ArrayList<>();
+        // Only one flow is built, checked in this order: card payment, prime, add money, then
+        // passenger booking. The prime and add-money branches fill the request but do not call
+        // submitPayment here.
+        if (cardPayment) {
+
+            fillHireBookingRequest();
+
+            paymentRequest.setEmailID(emailId);
+            paymentRequest.setCardNumber("");
+            paymentRequest.setCvv("");
+            paymentRequest.setExpDate("");
+            paymentRequest.setNameOnCard("");
+            paymentRequest.setVirtualAddress(sessionManager.getUpiId());
+            paymentRequest.setCardtype(cardList.get(0).getCiti_PG_Code());
+            selectedCardType = cardList.get(0);
+            paymentRequest.setMobileNo(passengerMobile);
+            paymentRequest.setPaymentMode(paymentMode);
+            // The wallet flag value differs per flow. An unchecked wallet always sends an empty
+            // string.
+            if (walletChecked) {
+                paymentRequest.setWalletCheck("1130");
+            } else {
+                paymentRequest.setWalletCheck("");
+            }
+            submitPayment();
+
+        } else if (isPrimeFlow) {
+            paymentRequest.setCardNumber("");
+            paymentRequest.setCvv("");
+            paymentRequest.setExpDate("");
+            paymentRequest.setNameOnCard("");
+            paymentRequest.setVirtualAddress(sessionManager.getUpiId());
+            paymentRequest.setCardtype(cardList.get(0).getCiti_PG_Code());
+            selectedCardType = cardList.get(0);
+            paymentRequest.setPaymentMode(paymentMode);
+            if (walletChecked) {
+                paymentRequest.setWalletCheck("1124");
+            } else {
+                paymentRequest.setWalletCheck("");
+            }
+
+            // A prime token held by this screen wins; the session's prime is used only when it is
+            // null.
+            if (primeToken != null)
+                paymentRequest.setPrime(primeToken);
+            else
+                paymentRequest.setPrime(sessionManager.getPrimeId());
+
+            paymentRequest.setIs_prime(true);
+
+        } else if (isAddMoneyFlow) {
+            paymentRequest.setCardNumber("");
+            paymentRequest.setCvv("");
+            paymentRequest.setExpDate("");
+            paymentRequest.setNameOnCard("");
+            paymentRequest.setVirtualAddress(sessionManager.getUpiId());
+            paymentRequest.setCardtype(cardList.get(0).getCiti_PG_Code());
+            selectedCardType = cardList.get(0);
+            paymentRequest.setPaymentMode(paymentMode);
+            if (walletChecked) {
+                paymentRequest.setWalletCheck("1117");
+            } else {
+                paymentRequest.setWalletCheck("");
+            }
+            paymentRequest.setAbhicash(abhicashAmount3);
+            paymentRequest.setIs_add_money(true);
+
+        } else {
+            // passengers must hold at least one entry. The first passenger supplies the email and
+            // mobile number for the whole booking.
+            ABPassengerInfo firstPassenger = passengers.get(0);
+
+            paymentRequest.setEmailID(firstPassenger.getEmail());
+
+            paymentRequest.setCardNumber("");
+            paymentRequest.setCvv("");
+            paymentRequest.setExpDate("");
+            paymentRequest.setNameOnCard("");
+            paymentRequest.setVirtualAddress(sessionManager.getUpiId());
+            paymentRequest.setCardtype(cardList.get(0).getCiti_PG_Code());
+            selectedCardType = cardList.get(0);
+            // The first three flags are already false in this branch, so only validateCoupon
+            // decides. When it returns false, nothing is submitted.
+            if (isAddMoneyFlow || isPrimeFlow || cardPayment || validateCoupon()) {
+                paymentRequest.setMobileNo(passengers.get(0).getMobilenumber());
+                paymentRequest.setNoOfPassengers(String.valueOf(passengers.size()));
+                paymentRequest.setPaymentMode(paymentMode);
+
+                passengerRequests = new ArrayList<>();
+                for (int i = 0; i < passengers.size(); i++) {
+                    passengerRequest = new PassengerRequestModel();
+                    passengerRequest.setGender(passengers.get(i).getGender());
+                    passengerRequest.setAdultAge(passengers.get(i).getAge());
+                    // Splits on runs of whitespace, commas and periods. "Asha Devi" gives ["Asha",
+                    // "Devi"], so the first name is "Asha" and the remaining parts form the last
+                    // name. A leading separator yields an empty first element.
+                    String[] names = passengers.get(i).getFullname().split("[\\s,.]+");
+                    passengerRequest.setAdultName(names[0]);
+                    // A one-word name gets an empty last name instead of failing on names[1].
+                    if (names.length != 1) {
+                        try {
+                            StringBuilder s = new StringBuilder();
+                            for (int k = 1; k < names.length; k++) {
+                                s.append(names[k]);
+                                if (k == names.length) {
+                                    s.append(" ");
+                                }
+                            }
+                            passengerRequest.setLastName(s.toString());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            passengerRequest.setLastName(names[1]);
+                        }
+
+                    } else {
+                        passengerRequest.setLastName("");
+                    }
+                    passengerRequests.add(passengerRequest);
+                }
+
+                paymentRequest.setPassengers(passengerRequests);
+                if (walletChecked) {
+                    paymentRequest.setWalletCheck("1117");
+                } else {
+                    paymentRequest.setWalletCheck("");
+                }
+
+                // selectedSeats must be non-null by this point.
+                paymentRequest.setSelectedSeats(selectedSeats.toString());
+
+                submitPayment();
+            }
+        }
+    }
+
+    /**
+     * Builds a new payment request on every call and always ends in proceedToPayment. The flags
+     * are checked in a fixed order: hire bus, then prime, then add money, then seat booking. Only
+     * the first flag that is true shapes the request, so setting two of them gives the earlier
+     * flow.
+     */
+    private void buildPaymentRequest2() {
+        paymentRequest = new ABPaymentRequest();
+        // The hire-bus objects and waypoint lists are created before fillHireBookingRequest, which
+        // writes into them and needs them non-null. The card fields are then blanked.
+        if (isHireBusFlow) {
+            paymentRequest = new ABPaymentRequest();
+            tempBookingRequest = new ABHireBusTempBookingInfoRequest();
+            hireBusAdditionalInfo = new ABHireBusAdditionalInfo();
+            onWayPoints = new ArrayList<>();
+            returnWayPoints = new ArrayList<>();
+            fillHireBookingRequest();
+            paymentRequest.setPaymentMode("");
+            paymentRequest.setCardtype("");
+            paymentRequest.setCvv("");
+            paymentRequest.setNameOnCard("");
+            paymentRequest.setCardNumber("");
+            paymentRequest.setAtm_pin_auth_support("0");
+            paymentRequest.setExpDate("");
+            paymentRequest.setExpiryMonth("");
+            paymentRequest.setExpiryYear("");
+            if (walletChecked) {
+                paymentRequest.setWalletCheck("1130");
+            } else {
+                paymentRequest.setWalletCheck("");
+            }
+            paymentRequest.setSelectedPaymentType("");
+        } else if (isPrimeFlow) {
+            paymentRequest.setCvv("");
+            paymentRequest.setExpDate("");
+            paymentRequest.setNameOnCard("");
+            paymentRequest.setPaymentMode("");
+            paymentRequest.setCardtype("");
+            if (walletChecked) {
+                paymentRequest.setWalletCheck("1124");
+            } else {
+                paymentRequest.setWalletCheck("");
+            }
+            // The key is read from the AppPreferences singleton once sessionManager reports a
+            // user.
+            if (sessionManager.getUser() != null) {
+                paymentRequest.setKey(AppPreferences.getInstance().getUser().getKey());
+            } else {
+                paymentRequest.setKey("");
+            }
+            // A prime token held by this screen takes priority over the one in preferences.
+            if (primeToken != null) {
+                paymentRequest.setPrime(primeToken);
+            } else {
+                paymentRequest.setPrime(sessionManager.getPrimeId());
+            }
+            paymentRequest.setIs_prime(true);
+        } else if (isAddMoneyFlow) {
+            paymentRequest.setCvv("");
+            paymentRequest.setExpDate("");
+            paymentRequest.setNameOnCard("");
+            paymentRequest.setPaymentMode("");
+            paymentRequest.setCardtype("");
+            if (walletChecked) {
+                paymentRequest.setWalletCheck("1117");
+            } else {
+                paymentRequest.setWalletCheck("");
+            }
+            if (sessionManager.getUser() != null) {
+                paymentRequest.setKey(AppPreferences.getInstance().getUser().getKey());
+            } else {
+                paymentRequest.setKey("");
+            }
+            paymentRequest.setAbhicash(abhicashAmount);
+            paymentRequest.setIs_add_money(true);
+        } else {
+            // Seat booking needs at least one passenger. The email and mobile come from the first
+            // passenger, and the passenger count is the list size.
+            ABPassengerInfo firstPassenger = passengers.get(0);
+            paymentRequest.setCvv("");
+            paymentRequest.setEmailID(firstPassenger.getEmail());
+            paymentRequest.setExpDate("");
+            paymentRequest.setMobileNo(passengers.get(0).getMobilenumber());
+            paymentRequest.setNameOnCard("");
+            paymentRequest.setNoOfPassengers(String.valueOf(passengers.size()));
+            paymentRequest.setPaymentMode("");
+            paymentRequest.setCardtype("");
+            passengerRequests = new ArrayList<>();
+            for (int i = 0; i < passengers.size(); i++) {
+                passengerRequest = new PassengerRequestModel();
+                passengerRequest.setGender(passengers.get(i).getGender());
+                passengerRequest.setAdultAge(passengers.get(i).getAge());
+                // Names are split on runs of whitespace, commas or dots, so "A B. C" becomes ["A",
+                // "B", "C"]: adult name "A", last name "B C". A name made only of separators gives
+                // no first part here.
+                String[] nameParts = passengers.get(i).getFullname().split("[\\s,.]+");
+                passengerRequest.setAdultName(nameParts[0]);
+                // A single-part name gets an empty last name rather than a repeat of the first
+                // name.
+                if (nameParts.length != 1) {
+                    try {
+                        // Everything after the first name part becomes the last name
+                        StringBuilder builder = new StringBuilder();
+                        for (int part = 1; part < nameParts.length; part++) {
+                            builder.append(nameParts[part]);
+                            if (part < nameParts.length - 1) {
+                                builder.append(" ");
+                            }
+                        }
+                        passengerRequest.setLastName(builder.toString());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        passengerRequest.setLastName(nameParts[1]);
+                    }
+                } else {
+                    passengerRequest.setLastName("");
+                }
+                passengerRequests.add(passengerRequest);
+            }
+            paymentRequest.setPassengers(passengerRequests);
+            if (walletChecked) {
+                paymentRequest.setWalletCheck("1117");
+            } else {
+                paymentRequest.setWalletCheck("");
+            }
+            // selectedSeats must be set before this point, because toString is called on it.
+            paymentRequest.setSelectedSeats(selectedSeats.toString());
+        }
+        proceedToPayment();
+    }
+
     private void scrollToCardView() {
         // cardContainer.getTop() is read when the runnable runs, 100 ms after posting, not at
         // posting time.
@@ -10831,7 +11122,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                             cardLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                             setSelectedIndex(ABFinalPaymentFragment.this, cardLayout.getMeasuredHeight());
                             setBankImageWidth(ABFinalPaymentFragment.this, cardLayout.getMeasuredWidth());
-                            getUserSession(ABFinalPaymentFragment.this).recordTimeEvent(LOG_TAG, "NET BANK IMAGE WIDTH" + getRequestCode(ABFinalPaymentFragment.this));
+                            getUserSession(ABFinalPaymentFragment.this).recordTimeEvent(LOG_TAG, "NET BANK IMAGE WIDTH" + ABFinalPaymentFragment.this.requestCode);
                             getUserSession(ABFinalPaymentFragment.this).recordTimeEvent(LOG_TAG, "NET BANK IMAGE HEIGHT" + getImageHeight(ABFinalPaymentFragment.this));
                         }
                     });
@@ -10941,7 +11232,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 } else if (payItems2.get(i).getPayment_mode().equalsIgnoreCase("17")) {
                     imageView.setImageDrawable(getResources().getDrawable(R.drawable.pay_later_25));
                 } else {
-                    Picasso.get().load(payItems2.get(i).getPayTypeLogo()).k(R.drawable.progress_animate).into(imageView);
+                    Picasso.get().load(payItems2.get(i).getPayTypeLogo()).placeholder(R.drawable.progress_animate).into(imageView);
                     imageView.getLayoutParams().height = 60;
                     imageView.getLayoutParams().width = 60;
                 }
@@ -11864,7 +12155,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         } else {
             discountLayout.setVisibility(View.GONE);
         }
-        ArrayList<ABFareObjResponse> addOnFareList = paymentViewModel.getAddOnFareList(ticketDetails);
+        ArrayList<ABFareObjResponse> addOnFareList = paymentViewModel.getPaidFareDetails(ticketDetails);
         if (addOnFareList != null && addOnFareList.size() > 0) {
             try {
                 // Every entry writes to the same views and cards, so the last entry in the list
@@ -13770,7 +14061,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             if (payType != null && payType.length() > 0)
                 eventMap.put("payType", payType);
             // Later puts go on the map returned by addPaymentAnalytics, not on eventMap.
-            HashMap<String, Object> pMap = addPaymentAnalytics(eventMap);
+            HashMap<String, Object> pMap = addBookingEventAttributes(eventMap);
             if (!errorMessage.equalsIgnoreCase(key))
                 pMap.put("booking_failure", errorMessage);
             pMap.put("payment_page_type", basicPaymentPage ? "Basic" : defaultPaymentPageType);
@@ -13856,7 +14147,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             HashMap<String, Object> combinedMap = addRecoAnalytics(pMap);
             sessionManager.trackEvent(eventName, combinedMap);
         } else if (eventName.equalsIgnoreCase("eligibility_call")) {
-            HashMap<String, Object> pMap = addPaymentAnalytics(eventMap);
+            HashMap<String, Object> pMap = addBookingEventAttributes(eventMap);
             pMap.put("ola_eligible", isOlaPostpaid);
             pMap.put("lazypay_eligible", backToSeatOnCancel);
             pMap.put("simplPay_eligible", eligibilityPending2);
@@ -13884,7 +14175,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             } else {
                 eventMap.put("ttd_selected", "NO");
             }
-            HashMap<String, Object> combinedMap = addPaymentAnalytics(eventMap);
+            HashMap<String, Object> combinedMap = addBookingEventAttributes(eventMap);
             if (!errorMessage.equalsIgnoreCase(key))
                 combinedMap.put("error_message", errorMessage);
             combinedMap.put("coupon_applied", couponApplied);
@@ -13906,7 +14197,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             } else {
                 eventMap.put("ttd_selected", "NO");
             }
-            HashMap<String, Object> combinedMap = addPaymentAnalytics(eventMap);
+            HashMap<String, Object> combinedMap = addBookingEventAttributes(eventMap);
             if (!errorMessage.equalsIgnoreCase(key))
                 combinedMap.put("error_message", errorMessage);
             combinedMap.put("coupon_applied", couponApplied);
@@ -14034,7 +14325,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 }
             }
 
-            HashMap<String, Object> combinedMap = addPaymentAnalytics(eventMap);
+            HashMap<String, Object> combinedMap = addBookingEventAttributes(eventMap);
             sessionManager.trackEvent(eventName, combinedMap);
             // Every value is copied into the Firebase Bundle with toString(), so no entry in
             // combinedMap may be null when this loop runs.
@@ -14432,14 +14723,14 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             } else {
                 couponMap.put("is_default_coupon", false);
             }
-            HashMap<String, Object> finalCouponMap = addPaymentAnalytics(couponMap);
+            HashMap<String, Object> finalCouponMap = addBookingEventAttributes(couponMap);
             sessionManager.trackEvent(eventName, finalCouponMap);
 
 
         } else if (eventName.equalsIgnoreCase("coupon_applied_from")) {
             // This event carries only the base analytics plus its source, without any coupon
             // details.
-            HashMap<String, Object> couponAppliedFromMap = addPaymentAnalytics(couponMap);
+            HashMap<String, Object> couponAppliedFromMap = addBookingEventAttributes(couponMap);
             couponAppliedFromMap.put("coupon_applied_from", "payment_screen");
             sessionManager.trackEvent(eventName, couponAppliedFromMap);
         }
@@ -14585,7 +14876,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 seat.put("order_id", paymentRequest.getOrderId());
             }
             seat.put("message", seatOwner);
-            HashMap<String, Object> seatReserveMap = addPaymentAnalytics(seat);
+            HashMap<String, Object> seatReserveMap = addBookingEventAttributes(seat);
             sessionManager.trackEvent(eventName, seatReserveMap);
 
         }
@@ -14782,7 +15073,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     sessionManager = AppPreferences.getInstance();
                 }
                 HashMap<String, Object> couponMap = new HashMap<>();
-                HashMap<String, Object> olaPay = addPaymentAnalytics(couponMap);
+                HashMap<String, Object> olaPay = addBookingEventAttributes(couponMap);
                 olaPay.put("ola_eligible", isOlaPostpaid);
                 olaPay.put("lazypay_eligible", backToSeatOnCancel);
                 olaPay.put("simplPay_eligible", eligibilityPending2);
@@ -15175,7 +15466,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 if (!AppPreferences.getInstance().isWifiOrMobileConnected()) {
                     imageView.setVisibility(View.GONE);
                 } else {
-                    Picasso.get().load(abPassengerOffers.getImageUrl()).c(R.drawable.abhibus_logo).into(imageView);
+                    Picasso.get().load(abPassengerOffers.getImageUrl()).error(R.drawable.abhibus_logo).into(imageView);
                     imageView.setVisibility(View.VISIBLE);
                 }
             } else {
@@ -15618,7 +15909,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 // A logo is loaded only when its URL is non-empty. Otherwise the image keeps what
                 // the layout gives it.
                 if (payLaterCards.get(i).getPayTypeLogo() != null && payLaterCards.get(i).getPayTypeLogo().length() >0)
-                    Picasso.get().load(payLaterCards.get(i).getPayTypeLogo()).k(R.drawable.progress_animate).into(bankImage);
+                    Picasso.get().load(payLaterCards.get(i).getPayTypeLogo()).placeholder(R.drawable.progress_animate).into(bankImage);
                 bankLayout.setOnClickListener(v1 -> onPaymentCardClick(v1));
                 final ViewTreeObserver vto = bankImage.getViewTreeObserver();
 
@@ -15632,10 +15923,10 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
                         // The stored logo size is used only when both width and height are
                         // non-zero. Otherwise a square of the abhicredit_height dimension is used.
-                        if(ABFinalPaymentFragment.getLogoWidth(ABFinalPaymentFragment.this) != 0
-                                && ABFinalPaymentFragment.getLogoHeight(ABFinalPaymentFragment.this) != 0) {
-                            layoutParams.width = ABFinalPaymentFragment.getLogoWidth(ABFinalPaymentFragment.this);
-                            layoutParams.height = ABFinalPaymentFragment.getLogoHeight(ABFinalPaymentFragment.this);
+                        if(ABFinalPaymentFragment.this.imageWidth != 0
+                                && getImageHeight(ABFinalPaymentFragment.this) != 0) {
+                            layoutParams.width = ABFinalPaymentFragment.this.imageWidth;
+                            layoutParams.height = getImageHeight(ABFinalPaymentFragment.this);
                         } else {
                             layoutParams.width = (int) getResources().getDimension(R.dimen.abhicredit_height);
                             layoutParams.height = (int) getResources().getDimension(R.dimen.abhicredit_height);
@@ -15698,7 +15989,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      * Passes a null response to onSeatBlockResponse and returns null for its Unit result.
      */
     private Unit applyEmptyOverlay(String message) {
-        onSeatBlockResponse(null);
+        backToSeatSelection(null);
         return null;
     }
 
@@ -16009,7 +16300,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         if (selectionStates != null) {
             Arrays.fill(selectionStates, false);
         }
-        if (!hasSavedCards) refreshPaymentOptions();
+        if (!hasSavedCards) updatePaymentView();
     }
 
     /**
@@ -16134,7 +16425,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             validateCoupon(abortCouponData.getCouponCode(), true);
 
         } else if (action.equalsIgnoreCase("mainButtonClicked")) {
-            onSeatBlockResponse(null);
+            backToSeatSelection(null);
         }
         return null;
     }
@@ -16165,7 +16456,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private void buildPaymentRequest3() {
         // Every build starts from fresh request, hire and way-point objects, so nothing carries
         // over from an earlier attempt.
-        resetPaymentState();
+        updatePaymentView();
         paymentRequest = new ABPaymentRequest();
         tempBookingRequest = new ABHireBusTempBookingInfoRequest();
         hireBusAdditionalInfo = new ABHireBusAdditionalInfo();
@@ -16827,7 +17118,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 		bankOfferSelected = false;
 		isEmiSelected = false;
 		couponApplied3 = false;
-		refreshPaymentOptions();
+		updatePaymentView();
 	}
 
 	/**
@@ -17088,7 +17379,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 		bankOfferSelected = false;
 		isEmiSelected = false;
 		couponApplied3 = false;
-		refreshPaymentOptions();
+		updatePaymentView();
 	}
 
 	/**
@@ -18211,9 +18502,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         // Now get the size of the bank row after it has been measured
                         ABFinalPaymentFragment.setSelectedIndex(ABFinalPaymentFragment.this, bankLayout.getMeasuredHeight());
 
-                        ABFinalPaymentFragment.setImageWidth(ABFinalPaymentFragment.this, bankLayout.getMeasuredWidth());
+                        ABFinalPaymentFragment.this.imageWidth = bankLayout.getMeasuredWidth();
 
-                        ABFinalPaymentFragment.getUserSession(ABFinalPaymentFragment.this).recordTimeEvent(BaseActivity.TAG, "NET BANK IMAGE WIDTH" + ABFinalPaymentFragment.getRequestCode(ABFinalPaymentFragment.this));
+                        ABFinalPaymentFragment.getUserSession(ABFinalPaymentFragment.this).recordTimeEvent(BaseActivity.TAG, "NET BANK IMAGE WIDTH" + ABFinalPaymentFragment.this.requestCode);
 
                         ABFinalPaymentFragment.getUserSession(ABFinalPaymentFragment.this).recordTimeEvent(BaseActivity.TAG, "NET BANK IMAGE HEIGHT" + ABFinalPaymentFragment.getImageHeight(ABFinalPaymentFragment.this));
                     }
@@ -18549,7 +18840,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 // Every reward image starts with the unchecked string as its tag.
                 rewardImageView.setTag(getString(R.string.unchecked));
                 // Set image using Picasso lib
-             Picasso.get().load(twidPay.getLogo_small()).k(R.drawable.progress_animate).into(rewardImageView);
+             Picasso.get().load(twidPay.getLogo_small()).placeholder(R.drawable.progress_animate).into(rewardImageView);
                 rewardTitleTextView.setText(twidPay.getTitle());
                 rewardSubTitleTextView.setText(twidPay.getSub_title());
                 // The label falls back to pay_now when the section has no button text.
@@ -19238,7 +19529,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private void resetPaymentOptions(View view) {
         isUpiSelected2 = !isUpiSelected2;
         couponApplied2 = couponApplied3 = cardNumberValid = isUpiSelected = autoRenewFlag = amazonSelected = enteredManualUpi = isPaymentInProgress = isEmiSelected = isWalletSelected = abhiCashSelected = isCouponRemoved = abhicashApplied = cardSaved2 = couponResetFlag = cardNumberValid2 = bankOfferSelected = cardChecked = netBankingSelected = assuredEnabled = assuredChecked = false;
-        resetPaymentState();
+        updatePaymentView();
     }
 
     private void showFareDetails2(View view) {
@@ -19255,7 +19546,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      */
     private void buildSavedCardRequest() {
         // Card state is cleared before anything else, even when the list turns out to be empty.
-        clearCardState();
+        clearCardInputs();
         if (cardTypes != null && cardTypes.size() > 0) {
             if (cardTypes.get(0) != null && cardTypes.get(0).getPayTypeName() != null) {
                 // A null pay type name keeps the payTypeName from the previous selection.
@@ -19590,7 +19881,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         cardChecked = false;
         assuredChecked = false;
         couponApplied3 = false;
-        updatePaymentOptionViews();
+        updatePaymentView();
     }
 
     private void onFareBreakupClick(final ABFareObjResponse tempFareObjResponse, View view) {
@@ -19794,8 +20085,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // The total is zeroed before recalculation so the new total does not build on the old one.
         // Views refresh only after the new amount exists.
         totalFare = 0.0f;
-        calculateTotalAmount();
-        refreshPaymentViews();
+        calculatePayableAmount();
+        updateFareDetails();
     }
 
     // Asks Juspay whether CRED is available for the customer's mobile number.
@@ -19924,7 +20215,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         isEmiSelected = false;
         couponApplied3 = false;
 
-        updatePaymentOptionViews();
+        updatePaymentView();
     }
 
     private void onFareBreakupClickB(ABFareObjResponse tempFareObjResponse, View view) {
@@ -19933,7 +20224,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // Same routing as onFareBreakupClick: "Free" (case-sensitive) in the title selects free
         // cancellation, and the title must be non-null.
         if (tempFareObjResponse.getTitle().contains("Free")) {
-            showFreeCancellation();
+            applyFreeCancellation();
 
         } else {
             applyAssuredAddOn();
@@ -20241,7 +20532,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         couponResetFlag = false;
         isEmiSelected = false;
         // The refresh must come after all flags are cleared so the UI reads the reset state.
-        refreshSelectionState();
+        updatePaymentView();
     }
 
     private void dismissLoadingDialog(View v) {
@@ -20762,7 +21053,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         cardChecked = false;
         isEmiSelected = false;
         couponApplied3 = false;
-        refreshSelection();
+        updatePaymentView();
     }
 
     /**
@@ -21305,7 +21596,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         couponApplied3 = false;
 
         // Redrawn only after all flags are reset, so the refresh sees the cleared state.
-        refreshPaymentOptions();
+        updatePaymentView();
     }
 
     /**
@@ -21596,8 +21887,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                                 payWalletImageView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
                                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) payWalletImageView.getLayoutParams();
-                                    if(ABFinalPaymentFragment.getRequestCode(ABFinalPaymentFragment.this)!=0 && ABFinalPaymentFragment.getImageHeight(ABFinalPaymentFragment.this)!=0) {
-                                        layoutParams.width = ABFinalPaymentFragment.getRequestCode(ABFinalPaymentFragment.this);
+                                    if(ABFinalPaymentFragment.this.requestCode!=0 && ABFinalPaymentFragment.getImageHeight(ABFinalPaymentFragment.this)!=0) {
+                                        layoutParams.width = ABFinalPaymentFragment.this.requestCode;
                                         layoutParams.height = ABFinalPaymentFragment.getImageHeight(ABFinalPaymentFragment.this);
                                     }else {
                                         layoutParams.width = (int) getResources().getDimension(R.dimen.five_dp);
@@ -21763,7 +22054,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         cardChecked = false;
         isEmiSelected = false;
         couponApplied3 =false;
-        refreshPaymentState();
+        updatePaymentView();
 
 
 
@@ -21789,7 +22080,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private void validateAndPay(){
         // Card state is cleared before any branch runs, even when validation then stops the
         // payment.
-        clearCardState();
+        clearCardInputs();
         if (cardList != null && cardList.size() > 0 && cardList.get(0).getEnable_juspay() != null) {
             if (cardList.get(0).getEnable_juspay().equalsIgnoreCase("1")) {
                 if (cardList.get(0).getEnable_collect_mode() != null) {
@@ -21797,7 +22088,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         // Set before buildPaymentRequest so the request is built for the
                         // direct-pay path.
                         hasOnwardReturn = true;
-                        buildPaymentRequest();
+                        buildUpiPaymentRequest();
                     } else {
                         if (cardList != null && cardList.size() > 0) {
                             if (cardNumberInput.getText().toString().equalsIgnoreCase("")) {
@@ -21806,7 +22097,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                                 cardNumberInput.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                             } else {
 
-                                buildPaymentRequest();
+                                buildUpiPaymentRequest();
                             }
                         }
                     }
@@ -21821,7 +22112,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         if (sessionManager.isValidEmailSimple(cardNumberInput.getText().toString())) {
                             cardNumberInput.setError(null);
                             cardNumberInput.clearFocus();
-                            buildPaymentRequest();
+                            buildUpiPaymentRequest();
                         } else {
                             cardNumberInput.setError(getString(R.string.upi_invalid_validation));
                             cardNumberInput.requestFocus();
@@ -22063,7 +22354,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         cardChecked = false;
         isEmiSelected = false;
         couponApplied3 =false;
-        refreshPaymentState();
+        updatePaymentView();
 
 
     }
@@ -22079,7 +22370,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     /**
      * Always returns null; callers get no result value from it.
      */
-    private static f0 emptyResult() {
+    private static Unit emptyResult() {
         return null;
     }
 
@@ -22397,7 +22688,6 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     public void onError(String message) {
     }
 
-    @Override
     public void onLoginError(String errorMessage) {
         bottomLayout3.setEnabled(false);
         bottomLayout3.setClickable(false);
@@ -22415,8 +22705,13 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         }
     }
 
+    /** A failed status lookup after JP_006 changes nothing; the payment stays where it was. */
     @Override
-    public void onRequestFailed(String message) {
+    public void onFailure42(String error) {
+    }
+
+    @Override
+    public void onOperatorInfoError(String message) {
         hideProgress();
     }
 
@@ -22628,7 +22923,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         cardInfoOpen = false;
         isCouponEnabled = false;
         sivlsChecked = false;
-        refreshPaymentOptions();
+        updatePaymentView();
 
     }
 
@@ -22725,7 +23020,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      */
     @Override
     public void onFailure55(String error) {
-        hideLoading();
+        dismissLoading();
         paymentInProgress = false;
         payableAmount = 0;
         abhiCashConsumed = 0;
@@ -22735,8 +23030,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         abhicashTokenOne = null;
         abhicashAmount = 0f;
         abhicashTokenTwo = null;
-        refreshPaymentViews();
-        hideLoading();
+        updateFareDetails();
+        dismissLoading();
         onwardFareView.setVisibility(View.VISIBLE);
         amountText4.setVisibility(View.VISIBLE);
         loadingAnimationThree.setVisibility(View.GONE);
@@ -22749,7 +23044,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
     @Override
     public void onQuickWalletEligibilityResponse(ABQuickWalletEligibleResponse quickWalletEligibleResponse) {
-        hideLoading();
+        dismissLoading();
         // Each eligibility entry is matched by PG code, ignoring case, against the first
         // getOlapostpaid and getLazyPay entries only. A flag changes only on a matching entry or
         // when that PG code is missing. With several matches the last one wins, and with none the
@@ -22797,9 +23092,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     }
 
     @Override
-    public void onFailure35(String error) {
+    public void onPaymentStatusError(String error) {
         paymentInProgress = false;
-        hideLoading();
+        dismissLoading();
         // The bank layout's click handler runs before the error dialog, as it does for a status
         // response.
         bankLayout.performClick();
@@ -22811,7 +23106,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // The in-progress flag, loader and bank-layout click run before any check. A response with
         // no message therefore still allows a retry but changes nothing else.
         paymentInProgress = false;
-        hideLoading();
+        dismissLoading();
         bankLayout.performClick();
         if (paymentResponse != null && paymentResponse.getMessage() != null) {
             if (paymentResponse.getStatus().equalsIgnoreCase("Success")) {
@@ -22977,7 +23272,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // With the abort-coupon data cleared, a later onUserLoaded validates the coupon with the
         // abort flag false.
         abortCouponData = null;
-        hideLoading();
+        dismissLoading();
     }
 
     @Nullable
@@ -23091,7 +23386,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         if (data.equalsIgnoreCase("Assured")) {
             applyAssuredAddOn();
         } else {
-            showFreeCancellation();
+            applyFreeCancellation();
         }
         updateAddOnText();
 
@@ -23182,7 +23477,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         } else {
                             // Overlays other than the min-transaction case are handed to the
                             // seat-block handler, and only the first one is used.
-                            onSeatBlockResponse(this.paymentResponse.getOverlayMessages().get(0));
+                            backToSeatSelection(this.paymentResponse.getOverlayMessages().get(0));
 
                         }
                     } else {
@@ -23906,10 +24201,10 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 // what gets applied.
                 if (fareTypeLabel.length() > 0) {
                     couponEditText.setText(passengerOffers.get(Integer.parseInt(fareTypeLabel)).getCoupon());
-                    applyCouponResponse(couponResponse, passengerOffers.get(Integer.parseInt(fareTypeLabel)).getCoupon());
+                    handleCouponResponse(couponResponse, passengerOffers.get(Integer.parseInt(fareTypeLabel)).getCoupon());
                 } else {
                     couponEditText.setText(coupontext);
-                    applyCouponResponse(couponResponse, coupontext);
+                    handleCouponResponse(couponResponse, coupontext);
                 }
                 populateOfferLayout();
             }
@@ -24434,6 +24729,609 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      * money, prime, hire bus or bus, request the wallet balance, attach listeners, then restore
      * any coupon left over from an aborted transaction.
      */
+    // Views onCreate looks up on the screen (fragment_abpayment) and its bottom sheet.
+    private View abhiCashRedeemTextView;
+    private View abhiCashView;
+    private View abhicashAmountCardView;
+    private TextView abhicashAmountNewTextView;
+    private TextView abhicashAmountTextView;
+    private TextView abhicashBalanceTextView;
+    private View abhicashInfoPopupLayout;
+    private View abhicashOfferPercentLayout;
+    private View abhicashWalletTitleTextView;
+    private View actionBarDetailsLayout;
+    private ImageView activeCreditTypeImageView;
+    private ImageView activeDebitTypeImageView;
+    private View addAssureLayout;
+    private View addFcLayout;
+    private View addFreeCancellationLayout;
+    private View addMoneyDetailedLayout;
+    private View addMoneyFailureLayout;
+    private View addMoneyFailureTextView;
+    private View addNewUpiIdTextView;
+    private View amazon2TextView;
+    private View amazonCouponTitleTextView;
+    private View amazonDescCompleteLayout;
+    private TextView amazonDescTitleTextView;
+    private View amazonDetailLayout;
+    private View amazonPayOfferBadge;
+    private View amazonPayOfferTextView;
+    private View amazonPayOfferTitleBadgeLayout;
+    private View amazonPayOfferTitleCompleteBadgeLayout;
+    private View amazonSubTextView;
+    private View amazonSubTitleContentLayout;
+    private TextView amazonTextView;
+    private View amazonView;
+    private View amountToBePaidLayout;
+    private View amountToBePaidNewLayout;
+    private TextView amountToBePaidNewTextView;
+    private View amountToBePaidNewUserLayout;
+    private TextView amountToBePaidTextView;
+    private View amountToBePaidTitleTextView;
+    private View amountToBeTextView;
+    private View amountUpdateTextView;
+    private View appliedCouponTextView;
+    private TextView applyCouponCodeTextView;
+    private TextView assuredCancellationTextView;
+    private View assuredFcNewUserLayout;
+    private View assuredFcNewUserTextView;
+    private View assuredFcSubTextView;
+    private View assuredOverallLayout;
+    private View atmPinImageView;
+    private View boardingLandMarkTextView;
+    private TextView boardingOfTtdDownsideTextView;
+    private TextView boardingOfTtdUpsideTextView;
+    private View boardingPointBusTextView;
+    private View boardingTimeNewTextView;
+    private View boardingToDroppingArrowImageView;
+    private View bottomCardView;
+    private View bottomSheet;
+    private View bottomTotalFareLayout;
+    private View busMiddleTicketCropLayout;
+    private View busPartnersTextView;
+    private View busTimerImageView;
+    private View busTimerPaymentDetailsTextView;
+    private View busType1TextView;
+    private View cashCardCouponErrorLayout;
+    private View cashCardCouponTitleTextView;
+    private View cashCardDetailLayout;
+    private View cashCardLayout;
+    private View cashCardMainLayout;
+    private View cashCardMore2ImageView;
+    private View cashCardMoreImageView;
+    private View cashCardMostPreferredView;
+    private View cashCardNetPayableAmountTextView;
+    private View cashCardSubTextView;
+    private View cashCardType2Layout;
+    private View cashCardTypeLayout;
+    private View checkInTextView;
+    private View checkOutTextView;
+    private View childMsgTextView;
+    private View clearCouponCodeImageView;
+    private View closeLayout;
+    private View concessionDiscountLayout;
+    private TextView concessionDiscountTextView;
+    private View couponAppliedStatusLayout;
+    private View couponCardApplyLayout;
+    private TextView couponCardSubTitleTextView;
+    private View couponCodeNewStatusTextView;
+    private View couponCodeStatusFailTextView;
+    private View couponCodeStatusTextView;
+    private View couponNotApplicableTextView;
+    private View credPayCouponErrorLayout;
+    private View credPayCouponTitleTextView;
+    private View credPayDescCompleteLayout;
+    private View credPayDetailLayout;
+    private View credPayLayout;
+    private View credPayNetPayableAmountTextView;
+    private View credPayOfferBadge;
+    private View credPayOfferTitleBadgeLayout;
+    private View credPayOfferTitleCompleteBadgeLayout;
+    private View credPaySubTextView;
+    private View credPayTextView;
+    private View credPayView;
+    private View credSubTitleContentLayout;
+    private View creditCardAtmPinImageView;
+    private View creditCardAtmPinLayout;
+    private TextView creditCardNameEditText;
+    private EditText creditCardNoEditText;
+    private View creditCardOtpImageView;
+    private View creditCardOtpLayout;
+    private View creditCardSecuredPasswordImageView;
+    private View creditCardSecuredPasswordLayout;
+    private View creditCardWithPinCompleteLayout;
+    private View creditCouponTitleTextView;
+    private TextView creditCvvEditText;
+    private View creditDebitSubTitleContentLayout;
+    private TextView creditExpiryMonthEditText;
+    private EditText creditExpiryNewEditText;
+    private TextView creditExpiryYearEditText;
+    private View creditLayout;
+    private View creditMore2ImageView;
+    private View creditMoreImageView;
+    private View creditMostPreferredView;
+    private View creditPayNowButton;
+    private View creditType2Layout;
+    private View creditTypeLayout;
+    private View creditTypeMainLayout;
+    private View creditTypeMore2Layout;
+    private TextView darshanSlotTimeTextView;
+    private View debit2TextView;
+    private TextView debitCardNameEditText;
+    private EditText debitCardNoEditText;
+    private View debitCouponErrorLayout;
+    private View debitCouponTitleTextView;
+    private TextView debitCvvEditText;
+    private View debitDetailLayout;
+    private TextView debitExpiryMonthEditText;
+    private EditText debitExpiryNewEditText;
+    private TextView debitExpiryYearEditText;
+    private View debitMore2ImageView;
+    private View debitMoreImageView;
+    private View debitMostPreferredView;
+    private View debitNetPayableAmountTextView;
+    private View debitPayNowButton;
+    private View debitSubTextView;
+    private View debitType2Layout;
+    private View debitTypeLayout;
+    private View debitTypeMainLayout;
+    private View debitTypeMore2Layout;
+    private View debitWithPinCompleteLayout;
+    private View debitWithPinDetailLayout;
+    private View debitWithPinNetPayableAmountTextView;
+    private View debitWithPinType2Layout;
+    private View departureDateNewTextView;
+    private View depotToBoardingDistanceTextView;
+    private View destinationAddressTextView;
+    private TextView destinationFailureTextView;
+    private TextView destinationNewBusTextView;
+    private View detailMainLayout;
+    private TextView detailTermsTitleTextView;
+    private View detailTripLayout;
+    private View dimLayout;
+    private View discountNewUserLayout;
+    private View discountsLayout;
+    private View distanceFromPickTextView;
+    private View downArrowImageView;
+    private View dropdownPayOptionsIcon;
+    private View droppingLandMarkTextView;
+    private View droppingPointBusTextView;
+    private View droppingToBoardingLayout;
+    private View droppingToBoardingTimeDistanceTextView;
+    private View droppingToBoardingTitleTextView;
+    private View droppingToDepotDistanceTextView;
+    private View easyPaymentScrollView;
+    private TextView enjoyTripTextView;
+    private View enterUpiLayout;
+    private View errorApplyCouponCodeTextView;
+    private View errorUpiTextView;
+    private View expandIconImageView;
+    private View expandedTicketLayout;
+    private View fastEasyCompleteLayout;
+    private View fastEasyLayout;
+    private TextView fastFilmTextView;
+    private View fastFilmzLayout;
+    private View fcAmountTextView;
+    private LottieAnimationView fetchAbhiCashAnimationView;
+    private LottieAnimationView fetchAnimationView;
+    private LottieAnimationView fetchNewUserAnimationView;
+    private TextView finalNetPayableAmountTextView;
+    private View freeCancellationHeaderTextView;
+    private View freeCancellationSubTextView;
+    private TextView freeCancellationTextView;
+    private TextView gPay2TitleTextView;
+    private View gPayCouponErrorLayout;
+    private View gPayCouponTitleTextView;
+    private View gPayDescCompleteLayout;
+    private TextView gPayDescTitleTextView;
+    private View gPayDetailLayout;
+    private View gPayLayout;
+    private View gPayNetPayableAmountTextView;
+    private View gPayOfferBadge;
+    private View gPayOfferTitleBadgeLayout;
+    private View gPayOfferTitleCompleteBadgeLayout;
+    private View gPaySubTextView;
+    private View gPaySubTitleContentLayout;
+    private TextView gPayTitleTextView;
+    private View gPayView;
+    private View gstTextView;
+    private View guestsAndRoomTextView;
+    private View hireBusMainLayout;
+    private View hotelAddressTextView;
+    private View hotelCompleteLayout;
+    private View hotelDetailLayout;
+    private View hotelDownArrowImageView;
+    private View hotelNameTextView;
+    private View hotelNetPayableTextView;
+    private View hotelPrimeFareTextView;
+    private View hotelPrimeMembershipLayout;
+    private View hotelTicketLayout;
+    private View hotelUseAbhiCashTextView;
+    private View infoListLayout;
+    private View insuranceSubTextView;
+    private View insuranceSubTextViewLayout;
+    private TextView insuranceTextView;
+    private View journeyDayTextView;
+    private View journeyDetailLayout;
+    private TextView lazyPay2TextView;
+    private View lazyPayCouponErrorLayout;
+    private View lazyPayCouponTitleTextView;
+    private View lazyPayDescCompleteLayout;
+    private View lazyPayDescTitleTextView;
+    private View lazyPayDetailLayout;
+    private View lazyPayLayout;
+    private View lazyPayMostPreferredView;
+    private TextView lazyPayOfferTextView;
+    private View lazyPayOfferTitleBadgeLayout;
+    private View lazyPayOfferTitleCompleteBadgeLayout;
+    private View lazyPaySubTitleContentLayout;
+    private View lazyPayTitleSubTextView;
+    private View lazyPayView;
+    private TextView levyFeeAmountTextView;
+    private View levyFeeLayout;
+    private View levyFeeTitleTextView;
+    private View locationImageView;
+    private TextView mainAbhicashAmountTextView;
+    private View mainAbhicashLayout;
+    private View moreOffersDataLayout;
+    private View netBankCouponErrorLayout;
+    private View netBankCouponTitleTextView;
+    private View netBankMore2ImageView;
+    private View netBankMoreImageView;
+    private View netBankNetPayableAmountTextView;
+    private View netBankPopularMainLayout;
+    private View netBankType2Layout;
+    private View netBankTypeLayout;
+    private View netBankingDetailLayout;
+    private View netBankingMostPreferredView;
+    private View netBankingSubTextView;
+    private View netBankingSubTitleContentLayout;
+    private TextView netPayTextView;
+    private View netPayableExpandedLayout;
+    private TextView netPayableTextView;
+    private View newTripDataLayout;
+    private View offerDetailLayout;
+    private View offerMsgLayout;
+    private View offerMsgTextView;
+    private View offerTextInSelectedOfferTextView;
+    private LinearLayout offersCompleteDetailSectionLayout;
+    private View offersHorizontalScrollView;
+    private View offersStatusIcon;
+    private View olaCouponErrorLayout;
+    private View olaCouponTitleTextView;
+    private View olaMostPreferredView;
+    private TextView olaPostPaid2TextView;
+    private View olaPostPaidDescCompleteLayout;
+    private View olaPostPaidDetailLayout;
+    private View olaPostPaidLayout;
+    private View olaPostPaidNowButton;
+    private View olaPostPaidOfferBadge;
+    private TextView olaPostPaidOfferTextView;
+    private View olaPostPaidOfferTitleBadgeLayout;
+    private View olaPostPaidOfferTitleCompleteBadgeLayout;
+    private View olaPostPaidSubTitleTextView;
+    private View olaPostPaidView;
+    private View olaSubTitleContentLayout;
+    private View oldTripDataLayout;
+    private View onwardAndReturnSwitchLayout;
+    private View onwardJourneyDetailLayout;
+    private View onwardLinearLayout;
+    private View onwardOrReturnArrowImageView;
+    private View onwardReturnHeaderView;
+    private ImageView onwardReturnIcon;
+    private ImageView onwardReturnNewIcon;
+    private View onwardTabTextView;
+    private View operatorDiscountLayout;
+    private TextView otherDiscountsTextView;
+    private View otherPaymentOptionLayout;
+    private View otpImageView;
+    private View otpLayout;
+    private TextView passValidityDownSideTimeTextView;
+    private TextView passValidityUpSideTimeTextView;
+    private View passengerConfirmLayout;
+    private View passengerFareTextView;
+    private View payLaterCouponErrorLayout;
+    private View payLaterCouponTitleTextView;
+    private View payLaterDetailLayout;
+    private View payLaterMainLayout;
+    private View payLaterMore2ImageView;
+    private View payLaterMoreImageView;
+    private View payLaterMostPreferredView;
+    private View payLaterNetPayableAmountTextView;
+    private View payLaterSubTextView;
+    private View payLaterSubTitleContentLayout;
+    private View payLaterTitle2TextView;
+    private View payLaterTitleTextView;
+    private View payLaterType2Layout;
+    private View payLaterTypeLayout;
+    private View payNowButtonForSelectedOffer;
+    private View payPalCouponErrorLayout;
+    private View payPalCouponTitleTextView;
+    private View payPalDescCompleteLayout;
+    private View payPalDetailLayout;
+    private View payPalLayout;
+    private View payPalNetPayableAmountTextView;
+    private View payPalOfferBadge;
+    private View payPalOfferTitleBadgeLayout;
+    private View payPalOfferTitleCompleteBadgeLayout;
+    private View payPalSubTextView;
+    private View payPalSubTitleContentLayout;
+    private View payPalView;
+    private View payTypeNameTextView;
+    private View payTypeTitleTextView;
+    private View payWithOptionsCardView;
+    private View payWithSavedUpiLayout;
+    private View paymentCompleteLayout;
+    private View paymentDetailsTextView;
+    private View paymentDetailsTitleLayout;
+    private View paymentMainLayout;
+    private View paymentOptionDetailsTitleLayout;
+    private TextView phonePe2TextView;
+    private View phonePeCouponTitleTextView;
+    private View phonePeDescCompleteLayout;
+    private TextView phonePeDescTitleTextView;
+    private View phonePeDetailLayout;
+    private View phonePeOfferBadge;
+    private View phonePeOfferTitleBadgeLayout;
+    private View phonePeOfferTitleCompleteBadgeLayout;
+    private View phonePeSubTextView;
+    private View phonePeSubTitleContentLayout;
+    private TextView phonePeTextView;
+    private TextView primeAddMoneyTitleTextView;
+    private View primeMembershipLayout;
+    private TextView primeTextView;
+    private View rescheduleInfoAcrossTextView;
+    private TextView returnBoardingTextView;
+    private TextView returnBusTypeTextView;
+    private View returnDatesLayout;
+    private View returnDayTextView;
+    private TextView returnDroppingTextView;
+    private View returnJourneyDayTextView;
+    private View returnJourneyDetailLayout;
+    private View returnLinearLayout;
+    private TextView returnSeatsTextView;
+    private View returnTabTextView;
+    private TextView returnTimeTextView;
+    private TextView returnTravelsTextView;
+    private View roomTypeTextView;
+    private View roundTripDataTtdTextView;
+    private View roundTripTtdFareLayout;
+    private View roundTripTtdFareTextView;
+    private View saveCardDetailLayout;
+    private ImageView saveCreditCardImageView;
+    private View saveDebitCardDetailLayout;
+    private ImageView saveDebitCardImageView;
+    private View savedCardNetPayableAmountTextView;
+    private View savedUpiTextView;
+    private View savedUpiView;
+    private View scrollLayout;
+    private TextView seatSelectionTextView;
+    private View seaterTextView;
+    private View seatsTextView;
+    private View secondaryMainLayout;
+    private View securedPasswordImageView;
+    private View securedPasswordLayout;
+    private View selectBankTextView;
+    private View selectedOfferPaymentImageView;
+    private View selectedPaymentOptionOfferLayout;
+    private TextView serviceChargeAmountTextView;
+    private View serviceChargeLayout;
+    private View serviceChargeTitleTextView;
+    private View serviceNoFailureTextView;
+    private TextView serviceTaxAmountTextView;
+    private View serviceTaxRtcLayout;
+    private View serviceTaxRtcTitleTextView;
+    private View serviceTaxTitleTextView;
+    private View simplNetPayableAmountTextView;
+    private View simplPayCouponErrorLayout;
+    private View simplPayCouponTitleTextView;
+    private View simplPayDescCompleteLayout;
+    private View simplPayDetailLayout;
+    private View simplPayLayout;
+    private View simplPayOfferBadge;
+    private View simplPayOfferTitleBadgeLayout;
+    private View simplPayOfferTitleCompleteBadgeLayout;
+    private View simplPaySubTextView;
+    private View simplPayTextView;
+    private View simplPayView;
+    private View simplSubTitleContentLayout;
+    private View sourceAddressTextView;
+    private TextView sourceBusNewTextView;
+    private TextView sourceBusTextView;
+    private ImageView sourceDestinationImageView;
+    private TextView sourceFailureTextView;
+    private View spaceOfferLayout;
+    private TextView sufficientWalletAmountTextView;
+    private View sufficientWalletLayout;
+    private View summaryContainerLayout;
+    private View taxFareNewUserLayout;
+    private View taxFareNewUserTextView;
+    private View termsConditionsDetailLayout;
+    private View termsConditionsTitleLayout;
+    private TextView termsDescTextView;
+    private TextView termsTitleTextView;
+    private TextView ticketFareDetailTextView;
+    private TextView ticketFareTextView;
+    private View ticketFareTitleTextView;
+    private TextView timeTextView;
+    private View toBePaidLayout;
+    private TextView tollFeeAmountTextView;
+    private View tollFeeTitleTextView;
+    private View toolbar;
+    private View toolbarTitleLayout;
+    private View topOfferEditTextLayout;
+    private View totalDiscountFareTextView;
+    private View totalFareAmountTextView;
+    private View totalFareNewTextView;
+    private View totalFareNewUserTextView;
+    private View totalFareNewUserTitleTextView;
+    private View totalFarePriceLayout;
+    private View totalTariffTextView;
+    private View totalTimeDistanceTextView;
+    private View trainDetailLayout;
+    private View trainDetailMainLayout;
+    private View trainDownArrowImageView;
+    private View trainExpandedLayout;
+    private View trainNetPayableDownArrowImageView;
+    private View trainNetPayableLayout;
+    private View trainPassengersLayout;
+    private View trainToolBarLayout;
+    private View travellersCountTextView;
+    private TextView travelsTextView;
+    private View ttdDarshanFareLayout;
+    private View ttdDarshanFareTextView;
+    private View ttdDescriptionLayout;
+    private TextView twid2TextView;
+    private View twidButtonTextView;
+    private View twidCouponErrorLayout;
+    private View twidCouponTitleTextView;
+    private View twidDetailLayout;
+    private View twidIconImageView;
+    private View twidLayout;
+    private View twidOfferBadge;
+    private View twidOfferTextView;
+    private View twidOfferTitleBadgeLayout;
+    private View twidOfferTitleCompleteBadgeLayout;
+    private View twidPayNowButton;
+    private View twidPointsBadgeCompleteLayout;
+    private View twidPointsTextView;
+    private View twidPointsTitleTextView;
+    private View twidRewardsLayout;
+    private View twidSubTextView;
+    private View twidSubTitleContentLayout;
+    private TextView twidTextView;
+    private View upArrowImageView;
+    private View upi2TextView;
+    private View upiCouponErrorLayout;
+    private View upiCouponTitleTextView;
+    private View upiDescCompleteLayout;
+    private View upiDescTitleTextView;
+    private View upiDetailLayout;
+    private View upiEditTextBackgroundLayout;
+    private View upiMostPreferredView;
+    private View upiNetPayableAmountTextView;
+    private View upiOfferBadge;
+    private View upiOfferTitleBadgeLayout;
+    private View upiOfferTitleCompleteBadgeLayout;
+    private View upiPayNowButton;
+    private View upiSubTextView;
+    private View upiSubTitleContentLayout;
+    private View useAbhicashLayout;
+    private CheckBox useAbhicashSwitch;
+    private View walletAmountLayoutInBus;
+    private View walletCouponErrorLayout;
+    private View walletCouponTitleTextView;
+    private TextView walletDeductionTextView;
+    private View walletDetailLayout;
+    private View walletMainLayout;
+    private View walletMore2ImageView;
+    private View walletMoreImageView;
+    private View walletMostPreferredView;
+    private View walletNetPayableAmountTextView;
+    private View walletSubTextView;
+    private View walletTitle2TextView;
+    private View walletTitleTextView;
+    private View walletType2Layout;
+    private View walletTypeLayout;
+    private View walletsSubTitleContentLayout;
+
+    // State onCreate and the payment callbacks keep between steps.
+    private ABTTDSlotAvailabilityResponse ttdBookingInfo;
+    private boolean abhiCashUsed;
+    private String addMoneyAmount;
+    private DecimalFormat amountFormat;
+    private String apiName;
+    private String appliedBackCouponCode;
+    private String appliedBackCouponCodeType;
+    private TransactionAbortCouponDataModel appliedBackCouponDataModel;
+    private String appliedBackCouponText;
+    private String appliedStrikeOffFare;
+    private String appliedTotalFareWithDiscount;
+    private float appliedWalletAmount;
+    private ArrayList<ABPaymentCardType> bankOfferList;
+    private boolean bookingDetailsExpanded;
+    private ArrayList<ABPaymentCardType> cashCardList;
+    private String clientId;
+    private String companyNameData;
+    private String contactEmail;
+    private String contactNumber;
+    private String couponNonRelatedPaymentOptionMessage;
+    private ABRequest couponRequest;
+    private ABLoginResponse couponValidateResponse;
+    private String credSubText;
+    private ABCustomerPGWalletsResponse customerPgWalletsResponse;
+    private StringBuilder debitDigitsBuilder;
+    private ArrayList<ABPaymentCardType> debitWithPinBankList;
+    private ArrayList<ABPaymentCardType> emiList;
+    private ArrayList fareDetails;
+    private float fastFilmzAmount;
+    private ABFreeCancellation freeCancellationInfo;
+    private boolean fromPriceInsight;
+    private ABBusHireList hireBusDetails;
+    private Bundle infoBundle;
+    private String irctcApiKey;
+    private boolean isAssuredCancellationSwitch;
+    private boolean isAssuredRemoved;
+    private boolean isChildAvailable;
+    private boolean isCredEligible;
+    private boolean isCredEligibleOption;
+    private boolean isCredPayAvailable;
+    private boolean isFareDetailsReady;
+    private Boolean isFastFilmSelected;
+    private boolean isFreeCancellationSwitch;
+    private boolean isFromAddMoney;
+    private boolean isFromHireBus;
+    private boolean isFromPrime;
+    private boolean isLazyPayEligible;
+    private boolean isOlaPostEligible;
+    private String isPrimeRenew;
+    private boolean isPrimeSwitch;
+    private boolean isShowOnPassenger;
+    private boolean isSimplCheckInProgress;
+    private boolean isSimplPayEligible;
+    private boolean isTezAppInstalled;
+    private boolean isTransactionAbortHandled;
+    private boolean isTwidCheckInProgress;
+    private boolean isTwidPayPointEligible;
+    private ArrayAdapter<String> monthAdapter;
+    private ArrayList<ABPaymentCardType> netBankList;
+    private ArrayList<ABPassengerOffers> offerList;
+    private String offerSelectedPosition;
+    private ArrayList offersList;
+    private String onwardIsSingleLady;
+    private ABSeatListResponse onwardSeatListResponse;
+    private ArrayList<String> onwardSelectedSeats;
+    private ABServiceDetails onwardServiceDetails;
+    private String onwardTicketKeyAtSeatBlock;
+    private ArrayList passengerDetailsList;
+    private String passengerEmail;
+    private boolean paymentSuccessful;
+    private int paymentTimerMinutes;
+    private PaymentUiConfigResponse paymentUiConfig;
+    private ArrayList<ABPaymentCardType> popularBankList;
+    private String primeId;
+    private String registrationNumberData;
+    private String rescheduleEnableAbhiCash;
+    private String reservationCharge;
+    private ArrayList returnFareDetails;
+    private String returnIsSingleLady;
+    private ArrayList<String> returnSelectedSeats;
+    private String returnTicketKeyAtSeatBlock;
+    private String rtcServiceTax;
+    private String savedDiscountText;
+    private ArrayList savedPaymentCardTypes;
+    private ArrayList<String> savedUpiList;
+    private int sdkMode;
+    private String serviceCharges;
+    private String timerFromQuickBooking;
+    private TransactionAbortCouponDataModel transactionAbortCouponResponse;
+    private String travelsServiceTax;
+    private ABTTDDharshanSlotInfo ttdDharshanBookingRequest;
+    private int ttdTicketCount;
+    private ArrayList<UpiAvailableListModel> upiAppList;
+    private Map upiRedirection;
+    private ArrayAdapter<String> yearAdapter;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -24444,7 +25342,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         int currentYear = calendar.get(Calendar.YEAR);
         toolbar = findViewById(R.id.toolbar);
         invalidateOptionsMenu();
-        util = AppPreferences.getInstance();
+        sessionManager = AppPreferences.getInstance();
         gson = new Gson();
         // Payment and discount state is cleared before any lookup or callback below reads it.
         isPaymentTriggered = false;
@@ -24453,28 +25351,28 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         fastFilmzAmount = 0.0F;
         isFastFilmSelected = Boolean.FALSE;
         ticketDetails = new TicketDetailsModel();
-        resetPaymentState();
-        paymentViewModel = new ViewModelProvider(this).get(PaymentViewModel.class);
+        updatePaymentView();
+        paymentViewModel = new ViewModelProvider(this).get(PassengerOffersViewModel.class);
         PhonePe.init(this);
         // This package check can be replaced later by the value from infoBundle in
         // passenger-screen mode.
-        isTezAppInstalled = isAppInstalled("com.google.android.apps.nbu.paisa.user");
+        isTezAppInstalled = isPackageInstalled("com.google.android.apps.nbu.paisa.user");
         googlePayClient = Wallet.getPaymentsClient();
         savedDiscountText = getString(R.string.you_saved_discount);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle(util.getRobotoRegularSpan(getString(R.string.payment_title)));
+            getSupportActionBar().setTitle(sessionManager.getRobotoRegularSpan(getString(R.string.payment_title)));
         }
 
         // paymentUiConfig keeps its existing value when util returns null.
-        if (util.getPaymentUiConfig() != null) {
-            paymentUiConfig = util.getPaymentUiConfig();
+        if (sessionManager.getPaymentUiConfig() != null) {
+            paymentUiConfig = sessionManager.getPaymentUiConfig();
         }
 
-        util.logSilently("SimplFingerprint", SimplFingerprint.getInstance().toString());
+        sessionManager.logSilently("SimplFingerprint", SimplFingerprint.getInstance().toString());
         // Each lookup has its own try, so a failure for code "1" still lets code "2" be looked up.
         // Both stay null when no error list is configured.
-        ArrayList<PaymentErrorMessageModel> errorMessages = util.getPaymentErrorMessages();
+        ArrayList<PaymentErrorMessageModel> errorMessages = sessionManager.getPaymentErrorMessages();
         paymentErrorMessages = errorMessages;
         if (errorMessages != null) {
             try {
@@ -24695,7 +25593,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         easyPaymentScrollView = findViewById(R.id.easyPaymentScrollView);
         offersHorizontalScrollView = findViewById(R.id.offersHorizontalListView);
 
-        fastNetEasyWayTitleTextView.setTypeface(util.getSemiBoldTypeface());
+        fastNetEasyWayTitleTextView.setTypeface(sessionManager.getSemiBoldTypeface());
         hireBusMainLayout = findViewById(R.id.hireBusMainLayout);
         paymentDetailsDynamicLayout = findViewById(R.id.paymentDetailsDynamic);
         sourceAddressTextView = findViewById(R.id.sourceAddressTextView);
@@ -24833,8 +25731,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         olaPostPaid2TextView = findViewById(R.id.olaPostPaid2TextView);
         olaPostPaidOfferTextView = findViewById(R.id.olaPostPaidOfferTextView);
 
-        olaPostPaid2TextView.setTypeface(util.getRegularFont());
-        olaPostPaidOfferTextView.setTypeface(util.getRegularFont());
+        olaPostPaid2TextView.setTypeface(sessionManager.getRegularFont());
+        olaPostPaidOfferTextView.setTypeface(sessionManager.getRegularFont());
 
         amazonTextView = findViewById(R.id.amazonTextView);
         amazon2TextView = findViewById(R.id.amazon2TextView);
@@ -24848,9 +25746,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         amazonDescTitleTextView = findViewById(R.id.amazonDesc_TitleTextView);
         LinearLayout amazonPayNowButton = findViewById(R.id.amazonPayNowButton);
 
-        amazonTextView.setTypeface(util.getSemiBoldTypeface());
-        amazonDescTitleTextView.setTypeface(util.getMediumTypeface());
-        amountToBePaidNewTextView.setTypeface(util.getMediumTypeface());
+        amazonTextView.setTypeface(sessionManager.getSemiBoldTypeface());
+        amazonDescTitleTextView.setTypeface(sessionManager.getMediumTypeface());
+        amountToBePaidNewTextView.setTypeface(sessionManager.getMediumTypeface());
 
         phonePeTextView = findViewById(R.id.phonePeTextView);
         phonePe2TextView = findViewById(R.id.phonePe2TextView);
@@ -24864,9 +25762,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         phonePeDescTitleTextView = findViewById(R.id.phonePeDesc_TitleTextView);
         LinearLayout phonePePayNowButton = findViewById(R.id.phonePePayNowButton);
 
-        phonePeTextView.setTypeface(util.getSemiBoldTypeface());
-        phonePe2TextView.setTypeface(util.getRegularFont());
-        phonePeDescTitleTextView.setTypeface(util.getMediumTypeface());
+        phonePeTextView.setTypeface(sessionManager.getSemiBoldTypeface());
+        phonePe2TextView.setTypeface(sessionManager.getRegularFont());
+        phonePeDescTitleTextView.setTypeface(sessionManager.getMediumTypeface());
 
         twidTextView = findViewById(R.id.twidTextView);
         twidSubTextView = findViewById(R.id.twidSubTextView);
@@ -24894,8 +25792,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         ttdDarshanFareTextView = findViewById(R.id.ttdDarshanFareTextView);
         roundTripTtdFareTextView = findViewById(R.id.roundTripTTDFareTextView);
 
-        twidTextView.setTypeface(util.getSemiBoldTypeface());
-        twid2TextView.setTypeface(util.getRegularFont());
+        twidTextView.setTypeface(sessionManager.getSemiBoldTypeface());
+        twid2TextView.setTypeface(sessionManager.getRegularFont());
 
         gPayTitleTextView = findViewById(R.id.gPayTitleTextView);
         gPay2TitleTextView = findViewById(R.id.gPay2TitleTextView);
@@ -24909,9 +25807,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         gPayDescTitleTextView = findViewById(R.id.gPayDesc_TitleTextView);
         LinearLayout gPayNowButton = findViewById(R.id.gPayNowButton);
 
-        gPayTitleTextView.setTypeface(util.getSemiBoldTypeface());
-        gPay2TitleTextView.setTypeface(util.getRegularFont());
-        gPayDescTitleTextView.setTypeface(util.getMediumTypeface());
+        gPayTitleTextView.setTypeface(sessionManager.getSemiBoldTypeface());
+        gPay2TitleTextView.setTypeface(sessionManager.getRegularFont());
+        gPayDescTitleTextView.setTypeface(sessionManager.getMediumTypeface());
 
         payPalTextView = findViewById(R.id.payPalTextView);
         payPal2TextView = findViewById(R.id.payPal2TextView);
@@ -25065,9 +25963,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         TextView saveDebitCardTextView = bottomSheet.findViewById(R.id.saveDebitCardTextView);
         debitExpiryNewEditText = bottomSheet.findViewById(R.id.debitExpiryNewEditText);
 
-        lazyPayTitleTextView.setTypeface(util.getSemiBoldTypeface());
-        lazyPay2TextView.setTypeface(util.getMediumTypeface());
-        lazyPayOfferTextView.setTypeface(util.getRegularFont());
+        lazyPayTitleTextView.setTypeface(sessionManager.getSemiBoldTypeface());
+        lazyPay2TextView.setTypeface(sessionManager.getMediumTypeface());
+        lazyPayOfferTextView.setTypeface(sessionManager.getRegularFont());
 
         LinearLayout onwardDateLayout = findViewById(R.id.onwardDateLayout);
         TextView onwardTitleTextView = findViewById(R.id.onwardTitleTextView);
@@ -25260,44 +26158,44 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         fetchNewUserAnimationView.setAnimation(R.raw.fetch_lottie);
         fetchAbhiCashAnimationView.setAnimation(R.raw.fetch_lottie);
 
-        payPalTextView.setTypeface(util.getSemiBoldTypeface());
-        onwardTitleTextView.setTypeface(util.getMediumTypeface());
-        journeyHeaderDateTextView.setTypeface(util.getMediumTypeface());
-        returnTitleTextView.setTypeface(util.getMediumTypeface());
-        returnDateTextView.setTypeface(util.getMediumTypeface());
-        seatNosTitleTextView.setTypeface(util.getMediumTypeface());
-        seatSizeTextView.setTypeface(util.getMediumTypeface());
-        detailsHeaderTextView.setTypeface(util.getMediumTypeface());
-        fareTextView.setTypeface(util.getMediumTypeface());
-        onwardDetailsTitleTextView.setTypeface(util.getMediumTypeface());
+        payPalTextView.setTypeface(sessionManager.getSemiBoldTypeface());
+        onwardTitleTextView.setTypeface(sessionManager.getMediumTypeface());
+        journeyHeaderDateTextView.setTypeface(sessionManager.getMediumTypeface());
+        returnTitleTextView.setTypeface(sessionManager.getMediumTypeface());
+        returnDateTextView.setTypeface(sessionManager.getMediumTypeface());
+        seatNosTitleTextView.setTypeface(sessionManager.getMediumTypeface());
+        seatSizeTextView.setTypeface(sessionManager.getMediumTypeface());
+        detailsHeaderTextView.setTypeface(sessionManager.getMediumTypeface());
+        fareTextView.setTypeface(sessionManager.getMediumTypeface());
+        onwardDetailsTitleTextView.setTypeface(sessionManager.getMediumTypeface());
 
-        timeTextView.setTypeface(util.getRegularFont());
-        timeTitleTextView.setTypeface(util.getRegularFont());
-        travelsTitleTextView.setTypeface(util.getRegularFont());
-        travelsTextView.setTypeface(util.getRegularFont());
-        busTypeTitleTextView.setTypeface(util.getRegularFont());
-        busTypeTextView.setTypeface(util.getRegularFont());
-        boardingTitleTextView.setTypeface(util.getRegularFont());
-        boardingPointTextView.setTypeface(util.getRegularFont());
-        droppingTitleTextView.setTypeface(util.getRegularFont());
-        droppingPointTextView.setTypeface(util.getRegularFont());
-        seatSelectionTitleTextView.setTypeface(util.getRegularFont());
-        seatSelectionTextView.setTypeface(util.getRegularFont());
-        returnDetailsTitleTextView.setTypeface(util.getMediumTypeface());
-        returnTimeTitleTextView.setTypeface(util.getRegularFont());
-        returnTimeTextView.setTypeface(util.getRegularFont());
-        returnTravelsTitleTextView.setTypeface(util.getRegularFont());
-        returnTravelsTextView.setTypeface(util.getRegularFont());
-        returnBusTypeTitleTextView.setTypeface(util.getRegularFont());
-        returnBusTypeTextView.setTypeface(util.getRegularFont());
-        returnBoardingTitleTextView.setTypeface(util.getRegularFont());
-        returnBoardingTextView.setTypeface(util.getRegularFont());
-        returnDroppingTitleTextView.setTypeface(util.getRegularFont());
-        returnDroppingTextView.setTypeface(util.getRegularFont());
-        returnSeatsTitleTextView.setTypeface(util.getRegularFont());
-        returnSeatsTextView.setTypeface(util.getRegularFont());
-        saveDebitCardTextView.setTypeface(util.getRegularFont());
-        saveCreditCardTextView.setTypeface(util.getRegularFont());
+        timeTextView.setTypeface(sessionManager.getRegularFont());
+        timeTitleTextView.setTypeface(sessionManager.getRegularFont());
+        travelsTitleTextView.setTypeface(sessionManager.getRegularFont());
+        travelsTextView.setTypeface(sessionManager.getRegularFont());
+        busTypeTitleTextView.setTypeface(sessionManager.getRegularFont());
+        busTypeTextView.setTypeface(sessionManager.getRegularFont());
+        boardingTitleTextView.setTypeface(sessionManager.getRegularFont());
+        boardingPointTextView.setTypeface(sessionManager.getRegularFont());
+        droppingTitleTextView.setTypeface(sessionManager.getRegularFont());
+        droppingPointTextView.setTypeface(sessionManager.getRegularFont());
+        seatSelectionTitleTextView.setTypeface(sessionManager.getRegularFont());
+        seatSelectionTextView.setTypeface(sessionManager.getRegularFont());
+        returnDetailsTitleTextView.setTypeface(sessionManager.getMediumTypeface());
+        returnTimeTitleTextView.setTypeface(sessionManager.getRegularFont());
+        returnTimeTextView.setTypeface(sessionManager.getRegularFont());
+        returnTravelsTitleTextView.setTypeface(sessionManager.getRegularFont());
+        returnTravelsTextView.setTypeface(sessionManager.getRegularFont());
+        returnBusTypeTitleTextView.setTypeface(sessionManager.getRegularFont());
+        returnBusTypeTextView.setTypeface(sessionManager.getRegularFont());
+        returnBoardingTitleTextView.setTypeface(sessionManager.getRegularFont());
+        returnBoardingTextView.setTypeface(sessionManager.getRegularFont());
+        returnDroppingTitleTextView.setTypeface(sessionManager.getRegularFont());
+        returnDroppingTextView.setTypeface(sessionManager.getRegularFont());
+        returnSeatsTitleTextView.setTypeface(sessionManager.getRegularFont());
+        returnSeatsTextView.setTypeface(sessionManager.getRegularFont());
+        saveDebitCardTextView.setTypeface(sessionManager.getRegularFont());
+        saveCreditCardTextView.setTypeface(sessionManager.getRegularFont());
 
         // If the compat lookup throws, the same drawable is loaded through Resources.getDrawable
         // instead. The same pair is set again later in onCreate.
@@ -25371,8 +26269,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         creditTypeMore2Layout.setVisibility(View.GONE);
         selectedPaymentOptionOfferLayout.setVisibility(View.GONE);
         otherPaymentOptionLayout.setVisibility(View.GONE);
-        upiEditText.setTypeface(util.getRegularFont());
-        upiTextView.setTypeface(util.getSemiBoldTypeface());
+        upiEditText.setTypeface(sessionManager.getRegularFont());
+        upiTextView.setTypeface(sessionManager.getSemiBoldTypeface());
         lazyPayLayout.setVisibility(View.GONE);
         phonePeLayout.setVisibility(View.GONE);
         amazonLayout.setVisibility(View.GONE);
@@ -25415,55 +26313,55 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         insuranceSubTextView = findViewById(R.id.insuranceSubTextView);
         offerSubHeadingTextView = findViewById(R.id.offerSubHeadingText);
 
-        sufficientWalletAmountTextView.setTypeface(util.getMediumTypeface());
-        enjoyTripTextView.setTypeface(util.getMediumTypeface());
-        yourAbhicashBalanceTitleTextView.setTypeface(util.getRegularFont());
-        cashBalanceTextView.setTypeface(util.getRegularFont());
-        bottomSheetNetPayableTextView.setTypeface(util.getMediumTypeface());
-        insuranceTextView.setTypeface(util.getRegularFont());
-        freeCancellationTextView.setTypeface(util.getRegularFont());
-        assuredCancellationTextView.setTypeface(util.getRegularFont());
-        fastFilmTextView.setTypeface(util.getRegularFont());
-        fastFilmTextView.setTypeface(util.getRegularFont());
-        otherDiscountsTextView.setTypeface(util.getRegularFont());
-        concessionDiscountTextView.setTypeface(util.getRegularFont());
-        Typeface regularTypeface = util.getRegularFont();
+        sufficientWalletAmountTextView.setTypeface(sessionManager.getMediumTypeface());
+        enjoyTripTextView.setTypeface(sessionManager.getMediumTypeface());
+        yourAbhicashBalanceTitleTextView.setTypeface(sessionManager.getRegularFont());
+        cashBalanceTextView.setTypeface(sessionManager.getRegularFont());
+        bottomSheetNetPayableTextView.setTypeface(sessionManager.getMediumTypeface());
+        insuranceTextView.setTypeface(sessionManager.getRegularFont());
+        freeCancellationTextView.setTypeface(sessionManager.getRegularFont());
+        assuredCancellationTextView.setTypeface(sessionManager.getRegularFont());
+        fastFilmTextView.setTypeface(sessionManager.getRegularFont());
+        fastFilmTextView.setTypeface(sessionManager.getRegularFont());
+        otherDiscountsTextView.setTypeface(sessionManager.getRegularFont());
+        concessionDiscountTextView.setTypeface(sessionManager.getRegularFont());
+        Typeface regularTypeface = sessionManager.getRegularFont();
         operatorDiscountTextView.setTypeface(regularTypeface);
-        walletAmountTextView.setTypeface(util.getRegularFont());
-        serviceTaxAmountTextView.setTypeface(util.getRegularFont());
-        ticketFareTextView.setTypeface(util.getRegularFont());
-        netPayTextView.setTypeface(util.getRegularFont());
-        tollFeeAmountTextView.setTypeface(util.getRegularFont());
-        levyFeeAmountTextView.setTypeface(util.getRegularFont());
-        serviceTaxRtcTextView.setTypeface(util.getRegularFont());
-        serviceChargeAmountTextView.setTypeface(util.getRegularFont());
+        walletAmountTextView.setTypeface(sessionManager.getRegularFont());
+        serviceTaxAmountTextView.setTypeface(sessionManager.getRegularFont());
+        ticketFareTextView.setTypeface(sessionManager.getRegularFont());
+        netPayTextView.setTypeface(sessionManager.getRegularFont());
+        tollFeeAmountTextView.setTypeface(sessionManager.getRegularFont());
+        levyFeeAmountTextView.setTypeface(sessionManager.getRegularFont());
+        serviceTaxRtcTextView.setTypeface(sessionManager.getRegularFont());
+        serviceChargeAmountTextView.setTypeface(sessionManager.getRegularFont());
 
-        abhicashAmountTextView.setTypeface(util.getMediumTypeface());
-        abhicashAmountNewTextView.setTypeface(util.getMediumTypeface());
-        useAbhicashTextView.setTypeface(util.getMediumTypeface());
-        useAbhicashNewTextView.setTypeface(util.getMediumTypeface());
-        mainAbhicashAmountTextView.setTypeface(util.getMediumTypeface());
-        mainUseAbhicashTextView.setTypeface(util.getMediumTypeface());
-        netPayableTextView.setTypeface(util.getMediumTypeface());
-        finalNetPayableAmountTextView.setTypeface(util.getMediumTypeface());
-        ticketFareDetailTextView.setTypeface(util.getRegularFont());
-        ticketFareDetailTitleTextView.setTypeface(util.getRegularFont());
-        walletDeductionTextView.setTypeface(util.getRegularFont());
-        walletDeductionTitleTextView.setTypeface(util.getRegularFont());
-        abhicashBalanceTextView.setTypeface(util.getRegularFont());
-        abhicashBalanceTitleTextView.setTypeface(util.getRegularFont());
-        creditCardNoEditText.setTypeface(util.getRegularFont());
-        creditCardNameEditText.setTypeface(util.getRegularFont());
-        creditCvvEditText.setTypeface(util.getRegularFont());
-        creditExpiryMonthEditText.setTypeface(util.getRegularFont());
-        creditExpiryYearEditText.setTypeface(util.getRegularFont());
-        creditExpiryNewEditText.setTypeface(util.getRegularFont());
-        debitCardNoEditText.setTypeface(util.getRegularFont());
-        debitCardNameEditText.setTypeface(util.getRegularFont());
-        debitCvvEditText.setTypeface(util.getRegularFont());
-        debitExpiryMonthEditText.setTypeface(util.getRegularFont());
-        debitExpiryYearEditText.setTypeface(util.getRegularFont());
-        debitExpiryNewEditText.setTypeface(util.getRegularFont());
+        abhicashAmountTextView.setTypeface(sessionManager.getMediumTypeface());
+        abhicashAmountNewTextView.setTypeface(sessionManager.getMediumTypeface());
+        useAbhicashTextView.setTypeface(sessionManager.getMediumTypeface());
+        useAbhicashNewTextView.setTypeface(sessionManager.getMediumTypeface());
+        mainAbhicashAmountTextView.setTypeface(sessionManager.getMediumTypeface());
+        mainUseAbhicashTextView.setTypeface(sessionManager.getMediumTypeface());
+        netPayableTextView.setTypeface(sessionManager.getMediumTypeface());
+        finalNetPayableAmountTextView.setTypeface(sessionManager.getMediumTypeface());
+        ticketFareDetailTextView.setTypeface(sessionManager.getRegularFont());
+        ticketFareDetailTitleTextView.setTypeface(sessionManager.getRegularFont());
+        walletDeductionTextView.setTypeface(sessionManager.getRegularFont());
+        walletDeductionTitleTextView.setTypeface(sessionManager.getRegularFont());
+        abhicashBalanceTextView.setTypeface(sessionManager.getRegularFont());
+        abhicashBalanceTitleTextView.setTypeface(sessionManager.getRegularFont());
+        creditCardNoEditText.setTypeface(sessionManager.getRegularFont());
+        creditCardNameEditText.setTypeface(sessionManager.getRegularFont());
+        creditCvvEditText.setTypeface(sessionManager.getRegularFont());
+        creditExpiryMonthEditText.setTypeface(sessionManager.getRegularFont());
+        creditExpiryYearEditText.setTypeface(sessionManager.getRegularFont());
+        creditExpiryNewEditText.setTypeface(sessionManager.getRegularFont());
+        debitCardNoEditText.setTypeface(sessionManager.getRegularFont());
+        debitCardNameEditText.setTypeface(sessionManager.getRegularFont());
+        debitCvvEditText.setTypeface(sessionManager.getRegularFont());
+        debitExpiryMonthEditText.setTypeface(sessionManager.getRegularFont());
+        debitExpiryYearEditText.setTypeface(sessionManager.getRegularFont());
+        debitExpiryNewEditText.setTypeface(sessionManager.getRegularFont());
 
         termsConditionsTitleLayout = findViewById(R.id.termsConditions_titleLayout);
         termsConditionsDetailLayout = findViewById(R.id.termsConditions_detailLayout);
@@ -25476,9 +26374,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         detailTermsTitleTextView = findViewById(R.id.detail_terms_titleTextView);
         upArrowImageView = findViewById(R.id.upArrowImageView);
 
-        termsTitleTextView.setTypeface(util.getMediumTypeface());
-        termsDescTextView.setTypeface(util.getMediumTypeface());
-        detailTermsTitleTextView.setTypeface(util.getMediumTypeface());
+        termsTitleTextView.setTypeface(sessionManager.getMediumTypeface());
+        termsDescTextView.setTypeface(sessionManager.getMediumTypeface());
+        detailTermsTitleTextView.setTypeface(sessionManager.getMediumTypeface());
         termsConditionsTitleLayout.setVisibility(View.GONE);
         bottomSheet.setVisibility(View.GONE);
         // Cred eligibility, the darshan date and the TTD slot request are read directly from the
@@ -25561,8 +26459,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         if (!isFromAddMoney && !isFromPrime && !isFromHireBus) {
             // paymentTimerMinutes keeps its previous value when the config is null or empty. A
             // non-numeric config makes Integer.parseInt throw.
-            if (util.getPaymentPageTimerCount() != null && !TextUtils.isEmpty(util.getPaymentPageTimerCount())) {
-                paymentTimerMinutes = Integer.parseInt(util.getPaymentPageTimerCount());
+            if (sessionManager.getPaymentPageTimerCount() != null && !TextUtils.isEmpty(sessionManager.getPaymentPageTimerCount())) {
+                paymentTimerMinutes = Integer.parseInt(sessionManager.getPaymentPageTimerCount());
             }
 
             // On a fresh booking (quick booking enabled, not opened from quick booking, not a
@@ -25582,11 +26480,11 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             // minutes below. A non-numeric value makes Long.parseLong throw.
             if (AppPreferences.getInstance().isResumeBookingEnabled() && fromQuickBooking
                     && timerFromQuickBooking != null && !timerFromQuickBooking.isEmpty()) {
-                startPaymentTimer(Long.parseLong(timerFromQuickBooking));
+                startTimer(Long.parseLong(timerFromQuickBooking));
             } else {
                 // 60L keeps the multiplication in long arithmetic. For example, 15 minutes gives
                 // 15 × 60 × 1000 = 900000 ms.
-                startPaymentTimer(paymentTimerMinutes * 60L * 1000L);
+                startTimer(paymentTimerMinutes * 60L * 1000L);
             }
 
             // Saved instance state takes priority over the intent, so a recreated activity keeps
@@ -25650,8 +26548,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 // offers are handled on the passenger screen. Otherwise they keep their defaults,
                 // and isTezAppInstalled keeps the value from the package check above. The try
                 // stops a bad cast from ending onCreate.
-                if (util.getOffersScreen() != null && !util.getOffersScreen().isEmpty()
-                        && util.getOffersScreen().equalsIgnoreCase("passenger_screen")) {
+                if (sessionManager.getOffersScreen() != null && !sessionManager.getOffersScreen().isEmpty()
+                        && sessionManager.getOffersScreen().equalsIgnoreCase("passenger_screen")) {
                     try {
                         isSimplPayEligible = infoBundle.getBoolean("isSimplPayEligible");
                         isTwidPayPointEligible = infoBundle.getBoolean("isTwidPayPointEligible");
@@ -25730,9 +26628,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
                 // Offers are fetched here only when the offers screen is "payment_screen". In
                 // passenger-screen mode they arrive through the intent instead.
-                if (util.getOffersScreen() != null && !util.getOffersScreen().isEmpty()
-                        && util.getOffersScreen().equalsIgnoreCase("payment_screen")) {
-                    paymentViewModel.fetchOffers(searchBundle, isFirstPurchase.booleanValue() ? "1" : "0");
+                if (sessionManager.getOffersScreen() != null && !sessionManager.getOffersScreen().isEmpty()
+                        && sessionManager.getOffersScreen().equalsIgnoreCase("payment_screen")) {
+                    paymentViewModel.requestPassengerOffers(searchBundle, isFirstPurchase.booleanValue() ? "1" : "0");
                 }
 
                 // LiveData calls this only once the activity is started, which is after onCreate
@@ -25788,7 +26686,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                                 if (offersList.get(i).getDefaultApplyCoupon().equalsIgnoreCase("1")) {
                                     couponCodeEditText.setText(offersList.get(i).getCoupon());
                                     offersList.get(i).setOfferSelected(true);
-                                    applyCouponCode(offersList.get(i).getCoupon(), false);
+                                    validateCoupon(offersList.get(i).getCoupon(), false);
                                 } else {
                                     offersList.get(i).setOfferSelected(false);
                                 }
@@ -25886,7 +26784,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         String slotTimeStr = ttdBookingInfo.getDarshanDate() + " " + ttdBookingInfo.getTtdSlotTime();
                         // Reformats from "dd-MMM-yyyy hh:mma" to "hh a, dd MMM", so the year is
                         // dropped from the displayed slot.
-                        String slotTimeStrChanged = util.formatDate("dd-MMM-yyyy hh:mma", "hh a, dd MMM", slotTimeStr);
+                        String slotTimeStrChanged = sessionManager.formatDate("dd-MMM-yyyy hh:mma", "hh a, dd MMM", slotTimeStr);
                         // The label uses "Ticket" only when the count is exactly 1 and "Tickets"
                         // otherwise, including 0.
                         if (ttdTicketCount == 1) {
@@ -25955,13 +26853,13 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             }
         }
 
-        util.trackScreenView("Payment_Details");
+        sessionManager.trackScreenView("Payment_Details");
         // The membership row needs both the switch and prime details. The price text is set only
         // when plans are loaded.
-        if (isPrimeSwitch && util.getPrimeDetails() != null) {
+        if (isPrimeSwitch && sessionManager.getPrimeDetails() != null) {
             primeMembershipLayout.setVisibility(View.VISIBLE);
-            if (util.getPrimePlans() != null)
-                primeTextView.setText(getString(R.string.rupee_string) + util.getPrimePlanAmount(3));
+            if (sessionManager.getPrimePlans() != null)
+                primeTextView.setText(getString(R.string.rupee_string) + sessionManager.getPrimePlanAmount(3));
         } else {
             primeMembershipLayout.setVisibility(View.GONE);
         }
@@ -26061,7 +26959,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             timeForBusLayout.setVisibility(View.GONE);
             HashMap<String, Object> map = new HashMap<>();
             map.put("prime_payment_page", Boolean.TRUE);
-            util.trackEvent("prime_membership", map);
+            sessionManager.trackEvent("prime_membership", map);
             showPrimePaymentDetails();
         } else if (isFromHireBus) {
             timeForBusLayout.setVisibility(View.GONE);
@@ -26155,8 +27053,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         monthAdapter = new ArrayAdapter<>(appContext, R.layout.row_monthlist, R.id.monthTextView, monthList);
         yearAdapter = new ArrayAdapter<>(appContext, R.layout.row_monthlist, R.id.monthTextView, yearList);
 
-        util.trackScreenView("Payment Details Screen");
-        util.setCurrentActivity(this);
+        sessionManager.trackScreenView("Payment Details Screen");
+        sessionManager.setCurrentActivity(this);
 
         backImageView.setOnClickListener(this::onBackClick);
         trainBackImageView.setOnClickListener(this::onTrainBackClick);
@@ -26198,7 +27096,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             }
         }
 
-        if (util.getSourceOfSelection() != null && util.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
+        if (sessionManager.getSourceOfSelection() != null && sessionManager.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
             sourceDestinationArrowImageView.setImageDrawable(getResources().getDrawable(2131232274));
         }
 
@@ -26266,7 +27164,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 new SimpleDateFormat("EEE", Locale.US);
 
                 String[] dateParts = formattedDate.split("-");
-                if (util.getSourceOfSelection() != null && util.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
+                if (sessionManager.getSourceOfSelection() != null && sessionManager.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
                     journeyHeaderDateTextView.setText(dateParts[2] + " " + dateParts[1]);
                 } else {
                     journeyHeaderDateTextView.setText(dateParts[2] + " " + dateParts[1] + " " + dateParts[0]);
@@ -26277,7 +27175,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 e.printStackTrace();
             }
             // The seat label is singular only for exactly one seat, e.g. "1 Seat", "3 Seats".
-            if (util.getSourceOfSelection() != null && util.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
+            if (sessionManager.getSourceOfSelection() != null && sessionManager.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
                 seatSizeTextView.setText(String.valueOf(onwardSelectedSeats.size()));
             } else {
                 onwardDetailsTitleTextView.setText("Journey Details");
@@ -26319,7 +27217,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     new SimpleDateFormat("EEE", Locale.US);
 
                     String[] dateParts = formattedDate.split("-");
-                    if (util.getSourceOfSelection() != null && util.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
+                    if (sessionManager.getSourceOfSelection() != null && sessionManager.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
                         returnDateTextView.setText(dateParts[2] + " " + dateParts[1]);
                     } else {
                         returnDateTextView.setText(dateParts[2] + " " + dateParts[1] + " " + dateParts[0]);
@@ -26337,7 +27235,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             if (user != null) {
                 abhicashUserLayout.setVisibility(View.GONE);
                 walletBalanceRequest = new ABRequest();
-                if (util.getSourceOfSelection() != null && util.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
+                if (sessionManager.getSourceOfSelection() != null && sessionManager.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
                     walletBalanceRequest.setReturnTrip("1");
                 }
                 if (searchBundle != null && searchBundle.getAssuredCheck() != null)
@@ -26349,7 +27247,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     walletBalanceRequest.setKey(user.getKey());
                     walletBalanceRequest.setTicketFare("0");
                     walletBalanceRequest.setTotalAmt("0");
-                    walletBalanceRequest.setPrimeId(util.getPrimeId());
+                    walletBalanceRequest.setPrimeId(sessionManager.getPrimeId());
                     walletBalanceRequest.setMethod("getwalletbalance");
                 } else if (isFromHireBus) {
                     walletBalanceRequest.setKey(user.getKey());
@@ -26359,12 +27257,12 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     setupBusWalletRequest();
                 }
                 if (!isFromAddMoney) {
-                    if (util.isWalletEnabled()) {
+                    if (sessionManager.isWalletEnabled()) {
                         // Coupon state is reset before fetching the balance only when no coupon
                         // arrived applied from the previous screen.
                         if (!isCouponCodeApplied)
                             resetCouponState();
-                        if (util.getSourceOfSelection() != null && util.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
+                        if (sessionManager.getSourceOfSelection() != null && sessionManager.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
                             walletBalanceRequest.setReturnTrip("1");
                         }
                         fetchWalletBalance();
@@ -26444,7 +27342,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
         verifyButton.setOnClickListener(this::onVerifyUpiClick);
 
-        onwardOrReturnExpansionLayout.addListener(this::onJourneyExpansionChanged);
+        onwardOrReturnExpansionLayout.addListener(this::onExpansionToggled);
 
         abhicashInfoLayout.setOnClickListener(this::onAbhicashInfoClick);
 
@@ -26569,47 +27467,47 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                setCreditCardDigits(ABFinalPaymentFragment.this, new StringBuilder());
+                cardNumberBuilder = new StringBuilder();
 
                 for (int i = 0; i < s.length(); i++) {
                     if (s.charAt(i) != ' ') {
-                        getCreditCardDigits(ABFinalPaymentFragment.this).append(s.charAt(i));
+                        cardNumberBuilder.append(s.charAt(i));
                     }
                 }
 
-                if (getCreditCardDigits(ABFinalPaymentFragment.this).toString().length() == 6) {
-                    checkCardBin(ABFinalPaymentFragment.this, getCreditCardDigits(ABFinalPaymentFragment.this).toString());
+                if (cardNumberBuilder.toString().length() == 6) {
+                    checkCardBin(ABFinalPaymentFragment.this, cardNumberBuilder.toString());
                 }
 
-                if (getCreditCardDigits(ABFinalPaymentFragment.this).toString().length() > 6) {
-                    CardDetailsModel cardDetails = CardUtils.getCardDetails(getCreditCardDigits(ABFinalPaymentFragment.this).toString());
+                if (cardNumberBuilder.toString().length() > 6) {
+                    CardDetailsModel cardDetails = CardUtils.getCardDetails(cardNumberBuilder.toString());
 
                     try {
                         if (cardDetails != null && cardDetails.getImageUrl() != null && !cardDetails.getImageUrl().isEmpty()) {
-                            Picasso.get().load(cardDetails.getImageUrl()).k(R.drawable.progress_animate)
-                                    .into(getCreditCardBrandImage(ABFinalPaymentFragment.this));
-                            getCreditCardDefaultIcon(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                            getCreditCardBrandImage(ABFinalPaymentFragment.this).setVisibility(View.VISIBLE);
-                            getCreditCardBrandLayout(ABFinalPaymentFragment.this).setVisibility(View.VISIBLE);
-                            getCreditCardNumberInput(ABFinalPaymentFragment.this).setError(null);
+                            Picasso.get().load(cardDetails.getImageUrl()).placeholder(R.drawable.progress_animate)
+                                    .into(activeCreditTypeImageView);
+                            creditTypeMainLayout.setVisibility(View.GONE);
+                            activeCreditTypeImageView.setVisibility(View.VISIBLE);
+                            creditType2Layout.setVisibility(View.VISIBLE);
+                            creditCardNoEditText.setError(null);
                         } else {
-                            getCreditCardDefaultIcon(ABFinalPaymentFragment.this).setVisibility(View.VISIBLE);
-                            getCreditCardBrandImage(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                            getCreditCardBrandLayout(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                            getCreditCardNumberInput(ABFinalPaymentFragment.this).setError(null);
+                            creditTypeMainLayout.setVisibility(View.VISIBLE);
+                            activeCreditTypeImageView.setVisibility(View.GONE);
+                            creditType2Layout.setVisibility(View.GONE);
+                            creditCardNoEditText.setError(null);
                         }
 
                     } catch (Exception e) {
-                        getCreditCardDefaultIcon(ABFinalPaymentFragment.this).setVisibility(View.VISIBLE);
-                        getCreditCardBrandImage(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                        getCreditCardBrandLayout(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                        getCreditCardNumberInput(ABFinalPaymentFragment.this).setError(null);
+                        creditTypeMainLayout.setVisibility(View.VISIBLE);
+                        activeCreditTypeImageView.setVisibility(View.GONE);
+                        creditType2Layout.setVisibility(View.GONE);
+                        creditCardNoEditText.setError(null);
                     }
                 } else {
-                    getCreditCardDefaultIcon(ABFinalPaymentFragment.this).setVisibility(View.VISIBLE);
-                    getCreditCardBrandImage(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                    getCreditCardBrandLayout(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                    getCreditCardNumberInput(ABFinalPaymentFragment.this).setError(null);
+                    creditTypeMainLayout.setVisibility(View.VISIBLE);
+                    activeCreditTypeImageView.setVisibility(View.GONE);
+                    creditType2Layout.setVisibility(View.GONE);
+                    creditCardNoEditText.setError(null);
                 }
             }
 
@@ -26630,33 +27528,33 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     }
                 }
 
-                if (getCreditCardDigits(ABFinalPaymentFragment.this).toString().length() > 6) {
-                    CardDetailsModel cardDetails = CardUtils.getCardDetails(getCreditCardDigits(ABFinalPaymentFragment.this).toString());
+                if (cardNumberBuilder.toString().length() > 6) {
+                    CardDetailsModel cardDetails = CardUtils.getCardDetails(cardNumberBuilder.toString());
                     try {
                         if (cardDetails != null && cardDetails.getImageUrl() != null && !cardDetails.getImageUrl().isEmpty()) {
-                            Picasso.get().load(cardDetails.getImageUrl()).k(R.drawable.progress_animate)
-                                    .into(getCreditCardBrandImage(ABFinalPaymentFragment.this));
-                            getCreditCardDefaultIcon(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                            getCreditCardBrandImage(ABFinalPaymentFragment.this).setVisibility(View.VISIBLE);
-                            getCreditCardBrandLayout(ABFinalPaymentFragment.this).setVisibility(View.VISIBLE);
-                            getCreditCardNumberInput(ABFinalPaymentFragment.this).setError(null);
+                            Picasso.get().load(cardDetails.getImageUrl()).placeholder(R.drawable.progress_animate)
+                                    .into(activeCreditTypeImageView);
+                            creditTypeMainLayout.setVisibility(View.GONE);
+                            activeCreditTypeImageView.setVisibility(View.VISIBLE);
+                            creditType2Layout.setVisibility(View.VISIBLE);
+                            creditCardNoEditText.setError(null);
                         } else {
-                            getCreditCardDefaultIcon(ABFinalPaymentFragment.this).setVisibility(View.VISIBLE);
-                            getCreditCardBrandImage(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                            getCreditCardBrandLayout(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                            getCreditCardNumberInput(ABFinalPaymentFragment.this).setError(null);
+                            creditTypeMainLayout.setVisibility(View.VISIBLE);
+                            activeCreditTypeImageView.setVisibility(View.GONE);
+                            creditType2Layout.setVisibility(View.GONE);
+                            creditCardNoEditText.setError(null);
                         }
                     } catch (Exception e) {
-                        getCreditCardDefaultIcon(ABFinalPaymentFragment.this).setVisibility(View.VISIBLE);
-                        getCreditCardBrandImage(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                        getCreditCardBrandLayout(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                        getCreditCardNumberInput(ABFinalPaymentFragment.this).setError(null);
+                        creditTypeMainLayout.setVisibility(View.VISIBLE);
+                        activeCreditTypeImageView.setVisibility(View.GONE);
+                        creditType2Layout.setVisibility(View.GONE);
+                        creditCardNoEditText.setError(null);
                     }
                 } else {
-                    getCreditCardDefaultIcon(ABFinalPaymentFragment.this).setVisibility(View.VISIBLE);
-                    getCreditCardBrandImage(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                    getCreditCardBrandLayout(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                    getCreditCardNumberInput(ABFinalPaymentFragment.this).setError(null);
+                    creditTypeMainLayout.setVisibility(View.VISIBLE);
+                    activeCreditTypeImageView.setVisibility(View.GONE);
+                    creditType2Layout.setVisibility(View.GONE);
+                    creditCardNoEditText.setError(null);
                 }
             }
         });
@@ -26670,47 +27568,47 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                setDebitCardDigits(ABFinalPaymentFragment.this, new StringBuilder());
+                altCardNumberBuilder = new StringBuilder();
                 for (int i = 0; i < s.length(); i++) {
                     if (s.charAt(i) != ' ') {
-                        getDebitCardDigits(ABFinalPaymentFragment.this).append(s.charAt(i));
+                        altCardNumberBuilder.append(s.charAt(i));
                     }
                 }
 
                 // The BIN check runs each time the digit count lands on exactly 6, in either
                 // direction.
-                if (getDebitCardDigits(ABFinalPaymentFragment.this).toString().length() == 6) {
-                    checkCardBin(ABFinalPaymentFragment.this, getDebitCardDigits(ABFinalPaymentFragment.this).toString());
+                if (altCardNumberBuilder.toString().length() == 6) {
+                    checkCardBin(ABFinalPaymentFragment.this, altCardNumberBuilder.toString());
                 }
 
-                if (getDebitCardDigits(ABFinalPaymentFragment.this).toString().length() > 6) {
-                    CardDetailsModel cardDetails = CardUtils.getCardDetails(getDebitCardDigits(ABFinalPaymentFragment.this).toString());
+                if (altCardNumberBuilder.toString().length() > 6) {
+                    CardDetailsModel cardDetails = CardUtils.getCardDetails(altCardNumberBuilder.toString());
                     try {
                         if (cardDetails != null && cardDetails.getImageUrl() != null && !cardDetails.getImageUrl().isEmpty()) {
-                            Picasso.get().load(cardDetails.getImageUrl()).k(R.drawable.progress_animate)
-                                    .into(getDebitCardBrandImage(ABFinalPaymentFragment.this));
-                            getDebitCardDefaultIcon(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                            getDebitCardBrandImage(ABFinalPaymentFragment.this).setVisibility(View.VISIBLE);
-                            getDebitCardBrandLayout(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                            getDebitCardNumberInput(ABFinalPaymentFragment.this).setError(null);
+                            Picasso.get().load(cardDetails.getImageUrl()).placeholder(R.drawable.progress_animate)
+                                    .into(activeDebitTypeImageView);
+                            debitTypeMainLayout.setVisibility(View.GONE);
+                            activeDebitTypeImageView.setVisibility(View.VISIBLE);
+                            debitType2Layout.setVisibility(View.GONE);
+                            debitCardNoEditText.setError(null);
                         } else {
-                            getDebitCardDefaultIcon(ABFinalPaymentFragment.this).setVisibility(View.VISIBLE);
-                            getDebitCardBrandImage(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                            getDebitCardBrandLayout(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                            getDebitCardNumberInput(ABFinalPaymentFragment.this).setError(null);
+                            debitTypeMainLayout.setVisibility(View.VISIBLE);
+                            activeDebitTypeImageView.setVisibility(View.GONE);
+                            debitType2Layout.setVisibility(View.GONE);
+                            debitCardNoEditText.setError(null);
                         }
 
                     } catch (Exception e) {
-                        getDebitCardDefaultIcon(ABFinalPaymentFragment.this).setVisibility(View.VISIBLE);
-                        getDebitCardBrandImage(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                        getDebitCardBrandLayout(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                        getDebitCardNumberInput(ABFinalPaymentFragment.this).setError(null);
+                        debitTypeMainLayout.setVisibility(View.VISIBLE);
+                        activeDebitTypeImageView.setVisibility(View.GONE);
+                        debitType2Layout.setVisibility(View.GONE);
+                        debitCardNoEditText.setError(null);
                     }
                 } else {
-                    getDebitCardDefaultIcon(ABFinalPaymentFragment.this).setVisibility(View.VISIBLE);
-                    getDebitCardBrandImage(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                    getDebitCardBrandLayout(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                    getDebitCardNumberInput(ABFinalPaymentFragment.this).setError(null);
+                    debitTypeMainLayout.setVisibility(View.VISIBLE);
+                    activeDebitTypeImageView.setVisibility(View.GONE);
+                    debitType2Layout.setVisibility(View.GONE);
+                    debitCardNoEditText.setError(null);
                 }
             }
 
@@ -26728,33 +27626,33 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     }
                 }
 
-                if (getDebitCardDigits(ABFinalPaymentFragment.this).toString().length() > 6) {
-                    CardDetailsModel cardDetails = CardUtils.getCardDetails(getDebitCardDigits(ABFinalPaymentFragment.this).toString());
+                if (altCardNumberBuilder.toString().length() > 6) {
+                    CardDetailsModel cardDetails = CardUtils.getCardDetails(altCardNumberBuilder.toString());
                     try {
                         if (cardDetails != null && cardDetails.getImageUrl() != null && !cardDetails.getImageUrl().isEmpty()) {
-                            Picasso.get().load(cardDetails.getImageUrl()).k(R.drawable.progress_animate)
-                                    .into(getDebitCardBrandImage(ABFinalPaymentFragment.this));
-                            getDebitCardDefaultIcon(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                            getDebitCardBrandImage(ABFinalPaymentFragment.this).setVisibility(View.VISIBLE);
-                            getDebitCardBrandLayout(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                            getDebitCardNumberInput(ABFinalPaymentFragment.this).setError(null);
+                            Picasso.get().load(cardDetails.getImageUrl()).placeholder(R.drawable.progress_animate)
+                                    .into(activeDebitTypeImageView);
+                            debitTypeMainLayout.setVisibility(View.GONE);
+                            activeDebitTypeImageView.setVisibility(View.VISIBLE);
+                            debitType2Layout.setVisibility(View.GONE);
+                            debitCardNoEditText.setError(null);
                         } else {
-                            getDebitCardDefaultIcon(ABFinalPaymentFragment.this).setVisibility(View.VISIBLE);
-                            getDebitCardBrandImage(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                            getDebitCardBrandLayout(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                            getDebitCardNumberInput(ABFinalPaymentFragment.this).setError(null);
+                            debitTypeMainLayout.setVisibility(View.VISIBLE);
+                            activeDebitTypeImageView.setVisibility(View.GONE);
+                            debitType2Layout.setVisibility(View.GONE);
+                            debitCardNoEditText.setError(null);
                         }
                     } catch (Exception e) {
-                        getDebitCardDefaultIcon(ABFinalPaymentFragment.this).setVisibility(View.VISIBLE);
-                        getDebitCardBrandImage(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                        getDebitCardBrandLayout(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                        getDebitCardNumberInput(ABFinalPaymentFragment.this).setError(null);
+                        debitTypeMainLayout.setVisibility(View.VISIBLE);
+                        activeDebitTypeImageView.setVisibility(View.GONE);
+                        debitType2Layout.setVisibility(View.GONE);
+                        debitCardNoEditText.setError(null);
                     }
                 } else {
-                    getDebitCardDefaultIcon(ABFinalPaymentFragment.this).setVisibility(View.VISIBLE);
-                    getDebitCardBrandImage(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                    getDebitCardBrandLayout(ABFinalPaymentFragment.this).setVisibility(View.GONE);
-                    getDebitCardNumberInput(ABFinalPaymentFragment.this).setError(null);
+                    debitTypeMainLayout.setVisibility(View.VISIBLE);
+                    activeDebitTypeImageView.setVisibility(View.GONE);
+                    debitType2Layout.setVisibility(View.GONE);
+                    debitCardNoEditText.setError(null);
                 }
             }
         });
@@ -26858,7 +27756,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             couponCardApplyLayout.setVisibility(View.GONE);
         }
 
-        util.logSilently("final amount", String.valueOf(finalAmount));
+        sessionManager.logSilently("final amount", String.valueOf(finalAmount));
 
         updatePaymentOptionOffers();
 
@@ -26906,8 +27804,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // In passenger-screen mode, responses already fetched there are replayed through the same
         // callbacks instead of being fetched again. This happens only when a coupon validation
         // response was passed in. Each in-progress flag is cleared before its replay.
-        if (util.getOffersScreen() != null && !util.getOffersScreen().isEmpty()
-                && util.getOffersScreen().equalsIgnoreCase("passenger_screen")) {
+        if (sessionManager.getOffersScreen() != null && !sessionManager.getOffersScreen().isEmpty()
+                && sessionManager.getOffersScreen().equalsIgnoreCase("passenger_screen")) {
             if (couponValidateResponse != null) {
                 onCouponValidateResponse(couponValidateResponse);
                 if (simplEligibilityResponse != null) {
@@ -26971,7 +27869,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             // free-cancellation switch. Every other add-on follows the assured-cancellation
             // switch.
             if (fromQuickBooking) {
-                ArrayList<ABFareObjResponse> addOnFares = paymentViewModel.getAddOnFares(ticketDetails);
+                ArrayList<ABFareObjResponse> addOnFares = paymentViewModel.getPaidFareDetails(ticketDetails);
                 if (addOnFares != null && addOnFares.size() > 0) {
                     for (ABFareObjResponse fare : addOnFares) {
                         if (fare.getTitle().contains("Free")) {
@@ -26998,17 +27896,17 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     && !appliedBackCouponCodeType.equalsIgnoreCase("null")) {
                 couponCodeEditText.setText(appliedBackCouponCode);
                 if (appliedBackCouponCodeType.equalsIgnoreCase("transactionAbortCoupon")) {
-                    applyCouponCode(appliedBackCouponCode, true);
+                    validateCoupon(appliedBackCouponCode, true);
                 } else {
-                    applyCouponCode(appliedBackCouponCode, false);
+                    validateCoupon(appliedBackCouponCode, false);
                 }
             }
         }
 
         // These three events are logged on every entry to the screen, after setup finishes.
-        logPaymentEvent("payment_landing", "");
-        logPaymentEvent("payment_page_load", "");
-        logPaymentEvent("coupon_visible_on", "");
+        trackPaymentEvent("payment_landing", "");
+        trackPaymentEvent("payment_page_load", "");
+        trackPaymentEvent("coupon_visible_on", "");
     }
     private TextView availableBalanceText;
     private String selectedPayOptionType;
@@ -27626,7 +28524,6 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private boolean promoEnabled;
     private boolean twidEligible;
 
-    @Override
     public void onWalletBalanceResponse(ABLoginResponse response) {
         sessionManager.recordTimeEvent(BaseActivity.PAYMENT_LOG_TAG, "TWID BIND BEFORE ABHICASH");
         loginResponse = response;
@@ -27746,7 +28643,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         }
         // Copied on every path, including failed and missing responses.
         walletChecked = walletCheckEnabled;
-        refreshPaymentViews();
+        updateFareDetails();
         refreshHeader();
         walletAmountTextView.setVisibility(View.VISIBLE);
         actualFareText.setVisibility(View.VISIBLE);
@@ -27787,7 +28684,6 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         refreshHeader();
     }
 
-    @Override
     public void onCouponResponse(ABLoginResponse response) {
         // The header is refreshed even when the response is null.
         refreshHeader();
@@ -27799,11 +28695,10 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 trackCouponEvent("coupon_applied_from", abRequest.getCouponCode(), response.getMessage() != null ? response.getMessage() : "", response.getGateways() != null ? response.getGateways() : null, response.getStatus());
             }
             trackCouponEvent("coupon_applied", abRequest.getCouponCode(), response.getMessage() != null ? response.getMessage() : "", response.getGateways() != null ? response.getGateways() : null, response.getStatus());
-            applyCouponResponse(response, abRequest.getCouponCode());
+            handleCouponResponse(response, abRequest.getCouponCode());
         }
     }
 
-    @Override
     public void onRequestError(String errorMsg) {
     }
 
@@ -27858,6 +28753,11 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         }
     }
 
+    /** A failed wallet lookup, like an empty one, keeps the wallets from an earlier response. */
+    @Override
+    public void onPgWalletsError(String errorMessage) {
+    }
+
     @Override
     public void onTwidEligibilityResponse(ABTwidPayResponse response) {
         // Cleared first so that a response without payment methods leaves no stale data behind;
@@ -27879,7 +28779,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         }
     }
 
-    public void navigateToSeatSelection(ABInfoOverlayResponse response) {
+    public void backToSeatSelection(ABInfoOverlayResponse response) {
         if (response != null) {
             ArrayList<String> errorStrings = new ArrayList<>();
             // The failure title comes from the first overlay message of the stored
@@ -27891,7 +28791,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             trackPaymentEvent("payment_cancel", "");
             trackPaymentEvent("payment_page_dropout", "");
         }
-        Class targetActivity = AppPreferences.getInstance().isNewSeatSelection() ? BoardingDroppingSeatSelectionActivity.class : ABBoardingDroppingSeatSelectionFragment.class;
+        // Seat selection: the older screen that isNewSeatSelection once chose is this same activity.
+        Class targetActivity = BoardingDroppingSeatSelectionActivity.class;
         Intent intent = new Intent(this, targetActivity);
         // Quick bookings with resume enabled close with a result and return early; no seat
         // selection screen is started, the session timer is not cancelled and the fare display is

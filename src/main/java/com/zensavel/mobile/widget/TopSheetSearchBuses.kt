@@ -42,7 +42,7 @@ import java.util.Locale
 @Composable
 fun TopSheetSearchBuses(
     searchData: ABSearchData,
-    dateList: ArrayList<DateDataModel?>?,
+    dateList: ArrayList<DateDataModel>?,
     openCalendarBottomSheet: () -> Unit,
     visible: Boolean,
     dismissTopSheet: () -> Unit,
@@ -120,9 +120,9 @@ fun TopSheetSearchBuses(
 
                     ABCustomTextView(
                         text = "Search for Buses",
-                        fontSizeSP = 20f,
-                        textColor = Color(0xFF212121),
-                        fontResId = R.font.abhibus_font_medium,
+                        fontSize = 20f,
+                        color = Color(0xFF212121),
+                        fontRes = R.font.abhibus_font_medium,
                         textAlign = TextAlign.Center
                     )
 
@@ -131,7 +131,7 @@ fun TopSheetSearchBuses(
 
                 SearchBuses(
                     dateList,
-                    openCalendarBottomSheet = { openCalendarBottomSheet() },
+                    onBottomSheetChange = { openCalendarBottomSheet() },
                     displayMonthTxt,
                     displayYear,
                     selectedDate,

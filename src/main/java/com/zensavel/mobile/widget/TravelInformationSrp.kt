@@ -33,7 +33,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.zensavel.mobile.datamodel.DateAndAddressModel
 import com.zensavel.mobile.view.screens.ABCustomTextView
-import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.getPaletteSwatch01
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch01
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
@@ -92,7 +92,7 @@ fun marqueeContent(dateAndAddress: DateAndAddressModel?) {
                     color = Color.Black,
                     fontSize = 13f,
                     textAlign = TextAlign.Center,
-                    fontResId = R.font.abhibus_font_medium,
+                    fontRes = R.font.abhibus_font_medium,
                 )
             }
         }
@@ -184,7 +184,7 @@ public fun travelInformationSrp(
                                     color = Color(0xFF868686),
                                     fontSize = 11.0f,
                                     textAlign = TextAlign.Center,
-                                    fontResId = R.font.abhibus_font_regular,
+                                    fontRes = R.font.abhibus_font_regular,
                                 )
                             }
                         }
@@ -224,20 +224,20 @@ public fun travelInformationSrp(
                         color = Color(0xFFDC635B),
                         fontSize = 12.0f,
                         textAlign = TextAlign.Center,
-                        fontResId = R.font.abhibus_font_regular,
+                        fontRes = R.font.abhibus_font_regular,
                     )
                     ABCustomTextView(
                         text = "Return",
                         color = Color(0xFFDC635B),
                         fontSize = 12.0f,
                         textAlign = TextAlign.Center,
-                        fontResId = R.font.abhibus_font_regular,
+                        fontRes = R.font.abhibus_font_regular,
                     )
                 }
             }
         }
         Spacer(modifier = Modifier.height(10.dp))
-        HorizontalDivider(modifier = Modifier.fillMaxWidth(), color = getPaletteSwatch01())
+        HorizontalDivider(modifier = Modifier.fillMaxWidth(), color = paletteSwatch01)
         Spacer(modifier = Modifier.height(3.dp))
     }
 }

@@ -23,7 +23,6 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.lazy.item
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
@@ -82,12 +81,12 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.zensavel.mobile.datamodel.ABCitySearchUIModel
 import com.zensavel.mobile.datamodel.ABSearchData
 import com.zensavel.mobile.extensions.equalsIgnoreCase
-import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.PaletteSwatch01
-import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.PaletteSwatch02
-import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.PaletteSwatch03
-import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.PaletteSwatch06
-import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.PaletteSwatch13
-import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.PaletteSwatch38
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch01
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch02
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch03
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch06
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch13
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch38
 import com.zensavel.mobile.viewmodels.CitySearchViewModel
 import com.zensavel.mobile.viewmodels.SearchViewModelFactory
 import com.app.abhibus.R
@@ -140,10 +139,10 @@ fun CityItem(
                             text = it,
                             modifier = Modifier
                                 .semantics { isTraversalGroup = false }.testTag("cityTextView"),
-                            color = PaletteSwatch03,
+                            color = paletteSwatch03,
                             fontSize = 16f,
-                            align = TextAlign.Center,
-                            fontFamilyId = R.font.abhibus_font_regular
+                            textAlign = TextAlign.Center,
+                            fontRes = R.font.abhibus_font_regular
                         )
                     }
                     city.displaySubtext?.let {
@@ -151,10 +150,10 @@ fun CityItem(
                             maxLines = 1,
                             overflow = TextOverflow.Ellipsis,
                             text = it,
-                            color = PaletteSwatch03,
+                            color = paletteSwatch03,
                             fontSize = 10f,
-                            align = TextAlign.Center,
-                            fontFamilyId = R.font.abhibus_font_regular
+                            textAlign = TextAlign.Center,
+                            fontRes = R.font.abhibus_font_regular
                         )
                     }
                 }
@@ -165,10 +164,10 @@ fun CityItem(
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis,
                         text = it,
-                        color = PaletteSwatch02,
+                        color = paletteSwatch02,
                         fontSize = 10f,
-                        align = TextAlign.Center,
-                        fontFamilyId = R.font.abhibus_font_regular
+                        textAlign = TextAlign.Center,
+                        fontRes = R.font.abhibus_font_regular
                     )
                 }
 
@@ -177,7 +176,7 @@ fun CityItem(
 
         HorizontalDivider(
             modifier = Modifier.padding(horizontal = 15.dp),
-            color = PaletteSwatch01,
+            color = paletteSwatch01,
             thickness = 1.dp
         )
     }
@@ -218,7 +217,7 @@ fun CustomSearchTextField(
             }
             .border(
                 width = 1.dp,
-                color = if (isFocused) PaletteSwatch03 else PaletteSwatch13,
+                color = if (isFocused) paletteSwatch03 else paletteSwatch13,
                 shape = RoundedCornerShape(30.dp)
             )
             .padding(horizontal = 16.dp, vertical = 12.dp)
@@ -228,10 +227,10 @@ fun CustomSearchTextField(
         if (value.isEmpty()) {
             ABCustomTextView(
                 text = placeholderText,
-                color = PaletteSwatch06,
+                color = paletteSwatch06,
                 fontSize = 16f,
-                fontFamilyId = R.font.abhibus_font_regular,
-                align = TextAlign.Left
+                fontRes = R.font.abhibus_font_regular,
+                textAlign = TextAlign.Left
             )
         }
 
@@ -251,7 +250,7 @@ fun CustomSearchTextField(
                     .focusRequester(focusRequester),
                 singleLine = true,
                 textStyle = TextStyle(
-                    color = PaletteSwatch03,
+                    color = paletteSwatch03,
                     fontSize = 16.sp,
                     fontFamily = FontFamily(Font(R.font.abhibus_font_regular))
                 ),
@@ -262,7 +261,7 @@ fun CustomSearchTextField(
                 keyboardActions = KeyboardActions(
                     onDone = { onDone() }
                 ),
-                cursorBrush = SolidColor(PaletteSwatch03)
+                cursorBrush = SolidColor(paletteSwatch03)
             )
             // The clear icon is shown only when the caller asks for it, which SearchScreen does
             // while the text is non-empty.
@@ -283,15 +282,15 @@ fun ListHeader(headerText: String) {
         modifier = Modifier
             .height(42.dp)
             .fillMaxWidth(),
-        color = PaletteSwatch01
+        color = paletteSwatch01
     ) {
         ABCustomTextView(
             text = headerText,
             modifier = Modifier.padding(start = 15.dp, top = 10.dp),
-            color = PaletteSwatch03,
+            color = paletteSwatch03,
             fontSize = 16f,
-            fontFamilyId = R.font.abhibus_font_medium,
-            align = TextAlign.Left
+            fontRes = R.font.abhibus_font_medium,
+            textAlign = TextAlign.Left
         )
     }
 }
@@ -337,17 +336,17 @@ fun RecentlySearchedRouteItem(sourceCity: String, destinationCity: String, onCli
                 ABCustomTextView(
                     maxLines = 1,
                     text = "Route",
-                    color = PaletteSwatch02,
+                    color = paletteSwatch02,
                     fontSize = 10f,
-                    align = TextAlign.Center,
-                    fontFamilyId = R.font.abhibus_font_regular
+                    textAlign = TextAlign.Center,
+                    fontRes = R.font.abhibus_font_regular
                 )
             }
         }
 
         HorizontalDivider(
             modifier = Modifier.padding(horizontal = 15.dp),
-            color = PaletteSwatch01,
+            color = paletteSwatch01,
             thickness = 1.dp
         )
     }
@@ -363,10 +362,10 @@ fun RowRecentCity(sourceCity: String, destinationCity: String) {
         text = merged,
         modifier = Modifier
             .semantics { isTraversalGroup = false }.testTag("Route"),
-        color = PaletteSwatch03,
+        color = paletteSwatch03,
         fontSize = 16f,
-        align = TextAlign.Center,
-        fontFamilyId = R.font.abhibus_font_regular
+        textAlign = TextAlign.Center,
+        fontRes = R.font.abhibus_font_regular
     )
 }
 
@@ -430,6 +429,7 @@ fun ScrollableCityList(
 
 
 @SuppressLint("UnrememberedMutableState")
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SearchScreen(type: String, onSendResult: (ABSearchData) -> Unit, searchData: ABSearchData) {
     // The application context goes to the factory so the ViewModel holds no reference to an
@@ -442,10 +442,10 @@ fun SearchScreen(type: String, onSendResult: (ABSearchData) -> Unit, searchData:
         factory = SearchViewModelFactory(context, type)
     )
 
-    val citiesState = viewModel.getSearchResults().observeAsState(emptyList())
-    val recentlySearchedState = viewModel.getRecentSearches().observeAsState(emptyList())
-    val sourceCity = viewModel.getSourceSelected().observeAsState()
-    val destinationCity = viewModel.getDestinationSelected().observeAsState()
+    val citiesState = viewModel.searchResults.observeAsState(emptyList())
+    val recentlySearchedState = viewModel.recentSearches.observeAsState(emptyList())
+    val sourceCity = viewModel.sourceSelected.observeAsState()
+    val destinationCity = viewModel.destinationSelected.observeAsState()
     val focusManager = LocalFocusManager.current
     val isSearchFocused = remember { mutableStateOf(false) }
     val sourceFocus = remember { FocusRequester() }
@@ -459,16 +459,16 @@ fun SearchScreen(type: String, onSendResult: (ABSearchData) -> Unit, searchData:
         viewModel.setDestinationCity(dCity)
         if (type == "Source") {
             sourceFocus.requestFocus()
-            viewModel.setSourceText("")
+            viewModel.sourceText = ""
         } else {
             destinationFocus.requestFocus()
-            viewModel.setDestinationText("")
+            viewModel.destinationText = ""
         }
     }
 
     Column(modifier = Modifier
         .fillMaxSize()
-        .background(PaletteSwatch38)) {
+        .background(paletteSwatch38)) {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
@@ -508,7 +508,7 @@ fun SearchScreen(type: String, onSendResult: (ABSearchData) -> Unit, searchData:
                         .fillMaxWidth()
                         .wrapContentHeight()
                         .padding(start = 5.dp, end = 15.dp),
-                    value = viewModel.getSourceText(),
+                    value = viewModel.sourceText,
                     onValueChange = {
                         viewModel.onSourceTextChanged(it)
                         isSearchFocused.value = it.trim().count() > 0
@@ -516,7 +516,7 @@ fun SearchScreen(type: String, onSendResult: (ABSearchData) -> Unit, searchData:
                     placeholderText = "Search Source",
                     focusedTextFieldSetter = { viewModel.selectTab(it) },
                     fieldId = 1,
-                    showClear = viewModel.getSourceText().count() > 0,
+                    showClear = viewModel.sourceText.count() > 0,
                     onClearText = {
                         viewModel.onSourceTextChanged("")
                         viewModel.loadPopularStations("0")
@@ -536,7 +536,7 @@ fun SearchScreen(type: String, onSendResult: (ABSearchData) -> Unit, searchData:
                     .fillMaxWidth()
                     .padding(start = 45.dp, end = 15.dp)
                     .wrapContentHeight(),
-                value = viewModel.getDestinationText(),
+                value = viewModel.destinationText,
                 onValueChange = {
                     viewModel.onDestinationTextChanged(it)
                     isSearchFocused.value = it.trim().count() > 0
@@ -545,7 +545,7 @@ fun SearchScreen(type: String, onSendResult: (ABSearchData) -> Unit, searchData:
                 placeholderText = "Search Destination",
                 focusedTextFieldSetter = { viewModel.selectTab(it) },
                 fieldId = 2,
-                showClear = viewModel.getDestinationText().count() > 0,
+                showClear = viewModel.destinationText.count() > 0,
                 onClearText = {
                     viewModel.onDestinationTextChanged("")
                     isSearchFocused.value = false
@@ -581,7 +581,7 @@ fun SearchScreen(type: String, onSendResult: (ABSearchData) -> Unit, searchData:
                 onCityClicked = { cityData, position ->
                     val sourceC = sourceCity.value
                     val destC = destinationCity.value
-                    val selectedTab = viewModel.getSelectedTabPosition()
+                    val selectedTab = viewModel.selectedTabPosition
 
                     if (selectedTab == 1) {
                         // Picking the city already chosen as destination still records it as
@@ -589,14 +589,12 @@ fun SearchScreen(type: String, onSendResult: (ABSearchData) -> Unit, searchData:
                         // The id check requires a non-null destination id, so two cities with null
                         // ids never count as the same.
                         if (destC?.id != null && destC.id == cityData.id) {
-                            viewModel.selectSourceCity(cityData)
-                            viewModel.setSourceSelected(true)
+                            viewModel.onSourceCitySelected(cityData)
                             viewModel.clearSource()
                             destinationFocus.requestFocus()
 
                         } else {
-                            viewModel.selectSourceCity(cityData)
-                            viewModel.setSourceSelected(true)
+                            viewModel.onSourceCitySelected(cityData)
                             // Down moves focus from the source field to the destination field,
                             // which sits below it.
                             focusManager.moveFocus(FocusDirection.Down)
@@ -615,13 +613,11 @@ fun SearchScreen(type: String, onSendResult: (ABSearchData) -> Unit, searchData:
                         // destination, calls clearDestination and moves focus back to the source
                         // field.
                         if (sourceC?.id != null && sourceC.id == cityData.id) {
-                            viewModel.selectDestinationCity(cityData)
-                            viewModel.setDestinationSelected(true)
+                            viewModel.onDestinationCitySelected(cityData)
                             viewModel.clearDestination()
                             sourceFocus.requestFocus()
                         } else {
-                            viewModel.selectDestinationCity(cityData)
-                            viewModel.setDestinationSelected(true)
+                            viewModel.onDestinationCitySelected(cityData)
                             // Up returns focus to the source field above.
                             focusManager.moveFocus(FocusDirection.Up)
                             isSearchFocused.value = false
@@ -635,7 +631,7 @@ fun SearchScreen(type: String, onSendResult: (ABSearchData) -> Unit, searchData:
                     }
 
                     // Auto-submit if both text fields have values
-                    if (!viewModel.getSourceText().isBlank() && !viewModel.getDestinationText()
+                    if (!viewModel.sourceText.isBlank() && !viewModel.destinationText
                             .isBlank()
                     ) {
                         submitSearch(
@@ -730,7 +726,7 @@ fun ShimmerCityList(itemCount: Int = 12) {
             ShimmerCityItem()
             HorizontalDivider(
                 modifier = Modifier.padding(horizontal = 15.dp),
-                color = PaletteSwatch01,
+                color = paletteSwatch01,
                 thickness = 1.dp
             )
         }

@@ -105,7 +105,7 @@ internal fun UISeatLayoutDataModel?.toSeatListResponse(): ABSeatListResponse? {
 
 /**
  * Copies the UI slot model back to the network type and returns null for a null receiver.
- * departureDepot and arrivalDepot exist only on the UI side, so they are not carried back.
+ * ticketFrom and ticketTo exist only on the UI side, so they are not carried back.
  */
 internal fun UiTTDSlotAvailabilityResponse?.toTtdSlotAvailabilityResponse(): ABTTDSlotAvailabilityResponse? {
     val m = this
@@ -202,7 +202,7 @@ internal fun ABSearchBundle.toBundleDataModel() =
         enableWhatsApp = enableWhatsApp,
         edgeDiscountInfo = edgeDiscountInfo,
         selectedSlotPosition = selectedSlotPosition,
-        ttdSlotDetailData = ttdSlotDetailData.toUiTtdSlotAvailability(),
+        ttdSlotDetails = ttdSlotDetailData.toUiTtdSlotAvailability(),
         onWardDiscountedBaseFare = onwardDiscountedBaseFare,
         returnDiscountedBaseFare = returnDiscountedBaseFare,
         returnJpurneyBaseFare = returnBaseFare,
@@ -220,8 +220,8 @@ internal fun ABSearchBundle.toBundleDataModel() =
         isCredEligible = isCredEligible,
         credlSubtext = credSubText,
         onwardApi = onwardApi,
-        onwardConcessionsDetailsList = onwardConcessionDetails,
-        returnConcessionsDetailsList = returnConcessionDetails,
+        onwardConcessionDetails = onwardConcessionDetails,
+        returnConcessionDetails = returnConcessionDetails,
         isMultiConcessionOnward = isMultiConcessionOnward,
         isMultiConcessionReturn = isMultiConcessionReturn,
         multiConcessionsListOnward = multiConcessionsListOnward,
@@ -237,7 +237,7 @@ internal fun ABSearchBundle.toBundleDataModel() =
         assuredCheck = assuredCheck,
         isOnwardRecoShown = isOnwardRecoShown,
         isReturnRecoShown = isReturnRecoShown,
-        isTTDEnabled = isTTDEnabled,
+        ttdEnabled = isTTDEnabled,
         idProofTypes = idProofTypes,
         userBillingAddressDetails = userBillingAddressDetails
     )
@@ -341,13 +341,13 @@ internal fun ABSeatListResponse?.toSeatLayoutDataModel() =
             collapseTime = m.collapseTime,
             isPsdkEnable = m.isPsdkEnable,
             idProofTypes = m.idProofTypes,
-            abSeatListResponse = m
+            seatLayoutResponse = m
         )
     }
 
 /**
  * Converts the network slot response to the UI model and returns null for a null receiver.
- * departureDepot and arrivalDepot are always set to the fixed names "Tirupati" and "Tirumala
+ * ticketFrom and ticketTo are always set to the fixed names "Tirupati" and "Tirumala
  * Temple", whatever the response holds. The reverse mapping drops them.
  */
 internal fun ABTTDSlotAvailabilityResponse?.toUiTtdSlotAvailability() =
@@ -374,7 +374,7 @@ internal fun ABTTDSlotAvailabilityResponse?.toUiTtdSlotAvailability() =
             ttdBoardingPoint = m.ttdBoardingPoint,
             ttdDroppingPoint = m.ttdDroppingPoint,
             status = m.status,
-            departureDepot = "Tirupati",
-            arrivalDepot = "Tirumala Temple"
+            ticketFrom = "Tirupati",
+            ticketTo = "Tirumala Temple"
         )
     }
