@@ -94,7 +94,6 @@ import java.util.Collections;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
-import com.zensavel.mobile.adapter.BusServiceListAdapter;
 import com.zensavel.mobile.datamodel.ABBusInfoRequest;
 import com.zensavel.mobile.datamodel.DateDataModel;
 import android.os.Handler;
@@ -113,8 +112,6 @@ import com.zensavel.mobile.utils.ToolTipUtil;
 import androidx.core.view.GravityCompat;
 import android.view.Gravity;
 import com.zensavel.mobile.adapter.ABFilterListAdapter;
-import com.zensavel.mobile.adapter.ABGroupedServiceAdapter;
-import com.zensavel.mobile.adapter.ABServiceListAdapter;
 import com.zensavel.mobile.fragments.ABPassengerInfoFragment;
 import android.content.res.ColorStateList;
 import android.text.Editable;
@@ -1166,6 +1163,36 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
     /** The list showing the filter entries of the selected tab. */
     static ListView getOperatorListView(ABSearchBusActivityNew activity) {
         return activity.cityListView;
+    }
+
+    /** The stored filter rows now applied; getSearchFilters reads them back. */
+    static void setAppliedFilters(ABSearchBusActivityNew activity, ArrayList<ABSearchFilter> filters) {
+        activity.searchFilters = filters;
+    }
+
+    /** Every dropping point, as the dropping-point filter search starts from. */
+    static ArrayList getSortModels(ABSearchBusActivityNew activity) {
+        return activity.droppingAllModels;
+    }
+
+    /** Lower thumb of the chosen price range. */
+    static Float getLowerPriceValue(ABSearchBusActivityNew activity) {
+        return activity.selectedMinPrice;
+    }
+
+    /** Upper thumb of the chosen price range. */
+    static Float getUpperPriceValue(ABSearchBusActivityNew activity) {
+        return activity.selectedMaxPrice;
+    }
+
+    /** Lower end of the price range last applied, restored on the slider. */
+    static Float getMaxTime(ABSearchBusActivityNew activity) {
+        return activity.currentMinPrice;
+    }
+
+    /** Upper end of the price range last applied, restored on the slider. */
+    static Float getMinTime(ABSearchBusActivityNew activity) {
+        return activity.currentMaxPrice;
     }
 
     /** A fare as digits only, "1,250.00" giving "1250". */
@@ -7070,7 +7097,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                                 bannerAdapter.setListener(this);
                                 bannerList.setAdapter(bannerAdapter);
                                 // The image load runs only when there is at least one banner.
-                                AsyncTask task = new BannerImageLoadTask(this);
+                                AsyncTask task = new BannerBitmapTask();
                                 if (bannerModels != null && bannerModels.size() > 0) {
                                     task.execute();
                                 }
@@ -11298,7 +11325,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
             priceRangeSlider.setValues(rangeList);
         }
 
-        priceRangeSlider.g(new PriceRangeChangeListener(ABSearchBusActivityNew.this));
+        priceRangeSlider.addOnChangeListener((slider, value, fromUser) -> onPriceRangeChanged(slider, value, fromUser));
 
         // Returning true consumes the click, so the group neither expands nor collapses. Returning
         // false lets ExpandableListView toggle it as usual.
