@@ -1,5 +1,6 @@
 package com.zensavel.mobile;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -4642,7 +4643,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                 titleTv.setText(safteyList.get(i).getTitle());
                 messageTv.setText(safteyList.get(i).getSubTitle());
                 Picasso.get().load(safteyList.get(i).getIcon()).
-                        e().
+                        fit().
                         into(lockIv);
                 safteyMasuresLayout.addView(childView);
             }
@@ -7152,7 +7153,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
 
                                 Picasso.get()
                                         .load(body.getFiterBanners().get(0).getImage())
-                                        .e()
+                                        .fit()
                                         .into(doubleImageView);
 
                                 doubleImageView.setOnClickListener(new View.OnClickListener() {
@@ -7187,7 +7188,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
 
                                 Picasso.get()
                                         .load(body.getFiterBanners().get(1).getImage())
-                                        .e()
+                                        .fit()
                                         .into(doubleImageView2);
 
                                 doubleImageView2.setOnClickListener(new View.OnClickListener() {
@@ -10065,6 +10066,14 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
     private String currentYear;
     private String currentMonth;
     private String currentDay;
+    private ArrayList<FilterModel> operatorFilterModels;
+    private ImageView layoutSeatMap;
+    private Activity currentActivity;
+    private float maxTranslation;
+    private String deepLinkSource;
+    private String serviceKey;
+    private String appIndexBoarding;
+    private String appIndexDropping;
     private Date onwardJourneyDate;
     /**
      * In yyyy-MM-dd form. It stays null when no advance booking day count is set or the count is
