@@ -38,6 +38,7 @@ public class ABSearchData extends SugarRecord implements Serializable {
     private String couponDiscount;
     private String couponcashback;
     private String catCardDiscount;
+    private String catCardNo;
     private String assuredCancellationAmount;
     private String freeCancellationAmount;
     private String insuranceAmount;
@@ -255,12 +256,49 @@ public class ABSearchData extends SugarRecord implements Serializable {
         this.couponcashback = couponcashback;
     }
 
+    private String catCardNo;
+    private String onwardSingleLadyVisible;
+    private String returnSingleLadyVisible;
+
+    public String getCatCardNo() {
+        return catCardNo;
+    }
+
+    public void setCatCardNo(String catCardNo) {
+        this.catCardNo = catCardNo;
+    }
+
+    public String getOnwardSingleLadyVisible() {
+        return onwardSingleLadyVisible;
+    }
+
+    public void setOnwardSingleLadyVisible(String onwardSingleLadyVisible) {
+        this.onwardSingleLadyVisible = onwardSingleLadyVisible;
+    }
+
+    public String getReturnSingleLadyVisible() {
+        return returnSingleLadyVisible;
+    }
+
+    public void setReturnSingleLadyVisible(String returnSingleLadyVisible) {
+        this.returnSingleLadyVisible = returnSingleLadyVisible;
+    }
+
     public String getCatCardDiscount() {
         return catCardDiscount;
     }
 
     public void setCatCardDiscount(String catCardDiscount) {
         this.catCardDiscount = catCardDiscount;
+    }
+
+    /** The concession proof id entered on seat selection. */
+    public String getCatCardNo() {
+        return catCardNo;
+    }
+
+    public void setCatCardNo(String catCardNo) {
+        this.catCardNo = catCardNo;
     }
 
     public String getAssuredCancellationAmount() {

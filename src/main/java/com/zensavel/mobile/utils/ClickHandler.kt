@@ -3,8 +3,8 @@ package com.zensavel.mobile.utils
 import android.view.View
 
 /**
- * Receives the clicks that a data-bound layout routes to its handler variable (for example the menu
- * entries of fragment_abmenu).
+ * Click callback that the data-binding layouts hand every clickable view to (the bindings' `clickHandler`
+ * variable); the screen implements it and tells the views apart by id.
  */
 interface ClickHandler {
     fun onClick(view: View)

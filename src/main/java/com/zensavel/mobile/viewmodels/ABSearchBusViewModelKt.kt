@@ -178,6 +178,8 @@ class ABSearchBusViewModelKt : ViewModel() {
         serviceListResponse = response
         resultCount.value = (response.serviceDetailsList?.size ?: 0).toString()
         serviceListLive.value = response
+        // The list's rows (operator groups, then single buses with banners and filter rows).
+        getFilterPairLiveData.value = buildFilterResult(response)
         _progressState.value = false
     }
 
@@ -276,7 +278,7 @@ class ABSearchBusViewModelKt : ViewModel() {
     val filterLoadingState = MutableLiveData<Boolean>()
     val bannerSelectedState = MutableLiveData<Boolean>()
     val currentSearchLive = MutableLiveData<String>()
-    val dateListLiveData = MutableLiveData<ArrayList<DateDataModel>>()
+    val dateListLiveData = MutableLiveData<ArrayList<com.zensavel.mobile.datamodel.DateDataModelKt>>()
     val errorLive = MutableLiveData<String>()
     val messageLive = MutableLiveData<String>()
     val noticeLive = MutableLiveData<String>()
@@ -291,7 +293,8 @@ class ABSearchBusViewModelKt : ViewModel() {
     val pendingIndexLive = MutableLiveData<Int?>()
     val seatCountLive = MutableLiveData<Int>()
     val resultCount2 = MutableLiveData<Int>()
-    val filterListsLive = MutableLiveData<Pair<ArrayList<FilterModel>, ArrayList<FilterModel>>>()
+    /** The screen reads the rows under this name; they are published as getFilterPairLiveData. */
+    val filterListsLive: MutableLiveData<Pair<ArrayList<FilterModel>, ArrayList<FilterModel>>> get() = getFilterPairLiveData
     val filterLive = MutableLiveData<FilterModel>()
     val filterModels = MutableLiveData<ArrayList<FilterModel>>()
     val filterModelsLiveData = MutableLiveData<ArrayList<FilterModel>>(arrayListOf())
@@ -689,4 +692,38 @@ class ABSearchBusViewModelKt : ViewModel() {
             "SORT_SEAT_HTL", "SORT_SEAT_LTH", "SORT_POPULARITY_RATING"
         )
     }
+
+    /** The service the user tapped last in a bus list. */
+    private var selectedServiceDetails: ABServiceDetails? = null
+    fun setSelectedService(details: ABServiceDetails) { selectedServiceDetails = details }
+
+    /** True when the tapped service has no boarding point left (the bus has passed them all). */
+    val isFilterListEmpty: Boolean get() = selectedServiceDetails?.boardingInfoList?.isEmpty() == true
+
+    /** Offer tags of the chosen operator, handed on to the seat screen. */
+    var discountTags: ArrayList<com.zensavel.mobile.datamodel.ABDiscountTagModel>? = null
+        private set
+    fun setDiscountTags(tags: ArrayList<com.zensavel.mobile.datamodel.ABDiscountTagModel>) { discountTags = tags }
+
+    /** Whether the chosen service carries bus meta data. */
+    var serviceMeta: Boolean? = null
+        private set
+    fun setMeta(meta: Boolean?) { serviceMeta = meta }
+
+    /** Which list raised the end-of-results card ("rtc" for the state-transport list). */
+    var endOfResultsOrigin: String? = null
+        private set
+    fun setOriginAndReset(origin: String) { endOfResultsOrigin = origin }
+
+    /** The applied-filter chips other than operators, price and points, as the screen last set them. */
+    var selectedChipFilters: ArrayList<com.zensavel.mobile.datamodel.ABSelectedFilterModel> = arrayListOf()
+        private set
+    fun setSelectedFilters(filters: ArrayList<com.zensavel.mobile.datamodel.ABSelectedFilterModel>) { selectedChipFilters = filters }
+
+    /** Hands the current response to the filter pipeline again (safe off the main thread). */
+    fun refreshFilters() = filterDataLoad()
+
+    /** The services of a further page without repeats (same service key). */
+    fun filterDuplicateServices(services: ArrayList<ABServiceDetails>): ArrayList<ABServiceDetails> =
+        ArrayList(services.distinctBy { it.serviceKey })
 }

@@ -9,47 +9,46 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 /**
- * The wake-up alarm of a booked trip: one hour before boarding (boardingDateTime, "yyyy-MM-dd HH:mm")
- * ContinuousSoundService starts ringing and vibrating. One alarm is kept at a time, under request
- * code 1, which cancelAlarm(1) removes (e.g. when the trip's reminder is set again from the home page).
+ * Wake-up alarm of a booked trip: one hour before boarding, the alarm starts ContinuousSoundService
+ * (sound and vibration until it times out or is stopped). One alarm is kept at a time (request code
+ * ALARM_ID); scheduling again replaces it, and cancelAlarm removes it.
  */
 class WakeUpAlarmScheduler(private val context: Context) {
 
+    /**
+     * boardingDateTime reads "yyyy-MM-dd HH:mm" (seconds may follow). A time that cannot be read, or
+     * whose alarm moment has already passed, schedules nothing. The destination and order id go on the
+     * intent so the alarm can tell which trip it belongs to.
+     */
     fun scheduleAlarm(context: Context, boardingDateTime: String?, destination: String?, orderId: String?) {
         val boarding = try {
             SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse(boardingDateTime ?: return)
         } catch (e: Exception) {
             null
         } ?: return
-        val triggerAt = boarding.time - ONE_HOUR_MILLIS
-        // A journey less than an hour away gets no alarm.
+        val triggerAt = boarding.time - ONE_HOUR_MS
         if (triggerAt <= System.currentTimeMillis()) return
-        val intent = alarmIntent(context)
+        val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAt, pendingIntent(context, ALARM_ID, destination, orderId))
+    }
+
+    fun cancelAlarm(id: Int) {
+        val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        alarmManager.cancel(pendingIntent(context, id, null, null))
+    }
+
+    private fun pendingIntent(context: Context, id: Int, destination: String?, orderId: String?): PendingIntent {
+        val intent = Intent(context, ContinuousSoundService::class.java)
+            .setAction("START_SERVICE")
             .putExtra("destination", destination)
-            .putExtra("orderId", orderId)
-        val pendingIntent = PendingIntent.getService(
-            context, ALARM_REQUEST_CODE, intent,
-            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            .putExtra("order_id", orderId)
+        return PendingIntent.getService(
+            context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
-        val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-        alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAt, pendingIntent)
     }
 
-    fun cancelAlarm(requestCode: Int) {
-        val pendingIntent = PendingIntent.getService(
-            context, requestCode, alarmIntent(context),
-            PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE
-        ) ?: return
-        val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-        alarmManager.cancel(pendingIntent)
-        pendingIntent.cancel()
-    }
-
-    private fun alarmIntent(context: Context): Intent =
-        Intent(context, ContinuousSoundService::class.java).setAction("START_SERVICE")
-
-    private companion object {
-        const val ALARM_REQUEST_CODE = 1
-        const val ONE_HOUR_MILLIS = 60 * 60 * 1000L
+    companion object {
+        const val ALARM_ID = 1
+        private const val ONE_HOUR_MS = 60 * 60 * 1000L
     }
 }
