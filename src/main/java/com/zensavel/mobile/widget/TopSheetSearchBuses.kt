@@ -41,24 +41,24 @@ import java.util.Locale
  */
 @Composable
 fun TopSheetSearchBuses(
-    searchLocations: ABSearchData,
-    datesList: ArrayList<DateDataModel>?,
-    onDateSelected: () -> Unit,
-    dataFetchState2: Boolean,
-    onCloseClick: () -> Unit,
-    onDateChanged: MutableState<String>,
-    onSearchClick: (ABSearchData) -> Unit
+    searchData: ABSearchData,
+    dateList: ArrayList<DateDataModel>?,
+    openCalendarBottomSheet: () -> Unit,
+    visible: Boolean,
+    dismissTopSheet: () -> Unit,
+    selectedDate: MutableState<String>,
+    searchBus: (ABSearchData) -> Unit
 ) {
     val context = LocalContext.current
     // remember has no keys, so the month and year come from the first date when first composed and
-    // do not follow later changes to datesList. A null or empty list gives an empty month.
-    val displayMonthTxt = remember { mutableStateOf(datesList?.firstOrNull()?.monthName?.uppercase(Locale.ROOT) ?: "") }
-    val displayYear = remember { mutableStateOf(datesList?.firstOrNull()?.year.toString().uppercase(Locale.ROOT)) }
+    // do not follow later changes to dateList. A null or empty list gives an empty month.
+    val displayMonthTxt = remember { mutableStateOf(dateList?.firstOrNull()?.monthName?.uppercase(Locale.ROOT) ?: "") }
+    val displayYear = remember { mutableStateOf(dateList?.firstOrNull()?.year.toString().uppercase(Locale.ROOT)) }
 
     // Box draws children in order, so the scrim sits below the sheet.
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
 
-        if (dataFetchState2) {
+        if (visible) {
             // The scrim is not animated: it appears and disappears at once while the sheet slides.
             // Tapping it dismisses.
             Spacer(
@@ -66,14 +66,14 @@ fun TopSheetSearchBuses(
                     .fillMaxSize()
                     .background(Color.Black.copy(alpha = 0.6f))
                     .alpha(0.8f)
-                    .clickable(onClick = { onCloseClick() })
+                    .clickable(onClick = { dismissTopSheet() })
             )
         }
 
         // An offset of minus the full height starts and ends the sheet just above the top edge,
         // over 300 ms.
         AnimatedVisibility(
-            visible = dataFetchState2,
+            visible = visible,
             enter = slideInVertically(
                 animationSpec = tween(300),
                 initialOffsetY = { -it }
@@ -110,7 +110,7 @@ fun TopSheetSearchBuses(
                         modifier = Modifier.clickable(
                             interactionSource = pIS,
                             indication = null,
-                            onClick = { onCloseClick() }
+                            onClick = { dismissTopSheet() }
                         ),
                         tint = Color.Unspecified
                     )
@@ -130,13 +130,13 @@ fun TopSheetSearchBuses(
                 }
 
                 SearchBuses(
-                    datesList,
-                    onBottomSheetChange = { onDateSelected() },
+                    dateList,
+                    onBottomSheetChange = { openCalendarBottomSheet() },
                     displayMonthTxt,
                     displayYear,
-                    onDateChanged,
-                    searchLocations,
-                    { searchBusData -> onSearchClick(searchBusData) },
+                    selectedDate,
+                    searchData,
+                    { searchBusData -> searchBus(searchBusData) },
                     {}
                 )
 
