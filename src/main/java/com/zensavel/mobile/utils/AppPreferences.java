@@ -7436,4 +7436,34 @@ public class AppPreferences {
             return null;
         }
     }
+
+    /**
+     * Passenger page flags read from preferences (no server response in these sources fills them, so
+     * they stay at their defaults: Juspay off, no merchant id, repeat-booking and offer-banner cards hidden).
+     */
+    public Boolean isJuspayEnabled() {
+        return prefs.getBoolean("isJuspayEnabled", false);
+    }
+
+    public String getJuspayMerchantId() {
+        return prefs.getString("juspayMerchantId", null);
+    }
+
+    public String getRepeatBookingFlag() {
+        return prefs.getString("repeatBookingFlag", "0");
+    }
+
+    public String offerBannerFlag() {
+        return prefs.getString("offerBannerFlag", null);
+    }
+
+    /** The confirmation screen sent the user to rate the app in the store. */
+    public void setShowPlayStoreRatingRedirection() {
+        prefs.edit().putBoolean("playStoreRatingRedirectionShown", true).apply();
+    }
+
+    /** The store listing opened, so the rating counts as given. */
+    public void setSubmitPlayStoreRating() {
+        prefs.edit().putBoolean("playStoreRatingSubmitted", true).apply();
+    }
 }

@@ -42,7 +42,7 @@ import java.util.Locale
 @Composable
 fun TopSheetSearchBuses(
     searchData: ABSearchData,
-    dateList: ArrayList<DateDataModel>?,
+    dateList: ArrayList<DateDataModel?>?,
     openCalendarBottomSheet: () -> Unit,
     visible: Boolean,
     dismissTopSheet: () -> Unit,
@@ -130,7 +130,8 @@ fun TopSheetSearchBuses(
                 }
 
                 SearchBuses(
-                    dateList,
+                    // The dates built for the sheet are never null entries.
+                    remember(dateList) { dateList?.let { ArrayList(it.filterNotNull()) } },
                     onBottomSheetChange = { openCalendarBottomSheet() },
                     displayMonthTxt,
                     displayYear,
