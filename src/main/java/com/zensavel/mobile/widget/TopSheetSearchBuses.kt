@@ -42,7 +42,7 @@ import java.util.Locale
 @Composable
 fun TopSheetSearchBuses(
     searchData: ABSearchData,
-    dateList: ArrayList<DateDataModel?>?,
+    dateList: List<DateDataModel?>?,
     openCalendarBottomSheet: () -> Unit,
     visible: Boolean,
     dismissTopSheet: () -> Unit,
