@@ -36,6 +36,7 @@ import com.zensavel.mobile.datamodel.ABSimplEligibilityResponse
 import com.zensavel.mobile.datamodel.ABTwidPayResponse
 import com.zensavel.mobile.datamodel.ABprimeInfoDetails
 import com.zensavel.mobile.datamodel.AssuredPartnerInfo
+import com.zensavel.mobile.datamodel.PassengerRequestModel
 import com.zensavel.mobile.datamodel.RescheduleBookingPaymentModel
 import com.zensavel.mobile.datamodel.TTDDarshanSlotInfo
 import com.zensavel.mobile.datamodel.TTDIdProofType
@@ -302,7 +303,7 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
 
     /**
      * Recomputes the payable fare: base fares plus add-ons (insurance, free cancellation, assured,
-     * prime) less the operator discount, the extra discount and the wallet amount; posts (payable, before discounts).
+     * prime) less the operator discount, the extra discount and the wallet amount; posts (fare before discounts, payable).
      */
     fun updateFares(insurance: Number, discount: Number, extra: Number) {
         val base = (onwardBaseFare + returnBaseFare).toDouble()
@@ -316,7 +317,7 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
         if (payable < 0) payable = 0.0
         totalFare = payable
         totalAmount = payable.toString()
-        fareBreakup.postValue(Pair(payable, before))
+        fareBreakup.postValue(Pair(before, payable))
     }
     fun updateFareBreakup(insurance: Number, discount: Number, extra: Number) = updateFares(insurance, discount, extra)
     fun updateFareDetails(insurance: Number, discount: Number, extra: Number) = updateFares(insurance, discount, extra)
@@ -573,6 +574,24 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
         request.noOfPassengers = onwardSeatList.size.toString()
         request.gst_address = address
         request.gst_company_name = companyName
+        // The journey: the service and date of the seat layout, and the chosen boarding and dropping points.
+        request.serviceId = onwardDepartingBusDetails.serviceKey ?: onwardDepartingBusDetails.serviceId
+        request.jdate = searchData?.jDate
+        request.seatLayoutUniqueId = seatListResponse?.seatLayoutUniqueId
+        request.source_ID = searchData?.sourceId
+        request.destination_ID = searchData?.destinationId
+        request.boardingPointId = searchData?.boardingMapId
+        request.droppingPointId = searchData?.droppingMapId
+        // One traveller per seat, in seat order.
+        request.passengers = ArrayList(data.passengerDetailArrayList.map { passenger ->
+            PassengerRequestModel().apply {
+                adultName = passenger.fullname
+                adultAge = passenger.age
+                gender = passenger.gender
+                idProof = passenger.idProofTTD?.idProofNo
+                idProofTypeName = passenger.idProofTTD?.categoryValue
+            }
+        })
         seatBlockRequest.value = request
         proceedToPaymentEvent.postValue(true)
     }
