@@ -810,6 +810,11 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(mContext) 
     // The booking's total (onward plus return) as the confirmation screen shows it
     private var totalAmount: String? = null
 
+    // Prime plan details the payment page stored when the plan was taken; null when there are none
+    fun getPrimeDetails(): String? {
+        return analytics.getPrimeDetails()
+    }
+
     fun getTotalAmount(): String? {
         return totalAmount
     }
