@@ -50,8 +50,9 @@ fun BoardingDroppingScreen(
     ManageNavigationEffect(
         boarding = state.selectedBoardingPoint,
         dropping = state.selectedDroppingPoint,
-        boardingLoaded = !state.isLoadingBoardingPoints,
-        droppingLoaded = !state.isLoadingDroppingPoints,
+        // A side counts as done once its point is chosen.
+        boardingLoaded = state.selectedBoardingPoint != null,
+        droppingLoaded = state.selectedDroppingPoint != null,
         navController = navController,
         isReturnJourney = isRtc,
         context = context,

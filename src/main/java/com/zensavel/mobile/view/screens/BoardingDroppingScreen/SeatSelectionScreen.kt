@@ -61,9 +61,12 @@ fun SeatSelectionScreen(
     onSheetStateChanged: (SheetValue) -> Unit
 ) {
     val context = LocalContext.current
-    // The first seat-layout, amenities and bus-info load of this screen.
+    // The first seat-layout, amenities and bus-info load of this screen. Coming back from the
+    // points screen keeps the layout (and the seats picked on it).
     LaunchedEffect(Unit) {
-        viewModel.setSeatSelectionInitialView()
+        if (viewModel.getSeatLayoutLiveData().value == null) {
+            viewModel.setSeatSelectionInitialView()
+        }
     }
     val sheetValue = busDetailsBottomSheetState.bottomSheetState.currentValue
     LaunchedEffect(sheetValue) {
