@@ -18,6 +18,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -35,12 +36,14 @@ import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.LottieView
 import com.zensavel.mobile.view.screens.BoardingDroppingScreen.navigation.navigateToNextScreen
 import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch01
+import com.zensavel.mobile.view.screens.SeatLayout.CustomTooltipWithProgressBar
 import com.zensavel.mobile.view.screens.SeatLayout.PriceLayoutWidget
 import com.zensavel.mobile.view.screens.seatLayoutScreen.ABErrorBottomSheet
 import com.zensavel.mobile.view.screens.seatLayoutScreen.ConcessionBottomSheet
 import com.zensavel.mobile.view.screens.SeatLayout.SeatLayoutWidget
 import com.zensavel.mobile.view.screens.SeatLayout.TooltipOverlay
 import com.zensavel.mobile.viewmodel.BoardingDroppingSeatSelectionViewModel
+import kotlinx.coroutines.delay
 
 /**
  * The seat selection screen: loads the seat layout, shows both decks, keeps the fare of the picked
@@ -78,6 +81,7 @@ fun SeatSelectionScreen(
     val errorMessage by viewModel.getErrorMessage().observeAsState()
     val selectedSeats by viewModel.getSeatsFlow().collectAsState()
     val concession by viewModel.concessionFlow.collectAsState()
+    val seatMessage by viewModel.cityPair.observeAsState()
 
     val horizontalScrollState = rememberLazyListState()
     val verticalScrollState = rememberLazyListState()
@@ -164,6 +168,21 @@ fun SeatSelectionScreen(
         val position = tooltipPosition.value
         if (selectedSeatInfo.value != null && position != null) {
             TooltipOverlay(selectedSeatInfo.value?.first, position, seatLayoutVariant)
+        }
+
+        // Seat messages (maximum seats, seats reserved for women or men, no darshan slots) show
+        // for their timer's seconds, then clear.
+        val message = seatMessage
+        if (!message?.first.isNullOrEmpty()) {
+            Box(modifier = Modifier.align(Alignment.TopCenter)) {
+                key(message) {
+                    CustomTooltipWithProgressBar(message!!.first, message.second * 1000)
+                }
+            }
+            LaunchedEffect(message) {
+                delay((message?.second ?: 0) * 1000L)
+                viewModel.resetSeatCount()
+            }
         }
 
         // A failed seat block (see the activity's onNewIntent) shows its message here.
