@@ -117,12 +117,19 @@ fun SeatSelectionScreen(
                     seatLayoutData = layout,
                     concessionDetails = concession,
                     viewModel = viewModel,
-                    onSixSeatsSelected = {
-                        viewModel.showTooltip("Sorry, Maximum ${layout.maxNumberOfSeats ?: "6"} seats allowed per passenger")
-                    },
+                    onSixSeatsSelected = { viewModel.refreshMaxSeatFare() },
                     clearTTDSelectedSeats = { viewModel.setDarshanSlot(null) },
-                    onSeatSelectionChanged = { seats -> viewModel.updateSelectedSeats(seats) },
-                    onGenderRestrictionSeatSelected = { seat -> selectedSeatInfo.value = Pair(seat, true) },
+                    onSeatSelectionChanged = { seats ->
+                        // A chosen concession applies once exactly one seat is picked.
+                        val chosen = viewModel.concessionFlow.value
+                        if (seats.size == 1 && chosen != null) {
+                            viewModel.applyConcession(chosen, seats, chosen.addressProofId ?: "")
+                        }
+                        viewModel.seats.clear()
+                        viewModel.seats.addAll(seats)
+                        viewModel.updateSelectedSeats(seats)
+                    },
+                    onGenderRestrictionSeatSelected = { seat -> viewModel.onSeatClicked(seat) },
                     selectedPriceFilter = "All",
                     selectedSeatInfo = selectedSeatInfo,
                     tooltipPosition = tooltipPosition,
