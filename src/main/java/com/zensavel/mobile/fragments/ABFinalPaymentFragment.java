@@ -164,7 +164,6 @@ import com.zensavel.mobile.datamodel.TransactionAbortCouponDataModel;
 import com.zensavel.mobile.datamodel.UpiAvailableListModel;
 import com.zensavel.mobile.datamodel.User;
 import com.zensavel.mobile.hireBus.ABHireBusConfirmationScreen;
-import com.zensavel.mobile.hireBus.HireBusListener3;
 import com.zensavel.mobile.hireBus.datamodel.ABBusHireList;
 import com.zensavel.mobile.hireBus.datamodel.ABHireBusAdditionalInfo;
 import com.zensavel.mobile.hireBus.datamodel.ABHireBusFareInfoResponse;
@@ -232,7 +231,7 @@ import org.json.JSONObject;
  * FareAdapter sits in the implements list, it is an interface.
  *
  * Runs as an activity through BaseActivity and takes callbacks from ABApiClient, the payment SDK,
- * HireBusListener3 and FareAdapter. Much of its behaviour is driven by the boolean selection flags
+ * and FareAdapter. Much of its behaviour is driven by the boolean selection flags
  * below, which resetSelectionState clears together.
  *
  * Payment screen that receives the results of the payment, login, wallet and offer callbacks it
@@ -346,7 +345,7 @@ import org.json.JSONObject;
  */
 public class ABFinalPaymentFragment extends BaseActivity implements InteractorCallback, Animation.AnimationListener, ABApiClient.TwidPayCallback, ABApiClient.QuickWalletCallback, ABApiClient.PaymentConfirmListener, ABApiClient.LoginPasswordListener,
         ABApiClient.PaymentCallback2, ABApiClient.LoginFallbackListener, HyperPaymentsCallback, ABApiClient.SimplEligibilityCallback, ABApiClient.CustomerPgWalletsCallback, ABApiClient.OperatorInfoCallback,
-        ABApiClient.CustomerCallback, ABApiClient.PaymentStatusAltListener, HireBusListener3, FareAdapter, ABApiClient.LoginTertiaryListener, ABApiClient.CouponAbortListener,
+        ABApiClient.CustomerCallback, ABApiClient.PaymentStatusAltListener, FareAdapter, ABApiClient.LoginTertiaryListener, ABApiClient.CouponAbortListener,
         ApiConnection.PaymentCardsListener, ApiConnection.SavedCardsListener, ApiConnection.OffersListener, ApiConnection.ConcessionListener, ApiConnection.LoginListener, ApiConnection.EligibilityListener,
         ApiConnection.TwidListener, ApiConnection.UpiValidationListener, ApiConnection.CouponListener, ApiConnection.PaymentStatusListener, ApiConnection.WalletListener, ApiConnection.BookingListener,
         ApiConnection.PassengerOffersListener, ABApiClient.PaymentResponseCallback, ABConnectionManager.CouponValidateListener, ABConnectionManager.WalletBalanceListener, ABConnectionManager.SavedCardsListener, ABConnectionManager.CardBinListener,
@@ -1548,7 +1547,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                                 boolean result = task.getResult(RuntimeException.class);
                                 if (result) {
                                     try {
-                                        getPaymentsClient(ABFinalPaymentFragment.this).loadPaymentData(
+                                        paymentsClientOf(ABFinalPaymentFragment.this).loadPaymentData(
                                                 ABFinalPaymentFragment.this, isReadyToPayJson, 1234);
                                     } catch (NoSuchAlgorithmException e) {
                                         showErrorMessage(ABFinalPaymentFragment.this, getString(R.string.tez_not_configured));
@@ -3194,7 +3193,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             // A null or empty gateway list means the coupon names no gateways, so it counts as
             // usable with any of them.
             if (gateways != null && gateways.size() > 0) {
-                gatewayAvailable = isGatewayAvailable(response.getGateways());
+                gatewayAvailable = isGatewayEnabled(response.getGateways());
             } else {
                 gatewayAvailable = true;
             }
@@ -3334,7 +3333,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             // response and handled again, so the failure branch undoes the success UI shown above.
             // The return skips the gateway filtering and the discount update below.
             if (response.getGateways() != null && response.getGateways().size() > 0) {
-                if (!isGatewayAvailable(response.getGateways())) {
+                if (!isGatewayEnabled(response.getGateways())) {
                     ABLoginResponse failedResponse = new ABLoginResponse();
                     failedResponse.setStatus("fail");
                     failedResponse.setMessage(getResources().getString(com.app.abhibus.R.string.invalid_coupon));
@@ -3352,7 +3351,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             if (response.getMessage() != null) {
                 // With resetOnCouponError set, the coupon is cleared before the error is shown.
                 if (resetOnCouponError) {
-                    clearCoupon();
+                    resetCouponView();
                 }
                 couponScrollView.setVisibility(0);
                 couponAppliedCard.setVisibility(8);
@@ -3575,7 +3574,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 getString(com.app.abhibus.R.string.alert_ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        getPaymentDialog(ABFinalPaymentFragment.this).dismiss();
+                        confirmDialog2.dismiss();
                     }
                 });
             // A tap outside does not dismiss the dialog, so the user has to press OK.
@@ -4127,14 +4126,14 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                             getMonthFieldAlt(ABFinalPaymentFragment.this).setText(selectedValue);
                         }
                     } else if (getPickerType(ABFinalPaymentFragment.this).equalsIgnoreCase(getString(R.string.expiryyear))) {
-                        setExpiryYear(ABFinalPaymentFragment.this,selectedValue);
+                        setExpiryYearText(ABFinalPaymentFragment.this,selectedValue);
                         try {
                             setDateFormat(ABFinalPaymentFragment.this,new SimpleDateFormat("MM/yyyy", Locale.US));
                             // Rebuild the full expiry from the stored month and the picked year,
                             // then reformat it to two digits. For example, month "07" and year
                             // "2027" parse as "07/2027", and the "yy" format gives "27". Locale.US
                             // keeps the digit parsing independent of the device locale.
-                            getCalendar(ABFinalPaymentFragment.this).setTime(getDateFormat(ABFinalPaymentFragment.this).parse(getExpiryMonth(ABFinalPaymentFragment.this) + "/" + selectedValue));
+                            getCalendar(ABFinalPaymentFragment.this).setTime(getDateFormat(ABFinalPaymentFragment.this).parse(expiryMonth + "/" + selectedValue));
                             setDateFormat(ABFinalPaymentFragment.this,new SimpleDateFormat("yy", Locale.US));
 
                             String output = getDateFormat(ABFinalPaymentFragment.this).format(getCalendar(ABFinalPaymentFragment.this).getTime());
@@ -4152,7 +4151,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     }
                     // The popup closes after every selection, even when the picker type matches
                     // neither branch.
-                    getPopupDialog(ABFinalPaymentFragment.this).dismiss();
+                    popupDialog.dismiss();
                 }
             });
 
@@ -5661,12 +5660,12 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 				// An exception while building or sending the request falls back to
 				// initPaymentRequest, not proceedToPayment.
 				e.printStackTrace();
-				initPaymentRequest(payType);
+				preparePaymentRequest(payType);
 			}
 
 		} else {
 
-			initPaymentRequest(payType);
+			preparePaymentRequest(payType);
 
 		}
 	}
@@ -6971,6 +6970,16 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      * paymentResponse or paymentBundle, is only printed, and the user stays on this screen.
      */
     /**
+     * Asks the server for the wallet balance with the request bookingRequest holds; the reply
+     * comes back to onSuccess(ABLoginResponse). Nothing is sent while offline.
+     */
+    private void fetchWalletBalance() {
+        if (sessionManager.isWifiOrMobileConnected()) {
+            ABApiClient.getInstance().getWalletBalance(bookingRequest, this);
+        }
+    }
+
+    /**
      * A gateway round that ended without a usable result. Card, add-money and prime payments stay
      * on this screen with the failure panel; a booking goes on to the status check, which asks the
      * server what became of the order.
@@ -8235,8 +8244,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             discountItems = ABKUtil.filterFaresByType(mDiscountFares, "3") ;
         }
 
-        if(buildOperatorDiscountFare2() != null){
-            discountItems.add(buildOperatorDiscountFare2());
+        if(buildOperatorDiscountFare() != null){
+            discountItems.add(buildOperatorDiscountFare());
         }
         if (amountFactor > 0) {
             discountItems.add(buildFareObject("Coupon Discount",String.format("%.2f", amountFactor),"0","3","0",Boolean.FALSE));
@@ -10233,7 +10242,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         scrollView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                getScrollView(ABFinalPaymentFragment.this).smoothScrollTo(0, ABFinalPaymentFragment.this.cardContainer.getTop());
+                scrollViewOf(ABFinalPaymentFragment.this).smoothScrollTo(0, ABFinalPaymentFragment.this.cardContainer.getTop());
             }
         }, 100);
     }
@@ -10949,7 +10958,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 				public void onResponse(boolean bool) {
 					getUserSession(ABFinalPaymentFragment.this).recordTimeEvent(BaseActivity.LOG_TAG, "onResponse: " + bool);
 					if (bool) {
-						applyPaymentFlag(ABFinalPaymentFragment.this, flag);
+						setPaymentFlag(ABFinalPaymentFragment.this, flag);
 					} else {
 						getFareDetailsLayout(ABFinalPaymentFragment.this).setVisibility(View.GONE);
 					}
@@ -14623,7 +14632,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             setAbhicashToggle(Boolean.TRUE, "3");
             walletChecked = true;
         }
-        refreshFareSummary();
+        updateFareDetails();
     }
 
     private void onContinueClicked(View view) {
@@ -14751,7 +14760,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             walletChecked = false;
             cardBinTextView.setTextColor(getResources().getColor(R.color.black_color));
         }
-        refreshFareSummary();
+        updateFareDetails();
     }
 
     /**
@@ -15043,7 +15052,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     }
 
     static void callInitPaymentRequest(ABFinalPaymentFragment fragment, String pgKey) {
-        fragment.initPaymentRequest(pgKey);
+        fragment.preparePaymentRequest(pgKey);
     }
 
     /**
@@ -15116,7 +15125,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         }
 
 
-        refreshFareSummary();
+        updateFareDetails();
         // Repeated after the refresh so the footer and idText match the values as they stand after
         // it.
         if (!walletChecked) {
@@ -18489,7 +18498,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 }
                 ABFinalPaymentFragment activity = ABFinalPaymentFragment.this;
                 bankLayout.setOnClickListener(v -> {
-                    activity.handleBankSelection(v);
+                    activity.onBankSelected(v);
                 });
                 // Measured sizes are only known after layout, which is why they are read in this
                 // callback. The callback runs once per row.
@@ -23318,7 +23327,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             couponRemoved = false;
             onUserLoggedIn(this);
 
-            setUpiDetails(false);
+            setupUpiSection(false);
             prepareBookingRequest();
             // cardTypes3 is preferred. When it is empty, the pay-later entry with mode "17" is
             // used if present, otherwise cardTypes stays null.
@@ -23342,14 +23351,14 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 if (cardTypes.get(0) != null) {
                     if (cardTypes.get(0).getIsLoginRequired() == null) {
                         if (user != null && user.getMobileNumber() != null) {
-                            setCustomerMobile(user.getMobileNumber());
+                            checkEligibility(user.getMobileNumber());
                         }
                     } else if (cardTypes.get(0).getIsLoginRequired() != null && cardTypes.get(0).getIsLoginRequired().equalsIgnoreCase("1") && sessionManager.getUser() != null) {
                         if (sessionManager.getUser().getMobileNumber() != null) {
-                            setCustomerMobile(sessionManager.getUser().getMobileNumber());
+                            checkEligibility(sessionManager.getUser().getMobileNumber());
                         }
                     } else if (cardTypes.get(0).getIsLoginRequired() != null && cardTypes.get(0).getIsLoginRequired().equalsIgnoreCase("0")) {
-                        setCustomerMobile(passengerMobile);
+                        checkEligibility(passengerMobile);
                     } else {
                         isLoginPending = false;
                         trackEligibilityCall("eligibility_call", true, false);
@@ -24675,7 +24684,6 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     /**
      * Built only for a logged-in user. Its contents depend on which flow opened the screen.
      */
-    private ABRequest walletBalanceRequest;
     CardView primaryCardBusLayout;
     private TextView droppingPointNameTextView;
     ABCustomTextView journeyDateTextView;
@@ -26608,7 +26616,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 expandedTicketLayout.setVisibility(View.GONE);
                 detailMainLayout.setVisibility(View.GONE);
 
-                setPassengerDetails(passengerDetailsList, onwardSelectedSeats);
+                populatePassengerDetails(passengerDetailsList, onwardSelectedSeats);
 
                 // These fare-area click handlers are attached only when the searchInfo bundle is
                 // present.
@@ -26624,7 +26632,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
                 expandIconImageView.setVisibility(View.GONE);
 
-                setupFareSummary();
+                bindBookingSummary();
 
                 // Offers are fetched here only when the offers screen is "payment_screen". In
                 // passenger-screen mode they arrive through the intent instead.
@@ -26864,7 +26872,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             primeMembershipLayout.setVisibility(View.GONE);
         }
 
-        setupFreeCancellationDetails();
+        refreshAssuredAndCancellation();
 
         // The assured amount is shown to two decimals, e.g. "49" as "49.00". An amount of exactly
         // zero hides the row even when the switch is on.
@@ -26960,7 +26968,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             HashMap<String, Object> map = new HashMap<>();
             map.put("prime_payment_page", Boolean.TRUE);
             sessionManager.trackEvent("prime_membership", map);
-            showPrimePaymentDetails();
+            sendPrimePaymentDetails();
         } else if (isFromHireBus) {
             timeForBusLayout.setVisibility(View.GONE);
             if (savedInstanceState != null && savedInstanceState.getSerializable("abHireBusSearchBundle") != null) {
@@ -26992,8 +27000,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 isWhatsAppEnabled = infoBundle.getBoolean("isEnabledWhatsApp");
                 isContactNumberChanged = infoBundle.getBoolean("isContactNumberChanged");
             }
-            showHireBusDetails();
-            logAnalyticsEvent("android_rental_payment_details_selection");
+            fillTripDetails();
+            trackRentalEvent("android_rental_payment_details_selection");
         } else {
             showBusPaymentDetails();
         }
@@ -27234,25 +27242,25 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             // loader instead.
             if (user != null) {
                 abhicashUserLayout.setVisibility(View.GONE);
-                walletBalanceRequest = new ABRequest();
+                bookingRequest = new ABRequest();
                 if (sessionManager.getSourceOfSelection() != null && sessionManager.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
-                    walletBalanceRequest.setReturnTrip("1");
+                    bookingRequest.setReturnTrip("1");
                 }
                 if (searchBundle != null && searchBundle.getAssuredCheck() != null)
-                    walletBalanceRequest.setAssuredCheck(searchBundle.getAssuredCheck());
+                    bookingRequest.setAssuredCheck(searchBundle.getAssuredCheck());
 
                 if (isCouponCodeApplied && couponCode != null)
-                    walletBalanceRequest.setCouponCode(couponCode);
+                    bookingRequest.setCouponCode(couponCode);
                 if (isFromPrime) {
-                    walletBalanceRequest.setKey(user.getKey());
-                    walletBalanceRequest.setTicketFare("0");
-                    walletBalanceRequest.setTotalAmt("0");
-                    walletBalanceRequest.setPrimeId(sessionManager.getPrimeId());
-                    walletBalanceRequest.setMethod("getwalletbalance");
+                    bookingRequest.setKey(user.getKey());
+                    bookingRequest.setTicketFare("0");
+                    bookingRequest.setTotalAmt("0");
+                    bookingRequest.setPrimeId(sessionManager.getPrimeId());
+                    bookingRequest.setMethod("getwalletbalance");
                 } else if (isFromHireBus) {
-                    walletBalanceRequest.setKey(user.getKey());
-                    walletBalanceRequest.setFinalAmount(String.valueOf(hireBusTotalAmount));
-                    walletBalanceRequest.setHireBus(true);
+                    bookingRequest.setKey(user.getKey());
+                    bookingRequest.setFinalAmount(String.valueOf(hireBusTotalAmount));
+                    bookingRequest.setHireBus(true);
                 } else if (!isFromAddMoney) {
                     setupBusWalletRequest();
                 }
@@ -27261,9 +27269,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         // Coupon state is reset before fetching the balance only when no coupon
                         // arrived applied from the previous screen.
                         if (!isCouponCodeApplied)
-                            resetCouponState();
+                            resetCouponView();
                         if (sessionManager.getSourceOfSelection() != null && sessionManager.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
-                            walletBalanceRequest.setReturnTrip("1");
+                            bookingRequest.setReturnTrip("1");
                         }
                         fetchWalletBalance();
                     } else {
@@ -27272,7 +27280,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         appliedWalletAmount = 0.0F;
                         walletBalance = 0.0F;
                         abhicashBalance = 0.0F;
-                        updateNetPayable();
+                        updateFareDetails();
                     }
                 } else {
                     loadAddMoneyWalletBalance();
@@ -27283,14 +27291,14 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 appliedWalletAmount = 0.0F;
                 walletBalance = 0.0F;
                 abhicashBalance = 0.0F;
-                updateNetPayable();
+                updateFareDetails();
             }
 
         } catch (Exception e) {
             appliedWalletAmount = 0.0F;
             walletBalance = 0.0F;
             abhicashBalance = 0.0F;
-            updateNetPayable();
+            updateFareDetails();
         }
 
         // Any edit hides the UPI error. If a saved UPI exists, an edit first marks the field
@@ -27306,7 +27314,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 getUpiErrorView(ABFinalPaymentFragment.this).setVisibility(View.GONE);
                 if (hasSavedUpi(ABFinalPaymentFragment.this)) {
-                    showUpiUnverified(ABFinalPaymentFragment.this);
+                    invokeResetVerifyState(ABFinalPaymentFragment.this);
                 }
             }
 
@@ -27316,18 +27324,18 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 // this branch fall through to the saved-id comparison.
                 if (getUpiVerifyStatusView(ABFinalPaymentFragment.this).getText().equals("Verified")) {
                     if (hasSavedUpi(ABFinalPaymentFragment.this)
-                            && !getUpiInputView(ABFinalPaymentFragment.this).getText().toString()
+                            && !getTertiaryEditText(ABFinalPaymentFragment.this).getText().toString()
                             .equalsIgnoreCase(getUpiPreferences(ABFinalPaymentFragment.this).getSavedUpiId())) {
-                        showUpiUnverified(ABFinalPaymentFragment.this);
+                        invokeResetVerifyState(ABFinalPaymentFragment.this);
                     } else {
-                        showUpiVerified(ABFinalPaymentFragment.this);
+                        invokeShowVerifiedState(ABFinalPaymentFragment.this);
                     }
                 } else if (hasSavedUpi(ABFinalPaymentFragment.this)
-                        && getUpiInputView(ABFinalPaymentFragment.this).getText().toString()
+                        && getTertiaryEditText(ABFinalPaymentFragment.this).getText().toString()
                         .equalsIgnoreCase(getUpiPreferences(ABFinalPaymentFragment.this).getSavedUpiId())) {
-                    showUpiVerified(ABFinalPaymentFragment.this);
+                    invokeShowVerifiedState(ABFinalPaymentFragment.this);
                 } else {
-                    showUpiUnverified(ABFinalPaymentFragment.this);
+                    invokeResetVerifyState(ABFinalPaymentFragment.this);
                 }
             }
         });
@@ -27361,7 +27369,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             // change.
             Rect scrollBounds = new Rect();
             scrollLayout.getHitRect(scrollBounds);
-            scrollLayout.getViewTreeObserver().addOnScrollChangedListener(() -> onScrollChanged(scrollBounds));
+            scrollLayout.getViewTreeObserver().addOnScrollChangedListener(() -> updateTitleOnScroll(scrollBounds));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -27476,7 +27484,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 }
 
                 if (cardNumberBuilder.toString().length() == 6) {
-                    checkCardBin(ABFinalPaymentFragment.this, cardNumberBuilder.toString());
+                    callFetchCardBinInfo(ABFinalPaymentFragment.this, cardNumberBuilder.toString());
                 }
 
                 if (cardNumberBuilder.toString().length() > 6) {
@@ -27578,7 +27586,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 // The BIN check runs each time the digit count lands on exactly 6, in either
                 // direction.
                 if (altCardNumberBuilder.toString().length() == 6) {
-                    checkCardBin(ABFinalPaymentFragment.this, altCardNumberBuilder.toString());
+                    callFetchCardBinInfo(ABFinalPaymentFragment.this, altCardNumberBuilder.toString());
                 }
 
                 if (altCardNumberBuilder.toString().length() > 6) {
@@ -27807,7 +27815,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         if (sessionManager.getOffersScreen() != null && !sessionManager.getOffersScreen().isEmpty()
                 && sessionManager.getOffersScreen().equalsIgnoreCase("passenger_screen")) {
             if (couponValidateResponse != null) {
-                onCouponValidateResponse(couponValidateResponse);
+                onCouponResponse(couponValidateResponse);
                 if (simplEligibilityResponse != null) {
                     isSimplCheckInProgress = false;
                     onSimplEligibilityResponse(simplEligibilityResponse);
@@ -27817,7 +27825,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 }
                 if (twidPayResponse != null) {
                     isTwidCheckInProgress = false;
-                    onTwidPayResponse(twidPayResponse);
+                    onTwidEligibilityResponse(twidPayResponse);
                 }
             }
         }
@@ -27845,7 +27853,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
         // The net payable and the abhicash view are recomputed after every fare, wallet and coupon
         // input above has been set.
-        updateNetPayable();
+        updateFareDetails();
         updateAbhicashView();
 
         //Transaction Abort Coupon
