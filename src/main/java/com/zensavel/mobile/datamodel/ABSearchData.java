@@ -38,6 +38,7 @@ public class ABSearchData extends SugarRecord implements Serializable {
     private String couponDiscount;
     private String couponcashback;
     private String catCardDiscount;
+    private String catCardNo;
     private String assuredCancellationAmount;
     private String freeCancellationAmount;
     private String insuranceAmount;
@@ -280,6 +281,15 @@ public class ABSearchData extends SugarRecord implements Serializable {
 
     public void setCatCardDiscount(String catCardDiscount) {
         this.catCardDiscount = catCardDiscount;
+    }
+
+    /** The concession proof id entered on seat selection. */
+    public String getCatCardNo() {
+        return catCardNo;
+    }
+
+    public void setCatCardNo(String catCardNo) {
+        this.catCardNo = catCardNo;
     }
 
     public String getAssuredCancellationAmount() {

@@ -6,8 +6,10 @@ import androidx.core.content.ContextCompat
 import com.zensavel.mobile.datamodel.ABInfoOverlayResponse
 import com.app.abhibus.R
 
-fun buildOverlay(response: ABInfoOverlayResponse, context: Context): Triple<Drawable?, String, String> {
-    return response.resolveOverlayContent(context)
+object SeatErrorOverlayMapper {
+    fun buildOverlay(response: ABInfoOverlayResponse, context: Context): Triple<Drawable?, String, String> {
+        return response.resolveOverlayContent(context)
+    }
 }
 
 private fun ABInfoOverlayResponse.resolveOverlayContent(
