@@ -145,6 +145,7 @@ import com.zensavel.mobile.datamodel.ABTopOperatorResponse;
 import com.zensavel.mobile.datamodel.ABTwidPay;
 import com.zensavel.mobile.datamodel.ABTwidPayData;
 import com.zensavel.mobile.datamodel.ABTwidPayResponse;
+import com.zensavel.mobile.datamodel.ABTwidPaymentRequest;
 import com.zensavel.mobile.datamodel.ABUpiRedirection;
 import com.zensavel.mobile.datamodel.ABWalletsList;
 import com.zensavel.mobile.datamodel.AmazonGatewayRequest;
@@ -1586,7 +1587,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         showPayLaterOptions();
         populateNetBanking();
         refreshSeatTemplates();
-        resetCardSummary();
+        clearCardInputs();
         // A null user always hides bankCardView here.
         User user = this.user;
         // Row index for the loop that hides every wallet row when the wallet list is not selected.
@@ -3317,13 +3318,13 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         bookingRequest.setAssuredCheck(searchBundle.getAssuredCheck());
                     }
                     if (!couponSuccess) {
-                        resetCouponOffers();
+                        resetCouponView();
                     }
                     if (sessionManager.getSourceOfSelection() != null && sessionManager.getSourceOfSelection()
                             .equalsIgnoreCase(getResources().getString(com.app.abhibus.R.string.from_return_journy))) {
                         bookingRequest.setReturnTrip("1");
                     }
-                    loadPaymentOptions();
+                    fetchWalletBalance();
                 }
             }
             couponClearIcon.setVisibility(8);
@@ -3398,13 +3399,13 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         bookingRequest.setAssuredCheck(searchBundle.getAssuredCheck());
                     }
                     if (!couponSuccess) {
-                        resetCouponOffers();
+                        resetCouponView();
                     }
                     if (sessionManager.getSourceOfSelection() != null && sessionManager.getSourceOfSelection()
                             .equalsIgnoreCase(getResources().getString(com.app.abhibus.R.string.from_return_journy))) {
                         bookingRequest.setReturnTrip("1");
                     }
-                    loadPaymentOptions();
+                    fetchWalletBalance();
                 }
             }
             // When login is required, the code is kept in pendingCouponCode for after login.
@@ -6942,7 +6943,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         }
 
         if (!couponApplied) {
-            refreshSummaryCard();
+            resetCouponView();
         }
 
         // The return-trip flag must be set before applyBookingDetails so that the request includes
@@ -6969,6 +6970,18 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      * Sends everything the status screen needs and opens it. Any exception, such as a null
      * paymentResponse or paymentBundle, is only printed, and the user stays on this screen.
      */
+    /**
+     * Asks the server which Twid reward methods the signed-in user can pay with; the reply comes
+     * back to onTwidEligibilityResponse / onTwidEligibilityFailure. Nothing is sent while offline.
+     */
+    private void checkTwidEligibility() {
+        if (sessionManager.isWifiOrMobileConnected()) {
+            ABTwidPaymentRequest request = new ABTwidPaymentRequest();
+            if (user != null) request.setMobile(user.getMobileNumber());
+            ABApiClient.getInstance().fetchTwidPayMethods(request, this);
+        }
+    }
+
     /**
      * Asks the server for the wallet balance with the request bookingRequest holds; the reply
      * comes back to onSuccess(ABLoginResponse). Nothing is sent while offline.
@@ -7183,7 +7196,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private void verifyVpa(String vpa) {
         if (sessionManager.isWifiOrMobileConnected()) {
             if (!verifyButton.getText().toString().equalsIgnoreCase("Verified")) {
-                refreshSummaryCard();
+                resetCouponView();
                 ABRequest request = new ABRequest();
                 request.setCustomerVpa(vpa);
                 ABApiClient.getInstance().verifyCustomerVpa(request, this);
@@ -7265,7 +7278,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         }
 
                         if (!couponApplied) {
-                            refreshSummaryCard();
+                            resetCouponView();
                         }
 
                         // The return-trip flag must be set before applyBookingDetails so that the
@@ -18251,7 +18264,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      * then a normal booking.
      */
     private void buildPaymentRequest4() {
-        resetCardSummary();
+        clearCardInputs();
 
         if (filteredPaymentTypes != null && filteredPaymentTypes.size() > 0) {
 
@@ -21100,7 +21113,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      * empty, only the card summary is reset.
      */
     private void buildPaymentRequest8() {
-        resetCardSummary();
+        clearCardInputs();
         if (tezCards != null && tezCards.size() > 0) {
             paymentMode = "13";
             // When the first card has no pay type name, payTypeName keeps its previous value.
@@ -22391,7 +22404,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private void preparePaymentFromCards() {
         // Clears the card summary before a new request is built, so text from an earlier attempt
         // is not shown with this one.
-        resetCardSummary();
+        clearCardInputs();
         if (cardList != null && cardList.size() > 0) {
             if (cardList.get(0) != null && cardList.get(0).getPayTypeName() != null) {
                 payTypeName = cardList.get(0).getPayTypeName();
@@ -22786,7 +22799,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      * payment mode "15". Does nothing when that list is null or empty.
      */
     private void preparePaymentFromWallet() {
-        resetCardSummary();
+        clearCardInputs();
         if (cardTypesPrimary != null && cardTypesPrimary.size() > 0) {
             paymentMode = "15";
             if (cardTypesPrimary.get(0) != null && cardTypesPrimary.get(0).getPayTypeName() != null) {
@@ -24422,7 +24435,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                                 bookingRequest.setAssuredCheck(searchBundle.getAssuredCheck());
                             }
                             if (!couponApplied) {
-                                refreshCouponState();
+                                resetCouponView();
                             }
                             if (sessionManager.getSourceOfSelection() != null && sessionManager.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
                                 bookingRequest.setReturnTrip("1");
