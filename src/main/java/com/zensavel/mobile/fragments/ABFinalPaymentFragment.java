@@ -7261,7 +7261,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     }
                     // Savings are rebuilt with a coupon discount of "0" plus the sum of both
                     // operator discounts.
-                    buildSavingsText("0", directOtpSupport, operatorDiscount + returnOperatorDiscount);
+                    formatSavingsMessage("0", directOtpSupport, operatorDiscount + returnOperatorDiscount);
                     populateOfferLayout();
 
                     // In the add-money flow the booking request is not rebuilt, but the payment
@@ -10383,8 +10383,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 debitCodeText2.setText(finalDebitText);
                 // searchData is dereferenced here without the null check the next line makes, so a
                 // null ends the block through the outer catch.
-                applyCouponDiscount(searchData.getCouponDiscount() != null ? (Float.parseFloat(searchData.getCouponDiscount())) : 0);
-                savingsText(searchData != null && searchData.getCouponDiscount() != null ? searchData.getCouponDiscount() : "0", 0.0F, operatorDiscount + returnOperatorDiscount);
+                updateCouponDiscount(searchData.getCouponDiscount() != null ? (Float.parseFloat(searchData.getCouponDiscount())) : 0);
+                formatSavingsMessage(searchData != null && searchData.getCouponDiscount() != null ? searchData.getCouponDiscount() : "0", 0.0F, operatorDiscount + returnOperatorDiscount);
                 debitCodeText.setText(finalDebitText);
                 String finalPayableAmountText = getString(com.app.abhibus.R.string.rupee_string) + String.format("%.2f", amountValue);
                 payableAmountText.setText(finalPayableAmountText);
@@ -10492,9 +10492,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         continueButton.setVisibility(View.GONE);
                         walletDebitLayout.setVisibility(View.GONE);
                         debitCodeText2.setText(getString(com.app.abhibus.R.string.debit_code) + " " + getString(com.app.abhibus.R.string.sampleBaseFare));
-                        applyCouponDiscount(searchData.getCouponDiscount() != null ? (Float.parseFloat(searchData.getCouponDiscount())) : 0);
+                        updateCouponDiscount(searchData.getCouponDiscount() != null ? (Float.parseFloat(searchData.getCouponDiscount())) : 0);
                         debitCodeText.setText(getString(com.app.abhibus.R.string.debit_code) + " " + getString(com.app.abhibus.R.string.sampleBaseFare));
-                        savingsText(searchData != null && searchData.getCouponDiscount() != null ? searchData.getCouponDiscount() : "0", directOtpSupport, operatorDiscount + returnOperatorDiscount);
+                        formatSavingsMessage(searchData != null && searchData.getCouponDiscount() != null ? searchData.getCouponDiscount() : "0", directOtpSupport, operatorDiscount + returnOperatorDiscount);
                         String finalAmountString = getString(com.app.abhibus.R.string.rupee_string) + String.format("%.2f", payableAmount2);
                         abhicashTotalText.setText(finalAmountString);
                         couponTextView.setText(finalAmountString);
@@ -10549,8 +10549,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                             debitCodeText2.setTextColor(ContextCompat.getColor(ABFinalPaymentFragment.this, com.app.abhibus.R.color.greenColor));
                         }
                         debitCodeText2.setText(finalDebitText);
-                        applyCouponDiscount(searchData.getCouponDiscount() != null ? (Float.parseFloat(searchData.getCouponDiscount())) : 0);
-                        savingsText(searchData != null && searchData.getCouponDiscount() != null ? searchData.getCouponDiscount() : "0", directOtpSupport, operatorDiscount + returnOperatorDiscount);
+                        updateCouponDiscount(searchData.getCouponDiscount() != null ? (Float.parseFloat(searchData.getCouponDiscount())) : 0);
+                        formatSavingsMessage(searchData != null && searchData.getCouponDiscount() != null ? searchData.getCouponDiscount() : "0", directOtpSupport, operatorDiscount + returnOperatorDiscount);
                         // This shows the same number as debitCodeText2, since abhiCashConsumed was
                         // just set to payableAmount.
                         String finalDebitText2 = getString(com.app.abhibus.R.string.debit_code) + " " + getString(com.app.abhibus.R.string.rupee_string) + String.format("%.2f", payableAmount);
@@ -10610,7 +10610,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     walletDebitLayout.setVisibility(View.VISIBLE);
                     String finalDebitText = getString(com.app.abhibus.R.string.debit_code) + " " + getString(com.app.abhibus.R.string.rupee_string) + String.format("%.2f", abhiCashConsumed);
                     debitCodeText2.setText(finalDebitText);
-                    applyCouponDiscount(searchData.getCouponDiscount() != null ? (Float.parseFloat(searchData.getCouponDiscount())) : 0);
+                    updateCouponDiscount(searchData.getCouponDiscount() != null ? (Float.parseFloat(searchData.getCouponDiscount())) : 0);
                     // The debit row's visibility is set several times and the last call wins. The
                     // row ends hidden whenever the wallet is unchecked or nothing was consumed,
                     // despite the VISIBLE set above.
@@ -10624,7 +10624,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     } else {
                         debitCodeText2.setTextColor(ContextCompat.getColor(ABFinalPaymentFragment.this, com.app.abhibus.R.color.greenColor));
                     }
-                    savingsText(searchData != null && searchData.getCouponDiscount() != null ? searchData.getCouponDiscount() : "0", directOtpSupport, operatorDiscount + returnOperatorDiscount);
+                    formatSavingsMessage(searchData != null && searchData.getCouponDiscount() != null ? searchData.getCouponDiscount() : "0", directOtpSupport, operatorDiscount + returnOperatorDiscount);
                     debitCodeText.setText(finalDebitText);
                     String finalPayableAmountText = getString(com.app.abhibus.R.string.rupee_string) + String.format("%.2f", amountValue);
                     payableAmountText.setText(finalPayableAmountText);
@@ -11709,7 +11709,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // formatSavingsMessage does not. For example, coupon 20, wallet 15, operator 10, return
         // operator 0 and applied AbhiCash 5 give rupee + "50.00". A total of zero or less returns
         // "".
-        Float totalSavings = getCouponDiscountValue() + walletDiscount + operatorDiscount + returnOperatorDiscount
+        Float totalSavings = couponDiscount + walletDiscount + operatorDiscount + returnOperatorDiscount
                 + abhiCash;
         if (totalSavings > 0.0f) {
             return getResources().getString(com.app.abhibus.R.string.rupee_string)
@@ -11912,6 +11912,11 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     ABCustomTextView addOnSubText;
     private ImageView upiArrow;
     private float couponDiscount;
+
+    /** Keeps the applied coupon's discount; the savings and payable texts read it from couponDiscount. */
+    private void updateCouponDiscount(float discount) {
+        couponDiscount = discount;
+    }
     private ABCustomTextView departureDateText;
     ABCustomTextView addOnTitleText;
     private float additionalAmount;
@@ -24527,8 +24532,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             if (walletChecked && abhiCashConsumed > 0) {
                 expectedPayableAmount = payableAmount2 - abhiCashConsumed;
             }
-            if ((getCouponDiscountValue() > 0 && !expansionOpen)) {
-                expectedPayableAmount = expectedPayableAmount + getCouponDiscountValue();
+            if ((couponDiscount > 0 && !expansionOpen)) {
+                expectedPayableAmount = expectedPayableAmount + couponDiscount;
             }
             // HyperServices gets the first chance at the back press. If it consumes the press,
             // none of the screen's own back handling runs.
