@@ -19052,7 +19052,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
     private void onFareDetailsClicked(View clickedView) {
         fareDetailsTag = "fare_details_section";
-        onAssuredAddOnSelected();
+        applyAssuredAddOn();
     }
     private TextView discountText5;
     private TextView infoTitleView;
@@ -19920,7 +19920,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             applyFreeCancellation();
 
         } else {
-            onAssuredAddOnSelected();
+            applyAssuredAddOn();
 
         }
     }
@@ -20793,7 +20793,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         this,
                         com.app.abhibus.R.string.validate_coupon_for_payment_gateway,
                         s -> refreshPassengerFares(s),
-                        () -> nullKotlinFunction(),
+                        () -> emptyResult(),
                         0,
                         paymentErrorMessageModel,
                         null,
@@ -23286,7 +23286,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // "Assured", in any case, selects the assured add-on; any other value applies free
         // cancellation. The add-on text is refreshed after either.
         if (data.equalsIgnoreCase("Assured")) {
-            onAssuredAddOnSelected();
+            applyAssuredAddOn();
         } else {
             applyFreeCancellation();
         }
