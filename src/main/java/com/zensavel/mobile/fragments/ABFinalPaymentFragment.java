@@ -11749,7 +11749,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         }
         ABFreeCancellation cancellation = freeCancellation;
         if (cancellation != null) {
-            updateFreeCancellationSection(cancellation);
+            updateFreeCancellation(cancellation);
         }
     }
 
@@ -27900,13 +27900,13 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     for (ABFareObjResponse fare : addOnFares) {
                         if (fare.getTitle().contains("Free")) {
                             if (isFreeCancellationSwitch) {
-                                addFreeCancellation();
+                                applyFreeCancellation();
                             } else {
                                 removeFreeCancellation();
                             }
                         } else {
                             if (isAssuredCancellationSwitch) {
-                                addAssuredCancellation();
+                                applyAssuredAddOn();
                             } else {
                                 removeAssuredCancellation();
                             }
