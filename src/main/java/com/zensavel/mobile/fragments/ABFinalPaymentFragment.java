@@ -145,6 +145,7 @@ import com.zensavel.mobile.datamodel.ABTopOperatorResponse;
 import com.zensavel.mobile.datamodel.ABTwidPay;
 import com.zensavel.mobile.datamodel.ABTwidPayData;
 import com.zensavel.mobile.datamodel.ABTwidPayResponse;
+import com.zensavel.mobile.datamodel.ABTwidPaymentRequest;
 import com.zensavel.mobile.datamodel.ABUpiRedirection;
 import com.zensavel.mobile.datamodel.ABWalletsList;
 import com.zensavel.mobile.datamodel.AmazonGatewayRequest;
@@ -1586,7 +1587,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         showPayLaterOptions();
         populateNetBanking();
         refreshSeatTemplates();
-        resetCardSummary();
+        clearCardInputs();
         // A null user always hides bankCardView here.
         User user = this.user;
         // Row index for the loop that hides every wallet row when the wallet list is not selected.
@@ -3317,13 +3318,13 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         bookingRequest.setAssuredCheck(searchBundle.getAssuredCheck());
                     }
                     if (!couponSuccess) {
-                        resetCouponOffers();
+                        resetCouponView();
                     }
                     if (sessionManager.getSourceOfSelection() != null && sessionManager.getSourceOfSelection()
                             .equalsIgnoreCase(getResources().getString(com.app.abhibus.R.string.from_return_journy))) {
                         bookingRequest.setReturnTrip("1");
                     }
-                    loadPaymentOptions();
+                    fetchWalletBalance();
                 }
             }
             couponClearIcon.setVisibility(8);
@@ -3398,13 +3399,13 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         bookingRequest.setAssuredCheck(searchBundle.getAssuredCheck());
                     }
                     if (!couponSuccess) {
-                        resetCouponOffers();
+                        resetCouponView();
                     }
                     if (sessionManager.getSourceOfSelection() != null && sessionManager.getSourceOfSelection()
                             .equalsIgnoreCase(getResources().getString(com.app.abhibus.R.string.from_return_journy))) {
                         bookingRequest.setReturnTrip("1");
                     }
-                    loadPaymentOptions();
+                    fetchWalletBalance();
                 }
             }
             // When login is required, the code is kept in pendingCouponCode for after login.
@@ -6942,7 +6943,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         }
 
         if (!couponApplied) {
-            refreshSummaryCard();
+            resetCouponView();
         }
 
         // The return-trip flag must be set before applyBookingDetails so that the request includes
@@ -6969,6 +6970,18 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      * Sends everything the status screen needs and opens it. Any exception, such as a null
      * paymentResponse or paymentBundle, is only printed, and the user stays on this screen.
      */
+    /**
+     * Asks the server which Twid reward methods the signed-in user can pay with; the reply comes
+     * back to onTwidEligibilityResponse / onTwidEligibilityFailure. Nothing is sent while offline.
+     */
+    private void checkTwidEligibility() {
+        if (sessionManager.isWifiOrMobileConnected()) {
+            ABTwidPaymentRequest request = new ABTwidPaymentRequest();
+            if (user != null) request.setMobile(user.getMobileNumber());
+            ABApiClient.getInstance().fetchTwidPayMethods(request, this);
+        }
+    }
+
     /**
      * Asks the server for the wallet balance with the request bookingRequest holds; the reply
      * comes back to onSuccess(ABLoginResponse). Nothing is sent while offline.
@@ -7183,7 +7196,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private void verifyVpa(String vpa) {
         if (sessionManager.isWifiOrMobileConnected()) {
             if (!verifyButton.getText().toString().equalsIgnoreCase("Verified")) {
-                refreshSummaryCard();
+                resetCouponView();
                 ABRequest request = new ABRequest();
                 request.setCustomerVpa(vpa);
                 ABApiClient.getInstance().verifyCustomerVpa(request, this);
@@ -7248,7 +7261,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     }
                     // Savings are rebuilt with a coupon discount of "0" plus the sum of both
                     // operator discounts.
-                    buildSavingsText("0", directOtpSupport, operatorDiscount + returnOperatorDiscount);
+                    formatSavingsMessage("0", directOtpSupport, operatorDiscount + returnOperatorDiscount);
                     populateOfferLayout();
 
                     // In the add-money flow the booking request is not rebuilt, but the payment
@@ -7265,7 +7278,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         }
 
                         if (!couponApplied) {
-                            refreshSummaryCard();
+                            resetCouponView();
                         }
 
                         // The return-trip flag must be set before applyBookingDetails so that the
@@ -10370,8 +10383,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 debitCodeText2.setText(finalDebitText);
                 // searchData is dereferenced here without the null check the next line makes, so a
                 // null ends the block through the outer catch.
-                applyCouponDiscount(searchData.getCouponDiscount() != null ? (Float.parseFloat(searchData.getCouponDiscount())) : 0);
-                savingsText(searchData != null && searchData.getCouponDiscount() != null ? searchData.getCouponDiscount() : "0", 0.0F, operatorDiscount + returnOperatorDiscount);
+                updateCouponDiscount(searchData.getCouponDiscount() != null ? (Float.parseFloat(searchData.getCouponDiscount())) : 0);
+                formatSavingsMessage(searchData != null && searchData.getCouponDiscount() != null ? searchData.getCouponDiscount() : "0", 0.0F, operatorDiscount + returnOperatorDiscount);
                 debitCodeText.setText(finalDebitText);
                 String finalPayableAmountText = getString(com.app.abhibus.R.string.rupee_string) + String.format("%.2f", amountValue);
                 payableAmountText.setText(finalPayableAmountText);
@@ -10479,9 +10492,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         continueButton.setVisibility(View.GONE);
                         walletDebitLayout.setVisibility(View.GONE);
                         debitCodeText2.setText(getString(com.app.abhibus.R.string.debit_code) + " " + getString(com.app.abhibus.R.string.sampleBaseFare));
-                        applyCouponDiscount(searchData.getCouponDiscount() != null ? (Float.parseFloat(searchData.getCouponDiscount())) : 0);
+                        updateCouponDiscount(searchData.getCouponDiscount() != null ? (Float.parseFloat(searchData.getCouponDiscount())) : 0);
                         debitCodeText.setText(getString(com.app.abhibus.R.string.debit_code) + " " + getString(com.app.abhibus.R.string.sampleBaseFare));
-                        savingsText(searchData != null && searchData.getCouponDiscount() != null ? searchData.getCouponDiscount() : "0", directOtpSupport, operatorDiscount + returnOperatorDiscount);
+                        formatSavingsMessage(searchData != null && searchData.getCouponDiscount() != null ? searchData.getCouponDiscount() : "0", directOtpSupport, operatorDiscount + returnOperatorDiscount);
                         String finalAmountString = getString(com.app.abhibus.R.string.rupee_string) + String.format("%.2f", payableAmount2);
                         abhicashTotalText.setText(finalAmountString);
                         couponTextView.setText(finalAmountString);
@@ -10536,8 +10549,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                             debitCodeText2.setTextColor(ContextCompat.getColor(ABFinalPaymentFragment.this, com.app.abhibus.R.color.greenColor));
                         }
                         debitCodeText2.setText(finalDebitText);
-                        applyCouponDiscount(searchData.getCouponDiscount() != null ? (Float.parseFloat(searchData.getCouponDiscount())) : 0);
-                        savingsText(searchData != null && searchData.getCouponDiscount() != null ? searchData.getCouponDiscount() : "0", directOtpSupport, operatorDiscount + returnOperatorDiscount);
+                        updateCouponDiscount(searchData.getCouponDiscount() != null ? (Float.parseFloat(searchData.getCouponDiscount())) : 0);
+                        formatSavingsMessage(searchData != null && searchData.getCouponDiscount() != null ? searchData.getCouponDiscount() : "0", directOtpSupport, operatorDiscount + returnOperatorDiscount);
                         // This shows the same number as debitCodeText2, since abhiCashConsumed was
                         // just set to payableAmount.
                         String finalDebitText2 = getString(com.app.abhibus.R.string.debit_code) + " " + getString(com.app.abhibus.R.string.rupee_string) + String.format("%.2f", payableAmount);
@@ -10597,7 +10610,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     walletDebitLayout.setVisibility(View.VISIBLE);
                     String finalDebitText = getString(com.app.abhibus.R.string.debit_code) + " " + getString(com.app.abhibus.R.string.rupee_string) + String.format("%.2f", abhiCashConsumed);
                     debitCodeText2.setText(finalDebitText);
-                    applyCouponDiscount(searchData.getCouponDiscount() != null ? (Float.parseFloat(searchData.getCouponDiscount())) : 0);
+                    updateCouponDiscount(searchData.getCouponDiscount() != null ? (Float.parseFloat(searchData.getCouponDiscount())) : 0);
                     // The debit row's visibility is set several times and the last call wins. The
                     // row ends hidden whenever the wallet is unchecked or nothing was consumed,
                     // despite the VISIBLE set above.
@@ -10611,7 +10624,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     } else {
                         debitCodeText2.setTextColor(ContextCompat.getColor(ABFinalPaymentFragment.this, com.app.abhibus.R.color.greenColor));
                     }
-                    savingsText(searchData != null && searchData.getCouponDiscount() != null ? searchData.getCouponDiscount() : "0", directOtpSupport, operatorDiscount + returnOperatorDiscount);
+                    formatSavingsMessage(searchData != null && searchData.getCouponDiscount() != null ? searchData.getCouponDiscount() : "0", directOtpSupport, operatorDiscount + returnOperatorDiscount);
                     debitCodeText.setText(finalDebitText);
                     String finalPayableAmountText = getString(com.app.abhibus.R.string.rupee_string) + String.format("%.2f", amountValue);
                     payableAmountText.setText(finalPayableAmountText);
@@ -11696,7 +11709,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // formatSavingsMessage does not. For example, coupon 20, wallet 15, operator 10, return
         // operator 0 and applied AbhiCash 5 give rupee + "50.00". A total of zero or less returns
         // "".
-        Float totalSavings = getCouponDiscountValue() + walletDiscount + operatorDiscount + returnOperatorDiscount
+        Float totalSavings = couponDiscount + walletDiscount + operatorDiscount + returnOperatorDiscount
                 + abhiCash;
         if (totalSavings > 0.0f) {
             return getResources().getString(com.app.abhibus.R.string.rupee_string)
@@ -11736,7 +11749,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         }
         ABFreeCancellation cancellation = freeCancellation;
         if (cancellation != null) {
-            updateFreeCancellationSection(cancellation);
+            updateFreeCancellation(cancellation);
         }
     }
 
@@ -11899,6 +11912,11 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     ABCustomTextView addOnSubText;
     private ImageView upiArrow;
     private float couponDiscount;
+
+    /** Keeps the applied coupon's discount; the savings and payable texts read it from couponDiscount. */
+    private void updateCouponDiscount(float discount) {
+        couponDiscount = discount;
+    }
     private ABCustomTextView departureDateText;
     ABCustomTextView addOnTitleText;
     private float additionalAmount;
@@ -18251,7 +18269,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      * then a normal booking.
      */
     private void buildPaymentRequest4() {
-        resetCardSummary();
+        clearCardInputs();
 
         if (filteredPaymentTypes != null && filteredPaymentTypes.size() > 0) {
 
@@ -19034,7 +19052,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
     private void onFareDetailsClicked(View clickedView) {
         fareDetailsTag = "fare_details_section";
-        onAssuredAddOnSelected();
+        applyAssuredAddOn();
     }
     private TextView discountText5;
     private TextView infoTitleView;
@@ -19902,7 +19920,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             applyFreeCancellation();
 
         } else {
-            onAssuredAddOnSelected();
+            applyAssuredAddOn();
 
         }
     }
@@ -20775,7 +20793,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         this,
                         com.app.abhibus.R.string.validate_coupon_for_payment_gateway,
                         s -> refreshPassengerFares(s),
-                        () -> nullKotlinFunction(),
+                        () -> emptyResult(),
                         0,
                         paymentErrorMessageModel,
                         null,
@@ -21100,7 +21118,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      * empty, only the card summary is reset.
      */
     private void buildPaymentRequest8() {
-        resetCardSummary();
+        clearCardInputs();
         if (tezCards != null && tezCards.size() > 0) {
             paymentMode = "13";
             // When the first card has no pay type name, payTypeName keeps its previous value.
@@ -22391,7 +22409,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private void preparePaymentFromCards() {
         // Clears the card summary before a new request is built, so text from an earlier attempt
         // is not shown with this one.
-        resetCardSummary();
+        clearCardInputs();
         if (cardList != null && cardList.size() > 0) {
             if (cardList.get(0) != null && cardList.get(0).getPayTypeName() != null) {
                 payTypeName = cardList.get(0).getPayTypeName();
@@ -22786,7 +22804,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      * payment mode "15". Does nothing when that list is null or empty.
      */
     private void preparePaymentFromWallet() {
-        resetCardSummary();
+        clearCardInputs();
         if (cardTypesPrimary != null && cardTypesPrimary.size() > 0) {
             paymentMode = "15";
             if (cardTypesPrimary.get(0) != null && cardTypesPrimary.get(0).getPayTypeName() != null) {
@@ -23268,7 +23286,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // "Assured", in any case, selects the assured add-on; any other value applies free
         // cancellation. The add-on text is refreshed after either.
         if (data.equalsIgnoreCase("Assured")) {
-            onAssuredAddOnSelected();
+            applyAssuredAddOn();
         } else {
             applyFreeCancellation();
         }
@@ -24422,7 +24440,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                                 bookingRequest.setAssuredCheck(searchBundle.getAssuredCheck());
                             }
                             if (!couponApplied) {
-                                refreshCouponState();
+                                resetCouponView();
                             }
                             if (sessionManager.getSourceOfSelection() != null && sessionManager.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
                                 bookingRequest.setReturnTrip("1");
@@ -24514,8 +24532,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             if (walletChecked && abhiCashConsumed > 0) {
                 expectedPayableAmount = payableAmount2 - abhiCashConsumed;
             }
-            if ((getCouponDiscountValue() > 0 && !expansionOpen)) {
-                expectedPayableAmount = expectedPayableAmount + getCouponDiscountValue();
+            if ((couponDiscount > 0 && !expansionOpen)) {
+                expectedPayableAmount = expectedPayableAmount + couponDiscount;
             }
             // HyperServices gets the first chance at the back press. If it consumes the press,
             // none of the screen's own back handling runs.
@@ -27882,13 +27900,13 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     for (ABFareObjResponse fare : addOnFares) {
                         if (fare.getTitle().contains("Free")) {
                             if (isFreeCancellationSwitch) {
-                                addFreeCancellation();
+                                applyFreeCancellation();
                             } else {
                                 removeFreeCancellation();
                             }
                         } else {
                             if (isAssuredCancellationSwitch) {
-                                addAssuredCancellation();
+                                applyAssuredAddOn();
                             } else {
                                 removeAssuredCancellation();
                             }
