@@ -4207,7 +4207,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                     countLabel.setText(displayedServices.size() + " " + getResources().getString(R.string.servicesfound));
 
 
-                    showListLayout();
+                    showBusListState();
                     busListView.setVisibility(View.VISIBLE);
 
 
@@ -4595,7 +4595,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
 
                                         updateBannerVisibility(ABSearchBusActivityNew.this, true, ABSearchBusActivityNew.this.offerLayout);
 
-                                        changeJourneyDate(ABSearchBusActivityNew.this, part1);
+                                        updateJourneyDate(part1);
 
                                     }
                                 }
@@ -4791,7 +4791,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                     if (v.getTag().toString().equalsIgnoreCase("Search")) {
                         onBackPressed();
                     } else if (v.getTag().toString().equalsIgnoreCase("Retry")) {
-                        refreshSearch(ABSearchBusActivityNew.this);
+                        refreshSearchResults();
                     } else if (v.getTag().toString().equalsIgnoreCase("Home")) {
                         Intent i = new Intent(ABSearchBusActivityNew.this, ABMainActivity.class);
                         Bundle args = getIntent().getBundleExtra("searchInfo");
@@ -5852,7 +5852,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         if (serviceListResponse != null && serviceListResponse.getServiceDetailsList() != null) {
 
             if (serviceListResponse.getServiceDetailsList().size() > 0) {
-                showListLayout();
+                showBusListState();
                 hasServices = true;
                 busListView.setVisibility(View.VISIBLE);
                 allServices3 = (ArrayList<ABServiceDetails>) serviceListResponse.getServiceDetailsList();
@@ -6309,7 +6309,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                         }
                         getSelectedLabel(ABSearchBusActivityNew.this).setText(selectedDate);
                         ABSearchBusActivityNew.this.serviceRequest.setJdate(modifyDate);
-                        refreshSearch(ABSearchBusActivityNew.this);
+                        refreshSearchResults();
 
                     }
                 });
@@ -6988,7 +6988,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                     backImageView2.setVisibility(View.VISIBLE);
                     busListView.setVisibility(View.VISIBLE);
                     headerView.setVisibility(View.GONE);
-                    showListLayout();
+                    showBusListState();
                     this.serviceListResponse = cachedResponse;
 
                     // Only the group lists are kept and the keys are dropped; group order follows
@@ -7132,7 +7132,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                                             singleImageView2.setVisibility(View.VISIBLE);
                                         }
                                         bannerModels.get(0).setSelected(!bannerModels.get(0).isSelected());
-                                        selectBanner(ABSearchBusActivityNew.this, 0);
+                                        applyBannerFilter(0);
 
                                     }
 
@@ -7178,7 +7178,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                                             bannerModels.get(1).setSelected(false);
                                         }
 
-                                        selectBanner(ABSearchBusActivityNew.this, 0);
+                                        applyBannerFilter(0);
 
                                     }
 
@@ -7211,7 +7211,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                                             bannerModels.get(1).setSelected(!bannerModels.get(1).isSelected());
 
                                         }
-                                        selectBanner(ABSearchBusActivityNew.this, 1);
+                                        applyBannerFilter(1);
 
                                     }
 
@@ -8518,7 +8518,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
             // left-to-right layouts.
             appUtils.hideKeyboard(this);
             sortApplied = false;
-            resetFilterViews();
+            resetFilters();
             clearAllFilters();
             drawerLayout.closeDrawer(Gravity.END);
             clearSortSelection();
@@ -8566,7 +8566,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
             appUtils.hideKeyboard(this);
             sortApplied = false;
             clearAllFilters();
-            resetFilterViews();
+            resetFilters();
             drawerLayout.closeDrawer(Gravity.END);
             clearSortSelection();
             resetFilters();
@@ -10541,7 +10541,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         appUtils.recordTimeEvent("onwardSelectedDateString", onwardDateString);
         returnDateString = appUtils.getRDate();
         // arguments is null when the intent carries no "searchInfo" bundle.
-        loadSearchInfo(arguments);
+        restoreFromBundle(arguments);
 
         // Tapping the dim area behind the date popup closes the return-journey layout and brings
         // the banners back. If the return layout was shown, loading stops pending and a non-blank
@@ -10556,7 +10556,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                 if (isReturnLayoutShown(ABSearchBusActivityNew.this)) {
                     setLoadingPending(ABSearchBusActivityNew.this, false);
                     if (serviceListResponse != null && serviceListResponse.getReturnDiscountMessage() != null && serviceListResponse.getReturnDiscountMessage().trim().length() > 0) {
-                        applyRouteSelection(ABSearchBusActivityNew.this, serviceListResponse.getReturnDiscountMessage());
+                        showReturnOfferAlert(serviceListResponse.getReturnDiscountMessage());
                     }
                 }
             }
@@ -10574,7 +10574,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                refreshSearch(ABSearchBusActivityNew.this);
+                refreshSearchResults();
 
             }
         });
@@ -10792,7 +10792,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
 
                 }
                 if (ABSearchBusActivityNew.this.autoSearchEnabled) {
-                    getTimeLabel(ABSearchBusActivityNew.this).setTextColor(ContextCompat.getColor(ABSearchBusActivityNew.this, R.color.searchBackGround));
+                    ABSearchBusActivityNew.this.seatLabel2.setTextColor(ContextCompat.getColor(ABSearchBusActivityNew.this, R.color.searchBackGround));
                     ABSearchBusActivityNew.this.filterIconView.setImageDrawable(ContextCompat.getDrawable(ABSearchBusActivityNew.this, 2131231805));
                 }
 
@@ -10800,8 +10800,8 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                 // the same way below, unless getSleeperOnly is set.
                 if (!getSleeperOnly(ABSearchBusActivityNew.this)) {
 
-                    if (getPendingFilters(ABSearchBusActivityNew.this) != null && getPendingFilters(ABSearchBusActivityNew.this).size() > 0) {
-                        getPendingFilters(ABSearchBusActivityNew.this).clear();
+                    if (ABSearchBusActivityNew.this.amenityFilters != null && ABSearchBusActivityNew.this.amenityFilters.size() > 0) {
+                        ABSearchBusActivityNew.this.amenityFilters.clear();
                     }
                     setAppliedFilters(ABSearchBusActivityNew.this, (ArrayList<ABSearchFilter>) SugarRecord.find(ABSearchFilter.class, "filter_type=?", getString(R.string.travels)));
 
@@ -11312,7 +11312,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         // The list layout is shown only when Wi-Fi or mobile data is connected. Offline, the
         // initial layout stays.
         if (appUtils.isWifiOrMobileConnected()) {
-            showListLayout();
+            showBusListState();
         }
 
         // The city list is backed by boardingAllModels, which is empty at this point.
@@ -11377,17 +11377,17 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                                 e.printStackTrace();
                             }
                             applyFilteredList(ABSearchBusActivityNew.this, getRecommendedServices(ABSearchBusActivityNew.this));
-                            getTimeLabel(ABSearchBusActivityNew.this).setText(getServiceAdapter(ABSearchBusActivityNew.this).groupNames.get(groupPosition));
+                            ABSearchBusActivityNew.this.seatLabel2.setText(getServiceAdapter(ABSearchBusActivityNew.this).groupNames.get(groupPosition));
                             // The price range is dimmed to half opacity and made unresponsive
                             // while a single group is shown.
-                            getRangeLayout(ABSearchBusActivityNew.this).setAlpha(0.5f);
-                            getRangeLayout(ABSearchBusActivityNew.this).setEnabled(false);
-                            getRangeLayout(ABSearchBusActivityNew.this).setClickable(false);
+                            ABSearchBusActivityNew.this.priceRangeSlider.setAlpha(0.5f);
+                            ABSearchBusActivityNew.this.priceRangeSlider.setEnabled(false);
+                            ABSearchBusActivityNew.this.priceRangeSlider.setClickable(false);
                             localyticsSearch.setIs_ksrtc_viewed(true);
                             ABSearchBusActivityNew.this.bannerLayout.setVisibility(View.GONE);
                             getBannerIconView(ABSearchBusActivityNew.this).setVisibility(View.GONE);
                             ABSearchBusActivityNew.this.filterIconView.setVisibility(View.VISIBLE);
-                            getTimeLabel(ABSearchBusActivityNew.this).setTextColor(ContextCompat.getColor(ABSearchBusActivityNew.this, R.color.searchBackGround));
+                            ABSearchBusActivityNew.this.seatLabel2.setTextColor(ContextCompat.getColor(ABSearchBusActivityNew.this, R.color.searchBackGround));
                             ABSearchBusActivityNew.this.filterIconView.setImageDrawable(ContextCompat.getDrawable(ABSearchBusActivityNew.this, 2131231805));
                             // Dropping and boarding labels are refreshed only when the results
                             // layout is tagged as filtered. Otherwise the pending refresh runs
