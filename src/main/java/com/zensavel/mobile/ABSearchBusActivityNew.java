@@ -1196,6 +1196,60 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         return activity.currentMaxPrice;
     }
 
+    /** Records whether any departure-time window is chosen; isFilterEnabled reads it back. */
+    static void setTrackFilterSelected(ABSearchBusActivityNew activity, boolean selected) {
+        activity.timeFilterSelected = selected;
+    }
+
+    static boolean isFilterEnabled(ABSearchBusActivityNew activity) {
+        return activity.timeFilterSelected;
+    }
+
+    static boolean getRatingsFiltered(ABSearchBusActivityNew activity) {
+        return activity.ratingFilterSelected;
+    }
+
+    static boolean getDepartureFiltered(ABSearchBusActivityNew activity) {
+        return activity.timeFilterSelected;
+    }
+
+    static boolean getBusTypeFiltered(ABSearchBusActivityNew activity) {
+        return activity.busTypeFilterApplied;
+    }
+
+    static boolean getTimeFiltered(ABSearchBusActivityNew activity) {
+        return activity.arrivalFilterApplied;
+    }
+
+    /** Label and icon of the four departure-time windows of the filter drawer. */
+    static ABCustomTextView getSubtitleLabel(ABSearchBusActivityNew activity) {
+        return activity.before10AMLabel;
+    }
+
+    static ImageView getTimeIcon(ABSearchBusActivityNew activity) {
+        return activity.before10AMIcon;
+    }
+
+    static ImageView getDepartureIcon(ABSearchBusActivityNew activity) {
+        return activity.after10AMButton;
+    }
+
+    static ABCustomTextView getMessageLabel(ABSearchBusActivityNew activity) {
+        return activity.after5PMLabel;
+    }
+
+    static ImageView getArrivalIcon(ABSearchBusActivityNew activity) {
+        return activity.after5PMButton;
+    }
+
+    static ABCustomTextView getPriceLabel(ABSearchBusActivityNew activity) {
+        return activity.after11PMLabel;
+    }
+
+    static ImageView getPriceIcon(ABSearchBusActivityNew activity) {
+        return activity.after11PMButton;
+    }
+
     /** A fare as digits only, "1,250.00" giving "1250". */
     static String normalizeAmount(ABSearchBusActivityNew activity, String amount) {
         return amount == null ? "0" : amount.replace(".00", "").replaceAll("[^0-9]", "");
@@ -6307,7 +6361,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                         } else {
                             ABSearchBusActivityNew.this.appUtils.setJDate(modifyDate);
                         }
-                        getSelectedLabel(ABSearchBusActivityNew.this).setText(selectedDate);
+                        ABSearchBusActivityNew.this.dateTextView.setText(selectedDate);
                         ABSearchBusActivityNew.this.serviceRequest.setJdate(modifyDate);
                         refreshSearchResults();
 
@@ -11254,7 +11308,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                 // Shifts the sort layout left by the part of the drawer already on screen. An 800
                 // px drawer at offset 0.5 moves it by -400 px, and at offset 0 it returns to its
                 // place.
-                getSortLayout2(ABSearchBusActivityNew.this).setTranslationX(-(drawerView.getWidth() * slideOffset));
+                ABSearchBusActivityNew.this.coordinatorLayout.setTranslationX(-(drawerView.getWidth() * slideOffset));
                 // Draws the drawer above its siblings. Changing the child order only takes effect
                 // after a new layout pass, hence the requestLayout that follows.
                 ABSearchBusActivityNew.this.drawerLayout.bringChildToFront(drawerView);
@@ -11362,9 +11416,9 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                             if (getGroupedServices2(ABSearchBusActivityNew.this) != null && getGroupedServices2(ABSearchBusActivityNew.this).length > 0) {
                                 ABSearchBusActivityNew.this.groupedServices.put(filterModels2.get(i).getFilterName(), getGroupedServices2(ABSearchBusActivityNew.this)[i]);
                             }
-                            ABSearchBusActivityNew.this.groupedServices.put(getString(R.string.travels), getServiceList(ABSearchBusActivityNew.this));
+                            ABSearchBusActivityNew.this.groupedServices.put(getString(R.string.travels), ABSearchBusActivityNew.this.serviceDetailsList);
                             setSortOrder(ABSearchBusActivityNew.this, getServiceAdapter(ABSearchBusActivityNew.this).groupNames.get(groupPosition));
-                            getExpandableTitleText(ABSearchBusActivityNew.this).setText(getServiceAdapter(ABSearchBusActivityNew.this).groupNames.get(groupPosition));
+                            ABSearchBusActivityNew.this.expandableTravelTextView.setText(getServiceAdapter(ABSearchBusActivityNew.this).groupNames.get(groupPosition));
                             // The detail list is this group's entry in the new map, looked up by
                             // the same group name.
                             ABSearchBusActivityNew.this.serviceDetailsList = (ArrayList) ABSearchBusActivityNew.this.groupedServices.get(getServiceAdapter(ABSearchBusActivityNew.this).groupNames.get(groupPosition));
@@ -11385,7 +11439,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                             ABSearchBusActivityNew.this.priceRangeSlider.setClickable(false);
                             localyticsSearch.setIs_ksrtc_viewed(true);
                             ABSearchBusActivityNew.this.bannerLayout.setVisibility(View.GONE);
-                            getBannerIconView(ABSearchBusActivityNew.this).setVisibility(View.GONE);
+                            ABSearchBusActivityNew.this.filterIcon.setVisibility(View.GONE);
                             ABSearchBusActivityNew.this.filterIconView.setVisibility(View.VISIBLE);
                             ABSearchBusActivityNew.this.seatLabel2.setTextColor(ContextCompat.getColor(ABSearchBusActivityNew.this, R.color.searchBackGround));
                             ABSearchBusActivityNew.this.filterIconView.setImageDrawable(ContextCompat.getDrawable(ABSearchBusActivityNew.this, 2131231805));
@@ -11466,7 +11520,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
 
                                 // Boarding points follow the same counting and label rules as
                                 // dropping points, using boardingFilters and getSelectedFilters.
-                                if (isBoardingFilterActive(ABSearchBusActivityNew.this)) {
+                                if (ABSearchBusActivityNew.this.boardingFilterApplied) {
                                     if (ABSearchBusActivityNew.this.autoSearchEnabled) {
                                         getBoardingPointText(ABSearchBusActivityNew.this).setTextColor(ContextCompat.getColor(ABSearchBusActivityNew.this, R.color.textcolor));
                                         getToolbarImage(ABSearchBusActivityNew.this).setImageDrawable(ContextCompat.getDrawable(ABSearchBusActivityNew.this, 2131231807));
