@@ -2338,7 +2338,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                 bannerPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                     @Override
                     public void onPageSelected(int position) {
-                        ABSearchBusActivityNew.setListPosition(ABSearchBusActivityNew.this, images.size(), position);
+                        updatePhotoCounter(images.size(), position);
                     }
                 });
 
@@ -4638,8 +4638,8 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                             String[] parts = v.getTag().toString().split(",");
                             String part1 = parts[0];
                             int part2 = Integer.parseInt(parts[1]);
-                            for (int f = 0; f < getFilterContainer(ABSearchBusActivityNew.this).getChildCount(); f++) {
-                                LinearLayout parentLayout = (LinearLayout) getFilterContainer(ABSearchBusActivityNew.this).getChildAt(f);
+                            for (int f = 0; f < ABSearchBusActivityNew.this.dateListLayout.getChildCount(); f++) {
+                                LinearLayout parentLayout = (LinearLayout) ABSearchBusActivityNew.this.dateListLayout.getChildAt(f);
                                 LinearLayout container = (LinearLayout) parentLayout.getChildAt(0);
                                 if (f == part2) {
                                     if (!matchesFilter(ABSearchBusActivityNew.this, finalFilterList.get(f).getMmddyyyy(), f)) {
@@ -4801,7 +4801,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
             // Alternate services are still listed below the no-buses message when there are any.
             if (alternateServices != null && alternateServices.size() > 0) {
                 busListLayout.setVisibility(View.VISIBLE);
-                showDateStrip(alternateServices);
+                buildDateStrip(alternateServices);
             }
         } else if (msg.equalsIgnoreCase("Network") ||
                 msg.equalsIgnoreCase("Retrofit Error")) {
@@ -8613,7 +8613,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
             // the grouped list is set.
             if(autoSearchEnabled) {
                 showBusListState();
-                refreshPendingServices(pendingServices);
+                populateBusList(pendingServices);
             }
             drawerLayout.openDrawer(Gravity.RIGHT);
         } else if (i == R.id.resetButton) {
@@ -8654,7 +8654,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
 
             if(autoSearchEnabled) {
                 showBusListState();
-                refreshPendingServices(pendingServices);
+                populateBusList(pendingServices);
             }
             drawerLayout.openDrawer(Gravity.RIGHT);
 
@@ -9301,7 +9301,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                     populateServiceList();
                     if (autoSearchEnabled) {
                         showBusListState();
-                        refreshPendingServices(pendingServices);
+                        populateBusList(pendingServices);
                     }
                 }
             }
@@ -9393,7 +9393,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                     populateServiceList();
                     if (autoSearchEnabled) {
                         showBusListState();
-                        refreshPendingServices(pendingServices);
+                        populateBusList(pendingServices);
                     }
                 }
             }
@@ -9557,7 +9557,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                     populateServiceList();
                     if (autoSearchEnabled) {
                         showBusListState();
-                        refreshPendingServices(pendingServices);
+                        populateBusList(pendingServices);
                     }
                 }
             }
@@ -9670,7 +9670,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                     populateServiceList();
                     if (autoSearchEnabled) {
                         showBusListState();
-                        refreshPendingServices(pendingServices);
+                        populateBusList(pendingServices);
                     }
                 }
             }
@@ -11354,7 +11354,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         skipTextView.setOnClickListener(this);
 
         // Starts with no filter selected, before the list adapter exists.
-        applySelectedFilter("clear");
+        setupSortList("clear");
 
         // Insertion order decides the order of the groups in the list.
         groupedServices = new LinkedHashMap<>();
