@@ -1,6 +1,8 @@
 package com.zensavel.mobile;
 
 import android.app.Activity;
+import com.zensavel.mobile.datamodel.ABBusInfoResponse;
+import android.util.Log;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -45,6 +47,7 @@ import com.zensavel.mobile.hireBus.HireBusListener3;
 import com.zensavel.mobile.utils.ABCustomTextView;
 import com.zensavel.mobile.utils.MaxHeightNestedScrollView;
 import com.zensavel.mobile.utils.AppPreferences;
+import com.zensavel.mobile.utils.DeepLinkHandler;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.slider.RangeSlider;
 import java.text.SimpleDateFormat;
@@ -1248,6 +1251,14 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
 
     static ImageView getPriceIcon(ABSearchBusActivityNew activity) {
         return activity.after11PMButton;
+    }
+
+    /** Logs the route the search resolved to (its id stays null when routes.json has no match). */
+    static void logRouteSummary(ABSearchBusActivityNew activity) {
+        RouteIndex routeIndex = activity.routeIndex;
+        if (routeIndex != null) {
+            Log.d(logTag, "route " + routeIndex.getRouteName() + " (" + routeIndex.getSourceDestinationId() + ") id " + routeIndex.getRouteId());
+        }
     }
 
     /** A fare as digits only, "1,250.00" giving "1250". */
@@ -5842,7 +5853,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                 // Prices are shown rounded to whole units after the rupee_string prefix. For
                 // example, 1249.6 is shown as 1250.
                 String minValue = getString(R.string.rupee_string) + Math.round(this.selectedMinPrice.floatValue());
-                minPriceText.setText(minValue);
+                maxFareText.setText(minValue);
             }
             if (selectedMaxPrice != null) {
                 String maxValue = getString(R.string.rupee_string) + Math.round(selectedMaxPrice.floatValue());
@@ -5855,11 +5866,11 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                 // disabled counts as not applied on this call, then is re-enabled below.
                 if (!(selectedMin > minPrice) && !(selectedMaxPrice < maxPrice) || !priceRangeSlider.isEnabled()) {
                     isPriceFilterApplied = false;
-                    minPriceText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.textcolor));
+                    maxFareText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.textcolor));
                     maxPriceText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.textcolor));
                 } else {
                     isPriceFilterApplied = true;
-                    minPriceText.setTextColor(ContextCompat.getColor(getApplicationContext(),
+                    maxFareText.setTextColor(ContextCompat.getColor(getApplicationContext(),
                             R.color.mainTheme_color));
                     maxPriceText.setTextColor(ContextCompat.getColor(getApplicationContext(),
                             R.color.mainTheme_color));
@@ -6096,7 +6107,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                         }
 
                         String minValue = getString(R.string.rupee_string) + Math.round(minPrice);
-                        minPriceText.setText(minValue);
+                        maxFareText.setText(minValue);
 
                         priceSortOrder = getString(R.string.desc);
 
@@ -6115,7 +6126,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
 
                         String maxValue = getString(R.string.rupee_string) + Math.round(maxPrice);
                         maxPriceText.setText(maxValue);
-                        minPriceText.setTextColor((ContextCompat.getColor(this, R.color.textcolor)));
+                        maxFareText.setTextColor((ContextCompat.getColor(this, R.color.textcolor)));
                         maxPriceText.setTextColor((ContextCompat.getColor(this, R.color.textcolor)));
 
                         priceRangeSlider = findViewById(R.id.rangebar);
@@ -6892,6 +6903,79 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
     private String amenitiesFilterKey;
     private final Comparator<ABServiceDetails> primaryServiceComparator;
     private final Comparator<ABServiceDetails> secondaryServiceComparator;
+
+    /**
+     * A tapped card of the results list opens that service's details: its safety data is asked
+     * for first (searchBuses), then its bus info (requestBusInfo from onSuccess).
+     */
+    @Override
+    public void onCardAction(View view, int position, String type) {
+        if (displayedServices != null && position >= 0 && position < displayedServices.size()) {
+            selectedService = displayedServices.get(position);
+            searchBuses(selectedService.getSafetyMapID());
+        }
+    }
+
+    /**
+     * Bus info of the tapped service: its photos and travel policy go into the details sheet,
+     * which then opens with the amenities and the safety data last received.
+     */
+    @Override
+    public void onBusInfo(ABBusInfoResponse response) {
+        hideProgress();
+        if (response != null) {
+            if (response.getBusPhotos() != null) {
+                showPhotos(response.getBusPhotos(), response.getGalleryUrlPrefix());
+            }
+            if (response.getTravelPolicy() != null) {
+                showTravelPolicy(response.getTravelPolicy());
+            }
+        }
+        populateAmenities();
+        showBusDetails(safetyGalleryUrlPrefix, safetyImages, returnSafetyImages);
+    }
+
+    /** Without bus info the details sheet still opens with what is known of the service. */
+    @Override
+    public void onBusInfoError(String errorMessage) {
+        hideProgress();
+        populateAmenities();
+        showBusDetails(safetyGalleryUrlPrefix, safetyImages, returnSafetyImages);
+    }
+
+    /** Lists the selected service's amenities in the details sheet. */
+    private void populateAmenities() {
+        if (amenitiesContainer == null || selectedService == null) {
+            return;
+        }
+        amenitiesContainer.removeAllViews();
+        List<ABAmenities> amenities = selectedService.getAmenities_list();
+        if (amenities != null) {
+            for (ABAmenities amenity : amenities) {
+                TextView amenityView = new TextView(this);
+                amenityView.setText(amenity.getTitle());
+                amenitiesContainer.addView(amenityView);
+            }
+        }
+    }
+
+    /**
+     * Fills the details sheet for the selected service (points, safety images and measures) and
+     * shows it.
+     */
+    private void showBusDetails(String galleryUrlPrefix, ArrayList<SafteyImageItemResponse> images, ArrayList<SafteyImageItemResponse> measures) {
+        if (selectedService == null) {
+            return;
+        }
+        populateServiceDetails(selectedService);
+        if (images != null) {
+            setupSafetyPager(images, selectedService.getTravelerAgentName());
+        }
+        if (measures != null) {
+            showSafetyMeasures(measures);
+        }
+        bottomSheetInnerLayout.setVisibility(View.VISIBLE);
+    }
 
     /**
      * Called when the safety request fails. The error flags are cleared and the bus details still
@@ -11649,7 +11733,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                             ABSearchBusActivityNew.getRouteIndex(ABSearchBusActivityNew.this).setSourceDestinationId(searchBundle.getOnwardJourneyAbSearchData().getSourceId() + "-" +
                                     searchBundle.getOnwardJourneyAbSearchData().getDestinationId());
                             ABSearchBusActivityNew.getRouteIndex(ABSearchBusActivityNew.this).setRouteName(searchBundle.getOnwardJourneyAbSearchData().getSourceName() + "-" + searchBundle.getOnwardJourneyAbSearchData().getDestinationName());
-                            AbRoutesResponse abRoutesResponse = getRoutesResponse();
+                            AbRoutesResponse abRoutesResponse = DeepLinkHandler.getSharedInstance().loadRoutes();
                             if (abRoutesResponse != null) {
                                 for (ABRoute route : abRoutesResponse.getRoutesList()) {
                                     // Both values must match, ignoring case. The loop stops at the

@@ -8,6 +8,7 @@ public class RouteIndex {
     private String routeId;
     private String routeName;
     private String routeUrl;
+    private String sourceDestinationId;
 
     public String getRouteId() {
         return routeId;
@@ -31,5 +32,14 @@ public class RouteIndex {
 
     public void setRouteUrl(String routeUrl) {
         this.routeUrl = routeUrl;
+    }
+
+    /** "sourceId-destinationId" of the route, the key routes.json lists it under (rv). */
+    public String getSourceDestinationId() {
+        return sourceDestinationId;
+    }
+
+    public void setSourceDestinationId(String sourceDestinationId) {
+        this.sourceDestinationId = sourceDestinationId;
     }
 }
