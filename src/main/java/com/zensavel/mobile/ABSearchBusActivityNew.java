@@ -6910,10 +6910,20 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
      */
     @Override
     public void onCardAction(View view, int position, String type) {
-        if (displayedServices != null && position >= 0 && position < displayedServices.size()) {
-            selectedService = displayedServices.get(position);
-            searchBuses(selectedService.getSafetyMapID());
+        // Photo taps of the details sheet are not bus choices.
+        if ("busPhotos".equalsIgnoreCase(type)) {
+            return;
         }
+        // The list adapters tag each bus row with its service; otherwise the position is taken in
+        // the displayed list.
+        if (view != null && view.getTag() instanceof ABServiceDetails) {
+            selectedService = (ABServiceDetails) view.getTag();
+        } else if (displayedServices != null && position >= 0 && position < displayedServices.size()) {
+            selectedService = displayedServices.get(position);
+        } else {
+            return;
+        }
+        searchBuses(selectedService.getSafetyMapID());
     }
 
     /**
@@ -11443,7 +11453,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         // Insertion order decides the order of the groups in the list.
         groupedServices = new LinkedHashMap<>();
 
-        serviceAdapter = new BusListAdapter(this, "", groupedServices, filterModels2, busListHeader);
+        serviceAdapter = new BusListAdapter(this, "", groupedServices, filterModels2, searchTimeLabel);
         busListView.setAdapter(serviceAdapter);
         serviceAdapter.setListener(this);
 
