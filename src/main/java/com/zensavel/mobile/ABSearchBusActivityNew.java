@@ -1261,6 +1261,18 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         }
     }
 
+    /** Shows (true) or hides a banner strip. */
+    static void updateBannerVisibility(ABSearchBusActivityNew activity, boolean show, LinearLayout layout) {
+        if (layout != null) {
+            layout.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** The operator group whose buses are listed; getSearchSortKey reads it back. */
+    static void setSortOrder(ABSearchBusActivityNew activity, String groupName) {
+        activity.searchSortKey = groupName;
+    }
+
     /** A fare as digits only, "1,250.00" giving "1250". */
     static String normalizeAmount(ABSearchBusActivityNew activity, String amount) {
         return amount == null ? "0" : amount.replace(".00", "").replaceAll("[^0-9]", "");
@@ -6927,6 +6939,52 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
     }
 
     /**
+     * The services carrying the filter of a selected banner (a service lists its banner filters
+     * separated by commas). With no banner selected the list is returned as it is.
+     */
+    private ArrayList<ABServiceDetails> filterServicesByBanner(ArrayList<ABServiceDetails> services) {
+        if (bannerModels == null || services == null) {
+            return services;
+        }
+        ArrayList<String> selected = new ArrayList<>();
+        for (FilterBannerModel banner : bannerModels) {
+            if (banner != null && banner.isSelected() && banner.getBannerFilter() != null) {
+                selected.add(banner.getBannerFilter());
+            }
+        }
+        if (selected.isEmpty()) {
+            return services;
+        }
+        ArrayList<ABServiceDetails> result = new ArrayList<>();
+        for (ABServiceDetails service : services) {
+            String filters = service.getBannerFilter();
+            if (filters == null) {
+                continue;
+            }
+            for (String filter : filters.split("\\s*,\\s*")) {
+                if (selected.contains(filter)) {
+                    result.add(service);
+                    break;
+                }
+            }
+        }
+        return result;
+    }
+
+    /** Brings the list back to the row last shown once it has been laid out again. */
+    private void restoreScrollPosition() {
+        if (lastIndex > 0 && lastIndex < busListView.getCount()) {
+            busListView.setSelection(lastIndex);
+        }
+    }
+
+    /** A failed search leaves nothing loading. */
+    private void resetSearchState() {
+        searchInProgress = false;
+        busLoading = false;
+    }
+
+    /**
      * Bus info of the tapped service: its photos and travel policy go into the details sheet,
      * which then opens with the amenities and the safety data last received.
      */
@@ -10913,7 +10971,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                         || getBusTypeFiltered(ABSearchBusActivityNew.this) || getTimeFiltered(ABSearchBusActivityNew.this)
                         || isPopupShowing(ABSearchBusActivityNew.this) || isFilterEnabled(ABSearchBusActivityNew.this)
                         || localyticsSearch.is_track_selected() || localyticsSearch.is_filter_pricedrop_selected()) {
-                    applyPendingRefresh(ABSearchBusActivityNew.this);
+                    applyFilters();
                 }
                 // Restores the price thumbs 100 ms later on the main thread's Handler. The values
                 // go in as the pair (getMaxTime, getMinTime). They are applied only when that pair
@@ -11507,8 +11565,8 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                             // A fresh map each time, holding just this group and the travels
                             // entry.
                             setGroupedServices(ABSearchBusActivityNew.this, new LinkedHashMap<>());
-                            if (getGroupedServices2(ABSearchBusActivityNew.this) != null && getGroupedServices2(ABSearchBusActivityNew.this).length > 0) {
-                                ABSearchBusActivityNew.this.groupedServices.put(filterModels2.get(i).getFilterName(), getGroupedServices2(ABSearchBusActivityNew.this)[i]);
+                            if (ABSearchBusActivityNew.this.serviceSections != null && ABSearchBusActivityNew.this.serviceSections.length > 0) {
+                                ABSearchBusActivityNew.this.groupedServices.put(filterModels2.get(i).getFilterName(), ABSearchBusActivityNew.this.serviceSections[i]);
                             }
                             ABSearchBusActivityNew.this.groupedServices.put(getString(R.string.travels), ABSearchBusActivityNew.this.serviceDetailsList);
                             setSortOrder(ABSearchBusActivityNew.this, getServiceAdapter(ABSearchBusActivityNew.this).groupNames.get(groupPosition));
@@ -11524,7 +11582,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            applyFilteredList(ABSearchBusActivityNew.this, getRecommendedServices(ABSearchBusActivityNew.this));
+                            applyFilteredList(ABSearchBusActivityNew.this, ABSearchBusActivityNew.this.serviceDetailsList);
                             ABSearchBusActivityNew.this.seatLabel2.setText(getServiceAdapter(ABSearchBusActivityNew.this).groupNames.get(groupPosition));
                             // The price range is dimmed to half opacity and made unresponsive
                             // while a single group is shown.
@@ -11675,7 +11733,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                                     getToolbarImage(ABSearchBusActivityNew.this).setImageDrawable(ContextCompat.getDrawable(ABSearchBusActivityNew.this, 2131231807));
                                 }
                             } else {
-                                runPendingRefresh(ABSearchBusActivityNew.this);
+                                applyFilters();
                             }
                             return true;
                         }
