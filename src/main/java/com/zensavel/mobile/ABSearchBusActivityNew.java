@@ -1,6 +1,8 @@
 package com.zensavel.mobile;
 
 import android.app.Activity;
+import com.zensavel.mobile.datamodel.ABBusInfoResponse;
+import android.util.Log;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -45,6 +47,7 @@ import com.zensavel.mobile.hireBus.HireBusListener3;
 import com.zensavel.mobile.utils.ABCustomTextView;
 import com.zensavel.mobile.utils.MaxHeightNestedScrollView;
 import com.zensavel.mobile.utils.AppPreferences;
+import com.zensavel.mobile.utils.DeepLinkHandler;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.slider.RangeSlider;
 import java.text.SimpleDateFormat;
@@ -1196,6 +1199,80 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         return activity.currentMaxPrice;
     }
 
+    /** Records whether any departure-time window is chosen; isFilterEnabled reads it back. */
+    static void setTrackFilterSelected(ABSearchBusActivityNew activity, boolean selected) {
+        activity.timeFilterSelected = selected;
+    }
+
+    static boolean isFilterEnabled(ABSearchBusActivityNew activity) {
+        return activity.timeFilterSelected;
+    }
+
+    static boolean getRatingsFiltered(ABSearchBusActivityNew activity) {
+        return activity.ratingFilterSelected;
+    }
+
+    static boolean getDepartureFiltered(ABSearchBusActivityNew activity) {
+        return activity.timeFilterSelected;
+    }
+
+    static boolean getBusTypeFiltered(ABSearchBusActivityNew activity) {
+        return activity.busTypeFilterApplied;
+    }
+
+    static boolean getTimeFiltered(ABSearchBusActivityNew activity) {
+        return activity.arrivalFilterApplied;
+    }
+
+    /** Label and icon of the four departure-time windows of the filter drawer. */
+    static ABCustomTextView getSubtitleLabel(ABSearchBusActivityNew activity) {
+        return activity.before10AMLabel;
+    }
+
+    static ImageView getTimeIcon(ABSearchBusActivityNew activity) {
+        return activity.before10AMIcon;
+    }
+
+    static ImageView getDepartureIcon(ABSearchBusActivityNew activity) {
+        return activity.after10AMButton;
+    }
+
+    static ABCustomTextView getMessageLabel(ABSearchBusActivityNew activity) {
+        return activity.after5PMLabel;
+    }
+
+    static ImageView getArrivalIcon(ABSearchBusActivityNew activity) {
+        return activity.after5PMButton;
+    }
+
+    static ABCustomTextView getPriceLabel(ABSearchBusActivityNew activity) {
+        return activity.after11PMLabel;
+    }
+
+    static ImageView getPriceIcon(ABSearchBusActivityNew activity) {
+        return activity.after11PMButton;
+    }
+
+    /** Logs the route the search resolved to (its id stays null when routes.json has no match). */
+    static void logRouteSummary(ABSearchBusActivityNew activity) {
+        RouteIndex routeIndex = activity.routeIndex;
+        if (routeIndex != null) {
+            Log.d(logTag, "route " + routeIndex.getRouteName() + " (" + routeIndex.getSourceDestinationId() + ") id " + routeIndex.getRouteId());
+        }
+    }
+
+    /** Shows (true) or hides a banner strip. */
+    static void updateBannerVisibility(ABSearchBusActivityNew activity, boolean show, LinearLayout layout) {
+        if (layout != null) {
+            layout.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** The operator group whose buses are listed; getSearchSortKey reads it back. */
+    static void setSortOrder(ABSearchBusActivityNew activity, String groupName) {
+        activity.searchSortKey = groupName;
+    }
+
     /** A fare as digits only, "1,250.00" giving "1250". */
     static String normalizeAmount(ABSearchBusActivityNew activity, String amount) {
         return amount == null ? "0" : amount.replace(".00", "").replaceAll("[^0-9]", "");
@@ -2284,7 +2361,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                 bannerPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                     @Override
                     public void onPageSelected(int position) {
-                        ABSearchBusActivityNew.setListPosition(ABSearchBusActivityNew.this, images.size(), position);
+                        updatePhotoCounter(images.size(), position);
                     }
                 });
 
@@ -4207,7 +4284,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                     countLabel.setText(displayedServices.size() + " " + getResources().getString(R.string.servicesfound));
 
 
-                    showListLayout();
+                    showBusListState();
                     busListView.setVisibility(View.VISIBLE);
 
 
@@ -4584,8 +4661,8 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                             String[] parts = v.getTag().toString().split(",");
                             String part1 = parts[0];
                             int part2 = Integer.parseInt(parts[1]);
-                            for (int f = 0; f < getFilterContainer(ABSearchBusActivityNew.this).getChildCount(); f++) {
-                                LinearLayout parentLayout = (LinearLayout) getFilterContainer(ABSearchBusActivityNew.this).getChildAt(f);
+                            for (int f = 0; f < ABSearchBusActivityNew.this.dateListLayout.getChildCount(); f++) {
+                                LinearLayout parentLayout = (LinearLayout) ABSearchBusActivityNew.this.dateListLayout.getChildAt(f);
                                 LinearLayout container = (LinearLayout) parentLayout.getChildAt(0);
                                 if (f == part2) {
                                     if (!matchesFilter(ABSearchBusActivityNew.this, finalFilterList.get(f).getMmddyyyy(), f)) {
@@ -4595,7 +4672,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
 
                                         updateBannerVisibility(ABSearchBusActivityNew.this, true, ABSearchBusActivityNew.this.offerLayout);
 
-                                        changeJourneyDate(ABSearchBusActivityNew.this, part1);
+                                        updateJourneyDate(part1);
 
                                     }
                                 }
@@ -4747,7 +4824,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
             // Alternate services are still listed below the no-buses message when there are any.
             if (alternateServices != null && alternateServices.size() > 0) {
                 busListLayout.setVisibility(View.VISIBLE);
-                showDateStrip(alternateServices);
+                buildDateStrip(alternateServices);
             }
         } else if (msg.equalsIgnoreCase("Network") ||
                 msg.equalsIgnoreCase("Retrofit Error")) {
@@ -4791,7 +4868,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                     if (v.getTag().toString().equalsIgnoreCase("Search")) {
                         onBackPressed();
                     } else if (v.getTag().toString().equalsIgnoreCase("Retry")) {
-                        refreshSearch(ABSearchBusActivityNew.this);
+                        refreshSearchResults();
                     } else if (v.getTag().toString().equalsIgnoreCase("Home")) {
                         Intent i = new Intent(ABSearchBusActivityNew.this, ABMainActivity.class);
                         Bundle args = getIntent().getBundleExtra("searchInfo");
@@ -5788,7 +5865,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                 // Prices are shown rounded to whole units after the rupee_string prefix. For
                 // example, 1249.6 is shown as 1250.
                 String minValue = getString(R.string.rupee_string) + Math.round(this.selectedMinPrice.floatValue());
-                minPriceText.setText(minValue);
+                maxFareText.setText(minValue);
             }
             if (selectedMaxPrice != null) {
                 String maxValue = getString(R.string.rupee_string) + Math.round(selectedMaxPrice.floatValue());
@@ -5801,11 +5878,11 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                 // disabled counts as not applied on this call, then is re-enabled below.
                 if (!(selectedMin > minPrice) && !(selectedMaxPrice < maxPrice) || !priceRangeSlider.isEnabled()) {
                     isPriceFilterApplied = false;
-                    minPriceText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.textcolor));
+                    maxFareText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.textcolor));
                     maxPriceText.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.textcolor));
                 } else {
                     isPriceFilterApplied = true;
-                    minPriceText.setTextColor(ContextCompat.getColor(getApplicationContext(),
+                    maxFareText.setTextColor(ContextCompat.getColor(getApplicationContext(),
                             R.color.mainTheme_color));
                     maxPriceText.setTextColor(ContextCompat.getColor(getApplicationContext(),
                             R.color.mainTheme_color));
@@ -5852,7 +5929,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         if (serviceListResponse != null && serviceListResponse.getServiceDetailsList() != null) {
 
             if (serviceListResponse.getServiceDetailsList().size() > 0) {
-                showListLayout();
+                showBusListState();
                 hasServices = true;
                 busListView.setVisibility(View.VISIBLE);
                 allServices3 = (ArrayList<ABServiceDetails>) serviceListResponse.getServiceDetailsList();
@@ -6042,7 +6119,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                         }
 
                         String minValue = getString(R.string.rupee_string) + Math.round(minPrice);
-                        minPriceText.setText(minValue);
+                        maxFareText.setText(minValue);
 
                         priceSortOrder = getString(R.string.desc);
 
@@ -6061,7 +6138,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
 
                         String maxValue = getString(R.string.rupee_string) + Math.round(maxPrice);
                         maxPriceText.setText(maxValue);
-                        minPriceText.setTextColor((ContextCompat.getColor(this, R.color.textcolor)));
+                        maxFareText.setTextColor((ContextCompat.getColor(this, R.color.textcolor)));
                         maxPriceText.setTextColor((ContextCompat.getColor(this, R.color.textcolor)));
 
                         priceRangeSlider = findViewById(R.id.rangebar);
@@ -6307,9 +6384,9 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                         } else {
                             ABSearchBusActivityNew.this.appUtils.setJDate(modifyDate);
                         }
-                        getSelectedLabel(ABSearchBusActivityNew.this).setText(selectedDate);
+                        ABSearchBusActivityNew.this.dateTextView.setText(selectedDate);
                         ABSearchBusActivityNew.this.serviceRequest.setJdate(modifyDate);
-                        refreshSearch(ABSearchBusActivityNew.this);
+                        refreshSearchResults();
 
                     }
                 });
@@ -6840,6 +6917,135 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
     private final Comparator<ABServiceDetails> secondaryServiceComparator;
 
     /**
+     * A tapped card of the results list opens that service's details: its safety data is asked
+     * for first (searchBuses), then its bus info (requestBusInfo from onSuccess).
+     */
+    @Override
+    public void onCardAction(View view, int position, String type) {
+        // Photo taps of the details sheet are not bus choices.
+        if ("busPhotos".equalsIgnoreCase(type)) {
+            return;
+        }
+        // The list adapters tag each bus row with its service; otherwise the position is taken in
+        // the displayed list.
+        if (view != null && view.getTag() instanceof ABServiceDetails) {
+            selectedService = (ABServiceDetails) view.getTag();
+        } else if (displayedServices != null && position >= 0 && position < displayedServices.size()) {
+            selectedService = displayedServices.get(position);
+        } else {
+            return;
+        }
+        searchBuses(selectedService.getSafetyMapID());
+    }
+
+    /**
+     * The services carrying the filter of a selected banner (a service lists its banner filters
+     * separated by commas). With no banner selected the list is returned as it is.
+     */
+    private ArrayList<ABServiceDetails> filterServicesByBanner(ArrayList<ABServiceDetails> services) {
+        if (bannerModels == null || services == null) {
+            return services;
+        }
+        ArrayList<String> selected = new ArrayList<>();
+        for (FilterBannerModel banner : bannerModels) {
+            if (banner != null && banner.isSelected() && banner.getBannerFilter() != null) {
+                selected.add(banner.getBannerFilter());
+            }
+        }
+        if (selected.isEmpty()) {
+            return services;
+        }
+        ArrayList<ABServiceDetails> result = new ArrayList<>();
+        for (ABServiceDetails service : services) {
+            String filters = service.getBannerFilter();
+            if (filters == null) {
+                continue;
+            }
+            for (String filter : filters.split("\\s*,\\s*")) {
+                if (selected.contains(filter)) {
+                    result.add(service);
+                    break;
+                }
+            }
+        }
+        return result;
+    }
+
+    /** Brings the list back to the row last shown once it has been laid out again. */
+    private void restoreScrollPosition() {
+        if (lastIndex > 0 && lastIndex < busListView.getCount()) {
+            busListView.setSelection(lastIndex);
+        }
+    }
+
+    /** A failed search leaves nothing loading. */
+    private void resetSearchState() {
+        searchInProgress = false;
+        busLoading = false;
+    }
+
+    /**
+     * Bus info of the tapped service: its photos and travel policy go into the details sheet,
+     * which then opens with the amenities and the safety data last received.
+     */
+    @Override
+    public void onBusInfo(ABBusInfoResponse response) {
+        hideProgress();
+        if (response != null) {
+            if (response.getBusPhotos() != null) {
+                showPhotos(response.getBusPhotos(), response.getGalleryUrlPrefix());
+            }
+            if (response.getTravelPolicy() != null) {
+                showTravelPolicy(response.getTravelPolicy());
+            }
+        }
+        populateAmenities();
+        showBusDetails(safetyGalleryUrlPrefix, safetyImages, returnSafetyImages);
+    }
+
+    /** Without bus info the details sheet still opens with what is known of the service. */
+    @Override
+    public void onBusInfoError(String errorMessage) {
+        hideProgress();
+        populateAmenities();
+        showBusDetails(safetyGalleryUrlPrefix, safetyImages, returnSafetyImages);
+    }
+
+    /** Lists the selected service's amenities in the details sheet. */
+    private void populateAmenities() {
+        if (amenitiesContainer == null || selectedService == null) {
+            return;
+        }
+        amenitiesContainer.removeAllViews();
+        List<ABAmenities> amenities = selectedService.getAmenities_list();
+        if (amenities != null) {
+            for (ABAmenities amenity : amenities) {
+                TextView amenityView = new TextView(this);
+                amenityView.setText(amenity.getTitle());
+                amenitiesContainer.addView(amenityView);
+            }
+        }
+    }
+
+    /**
+     * Fills the details sheet for the selected service (points, safety images and measures) and
+     * shows it.
+     */
+    private void showBusDetails(String galleryUrlPrefix, ArrayList<SafteyImageItemResponse> images, ArrayList<SafteyImageItemResponse> measures) {
+        if (selectedService == null) {
+            return;
+        }
+        populateServiceDetails(selectedService);
+        if (images != null) {
+            setupSafetyPager(images, selectedService.getTravelerAgentName());
+        }
+        if (measures != null) {
+            showSafetyMeasures(measures);
+        }
+        bottomSheetInnerLayout.setVisibility(View.VISIBLE);
+    }
+
+    /**
      * Called when the safety request fails. The error flags are cleared and the bus details still
      * open, using the safety fields from the last successful response, or null if none has arrived
      * yet.
@@ -6988,7 +7194,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                     backImageView2.setVisibility(View.VISIBLE);
                     busListView.setVisibility(View.VISIBLE);
                     headerView.setVisibility(View.GONE);
-                    showListLayout();
+                    showBusListState();
                     this.serviceListResponse = cachedResponse;
 
                     // Only the group lists are kept and the keys are dropped; group order follows
@@ -7132,7 +7338,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                                             singleImageView2.setVisibility(View.VISIBLE);
                                         }
                                         bannerModels.get(0).setSelected(!bannerModels.get(0).isSelected());
-                                        selectBanner(ABSearchBusActivityNew.this, 0);
+                                        applyBannerFilter(0);
 
                                     }
 
@@ -7178,7 +7384,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                                             bannerModels.get(1).setSelected(false);
                                         }
 
-                                        selectBanner(ABSearchBusActivityNew.this, 0);
+                                        applyBannerFilter(0);
 
                                     }
 
@@ -7211,7 +7417,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                                             bannerModels.get(1).setSelected(!bannerModels.get(1).isSelected());
 
                                         }
-                                        selectBanner(ABSearchBusActivityNew.this, 1);
+                                        applyBannerFilter(1);
 
                                     }
 
@@ -8518,7 +8724,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
             // left-to-right layouts.
             appUtils.hideKeyboard(this);
             sortApplied = false;
-            resetFilterViews();
+            resetFilters();
             clearAllFilters();
             drawerLayout.closeDrawer(Gravity.END);
             clearSortSelection();
@@ -8559,14 +8765,14 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
             // the grouped list is set.
             if(autoSearchEnabled) {
                 showBusListState();
-                refreshPendingServices(pendingServices);
+                populateBusList(pendingServices);
             }
             drawerLayout.openDrawer(Gravity.RIGHT);
         } else if (i == R.id.resetButton) {
             appUtils.hideKeyboard(this);
             sortApplied = false;
             clearAllFilters();
-            resetFilterViews();
+            resetFilters();
             drawerLayout.closeDrawer(Gravity.END);
             clearSortSelection();
             resetFilters();
@@ -8600,7 +8806,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
 
             if(autoSearchEnabled) {
                 showBusListState();
-                refreshPendingServices(pendingServices);
+                populateBusList(pendingServices);
             }
             drawerLayout.openDrawer(Gravity.RIGHT);
 
@@ -9247,7 +9453,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                     populateServiceList();
                     if (autoSearchEnabled) {
                         showBusListState();
-                        refreshPendingServices(pendingServices);
+                        populateBusList(pendingServices);
                     }
                 }
             }
@@ -9339,7 +9545,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                     populateServiceList();
                     if (autoSearchEnabled) {
                         showBusListState();
-                        refreshPendingServices(pendingServices);
+                        populateBusList(pendingServices);
                     }
                 }
             }
@@ -9503,7 +9709,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                     populateServiceList();
                     if (autoSearchEnabled) {
                         showBusListState();
-                        refreshPendingServices(pendingServices);
+                        populateBusList(pendingServices);
                     }
                 }
             }
@@ -9616,7 +9822,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                     populateServiceList();
                     if (autoSearchEnabled) {
                         showBusListState();
-                        refreshPendingServices(pendingServices);
+                        populateBusList(pendingServices);
                     }
                 }
             }
@@ -10541,7 +10747,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         appUtils.recordTimeEvent("onwardSelectedDateString", onwardDateString);
         returnDateString = appUtils.getRDate();
         // arguments is null when the intent carries no "searchInfo" bundle.
-        loadSearchInfo(arguments);
+        restoreFromBundle(arguments);
 
         // Tapping the dim area behind the date popup closes the return-journey layout and brings
         // the banners back. If the return layout was shown, loading stops pending and a non-blank
@@ -10556,7 +10762,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                 if (isReturnLayoutShown(ABSearchBusActivityNew.this)) {
                     setLoadingPending(ABSearchBusActivityNew.this, false);
                     if (serviceListResponse != null && serviceListResponse.getReturnDiscountMessage() != null && serviceListResponse.getReturnDiscountMessage().trim().length() > 0) {
-                        applyRouteSelection(ABSearchBusActivityNew.this, serviceListResponse.getReturnDiscountMessage());
+                        showReturnOfferAlert(serviceListResponse.getReturnDiscountMessage());
                     }
                 }
             }
@@ -10574,7 +10780,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                refreshSearch(ABSearchBusActivityNew.this);
+                refreshSearchResults();
 
             }
         });
@@ -10765,7 +10971,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                         || getBusTypeFiltered(ABSearchBusActivityNew.this) || getTimeFiltered(ABSearchBusActivityNew.this)
                         || isPopupShowing(ABSearchBusActivityNew.this) || isFilterEnabled(ABSearchBusActivityNew.this)
                         || localyticsSearch.is_track_selected() || localyticsSearch.is_filter_pricedrop_selected()) {
-                    applyPendingRefresh(ABSearchBusActivityNew.this);
+                    applyFilters();
                 }
                 // Restores the price thumbs 100 ms later on the main thread's Handler. The values
                 // go in as the pair (getMaxTime, getMinTime). They are applied only when that pair
@@ -10792,7 +10998,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
 
                 }
                 if (ABSearchBusActivityNew.this.autoSearchEnabled) {
-                    getTimeLabel(ABSearchBusActivityNew.this).setTextColor(ContextCompat.getColor(ABSearchBusActivityNew.this, R.color.searchBackGround));
+                    ABSearchBusActivityNew.this.seatLabel2.setTextColor(ContextCompat.getColor(ABSearchBusActivityNew.this, R.color.searchBackGround));
                     ABSearchBusActivityNew.this.filterIconView.setImageDrawable(ContextCompat.getDrawable(ABSearchBusActivityNew.this, 2131231805));
                 }
 
@@ -10800,8 +11006,8 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                 // the same way below, unless getSleeperOnly is set.
                 if (!getSleeperOnly(ABSearchBusActivityNew.this)) {
 
-                    if (getPendingFilters(ABSearchBusActivityNew.this) != null && getPendingFilters(ABSearchBusActivityNew.this).size() > 0) {
-                        getPendingFilters(ABSearchBusActivityNew.this).clear();
+                    if (ABSearchBusActivityNew.this.amenityFilters != null && ABSearchBusActivityNew.this.amenityFilters.size() > 0) {
+                        ABSearchBusActivityNew.this.amenityFilters.clear();
                     }
                     setAppliedFilters(ABSearchBusActivityNew.this, (ArrayList<ABSearchFilter>) SugarRecord.find(ABSearchFilter.class, "filter_type=?", getString(R.string.travels)));
 
@@ -11254,7 +11460,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                 // Shifts the sort layout left by the part of the drawer already on screen. An 800
                 // px drawer at offset 0.5 moves it by -400 px, and at offset 0 it returns to its
                 // place.
-                getSortLayout2(ABSearchBusActivityNew.this).setTranslationX(-(drawerView.getWidth() * slideOffset));
+                ABSearchBusActivityNew.this.coordinatorLayout.setTranslationX(-(drawerView.getWidth() * slideOffset));
                 // Draws the drawer above its siblings. Changing the child order only takes effect
                 // after a new layout pass, hence the requestLayout that follows.
                 ABSearchBusActivityNew.this.drawerLayout.bringChildToFront(drawerView);
@@ -11300,19 +11506,19 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         skipTextView.setOnClickListener(this);
 
         // Starts with no filter selected, before the list adapter exists.
-        applySelectedFilter("clear");
+        setupSortList("clear");
 
         // Insertion order decides the order of the groups in the list.
         groupedServices = new LinkedHashMap<>();
 
-        serviceAdapter = new BusListAdapter(this, "", groupedServices, filterModels2, busListHeader);
+        serviceAdapter = new BusListAdapter(this, "", groupedServices, filterModels2, searchTimeLabel);
         busListView.setAdapter(serviceAdapter);
         serviceAdapter.setListener(this);
 
         // The list layout is shown only when Wi-Fi or mobile data is connected. Offline, the
         // initial layout stays.
         if (appUtils.isWifiOrMobileConnected()) {
-            showListLayout();
+            showBusListState();
         }
 
         // The city list is backed by boardingAllModels, which is empty at this point.
@@ -11359,12 +11565,12 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                             // A fresh map each time, holding just this group and the travels
                             // entry.
                             setGroupedServices(ABSearchBusActivityNew.this, new LinkedHashMap<>());
-                            if (getGroupedServices2(ABSearchBusActivityNew.this) != null && getGroupedServices2(ABSearchBusActivityNew.this).length > 0) {
-                                ABSearchBusActivityNew.this.groupedServices.put(filterModels2.get(i).getFilterName(), getGroupedServices2(ABSearchBusActivityNew.this)[i]);
+                            if (ABSearchBusActivityNew.this.serviceSections != null && ABSearchBusActivityNew.this.serviceSections.length > 0) {
+                                ABSearchBusActivityNew.this.groupedServices.put(filterModels2.get(i).getFilterName(), ABSearchBusActivityNew.this.serviceSections[i]);
                             }
-                            ABSearchBusActivityNew.this.groupedServices.put(getString(R.string.travels), getServiceList(ABSearchBusActivityNew.this));
+                            ABSearchBusActivityNew.this.groupedServices.put(getString(R.string.travels), ABSearchBusActivityNew.this.serviceDetailsList);
                             setSortOrder(ABSearchBusActivityNew.this, getServiceAdapter(ABSearchBusActivityNew.this).groupNames.get(groupPosition));
-                            getExpandableTitleText(ABSearchBusActivityNew.this).setText(getServiceAdapter(ABSearchBusActivityNew.this).groupNames.get(groupPosition));
+                            ABSearchBusActivityNew.this.expandableTravelTextView.setText(getServiceAdapter(ABSearchBusActivityNew.this).groupNames.get(groupPosition));
                             // The detail list is this group's entry in the new map, looked up by
                             // the same group name.
                             ABSearchBusActivityNew.this.serviceDetailsList = (ArrayList) ABSearchBusActivityNew.this.groupedServices.get(getServiceAdapter(ABSearchBusActivityNew.this).groupNames.get(groupPosition));
@@ -11376,18 +11582,18 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            applyFilteredList(ABSearchBusActivityNew.this, getRecommendedServices(ABSearchBusActivityNew.this));
-                            getTimeLabel(ABSearchBusActivityNew.this).setText(getServiceAdapter(ABSearchBusActivityNew.this).groupNames.get(groupPosition));
+                            applyFilteredList(ABSearchBusActivityNew.this, ABSearchBusActivityNew.this.serviceDetailsList);
+                            ABSearchBusActivityNew.this.seatLabel2.setText(getServiceAdapter(ABSearchBusActivityNew.this).groupNames.get(groupPosition));
                             // The price range is dimmed to half opacity and made unresponsive
                             // while a single group is shown.
-                            getRangeLayout(ABSearchBusActivityNew.this).setAlpha(0.5f);
-                            getRangeLayout(ABSearchBusActivityNew.this).setEnabled(false);
-                            getRangeLayout(ABSearchBusActivityNew.this).setClickable(false);
+                            ABSearchBusActivityNew.this.priceRangeSlider.setAlpha(0.5f);
+                            ABSearchBusActivityNew.this.priceRangeSlider.setEnabled(false);
+                            ABSearchBusActivityNew.this.priceRangeSlider.setClickable(false);
                             localyticsSearch.setIs_ksrtc_viewed(true);
                             ABSearchBusActivityNew.this.bannerLayout.setVisibility(View.GONE);
-                            getBannerIconView(ABSearchBusActivityNew.this).setVisibility(View.GONE);
+                            ABSearchBusActivityNew.this.filterIcon.setVisibility(View.GONE);
                             ABSearchBusActivityNew.this.filterIconView.setVisibility(View.VISIBLE);
-                            getTimeLabel(ABSearchBusActivityNew.this).setTextColor(ContextCompat.getColor(ABSearchBusActivityNew.this, R.color.searchBackGround));
+                            ABSearchBusActivityNew.this.seatLabel2.setTextColor(ContextCompat.getColor(ABSearchBusActivityNew.this, R.color.searchBackGround));
                             ABSearchBusActivityNew.this.filterIconView.setImageDrawable(ContextCompat.getDrawable(ABSearchBusActivityNew.this, 2131231805));
                             // Dropping and boarding labels are refreshed only when the results
                             // layout is tagged as filtered. Otherwise the pending refresh runs
@@ -11466,7 +11672,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
 
                                 // Boarding points follow the same counting and label rules as
                                 // dropping points, using boardingFilters and getSelectedFilters.
-                                if (isBoardingFilterActive(ABSearchBusActivityNew.this)) {
+                                if (ABSearchBusActivityNew.this.boardingFilterApplied) {
                                     if (ABSearchBusActivityNew.this.autoSearchEnabled) {
                                         getBoardingPointText(ABSearchBusActivityNew.this).setTextColor(ContextCompat.getColor(ABSearchBusActivityNew.this, R.color.textcolor));
                                         getToolbarImage(ABSearchBusActivityNew.this).setImageDrawable(ContextCompat.getDrawable(ABSearchBusActivityNew.this, 2131231807));
@@ -11527,7 +11733,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                                     getToolbarImage(ABSearchBusActivityNew.this).setImageDrawable(ContextCompat.getDrawable(ABSearchBusActivityNew.this, 2131231807));
                                 }
                             } else {
-                                runPendingRefresh(ABSearchBusActivityNew.this);
+                                applyFilters();
                             }
                             return true;
                         }
@@ -11595,7 +11801,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                             ABSearchBusActivityNew.getRouteIndex(ABSearchBusActivityNew.this).setSourceDestinationId(searchBundle.getOnwardJourneyAbSearchData().getSourceId() + "-" +
                                     searchBundle.getOnwardJourneyAbSearchData().getDestinationId());
                             ABSearchBusActivityNew.getRouteIndex(ABSearchBusActivityNew.this).setRouteName(searchBundle.getOnwardJourneyAbSearchData().getSourceName() + "-" + searchBundle.getOnwardJourneyAbSearchData().getDestinationName());
-                            AbRoutesResponse abRoutesResponse = getRoutesResponse();
+                            AbRoutesResponse abRoutesResponse = DeepLinkHandler.getSharedInstance().loadRoutes();
                             if (abRoutesResponse != null) {
                                 for (ABRoute route : abRoutesResponse.getRoutesList()) {
                                     // Both values must match, ignoring case. The loop stops at the
