@@ -26638,7 +26638,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
                 // These fare-area click handlers are attached only when the searchInfo bundle is
                 // present.
-                clearCouponCodeImageView.setOnClickListener(this::onClearCouponClick);
+                clearCouponCodeImageView.setOnClickListener(this::onCouponClearClick);
                 dropdownPayOptionsIcon.setOnClickListener(this::onPayOptionsDropdownClick);
                 oldTripDataLayout.setOnClickListener(this::onOldTripDataClick);
                 detailTripLayout.setOnClickListener(this::onDetailTripClick);
@@ -27370,7 +27370,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
         onwardOrReturnExpansionLayout.addListener(this::onExpansionToggled);
 
-        abhicashInfoLayout.setOnClickListener(this::onAbhicashInfoClick);
+        abhicashInfoLayout.setOnClickListener(this::onAbhicashDetailsClick);
 
         // Abhicash Switch
         abhicashAmountCardView.setOnClickListener(this::onAbhicashAmountClick);
@@ -27416,32 +27416,32 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         trainDetailLayout.setOnClickListener(this::onTrainDetailClick);
         trainNetPayableLayout.setOnClickListener(this::onTrainNetPayableClick);
         debitWithPinLayout.setOnClickListener(this::onDebitWithPinClick);
-        gPayLayout.setOnClickListener(this::onGPayClick);
-        simplPayLayout.setOnClickListener(this::onSimplPayClick);
+        gPayLayout.setOnClickListener(this::toggleCardSelection);
+        simplPayLayout.setOnClickListener(this::resetAllFlags);
         credPayLayout.setOnClickListener(this::onCredPayClick);
         payPalLayout.setOnClickListener(this::onPayPalClick);
         lazyPayLayout.setOnClickListener(this::onLazyPayClick);
-        amazonLayout.setOnClickListener(this::onAmazonClick);
-        twidLayout.setOnClickListener(this::onTwidClick);
+        amazonLayout.setOnClickListener(this::toggleThirdOption);
+        twidLayout.setOnClickListener(this::clearAllOptions);
         phonePeLayout.setOnClickListener(this::onPhonePeClick);
         creditLayout.setOnClickListener(this::onCreditClick);
-        debitLayout.setOnClickListener(this::onDebitClick);
-        upiLayout.setOnClickListener(this::onUpiClick);
-        netBankingLayout.setOnClickListener(this::onNetBankingClick);
+        debitLayout.setOnClickListener(this::resetPaymentFlags);
+        upiLayout.setOnClickListener(this::resetPaymentFlags2);
+        netBankingLayout.setOnClickListener(this::toggleFirstOption);
         cashCardLayout.setOnClickListener(this::onCashCardClick);
-        olaPostPaidLayout.setOnClickListener(this::onOlaPostPaidClick);
+        olaPostPaidLayout.setOnClickListener(this::resetSectionFlagsA);
         walletLayout.setOnClickListener(this::onWalletClick);
         payLaterLayout.setOnClickListener(this::onPayLaterClick);
-        payPalPayNowButton.setOnClickListener(this::onPayPalPayNowClick);
-        simplPayNowButton.setOnClickListener(this::onSimplPayNowClick);
-        credPayNowButton.setOnClickListener(this::onCredPayNowClick);
-        olaPostPaidNowButton.setOnClickListener(this::onOlaPostPaidPayNowClick);
-        amazonPayNowButton.setOnClickListener(this::onAmazonPayNowClick);
-        lazyPayNowButton.setOnClickListener(this::onLazyPayNowClick);
-        phonePePayNowButton.setOnClickListener(this::onPhonePePayNowClick);
-        gPayNowButton.setOnClickListener(this::onGPayNowClick);
-        twidPayNowButton.setOnClickListener(this::onTwidPayNowClick);
-        upiPayNowButton.setOnClickListener(this::onUpiPayNowClick);
+        payPalPayNowButton.setOnClickListener(this::onResetOptionsClick);
+        simplPayNowButton.setOnClickListener(this::onResetOptionsClick);
+        credPayNowButton.setOnClickListener(this::onResetOptionsClick);
+        olaPostPaidNowButton.setOnClickListener(this::onResetOptionsClick);
+        amazonPayNowButton.setOnClickListener(this::onResetOptionsClick);
+        lazyPayNowButton.setOnClickListener(this::onResetOptionsClick);
+        phonePePayNowButton.setOnClickListener(this::onResetOptionsClick);
+        gPayNowButton.setOnClickListener(this::onResetOptionsClick);
+        twidPayNowButton.setOnClickListener(this::onResetOptionsClick);
+        upiPayNowButton.setOnClickListener(this::onResetOptionsClick);
 
         // previousText records the text before each edit, so onExpiryTextChanged receives both the
         // old text and the start and before counts. Empty text is never passed on.
@@ -27683,10 +27683,10 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             }
         });
 
-        creditExpiryMonthEditText.setOnClickListener(this::onCreditExpiryMonthClick);
-        creditExpiryYearEditText.setOnClickListener(this::onCreditExpiryYearClick);
-        debitExpiryMonthEditText.setOnClickListener(this::onDebitExpiryMonthClick);
-        debitExpiryYearEditText.setOnClickListener(this::onDebitExpiryYearClick);
+        creditExpiryMonthEditText.setOnClickListener(this::onExpiryMonthClick);
+        creditExpiryYearEditText.setOnClickListener(this::clearExpiryYear);
+        debitExpiryMonthEditText.setOnClickListener(this::clearExpiryMonth);
+        debitExpiryYearEditText.setOnClickListener(this::clearExpiryYear);
         selectNetBankingLayout.setOnClickListener(this::onSelectNetBankingClick);
 
         // Pressing Done on the card-name field clicks the credit pay-now view. Returning true
@@ -27719,20 +27719,20 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             }
         });
 
-        creditPayNowButton.setOnClickListener(this::onCreditPayNowClick);
+        creditPayNowButton.setOnClickListener(this::onResetOptionsClick);
 
         payNowButton.setClickable(true);
         payNowButton.setEnabled(true);
         // Add-money and hire-bus flows hide the generic pay-now button and pay through their own
         // controls.
         if (isFromAddMoney || isFromHireBus) payNowButton.setVisibility(View.GONE);
-        payNowButton.setOnClickListener(this::onPayNowClick);
-        debitPayNowButton.setOnClickListener(this::onDebitPayNowClick);
-        netBankPayNowButton.setOnClickListener(this::onNetBankPayNowClick);
-        cashCardPayNowButton.setOnClickListener(this::onCashCardPayNowClick);
-        walletPayNowButton.setOnClickListener(this::onWalletPayNowClick);
-        payLaterPayNowButton.setOnClickListener(this::onPayLaterPayNowClick);
-        savedCardPayNowButton.setOnClickListener(this::onSavedCardPayNowClick);
+        payNowButton.setOnClickListener(this::onResetOptionsClick);
+        debitPayNowButton.setOnClickListener(this::onResetOptionsClick);
+        netBankPayNowButton.setOnClickListener(this::onResetOptionsClick);
+        cashCardPayNowButton.setOnClickListener(this::onResetOptionsClick);
+        walletPayNowButton.setOnClickListener(this::onResetOptionsClick);
+        payLaterPayNowButton.setOnClickListener(this::onResetOptionsClick);
+        savedCardPayNowButton.setOnClickListener(this::onResetOptionsClick);
         hotelTicketLayout.setOnClickListener(this::onHotelTicketClick);
 
         if (isCouponCodeApplied) {
