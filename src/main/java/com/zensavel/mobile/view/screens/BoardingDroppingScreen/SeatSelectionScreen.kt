@@ -26,6 +26,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
@@ -39,6 +40,8 @@ import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwat
 import com.zensavel.mobile.view.screens.SeatLayout.CustomTooltipWithProgressBar
 import com.zensavel.mobile.view.screens.SeatLayout.PriceLayoutWidget
 import com.zensavel.mobile.view.screens.seatLayoutScreen.ABErrorBottomSheet
+import com.zensavel.mobile.view.screens.seatLayoutScreen.BusDetailsBottomSheet
+import com.zensavel.mobile.view.screens.seatLayoutScreen.UiServiceDetailsForBottomSheet
 import com.zensavel.mobile.view.screens.seatLayoutScreen.ConcessionBottomSheet
 import com.zensavel.mobile.view.screens.SeatLayout.SeatLayoutWidget
 import com.zensavel.mobile.view.screens.SeatLayout.TooltipOverlay
@@ -103,9 +106,48 @@ fun SeatSelectionScreen(
         viewModel.calculateFareTotals(selectedSeats, totalAmount, discountedAmount, ttdAmount)
     }
 
+    // The bus-details sheet peeks under the seat screen and is dragged up for photos, points,
+    // policies and amenities.
+    val busInfo by viewModel.getBusInfo().observeAsState()
+    val service = viewModel.bundleDataModel?.serviceDetails
+    val condition = busInfo?.busMeta?.busConditionItems?.firstOrNull()
+    val sheetHeader = UiServiceDetailsForBottomSheet(
+        busTypeName = service?.busTypeName,
+        travelerAgentName = service?.travelerAgentName,
+        rating = service?.rating,
+        ratingsCountNew = service?.ratingsCountNew,
+        busNo = condition?.busNo ?: service?.busNo,
+        busConditionTitle = condition?.busConditionTitle,
+        busConditionSubTitle = condition?.busConditionSubTitle,
+        busConditionValue = condition?.busConditionValue,
+        searchedDate = viewModel.bundleDataModel?.searchData?.jDate
+    )
+    val info = busInfo
+    val sections = listOfNotNull(
+        "Boarding Points".takeIf { !info?.boardingPoints.isNullOrEmpty() },
+        "Drop Points".takeIf { !info?.droppingPoints.isNullOrEmpty() },
+        "Cancellation Policy".takeIf { info?.cancellationPolicies != null },
+        "Amenities".takeIf { !info?.finalAmenitiesList.isNullOrEmpty() },
+        "Travel Policy".takeIf { !info?.travelPolicy.isNullOrEmpty() },
+        "Abhi Assured".takeIf { !info?.assuredInfoImg.isNullOrEmpty() },
+        "Bus Insights".takeIf { info?.busMeta != null }
+    )
+    val peekHeight = 72.dp
+    BusDetailsBottomSheet(
+        sendEvent = { _, tab -> tab?.let { viewModel.trackBusDetailsTab(it) } },
+        busDetailsShowList = sections,
+        model = busInfo,
+        seatLayoutParams = sheetHeader,
+        contentHeight = LocalConfiguration.current.screenHeightDp,
+        sheetPeekHeight = peekHeight,
+        busDetailsBottomSheetState = busDetailsBottomSheetState,
+        onStateChanged = onSheetStateChanged,
+        increaseHeight = remember { mutableStateOf(false) }
+    ) {
     Box(
         modifier = Modifier
             .fillMaxSize()
+            .padding(bottom = peekHeight)
             .background(paletteSwatch01)
     ) {
         Column(modifier = Modifier.fillMaxSize()) {
@@ -233,5 +275,6 @@ fun SeatSelectionScreen(
                 }
             }
         )
+    }
     }
 }

@@ -1198,6 +1198,7 @@ fun BusDetailsBottomSheet(
     busDetailsBottomSheetState: BottomSheetScaffoldState,
     onStateChanged: (SheetValue) -> Unit,
     increaseHeight: MutableState<Boolean>,
+    content: @Composable () -> Unit = {},
 ) {
     // Created here rather than inside BottomSheetContent so the value collector below can read the
     // scroll position.
@@ -1275,6 +1276,7 @@ fun BusDetailsBottomSheet(
         sheetDragHandle = {},
     ) {
         // Content behind the bottom sheet
+        content()
     }
 
 
