@@ -26725,7 +26725,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
             setupCouponSection();
 
-            applyCouponCodeTextView.setOnClickListener(this::onApplyCouponClick);
+            applyCouponCodeTextView.setOnClickListener(this::onCouponApplyClick);
             otherPaymentOptionLayout.setOnClickListener(this::onOtherPaymentOptionClick);
             payNowButtonForSelectedOffer.setOnClickListener(this::onPayNowForSelectedOfferClick);
 
@@ -26773,7 +26773,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             });
 
             enterUpiLayout.setOnClickListener(this::onEnterUpiClick);
-            payWithSavedUpiLayout.setOnClickListener(this::onPayWithSavedUpiClick);
+            payWithSavedUpiLayout.setOnClickListener(this::onUpiSelected);
             expandIconImageView.setOnClickListener(this::onExpandIconClick);
             onwardTabTextView.setOnClickListener(this::onOnwardTabClick);
             returnTabTextView.setOnClickListener(this::onReturnTabClick);
@@ -27082,7 +27082,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         sessionManager.trackScreenView("Payment Details Screen");
         sessionManager.setCurrentActivity(this);
 
-        backImageView.setOnClickListener(this::onBackClick);
+        backImageView.setOnClickListener(this::onBackClicked);
         trainBackImageView.setOnClickListener(this::onTrainBackClick);
 
         setupPaymentOptions();
@@ -27358,7 +27358,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             }
         });
 
-        upiEditText.setOnClickListener(this::onUpiEditTextClick);
+        upiEditText.setOnClickListener(this::prefillUpiId);
 
         setRescheduleText();
 
@@ -27404,8 +27404,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
         creditCardSecuredPasswordLayout.setOnClickListener(this::onCreditSecuredPasswordClick);
 
-        saveCreditCardLayout.setOnClickListener(this::onSaveCreditCardClick);
-        saveDebitCardLayout.setOnClickListener(this::onSaveDebitCardClick);
+        saveCreditCardLayout.setOnClickListener(this::onSaveCardToggleClicked);
+        saveDebitCardLayout.setOnClickListener(this::onCheckboxClick);
         detailMainLayout.setOnClickListener(this::onDetailMainLayoutClick);
         abhicashLayout.setOnClickListener(this::onAbhicashLayoutClick);
         useAbhicashSwitch.setOnCheckedChangeListener(this::onAbhicashSwitchChanged);
