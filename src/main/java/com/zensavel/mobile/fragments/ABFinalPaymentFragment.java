@@ -25323,7 +25323,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private ArrayList<ABPaymentCardType> netBankList;
     private ArrayList<ABPassengerOffers> offerList;
     private String offerSelectedPosition;
-    private ArrayList offersList;
+    private ArrayList<ABPassengerOffers> offersList;
     private String onwardIsSingleLady;
     private ABSeatListResponse onwardSeatListResponse;
     private ArrayList<String> onwardSelectedSeats;
