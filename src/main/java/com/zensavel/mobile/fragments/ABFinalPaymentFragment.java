@@ -25289,7 +25289,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private StringBuilder debitDigitsBuilder;
     private ArrayList<ABPaymentCardType> debitWithPinBankList;
     private ArrayList<ABPaymentCardType> emiList;
-    private ArrayList fareDetails;
+    private ArrayList<ABFareObjResponse> fareDetails;
     private float fastFilmzAmount;
     private ABFreeCancellation freeCancellationInfo;
     private boolean fromPriceInsight;
@@ -25329,7 +25329,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private ArrayList<String> onwardSelectedSeats;
     private ABServiceDetails onwardServiceDetails;
     private String onwardTicketKeyAtSeatBlock;
-    private ArrayList passengerDetailsList;
+    private ArrayList<ABPassengerInfo> passengerDetailsList;
     private String passengerEmail;
     private boolean paymentSuccessful;
     private int paymentTimerMinutes;
@@ -25339,7 +25339,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private String registrationNumberData;
     private String rescheduleEnableAbhiCash;
     private String reservationCharge;
-    private ArrayList returnFareDetails;
+    private ArrayList<ABFareObjResponse> returnFareDetails;
     private String returnIsSingleLady;
     private ArrayList<String> returnSelectedSeats;
     private String returnTicketKeyAtSeatBlock;
