@@ -8347,6 +8347,19 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      * Chooses the payable text by flow, checked in order: add-money, prime, card payment. The
      * fallback is String.valueOf(totalFare), so 450f gives "450.0", not two decimals.
      */
+    /** Adds up the amounts of the given fare lines; a line without a numeric amount counts as 0. */
+    private float calculateTotalFare(List<ABFareObjResponse> fares) {
+        float total = 0f;
+        for (ABFareObjResponse fare : fares) {
+            try {
+                total += Float.parseFloat(fare.getAmount());
+            } catch (NumberFormatException | NullPointerException e) {
+                // not a number: counts as nothing
+            }
+        }
+        return total;
+    }
+
     private String getPayableAmountText() {
         if(isAddMoneyFlow){
             return abhicashAmount3;
@@ -10827,7 +10840,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         mOperatorInfo.setSeat_type(mServiceDetails.getBusType());
         mOperatorInfo.setOperator_name(mServiceDetails.getTravelerAgentName());
         mOperatorInfo.setItemId(mServiceDetails.getItemId());
-        mOperatorInfo.setTicket_price(getTicketPrice());
+        mOperatorInfo.setTicket_price(getPayableAmountText());
         mOperatorInfo.setVersion("85");
         mOperatorInfo.setPrd("ANDR");
         mOperatorInfo.setOperator_id(mServiceDetails.getOperatorId());
@@ -11465,7 +11478,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             ABApiClient.getInstance().getCustomerPgWallets(customerRequest, this);
             ABRequest eligibilityRequest = new ABRequest();
             eligibilityRequest.setMobile(mobile);
-            eligibilityRequest.setAmount(getPaymentAmount());
+            eligibilityRequest.setAmount(getPayableAmountText());
             ABApiClient.getInstance().checkSimplEligibility(eligibilityRequest, this);
         } else {
             trackEligibilityCall("eligibility_call", true, false);
