@@ -8347,15 +8347,11 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      * Chooses the payable text by flow, checked in order: add-money, prime, card payment. The
      * fallback is String.valueOf(totalFare), so 450f gives "450.0", not two decimals.
      */
-    /** Adds up the amounts of the given fare lines; a line without a numeric amount counts as 0. */
+    /** Adds up the amounts of the given fare lines (each amount must be numeric text). */
     private float calculateTotalFare(List<ABFareObjResponse> fares) {
         float total = 0f;
         for (ABFareObjResponse fare : fares) {
-            try {
-                total += Float.parseFloat(fare.getAmount());
-            } catch (NumberFormatException | NullPointerException e) {
-                // not a number: counts as nothing
-            }
+            total += Float.parseFloat(fare.getAmount());
         }
         return total;
     }
