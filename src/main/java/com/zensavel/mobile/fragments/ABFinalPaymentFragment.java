@@ -26783,7 +26783,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
             enterUpiLayout.setOnClickListener(this::onEnterUpiClick);
             payWithSavedUpiLayout.setOnClickListener(this::onUpiSelected);
-            expandIconImageView.setOnClickListener(this::onExpandIconClick);
+            expandIconImageView.setOnClickListener(this::toggleExpandState);
             onwardTabTextView.setOnClickListener(this::onOnwardTabClick);
             returnTabTextView.setOnClickListener(this::onReturnTabClick);
 
@@ -27387,7 +27387,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // The terms and conditions clicks are wired only when the card response carries an info
         // overlay.
         if (infoOverlay != null) {
-            termsConditionsTitleLayout.setOnClickListener(this::onTermsTitleClick);
+            termsConditionsTitleLayout.setOnClickListener(this::toggleDetails);
             detailTermsConditionsLayout.setOnClickListener(this::onTermsDetailClick);
         }
 
@@ -27416,10 +27416,10 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         saveCreditCardLayout.setOnClickListener(this::onSaveCardToggleClicked);
         saveDebitCardLayout.setOnClickListener(this::onCheckboxClick);
         detailMainLayout.setOnClickListener(this::onDetailMainLayoutClick);
-        abhicashLayout.setOnClickListener(this::onAbhicashLayoutClick);
+        abhicashLayout.setOnClickListener(this::onWalletSwitchClick);
         useAbhicashSwitch.setOnCheckedChangeListener(this::onAbhicashSwitchChanged);
-        useAbhicashSwitch.setOnClickListener(this::onAbhicashSwitchClick);
-        abhicashCheckedLayout.setOnClickListener(this::onAbhicashCheckedLayoutClick);
+        useAbhicashSwitch.setOnClickListener(this::toggleAbhiCash);
+        abhicashCheckedLayout.setOnClickListener(this::onPayLaterToggle);
         dimLayout.setOnClickListener(this::onDimLayoutClick);
         closeLayout.setOnClickListener(this::onCloseLayoutClick);
         trainDetailLayout.setOnClickListener(this::onTrainDetailClick);
@@ -27440,7 +27440,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         cashCardLayout.setOnClickListener(this::onCashCardClick);
         olaPostPaidLayout.setOnClickListener(this::resetSectionFlagsA);
         walletLayout.setOnClickListener(this::onWalletClick);
-        payLaterLayout.setOnClickListener(this::onPayLaterClick);
+        payLaterLayout.setOnClickListener(this::resetPaymentOptions);
         payPalPayNowButton.setOnClickListener(this::onResetOptionsClick);
         simplPayNowButton.setOnClickListener(this::onResetOptionsClick);
         credPayNowButton.setOnClickListener(this::onResetOptionsClick);
