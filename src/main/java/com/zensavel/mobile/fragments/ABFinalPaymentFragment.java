@@ -14985,7 +14985,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         ticketDetails.setPassengers(passengers);
         ticketDetails.setPassengersIdProof(passengerRequestList);
         passengerContainer.removeAllViews();
-        seatNumbers = normalizeSeatList(seatNumbers);
+        seatNumbers = extractFirstValues(seatNumbers);
         ticketDetails.setSeatList(seatNumbers);
         if (returnSeatIds != null && returnSeatIds.size() > 0) {
             ArrayList<String> formattedSeatIds = new ArrayList<>();
@@ -24333,7 +24333,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             } else if (resultCode == 1) {
                 Toast.makeText(ABFinalPaymentFragment.this, R.string.commFail, Toast.LENGTH_LONG).show();
             } else if (resultCode == 1) {
-                handleGPayError(data.getIntExtra("errorCode", 8));
+                throwInternalError(data.getIntExtra("errorCode", 8));
             }
         } else if (requestCode == 999) {
             Toast.makeText(ABFinalPaymentFragment.this, R.string.commFail, Toast.LENGTH_LONG).show();
