@@ -8347,6 +8347,15 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      * Chooses the payable text by flow, checked in order: add-money, prime, card payment. The
      * fallback is String.valueOf(totalFare), so 450f gives "450.0", not two decimals.
      */
+    /** Adds up the amounts of the given fare lines (each amount must be numeric text). */
+    private float calculateTotalFare(List<ABFareObjResponse> fares) {
+        float total = 0f;
+        for (ABFareObjResponse fare : fares) {
+            total += Float.parseFloat(fare.getAmount());
+        }
+        return total;
+    }
+
     private String getPayableAmountText() {
         if(isAddMoneyFlow){
             return abhicashAmount3;
@@ -10827,7 +10836,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         mOperatorInfo.setSeat_type(mServiceDetails.getBusType());
         mOperatorInfo.setOperator_name(mServiceDetails.getTravelerAgentName());
         mOperatorInfo.setItemId(mServiceDetails.getItemId());
-        mOperatorInfo.setTicket_price(getTicketPrice());
+        mOperatorInfo.setTicket_price(getPayableAmountText());
         mOperatorInfo.setVersion("85");
         mOperatorInfo.setPrd("ANDR");
         mOperatorInfo.setOperator_id(mServiceDetails.getOperatorId());
@@ -11465,7 +11474,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             ABApiClient.getInstance().getCustomerPgWallets(customerRequest, this);
             ABRequest eligibilityRequest = new ABRequest();
             eligibilityRequest.setMobile(mobile);
-            eligibilityRequest.setAmount(getPaymentAmount());
+            eligibilityRequest.setAmount(getPayableAmountText());
             ABApiClient.getInstance().checkSimplEligibility(eligibilityRequest, this);
         } else {
             trackEligibilityCall("eligibility_call", true, false);
@@ -14976,7 +14985,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         ticketDetails.setPassengers(passengers);
         ticketDetails.setPassengersIdProof(passengerRequestList);
         passengerContainer.removeAllViews();
-        seatNumbers = normalizeSeatList(seatNumbers);
+        seatNumbers = extractFirstValues(seatNumbers);
         ticketDetails.setSeatList(seatNumbers);
         if (returnSeatIds != null && returnSeatIds.size() > 0) {
             ArrayList<String> formattedSeatIds = new ArrayList<>();
@@ -24324,7 +24333,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             } else if (resultCode == 1) {
                 Toast.makeText(ABFinalPaymentFragment.this, R.string.commFail, Toast.LENGTH_LONG).show();
             } else if (resultCode == 1) {
-                handleGPayError(data.getIntExtra("errorCode", 8));
+                throwInternalError(data.getIntExtra("errorCode", 8));
             }
         } else if (requestCode == 999) {
             Toast.makeText(ABFinalPaymentFragment.this, R.string.commFail, Toast.LENGTH_LONG).show();
@@ -25289,7 +25298,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private StringBuilder debitDigitsBuilder;
     private ArrayList<ABPaymentCardType> debitWithPinBankList;
     private ArrayList<ABPaymentCardType> emiList;
-    private ArrayList fareDetails;
+    private ArrayList<ABFareObjResponse> fareDetails;
     private float fastFilmzAmount;
     private ABFreeCancellation freeCancellationInfo;
     private boolean fromPriceInsight;
@@ -25323,13 +25332,13 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private ArrayList<ABPaymentCardType> netBankList;
     private ArrayList<ABPassengerOffers> offerList;
     private String offerSelectedPosition;
-    private ArrayList offersList;
+    private ArrayList<ABPassengerOffers> offersList;
     private String onwardIsSingleLady;
     private ABSeatListResponse onwardSeatListResponse;
     private ArrayList<String> onwardSelectedSeats;
     private ABServiceDetails onwardServiceDetails;
     private String onwardTicketKeyAtSeatBlock;
-    private ArrayList passengerDetailsList;
+    private ArrayList<ABPassengerInfo> passengerDetailsList;
     private String passengerEmail;
     private boolean paymentSuccessful;
     private int paymentTimerMinutes;
@@ -25339,7 +25348,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private String registrationNumberData;
     private String rescheduleEnableAbhiCash;
     private String reservationCharge;
-    private ArrayList returnFareDetails;
+    private ArrayList<ABFareObjResponse> returnFareDetails;
     private String returnIsSingleLady;
     private ArrayList<String> returnSelectedSeats;
     private String returnTicketKeyAtSeatBlock;
@@ -26725,7 +26734,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
             setupCouponSection();
 
-            applyCouponCodeTextView.setOnClickListener(this::onApplyCouponClick);
+            applyCouponCodeTextView.setOnClickListener(this::onCouponApplyClick);
             otherPaymentOptionLayout.setOnClickListener(this::onOtherPaymentOptionClick);
             payNowButtonForSelectedOffer.setOnClickListener(this::onPayNowForSelectedOfferClick);
 
@@ -26773,8 +26782,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             });
 
             enterUpiLayout.setOnClickListener(this::onEnterUpiClick);
-            payWithSavedUpiLayout.setOnClickListener(this::onPayWithSavedUpiClick);
-            expandIconImageView.setOnClickListener(this::onExpandIconClick);
+            payWithSavedUpiLayout.setOnClickListener(this::onUpiSelected);
+            expandIconImageView.setOnClickListener(this::toggleExpandState);
             onwardTabTextView.setOnClickListener(this::onOnwardTabClick);
             returnTabTextView.setOnClickListener(this::onReturnTabClick);
 
@@ -27082,7 +27091,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         sessionManager.trackScreenView("Payment Details Screen");
         sessionManager.setCurrentActivity(this);
 
-        backImageView.setOnClickListener(this::onBackClick);
+        backImageView.setOnClickListener(this::onBackClicked);
         trainBackImageView.setOnClickListener(this::onTrainBackClick);
 
         setupPaymentOptions();
@@ -27358,7 +27367,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             }
         });
 
-        upiEditText.setOnClickListener(this::onUpiEditTextClick);
+        upiEditText.setOnClickListener(this::prefillUpiId);
 
         setRescheduleText();
 
@@ -27378,7 +27387,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // The terms and conditions clicks are wired only when the card response carries an info
         // overlay.
         if (infoOverlay != null) {
-            termsConditionsTitleLayout.setOnClickListener(this::onTermsTitleClick);
+            termsConditionsTitleLayout.setOnClickListener(this::toggleDetails);
             detailTermsConditionsLayout.setOnClickListener(this::onTermsDetailClick);
         }
 
@@ -27404,13 +27413,13 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
         creditCardSecuredPasswordLayout.setOnClickListener(this::onCreditSecuredPasswordClick);
 
-        saveCreditCardLayout.setOnClickListener(this::onSaveCreditCardClick);
-        saveDebitCardLayout.setOnClickListener(this::onSaveDebitCardClick);
+        saveCreditCardLayout.setOnClickListener(this::onSaveCardToggleClicked);
+        saveDebitCardLayout.setOnClickListener(this::onCheckboxClick);
         detailMainLayout.setOnClickListener(this::onDetailMainLayoutClick);
-        abhicashLayout.setOnClickListener(this::onAbhicashLayoutClick);
+        abhicashLayout.setOnClickListener(this::onWalletSwitchClick);
         useAbhicashSwitch.setOnCheckedChangeListener(this::onAbhicashSwitchChanged);
-        useAbhicashSwitch.setOnClickListener(this::onAbhicashSwitchClick);
-        abhicashCheckedLayout.setOnClickListener(this::onAbhicashCheckedLayoutClick);
+        useAbhicashSwitch.setOnClickListener(this::toggleAbhiCash);
+        abhicashCheckedLayout.setOnClickListener(this::onPayLaterToggle);
         dimLayout.setOnClickListener(this::onDimLayoutClick);
         closeLayout.setOnClickListener(this::onCloseLayoutClick);
         trainDetailLayout.setOnClickListener(this::onTrainDetailClick);
@@ -27431,7 +27440,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         cashCardLayout.setOnClickListener(this::onCashCardClick);
         olaPostPaidLayout.setOnClickListener(this::resetSectionFlagsA);
         walletLayout.setOnClickListener(this::onWalletClick);
-        payLaterLayout.setOnClickListener(this::onPayLaterClick);
+        payLaterLayout.setOnClickListener(this::resetPaymentOptions);
         payPalPayNowButton.setOnClickListener(this::onResetOptionsClick);
         simplPayNowButton.setOnClickListener(this::onResetOptionsClick);
         credPayNowButton.setOnClickListener(this::onResetOptionsClick);
