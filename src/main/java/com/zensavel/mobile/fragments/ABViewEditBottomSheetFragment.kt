@@ -97,7 +97,7 @@ class ABViewEditBottomSheetFragment : BottomSheetDialogFragment() {
     /**
      * Only one listener is held; a later call replaces the earlier one.
      */
-    fun setListener(listener: CompactModeListener) {
+    fun setCompactModeListener(listener: CompactModeListener) {
         this.listener = listener
     }
 
