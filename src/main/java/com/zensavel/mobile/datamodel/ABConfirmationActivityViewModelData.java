@@ -33,8 +33,6 @@ public class ABConfirmationActivityViewModelData {
     private Float returnOperator_discount;
     private String originalFareReturnAndOnward;
     private String paidAmount;
-    /** The booking total (onward plus return) from the search bundle, as text; in rupees once read. */
-    private String totalAmount;
     private String paymentRefId;
     private String paymentModeName;
     private String primeId;
@@ -285,14 +283,6 @@ public class ABConfirmationActivityViewModelData {
 
     public void setOriginalFareReturnAndOnward(String originalFareReturnAndOnward) {
         this.originalFareReturnAndOnward = originalFareReturnAndOnward;
-    }
-
-    public String getTotalAmount() {
-        return totalAmount;
-    }
-
-    public void setTotalAmount(String totalAmount) {
-        this.totalAmount = totalAmount;
     }
 
     public String getPaidAmount() {

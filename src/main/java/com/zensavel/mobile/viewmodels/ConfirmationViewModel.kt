@@ -17,7 +17,6 @@ import com.zensavel.mobile.datamodel.ABPassengerInfo
 import com.zensavel.mobile.datamodel.ABPaymentRequest
 import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.datamodel.ABRequest
-import com.zensavel.mobile.datamodel.ABPrimeDetails
 import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.datamodel.ABSearchData
 import com.zensavel.mobile.datamodel.ABServiceDetails
@@ -1767,20 +1766,6 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(mContext) 
      */
     fun setPassengerDetailsList(list: ArrayList<ABPassengerInfo>?) {
         confirmationData.setPassengerDetailsList(list)
-    }
-
-    /** The booking total (onward plus return) as text, kept on the confirmation data. */
-    fun getTotalAmount(): String? {
-        return confirmationData.getTotalAmount()
-    }
-
-    fun setTotalAmount(totalAmount: String) {
-        confirmationData.setTotalAmount(totalAmount)
-    }
-
-    /** The prime membership details of the ticket response handed to the screen, if any. */
-    fun getPrimeDetails(): ABPrimeDetails? {
-        return getPaymentOperatorBundle()?.primeDetails
     }
 
     /**
