@@ -808,6 +808,22 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(mContext) 
         returnSeatFare = fare
     }
 
+    // The booking's total (onward plus return) as the confirmation screen shows it
+    private var totalAmount: String? = null
+
+    // Prime plan details the payment page stored when the plan was taken; null when there are none
+    fun getPrimeDetails(): String? {
+        return analytics.getPrimeDetails()
+    }
+
+    fun getTotalAmount(): String? {
+        return totalAmount
+    }
+
+    fun setTotalAmount(amount: String?) {
+        totalAmount = amount
+    }
+
     fun getOnwardTotalFare(): Float {
         return onwardTotalFare
     }
