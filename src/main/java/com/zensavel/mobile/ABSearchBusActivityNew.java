@@ -1273,6 +1273,25 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         activity.searchSortKey = groupName;
     }
 
+    /** The upper end of the price range last applied, 0 when none was. */
+    static float getPriceSliderPosition(ABSearchBusActivityNew activity) {
+        return activity.currentMaxPrice == null ? 0f : activity.currentMaxPrice;
+    }
+
+    /** Lists the given services in the flat bus list. */
+    static void applyFilteredList(ABSearchBusActivityNew activity, ArrayList<ABServiceDetails> services) {
+        if (activity.busListAdapter != null) {
+            activity.busListAdapter.updateServiceList(services);
+        }
+    }
+
+    /** Redraws the entries of the open filter tab. */
+    static void refreshFilterList(ABSearchBusActivityNew activity) {
+        if (activity.cityAdapter != null) {
+            activity.cityAdapter.notifyDataSetChanged();
+        }
+    }
+
     /** A fare as digits only, "1,250.00" giving "1250". */
     static String normalizeAmount(ABSearchBusActivityNew activity, String amount) {
         return amount == null ? "0" : amount.replace(".00", "").replaceAll("[^0-9]", "");
@@ -10950,9 +10969,9 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                 // any other key is applied as a query.
                 if (getSearchKey(ABSearchBusActivityNew.this) != null) {
                     if (getSearchKey(ABSearchBusActivityNew.this).equalsIgnoreCase("")) {
-                        runDeferredUpdate(ABSearchBusActivityNew.this);
+                        applyFilters();
                     } else {
-                        applyQuery(ABSearchBusActivityNew.this, getSearchKey(ABSearchBusActivityNew.this));
+                        applyFilters();
                     }
                 }
 
