@@ -7479,7 +7479,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
 
                             clearAllFilters();
                             populateServiceList();
-                            updateFilterViews();
+                            resetFilters();
 
                             // The intent's banner is scrolled to and applied only after the list
                             // is built, so its filter acts on the new services. layoutManager is
