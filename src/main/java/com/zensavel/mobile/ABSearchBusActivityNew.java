@@ -1292,6 +1292,26 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         }
     }
 
+    /** Whether the last tap on the grouped list opened a group's own list. */
+    static void setGroupClicked(ABSearchBusActivityNew activity, boolean clicked) {
+        activity.groupClicked = clicked;
+    }
+
+    /** The app bar's laid-out height, measured once the screen is drawn. */
+    static void setSelectedIndex(ABSearchBusActivityNew activity, int appBarHeight) {
+        activity.appBarHeight = appBarHeight;
+    }
+
+    /** When set, the stored filter rows are not reconciled on drawer close (never set here). */
+    static boolean getSleeperOnly(ABSearchBusActivityNew activity) {
+        return activity.sleeperOnly;
+    }
+
+    /** True when the tapped date strip entry is the journey date already searched. */
+    static boolean matchesFilter(ABSearchBusActivityNew activity, String date, int index) {
+        return date != null && date.equals(activity.dateText);
+    }
+
     /** A fare as digits only, "1,250.00" giving "1250". */
     static String normalizeAmount(ABSearchBusActivityNew activity, String amount) {
         return amount == null ? "0" : amount.replace(".00", "").replaceAll("[^0-9]", "");
@@ -6997,6 +7017,23 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         }
     }
 
+    /** Shows how many stored filters are applied on the filter button. */
+    private void refreshFilterState() {
+        int count = searchFilters2 != null ? searchFilters2.size() : 0;
+        filterCountTextView.setText(String.valueOf(count));
+        filterCountTextView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /** Stops what the screen left running: the pull-to-refresh spinner and the details sheet. */
+    private void releaseResources() {
+        if (swipeRefresh != null) {
+            swipeRefresh.setRefreshing(false);
+        }
+        if (bottomSheetInnerLayout != null) {
+            bottomSheetInnerLayout.setVisibility(View.GONE);
+        }
+    }
+
     /** A failed search leaves nothing loading. */
     private void resetSearchState() {
         searchInProgress = false;
@@ -10291,6 +10328,9 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
     private String currentYear;
     private String currentMonth;
     private String currentDay;
+    private boolean groupClicked;
+    private int appBarHeight;
+    private boolean sleeperOnly;
     private ArrayList<FilterModel> operatorFilterModels;
     private ImageView layoutSeatMap;
     private Activity currentActivity;
