@@ -5950,9 +5950,6 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         return activity.priceSortOrder;
     }
 
-    static void callHandleSelection(ABSearchBusActivityNew activity, String value) {
-        activity.handleSelection(value);
-    }
 
     /**
      * This rebuilds the list screen from serviceListResponse. It splits services of operators
@@ -6325,9 +6322,6 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         return activity.cityListView;
     }
 
-    static void callApplySelection(ABSearchBusActivityNew activity, int first, int second) {
-        activity.applySelection(first, second);
-    }
 
     /** Sends an analytics event with the search details and, when known, the selected service. */
     private void logSearchEvent(String eventName) {
