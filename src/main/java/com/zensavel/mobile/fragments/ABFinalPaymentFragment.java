@@ -145,6 +145,7 @@ import com.zensavel.mobile.datamodel.ABTopOperatorResponse;
 import com.zensavel.mobile.datamodel.ABTwidPay;
 import com.zensavel.mobile.datamodel.ABTwidPayData;
 import com.zensavel.mobile.datamodel.ABTwidPayResponse;
+import com.zensavel.mobile.datamodel.ABTwidPaymentRequest;
 import com.zensavel.mobile.datamodel.ABUpiRedirection;
 import com.zensavel.mobile.datamodel.ABWalletsList;
 import com.zensavel.mobile.datamodel.AmazonGatewayRequest;
@@ -164,7 +165,6 @@ import com.zensavel.mobile.datamodel.TransactionAbortCouponDataModel;
 import com.zensavel.mobile.datamodel.UpiAvailableListModel;
 import com.zensavel.mobile.datamodel.User;
 import com.zensavel.mobile.hireBus.ABHireBusConfirmationScreen;
-import com.zensavel.mobile.hireBus.HireBusListener3;
 import com.zensavel.mobile.hireBus.datamodel.ABBusHireList;
 import com.zensavel.mobile.hireBus.datamodel.ABHireBusAdditionalInfo;
 import com.zensavel.mobile.hireBus.datamodel.ABHireBusFareInfoResponse;
@@ -232,7 +232,7 @@ import org.json.JSONObject;
  * FareAdapter sits in the implements list, it is an interface.
  *
  * Runs as an activity through BaseActivity and takes callbacks from ABApiClient, the payment SDK,
- * HireBusListener3 and FareAdapter. Much of its behaviour is driven by the boolean selection flags
+ * and FareAdapter. Much of its behaviour is driven by the boolean selection flags
  * below, which resetSelectionState clears together.
  *
  * Payment screen that receives the results of the payment, login, wallet and offer callbacks it
@@ -346,7 +346,7 @@ import org.json.JSONObject;
  */
 public class ABFinalPaymentFragment extends BaseActivity implements InteractorCallback, Animation.AnimationListener, ABApiClient.TwidPayCallback, ABApiClient.QuickWalletCallback, ABApiClient.PaymentConfirmListener, ABApiClient.LoginPasswordListener,
         ABApiClient.PaymentCallback2, ABApiClient.LoginFallbackListener, HyperPaymentsCallback, ABApiClient.SimplEligibilityCallback, ABApiClient.CustomerPgWalletsCallback, ABApiClient.OperatorInfoCallback,
-        ABApiClient.CustomerCallback, ABApiClient.PaymentStatusAltListener, HireBusListener3, FareAdapter, ABApiClient.LoginTertiaryListener, ABApiClient.CouponAbortListener,
+        ABApiClient.CustomerCallback, ABApiClient.PaymentStatusAltListener, FareAdapter, ABApiClient.LoginTertiaryListener, ABApiClient.CouponAbortListener,
         ApiConnection.PaymentCardsListener, ApiConnection.SavedCardsListener, ApiConnection.OffersListener, ApiConnection.ConcessionListener, ApiConnection.LoginListener, ApiConnection.EligibilityListener,
         ApiConnection.TwidListener, ApiConnection.UpiValidationListener, ApiConnection.CouponListener, ApiConnection.PaymentStatusListener, ApiConnection.WalletListener, ApiConnection.BookingListener,
         ApiConnection.PassengerOffersListener, ABApiClient.PaymentResponseCallback, ABConnectionManager.CouponValidateListener, ABConnectionManager.WalletBalanceListener, ABConnectionManager.SavedCardsListener, ABConnectionManager.CardBinListener,
@@ -1548,7 +1548,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                                 boolean result = task.getResult(RuntimeException.class);
                                 if (result) {
                                     try {
-                                        getPaymentsClient(ABFinalPaymentFragment.this).loadPaymentData(
+                                        paymentsClientOf(ABFinalPaymentFragment.this).loadPaymentData(
                                                 ABFinalPaymentFragment.this, isReadyToPayJson, 1234);
                                     } catch (NoSuchAlgorithmException e) {
                                         showErrorMessage(ABFinalPaymentFragment.this, getString(R.string.tez_not_configured));
@@ -1587,7 +1587,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         showPayLaterOptions();
         populateNetBanking();
         refreshSeatTemplates();
-        resetCardSummary();
+        clearCardInputs();
         // A null user always hides bankCardView here.
         User user = this.user;
         // Row index for the loop that hides every wallet row when the wallet list is not selected.
@@ -3194,7 +3194,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             // A null or empty gateway list means the coupon names no gateways, so it counts as
             // usable with any of them.
             if (gateways != null && gateways.size() > 0) {
-                gatewayAvailable = isGatewayAvailable(response.getGateways());
+                gatewayAvailable = isGatewayEnabled(response.getGateways());
             } else {
                 gatewayAvailable = true;
             }
@@ -3318,13 +3318,13 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         bookingRequest.setAssuredCheck(searchBundle.getAssuredCheck());
                     }
                     if (!couponSuccess) {
-                        resetCouponOffers();
+                        resetCouponView();
                     }
                     if (sessionManager.getSourceOfSelection() != null && sessionManager.getSourceOfSelection()
                             .equalsIgnoreCase(getResources().getString(com.app.abhibus.R.string.from_return_journy))) {
                         bookingRequest.setReturnTrip("1");
                     }
-                    loadPaymentOptions();
+                    fetchWalletBalance();
                 }
             }
             couponClearIcon.setVisibility(8);
@@ -3334,7 +3334,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             // response and handled again, so the failure branch undoes the success UI shown above.
             // The return skips the gateway filtering and the discount update below.
             if (response.getGateways() != null && response.getGateways().size() > 0) {
-                if (!isGatewayAvailable(response.getGateways())) {
+                if (!isGatewayEnabled(response.getGateways())) {
                     ABLoginResponse failedResponse = new ABLoginResponse();
                     failedResponse.setStatus("fail");
                     failedResponse.setMessage(getResources().getString(com.app.abhibus.R.string.invalid_coupon));
@@ -3352,7 +3352,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             if (response.getMessage() != null) {
                 // With resetOnCouponError set, the coupon is cleared before the error is shown.
                 if (resetOnCouponError) {
-                    clearCoupon();
+                    resetCouponView();
                 }
                 couponScrollView.setVisibility(0);
                 couponAppliedCard.setVisibility(8);
@@ -3399,13 +3399,13 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         bookingRequest.setAssuredCheck(searchBundle.getAssuredCheck());
                     }
                     if (!couponSuccess) {
-                        resetCouponOffers();
+                        resetCouponView();
                     }
                     if (sessionManager.getSourceOfSelection() != null && sessionManager.getSourceOfSelection()
                             .equalsIgnoreCase(getResources().getString(com.app.abhibus.R.string.from_return_journy))) {
                         bookingRequest.setReturnTrip("1");
                     }
-                    loadPaymentOptions();
+                    fetchWalletBalance();
                 }
             }
             // When login is required, the code is kept in pendingCouponCode for after login.
@@ -3575,7 +3575,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 getString(com.app.abhibus.R.string.alert_ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        getPaymentDialog(ABFinalPaymentFragment.this).dismiss();
+                        confirmDialog2.dismiss();
                     }
                 });
             // A tap outside does not dismiss the dialog, so the user has to press OK.
@@ -4127,14 +4127,14 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                             getMonthFieldAlt(ABFinalPaymentFragment.this).setText(selectedValue);
                         }
                     } else if (getPickerType(ABFinalPaymentFragment.this).equalsIgnoreCase(getString(R.string.expiryyear))) {
-                        setExpiryYear(ABFinalPaymentFragment.this,selectedValue);
+                        setExpiryYearText(ABFinalPaymentFragment.this,selectedValue);
                         try {
                             setDateFormat(ABFinalPaymentFragment.this,new SimpleDateFormat("MM/yyyy", Locale.US));
                             // Rebuild the full expiry from the stored month and the picked year,
                             // then reformat it to two digits. For example, month "07" and year
                             // "2027" parse as "07/2027", and the "yy" format gives "27". Locale.US
                             // keeps the digit parsing independent of the device locale.
-                            getCalendar(ABFinalPaymentFragment.this).setTime(getDateFormat(ABFinalPaymentFragment.this).parse(getExpiryMonth(ABFinalPaymentFragment.this) + "/" + selectedValue));
+                            getCalendar(ABFinalPaymentFragment.this).setTime(getDateFormat(ABFinalPaymentFragment.this).parse(expiryMonth + "/" + selectedValue));
                             setDateFormat(ABFinalPaymentFragment.this,new SimpleDateFormat("yy", Locale.US));
 
                             String output = getDateFormat(ABFinalPaymentFragment.this).format(getCalendar(ABFinalPaymentFragment.this).getTime());
@@ -4152,7 +4152,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     }
                     // The popup closes after every selection, even when the picker type matches
                     // neither branch.
-                    getPopupDialog(ABFinalPaymentFragment.this).dismiss();
+                    popupDialog.dismiss();
                 }
             });
 
@@ -5661,12 +5661,12 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 				// An exception while building or sending the request falls back to
 				// initPaymentRequest, not proceedToPayment.
 				e.printStackTrace();
-				initPaymentRequest(payType);
+				preparePaymentRequest(payType);
 			}
 
 		} else {
 
-			initPaymentRequest(payType);
+			preparePaymentRequest(payType);
 
 		}
 	}
@@ -6943,7 +6943,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         }
 
         if (!couponApplied) {
-            refreshSummaryCard();
+            resetCouponView();
         }
 
         // The return-trip flag must be set before applyBookingDetails so that the request includes
@@ -6970,6 +6970,28 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      * Sends everything the status screen needs and opens it. Any exception, such as a null
      * paymentResponse or paymentBundle, is only printed, and the user stays on this screen.
      */
+    /**
+     * Asks the server which Twid reward methods the signed-in user can pay with; the reply comes
+     * back to onTwidEligibilityResponse / onTwidEligibilityFailure. Nothing is sent while offline.
+     */
+    private void checkTwidEligibility() {
+        if (sessionManager.isWifiOrMobileConnected()) {
+            ABTwidPaymentRequest request = new ABTwidPaymentRequest();
+            if (user != null) request.setMobile(user.getMobileNumber());
+            ABApiClient.getInstance().fetchTwidPayMethods(request, this);
+        }
+    }
+
+    /**
+     * Asks the server for the wallet balance with the request bookingRequest holds; the reply
+     * comes back to onSuccess(ABLoginResponse). Nothing is sent while offline.
+     */
+    private void fetchWalletBalance() {
+        if (sessionManager.isWifiOrMobileConnected()) {
+            ABApiClient.getInstance().getWalletBalance(bookingRequest, this);
+        }
+    }
+
     /**
      * A gateway round that ended without a usable result. Card, add-money and prime payments stay
      * on this screen with the failure panel; a booking goes on to the status check, which asks the
@@ -7174,7 +7196,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private void verifyVpa(String vpa) {
         if (sessionManager.isWifiOrMobileConnected()) {
             if (!verifyButton.getText().toString().equalsIgnoreCase("Verified")) {
-                refreshSummaryCard();
+                resetCouponView();
                 ABRequest request = new ABRequest();
                 request.setCustomerVpa(vpa);
                 ABApiClient.getInstance().verifyCustomerVpa(request, this);
@@ -7239,7 +7261,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     }
                     // Savings are rebuilt with a coupon discount of "0" plus the sum of both
                     // operator discounts.
-                    buildSavingsText("0", directOtpSupport, operatorDiscount + returnOperatorDiscount);
+                    formatSavingsMessage("0", directOtpSupport, operatorDiscount + returnOperatorDiscount);
                     populateOfferLayout();
 
                     // In the add-money flow the booking request is not rebuilt, but the payment
@@ -7256,7 +7278,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         }
 
                         if (!couponApplied) {
-                            refreshSummaryCard();
+                            resetCouponView();
                         }
 
                         // The return-trip flag must be set before applyBookingDetails so that the
@@ -8235,8 +8257,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             discountItems = ABKUtil.filterFaresByType(mDiscountFares, "3") ;
         }
 
-        if(buildOperatorDiscountFare2() != null){
-            discountItems.add(buildOperatorDiscountFare2());
+        if(buildOperatorDiscountFare() != null){
+            discountItems.add(buildOperatorDiscountFare());
         }
         if (amountFactor > 0) {
             discountItems.add(buildFareObject("Coupon Discount",String.format("%.2f", amountFactor),"0","3","0",Boolean.FALSE));
@@ -10233,7 +10255,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         scrollView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                getScrollView(ABFinalPaymentFragment.this).smoothScrollTo(0, ABFinalPaymentFragment.this.cardContainer.getTop());
+                scrollViewOf(ABFinalPaymentFragment.this).smoothScrollTo(0, ABFinalPaymentFragment.this.cardContainer.getTop());
             }
         }, 100);
     }
@@ -10361,8 +10383,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 debitCodeText2.setText(finalDebitText);
                 // searchData is dereferenced here without the null check the next line makes, so a
                 // null ends the block through the outer catch.
-                applyCouponDiscount(searchData.getCouponDiscount() != null ? (Float.parseFloat(searchData.getCouponDiscount())) : 0);
-                savingsText(searchData != null && searchData.getCouponDiscount() != null ? searchData.getCouponDiscount() : "0", 0.0F, operatorDiscount + returnOperatorDiscount);
+                updateCouponDiscount(searchData.getCouponDiscount() != null ? (Float.parseFloat(searchData.getCouponDiscount())) : 0);
+                formatSavingsMessage(searchData != null && searchData.getCouponDiscount() != null ? searchData.getCouponDiscount() : "0", 0.0F, operatorDiscount + returnOperatorDiscount);
                 debitCodeText.setText(finalDebitText);
                 String finalPayableAmountText = getString(com.app.abhibus.R.string.rupee_string) + String.format("%.2f", amountValue);
                 payableAmountText.setText(finalPayableAmountText);
@@ -10470,9 +10492,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         continueButton.setVisibility(View.GONE);
                         walletDebitLayout.setVisibility(View.GONE);
                         debitCodeText2.setText(getString(com.app.abhibus.R.string.debit_code) + " " + getString(com.app.abhibus.R.string.sampleBaseFare));
-                        applyCouponDiscount(searchData.getCouponDiscount() != null ? (Float.parseFloat(searchData.getCouponDiscount())) : 0);
+                        updateCouponDiscount(searchData.getCouponDiscount() != null ? (Float.parseFloat(searchData.getCouponDiscount())) : 0);
                         debitCodeText.setText(getString(com.app.abhibus.R.string.debit_code) + " " + getString(com.app.abhibus.R.string.sampleBaseFare));
-                        savingsText(searchData != null && searchData.getCouponDiscount() != null ? searchData.getCouponDiscount() : "0", directOtpSupport, operatorDiscount + returnOperatorDiscount);
+                        formatSavingsMessage(searchData != null && searchData.getCouponDiscount() != null ? searchData.getCouponDiscount() : "0", directOtpSupport, operatorDiscount + returnOperatorDiscount);
                         String finalAmountString = getString(com.app.abhibus.R.string.rupee_string) + String.format("%.2f", payableAmount2);
                         abhicashTotalText.setText(finalAmountString);
                         couponTextView.setText(finalAmountString);
@@ -10527,8 +10549,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                             debitCodeText2.setTextColor(ContextCompat.getColor(ABFinalPaymentFragment.this, com.app.abhibus.R.color.greenColor));
                         }
                         debitCodeText2.setText(finalDebitText);
-                        applyCouponDiscount(searchData.getCouponDiscount() != null ? (Float.parseFloat(searchData.getCouponDiscount())) : 0);
-                        savingsText(searchData != null && searchData.getCouponDiscount() != null ? searchData.getCouponDiscount() : "0", directOtpSupport, operatorDiscount + returnOperatorDiscount);
+                        updateCouponDiscount(searchData.getCouponDiscount() != null ? (Float.parseFloat(searchData.getCouponDiscount())) : 0);
+                        formatSavingsMessage(searchData != null && searchData.getCouponDiscount() != null ? searchData.getCouponDiscount() : "0", directOtpSupport, operatorDiscount + returnOperatorDiscount);
                         // This shows the same number as debitCodeText2, since abhiCashConsumed was
                         // just set to payableAmount.
                         String finalDebitText2 = getString(com.app.abhibus.R.string.debit_code) + " " + getString(com.app.abhibus.R.string.rupee_string) + String.format("%.2f", payableAmount);
@@ -10588,7 +10610,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     walletDebitLayout.setVisibility(View.VISIBLE);
                     String finalDebitText = getString(com.app.abhibus.R.string.debit_code) + " " + getString(com.app.abhibus.R.string.rupee_string) + String.format("%.2f", abhiCashConsumed);
                     debitCodeText2.setText(finalDebitText);
-                    applyCouponDiscount(searchData.getCouponDiscount() != null ? (Float.parseFloat(searchData.getCouponDiscount())) : 0);
+                    updateCouponDiscount(searchData.getCouponDiscount() != null ? (Float.parseFloat(searchData.getCouponDiscount())) : 0);
                     // The debit row's visibility is set several times and the last call wins. The
                     // row ends hidden whenever the wallet is unchecked or nothing was consumed,
                     // despite the VISIBLE set above.
@@ -10602,7 +10624,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     } else {
                         debitCodeText2.setTextColor(ContextCompat.getColor(ABFinalPaymentFragment.this, com.app.abhibus.R.color.greenColor));
                     }
-                    savingsText(searchData != null && searchData.getCouponDiscount() != null ? searchData.getCouponDiscount() : "0", directOtpSupport, operatorDiscount + returnOperatorDiscount);
+                    formatSavingsMessage(searchData != null && searchData.getCouponDiscount() != null ? searchData.getCouponDiscount() : "0", directOtpSupport, operatorDiscount + returnOperatorDiscount);
                     debitCodeText.setText(finalDebitText);
                     String finalPayableAmountText = getString(com.app.abhibus.R.string.rupee_string) + String.format("%.2f", amountValue);
                     payableAmountText.setText(finalPayableAmountText);
@@ -10949,7 +10971,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 				public void onResponse(boolean bool) {
 					getUserSession(ABFinalPaymentFragment.this).recordTimeEvent(BaseActivity.LOG_TAG, "onResponse: " + bool);
 					if (bool) {
-						applyPaymentFlag(ABFinalPaymentFragment.this, flag);
+						setPaymentFlag(ABFinalPaymentFragment.this, flag);
 					} else {
 						getFareDetailsLayout(ABFinalPaymentFragment.this).setVisibility(View.GONE);
 					}
@@ -11687,7 +11709,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // formatSavingsMessage does not. For example, coupon 20, wallet 15, operator 10, return
         // operator 0 and applied AbhiCash 5 give rupee + "50.00". A total of zero or less returns
         // "".
-        Float totalSavings = getCouponDiscountValue() + walletDiscount + operatorDiscount + returnOperatorDiscount
+        Float totalSavings = couponDiscount + walletDiscount + operatorDiscount + returnOperatorDiscount
                 + abhiCash;
         if (totalSavings > 0.0f) {
             return getResources().getString(com.app.abhibus.R.string.rupee_string)
@@ -11727,7 +11749,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         }
         ABFreeCancellation cancellation = freeCancellation;
         if (cancellation != null) {
-            updateFreeCancellationSection(cancellation);
+            updateFreeCancellation(cancellation);
         }
     }
 
@@ -11890,6 +11912,11 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     ABCustomTextView addOnSubText;
     private ImageView upiArrow;
     private float couponDiscount;
+
+    /** Keeps the applied coupon's discount; the savings and payable texts read it from couponDiscount. */
+    private void updateCouponDiscount(float discount) {
+        couponDiscount = discount;
+    }
     private ABCustomTextView departureDateText;
     ABCustomTextView addOnTitleText;
     private float additionalAmount;
@@ -14623,7 +14650,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             setAbhicashToggle(Boolean.TRUE, "3");
             walletChecked = true;
         }
-        refreshFareSummary();
+        updateFareDetails();
     }
 
     private void onContinueClicked(View view) {
@@ -14751,7 +14778,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             walletChecked = false;
             cardBinTextView.setTextColor(getResources().getColor(R.color.black_color));
         }
-        refreshFareSummary();
+        updateFareDetails();
     }
 
     /**
@@ -15043,7 +15070,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     }
 
     static void callInitPaymentRequest(ABFinalPaymentFragment fragment, String pgKey) {
-        fragment.initPaymentRequest(pgKey);
+        fragment.preparePaymentRequest(pgKey);
     }
 
     /**
@@ -15116,7 +15143,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         }
 
 
-        refreshFareSummary();
+        updateFareDetails();
         // Repeated after the refresh so the footer and idText match the values as they stand after
         // it.
         if (!walletChecked) {
@@ -18242,7 +18269,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      * then a normal booking.
      */
     private void buildPaymentRequest4() {
-        resetCardSummary();
+        clearCardInputs();
 
         if (filteredPaymentTypes != null && filteredPaymentTypes.size() > 0) {
 
@@ -18489,7 +18516,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 }
                 ABFinalPaymentFragment activity = ABFinalPaymentFragment.this;
                 bankLayout.setOnClickListener(v -> {
-                    activity.handleBankSelection(v);
+                    activity.onBankSelected(v);
                 });
                 // Measured sizes are only known after layout, which is why they are read in this
                 // callback. The callback runs once per row.
@@ -19025,7 +19052,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
     private void onFareDetailsClicked(View clickedView) {
         fareDetailsTag = "fare_details_section";
-        onAssuredAddOnSelected();
+        applyAssuredAddOn();
     }
     private TextView discountText5;
     private TextView infoTitleView;
@@ -19893,7 +19920,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             applyFreeCancellation();
 
         } else {
-            onAssuredAddOnSelected();
+            applyAssuredAddOn();
 
         }
     }
@@ -20766,7 +20793,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         this,
                         com.app.abhibus.R.string.validate_coupon_for_payment_gateway,
                         s -> refreshPassengerFares(s),
-                        () -> nullKotlinFunction(),
+                        () -> emptyResult(),
                         0,
                         paymentErrorMessageModel,
                         null,
@@ -21091,7 +21118,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      * empty, only the card summary is reset.
      */
     private void buildPaymentRequest8() {
-        resetCardSummary();
+        clearCardInputs();
         if (tezCards != null && tezCards.size() > 0) {
             paymentMode = "13";
             // When the first card has no pay type name, payTypeName keeps its previous value.
@@ -22382,7 +22409,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private void preparePaymentFromCards() {
         // Clears the card summary before a new request is built, so text from an earlier attempt
         // is not shown with this one.
-        resetCardSummary();
+        clearCardInputs();
         if (cardList != null && cardList.size() > 0) {
             if (cardList.get(0) != null && cardList.get(0).getPayTypeName() != null) {
                 payTypeName = cardList.get(0).getPayTypeName();
@@ -22777,7 +22804,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      * payment mode "15". Does nothing when that list is null or empty.
      */
     private void preparePaymentFromWallet() {
-        resetCardSummary();
+        clearCardInputs();
         if (cardTypesPrimary != null && cardTypesPrimary.size() > 0) {
             paymentMode = "15";
             if (cardTypesPrimary.get(0) != null && cardTypesPrimary.get(0).getPayTypeName() != null) {
@@ -23259,7 +23286,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // "Assured", in any case, selects the assured add-on; any other value applies free
         // cancellation. The add-on text is refreshed after either.
         if (data.equalsIgnoreCase("Assured")) {
-            onAssuredAddOnSelected();
+            applyAssuredAddOn();
         } else {
             applyFreeCancellation();
         }
@@ -23318,7 +23345,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             couponRemoved = false;
             onUserLoggedIn(this);
 
-            setUpiDetails(false);
+            setupUpiSection(false);
             prepareBookingRequest();
             // cardTypes3 is preferred. When it is empty, the pay-later entry with mode "17" is
             // used if present, otherwise cardTypes stays null.
@@ -23342,14 +23369,14 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 if (cardTypes.get(0) != null) {
                     if (cardTypes.get(0).getIsLoginRequired() == null) {
                         if (user != null && user.getMobileNumber() != null) {
-                            setCustomerMobile(user.getMobileNumber());
+                            checkEligibility(user.getMobileNumber());
                         }
                     } else if (cardTypes.get(0).getIsLoginRequired() != null && cardTypes.get(0).getIsLoginRequired().equalsIgnoreCase("1") && sessionManager.getUser() != null) {
                         if (sessionManager.getUser().getMobileNumber() != null) {
-                            setCustomerMobile(sessionManager.getUser().getMobileNumber());
+                            checkEligibility(sessionManager.getUser().getMobileNumber());
                         }
                     } else if (cardTypes.get(0).getIsLoginRequired() != null && cardTypes.get(0).getIsLoginRequired().equalsIgnoreCase("0")) {
-                        setCustomerMobile(passengerMobile);
+                        checkEligibility(passengerMobile);
                     } else {
                         isLoginPending = false;
                         trackEligibilityCall("eligibility_call", true, false);
@@ -24413,7 +24440,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                                 bookingRequest.setAssuredCheck(searchBundle.getAssuredCheck());
                             }
                             if (!couponApplied) {
-                                refreshCouponState();
+                                resetCouponView();
                             }
                             if (sessionManager.getSourceOfSelection() != null && sessionManager.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
                                 bookingRequest.setReturnTrip("1");
@@ -24505,8 +24532,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             if (walletChecked && abhiCashConsumed > 0) {
                 expectedPayableAmount = payableAmount2 - abhiCashConsumed;
             }
-            if ((getCouponDiscountValue() > 0 && !expansionOpen)) {
-                expectedPayableAmount = expectedPayableAmount + getCouponDiscountValue();
+            if ((couponDiscount > 0 && !expansionOpen)) {
+                expectedPayableAmount = expectedPayableAmount + couponDiscount;
             }
             // HyperServices gets the first chance at the back press. If it consumes the press,
             // none of the screen's own back handling runs.
@@ -24675,7 +24702,6 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     /**
      * Built only for a logged-in user. Its contents depend on which flow opened the screen.
      */
-    private ABRequest walletBalanceRequest;
     CardView primaryCardBusLayout;
     private TextView droppingPointNameTextView;
     ABCustomTextView journeyDateTextView;
@@ -26608,11 +26634,11 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 expandedTicketLayout.setVisibility(View.GONE);
                 detailMainLayout.setVisibility(View.GONE);
 
-                setPassengerDetails(passengerDetailsList, onwardSelectedSeats);
+                populatePassengerDetails(passengerDetailsList, onwardSelectedSeats);
 
                 // These fare-area click handlers are attached only when the searchInfo bundle is
                 // present.
-                clearCouponCodeImageView.setOnClickListener(this::onClearCouponClick);
+                clearCouponCodeImageView.setOnClickListener(this::onCouponClearClick);
                 dropdownPayOptionsIcon.setOnClickListener(this::onPayOptionsDropdownClick);
                 oldTripDataLayout.setOnClickListener(this::onOldTripDataClick);
                 detailTripLayout.setOnClickListener(this::onDetailTripClick);
@@ -26624,7 +26650,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
                 expandIconImageView.setVisibility(View.GONE);
 
-                setupFareSummary();
+                bindBookingSummary();
 
                 // Offers are fetched here only when the offers screen is "payment_screen". In
                 // passenger-screen mode they arrive through the intent instead.
@@ -26864,7 +26890,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             primeMembershipLayout.setVisibility(View.GONE);
         }
 
-        setupFreeCancellationDetails();
+        refreshAssuredAndCancellation();
 
         // The assured amount is shown to two decimals, e.g. "49" as "49.00". An amount of exactly
         // zero hides the row even when the switch is on.
@@ -26960,7 +26986,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             HashMap<String, Object> map = new HashMap<>();
             map.put("prime_payment_page", Boolean.TRUE);
             sessionManager.trackEvent("prime_membership", map);
-            showPrimePaymentDetails();
+            sendPrimePaymentDetails();
         } else if (isFromHireBus) {
             timeForBusLayout.setVisibility(View.GONE);
             if (savedInstanceState != null && savedInstanceState.getSerializable("abHireBusSearchBundle") != null) {
@@ -26992,8 +27018,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 isWhatsAppEnabled = infoBundle.getBoolean("isEnabledWhatsApp");
                 isContactNumberChanged = infoBundle.getBoolean("isContactNumberChanged");
             }
-            showHireBusDetails();
-            logAnalyticsEvent("android_rental_payment_details_selection");
+            fillTripDetails();
+            trackRentalEvent("android_rental_payment_details_selection");
         } else {
             showBusPaymentDetails();
         }
@@ -27234,25 +27260,25 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             // loader instead.
             if (user != null) {
                 abhicashUserLayout.setVisibility(View.GONE);
-                walletBalanceRequest = new ABRequest();
+                bookingRequest = new ABRequest();
                 if (sessionManager.getSourceOfSelection() != null && sessionManager.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
-                    walletBalanceRequest.setReturnTrip("1");
+                    bookingRequest.setReturnTrip("1");
                 }
                 if (searchBundle != null && searchBundle.getAssuredCheck() != null)
-                    walletBalanceRequest.setAssuredCheck(searchBundle.getAssuredCheck());
+                    bookingRequest.setAssuredCheck(searchBundle.getAssuredCheck());
 
                 if (isCouponCodeApplied && couponCode != null)
-                    walletBalanceRequest.setCouponCode(couponCode);
+                    bookingRequest.setCouponCode(couponCode);
                 if (isFromPrime) {
-                    walletBalanceRequest.setKey(user.getKey());
-                    walletBalanceRequest.setTicketFare("0");
-                    walletBalanceRequest.setTotalAmt("0");
-                    walletBalanceRequest.setPrimeId(sessionManager.getPrimeId());
-                    walletBalanceRequest.setMethod("getwalletbalance");
+                    bookingRequest.setKey(user.getKey());
+                    bookingRequest.setTicketFare("0");
+                    bookingRequest.setTotalAmt("0");
+                    bookingRequest.setPrimeId(sessionManager.getPrimeId());
+                    bookingRequest.setMethod("getwalletbalance");
                 } else if (isFromHireBus) {
-                    walletBalanceRequest.setKey(user.getKey());
-                    walletBalanceRequest.setFinalAmount(String.valueOf(hireBusTotalAmount));
-                    walletBalanceRequest.setHireBus(true);
+                    bookingRequest.setKey(user.getKey());
+                    bookingRequest.setFinalAmount(String.valueOf(hireBusTotalAmount));
+                    bookingRequest.setHireBus(true);
                 } else if (!isFromAddMoney) {
                     setupBusWalletRequest();
                 }
@@ -27261,9 +27287,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         // Coupon state is reset before fetching the balance only when no coupon
                         // arrived applied from the previous screen.
                         if (!isCouponCodeApplied)
-                            resetCouponState();
+                            resetCouponView();
                         if (sessionManager.getSourceOfSelection() != null && sessionManager.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy))) {
-                            walletBalanceRequest.setReturnTrip("1");
+                            bookingRequest.setReturnTrip("1");
                         }
                         fetchWalletBalance();
                     } else {
@@ -27272,7 +27298,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         appliedWalletAmount = 0.0F;
                         walletBalance = 0.0F;
                         abhicashBalance = 0.0F;
-                        updateNetPayable();
+                        updateFareDetails();
                     }
                 } else {
                     loadAddMoneyWalletBalance();
@@ -27283,14 +27309,14 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 appliedWalletAmount = 0.0F;
                 walletBalance = 0.0F;
                 abhicashBalance = 0.0F;
-                updateNetPayable();
+                updateFareDetails();
             }
 
         } catch (Exception e) {
             appliedWalletAmount = 0.0F;
             walletBalance = 0.0F;
             abhicashBalance = 0.0F;
-            updateNetPayable();
+            updateFareDetails();
         }
 
         // Any edit hides the UPI error. If a saved UPI exists, an edit first marks the field
@@ -27306,7 +27332,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 getUpiErrorView(ABFinalPaymentFragment.this).setVisibility(View.GONE);
                 if (hasSavedUpi(ABFinalPaymentFragment.this)) {
-                    showUpiUnverified(ABFinalPaymentFragment.this);
+                    invokeResetVerifyState(ABFinalPaymentFragment.this);
                 }
             }
 
@@ -27316,18 +27342,18 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 // this branch fall through to the saved-id comparison.
                 if (getUpiVerifyStatusView(ABFinalPaymentFragment.this).getText().equals("Verified")) {
                     if (hasSavedUpi(ABFinalPaymentFragment.this)
-                            && !getUpiInputView(ABFinalPaymentFragment.this).getText().toString()
+                            && !getTertiaryEditText(ABFinalPaymentFragment.this).getText().toString()
                             .equalsIgnoreCase(getUpiPreferences(ABFinalPaymentFragment.this).getSavedUpiId())) {
-                        showUpiUnverified(ABFinalPaymentFragment.this);
+                        invokeResetVerifyState(ABFinalPaymentFragment.this);
                     } else {
-                        showUpiVerified(ABFinalPaymentFragment.this);
+                        invokeShowVerifiedState(ABFinalPaymentFragment.this);
                     }
                 } else if (hasSavedUpi(ABFinalPaymentFragment.this)
-                        && getUpiInputView(ABFinalPaymentFragment.this).getText().toString()
+                        && getTertiaryEditText(ABFinalPaymentFragment.this).getText().toString()
                         .equalsIgnoreCase(getUpiPreferences(ABFinalPaymentFragment.this).getSavedUpiId())) {
-                    showUpiVerified(ABFinalPaymentFragment.this);
+                    invokeShowVerifiedState(ABFinalPaymentFragment.this);
                 } else {
-                    showUpiUnverified(ABFinalPaymentFragment.this);
+                    invokeResetVerifyState(ABFinalPaymentFragment.this);
                 }
             }
         });
@@ -27344,7 +27370,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
         onwardOrReturnExpansionLayout.addListener(this::onExpansionToggled);
 
-        abhicashInfoLayout.setOnClickListener(this::onAbhicashInfoClick);
+        abhicashInfoLayout.setOnClickListener(this::onAbhicashDetailsClick);
 
         // Abhicash Switch
         abhicashAmountCardView.setOnClickListener(this::onAbhicashAmountClick);
@@ -27361,7 +27387,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             // change.
             Rect scrollBounds = new Rect();
             scrollLayout.getHitRect(scrollBounds);
-            scrollLayout.getViewTreeObserver().addOnScrollChangedListener(() -> onScrollChanged(scrollBounds));
+            scrollLayout.getViewTreeObserver().addOnScrollChangedListener(() -> updateTitleOnScroll(scrollBounds));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -27390,32 +27416,32 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         trainDetailLayout.setOnClickListener(this::onTrainDetailClick);
         trainNetPayableLayout.setOnClickListener(this::onTrainNetPayableClick);
         debitWithPinLayout.setOnClickListener(this::onDebitWithPinClick);
-        gPayLayout.setOnClickListener(this::onGPayClick);
-        simplPayLayout.setOnClickListener(this::onSimplPayClick);
+        gPayLayout.setOnClickListener(this::toggleCardSelection);
+        simplPayLayout.setOnClickListener(this::resetAllFlags);
         credPayLayout.setOnClickListener(this::onCredPayClick);
         payPalLayout.setOnClickListener(this::onPayPalClick);
         lazyPayLayout.setOnClickListener(this::onLazyPayClick);
-        amazonLayout.setOnClickListener(this::onAmazonClick);
-        twidLayout.setOnClickListener(this::onTwidClick);
+        amazonLayout.setOnClickListener(this::toggleThirdOption);
+        twidLayout.setOnClickListener(this::clearAllOptions);
         phonePeLayout.setOnClickListener(this::onPhonePeClick);
         creditLayout.setOnClickListener(this::onCreditClick);
-        debitLayout.setOnClickListener(this::onDebitClick);
-        upiLayout.setOnClickListener(this::onUpiClick);
-        netBankingLayout.setOnClickListener(this::onNetBankingClick);
+        debitLayout.setOnClickListener(this::resetPaymentFlags);
+        upiLayout.setOnClickListener(this::resetPaymentFlags2);
+        netBankingLayout.setOnClickListener(this::toggleFirstOption);
         cashCardLayout.setOnClickListener(this::onCashCardClick);
-        olaPostPaidLayout.setOnClickListener(this::onOlaPostPaidClick);
+        olaPostPaidLayout.setOnClickListener(this::resetSectionFlagsA);
         walletLayout.setOnClickListener(this::onWalletClick);
         payLaterLayout.setOnClickListener(this::onPayLaterClick);
-        payPalPayNowButton.setOnClickListener(this::onPayPalPayNowClick);
-        simplPayNowButton.setOnClickListener(this::onSimplPayNowClick);
-        credPayNowButton.setOnClickListener(this::onCredPayNowClick);
-        olaPostPaidNowButton.setOnClickListener(this::onOlaPostPaidPayNowClick);
-        amazonPayNowButton.setOnClickListener(this::onAmazonPayNowClick);
-        lazyPayNowButton.setOnClickListener(this::onLazyPayNowClick);
-        phonePePayNowButton.setOnClickListener(this::onPhonePePayNowClick);
-        gPayNowButton.setOnClickListener(this::onGPayNowClick);
-        twidPayNowButton.setOnClickListener(this::onTwidPayNowClick);
-        upiPayNowButton.setOnClickListener(this::onUpiPayNowClick);
+        payPalPayNowButton.setOnClickListener(this::onResetOptionsClick);
+        simplPayNowButton.setOnClickListener(this::onResetOptionsClick);
+        credPayNowButton.setOnClickListener(this::onResetOptionsClick);
+        olaPostPaidNowButton.setOnClickListener(this::onResetOptionsClick);
+        amazonPayNowButton.setOnClickListener(this::onResetOptionsClick);
+        lazyPayNowButton.setOnClickListener(this::onResetOptionsClick);
+        phonePePayNowButton.setOnClickListener(this::onResetOptionsClick);
+        gPayNowButton.setOnClickListener(this::onResetOptionsClick);
+        twidPayNowButton.setOnClickListener(this::onResetOptionsClick);
+        upiPayNowButton.setOnClickListener(this::onResetOptionsClick);
 
         // previousText records the text before each edit, so onExpiryTextChanged receives both the
         // old text and the start and before counts. Empty text is never passed on.
@@ -27476,7 +27502,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 }
 
                 if (cardNumberBuilder.toString().length() == 6) {
-                    checkCardBin(ABFinalPaymentFragment.this, cardNumberBuilder.toString());
+                    callFetchCardBinInfo(ABFinalPaymentFragment.this, cardNumberBuilder.toString());
                 }
 
                 if (cardNumberBuilder.toString().length() > 6) {
@@ -27578,7 +27604,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 // The BIN check runs each time the digit count lands on exactly 6, in either
                 // direction.
                 if (altCardNumberBuilder.toString().length() == 6) {
-                    checkCardBin(ABFinalPaymentFragment.this, altCardNumberBuilder.toString());
+                    callFetchCardBinInfo(ABFinalPaymentFragment.this, altCardNumberBuilder.toString());
                 }
 
                 if (altCardNumberBuilder.toString().length() > 6) {
@@ -27657,10 +27683,10 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             }
         });
 
-        creditExpiryMonthEditText.setOnClickListener(this::onCreditExpiryMonthClick);
-        creditExpiryYearEditText.setOnClickListener(this::onCreditExpiryYearClick);
-        debitExpiryMonthEditText.setOnClickListener(this::onDebitExpiryMonthClick);
-        debitExpiryYearEditText.setOnClickListener(this::onDebitExpiryYearClick);
+        creditExpiryMonthEditText.setOnClickListener(this::onExpiryMonthClick);
+        creditExpiryYearEditText.setOnClickListener(this::clearExpiryYear);
+        debitExpiryMonthEditText.setOnClickListener(this::clearExpiryMonth);
+        debitExpiryYearEditText.setOnClickListener(this::clearExpiryYear);
         selectNetBankingLayout.setOnClickListener(this::onSelectNetBankingClick);
 
         // Pressing Done on the card-name field clicks the credit pay-now view. Returning true
@@ -27693,20 +27719,20 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             }
         });
 
-        creditPayNowButton.setOnClickListener(this::onCreditPayNowClick);
+        creditPayNowButton.setOnClickListener(this::onResetOptionsClick);
 
         payNowButton.setClickable(true);
         payNowButton.setEnabled(true);
         // Add-money and hire-bus flows hide the generic pay-now button and pay through their own
         // controls.
         if (isFromAddMoney || isFromHireBus) payNowButton.setVisibility(View.GONE);
-        payNowButton.setOnClickListener(this::onPayNowClick);
-        debitPayNowButton.setOnClickListener(this::onDebitPayNowClick);
-        netBankPayNowButton.setOnClickListener(this::onNetBankPayNowClick);
-        cashCardPayNowButton.setOnClickListener(this::onCashCardPayNowClick);
-        walletPayNowButton.setOnClickListener(this::onWalletPayNowClick);
-        payLaterPayNowButton.setOnClickListener(this::onPayLaterPayNowClick);
-        savedCardPayNowButton.setOnClickListener(this::onSavedCardPayNowClick);
+        payNowButton.setOnClickListener(this::onResetOptionsClick);
+        debitPayNowButton.setOnClickListener(this::onResetOptionsClick);
+        netBankPayNowButton.setOnClickListener(this::onResetOptionsClick);
+        cashCardPayNowButton.setOnClickListener(this::onResetOptionsClick);
+        walletPayNowButton.setOnClickListener(this::onResetOptionsClick);
+        payLaterPayNowButton.setOnClickListener(this::onResetOptionsClick);
+        savedCardPayNowButton.setOnClickListener(this::onResetOptionsClick);
         hotelTicketLayout.setOnClickListener(this::onHotelTicketClick);
 
         if (isCouponCodeApplied) {
@@ -27807,7 +27833,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         if (sessionManager.getOffersScreen() != null && !sessionManager.getOffersScreen().isEmpty()
                 && sessionManager.getOffersScreen().equalsIgnoreCase("passenger_screen")) {
             if (couponValidateResponse != null) {
-                onCouponValidateResponse(couponValidateResponse);
+                onCouponResponse(couponValidateResponse);
                 if (simplEligibilityResponse != null) {
                     isSimplCheckInProgress = false;
                     onSimplEligibilityResponse(simplEligibilityResponse);
@@ -27817,7 +27843,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 }
                 if (twidPayResponse != null) {
                     isTwidCheckInProgress = false;
-                    onTwidPayResponse(twidPayResponse);
+                    onTwidEligibilityResponse(twidPayResponse);
                 }
             }
         }
@@ -27845,7 +27871,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
         // The net payable and the abhicash view are recomputed after every fare, wallet and coupon
         // input above has been set.
-        updateNetPayable();
+        updateFareDetails();
         updateAbhicashView();
 
         //Transaction Abort Coupon
@@ -27874,13 +27900,13 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     for (ABFareObjResponse fare : addOnFares) {
                         if (fare.getTitle().contains("Free")) {
                             if (isFreeCancellationSwitch) {
-                                addFreeCancellation();
+                                applyFreeCancellation();
                             } else {
                                 removeFreeCancellation();
                             }
                         } else {
                             if (isAssuredCancellationSwitch) {
-                                addAssuredCancellation();
+                                applyAssuredAddOn();
                             } else {
                                 removeAssuredCancellation();
                             }

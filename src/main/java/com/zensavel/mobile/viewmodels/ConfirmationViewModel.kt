@@ -17,6 +17,7 @@ import com.zensavel.mobile.datamodel.ABPassengerInfo
 import com.zensavel.mobile.datamodel.ABPaymentRequest
 import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.datamodel.ABRequest
+import com.zensavel.mobile.datamodel.ABPrimeDetails
 import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.datamodel.ABSearchData
 import com.zensavel.mobile.datamodel.ABServiceDetails
@@ -83,7 +84,7 @@ import java.text.ParseException
  * details to local storage.
  */
 @StabilityInferred(parameters = 0)
-class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Application()) {
+class ConfirmationViewModel(mContext: Application) : AndroidViewModel(mContext) {
     private val application: Application = mContext
     private val appContext: Application = mContext
 
@@ -805,6 +806,22 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
 
     fun setReturnSeatFare(fare: Float) {
         returnSeatFare = fare
+    }
+
+    // The booking's total (onward plus return) as the confirmation screen shows it
+    private var totalAmount: String? = null
+
+    // Prime plan details the payment page stored when the plan was taken; null when there are none
+    fun getPrimeDetails(): String? {
+        return analytics.getPrimeDetails()
+    }
+
+    fun getTotalAmount(): String? {
+        return totalAmount
+    }
+
+    fun setTotalAmount(amount: String?) {
+        totalAmount = amount
     }
 
     fun getOnwardTotalFare(): Float {
@@ -1752,6 +1769,20 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
         confirmationData.setPassengerDetailsList(list)
     }
 
+    /** The booking total (onward plus return) as text, kept on the confirmation data. */
+    fun getTotalAmount(): String? {
+        return confirmationData.getTotalAmount()
+    }
+
+    fun setTotalAmount(totalAmount: String) {
+        confirmationData.setTotalAmount(totalAmount)
+    }
+
+    /** The prime membership details of the ticket response handed to the screen, if any. */
+    fun getPrimeDetails(): ABPrimeDetails? {
+        return getPaymentOperatorBundle()?.primeDetails
+    }
+
     /**
      * A setter for the payment mode name
      */
@@ -2292,6 +2323,11 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(Applicatio
     private var passengerInfoList: ArrayList<ABPassengerInfo>? = null
 
     private var appPreferences: AppPreferences = AppPreferences.getInstance()
+
+    // An event sent with the caller's own properties (the rating sheet's steps)
+    fun trackEvent(eventName: String, values: HashMap<String, Any?>) {
+        AppPreferences.getInstance().trackEvent(eventName, values)
+    }
 
     /**
      * Builds the analytics map for one confirmation-screen event and sends it. errorType means
