@@ -816,7 +816,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         // This flag comes from the intent itself, not from the payment bundle.
         viewModel.setBackPressedAtPaymentStatus(intent.getBooleanExtra("isBackPressedAtPaymentStatus", false))
 
-        viewModel.setUserSettings(appPreferences.userSettings)
+        viewModel.setUserSettings(appPreferences.user)
 
 
         // Gateway, gateway id and payment ref are stored before the ticket is handled or fetched

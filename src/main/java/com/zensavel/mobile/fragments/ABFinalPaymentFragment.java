@@ -21045,7 +21045,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             sessionManager.setLoginSheetType("auto_expose");
             new ABBottomSheetLoginFragment().show(getSupportFragmentManager(), "Login");
             HashMap<String, Object> eventData = new HashMap<>();
-            AppPreferences.getInstance().logEvent("login_sheet_exp", eventData);
+            AppPreferences.getInstance().logEvent(eventData, "login_sheet_exp");
         } catch (Exception e) {
             e.printStackTrace();
         }

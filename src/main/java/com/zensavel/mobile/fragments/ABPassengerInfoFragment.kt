@@ -3072,8 +3072,8 @@ class ABPassengerInfoFragment : BaseActivity(),
      */
     private fun showLoginSheet() {
         try {
-            helper.setLoginSource("passenger_page")
-            helper.setLoginTrigger("auto_expose")
+            helper.setLoginOrigin("passenger_page")
+            helper.setLoginSheetType("auto_expose")
             val bottomSheetLoginFragment = ABBottomSheetLoginFragment()
             bottomSheetLoginFragment.show(supportFragmentManager, "Login")
             bottomSheetLoginFragment.setOnCloseListener { }
@@ -6226,10 +6226,10 @@ class ABPassengerInfoFragment : BaseActivity(),
     }
 
     private fun onPrimeBannerClick() {
-        helper.setPrimeSource("bus_homepage")
+        helper.setPrimeOrigin("bus_homepage")
         val intent = Intent(this, ABPrimeActivity::class.java)
         intent.putExtra("TAG", bookingTag)
-        intent.putExtra("bannerType", helper.getPrimeBannerType())
+        intent.putExtra("bannerType", helper.getPrimeId())
         // The result returns with primeRequestCode, which tells it apart from other started
         // screens.
         startActivityForResult(intent, primeRequestCode)
