@@ -214,7 +214,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
-import kotlin.Unit;
+import android.widget.CheckBox;
 import kotlin.Unit;
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -1825,8 +1825,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             }
             // The flag is set before the section update and the app load that follow it.
             this.upiIntentOpened = true;
-            updateUpiIntentSection(true);
-            loadUpiIntentApps();
+            showGpayOption(true);
+            populateUpiApps();
             this.upiIntentSection.setVisibility(View.VISIBLE);
         } else {
             this.upiIntentSection.setVisibility(View.GONE);
@@ -1851,7 +1851,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             } else {
                 this.walletOfferNotApplicableLayout.setVisibility(View.GONE);
             }
-            updateWalletSection(true);
+            updateMerchantView(true);
             this.walletSection.setVisibility(View.VISIBLE);
         } else {
             this.walletSection.setVisibility(View.GONE);
@@ -1896,7 +1896,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             } else {
                 this.upiOfferNotApplicableLayout.setVisibility(View.GONE);
             }
-            updateUpiSection(true);
+            checkPhonePeUpi(true);
             this.upiSection.setVisibility(View.VISIBLE);
         }
         if (this.payLaterSelected) {
@@ -1919,7 +1919,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             } else {
                 this.payLaterOfferNotApplicableLayout.setVisibility(View.GONE);
             }
-            updatePayLaterSection(true);
+            updatePaymentCardDetails(true);
             this.payLaterSection.setVisibility(View.VISIBLE);
         } else {
             this.payLaterSection.setVisibility(View.GONE);
@@ -1944,7 +1944,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             } else {
                 this.simplOfferNotApplicableLayout.setVisibility(View.GONE);
             }
-            updateSimplSection(true);
+            showCardTypeInfo(true);
             this.simplSection.setVisibility(View.VISIBLE);
         } else {
             this.simplSection.setVisibility(View.GONE);
@@ -1969,7 +1969,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             } else {
                 this.emiOfferNotApplicableLayout.setVisibility(View.GONE);
             }
-            updateEmiSection(true);
+            showCardDetails(true);
             this.emiSection.setVisibility(View.VISIBLE);
         } else {
             this.emiSection.setVisibility(View.GONE);
@@ -1994,7 +1994,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             } else {
                 this.twidPayOfferNotApplicableLayout.setVisibility(View.GONE);
             }
-            updateTwidPaySection(true);
+            selectDefaultCard(true);
             this.twidPaySection.setVisibility(View.VISIBLE);
         } else {
             this.twidPaySection.setVisibility(View.GONE);
@@ -2019,7 +2019,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             } else {
                 this.lazyPayOfferNotApplicableLayout.setVisibility(View.GONE);
             }
-            updateLazyPaySection(true);
+            showPrimaryCardType(true);
             this.lazyPaySection.setVisibility(View.VISIBLE);
         } else {
             this.lazyPaySection.setVisibility(View.GONE);
@@ -2044,7 +2044,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             } else {
                 this.credOfferNotApplicableLayout.setVisibility(View.GONE);
             }
-            updateCredSection(true);
+            updateTitleAndDescription(true);
             this.credSection.setVisibility(View.VISIBLE);
         } else {
             this.credSection.setVisibility(View.GONE);
@@ -2069,7 +2069,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             } else {
                 this.mobikwikOfferNotApplicableLayout.setVisibility(View.GONE);
             }
-            updateMobikwikSection(true);
+            renderPaymentTypes(true);
             this.mobikwikSection.setVisibility(View.VISIBLE);
         } else {
             this.mobikwikSection.setVisibility(View.GONE);
@@ -3052,9 +3052,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      * When selectGateway is true, featuredCardTypes must be non-empty, since get(0) runs before
      * any null or size check. Only the first card type is ever shown.
      */
-    private void showFeaturedCardDetails(boolean selectGateway) {
+    private void updateMerchantView(boolean selectGateway) {
         if (selectGateway) {
-            selectGatewayCode(featuredCardTypes.get(0).getCiti_PG_Code());
+            hasFareForCode(featuredCardTypes.get(0).getCiti_PG_Code());
         }
         if (featuredCardsEnabled) {
             ArrayList<ABPaymentCardType> list = featuredCardTypes;
@@ -3111,9 +3111,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      * When selectGateway is true, otherCardTypes must be non-empty, since get(0) runs first. Only
      * the first card type is shown.
      */
-    private void showOtherCardDetails(boolean selectGateway) {
+    private void showCardTypeInfo(boolean selectGateway) {
         if (selectGateway) {
-            selectGatewayCode(otherCardTypes.get(0).getCiti_PG_Code());
+            hasFareForCode(otherCardTypes.get(0).getCiti_PG_Code());
         }
         ArrayList<ABPaymentCardType> list = otherCardTypes;
         if (list != null && list.size() > 0 && otherCardTypes.get(0).getTitle() != null) {
@@ -3341,7 +3341,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     handleCouponResponse(failedResponse, couponCode);
                     return;
                 }
-                filterGatewaysForCoupon(response.getGateways(), response);
+                updatePaymentOptions(response.getGateways(), response);
             }
             // The trimmed discount is applied again after gateway filtering.
             if (response.getDiscount() != null) {
@@ -3515,7 +3515,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
     private void onFareDetailsClick(View view) {
         // The event is tracked before the details are shown.
-        trackEvent("fare");
+        trackPaymentEvent("fare", "");
         showFareDetails();
     }
 
@@ -3559,7 +3559,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         }
         // tripSummaryEnabled is unboxed outside the try, so a null here throws to the caller.
         if (tripSummaryEnabled) {
-            showTripSummary();
+            updateTripDetailsVisibility();
         }
     }
 
@@ -4619,7 +4619,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             fareDetails.add(buildFareObject("Assured", assuredStr, "0", "1", "0", Boolean.valueOf(isAssuredSelected)));
         }
 
-        String insuranceStr = getInsuranceText();
+        String insuranceStr = getFormattedAdditionalAmount();
         insuranceLayout.setVisibility(View.GONE);
         if (insuranceStr.length() > 0) {
             fareDetails.add(buildFareObject("Travel Insurance", insuranceStr, "0", "1", "0", Boolean.FALSE));
@@ -4992,7 +4992,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             } else {
                 payload.put("orderId", paymentResponse.getPaymentRefId());
             }
-            payload.put("endUrls", new JSONArray(buildEndUrls()));
+            payload.put("endUrls", new JSONArray(buildTitleList()));
             if (paymentResponse != null && paymentResponse.getClientAuthToken() != null) {
                 payload.put("clientAuthToken", paymentResponse.getClientAuthToken());
             }
@@ -9821,7 +9821,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 	 * when credCards is null or empty. The flows take precedence in this order: cardPayment (hire
 	 * bus), then add-money, then prime, then seat booking.
      */
-    private void buildPaymentRequest() {
+    private void prepareRequest() {
 
         // payTypeName changes only when the first card and its name are present; otherwise it
         // keeps its earlier value.
@@ -11537,8 +11537,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     }
 
     private void onTripDetailsClicked(View view) {
-        toggleSection("trip");
-        // The flag flips after toggleSection has run.
+        showTicketDetailSheet("trip");
+        // The flag flips after showTicketDetailSheet has run.
         isTripDetailsExpanded ^= true;
     }
 
@@ -11550,7 +11550,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      * When checkPgCode is true, cardTypesPrimary must already hold an entry. It is read here
      * before the null and size checks below.
      */
-    private void showFirstCardTypeDetails(boolean checkPgCode) {
+    private void showPrimaryCardType(boolean checkPgCode) {
         if (checkPgCode) {
             hasFareForCode(cardTypesPrimary.get(0).getCiti_PG_Code());
         }
@@ -11664,8 +11664,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private void runPermissionHandler() {
         PermissionHandler handler = permissionHandler;
         if (handler != null) {
-            handler.checkPermissions();
-            permissionHandler.requestPermissions();
+            handler.request();
         }
     }
 
@@ -11746,8 +11745,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private void rerunPermissionHandler() {
         PermissionHandler handler = permissionHandler;
         if (handler != null) {
-            handler.checkPermissions();
-            permissionHandler.requestPermissions();
+            handler.request();
         }
     }
 
@@ -11890,8 +11888,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private void restartPermissionHandler() {
         PermissionHandler handler = permissionHandler;
         if (handler != null) {
-            handler.checkPermissions();
-            permissionHandler.requestPermissions();
+            handler.request();
         }
     }
     CardView addOnCardOne;
@@ -16299,7 +16296,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private void resetPaymentForm(View view) {
         sessionManager.hideKeyboard(this);
         if (!hasSavedCards) {
-            resetSelectedViews();
+            clearInputErrors();
         }
         loadingContainer.setVisibility(View.GONE);
         overlayView.setVisibility(View.GONE);
@@ -16352,12 +16349,12 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      * before display. When offers are disabled, only the title is hidden, and the description rows
      * and divider keep their state.
      */
-    private void showOfferDetails(boolean applyCode) {
+    private void updatePaymentCardDetails(boolean applyCode) {
         if (offerEnabled) {
             if (paymentCardTypes != null && paymentCardTypes.size() > 0 && paymentCardTypes.get(0) != null
                     && paymentCardTypes.get(0).getTitle() != null) {
                 if (applyCode) {
-                    applyPgCode(paymentCardTypes.get(0).getCiti_PG_Code());
+                    hasFareForCode(paymentCardTypes.get(0).getCiti_PG_Code());
                 }
                 offerTitleLayout.setVisibility(View.VISIBLE);
                 offerTitleView.setText(paymentCardTypes.get(0).getTitle());
@@ -18107,7 +18104,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     }
 
     static void dispatchSpannedText(ABFinalPaymentFragment fragment, String label, CharSequence text, int start, int end, String extra) {
-        fragment.showSpannedText(label, text, start, end, extra);
+        fragment.formatExpiryInput(label, text, start, end, extra);
     }
 
     /**
@@ -18245,7 +18242,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      * CVV and one shorter than 3 characters get different errors. Any longer text is accepted
      * here.
      */
-    private void validateCvvAndPay(EditText cvvEdit, ABSavedCardType cardType, View clicked) {
+    private void onSavedCardPayClicked(EditText cvvEdit, ABSavedCardType cardType, View clicked) {
         abhicashApplied = false;
         cvv = null;
         selectedSavedCard = null;
@@ -19920,7 +19917,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         updatePaymentView();
     }
 
-    private void onFareBreakupClick(final ABFareObjResponse tempFareObjResponse, View view) {
+    private void onFareBreakupClickA(final ABFareObjResponse tempFareObjResponse, View view) {
         clickedSection = "fare_details_section";
 
         // A title containing "Free" (case-sensitive) routes to free cancellation; any other title
@@ -20853,9 +20850,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      * Refreshes the title and description block from the first card type only. When applyGateway
      * is set, that type's gateway code is applied first.
      */
-    private void showPaymentDescription(boolean applyGateway) {
+    private void renderPaymentTypes(boolean applyGateway) {
         if (applyGateway) {
-            applyPaymentGateway(paymentCardTypes.get(0).getCiti_PG_Code());
+            hasFareForCode(paymentCardTypes.get(0).getCiti_PG_Code());
         }
         if (paymentCardTypes != null && paymentCardTypes.size() > 0 && paymentCardTypes.get(0).getTitle() != null) {
             titleLayout.setVisibility(View.VISIBLE);
@@ -21035,8 +21032,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 } else if (concessionDiscount == 0.0) {
                     concessionLayout.setVisibility(View.GONE);
                 }
-                updateFareBreakup(fareList);
-                updateAmountViews();
+                renderDiscountFares(fareList);
+                hideOfferAmountIfFullyPaid();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -22185,12 +22182,11 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         initPermissionHandler();
 
         permissionHandler
-                .permission(Manifest.permission.READ_PHONE_STATE)
-                .requestCode(19921)
-                .setCancelable(false)
+                .setPermission(Manifest.permission.READ_PHONE_STATE)
+                .setRequestCode(19921)
                 .onGranted(this::onPhonePermissionGranted)
                 .onDenied(this::onPhonePermissionDenied)
-                .onShowRationale(this::onPhonePermissionRationale);
+                .onNeverAskAgain(this::onPhonePermissionRationale);
 
         permissionHandler.request();
     }
@@ -23113,14 +23109,14 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             }
             // This rebuild runs in the same order after every eligibility outcome (match, empty
             // list or failure), so the reorder sees the updated card options.
-            updateCardOptions(false);
+            updatePaymentCardDetails(false);
             showPrimaryCardType(false);
             reorderPaymentOptions();
 
         } else {
             isOlaPostpaid = false;
             backToSeatOnCancel = false;
-            updateCardOptions(false);
+            updatePaymentCardDetails(false);
             showPrimaryCardType(false);
             reorderPaymentOptions();
         }
@@ -23434,7 +23430,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // a response.
         backToSeatOnCancel = false;
         isOlaPostpaid = false;
-        updateCardOptions(false);
+        updatePaymentCardDetails(false);
         showPrimaryCardType(false);
         reorderPaymentOptions();
     }
@@ -24125,7 +24121,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         super.onActivityResult(requestCode, resultCode, data);
         // The permission handler sees every result, with null data, before request-specific
         // handling.
-        permissionHandler.handleResult(requestCode, null);
+        permissionHandler.handlePermissionResult(requestCode, null);
         sessionManager.recordTimeEvent(TAG, "Came to Activity Result Request code: " + requestCode + "result code: " + resultCode);
         paymentInProgress = false;
 
@@ -26649,11 +26645,11 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 // present.
                 clearCouponCodeImageView.setOnClickListener(this::onCouponClearClick);
                 dropdownPayOptionsIcon.setOnClickListener(this::onPayOptionsDropdownClick);
-                oldTripDataLayout.setOnClickListener(this::onOldTripDataClick);
-                detailTripLayout.setOnClickListener(this::onDetailTripClick);
-                bottomTotalFareLayout.setOnClickListener(this::onBottomTotalFareClick);
-                amountToBePaidNewLayout.setOnClickListener(this::onAmountToBePaidNewClick);
-                toBePaidLayout.setOnClickListener(this::onToBePaidClick);
+                oldTripDataLayout.setOnClickListener(this::onDetailsToggleClick);
+                detailTripLayout.setOnClickListener(this::onBookingDetailsClick);
+                bottomTotalFareLayout.setOnClickListener(this::showFareDetails);
+                amountToBePaidNewLayout.setOnClickListener(this::showFareDetails);
+                toBePaidLayout.setOnClickListener(this::showFareDetails);
                 // Set only after the fare views and their click handlers exist.
                 isFareDetailsReady = true;
 
@@ -26735,8 +26731,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             setupCouponSection();
 
             applyCouponCodeTextView.setOnClickListener(this::onCouponApplyClick);
-            otherPaymentOptionLayout.setOnClickListener(this::onOtherPaymentOptionClick);
-            payNowButtonForSelectedOffer.setOnClickListener(this::onPayNowForSelectedOfferClick);
+            otherPaymentOptionLayout.setOnClickListener(this::onNextClick);
+            payNowButtonForSelectedOffer.setOnClickListener(this::onProceedClick);
 
             // Coupon input rules by length. With more than 2 characters, the status is hidden and
             // a green Apply is shown. With 0 characters, a grey Apply is shown. Both cases clear
@@ -26781,7 +26777,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 }
             });
 
-            enterUpiLayout.setOnClickListener(this::onEnterUpiClick);
+            enterUpiLayout.setOnClickListener(this::onDefaultOptionClick);
             payWithSavedUpiLayout.setOnClickListener(this::onUpiSelected);
             expandIconImageView.setOnClickListener(this::toggleExpandState);
             onwardTabTextView.setOnClickListener(this::onOnwardTabClick);
@@ -27030,7 +27026,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             fillTripDetails();
             trackRentalEvent("android_rental_payment_details_selection");
         } else {
-            showBusPaymentDetails();
+            bindBookingSummary();
         }
 
         // Saved payment options and wallets load only for a logged-in user. Guests never see the
@@ -27092,9 +27088,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         sessionManager.setCurrentActivity(this);
 
         backImageView.setOnClickListener(this::onBackClicked);
-        trainBackImageView.setOnClickListener(this::onTrainBackClick);
+        trainBackImageView.setOnClickListener(this::onBackClicked);
 
-        setupPaymentOptions();
+        initHyperServices();
 
         // DecimalFormat ignores every grouping separator except the last one, so this pattern
         // groups in threes. For example, 1234567.5 formats as "1,234,567.5". It keeps at most two
@@ -27373,7 +27369,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
         // This global layout listener runs on every layout pass of the secondary layout, not just
         // the first.
-        secondaryMainLayout.getViewTreeObserver().addOnGlobalLayoutListener(this::onMainLayoutGlobalLayout);
+        secondaryMainLayout.getViewTreeObserver().addOnGlobalLayoutListener(this::onKeyboardVisibilityChanged);
 
         verifyButton.setOnClickListener(this::onVerifyUpiClick);
 
@@ -27388,7 +27384,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // overlay.
         if (infoOverlay != null) {
             termsConditionsTitleLayout.setOnClickListener(this::toggleDetails);
-            detailTermsConditionsLayout.setOnClickListener(this::onTermsDetailClick);
+            detailTermsConditionsLayout.setOnClickListener(this::toggleDetails);
         }
 
         try {
@@ -27401,33 +27397,33 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             e.printStackTrace();
         }
 
-        atmPinLayout.setOnClickListener(this::onAtmPinClick);
+        atmPinLayout.setOnClickListener(this::setPaymentIcons);
 
-        otpLayout.setOnClickListener(this::onOtpClick);
+        otpLayout.setOnClickListener(this::resetCardIcons);
 
-        securedPasswordLayout.setOnClickListener(this::onSecuredPasswordClick);
+        securedPasswordLayout.setOnClickListener(this::resetAtmPinIcons);
 
-        creditCardAtmPinLayout.setOnClickListener(this::onCreditAtmPinClick);
+        creditCardAtmPinLayout.setOnClickListener(this::resetCardIcons2);
 
-        creditCardOtpLayout.setOnClickListener(this::onCreditOtpClick);
+        creditCardOtpLayout.setOnClickListener(this::onDebitOption2Clicked);
 
-        creditCardSecuredPasswordLayout.setOnClickListener(this::onCreditSecuredPasswordClick);
+        creditCardSecuredPasswordLayout.setOnClickListener(this::onDebitOption3Clicked);
 
         saveCreditCardLayout.setOnClickListener(this::onSaveCardToggleClicked);
         saveDebitCardLayout.setOnClickListener(this::onCheckboxClick);
-        detailMainLayout.setOnClickListener(this::onDetailMainLayoutClick);
+        detailMainLayout.setOnClickListener(this::onTripDetailsClicked);
         abhicashLayout.setOnClickListener(this::onWalletSwitchClick);
-        useAbhicashSwitch.setOnCheckedChangeListener(this::onAbhicashSwitchChanged);
+        useAbhicashSwitch.setOnCheckedChangeListener(this::onAbhiCashCheckedChanged);
         useAbhicashSwitch.setOnClickListener(this::toggleAbhiCash);
         abhicashCheckedLayout.setOnClickListener(this::onPayLaterToggle);
-        dimLayout.setOnClickListener(this::onDimLayoutClick);
-        closeLayout.setOnClickListener(this::onCloseLayoutClick);
-        trainDetailLayout.setOnClickListener(this::onTrainDetailClick);
-        trainNetPayableLayout.setOnClickListener(this::onTrainNetPayableClick);
-        debitWithPinLayout.setOnClickListener(this::onDebitWithPinClick);
+        dimLayout.setOnClickListener(v -> collapseIfVisible());
+        closeLayout.setOnClickListener(v -> collapseIfVisible());
+        trainDetailLayout.setOnClickListener(this::onBookingDetailsClick);
+        trainNetPayableLayout.setOnClickListener(this::showFareDetails);
+        debitWithPinLayout.setOnClickListener(this::selectAtmPin);
         gPayLayout.setOnClickListener(this::toggleCardSelection);
         simplPayLayout.setOnClickListener(this::resetAllFlags);
-        credPayLayout.setOnClickListener(this::onCredPayClick);
+        credPayLayout.setOnClickListener(this::resetSectionFlagsB);
         payPalLayout.setOnClickListener(this::onPayPalClick);
         lazyPayLayout.setOnClickListener(this::onLazyPayClick);
         amazonLayout.setOnClickListener(this::toggleThirdOption);
@@ -27465,7 +27461,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s != null && s.length() != 0)
-                    onExpiryTextChanged(ABFinalPaymentFragment.this, "credit", s, start, before, previousText);
+                    dispatchSpannedText(ABFinalPaymentFragment.this, "credit", s, start, before, previousText);
             }
 
             @Override
@@ -27484,7 +27480,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s != null && s.length() != 0)
-                    onExpiryTextChanged(ABFinalPaymentFragment.this, "debit", s, start, before, previousText);
+                    dispatchSpannedText(ABFinalPaymentFragment.this, "debit", s, start, before, previousText);
             }
 
             @Override
@@ -27696,7 +27692,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         creditExpiryYearEditText.setOnClickListener(this::clearExpiryYear);
         debitExpiryMonthEditText.setOnClickListener(this::clearExpiryMonth);
         debitExpiryYearEditText.setOnClickListener(this::clearExpiryYear);
-        selectNetBankingLayout.setOnClickListener(this::onSelectNetBankingClick);
+        selectNetBankingLayout.setOnClickListener(this::openRightNavigation);
 
         // Pressing Done on the card-name field clicks the credit pay-now view. Returning true
         // consumes the action, while other actions fall through to the default handling.
@@ -27819,8 +27815,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // as "65.0". Any existing non-zero savedAmt is reset to "0.0" first.
         if (fareDetails != null) {
             List<ABFareObjResponse> fares = ABKUtil.filterFaresByType(fareDetails, "3");
-            if (getAdditionalFare() != null) {
-                fares.add(getAdditionalFare());
+            if (buildOperatorDiscountFare() != null) {
+                fares.add(buildOperatorDiscountFare());
             }
             if (fares != null && fares.size() > 0) {
                 if (searchBundle.getSavedAmt() != null && !searchBundle.getSavedAmt().equals("0.0")) {
@@ -28001,7 +27997,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             // SDK event can trigger it.
             if (cardPayment && isWaitingForCharged && sessionManager.getShowUpiApps() != null && sessionManager.getShowUpiApps().equalsIgnoreCase("1")) {
                 if (cardList != null && cardList.size() > 0) {
-                    requestUpiAvailability();
+                    initUpiCheck();
                     isWaitingForCharged = false;
                 }
             }
@@ -28416,7 +28412,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Permission results go to permissionHandler after the superclass has handled them.
-        permissionHandler.onPermissionsResult(requestCode, permissions);
+        permissionHandler.handlePermissionResult(requestCode, permissions);
     }
 
     @Override
@@ -28852,5 +28848,129 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 refreshFareDisplay();
             }
         }
+    }
+
+    // Pay-option rows: each toggles the flag resetOptions() dispatches on and clears the others,
+    // like the neighbouring row handlers (toggleThirdOption, resetPaymentFlags, ...).
+    private void selectPaymentRow(int row) {
+        boolean[] was = {couponApplied2, autoRenewFlag, isPaymentInProgress, savedCardSelected, isCouponRemoved, cardSaved2};
+        couponApplied2 = autoRenewFlag = isPaymentInProgress = savedCardSelected = isCouponRemoved = cardSaved2 = false;
+        isUpiSelected = isUpiSelected2 = isWalletSelected = netBankingSelected = abhiCashSelected = cardNumberValid = false;
+        assuredChecked = abhicashApplied = amazonSelected = cardChecked = isEmiSelected = bankOfferSelected = false;
+        enteredManualUpi = false;
+        switch (row) {
+            case 0: couponApplied2 = !was[0]; break;
+            case 1: autoRenewFlag = !was[1]; break;
+            case 2: isPaymentInProgress = !was[2]; break;
+            case 3: savedCardSelected = !was[3]; break;
+            case 4: isCouponRemoved = !was[4]; break;
+            default: cardSaved2 = !was[5]; break;
+        }
+        updatePaymentView();
+    }
+
+    private void onCreditClick(View view) {
+        selectPaymentRow(0);
+    }
+
+    private void onCashCardClick(View view) {
+        selectPaymentRow(1);
+    }
+
+    private void onWalletClick(View view) {
+        selectPaymentRow(2);
+    }
+
+    private void onPayPalClick(View view) {
+        selectPaymentRow(3);
+    }
+
+    private void onLazyPayClick(View view) {
+        selectPaymentRow(4);
+    }
+
+    private void onPhonePeClick(View view) {
+        selectPaymentRow(5);
+    }
+
+    // PhonePe pay mode (11), the option behind cardSaved2 in resetOptions().
+    private void submitSavedCard() {
+        selectPaymentCard("11");
+    }
+
+    // OTP and secured-password rows of the ATM-pin group (selectAtmPin marks the first).
+    private void selectOtp(View view) {
+        atmIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.cringe_icon));
+        arrowIcon3.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.bushunt_icon));
+        arrowIcon2.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.cringe_icon));
+        atmIcon.setTag("");
+        arrowIcon3.setTag("atmPin");
+        arrowIcon2.setTag("");
+    }
+
+    private void selectSecuredPassword(View view) {
+        atmIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.cringe_icon));
+        arrowIcon3.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.cringe_icon));
+        arrowIcon2.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.bushunt_icon));
+        atmIcon.setTag("");
+        arrowIcon3.setTag("");
+        arrowIcon2.setTag("atmPin");
+    }
+
+    private void onPayOptionsDropdownClick(View view) {
+        paymentOptionsLayout.setVisibility(paymentOptionsLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+    }
+
+    private void onOnwardTabClick(View view) {
+        onwardTabTextView.setSelected(true);
+        returnTabTextView.setSelected(false);
+    }
+
+    private void onReturnTabClick(View view) {
+        onwardTabTextView.setSelected(false);
+        returnTabTextView.setSelected(true);
+    }
+
+    private void onVerifyUpiClick(View view) {
+        verifyVpa(upiEditText.getText().toString().trim());
+    }
+
+    private void onAbhicashAmountClick(View view) {
+        useAbhicashSwitch.performClick();
+    }
+
+    private void onHotelTicketClick(View view) {
+        showTicketDetailSheet("ticket");
+    }
+
+    private Unit onPhonePermissionGranted() {
+        resetOptions();
+        return Unit.INSTANCE;
+    }
+
+    private Unit onPhonePermissionDenied() {
+        hideLoader();
+        return Unit.INSTANCE;
+    }
+
+    // Never asked again: only the app's settings page can grant it now.
+    private Unit onPhonePermissionRationale() {
+        hideLoader();
+        permissionHandler.openSettings();
+        return Unit.INSTANCE;
+    }
+
+    private void dismissOverlay() {
+        overlayView.setVisibility(View.GONE);
+        onOverlayDismissed();
+    }
+
+    private void clearDetailsBuilder() {
+        detailsBuilder = new StringBuilder();
+    }
+
+    // Validity dates come as "yyyy-MM-dd HH:mm:ss" and show as e.g. "05 Mar, 06:30 AM".
+    private String formatValidityDate(String date) {
+        return sessionManager.formatDate("yyyy-MM-dd HH:mm:ss", "dd MMM, hh:mm a", date);
     }
 }
