@@ -1586,7 +1586,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         populateWalletOptions();
         showPayLaterOptions();
         populateNetBanking();
-        refreshSeatTemplates();
+        renderNetBankingOptions();
         clearCardInputs();
         // A null user always hides bankCardView here.
         User user = this.user;
@@ -1604,7 +1604,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     this.bankCardView.setVisibility(View.VISIBLE);
                 }
                 renderSavedCards();
-                resetAbhiCashHeader();
+                updateAbhicashDetails();
             }
         } else {
             this.bankCardView.setVisibility(View.GONE);
@@ -3208,7 +3208,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                                 .equalsIgnoreCase(passengerOffers.get(i).getCoupon()));
                     }
                 }
-                refreshOffersList();
+                populateOfferLayout();
             }
             couponSuccessText.setVisibility(0);
             couponSuccessTextTwo.setVisibility(0);
@@ -3381,14 +3381,14 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         passengerOffers.get(i).setOfferSelected(false);
                     }
                 }
-                refreshOffersList();
+                populateOfferLayout();
                 // The coupon fields are cleared and the fare is recomputed with a zero discount
                 // before the payment options are reset.
                 searchData.setCouponCode("");
                 searchData.setCouponDiscount("0");
                 searchData.setCouponcashback("0");
                 calculateFinalFare("0", fareAmount, extraChargeAmount + serviceChargeAmount);
-                refreshOffersList();
+                populateOfferLayout();
                 if (!isRescheduleBooking) {
                     resetPaymentSelection();
                     abhicashUsed = 0.0F;
@@ -3523,8 +3523,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // Boarding and dropping details are refreshed only for a one-way, full-payment booking
         // that is not a reschedule.
         if (!isRescheduleBooking && !isReturnBooking && !isPartialPayment) {
-            updateDroppingDetails();
-            updateBoardingDetails();
+            populateTripDetails();
+            toggleTripDetails();
         }
         if (fareBreakupExpanded) {
             fareBreakupLayout.setVisibility(0);
@@ -3536,7 +3536,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // An exception in the summary or AbhiCash updates is only logged, and the rest of the
         // block is skipped, including updatePayButton. The trip summary below still runs.
         try {
-            updateFareSummary();
+            populateFareDetails();
             if (user != null) {
                 // abhicashHidden is unboxed, so it must be non-null whenever a user is present.
                 if (abhicashHidden) {
@@ -5588,7 +5588,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
 			sessionManager.startTrace("JusPay Tokenize");
 
-			showTokenizeProgress();
+			showLoadingState();
 
 			try {
 
@@ -6951,7 +6951,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         if (sessionManager.getSourceOfSelection() != null && sessionManager.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy)))
             bookingRequest.setReturnTrip("1");
 
-        applyBookingDetails();
+        fetchWalletBalance();
 
         trackPaymentEvent("addon_click", "");
 
@@ -7169,12 +7169,12 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             // the amount.
             if (basicPaymentPage) {
                 CustomDialogBackToSeat.showBackToSeatDialog(this, R.string.back_to_seat_payment_error,
-                        action -> applyEmptyOverlay(action), () -> clearEligibility(),
+                        action -> applyEmptyOverlay(action), () -> clearPromoFlag(),
                         0, paymentErrorModel, backToSeatReason, null, null);
             } else {
                 CustomDialogBackToSeat.showNewBackToSeatDialog(isRescheduleBooking, payableAmount2, finalCouponDetails, this, R.string.back_to_seat_payment_error,
                         action -> handleAction(action), () -> clearPromoFlag(),
-                        0, paymentErrorModel, getBackToSeatMessage(), null, null, abortCouponData, amount, expansionOpen, getSavingsTags2(), getSavingsTags()
+                        0, paymentErrorModel, backToSeatReason, null, null, abortCouponData, amount, expansionOpen, getSavingsTags2(), getSavingsTags()
                         );
             }
         }
@@ -7286,9 +7286,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         if (sessionManager.getSourceOfSelection() != null && sessionManager.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy)))
                             bookingRequest.setReturnTrip("1");
 
-                        applyBookingDetails();
+                        fetchWalletBalance();
                     }
-                    refreshPaymentMode();
+                    updatePaymentView();
 
                 } else if (couponEditText.getText().toString().length() > 2) {
                     // The entry source is recorded before validation so it is available to
@@ -9745,7 +9745,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
     // Accessor that forwards to the private processResult(String)
     static void callProcessResult(ABFinalPaymentFragment fragment, String value) {
-        fragment.processResult(value);
+        fragment.submitPaymentConfirmation(value);
     }
     private LinearLayout cardContainer;
     private String couponType;
@@ -10728,7 +10728,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // isFirstPurchase is unboxed outside both try blocks, so it must be non-null whenever this
         // method runs.
         if (isFirstPurchase) {
-            refreshFareDetails();
+            updateFareDetails();
         }
     }
 
@@ -11797,7 +11797,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             showPayLaterOptions();
         }
         if (walletCardType != null && isMoreOptionsExpanded) {
-            resetSelectedWallet();
+            populateWalletOptions();
         }
         if (moreOptionsCardType != null && isMoreOptionsExpanded) {
             populateNetBankOptions();
@@ -13990,7 +13990,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 // is used.
                 String operatorName =  serviceDetails.getTravelerAgentName() != null ? serviceDetails.getTravelerAgentName() : serviceDetails.getUniqueOperatorName();
 
-                updateOfferMessages();
+                populateOfferLayout();
 
                 String totalFareAndDiscount2 = buildCouponParams(totalFareWithoutAbc);
 
@@ -15912,7 +15912,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             Arrays.fill(selectionStates, false);
         }
 
-        resetSearch();
+        resetPaymentSelection();
     }
 
     private void showPayLaterOptions(){
@@ -16007,7 +16007,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      * card view.
      */
     private void toggleExpandState(View targetView) {
-        closeSections();
+        collapseIfVisible();
 
         if (expanded) {
             expanded = false;
@@ -16315,7 +16315,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             cardNumberValid = false;
             enteredManualUpi = false;
             autoRenewFlag = false;
-            isWalletSelected();
+            isWalletSelected = false;
             netBankingSelected = false;
             assuredChecked = false;
             isPaymentInProgress = false;
@@ -16411,7 +16411,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      * Static accessor so code outside this class can run updatePaymentViews.
      */
     static void callUpdatePaymentViews(ABFinalPaymentFragment fragment, boolean enabled) {
-        fragment.updatePaymentViews(enabled);
+        fragment.setViewTreeEnabled(enabled, fragment.coordinatorLayout);
     }
 
         /**
@@ -17091,7 +17091,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 		// last, after the views are reset.
 		applyCouponButton.performClick();
 		headerLayout.performClick();
-		resetCouponAmount(0);
+		updateCouponDiscount(0);
 	}
 
 	/**
@@ -17695,7 +17695,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             // refreshSummary failures are only logged, so the status request below still goes out.
             try {
 
-                refreshSummary();
+                refreshFareDisplay();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -18448,7 +18448,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     }
 
     static void dispatchPaymentSummaryUpdate(ABFinalPaymentFragment fragment) {
-        fragment.updatePaymentSummary();
+        fragment.updatePaymentView();
     }
 
     /**
@@ -19421,7 +19421,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             bookingRequest.setReturnTrip("1");
         }
 
-        refreshSummary();
+        refreshFareDisplay();
         trackPaymentEvent("addon_click", "");
         updateAddOnText();
     }
@@ -20318,7 +20318,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             onWayPoints = new ArrayList<>();
             returnWayPoints = new ArrayList<>();
             if (cardPayment) {
-                setDlFare();
+                fillHireBookingRequest();
                 paymentRequest.setEmailID(emailId);
                 // Card number, CVV, expiry and name are always sent blank in this mode. Only the
                 // gateway code identifies the payment type.
@@ -20588,7 +20588,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         onWayPoints = new ArrayList<>();
         returnWayPoints = new ArrayList<>();
         if (cardPayment) {
-            setDlFare();
+            fillHireBookingRequest();
             if (selectedOfferCardType != null && selectedOfferCardType.getPayTypeName() != null) {
                 paymentRequest.setCardNumber("");
                 paymentRequest.setCvv("");
@@ -23192,7 +23192,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                                 // selection source matches the return-journey string.
                                 if (sessionManager.getSourceOfSelection() != null && sessionManager.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy)))
                                     bookingRequest.setReturnTrip("1");
-                                prepareBookingRequest();
+                                fetchWalletBalance();
 
                             }
                             cardNameLayout.setVisibility(View.VISIBLE);
@@ -23348,10 +23348,10 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
             sessionManager.setUser(user);
             couponRemoved = false;
-            onUserLoggedIn(this);
+            fetchWalletBalance();
 
             setupUpiSection(false);
-            prepareBookingRequest();
+            fetchWalletBalance();
             // cardTypes3 is preferred. When it is empty, the pay-later entry with mode "17" is
             // used if present, otherwise cardTypes stays null.
             ArrayList<ABPaymentCardType> cardTypes = null;
@@ -24266,7 +24266,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 // returned, even without a coupon.
                 sessionManager.setUser(user);
                 couponRemoved = false;
-                refreshWalletState(ABFinalPaymentFragment.this);
+                fetchWalletBalance();
             }
         } else if (requestCode == 1234) {  //Gpay results
             if (resultCode == RESULT_OK) {
@@ -24452,7 +24452,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                             }
                             fetchWalletBalance();
                         }
-                        resetPaymentViews();
+                        resetPaymentSelection();
                         netBankingLayout.setVisibility(View.GONE);
                         offersSectionLayout.setVisibility(View.GONE);
                         bankSectionLayout.setVisibility(View.GONE);
@@ -26483,7 +26483,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
         // For prime flows, updatePrimeState is called with FALSE and "1".
         if (isFromPrime) {
-            updatePrimeState(Boolean.FALSE, "1");
+            setAbhicashToggle(Boolean.FALSE, "1");
         }
         // The timer, search bundle, offers and coupon wiring apply only to the plain booking flow,
         // not to add money, prime or hire bus.
@@ -26624,7 +26624,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
                 // The fare breakup receives both legs' operator discounts combined. For example,
                 // 20 + 15 passes 35.0.
-                updateFareBreakup("0", deductionAmount, operatorDiscount + returnOperatorDiscount);
+                updateFareBreakup("0", fareAmount, operatorDiscount + returnOperatorDiscount);
 
                 // The onward leg's concession details take precedence over the return leg's.
                 if (searchBundle.getOnwardConcessionDetails() != null) {
@@ -26682,14 +26682,14 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                                     if (offersList.get(i).getDefaultApplyCoupon().equalsIgnoreCase("1")) {
                                         couponCodeEditText.setText(offersList.get(i).getCoupon());
                                         offersList.get(i).setOfferSelected(true);
-                                        applyOfferCoupon(ABFinalPaymentFragment.this, offersList.get(i).getCoupon(), false);
+                                        validateCoupon(offersList.get(i).getCoupon(), false);
                                     } else {
                                         offersList.get(i).setOfferSelected(false);
                                     }
                                 }
                             }
                         }
-                        refreshOfferCoupons(ABFinalPaymentFragment.this);
+                        populateOfferLayout();
                     }
                 });
 
@@ -26724,7 +26724,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                             }
                         }
                     }
-                    refreshOffersList();
+                    populateOfferLayout();
                 }
             }
 
@@ -26783,7 +26783,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             onwardTabTextView.setOnClickListener(this::onOnwardTabClick);
             returnTabTextView.setOnClickListener(this::onReturnTabClick);
 
-            refreshOffersList();
+            populateOfferLayout();
         }
 
         // The whole TTD block is inside a try. A parse or index failure here is logged and the
@@ -27033,7 +27033,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // fast/easy payment section.
         if (user != null) {
             loadSavedPaymentOptions();
-            loadUserWallets();
+            fetchWalletBalance();
         } else {
             fastEasyCompleteLayout.setVisibility(View.GONE);
         }
@@ -27348,14 +27348,14 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 if (getUpiVerifyStatusView(ABFinalPaymentFragment.this).getText().equals("Verified")) {
                     if (hasSavedUpi(ABFinalPaymentFragment.this)
                             && !getTertiaryEditText(ABFinalPaymentFragment.this).getText().toString()
-                            .equalsIgnoreCase(getUpiPreferences(ABFinalPaymentFragment.this).getSavedUpiId())) {
+                            .equalsIgnoreCase(getUserSession(ABFinalPaymentFragment.this).getUpiId())) {
                         invokeResetVerifyState(ABFinalPaymentFragment.this);
                     } else {
                         invokeShowVerifiedState(ABFinalPaymentFragment.this);
                     }
                 } else if (hasSavedUpi(ABFinalPaymentFragment.this)
                         && getTertiaryEditText(ABFinalPaymentFragment.this).getText().toString()
-                        .equalsIgnoreCase(getUpiPreferences(ABFinalPaymentFragment.this).getSavedUpiId())) {
+                        .equalsIgnoreCase(getUserSession(ABFinalPaymentFragment.this).getUpiId())) {
                     invokeShowVerifiedState(ABFinalPaymentFragment.this);
                 } else {
                     invokeResetVerifyState(ABFinalPaymentFragment.this);
@@ -27789,7 +27789,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
         sessionManager.logSilently("final amount", String.valueOf(finalAmount));
 
-        updatePaymentOptionOffers();
+        populateOfferLayout();
 
         // The Cred option is re-shown and marked preferred only when the search bundle reports
         // eligibility.
@@ -27799,7 +27799,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 credPayLayout.setVisibility(View.VISIBLE);
                 isCredEligibleOption = true;
                 setCredPayPreferred(true);
-                showCredPayDetails();
+                updateTitleAndDescription(false);
             }
         }
 
@@ -27877,7 +27877,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // The net payable and the abhicash view are recomputed after every fare, wallet and coupon
         // input above has been set.
         updateFareDetails();
-        updateAbhicashView();
+        updateAbhicashViews();
 
         //Transaction Abort Coupon
         if (!isTransactionAbortHandled) {
@@ -28013,7 +28013,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                                 phonePeCards.get(0).getEnable_juspay().equalsIgnoreCase("1")) {
                             if (phonePeCards.get(0).getDirectGateway() != null &&
                                     phonePeCards.get(0).getDirectGateway().equalsIgnoreCase("1")) {
-                                handleDirectGateway();
+                                initUpiCheck();
                                 // Direct Gateway
                             }
                         }
@@ -28675,7 +28675,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // Copied on every path, including failed and missing responses.
         walletChecked = walletCheckEnabled;
         updateFareDetails();
-        refreshHeader();
+        updateAbhicashDetails();
         walletAmountTextView.setVisibility(View.VISIBLE);
         actualFareText.setVisibility(View.VISIBLE);
         walletAmountLoader.setVisibility(View.GONE);
@@ -28700,7 +28700,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 savedCardsLayout.setVisibility(View.VISIBLE);
                 saveCardForLaterContainer.setVisibility(View.VISIBLE);
                 renderSavedCards();
-                refreshAbhicashHeader();
+                updateAbhicashDetails();
             } else {
                 savedCardsLayout.setVisibility(View.GONE);
                 saveCardForLaterContainer.setVisibility(View.GONE);
@@ -28712,12 +28712,12 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     public void onCouponFailure(String errorMsg) {
         // A failed coupon is logged with an empty message, no gateways and an empty status.
         trackCouponEvent("coupon_applied", abRequest.getCouponCode(), "", null, "");
-        refreshHeader();
+        updateAbhicashDetails();
     }
 
     public void onCouponResponse(ABLoginResponse response) {
         // The header is refreshed even when the response is null.
-        refreshHeader();
+        updateAbhicashDetails();
         if (response != null) {
             payTypeTitles = response.getPayTypeTitle();
             // Coupons applied from the payment screen log an extra "coupon_applied_from" event
@@ -28972,5 +28972,268 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     // Validity dates come as "yyyy-MM-dd HH:mm:ss" and show as e.g. "05 Mar, 06:30 AM".
     private String formatValidityDate(String date) {
         return sessionManager.formatDate("yyyy-MM-dd HH:mm:ss", "dd MMM, hh:mm a", date);
+    }
+
+    static boolean isExpiryFieldVisible(ABFinalPaymentFragment fragment) {
+        return fragment.couponApplied2;
+    }
+
+    static TextView getMonthFieldAlt(ABFinalPaymentFragment fragment) {
+        return fragment.debitExpiryMonthEditText;
+    }
+
+    static TextView getYearFieldAlt(ABFinalPaymentFragment fragment) {
+        return fragment.debitExpiryYearEditText;
+    }
+
+    static LinearLayout getFareDetailsLayout(ABFinalPaymentFragment fragment) {
+        return fragment.phonePeLayout;
+    }
+
+    static void setBankImageWidth(ABFinalPaymentFragment fragment, int width) {
+        fragment.requestCode = width;
+    }
+
+    static boolean isHireBusFlow(ABFinalPaymentFragment fragment) {
+        return fragment.cardPayment;
+    }
+
+    static boolean isWalletFlow(ABFinalPaymentFragment fragment) {
+        return fragment.isAddMoneyFlow;
+    }
+
+    static View getCouponStatusView(ABFinalPaymentFragment fragment) {
+        return fragment.couponCodeStatusTextView;
+    }
+
+    static View getCouponNewStatusView(ABFinalPaymentFragment fragment) {
+        return fragment.couponCodeNewStatusTextView;
+    }
+
+    static View getCouponErrorView(ABFinalPaymentFragment fragment) {
+        return fragment.couponCodeStatusFailTextView;
+    }
+
+    static View getCouponInputLayout(ABFinalPaymentFragment fragment) {
+        return fragment.couponContainer;
+    }
+
+    static void setCouponApplied(ABFinalPaymentFragment fragment, boolean applied) {
+        fragment.couponApplied = applied;
+    }
+
+    static ABCustomTextView getUpiErrorView(ABFinalPaymentFragment fragment) {
+        return fragment.upiIdErrorText;
+    }
+
+    static boolean hasSavedUpi(ABFinalPaymentFragment fragment) {
+        return fragment.isCardSaved;
+    }
+
+    static ABCustomTextView getUpiVerifyStatusView(ABFinalPaymentFragment fragment) {
+        return fragment.verifyButton;
+    }
+
+    static View getCreditPayNowView(ABFinalPaymentFragment fragment) {
+        return fragment.creditPayNowButton;
+    }
+
+    static View getDebitPayNowView(ABFinalPaymentFragment fragment) {
+        return fragment.debitPayNowButton;
+    }
+
+    // One row_fare_item_layout row (title, amount) per fare, the inclusive fares after the others.
+    private void renderFareObjects(LinearLayout layout, List<ABFareObjResponse> fares, List<ABFareObjResponse> inclusiveFares) {
+        layout.removeAllViews();
+        List<ABFareObjResponse> rows = new ArrayList<>();
+        if (fares != null) rows.addAll(fares);
+        if (inclusiveFares != null) rows.addAll(inclusiveFares);
+        LayoutInflater inflater = LayoutInflater.from(this);
+        for (ABFareObjResponse fare : rows) {
+            View row = inflater.inflate(R.layout.row_fare_item_layout, layout, false);
+            ((TextView) row.findViewById(R.id.fareTypeTextView)).setText(fare.getTitle());
+            ((TextView) row.findViewById(R.id.amountTextView)).setText(getString(R.string.rupee_string) + fare.getAmount());
+            row.findViewById(R.id.pgModeTextView).setVisibility(View.GONE);
+            layout.addView(row);
+        }
+    }
+
+    private void renderFareObjects(ArrayList<ABFareObjResponse> fares) {
+        renderFareObjects(fareDataLayout, fares, null);
+    }
+
+    // Shown once the wallet (abhicash) amount is known and usable.
+    private void updateAbhicashViews() {
+        abhicashLayout.setVisibility(View.VISIBLE);
+    }
+
+    private void resetAbhicash() {
+        walletChecked = false;
+        useAbhicashSwitch.setChecked(false);
+    }
+
+    // Final fare after a coupon: fare plus charges less the discount ("0" when none).
+    private void calculateFinalFare(String discount, float fareAmount, float charges) {
+        float discountAmount = 0.0F;
+        try {
+            discountAmount = discount != null ? Float.parseFloat(discount) : 0.0F;
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        couponDiscount = discountAmount;
+        finalPayableAmount = fareAmount + charges - discountAmount;
+    }
+
+    private void showLoginForCoupon(String message, String couponCode) {
+        showLoginDialog(couponCode, message);
+    }
+
+    private void updatePayButton() {
+        payButton.setText(getString(R.string.rupee_string) + String.format("%.2f", finalPayableAmount));
+    }
+
+    // Coupon fare, coupon discount, app-cash amount and total, comma separated.
+    private String buildCouponParams(float totalFareWithoutAbc) {
+        float couponFare = totalFareWithoutAbc - couponDiscount;
+        return couponFare + "," + couponDiscount + "," + abhicashUsed + "," + (couponFare - abhicashUsed);
+    }
+
+    // The fare breakup takes the operator discounts off the fare.
+    private void updateFareBreakup(String couponDiscountText, float fare, float operatorDiscounts) {
+        calculateFinalFare(couponDiscountText, fare, -operatorDiscounts);
+    }
+
+    static void removeCoupon(ABFinalPaymentFragment fragment) {
+        fragment.isCouponCodeApplied = false;
+        fragment.resetCouponView();
+        fragment.fetchWalletBalance();
+    }
+
+    // Closes one pay attempt: the screen can start the next one.
+    private void finishPaymentAttempt() {
+        paymentInProgress = false;
+        hideLoader();
+    }
+
+    private void getCashOptionFailure() {
+        showMessageDialog(getString(R.string.something_went_wrong));
+    }
+
+    private void buildCardSummary() {
+        selectedCardName = selectedCardType != null ? selectedCardType.getPayTypeName() : null;
+    }
+
+    private void expandSummaryCard() {
+        bookingDetailsLayout.setVisibility(View.VISIBLE);
+    }
+
+    // Fresh request objects, as each pay-mode builder starts with.
+    private void preparePaymentData() {
+        paymentRequest = new ABPaymentRequest();
+        tempBookingRequest = new ABHireBusTempBookingInfoRequest();
+        hireBusAdditionalInfo = new ABHireBusAdditionalInfo();
+        onWayPoints = new ArrayList<>();
+        returnWayPoints = new ArrayList<>();
+    }
+
+    private void resetPaymentRequest() {
+        preparePaymentData();
+    }
+
+    private boolean validatePassengerDetails() {
+        return passengers != null && !passengers.isEmpty();
+    }
+
+    private void showPaymentOptions() {
+        paymentOptionsLayout.setVisibility(View.VISIBLE);
+    }
+
+    private void handleMissingUser() {
+        showLoginDialog("", getString(R.string.login_signup_message));
+    }
+
+    private void onUpiLinkFailed() {
+        showMessageDialog(getString(R.string.something_went_wrong));
+    }
+
+    private void showCredPayOption(boolean show) {
+        credPayLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    private void setCredPayPreferred(boolean preferred) {
+        creditPayEligible = preferred;
+    }
+
+    private void initPaymentOptionViews() {
+        paymentOptionsLayout.setVisibility(View.VISIBLE);
+    }
+
+    private void setupCouponSection() {
+        couponAppliedStatusLayout.setVisibility(isCouponCodeApplied ? View.VISIBLE : View.GONE);
+    }
+
+    private void initAddMoneyFlow(ABFinalPaymentFragment fragment) {
+        fragment.isAddMoneyFlow = true;
+    }
+
+    // Mirrors the prime branch: the add-money amount to two decimals, e.g. "500" as "500.00".
+    private void showAddMoneyDetails() {
+        addMoneyDetailedLayout.setVisibility(View.VISIBLE);
+        titleLayout.setVisibility(View.GONE);
+        if (addMoneyAmount != null) {
+            String amount = getResources().getString(R.string.rupee_string) + String.format("%.2f", Float.parseFloat(addMoneyAmount));
+            amountToBePaidTextView.setText(amount);
+            finalNetPayableAmountTextView.setText(amount);
+        }
+    }
+
+    private void loadSavedPaymentOptions() {
+        if (savedPaymentCardTypes != null) {
+            updateSavedCardTypes(savedPaymentCardTypes);
+        }
+    }
+
+    private void setupBusWalletRequest() {
+        bookingRequest.setKey(user.getKey());
+        bookingRequest.setTicketFare(String.valueOf(totalFare));
+        bookingRequest.setTotalAmt(String.valueOf(totalAmount));
+    }
+
+    private void loadAddMoneyWalletBalance() {
+        bookingRequest.setKey(user.getKey());
+        bookingRequest.setMethod("getwalletbalance");
+        fetchWalletBalance();
+    }
+
+    private void setRescheduleText() {
+        if (isRescheduleBooking) {
+            amountToBePaidNewTextView.setText(getResources().getString(R.string.rupee_string) + String.format("%.2f", rescheduleDifference));
+        }
+    }
+
+    private void setTripSummary(ABSearchData onwardData, ABSearchData returnData, ABServiceDetails onwardService,
+                                ABServiceDetails returnService, ABTopOperatorResponse onwardOperator,
+                                ABTopOperatorResponse returnOperator, ArrayList<String> onwardSeats, ArrayList<String> returnSeats) {
+        populateTripDetails();
+    }
+
+    private void updateAmountToBePaid(float extra) {
+        amountToBePaidTextView.setText(getResources().getString(R.string.rupee_string) + String.format("%.2f", payableAmount + extra));
+    }
+
+    private void removeFreeCancellation() {
+        freeCancellationChecked = false;
+        cancellationLayout.setVisibility(View.GONE);
+        resetFareAndRefresh();
+    }
+
+    private void removeAssuredCancellation() {
+        isAssuredSelected = false;
+        assuredInfoLayout.setVisibility(View.GONE);
+        resetFareAndRefresh();
+    }
+
+    private void setupLayoutListener() {
+        rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(this::onKeyboardVisibilityChanged);
     }
 }
