@@ -3516,7 +3516,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private void onFareDetailsClick(View view) {
         // The event is tracked before the details are shown.
         trackPaymentEvent("fare", "");
-        showFareDetails();
+        showFareDetails(view);
     }
 
     private void refreshFareViews() {
@@ -5603,7 +5603,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 						cardNum = altCardNumberBuilder.toString();
 					}
 
-					MultipartBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("card_number", cardNum).addFormDataPart("card_exp_month", expiryMonth).addFormDataPart("card_exp_year", cardExpYear).addFormDataPart("card_security_code", cardCvv).addFormDataPart("name_on_card", cardHolderName).addFormDataPart("merchant_id", merchantId).d();
+					MultipartBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("card_number", cardNum).addFormDataPart("card_exp_month", expiryMonth).addFormDataPart("card_exp_year", cardExpYear).addFormDataPart("card_security_code", cardCvv).addFormDataPart("name_on_card", cardHolderName).addFormDataPart("merchant_id", merchantId).build();
 
 					OkHttpClient client = new OkHttpClient();
 
@@ -5616,7 +5616,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 							// unreadable JSON or a stored token) ends in proceedToPayment, so
 							// payment goes on without a token when tokenizing fails. These
 							// callbacks run on an OkHttp background thread.
-							ABFinalPaymentFragment.proceedToPayment(ABFinalPaymentFragment.this, payType);
+							callInitPaymentRequest(ABFinalPaymentFragment.this, payType);
 							e.printStackTrace();
 						}
 
@@ -5625,7 +5625,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 							if (!response.isSuccessful()) {
 								// proceedToPayment is called before the throw, because the throw
 								// leaves this method and nothing after it runs.
-								ABFinalPaymentFragment.proceedToPayment(ABFinalPaymentFragment.this, payType);
+								callInitPaymentRequest(ABFinalPaymentFragment.this, payType);
 								throw new IOException("Unexpected code " + response);
 							}
 
@@ -5641,11 +5641,11 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 								// paths leave it running.
 								getUserSession(ABFinalPaymentFragment.this).stopTrace("JusPay Tokenize");
 
-								ABFinalPaymentFragment.proceedToPayment(ABFinalPaymentFragment.this, payType);
+								callInitPaymentRequest(ABFinalPaymentFragment.this, payType);
 
 							} catch (JSONException e) {
 								e.printStackTrace();
-								ABFinalPaymentFragment.proceedToPayment(ABFinalPaymentFragment.this, payType);
+								callInitPaymentRequest(ABFinalPaymentFragment.this, payType);
 							}
 
 						}
@@ -10255,7 +10255,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             // selectedSeats must be set before this point, because toString is called on it.
             paymentRequest.setSelectedSeats(selectedSeats.toString());
         }
-        proceedToPayment();
+        submitPayment();
     }
 
     private void scrollToCardView() {
@@ -10428,7 +10428,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     if (selectionStates != null) {
                         Arrays.fill(selectionStates, Boolean.FALSE);
                     }
-                    resetSelectionState();
+                    resetSelectionState(null);
                 }
                 if (cardPayment) {
                     payableAmount2 = Float.parseFloat(hireBusTotalAmount);
@@ -17885,7 +17885,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         isEmiSelected = false;
 
         // Runs after every flag above has been cleared.
-        resetSelections();
+        resetSelections(null);
 
     }
 
@@ -18207,7 +18207,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         } else {
             abhiCashSelected = true;
         }
-        refreshPaymentView();
+        refreshPaymentView(ABFinalPaymentFragment.this);
     }
 
     private void toggleCardPayment(View clicked) {
@@ -18234,7 +18234,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         cardNumberValid2 = false;
         cardChecked = false;
         extraOptionSelected = false;
-        refreshPaymentView();
+        refreshPaymentView(ABFinalPaymentFragment.this);
     }
 
     /**
@@ -18583,7 +18583,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         isEmiSelected = false;
         cardChecked = false;
         extraOptionSelected = false;
-        refreshPaymentView();
+        refreshPaymentView(ABFinalPaymentFragment.this);
     }
 
     private void showFareDetails(View clicked) {
@@ -19053,7 +19053,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         isUpiSelected = false;
         addMoneyOptionSelected = false;
 
-        refreshPaymentView();
+        refreshPaymentView(ABFinalPaymentFragment.this);
     }
 
     private void onFareDetailsClicked(View clickedView) {
