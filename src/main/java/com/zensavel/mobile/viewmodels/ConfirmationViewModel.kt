@@ -681,6 +681,11 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(mContext) 
         return confirmationData.getUser()
     }
 
+    /** Stores the signed-in user the screen hands over (AppPreferences' user) on the confirmation data. */
+    fun setUserSettings(user: User?) {
+        confirmationData.setUser(user)
+    }
+
     fun setInputValue(input: String) {
         _expType.value = input
     }
