@@ -1825,7 +1825,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         // The current view mode is passed as the "hideDecoration" argument and may be null.
         bundle.putSerializable("hideDecoration", bottomSheetState)
         fragment.arguments = bundle
-        fragment.setListener(this)
+        fragment.setCompactModeListener(this)
         fragment.show(supportFragmentManager, fragment.tag)
     }
 
@@ -5332,7 +5332,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         bundle.putSerializable("hideDecoration", bottomSheetState)
         fragment.arguments = bundle
         // The fragment reports its choice back through onCompactModeSelected.
-        fragment.setListener(this)
+        fragment.setCompactModeListener(this)
         fragment.show(supportFragmentManager, fragment.tag)
     }
 
