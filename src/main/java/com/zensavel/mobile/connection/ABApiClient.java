@@ -260,16 +260,16 @@ public class ABApiClient {
         return getCustomer(request, callback);
     }
 
-    public Call<ABPaymentCardResponse> getPaymentDetails(ABRequest request, PaymentResponseCallback callback) {
-        return fetchPaymentCardInfo(request, callback);
+    public Call<ABPaymentResponse> getPaymentDetails(ABPaymentRequest request, PaymentResponseCallback callback) {
+        return bookPayment("", request, callback);
     }
 
     public Call<ABLoginResponse> verifyCustomerVpa(ABRequest request, LoginTertiaryListener callback) {
         return verifyUpi(request, callback);
     }
 
-    /** Payment-info callback under the name the payment screen implements. */
-    public interface PaymentResponseCallback extends PaymentCardCallback {
+    /** Payment-init callback (PaymentCallback2) under the name the payment screen implements. */
+    public interface PaymentResponseCallback extends PaymentCallback2 {
     }
 
     /**
