@@ -1273,6 +1273,45 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         activity.searchSortKey = groupName;
     }
 
+    /** The upper end of the price range last applied, 0 when none was. */
+    static float getPriceSliderPosition(ABSearchBusActivityNew activity) {
+        return activity.currentMaxPrice == null ? 0f : activity.currentMaxPrice;
+    }
+
+    /** Lists the given services in the flat bus list. */
+    static void applyFilteredList(ABSearchBusActivityNew activity, ArrayList<ABServiceDetails> services) {
+        if (activity.busListAdapter != null) {
+            activity.busListAdapter.updateServiceList(services);
+        }
+    }
+
+    /** Redraws the entries of the open filter tab. */
+    static void refreshFilterList(ABSearchBusActivityNew activity) {
+        if (activity.cityAdapter != null) {
+            activity.cityAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /** Whether the last tap on the grouped list opened a group's own list. */
+    static void setGroupClicked(ABSearchBusActivityNew activity, boolean clicked) {
+        activity.groupClicked = clicked;
+    }
+
+    /** The app bar's laid-out height, measured once the screen is drawn. */
+    static void setSelectedIndex(ABSearchBusActivityNew activity, int appBarHeight) {
+        activity.appBarHeight = appBarHeight;
+    }
+
+    /** When set, the stored filter rows are not reconciled on drawer close (never set here). */
+    static boolean getSleeperOnly(ABSearchBusActivityNew activity) {
+        return activity.sleeperOnly;
+    }
+
+    /** True when the tapped date strip entry is the journey date already searched. */
+    static boolean matchesFilter(ABSearchBusActivityNew activity, String date, int index) {
+        return date != null && date.equals(activity.dateText);
+    }
+
     /** A fare as digits only, "1,250.00" giving "1250". */
     static String normalizeAmount(ABSearchBusActivityNew activity, String amount) {
         return amount == null ? "0" : amount.replace(".00", "").replaceAll("[^0-9]", "");
@@ -5911,9 +5950,6 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         return activity.priceSortOrder;
     }
 
-    static void callHandleSelection(ABSearchBusActivityNew activity, String value) {
-        activity.handleSelection(value);
-    }
 
     /**
      * This rebuilds the list screen from serviceListResponse. It splits services of operators
@@ -6286,9 +6322,6 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         return activity.cityListView;
     }
 
-    static void callApplySelection(ABSearchBusActivityNew activity, int first, int second) {
-        activity.applySelection(first, second);
-    }
 
     /** Sends an analytics event with the search details and, when known, the selected service. */
     private void logSearchEvent(String eventName) {
@@ -6978,6 +7011,23 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         }
     }
 
+    /** Shows how many stored filters are applied on the filter button. */
+    private void refreshFilterState() {
+        int count = searchFilters2 != null ? searchFilters2.size() : 0;
+        filterCountTextView.setText(String.valueOf(count));
+        filterCountTextView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /** Stops what the screen left running: the pull-to-refresh spinner and the details sheet. */
+    private void releaseResources() {
+        if (swipeRefresh != null) {
+            swipeRefresh.setRefreshing(false);
+        }
+        if (bottomSheetInnerLayout != null) {
+            bottomSheetInnerLayout.setVisibility(View.GONE);
+        }
+    }
+
     /** A failed search leaves nothing loading. */
     private void resetSearchState() {
         searchInProgress = false;
@@ -7460,7 +7510,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
 
                             clearAllFilters();
                             populateServiceList();
-                            updateFilterViews();
+                            resetFilters();
 
                             // The intent's banner is scrolled to and applied only after the list
                             // is built, so its filter acts on the new services. layoutManager is
@@ -10272,6 +10322,9 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
     private String currentYear;
     private String currentMonth;
     private String currentDay;
+    private boolean groupClicked;
+    private int appBarHeight;
+    private boolean sleeperOnly;
     private ArrayList<FilterModel> operatorFilterModels;
     private ImageView layoutSeatMap;
     private Activity currentActivity;
@@ -10950,9 +11003,9 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                 // any other key is applied as a query.
                 if (getSearchKey(ABSearchBusActivityNew.this) != null) {
                     if (getSearchKey(ABSearchBusActivityNew.this).equalsIgnoreCase("")) {
-                        runDeferredUpdate(ABSearchBusActivityNew.this);
+                        applyFilters();
                     } else {
-                        applyQuery(ABSearchBusActivityNew.this, getSearchKey(ABSearchBusActivityNew.this));
+                        applyFilters();
                     }
                 }
 
