@@ -97,7 +97,7 @@ class ABViewEditBottomSheetFragment : BottomSheetDialogFragment() {
     /**
      * Only one listener is held; a later call replaces the earlier one.
      */
-    fun setCompactModeListener(listener: CompactModeListener) {
+    fun setListener(listener: CompactModeListener) {
         this.listener = listener
     }
 
