@@ -47,7 +47,7 @@ public class ClickableCardBinding extends ClickableCardBaseBinding implements On
     }
 
     @Override
-    public final void onClick(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // clickHandler
         com.zensavel.mobile.utils.ClickHandler clickHandler = mClickHandler;

@@ -216,7 +216,7 @@ public class ConfirmBookingBinding extends ActivityConfirmationBinding implement
      * handler or an unknown id drops the click.
      */
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         ClickHandler clickHandler;
         boolean flag1;
         clickHandler = null;
@@ -321,7 +321,7 @@ public class ConfirmBookingBinding extends ActivityConfirmationBinding implement
             this.confirmFailureDetails.setClickHandler(clickHandler);
             this.rateUsLayout.setClickHandler(clickHandler);
             this.shareTicketConfirmation.setClickHandler(clickHandler);
-            this.ticketDetails.setClickHandler(clickHandler);
+            this.ticketDetails.setUtils(clickHandler);
             this.ttdLayout.setClickHandler(clickHandler);
         }
 

@@ -42,7 +42,7 @@ public abstract class FormLayoutBinding extends ViewDataBinding {
   public final TextInputLayout firstInputLayout;
 
   @NonNull
-  public final ViewUtils viewUtils;
+  public final CommonButtonBinding viewUtils;
 
   @NonNull
   public final CardView cardView;
@@ -126,7 +126,7 @@ public abstract class FormLayoutBinding extends ViewDataBinding {
    */
   protected FormLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button submitButton, ImageView iconImage, ABCustomTextView titleText,
-      EditText firstEditText, TextInputLayout firstInputLayout, ViewUtils viewUtils,
+      EditText firstEditText, TextInputLayout firstInputLayout, CommonButtonBinding viewUtils,
       CardView cardView, TextView messageText, EditText secondEditText,
       TextInputLayout secondInputLayout, RelativeLayout firstLayout, RelativeLayout secondLayout,
       EditText thirdEditText, CardView secondCard, TextInputLayout thirdInputLayout,

@@ -495,7 +495,7 @@ public class FragmentPassengerInfoBinding extends PassengerInfoFragmentBinding {
                 , (com.zensavel.mobile.utils.ABCustomTextView) bindings[139]
                 , (androidx.cardview.widget.CardView) bindings[99]
                 , (android.widget.LinearLayout) bindings[98]
-                , bindings[8] != null ? IncludeRescheduleInfoAcrossBinding.bind((android.view.View) bindings[8]) : null
+                , bindings[8] != null ? (RescheduleInfoBinding) androidx.databinding.DataBindingUtil.bind((android.view.View) bindings[8]) : null
                 , (android.widget.ImageView) bindings[154]
                 , (com.zensavel.mobile.utils.ABCustomTextView) bindings[121]
                 , (com.zensavel.mobile.utils.ABCustomTextView) bindings[151]

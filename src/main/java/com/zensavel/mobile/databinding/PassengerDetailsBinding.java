@@ -71,7 +71,7 @@ public class PassengerDetailsBinding extends FormLayoutBinding implements OnClic
         public void onChange() {
             // Inverse of viewModel.getPrimaryText().getValue()
             //         is viewModel.getPrimaryText().setValue((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(primaryEditText);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(firstEditText);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.getPrimaryText() != null
@@ -102,12 +102,12 @@ public class PassengerDetailsBinding extends FormLayoutBinding implements OnClic
         }
     };
     private InverseBindingListener secondaryTextWatcher = new InverseBindingListener() {
-        // Same as primaryTextWatcher, for secondaryEditText and getSecondaryText().
+        // Same as primaryTextWatcher, for secondEditText and getSecondaryText().
         @Override
         public void onChange() {
             // Inverse of viewModel.getSecondaryText().getValue()
             //         is viewModel.getSecondaryText().setValue((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(secondaryEditText);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(secondEditText);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.getSecondaryText() != null
@@ -237,12 +237,12 @@ public class PassengerDetailsBinding extends FormLayoutBinding implements OnClic
         }
     };
     private InverseBindingListener sixthTextWatcher = new InverseBindingListener() {
-        // Same as primaryTextWatcher, for sixthEditText and getSixthText().
+        // Same as primaryTextWatcher, for dropdownText and getSixthText().
         @Override
         public void onChange() {
             // Inverse of viewModel.getSixthText().getValue()
             //         is viewModel.getSixthText().setValue((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(sixthEditText);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(dropdownText);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.getSixthText() != null
@@ -314,19 +314,19 @@ public class PassengerDetailsBinding extends FormLayoutBinding implements OnClic
             , (android.widget.LinearLayout) bindings[21]
             );
         // Clears the tags mapBindings used to find these views.
-        this.primaryEditText.setTag(null);
-        this.secondaryEditText.setTag(null);
-        this.nameLayout.setTag(null);
+        this.firstEditText.setTag(null);
+        this.secondEditText.setTag(null);
+        this.secondCard.setTag(null);
         // mboundView10 is held by index only and is not one of the base class fields.
         this.mboundView10 = (android.widget.LinearLayout) bindings[10];
         this.mboundView10.setTag(null);
         this.thirdEditText.setTag(null);
         this.fourthEditText.setTag(null);
         this.fifthEditText.setTag(null);
-        this.toggleImage.setTag(null);
-        this.toggleContainer.setTag(null);
-        this.sixthEditText.setTag(null);
-        this.checkboxLayout.setTag(null);
+        this.arrowImage.setTag(null);
+        this.buttonLayout.setTag(null);
+        this.dropdownText.setTag(null);
+        this.bottomLayout.setTag(null);
         setRootTag(root);
         // listeners
         mCallback3 = new OnClickCallback(this, 1);
@@ -649,7 +649,7 @@ public class PassengerDetailsBinding extends FormLayoutBinding implements OnClic
                             dirtyFlags |= 0x400L;
                     }
                 }
-                // Checked shows checkboxLayout; unchecked uses GONE, which removes it from layout
+                // Checked shows bottomLayout; unchecked uses GONE, which removes it from layout
                 // rather than hiding it in place.
                 if(viewModelCheckedCGet) {
                     viewModelCheckboxVisibility = android.view.View.VISIBLE;
@@ -698,11 +698,11 @@ public class PassengerDetailsBinding extends FormLayoutBinding implements OnClic
 
                 if (viewModelToggleAndroidxDatabindingObservableFieldBooleanGet) {
                     // Picks one of two drawable resource ids by the toggle state, resolved against
-                    // toggleImage's context.
-                    viewModelToggleAndroidxDatabindingObservableFieldDrawable = AppCompatResources.getDrawable(toggleImage.getContext(), 2131232296);
+                    // arrowImage's context.
+                    viewModelToggleAndroidxDatabindingObservableFieldDrawable = AppCompatResources.getDrawable(arrowImage.getContext(), 2131232296);
                 }
                 else {
-                    viewModelToggleAndroidxDatabindingObservableFieldDrawable = AppCompatResources.getDrawable(toggleImage.getContext(), 2131231958);
+                    viewModelToggleAndroidxDatabindingObservableFieldDrawable = AppCompatResources.getDrawable(arrowImage.getContext(), 2131231958);
                 }
 
                 if((dirtyFlags & 0x290L) != 0) {
@@ -770,23 +770,23 @@ public class PassengerDetailsBinding extends FormLayoutBinding implements OnClic
         // watcher's write-back does not loop.
         if ((dirtyFlags & 0x282L) != 0) {
 
-            TextViewBindingAdapter.setText(this.primaryEditText, viewModelPrimaryTextGetValue);
+            TextViewBindingAdapter.setText(this.firstEditText, viewModelPrimaryTextGetValue);
         }
         // The watchers and the toggle click listener do not depend on the view model, so they are
         // attached only on a full rebind. They read mViewModel when they fire.
         if ((dirtyFlags & 0x200L) != 0) {
 
-            TextViewBindingAdapter.setTextWatcher(this.primaryEditText, null, null, null, primaryTextWatcher);
-            TextViewBindingAdapter.setTextWatcher(this.secondaryEditText, null, null, null, secondaryTextWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.firstEditText, null, null, null, primaryTextWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.secondEditText, null, null, null, secondaryTextWatcher);
             TextViewBindingAdapter.setTextWatcher(this.thirdEditText, null, null, null, thirdTextWatcher);
             TextViewBindingAdapter.setTextWatcher(this.fourthEditText, null, null, null, fourthTextWatcher);
             TextViewBindingAdapter.setTextWatcher(this.fifthEditText, null, null, null, fifthTextWatcher);
-            this.toggleImage.setOnClickListener(mCallback3);
-            TextViewBindingAdapter.setTextWatcher(this.sixthEditText, null, null, null, sixthTextWatcher);
+            this.arrowImage.setOnClickListener(mCallback3);
+            TextViewBindingAdapter.setTextWatcher(this.dropdownText, null, null, null, sixthTextWatcher);
         }
         if ((dirtyFlags & 0x380L) != 0) {
 
-            TextViewBindingAdapter.setText(this.secondaryEditText, viewModelSecondaryTextGetValue);
+            TextViewBindingAdapter.setText(this.secondEditText, viewModelSecondaryTextGetValue);
         }
         if ((dirtyFlags & 0x2c0L) != 0) {
 
@@ -802,28 +802,28 @@ public class PassengerDetailsBinding extends FormLayoutBinding implements OnClic
         }
         if ((dirtyFlags & 0x290L) != 0) {
 
-            ImageViewBindingAdapter.setImageDrawable(this.toggleImage, viewModelToggleAndroidxDatabindingObservableFieldDrawable);
-            // toggleContainer follows the toggle value, not getCheckboxVisible(); checked gives
+            ImageViewBindingAdapter.setImageDrawable(this.arrowImage, viewModelToggleAndroidxDatabindingObservableFieldDrawable);
+            // buttonLayout follows the toggle value, not getCheckboxVisible(); checked gives
             // VISIBLE.
-            this.toggleContainer.setVisibility(viewModelToggleAndroidxDatabindingObservableFieldBooleanViewModelCheckboxVisibilityViewVISIBLEViewGONE);
+            this.buttonLayout.setVisibility(viewModelToggleAndroidxDatabindingObservableFieldBooleanViewModelCheckboxVisibilityViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x288L) != 0) {
 
-            TextViewBindingAdapter.setText(this.sixthEditText, viewModelSixthTextGetValue);
+            TextViewBindingAdapter.setText(this.dropdownText, viewModelSixthTextGetValue);
         }
         if ((dirtyFlags & 0x284L) != 0) {
 
-            // checkboxLayout follows getCheckboxVisible(), using the visibility worked out above.
-            this.checkboxLayout.setVisibility(viewModelCheckboxVisibility);
+            // bottomLayout follows getCheckboxVisible(), using the visibility worked out above.
+            this.bottomLayout.setVisibility(viewModelCheckboxVisibility);
         }
     }
 
     /**
-     * Only toggleImage uses mCallback3, so sourceId is not checked. Clicks before a view model is
+     * Only arrowImage uses mCallback3, so sourceId is not checked. Clicks before a view model is
      * set are ignored.
      */
     @Override
-    public final void onClick(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;

@@ -273,7 +273,7 @@ public abstract class PassengerInfoFragmentBinding extends ViewDataBinding {
    * Included-layout binding, like commonAbhicash and commonOfferView.
    */
   @NonNull
-  public final IncludeRescheduleInfoAcrossBinding includeRescheduleInfo;
+  public final RescheduleInfoBinding includeRescheduleInfo;
 
   @NonNull
   public final ImageView insuranceCheckImageView;
@@ -1123,7 +1123,7 @@ public abstract class PassengerInfoFragmentBinding extends ViewDataBinding {
       LinearLayout freeCancellationRemainingLayout, ABCustomTextView freeCancellationSubTextView, ImageView freeCancellationSwitchImageView,
       ABCustomTextView freeCancellationTextView, ABCustomTextView freeCancellationsCountText, ABCustomTextView freeCancellationsExaustHeadTextView,
       ABCustomTextView freeCancellationsExaustSubTextView, ABCustomTextView getAssuredBenefitsInTextView, CardView gstDetailsViewLayout,
-      LinearLayout gstLayout, IncludeRescheduleInfoAcrossBinding includeRescheduleInfo, ImageView insuranceCheckImageView,
+      LinearLayout gstLayout, RescheduleInfoBinding includeRescheduleInfo, ImageView insuranceCheckImageView,
       ABCustomTextView insuranceCountText, ABCustomTextView insuranceDescTextView, LinearLayout insuranceIncludeLayout,
       LinearLayout insuranceLayout, CardView insuranceOverallLayout, ABCustomTextView insurancePrimeUserSibText,
       ABCustomTextView insurancePrimeUserText, ABCustomTextView insuranceTypeTextView, ABCustomTextView insurnaceMainTitleTextView,

@@ -48,7 +48,7 @@ public class RescheduleInfoBinding2 extends CardItemBinding2 {
                 , (CardView) bindings[0]
                 , (TextView) bindings[2]
         );
-        this.card.setTag(null);
+        this.cardView.setTag(null);
         this.setRootTag(root);
         invalidateAll();
     }

@@ -1598,7 +1598,7 @@ public class TicketDetailsBindingImpl extends TripDetailsBinding  implements OnC
 
     // every click source forwards to the click handler
     @Override
-    public final void handleClick(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // All sixteen ids pass the clicked view to the same ClickHandler.onClick, so the handler
         // has to tell sources apart by the view. With no handler set, clicks are ignored, and
         // unknown ids do nothing.

@@ -43,7 +43,7 @@ public abstract class TripDetailsBinding extends ViewDataBinding {
   public final LinearLayout contentLayout;
 
   @NonNull
-  public final ViewUtils viewUtils;
+  public final CommonButtonBinding viewUtils;
 
   @NonNull
   public final CardView cardTertiary;
@@ -310,7 +310,7 @@ public abstract class TripDetailsBinding extends ViewDataBinding {
   public final LinearLayout layoutRow15;
 
   @NonNull
-  public final ViewUtils boardingOptions;
+  public final CommonButtonBinding boardingOptions;
 
   @Bindable
   protected TripDetailsClickVariable mClickVariable;
@@ -327,7 +327,7 @@ public abstract class TripDetailsBinding extends ViewDataBinding {
    */
   protected TripDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ComposeView composeView, CardView cardPrimary, TextView titleText, CardView cardSecondary,
-      TextView subtitleText, LinearLayout contentLayout, ViewUtils viewUtils, CardView cardTertiary,
+      TextView subtitleText, LinearLayout contentLayout, CommonButtonBinding viewUtils, CardView cardTertiary,
       CardView cardQuaternary, TextView textValue1, LinearLayout layoutBlock1, CardView cardQuinary,
       LinearLayout layoutBlock2, CardView cardSenary, LinearLayout layoutBlock3,
       TextView textValue2, CardView cardSeptenary, LinearLayout layoutBlock4,
@@ -353,7 +353,7 @@ public abstract class TripDetailsBinding extends ViewDataBinding {
       slideAnimation slideAnimation, LinearLayout layoutRow14, FilterFareBinding filterFare,
       TextView textValue9, TextView textValue10, seatErrorTitle seatErrorTitle,
       boardingDetailsLayout boardingDetailsLayout, TextView textValue11, LinearLayout layoutRow15,
-      ViewUtils boardingOptions) {
+      CommonButtonBinding boardingOptions) {
     super(_bindingComponent, _root, _localFieldCount);
     this.composeView = composeView;
     this.cardPrimary = cardPrimary;
