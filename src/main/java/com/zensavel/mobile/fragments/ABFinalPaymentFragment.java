@@ -3980,10 +3980,10 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 promoAbhicash.setFareType("1");
                 items.add(promoAbhicash);
             }
-            if (abhicashAmount > 0) {
+            if (Float.parseFloat(abhicashAmount) > 0) {
                 ABFareObjResponse abhiCash = new ABFareObjResponse();
                 abhiCash.setTitle("Non-Promo Abhicash");
-                abhiCash.setAmount(String.format("%.2f", abhicashAmount));
+                abhiCash.setAmount(String.format("%.2f", Float.parseFloat(abhicashAmount)));
                 abhiCash.setType("0");
                 abhiCash.setFareType("1");
                 items.add(abhiCash);
@@ -11045,14 +11045,13 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         if (bNetBanking != null && bNetBanking.size() > 0) {
             final LinearLayout payButtonsLayout = (LinearLayout) findViewById(R.id.netbankingObjectLayout);
             if (payButtonsLayout != null) {
-                // Both containers are cleared before rebuilding, so calling this again replaces
-                // the rows instead of adding duplicates.
+                // The container is cleared before rebuilding, so calling this again replaces the
+                // rows instead of adding duplicates.
                 payButtonsLayout.removeAllViews();
 
-                cardExpiryInput.removeAllViews();
                 LayoutInflater inflater = LayoutInflater.from(this);
                 for (int i = 0; i < bNetBanking.size(); i++) {
-                    View cardView = inflater.inflate(R.layout.include_netbank, cardExpiryInput, false);
+                    View cardView = inflater.inflate(R.layout.include_netbank, payButtonsLayout, false);
                     LinearLayout cardLayout = cardView.findViewById(R.id.bankLayout);
                     LinearLayout cardLayout2 = cardView.findViewById(R.id.markLayout);
                     ImageView netbankImageView = cardView.findViewById(R.id.netbankImageView);
@@ -11125,7 +11124,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     paymentIconImageView.getLayoutParams().width = 60;
 
                     // At most four bank icons go into the quick-pick strip, while every bank still
-                    // gets a full row in cardExpiryInput.
+                    // gets a full row in payButtonsLayout.
                     if (payButtonsLayout != null && payButtonsLayout.getChildCount() < 4) {
                         payButtonsLayout.addView(paymentIconView);
                     }
@@ -11157,7 +11156,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                             getUserSession(ABFinalPaymentFragment.this).recordTimeEvent(LOG_TAG, "NET BANK IMAGE HEIGHT" + getImageHeight(ABFinalPaymentFragment.this));
                         }
                     });
-                    cardExpiryInput.addView(cardView);
+                    payButtonsLayout.addView(cardView);
                 }
             }
 
@@ -11833,7 +11832,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         // are null or empty keep whatever an earlier call set.
                         abortCouponRequest.setSeatNos(seatNumbers.toString());
                     }
-                    ArrayList<String> seats = selectedSeats;
+                    ArrayList<String> seats = onwardSelectedSeats;
                     if (seats != null) {
                         abortCouponRequest.setSeatCount(String.valueOf(seats.size()));
                     }
@@ -12116,12 +12115,12 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         busTypeNameText.setText(serviceDetails.getBusTypeName());
         // The label is singular for exactly one seat: 1 gives "1 Traveller", 3 gives "3
         // Travellers". A null or empty seat list leaves the text unchanged.
-        if (selectedSeats != null && selectedSeats.size() > 0) {
-            String travellerLabel = selectedSeats.size() == 1 ? "Traveller" : "Travellers";
-            travellersText.setText(selectedSeats.size() + " " + travellerLabel);
+        if (onwardSelectedSeats != null && onwardSelectedSeats.size() > 0) {
+            String travellerLabel = onwardSelectedSeats.size() == 1 ? "Traveller" : "Travellers";
+            travellersText.setText(onwardSelectedSeats.size() + " " + travellerLabel);
         }
         // Runs after every ticketDetails field above has been filled in.
-        populatePassengerDetails(passengers, selectedSeats);
+        populatePassengerDetails(passengers, onwardSelectedSeats);
     }
 
     /**
@@ -13699,10 +13698,10 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         agentNameText.setText(serviceDetails.getTravelerAgentName());
         agentName = serviceDetails.getTravelerAgentName();
         busTypeText2.setText(serviceDetails.getBusTypeName());
-        busTypeNameText = serviceDetails.getBusTypeName();
+        busTypeNameText.setText(serviceDetails.getBusTypeName());
 
-        // fareValue and fareAmount, when non-null, must be numeric strings. Float.valueOf and
-        // Float.parseFloat throw NumberFormatException on anything else.
+        // fareValue, when non-null, must be a numeric string. Float.valueOf throws
+        // NumberFormatException on anything else.
         if (fareValue != null) {
 
             String serviceFee = getString(R.string.rupee_string) + String.format("%.2f", Float.valueOf(fareValue));
@@ -13710,9 +13709,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             fareValueText.setText(serviceFee);
         }
 
-        if (fareAmount != null) {
+        if (fareAmount != 0.0F) {
 
-            String formattedFare = getString(R.string.rupee_string) + String.format("%.2f", Float.parseFloat(fareAmount));
+            String formattedFare = getString(R.string.rupee_string) + String.format("%.2f", fareAmount);
 
             returnFareText.setText(formattedFare);
         }
@@ -13882,7 +13881,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
             if (netFee == null) {
 
-                netFee = Float.parseFloat(fareAmount);
+                netFee = fareAmount;
             }
 
             if (searchBundle.getOnwardReturnTollfee() != null && ! TextUtils.isEmpty(searchBundle.getOnwardReturnTollfee()) && convenienceFee != null) {
@@ -13906,7 +13905,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
             if (netFee == null) {
 
-                netFee = Float.parseFloat(fareAmount);
+                netFee = fareAmount;
             }
 
             if (searchBundle.getOnwardReturnTollfee() != null && ! TextUtils.isEmpty(searchBundle.getOnwardReturnTollfee()) && convenienceFee != null) {
@@ -14476,7 +14475,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         eventMap.put("seat_type", hireBusSearchBundle.getHireBusDetails().getSeatType());
                     if (hireBusSearchBundle.getHireBusDetails().getFareInfo() != null)
                         for (int i = 0; i < hireBusSearchBundle.getHireBusDetails().getFareInfo().size(); i++) {
-                            if (hireBusSearchBundle.getHireBusDetails().getFareInfo() != null && ((ABHireBusFareInfoResponse) hireBusSearchBundle.getHireBusDetails().getFareInfo().get(i)).getFareValue() != null && ((ABHireBusFareInfoResponse) hireBusSearchBundle.getHireBusDetails().getFareInfo().get(i)).getFareType() != null) {
+                            if (hireBusSearchBundle.getHireBusDetails().getFareInfo() != null && ((ABHireBusFareInfoResponse) hireBusSearchBundle.getHireBusDetails().getFareInfo().get(i)).getFareValue() != null && ((ABHireBusFareInfoResponse) hireBusSearchBundle.getHireBusDetails().getFareInfo().get(i)).getFareType() != 0) {
                                 // Only fare types 3 and 5 are reported, and any other type is
                                 // ignored. getFareValue() must parse as a float, or
                                 // Float.parseFloat throws.
@@ -15828,7 +15827,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     }
                     valueTextView.setTextColor(getResources().getColor(R.color.textcolor));
                     // fare type 2 is a discount taken off the total, fare type 3 is the total itself
-                    if (fareInfo.getFareType().intValue() == 2) {
+                    if (fareInfo.getFareType() == 2) {
                         if (!fareInfo.getFareValue().equals("0")) {
                             hireBusTotalAmount = String.valueOf(Float.parseFloat(hireBusTotalAmount)
                                     - Float.parseFloat(fareInfo.getFareValue()));
@@ -15848,7 +15847,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                             titleTextView.setVisibility(View.GONE);
                             parentLayout.setVisibility(View.GONE);
                         }
-                    } else if (fareInfo.getFareType().intValue() == 3) {
+                    } else if (fareInfo.getFareType() == 3) {
                         valueTextView.setTextColor(getResources().getColor(R.color.searchBackGround));
                         valueTextView.setText(getResources().getString(R.string.rupee_string)
                                 + String.format("%.2f", Float.parseFloat(hireBusTotalAmount)));
@@ -23060,7 +23059,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         isAbhiCashReset = true;
         isWalletEnabled = false;
         abhicashTokenOne = null;
-        abhicashAmount = 0f;
+        abhicashAmount = "0";
         abhicashTokenTwo = null;
         updateFareDetails();
         dismissLoading();
@@ -25366,6 +25365,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The prime amount and the bundle's total amount arrive here as text.
+        String primeAmount = null;
+        String totalAmount = null;
         setContentView(R.layout.fragment_abpayment);
         BaseActivity.currentScreenName = "ABFinalPaymentFragment";
         appContext = getApplicationContext();
@@ -25433,7 +25435,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         popularBankList = new ArrayList<>();
         cashCardList = new ArrayList<>();
         walletList = new ArrayList<>();
-        payLaterList = new ArrayList<>();
+        payLaterCards = new ArrayList<>();
         upiAppList = new ArrayList<>();
         debitWithPinBankList = new ArrayList<>();
         emiList = new ArrayList<>();
@@ -29235,5 +29237,15 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
     private void setupLayoutListener() {
         rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(this::onKeyboardVisibilityChanged);
+    }
+
+    // A pending (VBV) payment is taken here only when the payload says it can be retried on this
+    // screen; every other one goes to confirmation.
+    private boolean checkEligibility(JSONObject payload) {
+        if (payload.optBoolean("retry", false)) {
+            showFailureLayout();
+            return true;
+        }
+        return false;
     }
 }
