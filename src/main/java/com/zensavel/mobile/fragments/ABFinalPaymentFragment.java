@@ -11389,9 +11389,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     : getString(com.app.abhibus.R.string.abhicah_payment_msg);
             confirmDialog.setMessage(sessionManager.applyRobotoSpan(msg));
             confirmDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(com.app.abhibus.R.string.alert_ok),
-                    new PaymentConfirmOkListener(this));
+                    (dialog, which) -> buildPaymentRequest2());
             confirmDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(com.app.abhibus.R.string.alert_cancel),
-                    new PaymentConfirmCancelListener(this));
+                    (dialog, which) -> dialog.dismiss());
             // Touches outside the dialog do not dismiss it, so it closes only through OK, Cancel
             // or the back key.
             confirmDialog.setCanceledOnTouchOutside(false);
@@ -19836,7 +19836,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
             // Each listener gets its own row index and the shared selection list, so a tap updates
             // the matching flag.
-            offerItemLayout.setOnClickListener(new OfferClickListener(this, offerIndex, offerSelections, selectIconImageView, animGreenTick));
+            offerItemLayout.setOnClickListener(v -> onOfferSelected(offerIndex, offerSelections, selectIconImageView, animGreenTick, v));
             offerInfoImageView.setOnClickListener(view -> onOfferClicked(offerIndex, view));
 
             offerLayoutInfo2.addView(itemView);
@@ -23300,7 +23300,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
     @Override
     public void onFailure29(String error) {
-        // With the abort-coupon data cleared, a later onUserLoaded validates the coupon with the
+        // With the abort-coupon data cleared, a later onLoginFinished validates the coupon with the
         // abort flag false.
         abortCouponData = null;
         dismissLoading();
@@ -23313,7 +23313,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     }
 
     @Override
-    public void onUserLoaded(boolean shouldContinue) {
+    public void onLoginFinished(boolean shouldContinue) {
         if (shouldContinue) {
 
             user = sessionManager.getUser();
