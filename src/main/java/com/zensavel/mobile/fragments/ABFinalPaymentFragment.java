@@ -27513,7 +27513,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 }
 
                 if (cardNumberBuilder.toString().length() > 6) {
-                    CardDetailsModel cardDetails = CardUtils.getCardDetails(cardNumberBuilder.toString());
+                    CardDetailsModel cardDetails = CardUtils.findCardModel(cardNumberBuilder.toString());
 
                     try {
                         if (cardDetails != null && cardDetails.getImageUrl() != null && !cardDetails.getImageUrl().isEmpty()) {
@@ -27562,7 +27562,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 }
 
                 if (cardNumberBuilder.toString().length() > 6) {
-                    CardDetailsModel cardDetails = CardUtils.getCardDetails(cardNumberBuilder.toString());
+                    CardDetailsModel cardDetails = CardUtils.findCardModel(cardNumberBuilder.toString());
                     try {
                         if (cardDetails != null && cardDetails.getImageUrl() != null && !cardDetails.getImageUrl().isEmpty()) {
                             Picasso.get().load(cardDetails.getImageUrl()).placeholder(R.drawable.progress_animate)
@@ -27615,7 +27615,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 }
 
                 if (altCardNumberBuilder.toString().length() > 6) {
-                    CardDetailsModel cardDetails = CardUtils.getCardDetails(altCardNumberBuilder.toString());
+                    CardDetailsModel cardDetails = CardUtils.findCardModel(altCardNumberBuilder.toString());
                     try {
                         if (cardDetails != null && cardDetails.getImageUrl() != null && !cardDetails.getImageUrl().isEmpty()) {
                             Picasso.get().load(cardDetails.getImageUrl()).placeholder(R.drawable.progress_animate)
@@ -27660,7 +27660,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 }
 
                 if (altCardNumberBuilder.toString().length() > 6) {
-                    CardDetailsModel cardDetails = CardUtils.getCardDetails(altCardNumberBuilder.toString());
+                    CardDetailsModel cardDetails = CardUtils.findCardModel(altCardNumberBuilder.toString());
                     try {
                         if (cardDetails != null && cardDetails.getImageUrl() != null && !cardDetails.getImageUrl().isEmpty()) {
                             Picasso.get().load(cardDetails.getImageUrl()).placeholder(R.drawable.progress_animate)
