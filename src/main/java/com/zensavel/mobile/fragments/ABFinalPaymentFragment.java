@@ -25377,6 +25377,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         invalidateOptionsMenu();
         sessionManager = AppPreferences.getInstance();
         gson = new Gson();
+        // Activity and permission results reach the handler from the first one on.
+        initPermissionHandler();
         // Payment and discount state is cleared before any lookup or callback below reads it.
         isPaymentTriggered = false;
         operatorDiscount = 0.0F;
