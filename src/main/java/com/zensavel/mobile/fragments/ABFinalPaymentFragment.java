@@ -29089,7 +29089,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     }
 
     private void showLoginForCoupon(String message, String couponCode) {
-        showLoginDialog(couponCode, message);
+        showLoginDialog("", message);
     }
 
     private void updatePayButton() {
@@ -29241,13 +29241,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(this::onKeyboardVisibilityChanged);
     }
 
-    // A pending (VBV) payment is taken here only when the payload says it can be retried on this
-    // screen; every other one goes to confirmation.
+    // Whether this screen takes a pending (VBV) payment itself instead of sending it to
+    // confirmation. No flow here retries one, so every pending payment goes to confirmation.
     private boolean checkEligibility(JSONObject payload) {
-        if (payload.optBoolean("retry", false)) {
-            showFailureLayout();
-            return true;
-        }
         return false;
     }
 }
