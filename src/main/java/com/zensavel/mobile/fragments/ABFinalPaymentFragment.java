@@ -7451,7 +7451,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             }
 
             // clevertap id
-            model.setClevertapId(AbhiBus.cleverTapApi.getCleverTapId());
+            model.setClevertapId(AbhiBus.cleverTapApi.getCleverTapID());
 
             if (sessionManager.getFirebaseToken() != null) {
                 model.setFirebaseToken(sessionManager.getFirebaseToken());
