@@ -137,6 +137,7 @@ import com.zensavel.mobile.extensions.setVisibleIf
 import com.zensavel.mobile.extensions.toggleVisibility
 import com.zensavel.mobile.extensions.visibleCondition
 import com.zensavel.mobile.fragments.ABAssuredInfoBottomSheetFragment
+import com.zensavel.mobile.fragments.ABBoardingDroppingSeatSelectionFragment
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment
 import com.zensavel.mobile.fragments.ABViewEditBottomSheetFragment
 import com.zensavel.mobile.fragments.CrossSellActivity
@@ -2650,14 +2651,14 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                     putSerializable("searchBundle", viewModel.searchBundle)
                 }
 
-                // The seat-selection target is chosen from a stored preference; the older seat
-                // screen stands under the new activity's name, so both choices open it.
+                // The seat-selection target is chosen from a stored preference: the new activity
+                // or the older fragment-based class.
                 val isNewSeat = AppPreferences.getInstance().isNewSeatSelection()
 
                 val clazz = if (isNewSeat)
                     BoardingDroppingSeatSelectionActivity::class.java
                 else
-                    BoardingDroppingSeatSelectionActivity::class.java
+                    ABBoardingDroppingSeatSelectionFragment::class.java
 
                 val intent = Intent(this@ABSearchBusViewKt, clazz).apply {
 

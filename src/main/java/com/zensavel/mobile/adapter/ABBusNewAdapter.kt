@@ -35,6 +35,7 @@ import com.zensavel.mobile.datamodel.ABServiceDetails
 import com.zensavel.mobile.datamodel.FilterModel
 import com.zensavel.mobile.datamodel.FlashCardsResponse
 import com.zensavel.mobile.datamodel.RTCBannersList
+import com.zensavel.mobile.fragments.ABBoardingDroppingSeatSelectionFragment
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.ShimmerView
 import com.zensavel.mobile.view.screens.EndOfResultsCard
@@ -846,7 +847,7 @@ class ABBusNewAdapter(
             if (!searchViewModel.isFilterListEmpty) {
                 val intent = if (AppPreferences.getInstance().isNewSeatSelection) Intent(
                     mContext, BoardingDroppingSeatSelectionActivity::class.java
-                ) else Intent(mContext, BoardingDroppingSeatSelectionActivity::class.java)
+                ) else Intent(mContext, ABBoardingDroppingSeatSelectionFragment::class.java)
                 intent.putExtra("searchInfo", searchInfo)
                 intent.putExtra("toolTipMessage", toolTipMessage)
                 intent.putExtra("fromPriceInsight", searchViewModel.isLoading())
