@@ -1826,7 +1826,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         // The current view mode is passed as the "hideDecoration" argument and may be null.
         bundle.putSerializable("hideDecoration", bottomSheetState)
         fragment.arguments = bundle
-        fragment.setCompactModeListener(this)
+        fragment.setListener(this)
         fragment.show(supportFragmentManager, fragment.tag)
     }
 
@@ -5333,7 +5333,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         bundle.putSerializable("hideDecoration", bottomSheetState)
         fragment.arguments = bundle
         // The fragment reports its choice back through onCompactModeSelected.
-        fragment.setCompactModeListener(this)
+        fragment.setListener(this)
         fragment.show(supportFragmentManager, fragment.tag)
     }
 
