@@ -36,37 +36,37 @@ public abstract class TripCancelBottomSheetBinding extends ViewDataBinding {
    * own fields.
    */
   @NonNull
-  public final FareDetailsBinding cpayDetails3;
+  public final FareDetailsBinding headerBinding;
 
   @NonNull
-  public final LinearLayout linearLayout2;
+  public final LinearLayout contentLayout;
 
   @NonNull
-  public final ABCustomTextView customTextView2;
+  public final ABCustomTextView actionText;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView iconImage;
 
   @NonNull
-  public final LinearLayout linearLayout3;
+  public final LinearLayout actionLayout;
 
   @NonNull
-  public final TextView textView;
+  public final TextView footerText;
 
   @NonNull
-  public final ABCustomTextView customTextView3;
+  public final ABCustomTextView chargeText;
 
   @NonNull
-  public final CardView cardView;
+  public final CardView summaryCard;
 
   @NonNull
-  public final LinearLayout linearLayout4;
+  public final LinearLayout summaryLayout;
 
   @NonNull
-  public final TextView textView2;
+  public final TextView summaryText;
 
   @NonNull
-  public final ABCustomTextView customTextView4;
+  public final ABCustomTextView subtitleText;
 
   @NonNull
   public final ImageView imageView2;
@@ -78,37 +78,37 @@ public abstract class TripCancelBottomSheetBinding extends ViewDataBinding {
   public final ImageView imageView4;
 
   @NonNull
-  public final RelativeLayout relativeLayout;
+  public final RelativeLayout topLayout;
 
   @NonNull
-  public final RelativeLayout relativeLayout2;
+  public final RelativeLayout bottomLayout;
 
   @NonNull
   public final ScrollView contentScrollView;
 
   @NonNull
-  public final ABCustomTextView customTextView5;
+  public final ABCustomTextView refundText;
 
   @NonNull
-  public final ABCustomTextView customTextView6;
+  public final ABCustomTextView totalText;
 
   @NonNull
-  public final ABCustomTextView customTextView7;
+  public final ABCustomTextView summaryValueText;
 
   @NonNull
-  public final CardView cardView2;
+  public final CardView refundCard;
 
   @NonNull
-  public final LinearLayout linearLayout5;
+  public final LinearLayout refundLayout;
 
   @NonNull
-  public final TextView textView3;
+  public final TextView refundTitleText;
 
   @NonNull
   public final LinearLayout linearLayout6;
 
   @NonNull
-  public final ABCustomTextView customTextView8;
+  public final ABCustomTextView actionSubText;
 
   @Bindable
   protected Constants mConstants;
@@ -124,49 +124,49 @@ public abstract class TripCancelBottomSheetBinding extends ViewDataBinding {
 
   /**
    * Argument order must match the subclass call exactly. Many neighbours share a type
-   * (linearLayout2 and linearLayout3, customTextView3 and customTextView4), so a swap still
+   * (contentLayout and actionLayout, chargeText and subtitleText), so a swap still
    * compiles but binds the wrong view. _localFieldCount tells ViewDataBinding how many observable
    * fields to track.
    */
   protected TripCancelBottomSheetBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout linearLayout, ABCustomTextView customTextView, FareDetailsBinding cpayDetails3,
-      LinearLayout linearLayout2, ABCustomTextView customTextView2, ImageView imageView,
-      LinearLayout linearLayout3, TextView textView, ABCustomTextView customTextView3,
-      CardView cardView, LinearLayout linearLayout4, TextView textView2,
-      ABCustomTextView customTextView4, ImageView imageView2, ImageView imageView3,
-      ImageView imageView4, RelativeLayout relativeLayout, RelativeLayout relativeLayout2,
-      ScrollView contentScrollView, ABCustomTextView customTextView5,
-      ABCustomTextView customTextView6, ABCustomTextView customTextView7, CardView cardView2,
-      LinearLayout linearLayout5, TextView textView3, LinearLayout linearLayout6,
-      ABCustomTextView customTextView8) {
+      LinearLayout linearLayout, ABCustomTextView customTextView, FareDetailsBinding headerBinding,
+      LinearLayout contentLayout, ABCustomTextView actionText, ImageView iconImage,
+      LinearLayout actionLayout, TextView footerText, ABCustomTextView chargeText,
+      CardView summaryCard, LinearLayout summaryLayout, TextView summaryText,
+      ABCustomTextView subtitleText, ImageView imageView2, ImageView imageView3,
+      ImageView imageView4, RelativeLayout topLayout, RelativeLayout bottomLayout,
+      ScrollView contentScrollView, ABCustomTextView refundText,
+      ABCustomTextView totalText, ABCustomTextView summaryValueText, CardView refundCard,
+      LinearLayout refundLayout, TextView refundTitleText, LinearLayout linearLayout6,
+      ABCustomTextView actionSubText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.linearLayout = linearLayout;
     this.customTextView = customTextView;
-    this.cpayDetails3 = cpayDetails3;
-    this.linearLayout2 = linearLayout2;
-    this.customTextView2 = customTextView2;
-    this.imageView = imageView;
-    this.linearLayout3 = linearLayout3;
-    this.textView = textView;
-    this.customTextView3 = customTextView3;
-    this.cardView = cardView;
-    this.linearLayout4 = linearLayout4;
-    this.textView2 = textView2;
-    this.customTextView4 = customTextView4;
+    this.headerBinding = headerBinding;
+    this.contentLayout = contentLayout;
+    this.actionText = actionText;
+    this.iconImage = iconImage;
+    this.actionLayout = actionLayout;
+    this.footerText = footerText;
+    this.chargeText = chargeText;
+    this.summaryCard = summaryCard;
+    this.summaryLayout = summaryLayout;
+    this.summaryText = summaryText;
+    this.subtitleText = subtitleText;
     this.imageView2 = imageView2;
     this.imageView3 = imageView3;
     this.imageView4 = imageView4;
-    this.relativeLayout = relativeLayout;
-    this.relativeLayout2 = relativeLayout2;
+    this.topLayout = topLayout;
+    this.bottomLayout = bottomLayout;
     this.contentScrollView = contentScrollView;
-    this.customTextView5 = customTextView5;
-    this.customTextView6 = customTextView6;
-    this.customTextView7 = customTextView7;
-    this.cardView2 = cardView2;
-    this.linearLayout5 = linearLayout5;
-    this.textView3 = textView3;
+    this.refundText = refundText;
+    this.totalText = totalText;
+    this.summaryValueText = summaryValueText;
+    this.refundCard = refundCard;
+    this.refundLayout = refundLayout;
+    this.refundTitleText = refundTitleText;
     this.linearLayout6 = linearLayout6;
-    this.customTextView8 = customTextView8;
+    this.actionSubText = actionSubText;
   }
 
   /**

@@ -148,7 +148,7 @@ public class TripCancelBottomSheetBinding2 extends TripCancelBottomSheetBinding 
 
    @Override
    public void setCancelDetails(@Nullable ClickHandler CancelDetails) {
-      this.cancelDetails = CancelDetails;
+      this.mCancelDetails = CancelDetails;
       synchronized(this) {
          this.pendingFlags |= 8192L;
       }
@@ -159,7 +159,7 @@ public class TripCancelBottomSheetBinding2 extends TripCancelBottomSheetBinding 
 
    @Override
    public void setTripCancelViewModel(@Nullable TripCancelBottomSheetViewModel TripCancelViewModel) {
-      this.tripCancelViewModel = TripCancelViewModel;
+      this.mTripCancelViewModel = TripCancelViewModel;
       synchronized(this) {
          this.pendingFlags |= 32768L;
       }
@@ -170,10 +170,7 @@ public class TripCancelBottomSheetBinding2 extends TripCancelBottomSheetBinding 
 
    @Override
    public void setCancelState(@Nullable TripDetailsViewModel CancelState) {
-      // Observing the view model in slot 5 means its own change events set bit 32, the same bit
-      // this setter sets.
-      this.updateRegistration(5, CancelState);
-      this.cancelState = CancelState;
+      this.mCancelState = CancelState;
       synchronized(this) {
          this.pendingFlags |= 32L;
       }
@@ -183,7 +180,7 @@ public class TripCancelBottomSheetBinding2 extends TripCancelBottomSheetBinding 
    }
 
    public void setConstants(@Nullable Constants constants) {
-      this.constants = constants;
+      this.mConstants = constants;
    }
 
    @Override
@@ -387,9 +384,9 @@ public class TripCancelBottomSheetBinding2 extends TripCancelBottomSheetBinding 
          this.pendingFlags2 = 0L;
       }
 
-      ClickHandler cancelDetails = this.cancelDetails;
-      TripDetailsViewModel cancelState = this.cancelState;
-      TripCancelBottomSheetViewModel viewModel = this.tripCancelViewModel;
+      ClickHandler cancelDetails = this.mCancelDetails;
+      TripDetailsViewModel cancelState = this.mCancelState;
+      TripCancelBottomSheetViewModel viewModel = this.mTripCancelViewModel;
       String subtitle = null;
       int subtitleVisibility = 0;
       String title = null;
@@ -434,7 +431,7 @@ public class TripCancelBottomSheetBinding2 extends TripCancelBottomSheetBinding 
          // LiveData (field 1). For example, a new subtitle value sets only bit 2, and 0x18002 & 2
          // is non-zero, so this block runs again.
          if((dirtyFlags & 0x18002L) != 0L) {
-            LiveData subtitleLiveData = viewModel != null ? viewModel.getSubtitleLiveData() : null;
+            LiveData subtitleLiveData = viewModel != null ? viewModel.getSubtitle() : null;
             this.updateLiveDataRegistration(1, subtitleLiveData);
             if(subtitleLiveData != null) {
                subtitle = (String)subtitleLiveData.getValue();
@@ -448,7 +445,7 @@ public class TripCancelBottomSheetBinding2 extends TripCancelBottomSheetBinding 
          }
 
          if((dirtyFlags & 0x18004L) != 0L) {
-            LiveData titleLiveData = viewModel != null ? viewModel.getTitleLiveData() : null;
+            LiveData titleLiveData = viewModel != null ? viewModel.getHeaderTitle() : null;
             this.updateLiveDataRegistration(2, titleLiveData);
             if(titleLiveData != null) {
                title = (String)titleLiveData.getValue();
@@ -463,7 +460,7 @@ public class TripCancelBottomSheetBinding2 extends TripCancelBottomSheetBinding 
          }
 
          if((dirtyFlags & 0x18008L) != 0L) {
-            LiveData headerLiveData = viewModel != null ? viewModel.getHeaderLiveData() : null;
+            LiveData headerLiveData = viewModel != null ? viewModel.getTentativeAmount() : null;
             this.updateLiveDataRegistration(3, headerLiveData);
             if(headerLiveData != null) {
                header = (String)headerLiveData.getValue();
@@ -477,7 +474,7 @@ public class TripCancelBottomSheetBinding2 extends TripCancelBottomSheetBinding 
          }
 
          if((dirtyFlags & 0x18010L) != 0L) {
-            LiveData buttonLiveData = viewModel != null ? viewModel.getButtonLiveData() : null;
+            LiveData buttonLiveData = viewModel != null ? viewModel.getRefundAmount() : null;
             this.updateLiveDataRegistration(4, buttonLiveData);
             if(buttonLiveData != null) {
                button = (String)buttonLiveData.getValue();
@@ -491,7 +488,7 @@ public class TripCancelBottomSheetBinding2 extends TripCancelBottomSheetBinding 
          }
 
          if((dirtyFlags & 0x18040L) != 0L) {
-            LiveData noteLiveData = viewModel != null ? viewModel.getNoteLiveData() : null;
+            LiveData noteLiveData = viewModel != null ? viewModel.getExpiryMessage() : null;
             this.updateLiveDataRegistration(6, noteLiveData);
             if(noteLiveData != null) {
                note = (String)noteLiveData.getValue();
@@ -505,7 +502,7 @@ public class TripCancelBottomSheetBinding2 extends TripCancelBottomSheetBinding 
          }
 
          if((dirtyFlags & 0x18080L) != 0L) {
-            LiveData switchLiveData = viewModel != null ? viewModel.getSwitchLiveData() : null;
+            LiveData switchLiveData = viewModel != null ? viewModel.getVisible() : null;
             this.updateLiveDataRegistration(7, switchLiveData);
             // safeUnbox turns a null Boolean into false. A missing switch value therefore shows
             // topLayout and hides bottomLayout, and the two layouts are never visible together.
@@ -523,7 +520,7 @@ public class TripCancelBottomSheetBinding2 extends TripCancelBottomSheetBinding 
          }
 
          if((dirtyFlags & 0x18100L) != 0L) {
-            LiveData hintLiveData = viewModel != null ? viewModel.getHintLiveData() : null;
+            LiveData hintLiveData = viewModel != null ? viewModel.getSeatNumbers() : null;
             this.updateLiveDataRegistration(8, hintLiveData);
             if(hintLiveData != null) {
                hint = (String)hintLiveData.getValue();
@@ -534,7 +531,7 @@ public class TripCancelBottomSheetBinding2 extends TripCancelBottomSheetBinding 
          }
 
          if((dirtyFlags & 0x18200L) != 0L) {
-            actionLiveData = viewModel != null ? viewModel.getActionLiveData() : null;
+            actionLiveData = viewModel != null ? viewModel.getPrimaryButtonTitle() : null;
             this.updateLiveDataRegistration(9, actionLiveData);
             if(actionLiveData != null) {
                action = (String)actionLiveData.getValue();
@@ -553,7 +550,7 @@ public class TripCancelBottomSheetBinding2 extends TripCancelBottomSheetBinding 
          }
 
          if((dirtyFlags & 0x18400L) != 0L) {
-            LiveData linkLiveData = viewModel != null ? viewModel.getLinkLiveData() : null;
+            LiveData linkLiveData = viewModel != null ? viewModel.getPartnerPolicies() : null;
             this.updateLiveDataRegistration(10, linkLiveData);
             if(linkLiveData != null) {
                link = (String)linkLiveData.getValue();
@@ -567,7 +564,7 @@ public class TripCancelBottomSheetBinding2 extends TripCancelBottomSheetBinding 
          }
 
          if((dirtyFlags & 0x18800L) != 0L) {
-            LiveData descriptionLiveData = viewModel != null ? viewModel.getDescriptionLiveData() : null;
+            LiveData descriptionLiveData = viewModel != null ? viewModel.getRefundTerms() : null;
             this.updateLiveDataRegistration(11, descriptionLiveData);
             if(descriptionLiveData != null) {
                description = (String)descriptionLiveData.getValue();
@@ -584,7 +581,7 @@ public class TripCancelBottomSheetBinding2 extends TripCancelBottomSheetBinding 
          // depends on both action and footer. The inner 0x19000 check keeps the footer button text
          // from being recomputed when only the action changes.
          if((dirtyFlags & 0x19200L) != 0L) {
-            footerLiveData = viewModel != null ? viewModel.getFooterLiveData() : null;
+            footerLiveData = viewModel != null ? viewModel.getSecondaryButtonTitle() : null;
             this.updateLiveDataRegistration(12, footerLiveData);
             if(footerLiveData != null) {
                footer = (String)footerLiveData.getValue();
@@ -624,7 +621,7 @@ public class TripCancelBottomSheetBinding2 extends TripCancelBottomSheetBinding 
       if((dirtyFlags & 0x100000000L) != 0L || (dirtyFlags2 & 0x100400L) != 0L) {
          if((dirtyFlags & 0x100000000L) != 0L || (dirtyFlags2 & 0x400L) != 0L) {
             if(viewModel != null) {
-               actionLiveData = viewModel.getActionLiveData();
+               actionLiveData = viewModel.getPrimaryButtonTitle();
             }
 
             // Uses the same slot 9 as the first read of the action LiveData, so every re-read
@@ -646,7 +643,7 @@ public class TripCancelBottomSheetBinding2 extends TripCancelBottomSheetBinding 
 
          if((dirtyFlags2 & 0x100000L) != 0L) {
             if(viewModel != null) {
-               footerLiveData = viewModel.getFooterLiveData();
+               footerLiveData = viewModel.getSecondaryButtonTitle();
             }
 
             this.updateLiveDataRegistration(12, footerLiveData);
@@ -699,7 +696,7 @@ public class TripCancelBottomSheetBinding2 extends TripCancelBottomSheetBinding 
       if((dirtyFlags & 0x800008000000000L) != 0L) {
          if((dirtyFlags & 0x800000000000000L) != 0L) {
             if(viewModel != null) {
-               actionLiveData = viewModel.getActionLiveData();
+               actionLiveData = viewModel.getPrimaryButtonTitle();
             }
 
             this.updateLiveDataRegistration(9, actionLiveData);
@@ -713,7 +710,7 @@ public class TripCancelBottomSheetBinding2 extends TripCancelBottomSheetBinding 
 
          if((dirtyFlags & 0x8000000000L) != 0L) {
             if(viewModel != null) {
-               footerLiveData = viewModel.getFooterLiveData();
+               footerLiveData = viewModel.getSecondaryButtonTitle();
             }
 
             this.updateLiveDataRegistration(12, footerLiveData);
@@ -733,7 +730,7 @@ public class TripCancelBottomSheetBinding2 extends TripCancelBottomSheetBinding 
       if((dirtyFlags & 0x800008000000L) != 0L) {
          if((dirtyFlags & 0x8000000L) != 0L) {
             if(viewModel != null) {
-               actionLiveData = viewModel.getActionLiveData();
+               actionLiveData = viewModel.getPrimaryButtonTitle();
             }
 
             this.updateLiveDataRegistration(9, actionLiveData);
@@ -747,7 +744,7 @@ public class TripCancelBottomSheetBinding2 extends TripCancelBottomSheetBinding 
 
          if((dirtyFlags & 0x800000000000L) != 0L) {
             if(viewModel != null) {
-               footerLiveData = viewModel.getFooterLiveData();
+               footerLiveData = viewModel.getSecondaryButtonTitle();
             }
 
             this.updateLiveDataRegistration(12, footerLiveData);
@@ -765,7 +762,7 @@ public class TripCancelBottomSheetBinding2 extends TripCancelBottomSheetBinding 
       if((dirtyFlags & 0x2000000000L) != 0L || (dirtyFlags2 & 0x20000L) != 0L) {
          if((dirtyFlags2 & 0x20000L) != 0L) {
             if(viewModel != null) {
-               actionLiveData = viewModel.getActionLiveData();
+               actionLiveData = viewModel.getPrimaryButtonTitle();
             }
 
             this.updateLiveDataRegistration(9, actionLiveData);
@@ -779,7 +776,7 @@ public class TripCancelBottomSheetBinding2 extends TripCancelBottomSheetBinding 
 
          if((dirtyFlags & 0x2000000000L) != 0L) {
             if(viewModel != null) {
-               footerLiveData = viewModel.getFooterLiveData();
+               footerLiveData = viewModel.getSecondaryButtonTitle();
             }
 
             this.updateLiveDataRegistration(12, footerLiveData);
@@ -887,20 +884,20 @@ public class TripCancelBottomSheetBinding2 extends TripCancelBottomSheetBinding 
       String summaryButtonText = footerDirty != 0L ? (footerNotNull ? footerButtonText : this.summaryText.getResources().getString(R.string.close)) : null;
 
       if((dirtyFlags & 0x12000L) != 0L) {
-         this.headerBinding.setCancelDetails(cancelDetails);
+         this.headerBinding.setItemState(cancelDetails);
       }
 
       // Full invalidation happens only through invalidateAll, so the fixed listeners and the
       // collapsed header state are applied once and not on every change.
       if((dirtyFlags & 0x10000L) != 0L) {
-         this.headerBinding.setIsExpanded(Boolean.FALSE);
+         this.headerBinding.setShowDetails(Boolean.FALSE);
          this.iconImage.setOnClickListener(this.tertiaryClickListener);
          this.summaryLayout.setOnClickListener(this.primaryClickListener);
          this.refundLayout.setOnClickListener(this.secondaryClickListener);
       }
 
       if((dirtyFlags & 0x10020L) != 0L) {
-         this.headerBinding.setCancelState(cancelState);
+         this.headerBinding.setOffersViewModel(cancelState);
       }
 
       if((dirtyFlags & 0x18004L) != 0L) {
@@ -976,19 +973,19 @@ public class TripCancelBottomSheetBinding2 extends TripCancelBottomSheetBinding 
       ClickHandler CancelDetails;
       switch(sourceId) {
       case 1:
-         CancelDetails = this.cancelDetails;
+         CancelDetails = this.mCancelDetails;
          if(CancelDetails != null) {
             CancelDetails.onClick(callbackArg_0);
          }
          break;
       case 2:
-         CancelDetails = this.cancelDetails;
+         CancelDetails = this.mCancelDetails;
          if(CancelDetails != null) {
             CancelDetails.onClick(callbackArg_0);
          }
          break;
       case 3:
-         CancelDetails = this.cancelDetails;
+         CancelDetails = this.mCancelDetails;
          if(CancelDetails != null) {
             CancelDetails.onClick(callbackArg_0);
          }
