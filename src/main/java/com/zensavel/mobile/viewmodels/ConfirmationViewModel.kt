@@ -17,7 +17,6 @@ import com.zensavel.mobile.datamodel.ABPassengerInfo
 import com.zensavel.mobile.datamodel.ABPaymentRequest
 import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.datamodel.ABRequest
-import com.zensavel.mobile.datamodel.ABPrimeDetails
 import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.datamodel.ABSearchData
 import com.zensavel.mobile.datamodel.ABServiceDetails
@@ -680,6 +679,11 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(mContext) 
             confirmationData.setUser(AppPreferences.getInstance().getUser())
         }
         return confirmationData.getUser()
+    }
+
+    /** Stores the signed-in user the screen hands over (AppPreferences' user) on the confirmation data. */
+    fun setUserSettings(user: User?) {
+        confirmationData.setUser(user)
     }
 
     fun setInputValue(input: String) {
@@ -1767,20 +1771,6 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(mContext) 
      */
     fun setPassengerDetailsList(list: ArrayList<ABPassengerInfo>?) {
         confirmationData.setPassengerDetailsList(list)
-    }
-
-    /** The booking total (onward plus return) as text, kept on the confirmation data. */
-    fun getTotalAmount(): String? {
-        return confirmationData.getTotalAmount()
-    }
-
-    fun setTotalAmount(totalAmount: String) {
-        confirmationData.setTotalAmount(totalAmount)
-    }
-
-    /** The prime membership details of the ticket response handed to the screen, if any. */
-    fun getPrimeDetails(): ABPrimeDetails? {
-        return getPaymentOperatorBundle()?.primeDetails
     }
 
     /**
