@@ -109,7 +109,7 @@ public class TicketDetailsBindingImpl extends TripDetailsBinding  implements OnC
      * This comes from slot 46.
      */
     @Nullable
-    private final legendLayout2 busTrackingBinding;
+    private final TripDetailsBusTrackingBinding busTrackingBinding;
     @NonNull
     private final LinearLayout ticketInfoLayout;
     // two-way binding of messageText to the view model's title
@@ -230,7 +230,7 @@ public class TicketDetailsBindingImpl extends TripDetailsBinding  implements OnC
             , (android.widget.LinearLayout) bindings[23]
             , (com.zensavel.mobile.databinding.FareDetailsBinding) bindings[48]
             , (android.widget.LinearLayout) bindings[11]
-            , (com.zensavel.mobile.databinding.TripInfoBinding) bindings[44]
+            , (com.zensavel.mobile.databinding.CancelledFareBreakupBinding) bindings[44]
             , (android.widget.ImageView) bindings[16]
             , (android.widget.LinearLayout) bindings[69]
             , (android.widget.LinearLayout) bindings[8]
@@ -238,7 +238,7 @@ public class TicketDetailsBindingImpl extends TripDetailsBinding  implements OnC
             , (com.zensavel.mobile.utils.ABCustomTextView) bindings[67]
             , (android.widget.ImageView) bindings[73]
             , (android.widget.LinearLayout) bindings[1]
-            , (com.zensavel.mobile.databinding.FareBreakupBinding) bindings[41]
+            , (com.zensavel.mobile.databinding.FailureFareBreakupBinding) bindings[41]
             , (android.widget.LinearLayout) bindings[74]
             , (android.view.View) bindings[75]
             , (android.widget.ImageView) bindings[79]
@@ -246,7 +246,7 @@ public class TicketDetailsBindingImpl extends TripDetailsBinding  implements OnC
             , (androidx.cardview.widget.CardView) bindings[12]
             , (android.widget.LinearLayout) bindings[76]
             , (android.widget.ImageView) bindings[15]
-            , (com.zensavel.mobile.databinding.ReschedulePolicyBinding) bindings[45]
+            , (com.zensavel.mobile.databinding.TicketDetailsBuspartnerHelplineBinding) bindings[45]
             , (androidx.cardview.widget.CardView) bindings[17]
             , (android.widget.LinearLayout) bindings[18]
             , (android.widget.TextView) bindings[82]
@@ -259,7 +259,7 @@ public class TicketDetailsBindingImpl extends TripDetailsBinding  implements OnC
             , (android.widget.RelativeLayout) bindings[77]
             , (com.zensavel.mobile.utils.ABCustomTextView) bindings[80]
             , (androidx.cardview.widget.CardView) bindings[3]
-            , (com.zensavel.mobile.databinding.mainLayout) bindings[37]
+            , (com.zensavel.mobile.databinding.PassengerDetailsLayoutBinding) bindings[37]
             , (androidx.cardview.widget.CardView) bindings[89]
             , (android.widget.LinearLayout) bindings[28]
             , (android.widget.LinearLayout) bindings[26]
@@ -278,24 +278,24 @@ public class TicketDetailsBindingImpl extends TripDetailsBinding  implements OnC
             , (android.widget.LinearLayout) bindings[30]
             , (android.widget.TextView) bindings[61]
             , (android.widget.TextView) bindings[60]
-            , (com.zensavel.mobile.databinding.dropZoomIcon) bindings[38]
+            , (com.zensavel.mobile.databinding.RefundOptionsLayoutBinding) bindings[38]
             , (androidx.cardview.widget.CardView) bindings[59]
             , (com.zensavel.mobile.databinding.RescheduleBookingBinding) bindings[40]
             , (androidx.cardview.widget.CardView) bindings[84]
             , (android.widget.LinearLayout) bindings[22]
             , (android.widget.TextView) bindings[85]
-            , (com.zensavel.mobile.databinding.RefundBinding) bindings[47]
+            , (com.zensavel.mobile.databinding.ResendTicketLayoutBinding) bindings[47]
             , (android.widget.ScrollView) bindings[49]
             , (android.widget.LinearLayout) bindings[64]
             , (android.widget.TextView) bindings[53]
             , (androidx.compose.ui.platform.ComposeView) bindings[50]
-            , (com.zensavel.mobile.databinding.slideAnimation) bindings[36]
+            , (com.zensavel.mobile.databinding.TicketDetailsInfoBinding) bindings[36]
             , (android.widget.LinearLayout) bindings[13]
-            , (com.zensavel.mobile.databinding.ServiceInfoBinding) bindings[35]
+            , (com.zensavel.mobile.databinding.CommonAppBarLayoutBinding) bindings[35]
             , (android.widget.TextView) bindings[65]
             , (android.widget.TextView) bindings[66]
-            , (com.zensavel.mobile.databinding.seatErrorTitle) bindings[39]
-            , (com.zensavel.mobile.databinding.boardingDetailsLayout) bindings[42]
+            , (com.zensavel.mobile.databinding.TtdTicketDetailsBinding) bindings[39]
+            , (com.zensavel.mobile.databinding.UpcomingFareBreakupsBinding) bindings[42]
             , (android.widget.TextView) bindings[70]
             , (android.widget.LinearLayout) bindings[9]
             , (android.view.View) bindings[33] != null ? com.zensavel.mobile.databinding.CommonButtonBinding.bind((android.view.View) bindings[33]) : null
@@ -327,7 +327,7 @@ public class TicketDetailsBindingImpl extends TripDetailsBinding  implements OnC
         this.refundCard.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.busTrackingBinding = (legendLayout2) bindings[46];
+        this.busTrackingBinding = (TripDetailsBusTrackingBinding) bindings[46];
         setContainedBinding(this.busTrackingBinding);
         this.ticketInfoLayout = (android.widget.LinearLayout) bindings[29];
         this.ticketInfoLayout.setTag(null);
@@ -496,9 +496,6 @@ public class TicketDetailsBindingImpl extends TripDetailsBinding  implements OnC
         super.requestRebind();
     }
     public void setViewModel(@Nullable com.zensavel.mobile.viewmodels.TripDetailsViewModel ViewModel) {
-        // Registering the view model as field 14 means its own property change sets the same bit
-        // 0x4000 as replacing it does.
-        updateRegistration(14, ViewModel);
         this.mTripDetailsViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4000L;
@@ -511,7 +508,7 @@ public class TicketDetailsBindingImpl extends TripDetailsBinding  implements OnC
      */
     @Override
     public void setClickVariable(@Nullable com.zensavel.mobile.datamodel.TripDetailsClickVariable ClickVariable) {
-        this.mTripDetailsClickVariable = ClickVariable;
+        this.mClickVariable = ClickVariable;
         synchronized(this) {
             mDirtyFlags |= 0x10000000L;
         }
@@ -550,17 +547,17 @@ public class TicketDetailsBindingImpl extends TripDetailsBinding  implements OnC
             case 0 :
                 return onFareDetailsBindingChanged((com.zensavel.mobile.databinding.FareDetailsBinding) object, fieldId);
             case 1 :
-                return onServiceInfoBindingChanged((com.zensavel.mobile.databinding.ServiceInfoBinding) object, fieldId);
+                return onServiceInfoBindingChanged((com.zensavel.mobile.databinding.CommonAppBarLayoutBinding) object, fieldId);
             case 2 :
-                return onReschedulePolicyBindingChanged((com.zensavel.mobile.databinding.ReschedulePolicyBinding) object, fieldId);
+                return onReschedulePolicyBindingChanged((com.zensavel.mobile.databinding.TicketDetailsBuspartnerHelplineBinding) object, fieldId);
             case 3 :
                 return onSwitchFlagChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 4 :
                 return onLoadingFlagChanged((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 5 :
-                return onBoardingDetailsLayoutChanged((com.zensavel.mobile.databinding.boardingDetailsLayout) object, fieldId);
+                return onBoardingDetailsLayoutChanged((com.zensavel.mobile.databinding.UpcomingFareBreakupsBinding) object, fieldId);
             case 6 :
-                return onSlideAnimationChanged((com.zensavel.mobile.databinding.slideAnimation) object, fieldId);
+                return onSlideAnimationChanged((com.zensavel.mobile.databinding.TicketDetailsInfoBinding) object, fieldId);
             case 7 :
                 return onCancelResponseChanged((androidx.lifecycle.LiveData<com.zensavel.mobile.datamodel.CancelTicketResponse>) object, fieldId);
             case 8 :
@@ -574,15 +571,15 @@ public class TicketDetailsBindingImpl extends TripDetailsBinding  implements OnC
             case 12 :
                 return onSlotInfoChanged((androidx.lifecycle.LiveData<com.zensavel.mobile.datamodel.ABTTDSlotInfoResponse>) object, fieldId);
             case 13 :
-                return onMainLayoutChanged((com.zensavel.mobile.databinding.mainLayout) object, fieldId);
+                return onMainLayoutChanged((com.zensavel.mobile.databinding.PassengerDetailsLayoutBinding) object, fieldId);
             case 14 :
                 return onViewModelChanged((com.zensavel.mobile.viewmodels.TripDetailsViewModel) object, fieldId);
             case 15 :
                 return onHelplineFlagChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 16 :
-                return onSeatErrorTitleChanged((com.zensavel.mobile.databinding.seatErrorTitle) object, fieldId);
+                return onSeatErrorTitleChanged((com.zensavel.mobile.databinding.TtdTicketDetailsBinding) object, fieldId);
             case 17 :
-                return onFareBreakupBindingChanged((com.zensavel.mobile.databinding.FareBreakupBinding) object, fieldId);
+                return onFareBreakupBindingChanged((com.zensavel.mobile.databinding.FailureFareBreakupBinding) object, fieldId);
             case 18 :
                 return onResendFlagChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 19 :
@@ -592,13 +589,13 @@ public class TicketDetailsBindingImpl extends TripDetailsBinding  implements OnC
             case 21 :
                 return onRescheduleBookingBindingChanged((com.zensavel.mobile.databinding.RescheduleBookingBinding) object, fieldId);
             case 22 :
-                return onRefundBindingChanged((com.zensavel.mobile.databinding.RefundBinding) object, fieldId);
+                return onRefundBindingChanged((com.zensavel.mobile.databinding.ResendTicketLayoutBinding) object, fieldId);
             case 23 :
-                return onDropZoomIconChanged((com.zensavel.mobile.databinding.dropZoomIcon) object, fieldId);
+                return onDropZoomIconChanged((com.zensavel.mobile.databinding.RefundOptionsLayoutBinding) object, fieldId);
             case 24 :
                 return onRescheduleFlagChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 25 :
-                return onTripInfoBindingChanged((com.zensavel.mobile.databinding.TripInfoBinding) object, fieldId);
+                return onTripInfoBindingChanged((com.zensavel.mobile.databinding.CancelledFareBreakupBinding) object, fieldId);
             case 26 :
                 return onFareFlagChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
@@ -725,7 +722,7 @@ public class TicketDetailsBindingImpl extends TripDetailsBinding  implements OnC
         }
         return false;
     }
-    private boolean onTripInfoBindingChanged(com.zensavel.mobile.databinding.TripInfoBinding binding, int fieldId) {
+    private boolean onTripInfoBindingChanged(com.zensavel.mobile.databinding.CancelledFareBreakupBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000000L;
@@ -743,7 +740,7 @@ public class TicketDetailsBindingImpl extends TripDetailsBinding  implements OnC
         }
         return false;
     }
-    private boolean onSlideAnimationChanged(com.zensavel.mobile.databinding.slideAnimation binding, int fieldId) {
+    private boolean onSlideAnimationChanged(com.zensavel.mobile.databinding.TicketDetailsInfoBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -752,7 +749,7 @@ public class TicketDetailsBindingImpl extends TripDetailsBinding  implements OnC
         }
         return false;
     }
-    private boolean onRefundBindingChanged(com.zensavel.mobile.databinding.RefundBinding binding, int fieldId) {
+    private boolean onRefundBindingChanged(com.zensavel.mobile.databinding.ResendTicketLayoutBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x400000L;
@@ -779,7 +776,7 @@ public class TicketDetailsBindingImpl extends TripDetailsBinding  implements OnC
         }
         return false;
     }
-    private boolean onDropZoomIconChanged(com.zensavel.mobile.databinding.dropZoomIcon binding, int fieldId) {
+    private boolean onDropZoomIconChanged(com.zensavel.mobile.databinding.RefundOptionsLayoutBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x800000L;
@@ -797,7 +794,7 @@ public class TicketDetailsBindingImpl extends TripDetailsBinding  implements OnC
         }
         return false;
     }
-    private boolean onBoardingDetailsLayoutChanged(com.zensavel.mobile.databinding.boardingDetailsLayout binding, int fieldId) {
+    private boolean onBoardingDetailsLayoutChanged(com.zensavel.mobile.databinding.UpcomingFareBreakupsBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -806,7 +803,7 @@ public class TicketDetailsBindingImpl extends TripDetailsBinding  implements OnC
         }
         return false;
     }
-    private boolean onFareBreakupBindingChanged(com.zensavel.mobile.databinding.FareBreakupBinding binding, int fieldId) {
+    private boolean onFareBreakupBindingChanged(com.zensavel.mobile.databinding.FailureFareBreakupBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20000L;
@@ -815,7 +812,7 @@ public class TicketDetailsBindingImpl extends TripDetailsBinding  implements OnC
         }
         return false;
     }
-    private boolean onServiceInfoBindingChanged(com.zensavel.mobile.databinding.ServiceInfoBinding binding, int fieldId) {
+    private boolean onServiceInfoBindingChanged(com.zensavel.mobile.databinding.CommonAppBarLayoutBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -824,7 +821,7 @@ public class TicketDetailsBindingImpl extends TripDetailsBinding  implements OnC
         }
         return false;
     }
-    private boolean onMainLayoutChanged(com.zensavel.mobile.databinding.mainLayout binding, int fieldId) {
+    private boolean onMainLayoutChanged(com.zensavel.mobile.databinding.PassengerDetailsLayoutBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
@@ -833,7 +830,7 @@ public class TicketDetailsBindingImpl extends TripDetailsBinding  implements OnC
         }
         return false;
     }
-    private boolean onSeatErrorTitleChanged(com.zensavel.mobile.databinding.seatErrorTitle binding, int fieldId) {
+    private boolean onSeatErrorTitleChanged(com.zensavel.mobile.databinding.TtdTicketDetailsBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10000L;
@@ -842,7 +839,7 @@ public class TicketDetailsBindingImpl extends TripDetailsBinding  implements OnC
         }
         return false;
     }
-    private boolean onReschedulePolicyBindingChanged(com.zensavel.mobile.databinding.ReschedulePolicyBinding binding, int fieldId) {
+    private boolean onReschedulePolicyBindingChanged(com.zensavel.mobile.databinding.TicketDetailsBuspartnerHelplineBinding binding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -868,7 +865,7 @@ public class TicketDetailsBindingImpl extends TripDetailsBinding  implements OnC
         // setter runs at the same time.
         ClickHandler clickHandler = mClickHandler;
         TripDetailsViewModel tripDetailsViewModel = mTripDetailsViewModel;
-        TripDetailsClickVariable tripDetailsClickVariable = mTripDetailsClickVariable;
+        TripDetailsClickVariable tripDetailsClickVariable = mClickVariable;
         boolean resendFlag;
         Boolean fareFlagBoxed;
         Boolean refundFlagBoxed;
@@ -1484,7 +1481,7 @@ public class TicketDetailsBindingImpl extends TripDetailsBinding  implements OnC
             this.backView.setOnClickListener(mCallback1475);
             this.bookAgainView.setOnClickListener(mCallback1473);
             this.cancelHomeView.setOnClickListener(mCallback1474);
-            this.mainLayoutBinding.setShowPolicy(Boolean.TRUE);
+            this.mainLayoutBinding.setShowDetails(Boolean.TRUE);
             this.bookingStatusLabel.setOnClickListener(mCallback1471);
             this.proceedView.setOnClickListener(mCallback1468);
             // This installs the two-way listener, so user edits to messageText are written back to
@@ -1516,13 +1513,13 @@ public class TicketDetailsBindingImpl extends TripDetailsBinding  implements OnC
         }
         // 0x28000000 is bits 27 and 29. The handler goes to thirteen includes.
         if ((0x28000000L & dirtyFlags) != 0L) {
-            this.mainLayoutBinding.setClickHandler(clickHandler);
+            this.mainLayoutBinding.setItemState(clickHandler);
             this.statusBinding.setClickHandler(clickHandler);
             this.tripBinding.setClickHandler(clickHandler);
             this.headerBinding.setClickHandler(clickHandler);
             this.busTrackingBinding.setClickHandler(clickHandler);
             this.footerText.setClickHandler(clickHandler);
-            this.promoBinding.setClickHandler(clickHandler);
+            this.promoBinding.setDataItem(clickHandler);
             this.faqBinding.setClickHandler(clickHandler);
             this.ticketBinding.setClickHandler(clickHandler);
             this.cancelReasonBinding.setClickHandler(clickHandler);
@@ -1532,7 +1529,7 @@ public class TicketDetailsBindingImpl extends TripDetailsBinding  implements OnC
         }
         // 0x20004000 is a view model change (bit 14) or a full invalidation.
         if ((0x20004000L & dirtyFlags) != 0L) {
-            this.mainLayoutBinding.setViewModel(tripDetailsViewModel);
+            this.mainLayoutBinding.setOffersViewModel(tripDetailsViewModel);
             this.statusBinding.setViewModel(tripDetailsViewModel);
             this.tripBinding.setViewModel(tripDetailsViewModel);
             this.headerBinding.setViewModel(tripDetailsViewModel);

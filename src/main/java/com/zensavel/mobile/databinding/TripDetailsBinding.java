@@ -25,292 +25,292 @@ import com.zensavel.mobile.viewmodels.TripDetailsViewModel;
  */
 public abstract class TripDetailsBinding extends ViewDataBinding {
   @NonNull
-  public final ComposeView composeView;
+  public final ComposeView abhiAssured;
 
   @NonNull
-  public final CardView cardPrimary;
+  public final CardView backButton;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView backButtonText;
 
   @NonNull
-  public final CardView cardSecondary;
+  public final CardView abhiAssuredView;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView bookAgain;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final LinearLayout backCard;
 
   @NonNull
-  public final CommonButtonBinding viewUtils;
+  public final CommonButtonBinding bookAgainButtonInclude;
 
   @NonNull
-  public final CardView cardTertiary;
+  public final CardView bookTicketAgainLayout;
 
   @NonNull
-  public final CardView cardQuaternary;
+  public final CardView bookingStatusDetailsLayout;
 
   @NonNull
-  public final TextView textValue1;
+  public final TextView bookingStatusTextView;
 
   @NonNull
-  public final LinearLayout layoutBlock1;
+  public final LinearLayout buttonLayout;
 
   @NonNull
-  public final CardView cardQuinary;
+  public final CardView cancelBookAgainButton;
 
   @NonNull
-  public final LinearLayout layoutBlock2;
+  public final LinearLayout backView;
 
   @NonNull
-  public final CardView cardSenary;
+  public final CardView bookAgainButtonView;
 
   @NonNull
-  public final LinearLayout layoutBlock3;
+  public final LinearLayout bookAgainView;
 
   @NonNull
-  public final TextView textValue2;
+  public final TextView cancelButtonText;
 
   @NonNull
-  public final CardView cardSeptenary;
+  public final CardView cancelHomeButton;
 
   @NonNull
-  public final LinearLayout layoutBlock4;
+  public final LinearLayout cancelHomeView;
 
   @NonNull
-  public final LinearLayout layoutBlock5;
+  public final LinearLayout cancelReasonItem;
 
   @NonNull
-  public final CardView cardOctonary;
+  public final CardView bottomLayout;
 
   @NonNull
-  public final LinearLayout layoutBlock6;
+  public final LinearLayout bookTicketAgainCard;
 
   /**
    * Fields typed as a Binding class come from included layouts. Their inner views are reached
    * through those bindings, not as fields of this class.
    */
   @NonNull
-  public final FareDetailsBinding fareDetails;
+  public final FareDetailsBinding mainLayoutBinding;
 
   @NonNull
-  public final LinearLayout layoutBlock7;
+  public final LinearLayout bookingStatusCard;
 
   @NonNull
-  public final HeaderLayoutBinding headerLayout;
+  public final CancelledFareBreakupBinding statusBinding;
 
   @NonNull
-  public final ImageView imageIcon;
+  public final ImageView bookingStatusLabel;
 
   @NonNull
-  public final LinearLayout layoutBlock8;
+  public final LinearLayout confirmCancelUPIButton;
 
   @NonNull
-  public final LinearLayout layoutBlock9;
+  public final LinearLayout proceedView;
 
   @NonNull
-  public final TextView textValue3;
+  public final TextView continueBookingButtonText;
 
   @NonNull
-  public final ABCustomTextView valueText;
+  public final ABCustomTextView dateTextViewFailed;
 
   @NonNull
-  public final ImageView imageArrow;
+  public final ImageView downArrowFaq;
 
   @NonNull
-  public final LinearLayout layoutRow1;
+  public final LinearLayout cancelBookAgainView;
 
   @NonNull
-  public final RowLayoutBinding rowBinding;
+  public final FailureFareBreakupBinding tripBinding;
 
   @NonNull
-  public final LinearLayout layoutRow2;
+  public final LinearLayout faqMainLayout;
 
   @NonNull
-  public final View dividerView;
+  public final View faqView;
 
   @NonNull
-  public final ImageView imageLogo;
+  public final ImageView fcAssuredMsgImg;
 
   @NonNull
-  public final TextView textLabel1;
+  public final TextView messageText;
 
   @NonNull
-  public final CardView cardNonary;
+  public final CardView footerLayoutView;
 
   @NonNull
-  public final LinearLayout layoutRow3;
+  public final LinearLayout frequentlyQuestionLayout;
 
   @NonNull
-  public final ImageView imageExtra1;
+  public final ImageView cancelButtonView;
 
   @NonNull
-  public final SeatInfoBinding seatInfo;
+  public final TicketDetailsBuspartnerHelplineBinding headerBinding;
 
   @NonNull
-  public final CardView cardDenary;
+  public final CardView refundInfoText;
 
   @NonNull
-  public final LinearLayout layoutRow4;
+  public final LinearLayout refundInfoLayout;
 
   @NonNull
-  public final TextView textLabel2;
+  public final TextView homeButtonText;
 
   @NonNull
-  public final LinearLayout layoutRow5;
+  public final LinearLayout imgLayout;
 
   @NonNull
-  public final ImageView imageExtra2;
+  public final ImageView infoImg;
 
   @NonNull
-  public final TextView textLabel3;
+  public final TextView tentativeText;
 
   @NonNull
-  public final TextView textLabel4;
+  public final TextView infoMsgTextView;
 
   @NonNull
-  public final TextView textLabel5;
+  public final TextView infoRefundTextView;
 
   @NonNull
-  public final LinearLayout layoutRow6;
+  public final LinearLayout refundCard;
 
   @NonNull
-  public final RelativeLayout relativeLayout1;
+  public final RelativeLayout msgLayout;
 
   @NonNull
-  public final ABCustomTextView valueText2;
+  public final ABCustomTextView msgTextView;
 
   @NonNull
-  public final CardView cardEleven;
+  public final CardView proceedButtonView;
 
   /**
-   * mainLayout is both the field name and its type's simple name. The constructor spells the type
+   * footerText is both the field name and its type's simple name. The constructor spells the type
    * out in full.
    */
   @NonNull
-  public final mainLayout mainLayout;
+  public final PassengerDetailsLayoutBinding footerText;
 
   @NonNull
-  public final CardView cardTwelve;
+  public final CardView pastBookAgainButton;
 
   @NonNull
-  public final LinearLayout layoutRow7;
+  public final LinearLayout backButtonTextView;
 
   @NonNull
-  public final LinearLayout layoutRow8;
+  public final LinearLayout helpView;
 
   @NonNull
-  public final LinearLayout layoutRow9;
+  public final LinearLayout homeButtonView;
 
   @NonNull
-  public final CardView cardThirteen;
+  public final CardView pastRateNowCard;
 
   @NonNull
-  public final CardView cardFourteen;
+  public final CardView cancelButtonLabel;
 
   @NonNull
-  public final CardView cardFifteen;
+  public final CardView paymentInfoLayout;
 
   @NonNull
-  public final CardView cardSixteen;
+  public final CardView closeView;
 
   @NonNull
-  public final RelativeLayout relativeLayout2;
+  public final RelativeLayout plannerWidget;
 
   @NonNull
-  public final TicketDetailsBinding ticketDetails;
+  public final TicketDetailsBinding promoBinding;
 
   @NonNull
-  public final CardView cardSeventeen;
+  public final CardView proceedButton;
 
   @NonNull
-  public final LinearLayout layoutRow10;
+  public final LinearLayout cancel;
 
   @NonNull
-  public final TextView textValue4;
+  public final TextView proceedButtonText;
 
   @NonNull
-  public final ABCustomTextView valueText3;
+  public final ABCustomTextView qrCodeTextView;
 
   @NonNull
-  public final ImageView imageExtra3;
+  public final ImageView faqMainView;
 
   @NonNull
-  public final LinearLayout layoutRow11;
+  public final LinearLayout sourceDestiView;
 
   @NonNull
-  public final TextView textValue5;
+  public final TextView refundDateTextView;
 
   @NonNull
-  public final TextView textValue6;
+  public final TextView refundModeTextView;
 
   @NonNull
-  public final dropZoomIcon dropZoomIcon;
+  public final RefundOptionsLayoutBinding faqBinding;
 
   @NonNull
-  public final CardView cardEighteen;
+  public final CardView refundStatusFailureLayout;
 
   @NonNull
-  public final RescheduleBookingBinding rescheduleBooking;
+  public final RescheduleBookingBinding helpBinding;
 
   @NonNull
-  public final CardView cardNineteen;
+  public final CardView resendButton;
 
   @NonNull
-  public final LinearLayout layoutRow12;
+  public final LinearLayout subtitleView;
 
   @NonNull
-  public final TextView textValue7;
+  public final TextView resendButtonText;
 
   @NonNull
-  public final InfoBlockBinding infoBlock;
+  public final ResendTicketLayoutBinding ticketBinding;
 
   @NonNull
   public final ScrollView scrollView;
 
   @NonNull
-  public final LinearLayout layoutRow13;
+  public final LinearLayout sourceDestiLayout;
 
   @NonNull
-  public final TextView textValue8;
+  public final TextView statusTextView;
 
   /**
-   * Like composeView, this only hosts Compose UI. Its content has to be set from code with
+   * Like abhiAssured, this only hosts Compose UI. Its content has to be set from code with
    * setContent.
    */
   @NonNull
-  public final ComposeView composeFooter;
+  public final ComposeView support;
 
   @NonNull
-  public final slideAnimation slideAnimation;
+  public final TicketDetailsInfoBinding cancelReasonBinding;
 
   @NonNull
-  public final LinearLayout layoutRow14;
+  public final LinearLayout resendButtonView;
 
   @NonNull
-  public final FilterFareBinding filterFare;
+  public final CommonAppBarLayoutBinding cancelFaqBinding;
 
   @NonNull
-  public final TextView textValue9;
+  public final TextView tripsFromTextViewFail;
 
   @NonNull
-  public final TextView textValue10;
+  public final TextView tripsToTextViewFail;
 
   @NonNull
-  public final seatErrorTitle seatErrorTitle;
+  public final TtdTicketDetailsBinding footerBinding;
 
   @NonNull
-  public final boardingDetailsLayout boardingDetailsLayout;
+  public final UpcomingFareBreakupsBinding reasonBinding;
 
   @NonNull
-  public final TextView textValue11;
+  public final TextView wantToCancelTextView;
 
   @NonNull
-  public final LinearLayout layoutRow15;
+  public final LinearLayout ticketActionsLayout;
 
   @NonNull
-  public final CommonButtonBinding boardingOptions;
+  public final CommonButtonBinding yesButtonInclude;
 
   @Bindable
   protected TripDetailsClickVariable mClickVariable;
@@ -326,127 +326,127 @@ public abstract class TripDetailsBinding extends ViewDataBinding {
    * Swapping two of them in the subclass call still compiles but wires fields to the wrong views.
    */
   protected TripDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ComposeView composeView, CardView cardPrimary, TextView titleText, CardView cardSecondary,
-      TextView subtitleText, LinearLayout contentLayout, CommonButtonBinding viewUtils, CardView cardTertiary,
-      CardView cardQuaternary, TextView textValue1, LinearLayout layoutBlock1, CardView cardQuinary,
-      LinearLayout layoutBlock2, CardView cardSenary, LinearLayout layoutBlock3,
-      TextView textValue2, CardView cardSeptenary, LinearLayout layoutBlock4,
-      LinearLayout layoutBlock5, CardView cardOctonary, LinearLayout layoutBlock6,
-      FareDetailsBinding fareDetails, LinearLayout layoutBlock7, HeaderLayoutBinding headerLayout,
-      ImageView imageIcon, LinearLayout layoutBlock8, LinearLayout layoutBlock9,
-      TextView textValue3, ABCustomTextView valueText, ImageView imageArrow,
-      LinearLayout layoutRow1, RowLayoutBinding rowBinding, LinearLayout layoutRow2, View dividerView,
-      ImageView imageLogo, TextView textLabel1, CardView cardNonary, LinearLayout layoutRow3,
-      ImageView imageExtra1, SeatInfoBinding seatInfo, CardView cardDenary, LinearLayout layoutRow4,
-      TextView textLabel2, LinearLayout layoutRow5, ImageView imageExtra2, TextView textLabel3,
-      TextView textLabel4, TextView textLabel5, LinearLayout layoutRow6,
-      RelativeLayout relativeLayout1, ABCustomTextView valueText2, CardView cardEleven,
-      com.zensavel.mobile.databinding.mainLayout mainLayout, CardView cardTwelve,
-      LinearLayout layoutRow7, LinearLayout layoutRow8, LinearLayout layoutRow9,
-      CardView cardThirteen, CardView cardFourteen, CardView cardFifteen, CardView cardSixteen,
-      RelativeLayout relativeLayout2, TicketDetailsBinding ticketDetails, CardView cardSeventeen,
-      LinearLayout layoutRow10, TextView textValue4, ABCustomTextView valueText3,
-      ImageView imageExtra3, LinearLayout layoutRow11, TextView textValue5, TextView textValue6,
-      dropZoomIcon dropZoomIcon, CardView cardEighteen, RescheduleBookingBinding rescheduleBooking,
-      CardView cardNineteen, LinearLayout layoutRow12, TextView textValue7, InfoBlockBinding infoBlock,
-      ScrollView scrollView, LinearLayout layoutRow13, TextView textValue8, ComposeView composeFooter,
-      slideAnimation slideAnimation, LinearLayout layoutRow14, FilterFareBinding filterFare,
-      TextView textValue9, TextView textValue10, seatErrorTitle seatErrorTitle,
-      boardingDetailsLayout boardingDetailsLayout, TextView textValue11, LinearLayout layoutRow15,
-      CommonButtonBinding boardingOptions) {
+      ComposeView abhiAssured, CardView backButton, TextView backButtonText, CardView abhiAssuredView,
+      TextView bookAgain, LinearLayout backCard, CommonButtonBinding bookAgainButtonInclude, CardView bookTicketAgainLayout,
+      CardView bookingStatusDetailsLayout, TextView bookingStatusTextView, LinearLayout buttonLayout, CardView cancelBookAgainButton,
+      LinearLayout backView, CardView bookAgainButtonView, LinearLayout bookAgainView,
+      TextView cancelButtonText, CardView cancelHomeButton, LinearLayout cancelHomeView,
+      LinearLayout cancelReasonItem, CardView bottomLayout, LinearLayout bookTicketAgainCard,
+      FareDetailsBinding mainLayoutBinding, LinearLayout bookingStatusCard, CancelledFareBreakupBinding statusBinding,
+      ImageView bookingStatusLabel, LinearLayout confirmCancelUPIButton, LinearLayout proceedView,
+      TextView continueBookingButtonText, ABCustomTextView dateTextViewFailed, ImageView downArrowFaq,
+      LinearLayout cancelBookAgainView, FailureFareBreakupBinding tripBinding, LinearLayout faqMainLayout, View faqView,
+      ImageView fcAssuredMsgImg, TextView messageText, CardView footerLayoutView, LinearLayout frequentlyQuestionLayout,
+      ImageView cancelButtonView, TicketDetailsBuspartnerHelplineBinding headerBinding, CardView refundInfoText, LinearLayout refundInfoLayout,
+      TextView homeButtonText, LinearLayout imgLayout, ImageView infoImg, TextView tentativeText,
+      TextView infoMsgTextView, TextView infoRefundTextView, LinearLayout refundCard,
+      RelativeLayout msgLayout, ABCustomTextView msgTextView, CardView proceedButtonView,
+      PassengerDetailsLayoutBinding footerText, CardView pastBookAgainButton,
+      LinearLayout backButtonTextView, LinearLayout helpView, LinearLayout homeButtonView,
+      CardView pastRateNowCard, CardView cancelButtonLabel, CardView paymentInfoLayout, CardView closeView,
+      RelativeLayout plannerWidget, TicketDetailsBinding promoBinding, CardView proceedButton,
+      LinearLayout cancel, TextView proceedButtonText, ABCustomTextView qrCodeTextView,
+      ImageView faqMainView, LinearLayout sourceDestiView, TextView refundDateTextView, TextView refundModeTextView,
+      RefundOptionsLayoutBinding faqBinding, CardView refundStatusFailureLayout, RescheduleBookingBinding helpBinding,
+      CardView resendButton, LinearLayout subtitleView, TextView resendButtonText, ResendTicketLayoutBinding ticketBinding,
+      ScrollView scrollView, LinearLayout sourceDestiLayout, TextView statusTextView, ComposeView support,
+      TicketDetailsInfoBinding cancelReasonBinding, LinearLayout resendButtonView, CommonAppBarLayoutBinding cancelFaqBinding,
+      TextView tripsFromTextViewFail, TextView tripsToTextViewFail, TtdTicketDetailsBinding footerBinding,
+      UpcomingFareBreakupsBinding reasonBinding, TextView wantToCancelTextView, LinearLayout ticketActionsLayout,
+      CommonButtonBinding yesButtonInclude) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.composeView = composeView;
-    this.cardPrimary = cardPrimary;
-    this.titleText = titleText;
-    this.cardSecondary = cardSecondary;
-    this.subtitleText = subtitleText;
-    this.contentLayout = contentLayout;
-    this.viewUtils = viewUtils;
-    this.cardTertiary = cardTertiary;
-    this.cardQuaternary = cardQuaternary;
-    this.textValue1 = textValue1;
-    this.layoutBlock1 = layoutBlock1;
-    this.cardQuinary = cardQuinary;
-    this.layoutBlock2 = layoutBlock2;
-    this.cardSenary = cardSenary;
-    this.layoutBlock3 = layoutBlock3;
-    this.textValue2 = textValue2;
-    this.cardSeptenary = cardSeptenary;
-    this.layoutBlock4 = layoutBlock4;
-    this.layoutBlock5 = layoutBlock5;
-    this.cardOctonary = cardOctonary;
-    this.layoutBlock6 = layoutBlock6;
-    this.fareDetails = fareDetails;
-    this.layoutBlock7 = layoutBlock7;
-    this.headerLayout = headerLayout;
-    this.imageIcon = imageIcon;
-    this.layoutBlock8 = layoutBlock8;
-    this.layoutBlock9 = layoutBlock9;
-    this.textValue3 = textValue3;
-    this.valueText = valueText;
-    this.imageArrow = imageArrow;
-    this.layoutRow1 = layoutRow1;
-    this.rowBinding = rowBinding;
-    this.layoutRow2 = layoutRow2;
-    this.dividerView = dividerView;
-    this.imageLogo = imageLogo;
-    this.textLabel1 = textLabel1;
-    this.cardNonary = cardNonary;
-    this.layoutRow3 = layoutRow3;
-    this.imageExtra1 = imageExtra1;
-    this.seatInfo = seatInfo;
-    this.cardDenary = cardDenary;
-    this.layoutRow4 = layoutRow4;
-    this.textLabel2 = textLabel2;
-    this.layoutRow5 = layoutRow5;
-    this.imageExtra2 = imageExtra2;
-    this.textLabel3 = textLabel3;
-    this.textLabel4 = textLabel4;
-    this.textLabel5 = textLabel5;
-    this.layoutRow6 = layoutRow6;
-    this.relativeLayout1 = relativeLayout1;
-    this.valueText2 = valueText2;
-    this.cardEleven = cardEleven;
-    this.mainLayout = mainLayout;
-    this.cardTwelve = cardTwelve;
-    this.layoutRow7 = layoutRow7;
-    this.layoutRow8 = layoutRow8;
-    this.layoutRow9 = layoutRow9;
-    this.cardThirteen = cardThirteen;
-    this.cardFourteen = cardFourteen;
-    this.cardFifteen = cardFifteen;
-    this.cardSixteen = cardSixteen;
-    this.relativeLayout2 = relativeLayout2;
-    this.ticketDetails = ticketDetails;
-    this.cardSeventeen = cardSeventeen;
-    this.layoutRow10 = layoutRow10;
-    this.textValue4 = textValue4;
-    this.valueText3 = valueText3;
-    this.imageExtra3 = imageExtra3;
-    this.layoutRow11 = layoutRow11;
-    this.textValue5 = textValue5;
-    this.textValue6 = textValue6;
-    this.dropZoomIcon = dropZoomIcon;
-    this.cardEighteen = cardEighteen;
-    this.rescheduleBooking = rescheduleBooking;
-    this.cardNineteen = cardNineteen;
-    this.layoutRow12 = layoutRow12;
-    this.textValue7 = textValue7;
-    this.infoBlock = infoBlock;
+    this.abhiAssured = abhiAssured;
+    this.backButton = backButton;
+    this.backButtonText = backButtonText;
+    this.abhiAssuredView = abhiAssuredView;
+    this.bookAgain = bookAgain;
+    this.backCard = backCard;
+    this.bookAgainButtonInclude = bookAgainButtonInclude;
+    this.bookTicketAgainLayout = bookTicketAgainLayout;
+    this.bookingStatusDetailsLayout = bookingStatusDetailsLayout;
+    this.bookingStatusTextView = bookingStatusTextView;
+    this.buttonLayout = buttonLayout;
+    this.cancelBookAgainButton = cancelBookAgainButton;
+    this.backView = backView;
+    this.bookAgainButtonView = bookAgainButtonView;
+    this.bookAgainView = bookAgainView;
+    this.cancelButtonText = cancelButtonText;
+    this.cancelHomeButton = cancelHomeButton;
+    this.cancelHomeView = cancelHomeView;
+    this.cancelReasonItem = cancelReasonItem;
+    this.bottomLayout = bottomLayout;
+    this.bookTicketAgainCard = bookTicketAgainCard;
+    this.mainLayoutBinding = mainLayoutBinding;
+    this.bookingStatusCard = bookingStatusCard;
+    this.statusBinding = statusBinding;
+    this.bookingStatusLabel = bookingStatusLabel;
+    this.confirmCancelUPIButton = confirmCancelUPIButton;
+    this.proceedView = proceedView;
+    this.continueBookingButtonText = continueBookingButtonText;
+    this.dateTextViewFailed = dateTextViewFailed;
+    this.downArrowFaq = downArrowFaq;
+    this.cancelBookAgainView = cancelBookAgainView;
+    this.tripBinding = tripBinding;
+    this.faqMainLayout = faqMainLayout;
+    this.faqView = faqView;
+    this.fcAssuredMsgImg = fcAssuredMsgImg;
+    this.messageText = messageText;
+    this.footerLayoutView = footerLayoutView;
+    this.frequentlyQuestionLayout = frequentlyQuestionLayout;
+    this.cancelButtonView = cancelButtonView;
+    this.headerBinding = headerBinding;
+    this.refundInfoText = refundInfoText;
+    this.refundInfoLayout = refundInfoLayout;
+    this.homeButtonText = homeButtonText;
+    this.imgLayout = imgLayout;
+    this.infoImg = infoImg;
+    this.tentativeText = tentativeText;
+    this.infoMsgTextView = infoMsgTextView;
+    this.infoRefundTextView = infoRefundTextView;
+    this.refundCard = refundCard;
+    this.msgLayout = msgLayout;
+    this.msgTextView = msgTextView;
+    this.proceedButtonView = proceedButtonView;
+    this.footerText = footerText;
+    this.pastBookAgainButton = pastBookAgainButton;
+    this.backButtonTextView = backButtonTextView;
+    this.helpView = helpView;
+    this.homeButtonView = homeButtonView;
+    this.pastRateNowCard = pastRateNowCard;
+    this.cancelButtonLabel = cancelButtonLabel;
+    this.paymentInfoLayout = paymentInfoLayout;
+    this.closeView = closeView;
+    this.plannerWidget = plannerWidget;
+    this.promoBinding = promoBinding;
+    this.proceedButton = proceedButton;
+    this.cancel = cancel;
+    this.proceedButtonText = proceedButtonText;
+    this.qrCodeTextView = qrCodeTextView;
+    this.faqMainView = faqMainView;
+    this.sourceDestiView = sourceDestiView;
+    this.refundDateTextView = refundDateTextView;
+    this.refundModeTextView = refundModeTextView;
+    this.faqBinding = faqBinding;
+    this.refundStatusFailureLayout = refundStatusFailureLayout;
+    this.helpBinding = helpBinding;
+    this.resendButton = resendButton;
+    this.subtitleView = subtitleView;
+    this.resendButtonText = resendButtonText;
+    this.ticketBinding = ticketBinding;
     this.scrollView = scrollView;
-    this.layoutRow13 = layoutRow13;
-    this.textValue8 = textValue8;
-    this.composeFooter = composeFooter;
-    this.slideAnimation = slideAnimation;
-    this.layoutRow14 = layoutRow14;
-    this.filterFare = filterFare;
-    this.textValue9 = textValue9;
-    this.textValue10 = textValue10;
-    this.seatErrorTitle = seatErrorTitle;
-    this.boardingDetailsLayout = boardingDetailsLayout;
-    this.textValue11 = textValue11;
-    this.layoutRow15 = layoutRow15;
-    this.boardingOptions = boardingOptions;
+    this.sourceDestiLayout = sourceDestiLayout;
+    this.statusTextView = statusTextView;
+    this.support = support;
+    this.cancelReasonBinding = cancelReasonBinding;
+    this.resendButtonView = resendButtonView;
+    this.cancelFaqBinding = cancelFaqBinding;
+    this.tripsFromTextViewFail = tripsFromTextViewFail;
+    this.tripsToTextViewFail = tripsToTextViewFail;
+    this.footerBinding = footerBinding;
+    this.reasonBinding = reasonBinding;
+    this.wantToCancelTextView = wantToCancelTextView;
+    this.ticketActionsLayout = ticketActionsLayout;
+    this.yesButtonInclude = yesButtonInclude;
   }
 
   /**
