@@ -2189,9 +2189,9 @@ class ABPassengerInfoFragment : BaseActivity(),
         // Terms are shown only while isProcessing is set. A null addressData hides the section
         // instead of leaving it empty.
         if (isProcessing) {
-            dataBinding.includeRescheduleInfo.infoIconImageView.setVisible(true)
+            dataBinding.includeRescheduleInfo.cardImage.setVisible(true)
             // Old rows are removed first so repeated calls do not stack duplicate rows.
-            dataBinding.includeRescheduleInfo.rescheduleInfoLayout.removeAllViews()
+            dataBinding.includeRescheduleInfo.contentLayout.removeAllViews()
             addressData?.let {
                 // Each line of addressData becomes one inflated row.
                 val data_rows = it.split("\n")
@@ -2242,11 +2242,11 @@ class ABPassengerInfoFragment : BaseActivity(),
                                 getString(R.string.rupee_string)
                             ).replace("}", "")
                     }
-                    dataBinding.includeRescheduleInfo.rescheduleInfoLayout.addView(rowView)
+                    dataBinding.includeRescheduleInfo.contentLayout.addView(rowView)
                 }
-            } ?: dataBinding.includeRescheduleInfo.infoIconImageView.setVisible(false)
+            } ?: dataBinding.includeRescheduleInfo.cardImage.setVisible(false)
         } else {
-            dataBinding.includeRescheduleInfo.infoIconImageView.setVisible(false)
+            dataBinding.includeRescheduleInfo.cardImage.setVisible(false)
         }
     }
 
