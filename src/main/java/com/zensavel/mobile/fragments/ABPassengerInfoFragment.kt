@@ -426,7 +426,7 @@ class ABPassengerInfoFragment : BaseActivity(),
 
     private var registrationNumber = ""
 
-    var companyName: String = ""
+    @JvmField var companyName: String = ""
 
     private var address: String = ""
 
@@ -5675,7 +5675,7 @@ class ABPassengerInfoFragment : BaseActivity(),
 
     private var selectionLabel: String? = null
 
-    var flags: BooleanArray = booleanArrayOf()
+    @JvmField var flags: BooleanArray = booleanArrayOf()
 
     private var checkedCount: Int = 0
 
@@ -7534,7 +7534,7 @@ class ABPassengerInfoFragment : BaseActivity(),
     private var isPaymentOptionsLoaded = false
     private val sourceId: String? get() = viewModel.searchData?.sourceId
     private var primaryName: String = ""
-    private val alternateDateFlag: String? get() = getAlternateDateFlag()
+    @get:JvmName("alternateDateFlagValue") private val alternateDateFlag: String? get() = getAlternateDateFlag()
     private val crossSellFlag: String? get() = alternateRouteCrossSellFlag
     private var savedCardTypesFromSdkSource: ArrayList<ABSavedCardType?>? = null
     /** One entry per saved passenger in the drawer, kept equal to flags by PassengerListAdapter. */
