@@ -497,7 +497,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                             }
                             // The onward fare is the sum of every onward entry's fare. For fares
                             // 450 and 550 it ends at 1000.0.
-                            viewModel.onwardFare = viewModel.getOnwardFare() + ((getTicketResponse.getTicketList()[i] as GetTicket).getFare()).toFloat()
+                            viewModel.onwardFare = viewModel.onwardFare + ((getTicketResponse.getTicketList()[i] as GetTicket).getFare()).toFloat()
                         }
                     }
                 }
@@ -980,7 +980,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 showToast(this, message)
             }
         }
-        viewModel.getLoginResult().observe(this) { pair ->
+        viewModel.loginResult.observe(this) { pair ->
             if (pair != null) {
                 forwardRatingThanks(this, pair.first)
             }

@@ -521,10 +521,6 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(mContext) 
         return abServiceDetails
     }
 
-    fun getOnwardFare(): Float {
-        return confirmationData.getOnward_fare()
-    }
-
     fun getReturnSingleFare(): Float {
         return confirmationData.getReturnSingle_fare()
     }
@@ -790,14 +786,6 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(mContext) 
         confirmationData.setPrimeSwitch(checkedState)
     }
 
-    fun setNetBank(netBank: Boolean) {
-        confirmationData.setNetBank(netBank)
-    }
-
-    fun setOnwardFare(onwardFare: Float) {
-        confirmationData.setOnward_fare(onwardFare)
-    }
-
     // Per-seat and total fares of each leg, as the confirmation screen splits them from the ticket
     private var onwardSeatFare = 0.0f
     private var returnSeatFare = 0.0f
@@ -842,10 +830,6 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(mContext) 
 
     fun setReturnTotalFare(fare: Float) {
         returnTotalFare = fare
-    }
-
-    fun getNetBank(): Boolean {
-        return confirmationData.getNetBank()
     }
 
     fun setGeneralInsurance(generalInsurance: Boolean) {
@@ -952,7 +936,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(mContext) 
         bundle.putString(FirebaseAnalytics.Param.TRAVEL_CLASS, onwardServiceDetails?.getBusTypeName());
         // Only the onward fare is reported as the purchase value. Return and single fares are not
         // added here.
-        bundle.putDouble(FirebaseAnalytics.Param.VALUE, getOnwardFare().toDouble());
+        bundle.putDouble(FirebaseAnalytics.Param.VALUE, onwardFare.toDouble());
         bundle.putLong(FirebaseAnalytics.Param.NUMBER_OF_PASSENGERS, numberOfPassengers.toLong());
         bundle.putString(FirebaseAnalytics.Param.CURRENCY,"INR");
 
@@ -994,7 +978,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(mContext) 
         // events agree on currency.
         val currency = Currency.getInstance("INR")
         logger.logPurchase(
-            BigDecimal.valueOf(getOnwardFare().toDouble()), currency, params
+            BigDecimal.valueOf(onwardFare.toDouble()), currency, params
         )
     }
 
@@ -1010,7 +994,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(mContext) 
         var quantity = 1
         if (paymentRequest != null && paymentRequest?.getSelectedSeats() != null) quantity =
             paymentRequest?.getSelectedSeats()!!.split(",").toTypedArray().size
-        val fare = getOnwardFare().toDouble()
+        val fare = onwardFare.toDouble()
 
         // Tagged "RTC" only when isRTC equals the resource value, ignoring case. A null or other
         // value falls back to "Travels".
@@ -1829,7 +1813,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(mContext) 
         // A net-banking payment is reported as net_banking, with the mode name as bank_type.
         // Otherwise the mode name itself is the method. An empty name adds neither key.
         if (!paymentModeName.isNullOrEmpty()) {
-            if (getNetBank()) {
+            if (netBank) {
                 bundle.putString("payment_method", "net_banking")
                 bundle.putString("bank_type", paymentModeName)
 
@@ -2201,14 +2185,6 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(mContext) 
 
     fun getTicketResult(): LiveData<GetTicketResponse> {
         return scopeProvider.value
-    }
-
-    fun getLoginResult(): LiveData<Pair<String, ABLoginResponse>> {
-        return loginResultLazy.value
-    }
-
-    fun getLoginResponse(): LiveData<ABLoginResponse> {
-        return loginResponseHolder.value
     }
 
     fun getBooleanStatus(): LiveData<Boolean> {
