@@ -137,6 +137,7 @@ import com.zensavel.mobile.extensions.setVisibleIf
 import com.zensavel.mobile.extensions.toggleVisibility
 import com.zensavel.mobile.extensions.visibleCondition
 import com.zensavel.mobile.fragments.ABAssuredInfoBottomSheetFragment
+import com.zensavel.mobile.fragments.ABBoardingDroppingSeatSelectionFragment
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment
 import com.zensavel.mobile.fragments.ABViewEditBottomSheetFragment
 import com.zensavel.mobile.fragments.CrossSellActivity
@@ -1825,7 +1826,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         // The current view mode is passed as the "hideDecoration" argument and may be null.
         bundle.putSerializable("hideDecoration", bottomSheetState)
         fragment.arguments = bundle
-        fragment.setCompactModeListener(this)
+        fragment.setListener(this)
         fragment.show(supportFragmentManager, fragment.tag)
     }
 
@@ -2650,14 +2651,14 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                     putSerializable("searchBundle", viewModel.searchBundle)
                 }
 
-                // The seat-selection target is chosen from a stored preference; the older seat
-                // screen stands under the new activity's name, so both choices open it.
+                // The seat-selection target is chosen from a stored preference: the new activity
+                // or the older fragment-based class.
                 val isNewSeat = AppPreferences.getInstance().isNewSeatSelection()
 
                 val clazz = if (isNewSeat)
                     BoardingDroppingSeatSelectionActivity::class.java
                 else
-                    BoardingDroppingSeatSelectionActivity::class.java
+                    ABBoardingDroppingSeatSelectionFragment::class.java
 
                 val intent = Intent(this@ABSearchBusViewKt, clazz).apply {
 
@@ -5332,7 +5333,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         bundle.putSerializable("hideDecoration", bottomSheetState)
         fragment.arguments = bundle
         // The fragment reports its choice back through onCompactModeSelected.
-        fragment.setCompactModeListener(this)
+        fragment.setListener(this)
         fragment.show(supportFragmentManager, fragment.tag)
     }
 

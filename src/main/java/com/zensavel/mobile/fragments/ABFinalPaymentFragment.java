@@ -214,7 +214,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
-import kotlin.Unit;
+import android.widget.CheckBox;
 import kotlin.Unit;
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -1586,7 +1586,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         populateWalletOptions();
         showPayLaterOptions();
         populateNetBanking();
-        refreshSeatTemplates();
+        renderNetBankingOptions();
         clearCardInputs();
         // A null user always hides bankCardView here.
         User user = this.user;
@@ -1604,7 +1604,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     this.bankCardView.setVisibility(View.VISIBLE);
                 }
                 renderSavedCards();
-                resetAbhiCashHeader();
+                updateAbhicashDetails();
             }
         } else {
             this.bankCardView.setVisibility(View.GONE);
@@ -1825,8 +1825,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             }
             // The flag is set before the section update and the app load that follow it.
             this.upiIntentOpened = true;
-            updateUpiIntentSection(true);
-            loadUpiIntentApps();
+            showGpayOption(true);
+            populateUpiApps();
             this.upiIntentSection.setVisibility(View.VISIBLE);
         } else {
             this.upiIntentSection.setVisibility(View.GONE);
@@ -1851,7 +1851,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             } else {
                 this.walletOfferNotApplicableLayout.setVisibility(View.GONE);
             }
-            updateWalletSection(true);
+            updateMerchantView(true);
             this.walletSection.setVisibility(View.VISIBLE);
         } else {
             this.walletSection.setVisibility(View.GONE);
@@ -1896,7 +1896,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             } else {
                 this.upiOfferNotApplicableLayout.setVisibility(View.GONE);
             }
-            updateUpiSection(true);
+            checkPhonePeUpi(true);
             this.upiSection.setVisibility(View.VISIBLE);
         }
         if (this.payLaterSelected) {
@@ -1919,7 +1919,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             } else {
                 this.payLaterOfferNotApplicableLayout.setVisibility(View.GONE);
             }
-            updatePayLaterSection(true);
+            updatePaymentCardDetails(true);
             this.payLaterSection.setVisibility(View.VISIBLE);
         } else {
             this.payLaterSection.setVisibility(View.GONE);
@@ -1944,7 +1944,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             } else {
                 this.simplOfferNotApplicableLayout.setVisibility(View.GONE);
             }
-            updateSimplSection(true);
+            showCardTypeInfo(true);
             this.simplSection.setVisibility(View.VISIBLE);
         } else {
             this.simplSection.setVisibility(View.GONE);
@@ -1969,7 +1969,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             } else {
                 this.emiOfferNotApplicableLayout.setVisibility(View.GONE);
             }
-            updateEmiSection(true);
+            showCardDetails(true);
             this.emiSection.setVisibility(View.VISIBLE);
         } else {
             this.emiSection.setVisibility(View.GONE);
@@ -1994,7 +1994,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             } else {
                 this.twidPayOfferNotApplicableLayout.setVisibility(View.GONE);
             }
-            updateTwidPaySection(true);
+            selectDefaultCard(true);
             this.twidPaySection.setVisibility(View.VISIBLE);
         } else {
             this.twidPaySection.setVisibility(View.GONE);
@@ -2019,7 +2019,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             } else {
                 this.lazyPayOfferNotApplicableLayout.setVisibility(View.GONE);
             }
-            updateLazyPaySection(true);
+            showPrimaryCardType(true);
             this.lazyPaySection.setVisibility(View.VISIBLE);
         } else {
             this.lazyPaySection.setVisibility(View.GONE);
@@ -2044,7 +2044,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             } else {
                 this.credOfferNotApplicableLayout.setVisibility(View.GONE);
             }
-            updateCredSection(true);
+            updateTitleAndDescription(true);
             this.credSection.setVisibility(View.VISIBLE);
         } else {
             this.credSection.setVisibility(View.GONE);
@@ -2069,7 +2069,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             } else {
                 this.mobikwikOfferNotApplicableLayout.setVisibility(View.GONE);
             }
-            updateMobikwikSection(true);
+            renderPaymentTypes(true);
             this.mobikwikSection.setVisibility(View.VISIBLE);
         } else {
             this.mobikwikSection.setVisibility(View.GONE);
@@ -3052,9 +3052,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      * When selectGateway is true, featuredCardTypes must be non-empty, since get(0) runs before
      * any null or size check. Only the first card type is ever shown.
      */
-    private void showFeaturedCardDetails(boolean selectGateway) {
+    private void updateMerchantView(boolean selectGateway) {
         if (selectGateway) {
-            selectGatewayCode(featuredCardTypes.get(0).getCiti_PG_Code());
+            hasFareForCode(featuredCardTypes.get(0).getCiti_PG_Code());
         }
         if (featuredCardsEnabled) {
             ArrayList<ABPaymentCardType> list = featuredCardTypes;
@@ -3111,9 +3111,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      * When selectGateway is true, otherCardTypes must be non-empty, since get(0) runs first. Only
      * the first card type is shown.
      */
-    private void showOtherCardDetails(boolean selectGateway) {
+    private void showCardTypeInfo(boolean selectGateway) {
         if (selectGateway) {
-            selectGatewayCode(otherCardTypes.get(0).getCiti_PG_Code());
+            hasFareForCode(otherCardTypes.get(0).getCiti_PG_Code());
         }
         ArrayList<ABPaymentCardType> list = otherCardTypes;
         if (list != null && list.size() > 0 && otherCardTypes.get(0).getTitle() != null) {
@@ -3208,7 +3208,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                                 .equalsIgnoreCase(passengerOffers.get(i).getCoupon()));
                     }
                 }
-                refreshOffersList();
+                populateOfferLayout();
             }
             couponSuccessText.setVisibility(0);
             couponSuccessTextTwo.setVisibility(0);
@@ -3341,7 +3341,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     handleCouponResponse(failedResponse, couponCode);
                     return;
                 }
-                filterGatewaysForCoupon(response.getGateways(), response);
+                updatePaymentOptions(response.getGateways(), response);
             }
             // The trimmed discount is applied again after gateway filtering.
             if (response.getDiscount() != null) {
@@ -3381,14 +3381,14 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         passengerOffers.get(i).setOfferSelected(false);
                     }
                 }
-                refreshOffersList();
+                populateOfferLayout();
                 // The coupon fields are cleared and the fare is recomputed with a zero discount
                 // before the payment options are reset.
                 searchData.setCouponCode("");
                 searchData.setCouponDiscount("0");
                 searchData.setCouponcashback("0");
                 calculateFinalFare("0", fareAmount, extraChargeAmount + serviceChargeAmount);
-                refreshOffersList();
+                populateOfferLayout();
                 if (!isRescheduleBooking) {
                     resetPaymentSelection();
                     abhicashUsed = 0.0F;
@@ -3515,16 +3515,16 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
     private void onFareDetailsClick(View view) {
         // The event is tracked before the details are shown.
-        trackEvent("fare");
-        showFareDetails();
+        trackPaymentEvent("fare", "");
+        showFareDetails(view);
     }
 
     private void refreshFareViews() {
         // Boarding and dropping details are refreshed only for a one-way, full-payment booking
         // that is not a reschedule.
         if (!isRescheduleBooking && !isReturnBooking && !isPartialPayment) {
-            updateDroppingDetails();
-            updateBoardingDetails();
+            populateTripDetails();
+            toggleTripDetails();
         }
         if (fareBreakupExpanded) {
             fareBreakupLayout.setVisibility(0);
@@ -3536,7 +3536,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // An exception in the summary or AbhiCash updates is only logged, and the rest of the
         // block is skipped, including updatePayButton. The trip summary below still runs.
         try {
-            updateFareSummary();
+            populateFareDetails();
             if (user != null) {
                 // abhicashHidden is unboxed, so it must be non-null whenever a user is present.
                 if (abhicashHidden) {
@@ -3559,7 +3559,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         }
         // tripSummaryEnabled is unboxed outside the try, so a null here throws to the caller.
         if (tripSummaryEnabled) {
-            showTripSummary();
+            updateTripDetailsVisibility();
         }
     }
 
@@ -3980,10 +3980,10 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 promoAbhicash.setFareType("1");
                 items.add(promoAbhicash);
             }
-            if (abhicashAmount > 0) {
+            if (Float.parseFloat(abhicashAmount) > 0) {
                 ABFareObjResponse abhiCash = new ABFareObjResponse();
                 abhiCash.setTitle("Non-Promo Abhicash");
-                abhiCash.setAmount(String.format("%.2f", abhicashAmount));
+                abhiCash.setAmount(String.format("%.2f", Float.parseFloat(abhicashAmount)));
                 abhiCash.setType("0");
                 abhiCash.setFareType("1");
                 items.add(abhiCash);
@@ -4619,7 +4619,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             fareDetails.add(buildFareObject("Assured", assuredStr, "0", "1", "0", Boolean.valueOf(isAssuredSelected)));
         }
 
-        String insuranceStr = getInsuranceText();
+        String insuranceStr = getFormattedAdditionalAmount();
         insuranceLayout.setVisibility(View.GONE);
         if (insuranceStr.length() > 0) {
             fareDetails.add(buildFareObject("Travel Insurance", insuranceStr, "0", "1", "0", Boolean.FALSE));
@@ -4992,7 +4992,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             } else {
                 payload.put("orderId", paymentResponse.getPaymentRefId());
             }
-            payload.put("endUrls", new JSONArray(buildEndUrls()));
+            payload.put("endUrls", new JSONArray(buildTitleList()));
             if (paymentResponse != null && paymentResponse.getClientAuthToken() != null) {
                 payload.put("clientAuthToken", paymentResponse.getClientAuthToken());
             }
@@ -5588,7 +5588,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
 			sessionManager.startTrace("JusPay Tokenize");
 
-			showTokenizeProgress();
+			showLoadingState();
 
 			try {
 
@@ -5603,7 +5603,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 						cardNum = altCardNumberBuilder.toString();
 					}
 
-					MultipartBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("card_number", cardNum).addFormDataPart("card_exp_month", expiryMonth).addFormDataPart("card_exp_year", cardExpYear).addFormDataPart("card_security_code", cardCvv).addFormDataPart("name_on_card", cardHolderName).addFormDataPart("merchant_id", merchantId).d();
+					MultipartBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("card_number", cardNum).addFormDataPart("card_exp_month", expiryMonth).addFormDataPart("card_exp_year", cardExpYear).addFormDataPart("card_security_code", cardCvv).addFormDataPart("name_on_card", cardHolderName).addFormDataPart("merchant_id", merchantId).build();
 
 					OkHttpClient client = new OkHttpClient();
 
@@ -5616,7 +5616,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 							// unreadable JSON or a stored token) ends in proceedToPayment, so
 							// payment goes on without a token when tokenizing fails. These
 							// callbacks run on an OkHttp background thread.
-							ABFinalPaymentFragment.proceedToPayment(ABFinalPaymentFragment.this, payType);
+							callInitPaymentRequest(ABFinalPaymentFragment.this, payType);
 							e.printStackTrace();
 						}
 
@@ -5625,7 +5625,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 							if (!response.isSuccessful()) {
 								// proceedToPayment is called before the throw, because the throw
 								// leaves this method and nothing after it runs.
-								ABFinalPaymentFragment.proceedToPayment(ABFinalPaymentFragment.this, payType);
+								callInitPaymentRequest(ABFinalPaymentFragment.this, payType);
 								throw new IOException("Unexpected code " + response);
 							}
 
@@ -5641,11 +5641,11 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 								// paths leave it running.
 								getUserSession(ABFinalPaymentFragment.this).stopTrace("JusPay Tokenize");
 
-								ABFinalPaymentFragment.proceedToPayment(ABFinalPaymentFragment.this, payType);
+								callInitPaymentRequest(ABFinalPaymentFragment.this, payType);
 
 							} catch (JSONException e) {
 								e.printStackTrace();
-								ABFinalPaymentFragment.proceedToPayment(ABFinalPaymentFragment.this, payType);
+								callInitPaymentRequest(ABFinalPaymentFragment.this, payType);
 							}
 
 						}
@@ -6951,7 +6951,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         if (sessionManager.getSourceOfSelection() != null && sessionManager.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy)))
             bookingRequest.setReturnTrip("1");
 
-        applyBookingDetails();
+        fetchWalletBalance();
 
         trackPaymentEvent("addon_click", "");
 
@@ -7169,12 +7169,12 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             // the amount.
             if (basicPaymentPage) {
                 CustomDialogBackToSeat.showBackToSeatDialog(this, R.string.back_to_seat_payment_error,
-                        action -> applyEmptyOverlay(action), () -> clearEligibility(),
+                        action -> applyEmptyOverlay(action), () -> clearPromoFlag(),
                         0, paymentErrorModel, backToSeatReason, null, null);
             } else {
                 CustomDialogBackToSeat.showNewBackToSeatDialog(isRescheduleBooking, payableAmount2, finalCouponDetails, this, R.string.back_to_seat_payment_error,
                         action -> handleAction(action), () -> clearPromoFlag(),
-                        0, paymentErrorModel, getBackToSeatMessage(), null, null, abortCouponData, amount, expansionOpen, getSavingsTags2(), getSavingsTags()
+                        0, paymentErrorModel, backToSeatReason, null, null, abortCouponData, amount, expansionOpen, getSavingsTags2(), getSavingsTags()
                         );
             }
         }
@@ -7286,9 +7286,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         if (sessionManager.getSourceOfSelection() != null && sessionManager.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy)))
                             bookingRequest.setReturnTrip("1");
 
-                        applyBookingDetails();
+                        fetchWalletBalance();
                     }
-                    refreshPaymentMode();
+                    updatePaymentView();
 
                 } else if (couponEditText.getText().toString().length() > 2) {
                     // The entry source is recorded before validation so it is available to
@@ -9745,7 +9745,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
     // Accessor that forwards to the private processResult(String)
     static void callProcessResult(ABFinalPaymentFragment fragment, String value) {
-        fragment.processResult(value);
+        fragment.submitPaymentConfirmation(value);
     }
     private LinearLayout cardContainer;
     private String couponType;
@@ -9821,7 +9821,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 	 * when credCards is null or empty. The flows take precedence in this order: cardPayment (hire
 	 * bus), then add-money, then prime, then seat booking.
      */
-    private void buildPaymentRequest() {
+    private void prepareRequest() {
 
         // payTypeName changes only when the first card and its name are present; otherwise it
         // keeps its earlier value.
@@ -10255,7 +10255,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             // selectedSeats must be set before this point, because toString is called on it.
             paymentRequest.setSelectedSeats(selectedSeats.toString());
         }
-        proceedToPayment();
+        submitPayment();
     }
 
     private void scrollToCardView() {
@@ -10428,7 +10428,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     if (selectionStates != null) {
                         Arrays.fill(selectionStates, Boolean.FALSE);
                     }
-                    resetSelectionState();
+                    resetSelectionState(null);
                 }
                 if (cardPayment) {
                     payableAmount2 = Float.parseFloat(hireBusTotalAmount);
@@ -10728,7 +10728,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // isFirstPurchase is unboxed outside both try blocks, so it must be non-null whenever this
         // method runs.
         if (isFirstPurchase) {
-            refreshFareDetails();
+            updateFareDetails();
         }
     }
 
@@ -11045,14 +11045,13 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         if (bNetBanking != null && bNetBanking.size() > 0) {
             final LinearLayout payButtonsLayout = (LinearLayout) findViewById(R.id.netbankingObjectLayout);
             if (payButtonsLayout != null) {
-                // Both containers are cleared before rebuilding, so calling this again replaces
-                // the rows instead of adding duplicates.
+                // The container is cleared before rebuilding, so calling this again replaces the
+                // rows instead of adding duplicates.
                 payButtonsLayout.removeAllViews();
 
-                cardExpiryInput.removeAllViews();
                 LayoutInflater inflater = LayoutInflater.from(this);
                 for (int i = 0; i < bNetBanking.size(); i++) {
-                    View cardView = inflater.inflate(R.layout.include_netbank, cardExpiryInput, false);
+                    View cardView = inflater.inflate(R.layout.include_netbank, payButtonsLayout, false);
                     LinearLayout cardLayout = cardView.findViewById(R.id.bankLayout);
                     LinearLayout cardLayout2 = cardView.findViewById(R.id.markLayout);
                     ImageView netbankImageView = cardView.findViewById(R.id.netbankImageView);
@@ -11125,7 +11124,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     paymentIconImageView.getLayoutParams().width = 60;
 
                     // At most four bank icons go into the quick-pick strip, while every bank still
-                    // gets a full row in cardExpiryInput.
+                    // gets a full row in payButtonsLayout.
                     if (payButtonsLayout != null && payButtonsLayout.getChildCount() < 4) {
                         payButtonsLayout.addView(paymentIconView);
                     }
@@ -11157,7 +11156,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                             getUserSession(ABFinalPaymentFragment.this).recordTimeEvent(LOG_TAG, "NET BANK IMAGE HEIGHT" + getImageHeight(ABFinalPaymentFragment.this));
                         }
                     });
-                    cardExpiryInput.addView(cardView);
+                    payButtonsLayout.addView(cardView);
                 }
             }
 
@@ -11390,9 +11389,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     : getString(com.app.abhibus.R.string.abhicah_payment_msg);
             confirmDialog.setMessage(sessionManager.applyRobotoSpan(msg));
             confirmDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(com.app.abhibus.R.string.alert_ok),
-                    new PaymentConfirmOkListener(this));
+                    (dialog, which) -> buildPaymentRequest2());
             confirmDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(com.app.abhibus.R.string.alert_cancel),
-                    new PaymentConfirmCancelListener(this));
+                    (dialog, which) -> dialog.dismiss());
             // Touches outside the dialog do not dismiss it, so it closes only through OK, Cancel
             // or the back key.
             confirmDialog.setCanceledOnTouchOutside(false);
@@ -11537,8 +11536,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     }
 
     private void onTripDetailsClicked(View view) {
-        toggleSection("trip");
-        // The flag flips after toggleSection has run.
+        showTicketDetailSheet("trip");
+        // The flag flips after showTicketDetailSheet has run.
         isTripDetailsExpanded ^= true;
     }
 
@@ -11550,7 +11549,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      * When checkPgCode is true, cardTypesPrimary must already hold an entry. It is read here
      * before the null and size checks below.
      */
-    private void showFirstCardTypeDetails(boolean checkPgCode) {
+    private void showPrimaryCardType(boolean checkPgCode) {
         if (checkPgCode) {
             hasFareForCode(cardTypesPrimary.get(0).getCiti_PG_Code());
         }
@@ -11664,8 +11663,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private void runPermissionHandler() {
         PermissionHandler handler = permissionHandler;
         if (handler != null) {
-            handler.checkPermissions();
-            permissionHandler.requestPermissions();
+            handler.request();
         }
     }
 
@@ -11746,8 +11744,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private void rerunPermissionHandler() {
         PermissionHandler handler = permissionHandler;
         if (handler != null) {
-            handler.checkPermissions();
-            permissionHandler.requestPermissions();
+            handler.request();
         }
     }
 
@@ -11799,7 +11796,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             showPayLaterOptions();
         }
         if (walletCardType != null && isMoreOptionsExpanded) {
-            resetSelectedWallet();
+            populateWalletOptions();
         }
         if (moreOptionsCardType != null && isMoreOptionsExpanded) {
             populateNetBankOptions();
@@ -11835,7 +11832,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         // are null or empty keep whatever an earlier call set.
                         abortCouponRequest.setSeatNos(seatNumbers.toString());
                     }
-                    ArrayList<String> seats = selectedSeats;
+                    ArrayList<String> seats = onwardSelectedSeats;
                     if (seats != null) {
                         abortCouponRequest.setSeatCount(String.valueOf(seats.size()));
                     }
@@ -11890,8 +11887,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private void restartPermissionHandler() {
         PermissionHandler handler = permissionHandler;
         if (handler != null) {
-            handler.checkPermissions();
-            permissionHandler.requestPermissions();
+            handler.request();
         }
     }
     CardView addOnCardOne;
@@ -12119,12 +12115,12 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         busTypeNameText.setText(serviceDetails.getBusTypeName());
         // The label is singular for exactly one seat: 1 gives "1 Traveller", 3 gives "3
         // Travellers". A null or empty seat list leaves the text unchanged.
-        if (selectedSeats != null && selectedSeats.size() > 0) {
-            String travellerLabel = selectedSeats.size() == 1 ? "Traveller" : "Travellers";
-            travellersText.setText(selectedSeats.size() + " " + travellerLabel);
+        if (onwardSelectedSeats != null && onwardSelectedSeats.size() > 0) {
+            String travellerLabel = onwardSelectedSeats.size() == 1 ? "Traveller" : "Travellers";
+            travellersText.setText(onwardSelectedSeats.size() + " " + travellerLabel);
         }
         // Runs after every ticketDetails field above has been filled in.
-        populatePassengerDetails(passengers, selectedSeats);
+        populatePassengerDetails(passengers, onwardSelectedSeats);
     }
 
     /**
@@ -13702,10 +13698,10 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         agentNameText.setText(serviceDetails.getTravelerAgentName());
         agentName = serviceDetails.getTravelerAgentName();
         busTypeText2.setText(serviceDetails.getBusTypeName());
-        busTypeNameText = serviceDetails.getBusTypeName();
+        busTypeNameText.setText(serviceDetails.getBusTypeName());
 
-        // fareValue and fareAmount, when non-null, must be numeric strings. Float.valueOf and
-        // Float.parseFloat throw NumberFormatException on anything else.
+        // fareValue, when non-null, must be a numeric string. Float.valueOf throws
+        // NumberFormatException on anything else.
         if (fareValue != null) {
 
             String serviceFee = getString(R.string.rupee_string) + String.format("%.2f", Float.valueOf(fareValue));
@@ -13713,9 +13709,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             fareValueText.setText(serviceFee);
         }
 
-        if (fareAmount != null) {
+        if (fareAmount != 0.0F) {
 
-            String formattedFare = getString(R.string.rupee_string) + String.format("%.2f", Float.parseFloat(fareAmount));
+            String formattedFare = getString(R.string.rupee_string) + String.format("%.2f", fareAmount);
 
             returnFareText.setText(formattedFare);
         }
@@ -13885,7 +13881,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
             if (netFee == null) {
 
-                netFee = Float.parseFloat(fareAmount);
+                netFee = fareAmount;
             }
 
             if (searchBundle.getOnwardReturnTollfee() != null && ! TextUtils.isEmpty(searchBundle.getOnwardReturnTollfee()) && convenienceFee != null) {
@@ -13909,7 +13905,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
             if (netFee == null) {
 
-                netFee = Float.parseFloat(fareAmount);
+                netFee = fareAmount;
             }
 
             if (searchBundle.getOnwardReturnTollfee() != null && ! TextUtils.isEmpty(searchBundle.getOnwardReturnTollfee()) && convenienceFee != null) {
@@ -13993,7 +13989,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 // is used.
                 String operatorName =  serviceDetails.getTravelerAgentName() != null ? serviceDetails.getTravelerAgentName() : serviceDetails.getUniqueOperatorName();
 
-                updateOfferMessages();
+                populateOfferLayout();
 
                 String totalFareAndDiscount2 = buildCouponParams(totalFareWithoutAbc);
 
@@ -14479,7 +14475,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         eventMap.put("seat_type", hireBusSearchBundle.getHireBusDetails().getSeatType());
                     if (hireBusSearchBundle.getHireBusDetails().getFareInfo() != null)
                         for (int i = 0; i < hireBusSearchBundle.getHireBusDetails().getFareInfo().size(); i++) {
-                            if (hireBusSearchBundle.getHireBusDetails().getFareInfo() != null && ((ABHireBusFareInfoResponse) hireBusSearchBundle.getHireBusDetails().getFareInfo().get(i)).getFareValue() != null && ((ABHireBusFareInfoResponse) hireBusSearchBundle.getHireBusDetails().getFareInfo().get(i)).getFareType() != null) {
+                            if (hireBusSearchBundle.getHireBusDetails().getFareInfo() != null && ((ABHireBusFareInfoResponse) hireBusSearchBundle.getHireBusDetails().getFareInfo().get(i)).getFareValue() != null && ((ABHireBusFareInfoResponse) hireBusSearchBundle.getHireBusDetails().getFareInfo().get(i)).getFareType() != 0) {
                                 // Only fare types 3 and 5 are reported, and any other type is
                                 // ignored. getFareValue() must parse as a float, or
                                 // Float.parseFloat throws.
@@ -15831,7 +15827,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     }
                     valueTextView.setTextColor(getResources().getColor(R.color.textcolor));
                     // fare type 2 is a discount taken off the total, fare type 3 is the total itself
-                    if (fareInfo.getFareType().intValue() == 2) {
+                    if (fareInfo.getFareType() == 2) {
                         if (!fareInfo.getFareValue().equals("0")) {
                             hireBusTotalAmount = String.valueOf(Float.parseFloat(hireBusTotalAmount)
                                     - Float.parseFloat(fareInfo.getFareValue()));
@@ -15851,7 +15847,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                             titleTextView.setVisibility(View.GONE);
                             parentLayout.setVisibility(View.GONE);
                         }
-                    } else if (fareInfo.getFareType().intValue() == 3) {
+                    } else if (fareInfo.getFareType() == 3) {
                         valueTextView.setTextColor(getResources().getColor(R.color.searchBackGround));
                         valueTextView.setText(getResources().getString(R.string.rupee_string)
                                 + String.format("%.2f", Float.parseFloat(hireBusTotalAmount)));
@@ -15915,7 +15911,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             Arrays.fill(selectionStates, false);
         }
 
-        resetSearch();
+        resetPaymentSelection();
     }
 
     private void showPayLaterOptions(){
@@ -16010,7 +16006,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      * card view.
      */
     private void toggleExpandState(View targetView) {
-        closeSections();
+        collapseIfVisible();
 
         if (expanded) {
             expanded = false;
@@ -16299,7 +16295,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private void resetPaymentForm(View view) {
         sessionManager.hideKeyboard(this);
         if (!hasSavedCards) {
-            resetSelectedViews();
+            clearInputErrors();
         }
         loadingContainer.setVisibility(View.GONE);
         overlayView.setVisibility(View.GONE);
@@ -16318,7 +16314,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             cardNumberValid = false;
             enteredManualUpi = false;
             autoRenewFlag = false;
-            isWalletSelected();
+            isWalletSelected = false;
             netBankingSelected = false;
             assuredChecked = false;
             isPaymentInProgress = false;
@@ -16352,12 +16348,12 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      * before display. When offers are disabled, only the title is hidden, and the description rows
      * and divider keep their state.
      */
-    private void showOfferDetails(boolean applyCode) {
+    private void updatePaymentCardDetails(boolean applyCode) {
         if (offerEnabled) {
             if (paymentCardTypes != null && paymentCardTypes.size() > 0 && paymentCardTypes.get(0) != null
                     && paymentCardTypes.get(0).getTitle() != null) {
                 if (applyCode) {
-                    applyPgCode(paymentCardTypes.get(0).getCiti_PG_Code());
+                    hasFareForCode(paymentCardTypes.get(0).getCiti_PG_Code());
                 }
                 offerTitleLayout.setVisibility(View.VISIBLE);
                 offerTitleView.setText(paymentCardTypes.get(0).getTitle());
@@ -16414,7 +16410,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      * Static accessor so code outside this class can run updatePaymentViews.
      */
     static void callUpdatePaymentViews(ABFinalPaymentFragment fragment, boolean enabled) {
-        fragment.updatePaymentViews(enabled);
+        fragment.setViewTreeEnabled(enabled, fragment.coordinatorLayout);
     }
 
         /**
@@ -17094,7 +17090,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 		// last, after the views are reset.
 		applyCouponButton.performClick();
 		headerLayout.performClick();
-		resetCouponAmount(0);
+		updateCouponDiscount(0);
 	}
 
 	/**
@@ -17698,7 +17694,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             // refreshSummary failures are only logged, so the status request below still goes out.
             try {
 
-                refreshSummary();
+                refreshFareDisplay();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -17888,7 +17884,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         isEmiSelected = false;
 
         // Runs after every flag above has been cleared.
-        resetSelections();
+        resetSelections(null);
 
     }
 
@@ -18107,7 +18103,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     }
 
     static void dispatchSpannedText(ABFinalPaymentFragment fragment, String label, CharSequence text, int start, int end, String extra) {
-        fragment.showSpannedText(label, text, start, end, extra);
+        fragment.formatExpiryInput(label, text, start, end, extra);
     }
 
     /**
@@ -18210,7 +18206,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         } else {
             abhiCashSelected = true;
         }
-        refreshPaymentView();
+        refreshPaymentView(ABFinalPaymentFragment.this);
     }
 
     private void toggleCardPayment(View clicked) {
@@ -18237,7 +18233,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         cardNumberValid2 = false;
         cardChecked = false;
         extraOptionSelected = false;
-        refreshPaymentView();
+        refreshPaymentView(ABFinalPaymentFragment.this);
     }
 
     /**
@@ -18245,7 +18241,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      * CVV and one shorter than 3 characters get different errors. Any longer text is accepted
      * here.
      */
-    private void validateCvvAndPay(EditText cvvEdit, ABSavedCardType cardType, View clicked) {
+    private void onSavedCardPayClicked(EditText cvvEdit, ABSavedCardType cardType, View clicked) {
         abhicashApplied = false;
         cvv = null;
         selectedSavedCard = null;
@@ -18451,7 +18447,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     }
 
     static void dispatchPaymentSummaryUpdate(ABFinalPaymentFragment fragment) {
-        fragment.updatePaymentSummary();
+        fragment.updatePaymentView();
     }
 
     /**
@@ -18586,7 +18582,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         isEmiSelected = false;
         cardChecked = false;
         extraOptionSelected = false;
-        refreshPaymentView();
+        refreshPaymentView(ABFinalPaymentFragment.this);
     }
 
     private void showFareDetails(View clicked) {
@@ -19056,7 +19052,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         isUpiSelected = false;
         addMoneyOptionSelected = false;
 
-        refreshPaymentView();
+        refreshPaymentView(ABFinalPaymentFragment.this);
     }
 
     private void onFareDetailsClicked(View clickedView) {
@@ -19424,7 +19420,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             bookingRequest.setReturnTrip("1");
         }
 
-        refreshSummary();
+        refreshFareDisplay();
         trackPaymentEvent("addon_click", "");
         updateAddOnText();
     }
@@ -19840,7 +19836,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
             // Each listener gets its own row index and the shared selection list, so a tap updates
             // the matching flag.
-            offerItemLayout.setOnClickListener(new OfferClickListener(this, offerIndex, offerSelections, selectIconImageView, animGreenTick));
+            offerItemLayout.setOnClickListener(v -> onOfferSelected(offerIndex, offerSelections, selectIconImageView, animGreenTick, v));
             offerInfoImageView.setOnClickListener(view -> onOfferClicked(offerIndex, view));
 
             offerLayoutInfo2.addView(itemView);
@@ -19920,7 +19916,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         updatePaymentView();
     }
 
-    private void onFareBreakupClick(final ABFareObjResponse tempFareObjResponse, View view) {
+    private void onFareBreakupClickA(final ABFareObjResponse tempFareObjResponse, View view) {
         clickedSection = "fare_details_section";
 
         // A title containing "Free" (case-sensitive) routes to free cancellation; any other title
@@ -20321,7 +20317,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             onWayPoints = new ArrayList<>();
             returnWayPoints = new ArrayList<>();
             if (cardPayment) {
-                setDlFare();
+                fillHireBookingRequest();
                 paymentRequest.setEmailID(emailId);
                 // Card number, CVV, expiry and name are always sent blank in this mode. Only the
                 // gateway code identifies the payment type.
@@ -20591,7 +20587,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         onWayPoints = new ArrayList<>();
         returnWayPoints = new ArrayList<>();
         if (cardPayment) {
-            setDlFare();
+            fillHireBookingRequest();
             if (selectedOfferCardType != null && selectedOfferCardType.getPayTypeName() != null) {
                 paymentRequest.setCardNumber("");
                 paymentRequest.setCvv("");
@@ -20853,9 +20849,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      * Refreshes the title and description block from the first card type only. When applyGateway
      * is set, that type's gateway code is applied first.
      */
-    private void showPaymentDescription(boolean applyGateway) {
+    private void renderPaymentTypes(boolean applyGateway) {
         if (applyGateway) {
-            applyPaymentGateway(paymentCardTypes.get(0).getCiti_PG_Code());
+            hasFareForCode(paymentCardTypes.get(0).getCiti_PG_Code());
         }
         if (paymentCardTypes != null && paymentCardTypes.size() > 0 && paymentCardTypes.get(0).getTitle() != null) {
             titleLayout.setVisibility(View.VISIBLE);
@@ -21035,8 +21031,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 } else if (concessionDiscount == 0.0) {
                     concessionLayout.setVisibility(View.GONE);
                 }
-                updateFareBreakup(fareList);
-                updateAmountViews();
+                renderDiscountFares(fareList);
+                hideOfferAmountIfFullyPaid();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -22185,12 +22181,11 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         initPermissionHandler();
 
         permissionHandler
-                .permission(Manifest.permission.READ_PHONE_STATE)
-                .requestCode(19921)
-                .setCancelable(false)
+                .setPermission(Manifest.permission.READ_PHONE_STATE)
+                .setRequestCode(19921)
                 .onGranted(this::onPhonePermissionGranted)
                 .onDenied(this::onPhonePermissionDenied)
-                .onShowRationale(this::onPhonePermissionRationale);
+                .onNeverAskAgain(this::onPhonePermissionRationale);
 
         permissionHandler.request();
     }
@@ -23064,7 +23059,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         isAbhiCashReset = true;
         isWalletEnabled = false;
         abhicashTokenOne = null;
-        abhicashAmount = 0f;
+        abhicashAmount = "0";
         abhicashTokenTwo = null;
         updateFareDetails();
         dismissLoading();
@@ -23113,14 +23108,14 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             }
             // This rebuild runs in the same order after every eligibility outcome (match, empty
             // list or failure), so the reorder sees the updated card options.
-            updateCardOptions(false);
+            updatePaymentCardDetails(false);
             showPrimaryCardType(false);
             reorderPaymentOptions();
 
         } else {
             isOlaPostpaid = false;
             backToSeatOnCancel = false;
-            updateCardOptions(false);
+            updatePaymentCardDetails(false);
             showPrimaryCardType(false);
             reorderPaymentOptions();
         }
@@ -23196,7 +23191,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                                 // selection source matches the return-journey string.
                                 if (sessionManager.getSourceOfSelection() != null && sessionManager.getSourceOfSelection().equalsIgnoreCase(getResources().getString(R.string.from_return_journy)))
                                     bookingRequest.setReturnTrip("1");
-                                prepareBookingRequest();
+                                fetchWalletBalance();
 
                             }
                             cardNameLayout.setVisibility(View.VISIBLE);
@@ -23305,7 +23300,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
     @Override
     public void onFailure29(String error) {
-        // With the abort-coupon data cleared, a later onUserLoaded validates the coupon with the
+        // With the abort-coupon data cleared, a later onLoginFinished validates the coupon with the
         // abort flag false.
         abortCouponData = null;
         dismissLoading();
@@ -23318,7 +23313,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     }
 
     @Override
-    public void onUserLoaded(boolean shouldContinue) {
+    public void onLoginFinished(boolean shouldContinue) {
         if (shouldContinue) {
 
             user = sessionManager.getUser();
@@ -23352,10 +23347,10 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
             sessionManager.setUser(user);
             couponRemoved = false;
-            onUserLoggedIn(this);
+            fetchWalletBalance();
 
             setupUpiSection(false);
-            prepareBookingRequest();
+            fetchWalletBalance();
             // cardTypes3 is preferred. When it is empty, the pay-later entry with mode "17" is
             // used if present, otherwise cardTypes stays null.
             ArrayList<ABPaymentCardType> cardTypes = null;
@@ -23434,7 +23429,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // a response.
         backToSeatOnCancel = false;
         isOlaPostpaid = false;
-        updateCardOptions(false);
+        updatePaymentCardDetails(false);
         showPrimaryCardType(false);
         reorderPaymentOptions();
     }
@@ -24125,7 +24120,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         super.onActivityResult(requestCode, resultCode, data);
         // The permission handler sees every result, with null data, before request-specific
         // handling.
-        permissionHandler.handleResult(requestCode, null);
+        permissionHandler.handlePermissionResult(requestCode, null);
         sessionManager.recordTimeEvent(TAG, "Came to Activity Result Request code: " + requestCode + "result code: " + resultCode);
         paymentInProgress = false;
 
@@ -24270,7 +24265,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 // returned, even without a coupon.
                 sessionManager.setUser(user);
                 couponRemoved = false;
-                refreshWalletState(ABFinalPaymentFragment.this);
+                fetchWalletBalance();
             }
         } else if (requestCode == 1234) {  //Gpay results
             if (resultCode == RESULT_OK) {
@@ -24456,7 +24451,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                             }
                             fetchWalletBalance();
                         }
-                        resetPaymentViews();
+                        resetPaymentSelection();
                         netBankingLayout.setVisibility(View.GONE);
                         offersSectionLayout.setVisibility(View.GONE);
                         bankSectionLayout.setVisibility(View.GONE);
@@ -25370,6 +25365,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The prime amount and the bundle's total amount arrive here as text.
+        String primeAmount = null;
+        String totalAmount = null;
         setContentView(R.layout.fragment_abpayment);
         BaseActivity.currentScreenName = "ABFinalPaymentFragment";
         appContext = getApplicationContext();
@@ -25437,7 +25435,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         popularBankList = new ArrayList<>();
         cashCardList = new ArrayList<>();
         walletList = new ArrayList<>();
-        payLaterList = new ArrayList<>();
+        payLaterCards = new ArrayList<>();
         upiAppList = new ArrayList<>();
         debitWithPinBankList = new ArrayList<>();
         emiList = new ArrayList<>();
@@ -26487,7 +26485,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
         // For prime flows, updatePrimeState is called with FALSE and "1".
         if (isFromPrime) {
-            updatePrimeState(Boolean.FALSE, "1");
+            setAbhicashToggle(Boolean.FALSE, "1");
         }
         // The timer, search bundle, offers and coupon wiring apply only to the plain booking flow,
         // not to add money, prime or hire bus.
@@ -26628,7 +26626,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
                 // The fare breakup receives both legs' operator discounts combined. For example,
                 // 20 + 15 passes 35.0.
-                updateFareBreakup("0", deductionAmount, operatorDiscount + returnOperatorDiscount);
+                updateFareBreakup("0", fareAmount, operatorDiscount + returnOperatorDiscount);
 
                 // The onward leg's concession details take precedence over the return leg's.
                 if (searchBundle.getOnwardConcessionDetails() != null) {
@@ -26649,11 +26647,11 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 // present.
                 clearCouponCodeImageView.setOnClickListener(this::onCouponClearClick);
                 dropdownPayOptionsIcon.setOnClickListener(this::onPayOptionsDropdownClick);
-                oldTripDataLayout.setOnClickListener(this::onOldTripDataClick);
-                detailTripLayout.setOnClickListener(this::onDetailTripClick);
-                bottomTotalFareLayout.setOnClickListener(this::onBottomTotalFareClick);
-                amountToBePaidNewLayout.setOnClickListener(this::onAmountToBePaidNewClick);
-                toBePaidLayout.setOnClickListener(this::onToBePaidClick);
+                oldTripDataLayout.setOnClickListener(this::onDetailsToggleClick);
+                detailTripLayout.setOnClickListener(this::onBookingDetailsClick);
+                bottomTotalFareLayout.setOnClickListener(this::showFareDetails);
+                amountToBePaidNewLayout.setOnClickListener(this::showFareDetails);
+                toBePaidLayout.setOnClickListener(this::showFareDetails);
                 // Set only after the fare views and their click handlers exist.
                 isFareDetailsReady = true;
 
@@ -26686,14 +26684,14 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                                     if (offersList.get(i).getDefaultApplyCoupon().equalsIgnoreCase("1")) {
                                         couponCodeEditText.setText(offersList.get(i).getCoupon());
                                         offersList.get(i).setOfferSelected(true);
-                                        applyOfferCoupon(ABFinalPaymentFragment.this, offersList.get(i).getCoupon(), false);
+                                        validateCoupon(offersList.get(i).getCoupon(), false);
                                     } else {
                                         offersList.get(i).setOfferSelected(false);
                                     }
                                 }
                             }
                         }
-                        refreshOfferCoupons(ABFinalPaymentFragment.this);
+                        populateOfferLayout();
                     }
                 });
 
@@ -26728,15 +26726,15 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                             }
                         }
                     }
-                    refreshOffersList();
+                    populateOfferLayout();
                 }
             }
 
             setupCouponSection();
 
             applyCouponCodeTextView.setOnClickListener(this::onCouponApplyClick);
-            otherPaymentOptionLayout.setOnClickListener(this::onOtherPaymentOptionClick);
-            payNowButtonForSelectedOffer.setOnClickListener(this::onPayNowForSelectedOfferClick);
+            otherPaymentOptionLayout.setOnClickListener(this::onNextClick);
+            payNowButtonForSelectedOffer.setOnClickListener(this::onProceedClick);
 
             // Coupon input rules by length. With more than 2 characters, the status is hidden and
             // a green Apply is shown. With 0 characters, a grey Apply is shown. Both cases clear
@@ -26781,13 +26779,13 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 }
             });
 
-            enterUpiLayout.setOnClickListener(this::onEnterUpiClick);
+            enterUpiLayout.setOnClickListener(this::onDefaultOptionClick);
             payWithSavedUpiLayout.setOnClickListener(this::onUpiSelected);
             expandIconImageView.setOnClickListener(this::toggleExpandState);
             onwardTabTextView.setOnClickListener(this::onOnwardTabClick);
             returnTabTextView.setOnClickListener(this::onReturnTabClick);
 
-            refreshOffersList();
+            populateOfferLayout();
         }
 
         // The whole TTD block is inside a try. A parse or index failure here is logged and the
@@ -27030,14 +27028,14 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             fillTripDetails();
             trackRentalEvent("android_rental_payment_details_selection");
         } else {
-            showBusPaymentDetails();
+            bindBookingSummary();
         }
 
         // Saved payment options and wallets load only for a logged-in user. Guests never see the
         // fast/easy payment section.
         if (user != null) {
             loadSavedPaymentOptions();
-            loadUserWallets();
+            fetchWalletBalance();
         } else {
             fastEasyCompleteLayout.setVisibility(View.GONE);
         }
@@ -27092,9 +27090,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         sessionManager.setCurrentActivity(this);
 
         backImageView.setOnClickListener(this::onBackClicked);
-        trainBackImageView.setOnClickListener(this::onTrainBackClick);
+        trainBackImageView.setOnClickListener(this::onBackClicked);
 
-        setupPaymentOptions();
+        initHyperServices();
 
         // DecimalFormat ignores every grouping separator except the last one, so this pattern
         // groups in threes. For example, 1234567.5 formats as "1,234,567.5". It keeps at most two
@@ -27352,14 +27350,14 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 if (getUpiVerifyStatusView(ABFinalPaymentFragment.this).getText().equals("Verified")) {
                     if (hasSavedUpi(ABFinalPaymentFragment.this)
                             && !getTertiaryEditText(ABFinalPaymentFragment.this).getText().toString()
-                            .equalsIgnoreCase(getUpiPreferences(ABFinalPaymentFragment.this).getSavedUpiId())) {
+                            .equalsIgnoreCase(getUserSession(ABFinalPaymentFragment.this).getUpiId())) {
                         invokeResetVerifyState(ABFinalPaymentFragment.this);
                     } else {
                         invokeShowVerifiedState(ABFinalPaymentFragment.this);
                     }
                 } else if (hasSavedUpi(ABFinalPaymentFragment.this)
                         && getTertiaryEditText(ABFinalPaymentFragment.this).getText().toString()
-                        .equalsIgnoreCase(getUpiPreferences(ABFinalPaymentFragment.this).getSavedUpiId())) {
+                        .equalsIgnoreCase(getUserSession(ABFinalPaymentFragment.this).getUpiId())) {
                     invokeShowVerifiedState(ABFinalPaymentFragment.this);
                 } else {
                     invokeResetVerifyState(ABFinalPaymentFragment.this);
@@ -27373,7 +27371,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
         // This global layout listener runs on every layout pass of the secondary layout, not just
         // the first.
-        secondaryMainLayout.getViewTreeObserver().addOnGlobalLayoutListener(this::onMainLayoutGlobalLayout);
+        secondaryMainLayout.getViewTreeObserver().addOnGlobalLayoutListener(this::onKeyboardVisibilityChanged);
 
         verifyButton.setOnClickListener(this::onVerifyUpiClick);
 
@@ -27388,7 +27386,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // overlay.
         if (infoOverlay != null) {
             termsConditionsTitleLayout.setOnClickListener(this::toggleDetails);
-            detailTermsConditionsLayout.setOnClickListener(this::onTermsDetailClick);
+            detailTermsConditionsLayout.setOnClickListener(this::toggleDetails);
         }
 
         try {
@@ -27401,33 +27399,33 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             e.printStackTrace();
         }
 
-        atmPinLayout.setOnClickListener(this::onAtmPinClick);
+        atmPinLayout.setOnClickListener(this::setPaymentIcons);
 
-        otpLayout.setOnClickListener(this::onOtpClick);
+        otpLayout.setOnClickListener(this::resetCardIcons);
 
-        securedPasswordLayout.setOnClickListener(this::onSecuredPasswordClick);
+        securedPasswordLayout.setOnClickListener(this::resetAtmPinIcons);
 
-        creditCardAtmPinLayout.setOnClickListener(this::onCreditAtmPinClick);
+        creditCardAtmPinLayout.setOnClickListener(this::resetCardIcons2);
 
-        creditCardOtpLayout.setOnClickListener(this::onCreditOtpClick);
+        creditCardOtpLayout.setOnClickListener(this::onDebitOption2Clicked);
 
-        creditCardSecuredPasswordLayout.setOnClickListener(this::onCreditSecuredPasswordClick);
+        creditCardSecuredPasswordLayout.setOnClickListener(this::onDebitOption3Clicked);
 
         saveCreditCardLayout.setOnClickListener(this::onSaveCardToggleClicked);
         saveDebitCardLayout.setOnClickListener(this::onCheckboxClick);
-        detailMainLayout.setOnClickListener(this::onDetailMainLayoutClick);
+        detailMainLayout.setOnClickListener(this::onTripDetailsClicked);
         abhicashLayout.setOnClickListener(this::onWalletSwitchClick);
-        useAbhicashSwitch.setOnCheckedChangeListener(this::onAbhicashSwitchChanged);
+        useAbhicashSwitch.setOnCheckedChangeListener(this::onAbhiCashCheckedChanged);
         useAbhicashSwitch.setOnClickListener(this::toggleAbhiCash);
         abhicashCheckedLayout.setOnClickListener(this::onPayLaterToggle);
-        dimLayout.setOnClickListener(this::onDimLayoutClick);
-        closeLayout.setOnClickListener(this::onCloseLayoutClick);
-        trainDetailLayout.setOnClickListener(this::onTrainDetailClick);
-        trainNetPayableLayout.setOnClickListener(this::onTrainNetPayableClick);
-        debitWithPinLayout.setOnClickListener(this::onDebitWithPinClick);
+        dimLayout.setOnClickListener(v -> collapseIfVisible());
+        closeLayout.setOnClickListener(v -> collapseIfVisible());
+        trainDetailLayout.setOnClickListener(this::onBookingDetailsClick);
+        trainNetPayableLayout.setOnClickListener(this::showFareDetails);
+        debitWithPinLayout.setOnClickListener(this::selectAtmPin);
         gPayLayout.setOnClickListener(this::toggleCardSelection);
         simplPayLayout.setOnClickListener(this::resetAllFlags);
-        credPayLayout.setOnClickListener(this::onCredPayClick);
+        credPayLayout.setOnClickListener(this::resetSectionFlagsB);
         payPalLayout.setOnClickListener(this::onPayPalClick);
         lazyPayLayout.setOnClickListener(this::onLazyPayClick);
         amazonLayout.setOnClickListener(this::toggleThirdOption);
@@ -27465,7 +27463,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s != null && s.length() != 0)
-                    onExpiryTextChanged(ABFinalPaymentFragment.this, "credit", s, start, before, previousText);
+                    dispatchSpannedText(ABFinalPaymentFragment.this, "credit", s, start, before, previousText);
             }
 
             @Override
@@ -27484,7 +27482,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s != null && s.length() != 0)
-                    onExpiryTextChanged(ABFinalPaymentFragment.this, "debit", s, start, before, previousText);
+                    dispatchSpannedText(ABFinalPaymentFragment.this, "debit", s, start, before, previousText);
             }
 
             @Override
@@ -27515,7 +27513,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 }
 
                 if (cardNumberBuilder.toString().length() > 6) {
-                    CardDetailsModel cardDetails = CardUtils.getCardDetails(cardNumberBuilder.toString());
+                    CardDetailsModel cardDetails = CardUtils.findCardModel(cardNumberBuilder.toString());
 
                     try {
                         if (cardDetails != null && cardDetails.getImageUrl() != null && !cardDetails.getImageUrl().isEmpty()) {
@@ -27564,7 +27562,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 }
 
                 if (cardNumberBuilder.toString().length() > 6) {
-                    CardDetailsModel cardDetails = CardUtils.getCardDetails(cardNumberBuilder.toString());
+                    CardDetailsModel cardDetails = CardUtils.findCardModel(cardNumberBuilder.toString());
                     try {
                         if (cardDetails != null && cardDetails.getImageUrl() != null && !cardDetails.getImageUrl().isEmpty()) {
                             Picasso.get().load(cardDetails.getImageUrl()).placeholder(R.drawable.progress_animate)
@@ -27617,7 +27615,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 }
 
                 if (altCardNumberBuilder.toString().length() > 6) {
-                    CardDetailsModel cardDetails = CardUtils.getCardDetails(altCardNumberBuilder.toString());
+                    CardDetailsModel cardDetails = CardUtils.findCardModel(altCardNumberBuilder.toString());
                     try {
                         if (cardDetails != null && cardDetails.getImageUrl() != null && !cardDetails.getImageUrl().isEmpty()) {
                             Picasso.get().load(cardDetails.getImageUrl()).placeholder(R.drawable.progress_animate)
@@ -27662,7 +27660,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 }
 
                 if (altCardNumberBuilder.toString().length() > 6) {
-                    CardDetailsModel cardDetails = CardUtils.getCardDetails(altCardNumberBuilder.toString());
+                    CardDetailsModel cardDetails = CardUtils.findCardModel(altCardNumberBuilder.toString());
                     try {
                         if (cardDetails != null && cardDetails.getImageUrl() != null && !cardDetails.getImageUrl().isEmpty()) {
                             Picasso.get().load(cardDetails.getImageUrl()).placeholder(R.drawable.progress_animate)
@@ -27696,7 +27694,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         creditExpiryYearEditText.setOnClickListener(this::clearExpiryYear);
         debitExpiryMonthEditText.setOnClickListener(this::clearExpiryMonth);
         debitExpiryYearEditText.setOnClickListener(this::clearExpiryYear);
-        selectNetBankingLayout.setOnClickListener(this::onSelectNetBankingClick);
+        selectNetBankingLayout.setOnClickListener(this::openRightNavigation);
 
         // Pressing Done on the card-name field clicks the credit pay-now view. Returning true
         // consumes the action, while other actions fall through to the default handling.
@@ -27793,7 +27791,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
         sessionManager.logSilently("final amount", String.valueOf(finalAmount));
 
-        updatePaymentOptionOffers();
+        populateOfferLayout();
 
         // The Cred option is re-shown and marked preferred only when the search bundle reports
         // eligibility.
@@ -27803,7 +27801,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 credPayLayout.setVisibility(View.VISIBLE);
                 isCredEligibleOption = true;
                 setCredPayPreferred(true);
-                showCredPayDetails();
+                updateTitleAndDescription(false);
             }
         }
 
@@ -27819,8 +27817,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // as "65.0". Any existing non-zero savedAmt is reset to "0.0" first.
         if (fareDetails != null) {
             List<ABFareObjResponse> fares = ABKUtil.filterFaresByType(fareDetails, "3");
-            if (getAdditionalFare() != null) {
-                fares.add(getAdditionalFare());
+            if (buildOperatorDiscountFare() != null) {
+                fares.add(buildOperatorDiscountFare());
             }
             if (fares != null && fares.size() > 0) {
                 if (searchBundle.getSavedAmt() != null && !searchBundle.getSavedAmt().equals("0.0")) {
@@ -27881,7 +27879,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // The net payable and the abhicash view are recomputed after every fare, wallet and coupon
         // input above has been set.
         updateFareDetails();
-        updateAbhicashView();
+        updateAbhicashViews();
 
         //Transaction Abort Coupon
         if (!isTransactionAbortHandled) {
@@ -28001,7 +27999,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             // SDK event can trigger it.
             if (cardPayment && isWaitingForCharged && sessionManager.getShowUpiApps() != null && sessionManager.getShowUpiApps().equalsIgnoreCase("1")) {
                 if (cardList != null && cardList.size() > 0) {
-                    requestUpiAvailability();
+                    initUpiCheck();
                     isWaitingForCharged = false;
                 }
             }
@@ -28017,7 +28015,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                                 phonePeCards.get(0).getEnable_juspay().equalsIgnoreCase("1")) {
                             if (phonePeCards.get(0).getDirectGateway() != null &&
                                     phonePeCards.get(0).getDirectGateway().equalsIgnoreCase("1")) {
-                                handleDirectGateway();
+                                initUpiCheck();
                                 // Direct Gateway
                             }
                         }
@@ -28416,7 +28414,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Permission results go to permissionHandler after the superclass has handled them.
-        permissionHandler.onPermissionsResult(requestCode, permissions);
+        permissionHandler.handlePermissionResult(requestCode, permissions);
     }
 
     @Override
@@ -28679,7 +28677,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // Copied on every path, including failed and missing responses.
         walletChecked = walletCheckEnabled;
         updateFareDetails();
-        refreshHeader();
+        updateAbhicashDetails();
         walletAmountTextView.setVisibility(View.VISIBLE);
         actualFareText.setVisibility(View.VISIBLE);
         walletAmountLoader.setVisibility(View.GONE);
@@ -28704,7 +28702,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 savedCardsLayout.setVisibility(View.VISIBLE);
                 saveCardForLaterContainer.setVisibility(View.VISIBLE);
                 renderSavedCards();
-                refreshAbhicashHeader();
+                updateAbhicashDetails();
             } else {
                 savedCardsLayout.setVisibility(View.GONE);
                 saveCardForLaterContainer.setVisibility(View.GONE);
@@ -28716,12 +28714,12 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     public void onCouponFailure(String errorMsg) {
         // A failed coupon is logged with an empty message, no gateways and an empty status.
         trackCouponEvent("coupon_applied", abRequest.getCouponCode(), "", null, "");
-        refreshHeader();
+        updateAbhicashDetails();
     }
 
     public void onCouponResponse(ABLoginResponse response) {
         // The header is refreshed even when the response is null.
-        refreshHeader();
+        updateAbhicashDetails();
         if (response != null) {
             payTypeTitles = response.getPayTypeTitle();
             // Coupons applied from the payment screen log an extra "coupon_applied_from" event
@@ -28852,5 +28850,402 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 refreshFareDisplay();
             }
         }
+    }
+
+    // Pay-option rows: each toggles the flag resetOptions() dispatches on and clears the others,
+    // like the neighbouring row handlers (toggleThirdOption, resetPaymentFlags, ...).
+    private void selectPaymentRow(int row) {
+        boolean[] was = {couponApplied2, autoRenewFlag, isPaymentInProgress, savedCardSelected, isCouponRemoved, cardSaved2};
+        couponApplied2 = autoRenewFlag = isPaymentInProgress = savedCardSelected = isCouponRemoved = cardSaved2 = false;
+        isUpiSelected = isUpiSelected2 = isWalletSelected = netBankingSelected = abhiCashSelected = cardNumberValid = false;
+        assuredChecked = abhicashApplied = amazonSelected = cardChecked = isEmiSelected = bankOfferSelected = false;
+        enteredManualUpi = false;
+        switch (row) {
+            case 0: couponApplied2 = !was[0]; break;
+            case 1: autoRenewFlag = !was[1]; break;
+            case 2: isPaymentInProgress = !was[2]; break;
+            case 3: savedCardSelected = !was[3]; break;
+            case 4: isCouponRemoved = !was[4]; break;
+            default: cardSaved2 = !was[5]; break;
+        }
+        updatePaymentView();
+    }
+
+    private void onCreditClick(View view) {
+        selectPaymentRow(0);
+    }
+
+    private void onCashCardClick(View view) {
+        selectPaymentRow(1);
+    }
+
+    private void onWalletClick(View view) {
+        selectPaymentRow(2);
+    }
+
+    private void onPayPalClick(View view) {
+        selectPaymentRow(3);
+    }
+
+    private void onLazyPayClick(View view) {
+        selectPaymentRow(4);
+    }
+
+    private void onPhonePeClick(View view) {
+        selectPaymentRow(5);
+    }
+
+    // PhonePe pay mode (11), the option behind cardSaved2 in resetOptions().
+    private void submitSavedCard() {
+        selectPaymentCard("11");
+    }
+
+    // OTP and secured-password rows of the ATM-pin group (selectAtmPin marks the first).
+    private void selectOtp(View view) {
+        atmIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.cringe_icon));
+        arrowIcon3.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.bushunt_icon));
+        arrowIcon2.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.cringe_icon));
+        atmIcon.setTag("");
+        arrowIcon3.setTag("atmPin");
+        arrowIcon2.setTag("");
+    }
+
+    private void selectSecuredPassword(View view) {
+        atmIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.cringe_icon));
+        arrowIcon3.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.cringe_icon));
+        arrowIcon2.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.bushunt_icon));
+        atmIcon.setTag("");
+        arrowIcon3.setTag("");
+        arrowIcon2.setTag("atmPin");
+    }
+
+    private void onPayOptionsDropdownClick(View view) {
+        paymentOptionsLayout.setVisibility(paymentOptionsLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+    }
+
+    private void onOnwardTabClick(View view) {
+        onwardTabTextView.setSelected(true);
+        returnTabTextView.setSelected(false);
+    }
+
+    private void onReturnTabClick(View view) {
+        onwardTabTextView.setSelected(false);
+        returnTabTextView.setSelected(true);
+    }
+
+    private void onVerifyUpiClick(View view) {
+        verifyVpa(upiEditText.getText().toString().trim());
+    }
+
+    private void onAbhicashAmountClick(View view) {
+        useAbhicashSwitch.performClick();
+    }
+
+    private void onHotelTicketClick(View view) {
+        showTicketDetailSheet("ticket");
+    }
+
+    private Unit onPhonePermissionGranted() {
+        resetOptions();
+        return Unit.INSTANCE;
+    }
+
+    private Unit onPhonePermissionDenied() {
+        hideLoader();
+        return Unit.INSTANCE;
+    }
+
+    // Never asked again: only the app's settings page can grant it now.
+    private Unit onPhonePermissionRationale() {
+        hideLoader();
+        permissionHandler.openSettings();
+        return Unit.INSTANCE;
+    }
+
+    private void dismissOverlay() {
+        overlayView.setVisibility(View.GONE);
+        onOverlayDismissed();
+    }
+
+    private void clearDetailsBuilder() {
+        detailsBuilder = new StringBuilder();
+    }
+
+    // Validity dates come as "yyyy-MM-dd HH:mm:ss" and show as e.g. "05 Mar, 06:30 AM".
+    private String formatValidityDate(String date) {
+        return sessionManager.formatDate("yyyy-MM-dd HH:mm:ss", "dd MMM, hh:mm a", date);
+    }
+
+    static boolean isExpiryFieldVisible(ABFinalPaymentFragment fragment) {
+        return fragment.couponApplied2;
+    }
+
+    static TextView getMonthFieldAlt(ABFinalPaymentFragment fragment) {
+        return fragment.debitExpiryMonthEditText;
+    }
+
+    static TextView getYearFieldAlt(ABFinalPaymentFragment fragment) {
+        return fragment.debitExpiryYearEditText;
+    }
+
+    static LinearLayout getFareDetailsLayout(ABFinalPaymentFragment fragment) {
+        return fragment.phonePeLayout;
+    }
+
+    static void setBankImageWidth(ABFinalPaymentFragment fragment, int width) {
+        fragment.requestCode = width;
+    }
+
+    static boolean isHireBusFlow(ABFinalPaymentFragment fragment) {
+        return fragment.cardPayment;
+    }
+
+    static boolean isWalletFlow(ABFinalPaymentFragment fragment) {
+        return fragment.isAddMoneyFlow;
+    }
+
+    static View getCouponStatusView(ABFinalPaymentFragment fragment) {
+        return fragment.couponCodeStatusTextView;
+    }
+
+    static View getCouponNewStatusView(ABFinalPaymentFragment fragment) {
+        return fragment.couponCodeNewStatusTextView;
+    }
+
+    static View getCouponErrorView(ABFinalPaymentFragment fragment) {
+        return fragment.couponCodeStatusFailTextView;
+    }
+
+    static View getCouponInputLayout(ABFinalPaymentFragment fragment) {
+        return fragment.couponContainer;
+    }
+
+    static void setCouponApplied(ABFinalPaymentFragment fragment, boolean applied) {
+        fragment.couponApplied = applied;
+    }
+
+    static ABCustomTextView getUpiErrorView(ABFinalPaymentFragment fragment) {
+        return fragment.upiIdErrorText;
+    }
+
+    static boolean hasSavedUpi(ABFinalPaymentFragment fragment) {
+        return fragment.isCardSaved;
+    }
+
+    static ABCustomTextView getUpiVerifyStatusView(ABFinalPaymentFragment fragment) {
+        return fragment.verifyButton;
+    }
+
+    static View getCreditPayNowView(ABFinalPaymentFragment fragment) {
+        return fragment.creditPayNowButton;
+    }
+
+    static View getDebitPayNowView(ABFinalPaymentFragment fragment) {
+        return fragment.debitPayNowButton;
+    }
+
+    // One row_fare_item_layout row (title, amount) per fare, the inclusive fares after the others.
+    private void renderFareObjects(LinearLayout layout, List<ABFareObjResponse> fares, List<ABFareObjResponse> inclusiveFares) {
+        layout.removeAllViews();
+        List<ABFareObjResponse> rows = new ArrayList<>();
+        if (fares != null) rows.addAll(fares);
+        if (inclusiveFares != null) rows.addAll(inclusiveFares);
+        LayoutInflater inflater = LayoutInflater.from(this);
+        for (ABFareObjResponse fare : rows) {
+            View row = inflater.inflate(R.layout.row_fare_item_layout, layout, false);
+            ((TextView) row.findViewById(R.id.fareTypeTextView)).setText(fare.getTitle());
+            ((TextView) row.findViewById(R.id.amountTextView)).setText(getString(R.string.rupee_string) + fare.getAmount());
+            row.findViewById(R.id.pgModeTextView).setVisibility(View.GONE);
+            layout.addView(row);
+        }
+    }
+
+    private void renderFareObjects(ArrayList<ABFareObjResponse> fares) {
+        renderFareObjects(fareDataLayout, fares, null);
+    }
+
+    // Shown once the wallet (abhicash) amount is known and usable.
+    private void updateAbhicashViews() {
+        abhicashLayout.setVisibility(View.VISIBLE);
+    }
+
+    private void resetAbhicash() {
+        walletChecked = false;
+        useAbhicashSwitch.setChecked(false);
+    }
+
+    // Final fare after a coupon: fare plus charges less the discount ("0" when none).
+    private void calculateFinalFare(String discount, float fareAmount, float charges) {
+        float discountAmount = 0.0F;
+        try {
+            discountAmount = discount != null ? Float.parseFloat(discount) : 0.0F;
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        couponDiscount = discountAmount;
+        finalPayableAmount = fareAmount + charges - discountAmount;
+    }
+
+    private void showLoginForCoupon(String message, String couponCode) {
+        showLoginDialog(couponCode, message);
+    }
+
+    private void updatePayButton() {
+        payButton.setText(getString(R.string.rupee_string) + String.format("%.2f", finalPayableAmount));
+    }
+
+    // Coupon fare, coupon discount, app-cash amount and total, comma separated.
+    private String buildCouponParams(float totalFareWithoutAbc) {
+        float couponFare = totalFareWithoutAbc - couponDiscount;
+        return couponFare + "," + couponDiscount + "," + abhicashUsed + "," + (couponFare - abhicashUsed);
+    }
+
+    // The fare breakup takes the operator discounts off the fare.
+    private void updateFareBreakup(String couponDiscountText, float fare, float operatorDiscounts) {
+        calculateFinalFare(couponDiscountText, fare, -operatorDiscounts);
+    }
+
+    static void removeCoupon(ABFinalPaymentFragment fragment) {
+        fragment.isCouponCodeApplied = false;
+        fragment.resetCouponView();
+        fragment.fetchWalletBalance();
+    }
+
+    // Closes one pay attempt: the screen can start the next one.
+    private void finishPaymentAttempt() {
+        paymentInProgress = false;
+        hideLoader();
+    }
+
+    private void getCashOptionFailure() {
+        showMessageDialog(getString(R.string.something_went_wrong));
+    }
+
+    private void buildCardSummary() {
+        selectedCardName = selectedCardType != null ? selectedCardType.getPayTypeName() : null;
+    }
+
+    private void expandSummaryCard() {
+        bookingDetailsLayout.setVisibility(View.VISIBLE);
+    }
+
+    // Fresh request objects, as each pay-mode builder starts with.
+    private void preparePaymentData() {
+        paymentRequest = new ABPaymentRequest();
+        tempBookingRequest = new ABHireBusTempBookingInfoRequest();
+        hireBusAdditionalInfo = new ABHireBusAdditionalInfo();
+        onWayPoints = new ArrayList<>();
+        returnWayPoints = new ArrayList<>();
+    }
+
+    private void resetPaymentRequest() {
+        preparePaymentData();
+    }
+
+    private boolean validatePassengerDetails() {
+        return passengers != null && !passengers.isEmpty();
+    }
+
+    private void showPaymentOptions() {
+        paymentOptionsLayout.setVisibility(View.VISIBLE);
+    }
+
+    private void handleMissingUser() {
+        showLoginDialog("", getString(R.string.login_signup_message));
+    }
+
+    private void onUpiLinkFailed() {
+        showMessageDialog(getString(R.string.something_went_wrong));
+    }
+
+    private void showCredPayOption(boolean show) {
+        credPayLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    private void setCredPayPreferred(boolean preferred) {
+        creditPayEligible = preferred;
+    }
+
+    private void initPaymentOptionViews() {
+        paymentOptionsLayout.setVisibility(View.VISIBLE);
+    }
+
+    private void setupCouponSection() {
+        couponAppliedStatusLayout.setVisibility(isCouponCodeApplied ? View.VISIBLE : View.GONE);
+    }
+
+    private void initAddMoneyFlow(ABFinalPaymentFragment fragment) {
+        fragment.isAddMoneyFlow = true;
+    }
+
+    // Mirrors the prime branch: the add-money amount to two decimals, e.g. "500" as "500.00".
+    private void showAddMoneyDetails() {
+        addMoneyDetailedLayout.setVisibility(View.VISIBLE);
+        titleLayout.setVisibility(View.GONE);
+        if (addMoneyAmount != null) {
+            String amount = getResources().getString(R.string.rupee_string) + String.format("%.2f", Float.parseFloat(addMoneyAmount));
+            amountToBePaidTextView.setText(amount);
+            finalNetPayableAmountTextView.setText(amount);
+        }
+    }
+
+    private void loadSavedPaymentOptions() {
+        if (savedPaymentCardTypes != null) {
+            updateSavedCardTypes(savedPaymentCardTypes);
+        }
+    }
+
+    private void setupBusWalletRequest() {
+        bookingRequest.setKey(user.getKey());
+        bookingRequest.setTicketFare(String.valueOf(totalFare));
+        bookingRequest.setTotalAmt(String.valueOf(totalAmount));
+    }
+
+    private void loadAddMoneyWalletBalance() {
+        bookingRequest.setKey(user.getKey());
+        bookingRequest.setMethod("getwalletbalance");
+        fetchWalletBalance();
+    }
+
+    private void setRescheduleText() {
+        if (isRescheduleBooking) {
+            amountToBePaidNewTextView.setText(getResources().getString(R.string.rupee_string) + String.format("%.2f", rescheduleDifference));
+        }
+    }
+
+    private void setTripSummary(ABSearchData onwardData, ABSearchData returnData, ABServiceDetails onwardService,
+                                ABServiceDetails returnService, ABTopOperatorResponse onwardOperator,
+                                ABTopOperatorResponse returnOperator, ArrayList<String> onwardSeats, ArrayList<String> returnSeats) {
+        populateTripDetails();
+    }
+
+    private void updateAmountToBePaid(float extra) {
+        amountToBePaidTextView.setText(getResources().getString(R.string.rupee_string) + String.format("%.2f", payableAmount + extra));
+    }
+
+    private void removeFreeCancellation() {
+        freeCancellationChecked = false;
+        cancellationLayout.setVisibility(View.GONE);
+        resetFareAndRefresh();
+    }
+
+    private void removeAssuredCancellation() {
+        isAssuredSelected = false;
+        assuredInfoLayout.setVisibility(View.GONE);
+        resetFareAndRefresh();
+    }
+
+    private void setupLayoutListener() {
+        rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(this::onKeyboardVisibilityChanged);
+    }
+
+    // A pending (VBV) payment is taken here only when the payload says it can be retried on this
+    // screen; every other one goes to confirmation.
+    private boolean checkEligibility(JSONObject payload) {
+        if (payload.optBoolean("retry", false)) {
+            showFailureLayout();
+            return true;
+        }
+        return false;
     }
 }
