@@ -314,7 +314,8 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(mContext) 
         }
     }
 
-    private fun sendCleverTapProfile() {
+    // The purchase's profile update: route, journey date and booking date, and one more booking
+    fun logPurchaseEventsOne() {
         val profileUpdate: MutableMap<String, Any> = HashMap<String, Any>()
 
         // Route fields are added only when present, and last_booking_date is set only when onward
@@ -2289,11 +2290,6 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(mContext) 
     private var passengerInfoList: ArrayList<ABPassengerInfo>? = null
 
     private var appPreferences: AppPreferences = AppPreferences.getInstance()
-
-    // An event sent with the caller's own properties (the rating sheet's steps)
-    fun trackEvent(eventName: String, values: HashMap<String, Any?>) {
-        AppPreferences.getInstance().trackEvent(eventName, values)
-    }
 
     /**
      * Builds the analytics map for one confirmation-screen event and sends it. errorType means
