@@ -314,7 +314,8 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(mContext) 
         }
     }
 
-    private fun sendCleverTapProfile() {
+    // The purchase's profile update: route, journey date and booking date, and one more booking
+    fun logPurchaseEventsOne() {
         val profileUpdate: MutableMap<String, Any> = HashMap<String, Any>()
 
         // Route fields are added only when present, and last_booking_date is set only when onward
@@ -519,10 +520,6 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(mContext) 
             confirmationData.getSearchBundle()?.getOnwardAbServiceDetails()
 
         return abServiceDetails
-    }
-
-    fun getOnwardFare(): Float {
-        return confirmationData.getOnward_fare()
     }
 
     fun getReturnSingleFare(): Float {
@@ -790,14 +787,6 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(mContext) 
         confirmationData.setPrimeSwitch(checkedState)
     }
 
-    fun setNetBank(netBank: Boolean) {
-        confirmationData.setNetBank(netBank)
-    }
-
-    fun setOnwardFare(onwardFare: Float) {
-        confirmationData.setOnward_fare(onwardFare)
-    }
-
     // Per-seat and total fares of each leg, as the confirmation screen splits them from the ticket
     private var onwardSeatFare = 0.0f
     private var returnSeatFare = 0.0f
@@ -842,10 +831,6 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(mContext) 
 
     fun setReturnTotalFare(fare: Float) {
         returnTotalFare = fare
-    }
-
-    fun getNetBank(): Boolean {
-        return confirmationData.getNetBank()
     }
 
     fun setGeneralInsurance(generalInsurance: Boolean) {
@@ -952,7 +937,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(mContext) 
         bundle.putString(FirebaseAnalytics.Param.TRAVEL_CLASS, onwardServiceDetails?.getBusTypeName());
         // Only the onward fare is reported as the purchase value. Return and single fares are not
         // added here.
-        bundle.putDouble(FirebaseAnalytics.Param.VALUE, getOnwardFare().toDouble());
+        bundle.putDouble(FirebaseAnalytics.Param.VALUE, onwardFare.toDouble());
         bundle.putLong(FirebaseAnalytics.Param.NUMBER_OF_PASSENGERS, numberOfPassengers.toLong());
         bundle.putString(FirebaseAnalytics.Param.CURRENCY,"INR");
 
@@ -994,7 +979,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(mContext) 
         // events agree on currency.
         val currency = Currency.getInstance("INR")
         logger.logPurchase(
-            BigDecimal.valueOf(getOnwardFare().toDouble()), currency, params
+            BigDecimal.valueOf(onwardFare.toDouble()), currency, params
         )
     }
 
@@ -1010,7 +995,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(mContext) 
         var quantity = 1
         if (paymentRequest != null && paymentRequest?.getSelectedSeats() != null) quantity =
             paymentRequest?.getSelectedSeats()!!.split(",").toTypedArray().size
-        val fare = getOnwardFare().toDouble()
+        val fare = onwardFare.toDouble()
 
         // Tagged "RTC" only when isRTC equals the resource value, ignoring case. A null or other
         // value falls back to "Travels".
@@ -1829,7 +1814,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(mContext) 
         // A net-banking payment is reported as net_banking, with the mode name as bank_type.
         // Otherwise the mode name itself is the method. An empty name adds neither key.
         if (!paymentModeName.isNullOrEmpty()) {
-            if (getNetBank()) {
+            if (netBank) {
                 bundle.putString("payment_method", "net_banking")
                 bundle.putString("bank_type", paymentModeName)
 
@@ -2203,14 +2188,6 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(mContext) 
         return scopeProvider.value
     }
 
-    fun getLoginResult(): LiveData<Pair<String, ABLoginResponse>> {
-        return loginResultLazy.value
-    }
-
-    fun getLoginResponse(): LiveData<ABLoginResponse> {
-        return loginResponseHolder.value
-    }
-
     fun getBooleanStatus(): LiveData<Boolean> {
         return booleanStatus.value
     }
@@ -2313,11 +2290,6 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(mContext) 
     private var passengerInfoList: ArrayList<ABPassengerInfo>? = null
 
     private var appPreferences: AppPreferences = AppPreferences.getInstance()
-
-    // An event sent with the caller's own properties (the rating sheet's steps)
-    fun trackEvent(eventName: String, values: HashMap<String, Any?>) {
-        AppPreferences.getInstance().trackEvent(eventName, values)
-    }
 
     /**
      * Builds the analytics map for one confirmation-screen event and sends it. errorType means
