@@ -43,5 +43,4 @@ class DataBinderMapperTest {
         val view = View(context).apply { tag = "layout/fragment_abmain_0" }
         DataBinderMapperImpl().getDataBinder(null, view, R.layout.fragment_abmenu)
     }
-
 }
