@@ -45,8 +45,8 @@ class ABSavedCardsEmptyFragment : BaseActivity() {
         if (intent.getExtras() != null)
             deleted = intent.getBooleanExtra("is_deleted", deleted)
 
-        dataBinding.titleView.typeface = prefs.getRegularFont()
-        dataBinding.bookNowButton.setOnClickListener { goToBookNow() }
+        dataBinding.titleText.typeface = prefs.getRegularFont()
+        dataBinding.actionButton.setOnClickListener { goToBookNow() }
     }
 
     override fun onBackPressed() {
