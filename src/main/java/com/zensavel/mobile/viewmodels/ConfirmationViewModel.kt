@@ -104,6 +104,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(mContext) 
     private val loadingState: Lazy<MutableLiveData<Boolean>> = lazy { MutableLiveData() }
 
     private var routeKey: String? = null
+    private var bookingTracked = false
 
     private var lastRouteKey: String? = null
 
@@ -409,6 +410,22 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(mContext) 
 
     fun setRouteKey(routeKey: String?) {
         this.routeKey = routeKey
+    }
+
+    /** A booking that arrived with a route key is tracked once, under its route's source and destination. */
+    fun shouldTrackBooking(): Boolean = routeKey != null && !bookingTracked
+
+    fun getTrackingSource(): String? = onwardSearchData?.sourceName
+
+    fun getTrackingTarget(): String? = onwardSearchData?.destinationName
+
+    fun trackBooking(source: String?, target: String?) {
+        bookingTracked = true
+        val params = HashMap<String, Any>()
+        params["route_key"] = routeKey ?: ""
+        params["source"] = source ?: ""
+        params["destination"] = target ?: ""
+        AppPreferences.getInstance().trackEvent("booking_route", params)
     }
 
     fun getPaymentOperatorBundle(): GetTicketResponse? {
