@@ -35,7 +35,7 @@ import java.net.URLEncoder
 class TravelDashboardActivity : BaseActivity(), FareAdapter {
 
     companion object
-    private var trip: ABTrip? = null
+    @JvmField private var trip: ABTrip? = null
     val viewModel: TravelDashboardViewModel by viewModels()
 
     fun getTrip() = trip
