@@ -35,10 +35,10 @@ import java.net.URLEncoder
 class TravelDashboardActivity : BaseActivity(), FareAdapter {
 
     companion object
-    @JvmField private var trip: ABTrip? = null
+    private var trip: ABTrip? = null
     val viewModel: TravelDashboardViewModel by viewModels()
 
-    fun getTrip() = trip
+    @JvmName("tripOrNull") fun getTrip() = trip
 
 
     fun openPwaLanding(landingType: String) {
