@@ -7451,7 +7451,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             }
 
             // clevertap id
-            model.setClevertapId(AbhiBus.cleverTapApi.getCleverTapId());
+            model.setClevertapId(AbhiBus.cleverTapApi.getCleverTapID());
 
             if (sessionManager.getFirebaseToken() != null) {
                 model.setFirebaseToken(sessionManager.getFirebaseToken());
@@ -25377,6 +25377,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         invalidateOptionsMenu();
         sessionManager = AppPreferences.getInstance();
         gson = new Gson();
+        // Activity and permission results reach the handler from the first one on.
+        initPermissionHandler();
         // Payment and discount state is cleared before any lookup or callback below reads it.
         isPaymentTriggered = false;
         operatorDiscount = 0.0F;
@@ -29087,7 +29089,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     }
 
     private void showLoginForCoupon(String message, String couponCode) {
-        showLoginDialog(couponCode, message);
+        showLoginDialog("", message);
     }
 
     private void updatePayButton() {
@@ -29239,13 +29241,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(this::onKeyboardVisibilityChanged);
     }
 
-    // A pending (VBV) payment is taken here only when the payload says it can be retried on this
-    // screen; every other one goes to confirmation.
+    // Whether this screen takes a pending (VBV) payment itself instead of sending it to
+    // confirmation. No flow here retries one, so every pending payment goes to confirmation.
     private boolean checkEligibility(JSONObject payload) {
-        if (payload.optBoolean("retry", false)) {
-            showFailureLayout();
-            return true;
-        }
         return false;
     }
 }
