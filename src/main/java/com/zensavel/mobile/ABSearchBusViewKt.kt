@@ -5627,6 +5627,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         priceRangeSlider = sliderView
     }
 
+    @JvmName("setSelectedFilterModels")
     fun setSelectedFilters(filters: ArrayList<FilterModel>) {
         filterModels2 = filters
     }

@@ -695,11 +695,12 @@ private fun pickRandomAmenities(firstArray: List<List<ABAmenities>>): java.util.
 }
 
 /**
- * Removes ".00" and then every non-digit. For example, "1,250.00" becomes "1250".
+ * Removes ".00" and then every non-digit. For example, "1,250.00" becomes "1250". A missing fare
+ * gives "".
  */
-fun cleanFareString(fare1: String) : String
+fun cleanFareString(fare1: String?) : String
 {
-    var fare = fare1
+    var fare = fare1 ?: return ""
     if (fare.contains(".00")) {
         fare = fare.replace(".00", "")
     }
@@ -784,8 +785,3 @@ private fun matchAmenities(firstArray: java.util.ArrayList<String>, amenities_li
         return false
     }
 
-/**
- * Keeps only the number of a fare as the server writes it: the currency sign, thousands commas and
- * spaces go, so "₹ 1,299" gives "1299". Text with no digits gives "".
- */
-fun cleanFareString(fare: String?): String = fare?.replace(Regex("[^0-9.]"), "") ?: ""

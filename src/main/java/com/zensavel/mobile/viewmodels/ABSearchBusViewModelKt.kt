@@ -104,6 +104,7 @@ class ABSearchBusViewModelKt : ViewModel() {
         busListFlag = flag
     }
 
+    @JvmName("selectSource")
     fun setSelectedSource(source: String?) {
         selectedSource = source
     }
@@ -370,6 +371,7 @@ class ABSearchBusViewModelKt : ViewModel() {
     private var rescheduleOldDoj: String? = null
     private var rescheduleOldPaxCount: String? = null
 
+    @JvmName("assignAppContext")
     fun setAppContext(context: Context) { appContext = context }
     fun setSearchBundle(bundle: ABSearchBundle?) { assuredPartnerInfo = bundle }
     @JvmName("fetchSearchBundle")
@@ -470,6 +472,7 @@ class ABSearchBusViewModelKt : ViewModel() {
     /** Toggles a departure slot; true when it is selected afterwards. */
     fun toggleFilterType(slot: String): Boolean =
         if (departureSlots.remove(slot)) false else departureSlots.add(slot)
+    @JvmName("busTypeGridItemsArray")
     fun getBusTypeGrid(): Array<BusTypeGridViewModel> = busTypeGrid
     fun busTypeGridItems(): Array<BusTypeGridViewModel> = busTypeGrid
     fun setBusTypes(types: Array<BusTypeGridViewModel>) {
@@ -496,6 +499,7 @@ class ABSearchBusViewModelKt : ViewModel() {
     fun getMinPrice2(): Int = minPrice2
     @JvmName("fetchMaxPrice2")
     fun getMaxPrice2(): Int = maxPrice2
+    @JvmName("flashCardsData")
     fun getFlashCards(): LiveData<FlashCardsResponse> = flashCardsLiveData
     fun getBusInfoResponse(): StateFlow<ABBusInfoResponse?> = busInfoFlow
 
@@ -535,6 +539,7 @@ class ABSearchBusViewModelKt : ViewModel() {
         search(data)
     }
 
+    @JvmName("selectTravelDate")
     fun setSelectedDate(date: String) = updateTravelDate(date)
 
     fun bindReturnJourney(bundle: ABSearchBundle?) {
