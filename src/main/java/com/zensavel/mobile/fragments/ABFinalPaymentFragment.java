@@ -6145,7 +6145,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             retryDialog.setMessage(getString(R.string.login_signup_message));
             // The OK label sits on the negative button and opens the login prompt. The Cancel
             // label on the positive button resets the coupon entry.
-            retryDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.alert_ok), (dialog, which) -> onLoginPromptClicked(dialog, which));
+            retryDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.alert_ok), (dialog, which) -> onLoginPromptClick(dialog, which));
             retryDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.alert_cancel), (dialog, which) -> resetCouponEntry(dialog, which));
             retryDialog.setCanceledOnTouchOutside(false);
             retryDialog.show();
@@ -7226,7 +7226,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         trackPaymentEvent("abhicash_details_viewed", "");
         abhicashDetailsViewed = true;
         trackPaymentEvent("payment_abhicash_moredetails", "");
-        sessionManager.showAbhiCashPromo(ABFinalPaymentFragment.this, directOtpSupport, abhicashAmount, abhicashDetailOne, abhicashDetailTwo, abhicashTokenOne, abhicashTokenTwo);
+        sessionManager.showAbhiCashPromo(ABFinalPaymentFragment.this, directOtpSupport, abhicashAmount == null ? null : Float.valueOf(abhicashAmount), abhicashDetailOne, abhicashDetailTwo, abhicashTokenOne, abhicashTokenTwo);
     }
 
     /**
@@ -14685,7 +14685,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return buildFareResponse(getString(R.string.operator_discount), val, "0", "3", "0", false);
+        return buildFareObject(getString(R.string.operator_discount), val, "0", "3", "0", false);
     }
 
     /**
@@ -25035,7 +25035,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private View olaPostPaidDetailLayout;
     private View olaPostPaidLayout;
     private View olaPostPaidNowButton;
-    private View olaPostPaidOfferBadge;
+    private TriangleShapedView olaPostPaidOfferBadge;
     private TextView olaPostPaidOfferTextView;
     private View olaPostPaidOfferTitleBadgeLayout;
     private View olaPostPaidOfferTitleCompleteBadgeLayout;
@@ -25187,7 +25187,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private View toBePaidLayout;
     private TextView tollFeeAmountTextView;
     private View tollFeeTitleTextView;
-    private View toolbar;
+    private Toolbar toolbar;
     private View toolbarTitleLayout;
     private View topOfferEditTextLayout;
     private View totalDiscountFareTextView;
@@ -25218,7 +25218,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private View twidDetailLayout;
     private View twidIconImageView;
     private View twidLayout;
-    private View twidOfferBadge;
+    private TriangleShapedView twidOfferBadge;
     private View twidOfferTextView;
     private View twidOfferTitleBadgeLayout;
     private View twidOfferTitleCompleteBadgeLayout;
