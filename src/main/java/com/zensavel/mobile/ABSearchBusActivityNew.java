@@ -1312,6 +1312,11 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         return date != null && date.equals(activity.dateText);
     }
 
+    /** The flat bus list adapter the grouped list hands over to when one group is opened. */
+    static void setBusAdapter(ABSearchBusActivityNew activity, BusListAdapter2 adapter) {
+        activity.busListAdapter = adapter;
+    }
+
     /** A fare as digits only, "1,250.00" giving "1250". */
     static String normalizeAmount(ABSearchBusActivityNew activity, String amount) {
         return amount == null ? "0" : amount.replace(".00", "").replaceAll("[^0-9]", "");
@@ -1888,12 +1893,12 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
     private LinearLayout dateSecondaryLayout;
     private boolean droppingFilterApplied;
     private String searchSortKey = "";
-    private final boolean recommendationsEnabled;
-    private final boolean bannersEnabled;
+    private boolean recommendationsEnabled;
+    private boolean bannersEnabled;
     private String operatorName;
     private ArrayList<SafteyImageItemResponse> safetyImages;
     private ArrayList<SafteyImageItemResponse> returnSafetyImages;
-    private final Comparator<ABServiceDetails> recommendationComparator;
+    private Comparator<ABServiceDetails> recommendationComparator;
 
     /**
      * Returns every filter flag, icon and label to the unfiltered state and widens the current
@@ -3429,7 +3434,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                             filteredServices.clear();
                         }
                     }
-                    acFilterRow.setTextColor(ContextCompat.getColor(this, R.color.searchBackGround));
+                    priceDropText.setTextColor(ContextCompat.getColor(this, R.color.searchBackGround));
                     dealIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.deal_selected));
 
 
@@ -5513,7 +5518,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
     private String boardingSelected2;
     private boolean filterSheetOpen;
 
-    private final Comparator<ABServiceDetails> priceComparator;
+    private Comparator<ABServiceDetails> priceComparator;
 
     private void applyBannerFilter(int position) {
         try {
@@ -6459,7 +6464,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
     RecyclerView secondaryRecyclerView;
     private ImageView iconImageView;
     private Float priceFilterValue;
-    private final Comparator<ABServiceDetails> serviceComparator;
+    private Comparator<ABServiceDetails> serviceComparator;
 
     // Collects the analytics attributes for the given event and sends them.
     public void trackEvent(String action) {
@@ -6732,7 +6737,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         } else if (action.equalsIgnoreCase("bus_selected_onward")) {
             // "Operator_Selected" is tracked as a separate action before this payload is built.
             // The event named by action is still sent at the end.
-            trackAction("Operator_Selected");
+            trackEvent("Operator_Selected");
             if (searchBundle != null && searchBundle.getOnwardJourneyAbSearchData() != null) {
                 if (null != searchBundle.getOnwardJourneyAbSearchData().getSourceName())
                     map.put("source", searchBundle.getOnwardJourneyAbSearchData().getSourceName());
@@ -6827,7 +6832,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
             // In the return-leg event, the onward leg's details come from searchBundle's onward
             // service, and the return leg's come from selectedService2 under return_ keys. The
             // unprefixed departure_time and is_rtc describe the onward service.
-            trackAction("Operator_Selected");
+            trackEvent("Operator_Selected");
 
             if (searchBundle.getReturnAbServiceDetails() != null && searchBundle.getReturnAbServiceDetails().getBusNo() != null)
                 map.put("bus_no", searchBundle.getReturnAbServiceDetails().getBusNo());
@@ -6946,8 +6951,8 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
     private boolean filtersReady = false;
     private boolean bannerFilterApplied = false;
     private String amenitiesFilterKey;
-    private final Comparator<ABServiceDetails> primaryServiceComparator;
-    private final Comparator<ABServiceDetails> secondaryServiceComparator;
+    private Comparator<ABServiceDetails> primaryServiceComparator;
+    private Comparator<ABServiceDetails> secondaryServiceComparator;
 
     /**
      * A tapped card of the results list opens that service's details: its safety data is asked
@@ -7833,7 +7838,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
     }
 
 
-    public static final String TAG;
+    public static final String TAG = "ABSearchBusActivityNew";
     private RelativeLayout popupLayout;
     private LinearLayout dateSelectorLayout;
     private boolean priceRangeChanged;
@@ -10841,7 +10846,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         cancelFirstText.setTypeface(appUtils.getRegularFont());
         cancelSecondText.setTypeface(appUtils.getRegularFont());
 
-        trackAction("SERP");
+        trackEvent("SERP");
 
         cityAutoCompleteTextView.addTextChangedListener(new TextWatcher() {
             @Override

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.abhibus.R;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Sort options of the older results screen: row i reads keys[i] followed by names[i] ("Price:
@@ -22,12 +22,12 @@ import java.util.ArrayList;
 public class FilterListAdapter2 extends RecyclerView.Adapter<FilterListAdapter2.SortViewHolder> {
 
     private final Context context;
-    private final ArrayList<String> keys;
-    private final ArrayList<String> names;
+    private final List<String> keys;
+    private final List<String> names;
     private final String selectedSort;
     private View.OnClickListener clickListener;
 
-    public FilterListAdapter2(Context context, ArrayList<String> keys, ArrayList<String> names, String selectedSort) {
+    public FilterListAdapter2(Context context, List<String> keys, List<String> names, String selectedSort) {
         this.context = context;
         this.keys = keys;
         this.names = names;
