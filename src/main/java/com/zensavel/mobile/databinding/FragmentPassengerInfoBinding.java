@@ -588,187 +588,188 @@ public class FragmentPassengerInfoBinding extends PassengerInfoFragmentBinding {
                 , (com.zensavel.mobile.utils.ABCustomTextView) bindings[71]
                 , (android.widget.ImageView) bindings[61]
                 , (android.widget.ImageView) bindings[72]
-                , (androidx.cardview.widget.CardView) bindings[173]
-                , (android.widget.LinearLayout) bindings[174]
-                , (android.widget.LinearLayout) bindings[175]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[176]
-                , (android.widget.LinearLayout) bindings[177]
-                , (com.zensavel.mobile.utils.ABCustomEditText) bindings[178]
-                , (android.widget.LinearLayout) bindings[179]
-                , (android.widget.LinearLayout) bindings[180]
-                , (android.widget.LinearLayout) bindings[181]
-                , (android.widget.ImageView) bindings[182]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[183]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[184]
-                , (android.widget.LinearLayout) bindings[185]
-                , (android.widget.LinearLayout) bindings[186]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[187]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[188]
-                , (android.widget.ImageView) bindings[189]
-                , (android.widget.LinearLayout) bindings[190]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[191]
-                , (android.widget.LinearLayout) bindings[192]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[193]
-                , (android.widget.LinearLayout) bindings[194]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[195]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[196]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[197]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[198]
-                , (android.widget.LinearLayout) bindings[199]
-                , bindings[200] != null ? PassengerInfoBookingBinding.bind((android.view.View) bindings[200]) : null
-                , (android.widget.LinearLayout) bindings[201]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[202]
-                , (android.widget.LinearLayout) bindings[203]
-                , (com.zensavel.mobile.utils.ABCustomEditText) bindings[204]
-                , (android.widget.LinearLayout) bindings[205]
-                , (android.widget.LinearLayout) bindings[206]
-                , (android.widget.LinearLayout) bindings[207]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[208]
-                , bindings[209] != null ? PassengerInfoContactBinding.bind((android.view.View) bindings[209]) : null
-                , (android.widget.LinearLayout) bindings[210]
-                , (android.widget.LinearLayout) bindings[211]
-                , (android.widget.LinearLayout) bindings[212]
-                , (android.widget.LinearLayout) bindings[213]
-                , bindings[214] != null ? PassengerInfoCouponBinding.bind((android.view.View) bindings[214]) : null
-                , (android.widget.LinearLayout) bindings[215]
-                , (android.widget.LinearLayout) bindings[216]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[217]
-                , bindings[218] != null ? PassengerInfoDobBinding.bind((android.view.View) bindings[218]) : null
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[219]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[220]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[221]
-                , (android.widget.LinearLayout) bindings[222]
-                , (android.widget.LinearLayout) bindings[223]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[224]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[225]
-                , (android.widget.LinearLayout) bindings[226]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[227]
-                , (android.widget.LinearLayout) bindings[228]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[229]
-                , (android.widget.LinearLayout) bindings[230]
-                , (androidx.cardview.widget.CardView) bindings[231]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[232]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[233]
-                , (android.widget.LinearLayout) bindings[234]
-                , (android.widget.ImageView) bindings[235]
-                , (android.widget.LinearLayout) bindings[236]
-                , (android.widget.LinearLayout) bindings[237]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[238]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[239]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[240]
-                , (android.widget.LinearLayout) bindings[241]
-                , bindings[242] != null ? PassengerInfoHeaderBinding.bind((android.view.View) bindings[242]) : null
-                , (android.widget.LinearLayout) bindings[243]
-                , bindings[244] != null ? PassengerInfoHeaderViewsBinding.bind((android.view.View) bindings[244]) : null
-                , (android.widget.LinearLayout) bindings[245]
-                , (android.widget.LinearLayout) bindings[246]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[247]
-                , (android.widget.ImageView) bindings[248]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[249]
-                , (android.widget.LinearLayout) bindings[250]
-                , (android.widget.LinearLayout) bindings[251]
-                , (android.widget.LinearLayout) bindings[252]
-                , (android.widget.ImageView) bindings[253]
-                , (android.widget.LinearLayout) bindings[254]
-                , (android.widget.LinearLayout) bindings[255]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[256]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[257]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[258]
-                , (android.widget.LinearLayout) bindings[259]
-                , (android.widget.LinearLayout) bindings[260]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[261]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[262]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[263]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[264]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[265]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[266]
-                , (android.widget.LinearLayout) bindings[267]
-                , bindings[268] != null ? PassengerInfoFooterBinding.bind((android.view.View) bindings[268]) : null
-                , (android.widget.LinearLayout) bindings[269]
-                , (com.airbnb.lottie.LottieAnimationView) bindings[270]
-                , (android.widget.LinearLayout) bindings[271]
-                , (android.widget.LinearLayout) bindings[272]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[273]
-                , (android.widget.LinearLayout) bindings[274]
-                , (com.zensavel.mobile.utils.ABCustomEditText) bindings[275]
-                , (android.widget.ImageView) bindings[276]
-                , (com.zensavel.mobile.utils.ABCustomEditText) bindings[277]
-                , (android.widget.LinearLayout) bindings[278]
-                , (android.widget.LinearLayout) bindings[279]
-                , (android.widget.LinearLayout) bindings[280]
-                , (android.widget.LinearLayout) bindings[281]
-                , (android.widget.LinearLayout) bindings[282]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[283]
-                , (android.widget.LinearLayout) bindings[284]
-                , bindings[285] != null ? PassengerInfoOffersBinding.bind((android.view.View) bindings[285]) : null
-                , (android.widget.LinearLayout) bindings[286]
-                , (android.widget.LinearLayout) bindings[287]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[288]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[289]
-                , (android.widget.LinearLayout) bindings[290]
-                , (android.widget.LinearLayout) bindings[291]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[292]
-                , (android.widget.LinearLayout) bindings[293]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[294]
-                , (android.widget.LinearLayout) bindings[295]
-                , (android.widget.LinearLayout) bindings[296]
-                , (android.widget.LinearLayout) bindings[297]
-                , (android.widget.LinearLayout) bindings[298]
-                , (android.widget.LinearLayout) bindings[299]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[300]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[301]
-                , (androidx.compose.ui.platform.ComposeView) bindings[302]
-                , (android.widget.LinearLayout) bindings[303]
-                , (android.widget.ImageView) bindings[304]
-                , (android.widget.LinearLayout) bindings[305]
-                , (android.widget.LinearLayout) bindings[306]
-                , (android.widget.LinearLayout) bindings[307]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[308]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[309]
-                , (android.widget.LinearLayout) bindings[310]
-                , (android.widget.LinearLayout) bindings[311]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[312]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[313]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[314]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[315]
-                , (android.widget.LinearLayout) bindings[316]
-                , (android.widget.LinearLayout) bindings[317]
-                , (android.widget.LinearLayout) bindings[318]
-                , (android.widget.LinearLayout) bindings[319]
-                , (android.widget.LinearLayout) bindings[320]
-                , (android.widget.LinearLayout) bindings[321]
-                , (android.widget.LinearLayout) bindings[322]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[323]
-                , (android.widget.LinearLayout) bindings[324]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[325]
-                , (android.widget.LinearLayout) bindings[326]
-                , (android.widget.LinearLayout) bindings[327]
-                , (android.widget.LinearLayout) bindings[328]
-                , (android.widget.LinearLayout) bindings[329]
-                , (android.widget.LinearLayout) bindings[330]
-                , (android.widget.LinearLayout) bindings[331]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[332]
-                , (android.widget.LinearLayout) bindings[333]
-                , (android.widget.LinearLayout) bindings[334]
-                , (android.widget.LinearLayout) bindings[335]
-                , (android.widget.LinearLayout) bindings[336]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[337]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[338]
-                , (android.widget.ImageView) bindings[339]
-                , (android.widget.LinearLayout) bindings[340]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[341]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[342]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[343]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[344]
-                , (android.widget.LinearLayout) bindings[345]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[346]
-                , (com.zensavel.mobile.utils.ABCustomTextView) bindings[347]
-                , (android.widget.LinearLayout) bindings[348]
-                , (android.widget.ImageView) bindings[349]
-                , (android.widget.LinearLayout) bindings[350]
-                , (androidx.cardview.widget.CardView) bindings[351]
-                , (android.widget.LinearLayout) bindings[352]
         );
+        // Views beyond the JVM's 255-parameter limit of the base constructor are set here.
+        this.actionCard = (androidx.cardview.widget.CardView) bindings[173];
+        this.addonCheckBox = (android.widget.LinearLayout) bindings[174];
+        this.addonLayout = (android.widget.LinearLayout) bindings[175];
+        this.addressText = (com.zensavel.mobile.utils.ABCustomTextView) bindings[176];
+        this.ageLayout = (android.widget.LinearLayout) bindings[177];
+        this.alphanumericInputEditText = (com.zensavel.mobile.utils.ABCustomEditText) bindings[178];
+        this.appliedCouponLayout = (android.widget.LinearLayout) bindings[179];
+        this.applyCouponLayout = (android.widget.LinearLayout) bindings[180];
+        this.assuredAddButton = (android.widget.LinearLayout) bindings[181];
+        this.assuredCharges = (android.widget.ImageView) bindings[182];
+        this.assuredFareText = (com.zensavel.mobile.utils.ABCustomTextView) bindings[183];
+        this.assuredFirstSubtitle = (com.zensavel.mobile.utils.ABCustomTextView) bindings[184];
+        this.assuredInfoButton = (android.widget.LinearLayout) bindings[185];
+        this.assuredLayout = (android.widget.LinearLayout) bindings[186];
+        this.assuredSecondSubtitle = (com.zensavel.mobile.utils.ABCustomTextView) bindings[187];
+        this.assuredTitle = (com.zensavel.mobile.utils.ABCustomTextView) bindings[188];
+        this.backIcon = (android.widget.ImageView) bindings[189];
+        this.backToSeatButton = (android.widget.LinearLayout) bindings[190];
+        this.billingAddressText = (com.zensavel.mobile.utils.ABCustomTextView) bindings[191];
+        this.bindingButton = (android.widget.LinearLayout) bindings[192];
+        this.boardingDateTime = (com.zensavel.mobile.utils.ABCustomTextView) bindings[193];
+        this.boardingNames = (android.widget.LinearLayout) bindings[194];
+        this.boardingPointName = (com.zensavel.mobile.utils.ABCustomTextView) bindings[195];
+        this.boardingPointText = (com.zensavel.mobile.utils.ABCustomTextView) bindings[196];
+        this.boardingPointsTitle = (com.zensavel.mobile.utils.ABCustomTextView) bindings[197];
+        this.boardingSection = (com.zensavel.mobile.utils.ABCustomTextView) bindings[198];
+        this.bookBtn1 = (android.widget.LinearLayout) bindings[199];
+        this.booking = bindings[200] != null ? PassengerInfoBookingBinding.bind((android.view.View) bindings[200]) : null;
+        this.cancelButton = (android.widget.LinearLayout) bindings[201];
+        this.cancelText = (com.zensavel.mobile.utils.ABCustomTextView) bindings[202];
+        this.cardLayout = (android.widget.LinearLayout) bindings[203];
+        this.catCardNumber = (com.zensavel.mobile.utils.ABCustomEditText) bindings[204];
+        this.catCardTextBtn = (android.widget.LinearLayout) bindings[205];
+        this.clearButton = (android.widget.LinearLayout) bindings[206];
+        this.closeIcon = (android.widget.LinearLayout) bindings[207];
+        this.companyNameText = (com.zensavel.mobile.utils.ABCustomTextView) bindings[208];
+        this.contactDetails = bindings[209] != null ? PassengerInfoContactBinding.bind((android.view.View) bindings[209]) : null;
+        this.contactInputLayout = (android.widget.LinearLayout) bindings[210];
+        this.continueButton = (android.widget.LinearLayout) bindings[211];
+        this.couponAppliedLayout = (android.widget.LinearLayout) bindings[212];
+        this.couponErrorLayout = (android.widget.LinearLayout) bindings[213];
+        this.couponLayout = bindings[214] != null ? PassengerInfoCouponBinding.bind((android.view.View) bindings[214]) : null;
+        this.cvRepeatBooking = (android.widget.LinearLayout) bindings[215];
+        this.defaultContentLayout = (android.widget.LinearLayout) bindings[216];
+        this.deleteText = (com.zensavel.mobile.utils.ABCustomTextView) bindings[217];
+        this.dobBinding = bindings[218] != null ? PassengerInfoDobBinding.bind((android.view.View) bindings[218]) : null;
+        this.droppingDateTime = (com.zensavel.mobile.utils.ABCustomTextView) bindings[219];
+        this.droppingPointName = (com.zensavel.mobile.utils.ABCustomTextView) bindings[220];
+        this.editBillingAddressText = (com.zensavel.mobile.utils.ABCustomTextView) bindings[221];
+        this.errorLayout = (android.widget.LinearLayout) bindings[222];
+        this.errorText = (android.widget.LinearLayout) bindings[223];
+        this.exhaustPrimeSubTextView = (com.zensavel.mobile.utils.ABCustomTextView) bindings[224];
+        this.exhaustPrimeTextView = (com.zensavel.mobile.utils.ABCustomTextView) bindings[225];
+        this.extraDetailsLayout = (android.widget.LinearLayout) bindings[226];
+        this.fareLabel = (com.zensavel.mobile.utils.ABCustomTextView) bindings[227];
+        this.fareSummaryLayout = (android.widget.LinearLayout) bindings[228];
+        this.fareValue = (com.zensavel.mobile.utils.ABCustomTextView) bindings[229];
+        this.fastFilmzLayout = (android.widget.LinearLayout) bindings[230];
+        this.feeCard = (androidx.cardview.widget.CardView) bindings[231];
+        this.freeCancelTextView = (com.zensavel.mobile.utils.ABCustomTextView) bindings[232];
+        this.freeCancellationAmount = (com.zensavel.mobile.utils.ABCustomTextView) bindings[233];
+        this.freeCancellationBadge = (android.widget.LinearLayout) bindings[234];
+        this.freeCancellationCheckBox = (android.widget.ImageView) bindings[235];
+        this.freeCancellationInfoView = (android.widget.LinearLayout) bindings[236];
+        this.freeCancellationOfferDescriptionLayout = (android.widget.LinearLayout) bindings[237];
+        this.freeCancellationSubtitle = (com.zensavel.mobile.utils.ABCustomTextView) bindings[238];
+        this.freeCancellationTitle = (com.zensavel.mobile.utils.ABCustomTextView) bindings[239];
+        this.genderLabel = (com.zensavel.mobile.utils.ABCustomTextView) bindings[240];
+        this.genderLayout = (android.widget.LinearLayout) bindings[241];
+        this.headerBinding = bindings[242] != null ? PassengerInfoHeaderBinding.bind((android.view.View) bindings[242]) : null;
+        this.headerDetailsLayout = (android.widget.LinearLayout) bindings[243];
+        this.headerLayout = bindings[244] != null ? PassengerInfoHeaderViewsBinding.bind((android.view.View) bindings[244]) : null;
+        this.headerPlaceholderLayout = (android.widget.LinearLayout) bindings[245];
+        this.helpCard = (android.widget.LinearLayout) bindings[246];
+        this.helpTitle = (com.zensavel.mobile.utils.ABCustomTextView) bindings[247];
+        this.idProofHeaderIcon = (android.widget.ImageView) bindings[248];
+        this.idProofHeaderText = (com.zensavel.mobile.utils.ABCustomTextView) bindings[249];
+        this.inauguralOfferInfoLayout = (android.widget.LinearLayout) bindings[250];
+        this.infoBar = (android.widget.LinearLayout) bindings[251];
+        this.infoCard = (android.widget.LinearLayout) bindings[252];
+        this.insuranceCheckbox = (android.widget.ImageView) bindings[253];
+        this.insuranceCheckboxLayout = (android.widget.LinearLayout) bindings[254];
+        this.insuranceDetailsLayout = (android.widget.LinearLayout) bindings[255];
+        this.insuranceDetailsSubTextView = (com.zensavel.mobile.utils.ABCustomTextView) bindings[256];
+        this.insuranceDetailsTextView = (com.zensavel.mobile.utils.ABCustomTextView) bindings[257];
+        this.insuranceHeadTextView = (com.zensavel.mobile.utils.ABCustomTextView) bindings[258];
+        this.insuranceIncludedIcon = (android.widget.LinearLayout) bindings[259];
+        this.insuranceIncludedLayout = (android.widget.LinearLayout) bindings[260];
+        this.insuranceSubtitle = (com.zensavel.mobile.utils.ABCustomTextView) bindings[261];
+        this.insuranceSubtitleText = (com.zensavel.mobile.utils.ABCustomTextView) bindings[262];
+        this.insuranceTextView = (com.zensavel.mobile.utils.ABCustomTextView) bindings[263];
+        this.insuranceTitle = (com.zensavel.mobile.utils.ABCustomTextView) bindings[264];
+        this.insuranceTitleText = (com.zensavel.mobile.utils.ABCustomTextView) bindings[265];
+        this.journeyDateHeader = (com.zensavel.mobile.utils.ABCustomTextView) bindings[266];
+        this.layoutDynamicPnr = (android.widget.LinearLayout) bindings[267];
+        this.layoutFooter = bindings[268] != null ? PassengerInfoFooterBinding.bind((android.view.View) bindings[268]) : null;
+        this.layoutHealthKit = (android.widget.LinearLayout) bindings[269];
+        this.loadingAnimation = (com.airbnb.lottie.LottieAnimationView) bindings[270];
+        this.mainController = (android.widget.LinearLayout) bindings[271];
+        this.menuButton = (android.widget.LinearLayout) bindings[272];
+        this.menuText = (com.zensavel.mobile.utils.ABCustomTextView) bindings[273];
+        this.methodContainer = (android.widget.LinearLayout) bindings[274];
+        this.nameEditText = (com.zensavel.mobile.utils.ABCustomEditText) bindings[275];
+        this.nameIcon = (android.widget.ImageView) bindings[276];
+        this.nameInput = (com.zensavel.mobile.utils.ABCustomEditText) bindings[277];
+        this.nameLayout = (android.widget.LinearLayout) bindings[278];
+        this.netBankingLayout = (android.widget.LinearLayout) bindings[279];
+        this.nonPrimeInfoLayout = (android.widget.LinearLayout) bindings[280];
+        this.offerAppliedLayout = (android.widget.LinearLayout) bindings[281];
+        this.offerLabelLayout = (android.widget.LinearLayout) bindings[282];
+        this.offerLabelText = (com.zensavel.mobile.utils.ABCustomTextView) bindings[283];
+        this.offersBannerLayout = (android.widget.LinearLayout) bindings[284];
+        this.offersLayout = bindings[285] != null ? PassengerInfoOffersBinding.bind((android.view.View) bindings[285]) : null;
+        this.oneWayJourneyDivider = (android.widget.LinearLayout) bindings[286];
+        this.oneWayJourneyLayout = (android.widget.LinearLayout) bindings[287];
+        this.onwardBoardingPointName = (com.zensavel.mobile.utils.ABCustomTextView) bindings[288];
+        this.onwardDestinationName = (com.zensavel.mobile.utils.ABCustomTextView) bindings[289];
+        this.onwardJourneyTitle = (android.widget.LinearLayout) bindings[290];
+        this.operatorDiscountToggle = (android.widget.LinearLayout) bindings[291];
+        this.optionFourText = (com.zensavel.mobile.utils.ABCustomTextView) bindings[292];
+        this.optionSevenText = (android.widget.LinearLayout) bindings[293];
+        this.optionSixText = (com.zensavel.mobile.utils.ABCustomTextView) bindings[294];
+        this.optionsLayout = (android.widget.LinearLayout) bindings[295];
+        this.passengerDetailsLayout = (android.widget.LinearLayout) bindings[296];
+        this.passengerListLayout = (android.widget.LinearLayout) bindings[297];
+        this.paymentButton = (android.widget.LinearLayout) bindings[298];
+        this.paymentOptionsLayout = (android.widget.LinearLayout) bindings[299];
+        this.phoneHint = (com.zensavel.mobile.utils.ABCustomTextView) bindings[300];
+        this.phoneLabel = (com.zensavel.mobile.utils.ABCustomTextView) bindings[301];
+        this.priceLayoutComposeView = (androidx.compose.ui.platform.ComposeView) bindings[302];
+        this.primaryActionButton = (android.widget.LinearLayout) bindings[303];
+        this.primeCheckImage = (android.widget.ImageView) bindings[304];
+        this.primeMemberLayout = (android.widget.LinearLayout) bindings[305];
+        this.proceedLayout = (android.widget.LinearLayout) bindings[306];
+        this.reloadButton = (android.widget.LinearLayout) bindings[307];
+        this.remainingFreeCancelsTextView = (com.zensavel.mobile.utils.ABCustomTextView) bindings[308];
+        this.remainingInsuranceTextView = (com.zensavel.mobile.utils.ABCustomTextView) bindings[309];
+        this.removeCard = (android.widget.LinearLayout) bindings[310];
+        this.retryButton = (android.widget.LinearLayout) bindings[311];
+        this.returnBoardingDateTime = (com.zensavel.mobile.utils.ABCustomTextView) bindings[312];
+        this.returnBoardingPointName = (com.zensavel.mobile.utils.ABCustomTextView) bindings[313];
+        this.returnDroppingDateTime = (com.zensavel.mobile.utils.ABCustomTextView) bindings[314];
+        this.returnDroppingPointName = (com.zensavel.mobile.utils.ABCustomTextView) bindings[315];
+        this.returnJourneyDetails = (android.widget.LinearLayout) bindings[316];
+        this.returnJourneyDivider = (android.widget.LinearLayout) bindings[317];
+        this.returnJourneyHeader = (android.widget.LinearLayout) bindings[318];
+        this.returnJourneyLayout = (android.widget.LinearLayout) bindings[319];
+        this.returnJourneyTitle = (android.widget.LinearLayout) bindings[320];
+        this.returnPassengerCount = (android.widget.LinearLayout) bindings[321];
+        this.rlPayNow = (android.widget.LinearLayout) bindings[322];
+        this.saveText = (com.zensavel.mobile.utils.ABCustomTextView) bindings[323];
+        this.savedAmountLayout = (android.widget.LinearLayout) bindings[324];
+        this.savedAmountText = (com.zensavel.mobile.utils.ABCustomTextView) bindings[325];
+        this.savedContactLayout = (android.widget.LinearLayout) bindings[326];
+        this.sbBottomLayout = (android.widget.LinearLayout) bindings[327];
+        this.seatLayout = (android.widget.LinearLayout) bindings[328];
+        this.seatSelectionView = (android.widget.LinearLayout) bindings[329];
+        this.secondaryActionButton = (android.widget.LinearLayout) bindings[330];
+        this.selectAllLayout = (android.widget.LinearLayout) bindings[331];
+        this.shareText = (com.zensavel.mobile.utils.ABCustomTextView) bindings[332];
+        this.submitLayout = (android.widget.LinearLayout) bindings[333];
+        this.summaryExpandView = (android.widget.LinearLayout) bindings[334];
+        this.termsTextView = (android.widget.LinearLayout) bindings[335];
+        this.ticketIcon = (android.widget.LinearLayout) bindings[336];
+        this.ticketText = (com.zensavel.mobile.utils.ABCustomTextView) bindings[337];
+        this.titleLabel = (com.zensavel.mobile.utils.ABCustomTextView) bindings[338];
+        this.travellerButtonIcon = (android.widget.ImageView) bindings[339];
+        this.travellerButtonLayout = (android.widget.LinearLayout) bindings[340];
+        this.travellerButtonText = (com.zensavel.mobile.utils.ABCustomTextView) bindings[341];
+        this.tvInfoMsg = (com.zensavel.mobile.utils.ABCustomTextView) bindings[342];
+        this.txtDesLabel = (com.zensavel.mobile.utils.ABCustomTextView) bindings[343];
+        this.txtLabelSelectAll = (com.zensavel.mobile.utils.ABCustomTextView) bindings[344];
+        this.upiLayout = (android.widget.LinearLayout) bindings[345];
+        this.userEmailTextView = (com.zensavel.mobile.utils.ABCustomTextView) bindings[346];
+        this.userMobileTextView = (com.zensavel.mobile.utils.ABCustomTextView) bindings[347];
+        this.walletLayout = (android.widget.LinearLayout) bindings[348];
+        this.whatsAppImage = (android.widget.ImageView) bindings[349];
+        this.whatsapp = (android.widget.LinearLayout) bindings[350];
+        this.seatCard = (androidx.cardview.widget.CardView) bindings[351];
+        this.nameCard = (android.widget.LinearLayout) bindings[352];
         // Clears the tags that mapBindings used to find these views, so each view is bound only
         // through this object.
         this.drawerLayout.setTag(null);

@@ -552,544 +552,544 @@ public abstract class PassengerInfoFragmentBinding extends ViewDataBinding {
   public final ImageView whatsappImageView;
 
   @NonNull
-  public final androidx.cardview.widget.CardView actionCard;
+  public androidx.cardview.widget.CardView actionCard;
 
   @NonNull
-  public final LinearLayout addonCheckBox;
+  public LinearLayout addonCheckBox;
 
   @NonNull
-  public final LinearLayout addonLayout;
+  public LinearLayout addonLayout;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView addressText;
+  public com.zensavel.mobile.utils.ABCustomTextView addressText;
 
   @NonNull
-  public final LinearLayout ageLayout;
+  public LinearLayout ageLayout;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomEditText alphanumericInputEditText;
+  public com.zensavel.mobile.utils.ABCustomEditText alphanumericInputEditText;
 
   @NonNull
-  public final LinearLayout appliedCouponLayout;
+  public LinearLayout appliedCouponLayout;
 
   @NonNull
-  public final LinearLayout applyCouponLayout;
+  public LinearLayout applyCouponLayout;
 
   @NonNull
-  public final LinearLayout assuredAddButton;
+  public LinearLayout assuredAddButton;
 
   @NonNull
-  public final ImageView assuredCharges;
+  public ImageView assuredCharges;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView assuredFareText;
+  public com.zensavel.mobile.utils.ABCustomTextView assuredFareText;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView assuredFirstSubtitle;
+  public com.zensavel.mobile.utils.ABCustomTextView assuredFirstSubtitle;
 
   @NonNull
-  public final LinearLayout assuredInfoButton;
+  public LinearLayout assuredInfoButton;
 
   @NonNull
-  public final LinearLayout assuredLayout;
+  public LinearLayout assuredLayout;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView assuredSecondSubtitle;
+  public com.zensavel.mobile.utils.ABCustomTextView assuredSecondSubtitle;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView assuredTitle;
+  public com.zensavel.mobile.utils.ABCustomTextView assuredTitle;
 
   @NonNull
-  public final ImageView backIcon;
+  public ImageView backIcon;
 
   @NonNull
-  public final LinearLayout backToSeatButton;
+  public LinearLayout backToSeatButton;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView billingAddressText;
+  public com.zensavel.mobile.utils.ABCustomTextView billingAddressText;
 
   @NonNull
-  public final LinearLayout bindingButton;
+  public LinearLayout bindingButton;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView boardingDateTime;
+  public com.zensavel.mobile.utils.ABCustomTextView boardingDateTime;
 
   @NonNull
-  public final LinearLayout boardingNames;
+  public LinearLayout boardingNames;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView boardingPointName;
+  public com.zensavel.mobile.utils.ABCustomTextView boardingPointName;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView boardingPointText;
+  public com.zensavel.mobile.utils.ABCustomTextView boardingPointText;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView boardingPointsTitle;
+  public com.zensavel.mobile.utils.ABCustomTextView boardingPointsTitle;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView boardingSection;
+  public com.zensavel.mobile.utils.ABCustomTextView boardingSection;
 
   @NonNull
-  public final LinearLayout bookBtn1;
+  public LinearLayout bookBtn1;
 
   @NonNull
-  public final PassengerInfoBookingBinding booking;
+  public PassengerInfoBookingBinding booking;
 
   @NonNull
-  public final LinearLayout cancelButton;
+  public LinearLayout cancelButton;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView cancelText;
+  public com.zensavel.mobile.utils.ABCustomTextView cancelText;
 
   @NonNull
-  public final LinearLayout cardLayout;
+  public LinearLayout cardLayout;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomEditText catCardNumber;
+  public com.zensavel.mobile.utils.ABCustomEditText catCardNumber;
 
   @NonNull
-  public final LinearLayout catCardTextBtn;
+  public LinearLayout catCardTextBtn;
 
   @NonNull
-  public final LinearLayout clearButton;
+  public LinearLayout clearButton;
 
   @NonNull
-  public final LinearLayout closeIcon;
+  public LinearLayout closeIcon;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView companyNameText;
+  public com.zensavel.mobile.utils.ABCustomTextView companyNameText;
 
   @NonNull
-  public final PassengerInfoContactBinding contactDetails;
+  public PassengerInfoContactBinding contactDetails;
 
   @NonNull
-  public final LinearLayout contactInputLayout;
+  public LinearLayout contactInputLayout;
 
   @NonNull
-  public final LinearLayout continueButton;
+  public LinearLayout continueButton;
 
   @NonNull
-  public final LinearLayout couponAppliedLayout;
+  public LinearLayout couponAppliedLayout;
 
   @NonNull
-  public final LinearLayout couponErrorLayout;
+  public LinearLayout couponErrorLayout;
 
   @NonNull
-  public final PassengerInfoCouponBinding couponLayout;
+  public PassengerInfoCouponBinding couponLayout;
 
   @NonNull
-  public final LinearLayout cvRepeatBooking;
+  public LinearLayout cvRepeatBooking;
 
   @NonNull
-  public final LinearLayout defaultContentLayout;
+  public LinearLayout defaultContentLayout;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView deleteText;
+  public com.zensavel.mobile.utils.ABCustomTextView deleteText;
 
   @NonNull
-  public final PassengerInfoDobBinding dobBinding;
+  public PassengerInfoDobBinding dobBinding;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView droppingDateTime;
+  public com.zensavel.mobile.utils.ABCustomTextView droppingDateTime;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView droppingPointName;
+  public com.zensavel.mobile.utils.ABCustomTextView droppingPointName;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView editBillingAddressText;
+  public com.zensavel.mobile.utils.ABCustomTextView editBillingAddressText;
 
   @NonNull
-  public final LinearLayout errorLayout;
+  public LinearLayout errorLayout;
 
   @NonNull
-  public final LinearLayout errorText;
+  public LinearLayout errorText;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView exhaustPrimeSubTextView;
+  public com.zensavel.mobile.utils.ABCustomTextView exhaustPrimeSubTextView;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView exhaustPrimeTextView;
+  public com.zensavel.mobile.utils.ABCustomTextView exhaustPrimeTextView;
 
   @NonNull
-  public final LinearLayout extraDetailsLayout;
+  public LinearLayout extraDetailsLayout;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView fareLabel;
+  public com.zensavel.mobile.utils.ABCustomTextView fareLabel;
 
   @NonNull
-  public final LinearLayout fareSummaryLayout;
+  public LinearLayout fareSummaryLayout;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView fareValue;
+  public com.zensavel.mobile.utils.ABCustomTextView fareValue;
 
   @NonNull
-  public final LinearLayout fastFilmzLayout;
+  public LinearLayout fastFilmzLayout;
 
   @NonNull
-  public final androidx.cardview.widget.CardView feeCard;
+  public androidx.cardview.widget.CardView feeCard;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView freeCancelTextView;
+  public com.zensavel.mobile.utils.ABCustomTextView freeCancelTextView;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView freeCancellationAmount;
+  public com.zensavel.mobile.utils.ABCustomTextView freeCancellationAmount;
 
   @NonNull
-  public final LinearLayout freeCancellationBadge;
+  public LinearLayout freeCancellationBadge;
 
   @NonNull
-  public final ImageView freeCancellationCheckBox;
+  public ImageView freeCancellationCheckBox;
 
   @NonNull
-  public final LinearLayout freeCancellationInfoView;
+  public LinearLayout freeCancellationInfoView;
 
   @NonNull
-  public final LinearLayout freeCancellationOfferDescriptionLayout;
+  public LinearLayout freeCancellationOfferDescriptionLayout;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView freeCancellationSubtitle;
+  public com.zensavel.mobile.utils.ABCustomTextView freeCancellationSubtitle;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView freeCancellationTitle;
+  public com.zensavel.mobile.utils.ABCustomTextView freeCancellationTitle;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView genderLabel;
+  public com.zensavel.mobile.utils.ABCustomTextView genderLabel;
 
   @NonNull
-  public final LinearLayout genderLayout;
+  public LinearLayout genderLayout;
 
   @NonNull
-  public final PassengerInfoHeaderBinding headerBinding;
+  public PassengerInfoHeaderBinding headerBinding;
 
   @NonNull
-  public final LinearLayout headerDetailsLayout;
+  public LinearLayout headerDetailsLayout;
 
   @NonNull
-  public final PassengerInfoHeaderViewsBinding headerLayout;
+  public PassengerInfoHeaderViewsBinding headerLayout;
 
   @NonNull
-  public final LinearLayout headerPlaceholderLayout;
+  public LinearLayout headerPlaceholderLayout;
 
   @NonNull
-  public final LinearLayout helpCard;
+  public LinearLayout helpCard;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView helpTitle;
+  public com.zensavel.mobile.utils.ABCustomTextView helpTitle;
 
   @NonNull
-  public final ImageView idProofHeaderIcon;
+  public ImageView idProofHeaderIcon;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView idProofHeaderText;
+  public com.zensavel.mobile.utils.ABCustomTextView idProofHeaderText;
 
   @NonNull
-  public final LinearLayout inauguralOfferInfoLayout;
+  public LinearLayout inauguralOfferInfoLayout;
 
   @NonNull
-  public final LinearLayout infoBar;
+  public LinearLayout infoBar;
 
   @NonNull
-  public final LinearLayout infoCard;
+  public LinearLayout infoCard;
 
   @NonNull
-  public final ImageView insuranceCheckbox;
+  public ImageView insuranceCheckbox;
 
   @NonNull
-  public final LinearLayout insuranceCheckboxLayout;
+  public LinearLayout insuranceCheckboxLayout;
 
   @NonNull
-  public final LinearLayout insuranceDetailsLayout;
+  public LinearLayout insuranceDetailsLayout;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView insuranceDetailsSubTextView;
+  public com.zensavel.mobile.utils.ABCustomTextView insuranceDetailsSubTextView;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView insuranceDetailsTextView;
+  public com.zensavel.mobile.utils.ABCustomTextView insuranceDetailsTextView;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView insuranceHeadTextView;
+  public com.zensavel.mobile.utils.ABCustomTextView insuranceHeadTextView;
 
   @NonNull
-  public final LinearLayout insuranceIncludedIcon;
+  public LinearLayout insuranceIncludedIcon;
 
   @NonNull
-  public final LinearLayout insuranceIncludedLayout;
+  public LinearLayout insuranceIncludedLayout;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView insuranceSubtitle;
+  public com.zensavel.mobile.utils.ABCustomTextView insuranceSubtitle;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView insuranceSubtitleText;
+  public com.zensavel.mobile.utils.ABCustomTextView insuranceSubtitleText;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView insuranceTextView;
+  public com.zensavel.mobile.utils.ABCustomTextView insuranceTextView;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView insuranceTitle;
+  public com.zensavel.mobile.utils.ABCustomTextView insuranceTitle;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView insuranceTitleText;
+  public com.zensavel.mobile.utils.ABCustomTextView insuranceTitleText;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView journeyDateHeader;
+  public com.zensavel.mobile.utils.ABCustomTextView journeyDateHeader;
 
   @NonNull
-  public final LinearLayout layoutDynamicPnr;
+  public LinearLayout layoutDynamicPnr;
 
   @NonNull
-  public final PassengerInfoFooterBinding layoutFooter;
+  public PassengerInfoFooterBinding layoutFooter;
 
   @NonNull
-  public final LinearLayout layoutHealthKit;
+  public LinearLayout layoutHealthKit;
 
   @NonNull
-  public final com.airbnb.lottie.LottieAnimationView loadingAnimation;
+  public com.airbnb.lottie.LottieAnimationView loadingAnimation;
 
   @NonNull
-  public final LinearLayout mainController;
+  public LinearLayout mainController;
 
   @NonNull
-  public final LinearLayout menuButton;
+  public LinearLayout menuButton;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView menuText;
+  public com.zensavel.mobile.utils.ABCustomTextView menuText;
 
   @NonNull
-  public final LinearLayout methodContainer;
+  public LinearLayout methodContainer;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomEditText nameEditText;
+  public com.zensavel.mobile.utils.ABCustomEditText nameEditText;
 
   @NonNull
-  public final ImageView nameIcon;
+  public ImageView nameIcon;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomEditText nameInput;
+  public com.zensavel.mobile.utils.ABCustomEditText nameInput;
 
   @NonNull
-  public final LinearLayout nameLayout;
+  public LinearLayout nameLayout;
 
   @NonNull
-  public final LinearLayout netBankingLayout;
+  public LinearLayout netBankingLayout;
 
   @NonNull
-  public final LinearLayout nonPrimeInfoLayout;
+  public LinearLayout nonPrimeInfoLayout;
 
   @NonNull
-  public final LinearLayout offerAppliedLayout;
+  public LinearLayout offerAppliedLayout;
 
   @NonNull
-  public final LinearLayout offerLabelLayout;
+  public LinearLayout offerLabelLayout;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView offerLabelText;
+  public com.zensavel.mobile.utils.ABCustomTextView offerLabelText;
 
   @NonNull
-  public final LinearLayout offersBannerLayout;
+  public LinearLayout offersBannerLayout;
 
   @NonNull
-  public final PassengerInfoOffersBinding offersLayout;
+  public PassengerInfoOffersBinding offersLayout;
 
   @NonNull
-  public final LinearLayout oneWayJourneyDivider;
+  public LinearLayout oneWayJourneyDivider;
 
   @NonNull
-  public final LinearLayout oneWayJourneyLayout;
+  public LinearLayout oneWayJourneyLayout;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView onwardBoardingPointName;
+  public com.zensavel.mobile.utils.ABCustomTextView onwardBoardingPointName;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView onwardDestinationName;
+  public com.zensavel.mobile.utils.ABCustomTextView onwardDestinationName;
 
   @NonNull
-  public final LinearLayout onwardJourneyTitle;
+  public LinearLayout onwardJourneyTitle;
 
   @NonNull
-  public final LinearLayout operatorDiscountToggle;
+  public LinearLayout operatorDiscountToggle;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView optionFourText;
+  public com.zensavel.mobile.utils.ABCustomTextView optionFourText;
 
   @NonNull
-  public final LinearLayout optionSevenText;
+  public LinearLayout optionSevenText;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView optionSixText;
+  public com.zensavel.mobile.utils.ABCustomTextView optionSixText;
 
   @NonNull
-  public final LinearLayout optionsLayout;
+  public LinearLayout optionsLayout;
 
   @NonNull
-  public final LinearLayout passengerDetailsLayout;
+  public LinearLayout passengerDetailsLayout;
 
   @NonNull
-  public final LinearLayout passengerListLayout;
+  public LinearLayout passengerListLayout;
 
   @NonNull
-  public final LinearLayout paymentButton;
+  public LinearLayout paymentButton;
 
   @NonNull
-  public final LinearLayout paymentOptionsLayout;
+  public LinearLayout paymentOptionsLayout;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView phoneHint;
+  public com.zensavel.mobile.utils.ABCustomTextView phoneHint;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView phoneLabel;
+  public com.zensavel.mobile.utils.ABCustomTextView phoneLabel;
 
   @NonNull
-  public final androidx.compose.ui.platform.ComposeView priceLayoutComposeView;
+  public androidx.compose.ui.platform.ComposeView priceLayoutComposeView;
 
   @NonNull
-  public final LinearLayout primaryActionButton;
+  public LinearLayout primaryActionButton;
 
   @NonNull
-  public final ImageView primeCheckImage;
+  public ImageView primeCheckImage;
 
   @NonNull
-  public final LinearLayout primeMemberLayout;
+  public LinearLayout primeMemberLayout;
 
   @NonNull
-  public final LinearLayout proceedLayout;
+  public LinearLayout proceedLayout;
 
   @NonNull
-  public final LinearLayout reloadButton;
+  public LinearLayout reloadButton;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView remainingFreeCancelsTextView;
+  public com.zensavel.mobile.utils.ABCustomTextView remainingFreeCancelsTextView;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView remainingInsuranceTextView;
+  public com.zensavel.mobile.utils.ABCustomTextView remainingInsuranceTextView;
 
   @NonNull
-  public final LinearLayout removeCard;
+  public LinearLayout removeCard;
 
   @NonNull
-  public final LinearLayout retryButton;
+  public LinearLayout retryButton;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView returnBoardingDateTime;
+  public com.zensavel.mobile.utils.ABCustomTextView returnBoardingDateTime;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView returnBoardingPointName;
+  public com.zensavel.mobile.utils.ABCustomTextView returnBoardingPointName;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView returnDroppingDateTime;
+  public com.zensavel.mobile.utils.ABCustomTextView returnDroppingDateTime;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView returnDroppingPointName;
+  public com.zensavel.mobile.utils.ABCustomTextView returnDroppingPointName;
 
   @NonNull
-  public final LinearLayout returnJourneyDetails;
+  public LinearLayout returnJourneyDetails;
 
   @NonNull
-  public final LinearLayout returnJourneyDivider;
+  public LinearLayout returnJourneyDivider;
 
   @NonNull
-  public final LinearLayout returnJourneyHeader;
+  public LinearLayout returnJourneyHeader;
 
   @NonNull
-  public final LinearLayout returnJourneyLayout;
+  public LinearLayout returnJourneyLayout;
 
   @NonNull
-  public final LinearLayout returnJourneyTitle;
+  public LinearLayout returnJourneyTitle;
 
   @NonNull
-  public final LinearLayout returnPassengerCount;
+  public LinearLayout returnPassengerCount;
 
   @NonNull
-  public final LinearLayout rlPayNow;
+  public LinearLayout rlPayNow;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView saveText;
+  public com.zensavel.mobile.utils.ABCustomTextView saveText;
 
   @NonNull
-  public final LinearLayout savedAmountLayout;
+  public LinearLayout savedAmountLayout;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView savedAmountText;
+  public com.zensavel.mobile.utils.ABCustomTextView savedAmountText;
 
   @NonNull
-  public final LinearLayout savedContactLayout;
+  public LinearLayout savedContactLayout;
 
   @NonNull
-  public final LinearLayout sbBottomLayout;
+  public LinearLayout sbBottomLayout;
 
   @NonNull
-  public final LinearLayout seatLayout;
+  public LinearLayout seatLayout;
 
   @NonNull
-  public final LinearLayout seatSelectionView;
+  public LinearLayout seatSelectionView;
 
   @NonNull
-  public final LinearLayout secondaryActionButton;
+  public LinearLayout secondaryActionButton;
 
   @NonNull
-  public final LinearLayout selectAllLayout;
+  public LinearLayout selectAllLayout;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView shareText;
+  public com.zensavel.mobile.utils.ABCustomTextView shareText;
 
   @NonNull
-  public final LinearLayout submitLayout;
+  public LinearLayout submitLayout;
 
   @NonNull
-  public final LinearLayout summaryExpandView;
+  public LinearLayout summaryExpandView;
 
   @NonNull
-  public final LinearLayout termsTextView;
+  public LinearLayout termsTextView;
 
   @NonNull
-  public final LinearLayout ticketIcon;
+  public LinearLayout ticketIcon;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView ticketText;
+  public com.zensavel.mobile.utils.ABCustomTextView ticketText;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView titleLabel;
+  public com.zensavel.mobile.utils.ABCustomTextView titleLabel;
 
   @NonNull
-  public final ImageView travellerButtonIcon;
+  public ImageView travellerButtonIcon;
 
   @NonNull
-  public final LinearLayout travellerButtonLayout;
+  public LinearLayout travellerButtonLayout;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView travellerButtonText;
+  public com.zensavel.mobile.utils.ABCustomTextView travellerButtonText;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView tvInfoMsg;
+  public com.zensavel.mobile.utils.ABCustomTextView tvInfoMsg;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView txtDesLabel;
+  public com.zensavel.mobile.utils.ABCustomTextView txtDesLabel;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView txtLabelSelectAll;
+  public com.zensavel.mobile.utils.ABCustomTextView txtLabelSelectAll;
 
   @NonNull
-  public final LinearLayout upiLayout;
+  public LinearLayout upiLayout;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView userEmailTextView;
+  public com.zensavel.mobile.utils.ABCustomTextView userEmailTextView;
 
   @NonNull
-  public final com.zensavel.mobile.utils.ABCustomTextView userMobileTextView;
+  public com.zensavel.mobile.utils.ABCustomTextView userMobileTextView;
 
   @NonNull
-  public final LinearLayout walletLayout;
+  public LinearLayout walletLayout;
 
   @NonNull
-  public final ImageView whatsAppImage;
+  public ImageView whatsAppImage;
 
   @NonNull
-  public final LinearLayout whatsapp;
+  public LinearLayout whatsapp;
 
   @NonNull
-  public final androidx.cardview.widget.CardView seatCard;
+  public androidx.cardview.widget.CardView seatCard;
 
   @NonNull
-  public final LinearLayout nameCard;
+  public LinearLayout nameCard;
 
   @Bindable
   protected ABPassengerInfoFragmentViewModel viewModel;
@@ -1153,7 +1153,7 @@ public abstract class PassengerInfoFragmentBinding extends ViewDataBinding {
       LinearLayout titleParent, ABCustomTextView tncs, Toolbar toolbar,
       ABCustomTextView totalPriceTextView, ABCustomTextView totalSeatsTextView, ImageView ttdLayoutImageView,
       ABCustomTextView ttdLayoutTextView, ABCustomTextView updateBillingAddressTextView, View viewBtwRoute, ABCustomTextView whatsAppTextView,
-      ImageView whatsappEnable, ImageView whatsappImageView, androidx.cardview.widget.CardView actionCard, LinearLayout addonCheckBox, LinearLayout addonLayout, com.zensavel.mobile.utils.ABCustomTextView addressText, LinearLayout ageLayout, com.zensavel.mobile.utils.ABCustomEditText alphanumericInputEditText, LinearLayout appliedCouponLayout, LinearLayout applyCouponLayout, LinearLayout assuredAddButton, ImageView assuredCharges, com.zensavel.mobile.utils.ABCustomTextView assuredFareText, com.zensavel.mobile.utils.ABCustomTextView assuredFirstSubtitle, LinearLayout assuredInfoButton, LinearLayout assuredLayout, com.zensavel.mobile.utils.ABCustomTextView assuredSecondSubtitle, com.zensavel.mobile.utils.ABCustomTextView assuredTitle, ImageView backIcon, LinearLayout backToSeatButton, com.zensavel.mobile.utils.ABCustomTextView billingAddressText, LinearLayout bindingButton, com.zensavel.mobile.utils.ABCustomTextView boardingDateTime, LinearLayout boardingNames, com.zensavel.mobile.utils.ABCustomTextView boardingPointName, com.zensavel.mobile.utils.ABCustomTextView boardingPointText, com.zensavel.mobile.utils.ABCustomTextView boardingPointsTitle, com.zensavel.mobile.utils.ABCustomTextView boardingSection, LinearLayout bookBtn1, PassengerInfoBookingBinding booking, LinearLayout cancelButton, com.zensavel.mobile.utils.ABCustomTextView cancelText, LinearLayout cardLayout, com.zensavel.mobile.utils.ABCustomEditText catCardNumber, LinearLayout catCardTextBtn, LinearLayout clearButton, LinearLayout closeIcon, com.zensavel.mobile.utils.ABCustomTextView companyNameText, PassengerInfoContactBinding contactDetails, LinearLayout contactInputLayout, LinearLayout continueButton, LinearLayout couponAppliedLayout, LinearLayout couponErrorLayout, PassengerInfoCouponBinding couponLayout, LinearLayout cvRepeatBooking, LinearLayout defaultContentLayout, com.zensavel.mobile.utils.ABCustomTextView deleteText, PassengerInfoDobBinding dobBinding, com.zensavel.mobile.utils.ABCustomTextView droppingDateTime, com.zensavel.mobile.utils.ABCustomTextView droppingPointName, com.zensavel.mobile.utils.ABCustomTextView editBillingAddressText, LinearLayout errorLayout, LinearLayout errorText, com.zensavel.mobile.utils.ABCustomTextView exhaustPrimeSubTextView, com.zensavel.mobile.utils.ABCustomTextView exhaustPrimeTextView, LinearLayout extraDetailsLayout, com.zensavel.mobile.utils.ABCustomTextView fareLabel, LinearLayout fareSummaryLayout, com.zensavel.mobile.utils.ABCustomTextView fareValue, LinearLayout fastFilmzLayout, androidx.cardview.widget.CardView feeCard, com.zensavel.mobile.utils.ABCustomTextView freeCancelTextView, com.zensavel.mobile.utils.ABCustomTextView freeCancellationAmount, LinearLayout freeCancellationBadge, ImageView freeCancellationCheckBox, LinearLayout freeCancellationInfoView, LinearLayout freeCancellationOfferDescriptionLayout, com.zensavel.mobile.utils.ABCustomTextView freeCancellationSubtitle, com.zensavel.mobile.utils.ABCustomTextView freeCancellationTitle, com.zensavel.mobile.utils.ABCustomTextView genderLabel, LinearLayout genderLayout, PassengerInfoHeaderBinding headerBinding, LinearLayout headerDetailsLayout, PassengerInfoHeaderViewsBinding headerLayout, LinearLayout headerPlaceholderLayout, LinearLayout helpCard, com.zensavel.mobile.utils.ABCustomTextView helpTitle, ImageView idProofHeaderIcon, com.zensavel.mobile.utils.ABCustomTextView idProofHeaderText, LinearLayout inauguralOfferInfoLayout, LinearLayout infoBar, LinearLayout infoCard, ImageView insuranceCheckbox, LinearLayout insuranceCheckboxLayout, LinearLayout insuranceDetailsLayout, com.zensavel.mobile.utils.ABCustomTextView insuranceDetailsSubTextView, com.zensavel.mobile.utils.ABCustomTextView insuranceDetailsTextView, com.zensavel.mobile.utils.ABCustomTextView insuranceHeadTextView, LinearLayout insuranceIncludedIcon, LinearLayout insuranceIncludedLayout, com.zensavel.mobile.utils.ABCustomTextView insuranceSubtitle, com.zensavel.mobile.utils.ABCustomTextView insuranceSubtitleText, com.zensavel.mobile.utils.ABCustomTextView insuranceTextView, com.zensavel.mobile.utils.ABCustomTextView insuranceTitle, com.zensavel.mobile.utils.ABCustomTextView insuranceTitleText, com.zensavel.mobile.utils.ABCustomTextView journeyDateHeader, LinearLayout layoutDynamicPnr, PassengerInfoFooterBinding layoutFooter, LinearLayout layoutHealthKit, com.airbnb.lottie.LottieAnimationView loadingAnimation, LinearLayout mainController, LinearLayout menuButton, com.zensavel.mobile.utils.ABCustomTextView menuText, LinearLayout methodContainer, com.zensavel.mobile.utils.ABCustomEditText nameEditText, ImageView nameIcon, com.zensavel.mobile.utils.ABCustomEditText nameInput, LinearLayout nameLayout, LinearLayout netBankingLayout, LinearLayout nonPrimeInfoLayout, LinearLayout offerAppliedLayout, LinearLayout offerLabelLayout, com.zensavel.mobile.utils.ABCustomTextView offerLabelText, LinearLayout offersBannerLayout, PassengerInfoOffersBinding offersLayout, LinearLayout oneWayJourneyDivider, LinearLayout oneWayJourneyLayout, com.zensavel.mobile.utils.ABCustomTextView onwardBoardingPointName, com.zensavel.mobile.utils.ABCustomTextView onwardDestinationName, LinearLayout onwardJourneyTitle, LinearLayout operatorDiscountToggle, com.zensavel.mobile.utils.ABCustomTextView optionFourText, LinearLayout optionSevenText, com.zensavel.mobile.utils.ABCustomTextView optionSixText, LinearLayout optionsLayout, LinearLayout passengerDetailsLayout, LinearLayout passengerListLayout, LinearLayout paymentButton, LinearLayout paymentOptionsLayout, com.zensavel.mobile.utils.ABCustomTextView phoneHint, com.zensavel.mobile.utils.ABCustomTextView phoneLabel, androidx.compose.ui.platform.ComposeView priceLayoutComposeView, LinearLayout primaryActionButton, ImageView primeCheckImage, LinearLayout primeMemberLayout, LinearLayout proceedLayout, LinearLayout reloadButton, com.zensavel.mobile.utils.ABCustomTextView remainingFreeCancelsTextView, com.zensavel.mobile.utils.ABCustomTextView remainingInsuranceTextView, LinearLayout removeCard, LinearLayout retryButton, com.zensavel.mobile.utils.ABCustomTextView returnBoardingDateTime, com.zensavel.mobile.utils.ABCustomTextView returnBoardingPointName, com.zensavel.mobile.utils.ABCustomTextView returnDroppingDateTime, com.zensavel.mobile.utils.ABCustomTextView returnDroppingPointName, LinearLayout returnJourneyDetails, LinearLayout returnJourneyDivider, LinearLayout returnJourneyHeader, LinearLayout returnJourneyLayout, LinearLayout returnJourneyTitle, LinearLayout returnPassengerCount, LinearLayout rlPayNow, com.zensavel.mobile.utils.ABCustomTextView saveText, LinearLayout savedAmountLayout, com.zensavel.mobile.utils.ABCustomTextView savedAmountText, LinearLayout savedContactLayout, LinearLayout sbBottomLayout, LinearLayout seatLayout, LinearLayout seatSelectionView, LinearLayout secondaryActionButton, LinearLayout selectAllLayout, com.zensavel.mobile.utils.ABCustomTextView shareText, LinearLayout submitLayout, LinearLayout summaryExpandView, LinearLayout termsTextView, LinearLayout ticketIcon, com.zensavel.mobile.utils.ABCustomTextView ticketText, com.zensavel.mobile.utils.ABCustomTextView titleLabel, ImageView travellerButtonIcon, LinearLayout travellerButtonLayout, com.zensavel.mobile.utils.ABCustomTextView travellerButtonText, com.zensavel.mobile.utils.ABCustomTextView tvInfoMsg, com.zensavel.mobile.utils.ABCustomTextView txtDesLabel, com.zensavel.mobile.utils.ABCustomTextView txtLabelSelectAll, LinearLayout upiLayout, com.zensavel.mobile.utils.ABCustomTextView userEmailTextView, com.zensavel.mobile.utils.ABCustomTextView userMobileTextView, LinearLayout walletLayout, ImageView whatsAppImage, LinearLayout whatsapp, androidx.cardview.widget.CardView seatCard, LinearLayout nameCard) {
+      ImageView whatsappEnable, ImageView whatsappImageView) {
     // Java requires the super call first. It hands the binding component, the root view and the
     // count of observed local fields to ViewDataBinding before any field is set.
     super(_bindingComponent, _root, _localFieldCount);
@@ -1327,185 +1327,5 @@ public abstract class PassengerInfoFragmentBinding extends ViewDataBinding {
     this.whatsAppTextView = whatsAppTextView;
     this.whatsappEnable = whatsappEnable;
     this.whatsappImageView = whatsappImageView;
-    this.actionCard = actionCard;
-    this.addonCheckBox = addonCheckBox;
-    this.addonLayout = addonLayout;
-    this.addressText = addressText;
-    this.ageLayout = ageLayout;
-    this.alphanumericInputEditText = alphanumericInputEditText;
-    this.appliedCouponLayout = appliedCouponLayout;
-    this.applyCouponLayout = applyCouponLayout;
-    this.assuredAddButton = assuredAddButton;
-    this.assuredCharges = assuredCharges;
-    this.assuredFareText = assuredFareText;
-    this.assuredFirstSubtitle = assuredFirstSubtitle;
-    this.assuredInfoButton = assuredInfoButton;
-    this.assuredLayout = assuredLayout;
-    this.assuredSecondSubtitle = assuredSecondSubtitle;
-    this.assuredTitle = assuredTitle;
-    this.backIcon = backIcon;
-    this.backToSeatButton = backToSeatButton;
-    this.billingAddressText = billingAddressText;
-    this.bindingButton = bindingButton;
-    this.boardingDateTime = boardingDateTime;
-    this.boardingNames = boardingNames;
-    this.boardingPointName = boardingPointName;
-    this.boardingPointText = boardingPointText;
-    this.boardingPointsTitle = boardingPointsTitle;
-    this.boardingSection = boardingSection;
-    this.bookBtn1 = bookBtn1;
-    this.booking = booking;
-    this.cancelButton = cancelButton;
-    this.cancelText = cancelText;
-    this.cardLayout = cardLayout;
-    this.catCardNumber = catCardNumber;
-    this.catCardTextBtn = catCardTextBtn;
-    this.clearButton = clearButton;
-    this.closeIcon = closeIcon;
-    this.companyNameText = companyNameText;
-    this.contactDetails = contactDetails;
-    this.contactInputLayout = contactInputLayout;
-    this.continueButton = continueButton;
-    this.couponAppliedLayout = couponAppliedLayout;
-    this.couponErrorLayout = couponErrorLayout;
-    this.couponLayout = couponLayout;
-    this.cvRepeatBooking = cvRepeatBooking;
-    this.defaultContentLayout = defaultContentLayout;
-    this.deleteText = deleteText;
-    this.dobBinding = dobBinding;
-    this.droppingDateTime = droppingDateTime;
-    this.droppingPointName = droppingPointName;
-    this.editBillingAddressText = editBillingAddressText;
-    this.errorLayout = errorLayout;
-    this.errorText = errorText;
-    this.exhaustPrimeSubTextView = exhaustPrimeSubTextView;
-    this.exhaustPrimeTextView = exhaustPrimeTextView;
-    this.extraDetailsLayout = extraDetailsLayout;
-    this.fareLabel = fareLabel;
-    this.fareSummaryLayout = fareSummaryLayout;
-    this.fareValue = fareValue;
-    this.fastFilmzLayout = fastFilmzLayout;
-    this.feeCard = feeCard;
-    this.freeCancelTextView = freeCancelTextView;
-    this.freeCancellationAmount = freeCancellationAmount;
-    this.freeCancellationBadge = freeCancellationBadge;
-    this.freeCancellationCheckBox = freeCancellationCheckBox;
-    this.freeCancellationInfoView = freeCancellationInfoView;
-    this.freeCancellationOfferDescriptionLayout = freeCancellationOfferDescriptionLayout;
-    this.freeCancellationSubtitle = freeCancellationSubtitle;
-    this.freeCancellationTitle = freeCancellationTitle;
-    this.genderLabel = genderLabel;
-    this.genderLayout = genderLayout;
-    this.headerBinding = headerBinding;
-    this.headerDetailsLayout = headerDetailsLayout;
-    this.headerLayout = headerLayout;
-    this.headerPlaceholderLayout = headerPlaceholderLayout;
-    this.helpCard = helpCard;
-    this.helpTitle = helpTitle;
-    this.idProofHeaderIcon = idProofHeaderIcon;
-    this.idProofHeaderText = idProofHeaderText;
-    this.inauguralOfferInfoLayout = inauguralOfferInfoLayout;
-    this.infoBar = infoBar;
-    this.infoCard = infoCard;
-    this.insuranceCheckbox = insuranceCheckbox;
-    this.insuranceCheckboxLayout = insuranceCheckboxLayout;
-    this.insuranceDetailsLayout = insuranceDetailsLayout;
-    this.insuranceDetailsSubTextView = insuranceDetailsSubTextView;
-    this.insuranceDetailsTextView = insuranceDetailsTextView;
-    this.insuranceHeadTextView = insuranceHeadTextView;
-    this.insuranceIncludedIcon = insuranceIncludedIcon;
-    this.insuranceIncludedLayout = insuranceIncludedLayout;
-    this.insuranceSubtitle = insuranceSubtitle;
-    this.insuranceSubtitleText = insuranceSubtitleText;
-    this.insuranceTextView = insuranceTextView;
-    this.insuranceTitle = insuranceTitle;
-    this.insuranceTitleText = insuranceTitleText;
-    this.journeyDateHeader = journeyDateHeader;
-    this.layoutDynamicPnr = layoutDynamicPnr;
-    this.layoutFooter = layoutFooter;
-    this.layoutHealthKit = layoutHealthKit;
-    this.loadingAnimation = loadingAnimation;
-    this.mainController = mainController;
-    this.menuButton = menuButton;
-    this.menuText = menuText;
-    this.methodContainer = methodContainer;
-    this.nameEditText = nameEditText;
-    this.nameIcon = nameIcon;
-    this.nameInput = nameInput;
-    this.nameLayout = nameLayout;
-    this.netBankingLayout = netBankingLayout;
-    this.nonPrimeInfoLayout = nonPrimeInfoLayout;
-    this.offerAppliedLayout = offerAppliedLayout;
-    this.offerLabelLayout = offerLabelLayout;
-    this.offerLabelText = offerLabelText;
-    this.offersBannerLayout = offersBannerLayout;
-    this.offersLayout = offersLayout;
-    this.oneWayJourneyDivider = oneWayJourneyDivider;
-    this.oneWayJourneyLayout = oneWayJourneyLayout;
-    this.onwardBoardingPointName = onwardBoardingPointName;
-    this.onwardDestinationName = onwardDestinationName;
-    this.onwardJourneyTitle = onwardJourneyTitle;
-    this.operatorDiscountToggle = operatorDiscountToggle;
-    this.optionFourText = optionFourText;
-    this.optionSevenText = optionSevenText;
-    this.optionSixText = optionSixText;
-    this.optionsLayout = optionsLayout;
-    this.passengerDetailsLayout = passengerDetailsLayout;
-    this.passengerListLayout = passengerListLayout;
-    this.paymentButton = paymentButton;
-    this.paymentOptionsLayout = paymentOptionsLayout;
-    this.phoneHint = phoneHint;
-    this.phoneLabel = phoneLabel;
-    this.priceLayoutComposeView = priceLayoutComposeView;
-    this.primaryActionButton = primaryActionButton;
-    this.primeCheckImage = primeCheckImage;
-    this.primeMemberLayout = primeMemberLayout;
-    this.proceedLayout = proceedLayout;
-    this.reloadButton = reloadButton;
-    this.remainingFreeCancelsTextView = remainingFreeCancelsTextView;
-    this.remainingInsuranceTextView = remainingInsuranceTextView;
-    this.removeCard = removeCard;
-    this.retryButton = retryButton;
-    this.returnBoardingDateTime = returnBoardingDateTime;
-    this.returnBoardingPointName = returnBoardingPointName;
-    this.returnDroppingDateTime = returnDroppingDateTime;
-    this.returnDroppingPointName = returnDroppingPointName;
-    this.returnJourneyDetails = returnJourneyDetails;
-    this.returnJourneyDivider = returnJourneyDivider;
-    this.returnJourneyHeader = returnJourneyHeader;
-    this.returnJourneyLayout = returnJourneyLayout;
-    this.returnJourneyTitle = returnJourneyTitle;
-    this.returnPassengerCount = returnPassengerCount;
-    this.rlPayNow = rlPayNow;
-    this.saveText = saveText;
-    this.savedAmountLayout = savedAmountLayout;
-    this.savedAmountText = savedAmountText;
-    this.savedContactLayout = savedContactLayout;
-    this.sbBottomLayout = sbBottomLayout;
-    this.seatLayout = seatLayout;
-    this.seatSelectionView = seatSelectionView;
-    this.secondaryActionButton = secondaryActionButton;
-    this.selectAllLayout = selectAllLayout;
-    this.shareText = shareText;
-    this.submitLayout = submitLayout;
-    this.summaryExpandView = summaryExpandView;
-    this.termsTextView = termsTextView;
-    this.ticketIcon = ticketIcon;
-    this.ticketText = ticketText;
-    this.titleLabel = titleLabel;
-    this.travellerButtonIcon = travellerButtonIcon;
-    this.travellerButtonLayout = travellerButtonLayout;
-    this.travellerButtonText = travellerButtonText;
-    this.tvInfoMsg = tvInfoMsg;
-    this.txtDesLabel = txtDesLabel;
-    this.txtLabelSelectAll = txtLabelSelectAll;
-    this.upiLayout = upiLayout;
-    this.userEmailTextView = userEmailTextView;
-    this.userMobileTextView = userMobileTextView;
-    this.walletLayout = walletLayout;
-    this.whatsAppImage = whatsAppImage;
-    this.whatsapp = whatsapp;
-    this.seatCard = seatCard;
-    this.nameCard = nameCard;
   }
 }

@@ -25187,7 +25187,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private View toBePaidLayout;
     private TextView tollFeeAmountTextView;
     private View tollFeeTitleTextView;
-    private Toolbar toolbar;
+    private androidx.appcompat.widget.Toolbar toolbar;
     private View toolbarTitleLayout;
     private View topOfferEditTextLayout;
     private View totalDiscountFareTextView;
