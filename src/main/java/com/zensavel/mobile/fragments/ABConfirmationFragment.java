@@ -4249,7 +4249,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
 
     private Button retryButton;
 
-    private final int retryRequestCode;
+    private int retryRequestCode;
 
     private ABCustomTextView errorTitle;
 
@@ -6646,7 +6646,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
 
     private ABCustomTextView statusTextView;
 
-    final int requestCode;
+    int requestCode;
 
     private View headerView;
 

@@ -1153,7 +1153,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     /**
      * Final, so every constructor must assign it exactly once.
      */
-    private final String mobileHint;
+    private String mobileHint;
     /**
      * Boxed, so null means not yet set. Unboxing it while still null throws NullPointerException.
      */
@@ -2375,10 +2375,10 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private boolean isOpen;
     private LinearLayout offerDetailsList;
     private LinearLayout cardListLayout;
-    private final String tag;
+    private String tag;
     private PermissionHandler permissionHandler;
     private boolean hasOnwardReturn;
-    private final int maxCards;
+    private int maxCards;
     private boolean eligibilityPending2;
     private boolean loginCheckPending;
     private boolean refreshPending;
@@ -5085,7 +5085,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private LinearLayout bottomLayout3;
     private String cardHolderName;
 	private String walletDetail;
-	private final int paymentRequestCode;
+	private int paymentRequestCode;
     private Boolean isFirstPurchase;
     private boolean fromResumeBooking;
     private Boolean fromQuickBooking;
@@ -6229,7 +6229,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     /**
      * Used only to order the children of cardOptionsLayout before they are re-added.
      */
-    private final Comparator<View> viewOrderComparator;
+    private Comparator<View> viewOrderComparator;
 
     /**
      * Applies the server-supplied payment sequence to the option rows, then rebuilds
@@ -8035,9 +8035,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private LinearLayout walletContainer;
     ABCustomTextView edgeOfferText;
     private StringBuilder cardDigitsBuilder;
-    private final String[] ticketStatusUrlPatterns;
-    private final String[] paymentConfirmUrlPatterns;
-    private final String[] cardFieldNames;
+    private String[] ticketStatusUrlPatterns;
+    private String[] paymentConfirmUrlPatterns;
+    private String[] cardFieldNames;
     private int requestCode;
     private boolean walletForced;
     private String selectedTag;
@@ -8895,7 +8895,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private ABHireBusTempBookingInfoRequest tempBookingRequest;
     private boolean savedCardSelected;
     private boolean couponRemoved;
-    private final int maxRetries;
+    private int maxRetries;
     private String cardToken;
 
     // Stores the current booking state so it can be resumed later.
@@ -10795,7 +10795,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 	private float baseFareAmount2;
     private boolean eligibilityPending;
     private float abhicashAmount2;
-    private final String payKey;
+    private String payKey;
     private ABCustomTextView primaryCustomText;
     private ABCustomTextView secondaryCustomText;
     private TextView detailTextView;
@@ -11937,8 +11937,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     String busPartner;
     ABCustomTextView fareLabelText;
     String boardingPoint;
-    private final String screenName;
-    private final String pageName;
+    private String screenName;
+    private String pageName;
     private String paymentMethodType;
     private Boolean isInclusiveFareEnabled;
     private String fareDetailsType;
@@ -24064,7 +24064,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private LinearLayout actionLayout;
     private TriangleShapedView upperTriangle;
     private TriangleShapedView lowerTriangle;
-    private final a_2 pwainSdk;
+    private a_2 pwainSdk;
     private TextView totalLabel;
     private String selectedCardLabel;
     private LinearLayout bankSectionLayout;
