@@ -3,6 +3,7 @@ package com.zensavel.mobile.home
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.app.abhibus.R
@@ -14,6 +15,7 @@ import com.zensavel.mobile.connection.ApiClient
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -27,6 +29,8 @@ abstract class HomeTestBase {
 
     @Before
     fun startBackend() {
+        // A phone always has an Android id (the app reads it as its device id); Robolectric starts without one.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         server = BackendServer.start(0)
         ApiClient.baseUrl = server.baseUrl()
         // The client keeps the service it was built with (static across tests): start from a fresh one.
