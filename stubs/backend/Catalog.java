@@ -125,10 +125,11 @@ class Catalog {
 
     // ---- offers ----
 
+    /** As the app lists it: offerType is the line of business ("0" bus), isPrime "0" an offer for every user. */
     JsonObject offerJson(JsonObject o, int position) {
-        return Json.obj("couponCode", Json.str(o, "couponCode"), "coupon", Json.str(o, "couponCode"),
+        return Json.obj("notificationId", Json.str(o, "couponCode"), "couponCode", Json.str(o, "couponCode"), "coupon", Json.str(o, "couponCode"),
                 "title", Json.str(o, "title"), "subTitle", Json.str(o, "description"), "description", Json.str(o, "description"),
-                "expDate", Json.str(o, "expDate"), "offerType", Json.str(o, "type"), "priority", String.valueOf(position),
+                "expDate", Json.str(o, "expDate"), "offerType", "0", "isPrime", "0", "priority", String.valueOf(position),
                 "isHome", "1", "imageUrl", "");
     }
 

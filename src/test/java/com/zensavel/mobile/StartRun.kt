@@ -3,6 +3,7 @@ package com.zensavel.mobile
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
@@ -36,6 +38,8 @@ class StartRun {
 
     @Before
     fun startBackend() {
+        // A phone always has an Android id (the app reads it as its device id); Robolectric starts without one.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         server = BackendServer.start(0)
         ApiClient.baseUrl = "http://127.0.0.1:${server.port()}"
         println("backend stand-in on ${ApiClient.baseUrl}")
