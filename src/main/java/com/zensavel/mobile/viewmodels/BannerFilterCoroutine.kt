@@ -17,7 +17,7 @@ private suspend fun bannerFilterCoroutine(
                 "Banner Filter",
                 viewModel.serviceListResponse,
                 viewModel.searchData?.jDate,
-                viewModel.selectedFilterOptions.value,
+                viewModel.selectedFilterOptions.value ?: arrayListOf(),
                 limitResults
             ).first
         // The count is posted as text.
