@@ -27,7 +27,9 @@ import com.zensavel.mobile.datamodel.ABTopOperatorResponse
 import com.zensavel.mobile.datamodel.BusListResult
 import com.zensavel.mobile.datamodel.FilterModel
 import com.zensavel.mobile.datamodel.FlashCardsResponse
-import com.zensavel.mobile.interactors.BusListInteractor
+import com.zensavel.mobile.datamodel.ABBusInfoRequest
+import com.zensavel.mobile.interactors.GetAssuredInfoInteractor
+import com.zensavel.mobile.interactors.NewBusListInteractor
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.SERPFiltersUtil
 import com.zensavel.mobile.utils.buildFilterResult
@@ -122,18 +124,23 @@ class ABSearchBusViewModelKt : ViewModel() {
         intent?.getStringExtra("selectedDate")?.takeIf { it.isNotEmpty() && data.jDate.isNullOrEmpty() }?.let { data.jDate = it }
         searchData = data
         dateAddress.value = data
-        setBusListFlag(false)
-        startBusSearch(dateAddress)
+        viewModelScope.launch { BusListFetchCoroutine(this@ABSearchBusViewModelKt) }
     }
 
     /** Loads the buses for the search held by source. */
     fun startBusSearch(source: LiveData<ABSearchData?>) {
         source.value?.let { searchData = it }
         _progressState.value = true
+        // The route's flash offer is asked for alongside the list.
+        viewModelScope.launch { FlashCardsCoroutine(this@ABSearchBusViewModelKt, searchData) }
         viewModelScope.launch {
             val result = busListFirstCoroutine(this@ABSearchBusViewModelKt)
             when (val response = result.response) {
-                is ServiceResult.Success -> handleServiceListResponse(response.response, result.isMetaRequest)
+                is ServiceResult.Success -> {
+                    SrpResponseHandler(this@ABSearchBusViewModelKt).invoke(response.response, response.time)
+                    // A deep link may name an operator to pick out of the loaded list.
+                    requestSearchByOperatorId(intent?.getStringExtra("operatorId"))
+                }
                 is ServiceResult.Failure -> SearchErrorCallback(this@ABSearchBusViewModelKt).invoke(response.message, response.time.orEmpty())
             }
         }
@@ -154,8 +161,9 @@ class ABSearchBusViewModelKt : ViewModel() {
     suspend fun fetchBusListAsync(request: ABServiceRequest, isMetaRequest: Boolean): BusListResult {
         val deferred = CompletableDeferred<Unit>()
         return try {
-            BusListInteractor().fetchBusList(
+            NewBusListInteractor().fetchBusList(
                 request,
+                isMetaRequest,
                 BusListSuccessCallback(this, isMetaRequest, deferred),
                 BusListFailureCallback(isMetaRequest, this, deferred)
             )
@@ -191,7 +199,7 @@ class ABSearchBusViewModelKt : ViewModel() {
         isMetaRequest: Boolean
     ) {
         logMessage("$context: ${response?.serviceDetailsList?.size ?: 0}")
-        if (response != null && !filterPairPosted) {
+        if (response != null && !filterPairPosted && serviceListLive.value !== response) {
             serviceListLive.postValue(response)
         }
     }
@@ -214,8 +222,26 @@ class ABSearchBusViewModelKt : ViewModel() {
         safetyLive.postValue(response)
     }
 
+    /** The bus details sheet reads the info through getBusInfoResponse(). */
     fun onBusInfoLoaded(response: ABBusInfoResponse) {
-        busInfoLive.postValue(response)
+        busInfoFlow.value = response
+    }
+
+    /** Asks the backend for the details (photos, policies, points) of the service. */
+    fun fetchBusInfo(details: ABServiceDetails) {
+        val request = ABBusInfoRequest()
+        request.api = details.api
+        request.imei = AppPreferences.getInstance()?.androidId
+        request.serviceKey = details.serviceKey
+        request.safetyImgMapID = details.safetyImgMapID
+        request.travelPartnerKey = details.travelPartnerKey
+        request.serviceNumber = details.serviceNumber
+        request.serviceId = details.serviceId
+        request.serviceName = details.serviceName
+        request.source = searchData?.sourceId
+        request.destination = searchData?.destinationId
+        request.jdate = searchData?.jDate
+        viewModelScope.launch { busInfoCoroutine(request, this@ABSearchBusViewModelKt) }
     }
 
     fun handleTopOperatorResponse(response: ABTopOperatorResponse) {
@@ -536,7 +562,8 @@ class ABSearchBusViewModelKt : ViewModel() {
     fun updateTravelDate(date: String?) {
         val data = searchData ?: return
         data.jDate = date
-        search(data)
+        dateAddress.value = data
+        viewModelScope.launch { ForwardBackwardDateCoroutine(this@ABSearchBusViewModelKt) }
     }
 
     @JvmName("selectTravelDate")
@@ -599,6 +626,10 @@ class ABSearchBusViewModelKt : ViewModel() {
         val banner = banners.getOrNull(position) ?: return
         journeyType = if (selected) banner.bannerFilter else null
         bannerSelectedState.value = selected
+        // The list is filtered by the banner (a second tap on it lifts the filter).
+        val name = banner.bannerFilter ?: return
+        val held = SERPFiltersUtil.getFilterModel().selectedFiltersMap["Banner Filter"]?.contains(name) == true
+        if (held != selected) viewModelScope.launch { bannerFilterCoroutine(listOf(name), this@ABSearchBusViewModelKt, false) }
     }
 
     /** A new search restricted to the given operators (flash offers, edge return). */
@@ -639,13 +670,30 @@ class ABSearchBusViewModelKt : ViewModel() {
     fun checkSerpSimplCall() { setSelectedIndex(0) }
     fun onSafetyVisible() = trackEvent("srp_safety_visible")
     fun onServiceSelected() = trackEvent("srp_service_selected")
-    fun loadAssuredInfo() = trackEvent("srp_assured_info")
+    /** The assured-partner details; the screen shows them in its sheet when they arrive. */
+    fun loadAssuredInfo() {
+        trackEvent("srp_assured_info")
+        viewModelScope.launch {
+            GetAssuredInfoInteractor().getAssuredInfo(
+                AssuredDetailsResponseHandler(this@ABSearchBusViewModelKt),
+                ErrorMessageHandler(this@ABSearchBusViewModelKt)
+            )
+        }
+    }
     fun showFirstCoachMark(model: Any?) { infoLive.value = model?.toString() }
     fun updateBusInfo(details: ABServiceDetails, response: ABBusInfoResponse?) {
         serviceDetailsLive.value = details
         response?.let { busInfoFlow.value = it }
+        // A newly selected service: its details are fetched once.
+        if (busInfoServiceKey != details.serviceKey) {
+            busInfoServiceKey = details.serviceKey
+            busInfoFlow.value = null
+            fetchBusInfo(details)
+        }
     }
+    private var busInfoServiceKey: String? = null
     fun releaseResources() {
+        busInfoServiceKey = null
         busInfoFlow.value = null
         _progressState.value = false
     }

@@ -3,7 +3,7 @@ package com.zensavel.mobile.viewmodels
 import com.zensavel.mobile.utils.SERPFiltersUtil
 import com.zensavel.mobile.utils.buildFilterResult
 
-private suspend fun bannerFilterCoroutine(
+internal suspend fun bannerFilterCoroutine(
     bannerList: List<String>,
     viewModel: ABSearchBusViewModelKt,
     limitResults: Boolean

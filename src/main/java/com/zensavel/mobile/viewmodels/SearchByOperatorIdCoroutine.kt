@@ -2,7 +2,7 @@ package com.zensavel.mobile.viewmodels
 
 import com.zensavel.mobile.datamodel.FilterModel
 
-private fun ABSearchBusViewModelKt.requestSearchByOperatorId(operatorId: String?) {
+internal fun ABSearchBusViewModelKt.requestSearchByOperatorId(operatorId: String?) {
     // A null or empty operator id leaves every state untouched.
     operatorId?.takeIf { it.isNotEmpty() }?.let {
         val blockingService = bindingBlockingProvideServices(it)

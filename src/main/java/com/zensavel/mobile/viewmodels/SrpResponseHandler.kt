@@ -3,7 +3,7 @@ package com.zensavel.mobile.viewmodels
 import com.zensavel.mobile.datamodel.ABServiceListResponse
 import kotlin.jvm.functions.Function2
 
-private class SrpResponseHandler(private val viewModel: ABSearchBusViewModelKt) : Function2<ABServiceListResponse?, String?, Unit> {
+internal class SrpResponseHandler(private val viewModel: ABSearchBusViewModelKt) : Function2<ABServiceListResponse?, String?, Unit> {
 
     /**
      * Handles the service list response and updates the view model.
