@@ -3,7 +3,7 @@ package com.zensavel.mobile.viewmodels
 import com.zensavel.mobile.utils.SERPFiltersUtil
 import com.zensavel.mobile.utils.buildFilterResult
 
-private suspend fun bannerFilterCoroutine(
+internal suspend fun bannerFilterCoroutine(
     bannerList: List<String>,
     viewModel: ABSearchBusViewModelKt,
     limitResults: Boolean
@@ -17,7 +17,7 @@ private suspend fun bannerFilterCoroutine(
                 "Banner Filter",
                 viewModel.serviceListResponse,
                 viewModel.searchData?.jDate,
-                viewModel.selectedFilterOptions.value,
+                viewModel.selectedFilterOptions.value ?: arrayListOf(),
                 limitResults
             ).first
         // The count is posted as text.
