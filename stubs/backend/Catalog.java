@@ -154,8 +154,7 @@ class Catalog {
                 if (Json.str(svc, "from").equals(from) && Json.str(svc, "to").equals(to)
                         && Json.str(svc, "operatorId").equals(Json.str(o, "operatorId"))) {
                     JsonArray route = new JsonArray();
-                    route.add(Json.str(station(from), "stationName"));
-                    route.add(Json.str(station(to), "stationName"));
+                    route.add(from + "-" + to); // the routes it applies to, as "<sourceId>-<destinationId>"
                     JsonObject banner = Json.obj("from", from, "to", to, "route", route, "coupon", Json.str(o, "couponCode"),
                             "maxDiscount", Json.str(o, "value"), "discountType", Json.str(o, "type"),
                             "oparatorName", Json.str(operator(Json.str(o, "operatorId")), "name"));
