@@ -68,25 +68,25 @@ class ABLoginFragmentNew : Fragment() {
     private val hintRequestCode = 4386
 
     // ViewModel and state variables
-    private lateinit var viewModel: LoginViewModel
-    private var isGoogleLogin = false
+    internal lateinit var viewModel: LoginViewModel
+    internal var isGoogleLogin = false
     private var isBottom = false
-    private lateinit var dataBinding: FragmentLoginBinding
+    internal lateinit var dataBinding: FragmentLoginBinding
 
     // UI and Google Sign-In
-    private var navController: NavController? = null
+    internal var navController: NavController? = null
     private var googleSignInClient: GoogleSignInClient? = null
-    private var dialog: Dialog? = null
+    internal var dialog: Dialog? = null
     private var errorTextView: TextView? = null
     private var googleSignInRequestCode = 0
-    private val navArgs : ABLoginFragmentNewArgs by navArgs()
+    internal val navArgs : ABLoginFragmentNewArgs by navArgs()
     private fun observeViewModel() {
         // Common tag for logging
         val commonTag = "ABLogin"
         val responseTag = "ABLoginResponseObserver"
 
         // Observe login response state
-        viewModel.getLoginResponse().observe(viewLifecycleOwner) { state ->
+        viewModel.otpLoginStateLive.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is ApiResult.Loading -> lifecycleScope.launch(Dispatchers.Main) {
                     AppPreferences.getInstance().logSilently(responseTag, "Loading: request started.")
@@ -99,9 +99,9 @@ class ABLoginFragmentNew : Fragment() {
                         // The OTP screen gets these five keys from all three navigations in this
                         // class, so any change to them has to be made in all three places.
                         val bundle = Bundle().apply {
-                            putString("mobileNo", viewModel.getMobileNumber().value)
+                            putString("mobileNo", viewModel.mobileNumber.value)
                             putBoolean("isGoogle", isGoogleLogin)
-                            putString("referCode", viewModel.getReferralCode().value.toString())
+                            putString("referCode", viewModel.referenceCode.value.toString())
                             putString("loginKey", loginResponse?.key)
                             putBoolean("isBottom", navArgs.isBottom)
                         }
@@ -121,7 +121,7 @@ class ABLoginFragmentNew : Fragment() {
         }
 
         // Observe Google authentication response
-        viewModel.getGoogleLoginResponse().observe(viewLifecycleOwner) { googleResponse ->
+        viewModel.loginStateLive.observe(viewLifecycleOwner) { googleResponse ->
             when (googleResponse) {
                 is ApiResult.Loading -> {
                     // The button stays disabled until a Success or Failure arrives and turns it
@@ -207,7 +207,7 @@ class ABLoginFragmentNew : Fragment() {
                                 val bundle = Bundle().apply {
                                     putString("mobileNo", googleResponse.data?.mobile)
                                     putBoolean("isGoogle", this@ABLoginFragmentNew.isGoogleLogin)
-                                    putString("referCode", viewModel.getReferralCode().value.toString())
+                                    putString("referCode", viewModel.referenceCode.value.toString())
                                     putString("loginKey", googleResponse.data?.key)
                                     putBoolean("isBottom", navArgs.isBottom)
                                 }
@@ -238,7 +238,7 @@ class ABLoginFragmentNew : Fragment() {
         }
 
         // Observe banner visibility; load the login banner when it is shown
-        viewModel.getHideBanner().observe(viewLifecycleOwner) { hideBanner ->
+        viewModel.hideBanner.observe(viewLifecycleOwner) { hideBanner ->
             if (!hideBanner && !AppPreferences.getInstance().getLoginBannerUrl()
                     .equals("", ignoreCase = true)
             ) {
@@ -291,7 +291,7 @@ class ABLoginFragmentNew : Fragment() {
         }
 
         // Observe update mobile response
-        viewModel.getUpdateMobileResponse().observe(viewLifecycleOwner) { state ->
+        viewModel.mobileUpdateStateLive.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is ApiResult.Loading -> lifecycleScope.launch(Dispatchers.Main) {
                     AppPreferences.getInstance().logSilently(responseTag, "Loading: request started.")
@@ -303,7 +303,7 @@ class ABLoginFragmentNew : Fragment() {
                         val bundle = Bundle().apply {
                             putString("mobileNo", loginResponse?.mobile)
                             putBoolean("isGoogle", isGoogleLogin)
-                            putString("referCode", viewModel.getReferralCode().value.toString())
+                            putString("referCode", viewModel.referenceCode.value.toString())
                             putString("loginKey", loginResponse?.key)
                             putBoolean("isBottom", navArgs.isBottom)
                         }
@@ -336,7 +336,7 @@ class ABLoginFragmentNew : Fragment() {
         configUtil.fetchConfig { _, task ->
             if (task.isSuccessful) {
                 if (task.result != null) {
-                    viewModel.getAppPreferences().logMessage("ABLoginFragment", "Config params updated:${task.result}")
+                    viewModel.utils.recordTimeEvent("ABLoginFragment", "Config params updated:${task.result}")
                 }
                 onRemoteConfigUpdated()
             }
@@ -344,7 +344,7 @@ class ABLoginFragmentNew : Fragment() {
     }
 
     private fun startGoogleSignIn() {
-        if (viewModel.getAppPreferences().isInternetAvailable()) {
+        if (viewModel.utils.isWifiOrMobileConnected()) {
             AppPreferences.getInstance().logSilently("ConnectGoogle", "Internet connection available. Initiating Google Sign-In.")
             // This relies on the client built in onAttach or onCreateView.
             val signInIntent = googleSignInClient!!.signInIntent
@@ -362,8 +362,8 @@ class ABLoginFragmentNew : Fragment() {
             // Both flags are stored as the strings "true" or "false", not as booleans.
             otp_verfication_success = isSuccess.toString()
             sign_in_success = isSuccess.toString()
-            referral_code = if (viewModel.getReferralCode().value != null) {
-                viewModel.getReferralCode().value.toString()
+            referral_code = if (viewModel.referenceCode.value != null) {
+                viewModel.referenceCode.value.toString()
             } else ""
         }
         // The stored sign-in origin is used once and then cleared, so the next login without a
@@ -375,7 +375,7 @@ class ABLoginFragmentNew : Fragment() {
             AppPreferences.getInstance().setLoginOrigin("")
         }
         // A null value counts as not Google and reports the "email" channel.
-        if (viewModel.getIsGoogleLogin().value == true) {
+        if (viewModel.isGoogleLogin.value == true) {
             loginResponse.sign_in_channel = "Google"
         } else {
             loginResponse.sign_in_channel = "email"
@@ -386,14 +386,14 @@ class ABLoginFragmentNew : Fragment() {
     private fun handleSignInResult(completedTask: Task<GoogleSignInAccount>) {
         try {
             val account = completedTask.getResult(ApiException::class.java)
-            viewModel.loginWithGoogle(account)
+            viewModel.onGoogleSignIn(account)
         } catch (e: ApiException) {
             Log.w("TAG", "signInResult:failed code=" + e.statusCode)
         }
     }
 
     private fun submitRequest(abRequest: ABRequest) {
-        viewModel.updateMobile(abRequest)
+        viewModel.requestUpdateMobileNumber(abRequest)
     }
 
     private fun requestPhoneHint() {
@@ -431,32 +431,32 @@ class ABLoginFragmentNew : Fragment() {
         // enableReferral is matched with contains, and "1" is tested before "0". A value holding
         // both, such as "10", takes this branch. If the value holds neither, or the config is
         // null, the referral LiveData is left unchanged.
-        if (viewModel.getAppPreferences().getReferralConfig() != null &&
-            !viewModel.getAppPreferences().getReferralConfig().enableReferral.isNullOrEmpty() &&
-            viewModel.getAppPreferences().getReferralConfig().enableReferral.contains("1")
+        if (viewModel.utils.getReferralConfig() != null &&
+            !viewModel.utils.getReferralConfig().enableReferral.isNullOrEmpty() &&
+            viewModel.utils.getReferralConfig().enableReferral.contains("1")
         ) {
             // With "1", the referral section is shown only for a Tata login. With "0", the next
             // branch always shows it.
-            viewModel.getShowReferral().postValue(
+            viewModel.showReferral.postValue(
                 AppPreferences.getInstance().isLoginForTata()
             )
-            if (viewModel.getAppPreferences().getReferralConfig() != null && !viewModel.getAppPreferences().getReferralConfig().loginReferTitle.isNullOrEmpty()) {
-                viewModel.getReferTitle()
-                    .postValue(viewModel.getAppPreferences().getReferralConfig().loginReferTitle)
+            if (viewModel.utils.getReferralConfig() != null && !viewModel.utils.getReferralConfig().loginReferTitle.isNullOrEmpty()) {
+                viewModel.referTitle
+                    .postValue(viewModel.utils.getReferralConfig().loginReferTitle)
             } else {
-                viewModel.getReferTitle().postValue(getString(R.string.get_ride))
+                viewModel.referTitle.postValue(getString(R.string.get_ride))
             }
-        } else if (viewModel.getAppPreferences().getReferralConfig() != null && !viewModel.getAppPreferences().getReferralConfig().enableReferral
-                .isNullOrEmpty() && viewModel.getAppPreferences().getReferralConfig().enableReferral.contains("0")
+        } else if (viewModel.utils.getReferralConfig() != null && !viewModel.utils.getReferralConfig().enableReferral
+                .isNullOrEmpty() && viewModel.utils.getReferralConfig().enableReferral.contains("0")
         ) {
-            viewModel.getShowReferral().postValue(true)
-            if (viewModel.getAppPreferences().getReferralConfig() != null && !viewModel.getAppPreferences().getReferralConfig().loginReferTitle
+            viewModel.showReferral.postValue(true)
+            if (viewModel.utils.getReferralConfig() != null && !viewModel.utils.getReferralConfig().loginReferTitle
                     .isNullOrEmpty()
             ) {
-                viewModel.getReferTitle()
-                    .postValue(viewModel.getAppPreferences().getReferralConfig().loginReferTitle)
+                viewModel.referTitle
+                    .postValue(viewModel.utils.getReferralConfig().loginReferTitle)
             } else {
-                viewModel.getReferTitle().postValue(getString(R.string.get_ride))
+                viewModel.referTitle.postValue(getString(R.string.get_ride))
             }
         }
     }
@@ -549,7 +549,7 @@ class ABLoginFragmentNew : Fragment() {
             // "9876543210".
             var phone = data.getParcelableExtra<Credential>("com.google.android.gms.credentials.Credential")?.id
             phone = phone?.replace("+91", "")
-            viewModel.getMobileNumber().postValue(phone)
+            viewModel.mobileNumber.postValue(phone)
         }
     }
 
@@ -582,10 +582,10 @@ class ABLoginFragmentNew : Fragment() {
             isBottom = arguments?.getBoolean(
                 "isBottom"
             ) ?: false
-            viewModel.getIsBottom()
+            viewModel.isBottom
                 .postValue(isBottom)
             if (arguments?.getString("mobileNo") != null) {
-                viewModel.getMobileNumber().postValue(
+                viewModel.mobileNumber.postValue(
                     arguments?.getString("mobileNo")
                 )
             }
@@ -594,29 +594,29 @@ class ABLoginFragmentNew : Fragment() {
                     arguments?.getString("invitedBy")
                     .equals("", ignoreCase = true)
             ) {
-                viewModel.getReferralCode().postValue(
+                viewModel.referenceCode.postValue(
                     arguments?.getString(
                         "invitedBy"
                     )
                 )
-                viewModel.getIsReferApplied().postValue(true)
+                viewModel.isReferApplied.postValue(true)
             }
             // When referral is enabled in preferences, the remote-config referral rules are not
             // applied here. Otherwise the cached config is applied now, and fetchRemoteConfig
             // applies it again once the fetch succeeds.
-            if (viewModel.getAppPreferences().isReferralEnabled()) {
-                viewModel.getShowReferral().postValue(
-                    viewModel.getAppPreferences().isReferralEnabled()
+            if (viewModel.utils.isReferralEnabled()) {
+                viewModel.showReferral.postValue(
+                    viewModel.utils.isReferralEnabled()
                 )
-                viewModel.getIsBottom().postValue(true)
+                viewModel.isBottom.postValue(true)
             } else {
                 onRemoteConfigUpdated()
             }
             // Tata logins hide the Google login option.
             if (AppPreferences.getInstance().isLoginForTata()) {
-                viewModel.getShowGoogleLogin().postValue(false)
+                viewModel.showGoogleLogin.postValue(false)
             } else {
-                viewModel.getShowGoogleLogin()
+                viewModel.showGoogleLogin
                     .postValue(true)
             }
         } catch (e: Exception) {
@@ -639,7 +639,7 @@ class ABLoginFragmentNew : Fragment() {
         dataBinding.lifecycleOwner = this
         val view: View = dataBinding.root
 
-        viewModel.getToastMessage().observe(
+        viewModel.message.observe(
             viewLifecycleOwner
         ) { `object` ->
             if (`object` is Int) {
@@ -658,7 +658,7 @@ class ABLoginFragmentNew : Fragment() {
             hideKeyboard(view)
         }
 
-        viewModel.getIsGoogleLogin().observe(
+        viewModel.isGoogleLogin.observe(
             viewLifecycleOwner
         ) { googleLogin -> isGoogleLogin = googleLogin }
 
@@ -667,10 +667,10 @@ class ABLoginFragmentNew : Fragment() {
             // for older versions checks for an internet connection first.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 startGoogleSignInIntent()
-                viewModel.getIsGoogleLogin().postValue(true)
+                viewModel.isGoogleLogin.postValue(true)
             } else {
                 startGoogleSignIn()
-                viewModel.getIsGoogleLogin().postValue(true)
+                viewModel.isGoogleLogin.postValue(true)
             }
         }
 
@@ -725,7 +725,7 @@ class ABLoginFragmentNew : Fragment() {
                 if (hasFocus) {
                     // The hint picker opens only when the field gains focus while the number is
                     // null or empty.
-                    if (viewModel.getMobileNumber().value == null || viewModel.getMobileNumber()
+                    if (viewModel.mobileNumber.value == null || viewModel.mobileNumber
                             .value!!.isEmpty()
                     ) {
                         requestPhoneHint()
@@ -736,25 +736,25 @@ class ABLoginFragmentNew : Fragment() {
         // A field of any other non-empty length counts as invalid but shows no error, so a number
         // still being typed is not flagged. The error appears only for a full 10-digit number with
         // a wrong first digit.
-        viewModel.getMobileNumber().observe(viewLifecycleOwner) { mobileNumber ->
+        viewModel.mobileNumber.observe(viewLifecycleOwner) { mobileNumber ->
             if (mobileNumber == null || mobileNumber.length == 0) {
-                viewModel.getShowMobileError().postValue(false)
-                viewModel.getIsMobileInvalid().postValue(false)
+                viewModel.showMobileError.postValue(false)
+                viewModel.isMobileInvalid.postValue(false)
             } else {
                 if (mobileNumber.length == 10) {
                     if (mobileNumber.startsWith("6") || mobileNumber.startsWith("7") || mobileNumber.startsWith(
                             "8"
                         ) || mobileNumber.startsWith("9")
                     ) {
-                        viewModel.getShowMobileError().postValue(false)
-                        viewModel.getIsMobileInvalid().postValue(false)
+                        viewModel.showMobileError.postValue(false)
+                        viewModel.isMobileInvalid.postValue(false)
                     } else {
-                        viewModel.getShowMobileError().postValue(true)
-                        viewModel.getIsMobileInvalid().postValue(true)
+                        viewModel.showMobileError.postValue(true)
+                        viewModel.isMobileInvalid.postValue(true)
                     }
                 } else {
-                    viewModel.getShowMobileError().postValue(false)
-                    viewModel.getIsMobileInvalid().postValue(true)
+                    viewModel.showMobileError.postValue(false)
+                    viewModel.isMobileInvalid.postValue(true)
                 }
             }
         }
@@ -769,15 +769,15 @@ class ABLoginFragmentNew : Fragment() {
         observeViewModel()
         // The banner is hidden when either the isBottom argument or navArgs.isBottom is true.
         if (isBottom) {
-            viewModel.getHideBanner().postValue(isBottom)
+            viewModel.hideBanner.postValue(isBottom)
         } else {
-            viewModel.getHideBanner().postValue(navArgs.isBottom)
+            viewModel.hideBanner.postValue(navArgs.isBottom)
         }
 
         // Clearing the applied flag also clears any referral code already entered.
-        viewModel.getIsReferApplied().observe(viewLifecycleOwner) { isRefer ->
+        viewModel.isReferApplied.observe(viewLifecycleOwner) { isRefer ->
             if (!isRefer) {
-                viewModel.getReferralCode().postValue("")
+                viewModel.referenceCode.postValue("")
             }
         }
 
@@ -839,7 +839,7 @@ class ABLoginFragmentNew : Fragment() {
         // Check if the user is already signed in
         val account = GoogleSignIn.getLastSignedInAccount(requireContext())
         if (account != null) {
-            viewModel.loginWithGoogle(account)
+            viewModel.onGoogleSignIn(account)
         }
     }
 

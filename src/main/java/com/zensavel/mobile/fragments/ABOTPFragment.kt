@@ -54,18 +54,18 @@ class ABOTPFragment : Fragment() {
     private var message: String? = null
     private var referralCode: String? = null
 
-    private lateinit var viewModel: OTPViewModel
+    internal lateinit var viewModel: OTPViewModel
 
     private var smsRetrieverClient: SmsRetrieverClient? = null
-    private var navController: NavController? = null
+    internal var navController: NavController? = null
 
     private var loginType: String? = null
-    private var isBottomFlag = false
+    internal var isBottomFlag = false
     private var errorTextView: TextView? = null
     private var updateMobileDialog: Dialog? = null
-    private var closeOnBack = false
+    internal var closeOnBack = false
 
-    private lateinit var dataBinding: FragmentOtpBinding
+    internal lateinit var dataBinding: FragmentOtpBinding
 
     /**
      * Kept for the change-mobile and back buttons, which skip navigation while it is null.
@@ -80,13 +80,13 @@ class ABOTPFragment : Fragment() {
             when (result) {
                 is ApiResult.Loading -> {
                     lifecycleScope.launch(Dispatchers.Main) {
-                        LoadingStateBinder.showLoadingState(this@ABOTPFragment)
+                        attachObserverLoadPrimeOrigin(this@ABOTPFragment)
                     }
                 }
 
                 is ApiResult.Success -> {
                     lifecycleScope.launch(Dispatchers.Main) {
-                        LoadingStateBinder.hideLoadingState(this@ABOTPFragment)
+                        attachObserverDismissLoading(this@ABOTPFragment)
                     }
                     val data = result.data
                     // This is called on every successful response, whatever its status, and the
@@ -100,7 +100,7 @@ class ABOTPFragment : Fragment() {
                     if (isSuccess) {
                         analyticsEvents["status"] = "success"
                         AppPreferences.getInstance()?.trackEvent("login_otp_submit", analyticsEvents)
-                        AppPreferences.getInstance().isCallCancellation = true
+                        AppPreferences.getInstance().setCallCancellation(true)
                         AppPreferences.getInstance()?.isOlderVersionEncrypted = true
 
                         // This bundle goes to the tick animation handler; isGoogleAuth is false
@@ -122,7 +122,7 @@ class ABOTPFragment : Fragment() {
                         ABLoginUtil.logLoginEvent(loginType, eventName, buildLoginResponseFor(true, eventName), "")
 
                         lifecycleScope.launch(Dispatchers.Main) {
-                            TickAnimationBinder.handleTickAnimationEnd(this@ABOTPFragment, result, loginData)
+                            attachObserverShowSuccess(this@ABOTPFragment, result, loginData)
                         }
                     } else {
                         analyticsEvents["status"] = "fail"
@@ -142,7 +142,7 @@ class ABOTPFragment : Fragment() {
                     val analyticsEvents: MutableMap<String, Any> = mutableMapOf("status" to "fail")
                     AppPreferences.getInstance()?.trackEvent("login_otp_submit", analyticsEvents)
                     lifecycleScope.launch(Dispatchers.Main) {
-                        LoadingStateBinder.showFailureState(this@ABOTPFragment)
+                        attachObserverClearSubmitResult(this@ABOTPFragment)
                     }
                     // A toast is shown only for a non-empty message, though the failure is logged
                     // either way.
@@ -206,7 +206,7 @@ class ABOTPFragment : Fragment() {
                 ) { // Successfully started retriever, expect OTP message to be sent
                     // The SMS callback is installed only once the retriever has started, so a
                     // failed start leaves no callback in place; it is cleared again in onDetach.
-                    SMSReciever.setCallback(SmsReceiverCallback(this@ABOTPFragment))
+                    SMSReciever.setCallback(OtpSmsCallback(this@ABOTPFragment))
                 }
                 task?.addOnFailureListener(
                     activityCompat
@@ -680,7 +680,7 @@ class ABOTPFragment : Fragment() {
         val response = ABLoginResponse()
         response.otp_verfication_success = success.toString()
         response.setOtpAutoRead(viewModel.loadingState.value)
-        response.otp_on_call = viewModel.isOtpRequestSuccess.value.toString()
+        response.otp_on_call = viewModel.otpRequestSuccess.value.toString()
 
         // Signup fills the sign_up fields and everything else fills the sign_in fields; an empty
         // or null login origin falls back to "myaccount", and the channel is "Google" only when
@@ -850,18 +850,18 @@ class ABOTPFragment : Fragment() {
     }
 
     private fun submitMobileUpdate(request: ABRequest) {
-        viewModel.submitMobileUpdate(request)
+        viewModel.requestUpdateMobileNumber(request)
             .observe(viewLifecycleOwner) { result ->
                 when (result) {
                     is ApiResult.Loading -> {
                         lifecycleScope.launch(Dispatchers.Main) {
-                            LoadingStateBinder.showLoadingState(this@ABOTPFragment)
+                            attachObserverLoadPrimeOrigin(this@ABOTPFragment)
                         }
                     }
 
                     is ApiResult.Success -> {
                         lifecycleScope.launch(Dispatchers.Main) {
-                            LoadingStateBinder.hideLoadingState(this@ABOTPFragment)
+                            attachObserverDismissLoading(this@ABOTPFragment)
                         }
                         val data = result.data
                         // On success the dialog closes, the new number replaces the old one, the
@@ -870,7 +870,7 @@ class ABOTPFragment : Fragment() {
                             if (updateMobileDialog != null && updateMobileDialog!!.isShowing) {
                                 updateMobileDialog!!.dismiss()
                             }
-                            viewModel.mobileNumber.postValue(result.data.mobile)
+                            viewModel.mobileNumber.postValue(result.data?.mobile)
                             clearOtpFields()
                             startOtpSession()
                         } else {
@@ -881,7 +881,7 @@ class ABOTPFragment : Fragment() {
 
                     is ApiResult.Failure -> {
                         lifecycleScope.launch(Dispatchers.Main) {
-                            LoadingStateBinder.showFailureState(this@ABOTPFragment)
+                            attachObserverClearSubmitResult(this@ABOTPFragment)
                         }
                         if (result.message.isNotEmpty()) {
                             Toast.makeText(context, result.message, Toast.LENGTH_SHORT).show()
@@ -915,7 +915,7 @@ class ABOTPFragment : Fragment() {
      * Turns an animator fraction into a whole percent: 0.42 gives 42. The animated value must be a
      * Float or the cast throws.
      */
-    private fun toAnimatedPercent(animation: ValueAnimator?): Any {
+    internal fun toAnimatedPercent(animation: ValueAnimator?): Any {
         return ((animation?.animatedValue as Float) * 100).toInt()
     }
 

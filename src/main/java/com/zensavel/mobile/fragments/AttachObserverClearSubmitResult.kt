@@ -7,5 +7,5 @@ import com.zensavel.mobile.BaseActivity
  */
 internal fun attachObserverClearSubmitResult(fragment: ABOTPFragment) {
     (fragment.activity as BaseActivity?)?.dismissLoading()
-    fragment._viewModel.otpError.postValue("")
+    fragment.viewModel.otpError.postValue("")
 }

@@ -33,7 +33,7 @@ internal fun attachObserverShowSuccess(
     fragment.dataBinding.successAnimationView.addAnimatorUpdateListener {
         // Only one branch runs. The update flag "1" goes first, then the bottom-sheet login, then
         // the non-airport fragment result.
-        if (fragment.animatedPercentOf(it) == 99) {
+        if (fragment.toAnimatedPercent(it) == 99) {
             // The flag is compared ignoring case. Null or any other value falls through to the
             // next branches.
             if (result.data.update != null && result.data.update!!.equals("1", ignoreCase = true)) {
@@ -42,7 +42,7 @@ internal fun attachObserverShowSuccess(
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-            } else if (fragment.isBottom) {
+            } else if (fragment.isBottomFlag) {
                 // The cast throws if the host is not ABLoginActivity. The catch only logs it.
                 try {
                     (fragment.activity as ABLoginActivity).onLoginSuccess()

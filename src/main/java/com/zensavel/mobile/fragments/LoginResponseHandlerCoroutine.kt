@@ -32,11 +32,11 @@ fun ABLoginFragmentNew.LoginResponseHandlerCoroutine(tag: String, result: ApiRes
             val loginKey = Bundle().apply {
                 putString("mobileNo", result.data?.mobile)
                 putBoolean("isGoogle", isGoogleLogin)
-                putString("referCode", _viewModel.referenceCode.value.toString())
+                putString("referCode", viewModel.referenceCode.value.toString())
                 putString("loginKey", result.data?.key)
                 // referCode and referral carry the same value under two keys.
-                putString("referral", _viewModel.referenceCode.value.toString())
-                putBoolean("isBottom", args.isBottom)
+                putString("referral", viewModel.referenceCode.value.toString())
+                putBoolean("isBottom", navArgs.isBottom)
             }
             navController?.navigate(R.id.navToOTPFragment, loginKey)
         }

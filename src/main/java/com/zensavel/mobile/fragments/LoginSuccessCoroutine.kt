@@ -38,10 +38,10 @@ fun ABLoginFragmentNew.LoginSuccessCoroutine(tag: String, result: ApiResult.Succ
                     putBoolean("isGoogle", isGoogleLogin)
                     // If the value is null, toString() stores the text "null" instead of leaving
                     // the key out.
-                    putString("referCode", _viewModel.referenceCode.value.toString())
+                    putString("referCode", viewModel.referenceCode.value.toString())
                     putString("message", response.message)
                     putString("loginKey", response.key)
-                    putBoolean("isBottom", args.isBottom)
+                    putBoolean("isBottom", navArgs.isBottom)
                 }
                 // With no navController the call is skipped and the user stays on this screen.
                 navController?.navigate(R.id.navToOTPFragment, login)

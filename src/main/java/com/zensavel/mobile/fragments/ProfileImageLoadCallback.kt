@@ -32,7 +32,7 @@ class ProfileImageLoadCallback(private val fragment: ABLoginFragmentNew) : Targe
                 // When either flag is set the banner is left unchanged, though the scaling has
                 // already run.
                 if (!pref.isLoginForTata && !pref.cbcc) {
-                    fragment.dataBinding.bannerImage.setImageBitmap(scaledBitmap)
+                    fragment.dataBinding.loginBannerImageView.setImageBitmap(scaledBitmap)
                 }
             } catch (ex: Exception) {
                 // If the activity is gone, the metrics stay 0. createScaledBitmap then rejects the

@@ -37,21 +37,21 @@ class LoginViewModel(
     val title = MutableLiveData("Login/Sign Up with OTP")
     val message = MutableLiveData<Any>()
 
-    private val otpLoginState = MutableLiveData<ApiResult<ABLoginResponse>>()
+    private val otpLoginState = MutableLiveData<ApiResult<ABLoginResponse?>>()
     /**
      * The cast returns the same object, not a copy. Outside code reads the state while only this
      * class writes it.
      */
-    val otpLoginStateLive = otpLoginState as LiveData<ApiResult<ABLoginResponse>>
+    val otpLoginStateLive = otpLoginState as LiveData<ApiResult<ABLoginResponse?>>
 
-    private val loginState = MutableLiveData<ApiResult<ABLoginResponse>>()
-    val loginStateLive = loginState as LiveData<ApiResult<ABLoginResponse>>
+    private val loginState = MutableLiveData<ApiResult<ABLoginResponse?>>()
+    val loginStateLive = loginState as LiveData<ApiResult<ABLoginResponse?>>
 
-    private val loginResultState = MutableLiveData<ApiResult<ABLoginResponse>>()
-    private val loginResultStateLive = loginResultState as LiveData<ApiResult<ABLoginResponse>>
+    private val loginResultState = MutableLiveData<ApiResult<ABLoginResponse?>>()
+    private val loginResultStateLive = loginResultState as LiveData<ApiResult<ABLoginResponse?>>
 
-    private val mobileUpdateState = MutableLiveData<ApiResult<ABLoginResponse>>()
-    val mobileUpdateStateLive = mobileUpdateState as LiveData<ApiResult<ABLoginResponse>>
+    private val mobileUpdateState = MutableLiveData<ApiResult<ABLoginResponse?>>()
+    val mobileUpdateStateLive = mobileUpdateState as LiveData<ApiResult<ABLoginResponse?>>
 
     val inProgress = MutableLiveData<Boolean>()
 
@@ -74,6 +74,17 @@ class LoginViewModel(
     val buttonEnabled = MutableLiveData<Boolean>()
     val googleSignInVisible = MutableLiveData<Boolean>()
     val otpEnabled = MutableLiveData<Boolean>()
+
+    // Screen state that ABLoginFragmentNew sets and its layout shows
+    val isBottom = MutableLiveData<Boolean>()
+    val hideBanner = MutableLiveData<Boolean>()
+    val isReferApplied = MutableLiveData<Boolean>()
+    val showReferral = MutableLiveData<Boolean>()
+    val referTitle = MutableLiveData<String>()
+    val showGoogleLogin = MutableLiveData<Boolean>()
+    val isGoogleLogin = MutableLiveData<Boolean>()
+    val showMobileError = MutableLiveData<Boolean>()
+    val isMobileInvalid = MutableLiveData<Boolean>()
 
     override fun addOnPropertyChangedCallback(callback: Observable.OnPropertyChangedCallback) {}
 
@@ -222,18 +233,18 @@ class LoginViewModel(
             gender = "m"
         }
         val body = LoginRequest().apply {
-            profileEmail = user.email
-            profileFirstName = user.firstName
-            profileLastName = user.lastName
-            profileDOB = user.dob
-            profileID = user.profileId
-            profilGender = user.gender
+            setProfileEmail(user.email)
+            setProfileFirstName(user.firstName)
+            setProfileLastName(user.lastName)
+            setProfileDOB(user.dob)
+            setProfileID(user.profileId)
+            setProfilGender(user.gender)
             // idToken is set only when the account provides one; otherwise LoginRequest keeps its
             // own default.
             if(acct != null && acct.idToken != null) idToken = acct.idToken
             // loginType "google" marks this request as a Google sign-in, unlike the OTP requests
             // built in onLoginClick.
-            loginType = "google"
+            setLoginType("google")
         }
         // Google sign-in goes through startLogin and reports on loginStateLive, not
         // otpLoginStateLive.

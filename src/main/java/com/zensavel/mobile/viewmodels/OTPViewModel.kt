@@ -140,7 +140,7 @@ class OTPViewModel : AndroidViewModel(Application()), Observable {
         }
     }
 
-    fun authenticateFlight(key: String) {
+    fun authenticateFlight(key: String?) {
         val jalronoAuthRequest = ABFlightAuthenticationRequest()
         jalronoAuthRequest.scope = "JALRONO"
         jalronoAuthRequest.prd = "ANDR"
@@ -181,7 +181,7 @@ class OTPViewModel : AndroidViewModel(Application()), Observable {
             }
 
             // A failure stores no keys and posts nothing to updateMobileResultLive.
-            override fun onFailure(errorMessage: String?) {
+            override fun onFailure5(errorMessage: String?) {
 
             }
         })
@@ -248,8 +248,8 @@ class OTPViewModel : AndroidViewModel(Application()), Observable {
      * Each call returns a fresh LiveData, so observers must use the returned instance. When
      * offline it never receives a value, and only toastMessage changes.
      */
-    fun requestUpdateMobileNumber(loginRequest: ABRequest): LiveData<ApiResult<ABLoginResponse>> {
-        val liveData = MutableLiveData<ApiResult<ABLoginResponse>>()
+    fun requestUpdateMobileNumber(loginRequest: ABRequest): LiveData<ApiResult<ABLoginResponse?>> {
+        val liveData = MutableLiveData<ApiResult<ABLoginResponse?>>()
 
         if (mContext.isWifiOrMobileConnected) {
             AppPreferences.getInstance().recordTimeEvent("RequestUpdateMobile", "Internet connection is available. Initiating mobile number update request.")
