@@ -41,10 +41,10 @@ class TtdSlotAdapter(
      * adapter itself never changes slotSelected.
      */
     private fun onSlotClick(slotData: TTDDarshanSlotInfo, position: Int, it: View) {
-        if(slotData.slotSelected){
-            listener?.onItemClick(it, position, "slotDeselected")
+        if(slotData.isSlotSelected){
+            listener?.onCardAction(it, position, "slotDeselected")
         }else {
-            listener?.onItemClick(it, position, "slotSelected")
+            listener?.onCardAction(it, position, "slotSelected")
         }
     }
 
@@ -75,8 +75,8 @@ class TtdSlotAdapter(
 
         // Four states follow from slotSelected × statusFailed. A slot that is both selected and
         // failed shows "Sold Out" whatever its capacity, and its card is disabled.
-        if (slotData.slotSelected) {
-            if (slotData.statusFailed) {
+        if (slotData.isSlotSelected) {
+            if (slotData.isStatusFailed) {
                 holder.priceText.text = context.resources.getString(R.string.rupee_string) + slotData.nonAcPrice
                 holder.priceText.background = ContextCompat.getDrawable(context, R.drawable.ttd_price_grey_bg)
                 holder.mainLayout.background = ContextCompat.getDrawable(context, R.drawable.ttd_slot_bg)
@@ -121,7 +121,7 @@ class TtdSlotAdapter(
             holder.priceText.text = context.resources.getString(R.string.rupee_string) + slotData.nonAcPrice
 
             // A failed slot that is not selected is disabled but still shows its capacity.
-            if (slotData.statusFailed) {
+            if (slotData.isStatusFailed) {
                 holder.mainLayout.isEnabled = false
                 holder.priceText.background = ContextCompat.getDrawable(context, R.drawable.ttd_price_grey_bg)
                 holder.mainLayout.background = ContextCompat.getDrawable(context, R.drawable.ttd_slot_bg)

@@ -43,6 +43,7 @@ import com.zensavel.mobile.view.screens.seatLayoutScreen.ABErrorBottomSheet
 import com.zensavel.mobile.view.screens.seatLayoutScreen.BusDetailsBottomSheet
 import com.zensavel.mobile.view.screens.seatLayoutScreen.UiServiceDetailsForBottomSheet
 import com.zensavel.mobile.view.screens.seatLayoutScreen.ConcessionBottomSheet
+import com.zensavel.mobile.view.screens.seatLayoutScreen.TTDSlotBottomSheet
 import com.zensavel.mobile.view.screens.SeatLayout.SeatLayoutWidget
 import com.zensavel.mobile.view.screens.SeatLayout.TooltipOverlay
 import com.zensavel.mobile.viewmodel.BoardingDroppingSeatSelectionViewModel
@@ -242,6 +243,13 @@ fun SeatSelectionScreen(
                 message = overlay?.messageSubTitle?.firstOrNull(),
                 onDismiss = { errorBottomSheetState.value = false }
             )
+        }
+
+        // The Tirupati darshan option opens the slot sheet; a confirmed slot adds its fare.
+        val ttdLayout = seatLayout
+        if (ttdSlotBottomSheetState.value && ttdLayout != null) {
+            TTDSlotBottomSheet(viewModel, ttdLayout, selectedSeats, ttdSlotBottomSheetState, ttdSlotResponse,
+                ttdAmount, totalAmount, discountedAmount, optionText)
         }
 
         // A chosen concession asks for the age and proof id, then discounts the fare.
