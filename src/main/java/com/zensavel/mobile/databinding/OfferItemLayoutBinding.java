@@ -19,7 +19,7 @@ import com.app.abhibus.R;
  * Data binding for an offer item with no binding variables or expressions. Its dirty flags only
  * record whether a pass is pending.
  */
-public class OfferItemLayoutBinding extends ItemOfferBinding {
+public class OfferItemLayoutBinding extends ItemOfferDataBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES;

@@ -21,7 +21,9 @@ import com.zensavel.mobile.hireBus.HireBusItemClickListener;
 import com.zensavel.mobile.utils.ABKUtil;
 import com.zensavel.mobile.utils.AppPreferences;
 import com.app.abhibus.R;
+import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 
 import java.util.ArrayList;
 
@@ -67,8 +69,8 @@ public class ABAssuredFAQActivity extends AppCompatActivity implements HireBusIt
 
     private void setupChips() {
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-        layoutManager.b0(0);
-        layoutManager.d0(0);
+        layoutManager.setFlexDirection(FlexDirection.ROW);
+        layoutManager.setJustifyContent(JustifyContent.FLEX_START);
         chipsRecyclerView.setLayoutManager(layoutManager);
         chipsAdapter = new AssuredFaqChipsAdapter(this, faqHeadings);
         chipsAdapter.setItemClickListener(this);
