@@ -1,0 +1,98 @@
+package com.zensavel.mobile.seat
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.viewmodel.MutableCreationExtras
+import com.zensavel.mobile.data.model.ui.UISeatLayoutDataModel
+import com.zensavel.mobile.data.model.ui.UiTTDSlotAvailabilityResponse
+import com.zensavel.mobile.datamodel.ABSearchBundle
+import com.zensavel.mobile.datamodel.SeatInfo
+import com.zensavel.mobile.datamodel.TTDDarshanSlotInfo
+import com.zensavel.mobile.home.HomeTestBase
+import com.zensavel.mobile.view.screens.seatLayoutScreen.TTDSlotBottomSheet
+import com.zensavel.mobile.viewmodel.BoardingDroppingSeatSelectionViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import java.time.Duration
+
+/**
+ * The Tirupati darshan slot sheet: picking a slot asks the backend stand-in for that slot's
+ * availability for the picked seats; the stand-in runs no darshan slots, so its answer is shown and
+ * Confirm stays off.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+@LooperMode(LooperMode.Mode.PAUSED)
+class TtdSlotSheetTest : HomeTestBase() {
+
+    @Test
+    fun pickingASlotAsksTheBackendAndAnUnavailableSlotCannotBeConfirmed() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val viewModel = BoardingDroppingSeatSelectionViewModel.factory(activity)
+            .create(BoardingDroppingSeatSelectionViewModel::class.java, MutableCreationExtras())
+        viewModel.initFromArguments(Bundle().apply { putSerializable("searchBundle", ABSearchBundle()) },
+            null, null, null, false, false, false, null, null, null, null, null, null, null, null, null)
+        val slot = TTDDarshanSlotInfo().apply {
+            id = "7"; serviceId = "101"; ttdSlotDate = "20/12/2026"; duration = "10:00 - 11:00"
+            nonAcPrice = "300"; allowedCapacity = "40"
+        }
+        val layout = UISeatLayoutDataModel(ttdDharshanSlotInfo = TTDDarshanSlotInfo().apply { ttdAccommodationList = arrayListOf(slot) })
+        val seat = SeatInfo.emptySeat(1).copy(seatNumber = "5", seatType = "ST", availability = "Y", seatFare = 500.0)
+        val show = mutableStateOf(true)
+        activity.setContent {
+            TTDSlotBottomSheet(viewModel, layout, listOf(seat), show, mutableStateOf<UiTTDSlotAvailabilityResponse?>(null),
+                mutableStateOf(0.0), mutableStateOf(0.0), mutableStateOf(0.0), mutableStateOf(""))
+        }
+        waitFor("the slot sheet") { node("ttdSlot0") != null }
+
+        node("ttdSlot0")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor("the slot's availability") { viewModel.slotAvailabilityLiveData.value != null }
+        assertEquals("fail", viewModel.slotAvailabilityLiveData.value!!.status)
+        assertTrue(slot.isSlotSelected)
+
+        waitFor("the backend's answer on the sheet") { texts().any { it == "Tirupati Darshan slots are not available" } }
+        val confirm = node("ttdConfirm")!!
+        assertTrue(confirm.config.getOrNull(SemanticsProperties.Disabled) != null)
+        assertTrue(show.value)
+    }
+
+    private fun roots(): List<RootForTest> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        val found = ArrayList<RootForTest>()
+        fun walk(v: View) {
+            if (v is RootForTest) found.add(v)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        views.toList().forEach(::walk)
+        return found
+    }
+
+    private fun nodes(): List<SemanticsNode> {
+        idleFor(Duration.ofMillis(100))
+        val all = ArrayList<SemanticsNode>()
+        fun walk(n: SemanticsNode) { all.add(n); n.children.forEach(::walk) }
+        roots().forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return all
+    }
+
+    private fun node(tag: String) = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+
+    private fun texts() = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+}
