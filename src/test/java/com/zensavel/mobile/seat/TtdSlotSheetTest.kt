@@ -1,6 +1,10 @@
 package com.zensavel.mobile.seat
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Bundle
+import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -17,17 +21,24 @@ import com.zensavel.mobile.data.model.ui.UiTTDSlotAvailabilityResponse
 import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.datamodel.SeatInfo
 import com.zensavel.mobile.datamodel.TTDDarshanSlotInfo
-import com.zensavel.mobile.home.HomeTestBase
 import com.zensavel.mobile.view.screens.seatLayoutScreen.TTDSlotBottomSheet
 import com.zensavel.mobile.viewmodel.BoardingDroppingSeatSelectionViewModel
+import backend.BackendServer
+import com.zensavel.mobile.connection.ABApiClient
+import com.zensavel.mobile.connection.ApiClient
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 /**
@@ -38,7 +49,23 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 @LooperMode(LooperMode.Mode.PAUSED)
-class TtdSlotSheetTest : HomeTestBase() {
+class TtdSlotSheetTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun startBackend() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        server = BackendServer.start(0)
+        ApiClient.baseUrl = server.baseUrl()
+        ABApiClient::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // A phone on a network with internet access (the seat screen's repository asks for it).
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+    }
+
+    @After
+    fun stopBackend() = server.stop()
 
     @Test
     fun pickingASlotAsksTheBackendAndAnUnavailableSlotCannotBeConfirmed() {
@@ -61,14 +88,28 @@ class TtdSlotSheetTest : HomeTestBase() {
         waitFor("the slot sheet") { node("ttdSlot0") != null }
 
         node("ttdSlot0")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor("the slot marked chosen") { slot.isSlotSelected }
         waitFor("the slot's availability") { viewModel.slotAvailabilityLiveData.value != null }
         assertEquals("fail", viewModel.slotAvailabilityLiveData.value!!.status)
-        assertTrue(slot.isSlotSelected)
 
         waitFor("the backend's answer on the sheet") { texts().any { it == "Tirupati Darshan slots are not available" } }
+        // Confirm sits at the sheet's foot.
+        // Confirm is the sheet's last row: title, seats, slots, fare, check list, guidelines,
+        // things to remember, Confirm.
+        node("ttdSlotSheet")!!.config[SemanticsActions.ScrollToIndex].action!!.invoke(7)
+        waitFor("Confirm") { node("ttdConfirm") != null }
         val confirm = node("ttdConfirm")!!
         assertTrue(confirm.config.getOrNull(SemanticsProperties.Disabled) != null)
         assertTrue(show.value)
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (check()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
     }
 
     private fun roots(): List<RootForTest> {
@@ -85,7 +126,6 @@ class TtdSlotSheetTest : HomeTestBase() {
     }
 
     private fun nodes(): List<SemanticsNode> {
-        idleFor(Duration.ofMillis(100))
         val all = ArrayList<SemanticsNode>()
         fun walk(n: SemanticsNode) { all.add(n); n.children.forEach(::walk) }
         roots().forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
