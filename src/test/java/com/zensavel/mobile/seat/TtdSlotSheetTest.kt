@@ -93,7 +93,6 @@ class TtdSlotSheetTest {
         assertEquals("fail", viewModel.slotAvailabilityLiveData.value!!.status)
 
         waitFor("the backend's answer on the sheet") { texts().any { it == "Tirupati Darshan slots are not available" } }
-        // Confirm sits at the sheet's foot.
         // Confirm is the sheet's last row: title, seats, slots, fare, check list, guidelines,
         // things to remember, Confirm.
         node("ttdSlotSheet")!!.config[SemanticsActions.ScrollToIndex].action!!.invoke(7)

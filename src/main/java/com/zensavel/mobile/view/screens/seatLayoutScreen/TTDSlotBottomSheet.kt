@@ -92,8 +92,9 @@ fun TTDSlotBottomSheet(
         }.invoke(slot.isSlotSelected.not())
         failedMessage.value = null
     }
+    val sheetHidden = remember { mutableStateOf(false) }
     val onConfirm = SlotClickHandler(scope, { viewModel.sendTtdOptionViewed("confirm") }, listState,
-        show, mutableStateOf(false)) { slot ->
+        show, sheetHidden) { slot ->
         // The chosen slot goes with the booking: view model, bundle and the shown fare.
         ttdSlotResponse.value = availability
         viewModel.setDarshanSlot(slot)
@@ -124,7 +125,10 @@ fun TTDSlotBottomSheet(
             item {
                 with(SlotDetailsItem(info, response, seats, onSlotSelected,
                     remember { mutableStateOf(TTDDarshanSlotInfo()) }, slotCountState,
-                    FailedIdCallback { failedMessage.value = it },
+                    FailedIdCallback { id ->
+                        val failed = slotList.value.firstOrNull { it.id == id }
+                        failedMessage.value = "The ${failed?.duration.orEmpty()} slot is sold out, please choose another slot"
+                    },
                     MutableStateFlow(ttdSelectedDarshanSlot.value ?: TTDDarshanSlotInfo()))) { content() }
             }
             failedMessage.value?.let { msg ->
@@ -159,7 +163,7 @@ fun TitleHeadTTD(model: UISeatLayoutDataModel, bundleData: UIBundleDataModel, se
 /**
  * One card per darshan slot of [info]'s accommodation list: date, time, price per ticket and seats
  * left. A tap on an open slot hands it to [onSlotSelected]; a sold-out or failed slot reports its id
- * through [onFailed]. [selectedSlotFromFlow] is the slot picked so far (marked red).
+ * through [onFailed]. The picked slot (its isSlotSelected flag) is marked red with the ticket count.
  */
 @Composable
 fun ttdDetails(
@@ -174,7 +178,7 @@ fun ttdDetails(
 ) {
     Column(Modifier.fillMaxWidth().padding(horizontal = 10.dp)) {
         info.ttdAccommodationList.orEmpty().forEachIndexed { index, slot ->
-            val chosen = slot.isSlotSelected || slot === selectedSlotFromFlow || slot === selectedSlot
+            val chosen = slot.isSlotSelected
             val soldOut = slot.allowedCapacity == "0" || slot.isStatusFailed
             Row(
                 Modifier.fillMaxWidth().padding(vertical = 4.dp)
