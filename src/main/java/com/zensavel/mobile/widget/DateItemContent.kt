@@ -34,9 +34,9 @@ import com.app.abhibus.R
 class DateItemContent(
     private val selectedDate: MutableState<String>,
     private val dates: ArrayList<DateDataModel>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope, index: Int) {
+    operator fun invoke(itemScope: LazyItemScope, index: Int) {
         val selected = selectedDate.value == dates[index].mmddyyyy
         val roundedShape = RoundedCornerShape(4.dp)
         val textColor = if (selected) getPaletteSwatch08() else getPaletteSwatch09()
@@ -57,8 +57,8 @@ class DateItemContent(
                     text = "Today",
                     fontSize = 10f,
                     textAlign = TextAlign.Center,
-                    fontFamily = R.font.abhibus_font_regular,
-                    textColor = getPaletteSwatch08(),
+                    fontRes = R.font.abhibus_font_regular,
+                    color = getPaletteSwatch08(),
                     modifier = Modifier.padding(vertical = 1.dp)
                 )
             } else {
@@ -66,8 +66,8 @@ class DateItemContent(
                     text = "",
                     fontSize = 10f,
                     textAlign = TextAlign.Center,
-                    fontFamily = R.font.abhibus_font_light,
-                    textColor = getPaletteSwatch08(),
+                    fontRes = R.font.abhibus_font_light,
+                    color = getPaletteSwatch08(),
                     modifier = Modifier.padding(vertical = 1.dp)
                 )
             }
@@ -87,7 +87,7 @@ class DateItemContent(
             // The test tag joins the date and the short day name, so each cell has its own tag.
             Box(
                 modifier = modifier
-                    .testTag("$date${day.abbreviateDay()}"),
+                    .testTag("$date${abbreviateDay(day)}"),
                 contentAlignment = Alignment.Center
             ) {
                 Column(
@@ -97,17 +97,17 @@ class DateItemContent(
                 ) {
                     ABCustomTextView(
                         text = date.toString(),
-                        fontFamily = R.font.ixi_sans,
+                        fontRes = R.font.ixi_sans,
                         fontSize = 14f,
                         textAlign = TextAlign.Center,
-                        textColor = if (selected) getPaletteSwatch03() else getPaletteSwatch04()
+                        color = if (selected) getPaletteSwatch03() else getPaletteSwatch04()
                     )
                     ABCustomTextView(
-                        text = day.abbreviateDay(),
-                        fontFamily = R.font.ixi_sans,
+                        text = abbreviateDay(day),
+                        fontRes = R.font.ixi_sans,
                         fontSize = 10f,
                         textAlign = TextAlign.Center,
-                        textColor = if (selected) getPaletteSwatch03() else getPaletteSwatch26()
+                        color = if (selected) getPaletteSwatch03() else getPaletteSwatch26()
                     )
                 }
             }

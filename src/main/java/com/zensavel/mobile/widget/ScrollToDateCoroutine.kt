@@ -17,7 +17,7 @@ suspend fun scrollToDate(
     lazyListState.animateScrollToItem(
         index = index
     )
-    displayDropdown.setFlag(false)
+    setFlag(displayDropdown, false)
     // Month and year are set only when index is inside dates. Otherwise they keep their old
     // values.
     dates.getOrNull(index)?.let {

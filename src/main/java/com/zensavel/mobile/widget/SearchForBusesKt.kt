@@ -645,7 +645,7 @@ private fun setBooleanState(currentText: MutableState<Boolean>, value: Boolean) 
     currentText.value = value
 }
 
-private fun setFlag(flag: MutableState<Boolean>, value: Boolean) {
+internal fun setFlag(flag: MutableState<Boolean>, value: Boolean) {
     flag.value = value
 }
 

@@ -13,11 +13,11 @@ import com.app.abhibus.R
  */
 val searchForBusesLambda: @Composable (RowScope.() -> Unit) = {
                     ABCustomTextView(
-                        text1 = "Search Buses",
-                        color1 = getPaletteSwatch03(),
+                        text = "Search Buses",
+                        color = getPaletteSwatch03(),
                         fontSize = 16f,
                         textAlign = TextAlign.Center,
-                        fontStyle = R.font.ixi_sans_medium,
+                        fontRes = R.font.ixi_sans_medium,
                     )
 
 }

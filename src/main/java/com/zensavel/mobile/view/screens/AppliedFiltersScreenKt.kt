@@ -2,6 +2,7 @@ package com.zensavel.mobile.view.screens
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -16,6 +17,7 @@ import com.zensavel.mobile.view.components.spacer.SpacerWidget
 /**
  * compose widget for applied filters
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun AppliedFiltersScreen(
     initiallySelectedFilters: List<ABSelectedFilterModel>,

@@ -14,8 +14,8 @@ internal class CityPairItemContent(
     operator fun invoke(scope: LazyItemScope, index: Int) {
         val pair = pairs[index]
         RecentlySearchedRouteItem(
-            sourceName = pair.first.displayText!!,
-            destinationName = pair.second.displayText!!,
+            sourceCity = pair.first.displayText!!,
+            destinationCity = pair.second.displayText!!,
             onClick = SelectCityAndClearFocusAction(onCityClick, pair, focusManager)
         )
     }

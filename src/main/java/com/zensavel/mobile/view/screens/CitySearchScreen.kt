@@ -650,7 +650,7 @@ fun SearchScreen(type: String, onSendResult: (ABSearchData) -> Unit, searchData:
     }
 }
 
-private fun submitSearch(
+internal fun submitSearch(
     focusManager: FocusManager,
     onSendResult: (ABSearchData) -> Unit,
     searchData: ABSearchData,

@@ -32,10 +32,10 @@ import com.app.abhibus.R
  * Lambdas held in objects are built once, so every caller gets the same instance and Compose can
  * skip slots whose lambda argument is unchanged.
  */
-internal object ComposableSingletons {
+internal object ScreenComposableLambdas {
   object ThankYouBottomSheetViewKt {
     val dragHandleLambda: @Composable () -> Unit = {
-      CustomDragHandle(darkTheme = false)
+      CustomDragHandle(false)
     }
 
     /**
@@ -62,8 +62,8 @@ internal object ComposableSingletons {
           modifier = Modifier
             .padding(8.dp)
             .align(Alignment.CenterHorizontally),
-          textAlignEnum = TextAlign.Center,
-          font = R.font.abhibus_font_medium,
+          textAlign = TextAlign.Center,
+          fontRes = R.font.abhibus_font_medium,
           color = Color.White,
           fontSize = 12f,
           text = "Apply Filter"
@@ -73,7 +73,7 @@ internal object ComposableSingletons {
 
   object RatingBottomSheetViewKt {
     val dragHandleLambda: @Composable () -> Unit = {
-      CustomDragHandle(darkTheme = false)
+      CustomDragHandle(false)
     }
 
     val closeImageLambda: @Composable () -> Unit = {
