@@ -1,0 +1,144 @@
+package com.zensavel.mobile.home
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import com.app.abhibus.R
+import com.zensavel.mobile.ABMainActivity
+import com.zensavel.mobile.ABSearchBusActivityNew
+import com.zensavel.mobile.ABSearchBusViewKt
+import com.zensavel.mobile.ABSourceDestinationSelectionActivity
+import com.zensavel.mobile.datamodel.ABSearchBundle
+import com.zensavel.mobile.fragments.ABMainFragment
+import com.zensavel.mobile.utils.AppPreferences
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/**
+ * Job 5, home bus search: the home form's place rows open the city search screen (its search goes to the
+ * backend stand-in's elasticSearch), the picked cities come back to the form, a date is tapped, the cities
+ * are swapped and Search opens the results screen with that search.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+@LooperMode(LooperMode.Mode.PAUSED)
+class BusSearchTest : HomeTestBase() {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    /** A returning user (the login prompt was seen before) on the home screen. */
+    private fun home(): ABMainActivity {
+        AppPreferences.getInstance().setShowLoginSheet(false)
+        // The city search service's setting, as the server gives it: its address with the typed text in it.
+        AppPreferences.getInstance().setElasticSearchConfig("{\"url\":\"${server.baseUrl()}/elasticSearch/{searchString}\"}")
+        val main = launchToMain()
+        idle()
+        return main
+    }
+
+    /** Taps a place row of the form, then lets [choose] work the city search screen it starts. */
+    private fun pickWith(main: ABMainActivity, row: String, choose: () -> Unit) {
+        compose.onNodeWithText(row).performClick()
+        val started = shadowOf(main).nextStartedActivityForResult
+        assertEquals(ABSourceDestinationSelectionActivity::class.java.name, started.intent.component!!.className)
+        val picker = Robolectric.buildActivity(ABSourceDestinationSelectionActivity::class.java, started.intent).setup()
+        choose()
+        // The screen ends itself with its answer, which goes back to the form.
+        assertTrue(picker.get().isFinishing)
+        val answer = shadowOf(picker.get()).resultIntent
+        picker.pause().stop().destroy()
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, answer)
+        idle()
+    }
+
+    /** Types into a search field and taps the city the search answers with. */
+    private fun pickCity(field: String, typed: String, city: String) {
+        compose.onNodeWithTag(field).performTextInput(typed)
+        val row = hasText(city) and hasClickAction()
+        compose.waitUntil(5000) { Thread.sleep(20); compose.onAllNodes(row).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(row)[0].performClick()
+    }
+
+    /** The messages of the snackbars shown on the screen. */
+    private fun snackbars(main: Activity): List<String> {
+        idle()
+        val found = ArrayList<String>()
+        fun walk(v: View) {
+            if (v.id == R.id.snackbar_text && v is TextView) found.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(main.window.decorView)
+        return found
+    }
+
+    @Test
+    fun citiesPickedDateTappedAndSwappedThenSearchOpensTheResults() {
+        val main = home()
+        val homeFragment = main.supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
+
+        // Both fields filled: the screen answers at once with the two cities.
+        pickWith(main, "Leaving From") {
+            pickCity("Search Source", "Hyder", "Hyderabad")
+            pickCity("Search Destination", "Vijay", "Vijayawada")
+        }
+        compose.onNodeWithText("Hyderabad").assertExists()
+        compose.onNodeWithText("Vijayawada").assertExists()
+
+        // Tomorrow in the date strip, then the swap icon.
+        val tomorrow = homeFragment.uiModel.dateList!![1]!!
+        compose.onAllNodesWithText(tomorrow.date.toString())[0].performClick()
+        compose.onNodeWithContentDescription("swapIcon").performClick()
+
+        compose.onNodeWithTag("Search Buses").performClick()
+        idle()
+        val results = shadowOf(main).nextStartedActivity
+        // The stored setting (switchToOldSerp "0") names the Kotlin results screen.
+        assertEquals(ABSearchBusViewKt::class.java.name, results.component!!.className)
+        @Suppress("DEPRECATION")
+        val bundle = results.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle
+        val search = bundle.onwardJourneyAbSearchData!!
+        assertEquals("Vijayawada" to "Hyderabad", search.sourceName to search.destinationName)
+        assertEquals("5" to "3", search.sourceId to search.destinationId)
+        assertEquals(tomorrow.mmddyyyy, search.jDate)
+        assertEquals(tomorrow.mmddyyyy, results.getStringExtra("selectedDate"))
+        assertEquals(emptyList<String>(), snackbars(main))
+    }
+
+    @Test
+    fun searchWithoutACityNamesTheMissingOne() {
+        val main = home()
+        compose.onNodeWithTag("Search Buses").performClick()
+        assertTrue(snackbars(main).contains(main.getString(R.string.source_validation)))
+
+        // Only the source picked; the back arrow hands the form what was chosen.
+        pickWith(main, "Leaving From") {
+            pickCity("Search Source", "Bang", "Bangalore")
+            compose.onNodeWithContentDescription("Back button").performClick()
+        }
+        compose.onNodeWithText("Bangalore").assertExists()
+        compose.onNodeWithTag("Search Buses").performClick()
+        assertTrue(snackbars(main).contains(main.getString(R.string.destination_validation)))
+        // No results screen was opened.
+        val started = generateSequence { shadowOf(main).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue(started.none { it == ABSearchBusViewKt::class.java.name || it == ABSearchBusActivityNew::class.java.name })
+    }
+}
