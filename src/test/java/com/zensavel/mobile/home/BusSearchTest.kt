@@ -33,9 +33,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Job 5, home bus search: the home form's place rows open the city search screen (its search goes to the
- * backend stand-in's elasticSearch), the picked cities come back to the form, a date is tapped, the cities
- * are swapped and Search opens the results screen with that search.
+ * Job 5, home bus search: the home form's place rows open the city search screen, the picked cities come
+ * back to the form, a date is tapped, the cities are swapped and Search opens the results screen with that
+ * search. Without a city, Search names the missing one.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -45,11 +45,14 @@ class BusSearchTest : HomeTestBase() {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    /** A returning user (the login prompt was seen before) on the home screen. */
-    private fun home(): ABMainActivity {
+    /**
+     * A returning user (the login prompt was seen before) on the home screen. With [searchService] the city
+     * search goes to the search service (its setting, as the server gives it: its address with the typed text
+     * in it); without it the city search screen matches the station list the app stored at start.
+     */
+    private fun home(searchService: Boolean): ABMainActivity {
         AppPreferences.getInstance().setShowLoginSheet(false)
-        // The city search service's setting, as the server gives it: its address with the typed text in it.
-        AppPreferences.getInstance().setElasticSearchConfig("{\"url\":\"${server.baseUrl()}/elasticSearch/{searchString}\"}")
+        if (searchService) AppPreferences.getInstance().setElasticSearchConfig("{\"url\":\"${server.baseUrl()}/elasticSearch/{searchString}\"}")
         val main = launchToMain()
         idle()
         return main
@@ -92,7 +95,7 @@ class BusSearchTest : HomeTestBase() {
 
     @Test
     fun citiesPickedDateTappedAndSwappedThenSearchOpensTheResults() {
-        val main = home()
+        val main = home(searchService = true)
         val homeFragment = main.supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
 
         // Both fields filled: the screen answers at once with the two cities.
@@ -125,7 +128,7 @@ class BusSearchTest : HomeTestBase() {
 
     @Test
     fun searchWithoutACityNamesTheMissingOne() {
-        val main = home()
+        val main = home(searchService = false)
         compose.onNodeWithTag("Search Buses").performClick()
         assertTrue(snackbars(main).contains(main.getString(R.string.source_validation)))
 
