@@ -7,6 +7,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 import backend.BackendServer
@@ -67,6 +68,16 @@ class StartRun {
 
         val main = next(splash)
         repeat(20) { idle(); Thread.sleep(100) }
+        // A first start with no user offers the login sheet; the user closes it and stays on home.
+        val sheet = main.supportFragmentManager.findFragmentByTag("Login") as? DialogFragment
+        if (sheet?.dialog?.isShowing == true) {
+            val dialog = sheet.requireDialog()
+            println("screen login sheet: mobile number field, \"${dialog.findViewById<TextView>(R.id.loginButton).text}\", " +
+                    "\"${dialog.findViewById<TextView>(R.id.skipButton).text}\"")
+            dialog.findViewById<View>(R.id.closeButton).performClick()
+            idle()
+            println("  login sheet closed: ${!(sheet.dialog?.isShowing ?: false)}")
+        }
         val tabs = (main as ABMainActivity).findViewById<ViewGroup>(R.id.tabs)
         show(main, "bottom tabs: ${(tabs as com.google.android.material.tabs.TabLayout).tabCount}, selected ${tabs.selectedTabPosition}")
         val home = main.supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
