@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.app.abhibus.R
+import com.zensavel.mobile.BaseActivity
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
@@ -18,6 +19,16 @@ class ABBottomSheetLoginFragment : BottomSheetDialogFragment() {
 
     fun setOnCloseListener(listener: () -> Unit) {
         onClose = listener
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The login and OTP screens end with "success" or "close" under "requestKey" on the
+        // activity's fragment manager: a login goes to the activity, and the sheet goes away.
+        requireActivity().supportFragmentManager.setFragmentResultListener("requestKey", this) { _, result ->
+            if (result.getString("bundleKey") == "success") (activity as? BaseActivity)?.onLoginSuccess()
+            if (isAdded) dismissAllowingStateLoss()
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -1819,11 +1819,11 @@ public class AppPreferences {
 
     public String decryptString(String value, String secretKey) {
         String decryptedValue = null;
-        // This returns null when the key is null or empty and returns "" when decryption yields
+        // This returns null when the value is null or the key is null or empty and returns "" when decryption yields
         // null. If decryption throws, the user is logged out and null is returned.
-        if (secretKey != null && secretKey.length() > 0) {
+        if (value != null && secretKey != null && secretKey.length() > 0) {
             try {
-                decryptedValue = com.scottyab.aescrypt.AESCrypt.decrypt(value, secretKey);
+                decryptedValue = com.scottyab.aescrypt.AESCrypt.decrypt(secretKey, value);
                 if (decryptedValue == null) {
                     decryptedValue = "";
                 }
@@ -2509,13 +2509,14 @@ public class AppPreferences {
     }
 
     /**
-     * Returns null when the key is null or empty and null when decryption throws; the throwing
-     * case also logs the user out. A null result from a successful call comes back as "".
+     * What the User/ABAccount setters store: the value encrypted with the key (decryptString reads
+     * it back). Returns null when the value is null, when the key is null or empty and when encryption throws; the
+     * throwing case also logs the user out. A null result from a successful call comes back as "".
      */
     public String decrypt(String s, String key) {
-        if (key != null && key.length()>0){
+        if (s != null && key != null && key.length()>0){
             try {
-                String decrypted = com.scottyab.aescrypt.AESCrypt.decrypt(s,key);
+                String decrypted = com.scottyab.aescrypt.AESCrypt.encrypt(key, s);
                 return decrypted == null ? "" : decrypted;
             } catch (Exception e) {
                 e.printStackTrace();
