@@ -259,7 +259,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     private var defaultOperatorName : String = "Safe-T Partner"
     var dateList : kotlin.collections.ArrayList<DateDataModel>? = null
     var priceRangeSlider : RangeSlider? = null
-    private var lastSearchTime : Long? = null
+    internal var lastSearchTime : Long? = null
     private var hasPendingSearch = false
     private var lastSearchKey : String? = null
     /**
@@ -1019,7 +1019,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     }
     private var filterName: String? = null
     private var hideTryAgainOption = false
-    private var drawerOpened = false
+    internal var drawerOpened = false
     private var slidePosition = 0
     private var proceedEventFlag = false
 
@@ -1270,7 +1270,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         )
     }
 
-    private fun showFlashCardIfEligible(
+    internal fun showFlashCardIfEligible(
         response: FlashCardsResponse,
         exposureType: String?
     ) {
@@ -2506,6 +2506,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             flashCardsResponse = viewModel.getFlashCardsLiveData().getValue()
 
         )
+        filterAdapter?.onLoadMore = ServiceListCallback(this)
         // The recycler view gets the new instance each time. notifyDataSetChanged forces a full
         // redraw of the rows.
         binding.recycleViewsParent.adapter = filterAdapter
@@ -6345,7 +6346,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         bottomSheet?.dismiss()
     }
 
-    private fun handleFlashCards(flashCard: FlashCardsResponse) {
+    internal fun handleFlashCards(flashCard: FlashCardsResponse) {
         showFlashCardIfEligible(flashCard, "auto")
     }
 

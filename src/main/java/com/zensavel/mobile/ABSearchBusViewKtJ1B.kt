@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
-import com.zensavel.mobile.data.model.ui.toBusInfoUi
+import com.zensavel.mobile.data.model.ui.mapToBusInfoUiModel
 import com.zensavel.mobile.datamodel.ABBusInfoResponse
-import com.zensavel.mobile.view.screens.seatLayoutScreen.BusDetailsBottomSheetContent
+import com.zensavel.mobile.view.screens.seatLayoutScreen.BottomSheetContent
 import com.zensavel.mobile.view.screens.seatLayoutScreen.UiServiceDetailsForBottomSheet
 
 /**
@@ -21,11 +21,11 @@ private fun ColumnScope.BusInfoBottomSheetBody(show: MutableState<Boolean>, busS
     // recomposition.
     val stopInfo by viewSeatLayoutResult
 
-    BusDetailsBottomSheetContent(
-        close = ABSearchBusViewKtJ1BA,
-        uiData = uiServiceDetails.value,
-        busStopList = busStopList,
-        busData = stopInfo.value.toBusInfoUi(),
-        canDismiss = show
+    BottomSheetContent(
+        sendEvent = ABSearchBusViewKtJ1BA,
+        seatLayoutParams = uiServiceDetails.value,
+        busDetailsShowList = busStopList,
+        busDetailsInfo = mapToBusInfoUiModel(stopInfo.value),
+        increaseHeight = show
     )
 }

@@ -33,19 +33,24 @@ internal class AssuredConfirmLazyBuilder(
             // remember keeps one close callback across recompositions, and closing only sets
             // bottomSheetVisibleState to false. isFreeCancellation selects both fcText versus
             // nonFcText and the broad label.
-            showBottomSheetContent(
-                isBroadLabel = isFreeCancellation,
-                onClose = remember { { updateBottomSheetVisible(bottomSheetVisibleState, false) } },
-                text = if (isFreeCancellation) fcText else nonFcText,
-                termsList = termsList,
-                faqsList = faqsList,
-                response = response,
-                title = title,
-                subtitle = subtitle,
-                viewModel = viewModel,
-                onAction = onAction,
-                actionLabel = actionLabel
+            BottomSheetContent(
+                isFreeCancellation = isFreeCancellation,
+                onDismiss = remember { { updateBottomSheetVisible(bottomSheetVisibleState, false) } },
+                heading = if (isFreeCancellation) fcText else nonFcText,
+                tncList = termsList,
+                faqList = faqsList,
+                assureInfo = response!!,
+                bulletPoints = title,
+                trips = subtitle,
+                confirmationViewModel = viewModel,
+                cleverTapEvent = onAction,
+                isDetailOrConfirm = actionLabel
             )
         }
     }
+}
+
+/** Shows or hides the sheet that the given state drives. */
+internal fun updateBottomSheetVisible(state: MutableState<Boolean>, visible: Boolean) {
+    state.value = visible
 }

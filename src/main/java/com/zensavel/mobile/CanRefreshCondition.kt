@@ -8,5 +8,5 @@ class CanRefreshCondition(
      * True only while nothing is loading and the filter drawer is closed.
      */
     override fun invoke(): Boolean =
-        !activity.loadingState.value && !activity.isFilterDrawerOpen
+        !activity.loadingState.value && !activity.drawerOpened
 }

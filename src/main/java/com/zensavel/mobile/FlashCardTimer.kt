@@ -12,13 +12,13 @@ class FlashCardTimer(
 
     /**
      * Fires every 1000 ms. l is the milliseconds left, stored as lastSearchTime. The recorded
-     * value is activity.timestamp, not l.
+     * value is activity.lastUpdateTime, not l.
      */
     override fun onTick(l: Long) {
         activity.lastSearchTime = l
         AppPreferences.getInstance().recordTimeEvent(
             "timeRemaining",
-            activity.timestamp.toString()
+            activity.lastUpdateTime.toString()
         )
     }
 
@@ -27,7 +27,7 @@ class FlashCardTimer(
         // CanRefreshCondition.
         if (!activity.isFinishing() && !activity.isDestroyed) {
             activity.launchWhen(CanRefreshCondition(activity)) {
-                activity.onFlashCardsLoaded(response, "auto")
+                activity.showFlashCardIfEligible(response, "auto")
             }
         }
     }

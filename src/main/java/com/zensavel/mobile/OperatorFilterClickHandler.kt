@@ -25,23 +25,23 @@ internal class OperatorFilterClickHandler(private val searchBusView: ABSearchBus
         busPartnerFilter?.let { filter ->
             if (!selectedFromCheckBox && filter.isSelected) {
                 // An empty bus partner list skips both the removal and the header action click.
-                if (searchBusView.getViewModel().getBusPartnerFilters().value!!.size > 0) {
+                if (searchBusView.viewModel.getBusPartnerFilters().value!!.size > 0) {
                     val travelsName = searchBusView.resources.getString(R.string.travels)
                     // The when below compares the sort key set here against each filter category
                     // string.
-                    searchBusView.setSortKey(travelsName)
+                    searchBusView.sortKey = travelsName
                     when {
-                        searchBusView.getSortKey()
+                        searchBusView.sortKey
                             .equals(searchBusView.getString(R.string.travels), ignoreCase = true) -> {
                             // The last matching entry is the one removed
                             var indexToRemove = 0
                             // An entry matches only when both its name and its ID are equal,
                             // ignoring case.
-                            for (index in searchBusView.getViewModel().getBusPartnerFilters().value!!.indices) {
-                                val filterName = searchBusView.getViewModel()
+                            for (index in searchBusView.viewModel.getBusPartnerFilters().value!!.indices) {
+                                val filterName = searchBusView.viewModel
                                     .getBusPartnerFilters().value?.get(index)?.filterName
                                 if (filterName.equals(filter.filterName, ignoreCase = true)
-                                    && searchBusView.getViewModel().getBusPartnerFilters().value?.get(index)?.filterID
+                                    && searchBusView.viewModel.getBusPartnerFilters().value?.get(index)?.filterID
                                         .equals(filter.filterID, ignoreCase = true)
                                 ) {
                                     val selectedBusPartner = FilterModel()
@@ -52,24 +52,24 @@ internal class OperatorFilterClickHandler(private val searchBusView: ABSearchBus
                                     indexToRemove = index
                                 }
                             }
-                            searchBusView.getViewModel().getBusPartnerFilters().value!!.removeAt(indexToRemove)
+                            searchBusView.viewModel.getBusPartnerFilters().value!!.removeAt(indexToRemove)
                             // removeAt changes the list in place, and LiveData does not report
                             // that to observers, so the value is refreshed afterwards.
-                            searchBusView.getViewModel().getBusPartnerFilters().refreshLiveData()
+                            searchBusView.viewModel.getBusPartnerFilters().refreshLiveData()
                         }
 
-                        searchBusView.getSortKey().equals(
+                        searchBusView.sortKey.equals(
                             searchBusView.getString(R.string.boarding_point),
                             ignoreCase = true
                         ) -> {
                             var indexToRemove3 = 0
                             // Boarding point removal works on getFilterModelsLiveData and matches
                             // name and ID the same way.
-                            for (index in searchBusView.getViewModel().getFilterModelsLiveData().value!!.indices) {
-                                val filterName = searchBusView.getViewModel()
+                            for (index in searchBusView.viewModel.getFilterModelsLiveData().value!!.indices) {
+                                val filterName = searchBusView.viewModel
                                     .getFilterModelsLiveData().value?.get(index)?.filterName
                                 if (filterName.equals(filter.filterName, ignoreCase = true) &&
-                                    searchBusView.getViewModel().getFilterModelsLiveData().value!![index].filterID
+                                    searchBusView.viewModel.getFilterModelsLiveData().value!![index].filterID
                                         .equals(filter.filterID, ignoreCase = true)
                                 ) {
                                     val boardingPointFilterModel = FilterModel()
@@ -81,18 +81,18 @@ internal class OperatorFilterClickHandler(private val searchBusView: ABSearchBus
                                 }
                             }
                             // If the list is null, the safe call skips removal here.
-                            searchBusView.getViewModel().getFilterModelsLiveData().value?.removeAt(indexToRemove3)
-                            searchBusView.getViewModel().getFilterModelsLiveData().refreshLiveData()
+                            searchBusView.viewModel.getFilterModelsLiveData().value?.removeAt(indexToRemove3)
+                            searchBusView.viewModel.getFilterModelsLiveData().refreshLiveData()
                         }
 
-                        searchBusView.getSortKey()
+                        searchBusView.sortKey
                             .equals(searchBusView.getString(R.string.dropingpoint), ignoreCase = true) -> {
                             var indexToRemove2 = 0
-                            for (index in searchBusView.getViewModel().getDroppingPointFilters().value!!.indices) {
-                                val filterName = searchBusView.getViewModel()
+                            for (index in searchBusView.viewModel.getDroppingPointFilters().value!!.indices) {
+                                val filterName = searchBusView.viewModel
                                     .getDroppingPointFilters().value?.get(index)?.filterName
                                 if (filterName.equals(filter.filterName, ignoreCase = true) &&
-                                    searchBusView.getViewModel().getDroppingPointFilters().value?.get(index)
+                                    searchBusView.viewModel.getDroppingPointFilters().value?.get(index)
                                         ?.filterID.equals(filter.filterID, ignoreCase = true)
                                 ) {
                                     val droppingPointFilterModel = FilterModel()
@@ -105,15 +105,15 @@ internal class OperatorFilterClickHandler(private val searchBusView: ABSearchBus
                             }
                             // Removal only happens when the index is within the dropping point
                             // list.
-                            if (searchBusView.getViewModel().getDroppingPointFilters().value?.size!! > indexToRemove2) {
-                                searchBusView.getViewModel().getDroppingPointFilters().value?.removeAt(indexToRemove2)
+                            if (searchBusView.viewModel.getDroppingPointFilters().value?.size!! > indexToRemove2) {
+                                searchBusView.viewModel.getDroppingPointFilters().value?.removeAt(indexToRemove2)
                             }
-                            searchBusView.getViewModel().getDroppingPointFilters().refreshLiveData()
+                            searchBusView.viewModel.getDroppingPointFilters().refreshLiveData()
                         }
                     }
                     // This click runs after the update whichever branch ran, and also when no
                     // branch matched.
-                    searchBusView.getBinding().headerBinding.actionButton.performClick()
+                    searchBusView.binding.headerBinding.actionButton.performClick()
                 }
             }
         }

@@ -17,10 +17,10 @@ class SelectedFiltersHandler(
         // Operators already in busPartnerFilters are dropped, so the event count and the additions
         // below leave out duplicates. If every entry is dropped, the event still fires with a
         // count of 0 and nothing is added.
-        if (activity.viewModel.busPartnerFilters.value != null && activity.viewModel.busPartnerFilters.value!!.size > 0) {
+        if (activity.viewModel.busPartnerFilters().value != null && activity.viewModel.busPartnerFilters().value!!.size > 0) {
             // Skip operators that are already applied
             selectedFilterList = selectedFilterList.filter { filterModel ->
-                !activity.viewModel.busPartnerFilters.value!!.any { it.filterID == filterModel.filterID }
+                !activity.viewModel.busPartnerFilters().value!!.any { it.filterID == filterModel.filterID }
             }
         }
 
@@ -55,10 +55,10 @@ class SelectedFiltersHandler(
                 temp.filterName = filterModel.filterName
                 temp.filterStatus = "true"
                 // If the list is null, nothing is added, but the refresh below still runs.
-                activity.viewModel.busPartnerFilters.value?.add(temp)
+                activity.viewModel.busPartnerFilters().value?.add(temp)
                 // Adding to the list in place does not notify LiveData observers, so the refresh
                 // follows each add.
-                refreshLiveData(activity.viewModel.busPartnerFilters)
+                refreshLiveData(activity.viewModel.busPartnerFilters())
                 SERPFiltersUtil.markOperatorModified()
             } else if (activity.sortKey.equals(
                     activity.getString(R.string.boarding_point),
@@ -84,8 +84,8 @@ class SelectedFiltersHandler(
                     filterModel.droppingListMapId
                 temp.filterName = filterModel.filterName
                 temp.filterStatus = "true"
-                activity.viewModel.droppingPointFilters.value?.add(temp)
-                refreshLiveData(activity.viewModel.droppingPointFilters)
+                activity.viewModel.droppingPointFilters().value?.add(temp)
+                refreshLiveData(activity.viewModel.droppingPointFilters())
                 SERPFiltersUtil.markDropPointModified()
             }
             // This runs once per selected entry, inside the loop.

@@ -5,8 +5,8 @@ internal class ShowLoadingCoroutine(
 ) {
     fun run() {
         // Sets true only when the state exists and already holds a value.
-        if (this.view.filterLoadingState != null && this.view.filterLoadingState?.getValue() != null) {
-            this.view.filterLoadingState?.setValue(true)
+        if (this.view.filterLoadingState != null && this.view.filterLoadingState?.value != null) {
+            this.view.filterLoadingState?.value = true
         }
     }
 }

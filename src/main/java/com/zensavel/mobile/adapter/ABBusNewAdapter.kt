@@ -164,7 +164,7 @@ class ABBusNewAdapter(
      * the swap is never seen. isFlipped changes as soon as the first half starts, not when it
      * ends, so a rebind during the animation sees the face being revealed.
      */
-    private fun toggleFlip(holder: BusViewHolder) {
+    internal fun toggleFlip(holder: BusViewHolder) {
         if (holder.isFlipped) {
             holder.metaCard?.animate()
                 ?.rotationX(90f)

@@ -24,6 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 /**
  * The results screen's main list. Each row of FilterSportsList is a FilterModel built by the
@@ -65,6 +66,12 @@ class ABBusesListAdapter(
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
     private var recyclerView: RecyclerView? = null
+
+    /**
+     * Asks for the next page of an open operator group (its buses, row index, card adapter and
+     * header counts) when its card list is scrolled to the end; the screen sets it.
+     */
+    lateinit var onLoadMore: (ArrayList<ABServiceDetails>?, Int?, ABBusNewAdapter?, TextView?, TextView?) -> Unit
     private var highlightedPosition = -1
 
     private val busViewType = 1
@@ -149,7 +156,10 @@ class ABBusesListAdapter(
         }
         if (model.isExpanded) {
             holder.busesRecycler.visibility = View.VISIBLE
-            holder.busesRecycler.adapter = cardAdapter(services, false)
+            val cards = cardAdapter(services, false)
+            holder.busesRecycler.adapter = cards
+            holder.busesRecycler.clearOnScrollListeners()
+            holder.busesRecycler.addOnScrollListener(LoadMoreScrollListener(Ref.BooleanRef(), this, model, index, cards, holder))
         } else {
             holder.busesRecycler.visibility = View.GONE
             holder.busesRecycler.adapter = null

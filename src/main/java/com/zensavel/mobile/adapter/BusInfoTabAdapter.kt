@@ -64,7 +64,7 @@ class BusInfoTabAdapter(
                 // Every row is rebound so the colours match the new flags before the listener is
                 // notified.
                 notifyDataSetChanged()
-                listener!!.onItemClick(it,position,"tabView")
+                listener!!.onCardAction(it,position,"tabView")
             }
         }
     }

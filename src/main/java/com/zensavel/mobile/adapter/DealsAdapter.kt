@@ -75,8 +75,8 @@ class DealsAdapter(
             holder.appliedCardView?.visibility = View.VISIBLE
             // The tick animation is set and started again each time an applied row is bound.
             holder.tickAnimationView?.setAnimation(R.raw.tick)
-            holder.tickAnimationView?.q(true)
-            holder.tickAnimationView?.s()
+            holder.tickAnimationView?.loop(true)
+            holder.tickAnimationView?.playAnimation()
             holder.offersLayout?.setBackgroundColor(
                 ContextCompat.getColor(
                     context!!,

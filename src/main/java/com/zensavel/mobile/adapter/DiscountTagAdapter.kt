@@ -49,7 +49,7 @@ class DiscountTagAdapter(
         (holder as DiscountTagViewHolder).tagLayout?.setOnClickListener {
             // Every tag reports the same position and an empty type, so the listener cannot tell
             // which tag was tapped.
-            listener?.onItemClick(it, this.position, "")
+            listener?.onCardAction(it, this.position, "")
         }
         holder.tagText?.text = discountTags[index].getDiscountTitle()
         // Type 6 gets its own colour set, and every other type shares the grey set. Both branches

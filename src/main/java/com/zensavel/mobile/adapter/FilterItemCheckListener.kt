@@ -12,6 +12,6 @@ class FilterItemCheckListener(
 
     fun onItemChecked(filteredItem: FilterModel, isChecked: Boolean) {
         // Adds the position fixed at construction; a moved row still reports that old position.
-        adapter.onOperatorClick.invoke(position, filteredItem, isChecked)
+        adapter.onFilterSelected.invoke(position, filteredItem, isChecked)
     }
 }

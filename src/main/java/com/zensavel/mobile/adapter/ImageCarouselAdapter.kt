@@ -33,8 +33,8 @@ private val selectedPos:Int): RecyclerView.Adapter<ImageCarouselAdapter.ImageVie
         // its earlier load is pending.
         holder.setIsRecyclable(false)
             // The full URL is the prefix and the image path joined with no separator added.
-            Picasso.get().load( galleryUrlPrefix + images[position].getImage()).k(R.drawable.offer_img_placeholder).
-            c(R.drawable.offer_img_placeholder).e().j().into(holder.imageView)
+            Picasso.get().load( galleryUrlPrefix + images[position].getImage()).placeholder(R.drawable.offer_img_placeholder).
+            error(R.drawable.offer_img_placeholder).fit().centerCrop().into(holder.imageView)
     }
 
     override fun getItemCount(): Int {

@@ -29,7 +29,7 @@ class PhotoGalleryAdapter(private val context: Context, private val images: Arra
     }
     private fun onPhotoItemClick(position: Int, view: View) {
         // Does nothing until setListener has been given a non-null listener.
-        listener?.onItemClick(view, position, "busPhotos")
+        listener?.onCardAction(view, position, "busPhotos")
     }
     override fun onBindViewHolder(holder: PhotoViewHolder, position: Int) {
         // Keeps this holder out of the recycled-view pool, so its view is never rebound to another

@@ -4,7 +4,7 @@ class ResetCallbackInvoker(
     private val adapter: ABBusesListAdapter
 ) : () -> Unit {
     override fun invoke() {
-        // Calls the adapter's onViewMoreClick, looked up on each invocation.
-        adapter.onViewMoreClick.invoke()
+        // Calls the adapter's onMoreClick, looked up on each invocation.
+        adapter.onMoreClick.invoke()
     }
 }

@@ -7,6 +7,6 @@ class SelectedListListener(
 ) : (List<FilterModel>) -> Unit {
     override fun invoke(selectedList: List<FilterModel>) {
         // Forwards the selected list as is to the adapter's apply callback.
-        adapter.onApplyClick.invoke(selectedList)
+        adapter.onSelectionChanged.invoke(selectedList)
     }
 }

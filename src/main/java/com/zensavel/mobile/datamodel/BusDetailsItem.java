@@ -5,6 +5,15 @@ package com.zensavel.mobile.datamodel;
  */
 public class BusDetailsItem {
     private boolean isSelected;
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
 
     public boolean isSelected() {
         return isSelected;
