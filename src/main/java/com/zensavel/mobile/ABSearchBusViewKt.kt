@@ -230,8 +230,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
      */
     private lateinit var searchInfoBundle : Bundle
     internal var flashCardConfig : FlashCardConfig? = null
-    private var operatorId : String = ""
-    private var filterId : String = ""
+    private var operatorId : String? = null
+    private var filterId : String? = null
     var filterModels : ArrayList<FilterModel> = arrayListOf()
     private var pickupPoints : ArrayList<String> = arrayListOf()
     private var dropPoints : ArrayList<String> = arrayListOf()
@@ -5183,7 +5183,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         viewModel.getSelectedBoardingFilters().value?.clear()
         resetBoardingPointView()
     }
-    lateinit var priceRangeSeekBar: RangeSlider
+    // The filter drawer's price slider, as onCreate hands it to setPriceSlider.
+    val priceRangeSeekBar: RangeSlider get() = priceRangeSlider!!
     lateinit var busTypeGridAdapter: BusTypeGridAdapter
     lateinit var endDrawerFilterDoneBtn: Button
     private var loadData: Boolean? = null

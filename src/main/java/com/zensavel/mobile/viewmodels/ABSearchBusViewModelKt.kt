@@ -513,6 +513,11 @@ class ABSearchBusViewModelKt : ViewModel() {
         calendar.time = from
         while (!calendar.time.after(to)) {
             val model = DateDataModel()
+            model.date = calendar.get(Calendar.DAY_OF_MONTH)
+            model.day = SimpleDateFormat("EEEE", Locale.US).format(calendar.time)
+            model.monthName = SimpleDateFormat("MMM", Locale.US).format(calendar.time)
+            model.month = calendar.get(Calendar.MONTH) + 1
+            model.year = calendar.get(Calendar.YEAR)
             model.mmddyyyy = format.format(calendar.time)
             dates.add(model)
             calendar.add(Calendar.DAY_OF_MONTH, 1)
