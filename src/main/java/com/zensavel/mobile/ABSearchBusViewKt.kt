@@ -259,7 +259,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     private var defaultOperatorName : String = "Safe-T Partner"
     var dateList : kotlin.collections.ArrayList<DateDataModel>? = null
     var priceRangeSlider : RangeSlider? = null
-    internal var lastSearchTime : Long? = null
+    private var lastSearchTime : Long? = null
     private var hasPendingSearch = false
     private var lastSearchKey : String? = null
     /**
@@ -4061,7 +4061,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     private var offerCountDownTimer: CountDownTimer? = null
     private var isDataLoaded: Boolean = false
     private var flashCardTimer: CountDownTimer? = null
-    private var timerMillis: Long = 0L
+    internal var timerMillis: Long = 0L
     private var currentPosition: Int = 0
     private var selectedFilterName: String? = null
     private var filterSearchHint: String? = null
@@ -4073,16 +4073,9 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     internal fun startFlashCardTimer(response: FlashCardsResponse, durationMillis: Long) {
         // Any running timer is cancelled first, so only one countdown ever updates timerMillis.
         flashCardTimer?.cancel()
-        flashCardTimer = object : CountDownTimer(durationMillis, 1000L) {
-            override fun onTick(millisUntilFinished: Long) {
-                // timerMillis holds the remaining milliseconds, refreshed about once a second.
-                // onFinish leaves it at the last tick's value rather than zero.
-                timerMillis = millisUntilFinished
-            }
-
-            override fun onFinish() {
-            }
-        }.start()
+        // timerMillis holds the remaining milliseconds, refreshed about once a second; when the
+        // exposure time runs out the full card opens on its own ("auto").
+        flashCardTimer = FlashCardTimer(durationMillis, this, response).start()
     }
 
     // Counts the selected departure time filters that match either of the given slots

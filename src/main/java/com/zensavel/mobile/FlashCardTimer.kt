@@ -11,11 +11,11 @@ class FlashCardTimer(
 ) : CountDownTimer(timeMillis, 1000) {
 
     /**
-     * Fires every 1000 ms. l is the milliseconds left, stored as lastSearchTime. The recorded
+     * Fires every 1000 ms. l is the milliseconds left, stored as timerMillis. The recorded
      * value is activity.lastUpdateTime, not l.
      */
     override fun onTick(l: Long) {
-        activity.lastSearchTime = l
+        activity.timerMillis = l
         AppPreferences.getInstance().recordTimeEvent(
             "timeRemaining",
             activity.lastUpdateTime.toString()
