@@ -230,8 +230,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
      */
     private lateinit var searchInfoBundle : Bundle
     internal var flashCardConfig : FlashCardConfig? = null
-    private var operatorId : String = ""
-    private var filterId : String = ""
+    private var operatorId : String? = null
+    private var filterId : String? = null
     var filterModels : ArrayList<FilterModel> = arrayListOf()
     private var pickupPoints : ArrayList<String> = arrayListOf()
     private var dropPoints : ArrayList<String> = arrayListOf()
@@ -1019,7 +1019,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     }
     private var filterName: String? = null
     private var hideTryAgainOption = false
-    private var drawerOpened = false
+    internal var drawerOpened = false
     private var slidePosition = 0
     private var proceedEventFlag = false
 
@@ -1270,7 +1270,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         )
     }
 
-    private fun showFlashCardIfEligible(
+    internal fun showFlashCardIfEligible(
         response: FlashCardsResponse,
         exposureType: String?
     ) {
@@ -2506,6 +2506,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             flashCardsResponse = viewModel.getFlashCardsLiveData().getValue()
 
         )
+        filterAdapter?.onLoadMore = ServiceListCallback(this)
         // The recycler view gets the new instance each time. notifyDataSetChanged forces a full
         // redraw of the rows.
         binding.recycleViewsParent.adapter = filterAdapter
@@ -4060,7 +4061,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     private var offerCountDownTimer: CountDownTimer? = null
     private var isDataLoaded: Boolean = false
     private var flashCardTimer: CountDownTimer? = null
-    private var timerMillis: Long = 0L
+    internal var timerMillis: Long = 0L
     private var currentPosition: Int = 0
     private var selectedFilterName: String? = null
     private var filterSearchHint: String? = null
@@ -4072,16 +4073,9 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     internal fun startFlashCardTimer(response: FlashCardsResponse, durationMillis: Long) {
         // Any running timer is cancelled first, so only one countdown ever updates timerMillis.
         flashCardTimer?.cancel()
-        flashCardTimer = object : CountDownTimer(durationMillis, 1000L) {
-            override fun onTick(millisUntilFinished: Long) {
-                // timerMillis holds the remaining milliseconds, refreshed about once a second.
-                // onFinish leaves it at the last tick's value rather than zero.
-                timerMillis = millisUntilFinished
-            }
-
-            override fun onFinish() {
-            }
-        }.start()
+        // timerMillis holds the remaining milliseconds, refreshed about once a second; when the
+        // exposure time runs out the full card opens on its own ("auto").
+        flashCardTimer = FlashCardTimer(durationMillis, this, response).start()
     }
 
     // Counts the selected departure time filters that match either of the given slots
@@ -5182,7 +5176,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         viewModel.getSelectedBoardingFilters().value?.clear()
         resetBoardingPointView()
     }
-    lateinit var priceRangeSeekBar: RangeSlider
+    // The filter drawer's price slider, as onCreate hands it to setPriceSlider.
+    val priceRangeSeekBar: RangeSlider get() = priceRangeSlider!!
     lateinit var busTypeGridAdapter: BusTypeGridAdapter
     lateinit var endDrawerFilterDoneBtn: Button
     private var loadData: Boolean? = null
@@ -6345,7 +6340,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         bottomSheet?.dismiss()
     }
 
-    private fun handleFlashCards(flashCard: FlashCardsResponse) {
+    internal fun handleFlashCards(flashCard: FlashCardsResponse) {
         showFlashCardIfEligible(flashCard, "auto")
     }
 
