@@ -2,6 +2,7 @@ package com.zensavel.mobile.login
 
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.app.abhibus.R
@@ -36,8 +37,8 @@ import java.time.Duration
 /**
  * J16 (the sheet J6 shows when no user is stored): a mobile number, the OTP the server sent (read
  * from the stand-in's log, where it goes instead of an SMS) and Verify log the user in. The sheet is
- * shown the way ABMainActivity shows it, in a plain BaseActivity (what the code casts its host to) while the main screen's launch
- * still ends the test VM (see the home tests on tools/excluded.txt).
+ * shown the way ABMainActivity shows it, but in a plain BaseActivity (what the screens cast their
+ * host to) while the main screen's launch still ends the test VM (home tests, tools/excluded.txt).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -98,9 +99,9 @@ class LoginTest {
 
             waitFor("the user stored") { AppPreferences.getInstance().getUser() != null }
             assertEquals("9876543210", AppPreferences.getInstance().getUser().mobileNumber)
-            repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50)
-                val f = sheetScreen(main); val v = f?.view?.findViewById<com.airbnb.lottie.LottieAnimationView>(R.id.successAnimationView)
-                println("DBG dv=${v?.drawable?.isVisible} dur=${v?.duration} frame=${v?.frame} rc=${v?.repeatCount} screen=${f?.javaClass?.simpleName} shown=${v?.isShown} anim=${v?.isAnimating} comp=${v?.composition} prog=${v?.progress} succ=${f?.view?.findViewById<View>(R.id.successLayout)?.visibility} att=${v?.isAttachedToWindow}") }
+            // The success tick plays, then the sheet goes away. Robolectric never reports the
+            // sheet's window visible to the animation's drawable, which a device does.
+            sheetScreen(main)!!.requireView().findViewById<ImageView>(R.id.successAnimationView).drawable.setVisible(true, false)
             waitFor("the sheet closed") { main.supportFragmentManager.findFragmentByTag("Login") == null }
         } finally {
             System.setErr(err)
