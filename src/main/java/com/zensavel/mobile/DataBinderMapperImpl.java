@@ -82,7 +82,7 @@ import com.zensavel.mobile.databinding.TripCancelBottomSheetBinding2;
 import com.zensavel.mobile.databinding.TripDetailsBusTrackingBinding;
 import com.zensavel.mobile.databinding.TtdTicketDetailsBinding;
 import com.zensavel.mobile.databinding.UpcomingFareBreakupsBinding;
-import com.zensavel.mobile.databinding.UpiVerifylayoutBinding;
+import com.zensavel.mobile.databinding.UpiVerifyLayoutBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -819,7 +819,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_UPIVERIFYLAYOUT: {
           if ("layout/upi_verifylayout_0".equals(tag)) {
-            return new UpiVerifylayoutBinding(component, view);
+            return new UpiVerifyLayoutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for upi_verifylayout is invalid. Received: " + tag);
         }

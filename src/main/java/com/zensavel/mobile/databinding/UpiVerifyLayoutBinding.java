@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zensavel.mobile.utils.ABCustomTextView;
 import com.zensavel.mobile.utils.ClickHandler;
-import com.zensavel.mobile.utils.MaxHeightScrollView;
+import com.zensavel.mobile.utils.MaxHeightNestedScrollView;
 import com.zensavel.mobile.viewmodels.UpiViewModel;
 import com.app.abhibus.R;
 
@@ -28,7 +28,7 @@ public abstract class UpiVerifyLayoutBinding extends ViewDataBinding {
   public final LinearLayout contentLayout;
 
   @NonNull
-  public final MaxHeightScrollView scrollView;
+  public final MaxHeightNestedScrollView scrollView;
 
   @NonNull
   public final ImageView backImageView;
@@ -70,7 +70,7 @@ public abstract class UpiVerifyLayoutBinding extends ViewDataBinding {
   protected ClickHandler clickHandler;
 
   protected UpiVerifyLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout contentLayout, MaxHeightScrollView scrollView, ImageView backImageView,
+      LinearLayout contentLayout, MaxHeightNestedScrollView scrollView, ImageView backImageView,
       ImageView helpImageView, LinearLayout buttonLayout, Toolbar toolbar,
       ABCustomTextView titleTextView, LinearLayout footerLayout,
       ABCustomTextView subtitleTextView, LinearLayout inputLayout, EditText passwordEditText,

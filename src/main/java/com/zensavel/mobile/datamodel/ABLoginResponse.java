@@ -504,4 +504,16 @@ public class ABLoginResponse implements Serializable {
     public void setIsLoginRequired(String isLoginRequired) {
         this.isLoginRequired = isLoginRequired;
     }
+
+    /** Operator discount deal of the onward and return journeys (getDiscountDeal). */
+    private String operator_discount;
+    private String rtn_operator_discount;
+
+    public String getOperator_discount() {
+        return operator_discount;
+    }
+
+    public String getRtn_operator_discount() {
+        return rtn_operator_discount;
+    }
 }

@@ -53,4 +53,11 @@ public class ABPaymentSeqOrder extends SugarRecord implements Serializable {
     public void setSection_sub_title_color(String section_sub_title_color) {
         this.section_sub_title_color = section_sub_title_color;
     }
+
+    /** Position of the section on the payment screen. */
+    private String seq_no;
+
+    public String getSeq_no() {
+        return seq_no;
+    }
 }

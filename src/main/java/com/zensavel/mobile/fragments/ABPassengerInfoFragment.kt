@@ -498,6 +498,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         // customerPGWalletsResponse stays as it was.
         if (helper.isWifiOrMobileConnected()) {
             viewModel.fetchCustomerWallets()
+            viewModel.fetchPaymentCards()
         }
     }
 
@@ -2535,7 +2536,7 @@ class ABPassengerInfoFragment : BaseActivity(),
      * when email is not required, and every blocked check below. It returns false only after
      * running to the end.
      */
-    private fun validatePassengerForm(navigateAfterValidation: Boolean): Boolean {
+    internal fun validatePassengerForm(navigateAfterValidation: Boolean): Boolean {
 
 
         // Hide error banner at start
@@ -4845,10 +4846,10 @@ class ABPassengerInfoFragment : BaseActivity(),
         dataBinding.paymentButton.setOnClickListener { view -> onPaymentButtonClick(this, view) }
 
         dataBinding.priceLayoutComposeView.setContent {
-            // Seat count falls back to 0 when no seats are selected. The widget's pay action goes
-            // through the same handler as the payment button.
+            // Seat count falls back to 0 when no seats are selected. The widget's pay action logs
+            // the tap (PayNowTracker) and validates the form like the payment button.
             PriceLayoutWidget(Modifier, originalPrice = viewModel.getBaseFareValue(), price = viewModel.getDiscountedFareValue(), viewModel.selectedSeats?.size ?: 0,
-                viewModel.getOfferMessage(), viewModel.isExclusiveDeal(), viewModel.isLoading(), { onPaymentButtonClick(this, dataBinding.paymentButton) })
+                viewModel.getOfferMessage(), viewModel.isExclusiveDeal(), viewModel.isLoading(), PayNowTracker(this))
         }
 
     }
@@ -7407,7 +7408,14 @@ class ABPassengerInfoFragment : BaseActivity(),
         if (isCouponValid) {
                 viewModel.refreshDetails(messageBuilder)
         }
+        // A signed-in user's saved passengers, until they have arrived once.
+        if (helper.user != null) lifecycleScope.launchPassengerInfoCoroutine(this)
     }
+
+    /** Set once the signed-in user's saved passengers arrived (refreshPassengerInfoCoroutine). */
+    internal var checkCompleted = false
+    /** The saved-passengers request of the signed-in user. */
+    internal val checkInput: ABRequest get() = ABRequest()
 
     fun setAllValid(b: Boolean) {
         allValid = b

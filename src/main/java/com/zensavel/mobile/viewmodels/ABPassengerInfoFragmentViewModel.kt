@@ -2,6 +2,7 @@ package com.zensavel.mobile.viewmodels
 
 import android.app.Application
 import android.content.Context
+import android.content.res.Resources
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.LiveData
@@ -10,6 +11,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.zensavel.mobile.datamodel.ABAssuredDetailsResponse
 import com.zensavel.mobile.datamodel.ABConcessionDetails
+import com.zensavel.mobile.datamodel.ABCustomerInfoRequest
 import com.zensavel.mobile.datamodel.ABCustomerPGWalletsResponse
 import com.zensavel.mobile.datamodel.ABDiscountTagModel
 import com.zensavel.mobile.datamodel.ABFareObjResponse
@@ -24,6 +26,7 @@ import com.zensavel.mobile.datamodel.ABPassengerInfo
 import com.zensavel.mobile.datamodel.ABPassengerInfoFragmentViewModelData
 import com.zensavel.mobile.datamodel.ABPassengerOffers
 import com.zensavel.mobile.datamodel.ABPaymentCardResponse
+import com.zensavel.mobile.datamodel.ABPaymentCardType
 import com.zensavel.mobile.datamodel.ABPaymentRequest
 import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.datamodel.ABRequest
@@ -40,11 +43,15 @@ import com.zensavel.mobile.datamodel.PassengerRequestModel
 import com.zensavel.mobile.datamodel.RescheduleBookingPaymentModel
 import com.zensavel.mobile.datamodel.TTDDarshanSlotInfo
 import com.zensavel.mobile.datamodel.TTDIdProofType
+import com.zensavel.mobile.interactors.ABPassengersActivityInteractor
+import com.zensavel.mobile.interactors.GetPaymentCardInfoCommonForAllInteractor
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.sealedutil.ApiResult
 import `in`.juspay.services.HyperServices
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 /**
  * State and fare arithmetic of the passenger details screen (ABPassengerInfoFragment). The booking
@@ -88,7 +95,7 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
     private val primeInfoResult = MutableLiveData<ApiResult<ABprimeInfoDetails?>>()
     private val assuredDetailsResult = MutableLiveData<ApiResult<ABAssuredDetailsResponse?>>()
     private val paymentCardsResult = MutableLiveData<ApiResult<ABPaymentCardResponse?>>()
-    private val paymentCards = MutableLiveData<ABPaymentCardResponse>()
+    internal val paymentCards = MutableLiveData<ABPaymentCardResponse>()
     private val fareBreakup = MutableLiveData<Pair<Double, Double>>()
     private val returnFareBreakup = MutableLiveData<Pair<Double, Double>?>()
     private val insuranceDetailsLiveData = MutableLiveData<ArrayList<ABInsuranceDetails>>()
@@ -563,6 +570,10 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
     fun checkPaymentEligibility(sourceId: String?, amount: Number, isReturn: Boolean, coupon: String?, couponDiscount: Any?) {
         data.isCredEligibleToCall = false
         eligibilityLiveData.postValue(ApiResult.Failure(""))
+        // The CRED customer of this mobile number: its Juspay client token (CustomerDataCoroutine).
+        val request = ABCustomerInfoRequest()
+        request.mobile = data.mobileNo
+        viewModelScope.launch { callGetCustomerDataForCREDApi(request) }
     }
 
     /** Builds the seat-block (payment) request from the screen's state and hands it on. */
@@ -639,6 +650,62 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
     fun logTimerEvent(step: Int, message: String) = logStep(step, message)
     fun logStep(step: Int, message: String) {
         AppPreferences.getInstance().logSilently("ABPassengerInfoFragmentViewModel", "$step $message")
+    }
+
+    // ----- payment options, CRED customer and discount deal (PaymentSaveTask, CustomerDataCoroutine, DiscountDealCoroutine)
+    /** Payment groups by title, in the order savePaymentCards adds them. */
+    val cardGroups = LinkedHashMap<String, ArrayList<ABPaymentCardType>>()
+    private var juspayEnabled = false
+    private var credPayVisible = false
+    fun getResources(): Resources = context.resources
+    fun setJuspayEnabled(enabled: Boolean) { juspayEnabled = enabled }
+    fun setCredPayVisible(visible: Boolean) { credPayVisible = visible }
+    fun saveResponse(response: ABPaymentCardResponse) { data.abPaymentCardResponse = response }
+
+    /** The payment options of the common card-info call, stored and published through savePaymentCards. */
+    fun fetchPaymentCards() {
+        viewModelScope.launch {
+            GetPaymentCardInfoCommonForAllInteractor().getPaymentCardInfo("", { response ->
+                viewModelScope.launch {
+                    savePaymentCards(response, this@ABPassengerInfoFragmentViewModel)
+                    paymentCardsResult.postValue(ApiResult.Success(response))
+                }
+            }, { paymentCardsResult.postValue(ApiResult.Failure(it)) })
+        }
+    }
+
+    val isDirectOtpEnabled: Boolean get() = "1".equals(AppPreferences.getInstance().enableDirectOtp, ignoreCase = true)
+
+    /** The operator discount deal for the payable fare of this journey. */
+    fun startDiscountDeal() {
+        val request = ABRequest()
+        request.amount = totalFare.toString()
+        request.mobileNo = data.mobileNo
+        request.email = data.emailId
+        viewModelScope.launch { callDiscountDealApi(request) }
+    }
+
+    /** Goes on without CRED (or with it): the eligibility and the Juspay client token it carries. */
+    fun proceedToNext(credEligible: Boolean, authToken: String) {
+        data.credEligibleToPayMain = credEligible
+        if (!credEligible) data.isCredEligibleToCall = false
+        setAuthToken(authToken)
+    }
+
+    // ----- saved passengers of the signed-in user (RefreshPassengerInfoCoroutine)
+    /** Loads the user's saved passengers into getRecentPassengers(); true once they arrived. */
+    suspend fun runCheck(request: ABRequest): Boolean = suspendCoroutine { cont ->
+        ABPassengersActivityInteractor().loadPassengers(request, { response ->
+            recentPassengers.postValue(response.passengers)
+            cont.resume(true)
+        }, { cont.resume(false) })
+    }
+
+    companion object {
+        /** Adds a non-empty payment group under its title. */
+        fun addCardGroup(model: ABPassengerInfoFragmentViewModel, cards: ArrayList<ABPaymentCardType>?, title: String) {
+            if (!cards.isNullOrEmpty()) model.cardGroups[title] = cards
+        }
     }
 
     override fun onCleared() {

@@ -15,7 +15,7 @@ suspend fun ABPassengerInfoFragmentViewModel.callGetCustomerDataForCREDApi(reque
                         setAuthToken(response.response.juspay.client_auth_token)
                         // The discount deal starts only when both flags are on. Otherwise nothing
                         // further happens in this branch once the token is set.
-                        if (isCredEnabled && isDirectOtpEnabled) {
+                        if (isCredEnabled() && isDirectOtpEnabled) {
                             startDiscountDeal()
                         }
                     } else {
@@ -24,7 +24,7 @@ suspend fun ABPassengerInfoFragmentViewModel.callGetCustomerDataForCREDApi(reque
                 } else {
                     if (response.response != null && response.response.id != null && !response.response.id.equals("", ignoreCase = true)) {
                         setAuthToken(response.response.id)
-                        if (isCredEnabled && isDirectOtpEnabled) {
+                        if (isCredEnabled() && isDirectOtpEnabled) {
                             startDiscountDeal()
                         }
                     } else {
