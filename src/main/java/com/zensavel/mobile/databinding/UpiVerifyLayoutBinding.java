@@ -93,6 +93,11 @@ public abstract class UpiVerifyLayoutBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable UpiViewModel viewModel);
 
+  @Nullable
+  public UpiViewModel getViewModel() {
+    return viewModel;
+  }
+
   @NonNull
   public static UpiVerifyLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the process-wide default binding component.

@@ -19,6 +19,7 @@ import android.os.BaseBundle;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -179,6 +180,7 @@ import com.zensavel.mobile.utils.ABCustomTextView;
 import com.zensavel.mobile.utils.ABKUtil;
 import com.zensavel.mobile.utils.AnalyticsBundleFactory;
 import com.zensavel.mobile.utils.AppPreferences;
+import com.zensavel.mobile.utils.CardNumberValidator;
 import com.zensavel.mobile.utils.CardUtils;
 import com.zensavel.mobile.utils.CreditCard;
 import com.zensavel.mobile.utils.CustomDialogBackToSeat;
@@ -27495,6 +27497,10 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // Rebuilds the digit-only card number on every change by skipping spaces. checkCardBin
         // fires whenever the digit count becomes exactly 6, including when deleting back down to
         // six. More than 6 digits triggers a local brand lookup for the card icon.
+        // The number is shown in groups (4-4-4-4, Amex 4-6-5) and stops at the card network's length.
+        CardNumberValidator creditCardNoEditTextFormat = new CardNumberValidator();
+        creditCardNoEditText.addTextChangedListener(creditCardNoEditTextFormat);
+        creditCardNoEditText.setFilters(new InputFilter[]{creditCardNoEditTextFormat});
         creditCardNoEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -27596,6 +27602,10 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
         // Mirrors the credit watcher. The one difference is that the brand layout stays GONE even
         // when the brand image loads.
+        // The number is shown in groups (4-4-4-4, Amex 4-6-5) and stops at the card network's length.
+        CardNumberValidator debitCardNoEditTextFormat = new CardNumberValidator();
+        debitCardNoEditText.addTextChangedListener(debitCardNoEditTextFormat);
+        debitCardNoEditText.setFilters(new InputFilter[]{debitCardNoEditTextFormat});
         debitCardNoEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
