@@ -12,6 +12,11 @@ import com.zensavel.mobile.ABUPIVerifyActivity
 import com.zensavel.mobile.connection.ABApiClient
 import com.zensavel.mobile.connection.ApiClient
 import com.zensavel.mobile.datamodel.ABRequest
+import com.zensavel.mobile.utils.AppPreferences
+import com.zensavel.mobile.utils.PassengerCustomDialog
+import com.zensavel.mobile.viewmodels.ListViewModel
+import androidx.appcompat.app.AppCompatActivity
+import org.robolectric.shadows.ShadowDialog
 import com.zensavel.mobile.viewmodels.ABPassengerInfoFragmentViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -33,7 +38,8 @@ import org.robolectric.annotation.LooperMode
 /**
  * Passenger and payment side jobs against the backend stand-in, with the first stored user
  * (Asha, 9876500001) signed in (the client sends her session key): UPI id verify and save, the operator discount deal, the payment
- * options and the saved passengers of the passenger details screen.
+ * options and the saved passengers of the passenger details screen, a passenger saved from the
+ * passenger dialog.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -109,5 +115,22 @@ class PassengerPaymentPartsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(runBlocking { loaded.await() })
         assertEquals(listOf("Asha Rao", "Ravi Rao"), model.getRecentPassengers().value!!.map { it.fullname })
+    }
+
+    @Test
+    fun passengerAddedInTheDialogIsSaved() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val model = ListViewModel()
+        PassengerCustomDialog(activity, model, AppPreferences.getInstance()).showForPassenger(null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.nameEdit)!!.setText("Kiran Rao")
+        dialog.findViewById<EditText>(R.id.ageEdit)!!.setText("29")
+        dialog.findViewById<android.view.View>(R.id.maleButton)!!.performClick()
+        dialog.findViewById<android.view.View>(R.id.actionButton)!!.performClick()
+        waitFor("the saved passengers") { model.passengers.value != null }
+        val added = model.passengers.value!!.single { it.fullname == "Kiran Rao" }
+        assertEquals(listOf("29", "M"), listOf(added.age, added.gender))
+        assertEquals(3, backendUser.getAsJsonArray("passengers").size())
     }
 }
