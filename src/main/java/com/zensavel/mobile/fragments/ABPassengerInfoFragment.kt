@@ -499,6 +499,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         if (helper.isWifiOrMobileConnected()) {
             viewModel.fetchCustomerWallets()
             viewModel.fetchPaymentCards()
+            viewModel.fetchTwidPaymentMethods()
         }
     }
 

@@ -37,6 +37,7 @@ import com.zensavel.mobile.datamodel.ABServiceDetails
 import com.zensavel.mobile.datamodel.ABServiceRequest
 import com.zensavel.mobile.datamodel.ABSimplEligibilityResponse
 import com.zensavel.mobile.datamodel.ABTwidPayResponse
+import com.zensavel.mobile.datamodel.ABTwidPaymentRequest
 import com.zensavel.mobile.datamodel.ABprimeInfoDetails
 import com.zensavel.mobile.datamodel.AssuredPartnerInfo
 import com.zensavel.mobile.datamodel.PassengerRequestModel
@@ -45,6 +46,7 @@ import com.zensavel.mobile.datamodel.TTDDarshanSlotInfo
 import com.zensavel.mobile.datamodel.TTDIdProofType
 import com.zensavel.mobile.interactors.ABPassengersActivityInteractor
 import com.zensavel.mobile.interactors.GetPaymentCardInfoCommonForAllInteractor
+import com.zensavel.mobile.interactors.GetTwidPaymentMethodsInteractors
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.sealedutil.ApiResult
 import `in`.juspay.services.HyperServices
@@ -671,6 +673,17 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
                     paymentCardsResult.postValue(ApiResult.Success(response))
                 }
             }, { paymentCardsResult.postValue(ApiResult.Failure(it)) })
+        }
+    }
+
+    /** The user's Twid reward-point payment methods, posted through the Twid result handlers. */
+    fun fetchTwidPaymentMethods() {
+        val request = ABTwidPaymentRequest()
+        request.mobile = data.mobileNo
+        viewModelScope.launch {
+            GetTwidPaymentMethodsInteractors().getTwidPaymentMethods(request,
+                { TwidPayResponseHandler(this@ABPassengerInfoFragmentViewModel).handleTwidPayResponse(it) },
+                { TwidPayErrorHandler(this@ABPassengerInfoFragmentViewModel).handleTwidPayError(it) })
         }
     }
 
