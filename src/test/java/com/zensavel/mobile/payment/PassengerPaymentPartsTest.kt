@@ -13,6 +13,8 @@ import com.zensavel.mobile.connection.ABApiClient
 import com.zensavel.mobile.connection.ApiClient
 import com.zensavel.mobile.datamodel.ABRequest
 import com.zensavel.mobile.utils.AppPreferences
+import com.zensavel.mobile.utils.CardNumberValidator
+import android.text.InputFilter
 import com.zensavel.mobile.utils.PassengerCustomDialog
 import com.zensavel.mobile.viewmodels.ListViewModel
 import androidx.appcompat.app.AppCompatActivity
@@ -39,7 +41,7 @@ import org.robolectric.annotation.LooperMode
  * Passenger and payment side jobs against the backend stand-in, with the first stored user
  * (Asha, 9876500001) signed in (the client sends her session key): UPI id verify and save, the operator discount deal, the payment
  * options and the saved passengers of the passenger details screen, a passenger saved from the
- * passenger dialog.
+ * passenger dialog; and the card number field's grouping on the final payment screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -132,5 +134,19 @@ class PassengerPaymentPartsTest {
         val added = model.passengers.value!!.single { it.fullname == "Kiran Rao" }
         assertEquals(listOf("29", "M"), listOf(added.age, added.gender))
         assertEquals(3, backendUser.getAsJsonArray("passengers").size())
+    }
+
+    @Test
+    fun cardNumberIsGroupedAndStopsAtTheNetworksLength() {
+        val field = EditText(app)
+        val format = CardNumberValidator()
+        field.addTextChangedListener(format)
+        field.filters = arrayOf<InputFilter>(format)
+        "4111111111111111".forEach { field.append(it.toString()) }
+        field.append("1")
+        assertEquals("4111 1111 1111 1111", field.text.toString())
+        field.setText("")
+        "378282246310005".forEach { field.append(it.toString()) }
+        assertEquals("3782 822463 10005", field.text.toString())
     }
 }
