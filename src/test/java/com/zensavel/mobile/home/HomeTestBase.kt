@@ -5,6 +5,16 @@ import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.zensavel.mobile.fragments.ABLoginFragmentNew
+import com.zensavel.mobile.fragments.ABOTPFragment
+import com.zensavel.mobile.utils.AppPreferences
+import java.io.ByteArrayOutputStream
+import java.io.OutputStream
+import java.io.PrintStream
 import androidx.fragment.app.FragmentActivity
 import com.app.abhibus.R
 import com.zensavel.mobile.ABMainActivity
@@ -49,7 +59,7 @@ abstract class HomeTestBase {
     /** Lets network answers (OkHttp threads) arrive and their posts run, until the check holds. */
     protected fun waitFor(what: String, check: () -> Boolean) {
         repeat(100) {
-            idle()
+            idleFor(Duration.ofMillis(50))
             if (check()) return
             Thread.sleep(50)
         }
@@ -63,6 +73,44 @@ abstract class HomeTestBase {
         val splash = next(welcome)
         idleFor(Duration.ofSeconds(3))
         return next(splash) as ABMainActivity
+    }
+
+    /** The page the login sheet shows now (login or OTP), if the sheet is up. */
+    protected fun sheetPage(main: FragmentActivity): Fragment? {
+        val sheet = main.supportFragmentManager.findFragmentByTag("Login") ?: return null
+        val host = sheet.childFragmentManager.findFragmentById(R.id.loginNavHost) as? NavHostFragment ?: return null
+        return host.childFragmentManager.primaryNavigationFragment
+    }
+
+    /**
+     * Signs in on the login sheet the main screen offers: the mobile number, then the OTP the
+     * server sent (the stand-in writes it to its log instead of an SMS), then Verify.
+     */
+    protected fun signIn(main: FragmentActivity, mobile: String) {
+        val serverLog = ByteArrayOutputStream()
+        val err = System.err
+        System.setErr(PrintStream(object : OutputStream() {
+            override fun write(b: Int) { serverLog.write(b); err.write(b) }
+        }, true))
+        try {
+            waitFor("the login sheet") { sheetPage(main) is ABLoginFragmentNew }
+            val login = sheetPage(main)!!.requireView()
+            login.findViewById<EditText>(R.id.loginWithMobileEditText).setText(mobile)
+            login.findViewById<View>(R.id.loginButton).performClick()
+            waitFor("the OTP page") { sheetPage(main) is ABOTPFragment }
+        } finally {
+            System.setErr(err)
+        }
+        val otp = Regex("OTP for $mobile: (\\d{6})").findAll(serverLog.toString()).last().groupValues[1]
+        val page = sheetPage(main)!!.requireView()
+        listOf(R.id.otpEdit1, R.id.otpEdit2, R.id.otpEdit3, R.id.otpEdit4, R.id.otpEdit5, R.id.otpEdit6)
+            .forEachIndexed { i, id -> page.findViewById<EditText>(id).setText(otp[i].toString()) }
+        page.findViewById<View>(R.id.submitOtpButton).performClick()
+        waitFor("the user stored") { AppPreferences.getInstance().getUser() != null }
+        // The success tick plays, then the sheet goes away. Robolectric never reports the sheet's
+        // window visible to the animation's drawable, which a device does.
+        sheetPage(main)?.view?.findViewById<ImageView>(R.id.successAnimationView)?.drawable?.setVisible(true, false)
+        waitFor("the sheet closed") { main.supportFragmentManager.findFragmentByTag("Login") == null }
     }
 
     /** The screen the given activity started last, created and resumed with its intent. */
