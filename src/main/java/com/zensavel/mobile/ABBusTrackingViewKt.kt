@@ -237,8 +237,8 @@ class ABBusTrackingViewKt : BaseActivity() {
      * true for the rest of this activity, so later clicks skip the permission check.
      */
     private fun onCallPermissionGranted() {
-        permissionHandler.dismiss()
-        permissionHandler.reset()
+        permissionHandler.dismissPopup()
+        permissionHandler.resetState()
 
         permissionGranted = true
         val driverNumber = viewModel.serviceLiveData.value?.driverNumber
@@ -247,14 +247,14 @@ class ABBusTrackingViewKt : BaseActivity() {
     }
 
     private fun onCallPermissionDenied() {
-        permissionHandler.dismiss()
-        permissionHandler.reset()
+        permissionHandler.dismissPopup()
+        permissionHandler.resetState()
         Log.d(ABMainFragment.TAG, "Denied")
     }
 
     private fun onCallPermissionNeverAskAgain() {
-        permissionHandler.dismiss()
-        permissionHandler.reset()
+        permissionHandler.dismissPopup()
+        permissionHandler.resetState()
         Log.d(ABMainFragment.TAG, "NeverAsk")
     }
 
@@ -328,7 +328,7 @@ class ABBusTrackingViewKt : BaseActivity() {
         // Each request builds a new handler and replaces the one from onCreate, so
         // onRequestPermissionsResult dispatches to the latest callbacks.
         permissionHandler = PermissionHandler(this, null)
-        permissionHandler.permissions(Manifest.permission.CALL_PHONE).requestCode(10).showRationale(false).onGranted {
+        permissionHandler.setPermission(Manifest.permission.CALL_PHONE).setRequestCode(10).setShowRationale(false).onGranted {
             onCallPermissionGranted()
         }.onDenied {
             onCallPermissionDenied()
@@ -403,7 +403,7 @@ class ABBusTrackingViewKt : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Lets the permission handler route the result to its granted, denied or never-ask
         // callback.
-        permissionHandler.onRequestPermissionsResult(requestCode, permissions = permissions)
+        permissionHandler.handlePermissionResult(requestCode, permissions)
     }
 
     override fun onDestroy() {

@@ -1281,7 +1281,7 @@ public class TripsListAdapter extends ArrayAdapter<ABTrip> {
             else
                 tripValue.put("Is Loggedin", "No");
 
-            appHelper.logEvent("Viewed Trips", tripValue);
+            appHelper.logEvent(new HashMap<String, Object>(tripValue), "Viewed Trips");
             String jsonMapString = new Gson().toJson(tripValue);
             appHelper.recordTimeEvent("Localytics", jsonMapString);
         } catch (Exception e) {
@@ -1298,7 +1298,7 @@ public class TripsListAdapter extends ArrayAdapter<ABTrip> {
                 tripValue.put("Is Loggedin", "YES");
             else
                 tripValue.put("Is Loggedin", "NO");
-            appHelper.logEvent("Book Again", tripValue);
+            appHelper.logEvent(new HashMap<String, Object>(tripValue), "Book Again");
             String jsonMapString = new Gson().toJson(tripValue);
             appHelper.recordTimeEvent("Localytics", jsonMapString);
         } catch (Exception e) {
@@ -1315,7 +1315,7 @@ public class TripsListAdapter extends ArrayAdapter<ABTrip> {
             else
                 busTrackTripValue.put("Ticket Number", "NA");
 
-            appHelper.logEvent("Bus Track", busTrackTripValue);
+            appHelper.logEvent(new HashMap<String, Object>(busTrackTripValue), "Bus Track");
             String jsonMapString = new Gson().toJson(busTrackTripValue);
             appHelper.recordTimeEvent("Localytics", jsonMapString);
         } catch (Exception e) {

@@ -26,17 +26,17 @@ import com.zensavel.mobile.viewmodels.TripDetailsViewModel;
  */
 public abstract class TripCancelBottomSheetBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayout linearLayout;
+  public final LinearLayout rootLayout;
 
   @NonNull
-  public final ABCustomTextView customTextView;
+  public final ABCustomTextView titleText;
 
   /**
    * This is the binding of an included layout, not a view. Reach the included views through its
    * own fields.
    */
   @NonNull
-  public final FareDetailsBinding headerBinding;
+  public final FareDetailsBinding cancellationInclude;
 
   @NonNull
   public final LinearLayout contentLayout;
@@ -69,10 +69,10 @@ public abstract class TripCancelBottomSheetBinding extends ViewDataBinding {
   public final ABCustomTextView subtitleText;
 
   @NonNull
-  public final ImageView imageView2;
+  public final ImageView backImage;
 
   @NonNull
-  public final ImageView imageView3;
+  public final ImageView cancelImage;
 
   @NonNull
   public final ImageView imageView4;
@@ -129,20 +129,20 @@ public abstract class TripCancelBottomSheetBinding extends ViewDataBinding {
    * fields to track.
    */
   protected TripCancelBottomSheetBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout linearLayout, ABCustomTextView customTextView, FareDetailsBinding headerBinding,
+      LinearLayout rootLayout, ABCustomTextView titleText, FareDetailsBinding cancellationInclude,
       LinearLayout contentLayout, ABCustomTextView actionText, ImageView iconImage,
       LinearLayout actionLayout, TextView footerText, ABCustomTextView chargeText,
       CardView summaryCard, LinearLayout summaryLayout, TextView summaryText,
-      ABCustomTextView subtitleText, ImageView imageView2, ImageView imageView3,
+      ABCustomTextView subtitleText, ImageView backImage, ImageView cancelImage,
       ImageView imageView4, RelativeLayout topLayout, RelativeLayout bottomLayout,
       ScrollView contentScrollView, ABCustomTextView refundText,
       ABCustomTextView totalText, ABCustomTextView summaryValueText, CardView refundCard,
       LinearLayout refundLayout, TextView refundTitleText, LinearLayout linearLayout6,
       ABCustomTextView actionSubText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.linearLayout = linearLayout;
-    this.customTextView = customTextView;
-    this.headerBinding = headerBinding;
+    this.rootLayout = rootLayout;
+    this.titleText = titleText;
+    this.cancellationInclude = cancellationInclude;
     this.contentLayout = contentLayout;
     this.actionText = actionText;
     this.iconImage = iconImage;
@@ -153,8 +153,8 @@ public abstract class TripCancelBottomSheetBinding extends ViewDataBinding {
     this.summaryLayout = summaryLayout;
     this.summaryText = summaryText;
     this.subtitleText = subtitleText;
-    this.imageView2 = imageView2;
-    this.imageView3 = imageView3;
+    this.backImage = backImage;
+    this.cancelImage = cancelImage;
     this.imageView4 = imageView4;
     this.topLayout = topLayout;
     this.bottomLayout = bottomLayout;
@@ -174,6 +174,21 @@ public abstract class TripCancelBottomSheetBinding extends ViewDataBinding {
    * default value instead of throwing.
    */
   public abstract void setCancelDetails(@Nullable ClickHandler cancelDetails);
+
+  @Nullable
+  public ClickHandler getCancelDetails() {
+    return mCancelDetails;
+  }
+
+  @Nullable
+  public TripCancelBottomSheetViewModel getTripCancelViewModel() {
+    return mTripCancelViewModel;
+  }
+
+  @Nullable
+  public TripDetailsViewModel getCancelState() {
+    return mCancelState;
+  }
 
   public abstract void setTripCancelViewModel(@Nullable TripCancelBottomSheetViewModel tripCancelViewModel);
 

@@ -70,7 +70,7 @@ public class TripCancelBottomSheetBinding2 extends TripCancelBottomSheetBinding 
       super(bindingComponent, root, 13, (LinearLayout)bindings[23], (ABCustomTextView)bindings[25], (FareDetailsBinding)bindings[20], (LinearLayout)bindings[10], (ABCustomTextView)bindings[4], (ImageView)bindings[19], (LinearLayout)bindings[12], (TextView)bindings[11], (ABCustomTextView)bindings[8], (CardView)bindings[13], (LinearLayout)bindings[14], (TextView)bindings[15], (ABCustomTextView)bindings[3], (ImageView)bindings[22], (ImageView)bindings[26], (ImageView)bindings[24], (RelativeLayout)bindings[1], (RelativeLayout)bindings[2], (ScrollView)bindings[21], (ABCustomTextView)bindings[7], (ABCustomTextView)bindings[9], (ABCustomTextView)bindings[6], (CardView)bindings[16], (LinearLayout)bindings[17], (TextView)bindings[18], (LinearLayout)bindings[27], (ABCustomTextView)bindings[5]);
       // Registers the included layout at slot 0, so its own changes set bit 1 through
       // onChangeHeaderBinding.
-      this.setContainedBinding(this.headerBinding);
+      this.setContainedBinding(this.cancellationInclude);
       // Clears the tags that mapping used to find these views.
       this.contentLayout.setTag((Object)null);
       this.subtitleText.setTag((Object)null);
@@ -109,7 +109,7 @@ public class TripCancelBottomSheetBinding2 extends TripCancelBottomSheetBinding 
          this.pendingFlags2 = 0L;
       }
 
-      this.headerBinding.invalidateAll();
+      this.cancellationInclude.invalidateAll();
       this.requestRebind();
    }
 
@@ -121,7 +121,7 @@ public class TripCancelBottomSheetBinding2 extends TripCancelBottomSheetBinding 
          }
       }
 
-      if(this.headerBinding.hasPendingBindings()) {
+      if(this.cancellationInclude.hasPendingBindings()) {
          return true;
       } else {
          return false;
@@ -186,7 +186,7 @@ public class TripCancelBottomSheetBinding2 extends TripCancelBottomSheetBinding 
    @Override
    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
       super.setLifecycleOwner(lifecycleOwner);
-      this.headerBinding.setLifecycleOwner(lifecycleOwner);
+      this.cancellationInclude.setLifecycleOwner(lifecycleOwner);
    }
 
    /**
@@ -884,20 +884,20 @@ public class TripCancelBottomSheetBinding2 extends TripCancelBottomSheetBinding 
       String summaryButtonText = footerDirty != 0L ? (footerNotNull ? footerButtonText : this.summaryText.getResources().getString(R.string.close)) : null;
 
       if((dirtyFlags & 0x12000L) != 0L) {
-         this.headerBinding.setItemState(cancelDetails);
+         this.cancellationInclude.setItemState(cancelDetails);
       }
 
       // Full invalidation happens only through invalidateAll, so the fixed listeners and the
       // collapsed header state are applied once and not on every change.
       if((dirtyFlags & 0x10000L) != 0L) {
-         this.headerBinding.setShowDetails(Boolean.FALSE);
+         this.cancellationInclude.setShowDetails(Boolean.FALSE);
          this.iconImage.setOnClickListener(this.tertiaryClickListener);
          this.summaryLayout.setOnClickListener(this.primaryClickListener);
          this.refundLayout.setOnClickListener(this.secondaryClickListener);
       }
 
       if((dirtyFlags & 0x10020L) != 0L) {
-         this.headerBinding.setOffersViewModel(cancelState);
+         this.cancellationInclude.setOffersViewModel(cancelState);
       }
 
       if((dirtyFlags & 0x18004L) != 0L) {
@@ -961,7 +961,7 @@ public class TripCancelBottomSheetBinding2 extends TripCancelBottomSheetBinding 
 
       // Runs last so the included header binding sees the cancelDetails and cancelState values set
       // above in the same pass.
-      ViewDataBinding.executeBindingsOn(this.headerBinding);
+      ViewDataBinding.executeBindingsOn(this.cancellationInclude);
    }
 
    /**

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Cancel-ticket details: what can be cancelled, the refund, the seats and the contacts.
  */
-public class CancelTicketResponse {
+public class CancelTicketResponse extends ABBaseResponse {
     private ABCancellationResponse cancellationDetails;
     private ABCancelTicketDetails ticketdetails;
     private ArrayList<ABCancelPassengerDetails> passengerdetails;

@@ -3,7 +3,7 @@ package com.zensavel.mobile.datamodel;
 /**
  * Reply to a cancellation: the refund terms and which protections were opted.
  */
-public class ConfirmCancelResponse {
+public class ConfirmCancelResponse extends ABBaseResponse {
     private ABTripResponse.FrequentlyAskedQues frequentlyAskedQues;
     private String isAssuredOpted;
     private String isFcOpted;

@@ -1,19 +1,193 @@
 package com.zensavel.mobile.fragments
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import android.widget.Toast
+import androidx.lifecycle.ViewModelProvider
+import com.app.abhibus.R
+import com.zensavel.mobile.BaseActivity
+import com.zensavel.mobile.databinding.FareDetailsBinding
+import com.zensavel.mobile.datamodel.ABCancellationResponse
+import com.zensavel.mobile.datamodel.ABRequest
 import com.zensavel.mobile.datamodel.ABTrip
+import com.zensavel.mobile.datamodel.CancelTicketResponse
+import com.zensavel.mobile.utils.AppPreferences
+import com.zensavel.mobile.utils.OnViewActionListener
+import com.zensavel.mobile.utils.sealedutil.ApiResult
+import com.zensavel.mobile.viewmodels.ABTripsDetailsViewModel
 
 /**
- * A booked trip's details, opened from a trip card ("completeTrip"): the booking's page in the site's
- * account trips, found by its ticket number.
+ * A booked trip's details, opened from a trips row or a home trip card with the trip in "completeTrip":
+ * route, date, seats, ticket, fare and status, through ABTripsDetailsViewModel. Cancel fetches the
+ * cancellation details (refund per seat) and shows them in a TripCancelBottomSheet; its confirm button
+ * cancels the selected seats and the refund is shown. Resend sends the ticket again; reschedule asks what a
+ * reschedule of the booking offers.
  */
-class ABTripDetailsActivity : ABInfoWebPageActivity() {
-    override val pageTitle = "Booking Details"
-    override val screenName = "Booking Details"
-    override fun pageUrl(): String {
-        val trip = intent.getSerializableExtra("completeTrip") as? ABTrip
-        val builder = Uri.parse("https://www.travelbooking.example/account/trips").buildUpon()
-        trip?.ticketNo?.let { builder.appendQueryParameter("ticket_no", it) }
-        return builder.build().toString()
+class ABTripDetailsActivity : BaseActivity(), OnViewActionListener {
+
+    private lateinit var viewModel: ABTripsDetailsViewModel
+    private var trip: ABTrip? = null
+    private var cancelResponse: CancelTicketResponse? = null
+    private var cancelSheet: TripCancelBottomSheet? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_abtrip_details)
+        viewModel = ViewModelProvider(this).get(ABTripsDetailsViewModel::class.java)
+        trip = intent.getSerializableExtra("completeTrip") as? ABTrip
+        viewModel.setTrip(trip)
+        trip?.let { showTrip(it) }
+
+        viewModel.tripTitle.observe(this) { findViewById<TextView>(R.id.tripTitleText).text = it }
+        viewModel.cancelTicketResponse.observe(this) { showCancelDetails(it) }
+        viewModel.confirmCancelLiveData.observe(this) { response ->
+            dismissProgress()
+            cancelSheet?.dismissAllowingStateLoss()
+            if (response == null) return@observe
+            if (!"Success".equals(response.status, ignoreCase = true)) {
+                showToastMessage(this, response.message)
+                return@observe
+            }
+            viewModel.handleConfirmCancel(response)
+            val refund = findViewById<TextView>(R.id.refundText)
+            refund.text = response.message
+            refund.visibility = View.VISIBLE
+            setResult(Activity.RESULT_OK)
+        }
+        viewModel.cancelErrorLiveData.observe(this) { message ->
+            if (message != null) {
+                dismissProgress()
+                showToastMessage(this, message)
+            }
+        }
+        viewModel.loginResult.observe(this) { response ->
+            dismissProgress()
+            showToastMessage(this, response?.message)
+        }
+        viewModel.rescheduleResultLiveData.observe(this) { result ->
+            when (result) {
+                is ApiResult.Loading -> showProgress()
+                is ApiResult.Success -> {
+                    refreshCoroutine()
+                    showToastMessage(this, result.data.message)
+                }
+                is ApiResult.Failure -> rescheduleResultCoroutine(result)
+            }
+        }
+
+        findViewById<View>(R.id.cancelTicketButton).setOnClickListener { requestCancelDetails() }
+        findViewById<View>(R.id.resendTicketButton).setOnClickListener {
+            trackBookingEvent("resend_ticket", trip?.ticketNo)
+            showProgress()
+            viewModel.submitLoginRequest(tripRequest())
+        }
+        findViewById<View>(R.id.rescheduleButton).setOnClickListener {
+            trackBookingEvent("reschedule", trip?.ticketNo)
+            viewModel.getRescheduleBookingData(trip)
+        }
+    }
+
+    private fun showTrip(trip: ABTrip) {
+        viewModel.updateTitlesForTripType(trip)
+        findViewById<TextView>(R.id.routeText).text = "${trip.source ?: ""} → ${trip.destination ?: ""}"
+        findViewById<TextView>(R.id.journeyDateText).text = listOfNotNull(trip.journeyDate, trip.startTime).joinToString("  ")
+        findViewById<TextView>(R.id.seatsText).text = "Seats : ${trip.selectedSeats ?: ""}"
+        findViewById<TextView>(R.id.ticketNoText).text = "${getString(R.string.booking_id_str)} : ${trip.ticketNo ?: ""}"
+        findViewById<TextView>(R.id.fareText).text = getString(R.string.rupee_string) + (trip.totalAmount ?: "")
+        findViewById<TextView>(R.id.statusText).text = trip.type
+        // Only upcoming trips can be cancelled or rescheduled
+        val upcoming = getString(R.string.upcoming).equals(trip.type, ignoreCase = true)
+        findViewById<View>(R.id.cancelTicketButton).visibility = if (upcoming) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.rescheduleButton).visibility = if (upcoming) View.VISIBLE else View.GONE
+    }
+
+    private fun tripRequest(): ABRequest {
+        val request = ABRequest()
+        AppPreferences.getInstance().getUser()?.let { request.key = it.key }
+        request.tripUniqueId = trip?.ticketNo
+        return request
+    }
+
+    private fun requestCancelDetails() {
+        trackBookingEvent("cancel_ticket", trip?.ticketNo)
+        showProgress()
+        viewModel.submitBookingRequest(tripRequest())
+    }
+
+    private fun showCancelDetails(response: CancelTicketResponse?) {
+        dismissProgress()
+        if (response?.cancellationDetails == null) {
+            showToastMessage(this, response?.message)
+            return
+        }
+        cancelResponse = response
+        val data = viewModel.buildCancelTripData(response)
+        val sheet = TripCancelBottomSheet(this, trip?.fcAssuredOptInfo?.heading ?: "null")
+        sheet.arguments = Bundle().apply { putSerializable("cancelTripBottomSheetData", data) }
+        sheet.actionListener = this
+        cancelSheet = sheet
+        sheet.show(supportFragmentManager, "TripCancelBottomSheet")
+    }
+
+    /** The cancel sheet's buttons: "confirm" cancels the selected seats; "home" leaves for the home page. */
+    override fun onViewAction(view: View, action: String?) {
+        when (action) {
+            "confirm", "continue_title" -> {
+                val request = tripRequest()
+                request.seatNos = cancelResponse?.passengerdetails?.filter { it.isSelected }?.joinToString(",") { it.seat_Num ?: "" }
+                showProgress()
+                viewModel.submitCancelRequest(request)
+            }
+            "home" -> finish()
+            "learn_more" -> trackBookingEvent("learn_more", trip?.ticketNo)
+        }
+    }
+
+    /** The cancellation policy card of the cancel sheet: one row per condition, the refund on top. */
+    fun showCancellationPolicy(activity: ABTripDetailsActivity, policy: FareDetailsBinding, result: ABCancellationResponse) {
+        policy.priceText.text = result.return_amount?.let { activity.getString(R.string.rupee_string) + it } ?: ""
+        policy.contentLayout.removeAllViews()
+        val inflater = LayoutInflater.from(activity)
+        result.conditions?.forEach { condition ->
+            val row = inflater.inflate(R.layout.row_cancel_policy, policy.contentLayout, false)
+            row.findViewById<TextView>(R.id.busstarttimeTextView).text = condition.con
+            row.findViewById<TextView>(R.id.returnamountTextView).text = condition.tl
+            policy.contentLayout.addView(row)
+        }
+    }
+
+    fun trackBookingEvent(eventName: String, eventValue: String?) {
+        val params = HashMap<String, Any>()
+        params["value"] = eventValue ?: ""
+        params["ticket_no"] = trip?.ticketNo ?: ""
+        AppPreferences.getInstance().trackEvent(eventName, params)
+    }
+
+    fun trackEvent(pageName: String, value: String, action: String) {
+        val params = HashMap<String, Any>()
+        params["value"] = value
+        params["action"] = action
+        AppPreferences.getInstance().trackEvent(pageName, params)
+    }
+
+    fun dialNumber(number: String?) {
+        if (number.isNullOrEmpty()) return
+        startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number")))
+    }
+
+    companion object {
+        @JvmStatic
+        fun getViewModel(activity: ABTripDetailsActivity): ABTripsDetailsViewModel = activity.viewModel
+
+        @JvmStatic
+        fun showToastMessage(context: Context, message: String?) {
+            if (!message.isNullOrEmpty()) Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+        }
     }
 }

@@ -1,46 +1,122 @@
 package com.zensavel.mobile.fragments
 
+import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.LinearLayout
-import android.widget.ScrollView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import com.zensavel.mobile.datamodel.ABTrip
+import androidx.lifecycle.ViewModelProvider
+import com.app.abhibus.R
 import com.orm.SugarRecord
+import com.zensavel.mobile.datamodel.ABRequest
+import com.zensavel.mobile.datamodel.ABTrip
+import com.zensavel.mobile.utils.AppPreferences
+import com.zensavel.mobile.viewmodels.AbTripsFragmentViewModel
 
 /**
- * The trips tab: the bookings stored on this device (the home page's trip fetch keeps them), one
- * line each, newest journey first. onRefresh reads them again.
+ * The trips tab: Upcoming, Past, Cancelled and Failed bookings, one tab each, listed by an
+ * ABTripsListFragment (TripsListAdapter rows). A signed-in user's trips come from the backend through
+ * AbTripsFragmentViewModel; without a user or a connection the bookings stored on this device are shown.
+ * Arguments: "deepLinkTripRefNo" opens that ticket's details, "past_canceled_action" picks the tab.
  */
 class ABTripsFragmentNew : Fragment() {
-    private var list: LinearLayout? = null
+    private lateinit var viewModel: AbTripsFragmentViewModel
+    private var listFragment: ABTripsListFragment? = null
+    private val tabViews = ArrayList<TextView>()
+    private var tabs: List<String> = emptyList()
+    private var selectedTab = 0
+    private var trips: List<ABTrip> = emptyList()
+    private var failedTrips: List<ABTrip> = emptyList()
+    private var deepLinkTicketNo: String? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val column = LinearLayout(inflater.context)
+        val context = inflater.context
+        viewModel = ViewModelProvider(this).get(AbTripsFragmentViewModel::class.java)
+        tabs = listOf(getString(R.string.upcoming), getString(R.string.past), getString(R.string.cancelled), getString(R.string.failed))
+        deepLinkTicketNo = arguments?.getString("deepLinkTripRefNo")
+        arguments?.getString("past_canceled_action")?.let { action ->
+            val index = tabs.indexOfFirst { it.equals(action, ignoreCase = true) }
+            if (index >= 0) selectedTab = index
+        }
+
+        val column = LinearLayout(context)
         column.orientation = LinearLayout.VERTICAL
-        list = column
-        val scroll = ScrollView(inflater.context)
-        scroll.addView(column)
+        val tabRow = LinearLayout(context)
+        tabRow.orientation = LinearLayout.HORIZONTAL
+        tabViews.clear()
+        tabs.forEachIndexed { index, name ->
+            val tab = TextView(context)
+            tab.text = name
+            tab.gravity = Gravity.CENTER
+            tab.setPadding(8, 24, 8, 24)
+            tab.setOnClickListener { selectTab(index) }
+            tabRow.addView(tab, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+            tabViews.add(tab)
+        }
+        column.addView(tabRow)
+        val listContainer = FrameLayout(context)
+        listContainer.id = View.generateViewId()
+        column.addView(listContainer, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+
+        val list = ABTripsListFragment()
+        listFragment = list
+        childFragmentManager.beginTransaction().replace(listContainer.id, list).commitNow()
+
+        viewModel.trips.observe(viewLifecycleOwner) { trips = it ?: emptyList(); showTab() }
+        viewModel.failedTrips.observe(viewLifecycleOwner) { failedTrips = it ?: emptyList(); showTab() }
         onRefresh()
-        return scroll
+        return column
     }
 
+    /** Reads the trips again: from the backend for a signed-in user, else the ones stored here. */
     fun onRefresh() {
-        val column = list ?: return
-        column.removeAllViews()
-        val trips = try {
-            SugarRecord.listAll(ABTrip::class.java).sortedByDescending { it.journeyDate ?: "" }
-        } catch (e: Exception) {
-            emptyList()
+        if (!::viewModel.isInitialized) return
+        val session = AppPreferences.getInstance()
+        val user = session.getUser()
+        if (user != null && session.isWifiOrMobileConnected()) {
+            val request = ABRequest()
+            request.key = user.key
+            request.method = "trips"
+            viewModel.loadTrips(request, tabs.getOrNull(selectedTab) == getString(R.string.failed))
+        } else {
+            val stored = try {
+                SugarRecord.listAll(ABTrip::class.java)
+            } catch (e: Exception) {
+                emptyList()
+            }
+            val failed = getString(R.string.failed)
+            viewModel.trips.value = stored.filter { !failed.equals(it.type, ignoreCase = true) }
+            viewModel.failedTrips.value = stored.filter { failed.equals(it.type, ignoreCase = true) }
         }
-        for (trip in trips) {
-            val line = TextView(column.context)
-            line.text = "${trip.source ?: ""} → ${trip.destination ?: ""}  ${trip.journeyDate ?: ""}"
-            line.setPadding(24, 16, 24, 16)
-            column.addView(line)
+    }
+
+    fun selectTab(index: Int) {
+        selectedTab = index
+        showTab()
+    }
+
+    private fun showTab() {
+        val context = context ?: return
+        tabViews.forEachIndexed { index, tab ->
+            tab.setTextColor(ContextCompat.getColor(context, if (index == selectedTab) R.color.blueTextColor else R.color.loginEditTextColor))
         }
+        val tab = tabs[selectedTab]
+        val shown = if (tab == getString(R.string.failed)) failedTrips
+        else trips.filter { tab.equals(it.type, ignoreCase = true) }.sortedBy { it.journeyDate ?: "" }
+        listFragment?.showTrips(ArrayList(shown), tab, deepLinkTicketNo)
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Back from trip details (a cancellation may have changed the trips) or the feedback page
+        deepLinkTicketNo = null
+        onRefresh()
     }
 }

@@ -131,18 +131,18 @@ class TripCancelBottomSheet(private val contextAb: ABTripDetailsActivity,private
         }
         // The policy card is shown and the sheet expanded only for results that have at least one
         // condition; null or empty results change nothing.
-        viewModel.resultLiveData.observe(this) { result ->
+        viewModel.viewPolicySegment.observe(this) { result ->
             if (result != null && !result.conditions.isNullOrEmpty()) {
                 binding.contentLayout.visibility = View.VISIBLE
                 binding.cancellationInclude.actionCard.visibility = View.VISIBLE
                 binding.cancellationInclude.priceText.setTypeface(null, Typeface.NORMAL)
-                ABTripDetailsActivity().showCancellationPolicy(tripActivity, binding.cancellationInclude, result)
+                tripActivity.showCancellationPolicy(tripActivity, binding.cancellationInclude, result)
                 expandBottomSheet()
             }
         }
         // Observed with the activity as lifecycle owner, so this keeps firing for as long as the
         // activity lives, not just the sheet.
-        viewModelTrip.cancelTitleLiveData.observe(contextAb) { cancel ->
+        ABTripDetailsActivity.getViewModel(contextAb).cancelTitleLiveData.observe(contextAb) { cancel ->
             run {
                 if (cancel != null) {
                     // Both button titles are cleared before fcOpted is posted; posts run on the
@@ -192,7 +192,7 @@ class TripCancelBottomSheet(private val contextAb: ABTripDetailsActivity,private
             R.id.cancellationPolicyTopLayout -> {
                 // Set on every tap and never reset here.
                 cancellationPolicyExpanded = true
-                val layout: View = binding.cancellationInclude.cancellationPolicyBottomLayout
+                val layout: View = binding.cancellationInclude.bottomLayout
                 // Toggles the policy details. The arrow is at 0 degrees when collapsed and 180
                 // when open.
                 if (layout.visibility == View.VISIBLE) {

@@ -9,5 +9,5 @@ interface OnViewActionListener {
     /**
      * The action is identified by a plain string, not a typed value.
      */
-    fun onViewAction(view: View, action: String)
+    fun onViewAction(view: View, action: String?)
 }

@@ -69,8 +69,8 @@ class ABTripsDetailsViewModel(mContext: Application) : AndroidViewModel(Applicat
     private val appContext: Application = mContext
     private val authTypeSource: MutableLiveData<String> by lazy { MutableLiveData<String>() }
     val authType: MutableLiveData<String> by lazy { authTypeSource }
-    private val authLoginSource: MutableLiveData<ABLoginResponse> by lazy { MutableLiveData<ABLoginResponse>() }
-    val authLoginLiveData: LiveData<ABLoginResponse> by lazy { authLoginSource }
+    private val authLoginSource: MutableLiveData<ABFlightAuthenticationRequest> by lazy { MutableLiveData<ABFlightAuthenticationRequest>() }
+    val authLoginLiveData: LiveData<ABFlightAuthenticationRequest> by lazy { authLoginSource }
     private val cancelTitleSource: MutableLiveData<String> by lazy { MutableLiveData<String>() }
     val cancelTitleLiveData: LiveData<String> by lazy { cancelTitleSource }
     val tripClickSource: MutableLiveData<TripDetailsClickVariable> by lazy { MutableLiveData<TripDetailsClickVariable>() }
@@ -406,7 +406,7 @@ class ABTripsDetailsViewModel(mContext: Application) : AndroidViewModel(Applicat
 
                 // Each row is stamped with the ticket so the next save for that ticket deletes it.
                 // With a null ticketNo, a row keeps whatever ticket it already had.
-                ticketNo?.let { obj.setTicketNo(it) }
+                ticketNo?.let { obj.ticketNo = it }
                 obj.save()
 
             }
@@ -424,47 +424,47 @@ class ABTripsDetailsViewModel(mContext: Application) : AndroidViewModel(Applicat
             // terms takes the first branch. Both opted without operator terms takes the second.
             // Other combinations, or an empty learnMoreUrl in the "0" cases, return obj untouched.
             if ((data.isAssuredOpted == "1" || data.isFcOpted == "1") && data.isOperatorTermsAvail == "1") {
-                obj.setABRefundTermsInfoData(refundTermsInfo)
-                obj.setSeatNumbersTextValue(null)
-                obj.setRefundAmountTextValue(null)
-                obj.setSecondaryButtonTitleValue(null)
-                obj.setPrimaryButtonTitleValue(null)
-                obj.setViewPolicySegmentValue(null)
+                obj.aBRefundTermsInfoData = refundTermsInfo
+                obj.seatNumbersTextValue = null
+                obj.refundAmountTextValue = null
+                obj.secondaryButtonTitleValue = null
+                obj.primaryButtonTitleValue = null
+                obj.viewPolicySegmentValue = null
                 // The placeholder and button values are keys read by the bottom sheet, not display
                 // text.
-                obj.setTitleImagePlaceholderValue("youSaved")
-                obj.setFcOpted(null)
-                obj.setAssuredOpted(null)
+                obj.titleImagePlaceholderValue = "youSaved"
+                obj.isFcOpted = null
+                obj.isAssuredOpted = null
             } else if (data.isAssuredOpted == "1" && data.isFcOpted == "1" && data.isOperatorTermsAvail == "0") {
-                obj.setABRefundTermsInfoData(refundTermsInfo)
-                obj.setSeatNumbersTextValue(null)
-                obj.setRefundAmountTextValue(null)
-                obj.setSecondaryButtonTitleValue(null)
-                obj.setPrimaryButtonTitleValue(null)
-                obj.setViewPolicySegmentValue(null)
-                obj.setFcOpted(null)
-                obj.setAssuredOpted(null)
-                obj.setTitleImagePlaceholderValue("youSaved")
+                obj.aBRefundTermsInfoData = refundTermsInfo
+                obj.seatNumbersTextValue = null
+                obj.refundAmountTextValue = null
+                obj.secondaryButtonTitleValue = null
+                obj.primaryButtonTitleValue = null
+                obj.viewPolicySegmentValue = null
+                obj.isFcOpted = null
+                obj.isAssuredOpted = null
+                obj.titleImagePlaceholderValue = "youSaved"
             } else if (data.isAssuredOpted == "0" && data.isFcOpted == "0" && data.isOperatorTermsAvail == "0" && !data.learnMoreUrl.isNullOrEmpty()) {
-                obj.setABRefundTermsInfoData(refundTermsInfo)
-                obj.setSeatNumbersTextValue(null)
-                obj.setFcOpted(null)
-                obj.setAssuredOpted(null)
-                obj.setRefundAmountTextValue(null)
-                obj.setSecondaryButtonTitleValue("learn_more")
-                obj.setPrimaryButtonTitleValue("home")
-                obj.setViewPolicySegmentValue(null)
-                obj.setTitleImagePlaceholderValue("couldSavedMore")
+                obj.aBRefundTermsInfoData = refundTermsInfo
+                obj.seatNumbersTextValue = null
+                obj.isFcOpted = null
+                obj.isAssuredOpted = null
+                obj.refundAmountTextValue = null
+                obj.secondaryButtonTitleValue = "learn_more"
+                obj.primaryButtonTitleValue = "home"
+                obj.viewPolicySegmentValue = null
+                obj.titleImagePlaceholderValue = "couldSavedMore"
             } else if (data.isAssuredOpted == "0" && data.isFcOpted == "0" && data.isOperatorTermsAvail == "1" && !data.learnMoreUrl.isNullOrEmpty()) {
-                obj.setABRefundTermsInfoData(refundTermsInfo)
-                obj.setSeatNumbersTextValue(null)
-                obj.setRefundAmountTextValue(null)
-                obj.setFcOpted(null)
-                obj.setAssuredOpted(null)
-                obj.setSecondaryButtonTitleValue("learn_more")
-                obj.setPrimaryButtonTitleValue("home")
-                obj.setViewPolicySegmentValue(null)
-                obj.setTitleImagePlaceholderValue("couldSavedMore")
+                obj.aBRefundTermsInfoData = refundTermsInfo
+                obj.seatNumbersTextValue = null
+                obj.refundAmountTextValue = null
+                obj.isFcOpted = null
+                obj.isAssuredOpted = null
+                obj.secondaryButtonTitleValue = "learn_more"
+                obj.primaryButtonTitleValue = "home"
+                obj.viewPolicySegmentValue = null
+                obj.titleImagePlaceholderValue = "couldSavedMore"
             }
         }
 
@@ -511,7 +511,7 @@ class ABTripsDetailsViewModel(mContext: Application) : AndroidViewModel(Applicat
             val cancellationDetailsObj = cancelTicketResponse.cancellationDetails
             val details = cancelTicketResponse.ticketdetails
             val refundTermsInfo = cancelTicketResponse.ticketdetails
-                .aBRefundTermsInfo
+                .getaBRefundTermsInfo()
 
             val selectedPassengers = cancelTicketResponse.passengerdetails?.filter { it.isSelected }
             // Seats are joined with a bare comma, giving for example "Seats : 4,5". A null seat
@@ -549,80 +549,80 @@ class ABTripsDetailsViewModel(mContext: Application) : AndroidViewModel(Applicat
             ) {
                 // Cancellable Ticket
                 if (details != null && (details.isFcOpted == "2" || details.isAssuredOpted == "2") && details.isOperatorTermsAvail == "0") {
-                    obj.setABRefundTermsInfoData(refundTermsInfo)
-                    obj.setSeatNumbersTextValue(seatNumbersText)
-                    obj.setRefundAmountTextValue(refundAmountText)
-                    obj.setSecondaryButtonTitleValue("continue_title")
-                    obj.setPrimaryButtonTitleValue(null)
-                    obj.setViewPolicySegmentValue(cancellationDetailsObj)
-                    obj.setFcOpted(details.isFcOpted)
-                    obj.setAssuredOpted(details.isAssuredOpted)
-                    obj.setTitleImagePlaceholderValue("fcAssuredExpired")
+                    obj.aBRefundTermsInfoData = refundTermsInfo
+                    obj.seatNumbersTextValue = seatNumbersText
+                    obj.refundAmountTextValue = refundAmountText
+                    obj.secondaryButtonTitleValue = "continue_title"
+                    obj.primaryButtonTitleValue = null
+                    obj.viewPolicySegmentValue = cancellationDetailsObj
+                    obj.isFcOpted = details.isFcOpted
+                    obj.isAssuredOpted = details.isAssuredOpted
+                    obj.titleImagePlaceholderValue = "fcAssuredExpired"
                 } else if (details != null && (details.isFcOpted == "2" || details.isAssuredOpted == "2") && details.isOperatorTermsAvail == "1") {
-                    obj.setABRefundTermsInfoData(refundTermsInfo)
-                    obj.setSeatNumbersTextValue(seatNumbersText)
-                    obj.setRefundAmountTextValue(refundAmountText)
-                    obj.setFcOpted(details.isFcOpted)
-                    obj.setAssuredOpted(details.isAssuredOpted)
-                    obj.setSecondaryButtonTitleValue("continue_title")
-                    obj.setPrimaryButtonTitleValue(null)
-                    obj.setViewPolicySegmentValue(cancellationDetailsObj)
-                    obj.setTitleImagePlaceholderValue("fcAssuredExpired")
+                    obj.aBRefundTermsInfoData = refundTermsInfo
+                    obj.seatNumbersTextValue = seatNumbersText
+                    obj.refundAmountTextValue = refundAmountText
+                    obj.isFcOpted = details.isFcOpted
+                    obj.isAssuredOpted = details.isAssuredOpted
+                    obj.secondaryButtonTitleValue = "continue_title"
+                    obj.primaryButtonTitleValue = null
+                    obj.viewPolicySegmentValue = cancellationDetailsObj
+                    obj.titleImagePlaceholderValue = "fcAssuredExpired"
                 } else if (details != null && (details.isFcOpted == "0" || details.isAssuredOpted == "0") && details.isOperatorTermsAvail == "0") {
-                    obj.setABRefundTermsInfoData(refundTermsInfo)
-                    obj.setSeatNumbersTextValue(seatNumbersText)
-                    obj.setRefundAmountTextValue(refundAmountText)
-                    obj.setSecondaryButtonTitleValue("confirm")
-                    obj.setPrimaryButtonTitleValue("close")
-                    obj.setViewPolicySegmentValue(null)
-                    obj.setTitleImagePlaceholderValue(null)
-                    obj.setFcOpted(details.isFcOpted)
-                    obj.setAssuredOpted(details.isAssuredOpted)
+                    obj.aBRefundTermsInfoData = refundTermsInfo
+                    obj.seatNumbersTextValue = seatNumbersText
+                    obj.refundAmountTextValue = refundAmountText
+                    obj.secondaryButtonTitleValue = "confirm"
+                    obj.primaryButtonTitleValue = "close"
+                    obj.viewPolicySegmentValue = null
+                    obj.titleImagePlaceholderValue = null
+                    obj.isFcOpted = details.isFcOpted
+                    obj.isAssuredOpted = details.isAssuredOpted
                 } else if (details != null && (details.isFcOpted == "0" || details.isAssuredOpted == "0") && details.isOperatorTermsAvail == "1") {
-                    obj.setABRefundTermsInfoData(refundTermsInfo)
-                    obj.setSeatNumbersTextValue(seatNumbersText)
-                    obj.setRefundAmountTextValue(refundAmountText)
-                    obj.setSecondaryButtonTitleValue("confirm")
-                    obj.setPrimaryButtonTitleValue("close")
-                    obj.setViewPolicySegmentValue(null)
-                    obj.setTitleImagePlaceholderValue(null)
-                    obj.setFcOpted(details.isFcOpted)
-                    obj.setAssuredOpted(details.isAssuredOpted)
+                    obj.aBRefundTermsInfoData = refundTermsInfo
+                    obj.seatNumbersTextValue = seatNumbersText
+                    obj.refundAmountTextValue = refundAmountText
+                    obj.secondaryButtonTitleValue = "confirm"
+                    obj.primaryButtonTitleValue = "close"
+                    obj.viewPolicySegmentValue = null
+                    obj.titleImagePlaceholderValue = null
+                    obj.isFcOpted = details.isFcOpted
+                    obj.isAssuredOpted = details.isAssuredOpted
                 } else {
-                    obj.setABRefundTermsInfoData(refundTermsInfo)
-                    obj.setSeatNumbersTextValue(seatNumbersText)
-                    obj.setRefundAmountTextValue(refundAmountText)
-                    obj.setSecondaryButtonTitleValue("confirm")
-                    obj.setPrimaryButtonTitleValue("close")
-                    obj.setViewPolicySegmentValue(null)
-                    obj.setTitleImagePlaceholderValue(null)
-                    obj.setFcOpted(details?.isFcOpted)
-                    obj.setAssuredOpted(details?.isAssuredOpted)
+                    obj.aBRefundTermsInfoData = refundTermsInfo
+                    obj.seatNumbersTextValue = seatNumbersText
+                    obj.refundAmountTextValue = refundAmountText
+                    obj.secondaryButtonTitleValue = "confirm"
+                    obj.primaryButtonTitleValue = "close"
+                    obj.viewPolicySegmentValue = null
+                    obj.titleImagePlaceholderValue = null
+                    obj.isFcOpted = details?.isFcOpted
+                    obj.isAssuredOpted = details?.isAssuredOpted
                 }
             } else {
                 // Non Cancellable Ticket
                 if (details!!.isAssuredOpted == "0" && details.isFcOpted == "0" && details.isOperatorTermsAvail == "0") {
-                    obj.setABRefundTermsInfoData(refundTermsInfo)
-                    obj.setSeatNumbersTextValue(null)
-                    obj.setRefundAmountTextValue(null)
-                    obj.setSecondaryButtonTitleValue(null)
-                    obj.setPrimaryButtonTitleValue(null)
-                    obj.setViewPolicySegmentValue(cancellationDetailsObj)
-                    obj.setTitleImagePlaceholderValue("notCancelled")
-                    obj.setFcOpted(details.isFcOpted)
-                    obj.setAssuredOpted(details.isAssuredOpted)
+                    obj.aBRefundTermsInfoData = refundTermsInfo
+                    obj.seatNumbersTextValue = null
+                    obj.refundAmountTextValue = null
+                    obj.secondaryButtonTitleValue = null
+                    obj.primaryButtonTitleValue = null
+                    obj.viewPolicySegmentValue = cancellationDetailsObj
+                    obj.titleImagePlaceholderValue = "notCancelled"
+                    obj.isFcOpted = details.isFcOpted
+                    obj.isAssuredOpted = details.isAssuredOpted
                 } else if ((details.isAssuredOpted == "2" || details.isFcOpted == "2") && details.isOperatorTermsAvail == "0") {
-                    obj.setFcOpted(details.isFcOpted)
-                    obj.setAssuredOpted(details.isAssuredOpted)
-                    obj.setFcOpted(details.isFcOpted)
-                    obj.setAssuredOpted(details.isAssuredOpted)
-                    obj.setABRefundTermsInfoData(refundTermsInfo)
-                    obj.setSeatNumbersTextValue(null)
-                    obj.setRefundAmountTextValue(null)
-                    obj.setSecondaryButtonTitleValue(null)
-                    obj.setPrimaryButtonTitleValue(null)
-                    obj.setViewPolicySegmentValue(cancellationDetailsObj)
-                    obj.setTitleImagePlaceholderValue("fcAssuredExpired")
+                    obj.isFcOpted = details.isFcOpted
+                    obj.isAssuredOpted = details.isAssuredOpted
+                    obj.isFcOpted = details.isFcOpted
+                    obj.isAssuredOpted = details.isAssuredOpted
+                    obj.aBRefundTermsInfoData = refundTermsInfo
+                    obj.seatNumbersTextValue = null
+                    obj.refundAmountTextValue = null
+                    obj.secondaryButtonTitleValue = null
+                    obj.primaryButtonTitleValue = null
+                    obj.viewPolicySegmentValue = cancellationDetailsObj
+                    obj.titleImagePlaceholderValue = "fcAssuredExpired"
                 }
             }
         }
@@ -1250,19 +1250,19 @@ class ABTripsDetailsViewModel(mContext: Application) : AndroidViewModel(Applicat
         if (passengers != null) {
             // The count shows everyone but the first passenger: 3 passengers give "2+", and an
             // empty list gives "-1+".
-            clickVariableObj.setPassengerCount((passengers.size - 1).toString() + "+")
+            clickVariableObj.passengerCount = (passengers.size - 1).toString() + "+"
         }
         tripClickSource.postValue(clickVariableObj)
     }
 
     fun togglePassengerCheckbox(clickVariableObj: TripDetailsClickVariable) {
         // These toggles change the caller's object in place and repost that same instance.
-        clickVariableObj.setPassengerCheckboxClicked(!clickVariableObj.getPassengerCheckboxClicked())
+        clickVariableObj.passengerCheckboxClicked = !clickVariableObj.passengerCheckboxClicked
         tripClickSource.postValue(clickVariableObj)
     }
 
     fun toggleDropdown(clickVariableObj: TripDetailsClickVariable) {
-        clickVariableObj.setPassengerDropdownClicked(!clickVariableObj.getPassengerDropdownClicked())
+        clickVariableObj.passengerDropdownClicked = !clickVariableObj.passengerDropdownClicked
         tripClickSource.postValue(clickVariableObj)
     }
 
@@ -1369,11 +1369,15 @@ class ABTripsDetailsViewModel(mContext: Application) : AndroidViewModel(Applicat
             abFlightAuthenticationRequest.setKey(
                 AppPreferences.getInstance().getUser().key
             )
-            ABApiClient.getInstance().authenticateFlight(abFlightAuthenticationRequest) { response ->
-                authLoginSource.postValue(response)
-                // The type is posted after the login response.
-                authTypeSource.postValue(type)
-            }
+            ABApiClient.getInstance().authenticateFlight(abFlightAuthenticationRequest, object : ABApiClient.FlightAuthCallback {
+                override fun onSuccess(response: ABFlightAuthenticationRequest?) {
+                    authLoginSource.postValue(response)
+                    // The type is posted after the login response.
+                    authTypeSource.postValue(type)
+                }
+
+                override fun onFailure5(errorMessage: String?) = showErrorMessage(errorMessage)
+            })
         }
 
     }
