@@ -117,7 +117,7 @@ class Tickets {
                 "dpLatLong", Json.str(t, "dpLatLong"), "operatorName", Json.str(t, "Operator_Name"), "busType", Json.str(t, "Service_Name"),
                 "serviceNumber", Json.str(t, "Service_Number"), "selectedSeats", String.join(",", o.seats), "totalAmount", Json.str(t, "Fare"),
                 "baseFare", Json.str(t, "baseFare"), "name", Json.str(t, "Passenger1"), "phone_number", o.mobile,
-                "bookingStatusId", ticketStatus(o), "tripType", "O", "overallRating", o.rating);
+                "bookingStatusId", ticketStatus(o), "tripType", "O", "overallRating", o.rating, "bookType", "1");
     }
 
     JsonObject trips(JsonObject req, boolean recent) {

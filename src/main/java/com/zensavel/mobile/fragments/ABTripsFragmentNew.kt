@@ -21,8 +21,8 @@ import com.zensavel.mobile.viewmodels.AbTripsFragmentViewModel
 
 /**
  * The trips tab: Upcoming, Past, Cancelled and Failed bookings, one tab each, listed by an
- * ABTripsListFragment (TripsListAdapter rows). A signed-in user's trips come from the backend through
- * AbTripsFragmentViewModel; without a user or a connection the bookings stored on this device are shown.
+ * ABTripsListFragment (TripsListAdapter rows). The trips come from the backend through
+ * AbTripsFragmentViewModel (a guest's by this device); offline the bookings stored on this device are shown.
  * Arguments: "deepLinkTripRefNo" opens that ticket's details, "past_canceled_action" picks the tab.
  */
 class ABTripsFragmentNew : Fragment() {
@@ -74,14 +74,13 @@ class ABTripsFragmentNew : Fragment() {
         return column
     }
 
-    /** Reads the trips again: from the backend for a signed-in user, else the ones stored here. */
+    /** Reads the trips again: from the backend (a guest's by this device), offline the ones stored here. */
     fun onRefresh() {
         if (!::viewModel.isInitialized) return
         val session = AppPreferences.getInstance()
-        val user = session.getUser()
-        if (user != null && session.isWifiOrMobileConnected()) {
+        if (session.isWifiOrMobileConnected()) {
             val request = ABRequest()
-            request.key = user.key
+            request.key = session.getUser()?.key ?: ""
             request.method = "trips"
             viewModel.loadTrips(request, tabs.getOrNull(selectedTab) == getString(R.string.failed))
         } else {

@@ -11,13 +11,14 @@ import com.zensavel.mobile.connection.ABApiClient
 import com.zensavel.mobile.datamodel.ABRequest
 import com.zensavel.mobile.datamodel.ABTrip
 import com.zensavel.mobile.datamodel.ABTripResponse
+import com.zensavel.mobile.utils.AppPreferences
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * The trips tab (ABTripsFragmentNew): the signed-in user's bookings from the trip list endpoint, with the
- * failed orders appended (type "3") when the failed-bookings flag is on. Each answer replaces the stored
- * signed-in trips (ABTrip rows with islogin "1"); a load-more answer is added to them. The stored trips
+ * The trips tab (ABTripsFragmentNew): the user's bookings (a guest's: this device's) from the trip list
+ * endpoint, with the failed orders appended (type "3") when the failed-bookings flag is on. Each answer
+ * replaces the stored trips of that user (ABTrip rows, islogin "1" signed in); a load-more answer is added. The stored trips
  * are then posted, the failed ones apart.
  */
 class AbTripsFragmentViewModel(application: Application) : AndroidViewModel(application) {
@@ -57,7 +58,7 @@ class AbTripsFragmentViewModel(application: Application) : AndroidViewModel(appl
     /** The answer replaces the stored signed-in trips (kept as they are when it brings no list). */
     fun clearStoredTripsFor(response: ABTripResponse?) {
         if (response?.trips != null) {
-            SugarRecord.deleteAll(ABTrip::class.java, "islogin = ?", "1")
+            SugarRecord.deleteAll(ABTrip::class.java, "islogin = ?", loginFlag())
             storeTrips(response)
         }
         postStoredTrips()
@@ -69,13 +70,16 @@ class AbTripsFragmentViewModel(application: Application) : AndroidViewModel(appl
         postStoredTrips()
     }
 
+    /** Trips stored for the signed-in user are marked "1", a guest's (found by this device) "0". */
+    private fun loginFlag() = if (AppPreferences.getInstance().getUser() != null) "1" else "0"
+
     private fun storeTrips(response: ABTripResponse) {
         val gson = Gson()
         response.trips?.forEach { detail ->
             // ABTripDetail and ABTrip name their common fields alike
             val trip = gson.fromJson(gson.toJsonTree(detail), ABTrip::class.java)
             trip.type = tabOf(detail.type)
-            trip.setIslogin("1")
+            trip.setIslogin(loginFlag())
             trip.save()
         }
     }
@@ -94,7 +98,7 @@ class AbTripsFragmentViewModel(application: Application) : AndroidViewModel(appl
 
     private fun postStoredTrips() {
         val failed = getApplication<Application>().getString(R.string.failed)
-        val stored = SugarRecord.find(ABTrip::class.java, "islogin = ?", "1")
+        val stored = SugarRecord.find(ABTrip::class.java, "islogin = ?", loginFlag())
         trips.postValue(stored.filter { !failed.equals(it.type, ignoreCase = true) })
         failedTrips.postValue(stored.filter { failed.equals(it.type, ignoreCase = true) })
     }
