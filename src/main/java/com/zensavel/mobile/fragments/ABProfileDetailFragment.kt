@@ -14,6 +14,7 @@ import com.zensavel.mobile.datamodel.ABRequest
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.sealedutil.ApiResult
 import com.zensavel.mobile.viewmodels.ABProfileDetailFragmentViewModel
+import com.zensavel.mobile.viewmodels.DeleteViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -21,7 +22,8 @@ import kotlinx.coroutines.launch
  * The signed-in user's profile (the menu's account entry): the profile from the backend (the saved account
  * when offline), edited and saved through ABProfileDetailFragmentViewModel. Each call's state drives the
  * progress through the ObserverBranch steps: Loading shows it, success and failure hide it
- * (branch 3 profile, 4 profile update, 5 email login, 6 mobile login).
+ * (branch 3 profile, 4 profile update, 5 email login, 6 mobile login). Delete account goes through
+ * DeleteViewModel.
  */
 class ABProfileDetailFragment : BaseActivity() {
 
@@ -63,6 +65,18 @@ class ABProfileDetailFragment : BaseActivity() {
             viewModel.genderLiveData.value = male.isChecked
             viewModel.profileUpdatingFlag.value = true
             viewModel.submitProfileUpdate()
+        }
+
+        // Deleting the account (DeleteViewModel): its answer's message is shown
+        val deleteViewModel = ViewModelProvider(this).get(DeleteViewModel::class.java)
+        findViewById<TextView>(R.id.deleteAccountButton).setOnClickListener { deleteViewModel.deleteAccount() }
+        lifecycleScope.launch {
+            deleteViewModel.loadingStateFlow.collect { loading -> if (loading) showProgress() else hideProgress() }
+        }
+        lifecycleScope.launch {
+            deleteViewModel.messageStateFlow.collect { message ->
+                if (message.isNotEmpty()) Toast.makeText(this@ABProfileDetailFragment, message, Toast.LENGTH_SHORT).show()
+            }
         }
 
         val request = ABRequest()
