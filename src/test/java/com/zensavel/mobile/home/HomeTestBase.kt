@@ -109,8 +109,10 @@ abstract class HomeTestBase {
         waitFor("the user stored") { AppPreferences.getInstance().getUser() != null }
         // The success tick plays, then the sheet goes away. Robolectric never reports the sheet's
         // window visible to the animation's drawable, which a device does.
-        sheetPage(main)?.view?.findViewById<ImageView>(R.id.successAnimationView)?.drawable?.setVisible(true, false)
-        waitFor("the sheet closed") { main.supportFragmentManager.findFragmentByTag("Login") == null }
+        waitFor("the sheet closed") {
+            sheetPage(main)?.view?.findViewById<ImageView>(R.id.successAnimationView)?.drawable?.setVisible(true, false)
+            main.supportFragmentManager.findFragmentByTag("Login") == null
+        }
     }
 
     /** The screen the given activity started last, created and resumed with its intent. */

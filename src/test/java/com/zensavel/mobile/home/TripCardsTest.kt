@@ -1,7 +1,7 @@
 package com.zensavel.mobile.home
 
 import com.app.abhibus.R
-import com.google.android.material.tabs.TabLayout
+import com.zensavel.mobile.WelcomeScreen
 import com.zensavel.mobile.connection.ABApiClient
 import com.zensavel.mobile.datamodel.ABPaymentGatewayRequest
 import com.zensavel.mobile.datamodel.ABPaymentRequest
@@ -12,17 +12,19 @@ import com.zensavel.mobile.fragments.ABMainFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import java.text.SimpleDateFormat
+import java.time.Duration
 import java.util.Locale
 import java.util.concurrent.CompletableFuture
 
 /**
  * Job 7: a signed-in user's latest trips come from the backend and show as cards on home. The
  * user signs in on the first start's login sheet and books a trip (through the app's client,
- * paid at the gateway); back on the home tab the card shows.
+ * paid at the gateway); on the next start home shows its card.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -75,15 +77,16 @@ class TripCardsTest : HomeTestBase() {
 
     @Test
     fun latestTripsShowAsCards() {
-        val main = launchToMain()
-        signIn(main, "9876500001")
+        signIn(launchToMain(), "9876500001")
         bookTrip()
 
-        val tabs = main.findViewById<TabLayout>(R.id.tabs)
-        tabs.getTabAt(1)!!.select(); idle()
-        tabs.getTabAt(0)!!.select()
+        // The next start: a returning user goes from the launcher straight to the splash, then home.
+        val splash = next(Robolectric.buildActivity(WelcomeScreen::class.java).setup().get())
+        idleFor(Duration.ofSeconds(3))
+        val main = next(splash)
         val home = main.supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
         waitFor("a trip card") { (home.dataBinding.tripsRecycler.adapter?.itemCount ?: 0) > 0 }
         assertEquals(1, home.dataBinding.tripsRecycler.adapter!!.itemCount)
+        assertEquals("Hyderabad", home.viewModel.getTripList()[0].source)
     }
 }
