@@ -115,6 +115,13 @@ abstract class HomeTestBase {
         }
     }
 
+    /** The app started again: a returning user goes from the launcher straight to the splash, then home. */
+    protected fun nextStart(): FragmentActivity {
+        val splash = next(Robolectric.buildActivity(WelcomeScreen::class.java).setup().get())
+        idleFor(Duration.ofSeconds(3))
+        return next(splash)
+    }
+
     /** The screen the given activity started last, created and resumed with its intent. */
     protected fun next(from: Activity): FragmentActivity {
         val intent: Intent = shadowOf(from).nextStartedActivity

@@ -1,7 +1,6 @@
 package com.zensavel.mobile.home
 
 import com.app.abhibus.R
-import com.zensavel.mobile.WelcomeScreen
 import com.zensavel.mobile.connection.ABApiClient
 import com.zensavel.mobile.datamodel.ABPaymentGatewayRequest
 import com.zensavel.mobile.datamodel.ABPaymentRequest
@@ -12,12 +11,10 @@ import com.zensavel.mobile.fragments.ABMainFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import java.text.SimpleDateFormat
-import java.time.Duration
 import java.util.Locale
 import java.util.concurrent.CompletableFuture
 
@@ -80,10 +77,7 @@ class TripCardsTest : HomeTestBase() {
         signIn(launchToMain(), "9876500001")
         bookTrip()
 
-        // The next start: a returning user goes from the launcher straight to the splash, then home.
-        val splash = next(Robolectric.buildActivity(WelcomeScreen::class.java).setup().get())
-        idleFor(Duration.ofSeconds(3))
-        val main = next(splash)
+        val main = nextStart()
         val home = main.supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
         waitFor("a trip card") { (home.dataBinding.tripsRecycler.adapter?.itemCount ?: 0) > 0 }
         assertEquals(1, home.dataBinding.tripsRecycler.adapter!!.itemCount)
