@@ -24,6 +24,7 @@ import com.zensavel.mobile.datamodel.ABSearchData
 import com.zensavel.mobile.datamodel.MainActivityUiModel
 import com.zensavel.mobile.datamodel.User
 import com.zensavel.mobile.fragments.ABBottomSheetLoginFragment
+import com.zensavel.mobile.fragments.ABProfileDetailFragment
 import com.zensavel.mobile.fragments.ABMainFragment
 import com.zensavel.mobile.fragments.ABOffersDescriptionActivity
 import com.zensavel.mobile.fragments.ABRouletteFragment
@@ -451,9 +452,12 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
      * The menu's account entry: a guest gets the login sheet. The account details screen of a
      * signed-in user is not part of these sources, so for them the menu stays as it is.
      */
+    /** My account: a guest gets the login sheet, a signed-in user the profile screen. */
     fun openAccount(activity: ABMainActivity, uiModel: MainActivityUiModel) {
         if (uiModel.user == null && AppPreferences.getInstance().getUser() == null) {
             openLogin(activity, uiModel)
+        } else {
+            activity.startActivity(Intent(activity, ABProfileDetailFragment::class.java))
         }
     }
 
