@@ -169,8 +169,9 @@ class Accounts {
                 {"address", "address"}, {"city", "city"}, {"state", "state"}, {"stateCode", "stateCode"}, {"pinCode", "zip"},
                 {"GSTIN", "gstNo"}, {"email", "email"}, {"EmailID", "email"}, {"name", "firstName"}};
         for (String[] f : fields) {
-            String v = Json.str(req, f[0]);
-            if (v != null) u.addProperty(f[1], v);
+            // A field sent empty clears it (the app sends the whole name as the first name and an empty last name).
+            JsonElement v = req.get(f[0]);
+            if (v != null && v.isJsonPrimitive()) u.addProperty(f[1], v.getAsString());
         }
         String email = Json.str(u, "email");
         if (email != null && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return Json.fail("Enter a valid email id");

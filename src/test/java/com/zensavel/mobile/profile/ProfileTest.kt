@@ -1,0 +1,49 @@
+package com.zensavel.mobile.profile
+
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import com.app.abhibus.R
+import com.google.android.material.tabs.TabLayout
+import com.zensavel.mobile.fragments.ABProfileDetailFragment
+import com.zensavel.mobile.home.HomeTestBase
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * My account: a signed-in user opens the profile from the menu tab; it comes from the backend, and
+ * a changed name saved there comes back the next time the profile opens.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+@LooperMode(LooperMode.Mode.PAUSED)
+class ProfileTest : HomeTestBase() {
+
+    /** The menu tab's account entry. */
+    private fun openProfile(main: FragmentActivity): ABProfileDetailFragment {
+        main.findViewById<TabLayout>(R.id.tabs).getTabAt(4)!!.select(); idle()
+        main.findViewById<View>(R.id.loginLayout).performClick(); idle()
+        return next(main) as ABProfileDetailFragment
+    }
+
+    @Test
+    fun profileLoadsAndASavedNameComesBack() {
+        val first = launchToMain()
+        signIn(first, "9876500001")
+        var profile = openProfile(first)
+        var name = profile.findViewById<EditText>(R.id.profileNameEdit)
+        waitFor("the profile") { name.text.startsWith("Asha") }
+
+        name.setText("Asha Devi")
+        profile.findViewById<View>(R.id.profileSaveButton).performClick()
+        waitFor("the update saved") { ShadowToast.getTextOfLatestToast() == "Profile updated" }
+
+        profile = openProfile(nextStart())
+        name = profile.findViewById(R.id.profileNameEdit)
+        waitFor("the saved name") { name.text.toString() == "Asha Devi" }
+    }
+}
