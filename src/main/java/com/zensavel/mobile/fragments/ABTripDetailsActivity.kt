@@ -21,6 +21,7 @@ import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.OnViewActionListener
 import com.zensavel.mobile.utils.sealedutil.ApiResult
 import com.zensavel.mobile.viewmodels.ABTripsDetailsViewModel
+import com.zensavel.mobile.viewmodels.ConfirmationViewModel
 
 /**
  * A booked trip's details, opened from a trips row or a home trip card with the trip in "completeTrip":
@@ -180,6 +181,10 @@ class ABTripDetailsActivity : BaseActivity(), OnViewActionListener {
         if (number.isNullOrEmpty()) return
         startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number")))
     }
+
+    /** The confirmation screen's model, through which the assured sheet sends its events. */
+    fun getConfirmationViewModel(): ConfirmationViewModel =
+        ViewModelProvider(this).get(ConfirmationViewModel::class.java)
 
     companion object {
         @JvmStatic

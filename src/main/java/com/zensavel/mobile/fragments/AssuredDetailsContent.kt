@@ -13,7 +13,7 @@ class AssuredDetailsContent(private val amount: String?, private val activity: A
             // The dialog appears only when amount is null and a headline exists; an empty string
             // or "0.00" shows nothing.
             if (amount == null && headline != null) {
-                val trip = ABTripDetailsActivity.getViewModel(activity).q()
+                val trip = ABTripDetailsActivity.getViewModel(activity).tripLiveData.value
                 // Trip type code: "1" upcoming, "2" past, "3" any other
                 val s3 = when {
                     trip?.type.equals(activity.getString(R.string.upcoming), true) -> "1"
@@ -23,7 +23,7 @@ class AssuredDetailsContent(private val amount: String?, private val activity: A
                 showAssuredBookingConfirm(true, headline.toString(), subtitle.toString(), details.assuredTitle.toString(), details.tnc, details.faqs.faqsList, details, activity.getConfirmationViewModel(), s3, EventForwarderB(activity), "0")
             }
         } else {
-            val trip = ABTripDetailsActivity.getViewModel(activity).q()
+            val trip = ABTripDetailsActivity.getViewModel(activity).tripLiveData.value
             // With a real amount, the dialog is shown only when the trip has no free-cancellation
             // time.
             if (trip?.freeCancelAllowedTime == null) {

@@ -10,16 +10,16 @@ import kotlin.jvm.internal.FunctionAdapter
 internal class FunctionObserverAdapter<T>(
     private val function: (T?) -> Unit
 ) : Observer<T?>, FunctionAdapter {
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Adapters wrapping the same function compare equal and hash alike, so they count as one
      * observer.
      */
     override fun equals(other: Any?): Boolean =
-        other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+        other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
 
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 
     override fun onChanged(value: T?) {
         function(value)
