@@ -10,12 +10,16 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.orm.SugarRecord
 import com.app.abhibus.R
 import com.zensavel.mobile.BaseActivity
+import com.zensavel.mobile.adapter.BusCrewAdapter
 import com.zensavel.mobile.databinding.FareDetailsBinding
 import com.zensavel.mobile.datamodel.ABCancellationResponse
 import com.zensavel.mobile.datamodel.ABRequest
 import com.zensavel.mobile.datamodel.ABTrip
+import com.zensavel.mobile.datamodel.BusContactDetails
 import com.zensavel.mobile.datamodel.CancelTicketResponse
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.OnViewActionListener
@@ -44,6 +48,13 @@ class ABTripDetailsActivity : BaseActivity(), OnViewActionListener {
         trip = intent.getSerializableExtra("completeTrip") as? ABTrip
         viewModel.setTrip(trip)
         trip?.let { showTrip(it) }
+        // The crew's contacts, stored per ticket when the trips were synced, listed with copy and call
+        viewModel.crewLiveData.observe(this) { crew ->
+            findViewById<RecyclerView>(R.id.busCrewList).adapter = BusCrewAdapter(this, ArrayList(crew))
+        }
+        trip?.ticketNo?.let { ticket ->
+            viewModel.splitContacts(ArrayList(SugarRecord.find(BusContactDetails::class.java, "ticket = ?", ticket)))
+        }
 
         viewModel.tripTitle.observe(this) { findViewById<TextView>(R.id.tripTitleText).text = it }
         viewModel.cancelTicketResponse.observe(this) { showCancelDetails(it) }
