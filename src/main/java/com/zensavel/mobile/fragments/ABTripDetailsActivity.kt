@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
+import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.orm.SugarRecord
@@ -55,6 +56,14 @@ class ABTripDetailsActivity : BaseActivity(), OnViewActionListener {
         trip?.ticketNo?.let { ticket ->
             viewModel.splitContacts(ArrayList(SugarRecord.find(BusContactDetails::class.java, "ticket = ?", ticket)))
         }
+        // The assured / free-cancellation sheet of the trip, once the assured details arrive
+        viewModel.assuredDetails.observe(this) { details ->
+            val shown = trip ?: return@observe
+            findViewById<ComposeView>(R.id.assuredComposeView).setContent {
+                AssuredDetailsContent(shown.assuredCancelAmount, this, shown.assuredDesc, shown.assuredHeading, details).invoke()
+            }
+        }
+        viewModel.getAssuredInfoApiCall()
 
         viewModel.tripTitle.observe(this) { findViewById<TextView>(R.id.tripTitleText).text = it }
         viewModel.cancelTicketResponse.observe(this) { showCancelDetails(it) }
