@@ -9,18 +9,24 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
+import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.orm.SugarRecord
 import com.app.abhibus.R
 import com.zensavel.mobile.BaseActivity
+import com.zensavel.mobile.adapter.BusCrewAdapter
 import com.zensavel.mobile.databinding.FareDetailsBinding
 import com.zensavel.mobile.datamodel.ABCancellationResponse
 import com.zensavel.mobile.datamodel.ABRequest
 import com.zensavel.mobile.datamodel.ABTrip
+import com.zensavel.mobile.datamodel.BusContactDetails
 import com.zensavel.mobile.datamodel.CancelTicketResponse
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.OnViewActionListener
 import com.zensavel.mobile.utils.sealedutil.ApiResult
 import com.zensavel.mobile.viewmodels.ABTripsDetailsViewModel
+import com.zensavel.mobile.viewmodels.ConfirmationViewModel
 
 /**
  * A booked trip's details, opened from a trips row or a home trip card with the trip in "completeTrip":
@@ -43,6 +49,21 @@ class ABTripDetailsActivity : BaseActivity(), OnViewActionListener {
         trip = intent.getSerializableExtra("completeTrip") as? ABTrip
         viewModel.setTrip(trip)
         trip?.let { showTrip(it) }
+        // The crew's contacts, stored per ticket when the trips were synced, listed with copy and call
+        viewModel.crewLiveData.observe(this) { crew ->
+            findViewById<RecyclerView>(R.id.busCrewList).adapter = BusCrewAdapter(this, ArrayList(crew))
+        }
+        trip?.ticketNo?.let { ticket ->
+            viewModel.splitContacts(ArrayList(SugarRecord.find(BusContactDetails::class.java, "ticket = ?", ticket)))
+        }
+        // The assured / free-cancellation sheet of the trip, once the assured details arrive
+        viewModel.assuredDetails.observe(this) { details ->
+            val shown = trip ?: return@observe
+            findViewById<ComposeView>(R.id.assuredComposeView).setContent {
+                AssuredDetailsContent(shown.assuredCancelAmount, this, shown.assuredDesc, shown.assuredHeading, details).invoke()
+            }
+        }
+        viewModel.getAssuredInfoApiCall()
 
         viewModel.tripTitle.observe(this) { findViewById<TextView>(R.id.tripTitleText).text = it }
         viewModel.cancelTicketResponse.observe(this) { showCancelDetails(it) }
@@ -180,6 +201,10 @@ class ABTripDetailsActivity : BaseActivity(), OnViewActionListener {
         if (number.isNullOrEmpty()) return
         startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number")))
     }
+
+    /** The confirmation screen's model, through which the assured sheet sends its events. */
+    fun getConfirmationViewModel(): ConfirmationViewModel =
+        ViewModelProvider(this).get(ConfirmationViewModel::class.java)
 
     companion object {
         @JvmStatic
