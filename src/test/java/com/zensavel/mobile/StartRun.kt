@@ -75,16 +75,16 @@ class StartRun {
             println("screen login sheet: mobile number field, \"${dialog.findViewById<TextView>(R.id.loginButton).text}\", " +
                     "\"${dialog.findViewById<TextView>(R.id.skipButton).text}\"")
             dialog.findViewById<View>(R.id.closeButton).performClick()
-            idle()
-            println("  login sheet closed: ${!(sheet.dialog?.isShowing ?: false)}")
+            repeat(5) { idle(); Thread.sleep(50) }
+            println("  login sheet closed: ${main.supportFragmentManager.findFragmentByTag("Login") == null}")
         }
         val tabs = (main as ABMainActivity).findViewById<ViewGroup>(R.id.tabs)
         show(main, "bottom tabs: ${(tabs as com.google.android.material.tabs.TabLayout).tabCount}, selected ${tabs.selectedTabPosition}")
         val home = main.supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
         val form = home.dataBinding.sourceDestinationMainLayout
-        println("  home: from \"${form.sourceTextView.text}\", to \"${form.destinationTextView.text}\", " +
+        println("  home: search form from \"${form.sourceTextView.text}\", to \"${form.destinationTextView.text}\", " +
                 "trip cards ${home.dataBinding.tripsRecycler.adapter?.itemCount ?: 0}, " +
-                "offers ${home.dataBinding.offersPager.adapter?.count ?: 0}, banners ${home.dataBinding.bannerRecyclerView.adapter?.itemCount ?: 0}")
+                "offer pages ${home.dataBinding.offersPager.adapter?.count ?: 0}, offer banners ${home.dataBinding.bannerRecyclerView.adapter?.itemCount ?: 0}")
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
