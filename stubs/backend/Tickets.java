@@ -99,25 +99,46 @@ class Tickets {
         String key = user == null ? null : Json.str(user, "key"), imei = Json.str(req, "_imei", "imei");
         List<Order> mine = new ArrayList<>();
         for (Order o : b.orders.values()) {
-            if (key != null ? key.equals(o.userKey) : imei != null && imei.equals(o.imei) && o.userKey == null) mine.add(o);
+            if (key != null ? key.equals(o.userKey) || Json.str(user, "accountId").equals(o.account)
+                    : imei != null && imei.equals(o.imei) && o.userKey == null) mine.add(o);
         }
         return mine;
     }
 
-    private JsonObject tripJson(Order o) {
+    /**
+     * A trip row. An upcoming trip on a service with tracking gets its link: live tracking names the
+     * service by number (the app follows its document), a tracking page is opened through redirectUrl; a past
+     * trip gets its feedback page. Each carries its fare breakup and bus partner, a cancelled one its refund breakup.
+     */
+    private JsonObject tripJson(Order o, String host) {
         JsonObject t = ticketJson(o);
         long dep = b.departure(catalog.service(o.serviceKey), o.jdate);
         String type = o.cancelled.size() == o.seats.size() ? "2" : dep > server.now() ? "0" : "1";
-        return Json.obj("ticketNo", o.ticketNo, "order_id", o.orderId, "operatorPnr", o.pnr, "type", type,
+        JsonObject trip = Json.obj("ticketNo", o.ticketNo, "order_id", o.orderId, "operatorPnr", o.pnr, "type", type,
                 "source", t.get("From").getAsString(), "destination", t.get("To").getAsString(), "sourceid", Json.str(t, "sourceid"),
-                "destinationid", Json.str(t, "destinationid"), "journeyDate", o.jdate, "startTime", Json.str(t, "Departure_Time"),
-                "boardingTime", Json.str(t, "Departure_Time"), "boardingDateTime", Json.str(t, "boardingDateTime"),
+                "destinationid", Json.str(t, "destinationid"), "journeyDate", BackendServer.format(dep, "dd-MMM-yyyy"),
+                "startTime", Json.str(t, "Departure_Time"), "boardingTime", Json.str(t, "departureTimeTwfFormat"), "boardingDateTime", Json.str(t, "boardingDateTime"),
                 "droppingDateTime", Json.str(t, "droppingDateTime"), "boardingPlace", Json.str(t, "Boarding_At"),
                 "landmark", Json.str(t, "Landmark"), "droppingPlace", Json.str(t, "droppingLandmark"), "bpLatLong", Json.str(t, "bpLatLong"),
                 "dpLatLong", Json.str(t, "dpLatLong"), "operatorName", Json.str(t, "Operator_Name"), "busType", Json.str(t, "Service_Name"),
                 "serviceNumber", Json.str(t, "Service_Number"), "selectedSeats", String.join(",", o.seats), "totalAmount", Json.str(t, "Fare"),
                 "baseFare", Json.str(t, "baseFare"), "name", Json.str(t, "Passenger1"), "phone_number", o.mobile,
                 "bookingStatusId", ticketStatus(o), "tripType", "O", "overallRating", o.rating, "bookType", "1");
+        String tracking = Json.str(catalog.service(o.serviceKey), "tracking"), base = "http://" + host + "/app/v85/";
+        if (type.equals("0") && "live".equals(tracking)) trip.addProperty("trackBusURL", base + "trackBus?service=" + o.serviceKey.replaceAll("\\D", ""));
+        if (type.equals("0") && "page".equals(tracking)) trip.addProperty("trackBusURL", base + "trackBus?redirectUrl=" + base + "trackPage?ticket=" + o.ticketNo);
+        if (type.equals("1")) trip.addProperty("feedbackUrl", base + "tripFeedback?ticket=" + o.ticketNo);
+        trip.add("fareDetails", b.paymentJson(o, "").get("fareDetails"));
+        trip.add("busPartnerDetails", t.get("busPartnerDetails"));
+        if (type.equals("2")) { // the refund breakup of a cancelled ticket
+            int paid = o.total() - o.discount;
+            JsonArray breakup = new JsonArray();
+            breakup.add(Json.obj("title", "Amount paid", "amount", String.valueOf(paid), "strikeAmount", "0"));
+            breakup.add(Json.obj("title", "Cancellation charges", "amount", String.valueOf(paid - o.refunded), "strikeAmount", "0"));
+            breakup.add(Json.obj("title", "Refund", "amount", String.valueOf(o.refunded), "strikeAmount", "0", "color", "#2E7D32"));
+            trip.add("nonRefundFareCanceldetails", breakup);
+        }
+        return trip;
     }
 
     JsonObject trips(JsonObject req, boolean recent) {
@@ -128,10 +149,10 @@ class Tickets {
         }
         mine.sort(Comparator.comparingLong(o -> b.departure(catalog.service(o.serviceKey), o.jdate)));
         if (recent) java.util.Collections.reverse(mine);
-        JsonArray list = new JsonArray();
+        JsonArray list = new JsonArray(); // upcoming, past and cancelled alike (the type says which)
         for (Order o : mine) {
-            JsonObject t = tripJson(o);
-            if (recent || t.get("type").getAsString().equals("0")) list.add(t);
+            JsonObject t = tripJson(o, Json.str(req, "_host"));
+            list.add(t);
         }
         return Json.obj("status", "Success", "trips", list, "canLoadMore", "0");
     }
@@ -246,6 +267,25 @@ class Tickets {
         JsonObject step = Json.obj("title", title, "datetime", when, "ticketNo", o.ticketNo);
         step.addProperty("status", done);
         return step;
+    }
+
+    // ---- reschedule ----
+
+    /**
+     * What rescheduling a booked ticket offers: allowed until the data set's rescheduleHoursBefore
+     * hours before departure, for a ticket with no seat cancelled; the amount paid is carried to the
+     * new booking.
+     */
+    JsonObject rescheduleData(JsonObject req) {
+        Order o = b.order(req);
+        if (o == null || !o.state.equals("BOOKED")) return Json.fail("Ticket not found");
+        if (!o.cancelled.isEmpty()) return Json.fail("A cancelled ticket cannot be rescheduled");
+        int hours = server.data.get("rescheduleHoursBefore").getAsInt();
+        long dep = b.departure(catalog.service(o.serviceKey), o.jdate);
+        if (dep - server.now() < hours * 3_600_000L) return Json.fail("Tickets can be rescheduled until " + hours + " hours before departure");
+        int paid = o.total() - o.discount;
+        return Json.obj("status", "Success", "message", "Pick a new date for the same route. Rs " + paid + " of ticket " + o.ticketNo
+                + " is carried to the new booking.", "rescheduleInfo", Json.obj("fare", String.valueOf(paid)));
     }
 
     JsonObject feedback(JsonObject req) {

@@ -18,7 +18,17 @@ import com.zensavel.mobile.BaseActivity
 import com.zensavel.mobile.adapter.BusCrewAdapter
 import com.zensavel.mobile.databinding.FareDetailsBinding
 import com.zensavel.mobile.datamodel.ABCancellationResponse
+import com.zensavel.mobile.datamodel.ABRefundStatusRequest
+import com.zensavel.mobile.datamodel.ABFareInfoResponse
+import com.zensavel.mobile.datamodel.ABNonRefundCancelResponse
 import com.zensavel.mobile.datamodel.ABRequest
+import com.zensavel.mobile.datamodel.ABSearchBundle
+import com.zensavel.mobile.datamodel.ABSearchData
+import com.zensavel.mobile.datamodel.RescheduleBookingResponse
+import com.zensavel.mobile.ABSearchBusViewKt
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import java.text.SimpleDateFormat
+import java.util.Locale
 import com.zensavel.mobile.datamodel.ABTrip
 import com.zensavel.mobile.datamodel.BusContactDetails
 import com.zensavel.mobile.datamodel.CancelTicketResponse
@@ -30,7 +40,8 @@ import com.zensavel.mobile.viewmodels.ConfirmationViewModel
 
 /**
  * A booked trip's details, opened from a trips row or a home trip card with the trip in "completeTrip":
- * route, date, seats, ticket, fare and status, through ABTripsDetailsViewModel. Cancel fetches the
+ * route, date, seats, ticket, fare and its breakup, status (a cancelled ticket's refund breakup and refund
+ * status), through ABTripsDetailsViewModel. Cancel fetches the
  * cancellation details (refund per seat) and shows them in a TripCancelBottomSheet; its confirm button
  * cancels the selected seats and the refund is shown. Resend sends the ticket again; reschedule asks what a
  * reschedule of the booking offers.
@@ -80,6 +91,15 @@ class ABTripDetailsActivity : BaseActivity(), OnViewActionListener {
             refund.text = response.message
             refund.visibility = View.VISIBLE
             setResult(Activity.RESULT_OK)
+            viewModel.fetchRefundStatus(ABRefundStatusRequest(ticketNo = trip?.ticketNo))
+        }
+        // The refund of a cancelled ticket: its status and amount, in the status's colour
+        viewModel.refundStatusLiveData.observe(this) { status ->
+            if (status == null || !"Success".equals(status.status, ignoreCase = true)) return@observe
+            val text = findViewById<TextView>(R.id.refundStatusText)
+            text.text = "${status.refundStatus} : ${getString(R.string.rupee_string)}${status.refundAmount}"
+            status.refundStatusColor?.let { runCatching { text.setTextColor(android.graphics.Color.parseColor(it)) } }
+            text.visibility = View.VISIBLE
         }
         viewModel.cancelErrorLiveData.observe(this) { message ->
             if (message != null) {
@@ -96,7 +116,7 @@ class ABTripDetailsActivity : BaseActivity(), OnViewActionListener {
                 is ApiResult.Loading -> showProgress()
                 is ApiResult.Success -> {
                     refreshCoroutine()
-                    showToastMessage(this, result.data.message)
+                    showRescheduleSheet(result.data)
                 }
                 is ApiResult.Failure -> rescheduleResultCoroutine(result)
             }
@@ -126,6 +146,54 @@ class ABTripDetailsActivity : BaseActivity(), OnViewActionListener {
         val upcoming = getString(R.string.upcoming).equals(trip.type, ignoreCase = true)
         findViewById<View>(R.id.cancelTicketButton).visibility = if (upcoming) View.VISIBLE else View.GONE
         findViewById<View>(R.id.rescheduleButton).visibility = if (upcoming) View.VISIBLE else View.GONE
+        // The fare breakup and, for a cancelled ticket, the refund breakup, as the trips sync stored them
+        val ticket = trip.ticketNo ?: ""
+        viewModel.renderFareBlueList(this, ArrayList(SugarRecord.find(ABFareInfoResponse::class.java, "ticket_no = ?", ticket)),
+            findViewById(R.id.fareDetailsLayout))
+        if (getString(R.string.cancelled).equals(trip.type, ignoreCase = true)) {
+            viewModel.renderNonRefundCancelFares(this, ArrayList(SugarRecord.find(ABNonRefundCancelResponse::class.java, "ticket_no = ?", ticket)),
+                findViewById(R.id.refundBreakupLayout))
+            viewModel.fetchRefundStatus(ABRefundStatusRequest(ticketNo = trip.ticketNo))
+        }
+    }
+
+    /**
+     * The reschedule sheet: the backend's terms and the amount carried; its button searches the trip's
+     * route from the day after the journey in reschedule mode (the results screen carries the extras on).
+     */
+    private fun showRescheduleSheet(response: RescheduleBookingResponse) {
+        val shown = trip ?: return
+        val sheet = BottomSheetDialog(this)
+        sheet.setContentView(R.layout.reschedule_trip_sheet)
+        sheet.findViewById<TextView>(R.id.rescheduleMessageText)?.text = response.message
+        val fare = response.rescheduleInfo?.fare
+        sheet.findViewById<TextView>(R.id.rescheduleFareText)?.text = getString(R.string.reschedule_fare_carried, fare)
+        sheet.findViewById<View>(R.id.rescheduleSearchButton)?.setOnClickListener {
+            sheet.dismiss()
+            val journey = SimpleDateFormat("dd-MMM-yyyy", Locale.US).parse(shown.journeyDate ?: "") ?: return@setOnClickListener
+            val newDate = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(journey.time + 24 * 3600 * 1000L)
+            val searchData = ABSearchData()
+            searchData.sourceId = shown.sourceId
+            searchData.destinationId = shown.destinationId
+            searchData.sourceName = shown.source
+            searchData.destinationName = shown.destination
+            searchData.jDate = newDate
+            val searchBundle = ABSearchBundle()
+            searchBundle.onwardJourneyAbSearchData = searchData
+            val intent = Intent(this, ABSearchBusViewKt::class.java)
+            intent.putExtra("searchAutoOpen", true)
+            intent.putExtra("selectedDate", newDate)
+            intent.putExtra("searchInfo", Bundle().apply { putSerializable("searchBundle", searchBundle) })
+            intent.putExtra("isRescheduleBooking", true)
+            intent.putExtra("reScheduleTicketNo", shown.ticketNo)
+            intent.putExtra("reScheduleTicketAmount", fare)
+            intent.putExtra("reScheduleInformationMsg", response.message)
+            intent.putExtra("reScheduleOrderId", shown.order_id)
+            intent.putExtra("rsOldDoj", shown.journeyDate)
+            intent.putExtra("rsOldPaxCount", shown.selectedSeats?.split(",")?.count { it.isNotBlank() }?.toString())
+            startActivity(intent)
+        }
+        sheet.show()
     }
 
     private fun tripRequest(): ABRequest {

@@ -24,6 +24,7 @@ import com.zensavel.mobile.viewmodels.AbTripsFragmentViewModel
  * ABTripsListFragment (TripsListAdapter rows). The trips come from the backend through
  * AbTripsFragmentViewModel (a guest's by this device); offline the bookings stored on this device are shown.
  * Arguments: "deepLinkTripRefNo" opens that ticket's details, "past_canceled_action" picks the tab.
+ * A guest is offered the login sheet; once logged in the user's trips are read again.
  */
 class ABTripsFragmentNew : Fragment() {
     private lateinit var viewModel: AbTripsFragmentViewModel
@@ -47,6 +48,25 @@ class ABTripsFragmentNew : Fragment() {
 
         val column = LinearLayout(context)
         column.orientation = LinearLayout.VERTICAL
+        // A guest sees only this device's bookings, under a prompt to log in for all of them
+        if (AppPreferences.getInstance().getUser() == null) {
+            val prompt = TextView(context)
+            prompt.id = R.id.tripsLoginPrompt
+            prompt.text = getString(R.string.trips_login_prompt)
+            prompt.setPadding(24, 24, 24, 24)
+            prompt.setTextColor(ContextCompat.getColor(context, R.color.blueTextColor))
+            prompt.setOnClickListener {
+                val sheet = ABBottomSheetLoginFragment()
+                sheet.setOnCloseListener {
+                    if (AppPreferences.getInstance().getUser() != null) {
+                        prompt.visibility = View.GONE
+                        onRefresh()
+                    }
+                }
+                sheet.show(requireActivity().supportFragmentManager, "Login")
+            }
+            column.addView(prompt)
+        }
         val tabRow = LinearLayout(context)
         tabRow.orientation = LinearLayout.HORIZONTAL
         tabViews.clear()

@@ -154,7 +154,9 @@ public class TicketNotifyService extends Service {
 
         TaskStackBuilder taskStackBuilderupComing = TaskStackBuilder.create(this);
 
-        PendingIntent pendingIntent = taskStackBuilderupComing.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        // A tap opens the app (a stack builder with no intent has no pending intent to give)
+        taskStackBuilderupComing.addNextIntent(new Intent(this, com.zensavel.mobile.ABMainActivity.class));
+        PendingIntent pendingIntent = taskStackBuilderupComing.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         long currentTime = System.currentTimeMillis();
         // 8 * 60 * 60 * 1000 = 28,800,000 ms, eight hours, which fits in an int.

@@ -14,6 +14,9 @@ import com.zensavel.mobile.datamodel.ABTripResponse
 import com.zensavel.mobile.utils.AppPreferences
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import com.zensavel.mobile.datamodel.ABFareInfoResponse
+import com.zensavel.mobile.datamodel.ABNonRefundCancelResponse
 
 /**
  * The trips tab (ABTripsFragmentNew): the user's bookings (a guest's: this device's) from the trip list
@@ -79,8 +82,21 @@ class AbTripsFragmentViewModel(application: Application) : AndroidViewModel(appl
             // ABTripDetail and ABTrip name their common fields alike
             val trip = gson.fromJson(gson.toJsonTree(detail), ABTrip::class.java)
             trip.type = tabOf(detail.type)
+            // the station ids under the names the trip keeps them (as the home trip sync copies them)
+            trip.sourceId = detail.sourceid
+            trip.destinationId = detail.destinationid
             trip.setIslogin(loginFlag())
             trip.save()
+            // the ticket's fares, refund breakup and contacts, as the home trip sync keeps them for its details
+            detail.ticketNo?.let { ticket ->
+                SugarRecord.deleteAll(ABFareInfoResponse::class.java, "ticket_no = ?", ticket)
+                SugarRecord.deleteAll(ABNonRefundCancelResponse::class.java, "ticket_no = ?", ticket)
+                runBlocking {
+                    tripFareDetailsSave(detail)
+                    tripNonRefundFareCancelDetailsSave(detail)
+                    tripDetailSyncTask(detail)
+                }
+            }
         }
     }
 

@@ -141,5 +141,8 @@ class TripsTest {
         sheet.requireView().findViewById<View>(R.id.secondButtonLayout).performClick()
         waitFor("the cancellation confirmed") { details.findViewById<TextView>(R.id.refundText).text.isNotEmpty() }
         assertTrue(details.findViewById<TextView>(R.id.refundText).text.contains("Refund of Rs $refund"))
+        // The refund's status from the backend (getRefundStatus)
+        waitFor("the refund status") { details.findViewById<TextView>(R.id.refundStatusText).visibility == View.VISIBLE }
+        assertEquals("Refund initiated : ₹$refund", details.findViewById<TextView>(R.id.refundStatusText).text.toString())
     }
 }

@@ -1,0 +1,67 @@
+package com.zensavel.mobile.trips
+
+import android.Manifest
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.app.abhibus.R
+import com.google.android.material.tabs.TabLayout
+import com.google.firebase.firestore.FirebaseFirestore
+import com.zensavel.mobile.ABBusTrackingViewKt
+import com.zensavel.mobile.ABSearchBusViewKt
+import com.zensavel.mobile.datamodel.ABSearchBundle
+import com.zensavel.mobile.fragments.ABLoginFragmentNew
+import com.zensavel.mobile.fragments.ABTrackingActivity
+import com.zensavel.mobile.fragments.ABTripDetailsActivity
+import com.zensavel.mobile.fragments.ABTripFeedbackDeepLinkFragment
+import com.zensavel.mobile.fragments.ABTripsFragmentNew
+import com.zensavel.mobile.home.HomeTestBase
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Job 5, tracking from the trips tab: an upcoming trip with live tracking opens the tracking screen on its
+ * service's document, where the driver is called; a trip with only a tracking link opens its tracking page.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+@LooperMode(LooperMode.Mode.PAUSED)
+class TripTrackingTest : TripsTabTestBase() {
+
+    @Test
+    fun upcomingTripTracksLiveOrOnItsPage() {
+        FirebaseFirestore.getInstance().collection("services").document("1002").set(mapOf(
+            "serviceNo" to 1002, "source" to "Hyderabad", "destination" to "Vijayawada", "driverName" to "Suresh",
+            "driverNumber" to "9000000002", "vehicleNumber" to "AP16 CD 4321"))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE)
+        signedInTrips()
+        // Live tracking: the tracking screen follows the service's document; its driver is called
+        rows("Upcoming").first { seats(it) == "4" }.findViewById<View>(R.id.trackNowButton).performClick()
+        val live = shadowOf(main).nextStartedActivity
+        assertEquals(ABBusTrackingViewKt::class.java.name, live.component!!.className)
+        val tracking = Robolectric.buildActivity(ABBusTrackingViewKt::class.java, live).setup().get()
+        idle()
+        assertEquals("AP16 CD 4321", tracking.findViewById<TextView>(R.id.vehicleNumberText).text.toString())
+        tracking.findViewById<View>(R.id.driverPhoneCard).performClick()
+        val call = shadowOf(tracking).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, call.action)
+        assertEquals("tel:9000000002", call.data.toString())
+        // A trip with only a tracking link opens its tracking page
+        rows("Upcoming").first { seats(it) == "9,10" }.findViewById<View>(R.id.trackNowButton).performClick()
+        val page = shadowOf(main).nextStartedActivity
+        assertEquals(ABTrackingActivity::class.java.name, page.component!!.className)
+        assertTrue(page.getStringExtra("trackingURL")!!.contains("redirectUrl="))
+    }
+}
