@@ -269,6 +269,23 @@ class Tickets {
         return step;
     }
 
+    /** The FAQ shown before a cancellation, one set per trip tab (data "tripFaqs"). */
+    JsonObject preCancelFaq() {
+        JsonObject sets = server.data.getAsJsonObject("tripFaqs"), faq = Json.obj("title", "Cancellation and refund FAQ");
+        for (String tab : new String[]{"upcoming", "past", "cancelled", "failures"}) {
+            faq.add(tab, Json.obj("title", "Cancellation and refund FAQ", "questions", sets.get(tab)));
+        }
+        return Json.obj("status", "Success", "frequentlyAskedQues", faq);
+    }
+
+    /** Places to visit and to eat at a trip's destination (trip mode; data "places" by city). */
+    JsonObject places(JsonObject req) {
+        JsonObject city = server.data.getAsJsonObject("places").getAsJsonObject(Json.str(req, "destination"));
+        JsonArray widgets = new JsonArray();
+        if (city != null) for (String kind : city.keySet()) widgets.add(Json.obj("title", kind, "data", city.get(kind)));
+        return Json.obj("widgets", widgets);
+    }
+
     // ---- reschedule ----
 
     /**

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.compose.ui.platform.ComposeView
@@ -16,6 +17,9 @@ import com.orm.SugarRecord
 import com.app.abhibus.R
 import com.zensavel.mobile.BaseActivity
 import com.zensavel.mobile.adapter.BusCrewAdapter
+import com.zensavel.mobile.adapter.PassengerCancelAdapter
+import com.zensavel.mobile.datamodel.ABCancelPassengerDetails
+import com.zensavel.mobile.datamodel.TripDetailsClickVariable
 import com.zensavel.mobile.databinding.FareDetailsBinding
 import com.zensavel.mobile.datamodel.ABCancellationResponse
 import com.zensavel.mobile.datamodel.ABRefundStatusRequest
@@ -41,7 +45,7 @@ import com.zensavel.mobile.viewmodels.ConfirmationViewModel
 /**
  * A booked trip's details, opened from a trips row or a home trip card with the trip in "completeTrip":
  * route, date, seats, ticket, fare and its breakup, status (a cancelled ticket's refund breakup and refund
- * status), through ABTripsDetailsViewModel. Cancel fetches the
+ * status) and the pre-cancellation FAQ, through ABTripsDetailsViewModel. Cancel fetches the
  * cancellation details (refund per seat) and shows them in a TripCancelBottomSheet; its confirm button
  * cancels the selected seats and the refund is shown. Resend sends the ticket again; reschedule asks what a
  * reschedule of the booking offers.
@@ -52,6 +56,7 @@ class ABTripDetailsActivity : BaseActivity(), OnViewActionListener {
     private var trip: ABTrip? = null
     private var cancelResponse: CancelTicketResponse? = null
     private var cancelSheet: TripCancelBottomSheet? = null
+    private var pickedPassengers: List<ABCancelPassengerDetails>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -77,6 +82,14 @@ class ABTripDetailsActivity : BaseActivity(), OnViewActionListener {
         viewModel.getAssuredInfoApiCall()
 
         viewModel.tripTitle.observe(this) { findViewById<TextView>(R.id.tripTitleText).text = it }
+        // The pre-cancellation FAQ of the trip's tab
+        viewModel.faqTitle.observe(this) { findViewById<TextView>(R.id.faqTitleText).text = it }
+        viewModel.faqListLiveData.observe(this) { questions ->
+            val faqs = findViewById<LinearLayout>(R.id.faqLayout)
+            faqs.removeAllViews()
+            questions?.forEach { faq -> faqs.addView(TextView(this).apply { text = "${faq.question}\n${faq.answer}" }) }
+        }
+        viewModel.getPreCancelFaq()
         viewModel.cancelTicketResponse.observe(this) { showCancelDetails(it) }
         viewModel.confirmCancelLiveData.observe(this) { response ->
             dismissProgress()
@@ -121,6 +134,19 @@ class ABTripDetailsActivity : BaseActivity(), OnViewActionListener {
                 is ApiResult.Failure -> rescheduleResultCoroutine(result)
             }
         }
+
+        // An upcoming ticket's passengers, all picked for a cancellation at first; a tap unpicks one
+        viewModel.cancelResultLiveData.observe(this) { response ->
+            val passengers = response?.passengerdetails ?: return@observe
+            pickedPassengers = passengers
+            val adapter = PassengerCancelAdapter(this, null, passengers, TripDetailsClickVariable(passengerDropdownClicked = true),
+                false, "YES" == response.cancellationDetails?.isPartialCancellable)
+            adapter.setCallbackListener(object : PassengerCancelAdapter.CancelCallback {
+                override fun onAllSelectedChanged(selected: Boolean) {}
+            })
+            findViewById<RecyclerView>(R.id.cancelPassengerList).adapter = adapter
+        }
+        if (getString(R.string.upcoming).equals(trip?.type, ignoreCase = true)) viewModel.submitBusRequest(tripRequest())
 
         findViewById<View>(R.id.cancelTicketButton).setOnClickListener { requestCancelDetails() }
         findViewById<View>(R.id.resendTicketButton).setOnClickListener {
@@ -214,6 +240,10 @@ class ABTripDetailsActivity : BaseActivity(), OnViewActionListener {
         if (response?.cancellationDetails == null) {
             showToastMessage(this, response?.message)
             return
+        }
+        // only the passengers still picked in the list are cancelled
+        pickedPassengers?.let { picked ->
+            response.passengerdetails?.forEach { p -> p.isSelected = p.isSelected && picked.any { it.seat_Num == p.seat_Num && it.isSelected } }
         }
         cancelResponse = response
         val data = viewModel.buildCancelTripData(response)

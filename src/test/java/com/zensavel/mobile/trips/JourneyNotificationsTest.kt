@@ -23,12 +23,13 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.text.SimpleDateFormat
+import java.time.Duration
 import java.util.Locale
 
 /**
  * Job 7: journey notifications. TicketNotifyService (joined by the manifest) notifies the stored trips of
  * today still to board; the wake-up alarm a trip card sets starts ContinuousSoundService, which plays the
- * alarm sound until it is told to stop.
+ * alarm sound and vibrates until its run time is over.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -61,8 +62,9 @@ class JourneyNotificationsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val vibrator = shadowOf(app.getSystemService(android.os.Vibrator::class.java))
         assertTrue(vibrator.isVibrating)
-        sound.withIntent(Intent(app, ContinuousSoundService::class.java).setAction("STOP_SERVICE")).startCommand(0, 2)
-        shadowOf(Looper.getMainLooper()).idle()
+        // It plays until the alarm's run time (a minute unless the config says otherwise) is over
+        assertFalse(shadowOf(sound.get()).isStoppedBySelf)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
         assertTrue(shadowOf(sound.get()).isStoppedBySelf)
         sound.destroy()
         assertFalse(vibrator.isVibrating)

@@ -3,22 +3,11 @@ package com.zensavel.mobile.trips
 import android.Manifest
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.ListView
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import com.app.abhibus.R
-import com.google.android.material.tabs.TabLayout
 import com.google.firebase.firestore.FirebaseFirestore
 import com.zensavel.mobile.ABBusTrackingViewKt
-import com.zensavel.mobile.ABSearchBusViewKt
-import com.zensavel.mobile.datamodel.ABSearchBundle
-import com.zensavel.mobile.fragments.ABLoginFragmentNew
 import com.zensavel.mobile.fragments.ABTrackingActivity
-import com.zensavel.mobile.fragments.ABTripDetailsActivity
-import com.zensavel.mobile.fragments.ABTripFeedbackDeepLinkFragment
-import com.zensavel.mobile.fragments.ABTripsFragmentNew
-import com.zensavel.mobile.home.HomeTestBase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,7 +18,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 5, tracking from the trips tab: an upcoming trip with live tracking opens the tracking screen on its

@@ -9,6 +9,7 @@ import backend.BackendServer
 import com.app.abhibus.R
 import androidx.lifecycle.ViewModelProvider
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.zensavel.mobile.connection.ApiClient
 import com.zensavel.mobile.connection.ABApiClient
 import com.zensavel.mobile.datamodel.ABPaymentRequest
@@ -36,8 +37,9 @@ import java.util.Locale
 
 /**
  * A trip booked on this device (a guest's) through the trips tab and trip details, against the backend
- * stand-in: the tab lists it from the backend; details -> cancel shows the refund the stand-in's policy gives
- * (90% more than 48 hours ahead) and confirming cancels the seats.
+ * stand-in: the tab lists it from the backend; details lists its passengers, one is unpicked, and cancel shows
+ * the refund the stand-in's policy gives for the other (90% more than 48 hours ahead); confirming cancels that
+ * seat, and the refund's status follows.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -131,16 +133,20 @@ class TripsTest {
         list.getChildAt(0).findViewById<View>(R.id.mainLayout).performClick()
         val started = shadowOf(main).nextStartedActivity
         val details = Robolectric.buildActivity(ABTripDetailsActivity::class.java, started).setup().get()
+        // Both passengers are listed, picked; the user unpicks seat 4 and cancels seat 3 alone
+        val passengers = details.findViewById<RecyclerView>(R.id.cancelPassengerList)
+        waitFor("the ticket's passengers") { passengers.measure(0, 0); passengers.layout(0, 0, 1080, 2000); passengers.childCount == 2 }
+        passengers.getChildAt(1).findViewById<View>(R.id.selectionImage).performClick()
         details.findViewById<View>(R.id.cancelTicketButton).performClick()
         lateinit var sheet: TripCancelBottomSheet
         waitFor("the cancel sheet") {
             (details.supportFragmentManager.findFragmentByTag("TripCancelBottomSheet") as? TripCancelBottomSheet)?.also { sheet = it } != null
         }
-        val refund = 2 * Math.round(seatFare * 0.9f)
-        assertEquals("₹ $refund", ViewModelProvider(sheet)[TripCancelBottomSheetViewModel::class.java].refundAmount.value)
+        val refund = Math.round(seatFare * 0.9f)
+        assertEquals("₹ $refund.0", ViewModelProvider(sheet)[TripCancelBottomSheetViewModel::class.java].refundAmount.value)
         sheet.requireView().findViewById<View>(R.id.secondButtonLayout).performClick()
         waitFor("the cancellation confirmed") { details.findViewById<TextView>(R.id.refundText).text.isNotEmpty() }
-        assertTrue(details.findViewById<TextView>(R.id.refundText).text.contains("Refund of Rs $refund"))
+        assertTrue(details.findViewById<TextView>(R.id.refundText).text.startsWith("Seats 3 cancelled. Refund of Rs $refund"))
         // The refund's status from the backend (getRefundStatus)
         waitFor("the refund status") { details.findViewById<TextView>(R.id.refundStatusText).visibility == View.VISIBLE }
         assertEquals("Refund initiated : ₹$refund", details.findViewById<TextView>(R.id.refundStatusText).text.toString())
