@@ -37,7 +37,9 @@ public class FragmentPassengerInfoBinding extends PassengerInfoFragmentBinding {
         ViewDataBinding.IncludedLayouts tempINCLUDED_LAYOUTS = new ViewDataBinding.IncludedLayouts(353);
         // Index 8 receives the binding of the include that sits inside the view at index 1. That
         // view is mainContainer, so the include has to stay a direct child of it in the layout.
-                sIncludes = tempINCLUDED_LAYOUTS;
+        // No include is registered (its slots would stay empty and mapBindings reads them): the
+        // included card is found by its id like any other view.
+        sIncludes = null;
 
         // Maps view ids to binding slots. Each slot may appear only once. Slots 0 to 4, 7 and 8
         // are not listed here. They are filled from layout tags or from the include instead.

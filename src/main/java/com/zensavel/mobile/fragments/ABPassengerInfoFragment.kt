@@ -4028,7 +4028,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         fromPriceInsight = intent.getBooleanExtra("fromPriceInsight", false)
         // toString() on a missing extra gives the text "null", so defaultTimeout is never null
         // after this line.
-        defaultTimeout = intent.getStringExtra("autoSavePassengerDetails").toString()
+        defaultTimeout = (intent.getStringExtra("autoSavePassengerDetails") as String?).toString()
         fromResumeBooking = intent.getBooleanExtra("fromResumeBooking", false)
         // isProcessing holds the reschedule flag; the blocks below branch on it.
         isProcessing = intent.getBooleanExtra("isRescheduleBooking", false)
@@ -6810,6 +6810,9 @@ class ABPassengerInfoFragment : BaseActivity(),
         setSupportActionBar(toolbar)
         hasAssuredPartner = false
         loadLoggedInUser()
+        initializeScreen()
+        initViews()
+        bindListeners()
         binding.shimmerView.startShimmer()
         binding.dobBinding.rightIcon.visibility = View.GONE
 

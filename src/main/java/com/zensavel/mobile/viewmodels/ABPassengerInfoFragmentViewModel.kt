@@ -349,6 +349,16 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
             }
             seatList.infoOverlay?.let { infoOverlay.postValue(it) }
         }
+        // One traveller row a picked seat; a ladies' seat (its sixth field "F") takes a female traveller.
+        if (data.passengerDetailArrayList.isEmpty()) {
+            onwardSeatList.forEachIndexed { i, seat ->
+                data.passengerDetailArrayList.add(ABPassengerDetail().apply {
+                    localPos = i
+                    mandatoryGender = if (seat.split(",").getOrNull(5) == "F") "F" else ""
+                })
+            }
+        }
+        passengerDetailsLiveData.postValue(data.passengerDetailArrayList)
         autoSeatSelected.postValue(false)
     }
 

@@ -1,0 +1,135 @@
+package com.zensavel.mobile.passenger
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Bundle
+import android.os.Looper
+import android.provider.Settings
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.viewmodel.MutableCreationExtras
+import backend.BackendServer
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.zensavel.mobile.connection.ABApiClient
+import com.zensavel.mobile.connection.ApiClient
+import com.zensavel.mobile.datamodel.ABSearchBundle
+import com.zensavel.mobile.datamodel.ABSearchData
+import com.zensavel.mobile.datamodel.ABServiceDetails
+import androidx.compose.runtime.mutableStateOf
+import com.zensavel.mobile.view.screens.SeatLayout.parseSeatInfo
+import com.zensavel.mobile.fragments.ABPassengerInfoFragment
+import com.zensavel.mobile.utils.AppPreferences
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.navigation.navigateToPassengerInfo
+import com.zensavel.mobile.viewmodel.ABBoardingOrDroppingInfoWrapper
+import com.zensavel.mobile.viewmodel.BoardingDroppingSeatSelectionViewModel
+import org.junit.After
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.net.HttpURLConnection
+import java.net.URL
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+/**
+ * The passenger details screen as the seat screen's Proceed opens it: the bus from the backend
+ * stand-in's service list (Hyderabad to Vijayawada, five days ahead), its seat layout loaded by the
+ * seat screen's own view model, seats and points picked there, and the intent its navigator builds.
+ */
+abstract class PassengerTestBase {
+    lateinit var server: BackendServer
+    val app get() = RuntimeEnvironment.getApplication()
+    val jdate: String = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(System.currentTimeMillis() + 5L * 24 * 3600 * 1000)
+
+    @Before
+    fun startBackend() {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        server = BackendServer.start(0)
+        ApiClient.baseUrl = server.baseUrl()
+        ABApiClient::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+    }
+
+    @After
+    fun stopBackend() = server.stop()
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Lays a list out on a phone-sized area (Robolectric draws nothing), so its rows exist. */
+    fun layOut(view: android.view.View) {
+        view.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(6000, android.view.View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 6000)
+    }
+
+    fun waitFor(what: String, check: () -> Boolean) {
+        repeat(200) {
+            idle()
+            if (check()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    /** Signs in the backend's first user (Asha, 9876500001) as the login sheet leaves her stored. */
+    fun signIn(): JsonObject {
+        val data = BackendServer::class.java.getDeclaredField("data").apply { isAccessible = true }.get(server) as JsonObject
+        val user = data.getAsJsonArray("users")[0].asJsonObject
+        user.addProperty("key", "test-session-key")
+        ABApiClient::class.java.getDeclaredField("apiKey").apply { isAccessible = true }.set(null, "test-session-key")
+        return user
+    }
+
+    private fun backend(method: String, body: String): JsonObject {
+        val http = URL(server.baseUrl() + "/" + method).openConnection() as HttpURLConnection
+        http.requestMethod = "POST"
+        http.doOutput = true
+        http.outputStream.use { it.write(body.toByteArray()) }
+        return http.inputStream.use { JsonParser.parseString(it.reader().readText()).asJsonObject }
+    }
+
+    /** The seat screen's Proceed with [seatNos] picked: the intent it starts. */
+    fun proceedFromSeats(vararg seatNos: String): Intent {
+        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val bus = backend("getServiceList", """{"sourceid":"3","destinationid":"5","jdate":"$jdate"}""")
+            .getAsJsonArray("serviceDetailsList").map { it.asJsonObject }.first { it["serviceKey"].asString == "S1001" }
+        val search = ABSearchBundle().apply {
+            onwardJourneyAbSearchData = ABSearchData().apply {
+                sourceId = "3"; sourceName = "Hyderabad"; destinationId = "5"; destinationName = "Vijayawada"; jDate = jdate
+            }
+            onwardAbServiceDetails = Gson().fromJson(bus, ABServiceDetails::class.java)
+        }
+        val seats = BoardingDroppingSeatSelectionViewModel.factory(host)
+            .create(BoardingDroppingSeatSelectionViewModel::class.java, MutableCreationExtras())
+        seats.initFromArguments(Bundle().apply { putSerializable("searchBundle", search) },
+            null, null, null, false, false, false, null, null, null, null, null, null, null, null, null)
+        seats.setSeatSelectionInitialView()
+        waitFor("the seat layout") { seats.getSeatLayoutData() != null }
+        val layout = seats.getSeatLayoutData()!!
+        // A tap on each seat: the seat map's own parse, the selection and the fare totals.
+        val picked = seatNos.map { no ->
+            layout.lowerDeckSeatList!!.first { it.split(",")[0] == no }.let { it.parseSeatInfo(it, listOf(), false, "", "lower") }
+                .also { it.isSelected = true }
+        }
+        seats.updateSelectedSeats(picked)
+        seats.calculateFareTotals(picked, mutableStateOf(0.0), mutableStateOf(0.0), mutableStateOf(0.0))
+        seats.selectBoardingPoint(ABBoardingOrDroppingInfoWrapper(layout.boardingPoints!!.first()))
+        seats.selectDroppingPoint(ABBoardingOrDroppingInfoWrapper(layout.droppingPoints!!.first()))
+        navigateToPassengerInfo(host, seats)
+        return shadowOf(host).nextStartedActivity
+    }
+
+    fun openPassengerScreen(vararg seatNos: String): ActivityController<ABPassengerInfoFragment> {
+        AppPreferences.getInstance()
+        val controller = Robolectric.buildActivity(ABPassengerInfoFragment::class.java, proceedFromSeats(*seatNos)).setup()
+        idle()
+        return controller
+    }
+}

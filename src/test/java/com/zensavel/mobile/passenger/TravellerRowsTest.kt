@@ -1,0 +1,39 @@
+package com.zensavel.mobile.passenger
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.app.abhibus.R
+import com.zensavel.mobile.adapter.PassengerAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/** Job 1: one traveller row a picked seat, with its checks and inline errors. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+@LooperMode(LooperMode.Mode.PAUSED)
+class TravellerRowsTest : PassengerTestBase() {
+
+    @Test
+    fun oneRowASeatWithInlineErrors() {
+        val screen = openPassengerScreen("5", "6").get()
+        val rows = screen.findViewById<RecyclerView>(R.id.passengerLayoutRecyclerView)
+        layOut(rows)
+        assertEquals(2, rows.adapter!!.itemCount)
+        fun row(i: Int) = (rows.findViewHolderForAdapterPosition(i) as PassengerAdapter.PassengerViewHolder).binding
+        // Pay with the rows empty: the first row's name shows its error.
+        screen.findViewById<View>(R.id.paymentButton).performClick()
+        idle(); layOut(rows)
+        assertEquals(screen.getString(R.string.fullname_validation), row(0).fullNameEditText.error)
+        // A two-year-old among two travellers is under the age the row accepts.
+        row(0).fullNameEditText.setText("Kiran")
+        row(0).ageEditText.setText("2")
+        row(0).maleTextView.performClick()
+        screen.findViewById<View>(R.id.paymentButton).performClick()
+        idle(); layOut(rows)
+        assertEquals(screen.getString(R.string.age_valid_validation), row(0).ageEditText.error)
+    }
+}
