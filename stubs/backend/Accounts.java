@@ -38,6 +38,16 @@ class Accounts {
         return null;
     }
 
+    /** Each user's own referral code, which a new user may give at login. */
+    private static String referralCode(JsonObject u) {
+        return "REF" + Json.str(u, "accountId");
+    }
+
+    private JsonObject byReferralCode(String code) {
+        for (JsonElement e : users()) if (code.equalsIgnoreCase(referralCode(e.getAsJsonObject()))) return e.getAsJsonObject();
+        return null;
+    }
+
     private JsonObject byMobile(String mobile) {
         for (JsonElement e : users()) if (mobile.equals(Json.str(e.getAsJsonObject(), "mobile"))) return e.getAsJsonObject();
         return null;
@@ -61,6 +71,8 @@ class Accounts {
     JsonObject sendOtp(JsonObject req) {
         String mobile = Json.str(req, "mobile", "mobileNo");
         if (mobile == null || !mobile.matches("[6-9][0-9]{9}")) return Json.fail("Enter a valid 10 digit mobile number");
+        String referral = Json.str(req, "referralCode");
+        if (referral != null && byReferralCode(referral) == null) return Json.fail("Invalid referral code");
         String loginKey = UUID.randomUUID().toString();
         newOtp(mobile, loginKey);
         JsonObject out = Json.ok("OTP sent to ******" + mobile.substring(6));
@@ -73,7 +85,7 @@ class Accounts {
     }
 
     private String mobileFor(JsonObject req) {
-        String mobile = Json.str(req, "mobile", "mobileNo");
+        String mobile = Json.str(req, "mobile", "mobileNo", "mobileNum");
         if (mobile != null) return mobile;
         String loginKey = Json.str(req, "loginKey", "_auth", "key");
         for (Map.Entry<String, String[]> e : otps.entrySet()) if (e.getValue()[1].equals(loginKey)) return e.getKey();
@@ -130,6 +142,7 @@ class Accounts {
         out.addProperty("userName", name(u));
         out.addProperty("customerName", name(u));
         out.addProperty("isPrimeMember", "0");
+        out.addProperty("referralCode", referralCode(u));
         out.addProperty("wallet_balance", String.valueOf(Json.num(u, "wallet", 0) + Json.num(u, "promoWallet", 0)));
         return out;
     }
@@ -303,6 +316,19 @@ class Accounts {
         if (mobile == null || !otps.containsKey(mobile)) return Json.fail("Request a new OTP");
         BackendServer.log("OTP call to " + mobile + ": " + otps.get(mobile)[0]);
         return Json.ok("You will get a call with the OTP");
+    }
+
+    /** The signed-in user's tokens for the partner pages (flights SDK, metro, airport, help chat), one set a session. */
+    JsonObject partnerTokens(JsonObject req) {
+        JsonObject u = user(req);
+        if (u == null) return Json.fail("Please log in");
+        if (!u.has("tokens") || !Json.str(u, "key").equals(Json.str(u.getAsJsonObject("tokens"), "session"))) {
+            u.add("tokens", Json.obj("session", Json.str(u, "key"), "authorization_code", UUID.randomUUID().toString(),
+                    "metro", UUID.randomUUID().toString(), "airport", UUID.randomUUID().toString(), "hcToken", UUID.randomUUID().toString()));
+        }
+        JsonObject out = Json.ok("Authorized");
+        for (String f : new String[]{"authorization_code", "metro", "airport", "hcToken"}) out.addProperty(f, Json.str(u.getAsJsonObject("tokens"), f));
+        return out;
     }
 
     JsonObject deleteAccount(JsonObject req) {

@@ -264,6 +264,7 @@ public class BackendServer {
             case "changeMobileNo": return accounts.requestChange(req, "mobile");
             case "verifyUpdateMobileOtp": return accounts.confirmChange(req, "mobile");
             case "getOtpOnCall": return accounts.otpOnCall(req);
+            case "getFlightAuthentication": return accounts.partnerTokens(req);
             case "deleteAccount": return accounts.deleteAccount(req);
             case "saveAppToken": return Json.ok("Token saved");
             // gateways and programmes the data set has none of

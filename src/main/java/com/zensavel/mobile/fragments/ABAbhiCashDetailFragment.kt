@@ -5,11 +5,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.zensavel.mobile.connection.ABApiClient
+import com.zensavel.mobile.datamodel.ABLoginResponse
+import com.zensavel.mobile.datamodel.ABRequest
 import com.zensavel.mobile.utils.AppPreferences
 
 /**
- * The wallet tab of a signed-in user. Its pages (the transfer form) are kept by viewPagerAdapter,
+ * The wallet tab of a signed-in user: its balance from the backend, above its pages. Its pages (the transfer form) are kept by viewPagerAdapter,
  * which tells which page is showing; a "redeemTransferAction" argument names the action the page
  * was opened for. Leaving the tab is tracked with trackLeftEvent.
  */
@@ -25,18 +30,40 @@ class ABAbhiCashDetailFragment : Fragment() {
 
     val viewPagerAdapter = WalletPagerAdapter()
 
+    /** The wallet balance line above the pages. */
+    var balanceText: TextView? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val wallet = LinearLayout(inflater.context)
+        wallet.orientation = LinearLayout.VERTICAL
+        balanceText = TextView(inflater.context).also { wallet.addView(it) }
         val frame = FrameLayout(inflater.context)
         frame.id = View.generateViewId()
-        return frame
+        wallet.addView(frame)
+        return wallet
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val pages = (view as ViewGroup).getChildAt(1)
         val page = viewPagerAdapter.getCurrentFragment()
         if (!page.isAdded) {
-            childFragmentManager.beginTransaction().replace(view.id, page).commit()
+            childFragmentManager.beginTransaction().replace(pages.id, page).commit()
         }
+        showBalance()
+    }
+
+    /** The signed-in user's wallet balance from the backend. */
+    fun showBalance() {
+        ABApiClient.getInstance().getWalletBalance(ABRequest(), object : ABApiClient.LoginPasswordListener {
+            override fun onSuccess(response: ABLoginResponse?) {
+                if (response?.wallet_balance != null) balanceText?.post { balanceText?.text = "Balance ₹${response.wallet_balance}" }
+            }
+
+            override fun onFailure55(message: String?) {
+                balanceText?.post { balanceText?.text = message }
+            }
+        })
     }
 
     fun trackLeftEvent() {

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.app.abhibus.R
 import com.zensavel.mobile.BaseActivity
+import com.zensavel.mobile.datamodel.ABBaseModel
 import com.zensavel.mobile.datamodel.ABRequest
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.sealedutil.ApiResult
@@ -23,7 +24,7 @@ import kotlinx.coroutines.launch
  * when offline), edited and saved through ABProfileDetailFragmentViewModel. Each call's state drives the
  * progress through the ObserverBranch steps: Loading shows it, success and failure hide it
  * (branch 3 profile, 4 profile update, 5 email login, 6 mobile login). Delete account goes through
- * DeleteViewModel.
+ * DeleteViewModel; logout through the view model's logout.
  */
 class ABProfileDetailFragment : BaseActivity() {
 
@@ -76,6 +77,16 @@ class ABProfileDetailFragment : BaseActivity() {
         lifecycleScope.launch {
             deleteViewModel.messageStateFlow.collect { message ->
                 if (message.isNotEmpty()) Toast.makeText(this@ABProfileDetailFragment, message, Toast.LENGTH_SHORT).show()
+            }
+        }
+
+        // Logout: the server ends the session, the view model resets the session settings (on success
+        // or failure alike), and the user's data goes from this device (as the web pages' logout does); the screen closes.
+        findViewById<TextView>(R.id.logoutButton).setOnClickListener { viewModel.logout(ABBaseModel()) }
+        viewModel.logoutResultLiveData.observe(this) { result ->
+            if (result is ApiResult.Success || result is ApiResult.Failure) {
+                AppPreferences.getInstance().clearUserData(this)
+                finish()
             }
         }
 

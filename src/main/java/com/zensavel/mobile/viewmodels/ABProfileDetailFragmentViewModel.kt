@@ -74,6 +74,7 @@ class ABProfileDetailFragmentViewModel : AndroidViewModel, Observable {
 
     // ---- LiveData ----
     private val logoutResult = MutableLiveData<ApiResult<ABBaseResponse>?>()
+    val logoutResultLiveData: LiveData<ApiResult<ABBaseResponse>?> get() = logoutResult
 
     private val mobileLoginResult = MutableLiveData<ApiResult<ABLoginResponse>?>()
     val mobileLoginResultLiveData: LiveData<ApiResult<ABLoginResponse>?> = mobileLoginResult

@@ -52,6 +52,17 @@ abstract class HomeTestBase {
         server.stop()
     }
 
+    /**
+     * Settings as on a fresh install: AppPreferences keeps its store, and the client the signed-in
+     * key, in statics, which outlive a test method.
+     */
+    protected fun freshSettings() {
+        for (name in listOf("instance", "prefs")) {
+            AppPreferences::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+        ABApiClient::class.java.getDeclaredField("apiKey").apply { isAccessible = true }.set(null, null)
+    }
+
     protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     protected fun idleFor(duration: Duration) = shadowOf(Looper.getMainLooper()).idleFor(duration)

@@ -1,0 +1,90 @@
+package com.zensavel.mobile.account
+
+import android.content.Intent
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.app.abhibus.R
+import com.google.android.material.tabs.TabLayout
+import com.zensavel.mobile.fragments.ABAboutFragment
+import com.zensavel.mobile.fragments.ABBottomSheetLoginFragment
+import com.zensavel.mobile.fragments.ABCancelTicketFragment
+import com.zensavel.mobile.fragments.ABFaqFragment
+import com.zensavel.mobile.fragments.ABPrivacyPolicyFragment
+import com.zensavel.mobile.fragments.ABProfileDetailFragment
+import com.zensavel.mobile.fragments.ABRouletteFragment
+import com.zensavel.mobile.fragments.ABTermsFragment
+import com.zensavel.mobile.fragments.ABWriteFeedbackFragment
+import com.zensavel.mobile.home.HomeTestBase
+import com.zensavel.mobile.prime.ABPrimeActivity
+import com.zensavel.mobile.utils.AppPreferences
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/** The menu tab (ABMenuFragment): each item opens what its code names; logout from the account clears the user. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+@LooperMode(LooperMode.Mode.PAUSED)
+class MenuTest : HomeTestBase() {
+
+    @Before
+    fun freshInstall() = freshSettings()
+
+    private fun menu(main: FragmentActivity): View {
+        main.findViewById<TabLayout>(R.id.tabs).getTabAt(4)!!.select(); idle()
+        return main.supportFragmentManager.findFragmentById(R.id.prime_container)!!.requireView()
+    }
+
+    @Test
+    fun itemsOpenTheirScreens() {
+        val main = launchToMain()
+        val menu = menu(main)
+        fun open(item: Int): Intent {
+            assertEquals(View.VISIBLE, menu.findViewById<View>(item).visibility)
+            menu.findViewById<View>(item).performClick(); idle()
+            return shadowOf(main).nextStartedActivity ?: throw AssertionError("item $item opened nothing")
+        }
+        fun screen(item: Int) = open(item).component!!.className
+
+        val contact = open(R.id.contactLayout)
+        assertEquals(ABRouletteFragment::class.java.name, contact.component!!.className)
+        assertEquals("Contact Us", contact.getStringExtra("title"))
+        assertEquals(ABPrimeActivity::class.java.name, screen(R.id.abhibusPrimeLayout))
+        assertEquals(ABCancelTicketFragment::class.java.name, screen(R.id.cancelLayout))
+        assertEquals(ABTermsFragment::class.java.name, screen(R.id.termsLayout))
+        assertEquals(ABPrivacyPolicyFragment::class.java.name, screen(R.id.privacyPolicyLayout))
+        val rate = open(R.id.rateAppLayout)
+        assertEquals(Intent.ACTION_VIEW, rate.action)
+        assertTrue(rate.dataString!!.startsWith("https://play.google.com/store/apps/details"))
+        assertEquals(ABWriteFeedbackFragment::class.java.name, screen(R.id.feedbackLayout))
+        assertEquals(ABFaqFragment::class.java.name, screen(R.id.faqLayout))
+        assertEquals(ABAboutFragment::class.java.name, screen(R.id.aboutLayout))
+
+        // A guest's airport booking asks for login first.
+        menu.findViewById<View>(R.id.airportBookingLayout).performClick(); idle()
+        val menuFragment = main.supportFragmentManager.findFragmentById(R.id.prime_container)!!
+        assertTrue(menuFragment.childFragmentManager.findFragmentByTag("Login") is ABBottomSheetLoginFragment)
+        assertTrue(AppPreferences.getInstance().isAirportLogin())
+    }
+
+    @Test
+    fun logoutClearsTheUser() {
+        val main = launchToMain()
+        signIn(main, "9876500001")
+        menu(main).findViewById<View>(R.id.loginLayout).performClick(); idle()
+        val profile = next(main) as ABProfileDetailFragment
+        waitFor("the profile") { profile.findViewById<android.widget.EditText>(R.id.profileNameEdit).text.isNotEmpty() }
+
+        profile.findViewById<View>(R.id.logoutButton).performClick()
+        waitFor("the user cleared") { AppPreferences.getInstance().getUser() == null }
+        assertTrue(profile.isFinishing)
+        assertNull(AppPreferences.getInstance().getUser())
+    }
+}

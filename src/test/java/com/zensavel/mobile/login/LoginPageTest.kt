@@ -1,0 +1,167 @@
+package com.zensavel.mobile.login
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.ImageView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import com.app.abhibus.R
+import com.zensavel.mobile.fragments.ABLoginActivity
+import com.zensavel.mobile.fragments.ABLoginFragmentNew
+import com.zensavel.mobile.fragments.ABOTPFragment
+import com.jalrono.sdk.auth.PartnerToken
+import com.jalrono.sdk.auth.PartnerTokenError
+import com.jalrono.sdk.auth.SSOAuthProvider
+import com.jalrono.sdk.common.Result2
+import com.jalrono.sdk.common.Success
+import com.zensavel.mobile.JalronoLoginActivity
+import com.zensavel.mobile.home.HomeTestBase
+import com.zensavel.mobile.utils.JalronoPartnerTokenProvider
+import com.zensavel.mobile.utils.AppPreferences
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayOutputStream
+import java.io.OutputStream
+import java.io.PrintStream
+
+/**
+ * The full login page (ABLoginActivity, as a referral link opens it): mobile number, referral code,
+ * OTP with resend and call, and the partner tokens stored after login; Google sign-in cancelled; the
+ * partner SDK's token login (JalronoLoginActivity).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+@LooperMode(LooperMode.Mode.PAUSED)
+class LoginPageTest : HomeTestBase() {
+
+    @Before
+    fun freshInstall() = freshSettings()
+    private val serverLog = ByteArrayOutputStream()
+    private val err = System.err
+
+    @Before
+    fun captureServerLog() {
+        System.setErr(PrintStream(object : OutputStream() {
+            override fun write(b: Int) { serverLog.write(b); err.write(b) }
+        }, true))
+    }
+
+    @After
+    fun restoreErr() = System.setErr(err)
+
+    /** The OTP the stand-in last sent to this number (it logs it instead of an SMS or a call). */
+    private fun lastOtp(mobile: String) =
+        Regex("OTP (?:for|call to) $mobile: (\\d{6})").findAll(serverLog.toString()).last().groupValues[1]
+
+    private fun page(activity: FragmentActivity): Fragment? =
+        (activity.supportFragmentManager.findFragmentById(R.id.loginNavHost) as? NavHostFragment)
+            ?.childFragmentManager?.primaryNavigationFragment
+
+    private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
+
+    private fun enterOtp(view: View, otp: String) {
+        listOf(R.id.otpEdit1, R.id.otpEdit2, R.id.otpEdit3, R.id.otpEdit4, R.id.otpEdit5, R.id.otpEdit6)
+            .forEachIndexed { i, id -> view.findViewById<EditText>(id).setText(otp[i].toString()) }
+        view.findViewById<View>(R.id.submitOtpButton).performClick()
+    }
+
+    @Test
+    fun mobileReferralOtpAndTokens() {
+        val context = RuntimeEnvironment.getApplication()
+        // The intent a referral link builds for a guest (DynamicLinkCallback): the inviter's code.
+        val intent = Intent(context, ABLoginActivity::class.java).putExtra("Origin", "shortLink").putExtra("invitedBy", "REF9999")
+        val activity = Robolectric.buildActivity(ABLoginActivity::class.java, intent).setup().get()
+        waitFor("the login page") { page(activity) is ABLoginFragmentNew }
+        val login = page(activity)!!.requireView()
+        val mobile = login.findViewById<EditText>(R.id.loginWithMobileEditText)
+
+        mobile.setText("5123456789")
+        login.findViewById<View>(R.id.loginButton).performClick(); idle()
+        assertEquals(context.getString(R.string.validmobile_validation), toast())
+
+        // The referral offer (remote config) shows; ticking it shows the inviter's code, which the server doesn't know.
+        waitFor("the referral offer") { login.findViewById<View>(R.id.referralLayout).visibility == View.VISIBLE }
+        login.findViewById<CheckBox>(R.id.referralCheckBox).performClick(); idle()
+        val code = login.findViewById<EditText>(R.id.referralCodeEditText)
+        assertEquals("REF9999", code.text.toString())
+        mobile.setText("9876512345")
+        login.findViewById<View>(R.id.loginButton).performClick()
+        waitFor("the code refused") { toast() == "Invalid referral code" }
+        code.setText("REF1001")
+        login.findViewById<View>(R.id.loginButton).performClick()
+        waitFor("the OTP page") { page(activity) is ABOTPFragment }
+        val otpPage = page(activity)!!.requireView()
+
+        val sent = lastOtp("9876512345")
+        enterOtp(otpPage, if (sent == "000000") "111111" else "000000")
+        waitFor("the wrong OTP refused") { toast() == "Invalid OTP" }
+        assertTrue(AppPreferences.getInstance().getUser() == null)
+
+        // Resend sends a new OTP (the first one no longer works); on call, the server calls with it.
+        otpPage.findViewById<View>(R.id.resendOtpButton).performClick()
+        waitFor("the OTP resent") { Regex("OTP for 9876512345").findAll(serverLog.toString()).count() == 2 }
+        otpPage.findViewById<View>(R.id.otpOnCallButton).performClick()
+        waitFor("the OTP call") { serverLog.toString().contains("OTP call to 9876512345") }
+
+        enterOtp(otpPage, lastOtp("9876512345"))
+        waitFor("the user stored") { AppPreferences.getInstance().getUser() != null }
+        assertEquals("9876512345", AppPreferences.getInstance().getUser().mobileNumber)
+        waitFor("the partner tokens") { !AppPreferences.getInstance().taraAuthKey.isNullOrEmpty() }
+        val prefs = AppPreferences.getInstance()
+        assertFalse(prefs.jalronoAuthKey.isNullOrEmpty() || prefs.airportAuthKey.isNullOrEmpty() || prefs.metroAuthKey.isNullOrEmpty())
+        // The tick plays, then the page closes with the user signed in.
+        waitFor("the page closed") {
+            page(activity)?.view?.findViewById<ImageView>(R.id.successAnimationView)?.drawable?.setVisible(true, false)
+            activity.isFinishing
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun googleSignInCancelledLeavesThePage() {
+        val activity = Robolectric.buildActivity(ABLoginActivity::class.java).setup().get()
+        waitFor("the login page") { page(activity) is ABLoginFragmentNew }
+        val google = page(activity)!!.requireView().findViewById<View>(R.id.googleLoginButton)
+        assertEquals(View.VISIBLE, google.visibility)
+        google.performClick(); idle()
+        // The sign-in stand-in answers signed out: the account picker comes back cancelled.
+        val signIn = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null); idle()
+        assertTrue(page(activity) is ABLoginFragmentNew)
+        assertTrue(google.isEnabled && !activity.isFinishing)
+        assertTrue(AppPreferences.getInstance().getUser() == null)
+    }
+
+    @Test
+    fun partnerTokenAfterLogin() {
+        // The partner SDK's screen asks the app for a customer token; a guest logs in first.
+        val sdkScreen = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val provider = JalronoPartnerTokenProvider()
+        var result: Result2<PartnerToken, PartnerTokenError>? = null
+        SSOAuthProvider(provider).authenticate(sdkScreen) { result = it }
+        val login = next(sdkScreen)
+        assertTrue(login is JalronoLoginActivity)
+        signIn(login, "9876500001")
+        waitFor("the key handed back") { login.isFinishing }
+        provider.onActivityResult(1001, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+        val key = AppPreferences.getInstance().jalronoAuthKey
+        assertFalse(key.isNullOrEmpty())
+        assertEquals(Success(PartnerToken(key)), result)
+    }
+}
