@@ -67,6 +67,8 @@ import com.zensavel.mobile.fragments.PermissionHandler
 import com.zensavel.mobile.utils.AnalyticsHelper
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.DeepLinkHandler
+import com.zensavel.mobile.utils.clever_tap.EventConverter
+import com.zensavel.mobile.utils.clever_tap.models.ABAbhibusMenuTappedEvent
 import com.zensavel.mobile.utils.FirebaseConfigCallback
 import com.zensavel.mobile.viewmodels.ABMainFragmentSharedViewModel
 import com.zensavel.mobile.viewmodels.MainViewModel
@@ -2054,7 +2056,7 @@ class ABMainActivity : BaseActivity(),
             }
 
             4 -> {
-                sessionManager.logEvent(HashMap(), "abhibus_menu_tapped")
+                EventConverter.pushToCleverTap(ABAbhibusMenuTappedEvent())
                 findViewById<View>(R.id.main_container).visibility = View.GONE
                 findViewById<View>(R.id.login_container).visibility = View.GONE
                 findViewById<View>(R.id.prime_container).visibility = View.VISIBLE

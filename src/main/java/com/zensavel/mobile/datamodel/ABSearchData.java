@@ -1,6 +1,7 @@
 package com.zensavel.mobile.datamodel;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Column;
 
 import java.io.Serializable;
 
@@ -12,8 +13,11 @@ import java.io.Serializable;
  */
 public class ABSearchData extends SugarRecord implements Serializable {
     private String sourceId;
+    // Column names as the deep-link lookup queries them ("sourcename = ? and destinationname = ?").
+    @Column(name = "sourcename")
     private String sourceName;
     private String destinationId;
+    @Column(name = "destinationname")
     private String destinationName;
     private String stateCode;
     private String stateName;

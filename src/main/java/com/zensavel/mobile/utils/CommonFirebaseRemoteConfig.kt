@@ -64,7 +64,11 @@ class CommonFirebaseRemoteConfig(
      * processFetchResult has written the preferences.
      */
     fun fetchConfig(onComplete: (FirebaseRemoteConfig, Task<Boolean>) -> Unit) {
-        remoteConfig?.fetchAndActivate()?.addOnCompleteListener { task ->
+        // When no fetch comes through (no server reached), the values in force are written: the last activated
+        // config, or on a first start the defaults (R.xml.remote_config_defaults).
+        remoteConfig?.fetchAndActivate()?.continueWithTask { fetch ->
+            if (fetch.isSuccessful) fetch else remoteConfig.activate()
+        }?.addOnCompleteListener { task ->
             processFetchResult(task)
             onComplete(remoteConfig!!, task)
         }

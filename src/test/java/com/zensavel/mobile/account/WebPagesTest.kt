@@ -1,0 +1,112 @@
+package com.zensavel.mobile.account
+
+import android.content.Intent
+import android.view.View
+import android.webkit.WebView
+import com.app.abhibus.R
+import com.google.android.material.tabs.TabLayout
+import com.zensavel.mobile.ABMainActivity
+import com.zensavel.mobile.fragments.ABPrivacyPolicyFragment
+import com.zensavel.mobile.fragments.ABRouletteFragment
+import com.zensavel.mobile.home.HomeTestBase
+import com.zensavel.mobile.utils.AppPreferences
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWebView
+import java.net.URLEncoder
+
+/**
+ * The web pages: privacy and terms (ABPrivacyPolicyFragment), the generic page (ABRouletteFragment)
+ * by GET or POST and the links it hands to other apps, and the airport page of a signed-in user.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], shadows = [WebPagesTest.PostingWebView::class])
+@LooperMode(LooperMode.Mode.PAUSED)
+class WebPagesTest : HomeTestBase() {
+
+    @Before
+    fun freshInstall() = freshSettings()
+
+    /** Robolectric's WebView keeps what it loads but not what it posts: this one keeps both. */
+    @Implements(WebView::class)
+    class PostingWebView : ShadowWebView() {
+        var posted: Pair<String, String>? = null
+
+        @Implementation
+        protected fun postUrl(url: String, postData: ByteArray) {
+            posted = url to String(postData)
+        }
+    }
+
+    private fun webView(page: android.app.Activity) = page.findViewById<WebView>(R.id.webView)
+
+    @Test
+    fun privacyAndTermsPages() {
+        val context = RuntimeEnvironment.getApplication()
+        val privacy = Robolectric.buildActivity(ABPrivacyPolicyFragment::class.java,
+            Intent(context, ABPrivacyPolicyFragment::class.java).putExtra("TAG", "ABMenuFragment")).setup().get()
+        assertEquals("https://www.busportal.example/privacyapp", shadowOf(webView(privacy)).lastLoadedUrl)
+        val terms = Robolectric.buildActivity(ABPrivacyPolicyFragment::class.java,
+            Intent(context, ABPrivacyPolicyFragment::class.java).putExtra("termsLink", "https://www.busportal.example/terms?op=7")).setup().get()
+        assertEquals("https://www.busportal.example/terms?op=7", shadowOf(webView(terms)).lastLoadedUrl)
+        assertEquals("Terms & Conditions", terms.supportActionBar!!.title.toString())
+    }
+
+    @Test
+    fun genericPageGetPostAndLinks() {
+        val main = launchToMain()
+        main.findViewById<TabLayout>(R.id.tabs).getTabAt(4)!!.select(); idle()
+        main.supportFragmentManager.findFragmentById(R.id.prime_container)!!.requireView()
+            .findViewById<View>(R.id.contactLayout).performClick(); idle()
+        val contact = next(main) as ABRouletteFragment
+        val view = webView(contact)
+        assertEquals("https://www.busportal.example/appcontact?v=85", shadowOf(view).lastLoadedUrl)
+
+        // Links on the page: dialler, mail, and an intent: link's fallback opened in the app.
+        val client = shadowOf(view).webViewClient
+        client.shouldOverrideUrlLoading(view, "tel:04012345678")
+        assertEquals(Intent.ACTION_DIAL, shadowOf(contact).nextStartedActivity.action)
+        client.shouldOverrideUrlLoading(view, "mailto:support@busportal.example")
+        assertEquals(Intent.ACTION_SENDTO, shadowOf(contact).nextStartedActivity.action)
+        client.shouldOverrideUrlLoading(view, "intent://offers#Intent;scheme=https;S.browser_fallback_url=https%3A%2F%2Fwww.roadtrip.example%2Fbus-offers;end")
+        val fallback = shadowOf(contact).nextStartedActivity
+        assertEquals(ABMainActivity::class.java.name, fallback.component!!.className)
+        assertEquals("https://www.roadtrip.example/bus-offers", fallback.getStringExtra("urlWebLink"))
+        assertTrue(contact.isFinishing)
+
+        // The help bot's page (trip mode) is posted with the device id and the ticket number.
+        val context = RuntimeEnvironment.getApplication()
+        val help = Robolectric.buildActivity(ABRouletteFragment::class.java, Intent(context, ABRouletteFragment::class.java)
+            .putExtra("url", "https://www.zensavel.com/app/v85/openHelpCenter").putExtra("isPostData", "10")
+            .putExtra("ticketNo", "TK1001").putExtra("cache", false)).setup().get()
+        val posted = Shadow.extract<PostingWebView>(webView(help)).posted!!
+        assertEquals("https://www.zensavel.com/app/v85/openHelpCenter", posted.first)
+        assertTrue(posted.second.startsWith("imei=0123456789abcdef&") && posted.second.contains("&ticketNo=TK1001&"))
+    }
+
+    @Test
+    fun airportPageOfASignedInUser() {
+        val main = launchToMain()
+        signIn(main, "9876500001")
+        main.findViewById<TabLayout>(R.id.tabs).getTabAt(4)!!.select(); idle()
+        main.supportFragmentManager.findFragmentById(R.id.prime_container)!!.requireView()
+            .findViewById<View>(R.id.airportBookingLayout).performClick(); idle()
+        val airport = next(main) as ABRouletteFragment
+        val prefs = AppPreferences.getInstance()
+        val dt = URLEncoder.encode(prefs.jalronoAuthKey, "UTF-8")
+        assertEquals("https://www.busportal.example/airportbus/?dt=$dt&lt=${prefs.getUser().key}&platform=ANDR",
+            shadowOf(webView(airport)).lastLoadedUrl)
+    }
+}

@@ -1,0 +1,63 @@
+package com.zensavel.mobile.home
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.app.abhibus.R
+import com.zensavel.mobile.ABMainActivity
+import com.zensavel.mobile.ABSearchBusViewKt
+import com.zensavel.mobile.datamodel.ABSearchBundle
+import com.zensavel.mobile.fragments.ABMainFragment
+import com.zensavel.mobile.fragments.ABTripsFragmentNew
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/** Links to the site open the app (the splash, then the main screen's DeepLinkHandler) where they point. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+@LooperMode(LooperMode.Mode.PAUSED)
+class DeepLinkTest : HomeTestBase() {
+
+    /** The screen Android opens for a tapped link, then the main screen it hands the link to. */
+    private fun open(link: String): ABMainActivity {
+        val context = RuntimeEnvironment.getApplication()
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = context.packageManager.resolveActivity(intent, 0)!!.activityInfo
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(target.name) as Class<FragmentActivity>
+        val splash = Robolectric.buildActivity(type, intent).setup().get()
+        return next(splash) as ABMainActivity
+    }
+
+    private fun shown(main: ABMainActivity, container: Int) =
+        main.findViewById<View>(container).visibility == View.VISIBLE
+
+    @Test
+    fun linksOpenTheirScreens() {
+        val day = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(System.currentTimeMillis() + 7 * 86_400_000L))
+        val search = open("https://www.roadtrip.example/landingpage?route_id=hyderabad-3-vijayawada-5&jdate=$day")
+        val results = shadowOf(search).nextStartedActivity
+        assertEquals(ABSearchBusViewKt::class.java.name, results.component!!.className)
+        val route = (results.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle).onwardJourneyAbSearchData
+        assertEquals("Hyderabad" to "Vijayawada", route.sourceName to route.destinationName)
+        assertEquals(day, route.jDate)
+
+        val trips = open("https://www.roadtrip.example/account/trips")
+        assertTrue(shown(trips, R.id.trips_container) && trips.supportFragmentManager.findFragmentById(R.id.trips_container) is ABTripsFragmentNew)
+
+        val unknown = open("https://www.roadtrip.example/no-such-page")
+        assertTrue(shown(unknown, R.id.main_container) && unknown.supportFragmentManager.findFragmentById(R.id.main_container) is ABMainFragment)
+    }
+}
