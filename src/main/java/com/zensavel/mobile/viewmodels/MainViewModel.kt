@@ -11,6 +11,9 @@ import android.widget.Toast
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.zensavel.mobile.interactors.GetAllOffersInteractor
+import kotlinx.coroutines.launch
 import com.zensavel.mobile.ABMainActivity
 import com.zensavel.mobile.connection.ABApiClient
 import com.zensavel.mobile.datamodel.ABAccountInfoResponse
@@ -535,8 +538,28 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         activity.startActivity(intent)
     }
 
-    /** The offer with this id in the offers pager; an unknown id shows the offers on the home tab. */
+    /**
+     * The offer with this id in the offers pager; an unknown id shows the offers on the home tab. The
+     * offers are the home tab's; a link at start comes before home has them, and they are fetched for it.
+     */
     fun openBusOffer(uiModel: MainActivityUiModel, activity: ABMainActivity, offerId: String) {
+        val home = activity.supportFragmentManager.findFragmentById(R.id.main_container) as? ABMainFragment
+        if (!home?.uiModel?.completeOfferList.isNullOrEmpty()) uiModel.completeOfferList = home?.uiModel?.completeOfferList
+        if (uiModel.completeOfferList.isNullOrEmpty()) {
+            viewModelScope.launch {
+                GetAllOffersInteractor().getAllOffers({ response ->
+                    Handler(Looper.getMainLooper()).post {
+                        uiModel.completeOfferList = AppPreferences.getInstance().filterHomeNotifications(response.offers ?: arrayListOf(), "0", "0")
+                        showBusOffer(uiModel, activity, offerId)
+                    }
+                }, { Handler(Looper.getMainLooper()).post { openOffers(uiModel, activity) } })
+            }
+            return
+        }
+        showBusOffer(uiModel, activity, offerId)
+    }
+
+    private fun showBusOffer(uiModel: MainActivityUiModel, activity: ABMainActivity, offerId: String) {
         val offers = uiModel.completeOfferList
         val position = offers?.indexOfFirst { it.notificationId == offerId } ?: -1
         if (offers == null || position < 0) {

@@ -7,7 +7,9 @@ import androidx.fragment.app.FragmentActivity
 import com.app.abhibus.R
 import com.zensavel.mobile.ABMainActivity
 import com.zensavel.mobile.ABSearchBusViewKt
+import com.zensavel.mobile.datamodel.ABNotification
 import com.zensavel.mobile.datamodel.ABSearchBundle
+import com.zensavel.mobile.fragments.ABOffersDescriptionActivity
 import com.zensavel.mobile.fragments.ABMainFragment
 import com.zensavel.mobile.fragments.ABTripsFragmentNew
 import org.junit.Assert.assertEquals
@@ -53,6 +55,14 @@ class DeepLinkTest : HomeTestBase() {
         val route = (results.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle).onwardJourneyAbSearchData
         assertEquals("Hyderabad" to "Vijayawada", route.sourceName to route.destinationName)
         assertEquals(day, route.jDate)
+
+        val offerLink = open("https://www.roadtrip.example/bus-offers?offerId=SAVE10")
+        waitFor("the offer") { shadowOf(offerLink).peekNextStartedActivity() != null }
+        val offer = shadowOf(offerLink).nextStartedActivity
+        assertEquals(ABOffersDescriptionActivity::class.java.name, offer.component!!.className)
+        @Suppress("UNCHECKED_CAST")
+        val offers = offer.getSerializableExtra("offersList") as List<ABNotification>
+        assertEquals("SAVE10", offers[offer.getIntExtra("currentPage", -1)].notificationId)
 
         val trips = open("https://www.roadtrip.example/account/trips")
         assertTrue(shown(trips, R.id.trips_container) && trips.supportFragmentManager.findFragmentById(R.id.trips_container) is ABTripsFragmentNew)
