@@ -273,10 +273,10 @@ public class BackendServer {
             case "getTwidPaymentMethods": return Json.fail("Not available");
             case "getEligibleForQuickPayment": return Json.obj("status", "fail", "paymentEligibilities", new JsonArray());
             case "getSimplWalletEligible": return Json.obj("payment_methods_eligibility", new JsonArray());
-            case "getRescheduleBookingData": return Json.fail("This booking cannot be rescheduled");
+            case "getRescheduleBookingData": return tickets.rescheduleData(req);
             case "sendOperatorInfo": return Json.ok("Noted");
-            case "getPreCancelTermsFAQ": return Json.obj("status", "Success",
-                    "frequentlyAskedQues", Json.obj("title", "Cancellation", "questions", new JsonArray()));
+            case "getPreCancelTermsFAQ": return tickets.preCancelFaq();
+            case "destination": return tickets.places(req); // trip mode: .../tripmode/destination
             default: return null;
         }
     }

@@ -89,7 +89,9 @@ class ABTripDetailsActivity : BaseActivity(), OnViewActionListener {
             faqs.removeAllViews()
             questions?.forEach { faq -> faqs.addView(TextView(this).apply { text = "${faq.question}\n${faq.answer}" }) }
         }
-        viewModel.getPreCancelFaq()
+        // asked once the model holds the trip, whose tab picks the FAQ set
+        var faqAsked = false
+        viewModel.tripLiveData.observe(this) { if (it != null && !faqAsked) { faqAsked = true; viewModel.getPreCancelFaq() } }
         viewModel.cancelTicketResponse.observe(this) { showCancelDetails(it) }
         viewModel.confirmCancelLiveData.observe(this) { response ->
             dismissProgress()

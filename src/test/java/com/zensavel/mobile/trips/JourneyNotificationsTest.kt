@@ -57,7 +57,7 @@ class JourneyNotificationsTest {
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
         val fired = alarms.map { shadowOf(it.operation) }.single { it.isServiceIntent }.savedIntent
         assertEquals("START_SERVICE", fired.action)
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(5 * 60_000, 0) } // a five-minute sound
         val sound = Robolectric.buildService(ContinuousSoundService::class.java, fired).create().startCommand(0, 1)
         shadowOf(Looper.getMainLooper()).idle()
         val vibrator = shadowOf(app.getSystemService(android.os.Vibrator::class.java))

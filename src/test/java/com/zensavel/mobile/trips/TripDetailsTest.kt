@@ -15,8 +15,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Job 2, trip details from the trips tab: a cancelled trip shows its fare breakup, its refund breakup and
- * the refund's status from the backend.
+ * Job 2, trip details from the trips tab: a cancelled trip shows its fare breakup, its refund breakup,
+ * the refund's status from the backend and the FAQ of cancelled trips.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -36,5 +36,9 @@ class TripDetailsTest : TripsTabTestBase() {
         assertEquals(listOf("Amount paid ₹819", "Cancellation charges ₹82", "Refund ₹737"), lines(details.findViewById(R.id.refundBreakupLayout)))
         waitFor("the refund status") { details.findViewById<View>(R.id.refundStatusText).visibility == View.VISIBLE }
         assertEquals("Refund initiated : ₹737", details.findViewById<TextView>(R.id.refundStatusText).text.toString())
+        // The pre-cancellation FAQ of the cancelled tab
+        val faqs = details.findViewById<ViewGroup>(R.id.faqLayout)
+        waitFor("the FAQ") { faqs.childCount == 1 }
+        assertEquals("When will I get my refund?", (faqs.getChildAt(0) as TextView).text.lines().first())
     }
 }

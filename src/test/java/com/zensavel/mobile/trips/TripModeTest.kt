@@ -4,6 +4,7 @@ import android.content.Intent
 import org.junit.Rule
 import org.junit.Test
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import com.orm.SugarRecord
 import com.zensavel.mobile.TravelDashboardActivity
@@ -17,7 +18,8 @@ import org.robolectric.annotation.LooperMode
 /**
  * Job 6, trip mode: the dashboard opened for a synced upcoming trip, with the intent the home trip-mode
  * button builds, fills its widgets: the route map with the drop point, the speedometer (asking first for the
- * location it measures with), sharing and the stay at the destination.
+ * location it measures with), sharing, the stay and the places to visit at
+ * the destination.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -39,5 +41,7 @@ class TripModeTest : TripsTabTestBase() {
         compose.onNodeWithText("Location permission is required for speed calculation.").assertExists()
         compose.onNodeWithText("I Love it").assertExists()
         compose.onNodeWithText("Stay in Vijayawada").assertExists()
+        // places to visit at the destination, from the backend
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Places to visit").fetchSemanticsNodes().isNotEmpty() }
     }
 }
