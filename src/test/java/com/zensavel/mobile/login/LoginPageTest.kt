@@ -16,6 +16,8 @@ import com.zensavel.mobile.fragments.ABOTPFragment
 import com.jalrono.sdk.auth.PartnerToken
 import com.jalrono.sdk.auth.PartnerTokenError
 import com.jalrono.sdk.auth.SSOAuthProvider
+import com.jalrono.sdk.auth.PartnerTokenErrorUserDeniedLogin
+import com.jalrono.sdk.common.Failure
 import com.jalrono.sdk.common.Result2
 import com.jalrono.sdk.common.Success
 import com.zensavel.mobile.JalronoLoginActivity
@@ -163,5 +165,20 @@ class LoginPageTest : HomeTestBase() {
         val key = AppPreferences.getInstance().jalronoAuthKey
         assertFalse(key.isNullOrEmpty())
         assertEquals(Success(PartnerToken(key)), result)
+    }
+
+    @Test
+    fun partnerTokenRefusedWhenLoginIsClosed() {
+        val sdkScreen = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val provider = JalronoPartnerTokenProvider()
+        var result: Result2<PartnerToken, PartnerTokenError>? = null
+        SSOAuthProvider(provider).authenticate(sdkScreen) { result = it }
+        val login = next(sdkScreen)
+        waitFor("the login sheet") { sheetPage(login) is ABLoginFragmentNew }
+        sheetPage(login)!!.requireView().findViewById<View>(R.id.closeButton).performClick(); idle()
+        login.onBackPressedDispatcher.onBackPressed(); idle()
+        assertTrue(login.isFinishing)
+        provider.onActivityResult(1001, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+        assertTrue((result as Failure).error is PartnerTokenErrorUserDeniedLogin)
     }
 }
