@@ -1,6 +1,8 @@
 package com.zensavel.mobile.connection
 
 import com.zensavel.mobile.data.data_source.BoardingDroppingSeatSelectionApiRemoteDataSource
+import android.os.Handler
+import android.os.Looper
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -89,6 +91,9 @@ object ApiClient {
             .addConverterFactory(GsonConverterFactory.create())
             .client(okHttpClient)
             .addCallAdapterFactory(RetryCallAdapterFactory.create())
+            // Answers reach the callers on the main thread, as Retrofit does by itself on a phone (the
+            // screens' callbacks touch their views); off a phone Retrofit would call back on OkHttp's threads.
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .baseUrl(baseUrl)
             .build()
     }

@@ -39,7 +39,7 @@ public class ConfirmTicketDetailsLayoutBinding extends AbstractSerpBinding {
     sViewsWithIds.put(R.id.imageView1, 12);
     sViewsWithIds.put(R.id.relativeLayout1, 13);
     sViewsWithIds.put(R.id.relativeLayout2, 14);
-    sViewsWithIds.put(R.id.imageView2, 15);
+    sViewsWithIds.put(R.id.downloadTicketImageView, 15);
     sViewsWithIds.put(R.id.textView11, 16);
     sViewsWithIds.put(R.id.linearLayout2, 17);
     sViewsWithIds.put(R.id.textView12, 18);
@@ -49,7 +49,7 @@ public class ConfirmTicketDetailsLayoutBinding extends AbstractSerpBinding {
     sViewsWithIds.put(R.id.linearLayout3, 22);
     sViewsWithIds.put(R.id.textView16, 23);
     sViewsWithIds.put(R.id.textView17, 24);
-    sViewsWithIds.put(R.id.imageView3, 25);
+    sViewsWithIds.put(R.id.topAndBottomImageview, 25);
     sViewsWithIds.put(R.id.textView18, 26);
     sViewsWithIds.put(R.id.textView19, 27);
     sViewsWithIds.put(R.id.linearLayout4, 28);
@@ -59,7 +59,7 @@ public class ConfirmTicketDetailsLayoutBinding extends AbstractSerpBinding {
     sViewsWithIds.put(R.id.linearLayout5, 32);
     sViewsWithIds.put(R.id.textView22, 33);
     sViewsWithIds.put(R.id.textView23, 34);
-    sViewsWithIds.put(R.id.imageView5, 35);
+    sViewsWithIds.put(R.id.shareTicketImageView, 35);
     sViewsWithIds.put(R.id.textView24, 36);
     sViewsWithIds.put(R.id.linearLayout6, 37);
     sViewsWithIds.put(R.id.imageView6, 38);
@@ -136,6 +136,12 @@ public class ConfirmTicketDetailsLayoutBinding extends AbstractSerpBinding {
   @Override
   public void setUtils(@Nullable ClickHandler value) {
     this.utils = value;
+    // The download, share and details-arrow icons hand their clicks to the click handler, as the layout's
+    // onClick bindings do (the screen tells them apart by id).
+    View.OnClickListener click = v -> { if (utils != null) utils.onClick(v); };
+    imageView2.setOnClickListener(click);
+    imageView3.setOnClickListener(click);
+    imageView5.setOnClickListener(click);
   }
 
   @Override

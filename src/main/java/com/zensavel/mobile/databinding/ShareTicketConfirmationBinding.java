@@ -55,6 +55,9 @@ public class ShareTicketConfirmationBinding extends ViewDataBinding {
   @NonNull
   public final ImageView sentSingleIconView;
 
+  @NonNull
+  public final View shareButton;
+
   @Bindable
   protected ClickHandler clickHandler;
 
@@ -77,12 +80,13 @@ public class ShareTicketConfirmationBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.sentMobileTextView, 10);
     sViewsWithIds.put(R.id.sentSeparatorView, 11);
     sViewsWithIds.put(R.id.sentSingleIconView, 12);
+    sViewsWithIds.put(R.id.shareButton, 13);
   }
 
   private long mDirtyFlags = -1L;
 
   public ShareTicketConfirmationBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
   }
 
   private ShareTicketConfirmationBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -99,6 +103,7 @@ public class ShareTicketConfirmationBinding extends ViewDataBinding {
     this.sentMobileTextView = (TextView) bindings[10];
     this.sentSeparatorView = (View) bindings[11];
     this.sentSingleIconView = (ImageView) bindings[12];
+    this.shareButton = (View) bindings[13];
     setRootTag(root);
     invalidateAll();
   }
@@ -144,11 +149,18 @@ public class ShareTicketConfirmationBinding extends ViewDataBinding {
     return false;
   }
 
-  // The layout binds no expressions; the screen sets the views itself.
+  // The layout binds no expressions; the screen sets the views itself. The share header (open/close) and the
+  // send button hand their clicks to the click handler, as the layout's onClick bindings do.
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0L;
+    }
+    if ((dirtyFlags & 1L) != 0L) {
+      shareHeaderLayout.setOnClickListener(v -> { if (clickHandler != null) clickHandler.onClick(v); });
+      shareButton.setOnClickListener(v -> { if (clickHandler != null) clickHandler.onClick(v); });
     }
   }
 }

@@ -4990,6 +4990,8 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
                                 startLabelView.setText(appUtils.getEmail());
                                 endLabelView.setText(appUtils.getMobile());
                                 bookingIdText.setText(onwardPnrs.toString());
+                                // The rating and the details toggle read the onward PNRs under this name.
+                                bookingIdsBuilder = onwardPnrs;
                                 fromText.setText(mSeatDetails.toString());
                                 busPartnerIdText.setText(mTicket.getOperator_PNR());
                                 // The fare label shows only this ticket's fare. With several
@@ -6116,6 +6118,31 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
 
 		aboutImagesScroll = findViewById(R.id.about_images_container_scroll);
 
+		// The ticket and failure panels are filled through these names too: the same views as above.
+		contentLayout = findViewById(R.id.ticketDetailLayoutChanged);
+		progressLayout = findViewById(R.id.layoutConfirmationsuccessChanged);
+		routeSourceView = findViewById(R.id.sourcetextview);
+		destinationText3 = findViewById(R.id.destinationTextView);
+		startLabelView = findViewById(R.id.userEmailIdTextView);
+		endLabelView = findViewById(R.id.userPhoneNoTextView);
+		bookingIdText = findViewById(R.id.bookingIdTextView);
+		fromText = findViewById(R.id.seatsTextView);
+		busPartnerIdText = findViewById(R.id.buspartneridtextView);
+		fareText = findViewById(R.id.totalfare);
+		serviceNoText = findViewById(R.id.serviceNoTextView);
+		boardingPointText = findViewById(R.id.boardingPntTextView);
+		operatorText = findViewById(R.id.operatorTextView);
+		busTypeText = findViewById(R.id.busType1TextView);
+		darshanCard = findViewById(R.id.ttdLayout);
+		darshanDateText = findViewById(R.id.darshanDateTextView);
+		laddusView = findViewById(R.id.ttdSlotTextView);
+		childMsgText = findViewById(R.id.childMsgTextView);
+		boardingDateText = findViewById(R.id.topDateTextView);
+		droppingDateText = findViewById(R.id.topDateDroppingTextView);
+		orderIdText = findViewById(R.id.orderIdTextView);
+		errorText = findViewById(R.id.oopsTitleTextView);
+		contentLayout3 = findViewById(R.id.failRedOrderLayout);
+		agentText = findViewById(R.id.travelNameTextView);
 		errorHelpConfigs = appUtils.getErrorHelpConfig();
 		ttdLayout.setVisibility(View.GONE);
 

@@ -988,15 +988,15 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
     private var user: User? = null
 
     /**
-     * Runs once, when the animator reports exactly 99 percent. The shared isTimeOut flag stops
-     * later frames that also read 99 from running it again.
+     * Runs once, when the animator reaches 99 percent (a fast animation can step over 99 itself). The shared isTimeOut flag stops
+     * later frames from running it again.
      */
     private fun onSuccessAnimationUpdate(
         activity: ABPaymentStatusActivity,
         isTimeOut: Ref.BooleanRef,
         valueAnimator: ValueAnimator
     ) {
-        if (activity.getAnimatedPercent(valueAnimator) == 99 && !isTimeOut.element) {
+        if (activity.getAnimatedPercent(valueAnimator) >= 99 && !isTimeOut.element) {
             isTimeOut.element = true
             TransitionManager.beginDelayedTransition(
                 activity.binding.successLayout as ViewGroup,
@@ -1016,7 +1016,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
         isTimeOut: Ref.BooleanRef,
         valueAnimator: ValueAnimator
     ) {
-        if (activity.getAnimatedPercent(valueAnimator) == 99 && !isTimeOut.element) {
+        if (activity.getAnimatedPercent(valueAnimator) >= 99 && !isTimeOut.element) {
             isTimeOut.element = true
             // The slide is limited to linearLayout3, so only that child animates in. The isTimeOut
             // guard keeps this target from being added more than once per animator.
@@ -1045,7 +1045,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
         isTimeOut: Ref.BooleanRef,
         valueAnimator: ValueAnimator
     ) {
-        if (activity.getAnimatedPercent(valueAnimator) == 99 && !isTimeOut.element) {
+        if (activity.getAnimatedPercent(valueAnimator) >= 99 && !isTimeOut.element) {
             isTimeOut.element = true
             activity.showStatusCheckLayout()
         }
@@ -1103,7 +1103,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
         isTimeOut: Ref.BooleanRef,
         valueAnimator: ValueAnimator
     ) {
-        if (activity.getAnimatedPercent(valueAnimator) == 99 && !isTimeOut.element) {
+        if (activity.getAnimatedPercent(valueAnimator) >= 99 && !isTimeOut.element) {
             isTimeOut.element = true
             activity.showSuccessAnimation()
         }
@@ -1114,7 +1114,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
         isTimeOut: Ref.BooleanRef,
         valueAnimator: ValueAnimator
     ) {
-        if (activity.getAnimatedPercent(valueAnimator) == 99 && !isTimeOut.element) {
+        if (activity.getAnimatedPercent(valueAnimator) >= 99 && !isTimeOut.element) {
             isTimeOut.element = true
             activity.showSuccessAnimation()
         }
@@ -1306,7 +1306,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
 
             // The update listener fires on every frame. The flag makes sure the confirmation
             // screen starts and this one finishes only once, even if several frames report 99.
-            if (progress == 99 && !isTimeOut) {
+            if (progress >= 99 && !isTimeOut) {
                 isTimeOut = true
                 savedState = Bundle().apply {
                     putSerializable("getTicketResponse",getTicketResponse)

@@ -1,0 +1,150 @@
+package com.zensavel.mobile.confirmation
+
+import android.content.Intent
+import android.os.Bundle
+import com.zensavel.mobile.connection.ABApiClient
+import com.zensavel.mobile.datamodel.ABPassengerInfo
+import com.zensavel.mobile.datamodel.ABPaymentConfirmationRequest
+import com.zensavel.mobile.datamodel.ABPaymentRequest
+import com.zensavel.mobile.datamodel.ABPaymentResponse
+import com.zensavel.mobile.datamodel.ABSearchBundle
+import com.zensavel.mobile.datamodel.ABSearchData
+import com.zensavel.mobile.datamodel.ABSeatLayoutRequest
+import com.zensavel.mobile.datamodel.ABSeatListResponse
+import com.zensavel.mobile.datamodel.ABServiceDetails
+import com.zensavel.mobile.fragments.ABConfirmationActivity
+import com.zensavel.mobile.fragments.ABPaymentStatusActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import com.zensavel.mobile.home.HomeTestBase
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import org.junit.Before
+import org.robolectric.RuntimeEnvironment
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+/**
+ * After-payment job tests: an order held on the backend stand-in for seats 3 and 4 of S1001 (Hyderabad to
+ * Vijayawada, ten days ahead) and sent to the gateway, and the extras the final payment screen hands to the
+ * status screen for it (ABFinalPaymentFragment.submitPaymentConfirmation: paymentInfo and failure_order).
+ */
+abstract class AfterPaymentTestBase : HomeTestBase() {
+    protected val date: String = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(System.currentTimeMillis() + 10L * 24 * 3600 * 1000)
+    protected lateinit var held: ABPaymentResponse
+    protected lateinit var hold: ABPaymentRequest
+
+    /**
+     * On a phone the manifest's start-up provider initialises WorkManager (the screens cancel the
+     * resume-booking reminder through it); Robolectric's application has not run it by then.
+     */
+    @Before
+    fun workManager() {
+        val app = RuntimeEnvironment.getApplication()
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+    }
+
+    protected fun <T> call(start: ((T) -> Unit) -> Unit): T {
+        var result: T? = null
+        start { result = it }
+        waitFor("backend answer") { result != null }
+        return result!!
+    }
+
+    /** Holds seats 3 and 4 for two passengers and starts the payment (the gateway answers unpaid until setPaid). */
+    protected fun holdAndPay(): ABPaymentResponse {
+        val api = ABApiClient.getInstance()
+        val layout = call<ABSeatListResponse> { done ->
+            api.getSeatLayout(ABSeatLayoutRequest().apply { setSourceId("3"); setDestinationId("5"); setJdate(date); setServiceKey("S1001") },
+                object : ABApiClient.SeatListCallback {
+                    override fun onSeatLayoutLoaded(r: ABSeatListResponse) = done(r)
+                    override fun onFailure11(message: String) = throw AssertionError(message)
+                })
+        }
+        hold = ABPaymentRequest().apply {
+            setServiceId("S1001"); setJdate(date); setSeatLayoutUniqueId(layout.seatLayoutUniqueId)
+            setSelectedSeats("3,4,"); setBoardingPointId("b12^LB Nagar^07:10"); setMobileNo("9876500001")
+        }
+        held = call { done ->
+            api.blockSeats("hold", hold, object : ABApiClient.BookingCallback {
+                override fun onBookingSuccess(r: ABPaymentResponse) = done(r)
+                override fun onBookingFailure(error: String) = throw AssertionError(error)
+            })
+        }
+        call<ABPaymentResponse> { done ->
+            api.bookPayment("session", ABPaymentRequest().apply { setOrderId(held.order_id); setOnwardTicketKey(held.order_id) },
+                object : ABApiClient.PaymentCallback2 {
+                    override fun onPaymentSuccess(r: ABPaymentResponse) = done(r)
+                    override fun onPaymentFailure(error: String) = throw AssertionError(error)
+                })
+        }
+        return held
+    }
+
+    protected fun searchBundle() = ABSearchBundle().apply {
+        onwardJourneyAbSearchData = ABSearchData().apply {
+            sourceId = "3"; destinationId = "5"; sourceName = "Hyderabad"; destinationName = "Vijayawada"; setJDate(date)
+        }
+        onwardAbServiceDetails = ABServiceDetails().apply { serviceKey = "S1001" }
+    }
+
+    protected fun passengers() = arrayListOf(
+        ABPassengerInfo().apply { fullname = "Ravi Kumar"; email = "ravi@example.com"; mobilenumber = "9876500001" },
+        ABPassengerInfo().apply { fullname = "Sita Devi" })
+
+    /** The bundle the final payment screen fills before opening the status screen. */
+    protected fun paymentBundle(status: String): Bundle = Bundle().apply {
+        putSerializable("abPaymentConfirmationRequest", ABPaymentConfirmationRequest().apply {
+            orderId = held.order_id; paymentRefId = held.paymentRefId; this.status = status; amount = held.finalPaymentAmount
+        })
+        putSerializable("PassengerDetailList", passengers())
+        putSerializable("ABPaymentResponse", held)
+        putSerializable("searchBundle", searchBundle())
+        putSerializable("ABPaymentRequest", hold)
+        putString("paymentModeName", "UPI")
+        putBoolean("isSavedCard", false)
+        putBoolean("netBank", false)
+        putBoolean("isContactNumberChanged", false)
+        putString("upiId", "")
+        putString("paidAmount", held.finalPaymentAmount)
+        putString("failure_case_id", "1123")
+    }
+
+    /**
+     * Waits for the screen the given one starts next, letting its Lottie animations run: Robolectric never
+     * reports the window visible to an animation's drawable (a phone does), so those that show are told so.
+     */
+    protected fun <A : android.app.Activity> waitForNext(from: A): A {
+        waitFor("the next screen after ${from.javaClass.simpleName}") {
+            lottieViews(from.window.decorView).forEach { if (it.isShown) it.drawable?.setVisible(true, false) }
+            idleFor(Duration.ofMillis(200))
+            shadowOf(from).peekNextStartedActivity() != null
+        }
+        return from
+    }
+
+    private fun lottieViews(v: android.view.View): List<com.airbnb.lottie.LottieAnimationView> = when (v) {
+        is com.airbnb.lottie.LottieAnimationView -> listOf(v)
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { lottieViews(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** A paid order's status screen (as the final payment screen opens it) and the confirmation screen it goes on to. */
+    protected fun paidConfirmation(): Pair<ABPaymentStatusActivity, ABConfirmationActivity> {
+        holdAndPay()
+        server.setPaid(held.order_id, true)
+        val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, statusIntent("CHARGED")).setup().get()
+        val confirmation = next(waitForNext(status)) as ABConfirmationActivity
+        waitFor("the ticket shown") { confirmation.binding.ticketDetails.textView4.text.isNotEmpty() }
+        return status to confirmation
+    }
+
+    /** The intent ABFinalPaymentFragment.submitPaymentConfirmation starts the status screen with. */
+    protected fun statusIntent(status: String) = Intent(RuntimeEnvironment.getApplication(), ABPaymentStatusActivity::class.java).apply {
+        putExtra("paymentInfo", paymentBundle(status))
+        putExtra("failure_order", paymentBundle(status))
+        putExtra("fromQuickBooking", false)
+        putExtra("isFirstPurchase", false)
+    }
+}

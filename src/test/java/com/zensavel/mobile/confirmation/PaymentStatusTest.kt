@@ -1,0 +1,74 @@
+package com.zensavel.mobile.confirmation
+
+import android.widget.TextView
+import com.app.abhibus.R
+import com.zensavel.mobile.databinding.ActivityConfirmationBinding
+import com.zensavel.mobile.fragments.ABConfirmationActivity
+import com.zensavel.mobile.fragments.ABPaymentStatusActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import java.time.Duration
+
+/**
+ * Job 1 and 2: the status screen the final payment screen opens, against the backend stand-in, and the
+ * confirmation screen it goes on to.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+@LooperMode(LooperMode.Mode.PAUSED)
+class PaymentStatusTest : AfterPaymentTestBase() {
+
+    private fun confirmationFrom(status: ABPaymentStatusActivity): ABConfirmationActivity {
+        try {
+            waitForNext(status)
+        } catch (e: AssertionError) {
+            throw AssertionError(e.message + ": " + texts(status.window.decorView))
+        }
+        return next(status) as ABConfirmationActivity
+    }
+
+    private fun texts(v: android.view.View): String = when {
+        !v.isShown -> ""
+        v is TextView -> if (v.text.isNullOrEmpty()) "" else "[${v.text}]"
+        v is android.view.ViewGroup -> (0 until v.childCount).joinToString("") { texts(v.getChildAt(it)) }
+        else -> ""
+    }
+
+    @Test
+    fun chargedPaymentShowsTheTickAndTheTicket() {
+        holdAndPay()
+        server.setPaid(held.order_id, true)
+        val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, statusIntent("CHARGED")).setup().get()
+        assertEquals(status.getString(R.string.payment_status), status.findViewById<TextView>(R.id.paymentStatusTextView).text.toString())
+        val confirmation = confirmationFrom(status)
+        val binding = confirmation.binding
+        waitFor("the ticket shown") { binding.ticketDetails.textView4.text.isNotEmpty() }
+        assertTrue(binding.ticketDetails.textView4.text.startsWith("TKT"))
+        assertEquals("3,4", binding.ticketDetails.textView20.text.toString())
+    }
+
+    @Test
+    fun unpaidOrderIsPolledThenShowsTheFailure() {
+        holdAndPay()
+        val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, statusIntent("")).setup().get()
+        val button = status.findViewById<TextView>(R.id.mainButtonTextView)
+        waitFor("the pending state") { status.findViewById<android.view.View>(R.id.checkStatusButtonLayout).isShown }
+        assertEquals("Check Payment Status", button.text.toString())
+        assertEquals("Pending", status.findViewById<TextView>(R.id.statusValueTextView).text.toString())
+        status.findViewById<android.view.View>(R.id.searchButton).performClick()
+        val confirmation = confirmationFrom(status)
+        assertEquals("1123", confirmation.intent.getBundleExtra("failure_order")!!.getString("failure_case_id"))
+        idle()
+        val paragraphs = confirmation.binding.confirmErrorLayout.errorListLayout
+        assertTrue(paragraphs.childCount > 0)
+        val first = paragraphs.getChildAt(0).findViewById<TextView>(R.id.itemTextView).text.toString()
+        assertEquals(confirmation.getString(R.string.payment_error).split("\n\n")[0].replace("$$", held.finalPaymentAmount), first)
+    }
+}

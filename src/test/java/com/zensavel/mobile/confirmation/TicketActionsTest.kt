@@ -1,0 +1,81 @@
+package com.zensavel.mobile.confirmation
+
+import com.app.abhibus.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import java.io.ByteArrayOutputStream
+import java.io.OutputStream
+import java.io.PrintStream
+
+/** Jobs 3 and 5 on the confirmation screen a paid booking reaches: resending the ticket and rating the trip. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+@LooperMode(LooperMode.Mode.PAUSED)
+class TicketActionsTest : AfterPaymentTestBase() {
+
+    @Test
+    fun resendSendsTheTicketToTheEmailAndNumberGiven() {
+        val serverLog = ByteArrayOutputStream()
+        val err = System.err
+        System.setErr(PrintStream(object : OutputStream() {
+            override fun write(b: Int) { serverLog.write(b); err.write(b) }
+        }, true))
+        try {
+            val (_, confirmation) = paidConfirmation()
+            val share = confirmation.binding.shareTicketConfirmation
+            share.emailEditText.setText("ravi@")
+            share.shareButton.performClick()
+            assertEquals("Please enter valid Email", share.emailEditText.error.toString())
+            share.emailEditText.setText("ravi@example.com")
+            share.mobileEditText.setText("9876500002")
+            share.shareButton.performClick()
+            waitFor("the details-sent panel") { share.sentDetailsLayout.visibility == android.view.View.VISIBLE }
+            assertEquals(confirmation.getString(R.string.details_sent_to_mail_num), share.sentDetailsTextView.text.toString())
+            assertTrue(serverLog.toString(), Regex("ticket TKT\\d+ sent to ravi@example.com").containsMatchIn(serverLog.toString()))
+        } finally {
+            System.setErr(err)
+        }
+    }
+
+    @Test
+    fun ratingTheTripIsStoredAndThanked() {
+        val (_, confirmation) = paidConfirmation()
+        val bar = confirmation.binding.rateUsLayout.ratingBar
+        bar.rating = 4f
+        bar.onRatingBarChangeListener.onRatingChanged(bar, 4f, true)
+        waitFor("the thanks") { confirmation.binding.thanksTitleTextView.text.toString() == "Thanks for rating " }
+        val trips = call<com.zensavel.mobile.datamodel.ABTripResponse> { done ->
+            com.zensavel.mobile.connection.ABApiClient.getInstance().fetchLatestTrips(
+                com.zensavel.mobile.datamodel.ABRequest(), object : com.zensavel.mobile.connection.ABApiClient.TripListener {
+                    override fun onSuccess(r: com.zensavel.mobile.datamodel.ABTripResponse) = done(r)
+                    override fun onTripError(e: String) = throw AssertionError(e)
+                }, "")
+        }
+        assertEquals("4.0", trips.trips.first().overallRating)
+    }
+
+    @Test
+    fun theBookingSetsTheWakeUpAlarmAnHourBeforeBoarding() {
+        val (_, confirmation) = paidConfirmation()
+        val ticket = call<com.zensavel.mobile.datamodel.GetTicketResponse> { done ->
+            com.zensavel.mobile.connection.ABApiClient.getInstance().fetchTicketDetails(
+                com.zensavel.mobile.datamodel.GetTicketRequest().apply { order_id = held.order_id },
+                object : com.zensavel.mobile.connection.ABApiClient.TicketDetailsCallback {
+                    override fun onSuccess4(r: com.zensavel.mobile.datamodel.GetTicketResponse) = done(r)
+                    override fun onError(e: String) = throw AssertionError(e)
+                })
+        }.ticketList[0]
+        val boarding = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US).parse(ticket.boardingDateTime)!!.time
+        val alarms = org.robolectric.Shadows.shadowOf(confirmation.getSystemService(android.app.AlarmManager::class.java)).scheduledAlarms
+        assertEquals(1, alarms.size)
+        assertEquals(boarding - 3_600_000L, alarms[0].triggerAtTime)
+        val sound = org.robolectric.Shadows.shadowOf(alarms[0].operation).savedIntent
+        assertEquals("START_SERVICE", sound.action)
+        assertEquals("Vijayawada", sound.getStringExtra("destination"))
+    }
+}
