@@ -2328,7 +2328,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         binding.mainButtonTextView.text = resources.getString(R.string.continue_booking)
         val errorReason: String =
             if (binding.confirmErrorLayout.autoRefundRefundPop.text != null && binding.confirmErrorLayout.autoRefundRefundPop.text.toString().isNotEmpty()) binding.confirmErrorLayout.autoRefundRefundPop.text.toString()
-            else failureText!!
+            else failureText ?: ""
         viewModel.trackEvent("booking_failure", errorReason)
     }
 

@@ -6143,6 +6143,27 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
 		errorText = findViewById(R.id.oopsTitleTextView);
 		contentLayout3 = findViewById(R.id.failRedOrderLayout);
 		agentText = findViewById(R.id.travelNameTextView);
+		checkIcon = findViewById(R.id.whatsappImageView);
+		offerLabel = findViewById(R.id.whatsAppTextView);
+		expandedDetailsLayout = findViewById(R.id.expandedDetailsLayout);
+		expandArrowImage = findViewById(R.id.downArrowShare);
+		sentMessageText = findViewById(R.id.sentMsgTextView);
+		emailText = findViewById(R.id.shareUserEmail);
+		numberText = findViewById(R.id.shareUserMobileNo);
+		emailSection = findViewById(R.id.shareDetailsLayout);
+		numberSection = findViewById(R.id.sentDetailsLayout);
+		bookingIdFailureText = findViewById(R.id.bookingIdTextViewFailure);
+		busPartnerIdFailureText = findViewById(R.id.buspartneridtextViewFailure);
+		destinationText = findViewById(R.id.destinationTextViewFailure);
+		sourceNameText = findViewById(R.id.sourcetextviewFailure);
+		operatorNameText = findViewById(R.id.operatorTextViewFailure);
+		boardingTimeText = findViewById(R.id.journeyDateTextViewFailure);
+		droppingPointText = findViewById(R.id.droppingPointTextViewFailure);
+		failurePrimeText = findViewById(R.id.failureprimeTextView);
+		busPartnerIdTitleText = findViewById(R.id.buspartneridtextViewTitle);
+		errorHelpMessage1Text = findViewById(R.id.chatMessage1TextView);
+		errorHelpMessage2Text = findViewById(R.id.chatMessage2TextView);
+		cardView = findViewById(R.id.chatWithUsCardView);
 		errorHelpConfigs = appUtils.getErrorHelpConfig();
 		ttdLayout.setVisibility(View.GONE);
 

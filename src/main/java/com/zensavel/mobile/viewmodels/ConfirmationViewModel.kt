@@ -347,11 +347,11 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(mContext) 
             profileUpdate["contact_email"] = storeEmailId
         }
 
-        // The booking counter is incremented before the profile push. A null cleverTapAPI throws
-        // here, before anything is logged or pushed.
-        AbhiBus.cleverTapApi!!.incrementValue("bookings", 1)
+        // The booking counter is incremented before the profile push (without a CleverTap instance
+        // neither is sent, as on the status screen).
+        AbhiBus.cleverTapApi?.incrementValue("bookings", 1)
         analytics.logEvent(profileUpdate, "PUSH PROFILE")
-        AbhiBus.cleverTapApi!!.pushProfile(profileUpdate)
+        AbhiBus.cleverTapApi?.pushProfile(profileUpdate)
     }
 
     private fun sendRequest(mutableABRequest: ABRequest) {

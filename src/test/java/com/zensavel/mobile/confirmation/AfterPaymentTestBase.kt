@@ -15,6 +15,7 @@ import com.zensavel.mobile.datamodel.ABServiceDetails
 import com.zensavel.mobile.fragments.ABConfirmationActivity
 import com.zensavel.mobile.fragments.ABPaymentStatusActivity
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import com.zensavel.mobile.home.HomeTestBase
@@ -43,6 +44,9 @@ abstract class AfterPaymentTestBase : HomeTestBase() {
     fun workManager() {
         val app = RuntimeEnvironment.getApplication()
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+        // The confirmation screen loops an animation for as long as it shows (it restarts it when it ends);
+        // frames then run only as the test lets time pass, or Robolectric's idle() would never end.
+        ShadowChoreographer.setPaused(true)
     }
 
     protected fun <T> call(start: ((T) -> Unit) -> Unit): T {

@@ -88,13 +88,6 @@ class JavaConfirmationTest : AfterPaymentTestBase() {
         val feedback = shadowOf(screen).nextStartedActivity
         assertEquals(com.zensavel.mobile.fragments.ABShareFeedbackFragment::class.java.name, feedback.component!!.className)
         assertEquals("2.0", feedback.getStringExtra("rating"))
-        val trips = call<com.zensavel.mobile.datamodel.ABTripResponse> { done ->
-            com.zensavel.mobile.connection.ABApiClient.getInstance().fetchLatestTrips(
-                com.zensavel.mobile.datamodel.ABRequest(), object : com.zensavel.mobile.connection.ABApiClient.TripListener {
-                    override fun onSuccess(r: com.zensavel.mobile.datamodel.ABTripResponse) = done(r)
-                    override fun onTripError(e: String) = throw AssertionError(e)
-                }, "")
-        }
-        assertEquals("2.0", trips.trips.first().overallRating)
+        assertEquals("2.0", backend.StoredRating.of(server, held.order_id))
     }
 }

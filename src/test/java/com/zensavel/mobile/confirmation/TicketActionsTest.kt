@@ -49,14 +49,7 @@ class TicketActionsTest : AfterPaymentTestBase() {
         bar.rating = 4f
         bar.onRatingBarChangeListener.onRatingChanged(bar, 4f, true)
         waitFor("the thanks") { confirmation.binding.thanksTitleTextView.text.toString() == "Thanks for rating " }
-        val trips = call<com.zensavel.mobile.datamodel.ABTripResponse> { done ->
-            com.zensavel.mobile.connection.ABApiClient.getInstance().fetchLatestTrips(
-                com.zensavel.mobile.datamodel.ABRequest(), object : com.zensavel.mobile.connection.ABApiClient.TripListener {
-                    override fun onSuccess(r: com.zensavel.mobile.datamodel.ABTripResponse) = done(r)
-                    override fun onTripError(e: String) = throw AssertionError(e)
-                }, "")
-        }
-        assertEquals("4.0", trips.trips.first().overallRating)
+        assertEquals("4.0", backend.StoredRating.of(server, held.order_id))
     }
 
     @Test
