@@ -261,6 +261,7 @@ class Accounts {
         JsonObject out = Json.ok("UPI id verified");
         out.addProperty("upiId", vpa);
         out.addProperty("name", u == null ? vpa.substring(0, vpa.indexOf('@')) : name(u));
+        out.addProperty("customerName", out.get("name").getAsString()); // the UPI screen reads this name
         out.addProperty("verified", "1");
         return out;
     }
