@@ -10669,6 +10669,11 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
 
         departureLabelTextView = findViewById(R.id.primeFailureTitleTextView);
         oopsFailureTitleTextView = findViewById(R.id.oopsFailureTitleTextView);
+        // The result-state panel (showResultState) reads these views under its own names.
+        emptyLayout = primeFailureLayout;
+        noBusesText = oopsFailureTitleTextView;
+        actionButton = retryButton;
+        headerView = findViewById(R.id.headerView);
 
         busListView2 = bottomSheetInnerLayout.findViewById(R.id.progress_horizontal);
 

@@ -3129,6 +3129,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         viewModel.serviceListLive
             .observe(this@ABSearchBusViewKt) {
 
+                // An answer without buses: cross-sell, or the no-buses panel.
+                if (it != null && it.serviceDetailsList.isNullOrEmpty()) return@observe showSearchResponse(it)
                 it?.let {
 
                     // A refresh is requested unless the search is ready and an update is pending.

@@ -67,7 +67,8 @@ class ABSearchBusViewModelKt : ViewModel() {
     val serviceListLive = MutableLiveData<ABServiceListResponse?>()
     val _progressState = MutableLiveData<Boolean>()
     val progressState: MutableLiveData<Boolean> get() = _progressState
-    val searchErrorMessage = MutableLiveData<String>()
+    /** A failed search's message: the screen shows it on its error panel (errorLive). */
+    val searchErrorMessage: MutableLiveData<String> get() = errorLive
     val resultCount = MutableLiveData<String>()
     val getFilterPairLiveData = MutableLiveData<Pair<ArrayList<FilterModel>, ArrayList<FilterModel>>>()
     val selectedFilterOptions = MutableLiveData<ArrayList<FilterModel>>(arrayListOf())

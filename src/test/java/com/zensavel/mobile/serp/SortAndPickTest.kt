@@ -1,0 +1,69 @@
+package com.zensavel.mobile.serp
+
+import com.app.abhibus.R
+import com.zensavel.mobile.BoardingDroppingSeatSelectionActivity
+import com.zensavel.mobile.adapter.SortByAdapter
+import com.zensavel.mobile.datamodel.ABSearchBundle
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.Rule
+import org.junit.Assert.assertTrue
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/** Jobs 3, 7 and 11 of the results screen: sorting the loaded buses, picking one opens the seat screen, Back leaves. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+@LooperMode(LooperMode.Mode.PAUSED)
+class SortAndPickTest : SerpTestBase() {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun sortBy(screen: com.zensavel.mobile.ABSearchBusViewKt, position: Int, expected: List<String>) {
+        (row(screen.binding.headerBinding.sortRecycler, position) as SortByAdapter.SortViewHolder).itemLayout.performClick()
+        waitFor("sort $position") { shownBuses(screen) == expected }
+    }
+
+    @Test
+    fun sortByPriceSeatsDepartureAndRating() {
+        val screen = openResults()
+        waitForBuses(screen)
+        val sunriseFirst = listOf("Sunrise Travels", "Deccan Express")
+        val deccanFirst = sunriseFirst.reversed()
+        sortBy(screen, 2, deccanFirst)  // price, high to low (880 sleeper, 620 seater)
+        sortBy(screen, 3, sunriseFirst) // price, low to high
+        sortBy(screen, 5, deccanFirst)  // seats, low to high (30 berths, 32 seats)
+        sortBy(screen, 1, deccanFirst)  // departure, late to early (22:15, 06:30)
+        sortBy(screen, 6, sunriseFirst) // rating (4.4, 3.9)
+    }
+
+    @Test
+    fun pickingABusOpensTheSeatScreenWithIt() {
+        val screen = openResults()
+        waitForBuses(screen)
+        val index = shownBuses(screen).indexOf("Deccan Express")
+        busCard(screen, index).findViewById<android.view.View>(R.id.mainLayoutRtc).performClick()
+        val seat = shadowOf(screen).nextStartedActivity
+        assertEquals(BoardingDroppingSeatSelectionActivity::class.java.name, seat.component!!.className)
+        @Suppress("DEPRECATION")
+        val bundle = seat.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle
+        assertEquals("S1002", bundle.onwardAbServiceDetails!!.serviceKey)
+        assertEquals("Deccan Express", bundle.onwardAbServiceDetails!!.travelerAgentName)
+    }
+
+    @Test
+    fun backLeavesTheScreenWithTheGuestResult() {
+        val screen = openResults()
+        waitForBuses(screen)
+        compose.onNodeWithContentDescription("Back Button").performClick()
+        assertTrue(screen.isFinishing)
+        assertEquals(1000, shadowOf(screen).resultCode)
+    }
+}
