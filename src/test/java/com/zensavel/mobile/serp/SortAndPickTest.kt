@@ -12,12 +12,17 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.zensavel.mobile.ABSearchBusViewKt
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** Jobs 3, 7 and 11 of the results screen: sorting the loaded buses, picking one opens the seat screen, Back leaves. */
+/**
+ * Jobs 3, 7, 10 and 11 of the results screen: sorting the loaded buses, picking one opens the seat
+ * screen (in reschedule mode with the old booking's extras), Back leaves.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -26,7 +31,7 @@ class SortAndPickTest : SerpTestBase() {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private fun sortBy(screen: com.zensavel.mobile.ABSearchBusViewKt, position: Int, expected: List<String>) {
+    private fun sortBy(screen: ABSearchBusViewKt, position: Int, expected: List<String>) {
         (row(screen.binding.headerBinding.sortRecycler, position) as SortByAdapter.SortViewHolder).itemLayout.performClick()
         waitFor("sort $position") { shownBuses(screen) == expected }
     }
@@ -65,5 +70,19 @@ class SortAndPickTest : SerpTestBase() {
         compose.onNodeWithContentDescription("Back Button").performClick()
         assertTrue(screen.isFinishing)
         assertEquals(1000, shadowOf(screen).resultCode)
+    }
+
+    @Test
+    fun inRescheduleModeThePickedBusTakesTheOldBookingOnToTheSeatScreen() {
+        val old = mapOf("reScheduleTicketNo" to "T123", "reScheduleTicketAmount" to "651", "reScheduleInformationMsg" to "Fare difference applies",
+            "reScheduleOrderId" to "O77", "reScheduleEnableAbhiCash" to "1", "rescheduleToken" to "tok", "rsOldDoj" to day(1), "rsOldPaxCount" to "2")
+        val intent = searchIntent(ABSearchBusViewKt::class.java, "3" to "Hyderabad", "5" to "Vijayawada", day(2)).putExtra("isRescheduleBooking", true)
+        old.forEach { (k, v) -> intent.putExtra(k, v) }
+        val screen = Robolectric.buildActivity(ABSearchBusViewKt::class.java, intent).setup().get()
+        waitForBuses(screen)
+        busCard(screen, 0).findViewById<android.view.View>(R.id.mainLayoutRtc).performClick()
+        val seat = shadowOf(screen).nextStartedActivity
+        assertTrue(seat.getBooleanExtra("isRescheduleBooking", false))
+        assertEquals(old, old.keys.associateWith { seat.getStringExtra(it) })
     }
 }

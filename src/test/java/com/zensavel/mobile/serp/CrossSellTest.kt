@@ -1,0 +1,46 @@
+package com.zensavel.mobile.serp
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.app.abhibus.R
+import com.zensavel.mobile.ABSearchBusViewKt
+import com.zensavel.mobile.fragments.CrossSellActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import java.util.Calendar
+
+/**
+ * Job 12: a search from home that finds no buses goes to the cross-sell screen, which offers the
+ * route's other dates from the same answer; picking one searches again for that date.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+@LooperMode(LooperMode.Mode.PAUSED)
+class CrossSellTest : SerpTestBase() {
+
+    @Test
+    fun noBusesOfferOtherDatesAndPickingOneSearchesThatDay() {
+        // Bangalore to Mysore runs Monday to Friday: a Saturday has none.
+        var saturday = 1
+        while (Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, saturday) }.get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY) saturday++
+        val screen = openResults("7" to "Bangalore", "13" to "Mysore", day(saturday))
+        waitFor("the cross-sell screen") { screen.isFinishing }
+        val crossSell = next(screen)
+        assertEquals(CrossSellActivity::class.java, crossSell.javaClass)
+        val dates = crossSell.findViewById<RecyclerView>(R.id.datesList)
+        waitFor("the other dates") { (dates.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(5, dates.adapter!!.itemCount) // Monday to Friday of the week after
+        val monday = row(dates, 0).itemView
+        assertEquals("1 bus", monday.findViewById<TextView>(R.id.dateNoResultTextView).text.toString())
+        monday.findViewById<View>(R.id.dateMainLayout).performClick()
+        val again = next(crossSell) as ABSearchBusViewKt
+        waitForBuses(again)
+        assertEquals(listOf("Deccan Express"), shownBuses(again))
+        assertEquals(day(saturday + 2), again.viewModel.getSearchData()!!.jDate)
+    }
+}
