@@ -10674,6 +10674,16 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         noBusesText = oopsFailureTitleTextView;
         actionButton = retryButton;
         headerView = findViewById(R.id.headerView);
+        // The list, filter and details code reads these views under these names.
+        filterLayout = filterLayout2;
+        backImageView = backView;
+        detailsLayout = bottomSheetInnerLayout;
+        amenitiesLayout = amenitiesContainer;
+        backImageView2 = findViewById(R.id.backImageView2);
+        sortOrFilterLayout = findViewById(R.id.sortOrFilterLayout);
+        operatorFilterLayout2 = findViewById(R.id.operatorFilterLayout2);
+        arrivalSection = findViewById(R.id.arrivalSection);
+        busListContainer = findViewById(R.id.busListContainer);
 
         busListView2 = bottomSheetInnerLayout.findViewById(R.id.progress_horizontal);
 
