@@ -116,6 +116,8 @@ class CrossSellActivity : BaseActivity() {
             searchInfoBundle?.putSerializable("searchBundle", searchBundle)
             putExtra("searchInfo", searchInfoBundle)
             putExtra("App_Index", false)
+            // The results screen takes its shown date from this extra, as from home's search.
+            putExtra("selectedDate", searchBundle?.onwardJourneyAbSearchData?.jDate)
             putExtra("isFromAlternateRouteCrossSell", isRouteChange)
             putExtra("isFromAlternateDateCrossSell", isDateChange)
             putExtra("isFromAlternateFlightCrossSell", isFlightChange)

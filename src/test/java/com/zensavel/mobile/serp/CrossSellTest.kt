@@ -41,6 +41,7 @@ class CrossSellTest : SerpTestBase() {
         val again = next(crossSell) as ABSearchBusViewKt
         waitForBuses(again)
         assertEquals(listOf("Deccan Express"), shownBuses(again))
+        assertEquals(day(saturday + 2), again.viewModel.getServiceListResponse()!!.serviceDetailsList!![0].journeyDate)
         assertEquals(day(saturday + 2), again.viewModel.getSearchData()!!.jDate)
     }
 }
