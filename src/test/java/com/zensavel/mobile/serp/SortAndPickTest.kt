@@ -21,7 +21,8 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * Jobs 3, 7, 10 and 11 of the results screen: sorting the loaded buses, picking one opens the seat
- * screen (in reschedule mode with the old booking's extras), Back leaves.
+ * screen (in reschedule mode with the old booking's extras), an operator group's "view all" opens
+ * its own list, Back leaves.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -84,5 +85,17 @@ class SortAndPickTest : SerpTestBase() {
         val seat = shadowOf(screen).nextStartedActivity
         assertTrue(seat.getBooleanExtra("isRescheduleBooking", false))
         assertEquals(old, old.keys.associateWith { seat.getStringExtra(it) })
+    }
+
+    @Test
+    fun operatorGroupsViewAllOpensItsOwnList() {
+        val screen = openResults(to = "7" to "Bangalore")
+        waitForBuses(screen)
+        val rows = (screen.binding.recycleViewsParent.adapter as com.zensavel.mobile.adapter.ABBusesListAdapter).getFilterList()
+        val group = rows.indexOfFirst { it.filterName == "State Road Transport" }
+        row(screen.binding.recycleViewsParent, group).itemView.findViewById<android.view.View>(R.id.rtcViewAllText).performClick()
+        val own = next(screen) as ABSearchBusViewKt
+        assertEquals("State Road Transport", own.binding.tvFilterName.text.toString())
+        assertEquals("1", own.binding.tvServiceCount.text.toString())
     }
 }
