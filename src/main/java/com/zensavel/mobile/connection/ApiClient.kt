@@ -89,6 +89,9 @@ object ApiClient {
             .addConverterFactory(GsonConverterFactory.create())
             .client(okHttpClient)
             .addCallAdapterFactory(RetryCallAdapterFactory.create())
+            // Answers reach their callbacks on the main thread, as Retrofit does on a device (off
+            // a device, as under Robolectric, it would call back on OkHttp's threads).
+            .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
             .baseUrl(baseUrl)
             .build()
     }
