@@ -10669,6 +10669,21 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
 
         departureLabelTextView = findViewById(R.id.primeFailureTitleTextView);
         oopsFailureTitleTextView = findViewById(R.id.oopsFailureTitleTextView);
+        // The result-state panel (showResultState) reads these views under its own names.
+        emptyLayout = primeFailureLayout;
+        noBusesText = oopsFailureTitleTextView;
+        actionButton = retryButton;
+        headerView = findViewById(R.id.headerView);
+        // The list, filter and details code reads these views under these names.
+        filterLayout = filterLayout2;
+        backImageView = backView;
+        detailsLayout = bottomSheetInnerLayout;
+        amenitiesLayout = amenitiesContainer;
+        backImageView2 = findViewById(R.id.backImageView2);
+        sortOrFilterLayout = findViewById(R.id.sortOrFilterLayout);
+        operatorFilterLayout2 = findViewById(R.id.operatorFilterLayout2);
+        arrivalSection = findViewById(R.id.arrivalSection);
+        busListContainer = findViewById(R.id.busListContainer);
 
         busListView2 = bottomSheetInnerLayout.findViewById(R.id.progress_horizontal);
 

@@ -1,0 +1,101 @@
+package com.zensavel.mobile.serp
+
+import com.app.abhibus.R
+import com.zensavel.mobile.BoardingDroppingSeatSelectionActivity
+import com.zensavel.mobile.adapter.SortByAdapter
+import com.zensavel.mobile.datamodel.ABSearchBundle
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.Rule
+import org.junit.Assert.assertTrue
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import com.zensavel.mobile.ABSearchBusViewKt
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/**
+ * Jobs 3, 7, 10 and 11 of the results screen: sorting the loaded buses, picking one opens the seat
+ * screen (in reschedule mode with the old booking's extras), an operator group's "view all" opens
+ * its own list, Back leaves.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+@LooperMode(LooperMode.Mode.PAUSED)
+class SortAndPickTest : SerpTestBase() {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun sortBy(screen: ABSearchBusViewKt, position: Int, expected: List<String>) {
+        (row(screen.binding.headerBinding.sortRecycler, position) as SortByAdapter.SortViewHolder).itemLayout.performClick()
+        waitFor("sort $position") { shownBuses(screen) == expected }
+    }
+
+    @Test
+    fun sortByPriceSeatsDepartureAndRating() {
+        val screen = openResults()
+        waitForBuses(screen)
+        val sunriseFirst = listOf("Sunrise Travels", "Deccan Express")
+        val deccanFirst = sunriseFirst.reversed()
+        sortBy(screen, 2, deccanFirst)  // price, high to low (880 sleeper, 620 seater)
+        sortBy(screen, 3, sunriseFirst) // price, low to high
+        sortBy(screen, 5, deccanFirst)  // seats, low to high (30 berths, 32 seats)
+        sortBy(screen, 1, deccanFirst)  // departure, late to early (22:15, 06:30)
+        sortBy(screen, 6, sunriseFirst) // rating (4.4, 3.9)
+    }
+
+    @Test
+    fun pickingABusOpensTheSeatScreenWithIt() {
+        val screen = openResults()
+        waitForBuses(screen)
+        val index = shownBuses(screen).indexOf("Deccan Express")
+        busCard(screen, index).findViewById<android.view.View>(R.id.mainLayoutRtc).performClick()
+        val seat = shadowOf(screen).nextStartedActivity
+        assertEquals(BoardingDroppingSeatSelectionActivity::class.java.name, seat.component!!.className)
+        @Suppress("DEPRECATION")
+        val bundle = seat.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle
+        assertEquals("S1002", bundle.onwardAbServiceDetails!!.serviceKey)
+        assertEquals("Deccan Express", bundle.onwardAbServiceDetails!!.travelerAgentName)
+    }
+
+    @Test
+    fun backLeavesTheScreenWithTheGuestResult() {
+        val screen = openResults()
+        waitForBuses(screen)
+        compose.onNodeWithContentDescription("Back Button").performClick()
+        assertTrue(screen.isFinishing)
+        assertEquals(1000, shadowOf(screen).resultCode)
+    }
+
+    @Test
+    fun inRescheduleModeThePickedBusTakesTheOldBookingOnToTheSeatScreen() {
+        val old = mapOf("reScheduleTicketNo" to "T123", "reScheduleTicketAmount" to "651", "reScheduleInformationMsg" to "Fare difference applies",
+            "reScheduleOrderId" to "O77", "reScheduleEnableAbhiCash" to "1", "rescheduleToken" to "tok", "rsOldDoj" to day(1), "rsOldPaxCount" to "2")
+        val intent = searchIntent(ABSearchBusViewKt::class.java, "3" to "Hyderabad", "5" to "Vijayawada", day(2)).putExtra("isRescheduleBooking", true)
+        old.forEach { (k, v) -> intent.putExtra(k, v) }
+        val screen = Robolectric.buildActivity(ABSearchBusViewKt::class.java, intent).setup().get()
+        waitForBuses(screen)
+        busCard(screen, 0).findViewById<android.view.View>(R.id.mainLayoutRtc).performClick()
+        val seat = shadowOf(screen).nextStartedActivity
+        assertTrue(seat.getBooleanExtra("isRescheduleBooking", false))
+        assertEquals(old, old.keys.associateWith { seat.getStringExtra(it) })
+    }
+
+    @Test
+    fun operatorGroupsViewAllOpensItsOwnList() {
+        val screen = openResults(to = "7" to "Bangalore")
+        waitForBuses(screen)
+        val rows = (screen.binding.recycleViewsParent.adapter as com.zensavel.mobile.adapter.ABBusesListAdapter).getFilterList()
+        val group = rows.indexOfFirst { it.filterName == "State Road Transport" }
+        row(screen.binding.recycleViewsParent, group).itemView.findViewById<android.view.View>(R.id.rtcViewAllText).performClick()
+        val own = next(screen) as ABSearchBusViewKt
+        assertEquals("State Road Transport", own.binding.tvFilterName.text.toString())
+        assertEquals("1", own.binding.tvServiceCount.text.toString())
+    }
+}
