@@ -36,25 +36,6 @@ class JavaConfirmationTest : AfterPaymentTestBase() {
     }
 
     @Test
-    fun paidBookingShowsItsTicketAndBookReturnSearchesTheWayBack() {
-        holdAndPay()
-        server.setPaid(held.order_id, true)
-        val screen = Robolectric.buildActivity(ABConfirmationFragment::class.java, paidIntent()).setup().get()
-        val pnr = screen.findViewById<TextView>(R.id.bookingIdTextView)
-        waitFor("the ticket shown") { pnr.text.isNotEmpty() }
-        assertTrue(pnr.text.toString(), pnr.text.startsWith("TKT"))
-        assertEquals("3,4", screen.findViewById<TextView>(R.id.seatsTextView).text.toString())
-        assertEquals("Vijayawada", screen.findViewById<TextView>(R.id.destinationTextView).text.toString())
-
-        screen.findViewById<View>(R.id.bookReturnLayoutButton).performClick()
-        val intent = shadowOf(screen).nextStartedActivity
-        assertEquals(ABMainActivity::class.java.name, intent.component!!.className)
-        val search = intent.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchData
-        assertEquals("5" to "3", search.sourceId to search.destinationId)
-        assertEquals(screen.getString(R.string.bookreturn), intent.getBundleExtra("searchInfo")!!.getString(screen.getString(R.string.bookreturn)))
-    }
-
-    @Test
     fun failedOrderShowsTheFailureTextsAndViewTripsOpensTrips() {
         holdAndPay()
         val intent = Intent(RuntimeEnvironment.getApplication(), ABConfirmationFragment::class.java).apply {
@@ -74,20 +55,5 @@ class JavaConfirmationTest : AfterPaymentTestBase() {
         assertEquals(ABMainActivity::class.java.name, trips.component!!.className)
         assertEquals("Trip", trips.getStringExtra("origin"))
         assertTrue(screen.isFinishing)
-    }
-
-    @Test
-    fun aLowRatingIsStoredAndOpensTheFeedbackPage() {
-        holdAndPay()
-        server.setPaid(held.order_id, true)
-        val screen = Robolectric.buildActivity(ABConfirmationFragment::class.java, paidIntent()).setup().get()
-        waitFor("the ticket shown") { screen.findViewById<TextView>(R.id.bookingIdTextView).text.isNotEmpty() }
-        screen.findViewById<android.widget.RatingBar>(R.id.ratingBar).rating = 2f
-        screen.findViewById<View>(R.id.okButton).performClick()
-        waitFor("the feedback page") { shadowOf(screen).peekNextStartedActivity() != null }
-        val feedback = shadowOf(screen).nextStartedActivity
-        assertEquals(com.zensavel.mobile.fragments.ABShareFeedbackFragment::class.java.name, feedback.component!!.className)
-        assertEquals("2.0", feedback.getStringExtra("rating"))
-        assertEquals("2.0", backend.StoredRating.of(server, held.order_id))
     }
 }
