@@ -34,6 +34,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.text.SimpleDateFormat
 import java.util.Locale
 import com.zensavel.mobile.datamodel.ABTrip
+import com.zensavel.mobile.datamodel.ABTTDSlotInfoResponse
 import com.zensavel.mobile.datamodel.BusContactDetails
 import com.zensavel.mobile.datamodel.CancelTicketResponse
 import com.zensavel.mobile.utils.AppPreferences
@@ -45,7 +46,7 @@ import com.zensavel.mobile.viewmodels.ConfirmationViewModel
 /**
  * A booked trip's details, opened from a trips row or a home trip card with the trip in "completeTrip":
  * route, date, seats, ticket, fare and its breakup, status (a cancelled ticket's refund breakup and refund
- * status) and the pre-cancellation FAQ, through ABTripsDetailsViewModel. Cancel fetches the
+ * status), the darshan slot booked with the ticket and the pre-cancellation FAQ, through ABTripsDetailsViewModel. Cancel fetches the
  * cancellation details (refund per seat) and shows them in a TripCancelBottomSheet; its confirm button
  * cancels the selected seats and the refund is shown. Resend sends the ticket again; reschedule asks what a
  * reschedule of the booking offers.
@@ -71,6 +72,15 @@ class ABTripDetailsActivity : BaseActivity(), OnViewActionListener {
         }
         trip?.ticketNo?.let { ticket ->
             viewModel.splitContacts(ArrayList(SugarRecord.find(BusContactDetails::class.java, "ticket = ?", ticket)))
+        }
+        // The darshan slot booked with the ticket, as the trips sync stored it
+        viewModel.ttdSlotLiveData.observe(this) { slot ->
+            findViewById<TextView>(R.id.ttdSlotText).text = "Darshan slot : ${slot.ttdSlotName ?: ""}, ${listOfNotNull(slot.darshanDate, slot.ttdSlotTime).joinToString(" ")}\n${slot.ttdSlotAddress ?: ""}"
+        }
+        viewModel.ttdVisibleLiveData.observe(this) { findViewById<View>(R.id.ttdSlotText).visibility = if (it) View.VISIBLE else View.GONE }
+        trip?.ticketNo?.let { ticket ->
+            val slot = SugarRecord.find(ABTTDSlotInfoResponse::class.java, "ticket_no = ?", ticket).firstOrNull()
+            viewModel.updateTtdSlot(slot, slot != null)
         }
         // The assured / free-cancellation sheet of the trip, once the assured details arrive
         viewModel.assuredDetails.observe(this) { details ->
