@@ -268,7 +268,6 @@ public class BackendServer {
             case "deleteAccount": return accounts.deleteAccount(req);
             case "saveAppToken": return Json.ok("Token saved");
             // gateways and programmes the data set has none of
-            case "getAssuredInfo": return Json.fail("No assured partners");
             case "getSafetyData": return Json.fail("No safety data");
             case "getTwidPaymentMethods": return Json.fail("Not available");
             case "getEligibleForQuickPayment": return Json.obj("status", "fail", "paymentEligibilities", new JsonArray());
@@ -276,9 +275,17 @@ public class BackendServer {
             case "getRescheduleBookingData": return tickets.rescheduleData(req);
             case "sendOperatorInfo": return Json.ok("Noted");
             case "getPreCancelTermsFAQ": return tickets.preCancelFaq();
+            case "getAssuredInfo": return assuredInfo();
             case "destination": return tickets.places(req); // trip mode: .../tripmode/destination
             default: return null;
         }
+    }
+
+    /** The assured add-on of the data set: its card texts, terms and FAQs. */
+    private JsonObject assuredInfo() {
+        JsonObject info = data.getAsJsonObject("assured").deepCopy();
+        info.addProperty("status", "Success");
+        return info;
     }
 
     // ---- dates ----

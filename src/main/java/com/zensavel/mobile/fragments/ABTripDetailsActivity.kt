@@ -75,6 +75,7 @@ class ABTripDetailsActivity : BaseActivity(), OnViewActionListener {
         }
         // The darshan slot booked with the ticket, as the trips sync stored it
         viewModel.ttdSlotLiveData.observe(this) { slot ->
+            if (slot == null) return@observe
             findViewById<TextView>(R.id.ttdSlotText).text = "Darshan slot : ${slot.ttdSlotName ?: ""}, ${listOfNotNull(slot.darshanDate, slot.ttdSlotTime).joinToString(" ")}\n${slot.ttdSlotAddress ?: ""}"
         }
         viewModel.ttdVisibleLiveData.observe(this) { findViewById<View>(R.id.ttdSlotText).visibility = if (it) View.VISIBLE else View.GONE }

@@ -11,6 +11,7 @@ import com.app.abhibus.R
 import com.zensavel.mobile.fragments.ABTripDetailsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +33,9 @@ class TripDetailsTest : TripsTabTestBase() {
 
     @get:Rule
     val compose = createEmptyComposeRule()
+
+    @Before
+    fun freshInstall() = freshSettings()
 
     private fun openUpcoming(seatNos: String): ABTripDetailsActivity {
         signedInTrips()
