@@ -2,6 +2,7 @@ package com.zensavel.mobile.account
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import com.app.abhibus.R
 import com.google.android.material.tabs.TabLayout
@@ -28,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** The menu tab (ABMenuFragment): each item opens what its code names; logout from the account clears the user. */
+/** The menu tab (ABMenuFragment): each item and add-on opens what its code names; logout from the account clears the user. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -45,6 +46,7 @@ class MenuTest : HomeTestBase() {
     @Test
     fun itemsOpenTheirScreens() {
         val main = launchToMain()
+        waitFor("the server's flags") { main.uiModel.abInitialFlagsModel != null }
         val menu = menu(main)
         fun open(item: Int): Intent {
             assertEquals(View.VISIBLE, menu.findViewById<View>(item).visibility)
@@ -66,6 +68,15 @@ class MenuTest : HomeTestBase() {
         assertEquals(ABWriteFeedbackFragment::class.java.name, screen(R.id.feedbackLayout))
         assertEquals(ABFaqFragment::class.java.name, screen(R.id.faqLayout))
         assertEquals(ABAboutFragment::class.java.name, screen(R.id.aboutLayout))
+
+        // The add-ons the server's flags list, each opening its page.
+        val addons = menu.findViewById<ViewGroup>(R.id.addonContainer)
+        assertEquals(1, addons.childCount)
+        addons.getChildAt(0).findViewById<View>(R.id.addOnLayout).performClick(); idle()
+        val addon = shadowOf(main).nextStartedActivity
+        assertEquals(ABRouletteFragment::class.java.name, addon.component!!.className)
+        assertEquals("Bus Hire", addon.getStringExtra("title"))
+        assertEquals(true, addon.getBooleanExtra("cache", false))
 
         // A guest's airport booking asks for login first.
         menu.findViewById<View>(R.id.airportBookingLayout).performClick(); idle()
