@@ -1350,6 +1350,8 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                     binding.ticketDetails.imageView2.visibility = GONE
                                 }
                                 shareWhatsappText = response.ticketList[i].shareWhatsappText
+                                // shareTicket sends the ticket's share text, which it reads under this name.
+                                pnr = shareWhatsappText
                                 if (shareWhatsappText.isNullOrEmpty().not()) {
                                     binding.ticketDetails.imageView5.visibility = VISIBLE
                                 } else {

@@ -71,4 +71,20 @@ class PaymentStatusTest : AfterPaymentTestBase() {
         val first = paragraphs.getChildAt(0).findViewById<TextView>(R.id.itemTextView).text.toString()
         assertEquals(confirmation.getString(R.string.payment_error).split("\n\n")[0].replace("$$", held.finalPaymentAmount), first)
     }
+
+    @Test
+    fun backFromAPendingPaymentReturnsToTheSeatScreen() {
+        holdAndPay()
+        val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, statusIntent("")).setup().get()
+        waitFor("the pending state") { status.findViewById<android.view.View>(R.id.checkStatusButtonLayout).isShown }
+        status.onBackPressed()
+        idle()
+        assertTrue(!status.isFinishing)
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<android.view.View>(R.id.backButton).performClick()
+        val seats = shadowOf(status).nextStartedActivity
+        assertEquals(com.zensavel.mobile.BoardingDroppingSeatSelectionActivity::class.java.name, seats.component!!.className)
+        assertTrue(status.isFinishing)
+    }
 }
