@@ -10411,6 +10411,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         allServices = new ArrayList<>();
         pendingServices = new ArrayList<>();
         filteredServices = new ArrayList<>();
+        displayedServices = new ArrayList<>();
         sortedServices = new ArrayList<>();
         timeFilteredServices = new ArrayList<>();
         allServices2 = new ArrayList<>();
@@ -10684,6 +10685,19 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         operatorFilterLayout2 = findViewById(R.id.operatorFilterLayout2);
         arrivalSection = findViewById(R.id.arrivalSection);
         busListContainer = findViewById(R.id.busListContainer);
+        bottomLayout = findViewById(R.id.bottomLayout);
+        // The filter rows' views, under the names the filter reset (clearAllFilters) reads.
+        travelCountLayout = dateLayout2;
+        boardingCountLayout = amenitiesLayout2;
+        droppingCountLayout = amenityLayout;
+        boardingCheckIcon = boardingCountIcon;
+        droppingCheckIcon = checkIconTwo;
+        boardingTitleText = titleText;
+        droppingTitleText = amenityLabel;
+        titleFilter = seatLabel2;
+        priceDropText = busTypeLabel;
+        priceDropIcon = dealIcon;
+        durationLabel = sleeperLabel;
 
         busListView2 = bottomSheetInnerLayout.findViewById(R.id.progress_horizontal);
 
