@@ -1,0 +1,50 @@
+package com.zensavel.mobile.serp
+
+import android.widget.ExpandableListView
+import android.widget.TextView
+import com.app.abhibus.R
+import com.orm.SugarRecord
+import com.zensavel.mobile.ABSearchBusActivityNew
+import com.zensavel.mobile.datamodel.ABRootSearched
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/**
+ * The other results screen (ABSearchBusActivityNew, opened while switchToOldSerp is not "0"):
+ * job 1, the route's buses and their count, or the no-buses panel; job 11, a search that found
+ * buses is saved as a recent search.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+@LooperMode(LooperMode.Mode.PAUSED)
+class OldSerpTest : SerpTestBase() {
+
+    private fun open(from: Pair<String, String>, to: Pair<String, String>): ABSearchBusActivityNew =
+        Robolectric.buildActivity(ABSearchBusActivityNew::class.java, searchIntent(ABSearchBusActivityNew::class.java, from, to, day(1))).setup().get()
+
+    @Test
+    fun routesBusesAreListedCountedAndTheSearchSaved() {
+        val screen = open("3" to "Hyderabad", "5" to "Vijayawada")
+        val count = screen.findViewById<TextView>(R.id.servicescountTextView)
+        waitFor("the bus count") { count.text.isNotEmpty() }
+        assertEquals("2 buses found", count.text.toString())
+        val list = screen.findViewById<ExpandableListView>(R.id.busListView)
+        assertEquals(2, (0 until list.expandableListAdapter.groupCount).sumOf { list.expandableListAdapter.getChildrenCount(it) })
+        val saved = SugarRecord.listAll(ABRootSearched::class.java)
+        assertEquals(listOf("Hyderabad-Vijayawada " + day(1)), saved.map { "${it.sourceName}-${it.destinationName} ${it.journeyDate}" })
+    }
+
+    @Test
+    fun routeWithoutBusesShowsTheNoBusesPanel() {
+        val screen = open("9" to "Tirupati", "11" to "Warangal")
+        val text = screen.findViewById<TextView>(R.id.oopsFailureTitleTextView)
+        waitFor("the no-buses panel") { text.text.isNotEmpty() }
+        assertEquals("Oops! No buses found.", text.text.toString())
+        assertEquals(0, SugarRecord.count<ABRootSearched>(ABRootSearched::class.java))
+    }
+}
