@@ -85,6 +85,9 @@ class AbTripsFragmentViewModel(application: Application) : AndroidViewModel(appl
             // the station ids under the names the trip keeps them (as the home trip sync copies them)
             trip.sourceId = detail.sourceid
             trip.destinationId = detail.destinationid
+            // the assured card's texts, as the home trip sync copies them
+            trip.assuredHeading = detail.fcAssuredOptInfo?.heading
+            trip.assuredDesc = detail.fcAssuredOptInfo?.desc
             trip.setIslogin(loginFlag())
             trip.save()
             // the ticket's fares, refund breakup and contacts, as the home trip sync keeps them for its details
