@@ -1583,7 +1583,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                 is ApiResult.Success -> {
                     // A Success here must carry data. Null data throws.
                     val response = result.data!!
-                    orderId = response.order_id
+                    orderIdAtSeatBlock = response.order_id
                     onwardTicketKey = response.onwardTicketKey
                     returnTicketKey = response.returnTicketKey
                     finalPaymentAmount = response.finalPaymentAmount
@@ -2553,6 +2553,8 @@ class ABPassengerInfoFragment : BaseActivity(),
             }
         if (validatePassengerDetails()) {
             resetFormErrors()
+            // The contact details are checked after the travellers; their errors show on the fields.
+            isEmailRequired = validateEmailInput() && validateMobile()
 
 
             if(!isEmailRequired) {
@@ -5607,17 +5609,17 @@ class ABPassengerInfoFragment : BaseActivity(),
 
                 // These four extras are added only when non-empty, so the receiver sees an absent
                 // key rather than an empty string.
-                if (!selectedGateway.isNullOrEmpty()) {
-                    intent.putExtra("encryptionKey", selectedGateway)
+                if (!encryptionKey.isNullOrEmpty()) {
+                    intent.putExtra("encryptionKey", encryptionKey)
+                }
+                if (!api.isNullOrEmpty()) {
+                    intent.putExtra("api", api)
                 }
                 if (!travelPartnerId.isNullOrEmpty()) {
-                    intent.putExtra("api", travelPartnerId)
+                    intent.putExtra("travelPartnerId", travelPartnerId)
                 }
-                if (!promoCode.isNullOrEmpty()) {
-                    intent.putExtra("travelPartnerId", promoCode)
-                }
-                if (!insurancePartnerName.isNullOrEmpty()) {
-                    intent.putExtra("rtnTravelPartnerId", insurancePartnerName)
+                if (!rtnTravelPartnerId.isNullOrEmpty()) {
+                    intent.putExtra("rtnTravelPartnerId", rtnTravelPartnerId)
                 }
                 // A null upiTxnJson puts a null extra.
                 intent.putExtra("upiTxnString", upiTxnJson?.toString())
@@ -6830,6 +6832,8 @@ class ABPassengerInfoFragment : BaseActivity(),
         setupSeatInfo()
         updatePaymentViewVisibility()
         AsyncTaskRunner(this, this, bookingTag).execute()
+        // The signed-in user's saved travellers from the backend fill the drawer too.
+        lifecycleScope.launchPassengerInfoCoroutine(this)
 
         // A failure in loadAdditionalData is printed and ignored, so the screen still finishes
         // setting up.

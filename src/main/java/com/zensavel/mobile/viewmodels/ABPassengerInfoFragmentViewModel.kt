@@ -354,6 +354,8 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
             onwardSeatList.forEachIndexed { i, seat ->
                 data.passengerDetailArrayList.add(ABPassengerDetail().apply {
                     localPos = i
+                    fullname = ""
+                    age = ""
                     mandatoryGender = if (seat.split(",").getOrNull(5) == "F") "F" else ""
                 })
             }

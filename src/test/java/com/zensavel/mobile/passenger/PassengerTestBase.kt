@@ -132,4 +132,24 @@ abstract class PassengerTestBase {
         idle()
         return controller
     }
+
+    /** Fills traveller row [i] the user's way: name, age and a gender button. */
+    fun fillTraveller(screen: ABPassengerInfoFragment, i: Int, name: String, age: String, female: Boolean) {
+        val rows = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(com.app.abhibus.R.id.passengerLayoutRecyclerView)
+        layOut(rows)
+        idle()
+        val row = (rows.findViewHolderForAdapterPosition(i) as com.zensavel.mobile.adapter.PassengerAdapter.PassengerViewHolder).binding
+        row.fullNameEditText.setText(name)
+        row.ageEditText.setText(age)
+        (if (female) row.femaleTextView else row.maleTextView).performClick()
+        idle()
+    }
+
+    /** Types the contact details and taps Pay. */
+    fun pay(screen: ABPassengerInfoFragment, mobile: String, email: String) {
+        screen.dataBinding.mobileEditText.setText(mobile)
+        screen.dataBinding.emailEditText.setText(email)
+        screen.dataBinding.paymentButton.performClick()
+        idle()
+    }
 }

@@ -1,0 +1,86 @@
+package com.zensavel.mobile.passenger
+
+import com.app.abhibus.R
+import com.zensavel.mobile.BoardingDroppingSeatSelectionActivity
+import com.zensavel.mobile.fragments.ABExceptionBottomSheetDialogFragment
+import com.zensavel.mobile.fragments.ABFinalPaymentFragment
+import com.zensavel.mobile.fragments.ABTermsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/** Passenger details jobs 3, 10 and 11, each from the seat screen's Proceed. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+@LooperMode(LooperMode.Mode.PAUSED)
+class PassengerDetailsTest : PassengerTestBase() {
+
+    /** Job 3: the mobile number (10 digits from 6 to 9) and the email are checked on Pay. */
+    @Test
+    fun contactDetailsAreChecked() {
+        val screen = openPassengerScreen("5").get()
+        fillTraveller(screen, 0, "Kiran", "29", female = false)
+        pay(screen, "5123456789", "kiran@example.com")
+        assertEquals(screen.getString(R.string.validmobile_validation), screen.dataBinding.mobileEditText.error)
+        pay(screen, "9876512345", "kiran@example")
+        assertEquals(screen.getString(R.string.validemail_validation), screen.dataBinding.emailEditText.error)
+        assertNull(shadowOf(screen).nextStartedActivity)
+    }
+
+    /** Job 10: Pay holds the seats on the backend and opens the payment screen (payment SDK off). */
+    @Test
+    fun payHoldsTheSeatsAndOpensThePaymentScreen() {
+        val screen = openPassengerScreen("5", "6").get()
+        fillTraveller(screen, 0, "Kiran", "29", female = false)
+        fillTraveller(screen, 1, "Meena", "27", female = true)
+        pay(screen, "9876512345", "kiran@example.com")
+        waitFor("the payment screen") { shadowOf(screen).peekNextStartedActivity() != null }
+        val payment = shadowOf(screen).nextStartedActivity
+        assertEquals(ABFinalPaymentFragment::class.java.name, payment.component!!.className)
+        val order = payment.getStringExtra("orderIdAtSeatBlock")!!
+        assertTrue(order.startsWith("ORD"))
+        // The backend holds both seats for that order: another block of seat 5 is refused.
+        val again = java.net.URL(server.baseUrl() + "/seatBlock").openConnection() as java.net.HttpURLConnection
+        again.requestMethod = "POST"; again.doOutput = true
+        again.outputStream.use { it.write("""{"serviceKey":"S1001","jdate":"$jdate","selectedSeats":"5"}""".toByteArray()) }
+        assertTrue(again.inputStream.reader().readText().contains("Seat 5 is no longer available"))
+    }
+
+    /** Job 10, a failed block: the seat went to someone else; the sheet says so, and back to seats reloads the seat map. */
+    @Test
+    fun aSeatTakenMeanwhileShowsTheSheetAndBackToSeats() {
+        val screen = openPassengerScreen("7")
+        val http = java.net.URL(server.baseUrl() + "/seatBlock").openConnection() as java.net.HttpURLConnection
+        http.requestMethod = "POST"; http.doOutput = true
+        http.outputStream.use { it.write("""{"serviceKey":"S1001","jdate":"$jdate","selectedSeats":"7"}""".toByteArray()) }
+        http.inputStream.close()
+        fillTraveller(screen.get(), 0, "Kiran", "29", female = false)
+        pay(screen.get(), "9876512345", "kiran@example.com")
+        waitFor("the exception sheet") { screen.get().supportFragmentManager.findFragmentByTag("MyBottomSheetDialog") != null }
+        val sheet = screen.get().supportFragmentManager.findFragmentByTag("MyBottomSheetDialog") as ABExceptionBottomSheetDialogFragment
+        assertEquals("Seat 7 is no longer available", sheet.requireView().findViewById<android.widget.TextView>(R.id.exceptionTitle).text.toString())
+        sheet.requireView().findViewById<android.view.View>(R.id.exceptionButton).performClick()
+        idle()
+        screen.get().dataBinding.seatSelectionView.performClick()
+        val seats = shadowOf(screen.get()).nextStartedActivity
+        assertEquals(BoardingDroppingSeatSelectionActivity::class.java.name, seats.component!!.className)
+        assertTrue(seats.getBooleanExtra("refreshLayout", false))
+    }
+
+    /** Job 11: back hands result 301 to the seat screen; the terms link opens the terms page. */
+    @Test
+    fun backAndTerms() {
+        val screen = openPassengerScreen("5").get()
+        screen.dataBinding.termsTextView.performClick()
+        assertEquals(ABTermsFragment::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        screen.onBackPressed()
+        assertEquals(301, shadowOf(screen).resultCode)
+        assertTrue(screen.isFinishing)
+    }
+}
