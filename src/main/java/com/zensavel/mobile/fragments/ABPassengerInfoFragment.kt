@@ -7556,9 +7556,9 @@ class ABPassengerInfoFragment : BaseActivity(),
     /** One entry per saved passenger in the drawer, kept equal to flags by PassengerListAdapter. */
     var passengerFlags: BooleanArray = booleanArrayOf()
 
+    /** Keeps the bank chosen for the gateway (initPayments fetches the options). */
     private fun initPaymentGateway(bankCode: String?) {
         paymentBankCode = bankCode
-        initPayments()
     }
 
     /** Brings the add-on cards (insurance, free cancellation, assured) into view. */
@@ -7686,7 +7686,7 @@ class ABPassengerInfoFragment : BaseActivity(),
     }
 
     private fun loadAdditionalData() {
-        if (helper.isWifiOrMobileConnected()) viewModel.fetchCustomerWallets()
+        initPayments()
     }
 
     companion object {

@@ -5,6 +5,7 @@ import com.zensavel.mobile.BoardingDroppingSeatSelectionActivity
 import com.zensavel.mobile.fragments.ABExceptionBottomSheetDialogFragment
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment
 import com.zensavel.mobile.fragments.ABTermsFragment
+import com.zensavel.mobile.utils.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -71,6 +72,32 @@ class PassengerDetailsTest : PassengerTestBase() {
         val seats = shadowOf(screen.get()).nextStartedActivity
         assertEquals(BoardingDroppingSeatSelectionActivity::class.java.name, seats.component!!.className)
         assertTrue(seats.getBooleanExtra("refreshLayout", false))
+    }
+
+    /**
+     * Jobs 4 and 8: a guest signs in on the login sheet the screen offers; the contact fields refill
+     * with the user's, and the booking is kept for home's resume card.
+     */
+    @Test
+    fun loginOnTheScreenRefillsContactsAndKeepsTheBooking() {
+        AppPreferences.getInstance().setResumeBookingConfigFromJson("""{"enable":"1","homePageEnable":"1"}""")
+        val screen = openPassengerScreen("5").get()
+        assertEquals("", screen.dataBinding.mobileEditText.text.toString())
+        signIn(screen, "9876500001")
+        idle()
+        assertEquals("9876500001", screen.dataBinding.mobileEditText.text.toString())
+        assertEquals("asha@example.com", screen.dataBinding.emailEditText.text.toString())
+        val kept = AppPreferences.getInstance().getResumeBookingData()!!
+        assertEquals(listOf("S1001", "5"), listOf(kept.serviceKey, kept.selectedSeatNos))
+    }
+
+    /** Job 9: with the payment SDK off the screen asks the backend for the payment options and the pay-later check. */
+    @Test
+    fun paymentPreChecksWithTheSdkOff() {
+        val screen = openPassengerScreen("5").get()
+        waitFor("the payment options") { screen.viewModel.getPaymentCards().value != null }
+        assertTrue(screen.viewModel.cardGroups.keys.contains(screen.getString(R.string.upi)))
+        waitFor("the pay-later check") { screen.viewModel.getSimplEligibilityResult().value != null }
     }
 
     /** Job 11: back hands result 301 to the seat screen; the terms link opens the terms page. */

@@ -4,16 +4,11 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
-import android.os.Looper
-import android.provider.Settings
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.MutableCreationExtras
-import backend.BackendServer
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.zensavel.mobile.connection.ABApiClient
-import com.zensavel.mobile.connection.ApiClient
 import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.datamodel.ABSearchData
 import com.zensavel.mobile.datamodel.ABServiceDetails
@@ -24,8 +19,8 @@ import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.view.screens.BoardingDroppingScreen.navigation.navigateToPassengerInfo
 import com.zensavel.mobile.viewmodel.ABBoardingOrDroppingInfoWrapper
 import com.zensavel.mobile.viewmodel.BoardingDroppingSeatSelectionViewModel
-import org.junit.After
 import org.junit.Before
+import com.zensavel.mobile.home.HomeTestBase
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -41,50 +36,23 @@ import java.util.Locale
  * stand-in's service list (Hyderabad to Vijayawada, five days ahead), its seat layout loaded by the
  * seat screen's own view model, seats and points picked there, and the intent its navigator builds.
  */
-abstract class PassengerTestBase {
-    lateinit var server: BackendServer
+abstract class PassengerTestBase : HomeTestBase() {
     val app get() = RuntimeEnvironment.getApplication()
     val jdate: String = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(System.currentTimeMillis() + 5L * 24 * 3600 * 1000)
 
     @Before
-    fun startBackend() {
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        server = BackendServer.start(0)
-        ApiClient.baseUrl = server.baseUrl()
-        ABApiClient::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    fun onANetwork() {
+        // A phone on a network with internet access (the seat screen's repository asks for it).
         val cm = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
     }
-
-    @After
-    fun stopBackend() = server.stop()
-
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Lays a list out on a phone-sized area (Robolectric draws nothing), so its rows exist. */
     fun layOut(view: android.view.View) {
         view.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
             android.view.View.MeasureSpec.makeMeasureSpec(6000, android.view.View.MeasureSpec.EXACTLY))
         view.layout(0, 0, 1080, 6000)
-    }
-
-    fun waitFor(what: String, check: () -> Boolean) {
-        repeat(200) {
-            idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
-    /** Signs in the backend's first user (Asha, 9876500001) as the login sheet leaves her stored. */
-    fun signIn(): JsonObject {
-        val data = BackendServer::class.java.getDeclaredField("data").apply { isAccessible = true }.get(server) as JsonObject
-        val user = data.getAsJsonArray("users")[0].asJsonObject
-        user.addProperty("key", "test-session-key")
-        ABApiClient::class.java.getDeclaredField("apiKey").apply { isAccessible = true }.set(null, "test-session-key")
-        return user
     }
 
     private fun backend(method: String, body: String): JsonObject {
