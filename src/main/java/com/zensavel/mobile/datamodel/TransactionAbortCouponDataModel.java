@@ -9,7 +9,8 @@ import java.io.Serializable;
 public class TransactionAbortCouponDataModel implements Serializable {
     private String status;
     private String couponCode;
-    private String couponType;
+    /** Discount, Cashback or Discount+Cashback; another type (none given) shows the popup's own title and subtitle. */
+    private String couponType = "";
     private String couponAmt;
     private String cashbackAmt;
     private String couponTitle;

@@ -1425,7 +1425,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                     // This lambda's loginResponse shadows the field, so the field is not touched
                     // here. Events are only sent when both the data and couponCode are non-null.
                     resource.data?.let { loginResponse ->
-                        couponCode?.let { code2 ->
+                        appliedCouponCode?.let { code2 ->
                             val message = loginResponse.message ?: ""
 
                             // The same details are sent under two event names.

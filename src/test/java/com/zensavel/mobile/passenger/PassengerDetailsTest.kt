@@ -90,6 +90,25 @@ class PassengerDetailsTest : PassengerTestBase() {
         assertEquals(listOf("S1001", "5"), listOf(kept.serviceKey, kept.selectedSeatNos))
     }
 
+    /** Job 5: a typed code is validated by the backend: its saving shows; a wrong code shows the backend's message. */
+    @Test
+    fun aTypedCouponIsValidated() {
+        val screen = openPassengerScreen("5").get()
+        fillTraveller(screen, 0, "Kiran", "29", female = false)
+        screen.dataBinding.mobileEditText.setText("9876512345")
+        screen.dataBinding.emailEditText.setText("kiran@example.com")
+        val coupon = screen.dataBinding.couponLayout
+        coupon.couponEditText.setText("NOSUCH")
+        coupon.couponActionButton.performClick()
+        waitFor("the refusal") { screen.dataBinding.commonOfferView.couponCodeStatusFailText.text.isNotEmpty() }
+        assertEquals("Invalid coupon code", screen.dataBinding.commonOfferView.couponCodeStatusFailText.text.toString())
+        coupon.couponEditText.isEnabled = true
+        coupon.couponEditText.setText("SAVE10")
+        coupon.couponActionButton.performClick()
+        waitFor("the saving") { screen.viewModel.searchData?.couponDiscount?.toFloatOrNull() ?: 0f > 0f }
+        assertTrue(screen.dataBinding.couponCodeStatusText.text.toString().startsWith("Coupon applied. You save Rs"))
+    }
+
     /** Job 9: with the payment SDK off the screen asks the backend for the payment options and the pay-later check. */
     @Test
     fun paymentPreChecksWithTheSdkOff() {
