@@ -3017,7 +3017,6 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private Boolean abhicashHidden;
     private String pendingCouponCode;
     private String couponSource;
-    private String couponEntryPoint;
     private boolean loginRequiredForCoupon;
     private boolean resetOnCouponError;
 
@@ -3183,11 +3182,11 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 autoCouponApplied = true;
             }
             couponSuccess = true;
-            // couponEntryPoint must be non-null; values other than these two leave couponSource
+            // couponEntrySource must be non-null; values other than these two leave couponSource
             // unchanged.
-            if (couponEntryPoint.equalsIgnoreCase("fromEntry")) {
+            if (couponEntrySource.equalsIgnoreCase("fromEntry")) {
                 couponSource = "manual_entry";
-            } else if (couponEntryPoint.equalsIgnoreCase("fromList")) {
+            } else if (couponEntrySource.equalsIgnoreCase("fromList")) {
                 couponSource = "coupon_tray";
             }
             ArrayList<String> gateways = response.getGateways();
@@ -6990,7 +6989,18 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      */
     private void fetchWalletBalance() {
         if (sessionManager.isWifiOrMobileConnected()) {
-            ABApiClient.getInstance().getWalletBalance(bookingRequest, this);
+            // The balance goes to the wallet handlers (onSuccess of this screen answers the UPI check).
+            ABApiClient.getInstance().getWalletBalance(bookingRequest, new ABApiClient.LoginPasswordListener() {
+                @Override
+                public void onSuccess(ABLoginResponse response) {
+                    onWalletBalanceResponse(response);
+                }
+
+                @Override
+                public void onFailure55(String message) {
+                    ABFinalPaymentFragment.this.onFailure55(message);
+                }
+            });
         }
     }
 
@@ -7312,7 +7322,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private Boolean piCharged;
     private String paymentMode;
     private ABTopOperatorResponse onwardRecoResponse;
-    private String defaultPaymentPageType;
+    // The page type events name when the basic page is off (uiTripDetailType other than "0").
+    private String defaultPaymentPageType = "Default";
     String loginId;
     private TextView titleTextView;
     private View containerView;
@@ -10958,7 +10969,18 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 }
             }
 
-			ABApiClient.getInstance().validateCoupon(request, this);
+			// The reply goes to the coupon handlers (onSuccess of this screen answers the UPI check).
+			ABApiClient.getInstance().validateCoupon(request, new ABApiClient.LoginFallbackListener() {
+				@Override
+				public void onSuccess(ABLoginResponse response) {
+					onCouponResponse(response);
+				}
+
+				@Override
+				public void onCouponFailure(String error) {
+					ABFinalPaymentFragment.this.onCouponFailure(error);
+				}
+			});
 		}
 	}
 
@@ -25371,6 +25393,566 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         String primeAmount = null;
         String totalAmount = null;
         setContentView(R.layout.fragment_abpayment);
+        // The views the rest of the screen reads, each under the id of its field.
+        addressLayout = findViewById(R.id.addressLayout);
+        bankImage = findViewById(R.id.bankImage);
+        bankLayout = findViewById(R.id.bankLayout);
+        cardLayout = findViewById(R.id.cardLayout);
+        cardLayout2 = findViewById(R.id.cardLayout2);
+        cardName = findViewById(R.id.cardName);
+        cardTypeImage = findViewById(R.id.cardTypeImage);
+        cardView = findViewById(R.id.cardView);
+        closeIcon = findViewById(R.id.closeIcon);
+        containerLayout = findViewById(R.id.containerLayout);
+        couponCodeLayout = findViewById(R.id.couponCodeLayout);
+        detailsLayout = findViewById(R.id.detailsLayout);
+        headerLayout = findViewById(R.id.headerLayout);
+        logoImageView = findViewById(R.id.logoImageView);
+        offerText2 = findViewById(R.id.offerText2);
+        offerTextView = findViewById(R.id.offerTextView);
+        rowLayout = findViewById(R.id.rowLayout);
+        scrollView = findViewById(R.id.scrollView);
+        toolbarTitle = findViewById(R.id.toolbarTitle);
+        valueTextView = findViewById(R.id.valueTextView);
+        walletListLayout = findViewById(R.id.walletListLayout);
+        abhicashInfoLayout = findViewById(R.id.abhicashInfoLayout);
+        descriptionTextView = findViewById(R.id.descriptionTextView);
+        cardImage = findViewById(R.id.cardImage);
+        descriptionLayout = findViewById(R.id.descriptionLayout);
+        offerLayout = findViewById(R.id.offerLayout);
+        passengerLayout = findViewById(R.id.passengerLayout);
+        payableText = findViewById(R.id.payableText);
+        abhicashAmountText = findViewById(R.id.abhicashAmountText);
+        abhicashAppliedLayout = findViewById(R.id.abhicashAppliedLayout);
+        abhicashDebitLabel = findViewById(R.id.abhicashDebitLabel);
+        abhicashDebitLayout = findViewById(R.id.abhicashDebitLayout);
+        abhicashDebitText = findViewById(R.id.abhicashDebitText);
+        abhicashDetailsView = findViewById(R.id.abhicashDetailsView);
+        abhicashLayout3 = findViewById(R.id.abhicashLayout3);
+        abhicashLayout4 = findViewById(R.id.abhicashLayout4);
+        abhicashToggleLayout = findViewById(R.id.abhicashToggleLayout);
+        abhicashTotalText = findViewById(R.id.abhicashTotalText);
+        abhicashUsableText = findViewById(R.id.abhicashUsableText);
+        actualFareText = findViewById(R.id.actualFareText);
+        addOnAmountText = findViewById(R.id.addOnAmountText);
+        addOnCardOne = findViewById(R.id.addOnCardOne);
+        addOnCardTwo = findViewById(R.id.addOnCardTwo);
+        addOnLayout = findViewById(R.id.addOnLayout);
+        addOnSubText = findViewById(R.id.addOnSubText);
+        addOnTitleText = findViewById(R.id.addOnTitleText);
+        additionalAmountLayout = findViewById(R.id.additionalAmountLayout);
+        additionalAmountText = findViewById(R.id.additionalAmountText);
+        agentNameText = findViewById(R.id.agentNameText);
+        altOptionContainer = findViewById(R.id.altOptionContainer);
+        altPaymentLayout = findViewById(R.id.altPaymentLayout);
+        altSubtitleView = findViewById(R.id.altSubtitleView);
+        altTitleView = findViewById(R.id.altTitleView);
+        amazonPayAmountText = findViewById(R.id.amazonPayAmountText);
+        amazonPayOfferNotApplicableLayout = findViewById(R.id.amazonPayOfferNotApplicableLayout);
+        amazonPayOptionView = findViewById(R.id.amazonPayOptionView);
+        amazonPaySection = findViewById(R.id.amazonPaySection);
+        amountLabel = findViewById(R.id.amountLabel);
+        amountLabel2 = findViewById(R.id.amountLabel2);
+        amountLabel3 = findViewById(R.id.amountLabel3);
+        amountLabel4 = findViewById(R.id.amountLabel4);
+        amountLoader = findViewById(R.id.amountLoader);
+        amountSubLabel = findViewById(R.id.amountSubLabel);
+        amountText3 = findViewById(R.id.amountText3);
+        amountText4 = findViewById(R.id.amountText4);
+        amountTextView = findViewById(R.id.amountTextView);
+        animText = findViewById(R.id.animText);
+        arrowDownIcon = findViewById(R.id.arrowDownIcon);
+        arrowIcon2 = findViewById(R.id.arrowIcon2);
+        arrowIcon3 = findViewById(R.id.arrowIcon3);
+        arrowIcon4 = findViewById(R.id.arrowIcon4);
+        arrowImage = findViewById(R.id.arrowImage);
+        arrowImage4 = findViewById(R.id.arrowImage4);
+        assuredCard = findViewById(R.id.assuredCard);
+        assuredCardSecondary = findViewById(R.id.assuredCardSecondary);
+        assuredInfoLayout = findViewById(R.id.assuredInfoLayout);
+        assuredInfoText = findViewById(R.id.assuredInfoText);
+        assuredLayout = findViewById(R.id.assuredLayout);
+        assuredLayout2 = findViewById(R.id.assuredLayout2);
+        assuredTitle = findViewById(R.id.assuredTitle);
+        atmIcon = findViewById(R.id.atmIcon);
+        atmIconThree = findViewById(R.id.atmIconThree);
+        atmIconTwo = findViewById(R.id.atmIconTwo);
+        atmPinEdit = findViewById(R.id.atmPinEdit);
+        bankCardView = findViewById(R.id.bankCardView);
+        bankHintView = findViewById(R.id.bankHintView);
+        bankLayoutContainer = findViewById(R.id.bankLayoutContainer);
+        bankNameView = findViewById(R.id.bankNameView);
+        bankOptionIcon1 = findViewById(R.id.bankOptionIcon1);
+        bankOptionIcon2 = findViewById(R.id.bankOptionIcon2);
+        bankOptionIcon3 = findViewById(R.id.bankOptionIcon3);
+        bankPromptLayout = findViewById(R.id.bankPromptLayout);
+        bankSectionLayout = findViewById(R.id.bankSectionLayout);
+        bankWarningLayout = findViewById(R.id.bankWarningLayout);
+        baseFareAmountText = findViewById(R.id.baseFareAmountText);
+        baseFareLayout = findViewById(R.id.baseFareLayout);
+        baseFareText = findViewById(R.id.baseFareText);
+        boardingLandmarkLayout = findViewById(R.id.boardingLandmarkLayout);
+        boardingNameText = findViewById(R.id.boardingNameText);
+        boardingPlaceText = findViewById(R.id.boardingPlaceText);
+        boardingPointText = findViewById(R.id.boardingPointText);
+        boardingPointText2 = findViewById(R.id.boardingPointText2);
+        boardingTimeText = findViewById(R.id.boardingTimeText);
+        bookingDetailsDivider = findViewById(R.id.bookingDetailsDivider);
+        bookingDetailsLayout = findViewById(R.id.bookingDetailsLayout);
+        bottomBar = findViewById(R.id.bottomBar);
+        bottomLayout2 = findViewById(R.id.bottomLayout2);
+        bottomLayout3 = findViewById(R.id.bottomLayout3);
+        bottomPayLayout = findViewById(R.id.bottomPayLayout);
+        bottomText = findViewById(R.id.bottomText);
+        busPartnerText = findViewById(R.id.busPartnerText);
+        busTypeDisplay = findViewById(R.id.busTypeDisplay);
+        busTypeNameText = findViewById(R.id.busTypeNameText);
+        busTypeText = findViewById(R.id.busTypeText);
+        busTypeText2 = findViewById(R.id.busTypeText2);
+        cancellationFareText = findViewById(R.id.cancellationFareText);
+        cancellationLayout = findViewById(R.id.cancellationLayout);
+        cancellationSubText = findViewById(R.id.cancellationSubText);
+        cancellationWrapper = findViewById(R.id.cancellationWrapper);
+        cardBalanceView = findViewById(R.id.cardBalanceView);
+        cardBinTextView = findViewById(R.id.cardBinTextView);
+        cardContainer = findViewById(R.id.cardContainer);
+        cardCvvEdit = findViewById(R.id.cardCvvEdit);
+        cardDetailsLayout = findViewById(R.id.cardDetailsLayout);
+        cardErrorIcon = findViewById(R.id.cardErrorIcon);
+        cardExpiryEdit = findViewById(R.id.cardExpiryEdit);
+        cardFormLayout = findViewById(R.id.cardFormLayout);
+        cardHeaderLayout = findViewById(R.id.cardHeaderLayout);
+        cardHolderLayout = findViewById(R.id.cardHolderLayout);
+        cardHolderNameEdit = findViewById(R.id.cardHolderNameEdit);
+        cardHolderView = findViewById(R.id.cardHolderView);
+        cardIconOne = findViewById(R.id.cardIconOne);
+        cardLayout5 = findViewById(R.id.cardLayout5);
+        cardListLayout = findViewById(R.id.cardListLayout);
+        cardNameLayout = findViewById(R.id.cardNameLayout);
+        cardNumberEdit = findViewById(R.id.cardNumberEdit);
+        cardOptionPlaceholder = findViewById(R.id.cardOptionPlaceholder);
+        cardOptionView = findViewById(R.id.cardOptionView);
+        cardOptionsLayout = findViewById(R.id.cardOptionsLayout);
+        cardSubtitleView = findViewById(R.id.cardSubtitleView);
+        cardTabText = findViewById(R.id.cardTabText);
+        cardTabsTextView = findViewById(R.id.cardTabsTextView);
+        cardTitleView = findViewById(R.id.cardTitleView);
+        cardTitleView2 = findViewById(R.id.cardTitleView2);
+        cardTypeContainer = findViewById(R.id.cardTypeContainer);
+        cardTypeLabel = findViewById(R.id.cardTypeLabel);
+        cardTypeLayout = findViewById(R.id.cardTypeLayout);
+        cardTypeTextView = findViewById(R.id.cardTypeTextView);
+        cardTypeTitleLayout = findViewById(R.id.cardTypeTitleLayout);
+        cardTypeTitleText = findViewById(R.id.cardTypeTitleText);
+        cardTypeView = findViewById(R.id.cardTypeView);
+        cardlessEmiAmountText = findViewById(R.id.cardlessEmiAmountText);
+        cardlessEmiBankText = findViewById(R.id.cardlessEmiBankText);
+        cardlessEmiSection = findViewById(R.id.cardlessEmiSection);
+        cardsContainer = findViewById(R.id.cardsContainer);
+        cardsLayout = findViewById(R.id.cardsLayout);
+        cardsRowLayout = findViewById(R.id.cardsRowLayout);
+        cashCardExpandArrow = findViewById(R.id.cashCardExpandArrow);
+        cashCardsCollapseArrow = findViewById(R.id.cashCardsCollapseArrow);
+        cashCardsSection = findViewById(R.id.cashCardsSection);
+        cashTotalText = findViewById(R.id.cashTotalText);
+        cashbackText = findViewById(R.id.cashbackText);
+        checkboxImage = findViewById(R.id.checkboxImage);
+        cityField = findViewById(R.id.cityField);
+        collapsedTitleLayout = findViewById(R.id.collapsedTitleLayout);
+        concessionDiscountText = findViewById(R.id.concessionDiscountText);
+        concessionLayout = findViewById(R.id.concessionLayout);
+        contactLayout = findViewById(R.id.contactLayout);
+        continueButton = findViewById(R.id.continueButton);
+        coordinatorLayout = findViewById(R.id.coordinatorLayout);
+        couponAmountText = findViewById(R.id.couponAmountText);
+        couponContainer2 = findViewById(R.id.couponContainer2);
+        couponDiscountLayout = findViewById(R.id.couponDiscountLayout);
+        couponDiscountText = findViewById(R.id.couponDiscountText);
+        couponIcon = findViewById(R.id.couponIcon);
+        couponText = findViewById(R.id.couponText);
+        couponTextView = findViewById(R.id.couponTextView);
+        couponTitleText = findViewById(R.id.couponTitleText);
+        couponTitleView = findViewById(R.id.couponTitleView);
+        couponView2 = findViewById(R.id.couponView2);
+        credAmountText = findViewById(R.id.credAmountText);
+        credOfferNotApplicableLayout = findViewById(R.id.credOfferNotApplicableLayout);
+        credOfferNotApplicableText = findViewById(R.id.credOfferNotApplicableText);
+        credSection = findViewById(R.id.credSection);
+        creditCardBrandIcon = findViewById(R.id.creditCardBrandIcon);
+        creditCardCvvIcon = findViewById(R.id.creditCardCvvIcon);
+        creditCardCvvInput = findViewById(R.id.creditCardCvvInput);
+        creditCardExpandArrow = findViewById(R.id.creditCardExpandArrow);
+        creditCardExpiryIcon = findViewById(R.id.creditCardExpiryIcon);
+        creditCardExpiryInput = findViewById(R.id.creditCardExpiryInput);
+        creditCardExpiryMonthInput = findViewById(R.id.creditCardExpiryMonthInput);
+        creditCardExpiryYearInput = findViewById(R.id.creditCardExpiryYearInput);
+        creditCardLayout2 = findViewById(R.id.creditCardLayout2);
+        creditCardNameInput = findViewById(R.id.creditCardNameInput);
+        creditCardNoField = findViewById(R.id.creditCardNoField);
+        creditCardNumberEdit = findViewById(R.id.creditCardNumberEdit);
+        creditCardNumberInput = findViewById(R.id.creditCardNumberInput);
+        creditCardOfferNotApplicableLayout = findViewById(R.id.creditCardOfferNotApplicableLayout);
+        creditCardOfferNotApplicableText = findViewById(R.id.creditCardOfferNotApplicableText);
+        creditCardSection = findViewById(R.id.creditCardSection);
+        creditContainer = findViewById(R.id.creditContainer);
+        creditCvvEdit = findViewById(R.id.creditCvvEdit);
+        creditCvvField = findViewById(R.id.creditCvvField);
+        creditErrorLayout = findViewById(R.id.creditErrorLayout);
+        creditExpiryEdit = findViewById(R.id.creditExpiryEdit);
+        creditHolderNameEdit = findViewById(R.id.creditHolderNameEdit);
+        creditNameField = findViewById(R.id.creditNameField);
+        creditPayLayout = findViewById(R.id.creditPayLayout);
+        cvvEdit = findViewById(R.id.cvvEdit);
+        cvvEdit2 = findViewById(R.id.cvvEdit2);
+        cvvInput = findViewById(R.id.cvvInput);
+        debitCardAmountText = findViewById(R.id.debitCardAmountText);
+        debitCardBrandIcon = findViewById(R.id.debitCardBrandIcon);
+        debitCardCvvIcon = findViewById(R.id.debitCardCvvIcon);
+        debitCardCvvInput = findViewById(R.id.debitCardCvvInput);
+        debitCardExpiryIcon = findViewById(R.id.debitCardExpiryIcon);
+        debitCardExpiryInput = findViewById(R.id.debitCardExpiryInput);
+        debitCardExpiryMonthInput = findViewById(R.id.debitCardExpiryMonthInput);
+        debitCardNameInput = findViewById(R.id.debitCardNameInput);
+        debitCardNumberEdit = findViewById(R.id.debitCardNumberEdit);
+        debitCardNumberInput = findViewById(R.id.debitCardNumberInput);
+        debitCardOfferNotApplicableLayout = findViewById(R.id.debitCardOfferNotApplicableLayout);
+        debitCardOfferNotApplicableText = findViewById(R.id.debitCardOfferNotApplicableText);
+        debitCardSection = findViewById(R.id.debitCardSection);
+        debitCodeText = findViewById(R.id.debitCodeText);
+        debitCodeText2 = findViewById(R.id.debitCodeText2);
+        debitCvvEdit = findViewById(R.id.debitCvvEdit);
+        debitErrorLayout = findViewById(R.id.debitErrorLayout);
+        debitExpiryEdit = findViewById(R.id.debitExpiryEdit);
+        debitHolderNameEdit = findViewById(R.id.debitHolderNameEdit);
+        debitIconTwo = findViewById(R.id.debitIconTwo);
+        debitNameField = findViewById(R.id.debitNameField);
+        debitOptionIcon1 = findViewById(R.id.debitOptionIcon1);
+        debitOptionIcon2 = findViewById(R.id.debitOptionIcon2);
+        debitOptionIcon3 = findViewById(R.id.debitOptionIcon3);
+        defaultOptionLayout = findViewById(R.id.defaultOptionLayout);
+        departureDateText = findViewById(R.id.departureDateText);
+        descriptionContainer = findViewById(R.id.descriptionContainer);
+        descriptionContainer3 = findViewById(R.id.descriptionContainer3);
+        descriptionContainer4 = findViewById(R.id.descriptionContainer4);
+        descriptionDivider = findViewById(R.id.descriptionDivider);
+        destinationCityTextView = findViewById(R.id.destinationCityTextView);
+        destinationGarageDurationTextView = findViewById(R.id.destinationGarageDurationTextView);
+        destinationSubText = findViewById(R.id.destinationSubText);
+        destinationText = findViewById(R.id.destinationText);
+        detailsContainer = findViewById(R.id.detailsContainer);
+        detailsPanel = findViewById(R.id.detailsPanel);
+        directStatusText = findViewById(R.id.directStatusText);
+        discountAmountText = findViewById(R.id.discountAmountText);
+        discountContainer = findViewById(R.id.discountContainer);
+        discountIcon = findViewById(R.id.discountIcon);
+        discountLabel = findViewById(R.id.discountLabel);
+        discountText2 = findViewById(R.id.discountText2);
+        discountText3 = findViewById(R.id.discountText3);
+        discountView = findViewById(R.id.discountView);
+        dividerView = findViewById(R.id.dividerView);
+        dividerView2 = findViewById(R.id.dividerView2);
+        droppingDateTimeText = findViewById(R.id.droppingDateTimeText);
+        droppingLandmarkLayout = findViewById(R.id.droppingLandmarkLayout);
+        droppingNameLayout = findViewById(R.id.droppingNameLayout);
+        droppingNameText = findViewById(R.id.droppingNameText);
+        droppingPlaceText = findViewById(R.id.droppingPlaceText);
+        droppingPointText = findViewById(R.id.droppingPointText);
+        droppingPointText2 = findViewById(R.id.droppingPointText2);
+        droppingTimeText = findViewById(R.id.droppingTimeText);
+        edgeOfferLayout = findViewById(R.id.edgeOfferLayout);
+        edgeOfferText = findViewById(R.id.edgeOfferText);
+        eligibilityLayout = findViewById(R.id.eligibilityLayout);
+        eligibilityText = findViewById(R.id.eligibilityText);
+        emailInput = findViewById(R.id.emailInput);
+        emiAmountText = findViewById(R.id.emiAmountText);
+        emiLayout = findViewById(R.id.emiLayout);
+        emiOfferNotApplicableLayout = findViewById(R.id.emiOfferNotApplicableLayout);
+        emiOfferNotApplicableText = findViewById(R.id.emiOfferNotApplicableText);
+        emiSection = findViewById(R.id.emiSection);
+        enjoyTripText = findViewById(R.id.enjoyTripText);
+        errorCodeView = findViewById(R.id.errorCodeView);
+        errorText = findViewById(R.id.errorText);
+        expandedTitleLayout = findViewById(R.id.expandedTitleLayout);
+        expiryMonthEdit = findViewById(R.id.expiryMonthEdit);
+        extraChargesLayout = findViewById(R.id.extraChargesLayout);
+        fareBreakupArrow = findViewById(R.id.fareBreakupArrow);
+        fareBreakupLayout = findViewById(R.id.fareBreakupLayout);
+        fareDetailsContainer = findViewById(R.id.fareDetailsContainer);
+        fareDetailsPanel = findViewById(R.id.fareDetailsPanel);
+        fareInfoContainer = findViewById(R.id.fareInfoContainer);
+        fareInfoLayout = findViewById(R.id.fareInfoLayout);
+        fareLabelText = findViewById(R.id.fareLabelText);
+        fareSummaryText = findViewById(R.id.fareSummaryText);
+        fareText2 = findViewById(R.id.fareText2);
+        fareTotalText2 = findViewById(R.id.fareTotalText2);
+        fareTypeOneLayout = findViewById(R.id.fareTypeOneLayout);
+        fareTypeTwoLayout = findViewById(R.id.fareTypeTwoLayout);
+        fareValueText = findViewById(R.id.fareValueText);
+        fareView = findViewById(R.id.fareView);
+        featuredCardDescriptionList = findViewById(R.id.featuredCardDescriptionList);
+        featuredCardDivider = findViewById(R.id.featuredCardDivider);
+        featuredCardHeader = findViewById(R.id.featuredCardHeader);
+        featuredCardTitle = findViewById(R.id.featuredCardTitle);
+        finalAmountText = findViewById(R.id.finalAmountText);
+        footerLayout = findViewById(R.id.footerLayout);
+        freeCancelView = findViewById(R.id.freeCancelView);
+        freeCancellationCard = findViewById(R.id.freeCancellationCard);
+        freeCancellationCard2 = findViewById(R.id.freeCancellationCard2);
+        freeCancellationText = findViewById(R.id.freeCancellationText);
+        garageDistanceTextView = findViewById(R.id.garageDistanceTextView);
+        gatewayStatusText = findViewById(R.id.gatewayStatusText);
+        gpayLayout = findViewById(R.id.gpayLayout);
+        gpayTitleTextView = findViewById(R.id.gpayTitleTextView);
+        headerCard = findViewById(R.id.headerCard);
+        headerLayout2 = findViewById(R.id.headerLayout2);
+        helpTextView = findViewById(R.id.helpTextView);
+        idText = findViewById(R.id.idText);
+        inclusiveFareAmountText = findViewById(R.id.inclusiveFareAmountText);
+        infoOverlayDetailsLayout = findViewById(R.id.infoOverlayDetailsLayout);
+        infoOverlayLayout = findViewById(R.id.infoOverlayLayout);
+        infoTitleView = findViewById(R.id.infoTitleView);
+        inlineToDivider = findViewById(R.id.inlineToDivider);
+        jDateImage = findViewById(R.id.jDateImage);
+        journeyDateText = findViewById(R.id.journeyDateText);
+        juspayCard = findViewById(R.id.juspayCard);
+        lazyPayAmountText = findViewById(R.id.lazyPayAmountText);
+        lazyPayOfferNotApplicableLayout = findViewById(R.id.lazyPayOfferNotApplicableLayout);
+        lazyPayOfferNotApplicableText = findViewById(R.id.lazyPayOfferNotApplicableText);
+        lazyPaySection = findViewById(R.id.lazyPaySection);
+        leftTabIcon = findViewById(R.id.leftTabIcon);
+        levyFeeText = findViewById(R.id.levyFeeText);
+        loadingAnimationOne = findViewById(R.id.loadingAnimationOne);
+        loadingAnimationThree = findViewById(R.id.loadingAnimationThree);
+        loadingAnimationTwo = findViewById(R.id.loadingAnimationTwo);
+        loadingContainer = findViewById(R.id.loadingContainer);
+        loginText = findViewById(R.id.loginText);
+        mobikwikAmountText = findViewById(R.id.mobikwikAmountText);
+        mobikwikOfferNotApplicableLayout = findViewById(R.id.mobikwikOfferNotApplicableLayout);
+        mobikwikOfferNotApplicableText = findViewById(R.id.mobikwikOfferNotApplicableText);
+        mobikwikSection = findViewById(R.id.mobikwikSection);
+        mobileNumberInput = findViewById(R.id.mobileNumberInput);
+        mode10SubtitleTextView = findViewById(R.id.mode10SubtitleTextView);
+        mode10SubtitleView = findViewById(R.id.mode10SubtitleView);
+        mode10TitleView = findViewById(R.id.mode10TitleView);
+        mode12OptionContainer = findViewById(R.id.mode12OptionContainer);
+        mode12SubtitleView = findViewById(R.id.mode12SubtitleView);
+        mode12TitleView = findViewById(R.id.mode12TitleView);
+        mode13OptionContainer = findViewById(R.id.mode13OptionContainer);
+        mode13OptionView = findViewById(R.id.mode13OptionView);
+        mode13SubtitleTextView = findViewById(R.id.mode13SubtitleTextView);
+        mode13SubtitleView = findViewById(R.id.mode13SubtitleView);
+        mode13TitleView = findViewById(R.id.mode13TitleView);
+        mode15OptionPlaceholder = findViewById(R.id.mode15OptionPlaceholder);
+        mode15SubtitleTextView = findViewById(R.id.mode15SubtitleTextView);
+        mode16OptionView = findViewById(R.id.mode16OptionView);
+        mode17OptionContainer = findViewById(R.id.mode17OptionContainer);
+        mode17SubtitleView = findViewById(R.id.mode17SubtitleView);
+        mode17TitleView = findViewById(R.id.mode17TitleView);
+        mode18OptionContainer = findViewById(R.id.mode18OptionContainer);
+        mode18SubtitleView = findViewById(R.id.mode18SubtitleView);
+        mode18TitleView = findViewById(R.id.mode18TitleView);
+        mode1OptionView = findViewById(R.id.mode1OptionView);
+        mode2SubtitleTextView = findViewById(R.id.mode2SubtitleTextView);
+        mode3OptionContainer = findViewById(R.id.mode3OptionContainer);
+        mode3OptionView = findViewById(R.id.mode3OptionView);
+        mode3SubtitleView = findViewById(R.id.mode3SubtitleView);
+        mode3TitleView = findViewById(R.id.mode3TitleView);
+        mode4OptionPlaceholder = findViewById(R.id.mode4OptionPlaceholder);
+        mode4SubtitleView = findViewById(R.id.mode4SubtitleView);
+        mode4TitleView = findViewById(R.id.mode4TitleView);
+        mode5OptionContainer = findViewById(R.id.mode5OptionContainer);
+        mode5OptionPlaceholder = findViewById(R.id.mode5OptionPlaceholder);
+        mode5OptionView = findViewById(R.id.mode5OptionView);
+        mode5SubtitleView = findViewById(R.id.mode5SubtitleView);
+        mode5TitleView = findViewById(R.id.mode5TitleView);
+        mode7OptionPlaceholder = findViewById(R.id.mode7OptionPlaceholder);
+        mode8HeaderTitleView = findViewById(R.id.mode8HeaderTitleView);
+        mode8OptionView = findViewById(R.id.mode8OptionView);
+        mode8OptionView2 = findViewById(R.id.mode8OptionView2);
+        mode8SubtitleTextView = findViewById(R.id.mode8SubtitleTextView);
+        mostPreferredTextView = findViewById(R.id.mostPreferredTextView);
+        netBankContainer = findViewById(R.id.netBankContainer);
+        netBankTabText = findViewById(R.id.netBankTabText);
+        netBankingAmountText = findViewById(R.id.netBankingAmountText);
+        netBankingCollapseArrow = findViewById(R.id.netBankingCollapseArrow);
+        netBankingExpandArrow = findViewById(R.id.netBankingExpandArrow);
+        netBankingOfferNotApplicableLayout = findViewById(R.id.netBankingOfferNotApplicableLayout);
+        netBankingOptionView = findViewById(R.id.netBankingOptionView);
+        netBankingPlaceholder = findViewById(R.id.netBankingPlaceholder);
+        netBankingRow = findViewById(R.id.netBankingRow);
+        netBankingSection = findViewById(R.id.netBankingSection);
+        netPayableText = findViewById(R.id.netPayableText);
+        offerAmountLayout = findViewById(R.id.offerAmountLayout);
+        offerCard = findViewById(R.id.offerCard);
+        offerCard2 = findViewById(R.id.offerCard2);
+        offerDetailsList = findViewById(R.id.offerDetailsList);
+        offerText = findViewById(R.id.offerText);
+        offerTitleLayout = findViewById(R.id.offerTitleLayout);
+        offerTitleView = findViewById(R.id.offerTitleView);
+        offersAvailableView = findViewById(R.id.offersAvailableView);
+        offersSectionLayout = findViewById(R.id.offersSectionLayout);
+        onwardDepartureText = findViewById(R.id.onwardDepartureText);
+        onwardDepartureView = findViewById(R.id.onwardDepartureView);
+        onwardDepartureView3 = findViewById(R.id.onwardDepartureView3);
+        onwardDurationTextView = findViewById(R.id.onwardDurationTextView);
+        onwardFareLayout = findViewById(R.id.onwardFareLayout);
+        onwardFareTextView = findViewById(R.id.onwardFareTextView);
+        onwardFareView = findViewById(R.id.onwardFareView);
+        onwardRouteTextView = findViewById(R.id.onwardRouteTextView);
+        onwardTaxLayout = findViewById(R.id.onwardTaxLayout);
+        operatorNameText = findViewById(R.id.operatorNameText);
+        operatorNameTextView = findViewById(R.id.operatorNameTextView);
+        otherCardDescriptionList = findViewById(R.id.otherCardDescriptionList);
+        otherCardDivider = findViewById(R.id.otherCardDivider);
+        otherCardHeader = findViewById(R.id.otherCardHeader);
+        otherCardTitle = findViewById(R.id.otherCardTitle);
+        passengerContainer = findViewById(R.id.passengerContainer);
+        payButton = findViewById(R.id.payButton);
+        payButtonLayout = findViewById(R.id.payButtonLayout);
+        payLaterAmountText = findViewById(R.id.payLaterAmountText);
+        payLaterCollapseArrow = findViewById(R.id.payLaterCollapseArrow);
+        payLaterOfferNotApplicableLayout = findViewById(R.id.payLaterOfferNotApplicableLayout);
+        payLaterOfferNotApplicableText = findViewById(R.id.payLaterOfferNotApplicableText);
+        payLaterOptionContainer = findViewById(R.id.payLaterOptionContainer);
+        payLaterOptionPlaceholder = findViewById(R.id.payLaterOptionPlaceholder);
+        payLaterSection = findViewById(R.id.payLaterSection);
+        payLaterTitleView = findViewById(R.id.payLaterTitleView);
+        payWithUpiText = findViewById(R.id.payWithUpiText);
+        payableAmountLabel = findViewById(R.id.payableAmountLabel);
+        payableAmountText = findViewById(R.id.payableAmountText);
+        payableAmountTextTwo = findViewById(R.id.payableAmountTextTwo);
+        payableSummaryText = findViewById(R.id.payableSummaryText);
+        payableText2 = findViewById(R.id.payableText2);
+        paymentDetailText = findViewById(R.id.paymentDetailText);
+        paymentLayout = findViewById(R.id.paymentLayout);
+        paymentNameText = findViewById(R.id.paymentNameText);
+        paymentOptionsLayout = findViewById(R.id.paymentOptionsLayout);
+        paymentTitleText = findViewById(R.id.paymentTitleText);
+        paytmAmountText = findViewById(R.id.paytmAmountText);
+        paytmOfferNotApplicableLayout = findViewById(R.id.paytmOfferNotApplicableLayout);
+        paytmSection = findViewById(R.id.paytmSection);
+        phonePeAmountText = findViewById(R.id.phonePeAmountText);
+        phonePeOfferNotApplicableLayout = findViewById(R.id.phonePeOfferNotApplicableLayout);
+        phonePeSection = findViewById(R.id.phonePeSection);
+        primeInsuranceLayout = findViewById(R.id.primeInsuranceLayout);
+        primeInsuranceText = findViewById(R.id.primeInsuranceText);
+        progressLayout = findViewById(R.id.progressLayout);
+        promoCard = findViewById(R.id.promoCard);
+        promoLayout = findViewById(R.id.promoLayout);
+        promoMessageLayout = findViewById(R.id.promoMessageLayout);
+        promoMessageText = findViewById(R.id.promoMessageText);
+        refundMessageText = findViewById(R.id.refundMessageText);
+        reservationChargeLayout = findViewById(R.id.reservationChargeLayout);
+        resultMessageText = findViewById(R.id.resultMessageText);
+        returnAgentNameText = findViewById(R.id.returnAgentNameText);
+        returnBusTypeNameText = findViewById(R.id.returnBusTypeNameText);
+        returnDepartureDateText = findViewById(R.id.returnDepartureDateText);
+        returnDepartureText = findViewById(R.id.returnDepartureText);
+        returnDetailsLayout = findViewById(R.id.returnDetailsLayout);
+        returnDroppingNameText = findViewById(R.id.returnDroppingNameText);
+        returnDurationTextView = findViewById(R.id.returnDurationTextView);
+        returnFareText = findViewById(R.id.returnFareText);
+        returnFareView = findViewById(R.id.returnFareView);
+        returnRouteTextView = findViewById(R.id.returnRouteTextView);
+        returnSeatNoText = findViewById(R.id.returnSeatNoText);
+        returnServiceNoText = findViewById(R.id.returnServiceNoText);
+        returnTripLayout = findViewById(R.id.returnTripLayout);
+        rewardsContainer = findViewById(R.id.rewardsContainer);
+        rewardsInfoLayout = findViewById(R.id.rewardsInfoLayout);
+        rootLayout = findViewById(R.id.rootLayout);
+        saveCardForLaterContainer = findViewById(R.id.saveCardForLaterContainer);
+        saveCardIcon = findViewById(R.id.saveCardIcon);
+        saveCardIconSecondary = findViewById(R.id.saveCardIconSecondary);
+        savedCardsContainer = findViewById(R.id.savedCardsContainer);
+        savedCardsLayout = findViewById(R.id.savedCardsLayout);
+        savedUpiDivider = findViewById(R.id.savedUpiDivider);
+        savedUpiLayout = findViewById(R.id.savedUpiLayout);
+        seatChartContainer = findViewById(R.id.seatChartContainer);
+        seatCountText = findViewById(R.id.seatCountText);
+        seatDetailsLayout = findViewById(R.id.seatDetailsLayout);
+        seatDetailsTextView = findViewById(R.id.seatDetailsTextView);
+        seatListLayout = findViewById(R.id.seatListLayout);
+        seatNumberText = findViewById(R.id.seatNumberText);
+        seatNumbersText = findViewById(R.id.seatNumbersText);
+        secureTripText = findViewById(R.id.secureTripText);
+        selectNetBanking = findViewById(R.id.selectNetBanking);
+        selectedBankText = findViewById(R.id.selectedBankText);
+        serviceFeeText = findViewById(R.id.serviceFeeText);
+        serviceNumberText = findViewById(R.id.serviceNumberText);
+        serviceTaxLayout = findViewById(R.id.serviceTaxLayout);
+        serviceTaxText = findViewById(R.id.serviceTaxText);
+        serviceTaxTitleText = findViewById(R.id.serviceTaxTitleText);
+        simplAmountText = findViewById(R.id.simplAmountText);
+        simplOfferNotApplicableLayout = findViewById(R.id.simplOfferNotApplicableLayout);
+        simplOfferNotApplicableText = findViewById(R.id.simplOfferNotApplicableText);
+        simplSection = findViewById(R.id.simplSection);
+        sourceCityTextView = findViewById(R.id.sourceCityTextView);
+        sourceGarageDurationTextView = findViewById(R.id.sourceGarageDurationTextView);
+        sourceText = findViewById(R.id.sourceText);
+        summaryCard = findViewById(R.id.summaryCard);
+        summaryDestinationText = findViewById(R.id.summaryDestinationText);
+        summaryFareText = findViewById(R.id.summaryFareText);
+        summaryLayout2 = findViewById(R.id.summaryLayout2);
+        summarySourceText = findViewById(R.id.summarySourceText);
+        taxLabel = findViewById(R.id.taxLabel);
+        termsContainer = findViewById(R.id.termsContainer);
+        ticketTotalFareDetailText = findViewById(R.id.ticketTotalFareDetailText);
+        ticketTotalFareSummaryText = findViewById(R.id.ticketTotalFareSummaryText);
+        ticketTotalFareText = findViewById(R.id.ticketTotalFareText);
+        tmlChargesText = findViewById(R.id.tmlChargesText);
+        toggleArrowImage = findViewById(R.id.toggleArrowImage);
+        tollFeeTitleText = findViewById(R.id.tollFeeTitleText);
+        totalDurationText = findViewById(R.id.totalDurationText);
+        totalFareLabel = findViewById(R.id.totalFareLabel);
+        totalFareText = findViewById(R.id.totalFareText);
+        totalTimeTextView = findViewById(R.id.totalTimeTextView);
+        travelServiceChargeText = findViewById(R.id.travelServiceChargeText);
+        travellersText = findViewById(R.id.travellersText);
+        tripDetailsLayoutOne = findViewById(R.id.tripDetailsLayoutOne);
+        tripDetailsLayoutTwo = findViewById(R.id.tripDetailsLayoutTwo);
+        tripTimingTextView = findViewById(R.id.tripTimingTextView);
+        tripTypeIconImageView = findViewById(R.id.tripTypeIconImageView);
+        tripTypeImageView = findViewById(R.id.tripTypeImageView);
+        ttdAccommodationLayout = findViewById(R.id.ttdAccommodationLayout);
+        ttdTmlLayout = findViewById(R.id.ttdTmlLayout);
+        twidPayAmountText = findViewById(R.id.twidPayAmountText);
+        twidPayLayout = findViewById(R.id.twidPayLayout);
+        twidPayOfferNotApplicableLayout = findViewById(R.id.twidPayOfferNotApplicableLayout);
+        twidPayOfferNotApplicableText = findViewById(R.id.twidPayOfferNotApplicableText);
+        twidPaySection = findViewById(R.id.twidPaySection);
+        twidPointsSubLayout = findViewById(R.id.twidPointsSubLayout);
+        twidPointsText = findViewById(R.id.twidPointsText);
+        twidSubText = findViewById(R.id.twidSubText);
+        upiAmountText = findViewById(R.id.upiAmountText);
+        upiAppsRecycler = findViewById(R.id.upiAppsRecycler);
+        upiCardView = findViewById(R.id.upiCardView);
+        upiIcon = findViewById(R.id.upiIcon);
+        upiIdInput = findViewById(R.id.upiIdInput);
+        upiIdText = findViewById(R.id.upiIdText);
+        upiIntentAmountText = findViewById(R.id.upiIntentAmountText);
+        upiIntentOfferNotApplicableLayout = findViewById(R.id.upiIntentOfferNotApplicableLayout);
+        upiIntentOfferNotApplicableText = findViewById(R.id.upiIntentOfferNotApplicableText);
+        upiIntentSection = findViewById(R.id.upiIntentSection);
+        upiOfferNotApplicableLayout = findViewById(R.id.upiOfferNotApplicableLayout);
+        upiOfferNotApplicableText = findViewById(R.id.upiOfferNotApplicableText);
+        upiOptionsLayout = findViewById(R.id.upiOptionsLayout);
+        upiSection = findViewById(R.id.upiSection);
+        verifyLabel = findViewById(R.id.verifyLabel);
+        walletAmountLoader = findViewById(R.id.walletAmountLoader);
+        walletAmountText = findViewById(R.id.walletAmountText);
+        walletCollapseArrow = findViewById(R.id.walletCollapseArrow);
+        walletDebitLayout = findViewById(R.id.walletDebitLayout);
+        walletExpandArrow = findViewById(R.id.walletExpandArrow);
+        walletMessageText = findViewById(R.id.walletMessageText);
+        walletOfferNotApplicableLayout = findViewById(R.id.walletOfferNotApplicableLayout);
+        walletOfferNotApplicableText = findViewById(R.id.walletOfferNotApplicableText);
+        walletOptionView = findViewById(R.id.walletOptionView);
+        walletSection = findViewById(R.id.walletSection);
+        walletSwitch = findViewById(R.id.walletSwitch);
+        walletSwitchLoader = findViewById(R.id.walletSwitchLoader);
+        warningLayout = findViewById(R.id.warningLayout);
+        warningText = findViewById(R.id.warningText);
+        zeroBalanceLayout = findViewById(R.id.zeroBalanceLayout);
         BaseActivity.currentScreenName = "ABFinalPaymentFragment";
         appContext = getApplicationContext();
         calendar = Calendar.getInstance();
@@ -25378,6 +25960,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         toolbar = findViewById(R.id.toolbar);
         invalidateOptionsMenu();
         sessionManager = AppPreferences.getInstance();
+        user = sessionManager.getUser();
         gson = new Gson();
         // Activity and permission results reach the handler from the first one on.
         initPermissionHandler();
@@ -25388,13 +25971,16 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         fastFilmzAmount = 0.0F;
         isFastFilmSelected = Boolean.FALSE;
         ticketDetails = new TicketDetailsModel();
-        updatePaymentView();
         paymentViewModel = new ViewModelProvider(this).get(PassengerOffersViewModel.class);
         PhonePe.init(this);
         // This package check can be replaced later by the value from infoBundle in
         // passenger-screen mode.
         isTezAppInstalled = isPackageInstalled("com.google.android.apps.nbu.paisa.user");
         googlePayClient = Wallet.getPaymentsClient();
+        // The same helpers under the names the rest of the screen reads.
+        paymentsClient = googlePayClient;
+        preferences = sessionManager;
+        context = this;
         savedDiscountText = getString(R.string.you_saved_discount);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -25405,6 +25991,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         if (sessionManager.getPaymentUiConfig() != null) {
             paymentUiConfig = sessionManager.getPaymentUiConfig();
         }
+        uiConfig = paymentUiConfig;
 
         sessionManager.logSilently("SimplFingerprint", SimplFingerprint.getInstance().toString());
         // Each lookup has its own try, so a failure for code "1" still lets code "2" be looked up.
@@ -25485,6 +26072,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         amountToBePaidLayout = findViewById(R.id.amountToBePaidLayout);
         addMoneyFailureTextView = findViewById(R.id.addMoneyFailureTextView);
         errorUpiTextView = findViewById(R.id.errorUPITextView);
+        errorView = findViewById(R.id.errorUPITextView);
         amountToBePaidTextView = findViewById(R.id.amountToBePaidTextView_new);
         amountToBePaidNewTextView = findViewById(R.id.amountToBePaidTextViewNew);
         primeAddMoneyTitleTextView = findViewById(R.id.primeAddMoneyTitleTextview);
@@ -25813,7 +26401,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         twidPointsImageView = findViewById(R.id.twidPointsImageView);
         journeyDateImageView = findViewById(R.id.jDateImage);
         twidOfferTextView = findViewById(R.id.twidOfferTextView);
-        busTimerPaymentDetailsTextView = findViewById(R.id.busTimerPaymentDetailsTextview);
+        customAmountText = findViewById(R.id.busTimerPaymentDetailsTextview);
         verifyButton = findViewById(R.id.verifyButton);
         twidOfferBadge = findViewById(R.id.twidOfferBadge);
         twidPointsBadgeCompleteLayout = findViewById(R.id.twidPointsBadgeCompleteLayout);
@@ -26256,6 +26844,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         upiPayNowButton = findViewById(R.id.upiPayNowButton);
         offersCompleteDetailSectionLayout = findViewById(R.id.offersCompleteDetailSectionLayout);
         upiEditText = findViewById(R.id.upiEditText);
+        // The UPI id field, read as cardNumberInput by the VPA check and its reply.
+        cardNumberInput = upiEditText;
         couponCodeEditText = findViewById(R.id.couponCodeEditText);
         couponCodeEditText.setHintTextColor(Color.parseColor("#B0B0B0"));
         upiDetailLayout = findViewById(R.id.upiDetailLayout);
@@ -26416,6 +27006,20 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         detailTermsTitleTextView.setTypeface(sessionManager.getMediumTypeface());
         termsConditionsTitleLayout.setVisibility(View.GONE);
         bottomSheet.setVisibility(View.GONE);
+        // The rest of the screen reads these views under other names: the bottom sheet is the
+        // overlay that back and its dim layer close; the coupon row's field, button and texts.
+        overlayView = bottomSheet;
+        couponEditText = couponCodeEditText;
+        couponContainer = couponInputLayout = couponBorderLayout;
+        applyCouponButton = findViewById(R.id.applyCouponCodeTextView);
+        couponSuccessText = findViewById(R.id.couponCodeStatusText);
+        couponSuccessTextTwo = findViewById(R.id.couponCodeNewStatusText);
+        couponErrorText = findViewById(R.id.couponCodeStatusTextFail);
+        couponErrorTextTwo = findViewById(R.id.errorApplyCouponCodeTextView);
+        couponClearIcon = findViewById(R.id.clearCouponCodeImageView);
+        couponAppliedLabel = findViewById(R.id.aapliedCouponTextView);
+        couponScrollView = findViewById(R.id.offersHorizontalListView);
+        couponAppliedCard = selectedOffersCardView;
         // Cred eligibility, the darshan date and the TTD slot request are read directly from the
         // launching intent's extras.
         isCredEligible = getIntent().getExtras().getBoolean("isCredEligible");
@@ -26561,6 +27165,14 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
                     onwardIsSingleLady = searchBundle.getOnwardIsSingleLady();
                     returnIsSingleLady = searchBundle.getReturnIsSingleLady();
+                    // Read elsewhere under the names of the journey shown (the onward one).
+                    searchData = onwardSearchData;
+                    serviceDetails = onwardServiceDetails;
+                    seatListResponse = onwardSeatListResponse;
+                    selectedSeats2 = onwardSelectedSeats;
+                    returnSeatIds = returnSelectedSeats;
+                    onwardSeats = onwardSelectedSeats;
+                    returnSeats = returnSelectedSeats;
                 }
 
                 // A booking counts as RTC if either leg's isRTC matches R.string.isRTC, ignoring
@@ -26616,7 +27228,10 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 if (infoBundle.getString("returnOperator_discount") != null && !infoBundle.getString("returnOperator_discount").equalsIgnoreCase(""))
                     returnOperatorDiscount = Float.parseFloat(infoBundle.getString("returnOperator_discount"));
                 passengerDetailsList = (ArrayList) infoBundle.getSerializable("PassengerDetailsList");
+                // The passengers the summary, the request and the events read (name, age, gender, contact).
+                passengers = passengerDetailsList;
                 fareDetails = (ArrayList) infoBundle.getSerializable("fareDetails");
+                fareList = fareDetails;
                 returnFareDetails = (ArrayList) infoBundle.getSerializable("rtnFareDetails");
 
                 paymentCardResponse = (ABPaymentCardResponse) infoBundle.getSerializable("abPaymentCardResponse");
@@ -26705,6 +27320,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     // overwrites it once offers are posted.
                     offersList = (ArrayList) extras.getSerializable("offersList");
                     couponRequest = (ABRequest) extras.getSerializable("abCouponRequest");
+                    // The coupon check sends this request and its reply reads it back.
+                    request = abRequest = couponRequest;
                     if (extras.getSerializable("onCouponValidateResponse") != null) {
                         couponValidateResponse = (ABLoginResponse) extras.getSerializable("onCouponValidateResponse");
                     }
@@ -27102,6 +27719,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // groups in threes. For example, 1234567.5 formats as "1,234,567.5". It keeps at most two
         // fraction digits and drops trailing zeros, so 1200.50 shows as "1,200.5".
         amountFormat = new DecimalFormat("##,##,##,###.##");
+        decimalFormat = amountFormat;
 
         abhicashUserLayout.setVisibility(View.GONE);
         summaryContainerLayout.setVisibility(View.VISIBLE);
@@ -28542,7 +29160,6 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private boolean savedCardsShown;
     ABCustomTextView walletAmountTextView;
     ABCustomTextView actualFareText;
-    private CountDownTimer sessionTimer;
     private TextView walletLabelText;
     private TextView couponLabelText;
     private StringBuilder seatIdsBuilder;
@@ -28855,7 +29472,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
             finish();
-            sessionTimer.cancel();
+            countDownTimer.cancel();
             // Reschedule bookings and return-journey selections skip the fare refresh.
             if (isRescheduleBooking || AppPreferences.getInstance().getSourceOfSelection().equalsIgnoreCase(getString(com.app.abhibus.R.string.from_return_journy))) {
             } else {

@@ -1,0 +1,167 @@
+package com.zensavel.mobile.payment
+
+import android.app.Application
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.provider.Settings
+import backend.BackendServer
+import com.google.gson.Gson
+import com.app.abhibus.R
+import com.zensavel.mobile.utils.AppPreferences
+import com.zensavel.mobile.connection.ABApiClient
+import com.zensavel.mobile.connection.ApiClient
+import com.zensavel.mobile.datamodel.ABPassengerInfo
+import com.zensavel.mobile.datamodel.ABPaymentRequest
+import com.zensavel.mobile.datamodel.ABPaymentResponse
+import com.zensavel.mobile.datamodel.ABSearchBundle
+import com.zensavel.mobile.datamodel.ABSearchData
+import com.zensavel.mobile.datamodel.ABSeatListResponse
+import com.zensavel.mobile.datamodel.ABServiceDetails
+import com.zensavel.mobile.datamodel.PassengerRequestModel
+import com.zensavel.mobile.fragments.ABFinalPaymentFragment
+import com.zensavel.mobile.viewmodels.ABPassengerInfoFragmentViewModel
+import org.junit.After
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.text.SimpleDateFormat
+import java.time.Duration
+import java.util.Locale
+
+/**
+ * Shared by the final payment screen's job tests: the backend stand-in on 127.0.0.1, two seats of
+ * service S1001 (Hyderabad - Vijayawada, Rs 620 + 5% GST each) held on it as the passenger screen's
+ * seat block does, the payment options that screen stores, and the payment screen opened with the
+ * extras its Pay sends (ABPassengerInfoFragment.pushPaymentFinal, payment SDK off).
+ */
+abstract class FinalPaymentTestBase {
+    protected lateinit var server: BackendServer
+    protected val app: Application get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startBackend() {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        server = BackendServer.start(0)
+        ApiClient.baseUrl = server.baseUrl()
+        ABApiClient::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // What the results screen stores when the user picks a bus for the onward journey.
+        AppPreferences.getInstance().setSourceOfSelection(app.getString(R.string.from_onward_journy))
+        // The payment page's layout choices, as the remote config hands them to the app.
+        AppPreferences.getInstance().setPaymentUiConfigData("""{"uiTripDetailType":"0","newUserFareDetailsType":"0",
+            "fareDetailsAddOnButton":"0","bottomsheetAddOnButton":"0","paymentLandingAddOn":"0","isAbortCouponEnable":"0",
+            "isAddOnTextEnabled":"0","abhicashPosition":"0"}""")
+    }
+
+    @After
+    fun stopBackend() = server.stop()
+
+    protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    protected fun idleFor(duration: Duration) = shadowOf(Looper.getMainLooper()).idleFor(duration)
+
+    protected fun waitFor(what: String, check: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (check()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    protected val journeyDate: String =
+        SimpleDateFormat("yyyy-MM-dd", Locale.US).format(System.currentTimeMillis() + 5L * 24 * 3600 * 1000)
+
+    /** The seat block the passenger screen makes before Pay: the backend holds the seats and names the order. */
+    protected fun blockSeats(vararg seats: String): ABPaymentResponse {
+        var answer: Any? = null
+        ABApiClient.getInstance().blockSeats("", ABPaymentRequest().apply {
+            serviceId = "S1001"
+            jdate = journeyDate
+            selectedSeats = seats.joinToString(",")
+            mobileNo = "9876500001"
+            emailID = "asha@example.com"
+            boardingPointId = "b11"
+            droppingPointId = "d11"
+        }, object : ABApiClient.BookingCallback {
+            override fun onBookingSuccess(response: ABPaymentResponse) { answer = response }
+            override fun onBookingFailure(errorMessage: String) { answer = errorMessage }
+        })
+        waitFor("the seat block") { answer != null }
+        return answer as? ABPaymentResponse ?: throw AssertionError("seat block failed: $answer")
+    }
+
+    /** The payment options the passenger screen fetches and stores (server order and card types). */
+    protected fun storePaymentOptions(): ABPassengerInfoFragmentViewModel {
+        val model = ABPassengerInfoFragmentViewModel(app)
+        model.fetchPaymentCards()
+        waitFor("the payment options") { model.getPaymentCards().value != null }
+        return model
+    }
+
+    /** The seats' records in the backend's seat layout, as the seat screen hands them on (its selected seat data). */
+    private fun seatRecords(seats: List<String>): List<String> {
+        val url = java.net.URL(server.baseUrl() + "/app/v85/getSeatLayout?serviceKey=S1001&jdate=" + journeyDate)
+        val layout = com.google.gson.JsonParser.parseString(url.readText()).asJsonObject
+        val records = layout.getAsJsonObject("TotalSeatList").getAsJsonArray("lowerdeck_seat_nos").map { it.asString }
+        return seats.map { no -> records.first { it.split(",")[0] == no } }
+    }
+
+    /** The intent the passenger screen's Pay builds for the payment screen (pushPaymentFinal). */
+    protected fun paymentIntent(block: ABPaymentResponse, seats: List<String>): Intent {
+        val model = storePaymentOptions()
+        val search = ABSearchData().apply {
+            sourceId = "3"; sourceName = "Hyderabad"; destinationId = "5"; destinationName = "Vijayawada"
+            jDate = journeyDate
+            boardingMapId = "b11"; boardingName = "Ameerpet"; boardingTime = "06:30"; boardingLandmark = "Metro pillar 1020"
+            droppingMapId = "d11"; droppingName = "Benz Circle"; endTime = "11:50"
+        }
+        val service = ABServiceDetails().apply {
+            serviceKey = "S1001"; operatorId = "101"; travelerAgentName = "Sunrise Travels"; uniqueOperatorName = "Sunrise Travels"
+            busTypeName = "A/C Seater (2+2)"; busType = "A/C Seater (2+2)"; startTime = "06:30"; isRTC = "0"; fare = "620"
+        }
+        val base = 620 * seats.size
+        val gst = Math.round(620 * 0.05f) * seats.size
+        val searchBundle = ABSearchBundle().apply {
+            onwardJourneyAbSearchData = search
+            onwardAbServiceDetails = service
+            onwardAbSeatListResponse = ABSeatListResponse().apply { journeyDate = this@FinalPaymentTestBase.journeyDate }
+            onwardSelectedArray = ArrayList(seatRecords(seats))
+            onwardReturnBaseFare = base.toString()
+            onwardReturnServiceTax = gst.toString()
+            onwardReturnTotalAmount = (base + gst).toString()
+        }
+        val passengers = ArrayList(seats.mapIndexed { i, _ ->
+            ABPassengerInfo().apply { fullname = listOf("Asha Rao", "Ravi Rao")[i % 2]; age = "31"; gender = "F"; mobilenumber = "9876500001"; email = "asha@example.com" }
+        })
+        val info = Bundle().apply {
+            putString("serviceKey", "S1001")
+            putSerializable("searchBundle", searchBundle)
+            putSerializable("PassengerDetailsList", passengers)
+            putString("operator_discount", "0")
+            putSerializable("fareDetails", block.fareDetails)
+            putSerializable("abPaymentCardResponse", model.getPaymentCards().value)
+        }
+        return Intent(app, ABFinalPaymentFragment::class.java).apply {
+            putExtra("fromResumeBooking", false)
+            putExtra("isShowOnPassenger", true)
+            putExtra("searchInfo", info)
+            putExtra("passengerMobile", "9876500001")
+            putExtra("passengerEmail", "asha@example.com")
+            putExtra("finalPaymentAmount", (base + gst).toString())
+            putExtra("offersList", ArrayList<Any>())
+            putExtra("passengers", Gson().toJson(passengers.map { p ->
+                PassengerRequestModel().apply { adultName = p.fullname; adultAge = p.age; gender = p.gender }
+            }))
+            putExtra("orderIdAtSeatBlock", block.order_id)
+            putExtra("onwardTicketKeyAtSeatBlock", block.onwardTicketKey)
+        }
+    }
+
+    /** Holds the seats, then opens the payment screen as the passenger screen's Pay does. */
+    protected fun openPayment(vararg seats: String = arrayOf("5", "6")): ABFinalPaymentFragment {
+        val block = blockSeats(*seats)
+        return Robolectric.buildActivity(ABFinalPaymentFragment::class.java, paymentIntent(block, seats.toList())).setup().get()
+    }
+}
