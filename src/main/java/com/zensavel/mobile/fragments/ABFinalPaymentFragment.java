@@ -2992,7 +2992,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      */
     private Boolean showCouponCard;
     private TransactionAbortCouponDataModel autoAppliedCouponData;
-    private Float abhicashTotal;
+    private Float abhicashTotal = 0F;
     private float fareAmount;
     private boolean abhicashEnabled;
     private boolean abhicashCapped;
@@ -6785,7 +6785,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     /**
      * Must be non-null before showBackToSeatDialog runs, because it is unboxed there.
      */
-    Boolean backToSeatShown;
+    Boolean backToSeatShown = false;
 
     /**
      * Any toggle, expand or collapse, marks the booking details as viewed.
@@ -14383,12 +14383,12 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
             HashMap<String, Object> combinedMap = addBookingEventAttributes(eventMap);
             sessionManager.trackEvent(eventName, combinedMap);
-            // Every value is copied into the Firebase Bundle with toString(), so no entry in
-            // combinedMap may be null when this loop runs.
+            // Every value is copied into the Firebase Bundle as text; an attribution field the
+            // install has no value for (Adjust's adgroup, ...) goes in as "null".
             for (Map.Entry<String, Object> map : combinedMap.entrySet()) {
                 String key = map.getKey();
                 Object value = map.getValue();
-                b.putString(key, value.toString());
+                b.putString(key, String.valueOf(value));
             }
             // Only payment_page_load and payment_mode_selected go to Firebase as well.
             // paynow_button_click and payment_landing are sent only through trackEvent.
@@ -26072,7 +26072,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         amountToBePaidLayout = findViewById(R.id.amountToBePaidLayout);
         addMoneyFailureTextView = findViewById(R.id.addMoneyFailureTextView);
         errorUpiTextView = findViewById(R.id.errorUPITextView);
-        errorView = findViewById(R.id.errorUPITextView);
+        errorView = upiIdErrorText = findViewById(R.id.errorUPITextView);
         amountToBePaidTextView = findViewById(R.id.amountToBePaidTextView_new);
         amountToBePaidNewTextView = findViewById(R.id.amountToBePaidTextViewNew);
         primeAddMoneyTitleTextView = findViewById(R.id.primeAddMoneyTitleTextview);
@@ -27049,6 +27049,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             travelPartnerId = getIntent().getExtras().getString("travelPartnerId");
             returnTravelPartnerId = getIntent().getExtras().getString("rtnTravelPartnerId");
             finalPaymentAmount = getIntent().getExtras().getString("finalPaymentAmount");
+            // The fare the checkout events report.
+            bookingReference = finalPaymentAmount;
             irctcApiKey = getIntent().getExtras().getString("abhibusIRCTCApiKey");
             isFromAddMoney = getIntent().getExtras().getBoolean("isFromAddMoney");
             isFromPrime = getIntent().getExtras().getBoolean("isFromPrime");

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import backend.BackendServer
 import com.google.gson.Gson
 import com.app.abhibus.R
@@ -12,6 +14,7 @@ import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.connection.ABApiClient
 import com.zensavel.mobile.connection.ApiClient
 import com.zensavel.mobile.datamodel.ABPassengerInfo
+import com.zensavel.mobile.datamodel.ABRequest
 import com.zensavel.mobile.datamodel.ABPaymentRequest
 import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.datamodel.ABSearchBundle
@@ -43,6 +46,9 @@ abstract class FinalPaymentTestBase {
     @Before
     fun startBackend() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        // On a phone the manifest's start-up provider initialises WorkManager (the screen cancels the
+        // resume-booking reminder through it); Robolectric's application has not run it by then.
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
         server = BackendServer.start(0)
         ApiClient.baseUrl = server.baseUrl()
         ABApiClient::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
@@ -151,6 +157,8 @@ abstract class FinalPaymentTestBase {
             putExtra("passengerEmail", "asha@example.com")
             putExtra("finalPaymentAmount", (base + gst).toString())
             putExtra("offersList", ArrayList<Any>())
+            // The coupon request the passenger screen builds (ABPassengerInfoFragmentViewModel.buildCouponRequest).
+            putExtra("abCouponRequest", ABRequest().apply { amount = (base + gst).toString(); mobileNo = "9876500001"; email = "asha@example.com" })
             putExtra("passengers", Gson().toJson(passengers.map { p ->
                 PassengerRequestModel().apply { adultName = p.fullname; adultAge = p.age; gender = p.gender }
             }))
