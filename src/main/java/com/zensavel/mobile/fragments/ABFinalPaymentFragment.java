@@ -3007,7 +3007,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     /**
      * Boxed; it is unboxed at the end of refreshFareViews, outside the try.
      */
-    private Boolean tripSummaryEnabled;
+    private Boolean tripSummaryEnabled = false;
     private boolean twidExpanded;
     private boolean savedCardsExpanded;
     private boolean autoCouponApplied;
