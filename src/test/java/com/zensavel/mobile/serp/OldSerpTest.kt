@@ -2,6 +2,8 @@ package com.zensavel.mobile.serp
 
 import android.widget.ExpandableListView
 import android.widget.TextView
+import android.view.ViewGroup
+import com.zensavel.mobile.datamodel.ABServiceDetails
 import com.app.abhibus.R
 import com.orm.SugarRecord
 import com.zensavel.mobile.ABSearchBusActivityNew
@@ -16,8 +18,8 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * The other results screen (ABSearchBusActivityNew, opened while switchToOldSerp is not "0"):
- * job 1, the route's buses and their count, or the no-buses panel; job 11, a search that found
- * buses is saved as a recent search.
+ * job 1, the route's buses and their count, or the no-buses panel; job 8, a tapped bus opens its
+ * details (amenities, travel policy); job 11, a search that found buses is saved as a recent search.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -46,5 +48,22 @@ class OldSerpTest : SerpTestBase() {
         waitFor("the no-buses panel") { text.text.isNotEmpty() }
         assertEquals("Oops! No buses found.", text.text.toString())
         assertEquals(0, SugarRecord.count<ABRootSearched>(ABRootSearched::class.java))
+    }
+
+    @Test
+    fun tappedBusOpensItsDetailsWithAmenitiesAndPolicies() {
+        val screen = open("3" to "Hyderabad", "5" to "Vijayawada")
+        val list = screen.findViewById<ExpandableListView>(R.id.busListView)
+        waitFor("the bus list") { list.expandableListAdapter != null && list.expandableListAdapter.groupCount > 0 }
+        val adapter = list.expandableListAdapter
+        val rows = (0 until adapter.groupCount).flatMap { g -> (0 until adapter.getChildrenCount(g)).map { g to it } }
+        val sunrise = rows.first { (g, c) -> (adapter.getChild(g, c) as ABServiceDetails).travelerAgentName == "Sunrise Travels" }
+        adapter.getChildView(sunrise.first, sunrise.second, false, null, list).performClick()
+        val sheet = screen.findViewById<android.view.View>(R.id.bottomsheet)
+        waitFor("the details sheet") { sheet.visibility == android.view.View.VISIBLE }
+        val amenities = screen.findViewById<ViewGroup>(R.id.amenitiesLayout)
+        assertEquals(listOf("WiFi", "Charging Point", "Water Bottle"), (0 until amenities.childCount).map { (amenities.getChildAt(it) as TextView).text.toString() })
+        val policies = screen.findViewById<ViewGroup>(R.id.travelPolicyLayout)
+        assertEquals(listOf("Luggage", "Boarding"), (0 until policies.childCount).map { policies.getChildAt(it).findViewById<TextView>(R.id.headerTextView).text.toString() })
     }
 }
