@@ -10698,6 +10698,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         priceDropText = busTypeLabel;
         priceDropIcon = dealIcon;
         durationLabel = sleeperLabel;
+        cancellationContentLayout = bannerContainer2;
 
         busListView2 = bottomSheetInnerLayout.findViewById(R.id.progress_horizontal);
 
