@@ -264,6 +264,7 @@ public class BackendServer {
             case "changeMobileNo": return accounts.requestChange(req, "mobile");
             case "verifyUpdateMobileOtp": return accounts.confirmChange(req, "mobile");
             case "getOtpOnCall": return accounts.otpOnCall(req);
+            case "getFlightAuthentication": return accounts.partnerTokens(req);
             case "deleteAccount": return accounts.deleteAccount(req);
             case "saveAppToken": return Json.ok("Token saved");
             // gateways and programmes the data set has none of
@@ -272,10 +273,10 @@ public class BackendServer {
             case "getTwidPaymentMethods": return Json.fail("Not available");
             case "getEligibleForQuickPayment": return Json.obj("status", "fail", "paymentEligibilities", new JsonArray());
             case "getSimplWalletEligible": return Json.obj("payment_methods_eligibility", new JsonArray());
-            case "getRescheduleBookingData": return Json.fail("This booking cannot be rescheduled");
+            case "getRescheduleBookingData": return tickets.rescheduleData(req);
             case "sendOperatorInfo": return Json.ok("Noted");
-            case "getPreCancelTermsFAQ": return Json.obj("status", "Success",
-                    "frequentlyAskedQues", Json.obj("title", "Cancellation", "questions", new JsonArray()));
+            case "getPreCancelTermsFAQ": return tickets.preCancelFaq();
+            case "destination": return tickets.places(req); // trip mode: .../tripmode/destination
             default: return null;
         }
     }

@@ -10411,6 +10411,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         allServices = new ArrayList<>();
         pendingServices = new ArrayList<>();
         filteredServices = new ArrayList<>();
+        displayedServices = new ArrayList<>();
         sortedServices = new ArrayList<>();
         timeFilteredServices = new ArrayList<>();
         allServices2 = new ArrayList<>();
@@ -10669,6 +10670,35 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
 
         departureLabelTextView = findViewById(R.id.primeFailureTitleTextView);
         oopsFailureTitleTextView = findViewById(R.id.oopsFailureTitleTextView);
+        // The result-state panel (showResultState) reads these views under its own names.
+        emptyLayout = primeFailureLayout;
+        noBusesText = oopsFailureTitleTextView;
+        actionButton = retryButton;
+        headerView = findViewById(R.id.headerView);
+        // The list, filter and details code reads these views under these names.
+        filterLayout = filterLayout2;
+        backImageView = backView;
+        detailsLayout = bottomSheetInnerLayout;
+        amenitiesLayout = amenitiesContainer;
+        backImageView2 = findViewById(R.id.backImageView2);
+        sortOrFilterLayout = findViewById(R.id.sortOrFilterLayout);
+        operatorFilterLayout2 = findViewById(R.id.operatorFilterLayout2);
+        arrivalSection = findViewById(R.id.arrivalSection);
+        busListContainer = findViewById(R.id.busListContainer);
+        bottomLayout = findViewById(R.id.bottomLayout);
+        // The filter rows' views, under the names the filter reset (clearAllFilters) reads.
+        travelCountLayout = dateLayout2;
+        boardingCountLayout = amenitiesLayout2;
+        droppingCountLayout = amenityLayout;
+        boardingCheckIcon = boardingCountIcon;
+        droppingCheckIcon = checkIconTwo;
+        boardingTitleText = titleText;
+        droppingTitleText = amenityLabel;
+        titleFilter = seatLabel2;
+        priceDropText = busTypeLabel;
+        priceDropIcon = dealIcon;
+        durationLabel = sleeperLabel;
+        cancellationContentLayout = bannerContainer2;
 
         busListView2 = bottomSheetInnerLayout.findViewById(R.id.progress_horizontal);
 

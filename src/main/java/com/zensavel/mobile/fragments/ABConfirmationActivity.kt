@@ -1350,6 +1350,8 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                                     binding.ticketDetails.imageView2.visibility = GONE
                                 }
                                 shareWhatsappText = response.ticketList[i].shareWhatsappText
+                                // shareTicket sends the ticket's share text, which it reads under this name.
+                                pnr = shareWhatsappText
                                 if (shareWhatsappText.isNullOrEmpty().not()) {
                                     binding.ticketDetails.imageView5.visibility = VISIBLE
                                 } else {
@@ -2328,7 +2330,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         binding.mainButtonTextView.text = resources.getString(R.string.continue_booking)
         val errorReason: String =
             if (binding.confirmErrorLayout.autoRefundRefundPop.text != null && binding.confirmErrorLayout.autoRefundRefundPop.text.toString().isNotEmpty()) binding.confirmErrorLayout.autoRefundRefundPop.text.toString()
-            else failureText!!
+            else failureText ?: ""
         viewModel.trackEvent("booking_failure", errorReason)
     }
 
