@@ -224,7 +224,8 @@ class Catalog {
                 "busConditionItems", new JsonArray());
         return Json.obj("status", "Success", "busMeta", meta, "galleryUrlPrefix", "",
                 "boardingPoints", points(s, "boarding", departure), "droppingPoints", points(s, "dropping", departure),
-                "cancellationPolicies", cancellationPolicy(), "travelPolicy", policy, "busPhotos", photos);
+                "cancellationPolicies", cancellationPolicy(), "travelPolicy", policy, "busPhotos", photos,
+                "finalAmenitiesList", amenitiesOf(s));
     }
 
     JsonArray amenitiesOf(JsonObject service) {

@@ -2960,7 +2960,7 @@ class BoardingDroppingSeatSelectionViewModel(
         }
         // StateFlow skips values equal to the current one. A Pair compares by content, so setting
         // the same title and subtitle again emits nothing.
-        _messageState.value = title to subtitle
+        messageState.value = title to subtitle
     }
 
     fun getItems(): LiveData<List<ABBoardingOrDroppingInfoWrapper>> =

@@ -39,6 +39,7 @@ import com.zensavel.mobile.view.screens.BoardingDroppingScreen.navigation.naviga
 import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch01
 import com.zensavel.mobile.view.screens.SeatLayout.CustomTooltipWithProgressBar
 import com.zensavel.mobile.view.screens.SeatLayout.PriceLayoutWidget
+import com.zensavel.mobile.view.screens.SeatLayout.SeatChartUnavailableScreenWidget
 import com.zensavel.mobile.view.screens.seatLayoutScreen.ABErrorBottomSheet
 import com.zensavel.mobile.view.screens.seatLayoutScreen.BusDetailsBottomSheet
 import com.zensavel.mobile.view.screens.seatLayoutScreen.UiServiceDetailsForBottomSheet
@@ -154,6 +155,9 @@ fun SeatSelectionScreen(
         Column(modifier = Modifier.fillMaxSize()) {
             val layout = seatLayout
             when {
+                // A layout the backend could not give (status "fail") shows the unavailable chart.
+                layout?.status.equals("fail", true) -> Box(modifier = Modifier.weight(1f)) { SeatChartUnavailableScreenWidget() }
+
                 layout != null -> Box(modifier = Modifier.weight(1f)) { SeatLayoutWidget(
                     scrollState = horizontalScrollState,
                     verticalScrollState = verticalScrollState,

@@ -1,0 +1,183 @@
+package com.zensavel.mobile.seat
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Bundle
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendServer
+import com.app.abhibus.R
+import com.zensavel.mobile.ABSearchBusViewKt
+import com.zensavel.mobile.BoardingDroppingSeatSelectionActivity
+import com.zensavel.mobile.adapter.ABBusNewAdapter
+import com.zensavel.mobile.adapter.ABBusesListAdapter
+import com.zensavel.mobile.connection.ABApiClient
+import com.zensavel.mobile.connection.ApiClient
+import com.zensavel.mobile.datamodel.ABSearchBundle
+import com.zensavel.mobile.datamodel.ABSearchData
+import com.zensavel.mobile.utils.AppPreferences
+import org.junit.After
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.text.SimpleDateFormat
+import java.time.Duration
+import java.util.Calendar
+import java.util.Locale
+
+/**
+ * The seat screen's tests start where the user is: the results of a search (Hyderabad to
+ * Vijayawada, tomorrow) from the backend stand-in, a bus tapped there, and the seat screen opened
+ * with the intent the results screen starts.
+ */
+abstract class SeatScreenTestBase {
+    protected lateinit var server: BackendServer
+    private var resultsController: ActivityController<ABSearchBusViewKt>? = null
+
+    @Before
+    fun startBackend() {
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        server = BackendServer.start(0)
+        ApiClient.baseUrl = server.baseUrl()
+        ABApiClient::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        online(true)
+        // Frames come as the clock moves, as on a phone: the screen's looping animations (the
+        // sheet's "new" labels) would otherwise run frame after frame without end.
+        ShadowChoreographer.setPaused(true)
+    }
+
+    @After
+    fun stopBackend() = server.stop()
+
+    protected fun online(on: Boolean) {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            if (on) shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+        if (!on) shadowOf(cm).setActiveNetworkInfo(null)
+    }
+
+    /** The results screen for the route and date, as the home screen's search opens it. */
+    protected fun results(from: Pair<String, String> = "3" to "Hyderabad", to: Pair<String, String> = "5" to "Vijayawada",
+                          date: String = tomorrow()): ABSearchBusViewKt {
+        AppPreferences.getInstance().setSourceOfSelection(RuntimeEnvironment.getApplication().getString(R.string.from_onward_journy))
+        val data = ABSearchData().apply {
+            sourceId = from.first; sourceName = from.second
+            destinationId = to.first; destinationName = to.second
+            jDate = date
+        }
+        val bundle = Bundle().apply { putSerializable("searchBundle", ABSearchBundle().apply { onwardJourneyAbSearchData = data; origin = "homepage" }) }
+        val intent = Intent(ApplicationProvider.getApplicationContext(), ABSearchBusViewKt::class.java)
+            .putExtra("selectedDate", date).putExtra("App_Index", false).putExtra("origin", "homepage")
+            .putExtra("fromResumeBooking", false).putExtra("searchInfo", bundle)
+        resultsController = Robolectric.buildActivity(ABSearchBusViewKt::class.java, intent).setup()
+        val screen = resultsController!!.get()
+        waitFor("the bus list") { (screen.binding.recycleViewsParent.adapter?.itemCount ?: 0) > 0 }
+        return screen
+    }
+
+    /** The results list's card of that operator's bus, as the list binds it. */
+    protected fun busCard(screen: ABSearchBusViewKt, operator: String): View {
+        val list = screen.binding.recycleViewsParent
+        val outer = list.adapter as ABBusesListAdapter
+        val pos = outer.getFilterList().indexOfFirst { r -> r.subList?.any { it.travelerAgentName == operator } == true }
+        val holder = outer.createViewHolder(list, outer.getItemViewType(pos))
+        outer.bindViewHolder(holder, pos)
+        val cards = holder.itemView as RecyclerView
+        val inner = cards.adapter as ABBusNewAdapter
+        val index = outer.getFilterList()[pos].subList!!.indexOfFirst { it.travelerAgentName == operator }
+        val card = inner.createViewHolder(cards, inner.getItemViewType(index))
+        inner.bindViewHolder(card, index)
+        return card.itemView
+    }
+
+    /** Taps the bus of that operator on the results and opens the seat screen with the intent the tap starts. */
+    protected fun openSeatScreen(operator: String, from: Pair<String, String> = "3" to "Hyderabad",
+                                 to: Pair<String, String> = "5" to "Vijayawada"): ActivityController<BoardingDroppingSeatSelectionActivity> =
+        Robolectric.buildActivity(BoardingDroppingSeatSelectionActivity::class.java, seatIntent(operator, from, to)).setup()
+
+    /** The intent a tap on that operator's bus on the results starts. */
+    protected fun seatIntent(operator: String, from: Pair<String, String> = "3" to "Hyderabad",
+                             to: Pair<String, String> = "5" to "Vijayawada"): Intent {
+        val screen = results(from, to)
+        busCard(screen, operator).findViewById<View>(R.id.mainLayoutRtc).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent = shadowOf(screen).nextStartedActivity
+        resultsController!!.pause().stop().destroy()
+        return intent
+    }
+
+    protected fun tomorrow(): String = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        .format(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }.time)
+
+    protected fun waitFor(what: String, check: () -> Boolean) {
+        repeat(120) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (check()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what; the screen shows ${texts()}")
+    }
+
+    private fun roots(): List<RootForTest> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        val found = ArrayList<RootForTest>()
+        fun walk(v: View) {
+            if (v is RootForTest) found.add(v)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        views.toList().forEach(::walk)
+        return found
+    }
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    protected fun nodes(): List<SemanticsNode> {
+        val all = ArrayList<SemanticsNode>()
+        fun walk(n: SemanticsNode) { all.add(n); n.children.forEach(::walk) }
+        // As Compose's test rule does: lay out what changed before reading the tree.
+        roots().forEach { it.measureAndLayoutForTest(); walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return all
+    }
+
+    protected fun node(tag: String) = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+
+    protected fun texts() = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    protected fun descriptions() = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+
+    /** The seat of that number on the layout (its image is described by the seat's record). */
+    protected fun seat(no: String) = nodes().firstOrNull { n ->
+        n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it.startsWith("$no,") }
+    }
+
+    protected fun clickSeat(no: String) = clickNode(seat(no) ?: throw AssertionError("no seat $no; the screen shows ${texts()}"))
+
+    private fun clickNode(hit: SemanticsNode) {
+        var n: SemanticsNode? = hit
+        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        (n ?: throw AssertionError("$hit is not clickable")).config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** Clicks the first node showing that text, or the nearest clickable node holding it. */
+    protected fun click(text: String) = clickNode(
+        nodes().lastOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+            ?: throw AssertionError("no $text; the screen shows ${texts()}"))
+}
