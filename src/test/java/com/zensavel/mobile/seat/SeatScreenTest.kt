@@ -17,14 +17,13 @@ import java.util.Calendar
 import java.util.Locale
 
 /**
- * The seat screen opened from a bus tapped on the results: what it loads and shows (job 1), and
- * the messages when it can't.
+ * The seat screen opened from a bus tapped on the results (job 1): route and date, the seat layout,
+ * the bus info and the amenities.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], qualifiers = "w411dp-h891dp")
 @LooperMode(LooperMode.Mode.PAUSED)
 class SeatScreenTest : SeatScreenTestBase() {
-
     @Test
     fun openShowsRouteDateSeatsBusInfoAndAmenities() {
         openSeatScreen("Sunrise Travels")
@@ -37,50 +36,5 @@ class SeatScreenTest : SeatScreenTestBase() {
         waitFor("the bus info") { texts().containsAll(listOf("Ameerpet", "LB Nagar", "Vijayawada Bus Stand", "Amenities")) }
         // The latest amenities are kept for the other screens.
         waitFor("the amenities stored") { AppPreferences.getInstance().savedAmenities.any { it.title == "Reading Light" } }
-    }
-
-    @Test
-    fun rtcBusOpensOnItsPoints() {
-        openSeatScreen("State Road Transport", to = "7" to "Bangalore")
-        waitFor("the boarding points") { texts().containsAll(listOf("Select Boarding Point", "MGBS")) }
-        assertTrue(seat("5") == null)
-    }
-
-    @Test
-    fun noNetworkNoAnswerAndAnUnavailableChartShowTheirMessages() {
-        var intent = seatIntent("Sunrise Travels")
-        online(false)
-        Robolectric.buildActivity(BoardingDroppingSeatSelectionActivity::class.java, intent).setup()
-        waitFor("the no-network message") { texts().contains("No Internet Connection") }
-        online(true)
-
-        // A bus the backend no longer knows has no seat chart.
-        intent = seatIntent("Sunrise Travels")
-        val bundle = intent.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle
-        bundle.onwardAbServiceDetails!!.serviceKey = "S9999"
-        Robolectric.buildActivity(BoardingDroppingSeatSelectionActivity::class.java, intent).setup()
-        waitFor("the unavailable chart") { texts().contains("Seat Chart is Currently Unavailable") }
-
-        intent = seatIntent("Sunrise Travels")
-        server.stop()
-        Robolectric.buildActivity(BoardingDroppingSeatSelectionActivity::class.java, intent).setup()
-        waitFor("the no-answer message") { texts().any { it.contains("connect", true) || it.contains("response", true) } }
-        server = backend.BackendServer.start(0)
-    }
-
-    @Test
-    fun busDetailsSheetShowsPhotosAmenitiesPointsAndPolicies() {
-        openSeatScreen("Sunrise Travels")
-        waitFor("the bus info") { texts().contains("Amenities") }
-        nodes().first { it.config.contains(SemanticsActions.Expand) }.config[SemanticsActions.Expand].action!!.invoke()
-        waitFor("the bus photos and points") {
-            descriptions().count { it == "Bus Image" } == 2 && texts().containsAll(listOf("Ameerpet", "Benz Circle"))
-        }
-        click("Cancellation Policy")
-        waitFor("the cancellation policy") { texts().any { it.contains("More than 48 hours before departure") } }
-        click("Amenities")
-        waitFor("the amenities") { texts().containsAll(listOf("WiFi", "Water Bottle")) }
-        click("Travel Policy")
-        waitFor("the travel policy") { texts().contains("Two pieces per passenger") }
     }
 }

@@ -33,7 +33,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.text.SimpleDateFormat
 import java.time.Duration
@@ -57,20 +56,23 @@ abstract class SeatScreenTestBase {
         ApiClient.baseUrl = server.baseUrl()
         ABApiClient::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         online(true)
-        // Frames come as the clock moves, as on a phone: the screen's looping animations (the
-        // sheet's "new" labels) would otherwise run frame after frame without end.
-        ShadowChoreographer.setPaused(true)
+        // A phone with animations off, as UI tests run: the screen's looping animations (the
+        // sheet's "new" labels) would otherwise run frame after frame without end here.
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
     }
 
     @After
     fun stopBackend() = server.stop()
+
+    private var connected: android.net.NetworkInfo? = null
 
     protected fun online(on: Boolean) {
         val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
             if (on) shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         })
-        if (!on) shadowOf(cm).setActiveNetworkInfo(null)
+        if (!on) connected = cm.activeNetworkInfo
+        shadowOf(cm).setActiveNetworkInfo(if (on) connected ?: cm.activeNetworkInfo else null)
     }
 
     /** The results screen for the route and date, as the home screen's search opens it. */
@@ -98,8 +100,10 @@ abstract class SeatScreenTestBase {
         val outer = list.adapter as ABBusesListAdapter
         val pos = outer.getFilterList().indexOfFirst { r -> r.subList?.any { it.travelerAgentName == operator } == true }
         val holder = outer.createViewHolder(list, outer.getItemViewType(pos))
+        // A state transport group opens on its header's tap.
+        if (holder is ABBusesListAdapter.RtcHeaderViewHolder) outer.onExpandRequested(pos)
         outer.bindViewHolder(holder, pos)
-        val cards = holder.itemView as RecyclerView
+        val cards = (holder as? ABBusesListAdapter.RtcHeaderViewHolder)?.busesRecycler ?: holder.itemView as RecyclerView
         val inner = cards.adapter as ABBusNewAdapter
         val index = outer.getFilterList()[pos].subList!!.indexOfFirst { it.travelerAgentName == operator }
         val card = inner.createViewHolder(cards, inner.getItemViewType(index))

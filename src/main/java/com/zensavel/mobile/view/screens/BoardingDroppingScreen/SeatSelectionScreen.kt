@@ -262,7 +262,8 @@ fun SeatSelectionScreen(
             ConcessionBottomSheet(
                 abConcessionDetails = chosenConcession,
                 concessionBottomSheetState = concessionBottomSheetState,
-                onConfirm = { proofId, age ->
+                // The sheet hands back the age first, then the proof id.
+                onConfirm = { age, proofId ->
                     chosenConcession.addressProofId = proofId
                     chosenConcession.age = age
                     viewModel.applyConcession(chosenConcession, selectedSeats, proofId)
