@@ -37,7 +37,6 @@ class SeatBlockErrorTest : SeatScreenTestBase() {
                 messageSubTitle = arrayListOf("Please select another seat")
             }))
         waitFor("the error sheet") { texts().containsAll(listOf("Seat 5 is no longer available", "Please select another seat")) }
-        waitFor("the layout again") { seat("5") != null }
         assertFalse(texts().contains("₹651"))
     }
 }

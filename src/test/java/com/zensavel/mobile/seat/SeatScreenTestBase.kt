@@ -68,11 +68,12 @@ abstract class SeatScreenTestBase {
 
     protected fun online(on: Boolean) {
         val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        if (!on) connected = cm.activeNetworkInfo
+        if (on && connected != null) shadowOf(cm).setActiveNetworkInfo(connected)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
             if (on) shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         })
-        if (!on) connected = cm.activeNetworkInfo
-        shadowOf(cm).setActiveNetworkInfo(if (on) connected ?: cm.activeNetworkInfo else null)
+        if (!on) shadowOf(cm).setActiveNetworkInfo(null)
     }
 
     /** The results screen for the route and date, as the home screen's search opens it. */
