@@ -44,7 +44,7 @@ class SeatLoadErrorsTest : SeatScreenTestBase() {
         intent = seatIntent("Sunrise Travels")
         server.stop()
         Robolectric.buildActivity(BoardingDroppingSeatSelectionActivity::class.java, intent).setup()
-        waitFor("the no-answer message") { texts().any { it.contains("connect", true) || it.contains("response", true) } }
+        waitFor("the no-answer message") { texts().contains("server not responding") }
         server = backend.BackendServer.start(0)
     }
 }
