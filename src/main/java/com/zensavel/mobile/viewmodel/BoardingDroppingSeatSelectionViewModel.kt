@@ -2519,7 +2519,7 @@ class BoardingDroppingSeatSelectionViewModel(
             CommonPropertiesSetter.setCommonProperties(event)
             val jsonElement = Gson().toJsonTree(event)
             val type: Type = object : TypeToken<Map<String?, Any?>?>() {}.type
-            val map = Gson().fromJson<Any>(jsonElement, type) as HashMap<String, Any?>
+            val map = Gson().fromJson<Any>(jsonElement, type) as Map<String, Any?>
             val expData = AppPreferences.getInstance().expData ?: HashMap()
             // The experiment entries go in first, so an event field with the same key overwrites
             // them. Entries with a null value are dropped.
@@ -2548,7 +2548,7 @@ class BoardingDroppingSeatSelectionViewModel(
             CommonPropertiesSetter.setCommonProperties(event)
             val jsonElement = Gson().toJsonTree(event)
             val type: Type = object : TypeToken<Map<String?, Any?>?>() {}.type
-            val map = Gson().fromJson<Any>(jsonElement, type) as HashMap<String, Any?>
+            val map = Gson().fromJson<Any>(jsonElement, type) as Map<String, Any?>
             val expData = AppPreferences.getInstance().expData ?: HashMap()
             val finalMap = HashMap<String, Any>().apply {
                 if (expData.isNotEmpty()) {
