@@ -2964,7 +2964,7 @@ class BoardingDroppingSeatSelectionViewModel(
     }
 
     fun getItems(): LiveData<List<ABBoardingOrDroppingInfoWrapper>> =
-        boardingDropInfoList
+        boardingPointsData
 
 
     /** The seats picked on this layout, which the seat-type and deck events read. */
