@@ -1,0 +1,46 @@
+package com.zensavel.mobile.seat
+
+import android.content.Intent
+import com.zensavel.mobile.BoardingDroppingSeatSelectionActivity
+import com.zensavel.mobile.datamodel.ABInfoOverlayResponse
+import com.zensavel.mobile.datamodel.ABSearchBundle
+import com.zensavel.mobile.fragments.ABPassengerInfoFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/**
+ * Proceed from the seats (jobs 5 and 9): the boarding and dropping points, then the passenger page
+ * with the seats' fare and the points in its bundle.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], qualifiers = "w411dp-h891dp")
+@LooperMode(LooperMode.Mode.PAUSED)
+class PointsToPassengersTest : SeatScreenTestBase() {
+    @Test
+    fun proceedGoesThroughThePointsToThePassengerPage() {
+        val seats = openSeatScreen("Sunrise Travels")
+        waitFor("the seat layout") { seat("5") != null }
+        clickSeat("5")
+        clickSeat("6")
+        waitFor("two seats' fare") { texts().contains("₹1302") }
+        click("Proceed")
+        waitFor("the boarding points") { texts().containsAll(listOf("Select Boarding Point", "AMEERPET", "LB NAGAR")) }
+        click("LB NAGAR")
+        waitFor("the dropping points") { texts().containsAll(listOf("Select Dropping Point", "BENZ CIRCLE")) }
+        click("BENZ CIRCLE")
+        var next: Intent? = null
+        waitFor("the passenger page") { shadowOf(seats.get()).nextStartedActivity?.also { next = it } != null }
+        assertEquals(ABPassengerInfoFragment::class.java.name, next!!.component!!.className)
+        val bundle = next!!.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle
+        assertEquals("LB Nagar", bundle.onwardJourneyAbSearchData!!.boardingName)
+        assertEquals("Benz Circle", bundle.onwardJourneyAbSearchData!!.droppingName)
+        assertEquals("1302.00", bundle.onwardTotalAmount)
+    }
+}
