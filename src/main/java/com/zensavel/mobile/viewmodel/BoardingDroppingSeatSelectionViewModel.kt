@@ -2519,7 +2519,7 @@ class BoardingDroppingSeatSelectionViewModel(
             CommonPropertiesSetter.setCommonProperties(event)
             val jsonElement = Gson().toJsonTree(event)
             val type: Type = object : TypeToken<Map<String?, Any?>?>() {}.type
-            val map = Gson().fromJson<Any>(jsonElement, type) as HashMap<String, Any?>
+            val map = Gson().fromJson<Any>(jsonElement, type) as Map<String, Any?>
             val expData = AppPreferences.getInstance().expData ?: HashMap()
             // The experiment entries go in first, so an event field with the same key overwrites
             // them. Entries with a null value are dropped.
@@ -2548,7 +2548,7 @@ class BoardingDroppingSeatSelectionViewModel(
             CommonPropertiesSetter.setCommonProperties(event)
             val jsonElement = Gson().toJsonTree(event)
             val type: Type = object : TypeToken<Map<String?, Any?>?>() {}.type
-            val map = Gson().fromJson<Any>(jsonElement, type) as HashMap<String, Any?>
+            val map = Gson().fromJson<Any>(jsonElement, type) as Map<String, Any?>
             val expData = AppPreferences.getInstance().expData ?: HashMap()
             val finalMap = HashMap<String, Any>().apply {
                 if (expData.isNotEmpty()) {
@@ -2960,11 +2960,11 @@ class BoardingDroppingSeatSelectionViewModel(
         }
         // StateFlow skips values equal to the current one. A Pair compares by content, so setting
         // the same title and subtitle again emits nothing.
-        _messageState.value = title to subtitle
+        messageState.value = title to subtitle
     }
 
     fun getItems(): LiveData<List<ABBoardingOrDroppingInfoWrapper>> =
-        boardingDropInfoList
+        boardingPointsData
 
 
     /** The seats picked on this layout, which the seat-type and deck events read. */
