@@ -445,7 +445,7 @@ class ABSearchBusViewModelKt : ViewModel() {
     fun isFirstLoad(): Boolean = isFirstLoadLive.value == true
     fun isSearchReady(): Boolean = searchData != null
     fun isPendingUpdate(): Boolean = searchPending
-    fun isSearchDone(): Boolean = !busListFlag
+    fun isSearchDone(): Boolean = busListFlag
     fun isResumeBookingDismissed(): Boolean = resumeBookingCloseCount > 0
     fun isTripsUpgrade(): Boolean = false
     fun requestRefresh() { refreshFlow.tryEmit(true) }
@@ -493,8 +493,8 @@ class ABSearchBusViewModelKt : ViewModel() {
     @JvmName("fetchFilterModelsLiveData")
     fun getFilterModelsLiveData(): MutableLiveData<ArrayList<FilterModel>> = filterModelsLiveData
     fun getSelectedFilters(): ArrayList<FilterModel> = selectedFilterItems.value ?: arrayListOf()
-    /** The operator-group entries of the loaded list. */
-    fun getServiceFilterModels(): ArrayList<FilterModel> = ArrayList(serviceListResponse?.travelNamesList.orEmpty())
+    /** The single-bus rows of the loaded list (after loadFilters, the next page's). */
+    fun getServiceFilterModels(): ArrayList<FilterModel> = buildFilterResult(serviceListResponse).second
     fun selectedDepartureSlots(): MutableSet<String> = departureSlots
     /** Toggles a departure slot; true when it is selected afterwards. */
     fun toggleFilterType(slot: String): Boolean =
@@ -606,7 +606,8 @@ class ABSearchBusViewModelKt : ViewModel() {
 
     fun applyPendingFilters() = applyFilters()
     fun reloadFilters() = applyFilters()
-    fun loadFilters() = filterDataLoad()
+    /** The next page of the list (the whole list, asked for without meta), for the end of the list. */
+    suspend fun loadFilters() = busListSecondCoroutine(this)
     fun syncPriceFilter() { priceRangeLiveData().value?.let { SERPFiltersUtil.updateFilterSelection("Price", "${it.first.toInt()},${it.second.toInt()}") } }
     fun updateFilterText(text: String) { currentSearchLive.value = text }
     fun clearTravelSelections() { selectedTravelFilters.value?.clear() }
