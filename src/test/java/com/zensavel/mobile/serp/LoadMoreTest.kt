@@ -1,5 +1,6 @@
 package com.zensavel.mobile.serp
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,11 +23,14 @@ class LoadMoreTest : SerpTestBase() {
         val screen = openResults(from = "11" to "Warangal", to = "13" to "Mysore")
         waitForBuses(screen)
         assertEquals(List(6) { "Sunrise Travels" }, shownBuses(screen))
-        // The list lays out all its rows (wrap_content inside the screen's scrolling parent), so
-        // the downward scroll that shows its last row is dispatched to its listeners as RecyclerView does.
-        idle()
+        // Robolectric leaves the list, in the screen's collapsing parent, unmeasured: laid out at
+        // its full height it shows its last row, and the downward scroll is dispatched to its
+        // listeners as RecyclerView does.
+        val list = screen.binding.recycleViewsParent
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        list.layout(0, 0, 1080, list.measuredHeight)
         RecyclerView::class.java.getDeclaredMethod("dispatchOnScrolled", Int::class.java, Int::class.java)
-            .apply { isAccessible = true }.invoke(screen.binding.recycleViewsParent, 0, 100)
+            .apply { isAccessible = true }.invoke(list, 0, 100)
         waitFor("the second page") { shownBuses(screen).size == 8 }
         assertEquals(listOf("Deccan Express", "Deccan Express"), shownBuses(screen).takeLast(2))
     }
