@@ -278,6 +278,8 @@ public abstract class ActivityConfirmationBinding extends ViewDataBinding {
     this.titleTextView = _root.findViewById(R.id.titleTextView);
     this.titleDivider = _root.findViewById(R.id.titleDivider);
     this.savingsTextView = _root.findViewById(R.id.savingsTextView);
+    // The main button hands its clicks to the click handler, as the layout's onClick binding does.
+    _root.findViewById(R.id.bookAgainButton).setOnClickListener(v -> { if (clickHandler != null) clickHandler.onClick(v); });
   }
 
   @Nullable
