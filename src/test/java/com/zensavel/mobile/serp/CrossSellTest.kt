@@ -7,6 +7,7 @@ import com.app.abhibus.R
 import com.zensavel.mobile.ABSearchBusViewKt
 import com.zensavel.mobile.fragments.CrossSellActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,5 +44,24 @@ class CrossSellTest : SerpTestBase() {
         assertEquals(listOf("Deccan Express"), shownBuses(again))
         assertEquals(day(saturday + 2), again.viewModel.getServiceListResponse()!!.serviceDetailsList!![0].journeyDate)
         assertEquals(day(saturday + 2), again.viewModel.getSearchData()!!.jDate)
+    }
+
+    @Test
+    fun noBusesAnyDayOfferTheCitysOtherRoutesAndPickingOneSearchesIt() {
+        // Nothing runs Hyderabad to Tirupati on any day: the buses leaving Hyderabad that day are offered.
+        val screen = openResults("3" to "Hyderabad", "9" to "Tirupati", day(1))
+        waitFor("the cross-sell screen") { screen.isFinishing }
+        val crossSell = next(screen)
+        val buses = crossSell.findViewById<RecyclerView>(R.id.busesList)
+        waitFor("the other routes") { (buses.adapter?.itemCount ?: 0) > 0 }
+        val destinations = (0 until buses.adapter!!.itemCount).map { row(buses, it).itemView.findViewById<TextView>(R.id.destination).text.toString() }
+        assertEquals(3, destinations.size)
+        val bangalore = destinations.indexOfFirst { it.equals("Bangalore", ignoreCase = true) }
+        assertTrue(destinations.toString(), bangalore >= 0)
+        row(buses, bangalore).itemView.findViewById<View>(R.id.flightsCard).performClick()
+        val again = next(crossSell) as ABSearchBusViewKt
+        waitForBuses(again)
+        assertEquals("7", again.viewModel.getSearchData()!!.destinationId)
+        assertEquals(1, shownBuses(again).size)
     }
 }
