@@ -139,7 +139,7 @@ class Accounts {
             if (u.has(f[1])) out.addProperty(f[0], Json.str(u, f[1]));
         }
         out.addProperty("name", name(u));
-        out.addProperty("userName", name(u));
+        out.addProperty("userName", Json.str(u, "email"));
         out.addProperty("customerName", name(u));
         out.addProperty("isPrimeMember", "0");
         out.addProperty("referralCode", referralCode(u));

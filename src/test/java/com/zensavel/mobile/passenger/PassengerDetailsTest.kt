@@ -86,6 +86,7 @@ class PassengerDetailsTest : PassengerTestBase() {
         signIn(screen, "9876500001")
         idle()
         assertEquals("9876500001", screen.dataBinding.mobileEditText.text.toString())
+        assertEquals("asha@example.com", screen.dataBinding.emailEditText.text.toString())
         val kept = AppPreferences.getInstance().getResumeBookingData()!!
         assertEquals(listOf("S1001", "5"), listOf(kept.serviceKey, kept.selectedSeatNos))
     }
