@@ -11,6 +11,7 @@ import com.zensavel.mobile.fragments.ABBottomSheetLoginFragment
 import com.zensavel.mobile.fragments.ABCancelTicketFragment
 import com.zensavel.mobile.fragments.ABFaqFragment
 import com.zensavel.mobile.fragments.ABPrivacyPolicyFragment
+import com.zensavel.mobile.fragments.ABReferLandingPageActivity
 import com.zensavel.mobile.fragments.ABProfileDetailFragment
 import com.zensavel.mobile.fragments.ABRouletteFragment
 import com.zensavel.mobile.fragments.ABTermsFragment
@@ -47,6 +48,10 @@ class MenuTest : HomeTestBase() {
     fun itemsOpenTheirScreens() {
         val main = launchToMain()
         waitFor("the server's flags") { main.uiModel.abInitialFlagsModel != null }
+        // Referral on, as the remote config can turn it (its defaults leave the refer item hidden).
+        val prefs = AppPreferences.getInstance()
+        waitFor("the remote config written") { prefs.getHelpCenterBanner() != null }
+        prefs.setReferralConfig("""{"enableReferral":"1","menuReferTitle":"Refer a friend"}""")
         val menu = menu(main)
         fun open(item: Int): Intent {
             assertEquals(View.VISIBLE, menu.findViewById<View>(item).visibility)
@@ -68,6 +73,7 @@ class MenuTest : HomeTestBase() {
         assertEquals(ABWriteFeedbackFragment::class.java.name, screen(R.id.feedbackLayout))
         assertEquals(ABFaqFragment::class.java.name, screen(R.id.faqLayout))
         assertEquals(ABAboutFragment::class.java.name, screen(R.id.aboutLayout))
+        assertEquals(ABReferLandingPageActivity::class.java.name, screen(R.id.referLayout))
 
         // The add-ons the server's flags list, each opening its page.
         val addons = menu.findViewById<ViewGroup>(R.id.addonContainer)

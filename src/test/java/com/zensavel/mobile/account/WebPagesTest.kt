@@ -52,12 +52,20 @@ class WebPagesTest : HomeTestBase() {
 
     private fun webView(page: android.app.Activity) = page.findViewById<WebView>(R.id.webView)
 
+    private fun menuItem(main: ABMainActivity, item: Int) {
+        main.findViewById<TabLayout>(R.id.tabs).getTabAt(4)!!.select(); idle()
+        main.supportFragmentManager.findFragmentById(R.id.prime_container)!!.requireView()
+            .findViewById<View>(item).performClick(); idle()
+    }
+
     @Test
     fun privacyAndTermsPages() {
-        val context = RuntimeEnvironment.getApplication()
-        val privacy = Robolectric.buildActivity(ABPrivacyPolicyFragment::class.java,
-            Intent(context, ABPrivacyPolicyFragment::class.java).putExtra("TAG", "ABMenuFragment")).setup().get()
+        val main = launchToMain()
+        menuItem(main, R.id.privacyPolicyLayout)
+        val privacy = next(main)
         assertEquals("https://www.busportal.example/privacyapp", shadowOf(webView(privacy)).lastLoadedUrl)
+        // The free-cancellation terms link the passenger page hands on wins over the page's own.
+        val context = RuntimeEnvironment.getApplication()
         val terms = Robolectric.buildActivity(ABPrivacyPolicyFragment::class.java,
             Intent(context, ABPrivacyPolicyFragment::class.java).putExtra("termsLink", "https://www.busportal.example/terms?op=7")).setup().get()
         assertEquals("https://www.busportal.example/terms?op=7", shadowOf(webView(terms)).lastLoadedUrl)
@@ -67,9 +75,7 @@ class WebPagesTest : HomeTestBase() {
     @Test
     fun genericPageGetPostAndLinks() {
         val main = launchToMain()
-        main.findViewById<TabLayout>(R.id.tabs).getTabAt(4)!!.select(); idle()
-        main.supportFragmentManager.findFragmentById(R.id.prime_container)!!.requireView()
-            .findViewById<View>(R.id.contactLayout).performClick(); idle()
+        menuItem(main, R.id.contactLayout)
         val contact = next(main) as ABRouletteFragment
         val view = webView(contact)
         assertEquals("https://www.busportal.example/appcontact?v=85", shadowOf(view).lastLoadedUrl)
@@ -100,9 +106,7 @@ class WebPagesTest : HomeTestBase() {
     fun airportPageOfASignedInUser() {
         val main = launchToMain()
         signIn(main, "9876500001")
-        main.findViewById<TabLayout>(R.id.tabs).getTabAt(4)!!.select(); idle()
-        main.supportFragmentManager.findFragmentById(R.id.prime_container)!!.requireView()
-            .findViewById<View>(R.id.airportBookingLayout).performClick(); idle()
+        menuItem(main, R.id.airportBookingLayout)
         val airport = next(main) as ABRouletteFragment
         val prefs = AppPreferences.getInstance()
         val dt = URLEncoder.encode(prefs.jalronoAuthKey, "UTF-8")

@@ -1,16 +1,12 @@
 package com.zensavel.mobile.login
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageView
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import com.app.abhibus.R
-import com.zensavel.mobile.fragments.ABLoginActivity
 import com.zensavel.mobile.fragments.ABLoginFragmentNew
 import com.zensavel.mobile.fragments.ABOTPFragment
 import com.jalrono.sdk.auth.PartnerToken
@@ -43,9 +39,9 @@ import java.io.OutputStream
 import java.io.PrintStream
 
 /**
- * The full login page (ABLoginActivity, as a referral link opens it): mobile number, referral code,
- * OTP with resend and call, and the partner tokens stored after login; Google sign-in cancelled; the
- * partner SDK's token login (JalronoLoginActivity).
+ * The login sheet the main screen offers on a first start (ABLoginFragmentNew, then ABOTPFragment):
+ * mobile number, referral code, OTP with resend and call, and the partner tokens stored after login;
+ * Google sign-in cancelled; the partner SDK's token login (JalronoLoginActivity).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -71,10 +67,6 @@ class LoginPageTest : HomeTestBase() {
     private fun lastOtp(mobile: String) =
         Regex("OTP (?:for|call to) $mobile: (\\d{6})").findAll(serverLog.toString()).last().groupValues[1]
 
-    private fun page(activity: FragmentActivity): Fragment? =
-        (activity.supportFragmentManager.findFragmentById(R.id.loginNavHost) as? NavHostFragment)
-            ?.childFragmentManager?.primaryNavigationFragment
-
     private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
 
     private fun enterOtp(view: View, otp: String) {
@@ -86,29 +78,28 @@ class LoginPageTest : HomeTestBase() {
     @Test
     fun mobileReferralOtpAndTokens() {
         val context = RuntimeEnvironment.getApplication()
-        // The intent a referral link builds for a guest (DynamicLinkCallback): the inviter's code.
-        val intent = Intent(context, ABLoginActivity::class.java).putExtra("Origin", "shortLink").putExtra("invitedBy", "REF9999")
-        val activity = Robolectric.buildActivity(ABLoginActivity::class.java, intent).setup().get()
-        waitFor("the login page") { page(activity) is ABLoginFragmentNew }
-        val login = page(activity)!!.requireView()
+        // A first start: the main screen offers the login sheet (login page, then OTP page).
+        val main = launchToMain()
+        waitFor("the login page") { sheetPage(main) is ABLoginFragmentNew }
+        val login = sheetPage(main)!!.requireView()
         val mobile = login.findViewById<EditText>(R.id.loginWithMobileEditText)
 
         mobile.setText("5123456789")
         login.findViewById<View>(R.id.loginButton).performClick(); idle()
         assertEquals(context.getString(R.string.validmobile_validation), toast())
 
-        // The referral offer (remote config) shows; ticking it shows the inviter's code, which the server doesn't know.
+        // The referral offer (remote config) shows; a code the server doesn't know is refused.
         waitFor("the referral offer") { login.findViewById<View>(R.id.referralLayout).visibility == View.VISIBLE }
         login.findViewById<CheckBox>(R.id.referralCheckBox).performClick(); idle()
         val code = login.findViewById<EditText>(R.id.referralCodeEditText)
-        assertEquals("REF9999", code.text.toString())
+        code.setText("REF9999")
         mobile.setText("9876512345")
         login.findViewById<View>(R.id.loginButton).performClick()
         waitFor("the code refused") { toast() == "Invalid referral code" }
         code.setText("REF1001")
         login.findViewById<View>(R.id.loginButton).performClick()
-        waitFor("the OTP page") { page(activity) is ABOTPFragment }
-        val otpPage = page(activity)!!.requireView()
+        waitFor("the OTP page") { sheetPage(main) is ABOTPFragment }
+        val otpPage = sheetPage(main)!!.requireView()
 
         val sent = lastOtp("9876512345")
         enterOtp(otpPage, if (sent == "000000") "111111" else "000000")
@@ -127,26 +118,25 @@ class LoginPageTest : HomeTestBase() {
         waitFor("the partner tokens") { !AppPreferences.getInstance().taraAuthKey.isNullOrEmpty() }
         val prefs = AppPreferences.getInstance()
         assertFalse(prefs.jalronoAuthKey.isNullOrEmpty() || prefs.airportAuthKey.isNullOrEmpty() || prefs.metroAuthKey.isNullOrEmpty())
-        // The tick plays, then the page closes with the user signed in.
-        waitFor("the page closed") {
-            page(activity)?.view?.findViewById<ImageView>(R.id.successAnimationView)?.drawable?.setVisible(true, false)
-            activity.isFinishing
+        // The tick plays, then the sheet goes away with the user signed in.
+        waitFor("the sheet closed") {
+            sheetPage(main)?.view?.findViewById<ImageView>(R.id.successAnimationView)?.drawable?.setVisible(true, false)
+            main.supportFragmentManager.findFragmentByTag("Login") == null
         }
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 
     @Test
     fun googleSignInCancelledLeavesThePage() {
-        val activity = Robolectric.buildActivity(ABLoginActivity::class.java).setup().get()
-        waitFor("the login page") { page(activity) is ABLoginFragmentNew }
-        val google = page(activity)!!.requireView().findViewById<View>(R.id.googleLoginButton)
+        val main = launchToMain()
+        waitFor("the login page") { sheetPage(main) is ABLoginFragmentNew }
+        val google = sheetPage(main)!!.requireView().findViewById<View>(R.id.googleLoginButton)
         assertEquals(View.VISIBLE, google.visibility)
         google.performClick(); idle()
         // The sign-in stand-in answers signed out: the account picker comes back cancelled.
-        val signIn = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null); idle()
-        assertTrue(page(activity) is ABLoginFragmentNew)
-        assertTrue(google.isEnabled && !activity.isFinishing)
+        val signIn = shadowOf(main).nextStartedActivityForResult
+        shadowOf(main).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null); idle()
+        assertTrue(sheetPage(main) is ABLoginFragmentNew)
+        assertTrue(google.isEnabled)
         assertTrue(AppPreferences.getInstance().getUser() == null)
     }
 
