@@ -7104,7 +7104,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                 passengerAdapter = passengerInfoList?.let {
                     PassengerListAdapter(this@ABPassengerInfoFragment, R.layout.row_passengerlist_view, it)
                 }
-                listView!!.adapter = passengerAdapter
+                passengerListView.adapter = passengerAdapter
                 // passengerLimit is rebuilt from scratch on every drawer open as the number of
                 // passengers whose isCheckedStatus is true. The message below depends on this
                 // count.
@@ -7647,10 +7647,10 @@ class ABPassengerInfoFragment : BaseActivity(),
 
     private fun getSummary(): StringBuilder = messageBuilder ?: StringBuilder().also { messageBuilder = it }
 
-    /** The drawer's message line: shown with [message], or hidden. */
+    /** The drawer's message line: a prompt ([show] true) or what stops the selection; [extra] is the gender code asked for. */
     fun showSelectionMessage(show: Boolean, message: String?, extra: String?) {
-        addonContainer?.visibility = if (show) View.VISIBLE else View.GONE
-        titleView?.text = if (extra.isNullOrEmpty()) message else "$message $extra"
+        addonContainer?.visibility = View.VISIBLE
+        titleView?.text = message
     }
 
     private fun stopTimers() {

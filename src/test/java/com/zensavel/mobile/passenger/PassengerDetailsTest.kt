@@ -16,11 +16,34 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** Passenger details jobs 3, 10 and 11, each from the seat screen's Proceed. */
+/** Passenger details jobs 2 to 11, each from the seat screen's Proceed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 @LooperMode(LooperMode.Mode.PAUSED)
 class PassengerDetailsTest : PassengerTestBase() {
+
+    /** Job 2: a signed-in user's saved travellers in the drawer; more picked than seats is refused, one picked fills the row. */
+    @Test
+    fun savedTravellersFromTheDrawer() {
+        signIn(launchToMain(), "9876500001")
+        val screen = openPassengerScreen("5").get()
+        val list = screen.findViewById<android.widget.ListView>(R.id.passengerListView)
+        waitFor("the saved travellers") { list.adapter?.count == 2 }
+        screen.dataBinding.menuButton.performClick()
+        idle()
+        val message = screen.findViewById<android.widget.TextView>(R.id.passengerErrorTextView)
+        assertEquals("Please select only 1 passenger", message.text.toString())
+        layOut(list); idle()
+        fun tick(i: Int) = list.getChildAt(i).findViewById<android.view.View>(R.id.checkBoxImageView).performClick()
+        tick(0); tick(1)
+        screen.findViewById<android.view.View>(R.id.addButton).performClick()
+        assertEquals("Only 1 passenger can be selected", message.text.toString())
+        tick(0)
+        screen.findViewById<android.view.View>(R.id.addButton).performClick()
+        idle()
+        val row = screen.viewModel.passengers[0]
+        assertEquals(listOf("Ravi Rao", "34", "M"), listOf(row.fullname, row.age, row.gender))
+    }
 
     /** Job 3: the mobile number (10 digits from 6 to 9) and the email are checked on Pay. */
     @Test
