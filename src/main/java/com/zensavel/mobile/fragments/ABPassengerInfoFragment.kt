@@ -1806,7 +1806,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         })
 
         viewModel.getOffers().observe(this, Observer {offers2 ->
-            this.offers = offers2!!
+            passengerOffers = offers2!!
             updateOffers()
         })
 
@@ -7529,7 +7529,6 @@ class ABPassengerInfoFragment : BaseActivity(),
      */
     // ----- state the observers and handlers above keep -----
     private var isAlsoEligible = false
-    private var offers: ArrayList<ABPassengerOffers> = ArrayList()
     /** The reschedule amount handed in by the trip screen. */
     private val couponLabel: String? get() = companyNameData
     private var subtitle: String? = null
@@ -7548,6 +7547,7 @@ class ABPassengerInfoFragment : BaseActivity(),
     private var assuredDetails: ABAssuredDetailsResponse? = null
     private var isAssured = false
     private var isPaymentOptionsLoaded = false
+    private var offers: ArrayList<ABPassengerOffers> = ArrayList()
     private val sourceId: String? get() = viewModel.searchData?.sourceId
     private var primaryName: String = ""
     @get:JvmName("alternateDateFlagValue") private val alternateDateFlag: String? get() = getAlternateDateFlag()

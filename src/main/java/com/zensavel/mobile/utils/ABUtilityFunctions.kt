@@ -8,7 +8,8 @@ import android.util.Log
  */
 class ABUtilityFunctions private constructor() {
 
-    var offerPosition: String? = null
+    /** The screens that show offers, as remote config stores them. */
+    val offerPosition: String? get() = AppPreferences.getInstance().offerPosition
 
     fun printLog(tag: String?, message: String?) {
         Log.d(tag ?: "ABUtilityFunctions", message ?: "")

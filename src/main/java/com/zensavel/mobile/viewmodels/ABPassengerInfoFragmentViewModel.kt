@@ -450,6 +450,8 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
         request.setSourceId(searchData?.sourceId)
         request.setDestinationId(searchData?.destinationId)
         request.setJdate(searchData?.jDate)
+        request.serviceKey = searchBundle?.onwardAbServiceDetails?.serviceKey
+        request.totalFare = searchBundle?.onwardTotalAmount?.replace(",", "")
         viewModelScope.launch { callPassengerOffersApi(request) }
     }
 

@@ -133,6 +133,23 @@ class PassengerDetailsTest : PassengerTestBase() {
         assertTrue(screen.dataBinding.couponCodeStatusText.text.toString().startsWith("Coupon applied. You save Rs"))
     }
 
+    /** Job 5: the bus's offers from the backend list on the screen; an offer's popup shows its code, which copies. */
+    @Test
+    fun offersListAndCopyCode() {
+        AppPreferences.getInstance().setOfferPosition("passenger_screen")
+        val screen = openPassengerScreen("5").get()
+        val offers = screen.dataBinding.offersLayout.offersList
+        waitFor("the offers") { offers.adapter?.itemCount == 3 }
+        assertEquals("FLASH75, SAVE10 and more", screen.dataBinding.offersLayout.couponsSummaryText.text.toString())
+        layOut(offers); idle()
+        offers.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.offerDetailsView).performClick()
+        val popup = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertEquals("Coupon Code: SAVE10", popup.findViewById<android.widget.TextView>(R.id.offerCouponCode).text.toString())
+        popup.findViewById<android.view.View>(R.id.offerCopyImageView).performClick()
+        val clipboard = screen.getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals("SAVE10", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
     /** Job 9: with the payment SDK off the screen asks the backend for the payment options and the pay-later check. */
     @Test
     fun paymentPreChecksWithTheSdkOff() {
