@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentActivity
 import com.app.abhibus.R
 import com.google.android.material.tabs.TabLayout
 import com.zensavel.mobile.fragments.ABAboutFragment
-import com.zensavel.mobile.fragments.ABBottomSheetLoginFragment
 import com.zensavel.mobile.fragments.ABCancelTicketFragment
 import com.zensavel.mobile.fragments.ABFaqFragment
 import com.zensavel.mobile.fragments.ABPrivacyPolicyFragment
@@ -30,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** The menu tab (ABMenuFragment): each item and add-on opens what its code names; logout from the account clears the user. */
+/** The menu tab (ABMenuFragment): each item and add-on opens what its code names (airport: WebPagesTest); logout from the account clears the user. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -83,12 +82,6 @@ class MenuTest : HomeTestBase() {
         assertEquals(ABRouletteFragment::class.java.name, addon.component!!.className)
         assertEquals("Bus Hire", addon.getStringExtra("title"))
         assertEquals(true, addon.getBooleanExtra("cache", false))
-
-        // A guest's airport booking asks for login first.
-        menu.findViewById<View>(R.id.airportBookingLayout).performClick(); idle()
-        val menuFragment = main.supportFragmentManager.findFragmentById(R.id.prime_container)!!
-        assertTrue(menuFragment.childFragmentManager.findFragmentByTag("Login") is ABBottomSheetLoginFragment)
-        assertTrue(AppPreferences.getInstance().isAirportLogin())
     }
 
     @Test

@@ -6,11 +6,13 @@ import android.webkit.WebView
 import com.app.abhibus.R
 import com.google.android.material.tabs.TabLayout
 import com.zensavel.mobile.ABMainActivity
+import com.zensavel.mobile.fragments.ABBottomSheetLoginFragment
 import com.zensavel.mobile.fragments.ABPrivacyPolicyFragment
 import com.zensavel.mobile.fragments.ABRouletteFragment
 import com.zensavel.mobile.home.HomeTestBase
 import com.zensavel.mobile.utils.AppPreferences
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -29,7 +31,7 @@ import java.net.URLEncoder
 
 /**
  * The web pages: privacy and terms (ABPrivacyPolicyFragment), the generic page (ABRouletteFragment)
- * by GET or POST and the links it hands to other apps, and the airport page of a signed-in user.
+ * by GET or POST and the links it hands to other apps, and the airport page from the menu (a guest logs in first).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], shadows = [WebPagesTest.PostingWebView::class])
@@ -112,5 +114,22 @@ class WebPagesTest : HomeTestBase() {
         val dt = URLEncoder.encode(prefs.jalronoAuthKey, "UTF-8")
         assertEquals("https://www.busportal.example/airportbus/?dt=$dt&lt=${prefs.getUser().key}&platform=ANDR",
             shadowOf(webView(airport)).lastLoadedUrl)
+    }
+
+    @Test
+    fun guestLogsInForTheAirportPage() {
+        AppPreferences.getInstance().setShowLoginSheet(false)
+        val main = launchToMain()
+        // A guest's airport booking asks for login first, then opens the airport landing with its own token.
+        menuItem(main, R.id.airportBookingLayout)
+        assertTrue(loginSheet(main) is ABBottomSheetLoginFragment)
+        signIn(main, "9876500001")
+        waitFor("the airport page") { shadowOf(main).peekNextStartedActivity()?.getStringExtra("url")?.contains("/airportbus/") == true }
+        val airport = next(main) as ABRouletteFragment
+        val prefs = AppPreferences.getInstance()
+        val dt = URLEncoder.encode(prefs.airportAuthKey, "UTF-8")
+        assertEquals("https://www.busportal.example/airportbus/?dt=$dt&lt=${prefs.getUser().key}&platform=ANDR",
+            shadowOf(webView(airport)).lastLoadedUrl)
+        assertFalse(prefs.isAirportLogin())
     }
 }

@@ -86,9 +86,13 @@ abstract class HomeTestBase {
         return next(splash) as ABMainActivity
     }
 
+    /** The login sheet, shown by the activity or by one of its tabs (the menu's airport item), if it is up. */
+    protected fun loginSheet(main: FragmentActivity): Fragment? = main.supportFragmentManager.findFragmentByTag("Login")
+        ?: main.supportFragmentManager.fragments.firstNotNullOfOrNull { it.childFragmentManager.findFragmentByTag("Login") }
+
     /** The page the login sheet shows now (login or OTP), if the sheet is up. */
     protected fun sheetPage(main: FragmentActivity): Fragment? {
-        val sheet = main.supportFragmentManager.findFragmentByTag("Login") ?: return null
+        val sheet = loginSheet(main) ?: return null
         val host = sheet.childFragmentManager.findFragmentById(R.id.loginNavHost) as? NavHostFragment ?: return null
         return host.childFragmentManager.primaryNavigationFragment
     }
@@ -122,7 +126,7 @@ abstract class HomeTestBase {
         // window visible to the animation's drawable, which a device does.
         waitFor("the sheet closed") {
             sheetPage(main)?.view?.findViewById<ImageView>(R.id.successAnimationView)?.drawable?.setVisible(true, false)
-            main.supportFragmentManager.findFragmentByTag("Login") == null
+            loginSheet(main) == null
         }
     }
 
