@@ -5,7 +5,14 @@ import android.view.View
 import android.webkit.WebView
 import com.app.abhibus.R
 import com.google.android.material.tabs.TabLayout
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import com.orm.SugarRecord
 import com.zensavel.mobile.ABMainActivity
+import com.zensavel.mobile.TravelDashboardActivity
+import com.zensavel.mobile.datamodel.ABTrip
 import com.zensavel.mobile.fragments.ABBottomSheetLoginFragment
 import com.zensavel.mobile.fragments.ABPrivacyPolicyFragment
 import com.zensavel.mobile.fragments.ABRouletteFragment
@@ -15,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,7 +39,7 @@ import java.net.URLEncoder
 
 /**
  * The web pages: privacy and terms (ABPrivacyPolicyFragment), the generic page (ABRouletteFragment)
- * by GET or POST and the links it hands to other apps, and the airport page from the menu (a guest logs in first).
+ * by GET (contact) or POST (trip mode's help bot) and the links it hands to other apps, and the airport page from the menu (a guest logs in first).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], shadows = [WebPagesTest.PostingWebView::class])
@@ -40,6 +48,9 @@ class WebPagesTest : HomeTestBase() {
 
     @Before
     fun freshInstall() = freshSettings()
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     /** Robolectric's WebView keeps what it loads but not what it posts: this one keeps both. */
     @Implements(WebView::class)
@@ -75,7 +86,7 @@ class WebPagesTest : HomeTestBase() {
     }
 
     @Test
-    fun genericPageGetPostAndLinks() {
+    fun genericPageAndItsLinks() {
         val main = launchToMain()
         menuItem(main, R.id.contactLayout)
         val contact = next(main) as ABRouletteFragment
@@ -93,15 +104,25 @@ class WebPagesTest : HomeTestBase() {
         assertEquals(ABMainActivity::class.java.name, fallback.component!!.className)
         assertEquals("https://www.roadtrip.example/bus-offers", fallback.getStringExtra("urlWebLink"))
         assertTrue(contact.isFinishing)
+    }
 
-        // The help bot's page (trip mode) is posted with the device id and the ticket number.
-        val context = RuntimeEnvironment.getApplication()
-        val help = Robolectric.buildActivity(ABRouletteFragment::class.java, Intent(context, ABRouletteFragment::class.java)
-            .putExtra("url", "https://www.zensavel.com/app/v85/openHelpCenter").putExtra("isPostData", "10")
-            .putExtra("ticketNo", "TK1001").putExtra("cache", false)).setup().get()
+    @Test
+    fun helpBotPagePostedForTheTrip() {
+        val main = launchToMain()
+        signIn(main, "9876500003")
+        main.findViewById<TabLayout>(R.id.tabs).getTabAt(2)!!.select(); idle()
+        waitFor("the user's trips") { SugarRecord.listAll(ABTrip::class.java).any { it.selectedSeats == "4" } }
+        val trip = SugarRecord.listAll(ABTrip::class.java).single { it.selectedSeats == "4" }
+        val dashboard = Robolectric.buildActivity(TravelDashboardActivity::class.java,
+            Intent(main, TravelDashboardActivity::class.java).putExtra("trip_data", trip)).setup().get()
+        idle()
+        // Trip mode's help bot posts the chat page with the device id and the trip's ticket number.
+        compose.onNodeWithText("Need help?").performScrollTo().performClick()
+        waitFor("the help page") { shadowOf(dashboard).peekNextStartedActivity() != null }
+        val help = next(dashboard) as ABRouletteFragment
         val posted = Shadow.extract<PostingWebView>(webView(help)).posted!!
         assertEquals("https://www.zensavel.com/app/v85/openHelpCenter", posted.first)
-        assertTrue(posted.second.startsWith("imei=0123456789abcdef&") && posted.second.contains("&ticketNo=TK1001&"))
+        assertTrue(posted.second.startsWith("imei=0123456789abcdef&") && posted.second.contains("&ticketNo=${trip.ticketNo}&"))
     }
 
     @Test
