@@ -1,0 +1,117 @@
+package com.zensavel.mobile.serp
+
+import android.app.Activity
+import android.view.View
+import android.widget.GridLayout
+import android.widget.TextView
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import com.app.abhibus.R
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView
+import com.zensavel.mobile.ABSearchBusViewKt
+import com.zensavel.mobile.ABSourceDestinationSelectionActivity
+import com.zensavel.mobile.utils.AppPreferences
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+/**
+ * Job 6 of the results screen: from the top sheet, another day from the calendar sheet and another
+ * destination from the city search, then Search: the list reloads for that route and day; a search
+ * whose city is missing names it and searches nothing.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+@LooperMode(LooperMode.Mode.PAUSED)
+class ModifySearchTest : SerpTestBase() {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    /** The views of every window on screen (the calendar sheet has its own). */
+    private fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
+    }
+
+    /** Taps the day ("yyyy-MM-dd") in the calendar sheet's month grid. */
+    private fun pickInCalendar(date: String) {
+        val calendar = windows().flatMap { w -> views(w) { it is MaterialCalendarView } }.single() as MaterialCalendarView
+        val grid = views(calendar) { it is GridLayout }.single() as GridLayout
+        // The grid starts on the Sunday before the first of the month it shows.
+        val start = Calendar.getInstance().apply {
+            time = calendar.currentDate.date
+            set(Calendar.DAY_OF_MONTH, 1)
+            add(Calendar.DAY_OF_MONTH, -(get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY))
+        }
+        val target = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date)!!
+        val index = TimeUnit.MILLISECONDS.toDays(target.time - start.timeInMillis + TimeUnit.HOURS.toMillis(12)).toInt()
+        grid.getChildAt(index).performClick()
+        idle()
+    }
+
+    @Test
+    fun dayFromTheCalendarAndAnotherDestinationReloadTheList() {
+        AppPreferences.getInstance().setElasticSearchConfig("{\"url\":\"${server.baseUrl()}/elasticSearch/{searchString}\"}")
+        val screen = openResults(date = day(1))
+        waitForBuses(screen)
+        compose.onNodeWithContentDescription("Edit Travel Info").performClick()
+        compose.onNodeWithTag("Calendar Button").performClick()
+        compose.waitForIdle()
+        pickInCalendar(day(3))
+        compose.waitForIdle()
+
+        compose.onNodeWithText("Going To").performClick()
+        val started = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(ABSourceDestinationSelectionActivity::class.java.name, started.intent.component!!.className)
+        val picker = Robolectric.buildActivity(ABSourceDestinationSelectionActivity::class.java, started.intent).setup()
+        compose.onNodeWithTag("Search Destination").performTextInput("Bang")
+        val row = hasText("Bangalore") and hasClickAction()
+        compose.waitUntil(5000) { Thread.sleep(20); compose.onAllNodes(row).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(row)[0].performClick()
+        val answer = shadowOf(picker.get()).resultIntent
+        picker.pause().stop().destroy()
+        shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, answer)
+        idle()
+
+        compose.onNodeWithTag("Search Buses").performClick()
+        waitFor("the list of the new route and day") {
+            screen.viewModel.getServiceListResponse()?.serviceDetailsList?.firstOrNull()?.journeyDate == day(3) && shownBuses(screen).isNotEmpty()
+        }
+        assertEquals(listOf("State Road Transport"), shownBuses(screen))
+        assertEquals("Bangalore", screen.viewModel.searchData?.destinationName)
+    }
+
+    @Test
+    fun searchWithAMissingCityNamesIt() {
+        // A search that reached the screen without the destination's name (its id alone).
+        val intent = searchIntent(ABSearchBusViewKt::class.java, "3" to "Hyderabad", "5" to "", day(1))
+        val screen = Robolectric.buildActivity(ABSearchBusViewKt::class.java, intent).setup().get()
+        waitForBuses(screen)
+        compose.onNodeWithContentDescription("Edit Travel Info").performClick()
+        compose.onNodeWithTag("Search Buses").performClick()
+        idle()
+        val messages = views(screen.window.decorView) { it.id == R.id.snackbar_text }.map { (it as TextView).text.toString() }
+        assertTrue(messages.contains(screen.getString(R.string.destination_validation)))
+        assertEquals(listOf("Deccan Express", "Sunrise Travels"), shownBuses(screen).sorted())
+    }
+}
