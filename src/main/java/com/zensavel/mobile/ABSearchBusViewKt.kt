@@ -3017,6 +3017,11 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                 }
             }
 
+        // The operators and points ticked in the drawer's lists go into the selection.
+        viewModel.busPartnerFilters().observe(this) { filterTitle = getString(R.string.travels); updateSelectedFilterViews(it) }
+        viewModel.boardingPointFilters().observe(this) { filterTitle = getString(R.string.boarding_point); updateSelectedFilterViews(it) }
+        viewModel.droppingPointFilters().observe(this) { filterTitle = getString(R.string.dropingpoint); updateSelectedFilterViews(it) }
+
         SERPFiltersUtil.getSelectedFiltersLiveData()
             .observe(this@ABSearchBusViewKt) { list ->
 
@@ -6138,7 +6143,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         setupSortList("clear")
         setupListeners()
         endDrawerFilterDoneBtn.setOnClickListener {
-            onApplyFiltersClicked(this, it)
+            lifecycleScope.launch { ResetFiltersCoroutine(this@ABSearchBusViewKt) }
         }
         attachRangeSliderListener()
         bindFilterClickListeners()

@@ -344,7 +344,6 @@ class ABSearchBusViewModelKt : ViewModel() {
     private val busInfoFlow = MutableStateFlow<ABBusInfoResponse?>(null)
     private val isFirstLoadLive = MutableLiveData(true)
 
-    private val boardingFilters = MutableLiveData<ArrayList<FilterModel>>(arrayListOf())
     private val partnerFilters = MutableLiveData<ArrayList<FilterModel>>(arrayListOf())
     private val droppingFilters = MutableLiveData<ArrayList<FilterModel>>(arrayListOf())
     private val selectedBoardingFilters = MutableLiveData<ArrayList<FilterModel>>(arrayListOf())
@@ -473,7 +472,8 @@ class ABSearchBusViewModelKt : ViewModel() {
     fun getAlternateRouteCrossSellFlag(): Boolean = intent?.getBooleanExtra("isFromAlternateRouteCrossSell", false) == true
 
     /* ---- filters ---- */
-    fun boardingPointFilters(): MutableLiveData<ArrayList<FilterModel>> = boardingFilters
+    /** The drawer's ticked boarding points (its list adapter adds them to filterModelsLiveData). */
+    fun boardingPointFilters(): MutableLiveData<ArrayList<FilterModel>> = filterModelsLiveData
     fun busPartnerFilters(): MutableLiveData<ArrayList<FilterModel>> = partnerFilters
     fun droppingPointFilters(): MutableLiveData<ArrayList<FilterModel>> = droppingFilters
     fun getBusPartnerFilters(): MutableLiveData<ArrayList<FilterModel>> = partnerFilters
@@ -496,9 +496,9 @@ class ABSearchBusViewModelKt : ViewModel() {
     /** The single-bus rows of the loaded list (after loadFilters, the next page's). */
     fun getServiceFilterModels(): ArrayList<FilterModel> = buildFilterResult(serviceListResponse).second
     fun selectedDepartureSlots(): MutableSet<String> = departureSlots
-    /** Toggles a departure slot; true when it is selected afterwards. */
+    /** Toggles a departure slot; true when it was selected before (the screen then deselects it). */
     fun toggleFilterType(slot: String): Boolean =
-        if (departureSlots.remove(slot)) false else departureSlots.add(slot)
+        !departureSlots.add(slot) && departureSlots.remove(slot)
     @JvmName("busTypeGridItemsArray")
     fun getBusTypeGrid(): Array<BusTypeGridViewModel> = busTypeGrid
     fun busTypeGridItems(): Array<BusTypeGridViewModel> = busTypeGrid
@@ -587,6 +587,8 @@ class ABSearchBusViewModelKt : ViewModel() {
         )
         resultCount.value = list.size.toString()
         getFilterPairLiveData.value = buildFilterResult(serviceListResponse, list)
+        // The applied-filter chips follow the selection.
+        serviceListResponse?.let { SERPFiltersUtil.updateSelectedFilterList(it) }
     }
 
     /** Sort by the option at position of the sort list (departure, price, seats, rating). */
@@ -599,9 +601,12 @@ class ABSearchBusViewModelKt : ViewModel() {
 
     fun selectTab(position: Int) = applySort(position)
 
+    /** A removed chip: its filter is dropped from the selection and the list filtered again. */
     fun applySelectedFilter(filter: ABSelectedFilterModel) {
-        SERPFiltersUtil.updateFilterSelection(filter.filterType, filter.filterId)
-        applyFilters()
+        val response = serviceListResponse ?: return
+        val list = SERPFiltersUtil.removeFilterAndApply(filter, response, searchData?.jDate.orEmpty(), selectedFilterOptions.value ?: arrayListOf())
+        resultCount.value = list.size.toString()
+        getFilterPairLiveData.value = buildFilterResult(response, list)
     }
 
     fun applyPendingFilters() = applyFilters()

@@ -1,0 +1,63 @@
+package com.zensavel.mobile.serp
+
+import android.widget.CheckBox
+import android.widget.ListView
+import com.app.abhibus.R
+import com.zensavel.mobile.ABSearchBusViewKt
+import com.zensavel.mobile.adapter.SelectedFilterAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/**
+ * Job 4 of the results screen: the filter drawer (an operator ticked in its travels list, a
+ * departure slot), its Apply and Reset, and the applied-filter chips, one of which removed filters
+ * the list again.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+@LooperMode(LooperMode.Mode.PAUSED)
+class FiltersTest : SerpTestBase() {
+
+    private fun chips(screen: ABSearchBusViewKt): List<String> =
+        (screen.binding.selectedFiltersRC.adapter as? SelectedFilterAdapter)?.getSelectedFilters().orEmpty().map { it.filterDisplay }
+
+    private fun apply(screen: ABSearchBusViewKt, expected: List<String>) {
+        screen.findViewById<android.view.View>(R.id.doneButton).performClick()
+        waitFor("the list $expected") { shownBuses(screen).sorted() == expected }
+    }
+
+    @Test
+    fun drawerFiltersApplyAsChipsWhoseRemovalAndResetShowTheBusesAgain() {
+        val screen = openResults()
+        waitForBuses(screen)
+        val all = listOf("Deccan Express", "Sunrise Travels")
+        screen.binding.navBinding.filterButton.performClick()
+
+        // The travels tab lists the route's operators; Sunrise Travels is ticked.
+        screen.binding.headerBinding.travelsTab.performClick()
+        val operators = screen.findViewById<ListView>(R.id.cityList_view)
+        val rows = (0 until operators.adapter.count).map { operators.adapter.getView(it, null, operators).findViewById<CheckBox>(R.id.filterCheckBox) }
+        assertEquals(all, rows.map { it.text.toString() }.sorted())
+        rows.first { it.text.toString() == "Sunrise Travels" }.performClick()
+        apply(screen, listOf("Sunrise Travels"))
+        waitFor("the operator chip") { chips(screen) == listOf("Sunrise Travels") }
+
+        // Removing the chip shows every bus again.
+        row(screen.binding.selectedFiltersRC, 0).itemView.findViewById<android.view.View>(R.id.selectedFilterCard).performClick()
+        waitFor("the whole list") { shownBuses(screen).sorted() == all }
+        assertEquals(emptyList<String>(), chips(screen))
+
+        // The morning slot (before 10 AM) keeps the 06:30 bus; Reset lifts it.
+        screen.binding.navBinding.filterButton.performClick()
+        screen.binding.headerBinding.beforeTenAmLayout.performClick()
+        apply(screen, listOf("Sunrise Travels"))
+        waitFor("the slot chip") { chips(screen) == listOf("isBefore10AMSelected") }
+        screen.binding.navBinding.filterButton.performClick()
+        screen.binding.headerBinding.resetFiltersButton.performClick()
+        apply(screen, all)
+    }
+}
