@@ -71,7 +71,8 @@ class PassengerFilterAdapter(
     }
 
     override fun getItemId(position: Int): Long {
-        return filteredList[position].id
+        // A saved traveller from the backend has no local row id: its position stands in.
+        return filteredList[position].id ?: position.toLong()
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {

@@ -5120,6 +5120,8 @@ class ABPassengerInfoFragment : BaseActivity(),
      */
     private fun setupPassengerList() {
         passengerAdapter = passengerInfoList?.let { PassengerListAdapter(this, R.layout.row_passengerlist_view, it) }
+        // The traveller rows are built again once, with the list for their name suggestions.
+        if (!rowsSuggestSaved) { rowsSuggestSaved = true; setupTravellerForm() }
         // passengerListView must be bound before this runs. The adapter is null when there is no
         // passenger list, which leaves the list empty.
         passengerListView!!.adapter = passengerAdapter
@@ -5428,7 +5430,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                     "lazyPayEligible",
                     viewModel.isLazyPayEligible()
                 )
-                arguments!!.putBoolean("isPhonePeInstalled", isTermsAccepted)
+                arguments!!.putBoolean("isPhonePeInstalled", isPhonePeInstalled)
                 if (pgWalletsResponse != null) {
                     arguments!!.putSerializable(
                         "abCustomerPGWalletsResponse",
@@ -5448,8 +5450,8 @@ class ABPassengerInfoFragment : BaseActivity(),
                     )
                 }
 
-                arguments!!.putBoolean("isTezAppInstalled", isPhonePeInstalled)
-                arguments!!.putBoolean("isSimplPayEligible", isDrawerOpen)
+                arguments!!.putBoolean("isTezAppInstalled", isGooglePayInstalled)
+                arguments!!.putBoolean("isSimplPayEligible", isSimplEligible)
                 arguments!!.putBoolean("isTwidPayPointEligible", hasAddonsShown)
                 if (viewModel.isServiceKeyRequired()) {
                     arguments!!.putString("serviceKey", viewModel.getServiceKey())
@@ -7538,7 +7540,7 @@ class ABPassengerInfoFragment : BaseActivity(),
     private var updateText: String? = null
     private var slotInfo: ABTTDDharshanSlotInfo? = null
     private var blockedPassengers: ArrayList<PassengerRequestModel>? = null
-    private var walletsResponse: ABCustomerPGWalletsResponse? = null
+    private var walletsResponse: ABCustomerPGWalletsResponse? by this::pgWalletsResponse
     private var orderId: String? = null
     private var rtnTravelPartnerId: String? = null
     private var api: String? = null
@@ -7553,6 +7555,8 @@ class ABPassengerInfoFragment : BaseActivity(),
     @get:JvmName("alternateDateFlagValue") private val alternateDateFlag: String? get() = getAlternateDateFlag()
     private val crossSellFlag: String? get() = alternateRouteCrossSellFlag
     private var savedCardTypesFromSdkSource: ArrayList<ABSavedCardType?>? = null
+    /** Set once the traveller rows suggest the saved travellers (setupPassengerList). */
+    private var rowsSuggestSaved = false
     /** One entry per saved passenger in the drawer, kept equal to flags by PassengerListAdapter. */
     var passengerFlags: BooleanArray = booleanArrayOf()
 

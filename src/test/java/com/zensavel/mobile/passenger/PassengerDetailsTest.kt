@@ -150,13 +150,59 @@ class PassengerDetailsTest : PassengerTestBase() {
         assertEquals("SAVE10", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
-    /** Job 9: with the payment SDK off the screen asks the backend for the payment options and the pay-later check. */
+    /** Job 7: the billing address built from the boarding point is edited on its form; the GST dialog checks the number and fills the header. */
+    @Test
+    fun billingAddressAndGstDetails() {
+        // Both settings come with the app's start-up flags.
+        AppPreferences.getInstance().setEnableBillingAddress("1")
+        AppPreferences.getInstance().setGstRegex("^[0-9]{2}[A-Z]{5}[0-9]{4}[A-Z][1-9A-Z]Z[0-9A-Z]$")
+        val screen = openPassengerScreen("5").get()
+        screen.dataBinding.billingAddressLayout.performClick()
+        val formIntent = shadowOf(screen).nextStartedActivity
+        val form = org.robolectric.Robolectric.buildActivity(com.zensavel.mobile.fragments.ABBillingAddressActivity::class.java, formIntent).setup().get()
+        val fields = form.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.view.ViewGroup
+        fun field(i: Int) = fields.getChildAt(i) as android.widget.EditText
+        assertEquals(listOf("Metro pillar 1020", "Hyderabad"), listOf(field(1).text.toString(), field(3).text.toString()))
+        field(2).setText("500016")
+        fields.getChildAt(6).performClick()
+        shadowOf(screen).receiveResult(formIntent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        screen.dataBinding.billingAddressLayout.performClick()
+        val kept = shadowOf(screen).nextStartedActivity.getBundleExtra("billingAddressDetailsBundle")!!
+            .getSerializable("billingAddressDetails") as com.zensavel.mobile.datamodel.UserBillingAddressDetails
+        assertEquals("500016", kept.postalCode)
+        screen.dataBinding.backToSeatButton.performClick()
+        val gst = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        fun gstField(id: Int) = gst.findViewById<android.widget.EditText>(id)
+        gstField(R.id.registrationNumberEditText).setText("36ABCDE1234")
+        gstField(R.id.companyNameEditText).setText("Zen Travels")
+        gstField(R.id.addressEditText).setText("Road 1, Hyderabad")
+        gst.findViewById<android.view.View>(R.id.searchButton).performClick()
+        assertEquals("Please enter valid registration number", gst.findViewById<android.widget.TextView>(R.id.registrationErrorTextView).text.toString())
+        gstField(R.id.registrationNumberEditText).setText("36ABCDE1234F1Z5")
+        gst.findViewById<android.view.View>(R.id.searchButton).performClick()
+        idle()
+        assertEquals("Zen Travels", screen.dataBinding.companyNameText.text.toString())
+    }
+
+    /**
+     * Job 9: with the payment SDK off a signed-in user's payment options, wallets and pay-later check
+     * are asked for; PhonePe and Google Pay are not ready here; Pay hands all of it on.
+     */
     @Test
     fun paymentPreChecksWithTheSdkOff() {
+        signIn(launchToMain(), "9876500001")
         val screen = openPassengerScreen("5").get()
         waitFor("the payment options") { screen.viewModel.getPaymentCards().value != null }
         assertTrue(screen.viewModel.cardGroups.keys.contains(screen.getString(R.string.upi)))
-        waitFor("the pay-later check") { screen.viewModel.getSimplEligibilityResult().value != null }
+        waitFor("the wallets and the pay-later check") {
+            screen.viewModel.getPgWalletsResult().value != null && screen.viewModel.getSimplEligibilityResult().value != null
+        }
+        fillTraveller(screen, 0, "Asha Rao", "31", female = true)
+        pay(screen, "9876500001", "asha@example.com")
+        val info = waitForScreen(screen, ABFinalPaymentFragment::class.java).getBundleExtra("searchInfo")!!
+        val wallets = info.getSerializable("abCustomerPGWalletsResponse") as com.zensavel.mobile.datamodel.ABCustomerPGWalletsResponse
+        assertEquals("PAYTM", wallets.list!![0].wallet)
+        assertEquals(listOf(false, false, false), listOf("isPhonePeInstalled", "isTezAppInstalled", "isSimplPayEligible").map { info.getBoolean(it, true) })
     }
 
     /** Job 11: back hands result 301 to the seat screen; the terms link opens the terms page. */

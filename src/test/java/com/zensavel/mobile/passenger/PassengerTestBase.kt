@@ -40,6 +40,10 @@ abstract class PassengerTestBase : HomeTestBase() {
     val app get() = RuntimeEnvironment.getApplication()
     val jdate: String = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(System.currentTimeMillis() + 5L * 24 * 3600 * 1000)
 
+    /** Each test starts signed out, as on a fresh install (the settings live in statics). */
+    @Before
+    fun freshInstall() = freshSettings()
+
     @Before
     fun onANetwork() {
         // A phone on a network with internet access (the seat screen's repository asks for it).
@@ -98,7 +102,21 @@ abstract class PassengerTestBase : HomeTestBase() {
         AppPreferences.getInstance()
         val controller = Robolectric.buildActivity(ABPassengerInfoFragment::class.java, proceedFromSeats(*seatNos)).setup()
         idle()
+        // A signed-in user's saved travellers arrive and the rows are laid out again with them.
+        if (AppPreferences.getInstance().user != null) waitFor("the saved travellers") {
+            controller.get().findViewById<android.widget.ListView>(com.app.abhibus.R.id.passengerListView).adapter != null
+        }
         return controller
+    }
+
+    /** Waits for [from] to start the screen of [type], passing over other intents it started meanwhile. */
+    fun waitForScreen(from: android.app.Activity, type: Class<*>): Intent {
+        var found: Intent? = null
+        waitFor(type.simpleName) {
+            found = generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == type.name }
+            found != null
+        }
+        return found!!
     }
 
     /** Fills traveller row [i] the user's way: name, age and a gender button. */

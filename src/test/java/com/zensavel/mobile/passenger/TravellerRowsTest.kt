@@ -36,4 +36,23 @@ class TravellerRowsTest : PassengerTestBase() {
         idle(); layOut(rows)
         assertEquals(screen.getString(R.string.age_valid_validation), row(0).ageEditText.error)
     }
+
+    /** Job 1: a signed-in user's saved travellers are suggested as a name is typed; a pick fills the row. */
+    @Test
+    fun nameSuggestionsFillTheRow() {
+        signIn(launchToMain(), "9876500001")
+        val screen = openPassengerScreen("5").get()
+        val rows = screen.findViewById<RecyclerView>(R.id.passengerLayoutRecyclerView)
+        layOut(rows); idle()
+        val name = (rows.findViewHolderForAdapterPosition(0) as PassengerAdapter.PassengerViewHolder).binding.fullNameEditText
+        name.requestFocus()
+        name.setText("Rav")
+        waitFor("the suggestion") { name.adapter.count == 1 }
+        // A tap on the suggestion the drop-down shows.
+        val dropDown = android.widget.ListView(screen).apply { adapter = name.adapter }
+        name.onItemClickListener.onItemClick(dropDown, null, 0, 0)
+        idle()
+        val row = screen.viewModel.passengers[0]
+        assertEquals(listOf("Ravi Rao", "34", "M"), listOf(row.fullname, row.age, row.gender))
+    }
 }
