@@ -250,8 +250,40 @@ class Catalog {
         return Json.obj("status", "Success", "amenities", list, "amenitiesIDs", list.deepCopy());
     }
 
-    /** No service in the data set runs darshan slots. */
+    /** The darshan slots of a service that runs them (its "ttd" data), on the day the bus arrives. */
+    JsonObject ttdSlotInfo(JsonObject s, long arrival) {
+        JsonObject ttd = s.getAsJsonObject("ttd");
+        if (ttd == null) return null;
+        JsonArray list = new JsonArray();
+        for (JsonElement e : ttd.getAsJsonArray("slots")) {
+            JsonObject slot = e.getAsJsonObject();
+            list.add(Json.obj("id", Json.str(slot, "id"), "serviceId", Json.str(s, "serviceKey"),
+                    "accomodationName", Json.str(ttd, "slotName"), "address", Json.str(ttd, "address"),
+                    "duration", Json.str(slot, "time"), "nonAcPrice", Json.str(slot, "price"),
+                    "allowedCapacity", Json.str(slot, "capacity"), "ttdSlotDate", BackendServer.format(arrival, "dd/MM/yyyy")));
+        }
+        return Json.obj("ttdAccommodationList", list, "ttdBoardingTxt", Json.str(ttd, "slotName"));
+    }
+
+    /** Whether the picked slot (data = its id) has darshan tickets for the seats picked (seatCount), and their fare. */
     JsonObject ttdSlots(JsonObject req) {
-        return Json.obj("status", "fail", "slotAvailMsg", "Tirupati Darshan slots are not available");
+        JsonObject s = service(Json.str(req, "serviceId"));
+        JsonObject slot = null;
+        if (s != null && s.has("ttd")) {
+            for (JsonElement e : s.getAsJsonObject("ttd").getAsJsonArray("slots")) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(Json.str(req, "data"))) slot = e.getAsJsonObject();
+            }
+        }
+        if (slot == null) return Json.obj("status", "fail", "slotAvailMsg", "Tirupati Darshan slots are not available");
+        int count = Integer.parseInt(Json.str(req, "seatCount")), left = Json.num(slot, "capacity", 0), price = Json.num(slot, "price", 0);
+        if (count > left) {
+            return Json.obj("status", "fail", "remainingCapacity", left,
+                    "slotAvailMsg", "Only " + left + " darshan tickets are left in the " + Json.str(slot, "time") + " slot");
+        }
+        JsonObject ttd = s.getAsJsonObject("ttd");
+        return Json.obj("status", "Success", "remainingCapacity", left - count, "darshanAmount", price,
+                "totalTtdAccAmount", price * count, "noOfLaddu", count, "darshanDate", Json.str(req, "journeyDate"),
+                "ttdSlotName", Json.str(ttd, "slotName"), "ttdSlotTime", Json.str(slot, "time"), "ttdSlotAddress", Json.str(ttd, "address"),
+                "slotAvailMsg", count + " darshan tickets available in this slot");
     }
 }

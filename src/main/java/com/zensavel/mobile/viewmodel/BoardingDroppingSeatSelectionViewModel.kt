@@ -2078,7 +2078,7 @@ class BoardingDroppingSeatSelectionViewModel(
     }
 
     fun setConcessionDetails(details: ABConcessionDetails?) {
-        _concessionDetails.value = details
+        concessionDetails.value = details
     }
 
     fun addSelectedSeat(updatedSeatInfo: SeatInfo) {
@@ -2914,6 +2914,7 @@ class BoardingDroppingSeatSelectionViewModel(
     fun updateSlotInfo(info: TTDDarshanSlotInfo?) {
         // This is posted, so any thread may call it.
         darshanSlotLiveData.postValue(info)
+        _darshanSlotInfo.value = info
     }
 
     fun getSeatsFlow(): StateFlow<List<SeatInfo>> {

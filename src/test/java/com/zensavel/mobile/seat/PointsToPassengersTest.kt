@@ -31,6 +31,9 @@ class PointsToPassengersTest : SeatScreenTestBase() {
         clickSeat("6")
         waitFor("two seats' fare") { texts().contains("₹1302") }
         click("Proceed")
+        // Buses run back on this route: the return journey is offered first.
+        waitFor("the return offer") { texts().contains("Skip & Continue") }
+        click("Skip & Continue")
         waitFor("the boarding points") { texts().containsAll(listOf("Select Boarding Point", "AMEERPET", "LB NAGAR")) }
         click("LB NAGAR")
         waitFor("the dropping points") { texts().containsAll(listOf("Select Dropping Point", "BENZ CIRCLE")) }

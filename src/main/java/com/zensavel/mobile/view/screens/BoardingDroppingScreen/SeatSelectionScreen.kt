@@ -1,6 +1,8 @@
 package com.zensavel.mobile.view.screens.BoardingDroppingScreen
 
 import android.widget.Toast
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -28,6 +30,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import com.app.abhibus.R
@@ -35,7 +38,9 @@ import com.zensavel.mobile.data.model.ui.UiTTDSlotAvailabilityResponse
 import com.zensavel.mobile.datamodel.SeatInfo
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.LottieView
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.navigation.launchReturnJourneySearch
 import com.zensavel.mobile.view.screens.BoardingDroppingScreen.navigation.navigateToNextScreen
+import com.zensavel.mobile.view.screens.seatLayoutScreen.ABSeatLayoutReturnJourneyBottomSheet
 import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch01
 import com.zensavel.mobile.view.screens.SeatLayout.CustomTooltipWithProgressBar
 import com.zensavel.mobile.view.screens.SeatLayout.PriceLayoutWidget
@@ -49,6 +54,9 @@ import com.zensavel.mobile.view.screens.SeatLayout.SeatLayoutWidget
 import com.zensavel.mobile.view.screens.SeatLayout.TooltipOverlay
 import com.zensavel.mobile.viewmodel.BoardingDroppingSeatSelectionViewModel
 import kotlinx.coroutines.delay
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
 
 /**
  * The seat selection screen: loads the seat layout, shows both decks, keeps the fare of the picked
@@ -273,6 +281,43 @@ fun SeatSelectionScreen(
             )
         }
 
+        // On the onward leg of a route buses run back on, Proceed first offers a return journey:
+        // its date opens the results for the return leg, Skip & Continue goes on as before.
+        val returnSearch = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+        if (returnJourneyBottomSheetState.value) {
+            val pickDate = remember { mutableStateOf(false) }
+            val search = viewModel.bundleDataModel?.searchData
+            val onward = search?.jDate?.let { SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(it) }
+            ABSeatLayoutReturnJourneyBottomSheet(
+                returnJourneyBottomSheetState = returnJourneyBottomSheetState,
+                headerText = stringResource(R.string.return_journey_header),
+                minimumDate = search?.jDate,
+                day = onward?.let { SimpleDateFormat("dd", Locale.US).format(it) }.orEmpty(),
+                monthYear = onward?.let { SimpleDateFormat("MMM yyyy", Locale.US).format(it) }.orEmpty(),
+                selectedSeatNumber = selectedSeats.joinToString(", ") { it.seatNumber },
+                sourceLocation = search?.sourceName.orEmpty(),
+                destinationLocation = search?.destinationName.orEmpty(),
+                imageUrl = "",
+                offerText = "",
+                isReturnJourney = pickDate.value,
+                selectedServerCalendar = Calendar.getInstance(),
+                futureStopBooking = 60,
+                onItemClickListener = { date ->
+                    returnJourneyBottomSheetState.value = false
+                    if (date.isEmpty()) {
+                        navigateToNextScreen(context, viewModel, navController, navigateToPassengerInfo = isRtc)
+                    } else {
+                        viewModel.getSeatInfoMessage().value = date
+                        launchReturnJourneySearch(context, viewModel, returnSearch)
+                    }
+                },
+                onDismiss = { returnJourneyBottomSheetState.value = false },
+                onClose = { returnJourneyBottomSheetState.value = false },
+                toggleView = { pickDate.value = !pickDate.value },
+                onSendEvent = { viewModel.sendReturnPopupAction(it) }
+            )
+        }
+
         PriceLayoutWidget(
             modifier = Modifier.align(Alignment.BottomCenter),
             originalPrice = totalAmount.value,
@@ -283,6 +328,9 @@ fun SeatSelectionScreen(
             navigateToNextStep = {
                 if (selectedSeats.isEmpty()) {
                     Toast.makeText(context, "Please select seat(s)", Toast.LENGTH_SHORT).show()
+                } else if (seatLayout?.isReturnEnabled == true && AppPreferences.getInstance().sourceOfSelection
+                        ?.equals(context.getString(R.string.from_return_journy), true) != true) {
+                    returnJourneyBottomSheetState.value = true
                 } else {
                     navigateToNextScreen(context, viewModel, navController, navigateToPassengerInfo = isRtc)
                 }

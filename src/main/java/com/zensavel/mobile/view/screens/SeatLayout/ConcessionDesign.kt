@@ -137,6 +137,8 @@ fun CreateConcessionDesign(abConcessionDetails: ABConcessionDetails,
                         if (selectionEnabled != null) {
                             viewModel.toggleConcessionCard(selectionEnabled)
                         }
+                        // The layout is asked for again for a woman travelling alone (or no longer).
+                        viewModel.makeSeatSelectionCallForSingleLady(abConcessionDetails.isIscardSelected)
                     }
                     onConcessionCardSelected(abConcessionDetails)
                 })

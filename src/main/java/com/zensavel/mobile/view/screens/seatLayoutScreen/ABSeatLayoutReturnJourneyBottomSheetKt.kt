@@ -441,7 +441,10 @@ fun CustomDragHandle(isVisible: Boolean = true) {
 
 @Composable
 fun getActivity(): Activity? {
-    return LocalContext.current as? Activity
+    // The sheet's window (a dialog) wraps the activity in its own theme context.
+    var context = LocalContext.current
+    while (context !is Activity && context is android.content.ContextWrapper) context = context.baseContext
+    return context as? Activity
 }
 
 @Composable

@@ -1,0 +1,70 @@
+package com.zensavel.mobile.seat
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.app.abhibus.R
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView
+import com.zensavel.mobile.ABSearchBusViewKt
+import com.zensavel.mobile.datamodel.ABSearchBundle
+import com.zensavel.mobile.utils.AppPreferences
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowToast
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+/**
+ * Adding a return journey (job 8): on a route buses run back on, Proceed offers the return; its
+ * calendar needs a date, and the date picked opens the results for the return leg.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], qualifiers = "w411dp-h891dp")
+@LooperMode(LooperMode.Mode.PAUSED)
+class SeatReturnJourneyTest : SeatScreenTestBase() {
+    @Test
+    fun theReturnDateOpensTheResultsForTheReturnLeg() {
+        val seats = openSeatScreen("Sunrise Travels")
+        waitFor("the seat layout") { seat("5") != null }
+        clickSeat("5")
+        clickSeat("6")
+        waitFor("two seats' fare") { texts().contains("₹1302") }
+        click("Proceed")
+        waitFor("the return offer") { texts().containsAll(listOf("Book your return journey too", "Onward Journey", "5, 6")) }
+        click("Add Return")
+        waitFor("the return calendar") { texts().contains("Select return date") }
+        click("Continue")
+        waitFor("the date asked for") { ShadowToast.getTextOfLatestToast() == "Please Select Date To Continue" }
+        val back = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) }
+        dayCell(back.get(Calendar.DAY_OF_MONTH).toString()).performClick()
+        waitFor("the date taken") { true }
+        waitFor("the date taken") { true }
+        click("Continue")
+        var next: android.content.Intent? = null
+        waitFor("the return results") { shadowOf(seats.get()).nextStartedActivity?.also { next = it } != null }
+        assertEquals(ABSearchBusViewKt::class.java.name, next!!.component!!.className)
+        val bundle = next!!.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle
+        assertEquals(SimpleDateFormat("yyyy-MM-dd", Locale.US).format(back.time), bundle.onwardJourneyAbSearchData!!.rdate)
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.from_return_journy), AppPreferences.getInstance().sourceOfSelection)
+    }
+
+    /** The return calendar's cell of that day, where it can be picked. */
+    private fun dayCell(day: String): View {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        fun find(v: View): MaterialCalendarView? = v as? MaterialCalendarView
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val calendar = views.toList().firstNotNullOf(::find)
+        fun cells(v: View): List<TextView> = if (v is ViewGroup) (0 until v.childCount).flatMap { cells(v.getChildAt(it)) }
+            else listOfNotNull(v as? TextView)
+        return cells(calendar).first { it.text.toString() == day && it.isEnabled && it.hasOnClickListeners() }
+    }
+}

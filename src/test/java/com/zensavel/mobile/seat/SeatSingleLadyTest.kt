@@ -1,0 +1,49 @@
+package com.zensavel.mobile.seat
+
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.zensavel.mobile.datamodel.ABSearchBundle
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/**
+ * The single lady option (job 3) on a state transport bus: ticking it asks for the layout again
+ * with isSingleLady, and the passenger page gets the flag.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], qualifiers = "w411dp-h891dp")
+@LooperMode(LooperMode.Mode.PAUSED)
+class SeatSingleLadyTest : SeatScreenTestBase() {
+    @Test
+    fun singleLadyAsksForTheLayoutAgainAndGoesWithTheBooking() {
+        val seats = openSeatScreen("State Road Transport", to = "7" to "Bangalore")
+        waitFor("the boarding points") { texts().contains("MGBS") }
+        click("MGBS")
+        waitFor("the dropping points") { texts().contains("MAJESTIC") }
+        click("MAJESTIC")
+        waitFor("the seat layout") { seat("5") != null && texts().contains("Single Lady") }
+        // The option's check box is the clickable just before its label.
+        val all = nodes()
+        val label = all.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Single Lady" } }
+        var row = all[label]
+        while (row.config.getOrNull(SemanticsActions.OnClick) == null) row = row.parent!!
+        val box = all.take(all.indexOfFirst { it.id == row.id }).last { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        box.config[SemanticsActions.OnClick].action!!.invoke()
+        // The layout asked for again clears the concession picked before (and its sheet).
+        waitFor("the layout again") { seat("5") != null && !texts().contains("Age Proof ID*") }
+        clickSeat("5")
+        waitFor("the seat's fare") { texts().contains("₹819") }
+        click("Proceed")
+        var next: Intent? = null
+        waitFor("the passenger page") { shadowOf(seats.get()).nextStartedActivity?.also { next = it } != null }
+        val bundle = next!!.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle
+        assertEquals("1", bundle.onwardIsSingleLady)
+    }
+}
