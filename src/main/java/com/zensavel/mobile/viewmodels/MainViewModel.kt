@@ -41,6 +41,7 @@ import com.zensavel.mobile.utils.JalronoSDKUtil
 import com.app.abhibus.R
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import java.text.SimpleDateFormat
@@ -253,6 +254,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     fun onActivityStarted(intent: Intent, activity: ABMainActivity) {
         this.activity = activity
+        FirebaseDynamicLinks.getInstance().getDynamicLink(intent)
+            .addOnSuccessListener(activity, DynamicLinkCallback(activity.uiModel, this, activity))
     }
 
     fun onActivityResumed(activity: ABMainActivity, uiModel: MainActivityUiModel) {

@@ -1,13 +1,19 @@
 package com.zensavel.mobile.login
 
 import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import com.app.abhibus.R
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
+import com.google.firebase.dynamiclinks.internal.DynamicLinkData
+import com.zensavel.mobile.ABMainActivity
 import com.zensavel.mobile.fragments.ABLoginFragmentNew
+import com.zensavel.mobile.fragments.ABReferLandingPageActivity
 import com.zensavel.mobile.fragments.ABOTPFragment
 import com.jalrono.sdk.auth.PartnerToken
 import com.jalrono.sdk.auth.PartnerTokenError
@@ -23,6 +29,7 @@ import com.zensavel.mobile.utils.AppPreferences
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -123,6 +130,29 @@ class LoginPageTest : HomeTestBase() {
             sheetPage(main)?.view?.findViewById<ImageView>(R.id.successAnimationView)?.drawable?.setVisible(true, false)
             main.supportFragmentManager.findFragmentByTag("Login") == null
         }
+    }
+
+    /** The main screen opened by a tapped referral link: Play services hands the link's data in the launch intent. */
+    private fun referralLink(code: String) = Intent(RuntimeEnvironment.getApplication(), ABMainActivity::class.java).also {
+        val link = DynamicLinkData(null, "https://www.roadtrip.example/refer?utm_campaign=Referral&refCode=$code", 0, 0L, Bundle(), null)
+        SafeParcelableSerializer.serializeToIntentExtra(link, it, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA")
+    }
+
+    @Test
+    fun referralLinkOpensThePageOnlyForASignedInUser() {
+        // Signed out, the link opens no page: the callback starts one only when the login status is "1",
+        // which needs a stored user, so its full login page (for no user) never opens; the sheet is offered.
+        val guest = Robolectric.buildActivity(ABMainActivity::class.java, referralLink("REF1001")).setup().get()
+        idle()
+        assertNull(shadowOf(guest).nextStartedActivity)
+        signIn(guest, "9876500001")
+
+        val main = Robolectric.buildActivity(ABMainActivity::class.java, referralLink("REF1001")).setup().get()
+        idle()
+        val refer = shadowOf(main).nextStartedActivity
+        assertEquals(ABReferLandingPageActivity::class.java.name, refer.component!!.className)
+        assertEquals("REF1001" to "shortLink", refer.getStringExtra("invitedBy") to refer.getStringExtra("Origin"))
+        assertTrue(refer.getSerializableExtra("user") != null)
     }
 
     @Test
