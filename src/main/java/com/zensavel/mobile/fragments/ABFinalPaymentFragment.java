@@ -2988,9 +2988,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private RelativeLayout abhicashToggleLayout;
     private boolean otherUpiExpanded;
     /**
-     * Boxed; it is unboxed on read, so it must be assigned before the first coupon response.
+     * Boxed; it is unboxed on read, so it starts off.
      */
-    private Boolean showCouponCard;
+    private Boolean showCouponCard = false;
     private TransactionAbortCouponDataModel autoAppliedCouponData;
     private Float abhicashTotal = 0F;
     private float fareAmount;
@@ -2999,9 +2999,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private float abhicashBalance;
     private float abhicashUsableAmount;
     /**
-     * Boxed; it is unboxed on read, so a null throws when a coupon response is handled.
+     * Boxed; it is unboxed on read, so it starts off.
      */
-    private Boolean isAutoAppliedCoupon;
+    private Boolean isAutoAppliedCoupon = false;
     private String operatorId;
     private String serviceId;
     /**
@@ -3172,12 +3172,11 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     }
 
     private void handleCouponResponse(ABLoginResponse response, String couponCode) {
-        couponResponseHandled = true;
+        couponApplied4 = true;
         // getStatus() must be non-null. Any status other than "Success", in any letter case, takes
         // the failure branch.
         if (response.getStatus().equalsIgnoreCase("Success")) {
-            // isAutoAppliedCoupon and showCouponCard are boxed and unboxed here, so both must be
-            // set before a response arrives.
+            // isAutoAppliedCoupon and showCouponCard are boxed and unboxed here; both start off.
             if (isAutoAppliedCoupon) {
                 autoCouponApplied = true;
             }
@@ -3314,11 +3313,12 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     abhicashUsed = 0.0F;
                     resetAbhicash();
                     refreshFareViews();
+                    prepareWalletRequest();
                     ABSearchBundle bundle = searchBundle;
                     if (bundle != null && bundle.getAssuredCheck() != null) {
                         bookingRequest.setAssuredCheck(searchBundle.getAssuredCheck());
                     }
-                    if (!couponSuccess) {
+                    if (!couponApplied4) {
                         resetCouponView();
                     }
                     if (sessionManager.getSourceOfSelection() != null && sessionManager.getSourceOfSelection()
@@ -3329,7 +3329,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 }
             }
             couponClearIcon.setVisibility(8);
-            couponResponseHandled = true;
+            couponApplied4 = true;
             couponAppliedLabel.setText("Coupon Applied : " + couponCode);
             // A response that lists gateways but none that are available is turned into a failed
             // response and handled again, so the failure branch undoes the success UI shown above.
@@ -3395,11 +3395,12 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     abhicashUsed = 0.0F;
                     resetAbhicash();
                     refreshFareViews();
+                    prepareWalletRequest();
                     ABSearchBundle bundle = searchBundle;
                     if (bundle != null && bundle.getAssuredCheck() != null) {
                         bookingRequest.setAssuredCheck(searchBundle.getAssuredCheck());
                     }
-                    if (!couponSuccess) {
+                    if (!couponApplied4) {
                         resetCouponView();
                     }
                     if (sessionManager.getSourceOfSelection() != null && sessionManager.getSourceOfSelection()
@@ -3409,11 +3410,11 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     fetchWalletBalance();
                 }
             }
-            // When login is required, the code is kept in pendingCouponCode for after login.
+            // When login is required, the code is kept in couponCode, which onLoginFinished validates again.
             // Otherwise the coupon code and discount in searchData end up null, replacing the ""
             // and "0" set above.
             if (response.getIsLoginRequired() != null && response.getIsLoginRequired().equalsIgnoreCase("1")) {
-                this.pendingCouponCode = couponCode;
+                this.couponCode = couponCode;
                 loginRequiredForCoupon = true;
                 showLoginForCoupon(response.getMessage() != null ? response.getMessage()
                         : "Please login to avail this offer", couponCode);
@@ -3441,11 +3442,11 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             } else {
                 abhicashLayout.setVisibility(8);
             }
-        } else if (abhicashBalance > 0.0F) {
+        } else if (walletBalance > 0.0F) {
             abhicashLayout.setVisibility(0);
             updateAbhicashViews();
             String amountText = getString(com.app.abhibus.R.string.rupee_string)
-                    + String.format("%.2f", Float.valueOf(abhicashBalance));
+                    + String.format("%.2f", walletBalance);
             abhicashAmountText.setText(amountText);
         } else {
             abhicashLayout.setVisibility(8);
@@ -28041,6 +28042,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         abhicashLayout.setOnClickListener(this::onWalletSwitchClick);
         useAbhicashSwitch.setOnCheckedChangeListener(this::onAbhiCashCheckedChanged);
         useAbhicashSwitch.setOnClickListener(this::toggleAbhiCash);
+        continueButton.setOnClickListener(this::onContinueClicked);
         abhicashCheckedLayout.setOnClickListener(this::onPayLaterToggle);
         dimLayout.setOnClickListener(v -> collapseIfVisible());
         closeLayout.setOnClickListener(v -> collapseIfVisible());
@@ -29179,7 +29181,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private String promoTitle;
     private String nonPromoTitle;
     private boolean walletPreselected;
-    private Float walletBalance;
+    private Float walletBalance = 0F;
     private Float nonPromoBalance;
     private Float promoBalance;
     private String promoTitleMessage;
@@ -29652,7 +29654,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     }
 
     static void setCouponApplied(ABFinalPaymentFragment fragment, boolean applied) {
-        fragment.couponApplied = applied;
+        fragment.couponApplied4 = applied;
     }
 
     static ABCustomTextView getUpiErrorView(ABFinalPaymentFragment fragment) {

@@ -3,16 +3,12 @@ package com.zensavel.mobile.payment
 import android.app.Application
 import android.content.Intent
 import android.os.Bundle
-import android.os.Looper
-import android.provider.Settings
 import androidx.work.Configuration
 import androidx.work.WorkManager
-import backend.BackendServer
 import com.google.gson.Gson
 import com.app.abhibus.R
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.connection.ABApiClient
-import com.zensavel.mobile.connection.ApiClient
 import com.zensavel.mobile.datamodel.ABPassengerInfo
 import com.zensavel.mobile.datamodel.ABRequest
 import com.zensavel.mobile.datamodel.ABPaymentRequest
@@ -23,14 +19,12 @@ import com.zensavel.mobile.datamodel.ABSeatListResponse
 import com.zensavel.mobile.datamodel.ABServiceDetails
 import com.zensavel.mobile.datamodel.PassengerRequestModel
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment
+import com.zensavel.mobile.home.HomeTestBase
 import com.zensavel.mobile.viewmodels.ABPassengerInfoFragmentViewModel
-import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.text.SimpleDateFormat
-import java.time.Duration
 import java.util.Locale
 
 /**
@@ -39,41 +33,16 @@ import java.util.Locale
  * seat block does, the payment options that screen stores, and the payment screen opened with the
  * extras its Pay sends (ABPassengerInfoFragment.pushPaymentFinal, payment SDK off).
  */
-abstract class FinalPaymentTestBase {
-    protected lateinit var server: BackendServer
+abstract class FinalPaymentTestBase : HomeTestBase() {
     protected val app: Application get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun startBackend() {
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+    fun paymentSettings() {
+        // A user signed in by an earlier test stays in the settings' statics: start as a guest.
+        freshSettings()
         // On a phone the manifest's start-up provider initialises WorkManager (the screen cancels the
         // resume-booking reminder through it); Robolectric's application has not run it by then.
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
-        server = BackendServer.start(0)
-        ApiClient.baseUrl = server.baseUrl()
-        ABApiClient::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        // What the results screen stores when the user picks a bus for the onward journey.
-        AppPreferences.getInstance().setSourceOfSelection(app.getString(R.string.from_onward_journy))
-        // The payment page's layout choices, as the remote config hands them to the app.
-        AppPreferences.getInstance().setPaymentUiConfigData("""{"uiTripDetailType":"0","newUserFareDetailsType":"0",
-            "fareDetailsAddOnButton":"0","bottomsheetAddOnButton":"0","paymentLandingAddOn":"0","isAbortCouponEnable":"0",
-            "isAddOnTextEnabled":"0","abhicashPosition":"0"}""")
-    }
-
-    @After
-    fun stopBackend() = server.stop()
-
-    protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    protected fun idleFor(duration: Duration) = shadowOf(Looper.getMainLooper()).idleFor(duration)
-
-    protected fun waitFor(what: String, check: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (check()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out waiting for $what")
     }
 
     protected val journeyDate: String =
@@ -137,6 +106,7 @@ abstract class FinalPaymentTestBase {
             onwardReturnBaseFare = base.toString()
             onwardReturnServiceTax = gst.toString()
             onwardReturnTotalAmount = (base + gst).toString()
+            onwardTotalAmount = String.format("%.2f", (base + gst).toFloat())
         }
         val passengers = ArrayList(seats.mapIndexed { i, _ ->
             ABPassengerInfo().apply { fullname = listOf("Asha Rao", "Ravi Rao")[i % 2]; age = "31"; gender = "F"; mobilenumber = "9876500001"; email = "asha@example.com" }
@@ -169,6 +139,12 @@ abstract class FinalPaymentTestBase {
 
     /** Holds the seats, then opens the payment screen as the passenger screen's Pay does. */
     protected fun openPayment(vararg seats: String = arrayOf("5", "6")): ABFinalPaymentFragment {
+        // What the results screen stores when the user picks a bus for the onward journey.
+        AppPreferences.getInstance().setSourceOfSelection(app.getString(R.string.from_onward_journy))
+        // The payment page's layout choices, as the remote config hands them to the app.
+        AppPreferences.getInstance().setPaymentUiConfigData("""{"uiTripDetailType":"0","newUserFareDetailsType":"0",
+            "fareDetailsAddOnButton":"0","bottomsheetAddOnButton":"0","paymentLandingAddOn":"0","isAbortCouponEnable":"0",
+            "isAddOnTextEnabled":"0","abhicashPosition":"0"}""")
         val block = blockSeats(*seats)
         return Robolectric.buildActivity(ABFinalPaymentFragment::class.java, paymentIntent(block, seats.toList())).setup().get()
     }
