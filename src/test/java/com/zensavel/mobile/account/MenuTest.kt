@@ -7,10 +7,10 @@ import androidx.fragment.app.FragmentActivity
 import com.app.abhibus.R
 import com.google.android.material.tabs.TabLayout
 import com.zensavel.mobile.fragments.ABAboutFragment
-import com.zensavel.mobile.fragments.ABBottomSheetLoginFragment
 import com.zensavel.mobile.fragments.ABCancelTicketFragment
 import com.zensavel.mobile.fragments.ABFaqFragment
 import com.zensavel.mobile.fragments.ABPrivacyPolicyFragment
+import com.zensavel.mobile.fragments.ABReferLandingPageActivity
 import com.zensavel.mobile.fragments.ABProfileDetailFragment
 import com.zensavel.mobile.fragments.ABRouletteFragment
 import com.zensavel.mobile.fragments.ABTermsFragment
@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** The menu tab (ABMenuFragment): each item and add-on opens what its code names; logout from the account clears the user. */
+/** The menu tab (ABMenuFragment): each item and add-on opens what its code names (airport: WebPagesTest); logout from the account clears the user. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -47,6 +47,10 @@ class MenuTest : HomeTestBase() {
     fun itemsOpenTheirScreens() {
         val main = launchToMain()
         waitFor("the server's flags") { main.uiModel.abInitialFlagsModel != null }
+        // Referral on, as the remote config can turn it (its defaults leave the refer item hidden).
+        val prefs = AppPreferences.getInstance()
+        waitFor("the remote config written") { prefs.getHelpCenterBanner() != null }
+        prefs.setReferralConfig("""{"enableReferral":"1","menuReferTitle":"Refer a friend"}""")
         val menu = menu(main)
         fun open(item: Int): Intent {
             assertEquals(View.VISIBLE, menu.findViewById<View>(item).visibility)
@@ -68,6 +72,7 @@ class MenuTest : HomeTestBase() {
         assertEquals(ABWriteFeedbackFragment::class.java.name, screen(R.id.feedbackLayout))
         assertEquals(ABFaqFragment::class.java.name, screen(R.id.faqLayout))
         assertEquals(ABAboutFragment::class.java.name, screen(R.id.aboutLayout))
+        assertEquals(ABReferLandingPageActivity::class.java.name, screen(R.id.referLayout))
 
         // The add-ons the server's flags list, each opening its page.
         val addons = menu.findViewById<ViewGroup>(R.id.addonContainer)
@@ -77,12 +82,6 @@ class MenuTest : HomeTestBase() {
         assertEquals(ABRouletteFragment::class.java.name, addon.component!!.className)
         assertEquals("Bus Hire", addon.getStringExtra("title"))
         assertEquals(true, addon.getBooleanExtra("cache", false))
-
-        // A guest's airport booking asks for login first.
-        menu.findViewById<View>(R.id.airportBookingLayout).performClick(); idle()
-        val menuFragment = main.supportFragmentManager.findFragmentById(R.id.prime_container)!!
-        assertTrue(menuFragment.childFragmentManager.findFragmentByTag("Login") is ABBottomSheetLoginFragment)
-        assertTrue(AppPreferences.getInstance().isAirportLogin())
     }
 
     @Test
