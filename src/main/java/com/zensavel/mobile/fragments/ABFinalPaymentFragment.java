@@ -6985,11 +6985,13 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     }
 
     /**
-     * Asks the server for the wallet balance with the request bookingRequest holds; the reply
-     * comes back to onSuccess(ABLoginResponse). Nothing is sent while offline.
+     * Asks the server for the wallet balance with the request bookingRequest holds (built by
+     * prepareWalletRequest when none is yet); the reply comes back to onWalletBalanceResponse.
+     * Nothing is sent while offline.
      */
     private void fetchWalletBalance() {
         if (sessionManager.isWifiOrMobileConnected()) {
+            if (bookingRequest == null) prepareWalletRequest();
             // The balance goes to the wallet handlers (onSuccess of this screen answers the UPI check).
             ABApiClient.getInstance().getWalletBalance(bookingRequest, new ABApiClient.LoginPasswordListener() {
                 @Override
