@@ -3910,8 +3910,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
                         // callOnClick runs the layouts' own click listeners, the same path as a
                         // user tap.
-                        binding.filterLayout.before10AmLayout.callOnClick()
-                        binding.filterLayout.after10AmLayout.callOnClick()
+                        binding.headerBinding.beforeTenAmLayout.callOnClick()
+                        binding.headerBinding.afterTenAmLayout.callOnClick()
 
                         val selectionInfo = HashMap<String, Any>()
 
@@ -3961,8 +3961,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
                     } else {
 
-                        binding.filterLayout.after5PmLayout.callOnClick()
-                        binding.filterLayout.after11PmLayout.callOnClick()
+                        binding.headerBinding.afterFivePmLayout.callOnClick()
+                        binding.headerBinding.afterElevenPmLayout.callOnClick()
 
                         val selectionInfo = HashMap<String, Any>()
 

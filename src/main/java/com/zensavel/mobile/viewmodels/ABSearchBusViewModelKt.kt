@@ -30,6 +30,7 @@ import com.zensavel.mobile.datamodel.FlashCardsResponse
 import com.zensavel.mobile.datamodel.ABBusInfoRequest
 import com.zensavel.mobile.interactors.GetAssuredInfoInteractor
 import com.zensavel.mobile.interactors.NewBusListInteractor
+import com.app.abhibus.R
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.SERPFiltersUtil
 import com.zensavel.mobile.utils.buildFilterResult
@@ -190,6 +191,13 @@ class ABSearchBusViewModelKt : ViewModel() {
         serviceListLive.value = response
         // The list's rows (operator groups, then single buses with banners and filter rows).
         getFilterPairLiveData.value = buildFilterResult(response)
+        // The answer's quick filters (the screen builds its strip while the flag is up) and filter banners.
+        response.quickFiltersList?.takeIf { it.isNotEmpty() }?.let { quick ->
+            quick.forEach { it.imageResource = QUICK_FILTER_ICONS[it.filterID] ?: R.drawable.filter_icon }
+            setFilterAppliedFlag(true)
+            blockingItemLive.value = quick
+        }
+        response.fiterBanners?.takeIf { it.isNotEmpty() }?.let { filterBannersLive.value = it }
         _progressState.value = false
     }
 
@@ -311,8 +319,9 @@ class ABSearchBusViewModelKt : ViewModel() {
     val messageLive = MutableLiveData<String>()
     val noticeLive = MutableLiveData<String>()
     val searchTextLive = MutableLiveData<String>()
-    val searchMessage = MutableLiveData<String>()
     val filterSelectionLive = MutableLiveData<String?>()
+    /** The quick-filter strip posts its taps here; the screen applies them as filterSelectionLive. */
+    val searchMessage: MutableLiveData<String?> get() = filterSelectionLive
     val filterBlockingLive = MutableLiveData<String>()
     val infoLive = MutableLiveData<String>()
     val filterBannerLiveData = MutableLiveData<List<FilterBannerModel>?>()
@@ -756,6 +765,9 @@ class ABSearchBusViewModelKt : ViewModel() {
             "SORT_DEPARTURE_EARLIEST", "SORT_DEPARTURE_LATEST", "SORT_PRICE_HTL", "SORT_PRICE_LTH",
             "SORT_SEAT_HTL", "SORT_SEAT_LTH", "SORT_POPULARITY_RATING"
         )
+        /** The quick-filter chips' icons by filter id (morning and evening slots, offers, new buses). */
+        private val QUICK_FILTER_ICONS = mapOf("6" to R.drawable.ic_before10amtodepr, "7" to R.drawable.ic_after5pmdepr,
+            "15" to R.drawable.ic_offer_red, "16" to R.drawable.ic_new_bus_red)
     }
 
     /** The service the user tapped last in a bus list. */
