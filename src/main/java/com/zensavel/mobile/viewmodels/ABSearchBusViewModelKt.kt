@@ -198,6 +198,15 @@ class ABSearchBusViewModelKt : ViewModel() {
             blockingItemLive.value = quick
         }
         response.fiterBanners?.takeIf { it.isNotEmpty() }?.let { filterBannersLive.value = it }
+        // The list's fare bounds: the drawer's price slider spans them.
+        response.serviceDetailsList?.mapNotNull { it?.fare?.toDoubleOrNull() }?.takeIf { it.isNotEmpty() }?.let { fares ->
+            minPrice2 = Math.floor(fares.min()).toInt()
+            maxPrice2 = Math.ceil(fares.max()).toInt()
+            priceRangeBounds.value = minPrice2 to maxPrice2
+            SERPFiltersUtil.setServerMinPrice(minPrice2.toDouble())
+            SERPFiltersUtil.setServerMaxPrice(maxPrice2.toDouble())
+            SERPFiltersUtil.getPriceRangeLiveData().value = Pair(minPrice2.toDouble(), maxPrice2.toDouble())
+        }
         _progressState.value = false
     }
 

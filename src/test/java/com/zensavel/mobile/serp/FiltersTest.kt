@@ -2,6 +2,7 @@ package com.zensavel.mobile.serp
 
 import android.widget.CheckBox
 import android.widget.ListView
+import com.google.android.material.slider.RangeSlider
 import com.app.abhibus.R
 import com.zensavel.mobile.ABSearchBusViewKt
 import com.zensavel.mobile.adapter.SelectedFilterAdapter
@@ -13,9 +14,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Job 4 of the results screen: the filter drawer (an operator ticked in its travels list, a
- * departure slot), its Apply and Reset, and the applied-filter chips, one of which removed filters
- * the list again.
+ * Jobs 4 and 5 of the results screen: the filter drawer (an operator ticked in its travels list,
+ * a departure slot, the price range), its Apply and Reset, and the applied-filter chips, one of
+ * which removed filters the list again; the quick-filter chips above the list and the filter banner.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -59,5 +60,13 @@ class FiltersTest : SerpTestBase() {
         screen.binding.navBinding.filterButton.performClick()
         screen.binding.headerBinding.resetFiltersButton.performClick()
         apply(screen, all)
+
+        // The price slider spans the list's fares (651 to 924); up to 700 keeps the seater.
+        val slider = screen.findViewById<RangeSlider>(R.id.rangebar)
+        waitFor("the price slider") { slider.valueFrom == 651f && slider.valueTo == 924f }
+        screen.binding.navBinding.filterButton.performClick()
+        slider.values = listOf(651f, 700f)
+        apply(screen, listOf("Sunrise Travels"))
+        waitFor("the price chip") { chips(screen) == listOf("\u20b9651 - \u20b9700") }
     }
 }
