@@ -17,8 +17,8 @@ import java.util.Calendar
 import java.util.Locale
 
 /**
- * The seat screen opened from a bus tapped on the results (job 1): route and date, the seat layout,
- * the bus info and the amenities.
+ * The seat screen opened from a bus tapped on the results (job 1): route and date, the seat layout
+ * with its legends, the bus info and the amenities.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], qualifiers = "w411dp-h891dp")
@@ -31,6 +31,7 @@ class SeatScreenTest : SeatScreenTestBase() {
         val date = SimpleDateFormat("EEE dd MMM yyyy", Locale.getDefault())
             .format(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }.time)
         assertTrue(texts().contains("Hyderabad → Vijayawada"))
+        assertTrue(texts().containsAll(listOf("Available", "For Female", "For Male", "Female booked", "Booked")))
         assertTrue(texts().any { it.startsWith("$date, 06:30") })
         // The bus info: its points and its amenities (as the results' service lists them).
         waitFor("the bus info") { texts().containsAll(listOf("Ameerpet", "LB Nagar", "Vijayawada Bus Stand", "Amenities")) }

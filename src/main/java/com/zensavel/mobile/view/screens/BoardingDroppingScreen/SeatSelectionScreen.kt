@@ -51,6 +51,7 @@ import com.zensavel.mobile.view.screens.seatLayoutScreen.UiServiceDetailsForBott
 import com.zensavel.mobile.view.screens.seatLayoutScreen.ConcessionBottomSheet
 import com.zensavel.mobile.view.screens.seatLayoutScreen.TTDSlotBottomSheet
 import com.zensavel.mobile.view.screens.SeatLayout.SeatLayoutWidget
+import com.zensavel.mobile.view.screens.SeatLayout.SeatLegends
 import com.zensavel.mobile.view.screens.SeatLayout.TooltipOverlay
 import com.zensavel.mobile.viewmodel.BoardingDroppingSeatSelectionViewModel
 import kotlinx.coroutines.delay
@@ -166,7 +167,10 @@ fun SeatSelectionScreen(
                 // A layout the backend could not give (status "fail") shows the unavailable chart.
                 layout?.status.equals("fail", true) -> Box(modifier = Modifier.weight(1f)) { SeatChartUnavailableScreenWidget() }
 
-                layout != null -> Box(modifier = Modifier.weight(1f)) { SeatLayoutWidget(
+                layout != null -> Box(modifier = Modifier.weight(1f)) { Column {
+                // What each seat's look means, above the decks.
+                SeatLegends()
+                SeatLayoutWidget(
                     scrollState = horizontalScrollState,
                     verticalScrollState = verticalScrollState,
                     seatLayoutData = layout,
@@ -189,7 +193,7 @@ fun SeatSelectionScreen(
                     selectedSeatInfo = selectedSeatInfo,
                     tooltipPosition = tooltipPosition,
                     seatLayoutVariant = seatLayoutVariant
-                ) }
+                ) } }
 
                 isLoading -> LottieView(R.raw.fetch_lottie, modifier = Modifier.padding(top = 40.dp))
 
