@@ -134,15 +134,12 @@ public class BackendServer {
             String path = exchange.getRequestURI().getRawPath();
             String[] segments = path.replaceAll("/+$", "").split("/");
             String method = segments[segments.length - 1];
-            JsonObject req = readBody(exchange);
-            String query = exchange.getRequestURI().getRawQuery();
-            if (query != null) {
-                for (String pair : query.split("&")) {
-                    int eq = pair.indexOf('=');
-                    String key = decode(eq < 0 ? pair : pair.substring(0, eq));
-                    if (!req.has(key)) req.addProperty(key, eq < 0 ? "" : decode(pair.substring(eq + 1)));
-                }
+            if (method.equals("ticketPdf")) { // the ticket's PDF (a ticket's DownloadTicket): bytes, not JSON
+                servePdf(exchange);
+                return;
             }
+            JsonObject req = readBody(exchange);
+            addQuery(req, exchange.getRequestURI().getRawQuery());
             for (int i = 0; i < segments.length - 1; i++) {
                 if (segments[i].equals("elasticSearch")) {
                     method = "elasticSearch";
@@ -176,6 +173,32 @@ public class BackendServer {
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    private static void addQuery(JsonObject req, String query) {
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = decode(eq < 0 ? pair : pair.substring(0, eq));
+                if (!req.has(key)) req.addProperty(key, eq < 0 ? "" : decode(pair.substring(eq + 1)));
+            }
+        }
+    }
+
+    /** The ticket PDF for ?tkno=&phonenum= (the app posts its form body too; the query says it all), or 404. */
+    private void servePdf(HttpExchange exchange) throws IOException {
+        JsonObject req = new JsonObject();
+        addQuery(req, exchange.getRequestURI().getRawQuery());
+        exchange.getRequestBody().readAllBytes();
+        byte[] pdf;
+        synchronized (this) {
+            pdf = tickets.ticketPdf(req);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/pdf");
+        exchange.sendResponseHeaders(pdf == null ? 404 : 200, pdf == null ? -1 : pdf.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (pdf != null) out.write(pdf);
         }
     }
 

@@ -42,12 +42,47 @@ class Tickets {
         }
         JsonArray tickets = new JsonArray();
         tickets.add(ticketJson(o));
+        tickets.get(0).getAsJsonObject().addProperty("DownloadTicket", "http://" + Json.str(req, "_host") + "/app/v85/ticketPdf?tkno=" + o.ticketNo + "&phonenum=" + o.mobile);
+        tickets.get(0).getAsJsonObject().addProperty("shareWhatsappText", shareText(o));
         return Json.obj("status", "Success", "message", "Ticket " + o.ticketNo, "successMessage", "Your booking is confirmed",
                 "ticketList", tickets, "fareDetails", b.paymentJson(o, "").get("fareDetails"), "contactNumber", o.mobile);
     }
 
     private String ticketStatus(Order o) {
         return o.cancelled.isEmpty() ? "Confirmed" : o.cancelled.size() == o.seats.size() ? "Cancelled" : "Partially Cancelled";
+    }
+
+    /** The ticket in a few lines: what sharing sends and the PDF shows. */
+    private String shareText(Order o) {
+        JsonObject s = catalog.service(o.serviceKey);
+        return "Ticket " + o.ticketNo + " (PNR " + o.pnr + ")\n" + Json.str(catalog.station(Json.str(s, "from")), "stationName") + " to "
+                + Json.str(catalog.station(Json.str(s, "to")), "stationName") + ", " + BackendServer.format(b.departure(s, o.jdate), "yyyy-MM-dd HH:mm")
+                + "\nSeats " + String.join(",", o.seats) + ", fare Rs " + (o.total() - o.discount);
+    }
+
+    /** A booked ticket as a one-page PDF (where DownloadTicket points), or null when the number and phone match none. */
+    byte[] ticketPdf(JsonObject req) {
+        Order o = b.order(Json.obj("ticketNo", Json.str(req, "tkno")));
+        if (o == null || !o.state.equals("BOOKED") || !java.util.Objects.equals(o.mobile, Json.str(req, "phonenum"))) return null;
+        StringBuilder text = new StringBuilder("BT /F1 12 Tf 50 800 Td 16 TL");
+        for (String line : shareText(o).split("\n")) text.append(" (").append(line.replaceAll("[()\\\\]", "")).append(") '");
+        text.append(" ET");
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n"), xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return pdf.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
+
+    /** The ticket's gender as the app reads it (genderType Male or Female) from the M or F it was booked with. */
+    private static String genderType(String sent) {
+        return sent == null || sent.isEmpty() ? "" : sent.toUpperCase(java.util.Locale.ROOT).startsWith("F") ? "Female" : "Male";
     }
 
     private JsonObject ticketJson(Order o) {
@@ -60,7 +95,7 @@ class Tickets {
             JsonObject p = e.getAsJsonObject();
             String seat = Json.str(p, "seat");
             pax.add(Json.obj("name", Json.str(p, "name"), "passengerName", Json.str(p, "name"), "age", Json.str(p, "age"),
-                    "gender", Json.str(p, "gender"), "seatNum", seat, "ticket", o.ticketNo,
+                    "gender", Json.str(p, "gender"), "genderType", genderType(Json.str(p, "gender")), "seatNum", seat, "ticket", o.ticketNo,
                     "status", o.cancelled.contains(seat) ? "Cancelled" : "Confirmed"));
         }
         JsonArray partner = new JsonArray();

@@ -827,23 +827,22 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
         CurrencyType currency = CurrencyType.INR;
         BranchUniversalObject contentItem = universalObject.setContentMetadata(metadata.setPrice(price, currency).setProductName(busTypeName.toString())
                 .setProductCategory(ProductCategory.BUSINESS_AND_INDUSTRIAL).setProductBrand(agentName.toString()).setProductVariant(operatorType.toString())
-                .setQuantity((double) seatCount).setSku(searchData.getSourceName() + " - " + searchData.getDestinationName()).setContentSchema(BranchContentSchema.COMMERCE_PRODUCT));
+                .setQuantity((double) seatCount).setSku(onwardSearchData.getSourceName() + " - " + onwardSearchData.getDestinationName()).setContentSchema(BranchContentSchema.COMMERCE_PRODUCT));
         BranchEvent purchaseEvent = new BranchEvent(BRANCH_STANDARD_EVENT.PURCHASE);
         // paymentRequest is dereferenced here without a check, even though the seat count above
-        // allows it to be null. serviceDetails, searchData and analyticsParams must also be
+        // allows it to be null. serviceDetails, onwardSearchData and analyticsParams must also be
         // non-null by this point.
         BranchEvent couponEvent = purchaseEvent.setCoupon(paymentRequest.getCouponCode() != null ? paymentRequest.getCouponCode() : "").setCurrency(currency);
-        couponEvent.setTransactionID(bookingIdsBuilder != null ? bookingIdsBuilder.toString() : "").setRevenue(price).setDescription(searchData.getSourceName() + " - " + searchData.getDestinationName());
-        // Every analytics value is turned into a string, so a null value in analyticsParams throws
-        // here, before the event is logged.
+        couponEvent.setTransactionID(bookingIdsBuilder != null ? bookingIdsBuilder.toString() : "").setRevenue(price).setDescription(onwardSearchData.getSourceName() + " - " + onwardSearchData.getDestinationName());
+        // Every analytics value is turned into a string; a null one (no UPI app, no edge deal) as "null".
         for (Map.Entry entry : analyticsParams.entrySet()) {
-            purchaseEvent.addCustomDataProperty(entry.getKey().toString(), entry.getValue().toString());
+            purchaseEvent.addCustomDataProperty(entry.getKey().toString(), String.valueOf(entry.getValue()));
         }
         purchaseEvent.addContentItems(contentItem).logEvent(this);
     }
 
     /**
-     * Requires onwardTicket and searchData to be non-null. The booking id text is left unchanged
+     * Requires onwardTicket and onwardSearchData to be non-null. The booking id text is left unchanged
      * when bookingIdsBuilder is null.
      */
     private void populateOnwardTicketDetails() {
@@ -864,8 +863,8 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
         seatNumbersText.setText(seatNumbers);
         boardingPointText.setText(onwardTicket.getBoarding_At());
         droppingPointText.setText(onwardTicket.getTo());
-        destinationNameText.setText(searchData.getDestinationName());
-        sourceNameText.setText(searchData.getSourceName());
+        destinationNameText.setText(onwardSearchData.getDestinationName());
+        sourceNameText.setText(onwardSearchData.getSourceName());
         operatorNameText.setText(onwardTicket.getOperator_Name());
         busTypeText.setText(appUtils.toTitleCase(onwardTicket.getLayouttype()));
         // The layout is shown for any non-null service number, including an empty one.
@@ -5736,11 +5735,11 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
                     appUtils.setTripsLoadDetails(loadDetails);
 
                     // All the success analytics calls run after the trips have been stored.
-                    logBranchPurchaseEvent();
                     trackProductDetails();
                     trackPurchaseCompleted();
                     trackReturnPurchase();
                     sendConfirmationEvent("charged", "");
+                    logBranchPurchaseEvent(); // after the event above, which fills analyticsParams it reads
                     logPurchaseEvent();
 
                     appUtils.recordSilently("Total Trips", 1);

@@ -68,7 +68,7 @@ abstract class AfterPaymentTestBase : HomeTestBase() {
         }
         hold = ABPaymentRequest().apply {
             setServiceId("S1001"); setJdate(date); setSeatLayoutUniqueId(layout.seatLayoutUniqueId)
-            setSelectedSeats("3,4,"); setBoardingPointId("b12^LB Nagar^07:10"); setMobileNo("9876500001")
+            setSelectedSeats("3,4,"); setSelectedSeatFares("620,620"); setBoardingPointId("b12^LB Nagar^07:10"); setMobileNo("9876500001")
             setPassengers(arrayListOf(
                 com.zensavel.mobile.datamodel.PassengerRequestModel().apply { adultName = "Ravi Kumar"; adultAge = "34"; gender = "Male" },
                 com.zensavel.mobile.datamodel.PassengerRequestModel().apply { adultName = "Sita Devi"; adultAge = "30"; gender = "Female" }))

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Jobs 2 and 8 on the confirmation screen the final payment screen opens directly (ABConfirmationFragment):
+ * Jobs 2, 5 and 8 on the confirmation screen the final payment screen opens directly (ABConfirmationFragment):
  * the ticket of a paid booking, the failure texts of a failed order, and the ways on from there.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -35,8 +35,61 @@ class JavaConfirmationTest : AfterPaymentTestBase() {
         putExtra("fromQuickBooking", false)
     }
 
+    private fun paidScreen(): ABConfirmationFragment {
+        holdAndPay()
+        server.setPaid(held.order_id, true)
+        val screen = Robolectric.buildActivity(ABConfirmationFragment::class.java, paidIntent()).setup().get()
+        waitFor("the ticket shown") { screen.findViewById<TextView>(R.id.bookingIdTextView).text.isNotEmpty() }
+        return screen
+    }
+
     @Test
-    fun failedOrderShowsTheFailureTextsAndViewTripsOpensTrips() {
+    fun paidBookingShowsTheTicketAndItsPassengers() {
+        val screen = paidScreen()
+        val pnr = screen.findViewById<TextView>(R.id.bookingIdTextView)
+        assertTrue(pnr.text.startsWith("TKT"))
+        assertEquals("3,4", screen.findViewById<TextView>(R.id.seatsTextView).text.toString())
+        val rows = screen.findViewById<ViewGroup>(R.id.passengerConfirmLayout)
+        assertEquals(2, rows.childCount)
+        assertEquals("Sita Devi", rows.getChildAt(1).findViewById<TextView>(R.id.passengerNameTextView).text.toString())
+        assertEquals("30 yrs", rows.getChildAt(1).findViewById<TextView>(R.id.ageTextView).text.toString())
+        // the male and female icons, by the ids the screen sets
+        val icon = { row: Int -> shadowOf(rows.getChildAt(row).findViewById<android.widget.ImageView>(R.id.imageView).drawable).createdFromResId }
+        assertEquals(listOf(2131231899, 2131231802), listOf(icon(0), icon(1)))
+    }
+
+    @Test
+    fun aLowRatingIsStoredAndOpensTheFeedbackPage() {
+        val screen = paidScreen()
+        val pnr = screen.findViewById<TextView>(R.id.bookingIdTextView)
+        val ok = screen.findViewById<View>(R.id.okButton)
+        ok.performClick()
+        assertEquals(screen.getString(R.string.rateapp_validation), screen.findViewById<TextView>(R.id.ratingErrorTextView).text.toString())
+        screen.findViewById<android.widget.RatingBar>(R.id.ratingBar).rating = 2f
+        ok.performClick()
+        waitFor("the feedback page") { shadowOf(screen).peekNextStartedActivity() != null }
+        assertEquals("2.0", backend.StoredRating.of(server, held.order_id))
+        val intent = shadowOf(screen).nextStartedActivity
+        assertEquals(com.zensavel.mobile.fragments.ABShareFeedbackFragment::class.java.name, intent.component!!.className)
+        val page = Robolectric.buildActivity(com.zensavel.mobile.fragments.ABShareFeedbackFragment::class.java, intent).setup().get()
+        val url = shadowOf(page.findViewById<android.webkit.WebView>(R.id.webView)).lastLoadedUrl
+        assertTrue(url, url.endsWith("&rating=2.0&pnr=${pnr.text}"))
+    }
+
+    @Test
+    fun bookReturnSearchesTheWayBack() {
+        val screen = paidScreen()
+        screen.findViewById<View>(R.id.bookReturnLayoutButton).performClick()
+        val home = shadowOf(screen).nextStartedActivity
+        assertEquals(ABMainActivity::class.java.name, home.component!!.className)
+        val info = home.getBundleExtra("searchInfo")!!
+        assertEquals(screen.getString(R.string.bookreturn), info.getString(screen.getString(R.string.bookreturn)))
+        val way = info.getSerializable("searchBundle") as ABSearchData
+        assertEquals(listOf("5", "Vijayawada", "3", "Hyderabad", date), listOf(way.sourceId, way.sourceName, way.destinationId, way.destinationName, way.jDate))
+        assertTrue(screen.isFinishing)
+    }
+
+    private fun failedScreen(): ABConfirmationFragment {
         holdAndPay()
         val intent = Intent(RuntimeEnvironment.getApplication(), ABConfirmationFragment::class.java).apply {
             putExtra("failure_order", paymentBundle("").apply { putString("failure_case_id", "1123") })
@@ -44,6 +97,22 @@ class JavaConfirmationTest : AfterPaymentTestBase() {
         }
         val screen = Robolectric.buildActivity(ABConfirmationFragment::class.java, intent).setup().get()
         idle()
+        return screen
+    }
+
+    @Test
+    fun chatFromAFailedOrderOpensChatAtHome() {
+        val screen = failedScreen()
+        screen.findViewById<View>(R.id.chatWithUsCardView).performClick()
+        val home = shadowOf(screen).nextStartedActivity
+        assertEquals(ABMainActivity::class.java.name, home.component!!.className)
+        assertTrue(home.getBooleanExtra(screen.getString(R.string.navigate_to_chat), false))
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun failedOrderShowsTheFailureTextsAndViewTripsOpensTrips() {
+        val screen = failedScreen()
         val paragraphs = screen.findViewById<ViewGroup>(R.id.contentFailRedOrderLayout)
         assertTrue(paragraphs.childCount > 0)
         val first = paragraphs.getChildAt(0).findViewById<TextView>(R.id.itemTextView).text.toString()

@@ -55,6 +55,18 @@ class PaymentStatusTest : AfterPaymentTestBase() {
     }
 
     @Test
+    fun busWebFailAsksTheBackendForTheTicket() {
+        holdAndPay()
+        server.setPaid(held.order_id, true)
+        val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, statusIntent("BUS_WEB_FAIL")).setup().get()
+        assertEquals(status.getString(R.string.get_ticket), status.findViewById<TextView>(R.id.paymentStatusTextView).text.toString())
+        val confirmation = confirmationFrom(status)
+        assertTrue(confirmation.intent.getBooleanExtra("ticketSuccessCallStatus", false))
+        waitFor("the ticket shown") { confirmation.binding.ticketDetails.textView4.text.isNotEmpty() }
+        assertTrue(confirmation.binding.ticketDetails.textView4.text.startsWith("TKT"))
+    }
+
+    @Test
     fun unpaidOrderIsPolledThenShowsTheFailure() {
         holdAndPay()
         val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, statusIntent("")).setup().get()
@@ -85,6 +97,22 @@ class PaymentStatusTest : AfterPaymentTestBase() {
         dialog.findViewById<android.view.View>(R.id.backButton).performClick()
         val seats = shadowOf(status).nextStartedActivity
         assertEquals(com.zensavel.mobile.BoardingDroppingSeatSelectionActivity::class.java.name, seats.component!!.className)
+        assertTrue(status.isFinishing)
+    }
+
+    @Test
+    fun backFromAResumedBookingGoesHome() {
+        signIn(launchToMain(), "9876500001") // resuming a booking is for signed-in users
+        holdAndPay()
+        val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, statusIntent("").putExtra("fromQuickBooking", true)).setup().get()
+        com.zensavel.mobile.utils.AppPreferences.getInstance().setResumeBookingFeatureEnabled(true)
+        waitFor("the pending state") { status.findViewById<android.view.View>(R.id.checkStatusButtonLayout).isShown }
+        status.onBackPressed()
+        idle()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.backButton).performClick()
+        val home = shadowOf(status).nextStartedActivity
+        assertEquals(com.zensavel.mobile.ABMainActivity::class.java.name, home.component!!.className)
+        assertEquals(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP or android.content.Intent.FLAG_ACTIVITY_SINGLE_TOP, home.flags)
         assertTrue(status.isFinishing)
     }
 }

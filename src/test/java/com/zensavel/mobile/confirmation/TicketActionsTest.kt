@@ -6,13 +6,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import java.io.ByteArrayOutputStream
 import java.io.OutputStream
 import java.io.PrintStream
 
-/** Jobs 3 and 5 on the confirmation screen a paid booking reaches: resending the ticket and rating the trip. */
+/** Jobs 3, 4, 5, 7 and 8 on the confirmation screen a paid booking reaches: resending the ticket and rating the trip. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -40,6 +41,43 @@ class TicketActionsTest : AfterPaymentTestBase() {
         } finally {
             System.setErr(err)
         }
+    }
+
+    @Test
+    fun theTicketPdfIsDownloadedWithItsNotificationAndTheTicketShared() {
+        val (_, confirmation) = paidConfirmation()
+        val ticketNo = confirmation.binding.ticketDetails.textView4.text.toString()
+        shadowOf(confirmation.application).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        // as on a phone, the public folders lie in external storage (Robolectric keeps them apart)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(android.os.Environment.getExternalStorageDirectory().toPath())
+        confirmation.binding.ticketDetails.imageView2.performClick()
+        val notifications = shadowOf(confirmation.getSystemService(android.app.NotificationManager::class.java))
+        waitFor("the download completed") {
+            notifications.allNotifications.any { it.extras.getString(android.app.Notification.EXTRA_TITLE) == "Ticket download is complete!" }
+        }
+        val file = java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS), "Abhibus_$ticketNo.pdf")
+        val pdf = file.readText(Charsets.ISO_8859_1)
+        assertTrue(pdf.startsWith("%PDF-1.4"))
+        assertTrue(pdf, pdf.contains("(Ticket $ticketNo PNR "))
+
+        confirmation.binding.ticketDetails.imageView5.performClick()
+        val chooser = shadowOf(confirmation).nextStartedActivity
+        val send = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java)!!
+        assertEquals(android.content.Intent.ACTION_SEND, send.action)
+        assertTrue(send.getStringExtra(android.content.Intent.EXTRA_TEXT)!!.startsWith("Ticket $ticketNo (PNR"))
+    }
+
+    @Test
+    fun bookAgainSearchesTheRouteAgain() {
+        val (_, confirmation) = paidConfirmation()
+        confirmation.findViewById<android.view.View>(R.id.bookAgainButton).performClick()
+        val search = shadowOf(confirmation).nextStartedActivity
+        assertEquals(com.zensavel.mobile.ABSearchBusViewKt::class.java.name, search.component!!.className)
+        val info = search.getBundleExtra("searchInfo")!!
+        assertEquals(confirmation.getString(R.string.bookagain), info.getString(confirmation.getString(R.string.bookagain)))
+        val route = info.getSerializable("searchBundle") as com.zensavel.mobile.datamodel.ABSearchData
+        assertEquals(listOf("Hyderabad", "Vijayawada", date), listOf(route.sourceName, route.destinationName, route.jDate))
+        assertTrue(confirmation.isFinishing)
     }
 
     @Test
