@@ -5584,7 +5584,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                 setResumeBookingShown(true)
                 binding.navBinding.navMenu.visibility = View.GONE
                 binding.navBinding.navTitle.visibility = View.GONE
-                emptyState.value = false
+                showPriceInsightState.value = false
                 viewModel.trackEvent("rb_visible")
                 binding.navBinding.navSection.visibility = View.VISIBLE
                 binding.navBinding.navRow.visibility = View.GONE
@@ -5850,7 +5850,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         binding.travelInfoComposeView.setContent {
             val addressState = viewModel.dateAddress.observeAsState()
             travelInformationSrp(
-                emptyState,
+                showPriceInsightState,
                addressState.value?.let { DateAndAddressModel(it.sourceName, it.destinationName, it.jDate) },
                 BackPressHandler(this),
                 PriceInsightClickHandler(this),

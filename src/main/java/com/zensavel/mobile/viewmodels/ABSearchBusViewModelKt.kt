@@ -139,6 +139,8 @@ class ABSearchBusViewModelKt : ViewModel() {
             when (val response = result.response) {
                 is ServiceResult.Success -> {
                     SrpResponseHandler(this@ABSearchBusViewModelKt).invoke(response.response, response.time)
+                    // The price insight (fares of each bus type) is worked out from the loaded list.
+                    minMaxAmountCoroutine(response.response?.serviceDetailsList, this@ABSearchBusViewModelKt)
                     // A deep link may name an operator to pick out of the loaded list.
                     requestSearchByOperatorId(intent?.getStringExtra("operatorId"))
                 }

@@ -10,7 +10,7 @@ import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-private suspend fun minMaxAmountCoroutine(
+internal suspend fun minMaxAmountCoroutine(
     serviceDetails: List<ABServiceDetails?>?,
     viewModel: ABSearchBusViewModelKt
 ) {
