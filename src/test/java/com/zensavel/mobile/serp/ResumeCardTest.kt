@@ -1,0 +1,77 @@
+package com.zensavel.mobile.serp
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
+import com.zensavel.mobile.datamodel.ABQuickBooking
+import com.zensavel.mobile.datamodel.ABResumeBookingData
+import com.zensavel.mobile.fragments.ABFinalPaymentFragment
+import com.zensavel.mobile.utils.AppPreferences
+import com.zensavel.mobile.home.HomeTestBase
+import com.zensavel.mobile.ABSearchBusViewKt
+import com.zensavel.mobile.datamodel.ABSearchBundle
+import com.zensavel.mobile.datamodel.ABSearchData
+import android.content.Intent
+import android.os.Bundle
+import org.robolectric.Robolectric
+import java.text.SimpleDateFormat
+import java.util.Locale
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import java.util.Calendar
+
+/**
+ * Job 10 of the results screen: a booking left on the payment screen for the same route shows its
+ * resume card above the list, and Resume hands over to the payment screen as home's card does.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+@LooperMode(LooperMode.Mode.PAUSED)
+class ResumeCardTest : HomeTestBase() {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun day(plus: Int): String = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(System.currentTimeMillis() + plus * 24L * 3600 * 1000)
+
+    @Test
+    fun bookingLeftOnTheRouteShowsItsCardAndResumeOpensPayment() {
+        val main = launchToMain()
+        signIn(main, "9876500001")
+        val prefs = AppPreferences.getInstance()
+        // What the remote config turns on (resume booking on the results screen, its card layout) ...
+        prefs.setResumeBookingConfigFromJson("""{"enable":"1","serpPageEnable":"1"}""")
+        prefs.setPaymentUiConfigData("""{"uiTripDetailType":"1"}""")
+        // ... and what the payment screen leaves when the user goes back: the booking and its timer.
+        prefs.setResumeBookingData(ABResumeBookingData(sourceId = "3", destinationId = "5", sourceName = "Hyderabad",
+            destinationName = "Vijayawada", jDate = day(1), serviceKey = "S1002", operatorName = "Deccan Express",
+            bookingDate = day(0), orderIdAtSeatBlock = "ORD1002"))
+        prefs.saveQuickBooking(ABQuickBooking().apply { timerEnd = Calendar.getInstance().apply { add(Calendar.MINUTE, 5) } })
+
+        // Home's Search for the same route, the day after.
+        val data = ABSearchData().apply { sourceId = "3"; sourceName = "Hyderabad"; destinationId = "5"; destinationName = "Vijayawada"; jDate = day(1) }
+        prefs.setSourceOfSelection("Onward")
+        val search = Bundle().apply { putSerializable("searchBundle", ABSearchBundle().apply { onwardJourneyAbSearchData = data; origin = "homepage" }) }
+        val screen = Robolectric.buildActivity(ABSearchBusViewKt::class.java, Intent(main, ABSearchBusViewKt::class.java)
+            .putExtra("selectedDate", day(1)).putExtra("origin", "homepage").putExtra("searchInfo", search)).setup().get()
+        waitFor("the resume card") { compose.onAllNodesWithTag("resumeBooking_SERP").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Deccan Express").assertExists()
+        // The card sits in the results header, which the test's screen does not lay out: its button is pressed by its action.
+        compose.onNodeWithText("Resume booking").performSemanticsAction(SemanticsActions.OnClick)
+        idle()
+
+        val payment = shadowOf(screen).nextStartedActivity
+        assertEquals(ABFinalPaymentFragment::class.java.name, payment.component!!.className)
+        assertTrue(payment.getBooleanExtra("fromQuickBooking", false))
+        assertEquals("ORD1002", payment.getStringExtra("orderIdAtSeatBlock"))
+    }
+}
