@@ -3017,6 +3017,11 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                 }
             }
 
+        // The operators and points ticked in the drawer's lists go into the selection.
+        viewModel.busPartnerFilters().observe(this) { filterTitle = getString(R.string.travels); updateSelectedFilterViews(it) }
+        viewModel.boardingPointFilters().observe(this) { filterTitle = getString(R.string.boarding_point); updateSelectedFilterViews(it) }
+        viewModel.droppingPointFilters().observe(this) { filterTitle = getString(R.string.dropingpoint); updateSelectedFilterViews(it) }
+
         SERPFiltersUtil.getSelectedFiltersLiveData()
             .observe(this@ABSearchBusViewKt) { list ->
 
@@ -3905,8 +3910,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
                         // callOnClick runs the layouts' own click listeners, the same path as a
                         // user tap.
-                        binding.filterLayout.before10AmLayout.callOnClick()
-                        binding.filterLayout.after10AmLayout.callOnClick()
+                        binding.headerBinding.beforeTenAmLayout.callOnClick()
+                        binding.headerBinding.afterTenAmLayout.callOnClick()
 
                         val selectionInfo = HashMap<String, Any>()
 
@@ -3956,8 +3961,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
                     } else {
 
-                        binding.filterLayout.after5PmLayout.callOnClick()
-                        binding.filterLayout.after11PmLayout.callOnClick()
+                        binding.headerBinding.afterFivePmLayout.callOnClick()
+                        binding.headerBinding.afterElevenPmLayout.callOnClick()
 
                         val selectionInfo = HashMap<String, Any>()
 
@@ -6138,7 +6143,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         setupSortList("clear")
         setupListeners()
         endDrawerFilterDoneBtn.setOnClickListener {
-            onApplyFiltersClicked(this, it)
+            lifecycleScope.launch { ResetFiltersCoroutine(this@ABSearchBusViewKt) }
         }
         attachRangeSliderListener()
         bindFilterClickListeners()
