@@ -1623,7 +1623,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // No option flag is set. Collapse every section, hide the loader and overlay, re-enable
         // the screen, and return before the summary card is shown. A new option flag needs a
         // clause in this condition, or choosing only that option lands here.
-        if (!this.credSelected && !this.lazyPaySelected && !this.isWalletSelected && !this.amazonSelected && !this.paytmSelected && !this.phonePeSelected && !this.netBankingSelected && !this.creditCardSelected && !this.debitCardSelected && !this.walletListSelected && !this.upiSelected && !this.payLaterSelected && !this.simplSelected && !this.isEmiSelected && !this.twidPaySelected && !this.mobikwikSelected && !this.cardlessEmiSelected && !this.abhicashApplied && !this.upiIntentSelected && !this.enteredManualUpi) {
+        if (!this.assuredChecked && !this.isCouponRemoved && !this.isPaymentInProgress && !this.isWalletSelected && !this.paytmSelected && !this.cardSaved2 && !this.netBankingSelected && !this.couponApplied2 && !this.isUpiSelected && !this.walletListSelected && !this.amazonSelected && !this.isUpiSelected2 && !this.bankOfferSelected && !this.isEmiSelected && !this.cardNumberValid && !this.mobikwikSelected && !this.cardlessEmiSelected && !this.abhicashApplied && !this.cardChecked && !this.enteredManualUpi) {
             // Repeats the zero-amount reschedule rule for this path, which returns early. Here the
             // rule also applies when no user is set.
             if (this.isRescheduleBooking && this.payableAmount == 0.0f) {
@@ -1655,39 +1655,39 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // Only the first set flag in this chain gets the amount text, so the order acts as a
         // priority. With debitCardSelected and abhicashApplied both true, only debitCardAmountText
         // is updated. Credit card and enteredManualUpi have no entry in this chain.
-        if (this.debitCardSelected) {
+        if (this.isUpiSelected) {
             this.debitCardAmountText.setText(this.payableAmountText.getText().toString());
         } else if (this.abhicashApplied) {
             this.abhicashAmountText.setText(this.payableAmountText.getText().toString());
         } else if (this.netBankingSelected) {
             this.netBankingAmountText.setText(this.payableAmountText.getText().toString());
-        } else if (this.upiSelected) {
-            this.upiAmountText.setText(this.payableAmountText.getText().toString());
         } else if (this.amazonSelected) {
+            this.upiAmountText.setText(this.payableAmountText.getText().toString());
+        } else if (this.isWalletSelected) {
             this.amazonPayAmountText.setText(this.payableAmountText.getText().toString());
         } else if (this.paytmSelected) {
             this.paytmAmountText.setText(this.payableAmountText.getText().toString());
-        } else if (this.phonePeSelected) {
+        } else if (this.cardSaved2) {
             this.phonePeAmountText.setText(this.payableAmountText.getText().toString());
         } else if (this.mobikwikSelected) {
             this.mobikwikAmountText.setText(this.payableAmountText.getText().toString());
         } else if (this.cardlessEmiSelected) {
             this.cardlessEmiAmountText.setText(this.payableAmountText.getText().toString());
-        } else if (this.lazyPaySelected) {
+        } else if (this.isCouponRemoved) {
             this.lazyPayAmountText.setText(this.payableAmountText.getText().toString());
-        } else if (this.credSelected) {
+        } else if (this.assuredChecked) {
             this.credAmountText.setText(this.payableAmountText.getText().toString());
-        } else if (this.twidPaySelected) {
+        } else if (this.cardNumberValid) {
             this.twidPayAmountText.setText(this.payableAmountText.getText().toString());
         } else if (this.isEmiSelected) {
             this.emiAmountText.setText(this.payableAmountText.getText().toString());
-        } else if (this.simplSelected) {
+        } else if (this.bankOfferSelected) {
             this.simplAmountText.setText(this.payableAmountText.getText().toString());
-        } else if (this.payLaterSelected) {
+        } else if (this.isUpiSelected2) {
             this.payLaterAmountText.setText(this.payableAmountText.getText().toString());
-        } else if (this.isWalletSelected) {
+        } else if (this.isPaymentInProgress) {
             this.walletAmountText.setText(this.payableAmountText.getText().toString());
-        } else if (this.upiIntentSelected) {
+        } else if (this.cardChecked) {
             this.upiIntentAmountText.setText(this.payableAmountText.getText().toString());
         }
         // The background tree is disabled and covered by the overlay while the summary card is
@@ -1698,7 +1698,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // The slide-in animation starts before the card is made visible.
         this.summaryCard.startAnimation(this.slideInAnimation);
         this.summaryCard.setVisibility(View.VISIBLE);
-        if (this.creditCardSelected) {
+        if (this.couponApplied2) {
             // The offer notice is shown only when none of the option's PG codes is eligible for the offer
             this.offerApplicable = false;
             if (this.offerPgCodes != null) {
@@ -1743,7 +1743,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             this.creditCardExpiryIcon.setImageDrawable(ContextCompat.getDrawable(this, 2131231720));
             this.creditCardCvvIcon.setImageDrawable(ContextCompat.getDrawable(this, 2131231720));
         }
-        if (this.debitCardSelected) {
+        if (this.isUpiSelected) {
             // Same offer check as credit card, run over debitCardTypes. That list must be non-null
             // whenever offerPgCodes is.
             this.offerApplicable = false;
@@ -1796,7 +1796,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             // Leaving net banking puts the bank label back to the selection prompt.
             this.selectedBankText.setText(getString(com.app.abhibus.R.string.selectBank_prompt));
         }
-        if (this.amazonSelected) {
+        if (this.isWalletSelected) {
             this.amazonPayOfferNotApplicableLayout.setVisibility(View.GONE);
             this.amazonPaySection.setVisibility(View.VISIBLE);
         } else {
@@ -1805,7 +1805,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // Only the first UPI payment type is matched against the offer codes. upiPaymentTypes must
         // have at least one entry whenever offerPgCodes has one, since get(0) runs inside the
         // loop. The same rule holds for each single-type option below.
-        if (this.upiIntentSelected) {
+        if (this.cardChecked) {
             this.offerApplicable = false;
             if (this.offerPgCodes != null) {
                 for (int i = 0; i < this.offerPgCodes.size(); i++) {
@@ -1833,7 +1833,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         } else {
             this.upiIntentSection.setVisibility(View.GONE);
         }
-        if (this.isWalletSelected) {
+        if (this.isPaymentInProgress) {
             this.offerApplicable = false;
             if (this.offerPgCodes != null) {
                 for (int i = 0; i < this.offerPgCodes.size(); i++) {
@@ -1864,7 +1864,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         } else {
             this.paytmSection.setVisibility(View.GONE);
         }
-        if (this.phonePeSelected) {
+        if (this.cardSaved2) {
             this.phonePeOfferNotApplicableLayout.setVisibility(View.GONE);
             this.phonePeSection.setVisibility(View.VISIBLE);
         } else {
@@ -1872,7 +1872,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         }
         // Manual UPI entry also opens this section, even when upiSelected is false. Collapsing it
         // clears the typed ID and any error shown on the field.
-        if (!this.upiSelected && !this.enteredManualUpi) {
+        if (!this.amazonSelected && !this.enteredManualUpi) {
             this.upiSection.setVisibility(View.GONE);
             this.upiIdInput.setText("");
             this.upiIdInput.setError(null);
@@ -1901,7 +1901,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             checkPhonePeUpi(true);
             this.upiSection.setVisibility(View.VISIBLE);
         }
-        if (this.payLaterSelected) {
+        if (this.isUpiSelected2) {
             this.offerApplicable = false;
             if (this.offerPgCodes != null) {
                 for (int i = 0; i < this.offerPgCodes.size(); i++) {
@@ -1926,7 +1926,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         } else {
             this.payLaterSection.setVisibility(View.GONE);
         }
-        if (this.simplSelected) {
+        if (this.bankOfferSelected) {
             this.offerApplicable = false;
             if (this.offerPgCodes != null) {
                 for (int i = 0; i < this.offerPgCodes.size(); i++) {
@@ -1976,7 +1976,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         } else {
             this.emiSection.setVisibility(View.GONE);
         }
-        if (this.twidPaySelected) {
+        if (this.cardNumberValid) {
             this.offerApplicable = false;
             if (this.offerPgCodes != null) {
                 for (int i = 0; i < this.offerPgCodes.size(); i++) {
@@ -2001,7 +2001,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         } else {
             this.twidPaySection.setVisibility(View.GONE);
         }
-        if (this.lazyPaySelected) {
+        if (this.isCouponRemoved) {
             this.offerApplicable = false;
             if (this.offerPgCodes != null) {
                 for (int i = 0; i < this.offerPgCodes.size(); i++) {
@@ -2026,7 +2026,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         } else {
             this.lazyPaySection.setVisibility(View.GONE);
         }
-        if (this.credSelected) {
+        if (this.assuredChecked) {
             this.offerApplicable = false;
             if (this.offerPgCodes != null) {
                 for (int i = 0; i < this.offerPgCodes.size(); i++) {
@@ -2384,7 +2384,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private boolean eligibilityPending2;
     private boolean loginCheckPending;
     private boolean refreshPending;
-    private Boolean payLaterAllowed;
+    private Boolean payLaterAllowed = false;
 
     private void bindPaymentOptions() {
 
@@ -3614,7 +3614,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private TextView amountLabel3;
     private TextView amountSubLabel;
     private Bundle paymentBundle;
-    private Boolean fastFilmSelected;
+    private Boolean fastFilmSelected = false;
     private ImageView leftTabIcon;
     private TextView cardTabsTextView;
     private LinearLayout netPayableLayout;
@@ -4101,9 +4101,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             // expiry-year title uses couponAdapter. Any other title leaves the list without an
             // adapter.
             if (popupTitle.equalsIgnoreCase(getString(R.string.expirymonth))) {
-                lv.setAdapter(bankAdapter);
+                lv.setAdapter(monthAdapter);
             } else if (popupTitle.equalsIgnoreCase(getString(R.string.expiryyear))) {
-                lv.setAdapter(couponAdapter);
+                lv.setAdapter(yearAdapter);
             }
 
             txtTitle.setText(popupTitle);
@@ -4128,7 +4128,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                             getMonthFieldAlt(ABFinalPaymentFragment.this).setText(selectedValue);
                         }
                     } else if (getPickerType(ABFinalPaymentFragment.this).equalsIgnoreCase(getString(R.string.expiryyear))) {
-                        setExpiryYearText(ABFinalPaymentFragment.this,selectedValue);
+                        cardExpYear = selectedValue;
                         try {
                             setDateFormat(ABFinalPaymentFragment.this,new SimpleDateFormat("MM/yyyy", Locale.US));
                             // Rebuild the full expiry from the stored month and the picked year,
@@ -5082,7 +5082,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private ArrayList<String> returnSeatIds;
 	private RelativeLayout netBankingLabel;
 	private RelativeLayout couponLabel;
-    private StringBuilder cardNumberBuilder;
+    private StringBuilder cardNumberBuilder = new StringBuilder();
     private LinearLayout bottomLayout3;
     private String cardHolderName;
 	private String walletDetail;
@@ -6230,7 +6230,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     /**
      * Used only to order the children of cardOptionsLayout before they are re-added.
      */
-    private Comparator<View> viewOrderComparator;
+    private Comparator<View> viewOrderComparator = Comparator.comparingInt(row -> paymentSeqOrders.indexOf(row.getTag()));
 
     /**
      * Applies the server-supplied payment sequence to the option rows, then rebuilds
@@ -20479,7 +20479,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     }
 
     static String getPickerType(ABFinalPaymentFragment activity) {
-        return activity.pickerType;
+        return activity.popupTitle;
     }
 
     private void updateAddOnText() {
@@ -25529,10 +25529,21 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         cardLayout5 = findViewById(R.id.cardLayout5);
         cardListLayout = findViewById(R.id.cardListLayout);
         cardNameLayout = findViewById(R.id.cardNameLayout);
-        cardNumberEdit = findViewById(R.id.cardNumberEdit);
         cardOptionPlaceholder = findViewById(R.id.cardOptionPlaceholder);
         cardOptionView = findViewById(R.id.cardOptionView);
         cardOptionsLayout = findViewById(R.id.cardOptionsLayout);
+        detailsContainer2 = findViewById(R.id.detailsContainer2);
+        creditCardsList = findViewById(R.id.creditCardsList);
+        creditCardsListB = findViewById(R.id.creditCardsListB);
+        netBankingList = findViewById(R.id.netBankingList);
+        netBankingLayout2 = findViewById(R.id.netBankingLayout2);
+        cashCardsList = findViewById(R.id.cashCardsList);
+        cashCardsListAlt = findViewById(R.id.cashCardsListAlt);
+        walletListAlt = findViewById(R.id.walletListAlt);
+        walletLayout2 = findViewById(R.id.walletLayout2);
+        payLaterList = findViewById(R.id.payLaterList);
+        upiLayout2 = findViewById(R.id.upiLayout2);
+        slideInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottom_up);
         cardSubtitleView = findViewById(R.id.cardSubtitleView);
         cardTabText = findViewById(R.id.cardTabText);
         cardTabsTextView = findViewById(R.id.cardTabsTextView);
@@ -25588,7 +25599,6 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         creditCardExpiryYearInput = findViewById(R.id.creditCardExpiryYearInput);
         creditCardLayout2 = findViewById(R.id.creditCardLayout2);
         creditCardNameInput = findViewById(R.id.creditCardNameInput);
-        creditCardNoField = findViewById(R.id.creditCardNoField);
         creditCardNumberEdit = findViewById(R.id.creditCardNumberEdit);
         creditCardNumberInput = findViewById(R.id.creditCardNumberInput);
         creditCardOfferNotApplicableLayout = findViewById(R.id.creditCardOfferNotApplicableLayout);
@@ -25596,13 +25606,10 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         creditCardSection = findViewById(R.id.creditCardSection);
         creditContainer = findViewById(R.id.creditContainer);
         creditCvvEdit = findViewById(R.id.creditCvvEdit);
-        creditCvvField = findViewById(R.id.creditCvvField);
         creditErrorLayout = findViewById(R.id.creditErrorLayout);
         creditExpiryEdit = findViewById(R.id.creditExpiryEdit);
         creditHolderNameEdit = findViewById(R.id.creditHolderNameEdit);
-        creditNameField = findViewById(R.id.creditNameField);
         creditPayLayout = findViewById(R.id.creditPayLayout);
-        cvvEdit = findViewById(R.id.cvvEdit);
         cvvEdit2 = findViewById(R.id.cvvEdit2);
         cvvInput = findViewById(R.id.cvvInput);
         debitCardAmountText = findViewById(R.id.debitCardAmountText);
@@ -25663,7 +25670,6 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         edgeOfferText = findViewById(R.id.edgeOfferText);
         eligibilityLayout = findViewById(R.id.eligibilityLayout);
         eligibilityText = findViewById(R.id.eligibilityText);
-        emailInput = findViewById(R.id.emailInput);
         emiAmountText = findViewById(R.id.emiAmountText);
         emiLayout = findViewById(R.id.emiLayout);
         emiOfferNotApplicableLayout = findViewById(R.id.emiOfferNotApplicableLayout);
@@ -25673,7 +25679,6 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         errorCodeView = findViewById(R.id.errorCodeView);
         errorText = findViewById(R.id.errorText);
         expandedTitleLayout = findViewById(R.id.expandedTitleLayout);
-        expiryMonthEdit = findViewById(R.id.expiryMonthEdit);
         extraChargesLayout = findViewById(R.id.extraChargesLayout);
         fareBreakupArrow = findViewById(R.id.fareBreakupArrow);
         fareBreakupLayout = findViewById(R.id.fareBreakupLayout);
@@ -26569,6 +26574,12 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         creditCvvEditText = bottomSheet.findViewById(R.id.creditCVVEditText);
         creditExpiryMonthEditText = bottomSheet.findViewById(R.id.creditExpiryMonthEditText);
         creditExpiryYearEditText = bottomSheet.findViewById(R.id.creditExpiryYearEditText);
+        // The card form's fields under the names its checks, expiry pickers and errors read.
+        creditCardNoField = creditCardNoEditText;
+        creditCvvField = (EditText) creditCvvEditText;
+        creditNameField = (EditText) creditCardNameEditText;
+        cvvEdit = cardNumberEdit = expiryMonthEdit = (EditText) creditExpiryMonthEditText;
+        cardNumberField = emailInput = (EditText) creditExpiryYearEditText;
         LinearLayout saveCreditCardLayout = bottomSheet.findViewById(R.id.saveCreditCardLayout);
         saveCreditCardImageView = bottomSheet.findViewById(R.id.saveCreditCardImageView);
         TextView saveCreditCardTextView = bottomSheet.findViewById(R.id.saveCreditCardTextView);
@@ -27716,6 +27727,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         trainBackImageView.setOnClickListener(this::onBackClicked);
 
         initHyperServices();
+        bindPaymentOptions();
 
         // DecimalFormat ignores every grouping separator except the last one, so this pattern
         // groups in threes. For example, 1234567.5 formats as "1,234,567.5". It keeps at most two

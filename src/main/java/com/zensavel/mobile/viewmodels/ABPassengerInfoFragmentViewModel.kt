@@ -728,8 +728,14 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
 
     companion object {
         /** Adds a non-empty payment group under its title. */
+        /** Stores each option of a group under the group's title, the type the payment screen sorts the stored options by. */
         fun addCardGroup(model: ABPassengerInfoFragmentViewModel, cards: ArrayList<ABPaymentCardType>?, title: String) {
-            if (!cards.isNullOrEmpty()) model.cardGroups[title] = cards
+            if (cards.isNullOrEmpty()) return
+            model.cardGroups[title] = cards
+            for (card in cards) {
+                card.setType(title)
+                card.save()
+            }
         }
     }
 

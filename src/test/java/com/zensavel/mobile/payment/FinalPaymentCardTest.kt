@@ -1,0 +1,86 @@
+package com.zensavel.mobile.payment
+
+import android.app.Dialog
+import android.view.View
+import android.widget.EditText
+import android.widget.ListView
+import com.app.abhibus.R
+import com.zensavel.mobile.ABPaymentActivity
+import com.zensavel.mobile.datamodel.ABPaymentRequest
+import com.zensavel.mobile.datamodel.ABPaymentResponse
+import com.zensavel.mobile.fragments.ABFinalPaymentFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
+
+/**
+ * Job 2, new credit card: the card checks (number by Luhn, expiry, CVV, name) each stop Pay with
+ * their message; a card that passes them is booked on the backend (bookPayment) and handed to the
+ * web gateway page with the order and the card's details.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+@LooperMode(LooperMode.Mode.PAUSED)
+class FinalPaymentCardTest : FinalPaymentTestBase() {
+
+    private fun pick(screen: ABFinalPaymentFragment, field: Int, value: String) {
+        screen.findViewById<View>(field).performClick()
+        idle()
+        val list = (ShadowDialog.getLatestDialog() as Dialog).findViewById<ListView>(R.id.lv)
+        val at = (0 until list.adapter.count).first { list.adapter.getItem(it) == value }
+        shadowOf(list).performItemClick(at)
+        idle()
+    }
+
+    @Test
+    fun cardChecksThenBookingHandsOverToTheWebGateway() {
+        val screen = openPayment()
+        screen.findViewById<View>(R.id.creditLayout).performClick()
+        val number = screen.findViewById<EditText>(R.id.creditCardNoEditText)
+        val month = screen.findViewById<EditText>(R.id.creditExpiryMonthEditText)
+        val cvv = screen.findViewById<EditText>(R.id.creditCVVEditText)
+        val name = screen.findViewById<EditText>(R.id.creditCardNameEditText)
+        val pay = screen.findViewById<View>(R.id.creditPayNowButton)
+        fun error(field: EditText) = field.error?.toString()
+
+        pay.performClick()
+        assertEquals(screen.getString(R.string.card_no_empty_validation), error(number))
+        number.setText("4111111111111112")
+        pay.performClick()
+        assertEquals(screen.getString(R.string.credit_card_no_validation), error(number))
+        number.setText("4111111111111111")
+        pay.performClick()
+        assertEquals(screen.getString(R.string.expire_month_year_validation), error(month))
+
+        val nextYear = (Calendar.getInstance().get(Calendar.YEAR) + 1).toString()
+        pick(screen, R.id.creditExpiryMonthEditText, "08")
+        pick(screen, R.id.creditExpiryYearEditText, nextYear)
+        cvv.setText("12")
+        pay.performClick()
+        assertEquals(screen.getString(R.string.cvv_valid_validation), error(cvv))
+        cvv.setText("123")
+        pay.performClick()
+        assertEquals(screen.getString(R.string.card_name_validation), error(name))
+        name.setText("Asha Rao")
+        pay.performClick()
+
+        waitFor("the gateway page") { shadowOf(screen).peekNextStartedActivity() != null }
+        val gateway = shadowOf(screen).nextStartedActivity
+        assertEquals(ABPaymentActivity::class.java.name, gateway.component!!.className)
+        val info = gateway.getBundleExtra("paymentInfo")!!
+        val request = info.getSerializable("ABPaymentRequest") as ABPaymentRequest
+        val response = info.getSerializable("ABPaymentResponse") as ABPaymentResponse
+        assertEquals(listOf("1", "4111111111111111", "123", "Asha Rao"), listOf(request.paymentMode, request.cardNumber, request.cvv, request.nameOnCard))
+        assertEquals("08" + nextYear.takeLast(2), request.expDate)
+        assertTrue(response.gatewayUrl, response.gatewayUrl.contains("ref=" + response.paymentRefId))
+        assertNull(error(number))
+    }
+}

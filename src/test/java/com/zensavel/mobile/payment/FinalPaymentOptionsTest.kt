@@ -1,0 +1,42 @@
+package com.zensavel.mobile.payment
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.app.abhibus.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/**
+ * Job 1: the payment options are the ones the server sends, in its order (UPI first, then cards and
+ * net banking), under its titles; options it does not send are not listed. Picking one opens its
+ * form and closes the one open before.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+@LooperMode(LooperMode.Mode.PAUSED)
+class FinalPaymentOptionsTest : FinalPaymentTestBase() {
+
+    @Test
+    fun optionsInTheServerOrderAndPickingOneOpensItsForm() {
+        val screen = openPayment()
+        val list = screen.findViewById<ViewGroup>(R.id.cardOptionsLayout)
+        val rows = (0 until list.childCount).map { list.getChildAt(it).id }.filter { it != R.id.detailsContainer2 }
+        assertEquals(listOf(R.id.defaultOptionLayout, R.id.cardOptionView, R.id.creditContainer, R.id.mode3OptionView), rows)
+        fun text(id: Int) = screen.findViewById<TextView>(id).text.toString()
+        assertEquals(listOf("UPI", "Credit/Debit Card", "Debit card", "Net banking"),
+            listOf(text(R.id.couponText), text(R.id.cardTitleView), text(R.id.cardTabsTextView), text(R.id.mode3TitleView)))
+
+        fun shown(id: Int) = screen.findViewById<View>(id).visibility == View.VISIBLE
+        screen.findViewById<View>(R.id.creditLayout).performClick()
+        assertEquals(listOf(true, false, false), listOf(shown(R.id.creditCardSection), shown(R.id.netBankingSection), shown(R.id.upiSection)))
+        screen.findViewById<View>(R.id.netBankingLayout).performClick()
+        assertEquals(listOf(false, true, false), listOf(shown(R.id.creditCardSection), shown(R.id.netBankingSection), shown(R.id.upiSection)))
+        screen.findViewById<View>(R.id.upiLayout).performClick()
+        assertEquals(listOf(false, false, true), listOf(shown(R.id.creditCardSection), shown(R.id.netBankingSection), shown(R.id.upiSection)))
+    }
+}
