@@ -30,6 +30,7 @@ import com.zensavel.mobile.datamodel.FlashCardsResponse
 import com.zensavel.mobile.datamodel.ABBusInfoRequest
 import com.zensavel.mobile.interactors.GetAssuredInfoInteractor
 import com.zensavel.mobile.interactors.NewBusListInteractor
+import com.app.abhibus.R
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.SERPFiltersUtil
 import com.zensavel.mobile.utils.buildFilterResult
@@ -190,6 +191,22 @@ class ABSearchBusViewModelKt : ViewModel() {
         serviceListLive.value = response
         // The list's rows (operator groups, then single buses with banners and filter rows).
         getFilterPairLiveData.value = buildFilterResult(response)
+        // The answer's quick filters (the screen builds its strip while the flag is up) and filter banners.
+        response.quickFiltersList?.takeIf { it.isNotEmpty() }?.let { quick ->
+            quick.forEach { it.imageResource = QUICK_FILTER_ICONS[it.filterID] ?: R.drawable.filter_icon }
+            setFilterAppliedFlag(true)
+            blockingItemLive.value = quick
+        }
+        response.fiterBanners?.takeIf { it.isNotEmpty() }?.let { filterBannersLive.value = it }
+        // The list's fare bounds: the drawer's price slider spans them.
+        response.serviceDetailsList?.mapNotNull { it?.fare?.toDoubleOrNull() }?.takeIf { it.isNotEmpty() }?.let { fares ->
+            minPrice2 = Math.floor(fares.min()).toInt()
+            maxPrice2 = Math.ceil(fares.max()).toInt()
+            priceRangeBounds.value = minPrice2 to maxPrice2
+            SERPFiltersUtil.setServerMinPrice(minPrice2.toDouble())
+            SERPFiltersUtil.setServerMaxPrice(maxPrice2.toDouble())
+            SERPFiltersUtil.getPriceRangeLiveData().value = Pair(minPrice2.toDouble(), maxPrice2.toDouble())
+        }
         _progressState.value = false
     }
 
@@ -311,8 +328,9 @@ class ABSearchBusViewModelKt : ViewModel() {
     val messageLive = MutableLiveData<String>()
     val noticeLive = MutableLiveData<String>()
     val searchTextLive = MutableLiveData<String>()
-    val searchMessage = MutableLiveData<String>()
     val filterSelectionLive = MutableLiveData<String?>()
+    /** The quick-filter strip posts its taps here; the screen applies them as filterSelectionLive. */
+    val searchMessage: MutableLiveData<String?> get() = filterSelectionLive
     val filterBlockingLive = MutableLiveData<String>()
     val infoLive = MutableLiveData<String>()
     val filterBannerLiveData = MutableLiveData<List<FilterBannerModel>?>()
@@ -344,7 +362,6 @@ class ABSearchBusViewModelKt : ViewModel() {
     private val busInfoFlow = MutableStateFlow<ABBusInfoResponse?>(null)
     private val isFirstLoadLive = MutableLiveData(true)
 
-    private val boardingFilters = MutableLiveData<ArrayList<FilterModel>>(arrayListOf())
     private val partnerFilters = MutableLiveData<ArrayList<FilterModel>>(arrayListOf())
     private val droppingFilters = MutableLiveData<ArrayList<FilterModel>>(arrayListOf())
     private val selectedBoardingFilters = MutableLiveData<ArrayList<FilterModel>>(arrayListOf())
@@ -473,7 +490,8 @@ class ABSearchBusViewModelKt : ViewModel() {
     fun getAlternateRouteCrossSellFlag(): Boolean = intent?.getBooleanExtra("isFromAlternateRouteCrossSell", false) == true
 
     /* ---- filters ---- */
-    fun boardingPointFilters(): MutableLiveData<ArrayList<FilterModel>> = boardingFilters
+    /** The drawer's ticked boarding points (its list adapter adds them to filterModelsLiveData). */
+    fun boardingPointFilters(): MutableLiveData<ArrayList<FilterModel>> = filterModelsLiveData
     fun busPartnerFilters(): MutableLiveData<ArrayList<FilterModel>> = partnerFilters
     fun droppingPointFilters(): MutableLiveData<ArrayList<FilterModel>> = droppingFilters
     fun getBusPartnerFilters(): MutableLiveData<ArrayList<FilterModel>> = partnerFilters
@@ -496,9 +514,9 @@ class ABSearchBusViewModelKt : ViewModel() {
     /** The single-bus rows of the loaded list (after loadFilters, the next page's). */
     fun getServiceFilterModels(): ArrayList<FilterModel> = buildFilterResult(serviceListResponse).second
     fun selectedDepartureSlots(): MutableSet<String> = departureSlots
-    /** Toggles a departure slot; true when it is selected afterwards. */
+    /** Toggles a departure slot; true when it was selected before (the screen then deselects it). */
     fun toggleFilterType(slot: String): Boolean =
-        if (departureSlots.remove(slot)) false else departureSlots.add(slot)
+        !departureSlots.add(slot) && departureSlots.remove(slot)
     @JvmName("busTypeGridItemsArray")
     fun getBusTypeGrid(): Array<BusTypeGridViewModel> = busTypeGrid
     fun busTypeGridItems(): Array<BusTypeGridViewModel> = busTypeGrid
@@ -587,6 +605,8 @@ class ABSearchBusViewModelKt : ViewModel() {
         )
         resultCount.value = list.size.toString()
         getFilterPairLiveData.value = buildFilterResult(serviceListResponse, list)
+        // The applied-filter chips follow the selection.
+        serviceListResponse?.let { SERPFiltersUtil.updateSelectedFilterList(it) }
     }
 
     /** Sort by the option at position of the sort list (departure, price, seats, rating). */
@@ -599,9 +619,12 @@ class ABSearchBusViewModelKt : ViewModel() {
 
     fun selectTab(position: Int) = applySort(position)
 
+    /** A removed chip: its filter is dropped from the selection and the list filtered again. */
     fun applySelectedFilter(filter: ABSelectedFilterModel) {
-        SERPFiltersUtil.updateFilterSelection(filter.filterType, filter.filterId)
-        applyFilters()
+        val response = serviceListResponse ?: return
+        val list = SERPFiltersUtil.removeFilterAndApply(filter, response, searchData?.jDate.orEmpty(), selectedFilterOptions.value ?: arrayListOf())
+        resultCount.value = list.size.toString()
+        getFilterPairLiveData.value = buildFilterResult(response, list)
     }
 
     fun applyPendingFilters() = applyFilters()
@@ -751,6 +774,9 @@ class ABSearchBusViewModelKt : ViewModel() {
             "SORT_DEPARTURE_EARLIEST", "SORT_DEPARTURE_LATEST", "SORT_PRICE_HTL", "SORT_PRICE_LTH",
             "SORT_SEAT_HTL", "SORT_SEAT_LTH", "SORT_POPULARITY_RATING"
         )
+        /** The quick-filter chips' icons by filter id (morning and evening slots, offers, new buses). */
+        private val QUICK_FILTER_ICONS = mapOf("6" to R.drawable.ic_before10amtodepr, "7" to R.drawable.ic_after5pmdepr,
+            "15" to R.drawable.ic_offer_red, "16" to R.drawable.ic_new_bus_red)
     }
 
     /** The service the user tapped last in a bus list. */
