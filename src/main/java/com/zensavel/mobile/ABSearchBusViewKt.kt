@@ -3910,8 +3910,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
                         // callOnClick runs the layouts' own click listeners, the same path as a
                         // user tap.
-                        binding.filterLayout.before10AmLayout.callOnClick()
-                        binding.filterLayout.after10AmLayout.callOnClick()
+                        binding.headerBinding.beforeTenAmLayout.callOnClick()
+                        binding.headerBinding.afterTenAmLayout.callOnClick()
 
                         val selectionInfo = HashMap<String, Any>()
 
@@ -3961,8 +3961,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
                     } else {
 
-                        binding.filterLayout.after5PmLayout.callOnClick()
-                        binding.filterLayout.after11PmLayout.callOnClick()
+                        binding.headerBinding.afterFivePmLayout.callOnClick()
+                        binding.headerBinding.afterElevenPmLayout.callOnClick()
 
                         val selectionInfo = HashMap<String, Any>()
 
@@ -5589,7 +5589,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                 setResumeBookingShown(true)
                 binding.navBinding.navMenu.visibility = View.GONE
                 binding.navBinding.navTitle.visibility = View.GONE
-                emptyState.value = false
+                showPriceInsightState.value = false
                 viewModel.trackEvent("rb_visible")
                 binding.navBinding.navSection.visibility = View.VISIBLE
                 binding.navBinding.navRow.visibility = View.GONE
@@ -5855,7 +5855,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         binding.travelInfoComposeView.setContent {
             val addressState = viewModel.dateAddress.observeAsState()
             travelInformationSrp(
-                emptyState,
+                showPriceInsightState,
                addressState.value?.let { DateAndAddressModel(it.sourceName, it.destinationName, it.jDate) },
                 BackPressHandler(this),
                 PriceInsightClickHandler(this),
