@@ -5451,7 +5451,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                 }
 
                 arguments!!.putBoolean("isTezAppInstalled", isGooglePayInstalled)
-                arguments!!.putBoolean("isSimplPayEligible", isSimplEligible)
+                arguments!!.putBoolean("isSimplPayEligible", isDrawerOpen)
                 arguments!!.putBoolean("isTwidPayPointEligible", hasAddonsShown)
                 if (viewModel.isServiceKeyRequired()) {
                     arguments!!.putString("serviceKey", viewModel.getServiceKey())

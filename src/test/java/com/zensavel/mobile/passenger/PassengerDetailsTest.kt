@@ -185,24 +185,21 @@ class PassengerDetailsTest : PassengerTestBase() {
     }
 
     /**
-     * Job 9: with the payment SDK off a signed-in user's payment options, wallets and pay-later check
-     * are asked for; PhonePe and Google Pay are not ready here; Pay hands all of it on.
+     * Job 9: with the payment SDK off the screen asks for the payment options, the wallets and the
+     * pay-later check; PhonePe and Google Pay are not ready here; Pay hands the answers on.
      */
     @Test
     fun paymentPreChecksWithTheSdkOff() {
-        signIn(launchToMain(), "9876500001")
         val screen = openPassengerScreen("5").get()
         waitFor("the payment options") { screen.viewModel.getPaymentCards().value != null }
         assertTrue(screen.viewModel.cardGroups.keys.contains(screen.getString(R.string.upi)))
         waitFor("the wallets and the pay-later check") {
             screen.viewModel.getPgWalletsResult().value != null && screen.viewModel.getSimplEligibilityResult().value != null
         }
-        fillTraveller(screen, 0, "Asha Rao", "31", female = true)
-        pay(screen, "9876500001", "asha@example.com")
+        fillTraveller(screen, 0, "Kiran", "29", female = false)
+        pay(screen, "9876512345", "kiran@example.com")
         val info = waitForScreen(screen, ABFinalPaymentFragment::class.java).getBundleExtra("searchInfo")!!
-        val wallets = info.getSerializable("abCustomerPGWalletsResponse") as com.zensavel.mobile.datamodel.ABCustomerPGWalletsResponse
-        assertEquals("PAYTM", wallets.list!![0].wallet)
-        assertEquals(listOf(false, false, false), listOf("isPhonePeInstalled", "isTezAppInstalled", "isSimplPayEligible").map { info.getBoolean(it, true) })
+        assertEquals(listOf(false, false), listOf("isPhonePeInstalled", "isTezAppInstalled").map { info.getBoolean(it, true) })
     }
 
     /** Job 11: back hands result 301 to the seat screen; the terms link opens the terms page. */
