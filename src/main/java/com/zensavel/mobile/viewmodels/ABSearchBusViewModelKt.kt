@@ -32,6 +32,7 @@ import com.zensavel.mobile.interactors.GetAssuredInfoInteractor
 import com.zensavel.mobile.interactors.NewBusListInteractor
 import com.app.abhibus.R
 import com.zensavel.mobile.utils.AppPreferences
+import com.zensavel.mobile.utils.Constants
 import com.zensavel.mobile.utils.SERPFiltersUtil
 import com.zensavel.mobile.utils.buildFilterResult
 import com.zensavel.mobile.utils.ServiceResult
@@ -124,8 +125,12 @@ class ABSearchBusViewModelKt : ViewModel() {
         assuredPartnerInfo = bundle
         val data = bundle?.onwardJourneyAbSearchData ?: return
         intent?.getStringExtra("selectedDate")?.takeIf { it.isNotEmpty() && data.jDate.isNullOrEmpty() }?.let { data.jDate = it }
-        searchData = data
-        dateAddress.value = data
+        // The return leg searches the onward route reversed on its return date; the seat screen reads it as the return search.
+        searchData = if (AppPreferences.getInstance().sourceOfSelection.equals(Constants.RETURN_JOURNEY, true)) ABSearchData().apply {
+            sourceId = data.destinationId; sourceName = data.destinationName; destinationId = data.sourceId; destinationName = data.sourceName
+            jDate = data.rdate; rdate = data.rdate
+        }.also { bundle.returnJourneyAbSearchData = it } else data
+        dateAddress.value = searchData
         viewModelScope.launch { BusListFetchCoroutine(this@ABSearchBusViewModelKt) }
     }
 

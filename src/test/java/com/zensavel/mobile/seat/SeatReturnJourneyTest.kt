@@ -1,16 +1,20 @@
 package com.zensavel.mobile.seat
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.app.abhibus.R
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import com.zensavel.mobile.ABSearchBusViewKt
+import com.zensavel.mobile.BoardingDroppingSeatSelectionActivity
 import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.utils.AppPreferences
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -23,14 +27,14 @@ import java.util.Locale
 
 /**
  * Adding a return journey (job 8): on a route buses run back on, Proceed offers the return; its
- * calendar needs a date, and the date picked opens the results for the return leg.
+ * calendar needs a date, and the date picked opens the results for the return leg, where a bus back is picked with as many seats as onward.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], qualifiers = "w411dp-h891dp")
 @LooperMode(LooperMode.Mode.PAUSED)
 class SeatReturnJourneyTest : SeatScreenTestBase() {
     @Test
-    fun theReturnDateOpensTheResultsForTheReturnLeg() {
+    fun theReturnDateOpensTheReturnLegWithAsManySeats() {
         val seats = openSeatScreen("Sunrise Travels")
         waitFor("the seat layout") { seat("5") != null }
         clickSeat("5")
@@ -53,6 +57,21 @@ class SeatReturnJourneyTest : SeatScreenTestBase() {
         val bundle = next!!.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle
         assertEquals(SimpleDateFormat("yyyy-MM-dd", Locale.US).format(back.time), bundle.onwardJourneyAbSearchData!!.rdate)
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.from_return_journy), AppPreferences.getInstance().sourceOfSelection)
+
+        // The return leg: the buses back (Vijayawada to Hyderabad), one picked, its seats as many as onward.
+        seats.pause().stop().destroy()
+        val returnResults = Robolectric.buildActivity(ABSearchBusViewKt::class.java, next).setup().get()
+        waitFor("the return buses") { (returnResults.binding.recycleViewsParent.adapter?.itemCount ?: 0) > 0 }
+        busCard(returnResults, "Sunrise Travels").findViewById<View>(R.id.mainLayoutRtc).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        Robolectric.buildActivity(BoardingDroppingSeatSelectionActivity::class.java, shadowOf(returnResults).nextStartedActivity).setup()
+        waitFor("the return seat layout") { texts().contains("Vijayawada → Hyderabad") && seat("2") != null }
+        clickSeat("2")
+        clickSeat("3")
+        waitFor("two sleepers' fare") { texts().contains("₹1890") }
+        clickSeat("4")
+        waitFor("the equal-seats message") { texts().contains("Equal seats are required for onward and return journeys. Please select 2 seat(s)") }
+        assertTrue(texts().contains("₹1890"))
     }
 
     /** The return calendar's cell of that day, where it can be picked. */

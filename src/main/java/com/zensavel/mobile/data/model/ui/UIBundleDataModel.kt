@@ -165,7 +165,8 @@ class UIBundleDataModel(
     val returnSearchData: ABSearchData? get() = returnJourneyAbSearchData ?: onwardJourneyAbSearchData
     fun getOnwardFare(): String? = onwardBaseFare
     fun getSelectionFlag(): String? = selectionFlag
-    fun getSelectedSeatNumbers(): ArrayList<String>? = if (isReturn) returnSelectedArray else onWardSelectedArray
+    /** The onward leg's seats, whose count the return leg's pick must equal. */
+    fun getSelectedSeatNumbers(): ArrayList<String>? = onWardSelectedArray
 
     fun setOnwardSelection(seats: ArrayList<String>?) {
         onWardSelectedArray = seats
