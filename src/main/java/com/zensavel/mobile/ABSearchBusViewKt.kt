@@ -193,7 +193,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     var busTypeAdapter2 : BusTypeGridAdapter? = null
     private var filterAdapter : ABBusesListAdapter? = null
     private var filterAdapter2 : FilterListAdapter? = null
-    private var selectedFilterIds : ArrayList<String> = arrayListOf()
+    /** The drawer's ticked departure slots (the view model's list, which the quick filters clear). */
+    private val selectedFilterIds : ArrayList<String> get() = viewModel.selectedStationNames
 
     private var gridReady : Boolean = false
     private var coachMarksStarted : Boolean = false

@@ -373,7 +373,7 @@ class ABSearchBusViewModelKt : ViewModel() {
     private val priceFilterList = MutableLiveData<ArrayList<FilterModel>>(arrayListOf())
     private val priceRange = MutableLiveData<Pair<Float, Float>>()
     private val departureSlots = mutableSetOf<String>()
-    val selectedStationNames = mutableSetOf<String>()
+    val selectedStationNames = ArrayList<String>()
 
     var initialLoad = true
     var isCanLoadMore = false

@@ -14,9 +14,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Jobs 4 and 5 of the results screen: the filter drawer (an operator ticked in its travels list,
- * a departure slot, the price range), its Apply and Reset, and the applied-filter chips, one of
- * which removed filters the list again; the quick-filter chips above the list and the filter banner.
+ * Job 4 of the results screen: the filter drawer (an operator ticked in its travels list, a
+ * departure slot, the price range), its Apply and Reset, and the applied-filter chips, one of
+ * which removed filters the list again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
