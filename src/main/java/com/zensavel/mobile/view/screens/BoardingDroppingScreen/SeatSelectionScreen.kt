@@ -1,6 +1,8 @@
 package com.zensavel.mobile.view.screens.BoardingDroppingScreen
 
 import android.widget.Toast
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -28,6 +30,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import com.app.abhibus.R
@@ -35,7 +38,9 @@ import com.zensavel.mobile.data.model.ui.UiTTDSlotAvailabilityResponse
 import com.zensavel.mobile.datamodel.SeatInfo
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.LottieView
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.navigation.launchReturnJourneySearch
 import com.zensavel.mobile.view.screens.BoardingDroppingScreen.navigation.navigateToNextScreen
+import com.zensavel.mobile.view.screens.seatLayoutScreen.ABSeatLayoutReturnJourneyBottomSheet
 import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch01
 import com.zensavel.mobile.view.screens.SeatLayout.CustomTooltipWithProgressBar
 import com.zensavel.mobile.view.screens.SeatLayout.PriceLayoutWidget
@@ -46,9 +51,13 @@ import com.zensavel.mobile.view.screens.seatLayoutScreen.UiServiceDetailsForBott
 import com.zensavel.mobile.view.screens.seatLayoutScreen.ConcessionBottomSheet
 import com.zensavel.mobile.view.screens.seatLayoutScreen.TTDSlotBottomSheet
 import com.zensavel.mobile.view.screens.SeatLayout.SeatLayoutWidget
+import com.zensavel.mobile.view.screens.SeatLayout.SeatLegends
 import com.zensavel.mobile.view.screens.SeatLayout.TooltipOverlay
 import com.zensavel.mobile.viewmodel.BoardingDroppingSeatSelectionViewModel
 import kotlinx.coroutines.delay
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
 
 /**
  * The seat selection screen: loads the seat layout, shows both decks, keeps the fare of the picked
@@ -158,7 +167,10 @@ fun SeatSelectionScreen(
                 // A layout the backend could not give (status "fail") shows the unavailable chart.
                 layout?.status.equals("fail", true) -> Box(modifier = Modifier.weight(1f)) { SeatChartUnavailableScreenWidget() }
 
-                layout != null -> Box(modifier = Modifier.weight(1f)) { SeatLayoutWidget(
+                layout != null -> Box(modifier = Modifier.weight(1f)) { Column {
+                // What each seat's look means, above the decks.
+                SeatLegends()
+                SeatLayoutWidget(
                     scrollState = horizontalScrollState,
                     verticalScrollState = verticalScrollState,
                     seatLayoutData = layout,
@@ -181,7 +193,7 @@ fun SeatSelectionScreen(
                     selectedSeatInfo = selectedSeatInfo,
                     tooltipPosition = tooltipPosition,
                     seatLayoutVariant = seatLayoutVariant
-                ) }
+                ) } }
 
                 isLoading -> LottieView(R.raw.fetch_lottie, modifier = Modifier.padding(top = 40.dp))
 
@@ -273,6 +285,43 @@ fun SeatSelectionScreen(
             )
         }
 
+        // On the onward leg of a route buses run back on, Proceed first offers a return journey:
+        // its date opens the results for the return leg, Skip & Continue goes on as before.
+        val returnSearch = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+        if (returnJourneyBottomSheetState.value) {
+            val pickDate = remember { mutableStateOf(false) }
+            val search = viewModel.bundleDataModel?.searchData
+            val onward = search?.jDate?.let { SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(it) }
+            ABSeatLayoutReturnJourneyBottomSheet(
+                returnJourneyBottomSheetState = returnJourneyBottomSheetState,
+                headerText = stringResource(R.string.return_journey_header),
+                minimumDate = search?.jDate,
+                day = onward?.let { SimpleDateFormat("dd", Locale.US).format(it) }.orEmpty(),
+                monthYear = onward?.let { SimpleDateFormat("MMM yyyy", Locale.US).format(it) }.orEmpty(),
+                selectedSeatNumber = selectedSeats.joinToString(", ") { it.seatNumber },
+                sourceLocation = search?.sourceName.orEmpty(),
+                destinationLocation = search?.destinationName.orEmpty(),
+                imageUrl = "",
+                offerText = "",
+                isReturnJourney = pickDate.value,
+                selectedServerCalendar = Calendar.getInstance(),
+                futureStopBooking = 60,
+                onItemClickListener = { date ->
+                    returnJourneyBottomSheetState.value = false
+                    if (date.isEmpty()) {
+                        navigateToNextScreen(context, viewModel, navController, navigateToPassengerInfo = isRtc)
+                    } else {
+                        viewModel.getSeatInfoMessage().value = date
+                        launchReturnJourneySearch(context, viewModel, returnSearch)
+                    }
+                },
+                onDismiss = { returnJourneyBottomSheetState.value = false },
+                onClose = { returnJourneyBottomSheetState.value = false },
+                toggleView = { pickDate.value = !pickDate.value },
+                onSendEvent = { viewModel.sendReturnPopupAction(it) }
+            )
+        }
+
         PriceLayoutWidget(
             modifier = Modifier.align(Alignment.BottomCenter),
             originalPrice = totalAmount.value,
@@ -283,6 +332,9 @@ fun SeatSelectionScreen(
             navigateToNextStep = {
                 if (selectedSeats.isEmpty()) {
                     Toast.makeText(context, "Please select seat(s)", Toast.LENGTH_SHORT).show()
+                } else if (seatLayout?.isReturnEnabled == true && AppPreferences.getInstance().sourceOfSelection
+                        ?.equals(context.getString(R.string.from_return_journy), true) != true) {
+                    returnJourneyBottomSheetState.value = true
                 } else {
                     navigateToNextScreen(context, viewModel, navController, navigateToPassengerInfo = isRtc)
                 }
