@@ -1515,6 +1515,11 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         updatePaymentView();
     }
 
+    // The options redrawn once the fare details have cleared every option flag; the wallet choice stays.
+    private void resetSelectionState() {
+        updatePaymentView();
+    }
+
     private void checkGooglePayReady() {
         // A value of "0" skips the readiness check and opens the payment sheet straight away. Any
         // other value asks isReadyToPay first and opens the sheet only when that answers true.
@@ -2325,7 +2330,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private ArrayList<ABPaymentCardType> bankPaymentTypes;
     private ABCustomTextView cancellationFareText;
     private ImageView cardErrorIcon;
-    private ArrayList<ABPaymentCardType> cashCards;
+    private ArrayList<ABPaymentCardType> cashCards = new ArrayList<>();
     private boolean phonePeInstalled;
     private ArrayList<ABPaymentCardType> cardTypesPrimary;
     private ArrayList<ABPaymentCardType> walletCards;
@@ -3318,7 +3323,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     if (bundle != null && bundle.getAssuredCheck() != null) {
                         bookingRequest.setAssuredCheck(searchBundle.getAssuredCheck());
                     }
-                    if (!couponApplied4) {
+                    if (!couponSuccess) {
                         resetCouponView();
                     }
                     if (sessionManager.getSourceOfSelection() != null && sessionManager.getSourceOfSelection()
@@ -3641,7 +3646,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      * Nullable, but unboxed in showFareBreakdown when Abhicash is shown.
      */
     private String abhicashAmount;
-    private Float directOtpSupport;
+    private Float directOtpSupport = 0F;
     private float abhiCashConsumed;
     private String labelText;
     private Float savedAmount;
@@ -10334,7 +10339,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private LinearLayout primeInsuranceLayout;
     private LinearLayout onwardTaxLayout;
     private boolean dataLoaded;
-    private Float discountValue;
+    private Float discountValue = 0f;
 
     /**
      * Recomputes the amounts and redraws every fare row and payment option from the current
@@ -10444,7 +10449,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     if (selectionStates != null) {
                         Arrays.fill(selectionStates, Boolean.FALSE);
                     }
-                    resetSelectionState(null);
+                    resetSelectionState();
                 }
                 if (cardPayment) {
                     payableAmount2 = Float.parseFloat(hireBusTotalAmount);
@@ -20924,10 +20929,10 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
     private void calculatePayableAmount() {
         try {
-            // Runs only while payableAmount is 0, so once a value is set the breakup is not
-            // recomputed. A parse failure before payableAmount is assigned leaves it at 0, so a
+            // Runs only while payableAmount2 is 0, so once a value is set the breakup is not
+            // recomputed. A parse failure before payableAmount2 is assigned leaves it at 0, so a
             // later call tries again. A failure after that point keeps the partly built value.
-            if (payableAmount == 0.0F) {
+            if (payableAmount2 == 0.0F) {
                 // Strips the currency string and thousands commas so parseFloat accepts it:
                 // "1,250.00" becomes "1250.00". Any other stray character throws and is caught
                 // below.
@@ -20951,9 +20956,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 // Example: total 500 with a coupon of 500 or 600 leaves 10 before any extras are
                 // added.
                 if (couponAmount >= Float.parseFloat(totalAmount)) {
-                    payableAmount = minimumAmount;
+                    payableAmount2 = minimumAmount;
                 } else {
-                    payableAmount = Float.parseFloat(totalAmount) - couponAmount;
+                    payableAmount2 = Float.parseFloat(totalAmount) - couponAmount;
                 }
                 if (searchData.getPrime_account_amount() != null) {
                     primeAmount = Float.parseFloat(searchData.getPrime_account_amount());
@@ -20977,27 +20982,27 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 // additionalCharge and returnAdditionalCharge. Example: fares 1000, insurance 20,
                 // service 30, coupon 100, operator discount 50 gives 900.
                 if (fareList != null && fareList.size() > 0) {
-                    payableAmount = calculateTotalFare(fareList) + insuranceAmount + serviceCharge + primeAmount
+                    payableAmount2 = calculateTotalFare(fareList) + insuranceAmount + serviceCharge + primeAmount
                             + freeCancellationAmount + assuredAmount - couponAmount - operatorDiscount
                             - returnOperatorDiscount - concessionDiscount;
                 } else {
                     // Builds on the bundle-based amount from above, which may be the 10 floor.
                     // Example: total 1000, coupon 200 gives 800; then concession 50 and insurance
                     // 20 give 770.
-                    payableAmount = payableAmount - concessionDiscount - operatorDiscount - returnOperatorDiscount
+                    payableAmount2 = payableAmount2 - concessionDiscount - operatorDiscount - returnOperatorDiscount
                             + insuranceAmount + serviceCharge + primeAmount + freeCancellationAmount + assuredAmount
                             + additionalCharge + returnAdditionalCharge;
                 }
                 // rescheduleDifference keeps the signed result before any clamping, and a negative
-                // value means a refund. payableAmount is then replaced by this result, or by 0 for
+                // value means a refund. payableAmount2 is then replaced by this result, or by 0 for
                 // a refund.
                 if (isRescheduleBooking) {
                     float rescheduleAmount = new RescheduleUseCase()
-                            .calculateRescheduleAmount(rescheduleTicketAmount, String.valueOf(payableAmount));
+                            .calculateRescheduleAmount(rescheduleTicketAmount, String.valueOf(payableAmount2));
                     rescheduleDifference = rescheduleAmount;
                     if (rescheduleAmount < 0.0F) {
                         // the new booking costs less than the old one: the difference is refunded
-                        payableAmount = 0.0F;
+                        payableAmount2 = 0.0F;
                         amountLabel.setText("Refund Amount to Source");
                         amountSubLabel.setText("Refund Amount to Source");
                         payableAmountText.setText(getString(R.string.rupee_string) + Math.abs(rescheduleDifference));
@@ -21018,10 +21023,10 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         spannable.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         refundMessageText.setText(spannable);
                     } else {
-                        payableAmount = rescheduleAmount;
+                        payableAmount2 = rescheduleAmount;
                         amountLabel.setText("Amount to be paid");
                         amountSubLabel.setText("Amount to be paid");
-                        if (payableAmount == 0.0F) {
+                        if (payableAmount2 == 0.0F) {
                             payableAmountText.setTextColor(ContextCompat.getColor(this, R.color.greenColor));
                             payableAmountLabel.setTextColor(ContextCompat.getColor(this, R.color.greenColor));
                         } else {
@@ -21032,7 +21037,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     if (ticketDetails != null) {
                         // Keyed on the clamped amount, so an exact zero difference also sets the
                         // refund flag, with a refund of 0.
-                        if (payableAmount == 0.0F) {
+                        if (payableAmount2 == 0.0F) {
                             ticketDetails.setToShowRescheduleRefund(Boolean.TRUE);
                             ticketDetails.setRescheduleAmountTobeRefund(Math.abs(rescheduleDifference));
                         } else {
@@ -21042,7 +21047,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 }
                 // Copies the amount after any reschedule adjustment, so for a refund finalAmount
                 // is 0.
-                finalAmount = payableAmount;
+                finalAmount = payableAmount2;
                 couponDiscount = couponAmount;
                 couponDiscountLayout.setVisibility(View.VISIBLE);
                 // The row shows only for a positive discount, in green. A negative value keeps the
@@ -28526,6 +28531,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
         // The net payable and the abhicash view are recomputed after every fare, wallet and coupon
         // input above has been set.
+        calculatePayableAmount();
         updateFareDetails();
         updateAbhicashViews();
 
@@ -29253,9 +29259,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 } else {
                     promoTitle = null;
                 }
-                // When the field is absent the previous promoBalance is kept.
+                // When the field is absent the previous promo balance (directOtpSupport) is kept.
                 if (response.getPromo_balance() != null) {
-                    promoBalance = Float.parseFloat(response.getPromo_balance());
+                    directOtpSupport = Float.parseFloat(response.getPromo_balance());
                 }
                 if (response.getPromo_title_message() != null && !TextUtils.isEmpty(response.getPromo_title_message())) {
                     promoTitleMessage = response.getPromo_title_message();
@@ -29269,7 +29275,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     nonPromoTitleMessage = "-";
                 }
                 if (response.getNonpromo_balance() != null) {
-                    nonPromoBalance = Float.parseFloat(response.getNonpromo_balance());
+                    abhicashAmount = response.getNonpromo_balance();
                 }
                 // Unlike promoTitle, nonPromoTitle keeps its previous value when the server sends
                 // none.
@@ -29842,10 +29848,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         }
     }
 
+    // The bus flow's wallet request: the seats and the fare to pay, as prepareWalletRequest builds it.
     private void setupBusWalletRequest() {
-        bookingRequest.setKey(user.getKey());
-        bookingRequest.setTicketFare(String.valueOf(totalFare));
-        bookingRequest.setTotalAmt(String.valueOf(totalAmount));
+        prepareWalletRequest();
     }
 
     private void loadAddMoneyWalletBalance() {

@@ -14,7 +14,7 @@ import org.robolectric.annotation.LooperMode
 /**
  * Job 4: a typed coupon code is checked on the backend. An unknown code shows the backend's
  * refusal; SAVE10 (10% off up to Rs 150) on the two seats (Rs 1302) is applied: the saving shows
- * and Apply turns into Remove.
+ * and Apply turns into Remove, which takes the code off again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -38,5 +38,9 @@ class FinalPaymentCouponTest : FinalPaymentTestBase() {
         waitFor("the coupon applied") { saved.text.isNotEmpty() }
         assertEquals("Coupon applied. You save Rs 130", saved.text.toString())
         assertEquals("REMOVE", apply.text.toString())
+
+        apply.performClick()
+        waitFor("the coupon removed") { code.text.isEmpty() }
+        assertEquals("APPLY", apply.text.toString())
     }
 }
