@@ -91,6 +91,21 @@ class TicketActionsTest : AfterPaymentTestBase() {
     }
 
     @Test
+    fun thePlanBannerOfTheDestinationOpensItsLandingPage() {
+        // the remote config's plan_config, as it reaches the settings
+        com.zensavel.mobile.utils.AppPreferences.getInstance().setPlanConfig("""{"destinationIds":[5,9],"enable":true,
+            "imageUrl":"${server.baseUrl()}/plan/","landingUrl":"https://www.busportal.example/plan?to={destinationName}"}""")
+        val (_, confirmation) = paidConfirmation()
+        val widget = confirmation.binding.plannerWidget
+        assertTrue(widget.isShown)
+        assertEquals("Guest,\nGet Started With Your Vijayawada Journey", widget.findViewById<android.widget.TextView>(R.id.planTripTextView).text.toString())
+        widget.findViewById<android.view.View>(R.id.planYourJourneyCard).performClick()
+        val page = shadowOf(confirmation).nextStartedActivity
+        assertEquals(com.zensavel.mobile.fragments.ABRouletteFragment::class.java.name, page.component!!.className)
+        assertEquals("https://www.busportal.example/plan?to=Vijayawada", page.getStringExtra("url"))
+    }
+
+    @Test
     fun theBookingSetsTheWakeUpAlarmAnHourBeforeBoarding() {
         val (_, confirmation) = paidConfirmation()
         val ticket = call<com.zensavel.mobile.datamodel.GetTicketResponse> { done ->
