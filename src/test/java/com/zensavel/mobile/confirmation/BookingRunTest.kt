@@ -71,7 +71,7 @@ class BookingRunTest : AfterPaymentTestBase() {
 
     private fun <A : Activity> open(screen: Class<A>, from: Activity): A {
         val intent = shadowOf(from).nextStartedActivity
-        assertEquals(screen.name, intent.component!!.className)
+        assertEquals(screen.name, intent.component?.className ?: intent.toString())
         return Robolectric.buildActivity(screen, intent).setup().get()
     }
 
@@ -121,6 +121,7 @@ class BookingRunTest : AfterPaymentTestBase() {
         // Home: the two cities, tomorrow, Search.
         compose.onNodeWithText("Leaving From").performClick()
         val picking = shadowOf(main).nextStartedActivityForResult
+        shadowOf(main).nextStartedActivity // the same start, off the list of started screens
         val picker = Robolectric.buildActivity(ABSourceDestinationSelectionActivity::class.java, picking.intent).setup()
         pickCity("Search Source", "Hyder", "Hyderabad")
         pickCity("Search Destination", "Vijay", "Vijayawada")
@@ -149,6 +150,7 @@ class BookingRunTest : AfterPaymentTestBase() {
 
         // Seats 5 and 6, Proceed, no return journey, the points.
         val seats = open(BoardingDroppingSeatSelectionActivity::class.java, results)
+        while (shadowOf(seats).nextStartedActivity != null) Unit // what sign-in and home started before
         for (no in listOf("5", "6")) {
             tap("seat $no", SemanticsMatcher("seat $no") { n -> n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it.startsWith("$no,") } })
         }
@@ -156,7 +158,11 @@ class BookingRunTest : AfterPaymentTestBase() {
         tap("Skip & Continue")
         tap("LB NAGAR")
         tap("BENZ CIRCLE")
-        waitFor("the passenger page") { shadowOf(seats).peekNextStartedActivity() != null }
+        try {
+            waitFor("the passenger page") { shadowOf(seats).peekNextStartedActivity() != null }
+        } catch (e: AssertionError) {
+            throw AssertionError("no passenger page; the screen shows ${texts()}")
+        }
 
         // Passengers: two travellers; the signed-in user's contacts are filled in.
         val passengers = open(ABPassengerInfoFragment::class.java, seats)
