@@ -816,7 +816,7 @@ class PassengerAdapter(private val onwardSeatList: ArrayList<String>, val unvali
                 if (holder.binding.fullNameEditText.text.toString().equals("",ignoreCase = true)) {
                     if (showError) showValidationError(holder, 1, context.getString(R.string.fullname_validation))
                     return true
-                } else if (holder.binding.fullNameEditText.text.toString().contains(" ")) {
+                } else if (holder.binding.fullNameEditText.text.toString().matches(Regex("[A-Za-z ]+")).not()) {
                     if (showError) {
                         showValidationError(holder, 1, context.getString(R.string.passengername_validation))
                         }

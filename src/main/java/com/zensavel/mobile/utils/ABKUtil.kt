@@ -302,7 +302,7 @@ object ABKUtil {
         // elsewhere. The first match supplies the flag, and no match resets it to false. The
         // object passed in is changed and returned.
         val unvalidated = unvalidatedPassengerDetailArrayList.filter { it ->
-            it.fullname.equals(abPassengerInfo.fullname) && it.age.equals(abPassengerInfo.age) && it.gender.equals(abPassengerInfo.gender)
+            it.fullname == abPassengerInfo.fullname && it.age == abPassengerInfo.age && it.gender == abPassengerInfo.gender
         }
         if(unvalidated.isNotEmpty()) {
             abPassengerInfo.isCheckedStatus = unvalidated[0].isCheckedStatus
