@@ -1,7 +1,7 @@
 /*
  * Stand-in for Juspay HyperSDK's HyperServices (in.juspay:hypersdk is not on Maven Central).
  * No payment server or SDK UI can be reached here: initiation succeeds locally, and every
- * process request answers the callback with a failed, unpaid "process_result" (status "cancelled"). A test that wants another outcome calls the activity's onEvent itself.
+ * process request answers the callback with a failed, unpaid "process_result" (status "cancelled", the user-abort code JP_002). A test that wants another outcome calls the activity's onEvent itself.
  */
 package in.juspay.services;
 
@@ -56,9 +56,12 @@ public class HyperServices {
         JSONObject inner = new JSONObject();
         put(inner, "action", request != null ? request.optString("action") : "");
         put(inner, "status", "cancelled");
-        put(inner, "errorCode", "cancelled");
+        put(inner, "errorCode", "JP_002");
         put(inner, "errorMessage", "Payment cancelled");
-        deliver(event("process_result", inner, true, payload));
+        JSONObject result = event("process_result", inner, true, payload);
+        put(result, "errorCode", "JP_002");
+        put(result, "errorMessage", "Payment cancelled");
+        deliver(result);
     }
 
     /** No SDK screen is ever shown, so a back press is never consumed. */

@@ -8051,7 +8051,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private LinearLayout walletContainer;
     ABCustomTextView edgeOfferText;
     private StringBuilder cardDigitsBuilder;
-    private String[] ticketStatusUrlPatterns;
+    // Where the gateway ends a bus booking (the addresses the web gateway page watches for too).
+    private String[] ticketStatusUrlPatterns = {".*/ticketstatus.*", ".*/payment/error.*"};
     private String[] paymentConfirmUrlPatterns;
     private String[] cardFieldNames;
     private int requestCode;
@@ -22683,6 +22684,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
     }
 
+    // The UPI id's verified mark (the credit card option's flag is another field).
+    private boolean vpaVerified;
+
     @Override
     public void onSuccess(ABLoginResponse response) {
         hideProgress();
@@ -22691,7 +22695,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 showVerifiedState();
                 // Verified state is marked and any offer flag is cleared, so an earlier offer does
                 // not stay applied to the new id.
-                couponApplied2 = true;
+                vpaVerified = true;
                 isOfferApplied = false;
                 loginId = cardNumberInput.getText().toString();
                 upiUserName = response.getCustomerName();
@@ -27151,6 +27155,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             } else {
                 infoBundle = getIntent().getBundleExtra("searchInfo");
             }
+            // The same bundle goes on to the status screen with the payment (submitPaymentConfirmation).
+            paymentBundle = infoBundle;
             if (infoBundle != null) {
                 serviceKey = infoBundle.getString("serviceKey");
 
