@@ -193,7 +193,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     var busTypeAdapter2 : BusTypeGridAdapter? = null
     private var filterAdapter : ABBusesListAdapter? = null
     private var filterAdapter2 : FilterListAdapter? = null
-    private var selectedFilterIds : ArrayList<String> = arrayListOf()
+    /** The drawer's ticked departure slots (the view model's list, which the quick filters clear). */
+    private val selectedFilterIds : ArrayList<String> get() = viewModel.selectedStationNames
 
     private var gridReady : Boolean = false
     private var coachMarksStarted : Boolean = false
@@ -5589,7 +5590,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                 setResumeBookingShown(true)
                 binding.navBinding.navMenu.visibility = View.GONE
                 binding.navBinding.navTitle.visibility = View.GONE
-                emptyState.value = false
+                showPriceInsightState.value = false
                 viewModel.trackEvent("rb_visible")
                 binding.navBinding.navSection.visibility = View.VISIBLE
                 binding.navBinding.navRow.visibility = View.GONE
@@ -5855,7 +5856,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         binding.travelInfoComposeView.setContent {
             val addressState = viewModel.dateAddress.observeAsState()
             travelInformationSrp(
-                emptyState,
+                showPriceInsightState,
                addressState.value?.let { DateAndAddressModel(it.sourceName, it.destinationName, it.jDate) },
                 BackPressHandler(this),
                 PriceInsightClickHandler(this),

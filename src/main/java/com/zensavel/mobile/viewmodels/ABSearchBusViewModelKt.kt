@@ -32,6 +32,7 @@ import com.zensavel.mobile.interactors.GetAssuredInfoInteractor
 import com.zensavel.mobile.interactors.NewBusListInteractor
 import com.app.abhibus.R
 import com.zensavel.mobile.utils.AppPreferences
+import com.zensavel.mobile.utils.Constants
 import com.zensavel.mobile.utils.SERPFiltersUtil
 import com.zensavel.mobile.utils.buildFilterResult
 import com.zensavel.mobile.utils.ServiceResult
@@ -124,8 +125,12 @@ class ABSearchBusViewModelKt : ViewModel() {
         assuredPartnerInfo = bundle
         val data = bundle?.onwardJourneyAbSearchData ?: return
         intent?.getStringExtra("selectedDate")?.takeIf { it.isNotEmpty() && data.jDate.isNullOrEmpty() }?.let { data.jDate = it }
-        searchData = data
-        dateAddress.value = data
+        // The return leg searches the onward route reversed on its return date; the seat screen reads it as the return search.
+        searchData = if (AppPreferences.getInstance().sourceOfSelection.equals(Constants.RETURN_JOURNEY, true)) ABSearchData().apply {
+            sourceId = data.destinationId; sourceName = data.destinationName; destinationId = data.sourceId; destinationName = data.sourceName
+            jDate = data.rdate; rdate = data.rdate
+        }.also { bundle.returnJourneyAbSearchData = it } else data
+        dateAddress.value = searchData
         viewModelScope.launch { BusListFetchCoroutine(this@ABSearchBusViewModelKt) }
     }
 
@@ -140,6 +145,8 @@ class ABSearchBusViewModelKt : ViewModel() {
             when (val response = result.response) {
                 is ServiceResult.Success -> {
                     SrpResponseHandler(this@ABSearchBusViewModelKt).invoke(response.response, response.time)
+                    // The price insight (fares of each bus type) is worked out from the loaded list.
+                    minMaxAmountCoroutine(response.response?.serviceDetailsList, this@ABSearchBusViewModelKt)
                     // A deep link may name an operator to pick out of the loaded list.
                     requestSearchByOperatorId(intent?.getStringExtra("operatorId"))
                 }
@@ -373,7 +380,7 @@ class ABSearchBusViewModelKt : ViewModel() {
     private val priceFilterList = MutableLiveData<ArrayList<FilterModel>>(arrayListOf())
     private val priceRange = MutableLiveData<Pair<Float, Float>>()
     private val departureSlots = mutableSetOf<String>()
-    val selectedStationNames = mutableSetOf<String>()
+    val selectedStationNames = ArrayList<String>()
 
     var initialLoad = true
     var isCanLoadMore = false
