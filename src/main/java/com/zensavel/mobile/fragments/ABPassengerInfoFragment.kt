@@ -1806,7 +1806,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         })
 
         viewModel.getOffers().observe(this, Observer {offers2 ->
-            this.offers = offers2!!
+            passengerOffers = offers2!!
             updateOffers()
         })
 
@@ -5120,6 +5120,8 @@ class ABPassengerInfoFragment : BaseActivity(),
      */
     private fun setupPassengerList() {
         passengerAdapter = passengerInfoList?.let { PassengerListAdapter(this, R.layout.row_passengerlist_view, it) }
+        // The traveller rows are built again once, with the list for their name suggestions.
+        if (!rowsSuggestSaved) { rowsSuggestSaved = true; setupTravellerForm() }
         // passengerListView must be bound before this runs. The adapter is null when there is no
         // passenger list, which leaves the list empty.
         passengerListView!!.adapter = passengerAdapter
@@ -5428,7 +5430,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                     "lazyPayEligible",
                     viewModel.isLazyPayEligible()
                 )
-                arguments!!.putBoolean("isPhonePeInstalled", isTermsAccepted)
+                arguments!!.putBoolean("isPhonePeInstalled", isPhonePeInstalled)
                 if (pgWalletsResponse != null) {
                     arguments!!.putSerializable(
                         "abCustomerPGWalletsResponse",
@@ -5448,7 +5450,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                     )
                 }
 
-                arguments!!.putBoolean("isTezAppInstalled", isPhonePeInstalled)
+                arguments!!.putBoolean("isTezAppInstalled", isGooglePayInstalled)
                 arguments!!.putBoolean("isSimplPayEligible", isDrawerOpen)
                 arguments!!.putBoolean("isTwidPayPointEligible", hasAddonsShown)
                 if (viewModel.isServiceKeyRequired()) {
@@ -7529,7 +7531,6 @@ class ABPassengerInfoFragment : BaseActivity(),
      */
     // ----- state the observers and handlers above keep -----
     private var isAlsoEligible = false
-    private var offers: ArrayList<ABPassengerOffers> = ArrayList()
     /** The reschedule amount handed in by the trip screen. */
     private val couponLabel: String? get() = companyNameData
     private var subtitle: String? = null
@@ -7539,7 +7540,7 @@ class ABPassengerInfoFragment : BaseActivity(),
     private var updateText: String? = null
     private var slotInfo: ABTTDDharshanSlotInfo? = null
     private var blockedPassengers: ArrayList<PassengerRequestModel>? = null
-    private var walletsResponse: ABCustomerPGWalletsResponse? = null
+    private var walletsResponse: ABCustomerPGWalletsResponse? by this::pgWalletsResponse
     private var orderId: String? = null
     private var rtnTravelPartnerId: String? = null
     private var api: String? = null
@@ -7548,11 +7549,14 @@ class ABPassengerInfoFragment : BaseActivity(),
     private var assuredDetails: ABAssuredDetailsResponse? = null
     private var isAssured = false
     private var isPaymentOptionsLoaded = false
+    private var offers: ArrayList<ABPassengerOffers> = ArrayList()
     private val sourceId: String? get() = viewModel.searchData?.sourceId
     private var primaryName: String = ""
     @get:JvmName("alternateDateFlagValue") private val alternateDateFlag: String? get() = getAlternateDateFlag()
     private val crossSellFlag: String? get() = alternateRouteCrossSellFlag
     private var savedCardTypesFromSdkSource: ArrayList<ABSavedCardType?>? = null
+    /** Set once the traveller rows suggest the saved travellers (setupPassengerList). */
+    private var rowsSuggestSaved = false
     /** One entry per saved passenger in the drawer, kept equal to flags by PassengerListAdapter. */
     var passengerFlags: BooleanArray = booleanArrayOf()
 
