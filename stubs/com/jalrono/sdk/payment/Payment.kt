@@ -1,7 +1,7 @@
 /*
  * Part of the partner SDK stand-in: the payments SDK. No payment server can be reached, so every
  * payment answers unpaid: the callback gets Failure(ProcessPaymentCanceled) for the transaction.
- * A test sets another outcome by calling the callback it passed in itself.
+ * A test sets another outcome for the next payment (PaymentSDK.nextAnswer).
  */
 package com.jalrono.sdk.payment
 
@@ -60,11 +60,17 @@ class PaymentSDK private constructor(private val params: PaymentSDKInitParams) {
         productType: String? = null,
         callback: ((Result2<PaymentSuccess, PaymentError>) -> Unit)?,
     ) {
-        Handler(Looper.getMainLooper()).post { callback?.invoke(Failure(ProcessPaymentCanceled(transactionId))) }
+        val answer = nextAnswer ?: Failure(ProcessPaymentCanceled(transactionId))
+        nextAnswer = null
+        Handler(Looper.getMainLooper()).post { callback?.invoke(answer) }
     }
 
     companion object {
         private var instance: PaymentSDK? = null
+
+        /** The next payment's answer, set only by a test's own call; without one it is cancelled. */
+        @JvmStatic
+        var nextAnswer: Result2<PaymentSuccess, PaymentError>? = null
 
         @JvmStatic
         fun init(params: PaymentSDKInitParams) {

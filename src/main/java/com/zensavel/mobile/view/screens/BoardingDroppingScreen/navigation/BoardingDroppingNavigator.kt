@@ -314,9 +314,9 @@ fun applyTtdSlotDetails(
     abSearchBundle: ABSearchBundle,
     bundleDataModel: UIBundleDataModel?
 ) {
-    // A selected slot position decides whether TTD data applies. Without one, the bundle's TTD
+    // A slot picked in the slot sheet (ttdEnabled) decides whether TTD data applies. Without one, the bundle's TTD
     // fields keep their earlier values.
-    if (bundleDataModel?.selectedSlotPosition != null) {
+    if (bundleDataModel?.ttdEnabled == true) {
         abSearchBundle.setTTDEnabled(bundleDataModel?.ttdEnabled == true)
         abSearchBundle.idProofTypes = bundleDataModel?.idProofTypes
         abSearchBundle.ttdDharshanSlotInfo = bundleDataModel?.ttdDharshanSlotInfo

@@ -1,0 +1,66 @@
+package com.zensavel.mobile.passenger
+
+import android.content.Intent
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.jalrono.sdk.common.Success
+import com.jalrono.sdk.payment.PaymentSDK
+import com.jalrono.sdk.payment.PaymentSuccess
+import com.zensavel.mobile.BoardingDroppingSeatSelectionActivity
+import com.zensavel.mobile.PSDKPaymentActivity
+import com.zensavel.mobile.datamodel.ABPaymentConfirmationRequest
+import com.zensavel.mobile.fragments.ABPaymentStatusActivity
+import com.zensavel.mobile.utils.AppPreferences
+import com.zensavel.mobile.utils.PaymentSDKUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/** Job 12: the payment-SDK screen as a signed-in user's Pay opens it with the payment SDK on. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+@LooperMode(LooperMode.Mode.PAUSED)
+class PaymentSdkTest : PassengerTestBase() {
+
+    private fun payWithTheSdkOn(): Intent {
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+        AppPreferences.getInstance().setResumeBookingConfigFromJson("""{"enable":"1","notificationEnable":"1","notificationTimer":"600"}""")
+        signIn(launchToMain(), "9876500001")
+        val screen = openPassengerScreen("5").get()
+        // Remote config and the bus's seat layout turn the SDK on (both off by default).
+        AppPreferences.getInstance().setPsdkEnabled(true)
+        PaymentSDKUtil.psdkSeatLayout = true
+        fillTraveller(screen, 0, "Asha Rao", "31", female = true)
+        pay(screen, "9876500001", "asha@example.com")
+        return waitForScreen(screen, PSDKPaymentActivity::class.java)
+    }
+
+    /** The SDK's answer without a test's own: cancelled, back to the seats with refreshLayout. */
+    @Test
+    fun cancelledGoesBackToSeats() {
+        val sdk = Robolectric.buildActivity(PSDKPaymentActivity::class.java, payWithTheSdkOn()).setup()
+        idle()
+        val seats = shadowOf(sdk.get()).nextStartedActivity
+        assertEquals(BoardingDroppingSeatSelectionActivity::class.java.name, seats.component!!.className)
+        assertTrue(seats.getBooleanExtra("refreshLayout", false))
+    }
+
+    /** Paid (set by the test): the payment status screen opens with CHARGED. */
+    @Test
+    fun paidOpensThePaymentStatus() {
+        val intent = payWithTheSdkOn()
+        PaymentSDK.nextAnswer = Success(PaymentSuccess("https://pay.example/next"))
+        val sdk = Robolectric.buildActivity(PSDKPaymentActivity::class.java, intent).setup()
+        idle()
+        val status = shadowOf(sdk.get()).nextStartedActivity
+        assertEquals(ABPaymentStatusActivity::class.java.name, status.component!!.className)
+        val request = status.getBundleExtra("paymentInfo")!!.getSerializable("abPaymentConfirmationRequest") as ABPaymentConfirmationRequest
+        assertEquals("CHARGED", request.status)
+    }
+}
