@@ -5560,8 +5560,8 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
     }
 
     private void updateJourneyDate(String date) {
-        // Nothing changes when auto search is off.
-        if (autoSearchEnabled) {
+        // Nothing changes while an operator group's own list is open.
+        if (!autoSearchEnabled) {
             searchData.setJDate(date);
             serviceRequest.setJdate(date);
             // This is read after setJdate so the label shows the new date.
@@ -9918,10 +9918,10 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
             // secondary date layout. Hiding the selector passes true again.
             clearSortSelection();
             resetFilters();
-            if(dateSelectorLayout.getVisibility() == View.VISIBLE) {
+            if(bottomLayout.getVisibility() == View.VISIBLE) {
                 setViewGroupEnabled(true, bannerContainer);
                 setViewGroupEnabled(true, dateSecondaryLayout);
-                dateSelectorLayout.setVisibility(View.GONE);
+                bottomLayout.setVisibility(View.GONE);
             } else {
                 setViewGroupEnabled(false, bannerContainer);
                 setViewGroupEnabled(false, dateSecondaryLayout);
@@ -10594,9 +10594,9 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         seatLabel = findViewById(R.id.seaterTextView);
         busTypeFourthText = findViewById(R.id.seaterfilterTextView);
         ivLeftArrow = findViewById(R.id.nonacImageView);
-        acfabDivider = findViewById(R.id.acImageView);
-        sleeperImageView2 = findViewById(R.id.sleeperImageView);
-        moreFilterImage = findViewById(R.id.moreFilterImageView);
+        acFabIcon = findViewById(R.id.acImageView);
+        ivSearchIcon = findViewById(R.id.sleeperImageView);
+        clearFilterIcon = findViewById(R.id.moreFilterImageView);
 
         dateLayout = findViewById(R.id.dateLayout);
         layoutHeader2 = findViewById(R.id.completeLayout);
