@@ -5560,8 +5560,8 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
     }
 
     private void updateJourneyDate(String date) {
-        // Nothing changes while an operator group's own list is open.
-        if (!autoSearchEnabled) {
+        // Nothing changes when auto search is off.
+        if (autoSearchEnabled) {
             searchData.setJDate(date);
             serviceRequest.setJdate(date);
             // This is read after setJdate so the label shows the new date.

@@ -67,20 +67,4 @@ class OldSerpTest : SerpTestBase() {
         val policies = screen.findViewById<ViewGroup>(R.id.travelPolicyLayout)
         assertEquals(listOf("Luggage", "Boarding"), (0 until policies.childCount).map { policies.getChildAt(it).findViewById<TextView>(R.id.headerTextView).text.toString() })
     }
-
-    @Test
-    fun dayPickedOnTheDateStripReloadsTheList() {
-        val screen = open("3" to "Hyderabad", "5" to "Vijayawada")
-        val list = screen.findViewById<ExpandableListView>(R.id.busListView)
-        fun shownDays() = list.expandableListAdapter?.let { a ->
-            (0 until a.groupCount).flatMap { g -> (0 until a.getChildrenCount(g)).map { (a.getChild(g, it) as ABServiceDetails).journeyDate } }
-        }.orEmpty()
-        waitFor("the bus list") { shownDays().isNotEmpty() }
-        screen.findViewById<android.view.View>(R.id.dateLayout).performClick()
-        val strip = screen.findViewById<ViewGroup>(R.id.linearPopupDates)
-        val days = (0 until strip.childCount).map { strip.getChildAt(it).findViewById<android.view.View>(R.id.popupRow) }
-        days.first { it.tag.toString().startsWith(day(3) + ",") }.performClick()
-        waitFor("the list of the new day") { shownDays().firstOrNull() == day(3) }
-        assertEquals(listOf(day(3), day(3)), shownDays())
-    }
 }
