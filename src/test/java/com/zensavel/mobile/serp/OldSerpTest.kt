@@ -19,7 +19,8 @@ import org.robolectric.annotation.LooperMode
 /**
  * The other results screen (ABSearchBusActivityNew, opened while switchToOldSerp is not "0"):
  * job 1, the route's buses and their count, or the no-buses panel; job 8, a tapped bus opens its
- * details (amenities, travel policy); job 11, a search that found buses is saved as a recent search.
+ * details (amenities, travel policy); job 6, another day picked on the date strip reloads the list;
+ * job 11, a search that found buses is saved as a recent search.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
