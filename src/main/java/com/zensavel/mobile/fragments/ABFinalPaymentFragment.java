@@ -2492,6 +2492,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // The wallet rows (populateWalletOptions) and their clicks (toggleCardDetails2) read the stored wallets.
+        walletList = cardTypesAlt = walletCards;
         ArrayList<ABPaymentCardType> paymentCardTypes1 = null;
         // One-shot refresh: the Twid check runs once per request and the flag is cleared right
         // after.

@@ -2,12 +2,16 @@ package com.zensavel.mobile.payment
 
 import android.app.Application
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.os.Bundle
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.google.gson.Gson
 import com.app.abhibus.R
 import com.zensavel.mobile.utils.AppPreferences
+import com.zensavel.mobile.ABPaymentActivity
 import com.zensavel.mobile.connection.ABApiClient
 import com.zensavel.mobile.datamodel.ABPassengerInfo
 import com.zensavel.mobile.datamodel.ABRequest
@@ -21,9 +25,11 @@ import com.zensavel.mobile.datamodel.PassengerRequestModel
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment
 import com.zensavel.mobile.home.HomeTestBase
 import com.zensavel.mobile.viewmodels.ABPassengerInfoFragmentViewModel
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -147,5 +153,23 @@ abstract class FinalPaymentTestBase : HomeTestBase() {
             "isAddOnTextEnabled":"0","abhicashPosition":"0"}""")
         val block = blockSeats(*seats)
         return Robolectric.buildActivity(ABFinalPaymentFragment::class.java, paymentIntent(block, seats.toList())).setup().get()
+    }
+
+    /** The web gateway page the screen hands over to, and the request booked for it. */
+    protected fun gatewayRequest(screen: ABFinalPaymentFragment): ABPaymentRequest {
+        waitFor("the gateway page") { shadowOf(screen).peekNextStartedActivity() != null }
+        val gateway = shadowOf(screen).nextStartedActivity
+        assertEquals(ABPaymentActivity::class.java.name, gateway.component!!.className)
+        return gateway.getBundleExtra("paymentInfo")!!.getSerializable("ABPaymentRequest") as ABPaymentRequest
+    }
+
+    /** The row (an option list's entry) that shows the name. */
+    protected fun rowOf(group: ViewGroup, name: String): View? {
+        for (i in 0 until group.childCount) {
+            val child = group.getChildAt(i)
+            if (child is TextView && child.text.toString() == name) return child.parent as View
+            if (child is ViewGroup) rowOf(child, name)?.let { return it }
+        }
+        return null
     }
 }

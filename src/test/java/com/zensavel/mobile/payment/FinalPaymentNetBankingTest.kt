@@ -1,0 +1,64 @@
+package com.zensavel.mobile.payment
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import com.app.abhibus.R
+import com.zensavel.mobile.fragments.ABRightNavigationFragmentNew
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowAlertDialog
+
+/**
+ * Job 2, net banking: Pay with no bank picked asks for one; a popular bank's row, or a bank from the
+ * all-banks list, is booked on the backend (bookPayment) with its bank code and handed to the web
+ * gateway page.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+@LooperMode(LooperMode.Mode.PAUSED)
+class FinalPaymentNetBankingTest : FinalPaymentTestBase() {
+
+    @Test
+    fun popularBankRowIsBookedAndHandedToTheGateway() {
+        val screen = openPayment()
+        screen.findViewById<View>(R.id.netBankingLayout).performClick()
+        val pay = screen.findViewById<View>(R.id.netBankPayNowButton)
+        pay.performClick()
+        idle()
+        assertEquals(screen.getString(R.string.selectBank_prompt), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+
+        rowOf(screen.findViewById(R.id.netbankingObjectLayout), "ICICI Bank")!!.performClick()
+        assertEquals("ICICI Bank", screen.findViewById<TextView>(R.id.selectedBankText).text.toString())
+        pay.performClick()
+        val request = gatewayRequest(screen)
+        assertEquals(listOf("3", "NB_ICICI", "2"), listOf(request.paymentMode, request.cardtype, request.noOfPassengers))
+    }
+
+    @Test
+    fun bankPickedFromTheAllBanksListIsBooked() {
+        val screen = openPayment()
+        screen.findViewById<View>(R.id.netBankingLayout).performClick()
+        screen.findViewById<View>(R.id.selectNetBankingLayout).performClick()
+        val open = shadowOf(screen).nextStartedActivityForResult
+        shadowOf(screen).nextStartedActivity
+        assertEquals(ABRightNavigationFragmentNew::class.java.name, open.intent.component!!.className)
+        val banks = Robolectric.buildActivity(ABRightNavigationFragmentNew::class.java, open.intent).setup().get()
+        val list = banks.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ListView
+        val names = (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
+        assertEquals(listOf("HDFC Bank", "ICICI Bank", "Axis Bank"), names)
+        shadowOf(list).performItemClick(names.indexOf("Axis Bank"))
+        shadowOf(screen).receiveResult(open.intent, shadowOf(banks).resultCode, shadowOf(banks).resultIntent)
+        idle()
+        assertEquals("Axis Bank", screen.findViewById<TextView>(R.id.selectedBankText).text.toString())
+        screen.findViewById<View>(R.id.netBankPayNowButton).performClick()
+        assertEquals("NB_AXIS", gatewayRequest(screen).cardtype)
+    }
+}
