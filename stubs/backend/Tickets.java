@@ -45,7 +45,15 @@ class Tickets {
         tickets.get(0).getAsJsonObject().addProperty("DownloadTicket", "http://" + Json.str(req, "_host") + "/app/v85/ticketPdf?tkno=" + o.ticketNo + "&phonenum=" + o.mobile);
         tickets.get(0).getAsJsonObject().addProperty("shareWhatsappText", shareText(o));
         return Json.obj("status", "Success", "message", "Ticket " + o.ticketNo, "successMessage", "Your booking is confirmed",
-                "ticketList", tickets, "fareDetails", b.paymentJson(o, "").get("fareDetails"), "contactNumber", o.mobile);
+                "ticketList", tickets, "fareDetails", b.paymentJson(o, "").get("fareDetails"), "contactNumber", o.mobile,
+                "isFreeCancelCheck", opted(o, "freeCancellation"), "freeCancellationAmount", o.addOns.get("freeCancellation"),
+                "fcAssuredOptInfo", o.addOns.containsKey("assured") ? Json.obj("heading", Json.str(server.data.getAsJsonObject("assured"), "heading"),
+                        "desc", Json.str(server.data.getAsJsonObject("assured"), "desc"), "ticketNo", o.ticketNo) : null);
+    }
+
+    /** "1" when the booking carries the add-on, else "0". */
+    private static String opted(Order o, String addOn) {
+        return o.addOns.containsKey(addOn) ? "1" : "0";
     }
 
     private String ticketStatus(Order o) {
@@ -120,6 +128,7 @@ class Tickets {
                 "dpLatLong", dp == null ? null : Json.str(dp, "latlong"),
                 "boardingDateTime", BackendServer.format(dep, "yyyy-MM-dd HH:mm"),
                 "droppingDateTime", BackendServer.format(dep + s.get("minutes").getAsLong() * 60_000L, "yyyy-MM-dd HH:mm"),
+                "insuranceAmt", o.addOns.get("insurance"), "assuredCancelAmount", o.addOns.get("assured"),
                 "Status", ticketStatus(o), "tripType", "O", "passengerdetails", pax, "busPartnerDetails", partner, "crewDetails", new JsonArray());
     }
 
@@ -281,7 +290,7 @@ class Tickets {
         o.cancelledAt = server.now();
         BackendServer.log("cancelled " + seats + " of " + o.ticketNo + ", refund " + refund);
         return Json.obj("status", "Success", "message", "Seats " + String.join(",", seats) + " cancelled. Refund of Rs " + refund + " initiated",
-                "refundAmount", String.valueOf(refund), "ticketStatus", ticketStatus(o), "isAssuredOpted", "0", "isFcOpted", "0",
+                "refundAmount", String.valueOf(refund), "ticketStatus", ticketStatus(o), "isAssuredOpted", opted(o, "assured"), "isFcOpted", opted(o, "freeCancellation"),
                 "isOperatorTermsAvail", "0", "learnMoreUrl", "", "frequentlyAskedQues", Json.obj("title", "Cancellation FAQ", "questions", new JsonArray()));
     }
 
@@ -295,7 +304,7 @@ class Tickets {
         steps.add(stepJson("Refund initiated", when, o, true));
         steps.add(stepJson("Refund credited", credited ? BackendServer.format(o.cancelledAt + 2 * 24 * 3_600_000L, "yyyy-MM-dd HH:mm") : null, o, credited));
         return Json.obj("status", "Success", "refundStatus", credited ? "Refund credited" : "Refund initiated", "refundAmount", String.valueOf(o.refunded),
-                "refundStatusColor", credited ? "#2E7D32" : "#EF6C00", "isFCAssuredOpted", "0", "refundStatusArr", steps);
+                "refundStatusColor", credited ? "#2E7D32" : "#EF6C00", "isFCAssuredOpted", o.addOns.containsKey("assured") || o.addOns.containsKey("freeCancellation") ? "1" : "0", "refundStatusArr", steps);
     }
 
     private static JsonObject stepJson(String title, String when, Order o, boolean done) {
