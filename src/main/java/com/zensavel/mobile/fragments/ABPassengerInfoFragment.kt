@@ -4369,6 +4369,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         ) {
             viewModel.setFreeCancellation(viewModel.getSecondarySeatListResponse()!!.freeCancellation)
         }
+        if (viewModel.getFreeCancellation() != null) updateFreeCancellationState()
         // Coupon and assured data are re-applied only on a fresh start, never over restored state.
         if (viewModel.getCouponResponse() != null && !viewModel.isStateRestored()) {
             updateCouponResponse()
@@ -4756,6 +4757,8 @@ class ABPassengerInfoFragment : BaseActivity(),
         dataBinding.primaryActionButton.setOnClickListener { view -> onPrimaryActionClick(this, view) }
         dataBinding.secondaryActionButton.setOnClickListener { view -> onSecondaryActionClick(this, view) }
         dataBinding.freeCancellationInfoView.setOnClickListener { view -> onFreeCancellationInfoClick(this, view) }
+        // A tap takes free cancellation off when it is on, else adds it (as the action buttons' taps on it do).
+        dataBinding.freeCancellationFareLayout.setOnClickListener { if (viewModel.isFreeCancellationSelected()) clearFreeCancellation() else updateFreeCancellation() }
         dataBinding.seatSelectionView.setOnClickListener { view -> onSeatSelectionClick(this, view) }
 
 

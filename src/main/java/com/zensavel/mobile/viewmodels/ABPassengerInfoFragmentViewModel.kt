@@ -316,7 +316,7 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
      */
     fun updateFares(insurance: Number, discount: Number, extra: Number) {
         val base = (onwardBaseFare + returnBaseFare).toDouble()
-        val addOns = insurance.toDouble() + extra.toDouble() + data.freeCancellationCharge +
+        val addOns = insurance.toDouble() + extra.toDouble() + (if (data.isFreeCancellationSwitch) data.freeCancellationCharge else 0.0) +
             (if (data.isAssuredCancellationSwitch) data.assuredCancellationFare else 0.0)
         val operatorDiscount = (data.operatorDiscount.toDoubleOrNull() ?: 0.0) +
             (data.returnOperatorDiscount.toDoubleOrNull() ?: 0.0)
@@ -405,7 +405,6 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
     private var offerShown = false
     private var passengerOffers: ArrayList<ABPassengerOffers>? = null
     private var couponResponse: ABLoginResponse? = null
-    private var assuredCouponResponse: ABLoginResponse? = null
 
     fun isCouponCodeApplied(): Boolean = data.isCouponApplied
     fun getCouponCodeApplied(): Boolean = data.isCouponApplied
@@ -413,7 +412,8 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
     fun getCouponCodeSource(): String? = data.couponCodeSource
     fun getCouponSource(): String? = data.couponCodeSource
     fun getCouponResponse(): ABLoginResponse? = couponResponse
-    fun getAssuredCouponResponse(): ABLoginResponse? = assuredCouponResponse
+    /** The assured offer of the seat layout, shown on the screen once it is there. */
+    fun getAssuredCouponResponse(): AssuredPartnerInfo? = data.assuredPartnerInfo
     fun setOfferLabel(label: String?) { offerLabel = label }
     fun getOfferMessage(): String? = offerLabel
     fun getSavedMessage(): String? = searchBundle?.savedAmt
@@ -488,7 +488,12 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
     private var freeCancellationValue: ABFreeCancellation? = null
     var showFreeCancellationFareLayout = false
     private var freeCancellationSkipped = false
-    fun setFreeCancellation(value: ABFreeCancellation?) { freeCancellationValue = value; data.freeCancellation = value }
+    /** The seat layout's free-cancellation fare of one seat (its calculatedFare, later overwritten with the total). */
+    private var freeCancellationSeatFare = 0.0
+    fun setFreeCancellation(value: ABFreeCancellation?) {
+        freeCancellationValue = value; data.freeCancellation = value
+        freeCancellationSeatFare = value?.calculatedFare?.toDoubleOrNull() ?: 0.0
+    }
     fun getFreeCancellation(): ABFreeCancellation? = freeCancellationValue
     fun getFreeCancellationDetails(): ABFreeCancellation? = freeCancellationValue
     /** The onward service, which carries whether free cancellation is shown for it. */
@@ -503,11 +508,12 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
     fun getFreeCancellationAmount(): Double = data.freeCancellationCharge
     fun setFreeCancellationSkipped(skipped: Boolean) { freeCancellationSkipped = skipped }
     /** The calculated free-cancellation fare of one seat times the seats selected. */
-    fun calculateFreeCancellationFare(): Double =
-        (freeCancellationValue?.calculatedFare?.toDoubleOrNull() ?: 0.0)
+    fun calculateFreeCancellationFare(): Double = freeCancellationSeatFare * selectedSeats.size
 
     // ----- add-ons: assured -----
+    /** Ticked or unticked, assured is added to the fare (its calculated fare) or taken off. */
     var assuredChargesSelected = false
+        set(value) { field = value; data.isAssuredCancellationSwitch = value; data.assuredCancellationFare = if (value) assuredFare() else 0.0 }
     private var assuredEnabled = false
     private var assuredDetails: ABAssuredDetailsResponse? = null
     fun assuredPartnerInfo(): AssuredPartnerInfo? = data.assuredPartnerInfo
@@ -601,6 +607,10 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
         request.noOfPassengers = onwardSeatList.size.toString()
         request.gst_address = address
         request.gst_company_name = companyName
+        // The add-ons opted into: insurance (its amount on the search data), free cancellation, assured.
+        request.insuranceCheck = if ((searchData?.insuranceAmount?.toFloatOrNull() ?: 0f) > 0f) "1" else "0"
+        request.precancelcheck = if (data.isFreeCancellationSwitch) "1" else "0"
+        request.assuredCheck = if (data.isAssuredCancellationSwitch) "1" else "0"
         // The journey: the service and date of the seat layout, and the chosen boarding and dropping points.
         request.serviceId = onwardDepartingBusDetails.serviceKey ?: onwardDepartingBusDetails.serviceId
         request.jdate = searchData?.jDate

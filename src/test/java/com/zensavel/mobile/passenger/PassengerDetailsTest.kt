@@ -76,6 +76,27 @@ class PassengerDetailsTest : PassengerTestBase() {
         assertTrue(again.inputStream.reader().readText().contains("Seat 5 is no longer available"))
     }
 
+    /** Job 6: the seat layout's add-ons change the fare as they are taken or dropped, and the hold charges the ones taken. */
+    @Test
+    fun addOnsChangeTheFareAndTheHold() {
+        val screen = openPassengerScreen("5", "6").get()
+        fun payable() = screen.viewModel.getFareBreakup().value!!.second
+        val fare = payable()
+        assertEquals("Free cancellation for ${screen.getString(R.string.rupee_string)}80", screen.dataBinding.freeCancellationTitle.text.toString())
+        screen.dataBinding.freeCancellationFareLayout.performClick(); idle()
+        assertEquals(fare + 80, payable(), 0.01)
+        screen.dataBinding.freeCancellationFareLayout.performClick(); idle()
+        assertEquals(fare, payable(), 0.01)
+        screen.dataBinding.assuredAddButton.performClick(); idle()
+        screen.dataBinding.selectAllLayout.performClick(); idle()
+        assertEquals(fare + 98 + 30, payable(), 0.01)
+        fillTraveller(screen, 0, "Kiran", "29", female = false)
+        fillTraveller(screen, 1, "Meena", "27", female = true)
+        pay(screen, "9876512345", "kiran@example.com")
+        val payment = waitForScreen(screen, ABFinalPaymentFragment::class.java)
+        assertEquals(fare + 98 + 30, payment.getStringExtra("finalPaymentAmount")!!.toDouble(), 0.01)
+    }
+
     /** Job 10, a failed block: the seat went to someone else; the sheet says so, and back to seats reloads the seat map. */
     @Test
     fun aSeatTakenMeanwhileShowsTheSheetAndBackToSeats() {
