@@ -828,7 +828,7 @@ class BoardingDroppingSeatSelectionViewModel(
                                     null,
                                     String.format("%.2f", bundleData?.totalFare),
                                     "Continue Booking!",
-                                    selectedSeatIds.value?.joinToString(","),
+                                    selectedSeatIds.value?.joinToString(",") { it.substringBefore(",") },
                                     null,
                                     "Continue Booking!",
                                     null,

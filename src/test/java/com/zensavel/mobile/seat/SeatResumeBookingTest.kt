@@ -37,5 +37,6 @@ class SeatResumeBookingTest : SeatScreenTestBase() {
         // What home's resume card shows: the route, the bus and its day.
         assertEquals("Sunrise Travels", saved.operatorName)
         assertEquals(tomorrow(), saved.jDate)
+        assertEquals("5,6", saved.selectedSeatNos)
     }
 }

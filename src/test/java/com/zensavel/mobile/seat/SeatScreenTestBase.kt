@@ -115,13 +115,13 @@ abstract class SeatScreenTestBase {
 
     /** Taps the bus of that operator on the results and opens the seat screen with the intent the tap starts. */
     protected fun openSeatScreen(operator: String, from: Pair<String, String> = "3" to "Hyderabad",
-                                 to: Pair<String, String> = "5" to "Vijayawada"): ActivityController<BoardingDroppingSeatSelectionActivity> =
-        Robolectric.buildActivity(BoardingDroppingSeatSelectionActivity::class.java, seatIntent(operator, from, to)).setup()
+                                 to: Pair<String, String> = "5" to "Vijayawada", date: String = tomorrow()): ActivityController<BoardingDroppingSeatSelectionActivity> =
+        Robolectric.buildActivity(BoardingDroppingSeatSelectionActivity::class.java, seatIntent(operator, from, to, date)).setup()
 
     /** The intent a tap on that operator's bus on the results starts. */
     protected fun seatIntent(operator: String, from: Pair<String, String> = "3" to "Hyderabad",
-                             to: Pair<String, String> = "5" to "Vijayawada"): Intent {
-        val screen = results(from, to)
+                             to: Pair<String, String> = "5" to "Vijayawada", date: String = tomorrow()): Intent {
+        val screen = results(from, to, date)
         busCard(screen, operator).findViewById<View>(R.id.mainLayoutRtc).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val intent = shadowOf(screen).nextStartedActivity
@@ -176,7 +176,7 @@ abstract class SeatScreenTestBase {
 
     protected fun clickSeat(no: String) = clickNode(seat(no) ?: throw AssertionError("no seat $no; the screen shows ${texts()}"))
 
-    private fun clickNode(hit: SemanticsNode) {
+    protected fun clickNode(hit: SemanticsNode) {
         var n: SemanticsNode? = hit
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
         (n ?: throw AssertionError("$hit is not clickable")).config[SemanticsActions.OnClick].action!!.invoke()

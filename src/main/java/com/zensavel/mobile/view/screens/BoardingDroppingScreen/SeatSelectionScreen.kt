@@ -96,6 +96,7 @@ fun SeatSelectionScreen(
     val selectedSeats by viewModel.getSeatsFlow().collectAsState()
     val concession by viewModel.concessionFlow.collectAsState()
     val seatMessage by viewModel.cityPair.observeAsState()
+    val priceFilter by viewModel.getErrorMessage2().observeAsState("All")
 
     val horizontalScrollState = rememberLazyListState()
     val verticalScrollState = rememberLazyListState()
@@ -114,6 +115,8 @@ fun SeatSelectionScreen(
 
     LaunchedEffect(selectedSeats) {
         pickedSeats.value = selectedSeats
+        // The ids first: the totals save the booking for resuming with the seats picked.
+        viewModel.updateSelectedSeats(selectedSeats)
         viewModel.calculateFareTotals(selectedSeats, totalAmount, discountedAmount, ttdAmount)
     }
 
@@ -168,6 +171,8 @@ fun SeatSelectionScreen(
                 layout?.status.equals("fail", true) -> Box(modifier = Modifier.weight(1f)) { SeatChartUnavailableScreenWidget() }
 
                 layout != null -> Box(modifier = Modifier.weight(1f)) { Column {
+                // The price chips of a bus with more than two fares: the one picked narrows the seats shown.
+                LazyColumn { item { SeatLayoutItem(layout, viewModel)(this) } }
                 // What each seat's look means, above the decks.
                 SeatLegends()
                 SeatLayoutWidget(
@@ -189,7 +194,7 @@ fun SeatSelectionScreen(
                         viewModel.updateSelectedSeats(seats)
                     },
                     onGenderRestrictionSeatSelected = { seat -> viewModel.onSeatClicked(seat) },
-                    selectedPriceFilter = "All",
+                    selectedPriceFilter = priceFilter,
                     selectedSeatInfo = selectedSeatInfo,
                     tooltipPosition = tooltipPosition,
                     seatLayoutVariant = seatLayoutVariant
