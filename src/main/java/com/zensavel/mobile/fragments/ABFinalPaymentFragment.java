@@ -19771,7 +19771,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private TextView serviceChargeText;
     private TextView insuranceText;
     private Boolean isCouponApply;
-    private String selectedOfferPosition;
+    private String selectedOfferPosition = "";
     private boolean creditSelected;
 
     private void populateOfferLayout() {
@@ -27325,7 +27325,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 paymentViewModel.getOffers().observe(this, new Observer<ArrayList<ABPassengerOffers>>() {
                     @Override
                     public void onChanged(ArrayList<ABPassengerOffers> offers) {
-                        offersList = offers;
+                        offersList = passengerOffers = offers;
                         if (offers.size() > 0) {
                             for (int i = 0; i < offersList.size(); i++) {
                                 if (offersList.get(i).getDefaultApplyCoupon() != null) {
@@ -27347,7 +27347,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 if (extras != null) {
                     // Replaces offersList with the list from the extras. The observer above
                     // overwrites it once offers are posted.
-                    offersList = (ArrayList) extras.getSerializable("offersList");
+                    offersList = passengerOffers = (ArrayList) extras.getSerializable("offersList");
                     couponRequest = (ABRequest) extras.getSerializable("abCouponRequest");
                     // The coupon check sends this request and its reply reads it back.
                     request = abRequest = couponRequest;

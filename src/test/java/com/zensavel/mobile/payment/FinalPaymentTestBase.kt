@@ -14,6 +14,7 @@ import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.ABPaymentActivity
 import com.zensavel.mobile.connection.ABApiClient
 import com.zensavel.mobile.datamodel.ABPassengerInfo
+import com.zensavel.mobile.datamodel.ABPassengerOffers
 import com.zensavel.mobile.datamodel.ABRequest
 import com.zensavel.mobile.datamodel.ABPaymentRequest
 import com.zensavel.mobile.datamodel.ABPaymentResponse
@@ -89,9 +90,8 @@ abstract class FinalPaymentTestBase : HomeTestBase() {
         return seats.map { no -> records.first { it.split(",")[0] == no } }
     }
 
-    /** The intent the passenger screen's Pay builds for the payment screen (pushPaymentFinal). */
-    protected fun paymentIntent(block: ABPaymentResponse, seats: List<String>): Intent {
-        val model = storePaymentOptions()
+    /** The trip as the screens before hand it on: search, bus, seats and their fares. */
+    protected fun tripBundle(seats: List<String>): ABSearchBundle {
         val search = ABSearchData().apply {
             sourceId = "3"; sourceName = "Hyderabad"; destinationId = "5"; destinationName = "Vijayawada"
             jDate = journeyDate
@@ -104,7 +104,7 @@ abstract class FinalPaymentTestBase : HomeTestBase() {
         }
         val base = 620 * seats.size
         val gst = Math.round(620 * 0.05f) * seats.size
-        val searchBundle = ABSearchBundle().apply {
+        return ABSearchBundle().apply {
             onwardJourneyAbSearchData = search
             onwardAbServiceDetails = service
             onwardAbSeatListResponse = ABSeatListResponse().apply { journeyDate = this@FinalPaymentTestBase.journeyDate }
@@ -114,6 +114,14 @@ abstract class FinalPaymentTestBase : HomeTestBase() {
             onwardReturnTotalAmount = (base + gst).toString()
             onwardTotalAmount = String.format("%.2f", (base + gst).toFloat())
         }
+    }
+
+    /** The intent the passenger screen's Pay builds for the payment screen (pushPaymentFinal), with the offers it lists. */
+    protected fun paymentIntent(block: ABPaymentResponse, seats: List<String>, offers: ArrayList<ABPassengerOffers> = ArrayList()): Intent {
+        val model = storePaymentOptions()
+        val base = 620 * seats.size
+        val gst = Math.round(620 * 0.05f) * seats.size
+        val searchBundle = tripBundle(seats)
         val passengers = ArrayList(seats.mapIndexed { i, _ ->
             ABPassengerInfo().apply { fullname = listOf("Asha Rao", "Ravi Rao")[i % 2]; age = "31"; gender = "F"; mobilenumber = "9876500001"; email = "asha@example.com" }
         })
@@ -132,7 +140,7 @@ abstract class FinalPaymentTestBase : HomeTestBase() {
             putExtra("passengerMobile", "9876500001")
             putExtra("passengerEmail", "asha@example.com")
             putExtra("finalPaymentAmount", (base + gst).toString())
-            putExtra("offersList", ArrayList<Any>())
+            putExtra("offersList", offers)
             // The coupon request the passenger screen builds (ABPassengerInfoFragmentViewModel.buildCouponRequest).
             putExtra("abCouponRequest", ABRequest().apply { amount = (base + gst).toString(); mobileNo = "9876500001"; email = "asha@example.com" })
             putExtra("passengers", Gson().toJson(passengers.map { p ->
@@ -144,7 +152,7 @@ abstract class FinalPaymentTestBase : HomeTestBase() {
     }
 
     /** Holds the seats, then opens the payment screen as the passenger screen's Pay does. */
-    protected fun openPayment(vararg seats: String = arrayOf("5", "6")): ABFinalPaymentFragment {
+    protected fun openPayment(vararg seats: String = arrayOf("5", "6"), offers: ArrayList<ABPassengerOffers> = ArrayList()): ABFinalPaymentFragment {
         // What the results screen stores when the user picks a bus for the onward journey.
         AppPreferences.getInstance().setSourceOfSelection(app.getString(R.string.from_onward_journy))
         // The payment page's layout choices, as the remote config hands them to the app.
@@ -152,7 +160,7 @@ abstract class FinalPaymentTestBase : HomeTestBase() {
             "fareDetailsAddOnButton":"0","bottomsheetAddOnButton":"0","paymentLandingAddOn":"0","isAbortCouponEnable":"0",
             "isAddOnTextEnabled":"0","abhicashPosition":"0"}""")
         val block = blockSeats(*seats)
-        return Robolectric.buildActivity(ABFinalPaymentFragment::class.java, paymentIntent(block, seats.toList())).setup().get()
+        return Robolectric.buildActivity(ABFinalPaymentFragment::class.java, paymentIntent(block, seats.toList(), offers)).setup().get()
     }
 
     /** The web gateway page the screen hands over to, and the request booked for it. */

@@ -1,0 +1,41 @@
+package com.zensavel.mobile.payment
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.app.abhibus.R
+import com.zensavel.mobile.viewmodels.ABPassengerInfoFragmentViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/**
+ * Job 4, offer cards: the offers the backend gives the passenger screen for this trip (a guest
+ * gets no first-booking offer) show as cards on the payment screen; tapping one validates its
+ * coupon on the backend and applies its saving.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+@LooperMode(LooperMode.Mode.PAUSED)
+class FinalPaymentOfferCardsTest : FinalPaymentTestBase() {
+
+    @Test
+    fun tappedOfferCardAppliesItsCoupon() {
+        // The passenger screen's offers for the trip (loadPassengerScreenOffers), handed on with its Pay.
+        val model = ABPassengerInfoFragmentViewModel(app).apply { searchBundle = tripBundle(listOf("5", "6")) }
+        model.loadPassengerScreenOffers()
+        waitFor("the offers") { model.getOffers().value != null }
+        val screen = openPayment("5", "6", offers = model.getOffers().value!!)
+
+        val cards = screen.findViewById<ViewGroup>(R.id.offerLayoutInfo)
+        fun code(i: Int) = cards.getChildAt(i).findViewById<TextView>(R.id.headingTitleText).text.toString()
+        assertEquals(listOf("SAVE10", "FLASH75", "TSCASH50"), (0 until cards.childCount).map(::code))
+        cards.getChildAt(1).findViewById<View>(R.id.offerItemLayout).performClick()
+        val saved = screen.findViewById<TextView>(R.id.couponCodeStatusText)
+        waitFor("the coupon applied") { saved.text.isNotEmpty() }
+        assertEquals("Coupon applied. You save Rs 75", saved.text.toString())
+    }
+}
