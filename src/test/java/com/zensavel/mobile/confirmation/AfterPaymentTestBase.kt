@@ -2,15 +2,10 @@ package com.zensavel.mobile.confirmation
 
 import android.content.Intent
 import android.os.Bundle
-import com.zensavel.mobile.connection.ABApiClient
 import com.zensavel.mobile.datamodel.ABPassengerInfo
 import com.zensavel.mobile.datamodel.ABPaymentConfirmationRequest
-import com.zensavel.mobile.datamodel.ABPaymentRequest
-import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.datamodel.ABSearchData
-import com.zensavel.mobile.datamodel.ABSeatLayoutRequest
-import com.zensavel.mobile.datamodel.ABSeatListResponse
 import com.zensavel.mobile.datamodel.ABServiceDetails
 import com.zensavel.mobile.fragments.ABConfirmationActivity
 import com.zensavel.mobile.fragments.ABPaymentStatusActivity
@@ -23,19 +18,12 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import org.junit.Before
 import org.robolectric.RuntimeEnvironment
-import java.text.SimpleDateFormat
-import java.util.Locale
 
 /**
- * After-payment job tests: an order held on the backend stand-in for seats 3 and 4 of S1001 (Hyderabad to
- * Vijayawada, ten days ahead) and sent to the gateway, and the extras the final payment screen hands to the
- * status screen for it (ABFinalPaymentFragment.submitPaymentConfirmation: paymentInfo and failure_order).
+ * After-payment job tests: an order held and sent to the gateway (HomeTestBase.holdAndPay), and the extras
+ * the final payment screen hands to the status screen for it (ABFinalPaymentFragment.submitPaymentConfirmation: paymentInfo and failure_order).
  */
 abstract class AfterPaymentTestBase : HomeTestBase() {
-    protected val date: String = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(System.currentTimeMillis() + 10L * 24 * 3600 * 1000)
-    protected lateinit var held: ABPaymentResponse
-    protected lateinit var hold: ABPaymentRequest
-
     /**
      * On a phone the manifest's start-up provider initialises WorkManager (the screens cancel the
      * resume-booking reminder through it); Robolectric's application has not run it by then.
@@ -47,46 +35,6 @@ abstract class AfterPaymentTestBase : HomeTestBase() {
         // The confirmation screen loops an animation for as long as it shows (it restarts it when it ends);
         // frames then run only as the test lets time pass, or Robolectric's idle() would never end.
         ShadowChoreographer.setPaused(true)
-    }
-
-    protected fun <T> call(start: ((T) -> Unit) -> Unit): T {
-        var result: T? = null
-        start { result = it }
-        waitFor("backend answer") { result != null }
-        return result!!
-    }
-
-    /** Holds seats 3 and 4 for two passengers and starts the payment (the gateway answers unpaid until setPaid). */
-    protected fun holdAndPay(): ABPaymentResponse {
-        val api = ABApiClient.getInstance()
-        val layout = call<ABSeatListResponse> { done ->
-            api.getSeatLayout(ABSeatLayoutRequest().apply { setSourceId("3"); setDestinationId("5"); setJdate(date); setServiceKey("S1001") },
-                object : ABApiClient.SeatListCallback {
-                    override fun onSeatLayoutLoaded(r: ABSeatListResponse) = done(r)
-                    override fun onFailure11(message: String) = throw AssertionError(message)
-                })
-        }
-        hold = ABPaymentRequest().apply {
-            setServiceId("S1001"); setJdate(date); setSeatLayoutUniqueId(layout.seatLayoutUniqueId)
-            setSelectedSeats("3,4,"); setSelectedSeatFares("620,620"); setBoardingPointId("b12^LB Nagar^07:10"); setMobileNo("9876500001")
-            setPassengers(arrayListOf(
-                com.zensavel.mobile.datamodel.PassengerRequestModel().apply { adultName = "Ravi Kumar"; adultAge = "34"; gender = "Male" },
-                com.zensavel.mobile.datamodel.PassengerRequestModel().apply { adultName = "Sita Devi"; adultAge = "30"; gender = "Female" }))
-        }
-        held = call { done ->
-            api.blockSeats("hold", hold, object : ABApiClient.BookingCallback {
-                override fun onBookingSuccess(r: ABPaymentResponse) = done(r)
-                override fun onBookingFailure(error: String) = throw AssertionError(error)
-            })
-        }
-        call<ABPaymentResponse> { done ->
-            api.bookPayment("session", ABPaymentRequest().apply { setOrderId(held.order_id); setOnwardTicketKey(held.order_id) },
-                object : ABApiClient.PaymentCallback2 {
-                    override fun onPaymentSuccess(r: ABPaymentResponse) = done(r)
-                    override fun onPaymentFailure(error: String) = throw AssertionError(error)
-                })
-        }
-        return held
     }
 
     protected fun searchBundle() = ABSearchBundle().apply {

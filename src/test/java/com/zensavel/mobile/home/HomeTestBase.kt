@@ -22,6 +22,12 @@ import com.zensavel.mobile.WelcomeScreen
 import backend.BackendServer
 import com.zensavel.mobile.connection.ABApiClient
 import com.zensavel.mobile.connection.ApiClient
+import com.zensavel.mobile.datamodel.ABPaymentRequest
+import com.zensavel.mobile.datamodel.ABPaymentResponse
+import com.zensavel.mobile.datamodel.ABSeatLayoutRequest
+import com.zensavel.mobile.datamodel.ABSeatListResponse
+import java.text.SimpleDateFormat
+import java.util.Locale
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
@@ -36,6 +42,10 @@ import java.time.Duration
  */
 abstract class HomeTestBase {
     protected lateinit var server: BackendServer
+    protected val date: String = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(System.currentTimeMillis() + 10L * 24 * 3600 * 1000)
+    protected lateinit var held: ABPaymentResponse
+    protected lateinit var hold: ABPaymentRequest
+    protected lateinit var seatLayout: ABSeatListResponse
 
     @Before
     fun startBackend() {
@@ -69,12 +79,55 @@ abstract class HomeTestBase {
 
     /** Lets network answers (OkHttp threads) arrive and their posts run, until the check holds. */
     protected fun waitFor(what: String, check: () -> Boolean) {
-        repeat(100) {
+        repeat(200) {
             idleFor(Duration.ofMillis(50))
             if (check()) return
             Thread.sleep(50)
         }
         throw AssertionError("timed out waiting for $what")
+    }
+
+    protected fun <T> call(start: ((T) -> Unit) -> Unit): T {
+        var result: T? = null
+        start { result = it }
+        waitFor("backend answer") { result != null }
+        return result!!
+    }
+
+    /**
+     * Holds seats 3 and 4 of S1001 (Hyderabad to Vijayawada, ten days ahead) for two passengers and starts the
+     * payment (the gateway answers unpaid until setPaid).
+     */
+    protected fun holdAndPay(): ABPaymentResponse {
+        val api = ABApiClient.getInstance()
+        seatLayout = call { done ->
+            api.getSeatLayout(ABSeatLayoutRequest().apply { setSourceId("3"); setDestinationId("5"); setJdate(date); setServiceKey("S1001") },
+                object : ABApiClient.SeatListCallback {
+                    override fun onSeatLayoutLoaded(r: ABSeatListResponse) = done(r)
+                    override fun onFailure11(message: String) = throw AssertionError(message)
+                })
+        }
+        hold = ABPaymentRequest().apply {
+            setServiceId("S1001"); setJdate(date); setSeatLayoutUniqueId(seatLayout.seatLayoutUniqueId)
+            setSelectedSeats("3,4,"); setSelectedSeatFares("620,620"); setBoardingPointId("b12^LB Nagar^07:10"); setMobileNo("9876500001")
+            setPassengers(arrayListOf(
+                com.zensavel.mobile.datamodel.PassengerRequestModel().apply { adultName = "Ravi Kumar"; adultAge = "34"; gender = "Male" },
+                com.zensavel.mobile.datamodel.PassengerRequestModel().apply { adultName = "Sita Devi"; adultAge = "30"; gender = "Female" }))
+        }
+        held = call { done ->
+            api.blockSeats("hold", hold, object : ABApiClient.BookingCallback {
+                override fun onBookingSuccess(r: ABPaymentResponse) = done(r)
+                override fun onBookingFailure(error: String) = throw AssertionError(error)
+            })
+        }
+        call<ABPaymentResponse> { done ->
+            api.bookPayment("session", ABPaymentRequest().apply { setOrderId(held.order_id); setOnwardTicketKey(held.order_id) },
+                object : ABApiClient.PaymentCallback2 {
+                    override fun onPaymentSuccess(r: ABPaymentResponse) = done(r)
+                    override fun onPaymentFailure(error: String) = throw AssertionError(error)
+                })
+        }
+        return held
     }
 
     /** The user's way from the launcher to the main screen: Skip on the welcome pages, then the splash's 3 s. */

@@ -3,61 +3,26 @@ package com.zensavel.mobile.serp
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
-import backend.BackendServer
 import com.zensavel.mobile.ABSearchBusViewKt
 import com.zensavel.mobile.adapter.ABBusesListAdapter
-import com.zensavel.mobile.connection.ABApiClient
-import com.zensavel.mobile.connection.ApiClient
 import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.datamodel.ABSearchData
+import com.zensavel.mobile.home.HomeTestBase
 import com.zensavel.mobile.utils.AppPreferences
 import androidx.recyclerview.widget.RecyclerView
-import org.junit.After
-import org.junit.Before
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.text.SimpleDateFormat
-import java.time.Duration
 import java.util.Calendar
 import java.util.Locale
 
 /**
- * Shared by the results-screen job tests: the backend stand-in on 127.0.0.1 with the app pointed at
- * it, the intent home's Search builds for a route and day, and what the screen's list shows.
+ * Shared by the results-screen job tests (HomeTestBase starts the backend stand-in): the intent home's
+ * Search builds for a route and day, and what the screen's list shows.
  */
-abstract class SerpTestBase {
-    protected lateinit var server: BackendServer
-
-    @Before
-    fun startBackend() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        server = BackendServer.start(0)
-        ApiClient.baseUrl = server.baseUrl()
-        ABApiClient::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-    }
-
-    @After
-    fun stopBackend() = server.stop()
-
-    protected fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-
-    /** Lets the network answers (OkHttp threads) arrive and their posts run, until the check holds. */
-    protected fun waitFor(what: String, check: () -> Boolean) {
-        repeat(200) {
-            idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
+abstract class SerpTestBase : HomeTestBase() {
     /** "yyyy-MM-dd" of the day that many days from today. */
     protected fun day(plus: Int): String {
         val c = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, plus) }
@@ -88,14 +53,6 @@ abstract class SerpTestBase {
             .flatMap { it.subList.orEmpty() }.map { it.travelerAgentName }
 
     protected fun waitForBuses(screen: ABSearchBusViewKt) = waitFor("the bus list") { shownBuses(screen).isNotEmpty() }
-
-    /** The screen the given activity started last, created and resumed with its intent. */
-    protected fun next(from: Activity): FragmentActivity {
-        val intent: Intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("${from.javaClass.simpleName} started no screen")
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<FragmentActivity>
-        return Robolectric.buildActivity(type, intent).setup().get()
-    }
 
     /** The views under root that pass the check. */
     protected fun views(root: View, check: (View) -> Boolean): List<View> {

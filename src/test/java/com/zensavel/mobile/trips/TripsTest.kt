@@ -1,39 +1,27 @@
 package com.zensavel.mobile.trips
 
-import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
-import backend.BackendServer
 import com.app.abhibus.R
 import androidx.lifecycle.ViewModelProvider
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.zensavel.mobile.connection.ApiClient
-import com.zensavel.mobile.connection.ABApiClient
-import com.zensavel.mobile.datamodel.ABPaymentRequest
-import com.zensavel.mobile.datamodel.ABPaymentResponse
-import com.zensavel.mobile.datamodel.ABSeatLayoutRequest
-import com.zensavel.mobile.datamodel.ABSeatListResponse
 import com.zensavel.mobile.fragments.ABTripDetailsActivity
 import com.zensavel.mobile.fragments.ABTripsFragmentNew
 import com.zensavel.mobile.fragments.TripCancelBottomSheet
+import com.zensavel.mobile.home.HomeTestBase
 import com.zensavel.mobile.viewmodels.TripCancelBottomSheetViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import java.text.SimpleDateFormat
-import java.util.Locale
 
 /**
  * A trip booked on this device (a guest's) through the trips tab and trip details, against the backend
@@ -44,66 +32,13 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 @LooperMode(LooperMode.Mode.PAUSED)
-class TripsTest {
-    private lateinit var server: BackendServer
-    private val date = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(System.currentTimeMillis() + 10L * 24 * 3600 * 1000)
+class TripsTest : HomeTestBase() {
     private var seatFare = 0
-
-    @After
-    fun stopBackend() = server.stop()
 
     @Before
     fun aBookingMadeOnThisDevice() {
-        // A phone has an Android id (the app's device id); the app talks to the backend stand-in.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        server = BackendServer.start(0)
-        ApiClient.baseUrl = server.baseUrl()
-        // The client keeps the service it was built with: start from a fresh one.
-        ABApiClient::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        val api = ABApiClient.getInstance()
-        val layout = call<ABSeatListResponse> { done ->
-            api.getSeatLayout(ABSeatLayoutRequest().apply { setSourceId("3"); setDestinationId("5"); setJdate(date); setServiceKey("S1001") },
-                object : ABApiClient.SeatListCallback {
-                    override fun onSeatLayoutLoaded(r: ABSeatListResponse) = done(r)
-                    override fun onFailure11(message: String) = throw AssertionError(message)
-                })
-        }
-        seatFare = layout.totalSeatList.lowerDeck_seat_nos.first { it.startsWith("3,") }.split(",")[6].toInt()
-        val held = call<ABPaymentResponse> { done ->
-            api.blockSeats("hold", ABPaymentRequest().apply {
-                setServiceId("S1001"); setJdate(date); setSeatLayoutUniqueId(layout.seatLayoutUniqueId)
-                setSelectedSeats("3,4,"); setBoardingPointId("b12^LB Nagar^07:10"); setMobileNo("9876500001")
-            }, object : ABApiClient.BookingCallback {
-                override fun onBookingSuccess(r: ABPaymentResponse) = done(r)
-                override fun onBookingFailure(error: String) = throw AssertionError(error)
-            })
-        }
-        call<ABPaymentResponse> { done ->
-            api.bookPayment("session", ABPaymentRequest().apply { setOrderId(held.order_id); setOnwardTicketKey(held.order_id) },
-                object : ABApiClient.PaymentCallback2 {
-                    override fun onPaymentSuccess(r: ABPaymentResponse) = done(r)
-                    override fun onPaymentFailure(error: String) = throw AssertionError(error)
-                })
-        }
-        server.setPaid(held.order_id, true)
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(100) {
-            idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
-    private fun <T> call(start: ((T) -> Unit) -> Unit): T {
-        var result: T? = null
-        start { result = it }
-        waitFor("backend answer") { result != null }
-        return result!!
+        server.setPaid(holdAndPay().order_id, true)
+        seatFare = seatLayout.totalSeatList.lowerDeck_seat_nos.first { it.startsWith("3,") }.split(",")[6].toInt()
     }
 
     /** The trips tab's fragment on a screen of its own; its list once the backend's trip is in it. */

@@ -1,27 +1,17 @@
 package com.zensavel.mobile.viewmodels
 
 import android.os.Bundle
-import android.os.Looper
-import android.provider.Settings
-import backend.BackendServer
-import com.zensavel.mobile.connection.ABApiClient
-import com.zensavel.mobile.connection.ApiClient
 import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.datamodel.ABSearchData
-import org.junit.After
+import com.zensavel.mobile.serp.SerpTestBase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import java.text.SimpleDateFormat
-import java.util.Calendar
-import java.util.Locale
 
 /**
  * The search-results view model as the results screen drives it: opened with the home screen's
@@ -31,37 +21,13 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 @LooperMode(LooperMode.Mode.PAUSED)
-class SearchResultsViewModelTest {
-    private lateinit var server: BackendServer
-
-    @Before
-    fun startBackend() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        server = BackendServer.start(0)
-        ApiClient.baseUrl = server.baseUrl()
-        ABApiClient::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-    }
-
-    @After
-    fun stopBackend() = server.stop()
-
-    /** Lets network answers arrive and their posts run on the main looper until the check holds. */
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
+class SearchResultsViewModelTest : SerpTestBase() {
     @Test
     fun searchLoadsTheRouteBusesAndAnOpenedBusGetsItsDetails() {
-        val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }
         val data = ABSearchData().apply {
             setSourceId("3"); setSourceName("Hyderabad")
             setDestinationId("5"); setDestinationName("Vijayawada")
-            setJDate(SimpleDateFormat("yyyy-MM-dd", Locale.US).format(tomorrow.time))
+            setJDate(day(1))
         }
         val viewModel = ABSearchBusViewModelKt()
         viewModel.setAppContext(RuntimeEnvironment.getApplication())
