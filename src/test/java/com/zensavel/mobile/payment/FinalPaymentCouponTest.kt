@@ -1,6 +1,5 @@
 package com.zensavel.mobile.payment
 
-import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.app.abhibus.R
@@ -26,11 +25,7 @@ class FinalPaymentCouponTest : FinalPaymentTestBase() {
         val screen = openPayment()
         val code = screen.findViewById<EditText>(R.id.couponCodeEditText)
         val apply = screen.findViewById<TextView>(R.id.applyCouponCodeTextView)
-        val refusal = screen.findViewById<TextView>(R.id.errorApplyCouponCodeTextView)
-        code.setText("NOSUCH")
-        apply.performClick()
-        waitFor("the refusal") { refusal.visibility == View.VISIBLE && refusal.text.isNotEmpty() }
-        assertEquals("Invalid coupon code", refusal.text.toString())
+        assertEquals("Invalid coupon code", refusal(code, "NOSUCH", apply, screen.findViewById(R.id.errorApplyCouponCodeTextView)))
 
         code.setText("SAVE10")
         apply.performClick()

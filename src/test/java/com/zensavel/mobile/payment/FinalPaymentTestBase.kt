@@ -3,6 +3,9 @@ package com.zensavel.mobile.payment
 import android.app.Application
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.google.gson.Gson
@@ -135,6 +138,14 @@ abstract class FinalPaymentTestBase : HomeTestBase() {
             putExtra("orderIdAtSeatBlock", block.order_id)
             putExtra("onwardTicketKeyAtSeatBlock", block.onwardTicketKey)
         }
+    }
+
+    /** Types a value the backend refuses into the field and taps its button: the message shown under it. */
+    protected fun refusal(field: EditText, value: String, button: View, message: TextView): String {
+        field.setText(value)
+        button.performClick()
+        waitFor("the refusal") { message.visibility == View.VISIBLE && message.text.isNotEmpty() }
+        return message.text.toString()
     }
 
     /** Holds the seats, then opens the payment screen as the passenger screen's Pay does. */

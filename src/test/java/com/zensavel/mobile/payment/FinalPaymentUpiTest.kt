@@ -1,6 +1,5 @@
 package com.zensavel.mobile.payment
 
-import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.app.abhibus.R
@@ -27,11 +26,7 @@ class FinalPaymentUpiTest : FinalPaymentTestBase() {
         val screen = openPayment()
         val upiId = screen.findViewById<EditText>(R.id.upiEditText)
         val verify = screen.findViewById<TextView>(R.id.verifyButton)
-        val error = screen.findViewById<TextView>(R.id.errorUPITextView)
-        upiId.setText("asha")
-        verify.performClick()
-        waitFor("the refusal") { error.visibility == View.VISIBLE && error.text.isNotEmpty() }
-        assertEquals("Enter a valid UPI id", error.text.toString())
+        assertEquals("Enter a valid UPI id", refusal(upiId, "asha", verify, screen.findViewById(R.id.errorUPITextView)))
 
         upiId.setText("asha@okbank")
         verify.performClick()

@@ -25,11 +25,7 @@ import org.robolectric.annotation.LooperMode
 class PointsToPassengersTest : SeatScreenTestBase() {
     @Test
     fun proceedGoesThroughThePointsToThePassengerPage() {
-        val seats = openSeatScreen("Sunrise Travels")
-        waitFor("the seat layout") { seat("5") != null }
-        clickSeat("5")
-        clickSeat("6")
-        waitFor("two seats' fare") { texts().contains("₹1302") }
+        val seats = twoSeatsPicked()
         click("Proceed")
         // Buses run back on this route: the return journey is offered first.
         waitFor("the return offer") { texts().contains("Skip & Continue") }

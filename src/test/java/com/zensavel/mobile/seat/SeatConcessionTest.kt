@@ -22,12 +22,7 @@ class SeatConcessionTest : SeatScreenTestBase() {
 
     @Test
     fun seniorCitizenConcessionTakesAQuarterOffOneSeatsFare() {
-        val seats = openSeatScreen("State Road Transport", to = "7" to "Bangalore")
-        waitFor("the boarding points") { texts().contains("MGBS") }
-        click("MGBS")
-        waitFor("the dropping points") { texts().contains("MAJESTIC") }
-        click("MAJESTIC")
-        waitFor("the seat layout") { seat("5") != null }
+        val seats = rtcSeatsAfterPoints()
         clickSeat("5")
         waitFor("the seat's fare") { texts().contains("₹819") }
         click("Opt for Senior Citizen Discount")

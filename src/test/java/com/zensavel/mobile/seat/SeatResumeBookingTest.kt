@@ -26,11 +26,7 @@ class SeatResumeBookingTest : SeatScreenTestBase() {
     fun pickedSeatsAreSavedForResumingWhenSignedIn() {
         Home().signInAs("9876500001")
         AppPreferences.getInstance().setResumeBookingConfigFromJson("""{"enable":"1","homePageEnable":"1"}""")
-        openSeatScreen("Sunrise Travels")
-        waitFor("the seat layout") { seat("5") != null }
-        clickSeat("5")
-        clickSeat("6")
-        waitFor("two seats' fare") { texts().contains("₹1302") }
+        twoSeatsPicked()
         val saved = AppPreferences.getInstance().resumeBookingData!!
         assertEquals("S1001", saved.serviceKey)
         assertEquals("Hyderabad-Vijayawada", saved.route)

@@ -35,11 +35,7 @@ import java.util.Locale
 class SeatReturnJourneyTest : SeatScreenTestBase() {
     @Test
     fun theReturnDateOpensTheReturnLegWithAsManySeats() {
-        val seats = openSeatScreen("Sunrise Travels")
-        waitFor("the seat layout") { seat("5") != null }
-        clickSeat("5")
-        clickSeat("6")
-        waitFor("two seats' fare") { texts().contains("₹1302") }
+        val seats = twoSeatsPicked()
         click("Proceed")
         waitFor("the return offer") { texts().containsAll(listOf("Book your return journey too", "Onward Journey", "5, 6")) }
         click("Add Return")

@@ -129,6 +129,27 @@ abstract class SeatScreenTestBase {
         return intent
     }
 
+    /** Sunrise Travels' seat screen with seats 5 and 6 picked (two seats' fare shown). */
+    protected fun twoSeatsPicked(): ActivityController<BoardingDroppingSeatSelectionActivity> {
+        val seats = openSeatScreen("Sunrise Travels")
+        waitFor("the seat layout") { seat("5") != null }
+        clickSeat("5")
+        clickSeat("6")
+        waitFor("two seats' fare") { texts().contains("₹1302") }
+        return seats
+    }
+
+    /** The state transport bus to Bangalore: its points come first (MGBS, MAJESTIC picked), then its seats. */
+    protected fun rtcSeatsAfterPoints(): ActivityController<BoardingDroppingSeatSelectionActivity> {
+        val seats = openSeatScreen("State Road Transport", to = "7" to "Bangalore")
+        waitFor("the boarding points") { texts().contains("MGBS") }
+        click("MGBS")
+        waitFor("the dropping points") { texts().contains("MAJESTIC") }
+        click("MAJESTIC")
+        waitFor("the seat layout") { seat("5") != null }
+        return seats
+    }
+
     protected fun tomorrow(): String = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         .format(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }.time)
 

@@ -23,12 +23,8 @@ import org.robolectric.annotation.LooperMode
 class SeatSingleLadyTest : SeatScreenTestBase() {
     @Test
     fun singleLadyAsksForTheLayoutAgainAndGoesWithTheBooking() {
-        val seats = openSeatScreen("State Road Transport", to = "7" to "Bangalore")
-        waitFor("the boarding points") { texts().contains("MGBS") }
-        click("MGBS")
-        waitFor("the dropping points") { texts().contains("MAJESTIC") }
-        click("MAJESTIC")
-        waitFor("the seat layout") { seat("5") != null && texts().contains("Single Lady") }
+        val seats = rtcSeatsAfterPoints()
+        waitFor("the single lady option") { texts().contains("Single Lady") }
         // The option's check box is the clickable just before its label.
         val all = nodes()
         val label = all.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Single Lady" } }

@@ -24,8 +24,7 @@ class ChangeDateTest : SerpTestBase() {
 
     @Test
     fun dayPickedInTheTopSheetReloadsTheList() {
-        val screen = openResults(date = day(1))
-        waitForBuses(screen)
+        val screen = loadedResults(date = day(1))
         compose.onNodeWithContentDescription("Edit Travel Info").performClick()
         compose.waitForIdle()
         compose.onAllNodesWithText(day(3).takeLast(2).trimStart('0'))[0].performClick()

@@ -33,8 +33,7 @@ class FiltersTest : SerpTestBase() {
 
     @Test
     fun drawerFiltersApplyAsChipsWhoseRemovalAndResetShowTheBusesAgain() {
-        val screen = openResults()
-        waitForBuses(screen)
+        val screen = loadedResults()
         val all = listOf("Deccan Express", "Sunrise Travels")
         screen.binding.navBinding.filterButton.performClick()
 

@@ -20,8 +20,7 @@ class LoadMoreTest : SerpTestBase() {
 
     @Test
     fun scrollingToTheEndOfTheListLoadsTheSecondPage() {
-        val screen = openResults(from = "11" to "Warangal", to = "13" to "Mysore")
-        waitForBuses(screen)
+        val screen = loadedResults(from = "11" to "Warangal", to = "13" to "Mysore")
         assertEquals(List(6) { "Sunrise Travels" }, shownBuses(screen))
         // Robolectric leaves the list, in the screen's collapsing parent, unmeasured: laid out at
         // its full height it shows its last row, and the downward scroll is dispatched to its

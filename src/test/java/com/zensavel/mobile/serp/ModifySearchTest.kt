@@ -72,8 +72,7 @@ class ModifySearchTest : SerpTestBase() {
     @Test
     fun dayFromTheCalendarAndAnotherDestinationReloadTheList() {
         AppPreferences.getInstance().setElasticSearchConfig("{\"url\":\"${server.baseUrl()}/elasticSearch/{searchString}\"}")
-        val screen = openResults(date = day(1))
-        waitForBuses(screen)
+        val screen = loadedResults(date = day(1))
         compose.onNodeWithContentDescription("Edit Travel Info").performClick()
         compose.onNodeWithTag("Calendar Button").performClick()
         compose.waitForIdle()

@@ -30,8 +30,7 @@ class PriceInsightTest : SerpTestBase() {
     @Test
     fun firstSearchOfTheDayOpensTheFaresOfEachBusType() {
         AppPreferences.getInstance().setPriceFilterData("{\"isEnable\":true,\"autoEnable\":\"1\",\"minServiceCount\":\"1\"}")
-        val screen = openResults()
-        waitForBuses(screen)
+        val screen = loadedResults()
         waitFor("the price insight sheet") { compose.onAllNodesWithTag("priceInsight").fetchSemanticsNodes().isNotEmpty() }
         // Fares with GST: the AC seater 620 + 31, the AC sleeper 880 + 44; no non-AC buses on the route.
         compose.onNodeWithTag("priceInsight_1,3").assertIsDisplayed()

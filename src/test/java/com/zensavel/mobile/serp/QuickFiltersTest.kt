@@ -21,8 +21,7 @@ class QuickFiltersTest : SerpTestBase() {
 
     @Test
     fun quickFilterChipsAndTheFilterBannerNarrowTheList() {
-        val screen = openResults()
-        waitForBuses(screen)
+        val screen = loadedResults()
         val all = listOf("Deccan Express", "Sunrise Travels")
         val strip = screen.binding.topStickySection.quickFiltersRecyclerView
         waitFor("the quick filters") { (strip.adapter?.itemCount ?: 0) > 0 }

@@ -26,8 +26,7 @@ class SearchResultsListTest : SerpTestBase() {
 
     @Test
     fun searchShowsTheRoutesBuses() {
-        val screen = openResults()
-        waitForBuses(screen)
+        val screen = loadedResults()
         assertEquals(listOf("Deccan Express", "Sunrise Travels"), shownBuses(screen).sorted())
         assertEquals("2 buses found", screen.binding.headerBinding.servicesFoundText.text.toString())
     }

@@ -47,6 +47,10 @@ abstract class SerpTestBase : HomeTestBase() {
     protected fun openResults(from: Pair<String, String> = "3" to "Hyderabad", to: Pair<String, String> = "5" to "Vijayawada", date: String = day(1)): ABSearchBusViewKt =
         Robolectric.buildActivity(ABSearchBusViewKt::class.java, searchIntent(ABSearchBusViewKt::class.java, from, to, date)).setup().get()
 
+    /** The results screen once its list shows the route's buses. */
+    protected fun loadedResults(from: Pair<String, String> = "3" to "Hyderabad", to: Pair<String, String> = "5" to "Vijayawada", date: String = day(1)): ABSearchBusViewKt =
+        openResults(from, to, date).also { waitForBuses(it) }
+
     /** The operators of the buses the main list shows, in its order. */
     protected fun shownBuses(screen: ABSearchBusViewKt): List<String> =
         (screen.binding.recycleViewsParent.adapter as? ABBusesListAdapter)?.getFilterList().orEmpty()

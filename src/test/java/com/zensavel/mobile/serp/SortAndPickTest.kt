@@ -39,8 +39,7 @@ class SortAndPickTest : SerpTestBase() {
 
     @Test
     fun sortByPriceSeatsDepartureAndRating() {
-        val screen = openResults()
-        waitForBuses(screen)
+        val screen = loadedResults()
         val sunriseFirst = listOf("Sunrise Travels", "Deccan Express")
         val deccanFirst = sunriseFirst.reversed()
         sortBy(screen, 2, deccanFirst)  // price, high to low (880 sleeper, 620 seater)
@@ -52,8 +51,7 @@ class SortAndPickTest : SerpTestBase() {
 
     @Test
     fun pickingABusOpensTheSeatScreenWithIt() {
-        val screen = openResults()
-        waitForBuses(screen)
+        val screen = loadedResults()
         val index = shownBuses(screen).indexOf("Deccan Express")
         busCard(screen, index).findViewById<android.view.View>(R.id.mainLayoutRtc).performClick()
         val seat = shadowOf(screen).nextStartedActivity
@@ -66,8 +64,7 @@ class SortAndPickTest : SerpTestBase() {
 
     @Test
     fun backLeavesTheScreenWithTheGuestResult() {
-        val screen = openResults()
-        waitForBuses(screen)
+        val screen = loadedResults()
         compose.onNodeWithContentDescription("Back Button").performClick()
         assertTrue(screen.isFinishing)
         assertEquals(1000, shadowOf(screen).resultCode)
@@ -89,8 +86,7 @@ class SortAndPickTest : SerpTestBase() {
 
     @Test
     fun operatorGroupsViewAllOpensItsOwnList() {
-        val screen = openResults(to = "7" to "Bangalore")
-        waitForBuses(screen)
+        val screen = loadedResults(to = "7" to "Bangalore")
         val rows = (screen.binding.recycleViewsParent.adapter as com.zensavel.mobile.adapter.ABBusesListAdapter).getFilterList()
         val group = rows.indexOfFirst { it.filterName == "State Road Transport" }
         row(screen.binding.recycleViewsParent, group).itemView.findViewById<android.view.View>(R.id.rtcViewAllText).performClick()
