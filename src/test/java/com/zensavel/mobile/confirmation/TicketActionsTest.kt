@@ -9,9 +9,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import java.io.ByteArrayOutputStream
-import java.io.OutputStream
-import java.io.PrintStream
 
 /** Jobs 3, 4, 5, 7 and 8 on the confirmation screen a paid booking reaches: resending the ticket and rating the trip. */
 @RunWith(RobolectricTestRunner::class)
@@ -21,12 +18,7 @@ class TicketActionsTest : AfterPaymentTestBase() {
 
     @Test
     fun resendSendsTheTicketToTheEmailAndNumberGiven() {
-        val serverLog = ByteArrayOutputStream()
-        val err = System.err
-        System.setErr(PrintStream(object : OutputStream() {
-            override fun write(b: Int) { serverLog.write(b); err.write(b) }
-        }, true))
-        try {
+        val serverLog = serverLogOf {
             val (_, confirmation) = paidConfirmation()
             val share = confirmation.binding.shareTicketConfirmation
             share.emailEditText.setText("ravi@")
@@ -37,10 +29,8 @@ class TicketActionsTest : AfterPaymentTestBase() {
             share.shareButton.performClick()
             waitFor("the details-sent panel") { share.sentDetailsLayout.visibility == android.view.View.VISIBLE }
             assertEquals(confirmation.getString(R.string.details_sent_to_mail_num), share.sentDetailsTextView.text.toString())
-            assertTrue(serverLog.toString(), Regex("ticket TKT\\d+ sent to ravi@example.com").containsMatchIn(serverLog.toString()))
-        } finally {
-            System.setErr(err)
         }
+        assertTrue(serverLog, Regex("ticket TKT\\d+ sent to ravi@example.com").containsMatchIn(serverLog))
     }
 
     @Test

@@ -150,26 +150,34 @@ abstract class HomeTestBase {
         return host.childFragmentManager.primaryNavigationFragment
     }
 
-    /**
-     * Signs in on the login sheet the main screen offers: the mobile number, then the OTP the
-     * server sent (the stand-in writes it to its log instead of an SMS), then Verify.
-     */
-    protected fun signIn(main: FragmentActivity, mobile: String) {
+    /** What the backend stand-in writes to its log (stderr: OTPs, tickets sent) while the steps run. */
+    protected fun serverLogOf(steps: () -> Unit): String {
         val serverLog = ByteArrayOutputStream()
         val err = System.err
         System.setErr(PrintStream(object : OutputStream() {
             override fun write(b: Int) { serverLog.write(b); err.write(b) }
         }, true))
         try {
+            steps()
+        } finally {
+            System.setErr(err)
+        }
+        return serverLog.toString()
+    }
+
+    /**
+     * Signs in on the login sheet the main screen offers: the mobile number, then the OTP the
+     * server sent (the stand-in writes it to its log instead of an SMS), then Verify.
+     */
+    protected fun signIn(main: FragmentActivity, mobile: String) {
+        val serverLog = serverLogOf {
             waitFor("the login sheet") { sheetPage(main) is ABLoginFragmentNew }
             val login = sheetPage(main)!!.requireView()
             login.findViewById<EditText>(R.id.loginWithMobileEditText).setText(mobile)
             login.findViewById<View>(R.id.loginButton).performClick()
             waitFor("the OTP page") { sheetPage(main) is ABOTPFragment }
-        } finally {
-            System.setErr(err)
         }
-        val otp = Regex("OTP for $mobile: (\\d{6})").findAll(serverLog.toString()).last().groupValues[1]
+        val otp = Regex("OTP for $mobile: (\\d{6})").findAll(serverLog).last().groupValues[1]
         val page = sheetPage(main)!!.requireView()
         listOf(R.id.otpEdit1, R.id.otpEdit2, R.id.otpEdit3, R.id.otpEdit4, R.id.otpEdit5, R.id.otpEdit6)
             .forEachIndexed { i, id -> page.findViewById<EditText>(id).setText(otp[i].toString()) }
