@@ -6,9 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.os.Bundle
-import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.google.gson.Gson
