@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.os.Bundle
+import android.widget.EditText
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.google.gson.Gson
@@ -149,6 +150,14 @@ abstract class FinalPaymentTestBase : HomeTestBase() {
             putExtra("orderIdAtSeatBlock", block.order_id)
             putExtra("onwardTicketKeyAtSeatBlock", block.onwardTicketKey)
         }
+    }
+
+    /** Types a value the backend refuses into the field and taps its button: the message shown under it. */
+    protected fun refusal(field: EditText, value: String, button: View, message: TextView): String {
+        field.setText(value)
+        button.performClick()
+        waitFor("the refusal") { message.visibility == View.VISIBLE && message.text.isNotEmpty() }
+        return message.text.toString()
     }
 
     /** Holds the seats, then opens the payment screen as the passenger screen's Pay does. */
