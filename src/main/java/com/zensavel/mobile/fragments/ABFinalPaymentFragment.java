@@ -8208,7 +8208,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         bankLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
                         int width = bankLayout.getMeasuredWidth();
-                        RelativeLayout.LayoutParams layoutParams_m = (RelativeLayout.LayoutParams) markLayout.getLayoutParams();
+                        ViewGroup.LayoutParams layoutParams_m = markLayout.getLayoutParams();
                         layoutParams_m.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         layoutParams_m.width = width;
                         markLayout.setLayoutParams(layoutParams_m);
@@ -26608,6 +26608,11 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         debitCvvEditText = findViewById(R.id.debitCVVEditText);
         debitExpiryMonthEditText = findViewById(R.id.debitExpiryMonthEditText);
         debitExpiryYearEditText = bottomSheet.findViewById(R.id.debitExpiryYearEditText);
+        // The debit form's fields under the names its checks (submitDebitCard) read.
+        cvvInput = debitCardNoEditText;
+        cvvEdit2 = (EditText) debitExpiryMonthEditText;
+        cityField = (EditText) debitCvvEditText;
+        debitNameField = (EditText) debitCardNameEditText;
         LinearLayout saveDebitCardLayout = bottomSheet.findViewById(R.id.saveDebitCardLayout);
         saveDebitCardImageView = bottomSheet.findViewById(R.id.saveDebitCardImageView);
         TextView saveDebitCardTextView = bottomSheet.findViewById(R.id.saveDebitCardTextView);

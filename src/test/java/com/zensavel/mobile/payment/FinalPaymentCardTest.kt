@@ -19,12 +19,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
 
 /**
  * Job 2, new credit card: the card checks (number by Luhn, expiry, CVV, name) each stop Pay with
  * their message; a card that passes them is booked on the backend (bookPayment) and handed to the
- * web gateway page with the order and the card's details.
+ * web gateway page with the order and the card's details. A new debit card passes its checks and
+ * is handed to Juspay.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -82,5 +84,27 @@ class FinalPaymentCardTest : FinalPaymentTestBase() {
         assertEquals("08" + nextYear.takeLast(2), request.expDate)
         assertTrue(response.gatewayUrl, response.gatewayUrl.contains("ref=" + response.paymentRefId))
         assertNull(error(number))
+    }
+
+    @Test
+    fun debitCardIsBookedAndHandedToJuspay() {
+        val screen = openPayment()
+        screen.findViewById<View>(R.id.debitLayout).performClick()
+        val number = screen.findViewById<EditText>(R.id.debitCardNoEditText)
+        val pay = screen.findViewById<View>(R.id.debitPayNowButton)
+        number.setText("5555555555554443")
+        pay.performClick()
+        assertEquals(screen.getString(R.string.debit_card_no_validation), number.error?.toString())
+
+        number.setText("5555555555554444")
+        pick(screen, R.id.debitExpiryMonthEditText, "08")
+        pick(screen, R.id.debitExpiryYearEditText, (Calendar.getInstance().get(Calendar.YEAR) + 1).toString())
+        screen.findViewById<EditText>(R.id.debitCVVEditText).setText("123")
+        screen.findViewById<EditText>(R.id.debitCardNameEditText).setText("Asha Rao")
+        pay.performClick()
+        // Debit cards go through Juspay (cardTxn); its stand-in answers as a user who backs out.
+        waitFor("the gateway's answer") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(screen.getString(R.string.commFail), ShadowToast.getTextOfLatestToast())
+        assertNull(number.error)
     }
 }

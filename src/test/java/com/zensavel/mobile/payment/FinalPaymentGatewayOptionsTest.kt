@@ -1,0 +1,48 @@
+package com.zensavel.mobile.payment
+
+import android.view.View
+import com.app.abhibus.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowAlertDialog
+
+/**
+ * Job 2, wallets and cash cards: each lists the server's options (Pay with none picked asks for
+ * one); the picked option is booked on the backend (bookPayment) under its code and handed to the
+ * web gateway page.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+@LooperMode(LooperMode.Mode.PAUSED)
+class FinalPaymentGatewayOptionsTest : FinalPaymentTestBase() {
+
+    @Test
+    fun pickedWalletIsBookedAndHandedToTheGateway() {
+        val screen = openPayment()
+        screen.findViewById<View>(R.id.walletLayout).performClick()
+        val pay = screen.findViewById<View>(R.id.walletPayNowButton)
+        pay.performClick()
+        idle()
+        assertEquals(screen.getString(R.string.select_wallet), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+
+        rowOf(screen.findViewById(R.id.cardLayout5), "FreeCharge")!!.performClick()
+        pay.performClick()
+        val request = gatewayRequest(screen)
+        assertEquals(listOf("5", "WL_FREECHARGE"), listOf(request.paymentMode, request.cardtype))
+    }
+
+    @Test
+    fun pickedCashCardIsBookedAndHandedToTheGateway() {
+        val screen = openPayment()
+        screen.findViewById<View>(R.id.cashCardLayout).performClick()
+        rowOf(screen.findViewById(R.id.netBankContainer), "ItzCash")!!.performClick()
+        screen.findViewById<View>(R.id.cashCardPayNowButton).performClick()
+        val request = gatewayRequest(screen)
+        assertEquals(listOf("4", "CASH_ITZ"), listOf(request.paymentMode, request.cardtype))
+    }
+}
