@@ -16,6 +16,7 @@ import com.zensavel.mobile.datamodel.ABServiceDetails
 import com.zensavel.mobile.datamodel.ABServiceListResponse
 import com.zensavel.mobile.datamodel.FilterModel
 import com.zensavel.mobile.datamodel.FlashCardsResponse
+import com.zensavel.mobile.hireBus.HireBusListener3
 import com.zensavel.mobile.utils.SERPFiltersUtil
 import com.zensavel.mobile.utils.ViewMode
 import com.zensavel.mobile.view.screens.OperatorRecyclerViewLayout
@@ -29,7 +30,8 @@ import kotlin.jvm.internal.Ref
 /**
  * The results screen's main list. Each row of FilterSportsList is a FilterModel built by the
  * filter utilities (buildFilterResult): itemType 1 is one bus and 2 a special banner service (both
- * in subList[0]), 4 the in-stream operator filter (the operators are filterList), 5 the load-more
+ * in subList[0]), 3 the assured-partners card (its info in subList[0]; a tap asks the screen for
+ * the assured sheet), 4 the in-stream operator filter (the operators are filterList), 5 the load-more
  * row; any other row is an operator group (state transport or blocking operator) whose buses, its
  * subList, open under its header. Bus cards are drawn by ABBusNewAdapter, which also opens the
  * seat screen on a tap.
@@ -78,12 +80,14 @@ class ABBusesListAdapter(
     private val groupViewType = 3
     private val operatorViewType = 4
     private val loadMoreViewType = 5
+    private val assuredViewType = 6
 
     override fun getItemCount(): Int = rows.size
 
     override fun getItemViewType(position: Int): Int {
         return when (rows[position].itemType) {
             1, 2 -> busViewType
+            3 -> assuredViewType
             4 -> operatorViewType
             5 -> loadMoreViewType
             else -> groupViewType
@@ -106,6 +110,13 @@ class ABBusesListAdapter(
                 val progress = android.widget.ProgressBar(parent.context)
                 progress.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 LoadMoreViewHolder(progress)
+            }
+            assuredViewType -> {
+                val card = android.widget.ImageView(parent.context)
+                card.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                card.adjustViewBounds = true
+                card.setImageResource(R.drawable.abhi_assured_hp)
+                AssuredViewHolder(card)
             }
             groupViewType -> RtcHeaderViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.row_buses_list_group, parent, false)
@@ -137,6 +148,10 @@ class ABBusesListAdapter(
                 holder.itemView.setBackgroundColor(if (position == highlightedPosition) HIGHLIGHT_COLOR else Color.TRANSPARENT)
             }
             is RtcHeaderViewHolder -> bindGroup(holder, position, position)
+            is AssuredViewHolder -> {
+                holder.itemView.contentDescription = rows[position].subList?.firstOrNull()?.assuredImgInfo
+                holder.itemView.setOnClickListener { (activity as? HireBusListener3)?.onCardAction(it, holder.bindingAdapterPosition, "assured") }
+            }
             // Reaching the load-more row asks for more results; posted so the list is not changed
             // mid-bind.
             is LoadMoreViewHolder -> scope.launch { onNearEnd() }
@@ -264,6 +279,8 @@ class ABBusesListAdapter(
     class OperatorFilterViewHolder(val composeView: ComposeView) : RecyclerView.ViewHolder(composeView)
 
     class LoadMoreViewHolder(row: View) : RecyclerView.ViewHolder(row)
+
+    class AssuredViewHolder(card: View) : RecyclerView.ViewHolder(card)
 
     companion object {
         private const val HIGHLIGHT_COLOR = 0x1FDC635B
