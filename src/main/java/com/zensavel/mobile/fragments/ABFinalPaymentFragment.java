@@ -2492,8 +2492,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The wallet rows (populateWalletOptions) and their clicks (toggleCardDetails2) read the stored wallets.
-        walletList = cardTypesAlt = walletCards;
+        // The wallet rows (populateWalletOptions), their clicks (toggleCardDetails2) and the wallet section (updateMerchantView) read the stored wallets.
+        walletList = cardTypesAlt = featuredCardTypes = walletCards;
         ArrayList<ABPaymentCardType> paymentCardTypes1 = null;
         // One-shot refresh: the Twid check runs once per request and the flag is cleared right
         // after.

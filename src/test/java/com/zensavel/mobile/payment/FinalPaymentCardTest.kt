@@ -9,6 +9,7 @@ import com.zensavel.mobile.ABPaymentActivity
 import com.zensavel.mobile.datamodel.ABPaymentRequest
 import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment
+import com.zensavel.mobile.utils.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -89,6 +90,8 @@ class FinalPaymentCardTest : FinalPaymentTestBase() {
     @Test
     fun debitCardIsBookedAndHandedToJuspay() {
         val screen = openPayment()
+        // Remote config's card-token switch off: Juspay's card-token service is not reachable from here.
+        AppPreferences.getInstance().setEnableJuspayToken("0")
         screen.findViewById<View>(R.id.debitLayout).performClick()
         val number = screen.findViewById<EditText>(R.id.debitCardNoEditText)
         val pay = screen.findViewById<View>(R.id.debitPayNowButton)
