@@ -296,6 +296,17 @@ class Accounts {
         return out;
     }
 
+    /** A signed-in user's top-up of the wallet (makePaymentAddMoney): its payment reference, handed to the gateway. */
+    JsonObject addMoney(JsonObject req) {
+        JsonObject u = user(req);
+        if (u == null) return Json.fail("Please log in");
+        String amount = Json.str(req, "abhicash");
+        if (amount == null || !amount.matches("\\d+(\\.\\d+)?") || Double.parseDouble(amount) <= 0) return Json.fail("Enter the amount to add");
+        String ref = "ADD" + server.now();
+        return Json.obj("status", "Success", "message", "Proceed to payment", "order", ref, "paymentRefId", ref, "amount", amount,
+                "finalPaymentAmount", amount, "gateway_url", "http://" + Json.str(req, "_host") + "/app/v85/gateway?ref=" + ref);
+    }
+
     /** Payment options of the data set; the saved-card count of the user, if any. */
     JsonObject paymentOptions(JsonObject req) {
         JsonObject out = server.data.getAsJsonObject("paymentOptions").deepCopy();

@@ -240,6 +240,7 @@ public class BackendServer {
             // booking / payment
             case "seatBlock": return bookings.seatBlock(req);
             case "makePayment": return bookings.makePayment(req);
+            case "makePaymentAddMoney": return accounts.addMoney(req);
             case "paymentStatus": return bookings.paymentStatus(req);
             case "getPaymentStatus": return bookings.gatewayStatus(req);
             case "getPaymentConfirmation": return bookings.paymentConfirmation(req);

@@ -6996,6 +6996,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      */
     private void fetchWalletBalance() {
         if (sessionManager.isWifiOrMobileConnected()) {
+            // Money added to the wallet is not paid from it (the add-money mode hides its sections).
+            if (isAddMoneyFlow) return;
             if (bookingRequest == null) prepareWalletRequest();
             // The balance goes to the wallet handlers (onSuccess of this screen answers the UPI check).
             ABApiClient.getInstance().getWalletBalance(bookingRequest, new ABApiClient.LoginPasswordListener() {
@@ -8451,18 +8453,6 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 return;
             }
 
-            // The operator, boarding and dropping names are stored as recent filters on every
-            // submit that gets past the connection check. This happens before the request is
-            // built, so they are kept even if sending later fails.
-            sessionManager.addRecentOperatorFilter(serviceDetails.getUniqueOperatorName());
-            Log.e("OperatorName", serviceDetails.getUniqueOperatorName());
-
-            sessionManager.saveRecentFilter(searchData.getBoardingName());
-            Log.e("BoardingId", searchData.getBoardingName());
-
-            sessionManager.addFilterToHistory(searchData.getDroppingName());
-            Log.e("DroppingId", searchData.getDroppingName());
-
             // The Adjust ad id is only written when the SDK has one. Otherwise the request keeps
             // whatever value it already held.
             if (Adjust.getAdid() != null) {
@@ -8475,6 +8465,18 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             // Add-money and prime flows skip every booking field. They only pick up the ad id, the
             // WhatsApp flag (for card payments), the intent and the send.
             if (!isAddMoneyFlow && !isPrimeFlow) {
+                // The operator, boarding and dropping names are stored as recent filters on every
+                // booking submit that gets past the connection check. This happens before the request is
+                // built, so they are kept even if sending later fails.
+                sessionManager.addRecentOperatorFilter(serviceDetails.getUniqueOperatorName());
+                Log.e("OperatorName", serviceDetails.getUniqueOperatorName());
+
+                sessionManager.saveRecentFilter(searchData.getBoardingName());
+                Log.e("BoardingId", searchData.getBoardingName());
+
+                sessionManager.addFilterToHistory(searchData.getDroppingName());
+                Log.e("DroppingId", searchData.getDroppingName());
+
 
                 // Card payments inside the booking flow carry only the user key. A guest sends an
                 // empty key.
@@ -27589,6 +27591,12 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     addMoneyAmount = getIntent().getExtras().getString("amount");
                 }
             }
+            // The pay path sends and shows the amount to add under this name.
+            abhicashAmount3 = addMoneyAmount;
+            // No trip: the screen's events, wallet lines and hand-over read an empty trip.
+            searchBundle = new ABSearchBundle();
+            searchData = new ABSearchData();
+            onwardSeats = new ArrayList<>();
             if (infoBundle != null) {
                 paymentCardResponse = (ABPaymentCardResponse) infoBundle.getSerializable("abPaymentCardResponse");
                 savedPaymentCardTypes = (ArrayList) infoBundle.getSerializable("savedPaymentCardTypeList");

@@ -1,5 +1,6 @@
 package com.zensavel.mobile.fragments
 
+import android.content.Intent
 import android.os.Bundle
 import android.text.InputType
 import android.view.LayoutInflater
@@ -10,11 +11,12 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.zensavel.mobile.viewmodels.ABPassengerInfoFragmentViewModel
 
 /**
  * The wallet's transfer form: amount (with three quick amounts), bank account holder, number and
  * IFSC, and the error, offer and info lines under it. ABMainActivity clears it when the wallet tab
- * is shown again.
+ * is shown again. Add money opens the payment screen in its add-money mode with the amount.
  */
 class ABLatestTransactionFragment : Fragment() {
     var amountInput: TextView? = null
@@ -27,6 +29,7 @@ class ABLatestTransactionFragment : Fragment() {
     var firstAmountButton: Button? = null
     var secondAmountButton: Button? = null
     var thirdAmountButton: Button? = null
+    var addMoneyButton: Button? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
@@ -45,6 +48,7 @@ class ABLatestTransactionFragment : Fragment() {
         firstAmountButton = quick("100")
         secondAmountButton = quick("200")
         thirdAmountButton = quick("500")
+        addMoneyButton = Button(context).also { it.text = "Add money"; it.setOnClickListener { addMoney() }; form.addView(it) }
         accountHolderInput = input(InputType.TYPE_CLASS_TEXT)
         accountNumberInput = input(InputType.TYPE_CLASS_NUMBER)
         ifscInput = input(InputType.TYPE_CLASS_TEXT)
@@ -52,5 +56,24 @@ class ABLatestTransactionFragment : Fragment() {
         offerText = line()
         infoText = line()
         return form
+    }
+
+    /** The amount and the payment options (fetched and stored as for a booking) go to the payment screen's add-money mode. */
+    private fun addMoney() {
+        val amount = amountInput?.text?.toString()?.trim()
+        if (amount.isNullOrEmpty() || amount.toFloat() <= 0f) {
+            amountErrorText?.text = "Enter the amount to add"
+            amountErrorText?.visibility = View.VISIBLE
+            return
+        }
+        amountErrorText?.visibility = View.GONE
+        val options = ABPassengerInfoFragmentViewModel(requireActivity().application)
+        options.getPaymentCards().observe(viewLifecycleOwner) { cards ->
+            val info = Bundle()
+            info.putSerializable("abPaymentCardResponse", cards)
+            startActivity(Intent(requireContext(), ABFinalPaymentFragment::class.java)
+                .putExtra("isFromAddMoney", true).putExtra("amount", amount).putExtra("AddMoneyInfo", info))
+        }
+        options.fetchPaymentCards()
     }
 }
