@@ -2,14 +2,20 @@ package com.zensavel.mobile.payment
 
 import android.app.Application
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.os.Bundle
+import android.widget.EditText
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.google.gson.Gson
 import com.app.abhibus.R
 import com.zensavel.mobile.utils.AppPreferences
+import com.zensavel.mobile.ABPaymentActivity
 import com.zensavel.mobile.connection.ABApiClient
 import com.zensavel.mobile.datamodel.ABPassengerInfo
+import com.zensavel.mobile.datamodel.ABPassengerOffers
 import com.zensavel.mobile.datamodel.ABRequest
 import com.zensavel.mobile.datamodel.ABPaymentRequest
 import com.zensavel.mobile.datamodel.ABPaymentResponse
@@ -21,9 +27,11 @@ import com.zensavel.mobile.datamodel.PassengerRequestModel
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment
 import com.zensavel.mobile.home.HomeTestBase
 import com.zensavel.mobile.viewmodels.ABPassengerInfoFragmentViewModel
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -83,9 +91,8 @@ abstract class FinalPaymentTestBase : HomeTestBase() {
         return seats.map { no -> records.first { it.split(",")[0] == no } }
     }
 
-    /** The intent the passenger screen's Pay builds for the payment screen (pushPaymentFinal). */
-    protected fun paymentIntent(block: ABPaymentResponse, seats: List<String>): Intent {
-        val model = storePaymentOptions()
+    /** The trip as the screens before hand it on: search, bus, seats and their fares. */
+    protected fun tripBundle(seats: List<String>): ABSearchBundle {
         val search = ABSearchData().apply {
             sourceId = "3"; sourceName = "Hyderabad"; destinationId = "5"; destinationName = "Vijayawada"
             jDate = journeyDate
@@ -98,7 +105,7 @@ abstract class FinalPaymentTestBase : HomeTestBase() {
         }
         val base = 620 * seats.size
         val gst = Math.round(620 * 0.05f) * seats.size
-        val searchBundle = ABSearchBundle().apply {
+        return ABSearchBundle().apply {
             onwardJourneyAbSearchData = search
             onwardAbServiceDetails = service
             onwardAbSeatListResponse = ABSeatListResponse().apply { journeyDate = this@FinalPaymentTestBase.journeyDate }
@@ -108,6 +115,14 @@ abstract class FinalPaymentTestBase : HomeTestBase() {
             onwardReturnTotalAmount = (base + gst).toString()
             onwardTotalAmount = String.format("%.2f", (base + gst).toFloat())
         }
+    }
+
+    /** The intent the passenger screen's Pay builds for the payment screen (pushPaymentFinal), with the offers it lists. */
+    protected fun paymentIntent(block: ABPaymentResponse, seats: List<String>, offers: ArrayList<ABPassengerOffers> = ArrayList()): Intent {
+        val model = storePaymentOptions()
+        val base = 620 * seats.size
+        val gst = Math.round(620 * 0.05f) * seats.size
+        val searchBundle = tripBundle(seats)
         val passengers = ArrayList(seats.mapIndexed { i, _ ->
             ABPassengerInfo().apply { fullname = listOf("Asha Rao", "Ravi Rao")[i % 2]; age = "31"; gender = "F"; mobilenumber = "9876500001"; email = "asha@example.com" }
         })
@@ -126,7 +141,7 @@ abstract class FinalPaymentTestBase : HomeTestBase() {
             putExtra("passengerMobile", "9876500001")
             putExtra("passengerEmail", "asha@example.com")
             putExtra("finalPaymentAmount", (base + gst).toString())
-            putExtra("offersList", ArrayList<Any>())
+            putExtra("offersList", offers)
             // The coupon request the passenger screen builds (ABPassengerInfoFragmentViewModel.buildCouponRequest).
             putExtra("abCouponRequest", ABRequest().apply { amount = (base + gst).toString(); mobileNo = "9876500001"; email = "asha@example.com" })
             putExtra("passengers", Gson().toJson(passengers.map { p ->
@@ -137,8 +152,16 @@ abstract class FinalPaymentTestBase : HomeTestBase() {
         }
     }
 
+    /** Types a value the backend refuses into the field and taps its button: the message shown under it. */
+    protected fun refusal(field: EditText, value: String, button: View, message: TextView): String {
+        field.setText(value)
+        button.performClick()
+        waitFor("the refusal") { message.visibility == View.VISIBLE && message.text.isNotEmpty() }
+        return message.text.toString()
+    }
+
     /** Holds the seats, then opens the payment screen as the passenger screen's Pay does. */
-    protected fun openPayment(vararg seats: String = arrayOf("5", "6")): ABFinalPaymentFragment {
+    protected fun openPayment(vararg seats: String = arrayOf("5", "6"), offers: ArrayList<ABPassengerOffers> = ArrayList()): ABFinalPaymentFragment {
         // What the results screen stores when the user picks a bus for the onward journey.
         AppPreferences.getInstance().setSourceOfSelection(app.getString(R.string.from_onward_journy))
         // The payment page's layout choices, as the remote config hands them to the app.
@@ -146,6 +169,24 @@ abstract class FinalPaymentTestBase : HomeTestBase() {
             "fareDetailsAddOnButton":"0","bottomsheetAddOnButton":"0","paymentLandingAddOn":"0","isAbortCouponEnable":"0",
             "isAddOnTextEnabled":"0","abhicashPosition":"0"}""")
         val block = blockSeats(*seats)
-        return Robolectric.buildActivity(ABFinalPaymentFragment::class.java, paymentIntent(block, seats.toList())).setup().get()
+        return Robolectric.buildActivity(ABFinalPaymentFragment::class.java, paymentIntent(block, seats.toList(), offers)).setup().get()
+    }
+
+    /** The web gateway page the screen hands over to, and the request booked for it. */
+    protected fun gatewayRequest(screen: ABFinalPaymentFragment): ABPaymentRequest {
+        waitFor("the gateway page") { shadowOf(screen).peekNextStartedActivity() != null }
+        val gateway = shadowOf(screen).nextStartedActivity
+        assertEquals(ABPaymentActivity::class.java.name, gateway.component!!.className)
+        return gateway.getBundleExtra("paymentInfo")!!.getSerializable("ABPaymentRequest") as ABPaymentRequest
+    }
+
+    /** The row (an option list's entry) that shows the name. */
+    protected fun rowOf(group: ViewGroup, name: String): View? {
+        for (i in 0 until group.childCount) {
+            val child = group.getChildAt(i)
+            if (child is TextView && child.text.toString() == name) return child.parent as View
+            if (child is ViewGroup) rowOf(child, name)?.let { return it }
+        }
+        return null
     }
 }

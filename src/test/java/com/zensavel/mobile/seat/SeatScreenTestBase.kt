@@ -115,18 +115,39 @@ abstract class SeatScreenTestBase {
 
     /** Taps the bus of that operator on the results and opens the seat screen with the intent the tap starts. */
     protected fun openSeatScreen(operator: String, from: Pair<String, String> = "3" to "Hyderabad",
-                                 to: Pair<String, String> = "5" to "Vijayawada"): ActivityController<BoardingDroppingSeatSelectionActivity> =
-        Robolectric.buildActivity(BoardingDroppingSeatSelectionActivity::class.java, seatIntent(operator, from, to)).setup()
+                                 to: Pair<String, String> = "5" to "Vijayawada", date: String = tomorrow()): ActivityController<BoardingDroppingSeatSelectionActivity> =
+        Robolectric.buildActivity(BoardingDroppingSeatSelectionActivity::class.java, seatIntent(operator, from, to, date)).setup()
 
     /** The intent a tap on that operator's bus on the results starts. */
     protected fun seatIntent(operator: String, from: Pair<String, String> = "3" to "Hyderabad",
-                             to: Pair<String, String> = "5" to "Vijayawada"): Intent {
-        val screen = results(from, to)
+                             to: Pair<String, String> = "5" to "Vijayawada", date: String = tomorrow()): Intent {
+        val screen = results(from, to, date)
         busCard(screen, operator).findViewById<View>(R.id.mainLayoutRtc).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val intent = shadowOf(screen).nextStartedActivity
         resultsController!!.pause().stop().destroy()
         return intent
+    }
+
+    /** Sunrise Travels' seat screen with seats 5 and 6 picked (two seats' fare shown). */
+    protected fun twoSeatsPicked(): ActivityController<BoardingDroppingSeatSelectionActivity> {
+        val seats = openSeatScreen("Sunrise Travels")
+        waitFor("the seat layout") { seat("5") != null }
+        clickSeat("5")
+        clickSeat("6")
+        waitFor("two seats' fare") { texts().contains("₹1302") }
+        return seats
+    }
+
+    /** The state transport bus to Bangalore: its points come first (MGBS, MAJESTIC picked), then its seats. */
+    protected fun rtcSeatsAfterPoints(): ActivityController<BoardingDroppingSeatSelectionActivity> {
+        val seats = openSeatScreen("State Road Transport", to = "7" to "Bangalore")
+        waitFor("the boarding points") { texts().contains("MGBS") }
+        click("MGBS")
+        waitFor("the dropping points") { texts().contains("MAJESTIC") }
+        click("MAJESTIC")
+        waitFor("the seat layout") { seat("5") != null }
+        return seats
     }
 
     protected fun tomorrow(): String = SimpleDateFormat("yyyy-MM-dd", Locale.US)
@@ -176,7 +197,7 @@ abstract class SeatScreenTestBase {
 
     protected fun clickSeat(no: String) = clickNode(seat(no) ?: throw AssertionError("no seat $no; the screen shows ${texts()}"))
 
-    private fun clickNode(hit: SemanticsNode) {
+    protected fun clickNode(hit: SemanticsNode) {
         var n: SemanticsNode? = hit
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
         (n ?: throw AssertionError("$hit is not clickable")).config[SemanticsActions.OnClick].action!!.invoke()
