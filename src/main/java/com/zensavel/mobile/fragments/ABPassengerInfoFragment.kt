@@ -1591,13 +1591,13 @@ class ABPassengerInfoFragment : BaseActivity(),
                     travelPartnerId = response.travelPartnerId
                     api = response.api
                     encryptionKey = response.encryptionKey
-                    // A null or empty fare list keeps the earlier fareList. The same rule applies
-                    // to onwardFares below.
+                    // A null or empty fare list keeps the earlier fareDetails. The same rule applies
+                    // to returnFareDetails below.
                     if (response.fareDetails != null && response.fareDetails.size > 0) {
-                        fareList = response.fareDetails
+                        fareDetails = response.fareDetails
                     }
                     if (response.rtnfareDetails != null && response.rtnfareDetails.size > 0) {
-                        onwardFares = response.rtnfareDetails
+                        returnFareDetails = response.rtnfareDetails
                     }
                     // The response is stored in the view model before it is handled.
                     viewModel.setPaymentResponse(response)

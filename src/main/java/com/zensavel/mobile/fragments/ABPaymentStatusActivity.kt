@@ -1354,8 +1354,8 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
             // Records success only for exactly BUS_WEB_SUCCESS. A null status never reaches this
             // line.
             trackPaymentResult(confirmationRequest?.getStatus().equals("BUS_WEB_SUCCESS"))
-            binding.progressMessageTextView?.text = resources.getString(R.string.get_ticket)
-            binding.progressAnimationView?.apply {
+            binding.paymentStatusText?.text = resources.getString(R.string.get_ticket)
+            binding.paymentStatusAnimation?.apply {
                 repeatMode = ValueAnimator.INFINITE
                 repeatCount = 5000
                 setAnimation(R.raw.progress_circle)
@@ -1364,11 +1364,11 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
             fetchTicketDetails()
         } else{
             if (isOperatorCheck) {
-                binding.progressMessageTextView?.text = resources.getString(R.string.check_operator_with_pay_status)
+                binding.paymentStatusText?.text = resources.getString(R.string.check_operator_with_pay_status)
             } else{
-                binding.progressMessageTextView?.text = resources.getString(R.string.check_operator)
+                binding.paymentStatusText?.text = resources.getString(R.string.check_operator)
             }
-            binding.progressAnimationView?.apply {
+            binding.paymentStatusAnimation?.apply {
                 repeatMode = ValueAnimator.INFINITE
                 repeatCount = 5000
                 setAnimation(R.raw.progress_circle)
@@ -2057,19 +2057,19 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
         binding.pendingInfoLayout?.visibility = View.GONE
         binding.bottomLayout?.visibility = View.INVISIBLE
         slideTransition.setDuration(600L)
-        binding.paymentProgressAnimation?.setRenderMode(RenderMode.SOFTWARE)
+        binding.paymentStatusAnimation?.setRenderMode(RenderMode.SOFTWARE)
         binding.operatorProgressAnimation?.setRenderMode(RenderMode.SOFTWARE)
         binding.ticketProgressAnimation?.setRenderMode(RenderMode.SOFTWARE)
-        binding.paymentProgressAnimation?.setRepeatMode(-1)
-        binding.paymentProgressAnimation?.setRepeatCount(5000)
-        binding.paymentProgressAnimation?.setAnimation(R.raw.progress_circle)
-        binding.paymentProgressAnimation?.playAnimation()
+        binding.paymentStatusAnimation?.setRepeatMode(-1)
+        binding.paymentStatusAnimation?.setRepeatCount(5000)
+        binding.paymentStatusAnimation?.setAnimation(R.raw.progress_circle)
+        binding.paymentStatusAnimation?.playAnimation()
         // PENDING_VBV shows the operator-check section at once. The status still falls through to
         // confirmPaymentStatus below.
         if (confirmationRequest != null && confirmationRequest?.status != null) {
             if (confirmationRequest?.status.equals("PENDING_VBV")) {
                 isPendingVbv = true
-                binding.paymentProgressAnimation.visibility = View.INVISIBLE
+                binding.paymentStatusAnimation.visibility = View.INVISIBLE
                 binding.pendingInfoLayout?.visibility = View.GONE
                 binding.failureInfoLayout?.visibility = View.GONE
                 binding.linearLayout2?.visibility = View.VISIBLE
@@ -2094,26 +2094,26 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
         if (confirmationRequest?.status.equals("CHARGED") ||
             confirmationRequest?.status.equals("BUS_WEB_SUCCESS")
         ) {
-            binding.paymentStatusTextView?.text =
+            binding.paymentStatusText?.text =
                 resources.getString(R.string.payment_status)
             isPaymentSuccess = true
             // A repeat count of 0 plays the tick once instead of looping like the progress circle.
-            binding.paymentProgressAnimation?.setRepeatCount(0)
-            binding.paymentProgressAnimation?.setAnimation(R.raw.tick_animation)
-            binding.paymentProgressAnimation?.playAnimation()
+            binding.paymentStatusAnimation?.setRepeatCount(0)
+            binding.paymentStatusAnimation?.setAnimation(R.raw.tick_animation)
+            binding.paymentStatusAnimation?.playAnimation()
             // This mutable flag is captured by the listener, so its value persists across every
             // frame update of the animation.
             val isTimeOut = Ref.BooleanRef()
-            binding.paymentProgressAnimation?.addAnimatorUpdateListener { animator ->
+            binding.paymentStatusAnimation?.addAnimatorUpdateListener { animator ->
                 onTimeoutAnimationUpdate(this, isTimeOut, animator)
             }
         } else if (confirmationRequest?.status.equals("BUS_WEB_FAIL")) {
-            binding.paymentStatusTextView?.text =
+            binding.paymentStatusText?.text =
                 resources.getString(R.string.get_ticket)
             isPaymentSuccess = false
             fetchTicketDetails()
         } else {
-            binding.paymentStatusTextView?.text =
+            binding.paymentStatusText?.text =
                 resources.getString(R.string.check_operator)
             isPaymentSuccess = false
             confirmPaymentStatus()

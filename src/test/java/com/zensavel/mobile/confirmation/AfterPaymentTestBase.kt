@@ -56,8 +56,8 @@ abstract class AfterPaymentTestBase : HomeTestBase() {
         return result!!
     }
 
-    /** Holds seats 3 and 4 for two passengers and starts the payment (the gateway answers unpaid until setPaid). */
-    protected fun holdAndPay(): ABPaymentResponse {
+    /** Holds seats 3 and 4 for two passengers, with the add-ons opted in, and starts the payment (the gateway answers unpaid until setPaid). */
+    protected fun holdAndPay(addOns: ABPaymentRequest.() -> Unit = {}): ABPaymentResponse {
         val api = ABApiClient.getInstance()
         val layout = call<ABSeatListResponse> { done ->
             api.getSeatLayout(ABSeatLayoutRequest().apply { setSourceId("3"); setDestinationId("5"); setJdate(date); setServiceKey("S1001") },
@@ -72,7 +72,7 @@ abstract class AfterPaymentTestBase : HomeTestBase() {
             setPassengers(arrayListOf(
                 com.zensavel.mobile.datamodel.PassengerRequestModel().apply { adultName = "Ravi Kumar"; adultAge = "34"; gender = "Male" },
                 com.zensavel.mobile.datamodel.PassengerRequestModel().apply { adultName = "Sita Devi"; adultAge = "30"; gender = "Female" }))
-        }
+        }.apply(addOns)
         held = call { done ->
             api.blockSeats("hold", hold, object : ABApiClient.BookingCallback {
                 override fun onBookingSuccess(r: ABPaymentResponse) = done(r)
@@ -93,7 +93,7 @@ abstract class AfterPaymentTestBase : HomeTestBase() {
         onwardJourneyAbSearchData = ABSearchData().apply {
             sourceId = "3"; destinationId = "5"; sourceName = "Hyderabad"; destinationName = "Vijayawada"; setJDate(date)
         }
-        onwardAbServiceDetails = ABServiceDetails().apply { serviceKey = "S1001" }
+        onwardAbServiceDetails = ABServiceDetails().apply { serviceKey = "S1001"; isAssuredOperator = "1" } // as the bus list sends it
     }
 
     protected fun passengers() = arrayListOf(
@@ -138,8 +138,8 @@ abstract class AfterPaymentTestBase : HomeTestBase() {
     }
 
     /** A paid order's status screen (as the final payment screen opens it) and the confirmation screen it goes on to. */
-    protected fun paidConfirmation(): Pair<ABPaymentStatusActivity, ABConfirmationActivity> {
-        holdAndPay()
+    protected fun paidConfirmation(addOns: ABPaymentRequest.() -> Unit = {}): Pair<ABPaymentStatusActivity, ABConfirmationActivity> {
+        holdAndPay(addOns)
         server.setPaid(held.order_id, true)
         val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, statusIntent("CHARGED")).setup().get()
         val confirmation = next(waitForNext(status)) as ABConfirmationActivity

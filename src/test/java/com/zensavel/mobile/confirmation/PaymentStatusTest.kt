@@ -46,7 +46,7 @@ class PaymentStatusTest : AfterPaymentTestBase() {
         holdAndPay()
         server.setPaid(held.order_id, true)
         val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, statusIntent("CHARGED")).setup().get()
-        assertEquals(status.getString(R.string.payment_status), status.findViewById<TextView>(R.id.paymentStatusTextView).text.toString())
+        assertEquals(status.getString(R.string.payment_status), status.findViewById<TextView>(R.id.paymentStatusText).text.toString())
         val confirmation = confirmationFrom(status)
         val binding = confirmation.binding
         waitFor("the ticket shown") { binding.ticketDetails.textView4.text.isNotEmpty() }
@@ -59,7 +59,7 @@ class PaymentStatusTest : AfterPaymentTestBase() {
         holdAndPay()
         server.setPaid(held.order_id, true)
         val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, statusIntent("BUS_WEB_FAIL")).setup().get()
-        assertEquals(status.getString(R.string.get_ticket), status.findViewById<TextView>(R.id.paymentStatusTextView).text.toString())
+        assertEquals(status.getString(R.string.get_ticket), status.findViewById<TextView>(R.id.paymentStatusText).text.toString())
         val confirmation = confirmationFrom(status)
         assertTrue(confirmation.intent.getBooleanExtra("ticketSuccessCallStatus", false))
         waitFor("the ticket shown") { confirmation.binding.ticketDetails.textView4.text.isNotEmpty() }
