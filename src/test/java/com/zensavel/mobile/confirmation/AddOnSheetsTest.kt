@@ -1,14 +1,20 @@
 package com.zensavel.mobile.confirmation
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import org.junit.Rule
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
 
 /** Job 7: the assured card a booking with the assured add-on shows on the confirmation, and its benefits sheet. */
 @RunWith(RobolectricTestRunner::class)
@@ -16,17 +22,25 @@ import org.robolectric.annotation.LooperMode
 @LooperMode(LooperMode.Mode.PAUSED)
 class AddOnSheetsTest : AfterPaymentTestBase() {
 
-    @get:Rule
-    val compose = createEmptyComposeRule()
+    /** The semantics nodes of the compose roots under a view (the screen's frames run as time passes: no compose rule). */
+    private fun nodes(v: View): List<SemanticsNode> = when {
+        v is ViewRootForTest -> v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+        v is ViewGroup -> (0 until v.childCount).flatMap { nodes(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun texts(v: View) = nodes(v).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
     @Test
     fun anAssuredBookingShowsItsCardAndBenefitsSheet() {
-        paidConfirmation { setAssuredCheck("1") }
-        waitFor("the assured card") { compose.onAllNodes(androidx.compose.ui.test.hasText("View Details")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Your trip is Assured").assertExists()
-        compose.onNodeWithText("Free date change once").assertExists()
-        compose.onNodeWithText("View Details").performClick()
-        waitFor("the benefits sheet") { compose.onAllNodes(androidx.compose.ui.test.hasText("Assured trip benefits")).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Cancel up to 6 hours before departure for the whole fare").assertExists()
+        val (_, confirmation) = paidConfirmation { setAssuredCheck("1") }
+        val screen = confirmation.window.decorView
+        waitFor("the assured card") { "View Details" in texts(screen) }
+        assertTrue(texts(screen).toString(), texts(screen).containsAll(listOf("Your trip is Assured", "Full refund if you cancel", "Free date change once")))
+        var details: SemanticsNode? = nodes(screen).first { "View Details" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+        while (details!!.config.getOrNull(SemanticsActions.OnClick) == null) details = details.parent
+        details.config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor("the benefits sheet") { ShadowDialog.getLatestDialog()?.window?.decorView?.let { "Assured trip benefits" in texts(it) } == true }
+        assertTrue("Cancel up to 6 hours before departure for the whole fare" in texts(ShadowDialog.getLatestDialog().window!!.decorView))
     }
 }
