@@ -33,7 +33,17 @@ class AddOnSheetsTest : AfterPaymentTestBase() {
 
     @Test
     fun anAssuredBookingShowsItsCardAndBenefitsSheet() {
-        val (_, confirmation) = paidConfirmation { setAssuredCheck("1") }
+        val (_, confirmation) = paidConfirmation {
+            // the payment screen's request with the assured box ticked (the stand-in charges it per seat)
+            call<com.zensavel.mobile.datamodel.ABPaymentResponse> { done ->
+                com.zensavel.mobile.connection.ABApiClient.getInstance().bookPayment("session",
+                    com.zensavel.mobile.datamodel.ABPaymentRequest().apply { setOrderId(held.order_id); setOnwardTicketKey(held.order_id); setAssuredCheck("1") },
+                    object : com.zensavel.mobile.connection.ABApiClient.PaymentCallback2 {
+                        override fun onPaymentSuccess(r: com.zensavel.mobile.datamodel.ABPaymentResponse) = done(r)
+                        override fun onPaymentFailure(error: String) = throw AssertionError(error)
+                    })
+            }
+        }
         val screen = confirmation.window.decorView
         waitFor("the assured card") { "View Details" in texts(screen) }
         assertTrue(texts(screen).toString(), texts(screen).containsAll(listOf("Your trip is Assured", "Full refund if you cancel", "Free date change once")))
