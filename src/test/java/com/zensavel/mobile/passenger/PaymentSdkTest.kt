@@ -30,9 +30,12 @@ class PaymentSdkTest : PassengerTestBase() {
 
     private fun payWithTheSdkOn(): Intent {
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
-        AppPreferences.getInstance().setResumeBookingConfigFromJson("""{"enable":"1","notificationEnable":"1","notificationTimer":"600"}""")
-        signIn(launchToMain(), "9876500001")
+        // A guest signs in on the screen's login sheet: the booking is kept for resuming.
         val screen = openPassengerScreen("5").get()
+        signIn(screen, "9876500001")
+        idle()
+        // Remote config (read again at sign-in) asks for the resume reminder 10 minutes after an unpaid stop.
+        AppPreferences.getInstance().setResumeBookingConfigFromJson("""{"enable":"1","notificationEnable":"1","notificationTimer":"600"}""")
         // Remote config and the bus's seat layout turn the SDK on (both off by default).
         AppPreferences.getInstance().setPsdkEnabled(true)
         PaymentSDKUtil.psdkSeatLayout = true
@@ -41,7 +44,7 @@ class PaymentSdkTest : PassengerTestBase() {
         return waitForScreen(screen, PSDKPaymentActivity::class.java)
     }
 
-    /** The SDK's answer without a test's own: cancelled, back to the seats with refreshLayout. */
+    /** The SDK's answer without a test's own: cancelled, back to the seats with refreshLayout; stopped unpaid, the resume reminder is scheduled. */
     @Test
     fun cancelledGoesBackToSeats() {
         val sdk = Robolectric.buildActivity(PSDKPaymentActivity::class.java, payWithTheSdkOn()).setup()
@@ -49,6 +52,9 @@ class PaymentSdkTest : PassengerTestBase() {
         val seats = shadowOf(sdk.get()).nextStartedActivity
         assertEquals(BoardingDroppingSeatSelectionActivity::class.java.name, seats.component!!.className)
         assertTrue(seats.getBooleanExtra("refreshLayout", false))
+        sdk.pause().stop()
+        val reminders = WorkManager.getInstance(app).getWorkInfosByTag("RESUME_BOOKING_NOTIFICATION_WORK_TAG").get()
+        assertEquals(1, reminders.size)
     }
 
     /** Paid (set by the test): the payment status screen opens with CHARGED. */
