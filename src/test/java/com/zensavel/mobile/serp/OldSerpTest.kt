@@ -20,7 +20,8 @@ import org.robolectric.annotation.LooperMode
  * The other results screen (ABSearchBusActivityNew, opened while switchToOldSerp is not "0"):
  * job 1, the route's buses and their count, or the no-buses panel; job 8, a tapped bus opens its
  * details (amenities, travel policy); job 6, another day picked on the date strip reloads the list;
- * job 11, a search that found buses is saved as a recent search.
+ * job 11, a search that found buses is saved as a recent search; job 10, where buses run back the
+ * return leg is offered.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -66,5 +67,15 @@ class OldSerpTest : SerpTestBase() {
         assertEquals(listOf("WiFi", "Charging Point", "Water Bottle"), (0 until amenities.childCount).map { (amenities.getChildAt(it) as TextView).text.toString() })
         val policies = screen.findViewById<ViewGroup>(R.id.travelPolicyLayout)
         assertEquals(listOf("Luggage", "Boarding"), (0 until policies.childCount).map { policies.getChildAt(it).findViewById<TextView>(R.id.headerTextView).text.toString() })
+    }
+
+    @Test
+    fun routeWithBusesBackOffersTheReturnLeg() {
+        open("3" to "Hyderabad", "5" to "Vijayawada")
+        waitFor("the return offer") { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertEquals("Book your return journey too: 1 bus runs from Vijayawada to Hyderabad", dialog.findViewById<TextView>(R.id.offerTextView).text.toString())
+        dialog.findViewById<android.view.View>(R.id.okButton).performClick()
+        assertEquals(false, dialog.isShowing)
     }
 }
