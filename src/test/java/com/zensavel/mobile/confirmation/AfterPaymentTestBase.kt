@@ -41,7 +41,7 @@ abstract class AfterPaymentTestBase : HomeTestBase() {
         onwardJourneyAbSearchData = ABSearchData().apply {
             sourceId = "3"; destinationId = "5"; sourceName = "Hyderabad"; destinationName = "Vijayawada"; setJDate(date)
         }
-        onwardAbServiceDetails = ABServiceDetails().apply { serviceKey = "S1001" }
+        onwardAbServiceDetails = ABServiceDetails().apply { serviceKey = "S1001"; isAssuredOperator = "1" } // as the bus list sends it
     }
 
     protected fun passengers() = arrayListOf(
@@ -86,8 +86,9 @@ abstract class AfterPaymentTestBase : HomeTestBase() {
     }
 
     /** A paid order's status screen (as the final payment screen opens it) and the confirmation screen it goes on to. */
-    protected fun paidConfirmation(): Pair<ABPaymentStatusActivity, ABConfirmationActivity> {
+    protected fun paidConfirmation(beforePaying: () -> Unit = {}): Pair<ABPaymentStatusActivity, ABConfirmationActivity> {
         holdAndPay()
+        beforePaying()
         server.setPaid(held.order_id, true)
         val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, statusIntent("CHARGED")).setup().get()
         val confirmation = next(waitForNext(status)) as ABConfirmationActivity
