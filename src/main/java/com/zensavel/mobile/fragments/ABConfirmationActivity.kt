@@ -3044,10 +3044,10 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
             binding.ratingPromptLayout.visibility = View.GONE
 
 
-            // A null rating throws here and a non-numeric one fails toInt; either way the catch
+            // A null rating throws here and a non-numeric one fails toFloat (the bar sends "4.0"); either way the catch
             // below ends the method, after the thank-you views above are already shown but before
             // any review prompt.
-            viewModel.setRating(rating!!.toInt())
+            viewModel.setRating(rating!!.toFloat().toInt())
 
 
             val ratingRed = appPreferences.isRated
@@ -3066,9 +3066,9 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
 
             // The booking dialog is shown only to users already marked as rated. A threshold of 0
             // or below turns off both branches.
-            if (ratingRed && !rating.isNullOrEmpty() && rating.toInt() >= shouldRatingRed && shouldRatingRed > 0) {
+            if (ratingRed && !rating.isNullOrEmpty() && rating.toFloat().toInt() >= shouldRatingRed && shouldRatingRed > 0) {
                 isBookingDialogVisible.value = true
-            } else if (!ratingRed && rating.toInt() >= shouldRatingRed && shouldRatingRed > 0) {
+            } else if (!ratingRed && rating.toFloat().toInt() >= shouldRatingRed && shouldRatingRed > 0) {
 
                 // setRated runs before the review launches, so any later qualifying rating takes
                 // the booking-dialog branch instead of asking for a store review again.

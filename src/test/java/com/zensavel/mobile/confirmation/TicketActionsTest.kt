@@ -81,6 +81,17 @@ class TicketActionsTest : AfterPaymentTestBase() {
     }
 
     @Test
+    fun fiveStarsAskForAReviewWhichWithoutThePlayStoreOpensItsListing() {
+        val (_, confirmation) = paidConfirmation()
+        val bar = confirmation.binding.rateUsLayout.ratingBar
+        bar.rating = 5f
+        bar.onRatingBarChangeListener.onRatingChanged(bar, 5f, true)
+        waitFor("the store listing") { shadowOf(confirmation).peekNextStartedActivity()?.action == android.content.Intent.ACTION_VIEW }
+        assertEquals("market://details?id=" + confirmation.packageName, shadowOf(confirmation).nextStartedActivity.dataString)
+        assertTrue(com.zensavel.mobile.utils.AppPreferences.getInstance().isRated)
+    }
+
+    @Test
     fun thePlanBannerOfTheDestinationOpensItsLandingPage() {
         // the remote config's plan_config, as it reaches the settings
         com.zensavel.mobile.utils.AppPreferences.getInstance().setPlanConfig("""{"destinationIds":[5,9],"enable":true,
