@@ -27593,8 +27593,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     addMoneyAmount = getIntent().getExtras().getString("amount");
                 }
             }
-            // The pay path sends and shows the amount to add under this name.
-            abhicashAmount3 = addMoneyAmount;
+            // The pay path sends and shows the amount to add under these names (no wallet balance is read here).
+            abhicashAmount3 = abhicashAmount = addMoneyAmount;
             // No trip: the screen's events, wallet lines and hand-over read an empty trip.
             searchBundle = new ABSearchBundle();
             searchData = new ABSearchData();

@@ -27,7 +27,7 @@ import java.util.Calendar
 
 /**
  * Job 8, the payment screen's other modes: the wallet's Add money opens it for the amount alone
- * (no trip).
+ * (no trip), and paying by card books the top-up on the backend and hands it to the web gateway.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -43,7 +43,7 @@ class FinalPaymentModesTest : FinalPaymentTestBase() {
     }
 
     @Test
-    fun walletAddMoneyOpensThePaymentScreenForTheAmount() {
+    fun walletAddMoneyPaysByCardToTheGateway() {
         val main = launchToMain()
         signIn(main, "9876500005")
         main.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select(); idle()
@@ -61,5 +61,19 @@ class FinalPaymentModesTest : FinalPaymentTestBase() {
         val screen = Robolectric.buildActivity(ABFinalPaymentFragment::class.java, shadowOf(main).nextStartedActivity).setup().get()
         assertEquals("₹500.00", screen.findViewById<TextView>(R.id.finalNetPayableAmountTextView).text.toString())
         assertEquals(View.GONE, screen.findViewById<View>(R.id.detailMainLayout).visibility)
+        screen.findViewById<View>(R.id.creditLayout).performClick()
+        screen.findViewById<EditText>(R.id.creditCardNoEditText).setText("4111111111111111")
+        pick(screen, R.id.creditExpiryMonthEditText, "08")
+        pick(screen, R.id.creditExpiryYearEditText, (Calendar.getInstance().get(Calendar.YEAR) + 1).toString())
+        screen.findViewById<EditText>(R.id.creditCVVEditText).setText("123")
+        screen.findViewById<EditText>(R.id.creditCardNameEditText).setText("Meena Iyer")
+        screen.findViewById<View>(R.id.creditPayNowButton).performClick()
+
+        waitFor("the gateway page") { shadowOf(screen).peekNextStartedActivity() != null }
+        val gateway = shadowOf(screen).nextStartedActivity
+        assertEquals(ABPaymentActivity::class.java.name, gateway.component!!.className)
+        assertTrue(gateway.getBooleanExtra("isFromAddMoney", false))
+        val request = gateway.getBundleExtra("addMoneyInfo")!!.getSerializable("ABPaymentRequest") as ABPaymentRequest
+        assertEquals(listOf(true, "500", "4111111111111111"), listOf(request.isIs_add_money, request.abhicash, request.cardNumber))
     }
 }
