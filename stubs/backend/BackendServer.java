@@ -226,7 +226,7 @@ public class BackendServer {
             case "getFlashOffer": return catalog.flashOffer(req);
             case "getTopOperators": return catalog.topOperators(req);
             // search / seats / bus
-            case "getServiceList": return bookings.serviceList(req);
+            case "getServiceList": return catalog.filterLists(bookings.serviceList(req));
             case "GetSeatLayout":
             case "getSeatLayout": return bookings.seatLayout(req);
             case "getBusInfo": return catalog.busInfo(req);

@@ -195,6 +195,28 @@ class Catalog {
         return out;
     }
 
+    /** The filter drawer's lists from the buses of an answer: boarding and dropping points (by map id) and bus types (AC, Non AC, Seater, Sleeper); recent filters are offered. */
+    JsonObject filterLists(JsonObject answer) {
+        if (!answer.has("serviceDetailsList")) return answer;
+        JsonArray boarding = new JsonArray(), dropping = new JsonArray(), types = new JsonArray();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        String[] names = {"AC", "Non AC", "Seater", "Sleeper"};
+        for (JsonElement e : answer.getAsJsonArray("serviceDetailsList")) {
+            JsonObject bus = e.getAsJsonObject();
+            for (String kind : new String[]{"boardingInfoList", "droppingInfoList"})
+                for (JsonElement p : bus.getAsJsonArray(kind))
+                    if (seen.add(Json.str(p.getAsJsonObject(), "mapID")))
+                        (kind.startsWith("b") ? boarding : dropping).add(Json.obj("filterID", Json.str(p.getAsJsonObject(), "mapID"), "filterName", Json.str(p.getAsJsonObject(), "placeName")));
+            for (String id : Json.str(bus, "busTypeMapID").split(","))
+                if (seen.add("type" + id)) types.add(Json.obj("filterID", id, "filterName", names[Integer.parseInt(id) - 1], "seqNo", types.size() + 1));
+        }
+        answer.add("bordingPointList", boarding);
+        answer.add("droppingPointList", dropping);
+        answer.add("busTypeList", types);
+        answer.addProperty("isRecentFilterEnable", "1");
+        return answer;
+    }
+
     JsonObject cancellationPolicy() {
         JsonArray conditions = new JsonArray();
         int upper = -1;

@@ -146,7 +146,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
     private float touchStartY;
     ImageView banner1Icon;
     private LinearLayout seatLayoutList;
-    private RelativeLayout filterLayout;
+    private LinearLayout filterLayout;
     private boolean hasMoreResults;
     private String pickupPoint;
     private ImageView filterIconView;
@@ -3787,7 +3787,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                             acLabelText.setTextColor(ContextCompat.getColor(this, R.color.textcolor));
                             acTitleText.setTextColor(ContextCompat.getColor(this, R.color.textcolor));
                         }
-                        if (list != null && sleaperFilter.getFilterID() != null) {
+                        if (sleaperFilter != null && sleaperFilter.getFilterID() != null) {
                             try {
                                 list = (ArrayList<ABSearchFilter>) SugarRecord.find(ABSearchFilter.class, "filter_name=? and filter_type=?", sleaperFilter.getFilterName(), getString(R.string.bustype));
                             } catch (Exception e) {
@@ -6202,7 +6202,6 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                                 values.add(minPrice);
                                 values.add(maxPrice);
                                 priceRangeSlider.setValues(values);
-                                priceRangeSlider.setValues();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -7359,7 +7358,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                                 bannerAdapter.setListener(this);
                                 bannerList.setAdapter(bannerAdapter);
                                 // The image load runs only when there is at least one banner.
-                                AsyncTask task = new BannerBitmapTask();
+                                BannerBitmapTask task = new BannerBitmapTask();
                                 if (bannerModels != null && bannerModels.size() > 0) {
                                     task.execute();
                                 }
@@ -10676,7 +10675,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         actionButton = retryButton;
         headerView = findViewById(R.id.headerView);
         // The list, filter and details code reads these views under these names.
-        filterLayout = filterLayout2;
+        filterLayout = acFabLayout;
         backImageView = backView;
         detailsLayout = bottomSheetInnerLayout;
         amenitiesLayout = amenitiesContainer;
@@ -10699,6 +10698,50 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         priceDropIcon = dealIcon;
         durationLabel = sleeperLabel;
         cancellationContentLayout = bannerContainer2;
+        // The drawer and quick-chip handlers (onClick) read the same views under these names.
+        filterMainLayout = filterLayout2;
+        filterListLayout = cityLayout;
+        selectedCountText = countText;
+        doneButton = applyHeaderButton;
+        filterSearchEditText = cityAutoCompleteTextView;
+        acFilterLayout = acFilterRow;
+        acFilterIcon = acListIcon;
+        acFilterText = acTitleText;
+        acFabText = acLabelText;
+        nonAcFabLayout = busTypeFilterLayout2;
+        nonAcFabIcon = ivLeftArrow;
+        nonAcFabText = nonAcLabelText;
+        nonAcFilterLayout = footerContainer;
+        nonAcFilterIcon = busTypeSecondIcon;
+        nonAcFilterText = busTypeSecondText;
+        sleeperFabLayout = bottomLayout3;
+        sleeperFabIcon = ivSearchIcon;
+        sleeperFabText = sleeperLabel;
+        sleeperFilterLayout = layoutRecycler;
+        sleeperFilterIcon = busTypeThirdIcon;
+        sleeperFilterText = busTypeThirdText;
+        seaterFabLayout = busTypeFilterLayout4;
+        seaterFabIcon = fourthFilterIcon;
+        seaterFabText = seatLabel;
+        seaterFilterLayout = layoutDepartureTime;
+        seaterFilterIcon = busTypeFourthIcon;
+        seaterFilterText = busTypeFourthText;
+        trackFilterIcon = trackIcon;
+        trackFilterText = trackText;
+        dropFilterIcon = dealIcon;
+        dropFilterText = busTypeLabel;
+        before10AMText = before10AMLabel;
+        after10AMText = after10AMLabel;
+        after5PMText = after5PMLabel;
+        after11PMText = after11PMLabel;
+        after10AMIcon = after10AMButton;
+        after5PMIcon = after5PMButton;
+        after11PMIcon = after11PMButton;
+        travelCloseIcon = filterIconView;
+        boardingCloseIcon = boardingCountIcon;
+        droppingCloseIcon = checkIconTwo;
+        travelsIcon = filterIcon;
+        travelsTitleText = seatLabel2;
 
         busListView2 = bottomSheetInnerLayout.findViewById(R.id.progress_horizontal);
 

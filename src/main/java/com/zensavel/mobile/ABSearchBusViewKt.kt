@@ -209,10 +209,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     private var flashMaxClicked = false
 
     private var lastClickTime = 0L
-    /**
-     * Reading this before it is assigned throws UninitializedPropertyAccessException.
-     */
-    lateinit var selectedFilters : ArrayList<ABSelectedFilterModel>
+    /** The recent filters offered on this search; null until a search brings some. */
+    var selectedFilters : ArrayList<ABSelectedFilterModel>? = null
     /**
      * A Compose state holder: writing its value recomposes whatever reads it.
      */
@@ -227,7 +225,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     private var isFirstLoad = false
     private var currentSearchId : String? = null
     /**
-     * Same rule as selectedFilters: it must be assigned before the first read.
+     * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
     private lateinit var searchInfoBundle : Bundle
     internal var flashCardConfig : FlashCardConfig? = null

@@ -16,7 +16,7 @@ import org.robolectric.annotation.LooperMode
 /**
  * Job 4 of the results screen: the filter drawer (an operator ticked in its travels list, a
  * departure slot, the price range), its Apply and Reset, and the applied-filter chips, one of
- * which removed filters the list again.
+ * which removed filters the list again; a boarding point picked in the drawer.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -67,5 +67,19 @@ class FiltersTest : SerpTestBase() {
         slider.values = listOf(651f, 700f)
         apply(screen, listOf("Sunrise Travels"))
         waitFor("the price chip") { chips(screen) == listOf("\u20b9651 - \u20b9700") }
+    }
+
+    @Test
+    fun boardingPointPickedInTheDrawerFiltersTheList() {
+        val screen = openResults()
+        waitForBuses(screen)
+        screen.binding.navBinding.filterButton.performClick()
+        screen.binding.headerBinding.boardingPointTab.performClick()
+        val points = screen.findViewById<ListView>(R.id.cityList_view)
+        val rows = (0 until points.adapter.count).map { points.adapter.getView(it, null, points).findViewById<CheckBox>(R.id.filterCheckBox) }
+        assertEquals(listOf("Ameerpet", "Ameerpet", "Kukatpally", "LB Nagar"), rows.map { it.text.toString() }.sorted())
+        rows.first { it.text.toString() == "Kukatpally" }.performClick()
+        apply(screen, listOf("Deccan Express"))
+        waitFor("the point chip") { chips(screen) == listOf("Kukatpally") }
     }
 }

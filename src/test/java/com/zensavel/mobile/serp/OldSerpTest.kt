@@ -21,7 +21,8 @@ import org.robolectric.annotation.LooperMode
  * job 1, the route's buses and their count, or the no-buses panel; job 8, a tapped bus opens its
  * details (amenities, travel policy); job 6, another day picked on the date strip reloads the list;
  * job 11, a search that found buses is saved as a recent search; job 10, where buses run back the
- * return leg is offered.
+ * return leg is offered; job 4 and 5, the bus-type quick chips, and the filter drawer's time slot
+ * with Apply and Reset.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -77,5 +78,33 @@ class OldSerpTest : SerpTestBase() {
         assertEquals("Book your return journey too: 1 bus runs from Vijayawada to Hyderabad", dialog.findViewById<TextView>(R.id.offerTextView).text.toString())
         dialog.findViewById<android.view.View>(R.id.okButton).performClick()
         assertEquals(false, dialog.isShowing)
+    }
+
+    private fun shown(screen: ABSearchBusActivityNew): List<String> {
+        val adapter = screen.findViewById<ExpandableListView>(R.id.busListView).expandableListAdapter ?: return emptyList()
+        return (0 until adapter.groupCount).flatMap { g -> (0 until adapter.getChildrenCount(g)).map { (adapter.getChild(g, it) as ABServiceDetails).travelerAgentName } }.sorted()
+    }
+
+    @Test
+    fun drawerAndQuickChipsFilterTheList() {
+        val screen = open("3" to "Hyderabad", "5" to "Vijayawada")
+        val all = listOf("Deccan Express", "Sunrise Travels")
+        waitFor("the bus list") { shown(screen) == all }
+        fun tap(id: Int) = screen.findViewById<android.view.View>(id).performClick()
+
+        // The sleeper chip keeps the sleeper bus; a second tap lifts it.
+        tap(R.id.sleeperFab)
+        waitFor("the sleeper bus") { shown(screen) == listOf("Deccan Express") }
+        tap(R.id.sleeperFab)
+        waitFor("every bus") { shown(screen) == all }
+
+        // In the drawer: the morning slot (before 10 AM) and Apply keep the 06:30 bus; Reset shows every bus again.
+        tap(R.id.filterFab)
+        tap(R.id.before10AMLayout)
+        tap(R.id.applyButton)
+        waitFor("the morning bus") { shown(screen) == listOf("Sunrise Travels") }
+        tap(R.id.filterFab)
+        tap(R.id.resetButton)
+        waitFor("every bus") { shown(screen) == all }
     }
 }
