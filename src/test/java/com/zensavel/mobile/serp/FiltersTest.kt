@@ -15,8 +15,8 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * Job 4 of the results screen: the filter drawer (an operator ticked in its travels list, a
- * departure slot, the price range), its Apply and Reset, and the applied-filter chips, one of
- * which removed filters the list again; a boarding point picked in the drawer.
+ * boarding point, a departure slot, the price range), its Apply and Reset, and the applied-filter
+ * chips, one of which removed filters the list again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -51,6 +51,18 @@ class FiltersTest : SerpTestBase() {
         waitFor("the whole list") { shownBuses(screen).sorted() == all }
         assertEquals(emptyList<String>(), chips(screen))
 
+        // Kukatpally, ticked in the boarding points tab, keeps the bus boarding there; Reset lifts it.
+        screen.binding.navBinding.filterButton.performClick()
+        screen.binding.headerBinding.boardingPointTab.performClick()
+        val points = (0 until operators.adapter.count).map { operators.adapter.getView(it, null, operators).findViewById<CheckBox>(R.id.filterCheckBox) }
+        assertEquals(listOf("Ameerpet", "Ameerpet", "Kukatpally", "LB Nagar"), points.map { it.text.toString() }.sorted())
+        points.first { it.text.toString() == "Kukatpally" }.performClick()
+        apply(screen, listOf("Deccan Express"))
+        waitFor("the point chip") { chips(screen) == listOf("Kukatpally") }
+        screen.binding.navBinding.filterButton.performClick()
+        screen.binding.headerBinding.resetFiltersButton.performClick()
+        apply(screen, all)
+
         // The morning slot (before 10 AM) keeps the 06:30 bus; Reset lifts it.
         screen.binding.navBinding.filterButton.performClick()
         screen.binding.headerBinding.beforeTenAmLayout.performClick()
@@ -67,19 +79,5 @@ class FiltersTest : SerpTestBase() {
         slider.values = listOf(651f, 700f)
         apply(screen, listOf("Sunrise Travels"))
         waitFor("the price chip") { chips(screen) == listOf("\u20b9651 - \u20b9700") }
-    }
-
-    @Test
-    fun boardingPointPickedInTheDrawerFiltersTheList() {
-        val screen = openResults()
-        waitForBuses(screen)
-        screen.binding.navBinding.filterButton.performClick()
-        screen.binding.headerBinding.boardingPointTab.performClick()
-        val points = screen.findViewById<ListView>(R.id.cityList_view)
-        val rows = (0 until points.adapter.count).map { points.adapter.getView(it, null, points).findViewById<CheckBox>(R.id.filterCheckBox) }
-        assertEquals(listOf("Ameerpet", "Ameerpet", "Kukatpally", "LB Nagar"), rows.map { it.text.toString() }.sorted())
-        rows.first { it.text.toString() == "Kukatpally" }.performClick()
-        apply(screen, listOf("Deccan Express"))
-        waitFor("the point chip") { chips(screen) == listOf("Kukatpally") }
     }
 }
