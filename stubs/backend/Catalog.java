@@ -174,7 +174,7 @@ class Catalog {
             if (!Json.str(s, "from").equals(from) || !Json.str(s, "to").equals(to)) continue;
             JsonObject op = operator(Json.str(s, "operatorId"));
             list.add(Json.obj("operator_id", Json.str(op, "operatorId"), "item_id", Json.str(s, "serviceKey"),
-                    "score", op.get("rating").getAsString(), "seat_type", Json.str(s, "busType")));
+                    "score", op.get("rating").getAsString(), "seat_type", Bookings.busTypeMapId(Json.str(s, "busType"))));
         }
         list.sort(Comparator.comparing((JsonObject o) -> -Double.parseDouble(o.get("score").getAsString())));
         return Json.obj("status", list.isEmpty() ? "fail" : "Success", "rec_type", "top_rated", "reco_list", Json.array(list));

@@ -1898,7 +1898,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
     private String operatorName;
     private ArrayList<SafteyImageItemResponse> safetyImages;
     private ArrayList<SafteyImageItemResponse> returnSafetyImages;
-    private Comparator<ABServiceDetails> recommendationComparator;
+    private Comparator<ABServiceDetails> recommendationComparator = new com.zensavel.mobile.viewmodels.RecommendedBusesBindPositionComparator<>();
 
     /**
      * Returns every filter flag, icon and label to the unfiltered state and widens the current

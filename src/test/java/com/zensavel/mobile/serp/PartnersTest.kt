@@ -1,19 +1,25 @@
 package com.zensavel.mobile.serp
 
+import android.widget.ExpandableListView
 import android.widget.TextView
 import com.app.abhibus.R
+import com.zensavel.mobile.ABSearchBusActivityNew
 import com.zensavel.mobile.adapter.ABBusesListAdapter
+import com.zensavel.mobile.datamodel.ABServiceDetails
 import com.zensavel.mobile.fragments.ABAssuredInfoBottomSheetFragment
+import com.zensavel.mobile.utils.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
  * Job 9's partner parts: the assured-partners card in the default screen's list opens the assured
- * sheet (getAssuredInfo).
+ * sheet (getAssuredInfo); on the fallback screen the buses of the recommended operators
+ * (getTopOperators, matched by operator and bus type) are marked in the recommendation's order.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -30,5 +36,19 @@ class PartnersTest : SerpTestBase() {
         waitFor("the assured sheet") { screen.supportFragmentManager.findFragmentByTag("ABAssuredInfoBottomSheetFragment")?.view != null }
         val sheet = screen.supportFragmentManager.findFragmentByTag("ABAssuredInfoBottomSheetFragment") as ABAssuredInfoBottomSheetFragment
         assertEquals("Assured trip benefits", (views(sheet.requireView()) { it is TextView }.first() as TextView).text.toString())
+    }
+
+    @Test
+    fun fallbackScreenMarksTheRecommendedOperatorsBuses() {
+        AppPreferences.getInstance().setMlConfig("1")
+        val intent = searchIntent(ABSearchBusActivityNew::class.java, "3" to "Hyderabad", "5" to "Vijayawada", day(1))
+        val screen = Robolectric.buildActivity(ABSearchBusActivityNew::class.java, intent).setup().get()
+        val list = screen.findViewById<ExpandableListView>(R.id.busListView)
+        fun shown(): List<ABServiceDetails> = list.expandableListAdapter?.let { a ->
+            (0 until a.groupCount).flatMap { g -> (0 until a.getChildrenCount(g)).map { a.getChild(g, it) as ABServiceDetails } }
+        }.orEmpty()
+        waitFor("the recommended buses") { shown().count { it.isRecommendedBindStatus } == 2 }
+        // Best rated first: Sunrise Travels (4.4), then Deccan Express (3.9).
+        assertEquals(listOf("Sunrise Travels" to 0, "Deccan Express" to 1), shown().map { it.travelerAgentName to it.recommendedBindPosition })
     }
 }
