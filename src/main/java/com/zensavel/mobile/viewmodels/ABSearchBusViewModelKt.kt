@@ -808,10 +808,19 @@ class ABSearchBusViewModelKt : ViewModel() {
         private set
     fun setOriginAndReset(origin: String) { endOfResultsOrigin = origin }
 
-    /** The applied-filter chips other than operators, price and points, as the screen last set them. */
+    /**
+     * The applied-filter chips other than operators, price and points, as the screen last set them;
+     * chips not in the selection yet (a past search's recent filters) join it and filter the list.
+     */
     var selectedChipFilters: ArrayList<com.zensavel.mobile.datamodel.ABSelectedFilterModel> = arrayListOf()
         private set
-    fun setSelectedFilters(filters: ArrayList<com.zensavel.mobile.datamodel.ABSelectedFilterModel>) { selectedChipFilters = filters }
+    fun setSelectedFilters(filters: ArrayList<com.zensavel.mobile.datamodel.ABSelectedFilterModel>) {
+        selectedChipFilters = filters
+        val selection = SERPFiltersUtil.getFilterModel().selectedFiltersMap
+        val added = filters.filter { selection[it.filterType]?.contains(it.filterId) != true }
+        added.forEach { SERPFiltersUtil.updateFilterSelection(it.filterType, it.filterId) }
+        if (added.isNotEmpty()) applyFilters()
+    }
 
     /** Hands the current response to the filter pipeline again (safe off the main thread). */
     fun refreshFilters() = filterDataLoad()
