@@ -682,10 +682,10 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
     /** Payment groups by title, in the order savePaymentCards adds them. */
     val cardGroups = LinkedHashMap<String, ArrayList<ABPaymentCardType>>()
     private var juspayEnabled = false
-    private var credPayVisible = false
     fun getResources(): Resources = context.resources
     fun setJuspayEnabled(enabled: Boolean) { juspayEnabled = enabled }
-    fun setCredPayVisible(visible: Boolean) { credPayVisible = visible }
+    /** CRED among the payment options: the CRED customer's discount deal may then be asked for (isCredEnabled). */
+    fun setCredPayVisible(visible: Boolean) { data.isCredAvailabletoPay = visible }
     fun saveResponse(response: ABPaymentCardResponse) { data.abPaymentCardResponse = response }
 
     /** The payment options of the common card-info call, stored and published through savePaymentCards. */

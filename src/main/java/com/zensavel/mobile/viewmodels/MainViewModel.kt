@@ -362,7 +362,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     fun saveOfferConfig(model: ABInitialFlagsModel) {
         if (model.inAuguralOffer != null) {
-            AppPreferences.getInstance().setInauguralOffer(Gson().toJson(model.inAuguralOffer))
+            AppPreferences.getInstance().setInauguralOffer(model.inAuguralOffer)
         }
     }
 

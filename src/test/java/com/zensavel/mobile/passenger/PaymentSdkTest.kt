@@ -3,9 +3,13 @@ package com.zensavel.mobile.passenger
 import android.content.Intent
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import com.jalrono.sdk.common.Failure
+import com.jalrono.sdk.common.Result2
 import com.jalrono.sdk.common.Success
+import com.jalrono.sdk.payment.PaymentError
 import com.jalrono.sdk.payment.PaymentSDK
 import com.jalrono.sdk.payment.PaymentSuccess
+import com.jalrono.sdk.payment.ProcessPaymentProcessingError
 import com.zensavel.mobile.BoardingDroppingSeatSelectionActivity
 import com.zensavel.mobile.PSDKPaymentActivity
 import com.zensavel.mobile.datamodel.ABPaymentConfirmationRequest
@@ -57,16 +61,23 @@ class PaymentSdkTest : PassengerTestBase() {
         assertEquals(1, reminders.size)
     }
 
-    /** Paid (set by the test): the payment status screen opens with CHARGED. */
-    @Test
-    fun paidOpensThePaymentStatus() {
+    /** The status the payment status screen opens with after the SDK's [answer] (set by the test). */
+    private fun statusAfter(answer: Result2<PaymentSuccess, PaymentError>): String? {
         val intent = payWithTheSdkOn()
-        PaymentSDK.nextAnswer = Success(PaymentSuccess("https://pay.example/next"))
+        PaymentSDK.nextAnswer = answer
         val sdk = Robolectric.buildActivity(PSDKPaymentActivity::class.java, intent).setup()
         idle()
         val status = shadowOf(sdk.get()).nextStartedActivity
         assertEquals(ABPaymentStatusActivity::class.java.name, status.component!!.className)
-        val request = status.getBundleExtra("paymentInfo")!!.getSerializable("abPaymentConfirmationRequest") as ABPaymentConfirmationRequest
-        assertEquals("CHARGED", request.status)
+        return (status.getBundleExtra("paymentInfo")!!.getSerializable("abPaymentConfirmationRequest") as ABPaymentConfirmationRequest).status
     }
+
+    /** Paid: the payment status screen opens with CHARGED. */
+    @Test
+    fun paidOpensThePaymentStatus() = assertEquals("CHARGED", statusAfter(Success(PaymentSuccess("https://pay.example/next"))))
+
+    /** Still processing: the payment status screen opens with PENDING_VBV, to ask the backend. */
+    @Test
+    fun processingOpensThePaymentStatusPending() =
+        assertEquals("PENDING_VBV", statusAfter(Failure(ProcessPaymentProcessingError("https://pay.example/next"))))
 }
