@@ -492,6 +492,8 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
     private var freeCancellationSeatFare = 0.0
     fun setFreeCancellation(value: ABFreeCancellation?) {
         freeCancellationValue = value; data.freeCancellation = value
+        // The payment screen reads the offer from the search bundle handed on.
+        searchBundle?.freeCancellation = value
         freeCancellationSeatFare = value?.calculatedFare?.toDoubleOrNull() ?: 0.0
     }
     fun getFreeCancellation(): ABFreeCancellation? = freeCancellationValue
@@ -517,7 +519,7 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
     private var assuredEnabled = false
     private var assuredDetails: ABAssuredDetailsResponse? = null
     fun assuredPartnerInfo(): AssuredPartnerInfo? = data.assuredPartnerInfo
-    fun setAssuredPartnerInfo(info: AssuredPartnerInfo?) { data.assuredPartnerInfo = info }
+    fun setAssuredPartnerInfo(info: AssuredPartnerInfo?) { data.assuredPartnerInfo = info; searchBundle?.assuredPartnerInfo = info }
     fun setAssuredEnabled(enabled: Boolean) { assuredEnabled = enabled }
     fun setAssuredSelected(selected: Boolean) { data.isAssuredCancellationSwitch = selected }
     fun isAssuredCancellationSelected(): Boolean = data.isAssuredCancellationSwitch

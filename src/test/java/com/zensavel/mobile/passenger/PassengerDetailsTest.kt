@@ -95,6 +95,9 @@ class PassengerDetailsTest : PassengerTestBase() {
         pay(screen, "9876512345", "kiran@example.com")
         val payment = waitForScreen(screen, ABFinalPaymentFragment::class.java)
         assertEquals(fare + 98 + 30, payment.getStringExtra("finalPaymentAmount")!!.toDouble(), 0.01)
+        // The payment screen gets the offers with the search bundle.
+        val handed = payment.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as com.zensavel.mobile.datamodel.ABSearchBundle
+        assertEquals(listOf("1", "Free cancellation for "), listOf(handed.assuredPartnerInfo.isEnable, handed.freeCancellation.text))
     }
 
     /** Job 10, a failed block: the seat went to someone else; the sheet says so, and back to seats reloads the seat map. */
