@@ -10,7 +10,9 @@
  * Authenticate), or GET with query parameters; the server dispatches on the method name, the
  * last path segment (elasticSearch takes the search text after it or as ?q=).
  * Payment goes through a gateway stand-in: an order stays unpaid until a test calls
- * {@link #setPaid(String, boolean)}. OTPs are written to the server's log (stderr), no SMS.
+ * {@link #setPaid(String, boolean)}; its web page (GET .../gateway?ref=) sends the browser on to
+ * /ticketstatus when the order is paid, else to /payment/error. OTPs are written to the server's
+ * log (stderr), no SMS.
  *
  * Start: BackendServer.start(port) from tests (0 = any free port), or main(args) with an
  * optional port argument.
@@ -138,6 +140,10 @@ public class BackendServer {
                 servePdf(exchange);
                 return;
             }
+            if (method.equals("gateway")) { // the web gateway page of a payment (?ref=): sends the browser on
+                serveGateway(exchange);
+                return;
+            }
             JsonObject req = readBody(exchange);
             addQuery(req, exchange.getRequestURI().getRawQuery());
             for (int i = 0; i < segments.length - 1; i++) {
@@ -184,6 +190,20 @@ public class BackendServer {
                 if (!req.has(key)) req.addProperty(key, eq < 0 ? "" : decode(pair.substring(eq + 1)));
             }
         }
+    }
+
+    /** The gateway stand-in's page: a paid order goes on to its ticket-status address, an unpaid one to the payment-error address. */
+    private void serveGateway(HttpExchange exchange) throws IOException {
+        JsonObject req = new JsonObject();
+        addQuery(req, exchange.getRequestURI().getRawQuery());
+        JsonObject status;
+        synchronized (this) {
+            status = bookings.gatewayStatus(Json.obj("paymentRefId", Json.str(req, "ref")));
+        }
+        String end = "CHARGED".equals(Json.str(status, "status")) ? "/ticketstatus?orderId=" : "/payment/error?orderId=";
+        exchange.getResponseHeaders().set("Location", "http://" + exchange.getRequestHeaders().getFirst("Host") + end + Json.str(status, "order_id"));
+        exchange.sendResponseHeaders(302, -1);
+        exchange.close();
     }
 
     /** The ticket PDF for ?tkno=&phonenum= (the app posts its form body too; the query says it all), or 404. */
