@@ -11790,7 +11790,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         if (partnerInfo != null) {
             updateAssuredSection(partnerInfo);
         }
-        ABFreeCancellation cancellation = freeCancellation;
+        ABFreeCancellation cancellation = freeCancellationInfo;
         if (cancellation != null) {
             updateFreeCancellation(cancellation);
         }
