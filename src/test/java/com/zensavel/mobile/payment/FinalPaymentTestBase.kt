@@ -161,7 +161,8 @@ abstract class FinalPaymentTestBase : HomeTestBase() {
     }
 
     /** Holds the seats, then opens the payment screen as the passenger screen's Pay does. */
-    protected fun openPayment(vararg seats: String = arrayOf("5", "6"), offers: ArrayList<ABPassengerOffers> = ArrayList()): ABFinalPaymentFragment {
+    protected fun openPayment(vararg seats: String = arrayOf("5", "6"), offers: ArrayList<ABPassengerOffers> = ArrayList(),
+                              extras: Intent.() -> Unit = {}): ABFinalPaymentFragment {
         // What the results screen stores when the user picks a bus for the onward journey.
         AppPreferences.getInstance().setSourceOfSelection(app.getString(R.string.from_onward_journy))
         // The payment page's layout choices, as the remote config hands them to the app.
@@ -169,7 +170,7 @@ abstract class FinalPaymentTestBase : HomeTestBase() {
             "fareDetailsAddOnButton":"0","bottomsheetAddOnButton":"0","paymentLandingAddOn":"0","isAbortCouponEnable":"0",
             "isAddOnTextEnabled":"0","abhicashPosition":"0"}""")
         val block = blockSeats(*seats)
-        return Robolectric.buildActivity(ABFinalPaymentFragment::class.java, paymentIntent(block, seats.toList(), offers)).setup().get()
+        return Robolectric.buildActivity(ABFinalPaymentFragment::class.java, paymentIntent(block, seats.toList(), offers).apply(extras)).setup().get()
     }
 
     /** The web gateway page the screen hands over to, and the request booked for it. */

@@ -3,7 +3,9 @@ package com.zensavel.mobile.payment
 import android.view.View
 import android.widget.TextView
 import com.app.abhibus.R
+import com.google.gson.JsonParser
 import com.zensavel.mobile.ABPaymentActivity
+import com.zensavel.mobile.datamodel.ABPaymentResponse
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +18,8 @@ import org.robolectric.annotation.LooperMode
  * Job 3: a signed-in user whose wallet holds more than the fare (Rs 1500 against Rs 1302) sees the
  * balance and the wallet taking the whole fare, with Continue in place of the payment options; the
  * toggle gives the options back and takes them away again; Continue books the wallet-paid order on
- * the backend and hands it on to the payment page.
+ * the backend and hands it on to the payment page. A reschedule whose old ticket covers the new
+ * fare goes the same way: nothing to pay, Continue to Book, and the backend books it with no gateway.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -45,5 +48,40 @@ class FinalPaymentWalletTest : FinalPaymentTestBase() {
         continueButton.performClick()
         waitFor("the next screen") { shadowOf(screen).peekNextStartedActivity() != null }
         assertEquals(ABPaymentActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    private fun backend(method: String, query: String) =
+        JsonParser.parseString(java.net.URL(server.baseUrl() + "/app/v85/" + method + "?" + query).readText()).asJsonObject
+
+    @Test
+    fun rescheduleWithNothingToPayBooksWithoutAGateway() {
+        signIn(launchToMain(), "9876500001")
+        // The ticket being rescheduled: seats 7 and 8 booked and paid earlier; the trip's reschedule sheet carries its fare.
+        val old = blockSeats("7", "8")
+        server.setPaid(old.order_id, true)
+        val ticket = backend("paymentStatus", "orderId=" + old.order_id).get("reference").asString
+        val fare = backend("getRescheduleBookingData", "ticketNo=$ticket").getAsJsonObject("rescheduleInfo").get("fare").asString
+        val screen = openPayment("5", "6") {
+            putExtra("isRescheduleBooking", true)
+            putExtra("reScheduleTicketNo", ticket)
+            putExtra("reScheduleTicketAmount", fare)
+            putExtra("reScheduleOrderId", old.order_id)
+            putExtra("rsOldDoj", journeyDate)
+            putExtra("rsOldPaxCount", "2")
+        }
+        val continueButton = screen.findViewById<TextView>(R.id.continueButton)
+        waitFor("the wallet balance") { continueButton.visibility == View.VISIBLE }
+        assertEquals("Continue to Book", continueButton.text.toString())
+
+        continueButton.performClick()
+        waitFor("the next screen") { shadowOf(screen).peekNextStartedActivity() != null }
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(ABPaymentActivity::class.java.name, next.component!!.className)
+        val extras = next.extras!!
+        val booked = extras.keySet().map { extras.get(it) }.firstNotNullOf {
+            it as? ABPaymentResponse ?: (it as? android.os.Bundle)?.getSerializable("ABPaymentResponse") as? ABPaymentResponse
+        }
+        assertEquals("0", booked.finalPaymentAmount)
+        assertEquals("0", backend("paymentStatus", "orderId=" + booked.order_id).get("statusCode").asString)
     }
 }
