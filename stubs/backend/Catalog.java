@@ -213,6 +213,14 @@ class Catalog {
         answer.add("bordingPointList", boarding);
         answer.add("droppingPointList", dropping);
         answer.add("busTypeList", types);
+        // The route's bus types are quick chips too, after the ones the list answer offers.
+        if (answer.has("quickFiltersList"))
+            for (JsonElement t : types) {
+                JsonObject chip = t.getAsJsonObject().deepCopy();
+                chip.addProperty("filterName1", Json.str(chip, "filterName"));
+                chip.addProperty("isEnabled", true);
+                answer.getAsJsonArray("quickFiltersList").add(chip);
+            }
         answer.addProperty("isRecentFilterEnable", "1");
         return answer;
     }

@@ -3764,7 +3764,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             }
             binding.topStickySection.offerToolTipLayout.visibility = View.GONE
 
-            // Keys "1"–"4", "15" and "16" toggle both the bus-type grid and the filter list. Keys
+            // Keys "1"–"4", "15" and "16" (whose selection the quick-filter strip has already
+            // toggled) toggle both the bus-type grid and the filter list. Keys
             // "8"–"10" toggle only the filter list and quick filter. "5" handles the low-to-high
             // price sort, "6" the two morning slots and "7" the two evening slots. Any other key
             // only hides the layouts above and republishes the count.
@@ -3778,7 +3779,6 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                     )
 
                     viewModel.toggleFilter("1", filterList)
-                    SERPFiltersUtil.updateFilterSelection("Bus Type", "1")
                 }
                 "2" -> {
 
@@ -3788,7 +3788,6 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                     )
 
                     viewModel.toggleFilter("2", filterList)
-                    SERPFiltersUtil.updateFilterSelection("Bus Type", "2")
                 }
 
                 "3" -> {
@@ -3799,7 +3798,6 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                     )
 
                     viewModel.toggleFilter("3", filterList)
-                    SERPFiltersUtil.updateFilterSelection("Bus Type", "3")
                 }
 
                 "4" -> {
@@ -3810,7 +3808,6 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                     )
 
                     viewModel.toggleFilter("4", filterList)
-                    SERPFiltersUtil.updateFilterSelection("Bus Type", "4")
                 }
 
                 "5" -> {
@@ -3998,7 +3995,6 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                     )
 
                     viewModel.toggleFilter("15", filterList)
-                    SERPFiltersUtil.updateFilterSelection("Bus Type", "15")
                 }
 
                 "16" -> {
@@ -4009,7 +4005,6 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                     )
 
                     viewModel.toggleFilter("16", filterList)
-                    SERPFiltersUtil.updateFilterSelection("Bus Type", "16")
                 }
             }
 

@@ -531,11 +531,12 @@ class ABSearchBusViewModelKt : ViewModel() {
         busTypeGrid = types
         busTypeGridLiveData.value = types
     }
-    /** Flips the bus type filterId in grid and publishes the grid. */
+    /** Flips the bus type filterId in grid, publishes the grid and filters the list by the selection. */
     fun toggleBusType(filterId: String, grid: Array<BusTypeGridViewModel>) {
         grid.filter { it.filterId == filterId }.forEach { it.isSelected = !it.isSelected }
         busTypeGrid = grid
         busTypeGridLiveData.value = grid
+        applyFilters()
     }
     /** Flips the filter filterId in list. */
     fun toggleFilter(filterId: String, list: List<FilterModel>?) {

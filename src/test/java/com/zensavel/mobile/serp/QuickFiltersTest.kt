@@ -12,7 +12,8 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * Job 5 of the results screen: the quick-filter chips above the list (the morning and evening
- * slots) and the filter banner narrow the list, a second tap on a chip lifts it.
+ * slots, the sleeper bus type) and the filter banner narrow the list, a second tap on a chip
+ * lifts it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -26,7 +27,7 @@ class QuickFiltersTest : SerpTestBase() {
         val strip = screen.binding.topStickySection.quickFiltersRecyclerView
         waitFor("the quick filters") { (strip.adapter?.itemCount ?: 0) > 0 }
         val chips = (0 until strip.adapter!!.itemCount).map { row(strip, it).itemView }
-        assertEquals(listOf("Cheapest first", "Morning", "Evening"), chips.map { it.findViewById<TextView>(R.id.abQuickFilterText).text.toString() })
+        assertEquals(listOf("Cheapest first", "Morning", "Evening", "AC", "Seater", "Sleeper"), chips.map { it.findViewById<TextView>(R.id.abQuickFilterText).text.toString() })
         fun tap(chip: Int) = chips[chip].findViewById<View>(R.id.abQuickFilterCard).performClick()
 
         // Morning keeps the 06:30 bus, evening the 22:15 one; a second tap lifts each.
@@ -37,6 +38,11 @@ class QuickFiltersTest : SerpTestBase() {
         tap(2)
         waitFor("the evening bus") { shownBuses(screen) == listOf("Deccan Express") }
         tap(2)
+        waitFor("every bus") { shownBuses(screen).sorted() == all }
+        // The sleeper chip keeps the sleeper bus (one tap, one toggle); a second tap lifts it.
+        tap(5)
+        waitFor("the sleeper bus") { shownBuses(screen) == listOf("Deccan Express") }
+        tap(5)
         waitFor("every bus") { shownBuses(screen).sorted() == all }
 
         // The top-rated banner keeps the buses of operators rated 4 and more.
