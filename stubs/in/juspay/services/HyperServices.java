@@ -1,7 +1,8 @@
 /*
  * Stand-in for Juspay HyperSDK's HyperServices (in.juspay:hypersdk is not on Maven Central).
  * No payment server or SDK UI can be reached here: initiation succeeds locally, and every
- * process request answers the callback with a failed, unpaid "process_result" (status "cancelled", the user-abort code JP_002). A test that wants another outcome calls the activity's onEvent itself.
+ * process request answers the callback with a failed, unpaid "process_result" (status "cancelled", the user-abort code JP_002),
+ * unless a test's own call (setPaid) has the next one answered as charged.
  */
 package in.juspay.services;
 
@@ -23,6 +24,12 @@ public class HyperServices {
     private final ViewGroup container;
     private HyperPaymentsCallback callback;
     private boolean initialised;
+    private static boolean nextPaid;
+
+    /** Test-only switch: the next process request is answered as a charged (paid) payment. */
+    public static void setPaid(boolean paid) {
+        nextPaid = paid;
+    }
 
     public HyperServices(FragmentActivity activity) {
         this(activity, null);
@@ -55,6 +62,12 @@ public class HyperServices {
         JSONObject request = payload != null ? payload.optJSONObject("payload") : null;
         JSONObject inner = new JSONObject();
         put(inner, "action", request != null ? request.optString("action") : "");
+        if (nextPaid) {
+            nextPaid = false;
+            put(inner, "status", "CHARGED");
+            deliver(event("process_result", inner, false, payload));
+            return;
+        }
         put(inner, "status", "cancelled");
         put(inner, "errorCode", "JP_002");
         put(inner, "errorMessage", "Payment cancelled");

@@ -6,10 +6,13 @@ import android.widget.EditText
 import android.widget.ListView
 import com.app.abhibus.R
 import com.zensavel.mobile.ABPaymentActivity
+import com.zensavel.mobile.datamodel.ABPaymentConfirmationRequest
 import com.zensavel.mobile.datamodel.ABPaymentRequest
 import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment
+import com.zensavel.mobile.fragments.ABPaymentStatusActivity
 import com.zensavel.mobile.utils.AppPreferences
+import `in`.juspay.services.HyperServices
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -27,7 +30,7 @@ import java.util.Calendar
  * Job 2, new credit card: the card checks (number by Luhn, expiry, CVV, name) each stop Pay with
  * their message; a card that passes them is booked on the backend (bookPayment) and handed to the
  * web gateway page with the order and the card's details. A new debit card passes its checks and
- * is handed to Juspay.
+ * is handed to Juspay; paid there, it goes on to the payment status screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -87,10 +90,8 @@ class FinalPaymentCardTest : FinalPaymentTestBase() {
         assertNull(error(number))
     }
 
-    @Test
-    fun debitCardIsBookedAndHandedToJuspay() {
-        val screen = openPayment()
-        // Remote config's card-token switch off: Juspay's card-token service is not reachable from here.
+    /** A new debit card through its form's checks, then Pay (remote config's card-token switch off: Juspay's token service is not reachable from here). */
+    private fun payByDebitCard(screen: ABFinalPaymentFragment): EditText {
         AppPreferences.getInstance().setEnableJuspayToken("0")
         screen.findViewById<View>(R.id.debitLayout).performClick()
         val number = screen.findViewById<EditText>(R.id.debitCardNoEditText)
@@ -105,9 +106,28 @@ class FinalPaymentCardTest : FinalPaymentTestBase() {
         screen.findViewById<EditText>(R.id.debitCVVEditText).setText("123")
         screen.findViewById<EditText>(R.id.debitCardNameEditText).setText("Asha Rao")
         pay.performClick()
+        return number
+    }
+
+    @Test
+    fun debitCardIsBookedAndHandedToJuspay() {
+        val screen = openPayment()
+        val number = payByDebitCard(screen)
         // Debit cards go through Juspay (cardTxn); its stand-in answers as a user who backs out.
         waitFor("the gateway's answer") { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(screen.getString(R.string.commFail), ShadowToast.getTextOfLatestToast())
         assertNull(number.error)
+    }
+
+    @Test
+    fun debitCardPaidOnJuspayGoesToTheStatusScreen() {
+        val screen = openPayment()
+        HyperServices.setPaid(true)
+        payByDebitCard(screen)
+        waitFor("the status screen") { shadowOf(screen).peekNextStartedActivity() != null }
+        val status = shadowOf(screen).nextStartedActivity
+        assertEquals(ABPaymentStatusActivity::class.java.name, status.component!!.className)
+        val confirmation = status.getBundleExtra("paymentInfo")!!.getSerializable("abPaymentConfirmationRequest") as ABPaymentConfirmationRequest
+        assertEquals("CHARGED", confirmation.status)
     }
 }
