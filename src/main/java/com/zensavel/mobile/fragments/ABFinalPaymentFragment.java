@@ -2492,8 +2492,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The wallet rows (populateWalletOptions) and their clicks (toggleCardDetails2) read the stored wallets.
-        walletList = cardTypesAlt = walletCards;
+        // The wallet rows (populateWalletOptions), their clicks (toggleCardDetails2) and the wallet section (updateMerchantView) read the stored wallets.
+        walletList = cardTypesAlt = featuredCardTypes = walletCards;
         ArrayList<ABPaymentCardType> paymentCardTypes1 = null;
         // One-shot refresh: the Twid check runs once per request and the flag is cleared right
         // after.
@@ -8210,7 +8210,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         bankLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
                         int width = bankLayout.getMeasuredWidth();
-                        RelativeLayout.LayoutParams layoutParams_m = (RelativeLayout.LayoutParams) markLayout.getLayoutParams();
+                        ViewGroup.LayoutParams layoutParams_m = markLayout.getLayoutParams();
                         layoutParams_m.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         layoutParams_m.width = width;
                         markLayout.setLayoutParams(layoutParams_m);
@@ -11790,7 +11790,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         if (partnerInfo != null) {
             updateAssuredSection(partnerInfo);
         }
-        ABFreeCancellation cancellation = freeCancellation;
+        ABFreeCancellation cancellation = freeCancellationInfo;
         if (cancellation != null) {
             updateFreeCancellation(cancellation);
         }
@@ -26610,6 +26610,11 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         debitCvvEditText = findViewById(R.id.debitCVVEditText);
         debitExpiryMonthEditText = findViewById(R.id.debitExpiryMonthEditText);
         debitExpiryYearEditText = bottomSheet.findViewById(R.id.debitExpiryYearEditText);
+        // The debit form's fields under the names its checks (submitDebitCard) read.
+        cvvInput = debitCardNoEditText;
+        cvvEdit2 = (EditText) debitExpiryMonthEditText;
+        cityField = (EditText) debitCvvEditText;
+        debitNameField = (EditText) debitCardNameEditText;
         LinearLayout saveDebitCardLayout = bottomSheet.findViewById(R.id.saveDebitCardLayout);
         saveDebitCardImageView = bottomSheet.findViewById(R.id.saveDebitCardImageView);
         TextView saveDebitCardTextView = bottomSheet.findViewById(R.id.saveDebitCardTextView);
