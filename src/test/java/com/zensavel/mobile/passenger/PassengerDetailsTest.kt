@@ -5,12 +5,14 @@ import com.zensavel.mobile.BoardingDroppingSeatSelectionActivity
 import com.zensavel.mobile.fragments.ABExceptionBottomSheetDialogFragment
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment
 import com.zensavel.mobile.fragments.ABTermsFragment
+import com.zensavel.mobile.prime.ABPrimeActivity
 import com.zensavel.mobile.utils.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -98,6 +100,23 @@ class PassengerDetailsTest : PassengerTestBase() {
         // The payment screen gets the offers with the search bundle.
         val handed = payment.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as com.zensavel.mobile.datamodel.ABSearchBundle
         assertEquals(listOf("1", "Free cancellation for "), listOf(handed.assuredPartnerInfo.isEnable, handed.freeCancellation.text))
+    }
+
+    /** Job 6, the membership: the start-up flags' inaugural offer; its banner opens the membership page, whose "selected" adds the offer's fare. */
+    @Test
+    fun primeBannerAddsTheMembershipFare() {
+        launchToMain()
+        val screen = openPassengerScreen("5").get()
+        val fare = screen.viewModel.getFareBreakup().value!!.second
+        screen.dataBinding.primeLayout.performClick()
+        val forResult = shadowOf(screen).nextStartedActivityForResult
+        val prime = Robolectric.buildActivity(ABPrimeActivity::class.java, forResult.intent)
+        shadowOf(prime.get()).setCallingActivity(screen.componentName)
+        prime.setup()
+        ((prime.get().findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.view.ViewGroup).getChildAt(1)).performClick()
+        shadowOf(screen).receiveResult(forResult.intent, shadowOf(prime.get()).resultCode, shadowOf(prime.get()).resultIntent)
+        idle()
+        assertEquals(fare + 99, screen.viewModel.getFareBreakup().value!!.second, 0.01)
     }
 
     /** Job 10, a failed block: the seat went to someone else; the sheet says so, and back to seats reloads the seat map. */
