@@ -73,10 +73,11 @@ class FinalPaymentWalletTest : FinalPaymentTestBase() {
         waitFor("the wallet balance") { continueButton.visibility == View.VISIBLE }
         assertEquals("Continue to Book", continueButton.text.toString())
 
+        while (shadowOf(screen).nextStartedActivity != null) Unit
         continueButton.performClick()
         waitFor("the next screen") { shadowOf(screen).peekNextStartedActivity() != null }
         val next = shadowOf(screen).nextStartedActivity
-        assertEquals(ABPaymentActivity::class.java.name, next.component!!.className)
+        assertEquals(ABPaymentActivity::class.java.name, next.component?.className)
         val extras = next.extras!!
         val booked = extras.keySet().map { extras.get(it) }.firstNotNullOf {
             it as? ABPaymentResponse ?: (it as? android.os.Bundle)?.getSerializable("ABPaymentResponse") as? ABPaymentResponse
