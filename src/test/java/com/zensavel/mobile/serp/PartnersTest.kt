@@ -28,8 +28,7 @@ class PartnersTest : SerpTestBase() {
 
     @Test
     fun assuredCardOpensTheAssuredSheet() {
-        val screen = openResults(from = "7" to "Bangalore", to = "9" to "Tirupati")
-        waitForBuses(screen)
+        val screen = loadedResults(from = "7" to "Bangalore", to = "9" to "Tirupati")
         val list = screen.binding.recycleViewsParent
         val card = (list.adapter as ABBusesListAdapter).getFilterList().indexOfFirst { it.itemType == 3 }
         row(list, card).itemView.performClick()
