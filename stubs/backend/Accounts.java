@@ -237,7 +237,14 @@ class Accounts {
     JsonObject savedCards(JsonObject req) {
         JsonObject u = user(req);
         if (u == null) return Json.fail("Please log in");
-        return Json.obj("status", "Success", "SavedCards", u.getAsJsonArray("cards").deepCopy());
+        JsonArray cards = u.getAsJsonArray("cards").deepCopy();
+        // "expired" "1" once the card's expiry month is past, as the app's saved-card rows read it.
+        String month = BackendServer.format(server.now(), "yyyyMM");
+        for (JsonElement c : cards) {
+            JsonObject card = c.getAsJsonObject();
+            card.addProperty("expired", (Json.str(card, "card_exp_year") + Json.str(card, "card_exp_month")).compareTo(month) < 0 ? "1" : "0");
+        }
+        return Json.obj("status", "Success", "SavedCards", cards);
     }
 
     JsonObject deleteCard(JsonObject req) {

@@ -1599,6 +1599,8 @@ class ABPassengerInfoFragment : BaseActivity(),
                     if (response.rtnfareDetails != null && response.rtnfareDetails.size > 0) {
                         returnFareDetails = response.rtnfareDetails
                     }
+                    // The signed-in user's saved cards, handed on to the payment screen (pushPaymentFinal).
+                    savedCardTypesFromSdkSource = response.savedCards
                     // The response is stored in the view model before it is handled.
                     viewModel.setPaymentResponse(response)
                     handlePaymentResponse(response)

@@ -133,6 +133,8 @@ abstract class FinalPaymentTestBase : HomeTestBase() {
             putString("operator_discount", "0")
             putSerializable("fareDetails", block.fareDetails)
             putSerializable("abPaymentCardResponse", model.getPaymentCards().value)
+            // A signed-in user's saved cards, from the seat block's answer.
+            if (!block.savedCards.isNullOrEmpty()) putSerializable("savedPaymentCardTypeList", block.savedCards)
         }
         return Intent(app, ABFinalPaymentFragment::class.java).apply {
             putExtra("fromResumeBooking", false)
