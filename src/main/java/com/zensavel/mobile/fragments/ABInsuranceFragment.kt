@@ -10,7 +10,7 @@ import com.zensavel.mobile.datamodel.ABInsuranceDetails
 /**
  * Travel-insurance details opened from the passenger details screen: one plan ("insurance" extra)
  * or the list of plans ("insuranceList", starting at "insurancePosition"), each with its title,
- * text, note and the points it covers.
+ * text, note (else the card's text and subtext) and the points it covers.
  */
 class ABInsuranceFragment : AppCompatActivity() {
 
@@ -23,9 +23,9 @@ class ABInsuranceFragment : AppCompatActivity() {
         val column = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL; setPadding(32, 32, 32, 32) }
         for (plan in plans) {
             column.addView(TextView(this).apply { text = plan.insuranceTitle ?: plan.insuranceType ?: ""; textSize = 18f })
-            plan.insuranceText?.let { t -> column.addView(TextView(this).apply { text = t }) }
+            (plan.insuranceText ?: plan.text)?.let { t -> column.addView(TextView(this).apply { text = t }) }
             plan.insuranceInfo?.forEach { point -> column.addView(TextView(this).apply { text = "• $point" }) }
-            plan.insuranceNote?.let { t -> column.addView(TextView(this).apply { text = t }) }
+            (plan.insuranceNote ?: plan.subText)?.let { t -> column.addView(TextView(this).apply { text = t }) }
         }
         setContentView(ScrollView(this).apply { addView(column) })
     }

@@ -1636,9 +1636,9 @@ class ABPassengerInfoFragment : BaseActivity(),
         viewModel.getAssuredDetailsResult().observe(this, Observer { result ->
             when (result) {
                 is ApiResult.Success -> {
-                    assuredDetails = result.data
+                    assuredDetailsResponse = result.data
 
-                    assuredDetails?.let { details ->
+                    assuredDetailsResponse?.let { details ->
                         if (details.status != null && details.status.equals("Success", ignoreCase = true)) {
                            isAssured = true
                         }
@@ -1751,6 +1751,9 @@ class ABPassengerInfoFragment : BaseActivity(),
         viewModel.getReturnFareBreakup().observe(this, Observer { result ->
             updateReturnFareViews(result!!)
         })
+
+        // The operator discount deal (DiscountDealCoroutine) is taken off the payable fare.
+        viewModel.resultLiveData.observe(this) { if (it is ApiResult.Success) viewModel.updateFares(insuranceAmount2, fareDiscount, fareAmount) }
 
         viewModel.getInfoOverlayUpdate().observe(this, Observer {  result ->
             showExceptionSheet(result)
@@ -5689,10 +5692,10 @@ class ABPassengerInfoFragment : BaseActivity(),
     private var checkedCount: Int = 0
 
     private fun showAssuredDetails() {
-        // When isLoading is false, a toast is shown: the server's message for a "fail" status that
+        // When isAssured is false, a toast is shown: the server's message for a "fail" status that
         // has one, otherwise the generic not-available text, including when there is no response
         // at all.
-        if (!isLoading) {
+        if (!isAssured) {
             assuredDetailsResponse?.let {
                 if (it.status?.equals("fail", ignoreCase = true) == true) {
                     if (!it.message.isNullOrEmpty()) {
@@ -5705,7 +5708,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                 Toast.makeText(applicationContext, R.string.not_available, Toast.LENGTH_SHORT).show()
             }
         } else {
-            // The bottom sheet appears only while isLoading is true and a response is present.
+            // The bottom sheet appears only once the details arrived with a Success status.
             assuredDetailsResponse?.let { response ->
                 val bottomSheetFragment = ABAssuredInfoBottomSheetFragment(response)
                 bottomSheetFragment.show(supportFragmentManager, "ABAssuredInfoBottomSheetFragment")
@@ -7549,7 +7552,6 @@ class ABPassengerInfoFragment : BaseActivity(),
     private var api: String? = null
     private var encryptionKey: String? = null
     private var onwardFares: ArrayList<ABFareObjResponse>? = null
-    private var assuredDetails: ABAssuredDetailsResponse? = null
     private var isAssured = false
     private var isPaymentOptionsLoaded = false
     private var offers: ArrayList<ABPassengerOffers> = ArrayList()

@@ -45,6 +45,7 @@ import com.zensavel.mobile.datamodel.RescheduleBookingPaymentModel
 import com.zensavel.mobile.datamodel.TTDDarshanSlotInfo
 import com.zensavel.mobile.datamodel.TTDIdProofType
 import com.zensavel.mobile.interactors.ABPassengersActivityInteractor
+import com.zensavel.mobile.interactors.GetAssuredInfoInteractor
 import com.zensavel.mobile.interactors.GetPaymentCardInfoCommonForAllInteractor
 import com.zensavel.mobile.interactors.GetTwidPaymentMethodsInteractors
 import com.zensavel.mobile.utils.AppPreferences
@@ -348,6 +349,11 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
                 insuranceDetailsLiveData.postValue(seatList.insuranceList)
             }
             seatList.infoOverlay?.let { infoOverlay.postValue(it) }
+            // The assured add-on's details (title, terms) for its info sheet.
+            if (seatList.assuredPartnerInfo != null) viewModelScope.launch {
+                GetAssuredInfoInteractor().getAssuredInfo({ assuredDetails = it; assuredDetailsResult.postValue(ApiResult.Success(it)) },
+                    { assuredDetailsResult.postValue(ApiResult.Failure(it)) })
+            }
         }
         // One traveller row a picked seat; a ladies' seat (its sixth field "F") takes a female traveller.
         if (data.passengerDetailArrayList.isEmpty()) {
@@ -594,10 +600,14 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
     fun checkPaymentEligibility(sourceId: String?, amount: Number, isReturn: Boolean, coupon: String?, couponDiscount: Any?) {
         data.isCredEligibleToCall = false
         eligibilityLiveData.postValue(ApiResult.Failure(""))
-        // The CRED customer of this mobile number: its Juspay client token (CustomerDataCoroutine).
+        // CRED among the payment options (savePaymentCards), then the CRED customer of this mobile number: its Juspay client token (CustomerDataCoroutine).
         val request = ABCustomerInfoRequest()
         request.mobile = data.mobileNo
-        viewModelScope.launch { callGetCustomerDataForCREDApi(request) }
+        viewModelScope.launch {
+            GetPaymentCardInfoCommonForAllInteractor().getPaymentCardInfo("", { response ->
+                viewModelScope.launch { savePaymentCards(response, this@ABPassengerInfoFragmentViewModel); callGetCustomerDataForCREDApi(request) }
+            }, { viewModelScope.launch { callGetCustomerDataForCREDApi(request) } })
+        }
     }
 
     /** Builds the seat-block (payment) request from the screen's state and hands it on. */
@@ -717,6 +727,8 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
 
     /** The operator discount deal for the payable fare of this journey. */
     fun startDiscountDeal() {
+        if (data.isDiscountDealCallDone) return
+        data.isDiscountDealCallDone = true
         val request = ABRequest()
         request.amount = totalFare.toString()
         request.mobileNo = data.mobileNo

@@ -5,8 +5,13 @@ import com.zensavel.mobile.BoardingDroppingSeatSelectionActivity
 import com.zensavel.mobile.fragments.ABExceptionBottomSheetDialogFragment
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment
 import com.zensavel.mobile.fragments.ABTermsFragment
+import com.zensavel.mobile.fragments.ABInsuranceFragment
+import com.zensavel.mobile.fragments.ABPassengerInfoFragment
+import com.zensavel.mobile.fragments.ABPrivacyPolicyFragment
+import com.zensavel.mobile.fragments.AssuredBenefitsSheet
 import com.zensavel.mobile.prime.ABPrimeActivity
 import com.zensavel.mobile.utils.AppPreferences
+import com.zensavel.mobile.utils.PaymentSDKUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -254,5 +259,58 @@ class PassengerDetailsTest : PassengerTestBase() {
         screen.onBackPressed()
         assertEquals(301, shadowOf(screen).resultCode)
         assertTrue(screen.isFinishing)
+    }
+
+    /** Job 5, the operator discount: with the payment SDK and Juspay on, a CRED customer's discount deal comes off the fare shown. */
+    @Test
+    fun operatorDiscountComesOffTheFare() {
+        signIn(launchToMain(), "9876500001")
+        // Remote config turns the payment SDK and Juspay on, and the bus's seat layout the SDK (all off by default).
+        AppPreferences.getInstance().setPsdkEnabled(true)
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putString("juspayMerchantId", "zensavel").putBoolean("isJuspayEnabled", true).apply()
+        val proceed = proceedFromSeats("5")
+        PaymentSDKUtil.psdkSeatLayout = true
+        val screen = Robolectric.buildActivity(ABPassengerInfoFragment::class.java, proceed).setup().get()
+        waitFor("the discount deal") { screen.viewModel.getOperatorDiscount() != "0" }
+        idle()
+        // The first-booking offer (Rs 100 off) is the best deal for the Rs 620 seat.
+        assertEquals("100", screen.viewModel.getOperatorDiscount())
+        assertEquals(screen.getString(R.string.rupee_string_with_value, "520"), screen.dataBinding.totalPriceTextView.text.toString())
+    }
+
+    /** Job 6, assured: the info button shows the backend's assured details; a second tap on the taken add-on shows its benefits. */
+    @Test
+    fun assuredInfoAndBenefitsSheets() {
+        val screen = openPassengerScreen("5", "6").get()
+        waitFor("the assured details") { screen.viewModel.getAssuredDetails() != null }
+        idle()
+        screen.dataBinding.assuredInfoButton.performClick(); idle()
+        val info = screen.supportFragmentManager.findFragmentByTag("ABAssuredInfoBottomSheetFragment")!!
+        assertEquals("Assured trip benefits", (info.requireView() as android.view.ViewGroup).getChildAt(0).let { (it as android.widget.TextView).text.toString() })
+        screen.dataBinding.assuredAddButton.performClick(); idle()
+        screen.dataBinding.assuredAddButton.performClick(); idle()
+        val sheet = screen.supportFragmentManager.fragments.filterIsInstance<AssuredBenefitsSheet>().single()
+        assertEquals(screen.getString(R.string.at) + " " + screen.getString(R.string.rupee_string) + "98.0", sheet.dataBinding.addonPriceText.text.toString())
+        assertEquals(1, sheet.dataBinding.benefitsRecycler.adapter!!.itemCount)
+    }
+
+    /** Job 6, insurance: the insurance card opens the insurance page with the plan the seat layout offers. */
+    @Test
+    fun insurancePageShowsThePlan() {
+        val screen = openPassengerScreen("5").get()
+        screen.dataBinding.retryButton.performClick()
+        val page = Robolectric.buildActivity(ABInsuranceFragment::class.java, waitForScreen(screen, ABInsuranceFragment::class.java)).setup().get()
+        val column = (page.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup
+        assertEquals(listOf("TRAVEL", "Travel insurance for each traveller", "Cover up to Rs 5 lakh on this journey"), (0 until column.childCount).map { (column.getChildAt(it) as android.widget.TextView).text.toString() })
+    }
+
+    /** Job 6, free cancellation: its info link opens the free-cancellation policy page. */
+    @Test
+    fun freeCancellationInfoOpensThePolicy() {
+        val screen = openPassengerScreen("5").get()
+        screen.dataBinding.freeCancellationInfoView.performClick()
+        val page = Robolectric.buildActivity(ABPrivacyPolicyFragment::class.java, waitForScreen(screen, ABPrivacyPolicyFragment::class.java)).setup().get()
+        assertEquals("https://www.busportal.example/freeCancellationPolicy?app=1", shadowOf(page.findViewById<android.webkit.WebView>(R.id.webView)).lastLoadedUrl)
     }
 }
