@@ -1,9 +1,15 @@
 package com.zensavel.mobile.payment
 
+import android.content.DialogInterface
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.app.abhibus.R
+import com.zensavel.mobile.fragments.ABBottomSheetLoginFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,7 +19,8 @@ import org.robolectric.annotation.LooperMode
 /**
  * Job 4: a typed coupon code is checked on the backend. An unknown code shows the backend's
  * refusal; SAVE10 (10% off up to Rs 150) on the two seats (Rs 1302) is applied: the saving shows
- * and Apply turns into Remove, which takes the code off again.
+ * and Apply turns into Remove, which takes the code off again. A first-booking offer asks a guest
+ * to sign in; an offer limited to one gateway puts that gateway forward.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -37,5 +44,31 @@ class FinalPaymentCouponTest : FinalPaymentTestBase() {
         apply.performClick()
         waitFor("the coupon removed") { code.text.isEmpty() }
         assertEquals("APPLY", apply.text.toString())
+    }
+
+    @Test
+    fun guestIsAskedToSignInForAFirstBookingOffer() {
+        val screen = openPayment()
+        val code = screen.findViewById<EditText>(R.id.couponCodeEditText)
+        code.setText("FIRST100")
+        screen.findViewById<TextView>(R.id.applyCouponCodeTextView).performClick()
+        waitFor("the sign-in prompt") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val prompt = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(screen.getString(R.string.login_signup_message), shadowOf(prompt).message.toString())
+        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idle()
+        assertTrue(screen.supportFragmentManager.findFragmentByTag("Login") is ABBottomSheetLoginFragment)
+    }
+
+    @Test
+    fun offerLimitedToOneGatewayPutsItForward() {
+        val screen = openPayment()
+        screen.findViewById<EditText>(R.id.couponCodeEditText).setText("MOBI60")
+        screen.findViewById<TextView>(R.id.applyCouponCodeTextView).performClick()
+        val saved = screen.findViewById<TextView>(R.id.couponCodeStatusText)
+        waitFor("the coupon applied") { saved.text.isNotEmpty() }
+        assertEquals("Coupon applied. You save Rs 60", saved.text.toString())
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.paymentLayout).visibility)
+        assertEquals("MobiKwik", screen.findViewById<TextView>(R.id.paymentNameText).text.toString())
     }
 }

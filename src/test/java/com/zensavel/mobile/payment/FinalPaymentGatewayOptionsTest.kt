@@ -3,6 +3,7 @@ package com.zensavel.mobile.payment
 import android.view.View
 import com.app.abhibus.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,7 +15,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 /**
  * Job 2, wallets and cash cards: each lists the server's options (Pay with none picked asks for
  * one); the picked option is booked on the backend (bookPayment) under its code and handed to the
- * web gateway page.
+ * web gateway page. PayPal goes there too, with the session (access_token) the booking answers.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -44,5 +45,17 @@ class FinalPaymentGatewayOptionsTest : FinalPaymentTestBase() {
         screen.findViewById<View>(R.id.cashCardPayNowButton).performClick()
         val request = gatewayRequest(screen)
         assertEquals(listOf("4", "CASH_ITZ"), listOf(request.paymentMode, request.cardtype))
+    }
+
+    @Test
+    fun payPalIsBookedAndHandedToTheGatewayWithItsSession() {
+        val screen = openPayment()
+        screen.findViewById<View>(R.id.payPalLayout).performClick()
+        screen.findViewById<View>(R.id.payPalPayNowButton).performClick()
+        waitFor("the gateway page") { shadowOf(screen).peekNextStartedActivity() != null }
+        val token = shadowOf(screen).peekNextStartedActivity().getBundleExtra("paymentInfo")!!.getSerializable("access_token")
+        val request = gatewayRequest(screen)
+        assertEquals("12", request.paymentMode)
+        assertTrue((token as String).startsWith("AT"))
     }
 }
