@@ -1,6 +1,6 @@
 /*
  * Stand-in for the PhonePe intent SDK (com.phonepe.intent.sdk is not on Maven Central).
- * No PhonePe app is on the device: after init, no UPI account is registered, and a transaction
+ * A UPI account is registered only while the PhonePe app is installed on the device; a transaction
  * intent opens CancelledTransactionActivity, which returns RESULT_CANCELED (unpaid). A test sets
  * another outcome through its own call (e.g. Robolectric's receiveResult).
  */
@@ -23,7 +23,15 @@ public final class PhonePe {
 
     public static void isUPIAccountRegistered(ShowPhonePeCallback callback) throws PhonePeInitException {
         checkInit();
-        new Handler(Looper.getMainLooper()).post(() -> callback.onResponse(false));
+        boolean registered;
+        try {
+            appContext.getPackageManager().getPackageInfo("com.phonepe.app", 0);
+            registered = true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            registered = false;
+        }
+        final boolean answer = registered;
+        new Handler(Looper.getMainLooper()).post(() -> callback.onResponse(answer));
     }
 
     public static Intent getTransactionIntent(TransactionRequest request) throws PhonePeInitException {

@@ -2470,9 +2470,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     } else if (card.getType().equalsIgnoreCase(getString(R.string.credPay))) {
                         credCards.add(card);
                     } else if (card.getType().equalsIgnoreCase(getString(R.string.tez))) {
-                        // Tez types are collected only while isPhonePeSelected is set; otherwise
+                        // Tez types are collected only while isTezAppInstalled is set; otherwise
                         // they are skipped.
-                        if (isPhonePeSelected)
+                        if (isTezAppInstalled)
                             tezCards.add(card);
                     } else if (card.getType().equalsIgnoreCase(getString(R.string.netBanking))) {
                         bankPaymentTypes.add(card);
@@ -4242,7 +4242,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     paymentDetailText.setText(paymentCardType.getType());
 
                     // For wallets, "phonepe" is always made pending. "tez" and "gpay" become
-                    // pending only when isPhonePeSelected is set; otherwise a toast is shown and
+                    // pending only when isTezAppInstalled is set; otherwise a toast is shown and
                     // nothing is pending. Every other wallet is made pending directly.
                     if (paymentCardType.getType().equalsIgnoreCase(getString(R.string.wallet))) {
                         // Only these two wallet codes get the 65 by 65 logo size.
@@ -4256,7 +4256,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                             pendingCardType = paymentCardType;
                             isPaymentInProgress=true;
                         } else if (paymentCardType.getCiti_PG_Code().equalsIgnoreCase("tez") || paymentCardType.getCiti_PG_Code().equalsIgnoreCase("gpay")) {
-                            if (isPhonePeSelected) {
+                            if (isTezAppInstalled) {
                                 pendingCardType = paymentCardType;
                                 isPaymentInProgress=true;
                             } else {
@@ -4347,7 +4347,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         cardSaved2=true;
                         logoImageView.setImageDrawable(getResources().getDrawable(R.drawable.cred_logo));
                     } else if (paymentCardType.getType().equalsIgnoreCase(getString(R.string.tez))) {
-                        if(isPhonePeSelected){
+                        if(isTezAppInstalled){
                             cardChecked=true;
                         logoImageView.setImageDrawable(getResources().getDrawable(R.drawable.gpay));
                     }
@@ -11010,14 +11010,14 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 		try {
 
 
-			// The answer arrives asynchronously in the callback. If the account is registered, the
-			// flag is applied; if not, the fare details layout is hidden.
+			// The answer arrives asynchronously in the callback. A registered account keeps PhonePe
+			// usable (as initUpiCheck sets it); if not, the PhonePe row is hidden.
 			PhonePe.isUPIAccountRegistered(new ShowPhonePeCallback() {
 				@Override
 				public void onResponse(boolean bool) {
 					getUserSession(ABFinalPaymentFragment.this).recordTimeEvent(BaseActivity.LOG_TAG, "onResponse: " + bool);
 					if (bool) {
-						setPaymentFlag(ABFinalPaymentFragment.this, flag);
+						setPaymentFlag(ABFinalPaymentFragment.this, true);
 					} else {
 						getFareDetailsLayout(ABFinalPaymentFragment.this).setVisibility(View.GONE);
 					}
@@ -17870,7 +17870,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         if(selectedCardType.getCiti_PG_Code().equalsIgnoreCase("phonepe")) {
                             return phonePeInstalled;
                         }else if(selectedCardType.getCiti_PG_Code().equalsIgnoreCase("tez")) {
-                            return isPhonePeSelected;
+                            return isTezAppInstalled;
                         } else if (selectedCardType.getCiti_PG_Code().equalsIgnoreCase("SIMPL")) {
                             return eligibilityPending2;
                         } else if (selectedCardType.getCiti_PG_Code().equalsIgnoreCase("ctrsesaypay")) {
@@ -21859,8 +21859,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                             i--;
                         }
                     }else if((walletList.get(i).getPayTypeName().equalsIgnoreCase("gpay") || walletList.get(i).getPayTypeName().equalsIgnoreCase("tez"))
-                            && !isPhonePeSelected){
-                        // GPay and Tez are dropped unless isPhonePeSelected is set, and this
+                            && !isTezAppInstalled){
+                        // GPay and Tez are dropped unless isTezAppInstalled is set, and this
                         // filter changes walletList itself, so later calls see the already-reduced
                         // list.
                         walletList.remove(i);
@@ -23728,7 +23728,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                                     // message as tn.
                                     String paymentLink = "upi://pay?pa=" + paymentRequest.getVpa() + "&mc=" + paymentRequest.getMccCode() + "&pn=Busline&tr=" + orderId + "&am=" + amazonBalance + "&cu=INR&url=www.busline.example";
                                     sessionManager.recordTimeEvent(LOG_TAG, paymentLink);
-                                    if (isPhonePeSelected) {
+                                    if (isTezAppInstalled) {
                                         // If isGooglePayReady holds, checkGooglePayReady takes
                                         // over and no intent is started. If neither readiness
                                         // check holds, nothing is launched, and the loader is
@@ -24104,7 +24104,15 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private LinearLayout actionLayout;
     private TriangleShapedView upperTriangle;
     private TriangleShapedView lowerTriangle;
-    private a_2 pwainSdk;
+    // Amazon Pay's answer to a charge: the outcome goes with the order to the payment status check.
+    private final a_2 pwainSdk = new a_2() {
+        @Override
+        public void onCancel(String reason) {
+            amazonGatewayRequest = new AmazonGatewayRequest();
+            amazonGatewayRequest.setIsSuccess("false");
+            handlePaymentFailure();
+        }
+    };
     private TextView totalLabel;
     private String selectedCardLabel;
     private LinearLayout bankSectionLayout;
@@ -27757,6 +27765,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
         initHyperServices();
         bindPaymentOptions();
+        // PhonePe's answer (a UPI account on the device) sets phonePeInstalled and binds the options again.
+        initUpiCheck();
 
         // DecimalFormat ignores every grouping separator except the last one, so this pattern
         // groups in threes. For example, 1234567.5 formats as "1,234,567.5". It keeps at most two

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Google Pay (India) in-app payments client (not on Maven Central; the real SDK
- * is served only from the vendor's own repository). No Google Pay app is on the device: it is
- * never ready to pay, and a payment request opens CancelledPaymentActivity, which returns
+ * is served only from the vendor's own repository). It is ready to pay only while the Google Pay
+ * app is installed on the device; a payment request opens CancelledPaymentActivity, which returns
  * RESULT_CANCELED (unpaid). A test sets another outcome through its own call.
  */
 package com.google.android.apps.nbu.paisa.inapp.client.api;
@@ -21,12 +21,21 @@ public class PaymentsClient {
     }
 
     public Task<Boolean> isReadyToPay(Context context, String isReadyToPayRequestJson) throws NoSuchAlgorithmException {
-        return Tasks.forResult(false);
+        return Tasks.forResult(appInstalled(context));
     }
 
     /** Readiness check by activity and request kind (name as the app calls it). */
     public boolean d(Activity activity, int kind) throws NoSuchAlgorithmException, PackageManager.NameNotFoundException {
-        return false;
+        return appInstalled(activity);
+    }
+
+    private static boolean appInstalled(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.google.android.apps.nbu.paisa.user", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public void loadPaymentData(Activity activity, String paymentDataRequestJson, int requestCode) throws NoSuchAlgorithmException {
