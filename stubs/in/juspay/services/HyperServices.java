@@ -2,7 +2,7 @@
  * Stand-in for Juspay HyperSDK's HyperServices (in.juspay:hypersdk is not on Maven Central).
  * No payment server or SDK UI can be reached here: initiation succeeds locally, and every
  * process request answers the callback with a failed, unpaid "process_result" (status "cancelled", the user-abort code JP_002),
- * unless a test's own call (setPaid) has the next one answered as charged.
+ * unless a test's own call (setPaid) has the next one answered as charged (a UPI collect with its return address).
  */
 package in.juspay.services;
 
@@ -65,6 +65,8 @@ public class HyperServices {
         if (nextPaid) {
             nextPaid = false;
             put(inner, "status", "CHARGED");
+            // A UPI collect ends on the merchant's return address, which the result names in otherInfo (JSON text).
+            if ("upiTxn".equals(inner.optString("action"))) put(inner, "otherInfo", "{\"url\":\"/ticketstatus?order_id=" + request.optString("orderId") + "\"}");
             deliver(event("process_result", inner, false, payload));
             return;
         }
