@@ -244,6 +244,7 @@ public class BackendServer {
             case "elasticSearch": return catalog.search(Json.str(req, "q", "searchString", "query"));
             case "getAllOffers": return catalog.offers(Json.str(req, "stateCode"));
             case "getFlashOffer": return catalog.flashOffer(req);
+            case "flashCardArt": return catalog.flashCardArt();
             case "getTopOperators": return catalog.topOperators(req);
             // search / seats / bus
             case "getServiceList": return catalog.filterLists(bookings.serviceList(req));

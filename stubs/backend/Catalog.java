@@ -157,12 +157,19 @@ class Catalog {
                     route.add(from + "-" + to); // the routes it applies to, as "<sourceId>-<destinationId>"
                     JsonObject banner = Json.obj("from", from, "to", to, "route", route, "coupon", Json.str(o, "couponCode"),
                             "maxDiscount", Json.str(o, "value"), "discountType", Json.str(o, "type"),
-                            "oparatorName", Json.str(operator(Json.str(o, "operatorId")), "name"));
+                            "oparatorName", Json.str(operator(Json.str(o, "operatorId")), "name"),
+                            "flashcards", Json.obj("lottie", "http://" + Json.str(req, "_host") + "/flashCardArt"));
                     return Json.obj("flexBanners", banner, "operatorId", Json.str(o, "operatorId"), "carousel", new JsonArray());
                 }
             }
         }
         return new JsonObject();
+    }
+
+    /** The mini card's animation (a Lottie composition): a placeholder, one red square. */
+    JsonObject flashCardArt() {
+        return com.google.gson.JsonParser.parseString("{\"v\":\"5.5.0\",\"fr\":30,\"ip\":0,\"op\":30,\"w\":64,\"h\":64,"
+                + "\"layers\":[{\"ind\":1,\"ty\":1,\"sc\":\"#e53935\",\"sw\":64,\"sh\":64,\"ip\":0,\"op\":30,\"st\":0,\"ks\":{}}]}").getAsJsonObject();
     }
 
     /** Operators running the route, best rated first. */

@@ -1,0 +1,35 @@
+package com.zensavel.mobile.serp
+
+import android.widget.Button
+import com.zensavel.mobile.fragments.FlashCardExpandedBottomSheetFragment
+import com.zensavel.mobile.utils.AppPreferences
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/**
+ * Job 9's flash offer (getFlashOffer): the route's offer shows its mini card; tapped, the full card
+ * opens, and taking the offer searches again for the offer's operator with its coupon.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+@LooperMode(LooperMode.Mode.PAUSED)
+class FlashCardTest : SerpTestBase() {
+    @Test
+    fun takingTheFlashOfferShowsTheOperatorsBuses() {
+        AppPreferences.getInstance().setFlashCardBanner("""{"enableMiniCard":true,"enableMaxCard":true,"maxCardExposureTime":600}""")
+        val screen = loadedResults()
+        assertEquals(setOf("Sunrise Travels", "Deccan Express"), shownBuses(screen).toSet())
+        waitFor("the mini card") { screen.binding.ivCart.isShown }
+        screen.binding.ivCart.performClick()
+        fun sheet() = screen.supportFragmentManager.fragments.filterIsInstance<FlashCardExpandedBottomSheetFragment>().firstOrNull()?.view
+        waitFor("the full card") { sheet() != null }
+        (views(sheet()!!) { it is Button }.single() as Button).performClick()
+        waitFor("the offer's buses") { shownBuses(screen) == listOf("Sunrise Travels") }
+        // The offer's coupon goes on with the search to the seat screen.
+        assertEquals("FLASH75", screen.viewModel.getServiceKey())
+    }
+}
