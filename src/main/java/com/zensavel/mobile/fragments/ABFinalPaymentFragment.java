@@ -8991,9 +8991,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // Passengers are stored as a Gson JSON string; a null list is written as the text "null".
         booking.setPassengers(new Gson().toJson(passengerRequestList));
         booking.setCredInitiated(AppPreferences.getInstance().isLoggedIn());
-        // upiTxnJson must be set before this runs, because toString() is called on it without a
-        // null check.
-        booking.setUpiTxnString(upiTxnJson.toString());
+        // upiTxnJson is null until Juspay lists the UPI apps (the passenger screen hands it on the same way).
+        booking.setUpiTxnString(upiTxnJson != null ? upiTxnJson.toString() : null);
         booking.setOrderIdAtSeatBlock(orderIdAtSeatBlock);
         booking.setOnwardTicketKeyAtSeatBlock(onwardTicketKey);
         booking.setReturnTicketKeyAtSeatBlock(returnTicketKey);

@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.app.abhibus.R
 import com.zensavel.mobile.fragments.ABBottomSheetLoginFragment
+import com.zensavel.mobile.utils.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -20,7 +21,7 @@ import org.robolectric.annotation.LooperMode
  * Job 4: a typed coupon code is checked on the backend. An unknown code shows the backend's
  * refusal; SAVE10 (10% off up to Rs 150) on the two seats (Rs 1302) is applied: the saving shows
  * and Apply turns into Remove, which takes the code off again. A first-booking offer asks a guest
- * to sign in; an offer limited to one gateway puts that gateway forward.
+ * to sign in, and once signed in it applies; an offer limited to one gateway puts that gateway forward.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -55,9 +56,17 @@ class FinalPaymentCouponTest : FinalPaymentTestBase() {
         waitFor("the sign-in prompt") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         val prompt = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals(screen.getString(R.string.login_signup_message), shadowOf(prompt).message.toString())
+        // The booking is kept for resuming once the user is known (remote config's switch, set after start).
+        AppPreferences.getInstance().setResumeBookingConfigFromJson("""{"enable":"1","homePageEnable":"1"}""")
         prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         idle()
         assertTrue(screen.supportFragmentManager.findFragmentByTag("Login") is ABBottomSheetLoginFragment)
+        // Signed in (Asha has no booking yet), the code is checked again and applies.
+        signIn(screen, "9876500001")
+        val saved = screen.findViewById<TextView>(R.id.couponCodeStatusText)
+        waitFor("the coupon applied") { saved.text.isNotEmpty() }
+        assertEquals("Coupon applied. You save Rs 100", saved.text.toString())
+        assertEquals("S1001", AppPreferences.getInstance().getQuickBooking()!!.serviceKey)
     }
 
     @Test
