@@ -3469,6 +3469,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                 DatePopupAdapter(
                     this@ABSearchBusViewKt, dates
                 )
+            binding.datePopupLayout.visibility = View.VISIBLE
         }
 
         viewModel.loadingFlagLive.observe(this) { isLoading ->

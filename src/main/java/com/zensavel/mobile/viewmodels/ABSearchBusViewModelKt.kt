@@ -145,6 +145,7 @@ class ABSearchBusViewModelKt : ViewModel() {
             when (val response = result.response) {
                 is ServiceResult.Success -> {
                     SrpResponseHandler(this@ABSearchBusViewModelKt).invoke(response.response, response.time)
+                    postDatesAround(searchData?.jDate)
                     // The price insight (fares of each bus type) is worked out from the loaded list.
                     minMaxAmountCoroutine(response.response?.serviceDetailsList, this@ABSearchBusViewModelKt)
                     // A deep link may name an operator to pick out of the loaded list.
@@ -576,6 +577,18 @@ class ABSearchBusViewModelKt : ViewModel() {
             calendar.add(Calendar.DAY_OF_MONTH, 1)
         }
         return dates
+    }
+
+    /** The date popup's days: the day before, the searched day and the day after (a day before today faded, as the popup leaves it unpicked). */
+    private fun postDatesAround(jDate: String?) {
+        val format = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        val day = jDate?.let { runCatching { format.parse(it) }.getOrNull() } ?: return
+        val today = format.format(java.util.Date())
+        dateListLiveData.value = ArrayList((-1..1).map { offset ->
+            val calendar = Calendar.getInstance().apply { time = day; add(Calendar.DAY_OF_MONTH, offset) }
+            val date = format.format(calendar.time)
+            com.zensavel.mobile.datamodel.DateDataModelKt(calendar.get(Calendar.DAY_OF_MONTH), SimpleDateFormat("EEE", Locale.US).format(calendar.time), date, offset == 0, if (date < today) 0.4f else 1f)
+        })
     }
 
     /* ---- searches ---- */

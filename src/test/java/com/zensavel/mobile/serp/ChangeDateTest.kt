@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** Job 6: another day picked in the results screen's top sheet, then Search: the list reloads for that day. */
+/** Job 6: another day picked in the results screen's top sheet, then Search, or the day after in its date popup: the list reloads for that day. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -33,5 +33,22 @@ class ChangeDateTest : SerpTestBase() {
             screen.viewModel.getServiceListResponse()?.serviceDetailsList?.firstOrNull()?.journeyDate == day(3)
         }
         assertEquals(listOf("Deccan Express", "Sunrise Travels"), shownBuses(screen).sorted())
+    }
+
+    @Test
+    fun dayAfterInTheDatePopupReloadsTheList() {
+        val screen = loadedResults(date = day(1))
+        val grid = screen.binding.dateGridView
+        fun days() = (0 until grid.adapter.count).map { grid.adapter.getView(it, null, grid).findViewById<android.widget.TextView>(com.app.abhibus.R.id.dateDayTextView).text.toString() }
+        assertEquals((0..2).map { day(it).takeLast(2).trimStart('0') }, days())
+        grid.adapter.getView(2, null, grid).performClick()
+        assertEquals(android.view.View.GONE, screen.binding.datePopupLayout.visibility)
+        waitFor("the list of the day after") {
+            screen.viewModel.getServiceListResponse()?.serviceDetailsList?.firstOrNull()?.journeyDate == day(2)
+        }
+        assertEquals(listOf("Deccan Express", "Sunrise Travels"), shownBuses(screen).sorted())
+        // The popup closed on the tap shows again around the new day once its list has loaded.
+        assertEquals(android.view.View.VISIBLE, screen.binding.datePopupLayout.visibility)
+        assertEquals((1..3).map { day(it).takeLast(2).trimStart('0') }, days())
     }
 }
