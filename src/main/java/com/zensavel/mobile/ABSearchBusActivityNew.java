@@ -242,7 +242,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
     private SimpleDateFormat displayDateFormat;
     private View footerView;
     private FilterModel currentFilter;
-    private String selectedFilterType;
+    private String selectedFilterType = "";
     private ABCustomTextView countLabel;
     private boolean isDroppingSelected;
     private ArrayList<ABSearchFilter> sortFilters;
@@ -1322,11 +1322,9 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         return amount == null ? "0" : amount.replace(".00", "").replaceAll("[^0-9]", "");
     }
 
-    /**
-     * Gives other classes in the package access to the private sort layout of a given instance.
-     */
+    /** Seater entry of the bus-type filter row (the view the seater toggle reads its tag from). */
     static LinearLayout getSortLayout(ABSearchBusActivityNew activity) {
-        return activity.sortLayout;
+        return activity.layoutDepartureTime;
     }
 
     /**
@@ -7008,6 +7006,30 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         return result;
     }
 
+    /**
+     * Flips a drawer list entry and its row in the open tab's working rows (travels, boarding or
+     * dropping points), adding the row when the tab has none for it yet.
+     */
+    private void toggleFilterEntry(FilterModel entry) {
+        String status = "true".equalsIgnoreCase(entry.getFilterStatus()) ? "false" : "true";
+        entry.setFilterStatus(status);
+        ArrayList<ABSearchFilter> rows = selectedFilterType.equalsIgnoreCase(getString(R.string.travels)) ? amenityFilters
+                : selectedFilterType.equalsIgnoreCase(getString(R.string.boarding_point)) ? boardingFilters : droppingFilters;
+        ABSearchFilter row = null;
+        for (ABSearchFilter stored : rows) {
+            if (entry.getFilterID().equalsIgnoreCase(stored.getFilterID())) row = stored;
+        }
+        if (row == null) {
+            row = new ABSearchFilter();
+            row.setFilterID(entry.getFilterID());
+            row.setFilterName(entry.getFilterName());
+            row.setFilterType(selectedFilterType);
+            rows.add(row);
+        }
+        row.setFilterStatus(status);
+        filterListAdapter.notifyDataSetChanged();
+    }
+
     /** Brings the list back to the row last shown once it has been laid out again. */
     private void restoreScrollPosition() {
         if (lastIndex > 0 && lastIndex < busListView.getCount()) {
@@ -7493,6 +7515,8 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                     }
                     if (body.getTravelNamesList() != null) {
                         filterModelList = (ArrayList) body.getTravelNamesList();
+                        // The travels tab lists them (a copy: the drawer's search empties filterModelList).
+                        travelsAllModels = new ArrayList<>(filterModelList);
                     }
                     if (body.getBusTypeList() != null) {
 
@@ -11310,23 +11334,23 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                 // This runs on every frame of the drawer slide. Each bus-type entry is shown and
                 // tagged with its FilterModel when a model of that exact name exists, ignoring
                 // case. The tag is then the only test of whether the type is present.
-                if (ABSearchBusActivityNew.this.filterModels2 != null) {
-                    for (int i = 0; i < ABSearchBusActivityNew.this.filterModels2.size(); i++) {
-                        if (((FilterModel) ABSearchBusActivityNew.this.filterModels2.get(i)).getFilterName().equalsIgnoreCase(getString(R.string.ac))) {
+                if (ABSearchBusActivityNew.this.filterModels != null) {
+                    for (int i = 0; i < ABSearchBusActivityNew.this.filterModels.size(); i++) {
+                        if (((FilterModel) ABSearchBusActivityNew.this.filterModels.get(i)).getFilterName().equalsIgnoreCase(getString(R.string.ac))) {
                             getDimLayoutView(ABSearchBusActivityNew.this).setVisibility(View.VISIBLE);
-                            getDimLayoutView(ABSearchBusActivityNew.this).setTag(ABSearchBusActivityNew.this.filterModels2.get(i));
+                            getDimLayoutView(ABSearchBusActivityNew.this).setTag(ABSearchBusActivityNew.this.filterModels.get(i));
                         }
-                        if (((FilterModel) ABSearchBusActivityNew.this.filterModels2.get(i)).getFilterName().equalsIgnoreCase(getString(R.string.nonac))) {
+                        if (((FilterModel) ABSearchBusActivityNew.this.filterModels.get(i)).getFilterName().equalsIgnoreCase(getString(R.string.nonac))) {
                             ABSearchBusActivityNew.this.footerContainer.setVisibility(View.VISIBLE);
-                            ABSearchBusActivityNew.this.footerContainer.setTag(ABSearchBusActivityNew.this.filterModels2.get(i));
+                            ABSearchBusActivityNew.this.footerContainer.setTag(ABSearchBusActivityNew.this.filterModels.get(i));
                         }
-                        if (((FilterModel) ABSearchBusActivityNew.this.filterModels2.get(i)).getFilterName().equalsIgnoreCase(getString(R.string.sleeper))) {
+                        if (((FilterModel) ABSearchBusActivityNew.this.filterModels.get(i)).getFilterName().equalsIgnoreCase(getString(R.string.sleeper))) {
                             getSleeperLayout(ABSearchBusActivityNew.this).setVisibility(View.VISIBLE);
-                            getSleeperLayout(ABSearchBusActivityNew.this).setTag(ABSearchBusActivityNew.this.filterModels2.get(i));
+                            getSleeperLayout(ABSearchBusActivityNew.this).setTag(ABSearchBusActivityNew.this.filterModels.get(i));
                         }
-                        if (((FilterModel) ABSearchBusActivityNew.this.filterModels2.get(i)).getFilterName().equalsIgnoreCase(getString(R.string.seater))) {
+                        if (((FilterModel) ABSearchBusActivityNew.this.filterModels.get(i)).getFilterName().equalsIgnoreCase(getString(R.string.seater))) {
                             getSortLayout(ABSearchBusActivityNew.this).setVisibility(View.VISIBLE);
-                            getSortLayout(ABSearchBusActivityNew.this).setTag(ABSearchBusActivityNew.this.filterModels2.get(i));
+                            getSortLayout(ABSearchBusActivityNew.this).setTag(ABSearchBusActivityNew.this.filterModels.get(i));
                         }
                     }
 
@@ -11379,7 +11403,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                         value = value + 1;
                     }
 
-                    if (ABSearchBusActivityNew.this.filterModels2 != null) {
+                    if (ABSearchBusActivityNew.this.filterModels != null) {
                         param = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
 
                         // one extra chip when price drop is offered, plus the chip that is always shown
@@ -11653,8 +11677,10 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         }
 
         // The city list is backed by boardingAllModels, which is empty at this point.
-        cityAdapter = new CityListAdapter3(ABSearchBusActivityNew.this, R.layout.row_citylist, boardingAllModels);
+        cityAdapter = filterListAdapter = new ABFilterListAdapter(ABSearchBusActivityNew.this, R.layout.row_citylist, boardingAllModels);
         cityListView.setAdapter(cityAdapter);
+        // A tapped row of a tab's list flips its entry; Done stores the open tab's entries.
+        cityListView.setOnItemClickListener((parent, row, position, id) -> toggleFilterEntry(cityAdapter.getItem(position)));
 
         // The slider is set up only when the minimum is below the maximum, since RangeSlider
         // rejects a range whose start is not below its end. A single price, or no prices, leaves

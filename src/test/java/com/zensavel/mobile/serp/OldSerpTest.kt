@@ -22,7 +22,7 @@ import org.robolectric.annotation.LooperMode
  * details (amenities, travel policy); job 6, another day picked on the date strip reloads the list;
  * job 11, a search that found buses is saved as a recent search; job 10, where buses run back the
  * return leg is offered; job 4 and 5, the bus-type quick chips, and the filter drawer's time slot
- * with Apply and Reset.
+ * with Apply and Reset, its Travels and Boarding tabs and its bus-type tiles.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -106,5 +106,50 @@ class OldSerpTest : SerpTestBase() {
         tap(R.id.filterFab)
         tap(R.id.resetButton)
         waitFor("every bus") { shown(screen) == all }
+    }
+
+    @Test
+    fun drawerTabsPickAnOperatorThenABoardingPoint() {
+        val screen = open("3" to "Hyderabad", "5" to "Vijayawada")
+        val all = listOf("Deccan Express", "Sunrise Travels")
+        waitFor("the bus list") { shown(screen) == all }
+        fun tap(id: Int) = screen.findViewById<android.view.View>(id).performClick()
+        val rows = screen.findViewById<android.widget.ListView>(R.id.cityList_view)
+        fun entries() = (0 until rows.adapter.count).map { (rows.adapter.getItem(it) as com.zensavel.mobile.datamodel.FilterModel).filterName }
+        fun pick(name: String) = entries().indexOf(name).let { rows.performItemClick(rows.adapter.getView(it, null, rows), it, it.toLong()) }
+
+        // Travels tab: the route's operators; Deccan Express, Done and Apply keep its bus.
+        tap(R.id.filterFab)
+        tap(R.id.travelsLayout)
+        assertEquals(all, entries().sorted())
+        pick("Deccan Express")
+        tap(R.id.doneButton)
+        tap(R.id.applyButton)
+        waitFor("Deccan Express's bus") { shown(screen) == listOf("Deccan Express") }
+
+        // After Reset, the Boarding tab: LB Nagar (only Sunrise Travels boards there).
+        tap(R.id.filterFab)
+        tap(R.id.resetButton)
+        waitFor("every bus") { shown(screen) == all }
+        tap(R.id.filterFab)
+        tap(R.id.boardingpointLayout)
+        pick("LB Nagar")
+        tap(R.id.doneButton)
+        tap(R.id.applyButton)
+        waitFor("the LB Nagar bus") { shown(screen) == listOf("Sunrise Travels") }
+    }
+
+    @Test
+    fun drawerSeaterTileKeepsTheSeaterBus() {
+        val screen = open("3" to "Hyderabad", "5" to "Vijayawada")
+        waitFor("the bus list") { shown(screen) == listOf("Deccan Express", "Sunrise Travels") }
+        screen.findViewById<android.view.View>(R.id.filterFab).performClick()
+        // The drawer slides in over the frames the phone draws (its tiles are set up while it slides).
+        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888))
+        val drawer = screen.findViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawer_layout)
+        waitFor("the drawer") { screen.window.decorView.draw(frame); drawer.isDrawerOpen(android.view.Gravity.END) }
+        screen.findViewById<android.view.View>(R.id.seaterLayout).performClick()
+        screen.findViewById<android.view.View>(R.id.applyButton).performClick()
+        waitFor("the seater bus") { shown(screen) == listOf("Sunrise Travels") }
     }
 }
