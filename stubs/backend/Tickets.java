@@ -44,11 +44,13 @@ class Tickets {
         tickets.add(ticketJson(o));
         tickets.get(0).getAsJsonObject().addProperty("DownloadTicket", "http://" + Json.str(req, "_host") + "/app/v85/ticketPdf?tkno=" + o.ticketNo + "&phonenum=" + o.mobile);
         tickets.get(0).getAsJsonObject().addProperty("shareWhatsappText", shareText(o));
+        JsonObject freeCancellation = server.data.getAsJsonObject("addOns").getAsJsonObject("freeCancellation");
         return Json.obj("status", "Success", "message", "Ticket " + o.ticketNo, "successMessage", "Your booking is confirmed",
                 "ticketList", tickets, "fareDetails", b.paymentJson(o, "").get("fareDetails"), "contactNumber", o.mobile,
                 "isFreeCancelCheck", opted(o, "freeCancellation"), "freeCancellationAmount", o.addOns.get("freeCancellation"),
                 "fcAssuredOptInfo", o.addOns.containsKey("assured") ? Json.obj("heading", Json.str(server.data.getAsJsonObject("assured"), "heading"),
-                        "desc", Json.str(server.data.getAsJsonObject("assured"), "desc"), "ticketNo", o.ticketNo) : null);
+                        "desc", Json.str(server.data.getAsJsonObject("assured"), "desc"), "ticketNo", o.ticketNo)
+                : o.addOns.containsKey("freeCancellation") ? Json.obj("heading", Json.str(freeCancellation, "fareTitle"), "desc", Json.str(freeCancellation, "subText"), "ticketNo", o.ticketNo) : null);
     }
 
     /** "1" when the booking carries the add-on, else "0". */

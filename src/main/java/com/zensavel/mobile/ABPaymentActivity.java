@@ -90,6 +90,7 @@ public class ABPaymentActivity extends AppCompatActivity {
         paymentInfo.putString("paidAmount", paymentResponse.getFinalPaymentAmount());
         Intent intent = new Intent(this, ABPaymentStatusActivity.class);
         intent.putExtra("paymentInfo", paymentInfo);
+        intent.putExtra("failure_order", new Bundle(paymentInfo)); // what a failed or unpaid order's screens read, as the payment screen hands it
         intent.putExtra("blockOffers", getIntent().getSerializableExtra("blockOffers"));
         intent.putExtra("fromQuickBooking", getIntent().getBooleanExtra("fromQuickBooking", false));
         intent.putExtra("isFirstPurchase", getIntent().getBooleanExtra("isFirstPurchase", false));

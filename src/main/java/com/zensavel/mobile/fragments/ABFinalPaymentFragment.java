@@ -6911,7 +6911,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 }
             } else if (isRescheduleBooking && payableAmount2 == 0) {
                 paymentModeCode.append("reschedule-gateway");
-            } else if (mapHeight.equalsIgnoreCase("Saved Cards"))
+            } else if (payTypeName.equalsIgnoreCase("Saved Cards"))
                 paymentModeCode.append("savedcards-juspay");
         }
         return paymentModeCode.toString();
@@ -7070,7 +7070,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             paymentBundle.putString("couponCode", couponCode4);
             paymentBundle.putBoolean("isContactNumberChanged", contactNumberChanged);
             paymentBundle.putBoolean("netBank", netBankingSelected);
-            paymentBundle.putString("paymentModeName", mapHeight);
+            paymentBundle.putString("paymentModeName", payTypeName);
             paymentBundle.putBoolean("isSavedCard", selectedSavedCard != null);
             paymentBundle.putBoolean("shouldSave", shouldSaveCard);
             paymentBundle.putBoolean("isPrimeSwitch", primeSwitch);
@@ -7090,7 +7090,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             } else {
                 String cardHolderNamee = getCardHolderName();
                 if (cardHolderNamee != null && !cardHolderNamee.isEmpty()) {
-                    paymentBundle.putString("cardType", mapHeight);
+                    paymentBundle.putString("cardType", payTypeName);
                     paymentBundle.putString("cardMake", cardHolderNamee);
                 }
             }

@@ -8,6 +8,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import com.zensavel.mobile.connection.ABApiClient
+import com.zensavel.mobile.datamodel.ABPaymentRequest
+import com.zensavel.mobile.datamodel.ABPaymentResponse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +19,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 7: the assured card a booking with the assured add-on shows on the confirmation, and its benefits sheet. */
+/**
+ * Job 7: the card a booking with the assured add-on shows on the confirmation, and the sheet its View Details opens.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -31,26 +36,31 @@ class AddOnSheetsTest : AfterPaymentTestBase() {
 
     private fun texts(v: View) = nodes(v).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
-    @Test
-    fun anAssuredBookingShowsItsCardAndBenefitsSheet() {
-        val (_, confirmation) = paidConfirmation {
-            // the payment screen's request with the assured box ticked (the stand-in charges it per seat)
-            call<com.zensavel.mobile.datamodel.ABPaymentResponse> { done ->
-                com.zensavel.mobile.connection.ABApiClient.getInstance().bookPayment("session",
-                    com.zensavel.mobile.datamodel.ABPaymentRequest().apply { setOrderId(held.order_id); setOnwardTicketKey(held.order_id); setAssuredCheck("1") },
-                    object : com.zensavel.mobile.connection.ABApiClient.PaymentCallback2 {
-                        override fun onPaymentSuccess(r: com.zensavel.mobile.datamodel.ABPaymentResponse) = done(r)
-                        override fun onPaymentFailure(error: String) = throw AssertionError(error)
-                    })
-            }
-        }
-        val screen = confirmation.window.decorView
-        waitFor("the assured card") { "View Details" in texts(screen) }
-        assertTrue(texts(screen).toString(), texts(screen).containsAll(listOf("Your trip is Assured", "Full refund if you cancel", "Free date change once")))
+    /** The payment screen's request with an add-on box ticked (the stand-in charges it per seat). */
+    private fun optIn(addOn: ABPaymentRequest.() -> Unit) = call<ABPaymentResponse> { done ->
+        ABApiClient.getInstance().bookPayment("session", ABPaymentRequest().apply { setOrderId(held.order_id); setOnwardTicketKey(held.order_id); addOn() },
+            object : ABApiClient.PaymentCallback2 {
+                override fun onPaymentSuccess(r: ABPaymentResponse) = done(r)
+                override fun onPaymentFailure(error: String) = throw AssertionError(error)
+            })
+    }
+
+    /** Waits for the card's View Details on the screen and taps it; the sheet's texts once it shows the heading. */
+    private fun sheetOf(screen: View, heading: String): List<String> {
+        waitFor("the add-on card") { "View Details" in texts(screen) }
         var details: SemanticsNode? = nodes(screen).first { "View Details" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
         while (details!!.config.getOrNull(SemanticsActions.OnClick) == null) details = details.parent
         details.config[SemanticsActions.OnClick].action!!.invoke()
-        waitFor("the benefits sheet") { ShadowDialog.getLatestDialog()?.window?.decorView?.let { "Assured trip benefits" in texts(it) } == true }
-        assertTrue("Cancel up to 6 hours before departure for the whole fare" in texts(ShadowDialog.getLatestDialog().window!!.decorView))
+        waitFor("the sheet") { ShadowDialog.getLatestDialog()?.window?.decorView?.let { heading in texts(it) } == true }
+        return texts(ShadowDialog.getLatestDialog().window!!.decorView)
+    }
+
+    @Test
+    fun anAssuredBookingShowsItsCardAndBenefitsSheet() {
+        val (_, confirmation) = paidConfirmation { optIn { setAssuredCheck("1") } }
+        val screen = confirmation.window.decorView
+        val sheet = sheetOf(screen, "Assured trip benefits")
+        assertTrue(texts(screen).toString(), texts(screen).containsAll(listOf("Your trip is Assured", "Full refund if you cancel", "Free date change once")))
+        assertTrue("Cancel up to 6 hours before departure for the whole fare" in sheet)
     }
 }

@@ -41,8 +41,11 @@ abstract class AfterPaymentTestBase : HomeTestBase() {
         onwardJourneyAbSearchData = ABSearchData().apply {
             sourceId = "3"; destinationId = "5"; sourceName = "Hyderabad"; destinationName = "Vijayawada"; setJDate(date)
         }
-        onwardAbServiceDetails = ABServiceDetails().apply { serviceKey = "S1001"; isAssuredOperator = "1" } // as the bus list sends it
+        onwardAbServiceDetails = bus
     }
+
+    /** The bus booked, as the bus list sends it: S1001, of an assured operator, unless a test picks another. */
+    protected var bus = ABServiceDetails().apply { serviceKey = "S1001"; isAssuredOperator = "1" }
 
     protected fun passengers() = arrayListOf(
         ABPassengerInfo().apply { fullname = "Ravi Kumar"; email = "ravi@example.com"; mobilenumber = "9876500001" },
@@ -87,7 +90,7 @@ abstract class AfterPaymentTestBase : HomeTestBase() {
 
     /** A paid order's status screen (as the final payment screen opens it) and the confirmation screen it goes on to. */
     protected fun paidConfirmation(beforePaying: () -> Unit = {}): Pair<ABPaymentStatusActivity, ABConfirmationActivity> {
-        holdAndPay()
+        holdAndPay(bus.serviceKey)
         beforePaying()
         server.setPaid(held.order_id, true)
         val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, statusIntent("CHARGED")).setup().get()

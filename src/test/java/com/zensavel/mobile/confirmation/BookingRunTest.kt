@@ -55,8 +55,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.util.Calendar
 
 /**
- * Job 9, one booking run: home's Search, a bus, two seats, the points, the passengers, Pay, a card on the
- * gateway (which the test marks paid), the status screen and the confirmation with the ticket; each screen
+ * Job 9, one booking run: home's Search, a bus, two seats, the points, the passengers, Pay with the app wallet and a
+ * card on the gateway (which the test marks paid), the status screen and the confirmation with the ticket; each screen
  * opened with the intent the one before it starts. (The trips tab is not reached yet: selecting it adds no trips list.)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -188,9 +188,8 @@ class BookingRunTest : AfterPaymentTestBase() {
 
         // Payment: a credit card, handed to the gateway.
         val payment = open(ABFinalPaymentFragment::class.java, passengers)
-        // Asha's wallet (Rs 300 with the promo part) is taken by default: she turns it off and pays the whole fare by card.
+        // Asha's wallet (Rs 300 with the promo part) is taken by default; she pays the rest by card.
         waitFor("the wallet balance") { payment.findViewById<TextView>(R.id.abhicashAmountText).text.isNotEmpty() }
-        payment.findViewById<View>(R.id.useAbhicashSwitchBtn).performClick()
         payment.findViewById<View>(R.id.creditLayout).performClick()
         payment.findViewById<EditText>(R.id.creditCardNoEditText).setText("4111111111111111")
         val nextYear = (Calendar.getInstance().get(Calendar.YEAR) + 1).toString()
@@ -223,5 +222,6 @@ class BookingRunTest : AfterPaymentTestBase() {
         val ticketNo = confirmation.binding.ticketDetails.textView4.text.toString()
         assertTrue(ticketNo.startsWith("TKT"))
         assertEquals("5,6", confirmation.binding.ticketDetails.textView20.text.toString())
+
     }
 }

@@ -1,6 +1,15 @@
 package com.zensavel.mobile.confirmation
 
+import android.content.Intent
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
+import com.zensavel.mobile.ABPaymentActivity
+import com.zensavel.mobile.ABSearchBusViewKt
+import com.zensavel.mobile.connection.ABApiClient
+import com.zensavel.mobile.datamodel.ABPaymentRequest
+import com.zensavel.mobile.datamodel.ABPaymentResponse
+import com.zensavel.mobile.datamodel.ABSearchData
 import com.app.abhibus.R
 import com.zensavel.mobile.databinding.ActivityConfirmationBinding
 import com.zensavel.mobile.fragments.ABConfirmationActivity
@@ -82,6 +91,38 @@ class PaymentStatusTest : AfterPaymentTestBase() {
         assertTrue(paragraphs.childCount > 0)
         val first = paragraphs.getChildAt(0).findViewById<TextView>(R.id.itemTextView).text.toString()
         assertEquals(confirmation.getString(R.string.payment_error).split("\n\n")[0].replace("$$", held.finalPaymentAmount), first)
+    }
+
+    @Test
+    fun unpaidWebPaymentShowsTheFailureAndContinueBookingSearchesAgain() {
+        holdAndPay()
+        // the booking answer the payment screen hands to the gateway page, with the gateway's address
+        val paying = call<ABPaymentResponse> { done ->
+            ABApiClient.getInstance().bookPayment("session", ABPaymentRequest().apply { setOrderId(held.order_id); setOnwardTicketKey(held.order_id) },
+                object : ABApiClient.PaymentCallback2 {
+                    override fun onPaymentSuccess(r: ABPaymentResponse) = done(r)
+                    override fun onPaymentFailure(error: String) = throw AssertionError(error)
+                })
+        }
+        val page = Robolectric.buildActivity(ABPaymentActivity::class.java, Intent(org.robolectric.RuntimeEnvironment.getApplication(), ABPaymentActivity::class.java)
+            .putExtra("paymentInfo", paymentBundle("").apply { putSerializable("ABPaymentResponse", paying) })).setup().get()
+        // unpaid, the gateway sends the browser to the payment-error address
+        val web = page.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as WebView
+        shadowOf(web).webViewClient.onPageStarted(web, server.baseUrl() + "/payment/error?orderId=" + held.order_id, null)
+        val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        waitFor("the pending state") { status.findViewById<android.view.View>(R.id.checkStatusButtonLayout).isShown }
+        status.findViewById<android.view.View>(R.id.searchButton).performClick()
+        val confirmation = confirmationFrom(status)
+        idle()
+        val first = confirmation.binding.confirmErrorLayout.errorListLayout.getChildAt(0).findViewById<TextView>(R.id.itemTextView).text.toString()
+        assertEquals(confirmation.getString(R.string.payment_error).split("\n\n")[0].replace("$$", paying.finalPaymentAmount), first)
+        // Continue Booking: the same route searched again
+        assertEquals("Continue Booking", confirmation.binding.mainButtonTextView.text.toString())
+        confirmation.findViewById<android.view.View>(R.id.bookAgainButton).performClick()
+        val search = shadowOf(confirmation).nextStartedActivity
+        assertEquals(ABSearchBusViewKt::class.java.name, search.component!!.className)
+        val route = search.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchData
+        assertEquals(listOf("Hyderabad", "Vijayawada", date), listOf(route.sourceName, route.destinationName, route.jDate))
     }
 
     @Test

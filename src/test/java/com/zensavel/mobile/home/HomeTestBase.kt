@@ -95,20 +95,20 @@ abstract class HomeTestBase {
     }
 
     /**
-     * Holds seats 3 and 4 of S1001 (Hyderabad to Vijayawada, ten days ahead) for two passengers and starts the
-     * payment (the gateway answers unpaid until setPaid).
+     * Holds seats 3 and 4 of the bus (S1001 unless told; Hyderabad to Vijayawada, ten days ahead) for two passengers
+     * and starts the payment (the gateway answers unpaid until setPaid).
      */
-    protected fun holdAndPay(): ABPaymentResponse {
+    protected fun holdAndPay(bus: String = "S1001"): ABPaymentResponse {
         val api = ABApiClient.getInstance()
         seatLayout = call { done ->
-            api.getSeatLayout(ABSeatLayoutRequest().apply { setSourceId("3"); setDestinationId("5"); setJdate(date); setServiceKey("S1001") },
+            api.getSeatLayout(ABSeatLayoutRequest().apply { setSourceId("3"); setDestinationId("5"); setJdate(date); setServiceKey(bus) },
                 object : ABApiClient.SeatListCallback {
                     override fun onSeatLayoutLoaded(r: ABSeatListResponse) = done(r)
                     override fun onFailure11(message: String) = throw AssertionError(message)
                 })
         }
         hold = ABPaymentRequest().apply {
-            setServiceId("S1001"); setJdate(date); setSeatLayoutUniqueId(seatLayout.seatLayoutUniqueId)
+            setServiceId(bus); setJdate(date); setSeatLayoutUniqueId(seatLayout.seatLayoutUniqueId)
             setSelectedSeats("3,4,"); setSelectedSeatFares("620,620"); setBoardingPointId("b12^LB Nagar^07:10"); setMobileNo("9876500001")
             setPassengers(arrayListOf(
                 com.zensavel.mobile.datamodel.PassengerRequestModel().apply { adultName = "Ravi Kumar"; adultAge = "34"; gender = "Male" },
