@@ -1,0 +1,124 @@
+package com.zensavel.mobile.payment
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.view.View
+import com.app.abhibus.R
+import com.zensavel.mobile.datamodel.ABPaymentConfirmationRequest
+import com.zensavel.mobile.datamodel.ABPaymentRequest
+import com.zensavel.mobile.datamodel.AmazonGatewayRequest
+import com.zensavel.mobile.fragments.ABFinalPaymentFragment
+import com.zensavel.mobile.fragments.ABPaymentStatusActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Job 2, the payment apps: Google Pay, PhonePe and Amazon Pay are offered when their app is on the
+ * phone; the picked one is booked on the backend (bookPayment) and handed to its SDK, whose answer
+ * (unpaid unless the test pays) decides where the screen goes.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+@LooperMode(LooperMode.Mode.PAUSED)
+class FinalPaymentAppsTest : FinalPaymentTestBase() {
+
+    private fun installApp(name: String) =
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = name })
+
+    /** The app screen the SDK opened for a result, and the request the screen booked. */
+    private fun handedToApp(screen: ABFinalPaymentFragment): Intent {
+        waitFor("the payment app") { shadowOf(screen).peekNextStartedActivityForResult() != null }
+        return shadowOf(screen).nextStartedActivityForResult.intent
+    }
+
+    /** The SDK's own answer: its screen runs and its result goes back to the payment screen. */
+    private fun appAnswers(screen: ABFinalPaymentFragment, intent: Intent) {
+        val app = Robolectric.buildActivity(Activity::class.java.classLoader!!.loadClass(intent.component!!.className)
+            .asSubclass(Activity::class.java), intent).setup().get()
+        shadowOf(screen).receiveResult(intent, shadowOf(app).resultCode, shadowOf(app).resultIntent)
+        idle()
+    }
+
+    private fun statusRequest(screen: ABFinalPaymentFragment): Pair<ABPaymentConfirmationRequest, android.os.Bundle> {
+        waitFor("the status screen") { shadowOf(screen).peekNextStartedActivity() != null }
+        val status = shadowOf(screen).nextStartedActivity
+        assertEquals(ABPaymentStatusActivity::class.java.name, status.component!!.className)
+        val info = status.getBundleExtra("paymentInfo")!!
+        return (info.getSerializable("abPaymentConfirmationRequest") as ABPaymentConfirmationRequest) to info
+    }
+
+    private fun payByGooglePay(): Pair<ABFinalPaymentFragment, Intent> {
+        installApp("com.google.android.apps.nbu.paisa.user")
+        val screen = openPayment()
+        screen.findViewById<View>(R.id.gPayLayout).performClick()
+        screen.findViewById<View>(R.id.gPayNowButton).performClick()
+        return screen to handedToApp(screen)
+    }
+
+    @Test
+    fun googlePayCancelledStaysOnThePaymentScreen() {
+        val (screen, sheet) = payByGooglePay()
+        appAnswers(screen, sheet)
+        assertEquals(screen.getString(R.string.commFail), ShadowToast.getTextOfLatestToast())
+        val started = generateSequence { shadowOf(screen).nextStartedActivity }.map { it.component!!.className }.toList()
+        assertFalse(started.contains(ABPaymentStatusActivity::class.java.name))
+    }
+
+    @Test
+    fun googlePayPaidGoesToTheStatusScreen() {
+        val (screen, sheet) = payByGooglePay()
+        val paid = """{"paymentMethodData":{"tokenizationData":{"token":{"signedMessage":{"paymentMethodDetails":{"status":"SUCCESS"}}}}}}"""
+        shadowOf(screen).receiveResult(sheet, Activity.RESULT_OK, Intent().putExtra("paymentData", paid))
+        idle()
+        val (confirmation, info) = statusRequest(screen)
+        assertEquals("CHARGED", confirmation.status)
+        assertEquals("13", (info.getSerializable("ABPaymentRequest") as ABPaymentRequest).paymentMode)
+    }
+
+    @Test
+    fun googlePayIsNotOfferedWithoutItsApp() {
+        val screen = openPayment()
+        screen.findViewById<View>(R.id.gPayLayout).performClick()
+        screen.findViewById<View>(R.id.gPayNowButton).performClick()
+        idle()
+        assertNull(shadowOf(screen).peekNextStartedActivityForResult())
+        assertNull(shadowOf(screen).peekNextStartedActivity())
+    }
+
+    @Test
+    fun phonePeWalletGoesThroughThePhonePeApp() {
+        installApp("com.phonepe.app")
+        val screen = openPayment()
+        idle()
+        screen.findViewById<View>(R.id.walletLayout).performClick()
+        rowOf(screen.findViewById(R.id.cardLayout5), "PhonePe")!!.performClick()
+        screen.findViewById<View>(R.id.walletPayNowButton).performClick()
+        val transaction = handedToApp(screen)
+        appAnswers(screen, transaction)
+        // PhonePe gave no result: the status screen asks the server about the order.
+        val (confirmation, info) = statusRequest(screen)
+        assertEquals("", confirmation.status)
+        assertEquals(listOf("5", "phonepe"), (info.getSerializable("ABPaymentRequest") as ABPaymentRequest).let { listOf(it.paymentMode, it.cardtype) })
+    }
+
+    @Test
+    fun amazonPayCancelledGoesToTheStatusCheck() {
+        val screen = openPayment()
+        screen.findViewById<View>(R.id.amazonLayout).performClick()
+        screen.findViewById<View>(R.id.amazonPayNowButton).performClick()
+        val (confirmation, info) = statusRequest(screen)
+        assertEquals("", confirmation.status)
+        assertEquals("false", (info.getSerializable("AmazonGatewayRequest") as AmazonGatewayRequest).isSuccess)
+        assertEquals("10", (info.getSerializable("ABPaymentRequest") as ABPaymentRequest).paymentMode)
+    }
+}
