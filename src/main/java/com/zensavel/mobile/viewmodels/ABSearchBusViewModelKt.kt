@@ -149,6 +149,11 @@ class ABSearchBusViewModelKt : ViewModel() {
                     minMaxAmountCoroutine(response.response?.serviceDetailsList, this@ABSearchBusViewModelKt)
                     // A deep link may name an operator to pick out of the loaded list.
                     requestSearchByOperatorId(intent?.getStringExtra("operatorId"))
+                    // The route's recommended operators (when that config is on) mark their buses in the loaded list.
+                    if (AppPreferences.getInstance().isMlConfigEnabled) requestTopOperators(com.zensavel.mobile.datamodel.ABTopOperatorRequest().apply {
+                        userid = AppPreferences.getInstance().user?.mobileNumber ?: "NA"
+                        src_id = searchData?.sourceId; dest_id = searchData?.destinationId; src = searchData?.sourceName; dest = searchData?.destinationName
+                    })
                 }
                 is ServiceResult.Failure -> SearchErrorCallback(this@ABSearchBusViewModelKt).invoke(response.message, response.time.orEmpty())
             }
@@ -270,6 +275,16 @@ class ABSearchBusViewModelKt : ViewModel() {
     }
 
     fun handleTopOperatorResponse(response: ABTopOperatorResponse) {
+        // Each bus takes the first unclaimed recommendation of its operator and seat type; its place in the
+        // recommendation list is its position (as the other results screen binds them).
+        val reco = response.reco_list.orEmpty()
+        serviceListResponse?.serviceDetailsList?.filter { !it.isRecommendedBindStatus }?.forEach { bus ->
+            val i = reco.indexOfFirst { it != null && it.bindStatus == null && it.operator_id.equals(bus.safetyImgMapID, true) && it.seat_type.equals(bus.busTypeMapID, true) }
+            if (i < 0) return@forEach
+            bus.isRecommendedBindStatus = true; bus.recommendedBindPosition = i; bus.localScore = reco[i].score; bus.itemId = reco[i].item_id
+            reco[i].bindStatus = "true"
+            if (AppPreferences.getInstance().sourceOfSelection.equals(Constants.RETURN_JOURNEY, true)) assuredPartnerInfo?.isReturnRecoShown = true else assuredPartnerInfo?.isOnwardRecoShown = true
+        }
         topOperatorLive.postValue(response)
     }
 

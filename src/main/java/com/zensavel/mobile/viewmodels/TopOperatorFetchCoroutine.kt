@@ -7,7 +7,7 @@ import com.zensavel.mobile.interactors.TopRecommendedInteractor
  * Progress is cleared after the request call returns and also inside the error callback, so both
  * paths hide it.
  */
-private suspend fun ABSearchBusViewModelKt.requestTopOperators(topOperatorRequest: ABTopOperatorRequest) {
+internal suspend fun ABSearchBusViewModelKt.requestTopOperators(topOperatorRequest: ABTopOperatorRequest) {
     val interactor = TopRecommendedInteractor()
     interactor.getTopRecommended(
         topOperatorRequest,

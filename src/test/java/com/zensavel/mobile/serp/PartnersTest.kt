@@ -9,6 +9,9 @@ import com.zensavel.mobile.datamodel.ABServiceDetails
 import com.zensavel.mobile.fragments.ABAssuredInfoBottomSheetFragment
 import com.zensavel.mobile.utils.AppPreferences
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import com.zensavel.mobile.datamodel.ABSearchBundle
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,8 +21,8 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * Job 9's partner parts: the assured-partners card in the default screen's list opens the assured
- * sheet (getAssuredInfo); on the fallback screen the buses of the recommended operators
- * (getTopOperators, matched by operator and bus type) are marked in the recommendation's order.
+ * sheet (getAssuredInfo); on both screens the buses of the recommended operators (getTopOperators,
+ * matched by operator and bus type) are marked in the recommendation's order.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -35,6 +38,21 @@ class PartnersTest : SerpTestBase() {
         waitFor("the assured sheet") { screen.supportFragmentManager.findFragmentByTag("ABAssuredInfoBottomSheetFragment")?.view != null }
         val sheet = screen.supportFragmentManager.findFragmentByTag("ABAssuredInfoBottomSheetFragment") as ABAssuredInfoBottomSheetFragment
         assertEquals("Assured trip benefits", (views(sheet.requireView()) { it is TextView }.first() as TextView).text.toString())
+    }
+
+    @Test
+    fun defaultScreenMarksTheRecommendedBusesAndHandsThePickOn() {
+        AppPreferences.getInstance().setMlConfig("1")
+        val screen = loadedResults()
+        val buses = (screen.binding.recycleViewsParent.adapter as ABBusesListAdapter).getFilterList().flatMap { it.subList.orEmpty() }
+        waitFor("the recommended buses") { buses.count { it.isRecommendedBindStatus } == 2 }
+        // Best rated first: Sunrise Travels (4.4), then Deccan Express (3.9).
+        assertEquals(mapOf("Sunrise Travels" to 0, "Deccan Express" to 1), buses.associate { it.travelerAgentName to it.recommendedBindPosition })
+        busCard(screen, shownBuses(screen).indexOf("Deccan Express")).findViewById<android.view.View>(R.id.mainLayoutRtc).performClick()
+        @Suppress("DEPRECATION")
+        val picked = shadowOf(screen).nextStartedActivity.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle
+        assertTrue(picked.isOnwardRecoShown)
+        assertEquals(1, picked.onwardAbServiceDetails!!.recommendedBindPosition)
     }
 
     @Test
