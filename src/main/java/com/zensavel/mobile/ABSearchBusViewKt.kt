@@ -314,7 +314,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
      * has reached STARTED. Every result is passed on with this activity to
      * onSeatNotAvailableResult.
      */
-    private val activityLauncher : ActivityResultLauncher<Intent> = registerForActivityResult(
+    internal val activityLauncher : ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()) { result ->
         onSeatNotAvailableResult(result)
     }

@@ -183,6 +183,10 @@ open class BoardingDroppingSeatSelectionActivity : ComponentActivity() {
             // every recomposition.
             LaunchedEffect(Unit) {
                 viewModel?.initFromArguments(searchInfo,operatorKey,routeIndex,dateIndex,fromResumeBooking,fromPriceInsight,isRescheduleBooking,reScheduleTicketNo,reScheduleTicketAmount,reScheduleInformationMsg,reScheduleOrderId,rescheduleEnableAbhicash,rescheduleRsToken,rsOldDoj,rsOldPax,blockOfferList)
+                // A bus with no seat left goes back to the results, which read seatNotAvailable and say it is sold out.
+                viewModel?.getSeatLayoutLiveData()?.observe(this@BoardingDroppingSeatSelectionActivity) {
+                    if (it?.availableSeats == "0") { setResult(RESULT_OK, Intent().putExtra("seatNotAvailable", true)); finish() }
+                }
             }
             val headerState by viewModel!!.messageFlow.collectAsState()
             // These are reassigned on every composition, but remember returns the same instance

@@ -876,7 +876,8 @@ class ABBusNewAdapter(
                     metaState.clearSearchActivity()
                 }
 
-                mContext.startActivity(intent)
+                // Through the results screen's launcher, so a sold-out answer comes back to it.
+                (mContext as ABSearchBusViewKt).activityLauncher.launch(intent)
 
                 // Only a return selection closes the search screen, and only after the next screen
                 // has been started.
