@@ -5,6 +5,9 @@ import com.zensavel.mobile.BoardingDroppingSeatSelectionActivity
 import com.zensavel.mobile.fragments.ABExceptionBottomSheetDialogFragment
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment
 import com.zensavel.mobile.fragments.ABTermsFragment
+import com.zensavel.mobile.fragments.ABInsuranceFragment
+import com.zensavel.mobile.fragments.ABPrivacyPolicyFragment
+import com.zensavel.mobile.fragments.AssuredBenefitsSheet
 import com.zensavel.mobile.prime.ABPrimeActivity
 import com.zensavel.mobile.utils.AppPreferences
 import org.junit.Assert.assertEquals
@@ -254,5 +257,40 @@ class PassengerDetailsTest : PassengerTestBase() {
         screen.onBackPressed()
         assertEquals(301, shadowOf(screen).resultCode)
         assertTrue(screen.isFinishing)
+    }
+
+    /** Job 6, assured: the info button shows the backend's assured details; a second tap on the taken add-on shows its benefits. */
+    @Test
+    fun assuredInfoAndBenefitsSheets() {
+        val screen = openPassengerScreen("5", "6").get()
+        waitFor("the assured details") { screen.viewModel.getAssuredDetails() != null }
+        idle()
+        screen.dataBinding.assuredInfoButton.performClick(); idle()
+        val info = screen.supportFragmentManager.findFragmentByTag("ABAssuredInfoBottomSheetFragment")!!
+        assertEquals("Assured trip benefits", (info.requireView() as android.view.ViewGroup).getChildAt(0).let { (it as android.widget.TextView).text.toString() })
+        screen.dataBinding.assuredAddButton.performClick(); idle()
+        screen.dataBinding.assuredAddButton.performClick(); idle()
+        val sheet = screen.supportFragmentManager.fragments.filterIsInstance<AssuredBenefitsSheet>().single()
+        assertEquals(screen.getString(R.string.at) + " " + screen.getString(R.string.rupee_string) + "98.0", sheet.dataBinding.addonPriceText.text.toString())
+        assertEquals(1, sheet.dataBinding.benefitsRecycler.adapter!!.itemCount)
+    }
+
+    /** Job 6, insurance: the insurance card opens the insurance page with the plan the seat layout offers. */
+    @Test
+    fun insurancePageShowsThePlan() {
+        val screen = openPassengerScreen("5").get()
+        screen.dataBinding.retryButton.performClick()
+        val page = Robolectric.buildActivity(ABInsuranceFragment::class.java, waitForScreen(screen, ABInsuranceFragment::class.java)).setup().get()
+        val column = (page.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup
+        assertEquals(listOf("TRAVEL", "Travel insurance for each traveller", "Cover up to Rs 5 lakh on this journey"), (0 until column.childCount).map { (column.getChildAt(it) as android.widget.TextView).text.toString() })
+    }
+
+    /** Job 6, free cancellation: its info link opens the free-cancellation policy page. */
+    @Test
+    fun freeCancellationInfoOpensThePolicy() {
+        val screen = openPassengerScreen("5").get()
+        screen.dataBinding.freeCancellationInfoView.performClick()
+        val page = Robolectric.buildActivity(ABPrivacyPolicyFragment::class.java, waitForScreen(screen, ABPrivacyPolicyFragment::class.java)).setup().get()
+        assertEquals("https://www.busportal.example/freeCancellationPolicy?app=1", shadowOf(page.findViewById<android.webkit.WebView>(R.id.webView)).lastLoadedUrl)
     }
 }
