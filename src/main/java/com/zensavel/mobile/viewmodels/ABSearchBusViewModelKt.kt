@@ -145,10 +145,16 @@ class ABSearchBusViewModelKt : ViewModel() {
             when (val response = result.response) {
                 is ServiceResult.Success -> {
                     SrpResponseHandler(this@ABSearchBusViewModelKt).invoke(response.response, response.time)
+                    postDatesAround(searchData?.jDate)
                     // The price insight (fares of each bus type) is worked out from the loaded list.
                     minMaxAmountCoroutine(response.response?.serviceDetailsList, this@ABSearchBusViewModelKt)
                     // A deep link may name an operator to pick out of the loaded list.
                     requestSearchByOperatorId(intent?.getStringExtra("operatorId"))
+                    // The route's recommended operators (when that config is on) mark their buses in the loaded list.
+                    if (AppPreferences.getInstance().isMlConfigEnabled) requestTopOperators(com.zensavel.mobile.datamodel.ABTopOperatorRequest().apply {
+                        userid = AppPreferences.getInstance().user?.mobileNumber ?: "NA"
+                        src_id = searchData?.sourceId; dest_id = searchData?.destinationId; src = searchData?.sourceName; dest = searchData?.destinationName
+                    })
                 }
                 is ServiceResult.Failure -> SearchErrorCallback(this@ABSearchBusViewModelKt).invoke(response.message, response.time.orEmpty())
             }
@@ -270,6 +276,16 @@ class ABSearchBusViewModelKt : ViewModel() {
     }
 
     fun handleTopOperatorResponse(response: ABTopOperatorResponse) {
+        // Each bus takes the first unclaimed recommendation of its operator and seat type; its place in the
+        // recommendation list is its position (as the other results screen binds them).
+        val reco = response.reco_list.orEmpty()
+        serviceListResponse?.serviceDetailsList?.filter { !it.isRecommendedBindStatus }?.forEach { bus ->
+            val i = reco.indexOfFirst { it != null && it.bindStatus == null && it.operator_id.equals(bus.safetyImgMapID, true) && it.seat_type.equals(bus.busTypeMapID, true) }
+            if (i < 0) return@forEach
+            bus.isRecommendedBindStatus = true; bus.recommendedBindPosition = i; bus.localScore = reco[i].score; bus.itemId = reco[i].item_id
+            reco[i].bindStatus = "true"
+            if (AppPreferences.getInstance().sourceOfSelection.equals(Constants.RETURN_JOURNEY, true)) assuredPartnerInfo?.isReturnRecoShown = true else assuredPartnerInfo?.isOnwardRecoShown = true
+        }
         topOperatorLive.postValue(response)
     }
 
@@ -576,6 +592,18 @@ class ABSearchBusViewModelKt : ViewModel() {
             calendar.add(Calendar.DAY_OF_MONTH, 1)
         }
         return dates
+    }
+
+    /** The date popup's days: the day before, the searched day and the day after (a day before today faded, as the popup leaves it unpicked). */
+    private fun postDatesAround(jDate: String?) {
+        val format = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        val day = jDate?.let { runCatching { format.parse(it) }.getOrNull() } ?: return
+        val today = format.format(java.util.Date())
+        dateListLiveData.value = ArrayList((-1..1).map { offset ->
+            val calendar = Calendar.getInstance().apply { time = day; add(Calendar.DAY_OF_MONTH, offset) }
+            val date = format.format(calendar.time)
+            com.zensavel.mobile.datamodel.DateDataModelKt(calendar.get(Calendar.DAY_OF_MONTH), SimpleDateFormat("EEE", Locale.US).format(calendar.time), date, offset == 0, if (date < today) 0.4f else 1f)
+        })
     }
 
     /* ---- searches ---- */
