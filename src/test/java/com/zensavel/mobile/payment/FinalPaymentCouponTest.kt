@@ -79,5 +79,9 @@ class FinalPaymentCouponTest : FinalPaymentTestBase() {
         assertEquals("Coupon applied. You save Rs 60", saved.text.toString())
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.paymentLayout).visibility)
         assertEquals("MobiKwik", screen.findViewById<TextView>(R.id.paymentNameText).text.toString())
+        // Pay goes with the coupon through that gateway.
+        screen.findViewById<View>(R.id.payNowButton).performClick()
+        val request = gatewayRequest(screen)
+        assertEquals(listOf("5", "WL_MOBIKWIK", "MOBI60"), listOf(request.paymentMode, request.cardtype, request.couponCode))
     }
 }
