@@ -2494,6 +2494,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         }
         // The wallet rows (populateWalletOptions), their clicks (toggleCardDetails2) and the wallet section (updateMerchantView) read the stored wallets.
         walletList = cardTypesAlt = featuredCardTypes = walletCards;
+        // The Simpl builder (buildPaymentRequest7) reads the stored Simpl types.
+        gatewayCardTypes = cardTypes3;
         ArrayList<ABPaymentCardType> paymentCardTypes1 = null;
         // One-shot refresh: the Twid check runs once per request and the flag is cleared right
         // after.
@@ -6911,7 +6913,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 }
             } else if (isRescheduleBooking && payableAmount2 == 0) {
                 paymentModeCode.append("reschedule-gateway");
-            } else if (mapHeight.equalsIgnoreCase("Saved Cards"))
+            } else if (payTypeName.equalsIgnoreCase("Saved Cards"))
                 paymentModeCode.append("savedcards-juspay");
         }
         return paymentModeCode.toString();
@@ -7070,7 +7072,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             paymentBundle.putString("couponCode", couponCode4);
             paymentBundle.putBoolean("isContactNumberChanged", contactNumberChanged);
             paymentBundle.putBoolean("netBank", netBankingSelected);
-            paymentBundle.putString("paymentModeName", mapHeight);
+            paymentBundle.putString("paymentModeName", payTypeName);
             paymentBundle.putBoolean("isSavedCard", selectedSavedCard != null);
             paymentBundle.putBoolean("shouldSave", shouldSaveCard);
             paymentBundle.putBoolean("isPrimeSwitch", primeSwitch);
@@ -7090,7 +7092,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             } else {
                 String cardHolderNamee = getCardHolderName();
                 if (cardHolderNamee != null && !cardHolderNamee.isEmpty()) {
-                    paymentBundle.putString("cardType", mapHeight);
+                    paymentBundle.putString("cardType", payTypeName);
                     paymentBundle.putString("cardMake", cardHolderNamee);
                 }
             }
@@ -8991,9 +8993,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // Passengers are stored as a Gson JSON string; a null list is written as the text "null".
         booking.setPassengers(new Gson().toJson(passengerRequestList));
         booking.setCredInitiated(AppPreferences.getInstance().isLoggedIn());
-        // upiTxnJson must be set before this runs, because toString() is called on it without a
-        // null check.
-        booking.setUpiTxnString(upiTxnJson.toString());
+        // upiTxnJson is null until Juspay lists the UPI apps (the passenger screen hands it on the same way).
+        booking.setUpiTxnString(upiTxnJson != null ? upiTxnJson.toString() : null);
         booking.setOrderIdAtSeatBlock(orderIdAtSeatBlock);
         booking.setOnwardTicketKeyAtSeatBlock(onwardTicketKey);
         booking.setReturnTicketKeyAtSeatBlock(returnTicketKey);
