@@ -19095,7 +19095,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
     private void onFareDetailsClicked(View clickedView) {
         fareDetailsTag = "fare_details_section";
-        applyAssuredAddOn();
+        onAssuredAddOnSelected();
     }
     private TextView discountText5;
     private TextView infoTitleView;
@@ -19963,7 +19963,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             applyFreeCancellation();
 
         } else {
-            applyAssuredAddOn();
+            onAssuredAddOnSelected();
 
         }
     }
@@ -20154,7 +20154,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private void resetFareAndRefresh() {
         // The total is zeroed before recalculation so the new total does not build on the old one.
         // Views refresh only after the new amount exists.
-        totalFare = 0.0f;
+        totalFare = payableAmount2 = 0.0f;
         calculatePayableAmount();
         updateFareDetails();
     }
@@ -20294,7 +20294,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // Same routing as onFareBreakupClick: "Free" (case-sensitive) in the title selects free
         // cancellation, and the title must be non-null.
         if (tempFareObjResponse.getTitle().contains("Free")) {
-            applyFreeCancellation();
+            showFreeCancellation();
 
         } else {
             applyAssuredAddOn();
@@ -20971,14 +20971,14 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 } else {
                     primeAmount = 0.0F;
                 }
-                // Contributes 0 once freeCancellationApplied is set; the assured amount below
-                // follows the same rule with assuredApplied.
-                if (searchData.getFreeCancellationAmount() != null && !freeCancellationApplied) {
+                // Contributes 0 once free cancellation is removed (fareDetailsExpanded); the assured
+                // amount below follows the same rule with assuredCharged.
+                if (searchData.getFreeCancellationAmount() != null && !fareDetailsExpanded) {
                     freeCancellationAmount = Float.parseFloat(searchData.getFreeCancellationAmount());
                 } else {
                     freeCancellationAmount = 0.0F;
                 }
-                if (searchData.getAssuredCancellationAmount() != null && !assuredApplied) {
+                if (searchData.getAssuredCancellationAmount() != null && !assuredCharged) {
                     assuredAmount = Float.parseFloat(searchData.getAssuredCancellationAmount());
                 } else {
                     assuredAmount = 0.0F;
@@ -23331,7 +23331,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // "Assured", in any case, selects the assured add-on; any other value applies free
         // cancellation. The add-on text is refreshed after either.
         if (data.equalsIgnoreCase("Assured")) {
-            applyAssuredAddOn();
+            onAssuredAddOnSelected();
         } else {
             applyFreeCancellation();
         }
@@ -23458,7 +23458,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         if (data.equalsIgnoreCase("Assured")) {
             applyAssuredAddOn();
         } else {
-            applyFreeCancellation();
+            showFreeCancellation();
         }
         updateAddOnText();
 
@@ -28593,15 +28593,15 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     for (ABFareObjResponse fare : addOnFares) {
                         if (fare.getTitle().contains("Free")) {
                             if (isFreeCancellationSwitch) {
-                                applyFreeCancellation();
+                                showFreeCancellation();
                             } else {
-                                removeFreeCancellation();
+                                applyFreeCancellation();
                             }
                         } else {
                             if (isAssuredCancellationSwitch) {
                                 applyAssuredAddOn();
                             } else {
-                                removeAssuredCancellation();
+                                onAssuredAddOnSelected();
                             }
                         }
                     }
@@ -29907,16 +29907,37 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         amountToBePaidTextView.setText(getResources().getString(R.string.rupee_string) + String.format("%.2f", payableAmount + extra));
     }
 
-    private void removeFreeCancellation() {
-        freeCancellationChecked = false;
+    // Adds free cancellation back: the secured card in place of the offer, its amount in the fare and the booking.
+    private void showFreeCancellation() {
+        offerType = "FC";
+        actionType = "add";
         cancellationLayout.setVisibility(View.GONE);
+        cancellationFareText.setVisibility(View.GONE);
+        freeCancellationCard.setVisibility(View.VISIBLE);
+        secureTripText.setText("Trip Secured with Free Cancellation");
+        fareDetailsExpanded = false;
+        freeCancellationChecked = true;
         resetFareAndRefresh();
+        prepareWalletRequest();
+        fetchWalletBalance();
     }
 
-    private void removeAssuredCancellation() {
-        isAssuredSelected = false;
-        assuredInfoLayout.setVisibility(View.GONE);
+    // Removes the Assured add-on: the offer in place of the secured card, its amount out of the fare and the booking.
+    private void onAssuredAddOnSelected() {
+        offerType = "Assured";
+        actionType = "remove";
+        assuredLayout2.setVisibility(View.VISIBLE);
+        assuredInfoText.setVisibility(View.VISIBLE);
+        assuredCard.setVisibility(View.GONE);
+        assuredTitle.setText("Secure Trip with AbhiAssured");
+        assuredCharged = true;
+        assuredCancellationSwitch = false;
+        searchData.setAssuredChargesChecked(false);
+        searchBundle.setAssuredCheck("0");
         resetFareAndRefresh();
+        prepareWalletRequest();
+        bookingRequest.setAssuredCheck("0");
+        fetchWalletBalance();
     }
 
     private void setupLayoutListener() {

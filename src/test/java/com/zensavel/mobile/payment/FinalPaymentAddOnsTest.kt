@@ -1,0 +1,93 @@
+package com.zensavel.mobile.payment
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.app.abhibus.R
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.google.gson.Gson
+import com.zensavel.mobile.datamodel.ABSearchBundle
+import com.zensavel.mobile.datamodel.ABSeatListResponse
+import com.zensavel.mobile.fragments.ABFinalPaymentFragment
+import com.zensavel.mobile.utils.AppPreferences
+import com.zensavel.mobile.view.screens.ABBottomSheetTicketDetailFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/**
+ * Job 5, add-ons on the payment screen: the passenger screen hands on free cancellation (Rs 40 a
+ * seat) and assured (Rs 49 a seat) added, with the seat layout's offers; tapping either's secured
+ * card removes it and takes its amount off the fare.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+@LooperMode(LooperMode.Mode.PAUSED)
+class FinalPaymentAddOnsTest : FinalPaymentTestBase() {
+
+    /** The payment screen as the passenger screen opens it with both add-ons added (Rs 1302 + 80 + 98). */
+    private fun openWithAddOns(uiConfig: String? = null): ABFinalPaymentFragment {
+        val layout = Gson().fromJson(java.net.URL(server.baseUrl() + "/app/v85/getSeatLayout?serviceKey=S1001&jdate=" + journeyDate).readText(),
+            ABSeatListResponse::class.java)
+        return openPayment {
+            uiConfig?.let { AppPreferences.getInstance().setPaymentUiConfigData(it) }
+            putExtra("finalPaymentAmount", "1480")
+            val info = getBundleExtra("searchInfo")!!
+            (info.getSerializable("searchBundle") as ABSearchBundle).apply {
+                freeCancellation = layout.freeCancellation
+                assuredPartnerInfo = layout.assuredPartnerInfo
+                onwardJourneyAbSearchData.freeCancellationAmount = "80.0"
+                onwardJourneyAbSearchData.assuredCancellationAmount = "98.0"
+            }
+            info.putBoolean("isFreeCancellationSwitch", true)
+            info.putBoolean("isAssuredCancellationSwitch", true)
+        }
+    }
+
+    @Test
+    fun removingAnAddOnRecomputesTheFare() {
+        val screen = openWithAddOns()
+        val payable = screen.findViewById<TextView>(R.id.payableAmountTextTwo)
+        assertEquals("₹1480.00", payable.text.toString())
+
+        screen.findViewById<View>(R.id.assuredCard).performClick()
+        assertEquals("₹1382.00", payable.text.toString())
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.assuredCard).visibility)
+        screen.findViewById<View>(R.id.freeCancellationCard).performClick()
+        assertEquals("₹1302.00", payable.text.toString())
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.cancellationLayout).visibility)
+    }
+
+    /** The semantics nodes of the compose roots under a view. */
+    private fun nodes(v: View): List<SemanticsNode> = when {
+        v is ViewRootForTest -> v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+        v is ViewGroup -> (0 until v.childCount).flatMap { nodes(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Job 6: the fare details sheet lists both add-ons with Remove; Remove on free cancellation takes it off the fare. */
+    @Test
+    fun fareSheetRemovesAnAddOn() {
+        // The fare list shows the add-ons, the sheet their buttons, as the remote config sets them.
+        val screen = openWithAddOns("""{"uiTripDetailType":"0","newUserFareDetailsType":"1","fareDetailsAddOnButton":"0",
+            "bottomsheetAddOnButton":"1","paymentLandingAddOn":"0","isAbortCouponEnable":"0","isAddOnTextEnabled":"0","abhicashPosition":"0"}""")
+        screen.findViewById<View>(R.id.hotelTicketLayout).performClick()
+        fun sheet() = (screen.supportFragmentManager.findFragmentByTag("Ticket") as? ABBottomSheetTicketDetailFragment)?.dialog?.window?.decorView
+        fun removes() = sheet()?.let { root -> nodes(root).filter { n -> "Remove" in n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } } }.orEmpty()
+        waitFor("the fare sheet's add-ons") { removes().size == 2 }
+        var remove: SemanticsNode? = removes().first()
+        while (remove!!.config.getOrNull(SemanticsActions.OnClick) == null) remove = remove.parent
+        remove.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+        assertEquals("₹1400.00", screen.findViewById<TextView>(R.id.payableAmountTextTwo).text.toString())
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.cancellationLayout).visibility)
+    }
+}
