@@ -3122,6 +3122,9 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                     try {
 
                         setServiceDetails(details)
+                        // The bus details sheet opens on the service it was asked for, and its details are fetched.
+                        ShowLoadingCoroutine(this@ABSearchBusViewKt).run()
+                        viewModel.updateBusInfo(details, null)
 
                     } catch (e: Exception) {
 
