@@ -3472,6 +3472,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                 DatePopupAdapter(
                     this@ABSearchBusViewKt, dates
                 )
+            binding.datePopupLayout.visibility = View.VISIBLE
         }
 
         viewModel.loadingFlagLive.observe(this) { isLoading ->
