@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.zensavel.mobile.connection.ABApiClient
 import com.zensavel.mobile.datamodel.ABPaymentRequest
 import com.zensavel.mobile.datamodel.ABPaymentResponse
+import com.zensavel.mobile.datamodel.ABServiceDetails
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +21,8 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 7: the card a booking with the assured add-on shows on the confirmation, and the sheet its View Details opens.
+ * Job 7: the card a booking with the assured add-on shows on the confirmation and the sheet its View Details opens;
+ * the free-cancellation card a booking on another operator's bus shows.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -62,5 +64,15 @@ class AddOnSheetsTest : AfterPaymentTestBase() {
         val sheet = sheetOf(screen, "Assured trip benefits")
         assertTrue(texts(screen).toString(), texts(screen).containsAll(listOf("Your trip is Assured", "Full refund if you cancel", "Free date change once")))
         assertTrue("Cancel up to 6 hours before departure for the whole fare" in sheet)
+    }
+
+    @Test
+    fun aFreeCancellationBookingOnAnotherOperatorsBusShowsItsCard() {
+        bus = ABServiceDetails().apply { serviceKey = "S1002"; isAssuredOperator = "0" }
+        val (_, confirmation) = paidConfirmation { optIn { setPrecancelcheck("1") } }
+        val screen = confirmation.window.decorView
+        waitFor("the free-cancellation card") { "View Details" in texts(screen) }
+        assertTrue(texts(screen).toString(), texts(screen).containsAll(listOf("Free Cancellation", "Cancel up to 6 hours before departure for a full refund of the fare")))
+        assertTrue(texts(screen).toString(), "Your trip is Assured" !in texts(screen))
     }
 }

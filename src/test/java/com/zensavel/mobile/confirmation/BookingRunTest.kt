@@ -24,6 +24,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.recyclerview.widget.RecyclerView
 import com.app.abhibus.R
+import com.zensavel.mobile.ABMainActivity
 import com.zensavel.mobile.ABPaymentActivity
 import com.zensavel.mobile.ABSearchBusViewKt
 import com.zensavel.mobile.ABSourceDestinationSelectionActivity
@@ -37,6 +38,8 @@ import com.zensavel.mobile.fragments.ABFinalPaymentFragment
 import com.zensavel.mobile.fragments.ABMainFragment
 import com.zensavel.mobile.fragments.ABPassengerInfoFragment
 import com.zensavel.mobile.fragments.ABPaymentStatusActivity
+import com.zensavel.mobile.fragments.ABTripsFragmentNew
+import com.google.android.material.tabs.TabLayout
 import com.zensavel.mobile.utils.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -56,8 +59,8 @@ import java.util.Calendar
 
 /**
  * Job 9, one booking run: home's Search, a bus, two seats, the points, the passengers, Pay with the app wallet and a
- * card on the gateway (which the test marks paid), the status screen and the confirmation with the ticket; each screen
- * opened with the intent the one before it starts. (The trips tab is not reached yet: selecting it adds no trips list.)
+ * card on the gateway (which the test marks paid), the status screen, the confirmation with the ticket, and back home
+ * the trips tab listing it; each screen opened with the intent the one before it starts.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], qualifiers = "w411dp-h891dp")
@@ -223,5 +226,21 @@ class BookingRunTest : AfterPaymentTestBase() {
         assertTrue(ticketNo.startsWith("TKT"))
         assertEquals("5,6", confirmation.binding.ticketDetails.textView20.text.toString())
 
+        // Back goes home (the main screen takes the confirmation's intent on top), and the trips tab lists the ticket.
+        confirmation.onBackPressed()
+        val home = shadowOf(confirmation).nextStartedActivity
+        assertEquals(ABMainActivity::class.java.name, home.component?.className)
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, home)
+        idle()
+        // Frames are still paused (for the confirmation): the tab's page is added once the home screen's next frame has run.
+        main.findViewById<TabLayout>(R.id.tabs).getTabAt(2)!!.select()
+        lateinit var trips: ABTripsFragmentNew
+        waitFor("the trips page") { (main.supportFragmentManager.findFragmentById(R.id.trips_container) as? ABTripsFragmentNew)?.also { trips = it } != null }
+        lateinit var tripRows: ListView
+        waitFor("the ticket in the trips list") {
+            tripRows = trips.childFragmentManager.fragments.firstOrNull()?.view as? ListView ?: return@waitFor false
+            tripRows.measure(0, 0); tripRows.layout(0, 0, 1080, 6000)
+            (0 until tripRows.childCount).any { tripRows.getChildAt(it).findViewById<TextView>(R.id.seatSelectionTextView).text.toString() == "5,6" }
+        }
     }
 }
