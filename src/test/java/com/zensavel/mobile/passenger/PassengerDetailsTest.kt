@@ -5,11 +5,13 @@ import com.zensavel.mobile.BoardingDroppingSeatSelectionActivity
 import com.zensavel.mobile.fragments.ABExceptionBottomSheetDialogFragment
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment
 import com.zensavel.mobile.fragments.ABTermsFragment
+import com.zensavel.mobile.fragments.ABPassengerInfoFragment
 import com.zensavel.mobile.fragments.ABInsuranceFragment
 import com.zensavel.mobile.fragments.ABPrivacyPolicyFragment
 import com.zensavel.mobile.fragments.AssuredBenefitsSheet
 import com.zensavel.mobile.prime.ABPrimeActivity
 import com.zensavel.mobile.utils.AppPreferences
+import com.zensavel.mobile.utils.PaymentSDKUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -257,6 +259,24 @@ class PassengerDetailsTest : PassengerTestBase() {
         screen.onBackPressed()
         assertEquals(301, shadowOf(screen).resultCode)
         assertTrue(screen.isFinishing)
+    }
+
+    /** Job 5, the operator discount: with the payment SDK and Juspay on, a CRED customer's discount deal comes off the fare shown. */
+    @Test
+    fun operatorDiscountComesOffTheFare() {
+        signIn(launchToMain(), "9876500001")
+        // Remote config turns the payment SDK and Juspay on, and the bus's seat layout the SDK (all off by default).
+        AppPreferences.getInstance().setPsdkEnabled(true)
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putString("juspayMerchantId", "zensavel").putBoolean("isJuspayEnabled", true).apply()
+        val proceed = proceedFromSeats("5")
+        PaymentSDKUtil.psdkSeatLayout = true
+        val screen = Robolectric.buildActivity(ABPassengerInfoFragment::class.java, proceed).setup().get()
+        waitFor("the discount deal") { screen.viewModel.getOperatorDiscount() != "0" }
+        idle()
+        // The first-booking offer (Rs 100 off) is the best deal for the Rs 620 seat.
+        assertEquals("100", screen.viewModel.getOperatorDiscount())
+        assertEquals(screen.getString(R.string.rupee_string_with_value, "520"), screen.dataBinding.totalPriceTextView.text.toString())
     }
 
     /** Job 6, assured: the info button shows the backend's assured details; a second tap on the taken add-on shows its benefits. */
