@@ -274,9 +274,9 @@ class PassengerDetailsTest : PassengerTestBase() {
         val screen = Robolectric.buildActivity(ABPassengerInfoFragment::class.java, proceed).setup().get()
         waitFor("the discount deal") { screen.viewModel.getOperatorDiscount() != "0" }
         idle()
-        // The first-booking offer (Rs 100 off) is the best deal for the Rs 620 seat.
+        // The first-booking offer (Rs 100 off) is the best deal for the Rs 620 seat (Rs 651 with GST).
         assertEquals("100", screen.viewModel.getOperatorDiscount())
-        assertEquals(screen.getString(R.string.rupee_string_with_value, "520"), screen.dataBinding.totalPriceTextView.text.toString())
+        assertEquals(screen.getString(R.string.rupee_string_with_value, "551"), screen.dataBinding.totalPriceTextView.text.toString())
     }
 
     /** Job 6, assured: the info button shows the backend's assured details; a second tap on the taken add-on shows its benefits. */
