@@ -2494,8 +2494,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         }
         // The wallet rows (populateWalletOptions), their clicks (toggleCardDetails2) and the wallet section (updateMerchantView) read the stored wallets.
         walletList = cardTypesAlt = featuredCardTypes = walletCards;
-        // The Simpl builder (buildPaymentRequest7) reads the stored Simpl types.
-        gatewayCardTypes = cardTypes3;
+        // The Simpl builder (buildPaymentRequest7) and the Simpl section (showCardTypeInfo) read the stored Simpl types.
+        gatewayCardTypes = otherCardTypes = cardTypes3;
         ArrayList<ABPaymentCardType> paymentCardTypes1 = null;
         // One-shot refresh: the Twid check runs once per request and the flag is cleared right
         // after.
@@ -17922,7 +17922,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         isEmiSelected = false;
 
         // Runs after every flag above has been cleared.
-        resetSelections(null);
+        updatePaymentView();
 
     }
 

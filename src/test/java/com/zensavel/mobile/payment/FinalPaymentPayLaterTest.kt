@@ -10,7 +10,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Job 2, pay later: LazyPay and Ola Postpaid each have their row and builder; the picked
+ * Job 2, pay later: LazyPay, Ola Postpaid and Simpl each have their row and builder; the picked
  * one is booked on the backend (bookPayment) under its mode and handed to the web gateway page.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -34,5 +34,10 @@ class FinalPaymentPayLaterTest : FinalPaymentTestBase() {
     @Test
     fun olaPostpaidIsBookedAndHandedToTheGateway() {
         assertEquals(listOf("15", "OLAPOSTPAID"), payWith(R.id.olaPostPaidLayout, R.id.olaPostPaidNowButton))
+    }
+
+    @Test
+    fun simplIsBookedAndHandedToTheGateway() {
+        assertEquals(listOf("17", "SIMPL"), payWith(R.id.simplPayLayout, R.id.simplPayNowButton))
     }
 }
