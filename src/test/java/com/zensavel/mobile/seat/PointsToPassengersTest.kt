@@ -17,7 +17,7 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * Proceed from the seats (jobs 5 and 9): the boarding and dropping points, then the passenger page
- * with the seats' fare and the points in its bundle.
+ * with the seats, their fare and tax and the points in its bundle.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], qualifiers = "w411dp-h891dp")
@@ -41,5 +41,9 @@ class PointsToPassengersTest : SeatScreenTestBase() {
         assertEquals("LB Nagar", bundle.onwardJourneyAbSearchData!!.boardingName)
         assertEquals("Benz Circle", bundle.onwardJourneyAbSearchData!!.droppingName)
         assertEquals("1302.00", bundle.onwardTotalAmount)
+        // What the passenger page reads: the seats (the layout's seat rows) and the fare and tax sums.
+        assertEquals(listOf("5", "6"), bundle.onwardSelectedArray!!.map { it.substringBefore(",") })
+        assertEquals("1302.0", bundle.onwardBaseFare)
+        assertEquals("1240.0", bundle.onWardServiceTax)
     }
 }

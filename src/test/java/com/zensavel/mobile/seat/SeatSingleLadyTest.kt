@@ -12,6 +12,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import java.io.ByteArrayOutputStream
+import java.io.OutputStream
+import java.io.PrintStream
 
 /**
  * The single lady option (job 3) on a state transport bus: ticking it asks for the layout again
@@ -24,15 +27,26 @@ class SeatSingleLadyTest : SeatScreenTestBase() {
     @Test
     fun singleLadyAsksForTheLayoutAgainAndGoesWithTheBooking() {
         val seats = rtcSeatsAfterPoints()
-        waitFor("the single lady option") { texts().contains("Single Lady") }
-        // The option's check box is the clickable just before its label.
-        val all = nodes()
-        val label = all.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Single Lady" } }
-        var row = all[label]
-        while (row.config.getOrNull(SemanticsActions.OnClick) == null) row = row.parent!!
-        val box = all.take(all.indexOfFirst { it.id == row.id }).last { it.config.getOrNull(SemanticsActions.OnClick) != null }
-        box.config[SemanticsActions.OnClick].action!!.invoke()
-        // The layout asked for again clears the concession picked before (and its sheet).
+        // The stand-in logs each seat layout it answers; from here on the log is read.
+        val serverLog = ByteArrayOutputStream()
+        val err = System.err
+        System.setErr(PrintStream(object : OutputStream() {
+            override fun write(b: Int) { serverLog.write(b); err.write(b) }
+        }, true))
+        try {
+            waitFor("the single lady option") { texts().contains("Single Lady") }
+            // The option's check box is the clickable just before its label.
+            val all = nodes()
+            val label = all.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Single Lady" } }
+            var row = all[label]
+            while (row.config.getOrNull(SemanticsActions.OnClick) == null) row = row.parent!!
+            val box = all.take(all.indexOfFirst { it.id == row.id }).last { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            box.config[SemanticsActions.OnClick].action!!.invoke()
+            // The layout is asked for again with isSingleLady, and clears the concession picked before (and its sheet).
+            waitFor("the layout asked for a single lady") { serverLog.toString().contains("for a single lady") }
+        } finally {
+            System.setErr(err)
+        }
         waitFor("the layout again") { seat("5") != null && !texts().contains("Age Proof ID*") }
         clickSeat("5")
         waitFor("the seat's fare") { texts().contains("₹819") }
