@@ -210,6 +210,9 @@ class Catalog {
         String[] names = {"AC", "Non AC", "Seater", "Sleeper"};
         for (JsonElement e : answer.getAsJsonArray("serviceDetailsList")) {
             JsonObject bus = e.getAsJsonObject();
+            // A bus's meta tags (its age card and coach marks), where the data gives them.
+            JsonObject data = service(Json.str(bus, "serviceKey"));
+            if (data != null && data.has("busMeta")) bus.add("busMeta", data.get("busMeta").deepCopy());
             for (String kind : new String[]{"boardingInfoList", "droppingInfoList"})
                 for (JsonElement p : bus.getAsJsonArray(kind))
                     if (seen.add(Json.str(p.getAsJsonObject(), "mapID")))

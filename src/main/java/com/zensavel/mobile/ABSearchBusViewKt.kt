@@ -6580,6 +6580,10 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         binding.loadingLayout.visibility = View.GONE
         showServicesFound(rows.sumOf { it.subList?.size ?: 0 }.toString())
         refreshFilterAdapter()
+        // Coach marks are limited to non-prime members whose age metadata has showCoachMarks == 1.
+        if (!AppPreferences.getInstance().isPrimeMember() && AppPreferences.getInstance().getAgeMetaData()?.showCoachMarks == 1) {
+            findMetaMappedService(rows)?.let { scheduleItemRetry(it, 0) }
+        }
     }
 
     /** The flash offer's coupon becomes the promo code of the next search. */
