@@ -1,9 +1,6 @@
 package com.zensavel.mobile.serp
 
 import android.view.View
-import backend.BackendServer
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.app.abhibus.R
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.coachmarks.CoachMark
@@ -23,12 +20,13 @@ class CoachMarksTest : SerpTestBase() {
     fun firstVisitShowsTheCoachMarksOverABusWithMetaTagsAndSavesThemShown() {
         // The app stores the age metadata as remote config sends it, as JSON.
         AppPreferences.getInstance().setAgeMetaData("{\"showCoachMarks\":1,\"serpCardTag\":1}")
-        // The route's first bus carries meta tags (a new bus), as the search answer gives them.
-        val data = BackendServer::class.java.getDeclaredField("data").apply { isAccessible = true }.get(server) as JsonObject
-        data.getAsJsonArray("services")[0].asJsonObject.add("busMeta", JsonParser.parseString(
-            "{\"showIcon\":\"1\",\"containerColor\":\"#E8F5E9\",\"metaMapId\":\"1\",\"contentColor\":\"#1B5E20\",\"preAssignmentMetaTagAge\":\"1\",\"postAssignmentMetaTagAge\":\"1\",\"metaText\":[\"New bus\"]}"))
         val screen = loadedResults()
         val decor = screen.window.decorView
+        // Robolectric leaves the list, in the screen's collapsing parent, unmeasured: laid out at
+        // its full height its rows are bound before the screen looks for the bus to highlight.
+        val list = screen.binding.recycleViewsParent
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        list.layout(0, 0, 1080, list.measuredHeight)
         waitFor("the coach marks") { views(decor) { it is CoachMark }.isNotEmpty() }
         val mark = views(decor) { it is CoachMark }.single()
         // Next through the steps until the sequence ends and takes its overlay off.
