@@ -14,8 +14,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import com.zensavel.mobile.home.HomeTestBase
-import androidx.work.Configuration
-import androidx.work.WorkManager
+import com.zensavel.mobile.datamodel.ABPaymentRequest
 import org.junit.Before
 import org.robolectric.RuntimeEnvironment
 
@@ -24,14 +23,9 @@ import org.robolectric.RuntimeEnvironment
  * the final payment screen hands to the status screen for it (ABFinalPaymentFragment.submitPaymentConfirmation: paymentInfo and failure_order).
  */
 abstract class AfterPaymentTestBase : HomeTestBase() {
-    /**
-     * On a phone the manifest's start-up provider initialises WorkManager (the screens cancel the
-     * resume-booking reminder through it); Robolectric's application has not run it by then.
-     */
     @Before
     fun workManager() {
-        val app = RuntimeEnvironment.getApplication()
-        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+        startWorkManager()
         // The confirmation screen loops an animation for as long as it shows (it restarts it when it ends);
         // frames then run only as the test lets time pass, or Robolectric's idle() would never end.
         ShadowChoreographer.setPaused(true)
@@ -88,10 +82,9 @@ abstract class AfterPaymentTestBase : HomeTestBase() {
         else -> emptyList()
     }
 
-    /** A paid order's status screen (as the final payment screen opens it) and the confirmation screen it goes on to. */
-    protected fun paidConfirmation(beforePaying: () -> Unit = {}): Pair<ABPaymentStatusActivity, ABConfirmationActivity> {
-        holdAndPay(bus.serviceKey)
-        beforePaying()
+    /** A paid order (with what [payment] adds, add-ons), its status screen (as the final payment screen opens it) and the confirmation screen it goes on to. */
+    protected fun paidConfirmation(payment: ABPaymentRequest.() -> Unit = {}): Pair<ABPaymentStatusActivity, ABConfirmationActivity> {
+        holdAndPay(bus.serviceKey, payment)
         server.setPaid(held.order_id, true)
         val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, statusIntent("CHARGED")).setup().get()
         val confirmation = next(waitForNext(status)) as ABConfirmationActivity

@@ -2,8 +2,6 @@ package com.zensavel.mobile.confirmation
 
 import android.app.Activity
 import android.app.Dialog
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.provider.Settings
 import android.view.View
 import android.widget.EditText
@@ -14,14 +12,12 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import androidx.recyclerview.widget.RecyclerView
 import com.app.abhibus.R
 import com.zensavel.mobile.ABMainActivity
@@ -31,7 +27,6 @@ import com.zensavel.mobile.ABSourceDestinationSelectionActivity
 import com.zensavel.mobile.BoardingDroppingSeatSelectionActivity
 import com.zensavel.mobile.adapter.ABBusNewAdapter
 import com.zensavel.mobile.adapter.ABBusesListAdapter
-import com.zensavel.mobile.adapter.PassengerAdapter
 import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.fragments.ABConfirmationActivity
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment
@@ -54,7 +49,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.util.Calendar
 
 /**
@@ -76,13 +70,6 @@ class BookingRunTest : AfterPaymentTestBase() {
         return Robolectric.buildActivity(screen, intent).setup().get()
     }
 
-    private fun pickCity(field: String, typed: String, city: String) {
-        compose.onNodeWithTag(field).performTextInput(typed)
-        val row = hasText(city) and hasClickAction()
-        compose.waitUntil(5000) { Thread.sleep(20); compose.onAllNodes(row).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodes(row)[0].performClick()
-    }
-
     private fun nodes(matcher: SemanticsMatcher) = compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes()
 
     private fun texts() = nodes(SemanticsMatcher("any") { true }).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
@@ -100,20 +87,13 @@ class BookingRunTest : AfterPaymentTestBase() {
         idle()
     }
 
-    private fun layOut(view: View) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 6000)
-    }
-
     @Test
     fun searchSeatsPassengersPayAndTicket() {
         // Compose screens draw their frames as usual up to the confirmation (the base pauses them for it).
         ShadowChoreographer.setPaused(false)
         val app = RuntimeEnvironment.getApplication()
         Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        online()
         AppPreferences.getInstance().setElasticSearchConfig("{\"url\":\"${server.baseUrl()}/elasticSearch/{searchString}\"}")
         val main = launchToMain()
         signIn(main, "9876500001")
@@ -124,8 +104,8 @@ class BookingRunTest : AfterPaymentTestBase() {
         val picking = shadowOf(main).nextStartedActivityForResult
         shadowOf(main).nextStartedActivity // the same start, off the list of started screens
         val picker = Robolectric.buildActivity(ABSourceDestinationSelectionActivity::class.java, picking.intent).setup()
-        pickCity("Search Source", "Hyder", "Hyderabad")
-        pickCity("Search Destination", "Vijay", "Vijayawada")
+        pickCity(compose, "Search Source", "Hyder", "Hyderabad")
+        pickCity(compose, "Search Destination", "Vijay", "Vijayawada")
         shadowOf(main).receiveResult(picking.intent, Activity.RESULT_OK, shadowOf(picker.get()).resultIntent)
         picker.pause().stop().destroy()
         idle()
@@ -169,16 +149,8 @@ class BookingRunTest : AfterPaymentTestBase() {
         // Passengers: two travellers; the signed-in user's contacts are filled in.
         val passengers = open(ABPassengerInfoFragment::class.java, seats)
         idle()
-        val rows = passengers.findViewById<RecyclerView>(R.id.passengerLayoutRecyclerView)
-        for ((i, traveller) in listOf(Triple("Ravi Kumar", "34", false), Triple("Sita Devi", "30", true)).withIndex()) {
-            layOut(rows)
-            idle()
-            val row = (rows.findViewHolderForAdapterPosition(i) as PassengerAdapter.PassengerViewHolder).binding
-            row.fullNameEditText.setText(traveller.first)
-            row.ageEditText.setText(traveller.second)
-            (if (traveller.third) row.femaleTextView else row.maleTextView).performClick()
-            idle()
-        }
+        fillTraveller(passengers, 0, "Ravi Kumar", "34", female = false)
+        fillTraveller(passengers, 1, "Sita Devi", "30", female = true)
         passengers.dataBinding.paymentButton.performClick()
         try {
             compose.waitUntil(10000) { Thread.sleep(20); idle(); shadowOf(passengers).peekNextStartedActivity() != null }

@@ -6,12 +6,8 @@ import android.webkit.WebView
 import android.widget.TextView
 import com.zensavel.mobile.ABPaymentActivity
 import com.zensavel.mobile.ABSearchBusViewKt
-import com.zensavel.mobile.connection.ABApiClient
-import com.zensavel.mobile.datamodel.ABPaymentRequest
-import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.datamodel.ABSearchData
 import com.app.abhibus.R
-import com.zensavel.mobile.databinding.ActivityConfirmationBinding
 import com.zensavel.mobile.fragments.ABConfirmationActivity
 import com.zensavel.mobile.fragments.ABPaymentStatusActivity
 import org.junit.Assert.assertEquals
@@ -23,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import java.time.Duration
 
 /**
  * Job 1 and 2: the status screen the final payment screen opens, against the backend stand-in, and the
@@ -76,34 +71,9 @@ class PaymentStatusTest : AfterPaymentTestBase() {
     }
 
     @Test
-    fun unpaidOrderIsPolledThenShowsTheFailure() {
-        holdAndPay()
-        val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, statusIntent("")).setup().get()
-        val button = status.findViewById<TextView>(R.id.mainButtonTextView)
-        waitFor("the pending state") { status.findViewById<android.view.View>(R.id.checkStatusButtonLayout).isShown }
-        assertEquals("Check Payment Status", button.text.toString())
-        assertEquals("Pending", status.findViewById<TextView>(R.id.statusValueTextView).text.toString())
-        status.findViewById<android.view.View>(R.id.searchButton).performClick()
-        val confirmation = confirmationFrom(status)
-        assertEquals("1123", confirmation.intent.getBundleExtra("failure_order")!!.getString("failure_case_id"))
-        idle()
-        val paragraphs = confirmation.binding.confirmErrorLayout.errorListLayout
-        assertTrue(paragraphs.childCount > 0)
-        val first = paragraphs.getChildAt(0).findViewById<TextView>(R.id.itemTextView).text.toString()
-        assertEquals(confirmation.getString(R.string.payment_error).split("\n\n")[0].replace("$$", held.finalPaymentAmount), first)
-    }
-
-    @Test
     fun unpaidWebPaymentShowsTheFailureAndContinueBookingSearchesAgain() {
-        holdAndPay()
         // the booking answer the payment screen hands to the gateway page, with the gateway's address
-        val paying = call<ABPaymentResponse> { done ->
-            ABApiClient.getInstance().bookPayment("session", ABPaymentRequest().apply { setOrderId(held.order_id); setOnwardTicketKey(held.order_id) },
-                object : ABApiClient.PaymentCallback2 {
-                    override fun onPaymentSuccess(r: ABPaymentResponse) = done(r)
-                    override fun onPaymentFailure(error: String) = throw AssertionError(error)
-                })
-        }
+        holdAndPay()
         val page = Robolectric.buildActivity(ABPaymentActivity::class.java, Intent(org.robolectric.RuntimeEnvironment.getApplication(), ABPaymentActivity::class.java)
             .putExtra("paymentInfo", paymentBundle("").apply { putSerializable("ABPaymentResponse", paying) })).setup().get()
         // unpaid, the gateway sends the browser to the payment-error address
@@ -111,6 +81,8 @@ class PaymentStatusTest : AfterPaymentTestBase() {
         shadowOf(web).webViewClient.onPageStarted(web, server.baseUrl() + "/payment/error?orderId=" + held.order_id, null)
         val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
         waitFor("the pending state") { status.findViewById<android.view.View>(R.id.checkStatusButtonLayout).isShown }
+        assertEquals("Check Payment Status", status.findViewById<TextView>(R.id.mainButtonTextView).text.toString())
+        assertEquals("Pending", status.findViewById<TextView>(R.id.statusValueTextView).text.toString())
         status.findViewById<android.view.View>(R.id.searchButton).performClick()
         val confirmation = confirmationFrom(status)
         idle()

@@ -4,15 +4,12 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import com.app.abhibus.R
 import com.zensavel.mobile.ABMainActivity
 import com.zensavel.mobile.ABSearchBusActivityNew
@@ -73,14 +70,6 @@ class BusSearchTest : HomeTestBase() {
         idle()
     }
 
-    /** Types into a search field and taps the city the search answers with. */
-    private fun pickCity(field: String, typed: String, city: String) {
-        compose.onNodeWithTag(field).performTextInput(typed)
-        val row = hasText(city) and hasClickAction()
-        compose.waitUntil(5000) { Thread.sleep(20); compose.onAllNodes(row).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodes(row)[0].performClick()
-    }
-
     /** The messages of the snackbars shown on the screen. */
     private fun snackbars(main: Activity): List<String> {
         idle()
@@ -100,8 +89,8 @@ class BusSearchTest : HomeTestBase() {
 
         // Both fields filled: the screen answers at once with the two cities.
         pickWith(main, "Leaving From") {
-            pickCity("Search Source", "Hyder", "Hyderabad")
-            pickCity("Search Destination", "Vijay", "Vijayawada")
+            pickCity(compose, "Search Source", "Hyder", "Hyderabad")
+            pickCity(compose, "Search Destination", "Vijay", "Vijayawada")
         }
         compose.onNodeWithText("Hyderabad").assertExists()
         compose.onNodeWithText("Vijayawada").assertExists()
@@ -134,7 +123,7 @@ class BusSearchTest : HomeTestBase() {
 
         // Only the source picked; the back arrow hands the form what was chosen.
         pickWith(main, "Leaving From") {
-            pickCity("Search Source", "Bang", "Bangalore")
+            pickCity(compose, "Search Source", "Bang", "Bangalore")
             compose.onNodeWithContentDescription("Back button").performClick()
         }
         compose.onNodeWithText("Bangalore").assertExists()

@@ -34,6 +34,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.zensavel.mobile.adapter.PassengerAdapter
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Shared by the start/home job tests: the backend stand-in on 127.0.0.1 with the app pointed at
@@ -44,6 +57,7 @@ abstract class HomeTestBase {
     protected lateinit var server: BackendServer
     protected val date: String = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(System.currentTimeMillis() + 10L * 24 * 3600 * 1000)
     protected lateinit var held: ABPaymentResponse
+    protected lateinit var paying: ABPaymentResponse
     protected lateinit var hold: ABPaymentRequest
     protected lateinit var seatLayout: ABSeatListResponse
 
@@ -94,19 +108,30 @@ abstract class HomeTestBase {
         return result!!
     }
 
+    /** The bus's seat layout (Hyderabad to Vijayawada) on the day, as the seat screen loads it. */
+    protected fun seatLayoutOf(bus: String, day: String = date): ABSeatListResponse = call { done ->
+        ABApiClient.getInstance().getSeatLayout(ABSeatLayoutRequest().apply { setSourceId("3"); setDestinationId("5"); setJdate(day); setServiceKey(bus) },
+            object : ABApiClient.SeatListCallback {
+                override fun onSeatLayoutLoaded(r: ABSeatListResponse) = done(r)
+                override fun onFailure11(message: String) = throw AssertionError(message)
+            })
+    }
+
+    /** The seat block the passenger screen makes before Pay: the backend holds the seats and names the order. */
+    protected fun hold(request: ABPaymentRequest): ABPaymentResponse = call { done ->
+        ABApiClient.getInstance().blockSeats("hold", request, object : ABApiClient.BookingCallback {
+            override fun onBookingSuccess(r: ABPaymentResponse) = done(r)
+            override fun onBookingFailure(error: String) = throw AssertionError("seat block failed: $error")
+        })
+    }
+
     /**
      * Holds seats 3 and 4 of the bus (S1001 unless told; Hyderabad to Vijayawada, ten days ahead) for two passengers
-     * and starts the payment (the gateway answers unpaid until setPaid).
+     * and starts the payment with what the payment screen adds to it (add-ons); the answer, with the gateway's
+     * address, is kept in [paying] (the gateway answers unpaid until setPaid).
      */
-    protected fun holdAndPay(bus: String = "S1001"): ABPaymentResponse {
-        val api = ABApiClient.getInstance()
-        seatLayout = call { done ->
-            api.getSeatLayout(ABSeatLayoutRequest().apply { setSourceId("3"); setDestinationId("5"); setJdate(date); setServiceKey(bus) },
-                object : ABApiClient.SeatListCallback {
-                    override fun onSeatLayoutLoaded(r: ABSeatListResponse) = done(r)
-                    override fun onFailure11(message: String) = throw AssertionError(message)
-                })
-        }
+    protected fun holdAndPay(bus: String = "S1001", payment: ABPaymentRequest.() -> Unit = {}): ABPaymentResponse {
+        seatLayout = seatLayoutOf(bus)
         hold = ABPaymentRequest().apply {
             setServiceId(bus); setJdate(date); setSeatLayoutUniqueId(seatLayout.seatLayoutUniqueId)
             setSelectedSeats("3,4,"); setSelectedSeatFares("620,620"); setBoardingPointId("b12^LB Nagar^07:10"); setMobileNo("9876500001")
@@ -114,20 +139,56 @@ abstract class HomeTestBase {
                 com.zensavel.mobile.datamodel.PassengerRequestModel().apply { adultName = "Ravi Kumar"; adultAge = "34"; gender = "Male" },
                 com.zensavel.mobile.datamodel.PassengerRequestModel().apply { adultName = "Sita Devi"; adultAge = "30"; gender = "Female" }))
         }
-        held = call { done ->
-            api.blockSeats("hold", hold, object : ABApiClient.BookingCallback {
-                override fun onBookingSuccess(r: ABPaymentResponse) = done(r)
-                override fun onBookingFailure(error: String) = throw AssertionError(error)
-            })
-        }
-        call<ABPaymentResponse> { done ->
-            api.bookPayment("session", ABPaymentRequest().apply { setOrderId(held.order_id); setOnwardTicketKey(held.order_id) },
+        held = hold(hold)
+        paying = call { done ->
+            ABApiClient.getInstance().bookPayment("session", ABPaymentRequest().apply { setOrderId(held.order_id); setOnwardTicketKey(held.order_id); payment() },
                 object : ABApiClient.PaymentCallback2 {
                     override fun onPaymentSuccess(r: ABPaymentResponse) = done(r)
                     override fun onPaymentFailure(error: String) = throw AssertionError(error)
                 })
         }
         return held
+    }
+
+    /**
+     * On a phone the manifest's start-up provider initialises WorkManager (screens schedule or cancel the
+     * resume-booking reminder through it); Robolectric's application has not run it by then.
+     */
+    protected fun startWorkManager() {
+        if (!WorkManager.isInitialized()) WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
+    }
+
+    /** A phone on a network with internet access (the seat screen's repository asks for it). */
+    protected fun online() {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+    }
+
+    /** Lays a list out on a phone-sized area (Robolectric draws nothing), so its rows exist. */
+    protected fun layOut(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 6000)
+    }
+
+    /** Fills traveller row [i] of the passenger screen the user's way: name, age and a gender button. */
+    protected fun fillTraveller(screen: Activity, i: Int, name: String, age: String, female: Boolean) {
+        val rows = screen.findViewById<RecyclerView>(R.id.passengerLayoutRecyclerView)
+        layOut(rows)
+        idle()
+        val row = (rows.findViewHolderForAdapterPosition(i) as PassengerAdapter.PassengerViewHolder).binding
+        row.fullNameEditText.setText(name)
+        row.ageEditText.setText(age)
+        (if (female) row.femaleTextView else row.maleTextView).performClick()
+        idle()
+    }
+
+    /** In the city search screen: types into a search field and taps the city the search answers with. */
+    protected fun pickCity(compose: ComposeTestRule, field: String, typed: String, city: String) {
+        compose.onNodeWithTag(field).performTextInput(typed)
+        val row = hasText(city) and hasClickAction()
+        compose.waitUntil(5000) { Thread.sleep(20); compose.onAllNodes(row).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(row)[0].performClick()
     }
 
     /** The user's way from the launcher to the main screen: Skip on the welcome pages, then the splash's 3 s. */

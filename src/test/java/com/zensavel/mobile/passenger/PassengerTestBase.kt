@@ -1,8 +1,6 @@
 package com.zensavel.mobile.passenger
 
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.MutableCreationExtras
@@ -25,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.net.HttpURLConnection
 import java.net.URL
 import java.text.SimpleDateFormat
@@ -45,19 +42,7 @@ abstract class PassengerTestBase : HomeTestBase() {
     fun freshInstall() = freshSettings()
 
     @Before
-    fun onANetwork() {
-        // A phone on a network with internet access (the seat screen's repository asks for it).
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
-    }
-
-    /** Lays a list out on a phone-sized area (Robolectric draws nothing), so its rows exist. */
-    fun layOut(view: android.view.View) {
-        view.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-            android.view.View.MeasureSpec.makeMeasureSpec(6000, android.view.View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 6000)
-    }
+    fun onANetwork() = online()
 
     private fun backend(method: String, body: String): JsonObject {
         val http = URL(server.baseUrl() + "/" + method).openConnection() as HttpURLConnection
@@ -117,18 +102,6 @@ abstract class PassengerTestBase : HomeTestBase() {
             found != null
         }
         return found!!
-    }
-
-    /** Fills traveller row [i] the user's way: name, age and a gender button. */
-    fun fillTraveller(screen: ABPassengerInfoFragment, i: Int, name: String, age: String, female: Boolean) {
-        val rows = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(com.app.abhibus.R.id.passengerLayoutRecyclerView)
-        layOut(rows)
-        idle()
-        val row = (rows.findViewHolderForAdapterPosition(i) as com.zensavel.mobile.adapter.PassengerAdapter.PassengerViewHolder).binding
-        row.fullNameEditText.setText(name)
-        row.ageEditText.setText(age)
-        (if (female) row.femaleTextView else row.maleTextView).performClick()
-        idle()
     }
 
     /** Types the contact details and taps Pay. */

@@ -1,7 +1,6 @@
 package com.zensavel.mobile.passenger
 
 import android.content.Intent
-import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.jalrono.sdk.common.Failure
 import com.jalrono.sdk.common.Result2
@@ -33,7 +32,7 @@ import org.robolectric.annotation.LooperMode
 class PaymentSdkTest : PassengerTestBase() {
 
     private fun payWithTheSdkOn(): Intent {
-        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+        startWorkManager()
         // A guest signs in on the screen's login sheet: the booking is kept for resuming.
         val screen = openPassengerScreen("5").get()
         signIn(screen, "9876500001")

@@ -7,13 +7,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.os.Bundle
 import android.widget.EditText
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import com.google.gson.Gson
 import com.app.abhibus.R
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.ABPaymentActivity
-import com.zensavel.mobile.connection.ABApiClient
 import com.zensavel.mobile.datamodel.ABPassengerInfo
 import com.zensavel.mobile.datamodel.ABPassengerOffers
 import com.zensavel.mobile.datamodel.ABRequest
@@ -48,32 +45,22 @@ abstract class FinalPaymentTestBase : HomeTestBase() {
     fun paymentSettings() {
         // A user signed in by an earlier test stays in the settings' statics: start as a guest.
         freshSettings()
-        // On a phone the manifest's start-up provider initialises WorkManager (the screen cancels the
-        // resume-booking reminder through it); Robolectric's application has not run it by then.
-        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+        startWorkManager()
     }
 
     protected val journeyDate: String =
         SimpleDateFormat("yyyy-MM-dd", Locale.US).format(System.currentTimeMillis() + 5L * 24 * 3600 * 1000)
 
-    /** The seat block the passenger screen makes before Pay: the backend holds the seats and names the order. */
-    protected fun blockSeats(vararg seats: String): ABPaymentResponse {
-        var answer: Any? = null
-        ABApiClient.getInstance().blockSeats("", ABPaymentRequest().apply {
-            serviceId = "S1001"
-            jdate = journeyDate
-            selectedSeats = seats.joinToString(",")
-            mobileNo = "9876500001"
-            emailID = "asha@example.com"
-            boardingPointId = "b11"
-            droppingPointId = "d11"
-        }, object : ABApiClient.BookingCallback {
-            override fun onBookingSuccess(response: ABPaymentResponse) { answer = response }
-            override fun onBookingFailure(errorMessage: String) { answer = errorMessage }
-        })
-        waitFor("the seat block") { answer != null }
-        return answer as? ABPaymentResponse ?: throw AssertionError("seat block failed: $answer")
-    }
+    /** The seat block the passenger screen makes before Pay, for the seats of S1001 on [journeyDate]. */
+    protected fun blockSeats(vararg seats: String): ABPaymentResponse = hold(ABPaymentRequest().apply {
+        serviceId = "S1001"
+        jdate = journeyDate
+        selectedSeats = seats.joinToString(",")
+        mobileNo = "9876500001"
+        emailID = "asha@example.com"
+        boardingPointId = "b11"
+        droppingPointId = "d11"
+    })
 
     /** The payment options the passenger screen fetches and stores (server order and card types). */
     protected fun storePaymentOptions(): ABPassengerInfoFragmentViewModel {

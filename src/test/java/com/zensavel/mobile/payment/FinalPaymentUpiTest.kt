@@ -30,26 +30,16 @@ import org.robolectric.annotation.LooperMode
 @LooperMode(LooperMode.Mode.PAUSED)
 class FinalPaymentUpiTest : FinalPaymentTestBase() {
 
-    @Test
-    fun upiIdIsVerifiedBeforeCollect() {
-        val screen = openPayment()
+    /** The UPI option picked, a malformed id refused, a valid one verified on the backend and kept, then Pay. */
+    private fun payByVerifiedUpiId(screen: ABFinalPaymentFragment) {
+        screen.findViewById<View>(R.id.upiLayout).performClick()
         val upiId = screen.findViewById<EditText>(R.id.upiEditText)
         val verify = screen.findViewById<TextView>(R.id.verifyButton)
         assertEquals("Enter a valid UPI id", refusal(upiId, "asha", verify, screen.findViewById(R.id.errorUPITextView)))
-
         upiId.setText("asha@okbank")
         verify.performClick()
         waitFor("the verified id") { verify.text.toString() == "Verified" }
         assertEquals("asha@okbank", AppPreferences.getInstance().getUpiId())
-    }
-
-    /** The UPI option picked, the id verified on the backend, then Pay. */
-    private fun payByVerifiedUpiId(screen: ABFinalPaymentFragment) {
-        screen.findViewById<View>(R.id.upiLayout).performClick()
-        screen.findViewById<EditText>(R.id.upiEditText).setText("asha@okbank")
-        val verify = screen.findViewById<TextView>(R.id.verifyButton)
-        verify.performClick()
-        waitFor("the verified id") { verify.text.toString() == "Verified" }
         screen.findViewById<View>(R.id.upiPayNowButton).performClick()
     }
 

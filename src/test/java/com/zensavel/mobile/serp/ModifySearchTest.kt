@@ -4,14 +4,11 @@ import android.app.Activity
 import android.view.View
 import android.widget.GridLayout
 import android.widget.TextView
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import com.app.abhibus.R
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import com.zensavel.mobile.ABSearchBusViewKt
@@ -83,10 +80,7 @@ class ModifySearchTest : SerpTestBase() {
         val started = shadowOf(screen).nextStartedActivityForResult
         assertEquals(ABSourceDestinationSelectionActivity::class.java.name, started.intent.component!!.className)
         val picker = Robolectric.buildActivity(ABSourceDestinationSelectionActivity::class.java, started.intent).setup()
-        compose.onNodeWithTag("Search Destination").performTextInput("Bang")
-        val row = hasText("Bangalore") and hasClickAction()
-        compose.waitUntil(5000) { Thread.sleep(20); compose.onAllNodes(row).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodes(row)[0].performClick()
+        pickCity(compose, "Search Destination", "Bang", "Bangalore")
         val answer = shadowOf(picker.get()).resultIntent
         picker.pause().stop().destroy()
         shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, answer)

@@ -9,15 +9,6 @@ import com.zensavel.mobile.datamodel.ABQuickBooking
 import com.zensavel.mobile.datamodel.ABResumeBookingData
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment
 import com.zensavel.mobile.utils.AppPreferences
-import com.zensavel.mobile.home.HomeTestBase
-import com.zensavel.mobile.ABSearchBusViewKt
-import com.zensavel.mobile.datamodel.ABSearchBundle
-import com.zensavel.mobile.datamodel.ABSearchData
-import android.content.Intent
-import android.os.Bundle
-import org.robolectric.Robolectric
-import java.text.SimpleDateFormat
-import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -36,12 +27,10 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 @LooperMode(LooperMode.Mode.PAUSED)
-class ResumeCardTest : HomeTestBase() {
+class ResumeCardTest : SerpTestBase() {
 
     @get:Rule
     val compose = createEmptyComposeRule()
-
-    private fun day(plus: Int): String = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(System.currentTimeMillis() + plus * 24L * 3600 * 1000)
 
     @Test
     fun bookingLeftOnTheRouteShowsItsCardAndResumeOpensPayment() {
@@ -58,11 +47,7 @@ class ResumeCardTest : HomeTestBase() {
         prefs.saveQuickBooking(ABQuickBooking().apply { timerEnd = Calendar.getInstance().apply { add(Calendar.MINUTE, 5) } })
 
         // Home's Search for the same route, the day after.
-        val data = ABSearchData().apply { sourceId = "3"; sourceName = "Hyderabad"; destinationId = "5"; destinationName = "Vijayawada"; jDate = day(1) }
-        prefs.setSourceOfSelection("Onward")
-        val search = Bundle().apply { putSerializable("searchBundle", ABSearchBundle().apply { onwardJourneyAbSearchData = data; origin = "homepage" }) }
-        val screen = Robolectric.buildActivity(ABSearchBusViewKt::class.java, Intent(main, ABSearchBusViewKt::class.java)
-            .putExtra("selectedDate", day(1)).putExtra("origin", "homepage").putExtra("searchInfo", search)).setup().get()
+        val screen = openResults(date = day(1))
         waitFor("the resume card") { compose.onAllNodesWithTag("resumeBooking_SERP").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Deccan Express").assertExists()
         // The card sits in the results header, which the test's screen does not lay out: its button is pressed by its action.

@@ -1,16 +1,10 @@
 package com.zensavel.mobile.serp
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.provider.Settings
 import android.view.View
 import com.app.abhibus.R
 import com.zensavel.mobile.BoardingDroppingSeatSelectionActivity
-import com.zensavel.mobile.connection.ABApiClient
 import com.zensavel.mobile.datamodel.ABPaymentRequest
-import com.zensavel.mobile.datamodel.ABPaymentResponse
-import com.zensavel.mobile.datamodel.ABSeatLayoutRequest
-import com.zensavel.mobile.datamodel.ABSeatListResponse
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +14,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -34,32 +27,18 @@ class SoldOutTest : SerpTestBase() {
 
     /** Another phone holds every seat of the service (six a hold, the most one hold takes). */
     private fun takeAllSeats(service: String, date: String) {
-        val api = ABApiClient.getInstance()
-        val layout = call<ABSeatListResponse> { done ->
-            api.getSeatLayout(ABSeatLayoutRequest().apply { setSourceId("3"); setDestinationId("5"); setJdate(date); setServiceKey(service) },
-                object : ABApiClient.SeatListCallback {
-                    override fun onSeatLayoutLoaded(r: ABSeatListResponse) = done(r)
-                    override fun onFailure11(message: String) = throw AssertionError(message)
-                })
-        }
+        val layout = seatLayoutOf(service, date)
         (layout.totalSeatList.lowerDeck_seat_nos + layout.totalSeatList.upperDeck_seat_nos).map { it.split(",")[0] }.chunked(6).forEach { nos ->
-            call<ABPaymentResponse> { done ->
-                api.blockSeats("hold", ABPaymentRequest().apply {
-                    setServiceId(service); setJdate(date); setSeatLayoutUniqueId(layout.seatLayoutUniqueId); setSelectedSeats(nos.joinToString(",")); setMobileNo("9876500003")
-                }, object : ABApiClient.BookingCallback {
-                    override fun onBookingSuccess(r: ABPaymentResponse) = done(r)
-                    override fun onBookingFailure(error: String) = throw AssertionError(error)
-                })
-            }
+            hold(ABPaymentRequest().apply {
+                setServiceId(service); setJdate(date); setSeatLayoutUniqueId(layout.seatLayoutUniqueId); setSelectedSeats(nos.joinToString(",")); setMobileNo("9876500003")
+            })
         }
     }
 
     @Test
     fun aBusSoldOutSinceTheListLoadedBringsBackItsMessage() {
         Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        // A phone online (the seat screen checks the network's capabilities before it asks for the layout).
-        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        online()
         val screen = loadedResults()
         takeAllSeats("S1002", day(1))
         busCard(screen, shownBuses(screen).indexOf("Deccan Express")).findViewById<View>(R.id.mainLayoutRtc).performClick()
