@@ -1821,7 +1821,7 @@ class ABPassengerInfoFragment : BaseActivity(),
 
     private var isCouponLoginRequired: Boolean = false
 
-    private var lastCoupon: String? = null
+    private var lastCoupon: String? = ""
 
     private var taxAmount = 0f
 
@@ -6594,16 +6594,16 @@ class ABPassengerInfoFragment : BaseActivity(),
                     isPrimeSelected = viewModel.shouldSelectPrime(fareAmount2)
 
             }
-            // A non-empty tripKey is applied as a coupon on resume. Offers with a null or blank
+            // A coupon that asked for a login (lastCoupon) is applied again after it. Offers with a null or blank
             // coupon are never marked; the others are compared ignoring case. The coupon field is
             // then locked to that code.
-            if(!tripKey.equals("",true)){
-                val couponCode = tripKey
+            if(!lastCoupon.equals("",true)){
+                val couponCode = lastCoupon
                 applyCoupon(couponCode, viewModel.searchBundle?.onwardSelectedArray)
                 // Mark the offer whose coupon matches the applied code
                 for(i in passengerOffers.indices){
                     if(passengerOffers[i].coupon!=null&&passengerOffers[i].coupon.trim { it <= ' ' }.isNotEmpty()) {
-                        passengerOffers[i].isOfferSelected = passengerOffers[i].coupon.equals(tripKey,true)
+                        passengerOffers[i].isOfferSelected = passengerOffers[i].coupon.equals(lastCoupon,true)
                     }else{
                         passengerOffers[i].isOfferSelected = false
                     }
@@ -6611,7 +6611,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                 dataBinding.dobBinding.couponField.isEnabled = false
                 dataBinding.dobBinding.couponField.isClickable = false
                 dataBinding.dobBinding.couponField.isFocusableInTouchMode = false
-                dataBinding.dobBinding.couponField.setText(tripKey)
+                dataBinding.dobBinding.couponField.setText(lastCoupon)
                 updateOffers()
             }
             // Prime members drop insurance and hide the fee card. Otherwise a pending free

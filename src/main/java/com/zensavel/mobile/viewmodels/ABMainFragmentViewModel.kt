@@ -241,8 +241,8 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
 
     /**
      * Upserts offers keyed by notificationId. A stored row with the same id is updated in place
-     * and saved again, so its row id is kept and no duplicate appears. Otherwise the notification
-     * itself is saved as a new row. Null entries are skipped. Any exception stops the rest of the
+     * and saved again, so its row id is kept and no duplicate appears. Otherwise a new row is
+     * saved (the stored offers that the offline and passenger screens read). Null entries are skipped. Any exception stops the rest of the
      * batch and is only printed.
      */
     fun saveOffers(notifications: ArrayList<ABNotification>) {
@@ -254,10 +254,10 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
                             ABOffers::class.java,
                             "notificationid = ?",
                             abNotification.notificationId
-                        ).firstOrNull()
+                        ).firstOrNull() ?: ABOffers()
 
                         // firstOrNull means that when several rows share the id, only the first
-                        // one is updated.
+                        // one is updated; an offer not stored yet gets a new row.
                         if (db != null) {
                             db.couponCode = abNotification.couponCode
                             db.coupon = abNotification.coupon

@@ -87,8 +87,10 @@ class PassengerDetailsTest : PassengerTestBase() {
     @Test
     fun addOnsChangeTheFareAndTheHold() {
         val screen = openPassengerScreen("5", "6").get()
-        fun payable() = screen.viewModel.getFareBreakup().value!!.second
+        // The fare summary's total on the screen.
+        fun payable() = screen.dataBinding.totalPriceTextView.text.toString().filter { it.isDigit() }.toDouble()
         val fare = payable()
+        assertEquals(1302.0, fare, 0.01)
         assertEquals("Free cancellation for ${screen.getString(R.string.rupee_string)}80", screen.dataBinding.freeCancellationTitle.text.toString())
         screen.dataBinding.freeCancellationFareLayout.performClick(); idle()
         assertEquals(fare + 80, payable(), 0.01)
@@ -238,6 +240,7 @@ class PassengerDetailsTest : PassengerTestBase() {
      */
     @Test
     fun paymentPreChecksWithTheSdkOff() {
+        signIn(launchToMain(), "9876500001")
         val screen = openPassengerScreen("5").get()
         waitFor("the payment options") { screen.viewModel.getPaymentCards().value != null }
         assertTrue(screen.viewModel.cardGroups.keys.contains(screen.getString(R.string.upi)))
@@ -248,6 +251,66 @@ class PassengerDetailsTest : PassengerTestBase() {
         pay(screen, "9876512345", "kiran@example.com")
         val info = waitForScreen(screen, ABFinalPaymentFragment::class.java).getBundleExtra("searchInfo")!!
         assertEquals(listOf(false, false), listOf("isPhonePeInstalled", "isTezAppInstalled").map { info.getBoolean(it, true) })
+        // Asha's payment wallets go on to the payment screen; the stand-in finds her not eligible for Simpl.
+        val wallets = info.getSerializable("abCustomerPGWalletsResponse") as com.zensavel.mobile.datamodel.ABCustomerPGWalletsResponse
+        assertEquals(listOf("PAYTM"), wallets.list.map { it.wallet })
+        assertEquals(false, info.getBoolean("isSimplPayEligible", true))
+    }
+
+    /** Job 3, WhatsApp: the start-up flags show the opt-in, ticked; Pay hands it on with the booking. */
+    @Test
+    fun whatsAppOptInGoesOnWithTheBooking() {
+        AppPreferences.getInstance().setWhatsAppObject("1-Ticket on WhatsApp-1")
+        val screen = openPassengerScreen("5").get()
+        assertEquals(android.view.View.VISIBLE, screen.dataBinding.whatsAppImage.visibility)
+        fillTraveller(screen, 0, "Kiran", "29", female = false)
+        pay(screen, "9876512345", "kiran@example.com")
+        val payment = waitForScreen(screen, ABFinalPaymentFragment::class.java)
+        assertTrue(payment.getBundleExtra("searchInfo")!!.getBoolean("isEnabledWhatsApp"))
+    }
+
+    /** Job 4: a guest's coupon that needs a login asks for it; once signed in on the sheet it offers, the coupon is applied again. */
+    @Test
+    fun aCouponAskingForALoginIsAppliedAfterIt() {
+        val screen = openPassengerScreen("5").get()
+        // The guest closes the login sheet the screen opens on arrival.
+        (screen.supportFragmentManager.findFragmentByTag("Login") as? androidx.fragment.app.DialogFragment)?.dismiss()
+        idle()
+        fillTraveller(screen, 0, "Kiran", "29", female = false)
+        screen.dataBinding.mobileEditText.setText("9876512345")
+        screen.dataBinding.emailEditText.setText("kiran@example.com")
+        screen.dataBinding.couponLayout.couponEditText.setText("FIRST100")
+        screen.dataBinding.couponLayout.couponActionButton.performClick()
+        waitFor("the sign-in prompt") { org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+        idle()
+        signIn(screen, "9876500001")
+        waitFor("the coupon applied") { screen.viewModel.searchData?.couponDiscount?.toFloatOrNull() ?: 0f > 0f }
+        assertEquals("FIRST100", screen.viewModel.searchData?.couponCode)
+        assertEquals("Coupon applied. You save Rs 100", screen.dataBinding.couponCodeStatusText.text.toString())
+    }
+
+    /**
+     * Jobs 5 and 10 with the backend out of reach: the offers home stored are listed instead of the
+     * bus's, and Pay's seat block fails with the plain alert, opening no payment screen.
+     */
+    @Test
+    fun storedOffersAndTheBlockAlertWithTheBackendDown() {
+        launchToMain()
+        waitFor("home's offers stored") { com.orm.SugarRecord.count<com.zensavel.mobile.datamodel.ABOffers>(com.zensavel.mobile.datamodel.ABOffers::class.java) > 0 }
+        AppPreferences.getInstance().setOfferPosition("passenger_screen")
+        val proceed = proceedFromSeats("5")
+        server.stop()
+        val screen = Robolectric.buildActivity(ABPassengerInfoFragment::class.java, proceed).setup().get()
+        val offers = screen.dataBinding.offersLayout.offersList
+        waitFor("the stored offers") { (offers.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(listOf(4, "FIRST100, SAVE10 and more"), listOf(offers.adapter!!.itemCount, screen.dataBinding.offersLayout.couponsSummaryText.text.toString()))
+        fillTraveller(screen, 0, "Kiran", "29", female = false)
+        val before = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+        pay(screen, "9876512345", "kiran@example.com")
+        waitFor("the alert") { org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().let { it != null && it !== before && it.isShowing } }
+        assertEquals("Something went wrong. Please try again later. (002)", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+        assertNull(generateSequence { shadowOf(screen).nextStartedActivity }.firstOrNull { it.component?.className == ABFinalPaymentFragment::class.java.name })
     }
 
     /** Job 11: back hands result 301 to the seat screen; the terms link opens the terms page. */

@@ -37,22 +37,34 @@ class TravellerRowsTest : PassengerTestBase() {
         assertEquals(screen.getString(R.string.age_valid_validation), row(0).ageEditText.error)
     }
 
-    /** Job 1: a signed-in user's saved travellers are suggested as a name is typed; a pick fills the row. */
+    /**
+     * Job 1: a signed-in user's saved travellers are suggested as a name is typed; a pick fills the
+     * row. Seat 1 is kept for ladies: its row is set to female, and a man's name is refused there.
+     */
     @Test
     fun nameSuggestionsFillTheRow() {
         signIn(launchToMain(), "9876500001")
-        val screen = openPassengerScreen("5").get()
+        val screen = openPassengerScreen("1", "5").get()
         val rows = screen.findViewById<RecyclerView>(R.id.passengerLayoutRecyclerView)
         layOut(rows); idle()
-        val name = (rows.findViewHolderForAdapterPosition(0) as PassengerAdapter.PassengerViewHolder).binding.fullNameEditText
-        name.requestFocus()
-        name.setText("Rav")
-        waitFor("the suggestion") { name.adapter.count == 1 }
-        // A tap on the suggestion the drop-down shows.
-        val dropDown = android.widget.ListView(screen).apply { adapter = name.adapter }
-        name.onItemClickListener.onItemClick(dropDown, null, 0, 0)
-        idle()
-        val row = screen.viewModel.passengers[0]
+        fun row(i: Int) = (rows.findViewHolderForAdapterPosition(i) as PassengerAdapter.PassengerViewHolder).binding
+        assertEquals(screen.getString(R.string.enter_female_passenger_details), row(0).mandatoryGenderTextView.text.toString())
+        assertEquals(listOf(false, false), listOf(row(0).maleTextView.isEnabled, row(0).femaleTextView.isEnabled))
+        fun pickRavi(i: Int) {
+            val name = row(i).fullNameEditText
+            name.requestFocus()
+            name.setText("Rav")
+            waitFor("the suggestion") { name.adapter.count == 1 }
+            // A tap on the suggestion the drop-down shows.
+            val dropDown = android.widget.ListView(screen).apply { adapter = name.adapter }
+            name.onItemClickListener.onItemClick(dropDown, null, 0, 0)
+            idle(); layOut(rows)
+        }
+        pickRavi(0)
+        assertEquals("Please select female passenger", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals("Rav", screen.viewModel.passengers[0].fullname)
+        pickRavi(1)
+        val row = screen.viewModel.passengers[1]
         assertEquals(listOf("Ravi Rao", "34", "M"), listOf(row.fullname, row.age, row.gender))
     }
 }
