@@ -314,6 +314,17 @@ class Accounts {
                 "finalPaymentAmount", amount, "gateway_url", "http://" + Json.str(req, "_host") + "/app/v85/gateway?ref=" + ref);
     }
 
+    /** A signed-in user's membership purchase (makePaymentPrime): the start-up flags' plan ("id-name-term-price-..") at its price, handed to the gateway. */
+    JsonObject buyMembership(JsonObject req) {
+        JsonObject u = user(req);
+        if (u == null) return Json.fail("Please log in");
+        String[] plan = server.data.getAsJsonObject("appProperties").get("inAuguralOffer").getAsString().split("-");
+        if (!plan[0].equals(Json.str(req, "prime"))) return Json.fail("Unknown membership plan");
+        String ref = "PRM" + server.now();
+        return Json.obj("status", "Success", "message", "Proceed to payment", "order", ref, "paymentRefId", ref, "primeId", plan[0],
+                "finalPaymentAmount", plan[3], "gateway_url", "http://" + Json.str(req, "_host") + "/app/v85/gateway?ref=" + ref);
+    }
+
     /** Payment options of the data set; the saved-card count of the user, if any. */
     JsonObject paymentOptions(JsonObject req) {
         JsonObject out = server.data.getAsJsonObject("paymentOptions").deepCopy();

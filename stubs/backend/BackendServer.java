@@ -262,6 +262,7 @@ public class BackendServer {
             case "seatBlock": return bookings.seatBlock(req);
             case "makePayment": return bookings.makePayment(req);
             case "makePaymentAddMoney": return accounts.addMoney(req);
+            case "makePaymentPrime": return accounts.buyMembership(req);
             case "paymentStatus": return bookings.paymentStatus(req);
             case "getPaymentStatus": return bookings.gatewayStatus(req);
             case "getPaymentConfirmation": return bookings.paymentConfirmation(req);

@@ -7000,8 +7000,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      */
     private void fetchWalletBalance() {
         if (sessionManager.isWifiOrMobileConnected()) {
-            // Money added to the wallet is not paid from it (the add-money mode hides its sections).
-            if (isAddMoneyFlow) return;
+            // Money added to the wallet is not paid from it (the add-money mode hides its sections);
+            // the membership mode has no trip to describe: it asks with the request its failure reply builds.
+            if (isAddMoneyFlow || isPrimeFlow && bookingRequest == null) return;
             if (bookingRequest == null) prepareWalletRequest();
             // The balance goes to the wallet handlers (onSuccess of this screen answers the UPI check).
             ABApiClient.getInstance().getWalletBalance(bookingRequest, new ABApiClient.LoginPasswordListener() {
@@ -9277,7 +9278,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             }
             paymentRequest.setPaymentMode(this.paymentMode);
             paymentRequest.setCardtype(cardType);
-            String primeCode = this.primeCode;
+            String primeCode = this.primeToken;
             // A prime code held by this screen takes priority over the one in the session.
             if (primeCode != null) {
                 paymentRequest.setPrime(primeCode);
@@ -27646,6 +27647,15 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     primeId = getIntent().getExtras().getString("primeId");
                 }
             }
+            // The pay path reads the mode, the plan's amount, renewal and plan id under these names.
+            isPrimeFlow = true;
+            alternateAmountString = primeAmount;
+            isRenew = isPrimeRenew;
+            primeToken = primeId;
+            // No trip: the screen's events and hand-over read an empty trip, as in the add-money mode.
+            searchBundle = new ABSearchBundle();
+            searchData = new ABSearchData();
+            onwardSeats = new ArrayList<>();
             if (infoBundle != null) {
                 paymentCardResponse = (ABPaymentCardResponse) infoBundle.getSerializable("abPaymentCardResponse");
                 savedPaymentCardTypes = (ArrayList) infoBundle.getSerializable("savedPaymentCardTypeList");

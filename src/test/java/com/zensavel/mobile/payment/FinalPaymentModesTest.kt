@@ -2,6 +2,7 @@ package com.zensavel.mobile.payment
 
 import android.app.Dialog
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
@@ -12,6 +13,7 @@ import com.zensavel.mobile.datamodel.ABPaymentRequest
 import com.zensavel.mobile.fragments.ABAbhiCashDetailFragment
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment
 import com.zensavel.mobile.fragments.ABLatestTransactionFragment
+import com.zensavel.mobile.prime.ABPrimeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -27,7 +29,8 @@ import java.util.Calendar
 
 /**
  * Job 8, the payment screen's other modes: the wallet's Add money opens it for the amount alone
- * (no trip), and paying by card books the top-up on the backend and hands it to the web gateway.
+ * (no trip), and paying by card books the top-up on the backend and hands it to the web gateway;
+ * the membership page's Add membership opens it for the plan's price and pays for it the same way.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -61,19 +64,40 @@ class FinalPaymentModesTest : FinalPaymentTestBase() {
         val screen = Robolectric.buildActivity(ABFinalPaymentFragment::class.java, shadowOf(main).nextStartedActivity).setup().get()
         assertEquals("₹500.00", screen.findViewById<TextView>(R.id.finalNetPayableAmountTextView).text.toString())
         assertEquals(View.GONE, screen.findViewById<View>(R.id.detailMainLayout).visibility)
-        screen.findViewById<View>(R.id.creditLayout).performClick()
-        screen.findViewById<EditText>(R.id.creditCardNoEditText).setText("4111111111111111")
-        pick(screen, R.id.creditExpiryMonthEditText, "08")
-        pick(screen, R.id.creditExpiryYearEditText, (Calendar.getInstance().get(Calendar.YEAR) + 1).toString())
-        screen.findViewById<EditText>(R.id.creditCVVEditText).setText("123")
-        screen.findViewById<EditText>(R.id.creditCardNameEditText).setText("Meena Iyer")
-        screen.findViewById<View>(R.id.creditPayNowButton).performClick()
-
-        waitFor("the gateway page") { shadowOf(screen).peekNextStartedActivity() != null }
+        payByCard(screen, "Meena Iyer")
         val gateway = shadowOf(screen).nextStartedActivity
         assertEquals(ABPaymentActivity::class.java.name, gateway.component!!.className)
         assertTrue(gateway.getBooleanExtra("isFromAddMoney", false))
         val request = gateway.getBundleExtra("addMoneyInfo")!!.getSerializable("ABPaymentRequest") as ABPaymentRequest
         assertEquals(listOf(true, "500", "4111111111111111"), listOf(request.isIs_add_money, request.abhicash, request.cardNumber))
+    }
+
+    private fun payByCard(screen: ABFinalPaymentFragment, name: String) {
+        screen.findViewById<View>(R.id.creditLayout).performClick()
+        screen.findViewById<EditText>(R.id.creditCardNoEditText).setText("4111111111111111")
+        pick(screen, R.id.creditExpiryMonthEditText, "08")
+        pick(screen, R.id.creditExpiryYearEditText, (Calendar.getInstance().get(Calendar.YEAR) + 1).toString())
+        screen.findViewById<EditText>(R.id.creditCVVEditText).setText("123")
+        screen.findViewById<EditText>(R.id.creditCardNameEditText).setText(name)
+        screen.findViewById<View>(R.id.creditPayNowButton).performClick()
+        waitFor("the gateway page") { shadowOf(screen).peekNextStartedActivity() != null }
+    }
+
+    @Test
+    fun membershipPageBuysThePlanByCardOnTheGateway() {
+        signIn(launchToMain(), "9876500001")
+        val page = Robolectric.buildActivity(ABPrimeActivity::class.java).setup().get()
+        while (shadowOf(page).nextStartedActivity != null) Unit
+        (page.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+        waitFor("the payment screen") { shadowOf(page).peekNextStartedActivity() != null }
+
+        val screen = Robolectric.buildActivity(ABFinalPaymentFragment::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        assertEquals("₹99.00", screen.findViewById<TextView>(R.id.finalNetPayableAmountTextView).text.toString())
+        payByCard(screen, "Asha Rao")
+        val gateway = shadowOf(screen).nextStartedActivity
+        assertEquals(ABPaymentActivity::class.java.name, gateway.component!!.className)
+        assertTrue(gateway.getBooleanExtra("isPrime", false))
+        val request = gateway.getBundleExtra("primeInfo")!!.getSerializable("ABPaymentRequest") as ABPaymentRequest
+        assertEquals(listOf(true, "P365", "99", "4111111111111111"), listOf(request.isIs_prime, request.prime, request.abhicash, request.cardNumber))
     }
 }
