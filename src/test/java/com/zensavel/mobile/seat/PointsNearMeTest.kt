@@ -8,6 +8,7 @@ import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.tasks.Tasks
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,7 +22,7 @@ import java.lang.reflect.Proxy
 
 /**
  * Near me (job 5): with the location permission given, the boarding points show their distance
- * from the phone's location and the nearest comes first.
+ * from the phone's location and the nearest comes first, under the map card.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], qualifiers = "w411dp-h891dp", shadows = [PointsNearMeTest.FusedLocation::class])
@@ -57,5 +58,7 @@ class PointsNearMeTest : SeatScreenTestBase() {
         waitFor("the boarding points") { texts().containsAll(listOf("AMEERPET", "LB NAGAR")) }
         assertEquals(listOf("LB NAGAR", "~0.53 Km", "AMEERPET", "~14.52 Km"),
             texts().filter { it == "LB NAGAR" || it == "AMEERPET" || it.startsWith("~") })
+        // The points carry their coordinates: the map card sits above them.
+        assertTrue(texts().containsAll(listOf("Map View", "See boarding points near you")))
     }
 }

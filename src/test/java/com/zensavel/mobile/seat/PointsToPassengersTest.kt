@@ -44,6 +44,7 @@ class PointsToPassengersTest : SeatScreenTestBase() {
         // What the passenger page reads: the seats (the layout's seat rows) and the fare and tax sums.
         assertEquals(listOf("5", "6"), bundle.onwardSelectedArray!!.map { it.substringBefore(",") })
         assertEquals("1302.0", bundle.onwardBaseFare)
-        assertEquals("1240.0", bundle.onWardServiceTax)
+        // The seat rows carry no service charge (their tenth field), so none is added to the fare.
+        assertEquals("0.0", bundle.onWardServiceTax)
     }
 }
