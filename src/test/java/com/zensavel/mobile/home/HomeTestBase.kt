@@ -150,19 +150,21 @@ abstract class HomeTestBase {
         return host.childFragmentManager.primaryNavigationFragment
     }
 
-    /** What the backend stand-in writes to its log (stderr: OTPs, tickets sent) while the steps run. */
-    protected fun serverLogOf(steps: () -> Unit): String {
-        val serverLog = ByteArrayOutputStream()
-        val err = System.err
-        System.setErr(PrintStream(object : OutputStream() {
-            override fun write(b: Int) { serverLog.write(b); err.write(b) }
-        }, true))
-        try {
-            steps()
-        } finally {
-            System.setErr(err)
+    companion object {
+        /** What the backend stand-in writes to its log (stderr: OTPs, tickets sent) while the steps run; they may read it so far. */
+        fun serverLogOf(steps: (ByteArrayOutputStream) -> Unit): String {
+            val serverLog = ByteArrayOutputStream()
+            val err = System.err
+            System.setErr(PrintStream(object : OutputStream() {
+                override fun write(b: Int) { serverLog.write(b); err.write(b) }
+            }, true))
+            try {
+                steps(serverLog)
+            } finally {
+                System.setErr(err)
+            }
+            return serverLog.toString()
         }
-        return serverLog.toString()
     }
 
     /**

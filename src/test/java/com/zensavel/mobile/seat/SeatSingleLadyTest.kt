@@ -5,6 +5,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.zensavel.mobile.datamodel.ABSearchBundle
+import com.zensavel.mobile.home.HomeTestBase
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,9 +13,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import java.io.ByteArrayOutputStream
-import java.io.OutputStream
-import java.io.PrintStream
 
 /**
  * The single lady option (job 3) on a state transport bus: ticking it asks for the layout again
@@ -28,12 +26,7 @@ class SeatSingleLadyTest : SeatScreenTestBase() {
     fun singleLadyAsksForTheLayoutAgainAndGoesWithTheBooking() {
         val seats = rtcSeatsAfterPoints()
         // The stand-in logs each seat layout it answers; from here on the log is read.
-        val serverLog = ByteArrayOutputStream()
-        val err = System.err
-        System.setErr(PrintStream(object : OutputStream() {
-            override fun write(b: Int) { serverLog.write(b); err.write(b) }
-        }, true))
-        try {
+        HomeTestBase.serverLogOf { serverLog ->
             waitFor("the single lady option") { texts().contains("Single Lady") }
             // The option's check box is the clickable just before its label.
             val all = nodes()
@@ -44,8 +37,6 @@ class SeatSingleLadyTest : SeatScreenTestBase() {
             box.config[SemanticsActions.OnClick].action!!.invoke()
             // The layout is asked for again with isSingleLady, and clears the concession picked before (and its sheet).
             waitFor("the layout asked for a single lady") { serverLog.toString().contains("for a single lady") }
-        } finally {
-            System.setErr(err)
         }
         waitFor("the layout again") { seat("5") != null && !texts().contains("Age Proof ID*") }
         clickSeat("5")
