@@ -2619,7 +2619,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
 
             }
             bannerSelected = false;
-            selectedBannerFilter = "";
+            boardingSelected2 = "";
             localyticsSearch.setIs_banner_selected(false);
             if (bannerAdapter != null) {
                 bannerAdapter.notifyDataSetChanged();
@@ -2628,7 +2628,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         // The flags are cleared again for every list size, including null or empty, so the state
         // is reset even when the block above is skipped.
         bannerSelected = false;
-        selectedBannerFilter = "";
+        boardingSelected2 = "";
         localyticsSearch.setIs_banner_selected(false);
         // get(0) below needs at least one model.
         if (bannerModels != null && bannerModels.size() > 0) {
@@ -3607,6 +3607,9 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                 arrivalFilterApplied = ((ArrayList<ABSearchFilter>) SugarRecord.find(ABSearchFilter.class, "filter_type=?", getString(R.string.boarding_point))).size() > 0;
                 busTypeFilterApplied = ((ArrayList<ABSearchFilter>) SugarRecord.find(ABSearchFilter.class, "filter_type=?", getString(R.string.bustype))).size() > 0;
                 filterActive = ((ArrayList<ABSearchFilter>) SugarRecord.find(ABSearchFilter.class, "filter_type=?", getString(R.string.travels))).size() > 0;
+                // The rules for two or three bus types read the types Apply picked under these names.
+                acFilterId = Objects.toString(selectedAcMapId, ""); nonAcFilterId = Objects.toString(selectedNonAcMapId, "");
+                arrivalFilter = Objects.toString(selectedSeaterMapId, ""); departureFilter = Objects.toString(selectedSleeperMapId, "");
                 try {
                     // Each saved filter is checked against every service, and matches go to one
                     // list per filter type. Travels go to allServices2, boarding point to
@@ -6961,6 +6964,12 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         if ("busPhotos".equalsIgnoreCase(type)) {
             return;
         }
+        // A tapped filter banner (FilterBannerAdapter) is picked or dropped, as the single and double banners are.
+        if ("banners".equalsIgnoreCase(type)) {
+            bannerModels.get(position).setSelected(!bannerModels.get(position).isSelected());
+            applyBannerFilter(position);
+            return;
+        }
         // The list adapters tag each bus row with its service; otherwise the position is taken in
         // the displayed list.
         if (view != null && view.getTag() instanceof ABServiceDetails) {
@@ -9053,13 +9062,13 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
             localyticsSearch.setIs_filter_pricedrop_selected(dropFilterSelected);
             localyticsSearch.setIs_track_selected(trackSelected);
 
-            // The price range counts as applied only when priceRangeChanged is set. Even without
+            // The price range counts as applied only when the slider set isPriceFilterApplied. Even without
             // it, the current range is taken from the selected bounds when either bound equals the
             // full-range bound. Example: full range 300..2500 and selected 300..1800 give a
             // current range of 300..1800, with priceFilterApplied false. equals is called on
             // selectedMaxPrice, so it must be non-null. selectedMinPrice must also be non-null
             // when the max does not match.
-            priceFilterApplied = priceRangeChanged;
+            priceFilterApplied = isPriceFilterApplied;
             if (priceFilterApplied) {
                 currentMinPrice = selectedMinPrice;
                 currentMaxPrice = selectedMaxPrice;
@@ -9279,7 +9288,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
             localyticsSearch.setIs_filter_pricedrop_selected(dropFilterSelected);
             localyticsSearch.setIs_track_selected(trackSelected);
 
-            priceFilterApplied = priceRangeChanged;
+            priceFilterApplied = isPriceFilterApplied;
             if (priceFilterApplied) {
                 currentMinPrice = selectedMinPrice;
                 currentMaxPrice = selectedMaxPrice;
@@ -10503,6 +10512,8 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         cancelSecondText = bottomSheetInnerLayout.findViewById(R.id.returnamountSETitleTextView);
         cancelPolicyTextView = bottomSheetInnerLayout.findViewById(R.id.cancel_policyTextView);
         cancelLayout = bottomSheetInnerLayout.findViewById(R.id.cancelLayout);
+        // The safety panel's loading bar (showSafetyMeasures hides it once the measures are in).
+        progressBar = bottomSheetInnerLayout.findViewById(R.id.progressBarView);
 
         busListLayout = findViewById(R.id.dateDesignLayout);
 
@@ -10700,6 +10711,9 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         headerView = findViewById(R.id.headerView);
         // The list, filter and details code reads these views under these names.
         filterLayout = acFabLayout;
+        filterAppliedLayout = sortLayout;
+        filterAppliedIcon = clearFilterIcon;
+        filterAppliedLabel = filterStatusText;
         backImageView = backView;
         detailsLayout = bottomSheetInnerLayout;
         amenitiesLayout = amenitiesContainer;
@@ -10772,6 +10786,8 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         ABCustomTextView notifyTextView = findViewById(R.id.NotifyTextView);
 
         currentActivity = this;
+        // The filters (applyFilters2) read their strings through it.
+        appContext = getApplicationContext();
         // The details bottom sheet starts hidden.
         bottomSheetInnerLayout.setVisibility(View.GONE);
         loadLoggedInUser();
@@ -11103,11 +11119,13 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
 
                 // A null search key skips both calls. An empty key runs the deferred update, and
                 // any other key is applied as a query.
+                // applyFilters filters an operator group's own list, so it runs only while that list
+                // is open (auto search), as applyFilters2 runs it.
                 if (getSearchKey(ABSearchBusActivityNew.this) != null) {
                     if (getSearchKey(ABSearchBusActivityNew.this).equalsIgnoreCase("")) {
-                        applyFilters();
+                        if (autoSearchEnabled) applyFilters();
                     } else {
-                        applyFilters();
+                        if (autoSearchEnabled) applyFilters();
                     }
                 }
 

@@ -18,11 +18,14 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * The other results screen (ABSearchBusActivityNew, opened while switchToOldSerp is not "0"):
- * job 1, the route's buses and their count, or the no-buses panel; job 8, a tapped bus opens its
- * details (amenities, travel policy); job 6, another day picked on the date strip reloads the list;
- * job 11, a search that found buses is saved as a recent search; job 10, where buses run back the
- * return leg is offered; job 4 and 5, the bus-type quick chips, and the filter drawer's time slot
- * with Apply and Reset, its Travels and Boarding tabs and its bus-type tiles.
+ * job 1, the route's buses and their count, the no-buses panel, the error panel whose Retry loads
+ * the list; job 3, the sort bar (price, seats, departure, each way); job 4 and 5, the bus-type quick
+ * chips, the filter drawer's time slot with Apply and Reset, its Travels and Boarding tabs, bus-type
+ * tiles and price range, and the top-rated banner; job 6, the date strip lists the bookable days
+ * around the searched one (a picked day reloads only inside an operator group's own list); job 8, a
+ * tapped bus opens its details (amenities, travel policy, safety measures, cancellation table);
+ * job 10, where buses run back the return leg is offered; job 11, Back, and a search that found
+ * buses is saved as a recent search with its route looked up.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -34,6 +37,8 @@ class OldSerpTest : SerpTestBase() {
 
     @Test
     fun routesBusesAreListedCountedAndTheSearchSaved() {
+        // Home opens the screen (the route lookup reads home's routes list).
+        launchToMain()
         val screen = open("3" to "Hyderabad", "5" to "Vijayawada")
         val count = screen.findViewById<TextView>(R.id.servicescountTextView)
         waitFor("the bus count") { count.text.isNotEmpty() }
@@ -42,6 +47,8 @@ class OldSerpTest : SerpTestBase() {
         assertEquals(2, (0 until list.expandableListAdapter.groupCount).sumOf { list.expandableListAdapter.getChildrenCount(it) })
         val saved = SugarRecord.listAll(ABRootSearched::class.java)
         assertEquals(listOf("Hyderabad-Vijayawada " + day(1)), saved.map { "${it.sourceName}-${it.destinationName} ${it.journeyDate}" })
+        // The route is found in the app's routes list (routes.json names Hyderabad-Vijayawada, 3-5, route 1).
+        waitFor("the route") { org.robolectric.shadows.ShadowLog.getLogsForTag(ABSearchBusActivityNew.TAG).any { it.msg == "route Hyderabad-Vijayawada (3-5) id 1" } }
     }
 
     @Test
@@ -80,10 +87,13 @@ class OldSerpTest : SerpTestBase() {
         assertEquals(false, dialog.isShowing)
     }
 
-    private fun shown(screen: ABSearchBusActivityNew): List<String> {
+    /** The operators of the listed buses, in the list's order. */
+    private fun order(screen: ABSearchBusActivityNew): List<String> {
         val adapter = screen.findViewById<ExpandableListView>(R.id.busListView).expandableListAdapter ?: return emptyList()
-        return (0 until adapter.groupCount).flatMap { g -> (0 until adapter.getChildrenCount(g)).map { (adapter.getChild(g, it) as ABServiceDetails).travelerAgentName } }.sorted()
+        return (0 until adapter.groupCount).flatMap { g -> (0 until adapter.getChildrenCount(g)).map { (adapter.getChild(g, it) as ABServiceDetails).travelerAgentName } }
     }
+
+    private fun shown(screen: ABSearchBusActivityNew): List<String> = order(screen).sorted()
 
     @Test
     fun drawerAndQuickChipsFilterTheList() {
@@ -140,16 +150,117 @@ class OldSerpTest : SerpTestBase() {
     }
 
     @Test
-    fun drawerSeaterTileKeepsTheSeaterBus() {
+    fun failedSearchShowsTheErrorPanelAndRetryLoadsTheBuses() {
+        val port = java.net.URI(server.baseUrl()).port
+        server.stop()
+        val screen = open("3" to "Hyderabad", "5" to "Vijayawada")
+        val panel = screen.findViewById<android.view.View>(R.id.errorLinearLayout)
+        val retry = screen.findViewById<TextView>(R.id.retryButton)
+        waitFor("the error panel") { panel.visibility == android.view.View.VISIBLE && retry.text.toString() == "Retry" }
+        server = backend.BackendServer.start(port)
+        com.zensavel.mobile.connection.ApiClient.baseUrl = server.baseUrl()
+        retry.performClick()
+        waitFor("the buses") { shown(screen) == listOf("Deccan Express", "Sunrise Travels") }
+        assertEquals(android.view.View.GONE, panel.visibility)
+    }
+
+    @Test
+    fun sortBarOrdersByPriceSeatsAndDepartureEachWay() {
+        val screen = open("3" to "Hyderabad", "5" to "Vijayawada")
+        val sunriseFirst = listOf("Sunrise Travels", "Deccan Express")
+        val deccanFirst = sunriseFirst.reversed()
+        waitFor("the bus list") { shown(screen) == deccanFirst }
+        fun sort(id: Int, expected: List<String>) {
+            screen.findViewById<android.view.View>(id).performClick()
+            waitFor("the sorted list") { order(screen) == expected }
+        }
+        sort(R.id.priceLayout, sunriseFirst) // cheapest first (620 and 880 before tax)
+        sort(R.id.priceLayout, deccanFirst)
+        sort(R.id.seatLayout, sunriseFirst)  // most seats first (32 seats, 30 berths)
+        sort(R.id.seatLayout, deccanFirst)
+        sort(R.id.timeLayout, sunriseFirst)  // earliest first (06:30, 22:15)
+        sort(R.id.timeLayout, deccanFirst)
+    }
+
+    @Test
+    fun priceRangeInTheDrawerKeepsTheBusesInIt() {
         val screen = open("3" to "Hyderabad", "5" to "Vijayawada")
         waitFor("the bus list") { shown(screen) == listOf("Deccan Express", "Sunrise Travels") }
         screen.findViewById<android.view.View>(R.id.filterFab).performClick()
-        // The drawer slides in over the frames the phone draws (its tiles are set up while it slides).
+        val slider = screen.findViewById<com.google.android.material.slider.RangeSlider>(R.id.rangebar)
+        slider.values = listOf(slider.valueFrom, 700f)
+        assertEquals("\u20b9700", screen.findViewById<TextView>(R.id.timerange2TextView).text.toString())
+        screen.findViewById<android.view.View>(R.id.applyButton).performClick()
+        waitFor("the bus under 700") { shown(screen) == listOf("Sunrise Travels") }
+    }
+
+    @Test
+    fun topRatedBannerKeepsTheTopRatedOperatorsBuses() {
+        val screen = open("3" to "Hyderabad", "5" to "Vijayawada")
+        val all = listOf("Deccan Express", "Sunrise Travels")
+        waitFor("the bus list") { shown(screen) == all }
+        val banners = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.sortByRecyclerView)
+        fun banner() = row(banners, 0).itemView.findViewById<android.view.View>(R.id.mainOfferImageView)
+        assertEquals(1, banners.adapter!!.itemCount)
+        banner().performClick()
+        waitFor("the top-rated operator's bus") { shown(screen) == listOf("Sunrise Travels") }
+        banner().performClick()
+        waitFor("every bus") { shown(screen) == all }
+    }
+
+    @Test
+    fun backClosesTheOpenDrawerThenLeaves() {
+        val screen = open("3" to "Hyderabad", "5" to "Vijayawada")
+        waitFor("the bus list") { shown(screen).size == 2 }
+        val drawer = screen.findViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawer_layout)
+        screen.findViewById<android.view.View>(R.id.filterFab).performClick()
+        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888))
+        waitFor("the drawer") { screen.window.decorView.draw(frame); drawer.isDrawerOpen(android.view.Gravity.END) }
+        screen.onBackPressed()
+        waitFor("the drawer closed") { screen.window.decorView.draw(frame); !drawer.isDrawerOpen(android.view.Gravity.END) }
+        assertEquals(false, screen.isFinishing)
+        screen.onBackPressed()
+        assertEquals(true, screen.isFinishing)
+    }
+
+    @Test
+    fun drawerBusTypeTilesKeepTheirBuses() {
+        val screen = open("3" to "Hyderabad", "5" to "Vijayawada")
+        waitFor("the bus list") { shown(screen) == listOf("Deccan Express", "Sunrise Travels") }
         val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888))
         val drawer = screen.findViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawer_layout)
-        waitFor("the drawer") { screen.window.decorView.draw(frame); drawer.isDrawerOpen(android.view.Gravity.END) }
-        screen.findViewById<android.view.View>(R.id.seaterLayout).performClick()
-        screen.findViewById<android.view.View>(R.id.applyButton).performClick()
+        fun tap(vararg ids: Int) = ids.forEach { screen.findViewById<android.view.View>(it).performClick() }
+        fun openDrawer() {
+            tap(R.id.filterFab)
+            waitFor("the drawer") { screen.window.decorView.draw(frame); drawer.isDrawerOpen(android.view.Gravity.END) }
+        }
+        openDrawer()
+        // The route has no non-AC bus: its tile is left out.
+        assertEquals(android.view.View.GONE, screen.findViewById<android.view.View>(R.id.nonacLayout).visibility)
+        tap(R.id.sleeperLayout, R.id.applyButton)
+        waitFor("the sleeper bus") { shown(screen) == listOf("Deccan Express") }
+        openDrawer()
+        tap(R.id.sleeperLayout, R.id.seaterLayout, R.id.applyButton)
         waitFor("the seater bus") { shown(screen) == listOf("Sunrise Travels") }
+        // Two types keep the buses of both (both buses are AC): the AC sleeper.
+        openDrawer()
+        tap(R.id.seaterLayout, R.id.acLayout, R.id.sleeperLayout, R.id.applyButton)
+        waitFor("the AC sleeper bus") { shown(screen) == listOf("Deccan Express") }
+    }
+
+    @Test
+    fun dateStripListsTheBookableDaysAroundTheSearchedOne() {
+        val screen = open("3" to "Hyderabad", "5" to "Vijayawada")
+        waitFor("the bus list") { shown(screen).size == 2 }
+        screen.findViewById<android.view.View>(R.id.dateLayout).performClick()
+        val strip = screen.findViewById<ViewGroup>(R.id.linearPopupDates)
+        val rows = (0 until strip.childCount).map { strip.getChildAt(it) }
+        assertEquals((0..4).map { day(it) }, rows.map { it.findViewById<android.view.View>(R.id.popupRow).tag.toString().substringBefore(",") })
+        val accent = screen.getColor(R.color.colorAccent)
+        assertEquals(listOf(day(1)), rows.filter { it.findViewById<TextView>(R.id.dateDayTextView).currentTextColor == accent }
+            .map { it.findViewById<android.view.View>(R.id.popupRow).tag.toString().substringBefore(",") })
+        // Tapped again, the strip closes.
+        screen.findViewById<android.view.View>(R.id.dateLayout).performClick()
+        assertEquals(android.view.View.GONE, screen.findViewById<android.view.View>(R.id.bottomLayout).visibility)
     }
 }
