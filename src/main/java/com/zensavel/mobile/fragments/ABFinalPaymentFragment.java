@@ -3525,9 +3525,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     }
 
     private void onFareDetailsClick(View view) {
-        // The event is tracked before the details are shown.
+        // The event is tracked before free cancellation is added back (this is its offer card's tap).
         trackPaymentEvent("fare", "");
-        showFareDetails(view);
+        showFreeCancellation();
     }
 
     private void refreshFareViews() {
@@ -4619,7 +4619,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // Insurance. Each helper must return a non-null string, and an empty one means no row.
         String freeCancelAmount = updateFreeCancellation();
         if (freeCancelAmount.length() > 0) {
-            fareDetails.add(buildFareObject("Free Cancellation", freeCancelAmount, "0", "1", "0", Boolean.valueOf(isFreeCancellationSelected)));
+            fareDetails.add(buildFareObject("Free Cancellation", freeCancelAmount, "0", "1", "0", Boolean.valueOf(fareDetailsExpanded)));
         }
 
         String assuredStr = buildAssuredAmount();
@@ -4627,7 +4627,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // only as rows in the fare list.
         assuredLayout.setVisibility(View.GONE);
         if (assuredStr.length() > 0) {
-            fareDetails.add(buildFareObject("Assured", assuredStr, "0", "1", "0", Boolean.valueOf(isAssuredSelected)));
+            fareDetails.add(buildFareObject("Assured", assuredStr, "0", "1", "0", Boolean.valueOf(assuredCharged)));
         }
 
         String insuranceStr = getFormattedAdditionalAmount();
@@ -20158,6 +20158,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         totalFare = payableAmount2 = 0.0f;
         calculatePayableAmount();
         updateFareDetails();
+        // The fare lists (fare panel, fare sheet) show each add-on removed or added as it now is.
+        buildFareList();
     }
 
     // Asks Juspay whether CRED is available for the customer's mobile number.

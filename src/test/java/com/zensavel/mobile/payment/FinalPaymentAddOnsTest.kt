@@ -26,7 +26,7 @@ import org.robolectric.annotation.LooperMode
 /**
  * Job 5, add-ons on the payment screen: the passenger screen hands on free cancellation (Rs 40 a
  * seat) and assured (Rs 49 a seat) added, with the seat layout's offers; tapping either's secured
- * card removes it and takes its amount off the fare.
+ * card removes it and takes its amount off the fare, its offer card puts it back.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -42,8 +42,9 @@ class FinalPaymentAddOnsTest : FinalPaymentTestBase() {
             putExtra("finalPaymentAmount", "1480")
             val info = getBundleExtra("searchInfo")!!
             (info.getSerializable("searchBundle") as ABSearchBundle).apply {
-                freeCancellation = layout.freeCancellation
-                assuredPartnerInfo = layout.assuredPartnerInfo
+                // The passenger screen's totals for the two seats (updateCancellationFare, calculateAssuredFare).
+                freeCancellation = layout.freeCancellation.apply { calculatedFare = "80.0" }
+                assuredPartnerInfo = layout.assuredPartnerInfo.apply { calculatedFare = "98.0" }
                 onwardJourneyAbSearchData.freeCancellationAmount = "80.0"
                 onwardJourneyAbSearchData.assuredCancellationAmount = "98.0"
             }
@@ -53,7 +54,7 @@ class FinalPaymentAddOnsTest : FinalPaymentTestBase() {
     }
 
     @Test
-    fun removingAnAddOnRecomputesTheFare() {
+    fun removingAndAddingAnAddOnRecomputesTheFare() {
         val screen = openWithAddOns()
         val payable = screen.findViewById<TextView>(R.id.payableAmountTextTwo)
         assertEquals("₹1480.00", payable.text.toString())
@@ -64,6 +65,13 @@ class FinalPaymentAddOnsTest : FinalPaymentTestBase() {
         screen.findViewById<View>(R.id.freeCancellationCard).performClick()
         assertEquals("₹1302.00", payable.text.toString())
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.cancellationLayout).visibility)
+
+        screen.findViewById<View>(R.id.assuredCardSecondary).performClick()
+        assertEquals("₹1400.00", payable.text.toString())
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.assuredCard).visibility)
+        screen.findViewById<View>(R.id.freeCancellationCard2).performClick()
+        assertEquals("₹1480.00", payable.text.toString())
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.freeCancellationCard).visibility)
     }
 
     /** The semantics nodes of the compose roots under a view. */
@@ -73,21 +81,36 @@ class FinalPaymentAddOnsTest : FinalPaymentTestBase() {
         else -> emptyList()
     }
 
-    /** Job 6: the fare details sheet lists both add-ons with Remove; Remove on free cancellation takes it off the fare. */
+    /**
+     * Job 6: the fare details sheet lists the fare's lines and both add-ons with Remove; Remove on
+     * free cancellation takes it off the fare, and Add in the sheet opened again puts it back.
+     */
     @Test
-    fun fareSheetRemovesAnAddOn() {
+    fun fareSheetListsTheFareAndRemovesThenAddsAnAddOn() {
         // The fare list shows the add-ons, the sheet their buttons, as the remote config sets them.
         val screen = openWithAddOns("""{"uiTripDetailType":"0","newUserFareDetailsType":"1","fareDetailsAddOnButton":"0",
             "bottomsheetAddOnButton":"1","paymentLandingAddOn":"0","isAbortCouponEnable":"0","isAddOnTextEnabled":"0","abhicashPosition":"0"}""")
-        screen.findViewById<View>(R.id.hotelTicketLayout).performClick()
+        val payable = screen.findViewById<TextView>(R.id.payableAmountTextTwo)
         fun sheet() = (screen.supportFragmentManager.findFragmentByTag("Ticket") as? ABBottomSheetTicketDetailFragment)?.dialog?.window?.decorView
-        fun removes() = sheet()?.let { root -> nodes(root).filter { n -> "Remove" in n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } } }.orEmpty()
-        waitFor("the fare sheet's add-ons") { removes().size == 2 }
-        var remove: SemanticsNode? = removes().first()
-        while (remove!!.config.getOrNull(SemanticsActions.OnClick) == null) remove = remove.parent
-        remove.config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
-        assertEquals("₹1400.00", screen.findViewById<TextView>(R.id.payableAmountTextTwo).text.toString())
+        fun texts() = sheet()?.let { root -> nodes(root).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } } }.orEmpty()
+        fun tap(text: String) {
+            var node: SemanticsNode? = nodes(sheet()!!).first { n -> text in n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+            while (node!!.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+            node.config[SemanticsActions.OnClick].action!!.invoke()
+            idle()
+        }
+        screen.findViewById<View>(R.id.hotelTicketLayout).performClick()
+        waitFor("the fare sheet's add-ons") { texts().count { it == "Remove" } == 2 }
+        assertEquals(listOf("Base fare", "₹ 1240", "GST", "₹ 62", "₹ 80.00", "₹ 98.00", "Amount to be paid", "₹ 1480.00"),
+            texts().filter { it.startsWith("₹") || it in listOf("Base fare", "GST", "Amount to be paid") })
+
+        tap("Remove")
+        assertEquals("₹1400.00", payable.text.toString())
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.cancellationLayout).visibility)
+        screen.findViewById<View>(R.id.hotelTicketLayout).performClick()
+        waitFor("the fare sheet's Add") { "Add" in texts() }
+        tap("Add")
+        assertEquals("₹1480.00", payable.text.toString())
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.freeCancellationCard).visibility)
     }
 }

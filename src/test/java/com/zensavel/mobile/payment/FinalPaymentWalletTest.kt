@@ -6,6 +6,7 @@ import com.app.abhibus.R
 import com.google.gson.JsonParser
 import com.zensavel.mobile.ABPaymentActivity
 import com.zensavel.mobile.datamodel.ABPaymentResponse
+import com.zensavel.mobile.utils.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +19,7 @@ import org.robolectric.annotation.LooperMode
  * Job 3: a signed-in user whose wallet holds more than the fare (Rs 1500 against Rs 1302) sees the
  * balance and the wallet taking the whole fare, with Continue in place of the payment options; the
  * toggle gives the options back and takes them away again; Continue books the wallet-paid order on
- * the backend and hands it on to the payment page. A reschedule whose old ticket covers the new
+ * the backend and hands it on to the payment page, and the backend takes the fare from her wallet. A reschedule whose old ticket covers the new
  * fare goes the same way: nothing to pay, Continue to Book, and the backend books it with no gateway.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -46,8 +47,22 @@ class FinalPaymentWalletTest : FinalPaymentTestBase() {
         assertEquals(View.VISIBLE, continueButton.visibility)
 
         continueButton.performClick()
+        val booked = bookedOrder(screen)
+        assertEquals("0", booked.finalPaymentAmount)
+        assertEquals("0", backend("paymentStatus", "orderId=" + booked.order_id).get("statusCode").asString)
+        val key = AppPreferences.getInstance().getUser()!!.key
+        assertEquals("198", backend("getAbhicashRentalBalance", "key=$key").get("wallet_balance").asString)
+    }
+
+    /** The order booked on Continue, as the payment page it opens receives it. */
+    private fun bookedOrder(screen: android.app.Activity): ABPaymentResponse {
         waitFor("the next screen") { shadowOf(screen).peekNextStartedActivity() != null }
-        assertEquals(ABPaymentActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(ABPaymentActivity::class.java.name, next.component?.className)
+        val extras = next.extras!!
+        return extras.keySet().map { extras.get(it) }.firstNotNullOf {
+            it as? ABPaymentResponse ?: (it as? android.os.Bundle)?.getSerializable("ABPaymentResponse") as? ABPaymentResponse
+        }
     }
 
     private fun backend(method: String, query: String) =
@@ -75,13 +90,7 @@ class FinalPaymentWalletTest : FinalPaymentTestBase() {
 
         while (shadowOf(screen).nextStartedActivity != null) Unit
         continueButton.performClick()
-        waitFor("the next screen") { shadowOf(screen).peekNextStartedActivity() != null }
-        val next = shadowOf(screen).nextStartedActivity
-        assertEquals(ABPaymentActivity::class.java.name, next.component?.className)
-        val extras = next.extras!!
-        val booked = extras.keySet().map { extras.get(it) }.firstNotNullOf {
-            it as? ABPaymentResponse ?: (it as? android.os.Bundle)?.getSerializable("ABPaymentResponse") as? ABPaymentResponse
-        }
+        val booked = bookedOrder(screen)
         assertEquals("0", booked.finalPaymentAmount)
         assertEquals("0", backend("paymentStatus", "orderId=" + booked.order_id).get("statusCode").asString)
     }
