@@ -4860,7 +4860,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         noBusesText.setVisibility(View.GONE);
         busListLayout.setVisibility(View.GONE);
         headerView.setVisibility(View.GONE);
-        acTitleText.setText(title);
+        departureLabelTextView.setText(title);
 
         if (msg.equalsIgnoreCase("Buses")) {
             actionButton.setVisibility(View.GONE);
@@ -4889,7 +4889,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
 
                 iconRes = appUtils.getErrorIconRes("Buses Time");
                 String errorMessage = (null != serviceListResponse.getMessage()) ? serviceListResponse.getMessage() : getString(R.string.error_bus_time);
-                acTitleText.setText(errorMessage);
+                departureLabelTextView.setText(errorMessage);
                 actionButton.setVisibility(View.VISIBLE);
                 actionButton.setText("Home");
                 actionButton.setTag("Home");

@@ -57,11 +57,12 @@ class OldSerpTest : SerpTestBase() {
         val text = screen.findViewById<TextView>(R.id.oopsFailureTitleTextView)
         waitFor("the no-buses panel") { text.text.isNotEmpty() }
         assertEquals("Oops! No buses found.", text.text.toString())
+        assertEquals("No buses found on this route for the selected date", screen.findViewById<TextView>(R.id.primeFailureTitleTextView).text.toString())
         assertEquals(0, SugarRecord.count<ABRootSearched>(ABRootSearched::class.java))
     }
 
     @Test
-    fun tappedBusOpensItsDetailsWithAmenitiesAndPolicies() {
+    fun tappedBusOpensItsDetailsWithAmenitiesPoliciesAndSafety() {
         val screen = open("3" to "Hyderabad", "5" to "Vijayawada")
         val list = screen.findViewById<ExpandableListView>(R.id.busListView)
         waitFor("the bus list") { list.expandableListAdapter != null && list.expandableListAdapter.groupCount > 0 }
@@ -75,6 +76,9 @@ class OldSerpTest : SerpTestBase() {
         assertEquals(listOf("WiFi", "Charging Point", "Water Bottle"), (0 until amenities.childCount).map { (amenities.getChildAt(it) as TextView).text.toString() })
         val policies = screen.findViewById<ViewGroup>(R.id.travelPolicyLayout)
         assertEquals(listOf("Luggage", "Boarding"), (0 until policies.childCount).map { policies.getChildAt(it).findViewById<TextView>(R.id.headerTextView).text.toString() })
+        fun texts(id: Int, row: Int) = screen.findViewById<ViewGroup>(id).let { p -> (0 until p.childCount).map { p.getChildAt(it).findViewById<TextView>(row).text.toString() } }
+        assertEquals(listOf("More than 48 hours before departure", "Between 24 and 48 hours before departure", "Between 6 and 24 hours before departure",
+            "Between 0 and 6 hours before departure"), texts(R.id.cancelLayout, R.id.busstarttimeTextView))
     }
 
     @Test
@@ -157,6 +161,7 @@ class OldSerpTest : SerpTestBase() {
         val panel = screen.findViewById<android.view.View>(R.id.errorLinearLayout)
         val retry = screen.findViewById<TextView>(R.id.retryButton)
         waitFor("the error panel") { panel.visibility == android.view.View.VISIBLE && retry.text.toString() == "Retry" }
+        assertEquals("Something went wrong. Please try again", screen.findViewById<TextView>(R.id.primeFailureTitleTextView).text.toString())
         server = backend.BackendServer.start(port)
         com.zensavel.mobile.connection.ApiClient.baseUrl = server.baseUrl()
         retry.performClick()
