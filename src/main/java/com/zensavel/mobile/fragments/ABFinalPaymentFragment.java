@@ -2387,8 +2387,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private boolean hasOnwardReturn;
     private int maxCards;
     private boolean eligibilityPending2;
-    private boolean loginCheckPending;
-    private boolean refreshPending;
+    private boolean loginCheckPending = true;
+    private boolean refreshPending = true;
     private Boolean payLaterAllowed = false;
 
     private void bindPaymentOptions() {
@@ -9838,17 +9838,162 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private LinearLayout cardContainer2;
     private ImageView atmIconThree;
 
+	/**
+	 * Builds a payment request from the first entry of credCards and submits it. Nothing happens
+	 * when credCards is null or empty. The flows take precedence in this order: cardPayment (hire
+	 * bus), then add-money, then prime, then seat booking.
+	 */
+	private void prepareRequest() {
+		 // The summary is reset before a new request object replaces the previous one.
+		 resetPaymentRequest();
+			if (credCards != null && credCards.size() > 0) {
+				if (credCards.get(0) != null && credCards.get(0).getPayTypeName()!= null) {
+					payTypeName = credCards.get(0).getPayTypeName();
+				}
+				// Set before branching, so every flow sends the same payment mode.
+				paymentMode = "18";
+				paymentRequest = new ABPaymentRequest();
+				tempBookingRequest = new ABHireBusTempBookingInfoRequest();
+				hireBusAdditionalInfo = new ABHireBusAdditionalInfo();
+				onWayPoints = new ArrayList<>();
+				returnWayPoints = new ArrayList<>();
+				// All four flows blank the card number, CVV, expiry and name, and take the card
+				// type from the first credCards entry. Each flow sends its own wallet-check code
+				// when walletChecked is set and an empty string otherwise.
+				if (cardPayment) {
+					fillHireBookingRequest();
+					paymentRequest.setEmailID(emailId);
+					paymentRequest.setCardNumber("");
+					paymentRequest.setCvv("");
+					paymentRequest.setExpDate("");
+					paymentRequest.setNameOnCard("");
+					paymentRequest.setCardtype(credCards.get(0).getCiti_PG_Code());
+					selectedCardType = credCards.get(0);
+					paymentRequest.setPaymentMode(paymentMode);
+					if (walletChecked){
+					    paymentRequest.setWalletCheck("1130");
+                    }else {
+                        paymentRequest.setWalletCheck("");
+                    }
+					submitPayment();
+				} else if (isAddMoneyFlow) {
+					paymentRequest.setCardNumber("");
+					paymentRequest.setCvv("");
+					paymentRequest.setExpDate("");
+					paymentRequest.setNameOnCard("");
+					paymentRequest.setCardtype(credCards.get(0).getCiti_PG_Code());
+					selectedCardType = credCards.get(0);
+					paymentRequest.setPaymentMode(paymentMode);
+					if (walletChecked){
+					    paymentRequest.setWalletCheck("1117");
+                    }else {
+                        paymentRequest.setWalletCheck("");
+                    }
+					paymentRequest.setAbhicash(abhicashAmount3);
+					paymentRequest.setIs_add_money(true);
+					submitPayment();
+				} else if (isPrimeFlow) {
+					paymentRequest.setCardNumber("");
+					paymentRequest.setCvv("");
+					paymentRequest.setExpDate("");
+					paymentRequest.setNameOnCard("");
+					paymentRequest.setCardtype(credCards.get(0).getCiti_PG_Code());
+					selectedCardType = credCards.get(0);
+					paymentRequest.setPaymentMode(paymentMode);
+					if (walletChecked){
+					    paymentRequest.setWalletCheck("1124");
+                    }else {
+                        paymentRequest.setWalletCheck("");
+                    }
+					// A primeToken held by this screen takes priority over the prime id stored in
+					// preferences.
+					if (primeToken!=null){
+						paymentRequest.setPrime(primeToken);
+					}else {
+						paymentRequest.setPrime(sessionManager.getPrimeId());
+					}
+
+					paymentRequest.setIs_prime(true);
+					submitPayment();
+				} else {
+					// Passenger details are attached only when the list is non-empty. The email
+					// comes from the first passenger, and the passenger count is the list size.
+					if (passengers != null && passengers.size() > 0) {
+				ABPassengerInfo mainPassenger = passengers.get(0);
+				paymentRequest.setEmailID(mainPassenger.getEmail());
+				paymentRequest.setNoOfPassengers(String.valueOf(passengers.size()));
+				passengerRequests = new ArrayList<>();
+				for (int i = 0; i < passengers.size(); i++) {
+					passengerRequest = new PassengerRequestModel();
+					passengerRequest.setGender(passengers.get(i).getGender());
+					passengerRequest.setAdultAge(passengers.get(i).getAge());
+					// First word is the first name, the rest form the last name
+					String[] nameParts = passengers.get(i).getFullname().split("[\\s,.]+");
+					// The full name is split on runs of whitespace, commas and dots. For example,
+					// "First Middle.Last" gives ["First", "Middle", "Last"], so the adult name is
+					// "First" and the last name is "Middle Last". A leading space produces an
+					// empty first element, so the adult name becomes "". A one-word name gets an
+					// empty last name.
+					passengerRequest.setAdultName(nameParts[0]);
+					if (nameParts.length != 1) {
+						try {
+							StringBuilder builder = new StringBuilder();
+							for (int j = 1; j < nameParts.length; j++) {
+								builder.append(nameParts[j]);
+								if (j < nameParts.length - 1) {
+									builder.append(" ");
+								}
+							}
+							passengerRequest.setLastName(builder.toString());
+						} catch (Exception e) {
+							e.printStackTrace();
+							passengerRequest.setLastName(nameParts[1]);
+						}
+
+					} else {
+						passengerRequest.setLastName("");
+					}
+
+					passengerRequests.add(passengerRequest);
+
+				}
+				paymentRequest.setPassengers(passengerRequests);
+			}
+					paymentRequest.setCardNumber("");
+					paymentRequest.setCvv("");
+					paymentRequest.setExpDate("");
+					paymentRequest.setNameOnCard("");
+					paymentRequest.setCardtype(credCards.get(0).getCiti_PG_Code());
+					selectedCardType = credCards.get(0);
+
+				// In this branch cardPayment, isAddMoneyFlow and isPrimeFlow are already false, so
+				// validateCoupon() alone decides whether the seat booking is submitted. If it
+				// returns false, nothing is sent.
+				if (isAddMoneyFlow || isPrimeFlow || cardPayment || validateCoupon()) {
+					paymentRequest.setPaymentMode(paymentMode);
+					if (seatTemplateIds != null) {
+						paymentRequest.setSeatTemplateIds(seatTemplateIds.toString());
+					}
+					if (walletChecked){
+					    paymentRequest.setWalletCheck("1117");
+                    }else {
+                        paymentRequest.setWalletCheck("");
+                    }
+					paymentRequest.setSelectedSeats(selectedSeats.toString());
+					submitPayment();
+				}
+			}
+
+		}
+	}
+
     /**
      * Builds a new payment request on every call and always ends in proceedToPayment. The flags
      * are checked in a fixed order: hire bus, then prime, then add money, then seat booking. Only
      * the first flag that is true shapes the request, so setting two of them gives the earlier
      * flow.
-     *
-	 * Builds a payment request from the first entry of credCards and submits it. Nothing happens
-	 * when credCards is null or empty. The flows take precedence in this order: cardPayment (hire
-	 * bus), then add-money, then prime, then seat booking.
      */
-    private void prepareRequest() {
+    private void buildPaymentRequest() {
 
         // payTypeName changes only when the first card and its name are present; otherwise it
         // keeps its earlier value.
@@ -18590,7 +18735,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private void onPaymentOptionClicked(View option) {
         if (option.getTag() != null) {
             int position = Integer.parseInt(option.getTag().toString());
-            selectedCardType2 = offerCards.get(position);
+            selectedOfferCardType = offerCards.get(position);
             resetOptions();
         }
     }
@@ -23407,7 +23552,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             }
             // Only the first card type decides which mobile is used. A null login flag uses the
             // loaded user's mobile, "1" uses the session user's mobile, and "0" uses
-            // passengerMobile. Any other value, or "1" with no session user, clears isLoginPending
+            // passengerMobile. Any other value, or "1" with no session user, clears eligibilityPending2
             // and goes straight to eligibility tracking.
             if (cardTypes != null && cardTypes.size() > 0) {
                 // A null first entry sets neither a mobile nor tracking.
@@ -23423,13 +23568,13 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     } else if (cardTypes.get(0).getIsLoginRequired() != null && cardTypes.get(0).getIsLoginRequired().equalsIgnoreCase("0")) {
                         checkEligibility(passengerMobile);
                     } else {
-                        isLoginPending = false;
+                        eligibilityPending2 = false;
                         trackEligibilityCall("eligibility_call", true, false);
                     }
 
                 }
             } else {
-                isLoginPending = false;
+                eligibilityPending2 = false;
                 trackEligibilityCall("eligibility_call", true, false);
             }
             handleReturnJourneyState();
@@ -23479,17 +23624,17 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     public void onSimplEligibilityResponse(ABSimplEligibilityResponse response) {
         try {
             // Eligible only when the first entry's status is "SUCCESS" (any case) and is_eligible
-            // is set; every other outcome clears isLoginPending.
+            // is set; every other outcome clears eligibilityPending2.
             if (response != null && response.getPayment_methods_eligibility() != null && !response.getPayment_methods_eligibility().isEmpty() && response.getPayment_methods_eligibility().size() > 0 && response.getPayment_methods_eligibility().get(0).getStatus() != null && response.getPayment_methods_eligibility().get(0).getStatus().equalsIgnoreCase("SUCCESS")) {
                 if (response.getPayment_methods_eligibility().get(0).isIs_eligible()) {
-                    isLoginPending = true;
+                    eligibilityPending2 = true;
                     showCardTypeInfo(true);
                     reorderPaymentOptions();
                 } else {
-                    isLoginPending = false;
+                    eligibilityPending2 = false;
                 }
             } else {
-                isLoginPending = false;
+                eligibilityPending2 = false;
             }
             // Eligibility is tracked here only when the offer position is "payment_screen".
             if (sessionManager.getOfferPosition() != null && !sessionManager.getOfferPosition().isEmpty() && sessionManager.getOfferPosition().equalsIgnoreCase("payment_screen")) {
@@ -27236,8 +27381,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 isFreeCancellationSwitch = infoBundle.getBoolean("isFreeCancellationSwitch");
                 isAssuredCancellationSwitch = infoBundle.getBoolean("isAssuredCancellationSwitch");
                 isWhatsAppEnabled = infoBundle.getBoolean("isEnabledWhatsApp");
-                isOlaPostEligible = infoBundle.getBoolean("olaPostEligible");
-                isLazyPayEligible = infoBundle.getBoolean("lazyPayEligible");
+                isOlaPostpaid = infoBundle.getBoolean("olaPostEligible");
+                backToSeatOnCancel = infoBundle.getBoolean("lazyPayEligible");
                 // The eligibility flags and pre-fetched responses come from the bundle only when
                 // offers are handled on the passenger screen. Otherwise they keep their defaults,
                 // and isTezAppInstalled keeps the value from the package check above. The try
@@ -27245,8 +27390,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 if (sessionManager.getOffersScreen() != null && !sessionManager.getOffersScreen().isEmpty()
                         && sessionManager.getOffersScreen().equalsIgnoreCase("passenger_screen")) {
                     try {
-                        isSimplPayEligible = infoBundle.getBoolean("isSimplPayEligible");
-                        isTwidPayPointEligible = infoBundle.getBoolean("isTwidPayPointEligible");
+                        eligibilityPending2 = infoBundle.getBoolean("isSimplPayEligible");
+                        eligibilityPending = infoBundle.getBoolean("isTwidPayPointEligible");
                         isPhonePeInstalled = infoBundle.getBoolean("isPhonePeInstalled");
                         isTezAppInstalled = infoBundle.getBoolean("isTezAppInstalled");
                         customerPgWalletsResponse = (ABCustomerPGWalletsResponse) infoBundle.getSerializable("abCustomerPGWalletsResponse");
@@ -28527,14 +28672,14 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             if (couponValidateResponse != null) {
                 onCouponResponse(couponValidateResponse);
                 if (simplEligibilityResponse != null) {
-                    isSimplCheckInProgress = false;
+                    loginCheckPending = false;
                     onSimplEligibilityResponse(simplEligibilityResponse);
                 }
                 if (customerPgWalletsResponse != null) {
                     onCustomerPgWalletsResponse(customerPgWalletsResponse);
                 }
                 if (twidPayResponse != null) {
-                    isTwidCheckInProgress = false;
+                    refreshPending = false;
                     onTwidEligibilityResponse(twidPayResponse);
                 }
             }
@@ -29430,7 +29575,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     public void onTwidEligibilityFailure(String errorMsg) {
         twidPayData = null;
         eligibilityLayout.setVisibility(View.GONE);
-        twidEligible = false;
+        eligibilityPending = false;
         trackEligibilityCall("eligibility_call", false, true);
     }
 
@@ -29486,10 +29631,10 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             twidPayData = response.getData();
             twidPayResponse = response;
             sessionManager.recordTimeEvent(BaseActivity.PAYMENT_LOG_TAG, "TWID RESPONSE");
-            twidEligible = true;
+            eligibilityPending = true;
             showTwidPayOptions();
         } else {
-            twidEligible = false;
+            eligibilityPending = false;
         }
         // The eligibility event is logged only when the offer position is the payment screen.
         if (sessionManager.getOfferPosition() != null && !sessionManager.getOfferPosition().isEmpty() && sessionManager.getOfferPosition().equalsIgnoreCase("payment_screen")) {
@@ -29580,8 +29725,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         selectPaymentRow(5);
     }
 
-    // PhonePe pay mode (11), the option behind cardSaved2 in resetOptions().
+    // PhonePe pay mode (11), the option behind cardSaved2 in resetOptions(), with PhonePe's own type.
     private void submitSavedCard() {
+        if (phonePeCards != null && !phonePeCards.isEmpty()) pendingCardType = phonePeCards.get(0);
         selectPaymentCard("11");
     }
 

@@ -10,6 +10,7 @@ import com.zensavel.mobile.datamodel.ABPaymentRequest
 import com.zensavel.mobile.datamodel.AmazonGatewayRequest
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment
 import com.zensavel.mobile.fragments.ABPaymentStatusActivity
+import `in`.juspay.services.HyperServices
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -25,7 +26,8 @@ import org.robolectric.shadows.ShadowToast
 /**
  * Job 2, the payment apps: Google Pay, PhonePe and Amazon Pay are offered when their app is on the
  * phone; the picked one is booked on the backend (bookPayment) and handed to its SDK, whose answer
- * (unpaid unless the test pays) decides where the screen goes.
+ * (unpaid unless the test pays) decides where the screen goes. CRED, in the server's order with its
+ * badge, is booked under its own mode and paid through Juspay (appPayTxn).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -120,5 +122,35 @@ class FinalPaymentAppsTest : FinalPaymentTestBase() {
         assertEquals("", confirmation.status)
         assertEquals("false", (info.getSerializable("AmazonGatewayRequest") as AmazonGatewayRequest).isSuccess)
         assertEquals("10", (info.getSerializable("ABPaymentRequest") as ABPaymentRequest).paymentMode)
+    }
+
+    @Test
+    fun phonePesOwnRowIsPaidInThePhonePeApp() {
+        installApp("com.phonepe.app")
+        val screen = openPayment()
+        idle()
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.bottomBar).visibility)
+        screen.findViewById<View>(R.id.phonePeLayout).performClick()
+        screen.findViewById<View>(R.id.phonePePayNowButton).performClick()
+        val transaction = handedToApp(screen)
+        shadowOf(screen).receiveResult(transaction, Activity.RESULT_OK, Intent().putExtra("key_txn_result", "SUCCESS"))
+        idle()
+        val (confirmation, info) = statusRequest(screen)
+        assertEquals("CHARGED", confirmation.status)
+        assertEquals(listOf("11", "phonepe"), (info.getSerializable("ABPaymentRequest") as ABPaymentRequest).let { listOf(it.paymentMode, it.cardtype) })
+    }
+
+    @Test
+    fun credIsBookedUnderItsModeAndPaidThroughJuspay() {
+        val screen = openPayment()
+        idle()
+        val badge = screen.findViewById<View>(R.id.credPayMostPreferred).findViewById<android.widget.TextView>(R.id.txtMostPreferred)
+        assertEquals("Most preferred", badge.text.toString())
+        HyperServices.setPaid(true)
+        screen.findViewById<View>(R.id.credPayLayout).performClick()
+        screen.findViewById<View>(R.id.credPayNowButton).performClick()
+        val (confirmation, info) = statusRequest(screen)
+        assertEquals("CHARGED", confirmation.status)
+        assertEquals(listOf("18", "CRED"), (info.getSerializable("ABPaymentRequest") as ABPaymentRequest).let { listOf(it.paymentMode, it.cardtype) })
     }
 }

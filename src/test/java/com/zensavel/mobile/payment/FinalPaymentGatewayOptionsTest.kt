@@ -1,6 +1,7 @@
 package com.zensavel.mobile.payment
 
 import android.view.View
+import android.view.ViewGroup
 import com.app.abhibus.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,7 +16,8 @@ import org.robolectric.shadows.ShadowAlertDialog
 /**
  * Job 2, wallets and cash cards: each lists the server's options (Pay with none picked asks for
  * one); the picked option is booked on the backend (bookPayment) under its code and handed to the
- * web gateway page. PayPal goes there too, with the session (access_token) the booking answers.
+ * web gateway page. PayPal goes there too, with the session (access_token) the booking answers, and
+ * so does the server's special-offer card, booked under its offer.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -57,5 +59,16 @@ class FinalPaymentGatewayOptionsTest : FinalPaymentTestBase() {
         val request = gatewayRequest(screen)
         assertEquals("12", request.paymentMode)
         assertTrue((token as String).startsWith("AT"))
+    }
+
+    @Test
+    fun specialOfferCardIsBookedUnderItsOfferAndHandedToTheGateway() {
+        val screen = openPayment()
+        val offers = screen.findViewById<ViewGroup>(R.id.cardListLayout)
+        assertEquals("Rs 50 off with Example Bank cards", offers.getChildAt(0).findViewById<android.widget.TextView>(R.id.offerSubTextView).text.toString())
+        offers.getChildAt(0).findViewById<View>(R.id.offerLayout).performClick()
+        screen.findViewById<ViewGroup>(R.id.offerDetailsList).getChildAt(0).findViewById<View>(R.id.offerPayNowButton).performClick()
+        val request = gatewayRequest(screen)
+        assertEquals(listOf("6", "OFFER_EXB", "Example Bank card offer"), listOf(request.paymentMode, request.cardtype, request.offerName))
     }
 }
