@@ -6417,13 +6417,13 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     this.fareView.setText(aBPaymentSeqOrder.getTitle());
                     // For the pay-later row, the subtitle decides the container: empty or null
                     // hides payLaterOptionContainer, and any other value shows it together with
-                    // offerTitle.
+                    // payLaterSubTextView.
                     if (aBPaymentSeqOrder.getSubtitle() == null || aBPaymentSeqOrder.getSubtitle().equalsIgnoreCase("")) {
                         this.payLaterOptionContainer.setVisibility(View.GONE);
                     } else {
-                        this.offerTitle.setVisibility(View.VISIBLE);
+                        this.payLaterSubTextView.setVisibility(View.VISIBLE);
                         this.payLaterOptionContainer.setVisibility(View.VISIBLE);
-                        this.offerTitle.setText(aBPaymentSeqOrder.getSubtitle());
+                        this.payLaterSubTextView.setText(aBPaymentSeqOrder.getSubtitle());
                     }
                     this.netBankingRow.setTag(aBPaymentSeqOrder);
                     aBCustomTextView = (ABCustomTextView) this.payLaterOptionPlaceholder.findViewById(R.id.txtMostPreferred);
@@ -25263,7 +25263,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private View payLaterMoreImageView;
     private View payLaterMostPreferredView;
     private View payLaterNetPayableAmountTextView;
-    private View payLaterSubTextView;
+    private TextView payLaterSubTextView;
     private View payLaterSubTitleContentLayout;
     private View payLaterTitle2TextView;
     private View payLaterTitleTextView;

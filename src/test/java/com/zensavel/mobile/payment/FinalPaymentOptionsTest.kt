@@ -28,7 +28,8 @@ class FinalPaymentOptionsTest : FinalPaymentTestBase() {
         val rows = (0 until list.childCount).map { list.getChildAt(it).id }.filter { it != R.id.detailsContainer2 }
         assertEquals(listOf(R.id.defaultOptionLayout, R.id.cardOptionView, R.id.creditContainer, R.id.mode3OptionView,
             R.id.mode5OptionView, R.id.cashCardsSection, R.id.cardHeaderLayout, R.id.gpayLayout, R.id.headerLayout2,
-            R.id.mode8OptionView2, R.id.bottomLayout2, R.id.cardTypeContainer), rows)
+            R.id.mode8OptionView2, R.id.bottomLayout2, R.id.cardTypeContainer, R.id.cardHolderLayout, R.id.eligibilityLayout,
+            R.id.bottomBar, R.id.netBankingRow), rows)
         fun text(id: Int) = screen.findViewById<TextView>(id).text.toString()
         assertEquals(listOf("UPI", "Credit/Debit Card", "Debit card", "Net banking"),
             listOf(text(R.id.couponText), text(R.id.cardTitleView), text(R.id.cardTabsTextView), text(R.id.mode3TitleView)))
