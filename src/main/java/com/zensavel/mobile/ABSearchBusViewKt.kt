@@ -3147,6 +3147,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                     }
 
                     edgeReturnOffer = it.edgeReturnOfferInfo
+                    if (edgeReturnOffer != null) viewModel.eventFlow.tryEmit(Unit)
 
                     if (AppPreferences.getInstance()
                             .isResumeBookingEnabled() &&
@@ -5875,6 +5876,8 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         lifecycleScope.launch {
             viewModel.refreshFlow.collectLatest { MarkLoadedCoroutine(this@ABSearchBusViewKt).run() }
         }
+        // A loaded list with an edge-return offer opens its sheet.
+        lifecycleScope.launch { ObserveOffersCollector(this@ABSearchBusViewKt).run(this) }
 
         binding.topSheetComposeView.setContent{
             // remember keeps the same state across recompositions; searchTextState is reassigned

@@ -20,9 +20,10 @@ import androidx.compose.ui.unit.sp
 import com.app.abhibus.R
 import com.zensavel.mobile.datamodel.ABBusInfoResponse
 import com.zensavel.mobile.view.screens.seatLayoutScreen.BusDetailsHeaderModel
+import com.zensavel.mobile.view.screens.seatLayoutScreen.BusPhotosComposable
 
 /**
- * Content of the results screen's bus details sheet: the header of the tapped bus, its insight
+ * Content of the results screen's bus details sheet: the header of the tapped bus, its photos, its insight
  * lines, its amenities, and the travel policy, which opens when isExpanded is set.
  */
 @Composable
@@ -42,6 +43,8 @@ fun BusInfoSheetContent(
             if (header.busNo.isNotEmpty()) Text(text = header.busNo)
             listOf(header.metaText0, header.metaText1).filter { it.isNotEmpty() }.forEach { Text(text = it) }
         }
+        // The bus's photos, as the seat screen's details sheet shows them (a tap opens them full screen).
+        busInfoResponse?.busPhotos?.takeIf { it.isNotEmpty() }?.let { BusPhotosComposable(it, busInfoResponse.galleryUrlPrefix.orEmpty(), Modifier) }
         if (seatHighlights.isNotEmpty()) {
             HorizontalDivider(modifier = Modifier.padding(vertical = 8.dp))
             seatHighlights.forEach { Text(text = "• $it") }

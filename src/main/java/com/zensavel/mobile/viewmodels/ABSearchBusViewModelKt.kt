@@ -211,6 +211,9 @@ class ABSearchBusViewModelKt : ViewModel() {
             blockingItemLive.value = quick
         }
         response.fiterBanners?.takeIf { it.isNotEmpty() }?.let { filterBannersLive.value = it }
+        // The drawer's bus-type tiles: those of the answer's bus types (the grid draws each tile's icon by its id).
+        response.busTypeList?.let { types -> busTypeGridLive.value = com.zensavel.mobile.utils.ABKUtil.filterBusTypeGrid(
+            BUS_TYPE_TILES.map { (id, name) -> BusTypeGridViewModel(name, 0, id) }.toTypedArray(), types, response.enable_pricedrop ?: "0", "0", "0") }
         // The list's fare bounds: the drawer's price slider spans them.
         response.serviceDetailsList?.mapNotNull { it?.fare?.toDoubleOrNull() }?.takeIf { it.isNotEmpty() }?.let { fares ->
             minPrice2 = Math.floor(fares.min()).toInt()
@@ -813,6 +816,8 @@ class ABSearchBusViewModelKt : ViewModel() {
         /** The quick-filter chips' icons by filter id (morning and evening slots, offers, new buses). */
         private val QUICK_FILTER_ICONS = mapOf("6" to R.drawable.ic_before10amtodepr, "7" to R.drawable.ic_after5pmdepr,
             "15" to R.drawable.ic_offer_red, "16" to R.drawable.ic_new_bus_red)
+        /** The drawer's bus-type tiles by filter id, as the filter chips name them. */
+        private val BUS_TYPE_TILES = listOf("1" to "AC", "2" to "Non AC", "3" to "Seater", "4" to "Sleeper")
     }
 
     /** The service the user tapped last in a bus list. */

@@ -3,10 +3,12 @@ package com.zensavel.mobile.serp
 import android.view.View
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import org.junit.Assert.assertEquals
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import com.app.abhibus.R
-import com.zensavel.mobile.adapter.ABBusesListAdapter
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +18,7 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * Job 8 on the default results screen: a bus card's amenities card opens the bus details sheet with
- * what getBusInfo answers for that bus (its amenities and travel policy) under its operator and rating.
+ * what getBusInfo answers for that bus (its photos, amenities and travel policy) under its operator and rating.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -28,14 +30,14 @@ class BusDetailsTest : SerpTestBase() {
 
     @Test
     fun amenitiesCardOpensTheBusDetailsSheet() {
-        val screen = loadedResults(from = "7" to "Bangalore", to = "9" to "Tirupati")
-        val bus = (screen.binding.recycleViewsParent.adapter as ABBusesListAdapter).getFilterList().indexOfFirst { it.itemType == 1 }
-        busCard(screen, bus).findViewById<View>(R.id.safetyLayout).performClick()
+        val screen = loadedResults()
+        busCard(screen, shownBuses(screen).indexOf("Sunrise Travels")).findViewById<View>(R.id.safetyLayout).performClick()
         waitFor("the bus info") { screen.viewModel.getBusInfoResponse().value != null }
-        waitFor("the bus details") { compose.onAllNodesWithText("WiFi, Water Bottle").fetchSemanticsNodes().isNotEmpty() }
+        waitFor("the bus details") { compose.onAllNodesWithText("WiFi, Charging Point, Water Bottle").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Sunrise Travels").assertExists()
+        assertEquals(2, compose.onAllNodesWithContentDescription("Bus Image").fetchSemanticsNodes().size)
         compose.onNodeWithText("★ 4.4", substring = true).assertExists()
-        compose.onNodeWithText("Travel policy").performClick()
+        compose.onNodeWithText("Travel policy").performScrollTo().performClick()
         compose.onNodeWithText("Luggage").assertExists()
         compose.onNodeWithText("Boarding").assertExists()
     }

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** Job 6: another day picked in the results screen's top sheet, then Search, or the day after in its date popup: the list reloads for that day. */
+/** Job 6: another day picked in the results screen's top sheet, then Search, or the day after, then the day before, in its date popup: the list reloads for that day. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -36,7 +36,7 @@ class ChangeDateTest : SerpTestBase() {
     }
 
     @Test
-    fun dayAfterInTheDatePopupReloadsTheList() {
+    fun dayAfterThenTheDayBeforeInTheDatePopupReloadTheList() {
         val screen = loadedResults(date = day(1))
         val grid = screen.binding.dateGridView
         fun days() = (0 until grid.adapter.count).map { grid.adapter.getView(it, null, grid).findViewById<android.widget.TextView>(com.app.abhibus.R.id.dateDayTextView).text.toString() }
@@ -50,5 +50,11 @@ class ChangeDateTest : SerpTestBase() {
         // The popup closed on the tap shows again around the new day once its list has loaded.
         assertEquals(android.view.View.VISIBLE, screen.binding.datePopupLayout.visibility)
         assertEquals((1..3).map { day(it).takeLast(2).trimStart('0') }, days())
+        // The day before, back in the popup, reloads the first day.
+        grid.adapter.getView(0, null, grid).performClick()
+        waitFor("the list of the day before") {
+            screen.viewModel.getServiceListResponse()?.serviceDetailsList?.firstOrNull()?.journeyDate == day(1)
+        }
+        assertEquals((0..2).map { day(it).takeLast(2).trimStart('0') }, days())
     }
 }

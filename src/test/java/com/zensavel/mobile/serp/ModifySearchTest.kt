@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Job 6 of the results screen: from the top sheet, another day from the calendar sheet and another
  * destination from the city search, then Search: the list reloads for that route and day; a search
- * whose city is missing names it and searches nothing.
+ * whose city is missing, or whose two ends are one city, says so and searches nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -112,5 +112,17 @@ class ModifySearchTest : SerpTestBase() {
         val messages = views(screen.window.decorView) { it.id == R.id.snackbar_text }.map { (it as TextView).text.toString() }
         assertTrue(messages.contains(screen.getString(R.string.destination_validation)))
         assertEquals(listOf("Deccan Express", "Sunrise Travels"), shownBuses(screen).sorted())
+    }
+
+    @Test
+    fun searchFromACityToItselfIsRefused() {
+        // A search that reached the screen with one city at both ends (the city picker never returns one).
+        val screen = openResults(to = "3" to "Hyderabad")
+        waitFor("the answer") { screen.viewModel.getServiceListResponse() != null }
+        compose.onNodeWithContentDescription("Edit Travel Info").performClick()
+        compose.onNodeWithTag("Search Buses").performClick()
+        idle()
+        val messages = views(screen.window.decorView) { it.id == R.id.snackbar_text }.map { (it as TextView).text.toString() }
+        assertTrue(messages.contains(screen.getString(R.string.samesourceanddestination_validation)))
     }
 }

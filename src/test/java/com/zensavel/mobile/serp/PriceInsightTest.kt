@@ -5,6 +5,8 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.zensavel.mobile.utils.SERPFiltersUtil
 import com.zensavel.mobile.utils.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -17,7 +19,7 @@ import org.robolectric.annotation.LooperMode
 /**
  * Job 9 of the results screen: with the price insight on (and set to open by itself), the first
  * search of a route and day opens the insight sheet: the lowest and highest fare and the bus count
- * of each bus type the list holds.
+ * of each bus type the list holds; choosing a type filters the list to it, sorted by price.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -39,5 +41,10 @@ class PriceInsightTest : SerpTestBase() {
         compose.onNodeWithText("AC Sleeper").assertIsDisplayed()
         compose.onNodeWithText("₹924 - ₹924 · 1 buses").assertIsDisplayed()
         assertEquals(0, compose.onAllNodesWithTag("priceInsight_2,3").fetchSemanticsNodes().size)
+
+        // Choosing AC Sleeper keeps its bus, cheapest first.
+        compose.onNodeWithTag("priceInsight_1,4").performClick()
+        waitFor("the AC sleeper bus") { shownBuses(screen) == listOf("Deccan Express") }
+        assertEquals(listOf("SORT_PRICE_LTH"), SERPFiltersUtil.getFilterModel().selectedFiltersMap["Sort By"])
     }
 }

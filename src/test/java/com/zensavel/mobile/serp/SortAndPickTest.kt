@@ -2,6 +2,8 @@ package com.zensavel.mobile.serp
 
 import com.app.abhibus.R
 import com.zensavel.mobile.BoardingDroppingSeatSelectionActivity
+import com.zensavel.mobile.fragments.ABBoardingDroppingSeatSelectionFragment
+import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.adapter.SortByAdapter
 import com.zensavel.mobile.datamodel.ABSearchBundle
 import org.junit.Assert.assertEquals
@@ -21,7 +23,7 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * Jobs 3, 7, 10 and 11 of the results screen: sorting the loaded buses, picking one opens the seat
- * screen (in reschedule mode with the old booking's extras), an operator group's "view all" opens
+ * screen (the older one while the new seat selection is off; in reschedule mode with the old booking's extras), an operator group's "view all" opens
  * its own list, Back leaves.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -60,6 +62,14 @@ class SortAndPickTest : SerpTestBase() {
         val bundle = seat.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle
         assertEquals("S1002", bundle.onwardAbServiceDetails!!.serviceKey)
         assertEquals("Deccan Express", bundle.onwardAbServiceDetails!!.travelerAgentName)
+
+        // With the new seat selection off, the pick opens the older seat screen the code names.
+        AppPreferences.getInstance().setNewSeatSelection(false)
+        busCard(screen, shownBuses(screen).indexOf("Sunrise Travels")).findViewById<android.view.View>(R.id.mainLayoutRtc).performClick()
+        val older = shadowOf(screen).nextStartedActivity
+        assertEquals(ABBoardingDroppingSeatSelectionFragment::class.java.name, older.component!!.className)
+        @Suppress("DEPRECATION")
+        assertEquals("S1001", (older.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle).onwardAbServiceDetails!!.serviceKey)
     }
 
     @Test
