@@ -3525,9 +3525,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     }
 
     private void onFareDetailsClick(View view) {
-        // The event is tracked before the details are shown.
+        // The event is tracked before free cancellation is added back (this is its offer card's tap).
         trackPaymentEvent("fare", "");
-        showFareDetails(view);
+        showFreeCancellation();
     }
 
     private void refreshFareViews() {
@@ -4619,7 +4619,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // Insurance. Each helper must return a non-null string, and an empty one means no row.
         String freeCancelAmount = updateFreeCancellation();
         if (freeCancelAmount.length() > 0) {
-            fareDetails.add(buildFareObject("Free Cancellation", freeCancelAmount, "0", "1", "0", Boolean.valueOf(isFreeCancellationSelected)));
+            fareDetails.add(buildFareObject("Free Cancellation", freeCancelAmount, "0", "1", "0", Boolean.valueOf(fareDetailsExpanded)));
         }
 
         String assuredStr = buildAssuredAmount();
@@ -4627,7 +4627,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // only as rows in the fare list.
         assuredLayout.setVisibility(View.GONE);
         if (assuredStr.length() > 0) {
-            fareDetails.add(buildFareObject("Assured", assuredStr, "0", "1", "0", Boolean.valueOf(isAssuredSelected)));
+            fareDetails.add(buildFareObject("Assured", assuredStr, "0", "1", "0", Boolean.valueOf(assuredCharged)));
         }
 
         String insuranceStr = getFormattedAdditionalAmount();
@@ -7000,8 +7000,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
      */
     private void fetchWalletBalance() {
         if (sessionManager.isWifiOrMobileConnected()) {
-            // Money added to the wallet is not paid from it (the add-money mode hides its sections).
-            if (isAddMoneyFlow) return;
+            // Money added to the wallet is not paid from it (the add-money mode hides its sections);
+            // the membership mode has no trip to describe: it asks with the request its failure reply builds.
+            if (isAddMoneyFlow || isPrimeFlow && bookingRequest == null) return;
             if (bookingRequest == null) prepareWalletRequest();
             // The balance goes to the wallet handlers (onSuccess of this screen answers the UPI check).
             ABApiClient.getInstance().getWalletBalance(bookingRequest, new ABApiClient.LoginPasswordListener() {
@@ -9277,7 +9278,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             }
             paymentRequest.setPaymentMode(this.paymentMode);
             paymentRequest.setCardtype(cardType);
-            String primeCode = this.primeCode;
+            String primeCode = this.primeToken;
             // A prime code held by this screen takes priority over the one in the session.
             if (primeCode != null) {
                 paymentRequest.setPrime(primeCode);
@@ -20157,6 +20158,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         totalFare = payableAmount2 = 0.0f;
         calculatePayableAmount();
         updateFareDetails();
+        // The fare lists (fare panel, fare sheet) show each add-on removed or added as it now is.
+        buildFareList();
     }
 
     // Asks Juspay whether CRED is available for the customer's mobile number.
@@ -27646,6 +27649,15 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     primeId = getIntent().getExtras().getString("primeId");
                 }
             }
+            // The pay path reads the mode, the plan's amount, renewal and plan id under these names.
+            isPrimeFlow = true;
+            alternateAmountString = primeAmount;
+            isRenew = isPrimeRenew;
+            primeToken = primeId;
+            // No trip: the screen's events and hand-over read an empty trip, as in the add-money mode.
+            searchBundle = new ABSearchBundle();
+            searchData = new ABSearchData();
+            onwardSeats = new ArrayList<>();
             if (infoBundle != null) {
                 paymentCardResponse = (ABPaymentCardResponse) infoBundle.getSerializable("abPaymentCardResponse");
                 savedPaymentCardTypes = (ArrayList) infoBundle.getSerializable("savedPaymentCardTypeList");
