@@ -106,7 +106,14 @@ public class BackendServer {
     }
 
     long now() {
-        return System.currentTimeMillis();
+        return System.currentTimeMillis() + passed;
+    }
+
+    private long passed;
+
+    /** Test-only: the stand-in's clock moves on by this many minutes (a seat hold then runs out as it would). */
+    public void passMinutes(int minutes) {
+        passed += minutes * 60_000L;
     }
 
     static void log(String message) {

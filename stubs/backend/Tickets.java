@@ -47,6 +47,7 @@ class Tickets {
         JsonObject freeCancellation = server.data.getAsJsonObject("addOns").getAsJsonObject("freeCancellation");
         return Json.obj("status", "Success", "message", "Ticket " + o.ticketNo, "successMessage", "Your booking is confirmed",
                 "ticketList", tickets, "fareDetails", b.paymentJson(o, "").get("fareDetails"), "contactNumber", o.mobile,
+                "fares", Json.obj("fare", String.valueOf(o.total() - o.discount), "otherDiscount", String.valueOf(o.discount)),
                 "isFreeCancelCheck", opted(o, "freeCancellation"), "freeCancellationAmount", o.addOns.get("freeCancellation"),
                 "fcAssuredOptInfo", o.addOns.containsKey("assured") ? Json.obj("heading", Json.str(server.data.getAsJsonObject("assured"), "heading"),
                         "desc", Json.str(server.data.getAsJsonObject("assured"), "desc"), "ticketNo", o.ticketNo)
@@ -220,10 +221,13 @@ class Tickets {
     JsonObject resendTicket(JsonObject req) {
         Order o = b.order(req);
         if (o == null || !o.state.equals("BOOKED")) return Json.fail("Ticket not found");
-        String to = Json.str(req, "send_to_email", "email", "mobile", "send_to_mobile");
-        to = to == null ? (o.email != null ? o.email : o.mobile) : to;
-        BackendServer.log("ticket " + o.ticketNo + " sent to " + to);
-        return Json.ok("Ticket " + o.ticketNo + " sent to " + to);
+        // Email to the address given (else the booking's), SMS to the number given, WhatsApp when asked for.
+        String to = Json.str(req, "send_to_email", "email"), sms = Json.str(req, "send_to_mobile");
+        to = to == null && sms == null ? (o.email != null ? o.email : o.mobile) : to;
+        if (to != null) BackendServer.log("ticket " + o.ticketNo + " sent to " + to);
+        if (sms != null) BackendServer.log("ticket " + o.ticketNo + " sent by SMS to " + sms);
+        if ("1".equals(Json.str(req, "sendOnWhatsApp"))) BackendServer.log("ticket " + o.ticketNo + " sent on WhatsApp to " + (sms != null ? sms : o.mobile));
+        return Json.ok("Ticket " + o.ticketNo + " sent to " + (to != null ? to : sms));
     }
 
     // ---- cancellation ----

@@ -3526,7 +3526,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         super.onCreate(savedInstanceState)
         this.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-        payClient = Pay.getClient(this)
+        walletClient = Pay.getClient(this)
         binding =
             DataBindingUtil.setContentView(this@ABConfirmationActivity, R.layout.activity_confirmation_ticket)
 

@@ -6332,6 +6332,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
 		// A "failure_order" bundle selects the failure-order path. Without it, the "paymentInfo"
 		// bundle drives the normal confirmation path.
 		extras = getIntent().getBundleExtra("failure_order");
+		loadUser();
 		if (getIntent().getSerializableExtra("blockOffers") != null) {
 			discountTags = (ArrayList<ABDiscountTagModel>) getIntent().getSerializableExtra("blockOffers");
 		}
@@ -6533,7 +6534,6 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
 			// The book-again handler is attached only on the normal path and not for failed
 			// orders.
 			bookAgainLayout.setOnClickListener(v -> onBookAgainClicked(v));
-			loadUser();
 			// Rating state is reset so a new rating can be submitted on this screen.
 			ratingDone = false;
 			ratingErrorText.setVisibility(View.GONE);

@@ -2169,7 +2169,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
                 },
                 delay,
             )
-        } else if (isTicketRequest) {
+        } else if (isInsured) {
             finishWithFailure("1122")
         } else {
             finishWithFailure("1123")

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 7: the card a booking with the assured add-on shows on the confirmation and the sheet its View Details opens;
- * the free-cancellation card a booking on another operator's bus shows.
+ * the free-cancellation card a booking on another operator's bus shows, and its sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -57,22 +57,24 @@ class AddOnSheetsTest : AfterPaymentTestBase() {
         return texts(ShadowDialog.getLatestDialog().window!!.decorView)
     }
 
+    /** Both in one test: a second test of a class never gets its compose frames (its sheet would not open). */
     @Test
-    fun anAssuredBookingShowsItsCardAndBenefitsSheet() {
+    fun assuredAndFreeCancellationBookingsShowTheirCardsAndSheets() {
+        // notifications allowed: the screen asks for nothing while the second booking runs
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         val (_, confirmation) = paidConfirmation { optIn { setAssuredCheck("1") } }
         val screen = confirmation.window.decorView
         val sheet = sheetOf(screen, "Assured trip benefits")
         assertTrue(texts(screen).toString(), texts(screen).containsAll(listOf("Your trip is Assured", "Full refund if you cancel", "Free date change once")))
         assertTrue("Cancel up to 6 hours before departure for the whole fare" in sheet)
-    }
 
-    @Test
-    fun aFreeCancellationBookingOnAnotherOperatorsBusShowsItsCard() {
+        // the free-cancellation card of a booking on another operator's bus, and the sheet its View Details opens
+        while (org.robolectric.Shadows.shadowOf(confirmation).nextStartedActivity != null) Unit // what the first screen started
         bus = ABServiceDetails().apply { serviceKey = "S1002"; isAssuredOperator = "0" }
-        val (_, confirmation) = paidConfirmation { optIn { setPrecancelcheck("1") } }
-        val screen = confirmation.window.decorView
-        waitFor("the free-cancellation card") { "View Details" in texts(screen) }
-        assertTrue(texts(screen).toString(), texts(screen).containsAll(listOf("Free Cancellation", "Cancel up to 6 hours before departure for a full refund of the fare")))
-        assertTrue(texts(screen).toString(), "Your trip is Assured" !in texts(screen))
+        val fc = paidConfirmation { optIn { setPrecancelcheck("1") } }.second.window.decorView
+        val fcSheet = sheetOf(fc, "Change of plans?")
+        assertTrue(texts(fc).toString(), texts(fc).containsAll(listOf("Free Cancellation", "Cancel up to 6 hours before departure for a full refund of the fare")))
+        assertTrue(texts(fc).toString(), "Your trip is Assured" !in texts(fc))
+        assertTrue(fcSheet.toString(), "Cancel up to 6 hours before departure for a full refund of the fare" in fcSheet)
     }
 }

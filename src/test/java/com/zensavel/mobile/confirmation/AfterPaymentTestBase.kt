@@ -32,6 +32,8 @@ abstract class AfterPaymentTestBase : HomeTestBase() {
     fun workManager() {
         val app = RuntimeEnvironment.getApplication()
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+        // A progress dialog an earlier test's screen left up (AppPreferences keeps it in a static field) has lost its window.
+        com.zensavel.mobile.utils.AppPreferences::class.java.getDeclaredField("dialog").apply { isAccessible = true }.set(null, null)
         // The confirmation screen loops an animation for as long as it shows (it restarts it when it ends);
         // frames then run only as the test lets time pass, or Robolectric's idle() would never end.
         ShadowChoreographer.setPaused(true)
@@ -70,14 +72,14 @@ abstract class AfterPaymentTestBase : HomeTestBase() {
     }
 
     /**
-     * Waits for the screen the given one starts next, letting its Lottie animations run: Robolectric never
-     * reports the window visible to an animation's drawable (a phone does), so those that show are told so.
+     * Waits for the screen the given one starts next (or for what [until] checks), letting its Lottie animations run:
+     * Robolectric never reports the window visible to an animation's drawable (a phone does), so those that show are told so.
      */
-    protected fun <A : android.app.Activity> waitForNext(from: A): A {
-        waitFor("the next screen after ${from.javaClass.simpleName}") {
+    protected fun <A : android.app.Activity> waitForNext(from: A, until: () -> Boolean = { shadowOf(from).peekNextStartedActivity() != null }): A {
+        waitFor("the next step of ${from.javaClass.simpleName}") {
             lottieViews(from.window.decorView).forEach { if (it.isShown) it.drawable?.setVisible(true, false) }
             idleFor(Duration.ofMillis(200))
-            shadowOf(from).peekNextStartedActivity() != null
+            until()
         }
         return from
     }

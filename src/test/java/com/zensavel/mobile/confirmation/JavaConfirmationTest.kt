@@ -49,6 +49,8 @@ class JavaConfirmationTest : AfterPaymentTestBase() {
         val pnr = screen.findViewById<TextView>(R.id.bookingIdTextView)
         assertTrue(pnr.text.startsWith("TKT"))
         assertEquals("3,4", screen.findViewById<TextView>(R.id.seatsTextView).text.toString())
+        // the points and the fare
+        assertEquals(listOf("LB Nagar", "Vijayawada", "₹1302"), listOf(R.id.boardingPntTextView, R.id.droppingPointTextView, R.id.totalfare).map { screen.findViewById<TextView>(it).text.toString() })
         val rows = screen.findViewById<ViewGroup>(R.id.passengerConfirmLayout)
         assertEquals(2, rows.childCount)
         assertEquals("Sita Devi", rows.getChildAt(1).findViewById<TextView>(R.id.passengerNameTextView).text.toString())
@@ -56,6 +58,38 @@ class JavaConfirmationTest : AfterPaymentTestBase() {
         // the male and female icons, by the ids the screen sets
         val icon = { row: Int -> shadowOf(rows.getChildAt(row).findViewById<android.widget.ImageView>(R.id.imageView).drawable).createdFromResId }
         assertEquals(listOf(2131231899, 2131231802), listOf(icon(0), icon(1)))
+    }
+
+    @Test
+    fun offlineTheTicketWaitsForRetry() {
+        holdAndPay()
+        server.setPaid(held.order_id, true)
+        val cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)
+        val network = cm.activeNetworkInfo
+        shadowOf(cm).setActiveNetworkInfo(null)
+        val screen = Robolectric.buildActivity(ABConfirmationFragment::class.java, paidIntent()).setup().get()
+        idle()
+        val retry = screen.findViewById<TextView>(R.id.retryButton)
+        assertTrue(retry.isShown)
+        assertEquals("Retry", retry.text.toString())
+        assertEquals(screen.getString(R.string.no_internet_connection), screen.findViewById<TextView>(R.id.primeFailureTitleTextView).text.toString())
+        shadowOf(cm).setActiveNetworkInfo(network)
+        retry.performClick()
+        waitFor("the ticket shown") { screen.findViewById<TextView>(R.id.bookingIdTextView).text.isNotEmpty() }
+        assertEquals("3,4", screen.findViewById<TextView>(R.id.seatsTextView).text.toString())
+    }
+
+    /** A signed-in user without a UPI id who typed one to pay: the screen saves it to the account. */
+    @Test
+    fun aTypedUpiIdIsSavedToTheAccount() {
+        signIn(launchToMain(), "9876500005")
+        holdAndPay()
+        server.setPaid(held.order_id, true)
+        val intent = paidIntent().apply {
+            getBundleExtra("paymentInfo")!!.apply { putBoolean("isEnteredManualUPI", true); putString("upiId", "meena@okaxis"); putString("upiUserName", "Meena Iyer") }
+        }
+        Robolectric.buildActivity(ABConfirmationFragment::class.java, intent).setup()
+        waitFor("the UPI id saved") { com.zensavel.mobile.utils.AppPreferences.getInstance().user.upiId == "meena@okaxis" }
     }
 
     @Test

@@ -50,9 +50,19 @@ class PaymentStatusTest : AfterPaymentTestBase() {
         else -> ""
     }
 
+    /** The booking the payment screen sends (bookPayment) for the held order, with what it adds. */
+    private fun pay(adding: ABPaymentRequest.() -> Unit = {}) = call<ABPaymentResponse> { done ->
+        ABApiClient.getInstance().bookPayment("session", ABPaymentRequest().apply { setOrderId(held.order_id); setOnwardTicketKey(held.order_id); adding() },
+            object : ABApiClient.PaymentCallback2 {
+                override fun onPaymentSuccess(r: ABPaymentResponse) = done(r)
+                override fun onPaymentFailure(error: String) = throw AssertionError(error)
+            })
+    }
+
     @Test
     fun chargedPaymentShowsTheTickAndTheTicket() {
         holdAndPay()
+        pay { setCouponcode("SAVE10") } // Rs 130 off the two seats' Rs 1302
         server.setPaid(held.order_id, true)
         val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, statusIntent("CHARGED")).setup().get()
         assertEquals(status.getString(R.string.payment_status), status.findViewById<TextView>(R.id.paymentStatusText).text.toString())
@@ -61,6 +71,25 @@ class PaymentStatusTest : AfterPaymentTestBase() {
         waitFor("the ticket shown") { binding.ticketDetails.textView4.text.isNotEmpty() }
         assertTrue(binding.ticketDetails.textView4.text.startsWith("TKT"))
         assertEquals("3,4", binding.ticketDetails.textView20.text.toString())
+        // the points, the fare paid and the saving
+        assertEquals(listOf("LB Nagar", "Vijayawada", "₹1172"), listOf(binding.ticketDetails.textView2, binding.ticketDetails.textView13, binding.ticketDetails.textView28).map { it.text.toString() })
+        assertTrue(binding.savedAmount.isShown)
+        assertEquals("₹130.00", binding.savedAmount.text.toString())
+    }
+
+    /** The booking already confirmed at the web gateway: the tick, then the ticket asked for, with no payment check. */
+    @Test
+    fun busWebSuccessShowsTheTickThenGetsTheTicket() {
+        holdAndPay()
+        server.setPaid(held.order_id, true)
+        val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, statusIntent("BUS_WEB_SUCCESS")).setup().get()
+        val text = status.findViewById<TextView>(R.id.paymentStatusText)
+        assertEquals(status.getString(R.string.payment_status), text.text.toString())
+        val confirmation = confirmationFrom(status)
+        assertEquals(status.getString(R.string.get_ticket), text.text.toString())
+        assertTrue(confirmation.intent.getBooleanExtra("ticketSuccessCallStatus", false))
+        waitFor("the ticket shown") { confirmation.binding.ticketDetails.textView4.text.isNotEmpty() }
+        assertTrue(confirmation.binding.ticketDetails.textView4.text.startsWith("TKT"))
     }
 
     @Test
@@ -93,17 +122,37 @@ class PaymentStatusTest : AfterPaymentTestBase() {
         assertEquals(confirmation.getString(R.string.payment_error).split("\n\n")[0].replace("$$", held.finalPaymentAmount), first)
     }
 
+    /**
+     * Case 1122: the gateway took the payment after the 10-minute seat hold ran out and another booking held the
+     * seats; the backend cannot issue the ticket, and the confirmation says so with the order's number.
+     */
+    @Test
+    fun paidAfterTheHoldRanOutShowsTheBookingFailureWithTheOrder() {
+        holdAndPay()
+        val late = held
+        server.passMinutes(11)
+        holdAndPay() // another booking takes seats 3 and 4
+        held = late
+        server.setPaid(late.order_id, true)
+        val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, statusIntent("")).setup().get()
+        waitForNext(status) { status.findViewById<android.view.View>(R.id.checkStatusButtonLayout).isShown }
+        assertEquals("Check Booking Status", status.findViewById<TextView>(R.id.mainButtonTextView).text.toString())
+        status.findViewById<android.view.View>(R.id.searchButton).performClick()
+        val confirmation = confirmationFrom(status)
+        assertEquals("1122", confirmation.intent.getBundleExtra("failure_order")!!.getString("failure_case_id"))
+        idle()
+        val error = confirmation.binding.confirmErrorLayout
+        assertTrue(error.errorHelpLayout.isShown)
+        assertEquals(confirmation.getString(R.string.transaction_no, late.order_id), error.transactionNumberText.text.toString())
+        val first = error.errorListLayout.getChildAt(0).findViewById<TextView>(R.id.itemTextView).text.toString()
+        assertEquals(confirmation.getString(R.string.payment_error).split("\n\n")[0].replace("$$", late.finalPaymentAmount), first)
+    }
+
     @Test
     fun unpaidWebPaymentShowsTheFailureAndContinueBookingSearchesAgain() {
         holdAndPay()
         // the booking answer the payment screen hands to the gateway page, with the gateway's address
-        val paying = call<ABPaymentResponse> { done ->
-            ABApiClient.getInstance().bookPayment("session", ABPaymentRequest().apply { setOrderId(held.order_id); setOnwardTicketKey(held.order_id) },
-                object : ABApiClient.PaymentCallback2 {
-                    override fun onPaymentSuccess(r: ABPaymentResponse) = done(r)
-                    override fun onPaymentFailure(error: String) = throw AssertionError(error)
-                })
-        }
+        val paying = pay()
         val page = Robolectric.buildActivity(ABPaymentActivity::class.java, Intent(org.robolectric.RuntimeEnvironment.getApplication(), ABPaymentActivity::class.java)
             .putExtra("paymentInfo", paymentBundle("").apply { putSerializable("ABPaymentResponse", paying) })).setup().get()
         // unpaid, the gateway sends the browser to the payment-error address

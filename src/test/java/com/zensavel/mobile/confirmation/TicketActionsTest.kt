@@ -31,6 +31,28 @@ class TicketActionsTest : AfterPaymentTestBase() {
             assertEquals(confirmation.getString(R.string.details_sent_to_mail_num), share.sentDetailsTextView.text.toString())
         }
         assertTrue(serverLog, Regex("ticket TKT\\d+ sent to ravi@example.com").containsMatchIn(serverLog))
+        assertTrue(serverLog, Regex("ticket TKT\\d+ sent by SMS to 9876500002").containsMatchIn(serverLog))
+        assertTrue(serverLog, !serverLog.contains("on WhatsApp"))
+    }
+
+    /** The WhatsApp icon (shown by the app's WhatsApp setting, off) ticked: the ticket goes by SMS and on WhatsApp to the number. */
+    @Test
+    fun resendByWhatsAppGoesToTheNumberGiven() {
+        com.zensavel.mobile.utils.AppPreferences.getInstance().setWhatsAppObject("1-updates-0")
+        val serverLog = serverLogOf {
+            val (_, confirmation) = paidConfirmation()
+            val share = confirmation.binding.shareTicketConfirmation
+            confirmation.binding.whatsappImageView.performClick()
+            share.mobileEditText.setText("98765")
+            share.shareButton.performClick()
+            assertEquals("Please enter valid mobile number", share.mobileEditText.error.toString())
+            share.mobileEditText.setText("9876500002")
+            share.shareButton.performClick()
+            waitFor("the details-sent panel") { share.sentDetailsLayout.visibility == android.view.View.VISIBLE }
+        }
+        assertTrue(serverLog, Regex("ticket TKT\\d+ sent by SMS to 9876500002").containsMatchIn(serverLog))
+        assertTrue(serverLog, Regex("ticket TKT\\d+ sent on WhatsApp to 9876500002").containsMatchIn(serverLog))
+        assertTrue(serverLog, !Regex("ticket TKT\\d+ sent to ").containsMatchIn(serverLog))
     }
 
     @Test
@@ -104,6 +126,15 @@ class TicketActionsTest : AfterPaymentTestBase() {
         val page = shadowOf(confirmation).nextStartedActivity
         assertEquals(com.zensavel.mobile.fragments.ABRouletteFragment::class.java.name, page.component!!.className)
         assertEquals("https://www.busportal.example/plan?to=Vijayawada", page.getStringExtra("url"))
+    }
+
+    /** With the wallet pass on, the screen asks Google Wallet (a stand-in that is not available) and hides its button. */
+    @Test
+    fun theWalletPassButtonHidesWithoutGoogleWallet() {
+        com.zensavel.mobile.utils.AppPreferences.getInstance().setGoogleWalletPass("1")
+        val (_, confirmation) = paidConfirmation()
+        idle()
+        assertEquals(android.view.View.GONE, confirmation.binding.addToGoogleWalletButton.root.visibility)
     }
 
     @Test
