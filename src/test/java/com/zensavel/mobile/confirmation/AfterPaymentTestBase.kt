@@ -26,6 +26,8 @@ abstract class AfterPaymentTestBase : HomeTestBase() {
     @Before
     fun workManager() {
         startWorkManager()
+        // A progress dialog an earlier test's screen left up (AppPreferences keeps it in a static field) has lost its window.
+        com.zensavel.mobile.utils.AppPreferences::class.java.getDeclaredField("dialog").apply { isAccessible = true }.set(null, null)
         // The confirmation screen loops an animation for as long as it shows (it restarts it when it ends);
         // frames then run only as the test lets time pass, or Robolectric's idle() would never end.
         ShadowChoreographer.setPaused(true)
@@ -64,14 +66,14 @@ abstract class AfterPaymentTestBase : HomeTestBase() {
     }
 
     /**
-     * Waits for the screen the given one starts next, letting its Lottie animations run: Robolectric never
-     * reports the window visible to an animation's drawable (a phone does), so those that show are told so.
+     * Waits for the screen the given one starts next (or for what [until] checks), letting its Lottie animations run:
+     * Robolectric never reports the window visible to an animation's drawable (a phone does), so those that show are told so.
      */
-    protected fun <A : android.app.Activity> waitForNext(from: A): A {
-        waitFor("the next screen after ${from.javaClass.simpleName}") {
+    protected fun <A : android.app.Activity> waitForNext(from: A, until: () -> Boolean = { shadowOf(from).peekNextStartedActivity() != null }): A {
+        waitFor("the next step of ${from.javaClass.simpleName}") {
             lottieViews(from.window.decorView).forEach { if (it.isShown) it.drawable?.setVisible(true, false) }
             idleFor(Duration.ofMillis(200))
-            shadowOf(from).peekNextStartedActivity() != null
+            until()
         }
         return from
     }
@@ -82,14 +84,19 @@ abstract class AfterPaymentTestBase : HomeTestBase() {
         else -> emptyList()
     }
 
-    /** A paid order (with what [payment] adds, add-ons), its status screen (as the final payment screen opens it) and the confirmation screen it goes on to. */
-    protected fun paidConfirmation(payment: ABPaymentRequest.() -> Unit = {}): Pair<ABPaymentStatusActivity, ABConfirmationActivity> {
+    /**
+     * A paid order (with what [payment] adds, add-ons), its status screen as the final payment screen opens it with
+     * [status] (checked by [opened] as it opens) and the confirmation screen it goes on to.
+     */
+    protected fun paidConfirmation(status: String = "CHARGED", payment: ABPaymentRequest.() -> Unit = {},
+                                   opened: (ABPaymentStatusActivity) -> Unit = {}): Pair<ABPaymentStatusActivity, ABConfirmationActivity> {
         holdAndPay(bus.serviceKey, payment)
         server.setPaid(held.order_id, true)
-        val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, statusIntent("CHARGED")).setup().get()
-        val confirmation = next(waitForNext(status)) as ABConfirmationActivity
+        val screen = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, statusIntent(status)).setup().get()
+        opened(screen)
+        val confirmation = next(waitForNext(screen)) as ABConfirmationActivity
         waitFor("the ticket shown") { confirmation.binding.ticketDetails.textView4.text.isNotEmpty() }
-        return status to confirmation
+        return screen to confirmation
     }
 
     /** The intent ABFinalPaymentFragment.submitPaymentConfirmation starts the status screen with. */
