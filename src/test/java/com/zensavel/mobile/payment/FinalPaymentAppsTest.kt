@@ -5,7 +5,6 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.view.View
 import com.app.abhibus.R
-import com.zensavel.mobile.datamodel.ABPaymentConfirmationRequest
 import com.zensavel.mobile.datamodel.ABPaymentRequest
 import com.zensavel.mobile.datamodel.AmazonGatewayRequest
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment
@@ -49,14 +48,6 @@ class FinalPaymentAppsTest : FinalPaymentTestBase() {
             .asSubclass(Activity::class.java), intent).setup().get()
         shadowOf(screen).receiveResult(intent, shadowOf(app).resultCode, shadowOf(app).resultIntent)
         idle()
-    }
-
-    private fun statusRequest(screen: ABFinalPaymentFragment): Pair<ABPaymentConfirmationRequest, android.os.Bundle> {
-        waitFor("the status screen") { shadowOf(screen).peekNextStartedActivity() != null }
-        val status = shadowOf(screen).nextStartedActivity
-        assertEquals(ABPaymentStatusActivity::class.java.name, status.component!!.className)
-        val info = status.getBundleExtra("paymentInfo")!!
-        return (info.getSerializable("abPaymentConfirmationRequest") as ABPaymentConfirmationRequest) to info
     }
 
     private fun payByGooglePay(): Pair<ABFinalPaymentFragment, Intent> {

@@ -6,11 +6,9 @@ import android.widget.EditText
 import android.widget.ListView
 import com.app.abhibus.R
 import com.zensavel.mobile.ABPaymentActivity
-import com.zensavel.mobile.datamodel.ABPaymentConfirmationRequest
 import com.zensavel.mobile.datamodel.ABPaymentRequest
 import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment
-import com.zensavel.mobile.fragments.ABPaymentStatusActivity
 import com.zensavel.mobile.utils.AppPreferences
 import `in`.juspay.services.HyperServices
 import org.junit.Assert.assertEquals
@@ -124,10 +122,6 @@ class FinalPaymentCardTest : FinalPaymentTestBase() {
         val screen = openPayment()
         HyperServices.setPaid(true)
         payByDebitCard(screen)
-        waitFor("the status screen") { shadowOf(screen).peekNextStartedActivity() != null }
-        val status = shadowOf(screen).nextStartedActivity
-        assertEquals(ABPaymentStatusActivity::class.java.name, status.component!!.className)
-        val confirmation = status.getBundleExtra("paymentInfo")!!.getSerializable("abPaymentConfirmationRequest") as ABPaymentConfirmationRequest
-        assertEquals("CHARGED", confirmation.status)
+        assertEquals("CHARGED", statusRequest(screen).first.status)
     }
 }

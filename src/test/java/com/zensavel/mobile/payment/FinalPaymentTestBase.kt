@@ -15,6 +15,8 @@ import com.zensavel.mobile.datamodel.ABPassengerInfo
 import com.zensavel.mobile.datamodel.ABPassengerOffers
 import com.zensavel.mobile.datamodel.ABRequest
 import com.zensavel.mobile.datamodel.ABPaymentRequest
+import com.zensavel.mobile.datamodel.ABPaymentConfirmationRequest
+import com.zensavel.mobile.fragments.ABPaymentStatusActivity
 import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.datamodel.ABSearchData
@@ -168,6 +170,15 @@ abstract class FinalPaymentTestBase : HomeTestBase() {
         val gateway = shadowOf(screen).nextStartedActivity
         assertEquals(ABPaymentActivity::class.java.name, gateway.component!!.className)
         return gateway.getBundleExtra("paymentInfo")!!.getSerializable("ABPaymentRequest") as ABPaymentRequest
+    }
+
+    /** The status screen the payment screen opened (paid, or to ask the server): the confirmation request and the payment bundle handed to it. */
+    protected fun statusRequest(screen: ABFinalPaymentFragment): Pair<ABPaymentConfirmationRequest, android.os.Bundle> {
+        waitFor("the status screen") { shadowOf(screen).peekNextStartedActivity() != null }
+        val status = shadowOf(screen).nextStartedActivity
+        assertEquals(ABPaymentStatusActivity::class.java.name, status.component!!.className)
+        val info = status.getBundleExtra("paymentInfo")!!
+        return (info.getSerializable("abPaymentConfirmationRequest") as ABPaymentConfirmationRequest) to info
     }
 
     /** The row (an option list's entry) that shows the name. */

@@ -4,17 +4,14 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.app.abhibus.R
-import com.zensavel.mobile.datamodel.ABPaymentConfirmationRequest
 import com.zensavel.mobile.datamodel.ABPaymentRequest
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment
-import com.zensavel.mobile.fragments.ABPaymentStatusActivity
 import com.zensavel.mobile.utils.AppPreferences
 import `in`.juspay.services.HyperServices
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
@@ -56,10 +53,7 @@ class FinalPaymentUpiTest : FinalPaymentTestBase() {
         val screen = openPayment()
         HyperServices.setPaid(true)
         payByVerifiedUpiId(screen)
-        waitFor("the status screen") { shadowOf(screen).peekNextStartedActivity() != null }
-        val status = shadowOf(screen).nextStartedActivity
-        assertEquals(ABPaymentStatusActivity::class.java.name, status.component!!.className)
-        val confirmation = status.getBundleExtra("paymentInfo")!!.getSerializable("abPaymentConfirmationRequest") as ABPaymentConfirmationRequest
-        assertEquals(listOf("CHARGED", "7"), listOf(confirmation.status, (status.getBundleExtra("paymentInfo")!!.getSerializable("ABPaymentRequest") as? ABPaymentRequest)?.paymentMode))
+        val (confirmation, info) = statusRequest(screen)
+        assertEquals(listOf("CHARGED", "7"), listOf(confirmation.status, (info.getSerializable("ABPaymentRequest") as ABPaymentRequest).paymentMode))
     }
 }
