@@ -23,6 +23,14 @@ class Accounts {
     /** mobile -> {otp, loginKey, expires} */
     private final Map<String, String[]> otps = new HashMap<>();
     private int nextAccount = 2000;
+    /** Wallet top-ups and membership purchases by payment reference; the gateway stand-in marks them paid. */
+    private final Map<String, Payment> payments = new HashMap<>();
+
+    private static final class Payment {
+        JsonObject user;
+        String amount, primeId;
+        boolean paid, settled;
+    }
 
     Accounts(BackendServer server) {
         this.server = server;
@@ -141,7 +149,7 @@ class Accounts {
         out.addProperty("name", name(u));
         out.addProperty("userName", Json.str(u, "email"));
         out.addProperty("customerName", name(u));
-        out.addProperty("isPrimeMember", "0");
+        out.addProperty("isPrimeMember", u.has("primeId") ? "1" : "0");
         out.addProperty("referralCode", referralCode(u));
         out.addProperty("wallet_balance", String.valueOf(Json.num(u, "wallet", 0) + Json.num(u, "promoWallet", 0)));
         return out;
@@ -161,7 +169,7 @@ class Accounts {
         JsonObject account = Json.obj("account_id", Json.str(u, "accountId"), "firstName", Json.str(u, "firstName"), "lastName", Json.str(u, "lastName"),
                 "emailId", Json.str(u, "email"), "phone", Json.str(u, "mobile"), "gender", Json.str(u, "gender"), "DOB", Json.str(u, "dob"),
                 "address", Json.str(u, "address"), "city", Json.str(u, "city"), "state", Json.str(u, "state"), "stateCode", Json.str(u, "stateCode"),
-                "zip", Json.str(u, "zip"), "gstNo", Json.str(u, "gstNo"), "upiId", Json.str(u, "upiId"), "isPrimeMember", "0");
+                "zip", Json.str(u, "zip"), "gstNo", Json.str(u, "gstNo"), "upiId", Json.str(u, "upiId"), "isPrimeMember", u.has("primeId") ? "1" : "0");
         JsonObject out = loginJson(u, "Profile");
         out.add("account", account);
         JsonArray passengers = new JsonArray();
@@ -310,7 +318,8 @@ class Accounts {
         String amount = Json.str(req, "abhicash");
         if (amount == null || !amount.matches("\\d+(\\.\\d+)?") || Double.parseDouble(amount) <= 0) return Json.fail("Enter the amount to add");
         String ref = "ADD" + server.now();
-        return Json.obj("status", "Success", "message", "Proceed to payment", "order", ref, "paymentRefId", ref, "amount", amount,
+        startPayment(ref, u, amount, null);
+        return Json.obj("status", "Success", "message", "Proceed to payment", "order", ref, "order_id", ref, "paymentRefId", ref, "amount", amount,
                 "finalPaymentAmount", amount, "gateway_url", "http://" + Json.str(req, "_host") + "/app/v85/gateway?ref=" + ref);
     }
 
@@ -321,8 +330,43 @@ class Accounts {
         String[] plan = server.data.getAsJsonObject("appProperties").get("inAuguralOffer").getAsString().split("-");
         if (!plan[0].equals(Json.str(req, "prime"))) return Json.fail("Unknown membership plan");
         String ref = "PRM" + server.now();
-        return Json.obj("status", "Success", "message", "Proceed to payment", "order", ref, "paymentRefId", ref, "primeId", plan[0],
+        startPayment(ref, u, plan[3], plan[0]);
+        return Json.obj("status", "Success", "message", "Proceed to payment", "order", ref, "order_id", ref, "paymentRefId", ref, "primeId", plan[0],
                 "finalPaymentAmount", plan[3], "gateway_url", "http://" + Json.str(req, "_host") + "/app/v85/gateway?ref=" + ref);
+    }
+
+    private void startPayment(String ref, JsonObject user, String amount, String primeId) {
+        Payment p = new Payment();
+        p.user = user;
+        p.amount = amount;
+        p.primeId = primeId;
+        payments.put(ref, p);
+    }
+
+    /** Marks a top-up or membership payment paid or unpaid; false when ref names none. */
+    boolean setPaid(String ref, boolean paid) {
+        Payment p = payments.get(ref);
+        if (p != null) p.paid = paid;
+        return p != null;
+    }
+
+    /** The gateway's view of a top-up or membership payment (as Bookings.gatewayStatus), or null when ref names none. */
+    JsonObject gatewayStatus(String ref) {
+        Payment p = ref == null ? null : payments.get(ref);
+        return p == null ? null : Json.obj("status", p.paid ? "CHARGED" : "PENDING", "order_id", ref);
+    }
+
+    /** paymentStatus of a top-up or membership (null when orderId names none): once paid, the wallet is credited or the membership starts, once. */
+    JsonObject paymentStatus(JsonObject req) {
+        String ref = Json.str(req, "orderId");
+        Payment p = ref == null ? null : payments.get(ref);
+        if (p == null) return null;
+        if (!p.paid) return Json.obj("status", "fail", "statusCode", "1", "order_id", ref, "message", "Payment not received");
+        if (!p.settled && p.primeId != null) p.user.addProperty("primeId", p.primeId);
+        if (!p.settled && p.primeId == null) p.user.addProperty("wallet", Json.num(p.user, "wallet", 0) + (int) Double.parseDouble(p.amount));
+        p.settled = true;
+        return Json.obj("status", "Success", "statusCode", "0", "order_id", ref, "primeId", p.primeId, "amount", p.amount,
+                "message", p.primeId != null ? "Your membership is active" : "Rs " + p.amount + " added to your wallet");
     }
 
     /** Payment options of the data set; the saved-card count of the user, if any. */

@@ -9,8 +9,10 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.zensavel.mobile.connection.ABApiClient;
 import com.zensavel.mobile.datamodel.ABInfoOverlayResponse;
 import com.zensavel.mobile.datamodel.ABPaymentConfirmationRequest;
+import com.zensavel.mobile.datamodel.ABPaymentGatewayRequest;
 import com.zensavel.mobile.datamodel.ABPaymentResponse;
 import com.zensavel.mobile.fragments.ABPaymentStatusActivity;
 import com.zensavel.mobile.utils.AppPreferences;
@@ -20,8 +22,11 @@ import com.zensavel.mobile.utils.AppPreferences;
  * the "paymentInfo" bundle, or "hireBusPaymentInfo" for a hired bus) and watches where the page
  * goes. When the gateway sends the browser back to the booking's ticket-status address, the
  * payment goes on to ABPaymentStatusActivity, which asks the server whether the order was paid;
- * a payment-error address goes there as a failed web payment (BUS_WEB_FAIL). Backing out, or a
- * reply without a gateway address, ends the attempt unpaid.
+ * a payment-error address goes there as a failed web payment (BUS_WEB_FAIL). A membership
+ * purchase ("primeInfo") or wallet top-up ("addMoneyInfo") asks the server itself at either address
+ * and hands its message back to the payment screen (result 10015, Success_message or
+ * Failure_message, and the amount). Backing out, or a reply without a gateway address, ends the
+ * attempt unpaid.
  */
 public class ABPaymentActivity extends AppCompatActivity {
     private Bundle paymentInfo;
@@ -33,6 +38,8 @@ public class ABPaymentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         paymentInfo = getIntent().getBundleExtra("paymentInfo");
         if (paymentInfo == null) paymentInfo = getIntent().getBundleExtra("hireBusPaymentInfo");
+        if (paymentInfo == null) paymentInfo = getIntent().getBundleExtra("primeInfo");
+        if (paymentInfo == null) paymentInfo = getIntent().getBundleExtra("addMoneyInfo");
         if (paymentInfo != null) {
             paymentResponse = (ABPaymentResponse) paymentInfo.getSerializable("ABPaymentResponse");
         }
@@ -64,6 +71,11 @@ public class ABPaymentActivity extends AppCompatActivity {
     private boolean onGatewayAddress(String url) {
         if (done || url == null) return done;
         String lower = url.toLowerCase();
+        boolean end = lower.contains("/payment/error") || lower.contains("/ticketstatus");
+        if (end && (getIntent().hasExtra("primeInfo") || getIntent().hasExtra("addMoneyInfo"))) {
+            returnOutcome();
+            return true;
+        }
         if (lower.contains("/payment/error")) {
             openPaymentStatus("BUS_WEB_FAIL");
             return true;
@@ -95,6 +107,32 @@ public class ABPaymentActivity extends AppCompatActivity {
         intent.putExtra("fromQuickBooking", getIntent().getBooleanExtra("fromQuickBooking", false));
         intent.putExtra("isFirstPurchase", getIntent().getBooleanExtra("isFirstPurchase", false));
         startActivity(intent);
+        finish();
+    }
+
+    /** Asks the server whether the membership or top-up was paid and hands its message back. */
+    private void returnOutcome() {
+        done = true;
+        ABPaymentGatewayRequest request = new ABPaymentGatewayRequest();
+        if (AppPreferences.getInstance().getUser() != null) request.setKey(AppPreferences.getInstance().getUser().getKey());
+        ABApiClient.getInstance().getPaymentStatus(paymentResponse.getOrder_id(), request, new ABApiClient.PaymentConfirmListener() {
+            @Override
+            public void onPaymentStatusResponse(ABPaymentResponse body) {
+                returnMessage("Success".equalsIgnoreCase(body.getStatus()) ? "Success_message" : "Failure_message", body.getMessage());
+            }
+
+            @Override
+            public void onPaymentStatusError(String error) {
+                returnMessage("Failure_message", error);
+            }
+        });
+    }
+
+    private void returnMessage(String key, String message) {
+        Intent data = new Intent();
+        data.putExtra(key, message);
+        data.putExtra("amount", paymentResponse.getFinalPaymentAmount());
+        setResult(10015, data);
         finish();
     }
 

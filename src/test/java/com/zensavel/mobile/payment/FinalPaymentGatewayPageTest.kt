@@ -1,9 +1,6 @@
 package com.zensavel.mobile.payment
 
-import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import com.app.abhibus.R
 import com.zensavel.mobile.ABPaymentActivity
 import com.zensavel.mobile.datamodel.ABPaymentConfirmationRequest
@@ -17,8 +14,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import java.net.HttpURLConnection
-import java.net.URL
 
 /**
  * Job 2, the web gateway page (ABPaymentActivity): it loads the gateway address of the booked
@@ -43,18 +38,10 @@ class FinalPaymentGatewayPageTest : FinalPaymentTestBase() {
         return Robolectric.buildActivity(ABPaymentActivity::class.java, handover).setup().get() to response
     }
 
-    /** What the page's browser does: loads the gateway address and follows where the gateway sends it. */
-    private fun followGateway(page: ABPaymentActivity): Intent {
-        val web = page.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as WebView
-        val connection = URL(shadowOf(web).lastLoadedUrl).openConnection() as HttpURLConnection
-        connection.instanceFollowRedirects = false
-        val next = connection.getHeaderField("Location")
-        connection.disconnect()
-        shadowOf(web).webViewClient.onPageStarted(web, next, null)
-        return shadowOf(page).nextStartedActivity
-    }
-
-    private fun status(intent: Intent): String {
+    /** Where the page goes once its browser has followed the gateway: the status screen, and the outcome handed to it. */
+    private fun status(page: ABPaymentActivity): String {
+        followGateway(page)
+        val intent = shadowOf(page).nextStartedActivity
         assertEquals(ABPaymentStatusActivity::class.java.name, intent.component!!.className)
         return (intent.getBundleExtra("paymentInfo")!!.getSerializable("abPaymentConfirmationRequest") as ABPaymentConfirmationRequest).status
     }
@@ -62,13 +49,13 @@ class FinalPaymentGatewayPageTest : FinalPaymentTestBase() {
     @Test
     fun unpaidOrderComesBackAsAFailedWebPayment() {
         val (page, _) = gatewayPage()
-        assertEquals("BUS_WEB_FAIL", status(followGateway(page)))
+        assertEquals("BUS_WEB_FAIL", status(page))
     }
 
     @Test
     fun paidOrderGoesToTheStatusScreenToAskTheServer() {
         val (page, response) = gatewayPage()
         server.setPaid(response.paymentRefId, true)
-        assertEquals("", status(followGateway(page)))
+        assertEquals("", status(page))
     }
 }

@@ -1,6 +1,7 @@
 package com.zensavel.mobile.payment
 
 import android.app.Dialog
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -10,10 +11,12 @@ import com.app.abhibus.R
 import com.google.android.material.tabs.TabLayout
 import com.zensavel.mobile.ABPaymentActivity
 import com.zensavel.mobile.datamodel.ABPaymentRequest
+import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.fragments.ABAbhiCashDetailFragment
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment
 import com.zensavel.mobile.fragments.ABLatestTransactionFragment
 import com.zensavel.mobile.prime.ABPrimeActivity
+import com.zensavel.mobile.utils.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -31,6 +34,9 @@ import java.util.Calendar
  * Job 8, the payment screen's other modes: the wallet's Add money opens it for the amount alone
  * (no trip), and paying by card books the top-up on the backend and hands it to the web gateway;
  * the membership page's Add membership opens it for the plan's price and pays for it the same way.
+ * The gateway page asks the backend for the outcome and hands its message back: paid, the screen
+ * returns the success to its caller (the wallet is credited, the membership active at the backend);
+ * unpaid, it shows the failure.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -70,6 +76,19 @@ class FinalPaymentModesTest : FinalPaymentTestBase() {
         assertTrue(gateway.getBooleanExtra("isFromAddMoney", false))
         val request = gateway.getBundleExtra("addMoneyInfo")!!.getSerializable("ABPaymentRequest") as ABPaymentRequest
         assertEquals(listOf(true, "500", "4111111111111111"), listOf(request.isIs_add_money, request.abhicash, request.cardNumber))
+        server.setPaid((gateway.getBundleExtra("addMoneyInfo")!!.getSerializable("ABPaymentResponse") as ABPaymentResponse).paymentRefId, true)
+        assertEquals("Rs 500 added to your wallet", outcome(screen, gateway)!!.getStringExtra("Success_message"))
+        assertEquals(10011, shadowOf(screen).resultCode)
+        assertEquals("2000", backend("getAbhicashRentalBalance", "key=" + AppPreferences.getInstance().user.key).get("wallet_balance").asString)
+    }
+
+    /** The gateway page followed to its end and its answer handed back to the payment screen: what the screen returns to its caller. */
+    private fun outcome(screen: ABFinalPaymentFragment, gateway: Intent): Intent? {
+        val page = Robolectric.buildActivity(ABPaymentActivity::class.java, gateway).setup().get()
+        followGateway(page)
+        waitFor("the payment's outcome") { page.isFinishing }
+        shadowOf(screen).receiveResult(gateway, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+        return shadowOf(screen).resultIntent
     }
 
     private fun payByCard(screen: ABFinalPaymentFragment, name: String) {
@@ -83,8 +102,8 @@ class FinalPaymentModesTest : FinalPaymentTestBase() {
         waitFor("the gateway page") { shadowOf(screen).peekNextStartedActivity() != null }
     }
 
-    @Test
-    fun membershipPageBuysThePlanByCardOnTheGateway() {
+    /** The membership page's Add membership, paid by card: the payment screen and the gateway page it opens. */
+    private fun buyMembershipByCard(): Pair<ABFinalPaymentFragment, Intent> {
         signIn(launchToMain(), "9876500001")
         val page = Robolectric.buildActivity(ABPrimeActivity::class.java).setup().get()
         while (shadowOf(page).nextStartedActivity != null) Unit
@@ -94,10 +113,27 @@ class FinalPaymentModesTest : FinalPaymentTestBase() {
         val screen = Robolectric.buildActivity(ABFinalPaymentFragment::class.java, shadowOf(page).nextStartedActivity).setup().get()
         assertEquals("₹99.00", screen.findViewById<TextView>(R.id.finalNetPayableAmountTextView).text.toString())
         payByCard(screen, "Asha Rao")
-        val gateway = shadowOf(screen).nextStartedActivity
+        return screen to shadowOf(screen).nextStartedActivity
+    }
+
+    @Test
+    fun membershipPageBuysThePlanByCardOnTheGateway() {
+        val (screen, gateway) = buyMembershipByCard()
         assertEquals(ABPaymentActivity::class.java.name, gateway.component!!.className)
         assertTrue(gateway.getBooleanExtra("isPrime", false))
         val request = gateway.getBundleExtra("primeInfo")!!.getSerializable("ABPaymentRequest") as ABPaymentRequest
         assertEquals(listOf(true, "P365", "99", "4111111111111111"), listOf(request.isIs_prime, request.prime, request.abhicash, request.cardNumber))
+        server.setPaid((gateway.getBundleExtra("primeInfo")!!.getSerializable("ABPaymentResponse") as ABPaymentResponse).paymentRefId, true)
+        assertEquals("Your membership is active", outcome(screen, gateway)!!.getStringExtra("Success_message"))
+        assertEquals(10011, shadowOf(screen).resultCode)
+        val key = AppPreferences.getInstance().user.key
+        assertEquals("1", backend("getUserInfo", "key=$key").getAsJsonObject("userInfo").get("isPrimeMember").asString)
+    }
+
+    @Test
+    fun unpaidMembershipShowsTheFailureOnThePaymentScreen() {
+        val (screen, gateway) = buyMembershipByCard()
+        assertNull(outcome(screen, gateway))
+        assertEquals("Payment not received", screen.findViewById<TextView>(R.id.resultMessageText).text.toString())
     }
 }

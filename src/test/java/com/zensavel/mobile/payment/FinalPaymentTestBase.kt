@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.os.Bundle
 import android.widget.EditText
+import android.webkit.WebView
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.google.gson.Gson
@@ -182,6 +183,19 @@ abstract class FinalPaymentTestBase : HomeTestBase() {
         assertEquals(ABPaymentActivity::class.java.name, gateway.component!!.className)
         return gateway.getBundleExtra("paymentInfo")!!.getSerializable("ABPaymentRequest") as ABPaymentRequest
     }
+
+    /** What the gateway page's browser does: loads the gateway address and follows where the gateway sends it. */
+    protected fun followGateway(page: ABPaymentActivity) {
+        val web = page.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as WebView
+        val connection = java.net.URL(shadowOf(web).lastLoadedUrl).openConnection() as java.net.HttpURLConnection
+        connection.instanceFollowRedirects = false
+        val next = connection.getHeaderField("Location")
+        connection.disconnect()
+        shadowOf(web).webViewClient.onPageStarted(web, next, null)
+    }
+
+    protected fun backend(method: String, query: String) =
+        com.google.gson.JsonParser.parseString(java.net.URL(server.baseUrl() + "/app/v85/" + method + "?" + query).readText()).asJsonObject
 
     /** The row (an option list's entry) that shows the name. */
     protected fun rowOf(group: ViewGroup, name: String): View? {

@@ -3,7 +3,6 @@ package com.zensavel.mobile.payment
 import android.view.View
 import android.widget.TextView
 import com.app.abhibus.R
-import com.google.gson.JsonParser
 import com.zensavel.mobile.ABPaymentActivity
 import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.utils.AppPreferences
@@ -64,9 +63,6 @@ class FinalPaymentWalletTest : FinalPaymentTestBase() {
             it as? ABPaymentResponse ?: (it as? android.os.Bundle)?.getSerializable("ABPaymentResponse") as? ABPaymentResponse
         }
     }
-
-    private fun backend(method: String, query: String) =
-        JsonParser.parseString(java.net.URL(server.baseUrl() + "/app/v85/" + method + "?" + query).readText()).asJsonObject
 
     @Test
     fun rescheduleWithNothingToPayBooksWithoutAGateway() {
