@@ -322,9 +322,9 @@ public class BackendServer {
             case "saveAppToken": return Json.ok("Token saved");
             // gateways and programmes the data set has none of
             case "getSafetyData": return Json.fail("No safety data");
-            case "getTwidPaymentMethods": return Json.fail("Not available");
+            case "getTwidPaymentMethods":
+            case "getSimplWalletEligible": return payLater(method, req);
             case "getEligibleForQuickPayment": return Json.obj("status", "fail", "paymentEligibilities", new JsonArray());
-            case "getSimplWalletEligible": return Json.obj("payment_methods_eligibility", new JsonArray());
             case "getRescheduleBookingData": return tickets.rescheduleData(req);
             case "sendOperatorInfo": return Json.ok("Noted");
             case "getPreCancelTermsFAQ": return tickets.preCancelFaq();
@@ -370,6 +370,23 @@ public class BackendServer {
             }
         }
         return null;
+    }
+
+    /**
+     * A mobile number's pay-later and reward-point programmes (its user's "payLater" codes and "twidPoints"):
+     * the Twid ways to pay with the user's points, or whether Simpl lets the number pay later.
+     */
+    private JsonObject payLater(String method, JsonObject req) {
+        JsonObject user = null;
+        for (JsonElement u : data.getAsJsonArray("users")) if (u.getAsJsonObject().get("mobile").getAsString().equals(Json.str(req, "mobile"))) user = u.getAsJsonObject();
+        if (method.equals("getSimplWalletEligible")) {
+            boolean eligible = user != null && Json.list(user, "payLater").contains("SIMPL");
+            return Json.obj("payment_methods_eligibility", Json.array(java.util.List.of(Json.obj("status", "SUCCESS", "is_eligible", eligible))));
+        }
+        if (user == null || Json.str(user, "twidPoints") == null) return Json.fail("Not available");
+        JsonObject twid = data.getAsJsonObject("twid").deepCopy();
+        twid.addProperty("availPoints", Json.str(user, "twidPoints"));
+        return Json.obj("status", "Success", "data", twid);
     }
 
     /** The assured add-on of the data set: its card texts, terms and FAQs. */

@@ -1,6 +1,8 @@
 package com.zensavel.mobile.payment
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.app.abhibus.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -12,6 +14,9 @@ import org.robolectric.annotation.LooperMode
 /**
  * Job 2, pay later: LazyPay, Ola Postpaid and Simpl each have their row and builder; the picked
  * one is booked on the backend (bookPayment) under its mode and handed to the web gateway page.
+ * The Pay Later list keeps the options the number may use (the screen asks the backend about Simpl
+ * and Twid; the passenger screen's answers come with it); a signed-in user's Twid points are shown
+ * and paid with.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -39,5 +44,32 @@ class FinalPaymentPayLaterTest : FinalPaymentTestBase() {
     @Test
     fun simplIsBookedAndHandedToTheGateway() {
         assertEquals(listOf("17", "SIMPL"), payWith(R.id.simplPayLayout, R.id.simplPayNowButton))
+    }
+
+    @Test
+    fun payLaterListsOnlyTheOptionsTheNumberMayUse() {
+        // The passenger screen found the number not eligible for Ola Postpaid; the backend lets it pay later with Simpl.
+        val screen = openPayment()
+        val strip = screen.findViewById<ViewGroup>(R.id.payLaterObjectLayout)
+        waitFor("the eligibility answers") { strip.childCount > 0 }
+        assertEquals(1, strip.childCount)
+        screen.findViewById<View>(R.id.payLaterLayout).performClick()
+        val list = screen.findViewById<ViewGroup>(R.id.fareDetailsPanel)
+        assertEquals(listOf("Simpl"), (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.netbankTextView).text.toString() })
+    }
+
+    @Test
+    fun twidPointsAreShownToTheirUserAndPaidWith() {
+        signIn(launchToMain(), "9876500001")
+        val screen = openPayment()
+        waitFor("the Twid points") { screen.findViewById<View>(R.id.twidPayLayout).visibility == View.VISIBLE }
+        assertEquals("1200", screen.findViewById<TextView>(R.id.twidPointsText).text.toString())
+        val methods = screen.findViewById<ViewGroup>(R.id.rewardsContainer)
+        assertEquals(listOf("Example Bank points", "Sample Mall points"),
+            (0 until methods.childCount).map { methods.getChildAt(it).findViewById<TextView>(R.id.rewardTitleTextView).text.toString() })
+        screen.findViewById<View>(R.id.twidLayout).performClick()
+        screen.findViewById<View>(R.id.twidPayNowButton).performClick()
+        val request = gatewayRequest(screen)
+        assertEquals(listOf("16", "TWID", "EXB_POINTS"), listOf(request.paymentMode, request.cardtype, request.pg_source))
     }
 }
