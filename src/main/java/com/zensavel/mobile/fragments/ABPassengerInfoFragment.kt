@@ -4662,6 +4662,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         dataBinding.billingAddressLayout.setOnClickListener { view -> this.openBillingAddress(view) }
         dataBinding.cancelButton.setOnClickListener { view -> this.onCancelClicked(view) }
         dataBinding.selectAllLayout.setOnClickListener { view -> this.onSelectAllClicked(view) }
+        dataBinding.commonAbhicash.abhiCashCheckBox.setOnCheckedChangeListener { button, checked -> onAbhicashToggled(button, checked) }
         dataBinding.backToSeatButton.setOnClickListener { view -> this.onBackToSeatClicked(view) }
         // arrowImage and layoutContainer are assigned in initViews. That must run before this
         // method, or these calls throw.

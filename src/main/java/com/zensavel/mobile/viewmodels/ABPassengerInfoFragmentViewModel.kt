@@ -623,6 +623,8 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
         request.insuranceCheck = if ((searchData?.insuranceAmount?.toFloatOrNull() ?: 0f) > 0f) "1" else "0"
         request.precancelcheck = if (data.isFreeCancellationSwitch) "1" else "0"
         request.assuredCheck = if (data.isAssuredCancellationSwitch) "1" else "0"
+        // The app wallet ticked (setAbhiCashApplied): the hold is to be paid from it.
+        if (data.walletCheck) request.abhicash = "1"
         // The journey: the service and date of the seat layout, and the chosen boarding and dropping points.
         request.serviceId = onwardDepartingBusDetails.serviceKey ?: onwardDepartingBusDetails.serviceId
         request.jdate = searchData?.jDate

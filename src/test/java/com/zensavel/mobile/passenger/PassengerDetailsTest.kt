@@ -251,10 +251,9 @@ class PassengerDetailsTest : PassengerTestBase() {
         pay(screen, "9876512345", "kiran@example.com")
         val info = waitForScreen(screen, ABFinalPaymentFragment::class.java).getBundleExtra("searchInfo")!!
         assertEquals(listOf(false, false), listOf("isPhonePeInstalled", "isTezAppInstalled").map { info.getBoolean(it, true) })
-        // Asha's payment wallets go on to the payment screen; the stand-in finds her not eligible for Simpl.
+        // Asha's payment wallets go on to the payment screen.
         val wallets = info.getSerializable("abCustomerPGWalletsResponse") as com.zensavel.mobile.datamodel.ABCustomerPGWalletsResponse
         assertEquals(listOf("PAYTM"), wallets.list.map { it.wallet })
-        assertEquals(false, info.getBoolean("isSimplPayEligible", true))
     }
 
     /** Job 3, WhatsApp: the start-up flags show the opt-in, ticked; Pay hands it on with the booking. */

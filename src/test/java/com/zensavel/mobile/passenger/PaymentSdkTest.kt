@@ -10,9 +10,11 @@ import com.jalrono.sdk.payment.PaymentError
 import com.jalrono.sdk.payment.PaymentSDK
 import com.jalrono.sdk.payment.PaymentSuccess
 import com.jalrono.sdk.payment.ProcessPaymentProcessingError
+import com.zensavel.mobile.ABPaymentActivity
 import com.zensavel.mobile.BoardingDroppingSeatSelectionActivity
 import com.zensavel.mobile.PSDKPaymentActivity
 import com.zensavel.mobile.datamodel.ABPaymentConfirmationRequest
+import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.fragments.ABPaymentStatusActivity
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.PaymentSDKUtil
@@ -32,7 +34,7 @@ import org.robolectric.annotation.LooperMode
 @LooperMode(LooperMode.Mode.PAUSED)
 class PaymentSdkTest : PassengerTestBase() {
 
-    private fun payWithTheSdkOn(): Intent {
+    private fun payWithTheSdkOn(appWallet: Boolean = false): Intent {
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
         // A guest signs in on the screen's login sheet: the booking is kept for resuming.
         val screen = openPassengerScreen("5").get()
@@ -44,8 +46,17 @@ class PaymentSdkTest : PassengerTestBase() {
         AppPreferences.getInstance().setPsdkEnabled(true)
         PaymentSDKUtil.psdkSeatLayout = true
         fillTraveller(screen, 0, "Asha Rao", "31", female = true)
+        if (appWallet) screen.dataBinding.commonAbhicash.abhiCashCheckBox.performClick()
         pay(screen, "9876500001", "asha@example.com")
-        return waitForScreen(screen, PSDKPaymentActivity::class.java)
+        return waitForScreen(screen, if (appWallet) ABPaymentActivity::class.java else PSDKPaymentActivity::class.java)
+    }
+
+    /** Job 10, the app wallet ticked: the backend holds the seats to be paid from it, and the wallet payment screen opens with the hold. */
+    @Test
+    fun appWalletOpensTheWalletPayment() {
+        val held = payWithTheSdkOn(appWallet = true).getBundleExtra("paymentInfo")!!.getSerializable("ABPaymentResponse") as ABPaymentResponse
+        assertEquals("abhicash", held.pgMode)
+        assertTrue(held.order_id.startsWith("ORD"))
     }
 
     /** The SDK's answer without a test's own: cancelled, back to the seats with refreshLayout; stopped unpaid, the resume reminder is scheduled. */
