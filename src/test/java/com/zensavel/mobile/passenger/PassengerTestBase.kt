@@ -67,14 +67,14 @@ abstract class PassengerTestBase : HomeTestBase() {
         return http.inputStream.use { JsonParser.parseString(it.reader().readText()).asJsonObject }
     }
 
-    /** The seat screen's Proceed with [seatNos] of [bus] (to [to], id and name) picked: the intent it starts. */
-    fun proceedFromSeats(vararg seatNos: String, bus: String = "S1001", to: Pair<String, String> = "5" to "Vijayawada"): Intent {
+    /** The seat screen's Proceed with [seatNos] picked: the intent it starts. */
+    fun proceedFromSeats(vararg seatNos: String): Intent {
         val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        val bus = backend("getServiceList", """{"sourceid":"3","destinationid":"${to.first}","jdate":"$jdate"}""")
-            .getAsJsonArray("serviceDetailsList").map { it.asJsonObject }.first { it["serviceKey"].asString == bus }
+        val bus = backend("getServiceList", """{"sourceid":"3","destinationid":"5","jdate":"$jdate"}""")
+            .getAsJsonArray("serviceDetailsList").map { it.asJsonObject }.first { it["serviceKey"].asString == "S1001" }
         val search = ABSearchBundle().apply {
             onwardJourneyAbSearchData = ABSearchData().apply {
-                sourceId = "3"; sourceName = "Hyderabad"; destinationId = to.first; destinationName = to.second; jDate = jdate
+                sourceId = "3"; sourceName = "Hyderabad"; destinationId = "5"; destinationName = "Vijayawada"; jDate = jdate
             }
             onwardAbServiceDetails = Gson().fromJson(bus, ABServiceDetails::class.java)
         }
@@ -98,9 +98,9 @@ abstract class PassengerTestBase : HomeTestBase() {
         return shadowOf(host).nextStartedActivity
     }
 
-    fun openPassengerScreen(vararg seatNos: String, bus: String = "S1001", to: Pair<String, String> = "5" to "Vijayawada"): ActivityController<ABPassengerInfoFragment> {
+    fun openPassengerScreen(vararg seatNos: String): ActivityController<ABPassengerInfoFragment> {
         AppPreferences.getInstance()
-        val controller = Robolectric.buildActivity(ABPassengerInfoFragment::class.java, proceedFromSeats(*seatNos, bus = bus, to = to)).setup()
+        val controller = Robolectric.buildActivity(ABPassengerInfoFragment::class.java, proceedFromSeats(*seatNos)).setup()
         idle()
         // A signed-in user's saved travellers arrive and the rows are laid out again with them.
         if (AppPreferences.getInstance().user != null) waitFor("the saved travellers") {

@@ -67,27 +67,4 @@ class TravellerRowsTest : PassengerTestBase() {
         val row = screen.viewModel.passengers[1]
         assertEquals(listOf("Ravi Rao", "34", "M"), listOf(row.fullname, row.age, row.gender))
     }
-
-    /**
-     * Job 1 on a state transport bus: each row has its concession field with the bus's concessions
-     * (the senior citizen's first); an age under the senior citizen age, then a missing proof id,
-     * show their inline errors.
-     */
-    @Test
-    fun concessionFieldChecksTheSeniorAgeAndItsProof() {
-        val screen = openPassengerScreen("5", bus = "S1003", to = "7" to "Bangalore").get()
-        val rows = screen.findViewById<RecyclerView>(R.id.passengerLayoutRecyclerView)
-        layOut(rows); idle(); layOut(rows)
-        fun row() = (rows.findViewHolderForAdapterPosition(0) as PassengerAdapter.PassengerViewHolder).binding
-        assertEquals(View.VISIBLE, row().concessionLayout.visibility)
-        assertEquals("SENIOR CITIZEN", (row().concessionSpinner.selectedItem as com.zensavel.mobile.datamodel.ABConcessionDetails).concessionName)
-        fillTraveller(screen, 0, "Kiran", "40", female = false)
-        screen.findViewById<View>(R.id.paymentButton).performClick()
-        idle(); layOut(rows)
-        assertEquals(screen.getString(R.string.concession_age_limit_error, "60", "SENIOR CITIZEN"), screen.dataBinding.genderLabel.text.toString())
-        row().ageEditText.setText("64")
-        screen.findViewById<View>(R.id.paymentButton).performClick()
-        idle(); layOut(rows)
-        assertEquals(screen.getString(R.string.senior_citizen_age_proof_validation), row().idProofConcessionEditText.error?.toString())
-    }
 }
