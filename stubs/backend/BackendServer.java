@@ -320,8 +320,8 @@ public class BackendServer {
             case "getFlightAuthentication": return accounts.partnerTokens(req);
             case "deleteAccount": return accounts.deleteAccount(req);
             case "saveAppToken": return Json.ok("Token saved");
+            case "getSafetyData": return bookings.safety(req);
             // gateways and programmes the data set has none of
-            case "getSafetyData": return Json.fail("No safety data");
             case "getTwidPaymentMethods":
             case "getSimplWalletEligible": return payLater(method, req);
             case "getEligibleForQuickPayment": return Json.obj("status", "fail", "paymentEligibilities", new JsonArray());

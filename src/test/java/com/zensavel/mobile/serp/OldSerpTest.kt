@@ -79,6 +79,9 @@ class OldSerpTest : SerpTestBase() {
         fun texts(id: Int, row: Int) = screen.findViewById<ViewGroup>(id).let { p -> (0 until p.childCount).map { p.getChildAt(it).findViewById<TextView>(row).text.toString() } }
         assertEquals(listOf("More than 48 hours before departure", "Between 24 and 48 hours before departure", "Between 6 and 24 hours before departure",
             "Between 0 and 6 hours before departure"), texts(R.id.cancelLayout, R.id.busstarttimeTextView))
+        // The safety measures Sunrise Travels lists (getSafetyData).
+        assertEquals(listOf("Sanitised coach", "Masked staff"), texts(R.id.safetyMeasuresLayout, R.id.measureTypeTextView))
+        assertEquals(listOf("Cleaned before every trip", "Driver and helper wear masks"), texts(R.id.safetyMeasuresLayout, R.id.messageTextView))
     }
 
     @Test
