@@ -8,9 +8,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import com.zensavel.mobile.connection.ABApiClient
-import com.zensavel.mobile.datamodel.ABPaymentRequest
-import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.datamodel.ABServiceDetails
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,15 +35,6 @@ class AddOnSheetsTest : AfterPaymentTestBase() {
 
     private fun texts(v: View) = nodes(v).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
-    /** The payment screen's request with an add-on box ticked (the stand-in charges it per seat). */
-    private fun optIn(addOn: ABPaymentRequest.() -> Unit) = call<ABPaymentResponse> { done ->
-        ABApiClient.getInstance().bookPayment("session", ABPaymentRequest().apply { setOrderId(held.order_id); setOnwardTicketKey(held.order_id); addOn() },
-            object : ABApiClient.PaymentCallback2 {
-                override fun onPaymentSuccess(r: ABPaymentResponse) = done(r)
-                override fun onPaymentFailure(error: String) = throw AssertionError(error)
-            })
-    }
-
     /** Waits for the card's View Details on the screen and taps it; the sheet's texts once it shows the heading. */
     private fun sheetOf(screen: View, heading: String): List<String> {
         waitFor("the add-on card") { "View Details" in texts(screen) }
@@ -62,7 +50,7 @@ class AddOnSheetsTest : AfterPaymentTestBase() {
     fun assuredAndFreeCancellationBookingsShowTheirCardsAndSheets() {
         // notifications allowed: the screen asks for nothing while the second booking runs
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
-        val (_, confirmation) = paidConfirmation { optIn { setAssuredCheck("1") } }
+        val (_, confirmation) = paidConfirmation { pay { setAssuredCheck("1") } /* the stand-in charges the add-on per seat */ }
         val screen = confirmation.window.decorView
         val sheet = sheetOf(screen, "Assured trip benefits")
         assertTrue(texts(screen).toString(), texts(screen).containsAll(listOf("Your trip is Assured", "Full refund if you cancel", "Free date change once")))
@@ -71,7 +59,7 @@ class AddOnSheetsTest : AfterPaymentTestBase() {
         // the free-cancellation card of a booking on another operator's bus, and the sheet its View Details opens
         while (org.robolectric.Shadows.shadowOf(confirmation).nextStartedActivity != null) Unit // what the first screen started
         bus = ABServiceDetails().apply { serviceKey = "S1002"; isAssuredOperator = "0" }
-        val fc = paidConfirmation { optIn { setPrecancelcheck("1") } }.second.window.decorView
+        val fc = paidConfirmation { pay { setPrecancelcheck("1") } }.second.window.decorView
         val fcSheet = sheetOf(fc, "Change of plans?")
         assertTrue(texts(fc).toString(), texts(fc).containsAll(listOf("Free Cancellation", "Cancel up to 6 hours before departure for a full refund of the fare")))
         assertTrue(texts(fc).toString(), "Your trip is Assured" !in texts(fc))

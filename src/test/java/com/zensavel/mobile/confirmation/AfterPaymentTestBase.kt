@@ -2,8 +2,11 @@ package com.zensavel.mobile.confirmation
 
 import android.content.Intent
 import android.os.Bundle
+import com.zensavel.mobile.connection.ABApiClient
 import com.zensavel.mobile.datamodel.ABPassengerInfo
 import com.zensavel.mobile.datamodel.ABPaymentConfirmationRequest
+import com.zensavel.mobile.datamodel.ABPaymentRequest
+import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.datamodel.ABSearchData
 import com.zensavel.mobile.datamodel.ABServiceDetails
@@ -88,6 +91,16 @@ abstract class AfterPaymentTestBase : HomeTestBase() {
         is com.airbnb.lottie.LottieAnimationView -> listOf(v)
         is android.view.ViewGroup -> (0 until v.childCount).flatMap { lottieViews(v.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** The booking the payment screen sends (bookPayment) for the held order, with what it adds (add-ons, coupon, darshan slot). */
+    protected fun pay(adding: ABPaymentRequest.() -> Unit = {}) = call<ABPaymentResponse> { done ->
+        ABApiClient.getInstance().bookPayment("session",
+            ABPaymentRequest().apply { setOrderId(held.order_id); setOnwardTicketKey(held.order_id); adding() },
+            object : ABApiClient.PaymentCallback2 {
+                override fun onPaymentSuccess(r: ABPaymentResponse) = done(r)
+                override fun onPaymentFailure(error: String) = throw AssertionError(error)
+            })
     }
 
     /** A paid order's status screen (as the final payment screen opens it) and the confirmation screen it goes on to. */

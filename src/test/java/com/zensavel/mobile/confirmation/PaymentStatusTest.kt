@@ -6,9 +6,6 @@ import android.webkit.WebView
 import android.widget.TextView
 import com.zensavel.mobile.ABPaymentActivity
 import com.zensavel.mobile.ABSearchBusViewKt
-import com.zensavel.mobile.connection.ABApiClient
-import com.zensavel.mobile.datamodel.ABPaymentRequest
-import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.datamodel.ABSearchData
 import com.app.abhibus.R
 import com.zensavel.mobile.databinding.ActivityConfirmationBinding
@@ -48,15 +45,6 @@ class PaymentStatusTest : AfterPaymentTestBase() {
         v is TextView -> if (v.text.isNullOrEmpty()) "" else "[${v.text}]"
         v is android.view.ViewGroup -> (0 until v.childCount).joinToString("") { texts(v.getChildAt(it)) }
         else -> ""
-    }
-
-    /** The booking the payment screen sends (bookPayment) for the held order, with what it adds. */
-    private fun pay(adding: ABPaymentRequest.() -> Unit = {}) = call<ABPaymentResponse> { done ->
-        ABApiClient.getInstance().bookPayment("session", ABPaymentRequest().apply { setOrderId(held.order_id); setOnwardTicketKey(held.order_id); adding() },
-            object : ABApiClient.PaymentCallback2 {
-                override fun onPaymentSuccess(r: ABPaymentResponse) = done(r)
-                override fun onPaymentFailure(error: String) = throw AssertionError(error)
-            })
     }
 
     @Test
