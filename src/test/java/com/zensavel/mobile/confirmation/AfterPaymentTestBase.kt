@@ -2,8 +2,11 @@ package com.zensavel.mobile.confirmation
 
 import android.content.Intent
 import android.os.Bundle
+import com.zensavel.mobile.connection.ABApiClient
 import com.zensavel.mobile.datamodel.ABPassengerInfo
 import com.zensavel.mobile.datamodel.ABPaymentConfirmationRequest
+import com.zensavel.mobile.datamodel.ABPaymentRequest
+import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.datamodel.ABSearchData
 import com.zensavel.mobile.datamodel.ABServiceDetails
@@ -32,6 +35,8 @@ abstract class AfterPaymentTestBase : HomeTestBase() {
     fun workManager() {
         val app = RuntimeEnvironment.getApplication()
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+        // A progress dialog an earlier test's screen left up (AppPreferences keeps it in a static field) has lost its window.
+        com.zensavel.mobile.utils.AppPreferences::class.java.getDeclaredField("dialog").apply { isAccessible = true }.set(null, null)
         // The confirmation screen loops an animation for as long as it shows (it restarts it when it ends);
         // frames then run only as the test lets time pass, or Robolectric's idle() would never end.
         ShadowChoreographer.setPaused(true)
@@ -70,14 +75,14 @@ abstract class AfterPaymentTestBase : HomeTestBase() {
     }
 
     /**
-     * Waits for the screen the given one starts next, letting its Lottie animations run: Robolectric never
-     * reports the window visible to an animation's drawable (a phone does), so those that show are told so.
+     * Waits for the screen the given one starts next (or for what [until] checks), letting its Lottie animations run:
+     * Robolectric never reports the window visible to an animation's drawable (a phone does), so those that show are told so.
      */
-    protected fun <A : android.app.Activity> waitForNext(from: A): A {
-        waitFor("the next screen after ${from.javaClass.simpleName}") {
+    protected fun <A : android.app.Activity> waitForNext(from: A, until: () -> Boolean = { shadowOf(from).peekNextStartedActivity() != null }): A {
+        waitFor("the next step of ${from.javaClass.simpleName}") {
             lottieViews(from.window.decorView).forEach { if (it.isShown) it.drawable?.setVisible(true, false) }
             idleFor(Duration.ofMillis(200))
-            shadowOf(from).peekNextStartedActivity() != null
+            until()
         }
         return from
     }
@@ -86,6 +91,16 @@ abstract class AfterPaymentTestBase : HomeTestBase() {
         is com.airbnb.lottie.LottieAnimationView -> listOf(v)
         is android.view.ViewGroup -> (0 until v.childCount).flatMap { lottieViews(v.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** The booking the payment screen sends (bookPayment) for the held order, with what it adds (add-ons, coupon, darshan slot). */
+    protected fun pay(adding: ABPaymentRequest.() -> Unit = {}) = call<ABPaymentResponse> { done ->
+        ABApiClient.getInstance().bookPayment("session",
+            ABPaymentRequest().apply { setOrderId(held.order_id); setOnwardTicketKey(held.order_id); adding() },
+            object : ABApiClient.PaymentCallback2 {
+                override fun onPaymentSuccess(r: ABPaymentResponse) = done(r)
+                override fun onPaymentFailure(error: String) = throw AssertionError(error)
+            })
     }
 
     /** A paid order's status screen (as the final payment screen opens it) and the confirmation screen it goes on to. */
