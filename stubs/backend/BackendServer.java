@@ -101,7 +101,7 @@ public class BackendServer {
     /** Test-only switch of the payment gateway stand-in: marks an order (by order id or payment ref) paid or unpaid. */
     public void setPaid(String orderIdOrPaymentRef, boolean paid) {
         synchronized (this) {
-            bookings.setPaid(orderIdOrPaymentRef, paid);
+            if (!accounts.setPaid(orderIdOrPaymentRef, paid)) bookings.setPaid(orderIdOrPaymentRef, paid);
         }
     }
 
@@ -205,7 +205,8 @@ public class BackendServer {
         addQuery(req, exchange.getRequestURI().getRawQuery());
         JsonObject status;
         synchronized (this) {
-            status = bookings.gatewayStatus(Json.obj("paymentRefId", Json.str(req, "ref")));
+            status = accounts.gatewayStatus(Json.str(req, "ref"));
+            if (status == null) status = bookings.gatewayStatus(Json.obj("paymentRefId", Json.str(req, "ref")));
         }
         String end = "CHARGED".equals(Json.str(status, "status")) ? "/ticketstatus?orderId=" : "/payment/error?orderId=";
         exchange.getResponseHeaders().set("Location", "http://" + exchange.getRequestHeaders().getFirst("Host") + end + Json.str(status, "order_id"));
@@ -270,7 +271,10 @@ public class BackendServer {
             case "makePayment": return bookings.makePayment(req);
             case "makePaymentAddMoney": return accounts.addMoney(req);
             case "makePaymentPrime": return accounts.buyMembership(req);
-            case "paymentStatus": return bookings.paymentStatus(req);
+            case "paymentStatus": {
+                JsonObject topUp = accounts.paymentStatus(req); // a wallet top-up or membership, else a bus order
+                return topUp != null ? topUp : bookings.paymentStatus(req);
+            }
             case "getPaymentStatus": return bookings.gatewayStatus(req);
             case "getPaymentConfirmation": return bookings.paymentConfirmation(req);
             // tickets / trips
