@@ -2386,6 +2386,10 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private PermissionHandler permissionHandler;
     private boolean hasOnwardReturn;
     private int maxCards;
+    /**
+     * This is true only after a positive onSimplEligibilityResponse, and is cleared on any other
+     * outcome.
+     */
     private boolean eligibilityPending2;
     private boolean loginCheckPending = true;
     private boolean refreshPending = true;
@@ -23226,10 +23230,6 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private boolean isAbhiCashReset;
     private boolean isWalletEnabled;
     private String bottomSheetTag;
-    /**
-     * This is true only after a positive onSimplEligibilityResponse, and is cleared on any other
-     * outcome.
-     */
     private boolean isLoginPending;
     private boolean isLoginPendingFlag;
 
