@@ -101,7 +101,7 @@ public class BackendServer {
     /** Test-only switch of the payment gateway stand-in: marks an order (by order id or payment ref) paid or unpaid. */
     public void setPaid(String orderIdOrPaymentRef, boolean paid) {
         synchronized (this) {
-            bookings.setPaid(orderIdOrPaymentRef, paid);
+            if (!accounts.setPaid(orderIdOrPaymentRef, paid)) bookings.setPaid(orderIdOrPaymentRef, paid);
         }
     }
 
@@ -205,7 +205,8 @@ public class BackendServer {
         addQuery(req, exchange.getRequestURI().getRawQuery());
         JsonObject status;
         synchronized (this) {
-            status = bookings.gatewayStatus(Json.obj("paymentRefId", Json.str(req, "ref")));
+            status = accounts.gatewayStatus(Json.str(req, "ref"));
+            if (status == null) status = bookings.gatewayStatus(Json.obj("paymentRefId", Json.str(req, "ref")));
         }
         String end = "CHARGED".equals(Json.str(status, "status")) ? "/ticketstatus?orderId=" : "/payment/error?orderId=";
         exchange.getResponseHeaders().set("Location", "http://" + exchange.getRequestHeaders().getFirst("Host") + end + Json.str(status, "order_id"));
@@ -270,7 +271,10 @@ public class BackendServer {
             case "makePayment": return bookings.makePayment(req);
             case "makePaymentAddMoney": return accounts.addMoney(req);
             case "makePaymentPrime": return accounts.buyMembership(req);
-            case "paymentStatus": return bookings.paymentStatus(req);
+            case "paymentStatus": {
+                JsonObject topUp = accounts.paymentStatus(req); // a wallet top-up or membership, else a bus order
+                return topUp != null ? topUp : bookings.paymentStatus(req);
+            }
             case "getPaymentStatus": return bookings.gatewayStatus(req);
             case "getPaymentConfirmation": return bookings.paymentConfirmation(req);
             // tickets / trips
@@ -320,11 +324,11 @@ public class BackendServer {
             case "getFlightAuthentication": return accounts.partnerTokens(req);
             case "deleteAccount": return accounts.deleteAccount(req);
             case "saveAppToken": return Json.ok("Token saved");
+            case "getSafetyData": return bookings.safety(req);
             // gateways and programmes the data set has none of
-            case "getSafetyData": return Json.fail("No safety data");
-            case "getTwidPaymentMethods": return Json.fail("Not available");
+            case "getTwidPaymentMethods":
+            case "getSimplWalletEligible": return payLater(method, req);
             case "getEligibleForQuickPayment": return Json.obj("status", "fail", "paymentEligibilities", new JsonArray());
-            case "getSimplWalletEligible": return Json.obj("payment_methods_eligibility", new JsonArray());
             case "getRescheduleBookingData": return tickets.rescheduleData(req);
             case "sendOperatorInfo": return Json.ok("Noted");
             case "getPreCancelTermsFAQ": return tickets.preCancelFaq();
@@ -370,6 +374,23 @@ public class BackendServer {
             }
         }
         return null;
+    }
+
+    /**
+     * A mobile number's pay-later and reward-point programmes (its user's "payLater" codes and "twidPoints"):
+     * the Twid ways to pay with the user's points, or whether Simpl lets the number pay later.
+     */
+    private JsonObject payLater(String method, JsonObject req) {
+        JsonObject user = null;
+        for (JsonElement u : data.getAsJsonArray("users")) if (u.getAsJsonObject().get("mobile").getAsString().equals(Json.str(req, "mobile"))) user = u.getAsJsonObject();
+        if (method.equals("getSimplWalletEligible")) {
+            boolean eligible = user != null && Json.list(user, "payLater").contains("SIMPL");
+            return Json.obj("payment_methods_eligibility", Json.array(java.util.List.of(Json.obj("status", "SUCCESS", "is_eligible", eligible))));
+        }
+        if (user == null || Json.str(user, "twidPoints") == null) return Json.fail("Not available");
+        JsonObject twid = data.getAsJsonObject("twid").deepCopy();
+        twid.addProperty("availPoints", Json.str(user, "twidPoints"));
+        return Json.obj("status", "Success", "data", twid);
     }
 
     /** The assured add-on of the data set: its card texts, terms and FAQs. */
