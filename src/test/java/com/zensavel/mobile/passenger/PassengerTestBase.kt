@@ -67,14 +67,17 @@ abstract class PassengerTestBase : HomeTestBase() {
         return http.inputStream.use { JsonParser.parseString(it.reader().readText()).asJsonObject }
     }
 
-    /** The seat screen's Proceed with [seatNos] picked: the intent it starts. */
-    fun proceedFromSeats(vararg seatNos: String): Intent {
+    /**
+     * The seat screen's Proceed with [seatNos] of [bus] (to [to], id and name) picked: the intent it
+     * starts; with [seniorAge], the senior citizen concession applied on the seat screen first.
+     */
+    fun proceedFromSeats(vararg seatNos: String, bus: String = "S1001", to: Pair<String, String> = "5" to "Vijayawada", seniorAge: String? = null): Intent {
         val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        val bus = backend("getServiceList", """{"sourceid":"3","destinationid":"5","jdate":"$jdate"}""")
-            .getAsJsonArray("serviceDetailsList").map { it.asJsonObject }.first { it["serviceKey"].asString == "S1001" }
+        val bus = backend("getServiceList", """{"sourceid":"3","destinationid":"${to.first}","jdate":"$jdate"}""")
+            .getAsJsonArray("serviceDetailsList").map { it.asJsonObject }.first { it["serviceKey"].asString == bus }
         val search = ABSearchBundle().apply {
             onwardJourneyAbSearchData = ABSearchData().apply {
-                sourceId = "3"; sourceName = "Hyderabad"; destinationId = "5"; destinationName = "Vijayawada"; jDate = jdate
+                sourceId = "3"; sourceName = "Hyderabad"; destinationId = to.first; destinationName = to.second; jDate = jdate
             }
             onwardAbServiceDetails = Gson().fromJson(bus, ABServiceDetails::class.java)
         }
@@ -92,6 +95,11 @@ abstract class PassengerTestBase : HomeTestBase() {
         }
         seats.updateSelectedSeats(picked)
         seats.calculateFareTotals(picked, mutableStateOf(0.0), mutableStateOf(0.0), mutableStateOf(0.0))
+        if (seniorAge != null) {
+            // The concession sheet's Apply with the age and a proof id (the results screen has set the onward leg).
+            AppPreferences.getInstance().setSourceOfSelection(app.getString(com.app.abhibus.R.string.from_onward_journy))
+            seats.applyConcession(layout.concessionsList!!.first { it?.concessionName == "SENIOR CITIZEN" }!!.apply { age = seniorAge }, picked, "AP1234")
+        }
         seats.selectBoardingPoint(ABBoardingOrDroppingInfoWrapper(layout.boardingPoints!!.first()))
         seats.selectDroppingPoint(ABBoardingOrDroppingInfoWrapper(layout.droppingPoints!!.first()))
         navigateToPassengerInfo(host, seats)

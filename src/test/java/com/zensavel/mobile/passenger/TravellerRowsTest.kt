@@ -7,7 +7,9 @@ import com.zensavel.mobile.adapter.PassengerAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.zensavel.mobile.fragments.ABPassengerInfoFragment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
@@ -66,5 +68,29 @@ class TravellerRowsTest : PassengerTestBase() {
         pickRavi(1)
         val row = screen.viewModel.passengers[1]
         assertEquals(listOf("Ravi Rao", "34", "M"), listOf(row.fullname, row.age, row.gender))
+    }
+
+    /**
+     * Job 1, the senior citizen concession taken on a state transport bus's seat screen: the row
+     * keeps the concession's age, locked; a saved traveller under the senior citizen age is refused
+     * from the drawer with its message.
+     */
+    @Test
+    fun seniorCitizenAgeHoldsForTheConcessionSeat() {
+        signIn(launchToMain(), "9876500001")
+        val screen = Robolectric.buildActivity(ABPassengerInfoFragment::class.java,
+            proceedFromSeats("5", bus = "S1003", to = "7" to "Bangalore", seniorAge = "64")).setup().get()
+        val list = screen.findViewById<android.widget.ListView>(R.id.passengerListView)
+        waitFor("the saved travellers") { list.adapter?.count == 2 }
+        val rows = screen.findViewById<RecyclerView>(R.id.passengerLayoutRecyclerView)
+        layOut(rows); idle()
+        val row = (rows.findViewHolderForAdapterPosition(0) as PassengerAdapter.PassengerViewHolder).binding
+        assertEquals(listOf("64", false), listOf(row.ageEditText.text.toString(), row.ageEditText.isEnabled))
+        screen.dataBinding.menuButton.performClick()
+        idle(); layOut(list); idle()
+        list.getChildAt(1).findViewById<View>(R.id.checkBoxImageView).performClick()
+        screen.findViewById<View>(R.id.addButton).performClick()
+        idle()
+        assertEquals(screen.getString(R.string.senior_citizen_validation), screen.findViewById<android.widget.TextView>(R.id.passengerErrorTextView).text.toString())
     }
 }
