@@ -101,7 +101,7 @@ public class BackendServer {
     /** Test-only switch of the payment gateway stand-in: marks an order (by order id or payment ref) paid or unpaid. */
     public void setPaid(String orderIdOrPaymentRef, boolean paid) {
         synchronized (this) {
-            bookings.setPaid(orderIdOrPaymentRef, paid);
+            if (!accounts.setPaid(orderIdOrPaymentRef, paid)) bookings.setPaid(orderIdOrPaymentRef, paid);
         }
     }
 
@@ -205,7 +205,8 @@ public class BackendServer {
         addQuery(req, exchange.getRequestURI().getRawQuery());
         JsonObject status;
         synchronized (this) {
-            status = bookings.gatewayStatus(Json.obj("paymentRefId", Json.str(req, "ref")));
+            status = accounts.gatewayStatus(Json.str(req, "ref"));
+            if (status == null) status = bookings.gatewayStatus(Json.obj("paymentRefId", Json.str(req, "ref")));
         }
         String end = "CHARGED".equals(Json.str(status, "status")) ? "/ticketstatus?orderId=" : "/payment/error?orderId=";
         exchange.getResponseHeaders().set("Location", "http://" + exchange.getRequestHeaders().getFirst("Host") + end + Json.str(status, "order_id"));
@@ -270,7 +271,10 @@ public class BackendServer {
             case "makePayment": return bookings.makePayment(req);
             case "makePaymentAddMoney": return accounts.addMoney(req);
             case "makePaymentPrime": return accounts.buyMembership(req);
-            case "paymentStatus": return bookings.paymentStatus(req);
+            case "paymentStatus": {
+                JsonObject topUp = accounts.paymentStatus(req); // a wallet top-up or membership, else a bus order
+                return topUp != null ? topUp : bookings.paymentStatus(req);
+            }
             case "getPaymentStatus": return bookings.gatewayStatus(req);
             case "getPaymentConfirmation": return bookings.paymentConfirmation(req);
             // tickets / trips
@@ -320,8 +324,8 @@ public class BackendServer {
             case "getFlightAuthentication": return accounts.partnerTokens(req);
             case "deleteAccount": return accounts.deleteAccount(req);
             case "saveAppToken": return Json.ok("Token saved");
+            case "getSafetyData": return bookings.safety(req);
             // gateways and programmes the data set has none of
-            case "getSafetyData": return Json.fail("No safety data");
             case "getTwidPaymentMethods":
             case "getSimplWalletEligible": return payLater(method, req);
             case "getEligibleForQuickPayment": return Json.obj("status", "fail", "paymentEligibilities", new JsonArray());
