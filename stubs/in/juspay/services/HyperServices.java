@@ -3,6 +3,7 @@
  * No payment server or SDK UI can be reached here: initiation succeeds locally, and every
  * process request answers the callback with a failed, unpaid "process_result" (status "cancelled", the user-abort code JP_002),
  * unless a test's own call (setPaid) has the next one answered as charged (a UPI collect with its return address).
+ * An eligibility request is answered from the phone: CRED is eligible for a named mobile when the CRED app is installed.
  */
 package in.juspay.services;
 
@@ -62,6 +63,10 @@ public class HyperServices {
         JSONObject request = payload != null ? payload.optJSONObject("payload") : null;
         JSONObject inner = new JSONObject();
         put(inner, "action", request != null ? request.optString("action") : "");
+        if ("eligibility".equals(inner.optString("action"))) {
+            deliver(event("process_result", eligibility(request, inner), false, payload));
+            return;
+        }
         if (nextPaid) {
             nextPaid = false;
             put(inner, "status", "CHARGED");
@@ -77,6 +82,31 @@ public class HyperServices {
         put(result, "errorCode", "JP_002");
         put(result, "errorMessage", "Payment cancelled");
         deliver(result);
+    }
+
+    /** CRED's answer for the first app asked about: eligible when the request names a mobile and the CRED app is on the phone. */
+    private JSONObject eligibility(JSONObject request, JSONObject inner) {
+        JSONObject data = request.optJSONObject("data");
+        JSONObject app = data != null && data.optJSONArray("apps") != null ? data.optJSONArray("apps").optJSONObject(0) : null;
+        boolean eligible = app != null && !app.optString("mobile").isEmpty() && installed("com.dreamplug.androidapp");
+        JSONObject layout = new JSONObject();
+        put(layout, "subText", eligible ? "Pay with your credit card on CRED" : "");
+        JSONObject method = new JSONObject();
+        put(method, "isEligible", eligible);
+        put(method, "layout", layout);
+        JSONObject answer = new JSONObject();
+        put(answer, "paymentMethodsEligibility", new org.json.JSONArray().put(method));
+        put(inner, "apps", new org.json.JSONArray().put(answer));
+        return inner;
+    }
+
+    private boolean installed(String packageName) {
+        try {
+            activity.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /** No SDK screen is ever shown, so a back press is never consumed. */

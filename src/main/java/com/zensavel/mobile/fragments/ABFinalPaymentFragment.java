@@ -27921,6 +27921,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         backImageView.setOnClickListener(this::onBackClicked);
         trainBackImageView.setOnClickListener(this::onBackClicked);
 
+        // The saved UPI id and the Juspay customer (its token opens the CRED check).
+        setupUpiSection(true);
         initHyperServices();
         bindPaymentOptions();
         // PhonePe's answer (a UPI account on the device) sets phonePeInstalled and binds the options again.
@@ -28878,6 +28880,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                                 && innerPayload.getString("status").equalsIgnoreCase("success")) {
                             if (customerFetched) {
                                 startCredEligibilityCheck();
+                            } else {
+                                juspayPending = true;
                             }
                             sessionManager.recordTimeEvent("jusPay response", "initiation success");
                         } else if (innerPayload != null && innerPayload.has("payload")) {

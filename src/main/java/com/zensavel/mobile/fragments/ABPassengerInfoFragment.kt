@@ -5461,7 +5461,7 @@ class ABPassengerInfoFragment : BaseActivity(),
 
                 arguments!!.putBoolean("isTezAppInstalled", isGooglePayInstalled)
                 arguments!!.putBoolean("isSimplPayEligible", isDrawerOpen)
-                arguments!!.putBoolean("isTwidPayPointEligible", hasAddonsShown)
+                arguments!!.putBoolean("isTwidPayPointEligible", isTwidEligible)
                 if (viewModel.isServiceKeyRequired()) {
                     arguments!!.putString("serviceKey", viewModel.getServiceKey())
                 }

@@ -26,8 +26,8 @@ import org.robolectric.shadows.ShadowToast
 /**
  * Job 2, the payment apps: Google Pay, PhonePe and Amazon Pay are offered when their app is on the
  * phone; the picked one is booked on the backend (bookPayment) and handed to its SDK, whose answer
- * (unpaid unless the test pays) decides where the screen goes. CRED, in the server's order with its
- * badge, is booked under its own mode and paid through Juspay (appPayTxn).
+ * (unpaid unless the test pays) decides where the screen goes. CRED, shown once Juspay finds the customer
+ * eligible, in the server's order with its badge, is booked under its own mode and paid through Juspay (appPayTxn).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -142,8 +142,12 @@ class FinalPaymentAppsTest : FinalPaymentTestBase() {
 
     @Test
     fun credIsBookedUnderItsModeAndPaidThroughJuspay() {
+        // CRED is offered once Juspay finds the signed-in customer eligible (the CRED app on the phone).
+        signIn(launchToMain(), "9876500001")
+        installApp("com.dreamplug.androidapp")
         val screen = openPayment()
-        idle()
+        waitFor("the CRED row") { screen.findViewById<View>(R.id.cardHolderLayout).visibility == View.VISIBLE }
+        assertEquals("CRED pay", screen.findViewById<android.widget.TextView>(R.id.titleTextView).text.toString())
         val badge = screen.findViewById<View>(R.id.credPayMostPreferred).findViewById<android.widget.TextView>(R.id.txtMostPreferred)
         assertEquals("Most preferred", badge.text.toString())
         HyperServices.setPaid(true)
