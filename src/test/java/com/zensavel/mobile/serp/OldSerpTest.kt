@@ -233,12 +233,12 @@ class OldSerpTest : SerpTestBase() {
 
     @Test
     fun drawerBusTypeTilesKeepTheirBuses() {
-        val screen = open("3" to "Hyderabad", "5" to "Vijayawada")
-        waitFor("the bus list") { shown(screen) == listOf("Deccan Express", "Sunrise Travels") }
         val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888))
-        val drawer = screen.findViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawer_layout)
+        var screen = open("3" to "Hyderabad", "5" to "Vijayawada")
+        waitFor("the bus list") { shown(screen) == listOf("Deccan Express", "Sunrise Travels") }
         fun tap(vararg ids: Int) = ids.forEach { screen.findViewById<android.view.View>(it).performClick() }
         fun openDrawer() {
+            val drawer = screen.findViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawer_layout)
             tap(R.id.filterFab)
             waitFor("the drawer") { screen.window.decorView.draw(frame); drawer.isDrawerOpen(android.view.Gravity.END) }
         }
@@ -250,11 +250,22 @@ class OldSerpTest : SerpTestBase() {
         openDrawer()
         tap(R.id.sleeperLayout, R.id.seaterLayout, R.id.applyButton)
         waitFor("the seater bus") { shown(screen) == listOf("Sunrise Travels") }
-        // Two types keep the buses of both (both buses are AC): the AC sleeper.
+        // Two types keep the buses that are both: the AC sleeper.
         openDrawer()
         tap(R.id.seaterLayout, R.id.acLayout, R.id.sleeperLayout, R.id.applyButton)
         waitFor("the AC sleeper bus") { shown(screen) == listOf("Deccan Express") }
+
+        // Vijayawada to Warangal: an AC seater and a non-AC sleeper.
+        screen = open("5" to "Vijayawada", "11" to "Warangal")
+        waitFor("the bus list") { shown(screen) == listOf("Deccan Express", "Sunrise Travels") }
+        openDrawer()
+        tap(R.id.nonacLayout, R.id.applyButton)
+        waitFor("the non-AC bus") { shown(screen) == listOf("Sunrise Travels") }
+        openDrawer()
+        tap(R.id.nonacLayout, R.id.acLayout, R.id.applyButton)
+        waitFor("the AC bus") { shown(screen) == listOf("Deccan Express") }
     }
+
 
     @Test
     fun dateStripListsTheBookableDaysAroundTheSearchedOne() {
