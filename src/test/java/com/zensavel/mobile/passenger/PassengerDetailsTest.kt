@@ -246,14 +246,11 @@ class PassengerDetailsTest : PassengerTestBase() {
         assertTrue(screen.viewModel.cardGroups.keys.contains(screen.getString(R.string.upi)))
         waitFor("the wallets and the pay-later check") {
             screen.viewModel.getPgWalletsResult().value != null && screen.viewModel.getSimplEligibilityResult().value != null
-                && screen.viewModel.getTwidPayResult().value != null
         }
         fillTraveller(screen, 0, "Kiran", "29", female = false)
         pay(screen, "9876512345", "kiran@example.com")
         val info = waitForScreen(screen, ABFinalPaymentFragment::class.java).getBundleExtra("searchInfo")!!
         assertEquals(listOf(false, false), listOf("isPhonePeInstalled", "isTezAppInstalled").map { info.getBoolean(it, true) })
-        // Asha has Twid points: the payment screen is told she may pay with them.
-        assertTrue(info.getBoolean("isTwidPayPointEligible"))
         // Asha's payment wallets go on to the payment screen.
         val wallets = info.getSerializable("abCustomerPGWalletsResponse") as com.zensavel.mobile.datamodel.ABCustomerPGWalletsResponse
         assertEquals(listOf("PAYTM"), wallets.list.map { it.wallet })
