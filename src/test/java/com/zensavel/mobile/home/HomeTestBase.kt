@@ -98,8 +98,11 @@ abstract class HomeTestBase {
             if (check()) return
             Thread.sleep(50)
         }
-        throw AssertionError("timed out waiting for $what")
+        throw AssertionError("timed out waiting for $what${onScreen()}")
     }
+
+    /** What a wait that timed out adds to its message: a base that reads the screen tells what it shows. */
+    protected open fun onScreen() = ""
 
     protected fun <T> call(start: ((T) -> Unit) -> Unit): T {
         var result: T? = null
@@ -211,21 +214,19 @@ abstract class HomeTestBase {
         return host.childFragmentManager.primaryNavigationFragment
     }
 
-    companion object {
-        /** What the backend stand-in writes to its log (stderr: OTPs, tickets sent) while the steps run; they may read it so far. */
-        fun serverLogOf(steps: (ByteArrayOutputStream) -> Unit): String {
-            val serverLog = ByteArrayOutputStream()
-            val err = System.err
-            System.setErr(PrintStream(object : OutputStream() {
-                override fun write(b: Int) { serverLog.write(b); err.write(b) }
-            }, true))
-            try {
-                steps(serverLog)
-            } finally {
-                System.setErr(err)
-            }
-            return serverLog.toString()
+    /** What the backend stand-in writes to its log (stderr: OTPs, tickets sent) while the steps run; they may read it so far. */
+    protected fun serverLogOf(steps: (ByteArrayOutputStream) -> Unit): String {
+        val serverLog = ByteArrayOutputStream()
+        val err = System.err
+        System.setErr(PrintStream(object : OutputStream() {
+            override fun write(b: Int) { serverLog.write(b); err.write(b) }
+        }, true))
+        try {
+            steps(serverLog)
+        } finally {
+            System.setErr(err)
         }
+        return serverLog.toString()
     }
 
     /**

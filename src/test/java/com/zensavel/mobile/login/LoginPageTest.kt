@@ -26,7 +26,6 @@ import com.zensavel.mobile.JalronoLoginActivity
 import com.zensavel.mobile.home.HomeTestBase
 import com.zensavel.mobile.utils.JalronoPartnerTokenProvider
 import com.zensavel.mobile.utils.AppPreferences
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -42,8 +41,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
-import java.io.OutputStream
-import java.io.PrintStream
 
 /**
  * The login sheet the main screen offers on a first start (ABLoginFragmentNew, then ABOTPFragment):
@@ -57,21 +54,9 @@ class LoginPageTest : HomeTestBase() {
 
     @Before
     fun freshInstall() = freshSettings()
-    private val serverLog = ByteArrayOutputStream()
-    private val err = System.err
-
-    @Before
-    fun captureServerLog() {
-        System.setErr(PrintStream(object : OutputStream() {
-            override fun write(b: Int) { serverLog.write(b); err.write(b) }
-        }, true))
-    }
-
-    @After
-    fun restoreErr() = System.setErr(err)
 
     /** The OTP the stand-in last sent to this number (it logs it instead of an SMS or a call). */
-    private fun lastOtp(mobile: String) =
+    private fun lastOtp(serverLog: ByteArrayOutputStream, mobile: String) =
         Regex("OTP (?:for|call to) $mobile: (\\d{6})").findAll(serverLog.toString()).last().groupValues[1]
 
     private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
@@ -84,51 +69,53 @@ class LoginPageTest : HomeTestBase() {
 
     @Test
     fun mobileReferralOtpAndTokens() {
-        val context = RuntimeEnvironment.getApplication()
-        // A first start: the main screen offers the login sheet (login page, then OTP page).
-        val main = launchToMain()
-        waitFor("the login page") { sheetPage(main) is ABLoginFragmentNew }
-        val login = sheetPage(main)!!.requireView()
-        val mobile = login.findViewById<EditText>(R.id.loginWithMobileEditText)
+        serverLogOf { serverLog ->
+            val context = RuntimeEnvironment.getApplication()
+            // A first start: the main screen offers the login sheet (login page, then OTP page).
+            val main = launchToMain()
+            waitFor("the login page") { sheetPage(main) is ABLoginFragmentNew }
+            val login = sheetPage(main)!!.requireView()
+            val mobile = login.findViewById<EditText>(R.id.loginWithMobileEditText)
 
-        mobile.setText("5123456789")
-        login.findViewById<View>(R.id.loginButton).performClick(); idle()
-        assertEquals(context.getString(R.string.validmobile_validation), toast())
+            mobile.setText("5123456789")
+            login.findViewById<View>(R.id.loginButton).performClick(); idle()
+            assertEquals(context.getString(R.string.validmobile_validation), toast())
 
-        // The referral offer (remote config) shows; a code the server doesn't know is refused.
-        waitFor("the referral offer") { login.findViewById<View>(R.id.referralLayout).visibility == View.VISIBLE }
-        login.findViewById<CheckBox>(R.id.referralCheckBox).performClick(); idle()
-        val code = login.findViewById<EditText>(R.id.referralCodeEditText)
-        code.setText("REF9999")
-        mobile.setText("9876512345")
-        login.findViewById<View>(R.id.loginButton).performClick()
-        waitFor("the code refused") { toast() == "Invalid referral code" }
-        code.setText("REF1001")
-        login.findViewById<View>(R.id.loginButton).performClick()
-        waitFor("the OTP page") { sheetPage(main) is ABOTPFragment }
-        val otpPage = sheetPage(main)!!.requireView()
+            // The referral offer (remote config) shows; a code the server doesn't know is refused.
+            waitFor("the referral offer") { login.findViewById<View>(R.id.referralLayout).visibility == View.VISIBLE }
+            login.findViewById<CheckBox>(R.id.referralCheckBox).performClick(); idle()
+            val code = login.findViewById<EditText>(R.id.referralCodeEditText)
+            code.setText("REF9999")
+            mobile.setText("9876512345")
+            login.findViewById<View>(R.id.loginButton).performClick()
+            waitFor("the code refused") { toast() == "Invalid referral code" }
+            code.setText("REF1001")
+            login.findViewById<View>(R.id.loginButton).performClick()
+            waitFor("the OTP page") { sheetPage(main) is ABOTPFragment }
+            val otpPage = sheetPage(main)!!.requireView()
 
-        val sent = lastOtp("9876512345")
-        enterOtp(otpPage, if (sent == "000000") "111111" else "000000")
-        waitFor("the wrong OTP refused") { toast() == "Invalid OTP" }
-        assertTrue(AppPreferences.getInstance().getUser() == null)
+            val sent = lastOtp(serverLog, "9876512345")
+            enterOtp(otpPage, if (sent == "000000") "111111" else "000000")
+            waitFor("the wrong OTP refused") { toast() == "Invalid OTP" }
+            assertTrue(AppPreferences.getInstance().getUser() == null)
 
-        // Resend sends a new OTP (the first one no longer works); on call, the server calls with it.
-        otpPage.findViewById<View>(R.id.resendOtpButton).performClick()
-        waitFor("the OTP resent") { Regex("OTP for 9876512345").findAll(serverLog.toString()).count() == 2 }
-        otpPage.findViewById<View>(R.id.otpOnCallButton).performClick()
-        waitFor("the OTP call") { serverLog.toString().contains("OTP call to 9876512345") }
+            // Resend sends a new OTP (the first one no longer works); on call, the server calls with it.
+            otpPage.findViewById<View>(R.id.resendOtpButton).performClick()
+            waitFor("the OTP resent") { Regex("OTP for 9876512345").findAll(serverLog.toString()).count() == 2 }
+            otpPage.findViewById<View>(R.id.otpOnCallButton).performClick()
+            waitFor("the OTP call") { serverLog.toString().contains("OTP call to 9876512345") }
 
-        enterOtp(otpPage, lastOtp("9876512345"))
-        waitFor("the user stored") { AppPreferences.getInstance().getUser() != null }
-        assertEquals("9876512345", AppPreferences.getInstance().getUser().mobileNumber)
-        waitFor("the partner tokens") { !AppPreferences.getInstance().taraAuthKey.isNullOrEmpty() }
-        val prefs = AppPreferences.getInstance()
-        assertFalse(prefs.jalronoAuthKey.isNullOrEmpty() || prefs.airportAuthKey.isNullOrEmpty() || prefs.metroAuthKey.isNullOrEmpty())
-        // The tick plays, then the sheet goes away with the user signed in.
-        waitFor("the sheet closed") {
-            sheetPage(main)?.view?.findViewById<ImageView>(R.id.successAnimationView)?.drawable?.setVisible(true, false)
-            main.supportFragmentManager.findFragmentByTag("Login") == null
+            enterOtp(otpPage, lastOtp(serverLog, "9876512345"))
+            waitFor("the user stored") { AppPreferences.getInstance().getUser() != null }
+            assertEquals("9876512345", AppPreferences.getInstance().getUser().mobileNumber)
+            waitFor("the partner tokens") { !AppPreferences.getInstance().taraAuthKey.isNullOrEmpty() }
+            val prefs = AppPreferences.getInstance()
+            assertFalse(prefs.jalronoAuthKey.isNullOrEmpty() || prefs.airportAuthKey.isNullOrEmpty() || prefs.metroAuthKey.isNullOrEmpty())
+            // The tick plays, then the sheet goes away with the user signed in.
+            waitFor("the sheet closed") {
+                sheetPage(main)?.view?.findViewById<ImageView>(R.id.successAnimationView)?.drawable?.setVisible(true, false)
+                main.supportFragmentManager.findFragmentByTag("Login") == null
+            }
         }
     }
 

@@ -48,14 +48,7 @@ class PointsNearMeTest : SeatScreenTestBase() {
         // The phone stands in LB Nagar, 14 km from Ameerpet, the bus's first point.
         shadowOf(app.getSystemService(LocationManager::class.java))
             .simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 17.35; longitude = 78.55 })
-        openSeatScreen("Sunrise Travels")
-        waitFor("the seat layout") { seat("5") != null }
-        clickSeat("5")
-        waitFor("the seat's fare") { texts().contains("₹651") }
-        click("Proceed")
-        waitFor("the return offer") { texts().contains("Skip & Continue") }
-        click("Skip & Continue")
-        waitFor("the boarding points") { texts().containsAll(listOf("AMEERPET", "LB NAGAR")) }
+        boardingPointsForOneSeat()
         assertEquals(listOf("LB NAGAR", "~0.53 Km", "AMEERPET", "~14.52 Km"),
             texts().filter { it == "LB NAGAR" || it == "AMEERPET" || it.startsWith("~") })
         // The points carry their coordinates: the map card sits above them.

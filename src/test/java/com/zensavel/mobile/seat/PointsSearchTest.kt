@@ -22,14 +22,7 @@ class PointsSearchTest : SeatScreenTestBase() {
 
     @Test
     fun searchKeepsThePointsStartingWithTheText() {
-        openSeatScreen("Sunrise Travels")
-        waitFor("the seat layout") { seat("5") != null }
-        clickSeat("5")
-        waitFor("the seat's fare") { texts().contains("₹651") }
-        click("Proceed")
-        waitFor("the return offer") { texts().contains("Skip & Continue") }
-        click("Skip & Continue")
-        waitFor("the boarding points") { texts().containsAll(listOf("AMEERPET", "LB NAGAR")) }
+        boardingPointsForOneSeat()
         search("xyz")
         waitFor("no point") { !texts().contains("AMEERPET") && !texts().contains("LB NAGAR") }
         search("lb")

@@ -1,6 +1,5 @@
 package com.zensavel.mobile.seat
 
-import com.zensavel.mobile.home.HomeTestBase
 import com.zensavel.mobile.utils.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,14 +16,9 @@ import org.robolectric.annotation.LooperMode
 @Config(sdk = [35], qualifiers = "w411dp-h891dp")
 @LooperMode(LooperMode.Mode.PAUSED)
 class SeatResumeBookingTest : SeatScreenTestBase() {
-    /** The home screen's way in: the login sheet, its OTP from the stand-in. */
-    private class Home : HomeTestBase() {
-        fun signInAs(mobile: String) = signIn(launchToMain(), mobile)
-    }
-
     @Test
     fun pickedSeatsAreSavedForResumingWhenSignedIn() {
-        Home().signInAs("9876500001")
+        signIn(launchToMain(), "9876500001")
         AppPreferences.getInstance().setResumeBookingConfigFromJson("""{"enable":"1","homePageEnable":"1"}""")
         twoSeatsPicked()
         val saved = AppPreferences.getInstance().resumeBookingData!!

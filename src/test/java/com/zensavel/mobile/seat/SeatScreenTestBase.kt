@@ -2,9 +2,7 @@ package com.zensavel.mobile.seat
 
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Bundle
-import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -17,18 +15,15 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import backend.BackendServer
 import com.app.abhibus.R
 import com.zensavel.mobile.ABSearchBusViewKt
 import com.zensavel.mobile.BoardingDroppingSeatSelectionActivity
 import com.zensavel.mobile.adapter.ABBusNewAdapter
 import com.zensavel.mobile.adapter.ABBusesListAdapter
-import com.zensavel.mobile.connection.ABApiClient
-import com.zensavel.mobile.connection.ApiClient
 import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.datamodel.ABSearchData
+import com.zensavel.mobile.home.HomeTestBase
 import com.zensavel.mobile.utils.AppPreferences
-import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -36,45 +31,34 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.text.SimpleDateFormat
-import java.time.Duration
 import java.util.Calendar
 import java.util.Locale
 
 /**
  * The seat screen's tests start where the user is: the results of a search (Hyderabad to
  * Vijayawada, tomorrow) from the backend stand-in, a bus tapped there, and the seat screen opened
- * with the intent the results screen starts.
+ * with the intent the results screen starts (HomeTestBase starts the backend stand-in).
  */
-abstract class SeatScreenTestBase {
-    protected lateinit var server: BackendServer
+abstract class SeatScreenTestBase : HomeTestBase() {
     private var resultsController: ActivityController<ABSearchBusViewKt>? = null
 
     @Before
-    fun startBackend() {
-        val app = RuntimeEnvironment.getApplication()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        server = BackendServer.start(0)
-        ApiClient.baseUrl = server.baseUrl()
-        ABApiClient::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        online(true)
+    fun seatScreenSettings() {
+        online()
         // A phone with animations off, as UI tests run: the screen's looping animations (the
         // sheet's "new" labels) would otherwise run frame after frame without end here.
-        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
     }
-
-    @After
-    fun stopBackend() = server.stop()
 
     private var connected: android.net.NetworkInfo? = null
 
+    /** The phone off the network (on = false), or back on it. */
     protected fun online(on: Boolean) {
         val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        if (!on) connected = cm.activeNetworkInfo
-        if (on && connected != null) shadowOf(cm).setActiveNetworkInfo(connected)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            if (on) shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        })
-        if (!on) shadowOf(cm).setActiveNetworkInfo(null)
+        if (on) { connected?.let { shadowOf(cm).setActiveNetworkInfo(it) }; return online() }
+        connected = cm.activeNetworkInfo
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        shadowOf(cm).setActiveNetworkInfo(null)
     }
 
     /** The results screen for the route and date, as the home screen's search opens it. */
@@ -123,7 +107,7 @@ abstract class SeatScreenTestBase {
                              to: Pair<String, String> = "5" to "Vijayawada", date: String = tomorrow()): Intent {
         val screen = results(from, to, date)
         busCard(screen, operator).findViewById<View>(R.id.mainLayoutRtc).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         val intent = shadowOf(screen).nextStartedActivity
         resultsController!!.pause().stop().destroy()
         return intent
@@ -150,17 +134,22 @@ abstract class SeatScreenTestBase {
         return seats
     }
 
+    /** Sunrise Travels' seat 5 picked, Proceed and the return offer skipped: the boarding points show. */
+    protected fun boardingPointsForOneSeat() {
+        openSeatScreen("Sunrise Travels")
+        waitFor("the seat layout") { seat("5") != null }
+        clickSeat("5")
+        waitFor("the seat's fare") { texts().contains("₹651") }
+        click("Proceed")
+        waitFor("the return offer") { texts().contains("Skip & Continue") }
+        click("Skip & Continue")
+        waitFor("the boarding points") { texts().containsAll(listOf("AMEERPET", "LB NAGAR")) }
+    }
+
     protected fun tomorrow(): String = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         .format(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }.time)
 
-    protected fun waitFor(what: String, check: () -> Boolean) {
-        repeat(120) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (check()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out waiting for $what; the screen shows ${texts()}")
-    }
+    override fun onScreen() = "; the screen shows ${texts()}"
 
     private fun roots(): List<RootForTest> {
         val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)

@@ -5,7 +5,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.zensavel.mobile.datamodel.ABSearchBundle
-import com.zensavel.mobile.home.HomeTestBase
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +25,7 @@ class SeatSingleLadyTest : SeatScreenTestBase() {
     fun singleLadyAsksForTheLayoutAgainAndGoesWithTheBooking() {
         val seats = rtcSeatsAfterPoints()
         // The stand-in logs each seat layout it answers; from here on the log is read.
-        HomeTestBase.serverLogOf { serverLog ->
+        serverLogOf { serverLog ->
             waitFor("the single lady option") { texts().contains("Single Lady") }
             // The option's check box is the clickable just before its label.
             val all = nodes()
