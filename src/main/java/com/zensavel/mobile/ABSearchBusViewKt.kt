@@ -3147,7 +3147,6 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                     }
 
                     edgeReturnOffer = it.edgeReturnOfferInfo
-                    if (edgeReturnOffer != null) viewModel.eventFlow.tryEmit(Unit)
 
                     if (AppPreferences.getInstance()
                             .isResumeBookingEnabled() &&

@@ -202,6 +202,8 @@ class ABSearchBusViewModelKt : ViewModel() {
         serviceListResponse = response
         resultCount.value = (response.serviceDetailsList?.size ?: 0).toString()
         serviceListLive.value = response
+        // A list with a return-leg offer: the screen (which has just read it) opens its sheet.
+        if (response.edgeReturnOfferInfo != null) eventFlow.tryEmit(Unit)
         // The list's rows (operator groups, then single buses with banners and filter rows).
         getFilterPairLiveData.value = buildFilterResult(response)
         // The answer's quick filters (the screen builds its strip while the flag is up) and filter banners.

@@ -1,0 +1,40 @@
+package com.zensavel.mobile.serp
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.app.abhibus.R
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+/**
+ * Job 10's return-leg offer on the default results screen: a route whose way back has a bus with a
+ * return-journey offer opens the offer's sheet over the list; taking it searches again for the
+ * operators it names, and that list offers nothing more.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+@LooperMode(LooperMode.Mode.PAUSED)
+class ReturnOfferTest : SerpTestBase() {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun offerOfTheWayBackOpensItsSheetAndTakingItShowsItsOperators() {
+        val screen = loadedResults(from = "5" to "Vijayawada", to = "3" to "Hyderabad")
+        waitFor("the offer sheet") { compose.onAllNodesWithTag("edgeReturnOffer").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(screen.getString(R.string.edge_return_offer_title, 1)).assertExists()
+        val first = screen.viewModel.getServiceListResponse()
+        compose.onNodeWithTag("edgeReturnApply").performClick()
+        waitFor("the operators' list") { screen.viewModel.getServiceListResponse() !== first && shownBuses(screen) == listOf("Sunrise Travels") }
+        assertEquals(null, screen.viewModel.getServiceListResponse()?.edgeReturnOfferInfo)
+    }
+}
