@@ -50,7 +50,7 @@ class AddOnSheetsTest : AfterPaymentTestBase() {
     fun assuredAndFreeCancellationBookingsShowTheirCardsAndSheets() {
         // notifications allowed: the screen asks for nothing while the second booking runs
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
-        val (_, confirmation) = paidConfirmation { pay { setAssuredCheck("1") } /* the stand-in charges the add-on per seat */ }
+        val (_, confirmation) = paidConfirmation(payment = { setAssuredCheck("1") })
         val screen = confirmation.window.decorView
         val sheet = sheetOf(screen, "Assured trip benefits")
         assertTrue(texts(screen).toString(), texts(screen).containsAll(listOf("Your trip is Assured", "Full refund if you cancel", "Free date change once")))
@@ -59,7 +59,7 @@ class AddOnSheetsTest : AfterPaymentTestBase() {
         // the free-cancellation card of a booking on another operator's bus, and the sheet its View Details opens
         while (org.robolectric.Shadows.shadowOf(confirmation).nextStartedActivity != null) Unit // what the first screen started
         bus = ABServiceDetails().apply { serviceKey = "S1002"; isAssuredOperator = "0" }
-        val fc = paidConfirmation { pay { setPrecancelcheck("1") } }.second.window.decorView
+        val fc = paidConfirmation(payment = { setPrecancelcheck("1") }).second.window.decorView
         val fcSheet = sheetOf(fc, "Change of plans?")
         assertTrue(texts(fc).toString(), texts(fc).containsAll(listOf("Free Cancellation", "Cancel up to 6 hours before departure for a full refund of the fare")))
         assertTrue(texts(fc).toString(), "Your trip is Assured" !in texts(fc))

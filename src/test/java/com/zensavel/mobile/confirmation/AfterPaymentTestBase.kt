@@ -2,11 +2,8 @@ package com.zensavel.mobile.confirmation
 
 import android.content.Intent
 import android.os.Bundle
-import com.zensavel.mobile.connection.ABApiClient
 import com.zensavel.mobile.datamodel.ABPassengerInfo
 import com.zensavel.mobile.datamodel.ABPaymentConfirmationRequest
-import com.zensavel.mobile.datamodel.ABPaymentRequest
-import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.datamodel.ABSearchData
 import com.zensavel.mobile.datamodel.ABServiceDetails
@@ -17,8 +14,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import com.zensavel.mobile.home.HomeTestBase
-import androidx.work.Configuration
-import androidx.work.WorkManager
+import com.zensavel.mobile.datamodel.ABPaymentRequest
 import org.junit.Before
 import org.robolectric.RuntimeEnvironment
 
@@ -27,14 +23,9 @@ import org.robolectric.RuntimeEnvironment
  * the final payment screen hands to the status screen for it (ABFinalPaymentFragment.submitPaymentConfirmation: paymentInfo and failure_order).
  */
 abstract class AfterPaymentTestBase : HomeTestBase() {
-    /**
-     * On a phone the manifest's start-up provider initialises WorkManager (the screens cancel the
-     * resume-booking reminder through it); Robolectric's application has not run it by then.
-     */
     @Before
     fun workManager() {
-        val app = RuntimeEnvironment.getApplication()
-        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+        startWorkManager()
         // A progress dialog an earlier test's screen left up (AppPreferences keeps it in a static field) has lost its window.
         com.zensavel.mobile.utils.AppPreferences::class.java.getDeclaredField("dialog").apply { isAccessible = true }.set(null, null)
         // The confirmation screen loops an animation for as long as it shows (it restarts it when it ends);
@@ -93,25 +84,19 @@ abstract class AfterPaymentTestBase : HomeTestBase() {
         else -> emptyList()
     }
 
-    /** The booking the payment screen sends (bookPayment) for the held order, with what it adds (add-ons, coupon, darshan slot). */
-    protected fun pay(adding: ABPaymentRequest.() -> Unit = {}) = call<ABPaymentResponse> { done ->
-        ABApiClient.getInstance().bookPayment("session",
-            ABPaymentRequest().apply { setOrderId(held.order_id); setOnwardTicketKey(held.order_id); adding() },
-            object : ABApiClient.PaymentCallback2 {
-                override fun onPaymentSuccess(r: ABPaymentResponse) = done(r)
-                override fun onPaymentFailure(error: String) = throw AssertionError(error)
-            })
-    }
-
-    /** A paid order's status screen (as the final payment screen opens it) and the confirmation screen it goes on to. */
-    protected fun paidConfirmation(beforePaying: () -> Unit = {}): Pair<ABPaymentStatusActivity, ABConfirmationActivity> {
-        holdAndPay(bus.serviceKey)
-        beforePaying()
+    /**
+     * A paid order (with what [payment] adds, add-ons), its status screen as the final payment screen opens it with
+     * [status] (checked by [opened] as it opens) and the confirmation screen it goes on to.
+     */
+    protected fun paidConfirmation(status: String = "CHARGED", payment: ABPaymentRequest.() -> Unit = {},
+                                   opened: (ABPaymentStatusActivity) -> Unit = {}): Pair<ABPaymentStatusActivity, ABConfirmationActivity> {
+        holdAndPay(bus.serviceKey, payment)
         server.setPaid(held.order_id, true)
-        val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, statusIntent("CHARGED")).setup().get()
-        val confirmation = next(waitForNext(status)) as ABConfirmationActivity
+        val screen = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, statusIntent(status)).setup().get()
+        opened(screen)
+        val confirmation = next(waitForNext(screen)) as ABConfirmationActivity
         waitFor("the ticket shown") { confirmation.binding.ticketDetails.textView4.text.isNotEmpty() }
-        return status to confirmation
+        return screen to confirmation
     }
 
     /** The intent ABFinalPaymentFragment.submitPaymentConfirmation starts the status screen with. */

@@ -6,9 +6,9 @@ import android.webkit.WebView
 import android.widget.TextView
 import com.zensavel.mobile.ABPaymentActivity
 import com.zensavel.mobile.ABSearchBusViewKt
+import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.datamodel.ABSearchData
 import com.app.abhibus.R
-import com.zensavel.mobile.databinding.ActivityConfirmationBinding
 import com.zensavel.mobile.fragments.ABConfirmationActivity
 import com.zensavel.mobile.fragments.ABPaymentStatusActivity
 import org.junit.Assert.assertEquals
@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import java.time.Duration
 
 /**
  * Job 1 and 2: the status screen the final payment screen opens, against the backend stand-in, and the
@@ -49,14 +48,11 @@ class PaymentStatusTest : AfterPaymentTestBase() {
 
     @Test
     fun chargedPaymentShowsTheTickAndTheTicket() {
-        holdAndPay()
-        pay { setCouponcode("SAVE10") } // Rs 130 off the two seats' Rs 1302
-        server.setPaid(held.order_id, true)
-        val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, statusIntent("CHARGED")).setup().get()
-        assertEquals(status.getString(R.string.payment_status), status.findViewById<TextView>(R.id.paymentStatusText).text.toString())
-        val confirmation = confirmationFrom(status)
+        // Rs 130 off the two seats' Rs 1302
+        val (_, confirmation) = paidConfirmation(payment = { setCouponcode("SAVE10") }) { status ->
+            assertEquals(status.getString(R.string.payment_status), status.findViewById<TextView>(R.id.paymentStatusText).text.toString())
+        }
         val binding = confirmation.binding
-        waitFor("the ticket shown") { binding.ticketDetails.textView4.text.isNotEmpty() }
         assertTrue(binding.ticketDetails.textView4.text.startsWith("TKT"))
         assertEquals("3,4", binding.ticketDetails.textView20.text.toString())
         // the points, the fare paid and the saving
@@ -68,46 +64,21 @@ class PaymentStatusTest : AfterPaymentTestBase() {
     /** The booking already confirmed at the web gateway: the tick, then the ticket asked for, with no payment check. */
     @Test
     fun busWebSuccessShowsTheTickThenGetsTheTicket() {
-        holdAndPay()
-        server.setPaid(held.order_id, true)
-        val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, statusIntent("BUS_WEB_SUCCESS")).setup().get()
-        val text = status.findViewById<TextView>(R.id.paymentStatusText)
-        assertEquals(status.getString(R.string.payment_status), text.text.toString())
-        val confirmation = confirmationFrom(status)
-        assertEquals(status.getString(R.string.get_ticket), text.text.toString())
+        val (status, confirmation) = paidConfirmation("BUS_WEB_SUCCESS") { opened ->
+            assertEquals(opened.getString(R.string.payment_status), opened.findViewById<TextView>(R.id.paymentStatusText).text.toString())
+        }
+        assertEquals(status.getString(R.string.get_ticket), status.findViewById<TextView>(R.id.paymentStatusText).text.toString())
         assertTrue(confirmation.intent.getBooleanExtra("ticketSuccessCallStatus", false))
-        waitFor("the ticket shown") { confirmation.binding.ticketDetails.textView4.text.isNotEmpty() }
         assertTrue(confirmation.binding.ticketDetails.textView4.text.startsWith("TKT"))
     }
 
     @Test
     fun busWebFailAsksTheBackendForTheTicket() {
-        holdAndPay()
-        server.setPaid(held.order_id, true)
-        val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, statusIntent("BUS_WEB_FAIL")).setup().get()
-        assertEquals(status.getString(R.string.get_ticket), status.findViewById<TextView>(R.id.paymentStatusText).text.toString())
-        val confirmation = confirmationFrom(status)
+        val (_, confirmation) = paidConfirmation("BUS_WEB_FAIL") { status ->
+            assertEquals(status.getString(R.string.get_ticket), status.findViewById<TextView>(R.id.paymentStatusText).text.toString())
+        }
         assertTrue(confirmation.intent.getBooleanExtra("ticketSuccessCallStatus", false))
-        waitFor("the ticket shown") { confirmation.binding.ticketDetails.textView4.text.isNotEmpty() }
         assertTrue(confirmation.binding.ticketDetails.textView4.text.startsWith("TKT"))
-    }
-
-    @Test
-    fun unpaidOrderIsPolledThenShowsTheFailure() {
-        holdAndPay()
-        val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, statusIntent("")).setup().get()
-        val button = status.findViewById<TextView>(R.id.mainButtonTextView)
-        waitFor("the pending state") { status.findViewById<android.view.View>(R.id.checkStatusButtonLayout).isShown }
-        assertEquals("Check Payment Status", button.text.toString())
-        assertEquals("Pending", status.findViewById<TextView>(R.id.statusValueTextView).text.toString())
-        status.findViewById<android.view.View>(R.id.searchButton).performClick()
-        val confirmation = confirmationFrom(status)
-        assertEquals("1123", confirmation.intent.getBundleExtra("failure_order")!!.getString("failure_case_id"))
-        idle()
-        val paragraphs = confirmation.binding.confirmErrorLayout.errorListLayout
-        assertTrue(paragraphs.childCount > 0)
-        val first = paragraphs.getChildAt(0).findViewById<TextView>(R.id.itemTextView).text.toString()
-        assertEquals(confirmation.getString(R.string.payment_error).split("\n\n")[0].replace("$$", held.finalPaymentAmount), first)
     }
 
     /**
@@ -138,9 +109,8 @@ class PaymentStatusTest : AfterPaymentTestBase() {
 
     @Test
     fun unpaidWebPaymentShowsTheFailureAndContinueBookingSearchesAgain() {
-        holdAndPay()
         // the booking answer the payment screen hands to the gateway page, with the gateway's address
-        val paying = pay()
+        holdAndPay()
         val page = Robolectric.buildActivity(ABPaymentActivity::class.java, Intent(org.robolectric.RuntimeEnvironment.getApplication(), ABPaymentActivity::class.java)
             .putExtra("paymentInfo", paymentBundle("").apply { putSerializable("ABPaymentResponse", paying) })).setup().get()
         // unpaid, the gateway sends the browser to the payment-error address
@@ -148,6 +118,8 @@ class PaymentStatusTest : AfterPaymentTestBase() {
         shadowOf(web).webViewClient.onPageStarted(web, server.baseUrl() + "/payment/error?orderId=" + held.order_id, null)
         val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
         waitFor("the pending state") { status.findViewById<android.view.View>(R.id.checkStatusButtonLayout).isShown }
+        assertEquals("Check Payment Status", status.findViewById<TextView>(R.id.mainButtonTextView).text.toString())
+        assertEquals("Pending", status.findViewById<TextView>(R.id.statusValueTextView).text.toString())
         status.findViewById<android.view.View>(R.id.searchButton).performClick()
         val confirmation = confirmationFrom(status)
         idle()

@@ -8,17 +8,16 @@ import android.widget.TextView
 import android.os.Bundle
 import android.widget.EditText
 import android.webkit.WebView
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import com.google.gson.Gson
 import com.app.abhibus.R
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.ABPaymentActivity
-import com.zensavel.mobile.connection.ABApiClient
 import com.zensavel.mobile.datamodel.ABPassengerInfo
 import com.zensavel.mobile.datamodel.ABPassengerOffers
 import com.zensavel.mobile.datamodel.ABRequest
 import com.zensavel.mobile.datamodel.ABPaymentRequest
+import com.zensavel.mobile.datamodel.ABPaymentConfirmationRequest
+import com.zensavel.mobile.fragments.ABPaymentStatusActivity
 import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.datamodel.ABSearchData
@@ -49,32 +48,22 @@ abstract class FinalPaymentTestBase : HomeTestBase() {
     fun paymentSettings() {
         // A user signed in by an earlier test stays in the settings' statics: start as a guest.
         freshSettings()
-        // On a phone the manifest's start-up provider initialises WorkManager (the screen cancels the
-        // resume-booking reminder through it); Robolectric's application has not run it by then.
-        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+        startWorkManager()
     }
 
     protected val journeyDate: String =
         SimpleDateFormat("yyyy-MM-dd", Locale.US).format(System.currentTimeMillis() + 5L * 24 * 3600 * 1000)
 
-    /** The seat block the passenger screen makes before Pay: the backend holds the seats and names the order. */
-    protected fun blockSeats(vararg seats: String): ABPaymentResponse {
-        var answer: Any? = null
-        ABApiClient.getInstance().blockSeats("", ABPaymentRequest().apply {
-            serviceId = "S1001"
-            jdate = journeyDate
-            selectedSeats = seats.joinToString(",")
-            mobileNo = "9876500001"
-            emailID = "asha@example.com"
-            boardingPointId = "b11"
-            droppingPointId = "d11"
-        }, object : ABApiClient.BookingCallback {
-            override fun onBookingSuccess(response: ABPaymentResponse) { answer = response }
-            override fun onBookingFailure(errorMessage: String) { answer = errorMessage }
-        })
-        waitFor("the seat block") { answer != null }
-        return answer as? ABPaymentResponse ?: throw AssertionError("seat block failed: $answer")
-    }
+    /** The seat block the passenger screen makes before Pay, for the seats of S1001 on [journeyDate]. */
+    protected fun blockSeats(vararg seats: String): ABPaymentResponse = hold(ABPaymentRequest().apply {
+        serviceId = "S1001"
+        jdate = journeyDate
+        selectedSeats = seats.joinToString(",")
+        mobileNo = "9876500001"
+        emailID = "asha@example.com"
+        boardingPointId = "b11"
+        droppingPointId = "d11"
+    })
 
     /** The payment options the passenger screen fetches and stores (server order and card types). */
     protected fun storePaymentOptions(): ABPassengerInfoFragmentViewModel {
@@ -182,6 +171,15 @@ abstract class FinalPaymentTestBase : HomeTestBase() {
         val gateway = shadowOf(screen).nextStartedActivity
         assertEquals(ABPaymentActivity::class.java.name, gateway.component!!.className)
         return gateway.getBundleExtra("paymentInfo")!!.getSerializable("ABPaymentRequest") as ABPaymentRequest
+    }
+
+    /** The status screen the payment screen opened (paid, or to ask the server): the confirmation request and the payment bundle handed to it. */
+    protected fun statusRequest(screen: ABFinalPaymentFragment): Pair<ABPaymentConfirmationRequest, android.os.Bundle> {
+        waitFor("the status screen") { shadowOf(screen).peekNextStartedActivity() != null }
+        val status = shadowOf(screen).nextStartedActivity
+        assertEquals(ABPaymentStatusActivity::class.java.name, status.component!!.className)
+        val info = status.getBundleExtra("paymentInfo")!!
+        return (info.getSerializable("abPaymentConfirmationRequest") as ABPaymentConfirmationRequest) to info
     }
 
     /** What the gateway page's browser does: loads the gateway address and follows where the gateway sends it. */

@@ -4,17 +4,14 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.app.abhibus.R
-import com.zensavel.mobile.datamodel.ABPaymentConfirmationRequest
 import com.zensavel.mobile.datamodel.ABPaymentRequest
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment
-import com.zensavel.mobile.fragments.ABPaymentStatusActivity
 import com.zensavel.mobile.utils.AppPreferences
 import `in`.juspay.services.HyperServices
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
@@ -30,26 +27,16 @@ import org.robolectric.annotation.LooperMode
 @LooperMode(LooperMode.Mode.PAUSED)
 class FinalPaymentUpiTest : FinalPaymentTestBase() {
 
-    @Test
-    fun upiIdIsVerifiedBeforeCollect() {
-        val screen = openPayment()
+    /** The UPI option picked, a malformed id refused, a valid one verified on the backend and kept, then Pay. */
+    private fun payByVerifiedUpiId(screen: ABFinalPaymentFragment) {
+        screen.findViewById<View>(R.id.upiLayout).performClick()
         val upiId = screen.findViewById<EditText>(R.id.upiEditText)
         val verify = screen.findViewById<TextView>(R.id.verifyButton)
         assertEquals("Enter a valid UPI id", refusal(upiId, "asha", verify, screen.findViewById(R.id.errorUPITextView)))
-
         upiId.setText("asha@okbank")
         verify.performClick()
         waitFor("the verified id") { verify.text.toString() == "Verified" }
         assertEquals("asha@okbank", AppPreferences.getInstance().getUpiId())
-    }
-
-    /** The UPI option picked, the id verified on the backend, then Pay. */
-    private fun payByVerifiedUpiId(screen: ABFinalPaymentFragment) {
-        screen.findViewById<View>(R.id.upiLayout).performClick()
-        screen.findViewById<EditText>(R.id.upiEditText).setText("asha@okbank")
-        val verify = screen.findViewById<TextView>(R.id.verifyButton)
-        verify.performClick()
-        waitFor("the verified id") { verify.text.toString() == "Verified" }
         screen.findViewById<View>(R.id.upiPayNowButton).performClick()
     }
 
@@ -66,10 +53,7 @@ class FinalPaymentUpiTest : FinalPaymentTestBase() {
         val screen = openPayment()
         HyperServices.setPaid(true)
         payByVerifiedUpiId(screen)
-        waitFor("the status screen") { shadowOf(screen).peekNextStartedActivity() != null }
-        val status = shadowOf(screen).nextStartedActivity
-        assertEquals(ABPaymentStatusActivity::class.java.name, status.component!!.className)
-        val confirmation = status.getBundleExtra("paymentInfo")!!.getSerializable("abPaymentConfirmationRequest") as ABPaymentConfirmationRequest
-        assertEquals(listOf("CHARGED", "7"), listOf(confirmation.status, (status.getBundleExtra("paymentInfo")!!.getSerializable("ABPaymentRequest") as? ABPaymentRequest)?.paymentMode))
+        val (confirmation, info) = statusRequest(screen)
+        assertEquals(listOf("CHARGED", "7"), listOf(confirmation.status, (info.getSerializable("ABPaymentRequest") as ABPaymentRequest).paymentMode))
     }
 }
