@@ -126,7 +126,7 @@ class OldSerpTest : SerpTestBase() {
     }
 
     @Test
-    fun drawerTabsPickAnOperatorThenABoardingPoint() {
+    fun drawerTabsPickAnOperatorThenABoardingPointThenADroppingPoint() {
         val screen = open("3" to "Hyderabad", "5" to "Vijayawada")
         val all = listOf("Deccan Express", "Sunrise Travels")
         waitFor("the bus list") { shown(screen) == all }
@@ -154,6 +154,17 @@ class OldSerpTest : SerpTestBase() {
         tap(R.id.doneButton)
         tap(R.id.applyButton)
         waitFor("the LB Nagar bus") { shown(screen) == listOf("Sunrise Travels") }
+
+        // After Reset, the Dropping tab: Vijayawada Bus Stand (only Sunrise Travels drops there).
+        tap(R.id.filterFab)
+        tap(R.id.resetButton)
+        waitFor("every bus") { shown(screen) == all }
+        tap(R.id.filterFab)
+        tap(R.id.droapingpointLayout)
+        pick("Vijayawada Bus Stand")
+        tap(R.id.doneButton)
+        tap(R.id.applyButton)
+        waitFor("the Vijayawada Bus Stand bus") { shown(screen) == listOf("Sunrise Travels") }
     }
 
     @Test
