@@ -132,7 +132,22 @@ class Tickets {
                 "boardingDateTime", BackendServer.format(dep, "yyyy-MM-dd HH:mm"),
                 "droppingDateTime", BackendServer.format(dep + s.get("minutes").getAsLong() * 60_000L, "yyyy-MM-dd HH:mm"),
                 "insuranceAmt", o.addOns.get("insurance"), "assuredCancelAmount", o.addOns.get("assured"),
+                "ttdDharshanSlotInfo", darshan(o, s, dep + s.get("minutes").getAsLong() * 60_000L),
                 "Status", ticketStatus(o), "tripType", "O", "passengerdetails", pax, "busPartnerDetails", partner, "crewDetails", new JsonArray());
+    }
+
+    /** The darshan slot booked with the seats, on the day the bus arrives: its start time and a ticket a seat; null without one. */
+    private static JsonObject darshan(Order o, JsonObject s, long arrival) {
+        if (o.ttdSlot == null || !s.has("ttd")) return null;
+        JsonObject ttd = s.getAsJsonObject("ttd");
+        for (JsonElement e : ttd.getAsJsonArray("slots")) {
+            JsonObject slot = e.getAsJsonObject();
+            if (!Json.str(slot, "id").equals(o.ttdSlot)) continue;
+            String start = java.time.LocalTime.parse(Json.str(slot, "time").substring(0, 5)).format(java.time.format.DateTimeFormatter.ofPattern("hh:mma", java.util.Locale.US));
+            return Json.obj("ttdSlotName", Json.str(ttd, "slotName"), "ttdSlotAddress", Json.str(ttd, "address"), "darshanDate", BackendServer.format(arrival, "dd-MMM-yyyy"),
+                    "ttdSlotTime", start, "noOfLaddu", o.seats.size(), "darshanAmount", Json.str(slot, "price"));
+        }
+        return null;
     }
 
     private static JsonObject point(JsonObject service, String kind, String id) {

@@ -60,6 +60,22 @@ class JavaConfirmationTest : AfterPaymentTestBase() {
         assertEquals(listOf(2131231899, 2131231802), listOf(icon(0), icon(1)))
     }
 
+    /** A Tirupati bus booked with a darshan slot: both confirmation screens show the slot, on the day the bus arrives, and a ticket a seat. */
+    @Test
+    fun aDarshanSlotBookedWithTheSeatsShowsOnBothScreens() {
+        bus = com.zensavel.mobile.datamodel.ABServiceDetails().apply { serviceKey = "S1006"; isAssuredOperator = "0" }
+        val (_, confirmation) = paidConfirmation(payment = { setTtdDharshanSlotInfo(com.zensavel.mobile.datamodel.ABTTDDharshanSlotInfo().apply { id = "T61" }) }) // the 10:00 slot
+        val arrival = java.time.LocalDate.parse(date).plusDays(1).format(java.time.format.DateTimeFormatter.ofPattern("dd MMM", java.util.Locale.US))
+        val card = confirmation.binding.ttdLayout
+        assertTrue(card.cardView.isShown)
+        assertEquals(listOf("10 AM, $arrival", confirmation.getString(R.string.title_tickets, "2")), listOf(card.subtitleTextView.text.toString(), card.valueTextView.text.toString()))
+
+        val screen = Robolectric.buildActivity(ABConfirmationFragment::class.java, paidIntent()).setup().get()
+        waitFor("the ticket shown") { screen.findViewById<TextView>(R.id.bookingIdTextView).text.isNotEmpty() }
+        assertTrue(screen.findViewById<View>(R.id.ttdLayout).isShown)
+        assertEquals(listOf("10 AM, $arrival", "2 Tickets"), listOf(R.id.darshanDateTextView, R.id.ttdSlotTextView).map { screen.findViewById<TextView>(it).text.toString() })
+    }
+
     @Test
     fun offlineTheTicketWaitsForRetry() {
         holdAndPay()
