@@ -144,26 +144,20 @@ class OldSerpTest : SerpTestBase() {
         tap(R.id.applyButton)
         waitFor("Deccan Express's bus") { shown(screen) == listOf("Deccan Express") }
 
-        // After Reset, the Boarding tab: LB Nagar (only Sunrise Travels boards there).
-        tap(R.id.filterFab)
-        tap(R.id.resetButton)
-        waitFor("every bus") { shown(screen) == all }
-        tap(R.id.filterFab)
-        tap(R.id.boardingpointLayout)
-        pick("LB Nagar")
-        tap(R.id.doneButton)
-        tap(R.id.applyButton)
+        // After Reset, a point tab and one of its points: only Sunrise Travels boards at LB Nagar and drops at Vijayawada Bus Stand.
+        fun resetThenPick(tab: Int, point: String) {
+            tap(R.id.filterFab)
+            tap(R.id.resetButton)
+            waitFor("every bus") { shown(screen) == all }
+            tap(R.id.filterFab)
+            tap(tab)
+            pick(point)
+            tap(R.id.doneButton)
+            tap(R.id.applyButton)
+        }
+        resetThenPick(R.id.boardingpointLayout, "LB Nagar")
         waitFor("the LB Nagar bus") { shown(screen) == listOf("Sunrise Travels") }
-
-        // After Reset, the Dropping tab: Vijayawada Bus Stand (only Sunrise Travels drops there).
-        tap(R.id.filterFab)
-        tap(R.id.resetButton)
-        waitFor("every bus") { shown(screen) == all }
-        tap(R.id.filterFab)
-        tap(R.id.droapingpointLayout)
-        pick("Vijayawada Bus Stand")
-        tap(R.id.doneButton)
-        tap(R.id.applyButton)
+        resetThenPick(R.id.droapingpointLayout, "Vijayawada Bus Stand")
         waitFor("the Vijayawada Bus Stand bus") { shown(screen) == listOf("Sunrise Travels") }
     }
 
