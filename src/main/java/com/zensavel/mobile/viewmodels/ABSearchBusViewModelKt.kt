@@ -338,8 +338,9 @@ class ABSearchBusViewModelKt : ViewModel() {
     val selectedTypeLive = MutableLiveData<ArrayList<FilterModel>>()
     val blockingItemLive = MutableLiveData<List<FilterModel>?>()
     val busTypeGridLive = MutableLiveData<Array<BusTypeGridViewModel>>()
-    val busTypeGridLive2 = MutableLiveData<Array<BusTypeGridViewModel>>()
     val busTypeGridLiveData = MutableLiveData<Array<BusTypeGridViewModel>>()
+    /** The grid the screen reposts (a removed chip, a quick filter), under the name its observer reads. */
+    val busTypeGridLive2 = busTypeGridLiveData
     var busTypeGrid: Array<BusTypeGridViewModel> = arrayOf()
     val clearRequestLive = MutableLiveData<Boolean>()
     val datePopupDismissLive = MutableLiveData<Boolean>()

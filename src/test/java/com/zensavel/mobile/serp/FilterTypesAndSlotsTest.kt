@@ -7,18 +7,22 @@ import android.widget.ListView
 import android.widget.TextView
 import com.app.abhibus.R
 import com.zensavel.mobile.ABSearchBusViewKt
+import com.zensavel.mobile.adapter.ABBusesListAdapter
 import com.zensavel.mobile.adapter.SelectedFilterAdapter
 import com.zensavel.mobile.datamodel.BusTypeGridViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
  * Job 4 of the results screen, the rest of the filter drawer: a dropping point, the bus-type tiles
- * (the route's types only) and the departure slots after 10 AM, after 5 PM and after 11 PM.
+ * (the route's types only, non-AC on a route with a non-AC bus; a removed tile's chip unticks it)
+ * and the departure slots from 10 AM, from 5 PM and after 11 PM, each on its own.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -33,9 +37,22 @@ class FilterTypesAndSlotsTest : SerpTestBase() {
         waitFor("the list $expected") { shownBuses(screen).sorted() == expected }
     }
 
+    private fun <T : View> laidOut(view: T): T = view.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        layout(0, 0, 1080, measuredHeight)
+    }
+
+    /** The route's results, searched afresh from home: the results screen before was left (Back) for it. */
+    private var shown: ActivityController<ABSearchBusViewKt>? = null
+    private fun results(from: Pair<String, String>, to: Pair<String, String>): ABSearchBusViewKt {
+        shown?.pause()?.stop()?.destroy()
+        shown = Robolectric.buildActivity(ABSearchBusViewKt::class.java, searchIntent(ABSearchBusViewKt::class.java, from, to, day(1))).setup()
+        return shown!!.get().also { waitForBuses(it) }
+    }
+
     @Test
     fun droppingPointBusTypeTilesAndTheOtherSlotsFilterTheList() {
-        val screen = loadedResults()
+        val screen = results("3" to "Hyderabad", "5" to "Vijayawada")
         val all = listOf("Deccan Express", "Sunrise Travels")
         fun reset() {
             screen.binding.navBinding.filterButton.performClick()
@@ -55,31 +72,57 @@ class FilterTypesAndSlotsTest : SerpTestBase() {
         reset()
 
         // The bus-type tiles are the route's types (both buses AC); sleeper keeps the sleeper, seater the seater.
-        val grid = screen.findViewById<GridView>(R.id.busTypeGridView)
+        var grid = screen.findViewById<GridView>(R.id.busTypeGridView)
         fun tile(name: String) = (0 until grid.adapter.count).map { grid.adapter.getView(it, null, grid)!! }
             .first { it.findViewById<TextView>(R.id.busTypeGridTextView).text.toString() == name }.findViewById<View>(R.id.gridFilterLayout)
-        assertEquals(listOf("AC", "Seater", "Sleeper"), (0 until grid.adapter.count).map { (grid.adapter.getItem(it) as BusTypeGridViewModel).filterName })
+        fun tiles() = (0 until grid.adapter.count).map { (grid.adapter.getItem(it) as BusTypeGridViewModel).filterName }
+        // The tiles as the drawer draws them, each with whether it is unticked (Robolectric leaves the drawer unmeasured).
+        fun drawnTiles() = laidOut(grid).let { (0 until it.childCount).map { i -> it.getChildAt(i).findViewById<TextView>(R.id.busTypeGridTextView) } }
+            .map { it.text.toString() to (it.currentTextColor == screen.getColor(R.color.textcolor)) }
+        assertEquals(listOf("AC", "Seater", "Sleeper"), tiles())
         screen.binding.navBinding.filterButton.performClick()
         tile("Sleeper").performClick()
         apply(screen, listOf("Deccan Express"))
         waitFor("the sleeper chip") { chips(screen) == listOf("SLEEPER") }
-        reset()
+        assertEquals(listOf("AC" to true, "Seater" to true, "Sleeper" to false), drawnTiles())
+        // Removing its chip shows both buses again and unticks the tile.
+        laidOut(screen.binding.selectedFiltersRC).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.selectedFilterCard).performClick()
+        waitFor("the whole list") { shownBuses(screen).sorted() == all }
+        assertEquals(listOf("AC" to true, "Seater" to true, "Sleeper" to true), drawnTiles())
         screen.binding.navBinding.filterButton.performClick()
         tile("Seater").performClick()
         tile("AC").performClick()
         apply(screen, listOf("Sunrise Travels"))
         reset()
 
-        // The afternoon and evening slots keep the 22:15 bus (between 5 and 11 PM); tapped again they
-        // lift, and after 11 PM alone keeps none.
+        // The evening slot (5 to 11 PM) keeps the 22:15 bus; tapped again it lifts, and after 11 PM alone keeps none.
         screen.binding.navBinding.filterButton.performClick()
-        screen.binding.headerBinding.afterTenAmLayout.performClick()
         screen.binding.headerBinding.afterFivePmLayout.performClick()
         apply(screen, listOf("Deccan Express"))
         screen.binding.navBinding.filterButton.performClick()
-        screen.binding.headerBinding.afterTenAmLayout.performClick()
         screen.binding.headerBinding.afterFivePmLayout.performClick()
         screen.binding.headerBinding.afterElevenPmLayout.performClick()
         apply(screen, emptyList())
+        reset()
+
+        // Vijayawada to Warangal has an AC seater and a non-AC sleeper: its non-AC tile keeps the non-AC bus.
+        val vijayawada = results("5" to "Vijayawada", "11" to "Warangal")
+        grid = vijayawada.findViewById(R.id.busTypeGridView)
+        assertEquals(listOf("AC", "Non AC", "Seater", "Sleeper"), tiles())
+        vijayawada.binding.navBinding.filterButton.performClick()
+        tile("Non AC").performClick()
+        apply(vijayawada, listOf("Sunrise Travels"))
+        waitFor("the non-AC chip") { chips(vijayawada) == listOf("NON-AC") }
+
+        // Warangal to Mysore's first page leaves at 05:00 to 10:00: the 10 AM to 5 PM slot keeps the
+        // 10:00 bus alone, and with before 10 AM beside it all six.
+        val warangal = results("11" to "Warangal", "13" to "Mysore")
+        warangal.binding.navBinding.filterButton.performClick()
+        warangal.binding.headerBinding.afterTenAmLayout.performClick()
+        apply(warangal, listOf("Sunrise Travels"))
+        assertEquals(listOf("10:00"), (warangal.binding.recycleViewsParent.adapter as ABBusesListAdapter).getFilterList().flatMap { it.subList.orEmpty() }.map { it.startTimeTwfFormat })
+        warangal.binding.navBinding.filterButton.performClick()
+        warangal.binding.headerBinding.beforeTenAmLayout.performClick()
+        apply(warangal, List(6) { "Sunrise Travels" })
     }
 }
