@@ -71,9 +71,8 @@ class PaymentSdkTest : PassengerTestBase() {
         assertEquals(1, reminders.size)
     }
 
-    /** The status the payment status screen opens with after the SDK's [answer] (set by the test). */
-    private fun statusAfter(answer: Result2<PaymentSuccess, PaymentError>): String? {
-        val intent = payWithTheSdkOn()
+    /** The status the payment status screen opens with after the SDK's [answer] (set by the test) on the screen that Pay opened. */
+    private fun statusAfter(intent: Intent, answer: Result2<PaymentSuccess, PaymentError>): String? {
         PaymentSDK.nextAnswer = answer
         val sdk = Robolectric.buildActivity(PSDKPaymentActivity::class.java, intent).setup()
         idle()
@@ -82,12 +81,11 @@ class PaymentSdkTest : PassengerTestBase() {
         return (status.getBundleExtra("paymentInfo")!!.getSerializable("abPaymentConfirmationRequest") as ABPaymentConfirmationRequest).status
     }
 
-    /** Paid: the payment status screen opens with CHARGED. */
+    /** Paid (the SDK's success): the status screen opens with CHARGED; still processing (its error): with PENDING_VBV, to ask the backend. */
     @Test
-    fun paidOpensThePaymentStatus() = assertEquals("CHARGED", statusAfter(Success(PaymentSuccess("https://pay.example/next"))))
-
-    /** Still processing: the payment status screen opens with PENDING_VBV, to ask the backend. */
-    @Test
-    fun processingOpensThePaymentStatusPending() =
-        assertEquals("PENDING_VBV", statusAfter(Failure(ProcessPaymentProcessingError("https://pay.example/next"))))
+    fun paidOrProcessingOpensThePaymentStatus() {
+        val intent = payWithTheSdkOn()
+        assertEquals("CHARGED", statusAfter(intent, Success(PaymentSuccess("https://pay.example/next"))))
+        assertEquals("PENDING_VBV", statusAfter(intent, Failure(ProcessPaymentProcessingError("https://pay.example/next"))))
+    }
 }

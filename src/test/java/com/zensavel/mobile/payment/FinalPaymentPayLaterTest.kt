@@ -23,8 +23,9 @@ import org.robolectric.annotation.LooperMode
 @LooperMode(LooperMode.Mode.PAUSED)
 class FinalPaymentPayLaterTest : FinalPaymentTestBase() {
 
-    private fun payWith(row: Int, pay: Int): List<String> {
-        val screen = openPayment()
+    /** Opens the screen on its own seats, picks the row and taps its Pay: the mode and card type booked for the gateway. */
+    private fun payWith(row: Int, pay: Int, vararg seats: String): List<String> {
+        val screen = openPayment(*seats)
         screen.findViewById<View>(row).performClick()
         screen.findViewById<View>(pay).performClick()
         val request = gatewayRequest(screen)
@@ -32,18 +33,11 @@ class FinalPaymentPayLaterTest : FinalPaymentTestBase() {
     }
 
     @Test
-    fun lazyPayIsBookedAndHandedToTheGateway() {
-        assertEquals(listOf("8", "LAZYPAY"), payWith(R.id.lazyPayLayout, R.id.lazyPayNowButton))
-    }
-
-    @Test
-    fun olaPostpaidIsBookedAndHandedToTheGateway() {
-        assertEquals(listOf("15", "OLAPOSTPAID"), payWith(R.id.olaPostPaidLayout, R.id.olaPostPaidNowButton))
-    }
-
-    @Test
-    fun simplIsBookedAndHandedToTheGateway() {
-        assertEquals(listOf("17", "SIMPL"), payWith(R.id.simplPayLayout, R.id.simplPayNowButton))
+    fun eachPayLaterOptionIsBookedUnderItsModeAndHandedToTheGateway() {
+        // Each row sets its own flag and each has its own request builder; the Pay buttons share onResetOptionsClick.
+        assertEquals(listOf("8", "LAZYPAY"), payWith(R.id.lazyPayLayout, R.id.lazyPayNowButton, "5", "6"))
+        assertEquals(listOf("15", "OLAPOSTPAID"), payWith(R.id.olaPostPaidLayout, R.id.olaPostPaidNowButton, "7", "8"))
+        assertEquals(listOf("17", "SIMPL"), payWith(R.id.simplPayLayout, R.id.simplPayNowButton, "9", "10"))
     }
 
     @Test

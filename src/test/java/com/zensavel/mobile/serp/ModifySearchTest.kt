@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
@@ -94,29 +95,28 @@ class ModifySearchTest : SerpTestBase() {
         assertEquals("Bangalore", screen.viewModel.searchData?.destinationName)
     }
 
-    @Test
-    fun searchWithAMissingCityNamesIt() {
-        // A search that reached the screen without the destination's name (its id alone).
-        val intent = searchIntent(ABSearchBusViewKt::class.java, "3" to "Hyderabad", "5" to "", day(1))
-        val screen = Robolectric.buildActivity(ABSearchBusViewKt::class.java, intent).setup().get()
-        waitForBuses(screen)
+    /** A search that reached the screen (from Hyderabad) once [ready]; Edit, then Search on the top sheet: the messages shown and the buses still listed. */
+    private fun searchAgain(to: Pair<String, String>, ready: (ABSearchBusViewKt) -> Unit): Pair<List<String>, List<String>> {
+        val controller = Robolectric.buildActivity(ABSearchBusViewKt::class.java, searchIntent(ABSearchBusViewKt::class.java, "3" to "Hyderabad", to, day(1))).setup()
+        val screen = controller.get()
+        ready(screen)
         compose.onNodeWithContentDescription("Edit Travel Info").performClick()
         compose.onNodeWithTag("Search Buses").performClick()
         idle()
         val messages = views(screen.window.decorView) { it.id == R.id.snackbar_text }.map { (it as TextView).text.toString() }
-        assertTrue(messages.contains(screen.getString(R.string.destination_validation)))
-        assertEquals(listOf("Deccan Express", "Sunrise Travels"), shownBuses(screen).sorted())
+        val buses = shownBuses(screen).sorted()
+        controller.pause().stop().destroy()
+        return messages to buses
     }
 
     @Test
-    fun searchFromACityToItselfIsRefused() {
-        // A search that reached the screen with one city at both ends (the city picker never returns one).
-        val screen = openResults(to = "3" to "Hyderabad")
-        waitFor("the answer") { screen.viewModel.getServiceListResponse() != null }
-        compose.onNodeWithContentDescription("Edit Travel Info").performClick()
-        compose.onNodeWithTag("Search Buses").performClick()
-        idle()
-        val messages = views(screen.window.decorView) { it.id == R.id.snackbar_text }.map { (it as TextView).text.toString() }
-        assertTrue(messages.contains(screen.getString(R.string.samesourceanddestination_validation)))
+    fun topSheetRefusesAMissingCityAndACityToItself() {
+        // The destination's id alone reached the screen, without its name: the sheet names it and searches nothing.
+        val (missing, buses) = searchAgain("5" to "") { waitForBuses(it) }
+        assertTrue(missing.contains(RuntimeEnvironment.getApplication().getString(R.string.destination_validation)))
+        assertEquals(listOf("Deccan Express", "Sunrise Travels"), buses)
+        // One city at both ends (the city picker never returns one): the next rule refuses it.
+        val (same, _) = searchAgain("3" to "Hyderabad") { screen -> waitFor("the answer") { screen.viewModel.getServiceListResponse() != null } }
+        assertTrue(same.contains(RuntimeEnvironment.getApplication().getString(R.string.samesourceanddestination_validation)))
     }
 }
