@@ -1,7 +1,6 @@
 package com.zensavel.mobile.confirmation
 
 import android.app.Activity
-import android.app.Dialog
 import android.provider.Settings
 import android.view.View
 import android.widget.EditText
@@ -168,13 +167,8 @@ class BookingRunTest : AfterPaymentTestBase() {
         payment.findViewById<View>(R.id.creditLayout).performClick()
         payment.findViewById<EditText>(R.id.creditCardNoEditText).setText("4111111111111111")
         val nextYear = (Calendar.getInstance().get(Calendar.YEAR) + 1).toString()
-        for ((field, value) in listOf(R.id.creditExpiryMonthEditText to "08", R.id.creditExpiryYearEditText to nextYear)) {
-            payment.findViewById<View>(field).performClick()
-            idle()
-            val choices = (ShadowDialog.getLatestDialog() as Dialog).findViewById<ListView>(R.id.lv)
-            shadowOf(choices).performItemClick((0 until choices.adapter.count).first { choices.adapter.getItem(it) == value })
-            idle()
-        }
+        pick(payment, R.id.creditExpiryMonthEditText, "08")
+        pick(payment, R.id.creditExpiryYearEditText, nextYear)
         payment.findViewById<EditText>(R.id.creditCVVEditText).setText("123")
         payment.findViewById<EditText>(R.id.creditCardNameEditText).setText("Asha Rao")
         payment.findViewById<View>(R.id.creditPayNowButton).performClick()

@@ -1,12 +1,14 @@
 package com.zensavel.mobile.home
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.ListView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.zensavel.mobile.fragments.ABLoginFragmentNew
@@ -46,6 +48,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.zensavel.mobile.adapter.PassengerAdapter
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
@@ -183,6 +186,15 @@ abstract class HomeTestBase {
         row.fullNameEditText.setText(name)
         row.ageEditText.setText(age)
         (if (female) row.femaleTextView else row.maleTextView).performClick()
+        idle()
+    }
+
+    /** Taps a field that opens the app's list dialog (a card's expiry month or year) and picks the value in it. */
+    protected fun pick(screen: Activity, field: Int, value: String) {
+        screen.findViewById<View>(field).performClick()
+        idle()
+        val list = (ShadowDialog.getLatestDialog() as Dialog).findViewById<ListView>(R.id.lv)
+        shadowOf(list).performItemClick((0 until list.adapter.count).first { list.adapter.getItem(it) == value })
         idle()
     }
 

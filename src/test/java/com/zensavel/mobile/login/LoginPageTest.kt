@@ -157,18 +157,27 @@ class LoginPageTest : HomeTestBase() {
         assertTrue(AppPreferences.getInstance().getUser() == null)
     }
 
-    @Test
-    fun partnerTokenAfterLogin() {
-        // The partner SDK's screen asks the app for a customer token; a guest logs in first.
+    /** The partner SDK's screen asks the app for a customer token: the login screen that opens, and the answer once the login screen closes. */
+    private fun askForPartnerToken(): Pair<FragmentActivity, () -> Result2<PartnerToken, PartnerTokenError>?> {
         val sdkScreen = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val provider = JalronoPartnerTokenProvider()
         var result: Result2<PartnerToken, PartnerTokenError>? = null
         SSOAuthProvider(provider).authenticate(sdkScreen) { result = it }
         val login = next(sdkScreen)
         assertTrue(login is JalronoLoginActivity)
+        return login to {
+            provider.onActivityResult(1001, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+            result
+        }
+    }
+
+    @Test
+    fun partnerTokenAfterLogin() {
+        // A guest logs in first.
+        val (login, answer) = askForPartnerToken()
         signIn(login, "9876500001")
         waitFor("the key handed back") { login.isFinishing }
-        provider.onActivityResult(1001, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+        val result = answer()
         val key = AppPreferences.getInstance().jalronoAuthKey
         assertFalse(key.isNullOrEmpty())
         assertEquals(Success(PartnerToken(key)), result)
@@ -176,16 +185,11 @@ class LoginPageTest : HomeTestBase() {
 
     @Test
     fun partnerTokenRefusedWhenLoginIsClosed() {
-        val sdkScreen = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val provider = JalronoPartnerTokenProvider()
-        var result: Result2<PartnerToken, PartnerTokenError>? = null
-        SSOAuthProvider(provider).authenticate(sdkScreen) { result = it }
-        val login = next(sdkScreen)
+        val (login, answer) = askForPartnerToken()
         waitFor("the login sheet") { sheetPage(login) is ABLoginFragmentNew }
         sheetPage(login)!!.requireView().findViewById<View>(R.id.closeButton).performClick(); idle()
         login.onBackPressedDispatcher.onBackPressed(); idle()
         assertTrue(login.isFinishing)
-        provider.onActivityResult(1001, shadowOf(login).resultCode, shadowOf(login).resultIntent)
-        assertTrue((result as Failure).error is PartnerTokenErrorUserDeniedLogin)
+        assertTrue((answer() as Failure).error is PartnerTokenErrorUserDeniedLogin)
     }
 }

@@ -1,9 +1,7 @@
 package com.zensavel.mobile.payment
 
-import android.app.Dialog
 import android.view.View
 import android.widget.EditText
-import android.widget.ListView
 import com.app.abhibus.R
 import com.zensavel.mobile.ABPaymentActivity
 import com.zensavel.mobile.datamodel.ABPaymentRequest
@@ -20,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
 
@@ -34,15 +31,6 @@ import java.util.Calendar
 @Config(sdk = [35])
 @LooperMode(LooperMode.Mode.PAUSED)
 class FinalPaymentCardTest : FinalPaymentTestBase() {
-
-    private fun pick(screen: ABFinalPaymentFragment, field: Int, value: String) {
-        screen.findViewById<View>(field).performClick()
-        idle()
-        val list = (ShadowDialog.getLatestDialog() as Dialog).findViewById<ListView>(R.id.lv)
-        val at = (0 until list.adapter.count).first { list.adapter.getItem(it) == value }
-        shadowOf(list).performItemClick(at)
-        idle()
-    }
 
     @Test
     fun cardChecksThenBookingHandsOverToTheWebGateway() {

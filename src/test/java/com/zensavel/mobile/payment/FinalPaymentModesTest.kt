@@ -1,11 +1,9 @@
 package com.zensavel.mobile.payment
 
-import android.app.Dialog
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.ListView
 import android.widget.TextView
 import com.app.abhibus.R
 import com.google.android.material.tabs.TabLayout
@@ -27,7 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
 /**
@@ -42,14 +39,6 @@ import java.util.Calendar
 @Config(sdk = [35])
 @LooperMode(LooperMode.Mode.PAUSED)
 class FinalPaymentModesTest : FinalPaymentTestBase() {
-
-    private fun pick(screen: ABFinalPaymentFragment, field: Int, value: String) {
-        screen.findViewById<View>(field).performClick()
-        idle()
-        val list = (ShadowDialog.getLatestDialog() as Dialog).findViewById<ListView>(R.id.lv)
-        shadowOf(list).performItemClick((0 until list.adapter.count).first { list.adapter.getItem(it) == value })
-        idle()
-    }
 
     @Test
     fun walletAddMoneyPaysByCardToTheGateway() {

@@ -1,17 +1,13 @@
 package com.zensavel.mobile.seat
 
-import android.content.Intent
 import com.zensavel.mobile.BoardingDroppingSeatSelectionActivity
 import com.zensavel.mobile.datamodel.ABInfoOverlayResponse
-import com.zensavel.mobile.datamodel.ABSearchBundle
-import com.zensavel.mobile.fragments.ABPassengerInfoFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
@@ -34,10 +30,7 @@ class PointsToPassengersTest : SeatScreenTestBase() {
         click("LB NAGAR")
         waitFor("the dropping points") { texts().containsAll(listOf("Select Dropping Point", "BENZ CIRCLE")) }
         click("BENZ CIRCLE")
-        var next: Intent? = null
-        waitFor("the passenger page") { shadowOf(seats.get()).nextStartedActivity?.also { next = it } != null }
-        assertEquals(ABPassengerInfoFragment::class.java.name, next!!.component!!.className)
-        val bundle = next!!.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle
+        val bundle = passengerPageTrip(seats)
         assertEquals("LB Nagar", bundle.onwardJourneyAbSearchData!!.boardingName)
         assertEquals("Benz Circle", bundle.onwardJourneyAbSearchData!!.droppingName)
         assertEquals("1302.00", bundle.onwardTotalAmount)

@@ -1,13 +1,9 @@
 package com.zensavel.mobile.seat
 
-import android.content.Intent
-import com.zensavel.mobile.datamodel.ABSearchBundle
-import com.zensavel.mobile.fragments.ABPassengerInfoFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
@@ -34,10 +30,7 @@ class SeatConcessionTest : SeatScreenTestBase() {
         type("Age*", "64")
         click("Apply")
         click("Proceed")
-        var next: Intent? = null
-        waitFor("the passenger page") { shadowOf(seats.get()).nextStartedActivity?.also { next = it } != null }
-        assertEquals(ABPassengerInfoFragment::class.java.name, next!!.component!!.className)
-        val bundle = next!!.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle
+        val bundle = passengerPageTrip(seats)
         val concession = bundle.onwardConcessionDetails!!
         assertEquals("204.75", concession.catcardDiscount)
         assertEquals("AP1234", concession.catcardno)

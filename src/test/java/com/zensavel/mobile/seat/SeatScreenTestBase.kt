@@ -18,12 +18,14 @@ import androidx.test.core.app.ApplicationProvider
 import com.app.abhibus.R
 import com.zensavel.mobile.ABSearchBusViewKt
 import com.zensavel.mobile.BoardingDroppingSeatSelectionActivity
+import com.zensavel.mobile.fragments.ABPassengerInfoFragment
 import com.zensavel.mobile.adapter.ABBusNewAdapter
 import com.zensavel.mobile.adapter.ABBusesListAdapter
 import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.datamodel.ABSearchData
 import com.zensavel.mobile.home.HomeTestBase
 import com.zensavel.mobile.utils.AppPreferences
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -144,6 +146,14 @@ abstract class SeatScreenTestBase : HomeTestBase() {
         waitFor("the return offer") { texts().contains("Skip & Continue") }
         click("Skip & Continue")
         waitFor("the boarding points") { texts().containsAll(listOf("AMEERPET", "LB NAGAR")) }
+    }
+
+    /** The passenger page that the seat screen opens once the pick is done: the trip it hands on. */
+    protected fun passengerPageTrip(seats: ActivityController<BoardingDroppingSeatSelectionActivity>): ABSearchBundle {
+        var next: Intent? = null
+        waitFor("the passenger page") { shadowOf(seats.get()).nextStartedActivity?.also { next = it } != null }
+        assertEquals(ABPassengerInfoFragment::class.java.name, next!!.component!!.className)
+        return next!!.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle
     }
 
     protected fun tomorrow(): String = SimpleDateFormat("yyyy-MM-dd", Locale.US)

@@ -1,15 +1,12 @@
 package com.zensavel.mobile.seat
 
-import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import com.zensavel.mobile.datamodel.ABSearchBundle
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
@@ -41,9 +38,7 @@ class SeatSingleLadyTest : SeatScreenTestBase() {
         clickSeat("5")
         waitFor("the seat's fare") { texts().contains("₹819") }
         click("Proceed")
-        var next: Intent? = null
-        waitFor("the passenger page") { shadowOf(seats.get()).nextStartedActivity?.also { next = it } != null }
-        val bundle = next!!.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle
+        val bundle = passengerPageTrip(seats)
         assertEquals("1", bundle.onwardIsSingleLady)
     }
 }

@@ -1,16 +1,13 @@
 package com.zensavel.mobile.seat
 
-import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import com.zensavel.mobile.datamodel.ABSearchBundle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
@@ -50,9 +47,7 @@ class SeatTtdSlotTest : SeatScreenTestBase() {
         click("MAJESTIC")
         waitFor("the dropping points") { texts().contains("ALIPIRI") }
         click("ALIPIRI")
-        var next: Intent? = null
-        waitFor("the passenger page") { shadowOf(seats.get()).nextStartedActivity?.also { next = it } != null }
-        val bundle = next!!.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle
+        val bundle = passengerPageTrip(seats)
         assertTrue(bundle.isTTDEnabled)
         assertEquals("T61", bundle.ttdDharshanSlotInfo!!.id)
         assertEquals("600", bundle.ttdSlotDetailData!!.totalTtdAccAmount)
