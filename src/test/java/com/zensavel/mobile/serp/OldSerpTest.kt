@@ -32,8 +32,8 @@ import org.robolectric.annotation.LooperMode
 @LooperMode(LooperMode.Mode.PAUSED)
 class OldSerpTest : SerpTestBase() {
 
-    private fun open(from: Pair<String, String>, to: Pair<String, String>): ABSearchBusActivityNew =
-        Robolectric.buildActivity(ABSearchBusActivityNew::class.java, searchIntent(ABSearchBusActivityNew::class.java, from, to, day(1))).setup().get()
+    private fun open(from: Pair<String, String>, to: Pair<String, String>, date: String = day(1)): ABSearchBusActivityNew =
+        Robolectric.buildActivity(ABSearchBusActivityNew::class.java, searchIntent(ABSearchBusActivityNew::class.java, from, to, date)).setup().get()
 
     @Test
     fun routesBusesAreListedCountedAndTheSearchSaved() {
@@ -115,14 +115,20 @@ class OldSerpTest : SerpTestBase() {
         tap(R.id.sleeperFab)
         waitFor("every bus") { shown(screen) == all }
 
-        // In the drawer: the morning slot (before 10 AM) and Apply keep the 06:30 bus; Reset shows every bus again.
-        tap(R.id.filterFab)
-        tap(R.id.before10AMLayout)
-        tap(R.id.applyButton)
-        waitFor("the morning bus") { shown(screen) == listOf("Sunrise Travels") }
-        tap(R.id.filterFab)
-        tap(R.id.resetButton)
-        waitFor("every bus") { shown(screen) == all }
+        // In the drawer, each departure slot and Apply keep the buses leaving in it; Reset shows every bus again.
+        fun slotKeeps(on: ABSearchBusActivityNew, slot: Int, kept: List<String>) {
+            listOf(R.id.filterFab, slot, R.id.applyButton).forEach { on.findViewById<android.view.View>(it).performClick() }
+            waitFor("the buses of the slot") { shown(on) == kept }
+            listOf(R.id.filterFab, R.id.resetButton).forEach { on.findViewById<android.view.View>(it).performClick() }
+            waitFor("every bus") { shown(on) == all }
+        }
+        slotKeeps(screen, R.id.before10AMLayout, listOf("Sunrise Travels")) // 06:30
+        slotKeeps(screen, R.id.after5PMLayout, listOf("Deccan Express"))    // 22:15
+        // Vijayawada to Warangal: Sunrise Travels at 13:00, Deccan Express at 23:30.
+        val other = open("5" to "Vijayawada", "11" to "Warangal")
+        waitFor("the bus list") { shown(other) == all }
+        slotKeeps(other, R.id.after10AMLayout, listOf("Sunrise Travels"))
+        slotKeeps(other, R.id.after11PMLayout, listOf("Deccan Express"))
     }
 
     @Test
@@ -286,5 +292,36 @@ class OldSerpTest : SerpTestBase() {
         // Tapped again, the strip closes.
         screen.findViewById<android.view.View>(R.id.dateLayout).performClick()
         assertEquals(android.view.View.GONE, screen.findViewById<android.view.View>(R.id.bottomLayout).visibility)
+    }
+    @Test
+    fun dayPickedAmongTheOtherDaysOfARouteWithoutBusesLoadsItsBuses() {
+        // Bangalore to Mysore runs Monday to Friday: a Saturday has none, and the panel lists the next days with buses.
+        var saturday = 1
+        while (java.util.Calendar.getInstance().apply { add(java.util.Calendar.DAY_OF_MONTH, saturday) }.get(java.util.Calendar.DAY_OF_WEEK) != java.util.Calendar.SATURDAY) saturday++
+        val screen = open("7" to "Bangalore", "13" to "Mysore", day(saturday))
+        val days = screen.findViewById<ViewGroup>(R.id.datesLayout)
+        waitFor("the other days") { days.childCount > 0 }
+        assertEquals(listOf("Mon", "Tue", "Wed", "Thu", "Fri"), (0 until days.childCount).map { days.getChildAt(it).findViewById<TextView>(R.id.dayOfWeekItemTextView).text.toString() })
+        days.getChildAt(0).findViewById<android.view.View>(R.id.dateItemLayout).performClick()
+        waitFor("Monday's bus") { shown(screen) == listOf("Deccan Express") }
+        assertEquals(day(saturday + 2), com.zensavel.mobile.utils.AppPreferences.getInstance().getJDate())
+        assertEquals(android.view.View.GONE, screen.findViewById<android.view.View>(R.id.errorLinearLayout).visibility)
+    }
+
+    @Test
+    fun backFromARouteALinkOpenedHandsTheLinksResultBack() {
+        // A link to a route opens the splash, then home's link handler, which opens this screen (switchToOldSerp "1").
+        val link = android.content.Intent(android.content.Intent.ACTION_VIEW,
+            android.net.Uri.parse("https://www.roadtrip.example/landingpage?route_id=hyderabad-3-vijayawada-5&jdate=${day(1)}"))
+            .addCategory(android.content.Intent.CATEGORY_BROWSABLE)
+        val target = org.robolectric.RuntimeEnvironment.getApplication().packageManager.resolveActivity(link, 0)!!.activityInfo
+        @Suppress("UNCHECKED_CAST")
+        val splash = Robolectric.buildActivity(Class.forName(target.name) as Class<androidx.fragment.app.FragmentActivity>, link).setup().get()
+        com.zensavel.mobile.utils.AppPreferences.getInstance().setSwitchToOldSerp("1")
+        val screen = next(next(splash)) as ABSearchBusActivityNew
+        waitFor("the bus list") { shown(screen).size == 2 }
+        screen.onBackPressed()
+        assertEquals(true, screen.isFinishing)
+        assertEquals(12312, org.robolectric.Shadows.shadowOf(screen).resultCode)
     }
 }
