@@ -4,10 +4,16 @@
  * process request answers the callback with a failed, unpaid "process_result" (status "cancelled", the user-abort code JP_002),
  * unless a test's own call (setPaid) has the next one answered as charged (a UPI collect with its return address).
  * An eligibility request is answered from the phone: CRED is eligible for a named mobile when the CRED app is installed.
+ * A UPI request that names neither an app nor a UPI id would open the SDK's own UPI screen (the phone's UPI apps and a
+ * field for an id): here the UPI apps on the phone (those that open a upi://pay link) go back to the app in "availableApps".
  */
 package in.juspay.services;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -17,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import in.juspay.hypersdk.data.JuspayResponseHandler;
 import in.juspay.hypersdk.ui.HyperPaymentsCallback;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -67,6 +74,11 @@ public class HyperServices {
             deliver(event("process_result", eligibility(request, inner), false, payload));
             return;
         }
+        if ("upiTxn".equals(inner.optString("action")) && request.optBoolean("upiSdkPresent") && !request.has("payWithApp") && !request.has("custVpa")) {
+            put(inner, "availableApps", upiApps());
+            deliver(event("process_result", inner, false, payload));
+            return;
+        }
         if (nextPaid) {
             nextPaid = false;
             put(inner, "status", "CHARGED");
@@ -98,6 +110,19 @@ public class HyperServices {
         put(answer, "paymentMethodsEligibility", new org.json.JSONArray().put(method));
         put(inner, "apps", new org.json.JSONArray().put(answer));
         return inner;
+    }
+
+    /** The apps on the phone that open a UPI payment link, by package and name. */
+    private JSONArray upiApps() {
+        PackageManager packages = activity.getPackageManager();
+        JSONArray apps = new JSONArray();
+        for (ResolveInfo app : packages.queryIntentActivities(new Intent(Intent.ACTION_VIEW, Uri.parse("upi://pay")), 0)) {
+            JSONObject entry = new JSONObject();
+            put(entry, "packageName", app.activityInfo.packageName);
+            put(entry, "appName", String.valueOf(app.loadLabel(packages)));
+            apps.put(entry);
+        }
+        return apps;
     }
 
     private boolean installed(String packageName) {

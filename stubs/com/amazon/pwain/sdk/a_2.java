@@ -3,4 +3,7 @@ package com.amazon.pwain.sdk;
 
 public interface a_2 {
     void onCancel(String reason);
+
+    /** The charge went through. */
+    void onSuccess();
 }

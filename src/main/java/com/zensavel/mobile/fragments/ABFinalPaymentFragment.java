@@ -24261,6 +24261,15 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             amazonGatewayRequest.setIsSuccess("false");
             handlePaymentFailure();
         }
+
+        // Paid: the status screen takes Amazon Pay's success as a charged payment.
+        @Override
+        public void onSuccess() {
+            amazonGatewayRequest = new AmazonGatewayRequest();
+            amazonGatewayRequest.setIsSuccess("true");
+            if (isAddMoneyFlow || isPrimeFlow || cardPayment) launchPaymentActivity();
+            else submitPaymentConfirmation("");
+        }
     };
     private TextView totalLabel;
     private String selectedCardLabel;
@@ -27232,7 +27241,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         initPaymentOptionViews();
 
         if (getIntent().getExtras() != null) {
-            upiRedirection = (Map) getIntent().getSerializableExtra("upiRedirection");
+            upiRedirections = upiRedirection = (Map) getIntent().getSerializableExtra("upiRedirection");
             encryptionKey = getIntent().getExtras().getString("encryptionKey");
             apiName = getIntent().getExtras().getString("api");
             travelPartnerId = getIntent().getExtras().getString("travelPartnerId");
@@ -27461,9 +27470,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 dropdownPayOptionsIcon.setOnClickListener(this::onPayOptionsDropdownClick);
                 oldTripDataLayout.setOnClickListener(this::onDetailsToggleClick);
                 detailTripLayout.setOnClickListener(this::onBookingDetailsClick);
-                bottomTotalFareLayout.setOnClickListener(this::showFareDetails);
-                amountToBePaidNewLayout.setOnClickListener(this::showFareDetails);
-                toBePaidLayout.setOnClickListener(this::showFareDetails);
+                bottomTotalFareLayout.setOnClickListener(this::onHotelTicketClick);
+                amountToBePaidNewLayout.setOnClickListener(this::onHotelTicketClick);
+                toBePaidLayout.setOnClickListener(this::onHotelTicketClick);
                 // Set only after the fare views and their click handlers exist.
                 isFareDetailsReady = true;
 

@@ -62,6 +62,11 @@ class FinalPaymentAddOnsTest : FinalPaymentTestBase() {
         screen.findViewById<View>(R.id.assuredCard).performClick()
         assertEquals("₹1382.00", payable.text.toString())
         assertEquals(View.GONE, screen.findViewById<View>(R.id.assuredCard).visibility)
+        // A tap on the amount to be paid opens the fare details and adds nothing.
+        screen.findViewById<View>(R.id.toBePaidLayout).performClick()
+        idle()
+        assertEquals("fareData", screen.supportFragmentManager.findFragmentByTag("Ticket")!!.requireArguments().getString("type"))
+        assertEquals("₹1382.00", payable.text.toString())
         screen.findViewById<View>(R.id.freeCancellationCard).performClick()
         assertEquals("₹1302.00", payable.text.toString())
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.cancellationLayout).visibility)

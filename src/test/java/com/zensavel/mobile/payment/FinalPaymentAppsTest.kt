@@ -4,12 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.view.View
+import com.amazon.pwain.sdk.f_2
 import com.app.abhibus.R
+import com.zensavel.mobile.connection.ApiClient
 import com.zensavel.mobile.datamodel.ABPaymentRequest
 import com.zensavel.mobile.datamodel.AmazonGatewayRequest
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment
 import com.zensavel.mobile.fragments.ABPaymentStatusActivity
 import `in`.juspay.services.HyperServices
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -104,15 +107,25 @@ class FinalPaymentAppsTest : FinalPaymentTestBase() {
         assertEquals(listOf("5", "phonepe"), (info.getSerializable("ABPaymentRequest") as ABPaymentRequest).let { listOf(it.paymentMode, it.cardtype) })
     }
 
-    @Test
-    fun amazonPayCancelledGoesToTheStatusCheck() {
+    /** Amazon Pay picked and Pay tapped: its answer goes with the order to the status screen (paid there means charged). */
+    private fun payByAmazonPay(): AmazonGatewayRequest {
         val screen = openPayment()
         screen.findViewById<View>(R.id.amazonLayout).performClick()
         screen.findViewById<View>(R.id.amazonPayNowButton).performClick()
         val (confirmation, info) = statusRequest(screen)
-        assertEquals("", confirmation.status)
-        assertEquals("false", (info.getSerializable("AmazonGatewayRequest") as AmazonGatewayRequest).isSuccess)
-        assertEquals("10", (info.getSerializable("ABPaymentRequest") as ABPaymentRequest).paymentMode)
+        assertEquals(listOf("", "10"), listOf(confirmation.status, (info.getSerializable("ABPaymentRequest") as ABPaymentRequest).paymentMode))
+        return info.getSerializable("AmazonGatewayRequest") as AmazonGatewayRequest
+    }
+
+    @Test
+    fun amazonPayCancelledGoesToTheStatusCheck() {
+        assertEquals("false", payByAmazonPay().isSuccess)
+    }
+
+    @Test
+    fun amazonPayPaidGoesToTheStatusScreenAsPaid() {
+        f_2.setPaid(true)
+        assertEquals("true", payByAmazonPay().isSuccess)
     }
 
     @Test
@@ -135,6 +148,12 @@ class FinalPaymentAppsTest : FinalPaymentTestBase() {
     fun credIsBookedUnderItsModeAndPaidThroughJuspay() {
         // CRED is offered once Juspay finds the signed-in customer eligible (the CRED app on the phone).
         signIn(launchToMain(), "9876500001")
+        // Without the app Juspay finds the customer not eligible: no CRED row.
+        val without = openPayment("3", "4")
+        val client = ApiClient::class.java.getDeclaredField("okHttpClient").apply { isAccessible = true }.get(null) as OkHttpClient
+        waitFor("the customer's answer and Juspay's") { client.dispatcher.runningCallsCount() == 0 }
+        idle()
+        assertEquals(View.GONE, without.findViewById<View>(R.id.cardHolderLayout).visibility)
         installApp("com.dreamplug.androidapp")
         val screen = openPayment()
         waitFor("the CRED row") { screen.findViewById<View>(R.id.cardHolderLayout).visibility == View.VISIBLE }
