@@ -134,10 +134,10 @@ class PaymentStatusTest : AfterPaymentTestBase() {
         assertEquals(listOf("Hyderabad", "Vijayawada", date), listOf(route.sourceName, route.destinationName, route.jDate))
     }
 
-    @Test
-    fun backFromAPendingPaymentReturnsToTheSeatScreen() {
-        holdAndPay()
-        val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, statusIntent("")).setup().get()
+    /** Back on a pending payment asks first; the dialog's Back then leaves: the screen it opens. [started] runs once the screen is up. */
+    private fun backFromPending(intent: Intent, started: () -> Unit = {}): Intent {
+        val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, intent).setup().get()
+        started()
         waitFor("the pending state") { status.findViewById<android.view.View>(R.id.checkStatusButtonLayout).isShown }
         status.onBackPressed()
         idle()
@@ -145,24 +145,20 @@ class PaymentStatusTest : AfterPaymentTestBase() {
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         dialog.findViewById<android.view.View>(R.id.backButton).performClick()
-        val seats = shadowOf(status).nextStartedActivity
-        assertEquals(com.zensavel.mobile.BoardingDroppingSeatSelectionActivity::class.java.name, seats.component!!.className)
         assertTrue(status.isFinishing)
+        return shadowOf(status).nextStartedActivity
     }
 
     @Test
-    fun backFromAResumedBookingGoesHome() {
+    fun backFromAPendingPaymentReturnsToTheSeatScreenOrHomeForAResumedBooking() {
         signIn(launchToMain(), "9876500001") // resuming a booking is for signed-in users
         holdAndPay()
-        val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, statusIntent("").putExtra("fromQuickBooking", true)).setup().get()
-        com.zensavel.mobile.utils.AppPreferences.getInstance().setResumeBookingFeatureEnabled(true)
-        waitFor("the pending state") { status.findViewById<android.view.View>(R.id.checkStatusButtonLayout).isShown }
-        status.onBackPressed()
-        idle()
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.backButton).performClick()
-        val home = shadowOf(status).nextStartedActivity
+        val seats = backFromPending(statusIntent(""))
+        assertEquals(com.zensavel.mobile.BoardingDroppingSeatSelectionActivity::class.java.name, seats.component!!.className)
+        val home = backFromPending(statusIntent("").putExtra("fromQuickBooking", true)) {
+            com.zensavel.mobile.utils.AppPreferences.getInstance().setResumeBookingFeatureEnabled(true)
+        }
         assertEquals(com.zensavel.mobile.ABMainActivity::class.java.name, home.component!!.className)
-        assertEquals(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP or android.content.Intent.FLAG_ACTIVITY_SINGLE_TOP, home.flags)
-        assertTrue(status.isFinishing)
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP, home.flags)
     }
 }
