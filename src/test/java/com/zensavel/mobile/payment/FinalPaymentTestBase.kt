@@ -132,6 +132,7 @@ abstract class FinalPaymentTestBase : HomeTestBase() {
             putExtra("searchInfo", info)
             putExtra("passengerMobile", "9876500001")
             putExtra("passengerEmail", "asha@example.com")
+            putExtra("upiRedirection", model.getPaymentCards().value!!.getUPI()?.firstOrNull()?.redirection)
             putExtra("finalPaymentAmount", (base + gst).toString())
             putExtra("offersList", offers)
             // The coupon request the passenger screen builds (ABPassengerInfoFragmentViewModel.buildCouponRequest).
