@@ -108,8 +108,8 @@ class FinalPaymentAppsTest : FinalPaymentTestBase() {
     }
 
     /** Amazon Pay picked and Pay tapped: its answer goes with the order to the status screen (paid there means charged). */
-    private fun payByAmazonPay(): AmazonGatewayRequest {
-        val screen = openPayment()
+    private fun payByAmazonPay(vararg seats: String): AmazonGatewayRequest {
+        val screen = openPayment(*seats)
         screen.findViewById<View>(R.id.amazonLayout).performClick()
         screen.findViewById<View>(R.id.amazonPayNowButton).performClick()
         val (confirmation, info) = statusRequest(screen)
@@ -118,14 +118,10 @@ class FinalPaymentAppsTest : FinalPaymentTestBase() {
     }
 
     @Test
-    fun amazonPayCancelledGoesToTheStatusCheck() {
-        assertEquals("false", payByAmazonPay().isSuccess)
-    }
-
-    @Test
-    fun amazonPayPaidGoesToTheStatusScreenAsPaid() {
+    fun amazonPayCancelledGoesToTheStatusCheckAndPaidGoesAsPaid() {
+        assertEquals("false", payByAmazonPay("5", "6").isSuccess)
         f_2.setPaid(true)
-        assertEquals("true", payByAmazonPay().isSuccess)
+        assertEquals("true", payByAmazonPay("7", "8").isSuccess)
     }
 
     @Test

@@ -26,9 +26,9 @@ import org.robolectric.annotation.LooperMode
 @LooperMode(LooperMode.Mode.PAUSED)
 class FinalPaymentGatewayPageTest : FinalPaymentTestBase() {
 
-    /** Books a net-banking payment and opens the gateway page the screen hands over to. */
-    private fun gatewayPage(): Pair<ABPaymentActivity, ABPaymentResponse> {
-        val screen = openPayment()
+    /** Books a net-banking payment for the seats and opens the gateway page the screen hands over to. */
+    private fun gatewayPage(vararg seats: String): Pair<ABPaymentActivity, ABPaymentResponse> {
+        val screen = openPayment(*seats)
         screen.findViewById<View>(R.id.netBankingLayout).performClick()
         rowOf(screen.findViewById(R.id.netbankingObjectLayout), "HDFC Bank")!!.performClick()
         screen.findViewById<View>(R.id.netBankPayNowButton).performClick()
@@ -47,15 +47,11 @@ class FinalPaymentGatewayPageTest : FinalPaymentTestBase() {
     }
 
     @Test
-    fun unpaidOrderComesBackAsAFailedWebPayment() {
-        val (page, _) = gatewayPage()
-        assertEquals("BUS_WEB_FAIL", status(page))
-    }
-
-    @Test
-    fun paidOrderGoesToTheStatusScreenToAskTheServer() {
-        val (page, response) = gatewayPage()
+    fun unpaidOrderComesBackAsAFailedWebPaymentAndAPaidOneGoesToTheStatusScreenToAskTheServer() {
+        val (unpaid, _) = gatewayPage("5", "6")
+        assertEquals("BUS_WEB_FAIL", status(unpaid))
+        val (paid, response) = gatewayPage("7", "8")
         server.setPaid(response.paymentRefId, true)
-        assertEquals("", status(page))
+        assertEquals("", status(paid))
     }
 }
