@@ -664,6 +664,9 @@ class ABSearchBusViewModelKt : ViewModel() {
     /** A removed chip: its filter is dropped from the selection and the list filtered again. */
     fun applySelectedFilter(filter: ABSelectedFilterModel) {
         val response = serviceListResponse ?: return
+        // A departure slot's chip: the drawer no longer holds the slot, so the next slot picked leaves it out.
+        departureSlots.remove(filter.filterId)
+        selectedStationNames.remove(filter.filterId)
         val list = SERPFiltersUtil.removeFilterAndApply(filter, response, searchData?.jDate.orEmpty(), selectedFilterOptions.value ?: arrayListOf())
         resultCount.value = list.size.toString()
         getFilterPairLiveData.value = buildFilterResult(response, list)

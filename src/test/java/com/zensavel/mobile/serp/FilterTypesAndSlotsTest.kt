@@ -95,12 +95,18 @@ class FilterTypesAndSlotsTest : SerpTestBase() {
         apply(screen, listOf("Sunrise Travels"))
         reset()
 
-        // The evening slot (5 to 11 PM) keeps the 22:15 bus; tapped again it lifts, and after 11 PM alone keeps none.
+        // The evening slot (5 to 11 PM) keeps the 22:15 bus; its chip removed, the morning slot keeps
+        // the 06:30 bus alone; that tapped again, after 11 PM alone keeps none.
         screen.binding.navBinding.filterButton.performClick()
         screen.binding.headerBinding.afterFivePmLayout.performClick()
         apply(screen, listOf("Deccan Express"))
+        laidOut(screen.binding.selectedFiltersRC).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.selectedFilterCard).performClick()
+        waitFor("the whole list") { shownBuses(screen).sorted() == all }
         screen.binding.navBinding.filterButton.performClick()
-        screen.binding.headerBinding.afterFivePmLayout.performClick()
+        screen.binding.headerBinding.beforeTenAmLayout.performClick()
+        apply(screen, listOf("Sunrise Travels"))
+        screen.binding.navBinding.filterButton.performClick()
+        screen.binding.headerBinding.beforeTenAmLayout.performClick()
         screen.binding.headerBinding.afterElevenPmLayout.performClick()
         apply(screen, emptyList())
         reset()
