@@ -156,16 +156,8 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
    */
   private var maxAttempts: Int = 1
 
-  /**
-   * Seconds to wait before the booking re-check in onFailure27. The default of 1 gives a 1000 ms
-   * delay.
-   */
   private var maxRetries: Int = 1
 
-  /**
-   * Seconds to wait before the payment re-check in onSuccess4. The default of 1 gives a 1000 ms
-   * delay.
-   */
   private var cardCount: Int = 1
     private var confirmationStage = 0
 
@@ -1521,19 +1513,19 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
                 }
 
             } else {
-                // While adultCount is above 1, each failed response schedules one more check after
-                // maxRetries * 1000 ms (1000 ms when maxRetries is 1). The count is decremented
+                // While paymentRetryCount is above 1, each failed response schedules one more check after
+                // paymentRetryInterval seconds. The count is decremented
                 // only after the check fires, on the timer thread.
-                if (adultCount > 1) {
+                if (paymentRetryCount > 1) {
                     trackPaymentEvent("payment_status_confirmation", false, response.amount?.toDoubleOrNull(), confirmationRequest?.status.toString())
                     // Retry mechanism for failed payment
                     val timer = Timer("SettingUp", false)
                     timer.schedule(object : TimerTask() {
                         override fun run() {
                             triggerBookingCheck()
-                            adultCount--
+                            paymentRetryCount--
                         }
-                    }, (maxRetries * 1000).toLong())
+                    }, (paymentRetryInterval * 1000).toLong())
                 }
                 else if (maxAttempts > 0) {
                     trackPaymentEvent("payment_status_confirmation", false, response.amount?.toDoubleOrNull(), confirmationRequest?.status.toString())
@@ -1572,7 +1564,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
                                     }
                                 }
                             },
-                            (maxRetries * 2000).toLong()
+                            (paymentRetryInterval * 2000).toLong()
                         )
                     } else {
                         // The stage must be set before scheduling, so that the next failing
@@ -1583,7 +1575,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
                             override fun run() {
                                 triggerBookingCheck()
                             }
-                        }, (maxRetries * 3000).toLong())
+                        }, (paymentRetryInterval * 3000).toLong())
                     }
                 }
                 else {
@@ -1618,7 +1610,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
                             this@ABPaymentStatusActivity.finish()
                         }
                     } else {
-                        // Same first-stage retry as above, but this one also decrements adultCount
+                        // Same first-stage retry as above, but this one also decrements paymentRetryCount
                         // when the timer fires.
                         confirmationStage = 1
                         trackPaymentEvent("payment_status_confirmation", false, response.amount?.toDoubleOrNull(), confirmationRequest?.status.toString())
@@ -1626,9 +1618,9 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
                         timer.schedule(object : TimerTask() {
                             override fun run() {
                                 triggerBookingCheck()
-                                adultCount--
+                                paymentRetryCount--
                             }
-                        }, (maxRetries * 3000).toLong())
+                        }, (paymentRetryInterval * 3000).toLong())
                     }
                     // This runs after every branch of this block. On the stage-0 path it records a
                     // second failure event, with amount 0.0.
@@ -1690,17 +1682,17 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
           }
           this.openConfirmationAfterAnimation(response)
         }
-      } else if (childCount > 1) {
+      } else if (ticketRetryCount > 1) {
         // The task runs on the Timer's own non-daemon thread, not the main thread. The count is
         // read, decremented, then written back, which is not atomic.
         Timer("SettingUp", false).schedule(object : TimerTask() {
           public override fun run() {
             triggerPaymentCheck()
-            var count: Int = pollCount
+            var count: Int = ticketRetryCount
             --count
-            pollCount = count
+            ticketRetryCount = count
           }
-        }, (cardCount * 1000).toLong())
+        }, (ticketRetryInterval * 1000).toLong())
       } else {
         // With the default of 1, the first non-success response only shows the pending state. The
         // next one goes to confirmation.
@@ -1817,17 +1809,17 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
 
    public override fun onFailure27(response: String?) {
     Toast.makeText(this, response, Toast.LENGTH_SHORT).show()
-    // Above one adult, the booking check is retried after maxRetries seconds. Otherwise a
+    // While paymentRetryCount is above 1, the booking check is retried after paymentRetryInterval seconds. Otherwise a
     // network-issue event with value 0.0 is logged and ticket details are fetched again.
-    if (adultCount > 1) {
+    if (paymentRetryCount > 1) {
       Timer("SettingUp", false).schedule(object : TimerTask() {
         public override fun run() {
           triggerBookingCheck()
-          var count: Int = retryCount
+          var count: Int = paymentRetryCount
           --count
-          retryCount = count
+          paymentRetryCount = count
         }
-      }, (maxRetries * 1000).toLong())
+      }, (paymentRetryInterval * 1000).toLong())
     } else {
       trackPaymentEvent(
         "payment_status_confirmation", false,
@@ -1887,7 +1879,15 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
      * These three default to 1 and keep that value when the matching preference is null or empty.
      */
     private var checkStatusAttempts = 1
+    /**
+     * Seconds to wait before the payment re-check in onSuccess4. The default of 1 gives a 1000 ms
+     * delay.
+     */
     private var ticketRetryInterval = 1
+    /**
+     * Seconds to wait before the booking re-checks in onSuccess and onFailure27. The default of 1 gives a 1000 ms
+     * delay.
+     */
     private var paymentRetryInterval = 1
 
     public override fun onCreate(savedInstanceState: Bundle?) {

@@ -72,6 +72,50 @@ class PaymentStatusTest : AfterPaymentTestBase() {
         assertTrue(confirmation.binding.ticketDetails.textView4.text.startsWith("TKT"))
     }
 
+    /**
+     * Not paid yet at the first answer: the screen asks the backend again on the interval the app's start stored
+     * (the stand-in's statusRetryMinTime, 2 s) instead of showing the pending state, and the next answer, paid,
+     * goes on to the ticket.
+     */
+    @Test
+    fun aPaymentConfirmedAMomentLaterIsFoundByTheNextCheck() {
+        launchToMain()
+        holdAndPay()
+        val opened = System.currentTimeMillis()
+        val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, statusIntent("")).setup().get()
+        repeat(3) { idle(); Thread.sleep(100) }
+        idle()
+        assertTrue(!status.findViewById<android.view.View>(R.id.checkStatusButtonLayout).isShown)
+        server.setPaid(held.order_id, true)
+        val confirmation = confirmationFrom(status)
+        assertTrue(System.currentTimeMillis() - opened >= 2000)
+        waitFor("the ticket shown") { confirmation.binding.ticketDetails.textView4.text.startsWith("TKT") }
+    }
+
+    /** Offline, the status screen offers Retry; back online, Retry asks the backend and the paid order goes on. */
+    @Test
+    fun offlineTheStatusWaitsForRetry() {
+        holdAndPay()
+        server.setPaid(held.order_id, true)
+        val cm = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)
+        val network = cm.activeNetworkInfo
+        shadowOf(cm).setActiveNetworkInfo(null)
+        val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, statusIntent("")).setup().get()
+        idle()
+        val dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(status.getString(R.string.no_internet_connection_refresh), shadowOf(dialog).message.toString())
+        // Still offline, Retry asks again (a shown dialog's frames hold its button's message back until they pass).
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("the dialog again") { org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() !== dialog }
+        val again = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+        assertTrue(!dialog.isShowing && again.isShowing)
+        assertEquals(status.getString(R.string.no_internet_connection), shadowOf(again).message.toString())
+        shadowOf(cm).setActiveNetworkInfo(network)
+        again.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        val confirmation = confirmationFrom(status)
+        waitFor("the ticket shown") { confirmation.binding.ticketDetails.textView4.text.startsWith("TKT") }
+    }
+
     @Test
     fun busWebFailAsksTheBackendForTheTicket() {
         val (_, confirmation) = paidConfirmation("BUS_WEB_FAIL") { status ->
