@@ -30,6 +30,10 @@ import org.robolectric.annotation.LooperMode
 @LooperMode(LooperMode.Mode.PAUSED)
 class PaymentStatusTest : AfterPaymentTestBase() {
 
+    /** The app's start stores its settings (the retry ones among them, and the login sheet shown once): each test starts a fresh install. */
+    @org.junit.Before
+    fun freshInstall() = freshSettings()
+
     private fun confirmationFrom(status: ABPaymentStatusActivity): ABConfirmationActivity {
         try {
             waitForNext(status)
