@@ -131,10 +131,10 @@ class PaymentStatusTest : AfterPaymentTestBase() {
 
     /**
      * Case 1122: the gateway took the payment after the 10-minute seat hold ran out and another booking held the
-     * seats; the backend cannot issue the ticket, and the confirmation says so with the order's number.
+     * seats; the backend cannot issue the ticket, and the confirmation says so with the order's number; from there View Status and Chat with us lead home.
      */
     @Test
-    fun paidAfterTheHoldRanOutShowsTheBookingFailureWithTheOrder() {
+    fun paidAfterTheHoldRanOutShowsTheBookingFailureWithTheOrderThenTripsAndChat() {
         holdAndPay()
         val late = held
         server.passMinutes(11)
@@ -153,6 +153,14 @@ class PaymentStatusTest : AfterPaymentTestBase() {
         assertEquals(confirmation.getString(R.string.transaction_no, late.order_id), error.transactionNumberText.text.toString())
         val first = error.errorListLayout.getChildAt(0).findViewById<TextView>(R.id.itemTextView).text.toString()
         assertEquals(confirmation.getString(R.string.payment_error).split("\n\n")[0].replace("$$", late.finalPaymentAmount), first)
+        // View Status opens the trips page at home (a guest's origin "Trip"); Chat with us opens chat at home
+        error.root.findViewById<android.view.View>(R.id.viewStatusLayout).apply { assertTrue(isShown) }.performClick()
+        val trips = shadowOf(confirmation).nextStartedActivity
+        assertEquals(com.zensavel.mobile.ABMainActivity::class.java.name, trips.component!!.className)
+        assertEquals(listOf("https://www.zensavel.com/account/trips", "Trip"), listOf(trips.getStringExtra("urlWebLink"), trips.getStringExtra("origin")))
+        assertTrue(confirmation.isFinishing)
+        error.root.findViewById<android.view.View>(R.id.chatWithUsButton).apply { assertTrue(isShown) }.performClick()
+        assertTrue(shadowOf(confirmation).nextStartedActivity.getBooleanExtra(confirmation.getString(R.string.navigate_to_chat), false))
     }
 
     @Test
