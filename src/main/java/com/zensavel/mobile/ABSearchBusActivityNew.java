@@ -1280,8 +1280,8 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
 
     /** Lists the given services in the flat bus list. */
     static void applyFilteredList(ABSearchBusActivityNew activity, ArrayList<ABServiceDetails> services) {
-        if (activity.busListAdapter != null) {
-            activity.busListAdapter.updateServiceList(services);
+        if (activity.busAdapter != null) {
+            activity.busAdapter.updateServiceList(services);
         }
     }
 
@@ -1314,7 +1314,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
 
     /** The flat bus list adapter the grouped list hands over to when one group is opened. */
     static void setBusAdapter(ABSearchBusActivityNew activity, BusListAdapter2 adapter) {
-        activity.busListAdapter = adapter;
+        activity.busAdapter = adapter;
     }
 
     /** A fare as digits only, "1,250.00" giving "1250". */
@@ -11740,24 +11740,24 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                             // A fresh map each time, holding just this group and the travels
                             // entry.
                             setGroupedServices(ABSearchBusActivityNew.this, new LinkedHashMap<>());
-                            if (ABSearchBusActivityNew.this.serviceSections != null && ABSearchBusActivityNew.this.serviceSections.length > 0) {
-                                ABSearchBusActivityNew.this.groupedServices.put(filterModels2.get(i).getFilterName(), ABSearchBusActivityNew.this.serviceSections[i]);
+                            if (ABSearchBusActivityNew.this.blockedGroups != null && ABSearchBusActivityNew.this.blockedGroups.length > 0) {
+                                ABSearchBusActivityNew.this.groupedServices.put(filterModels2.get(i).getFilterName(), ABSearchBusActivityNew.this.blockedGroups[i]);
                             }
                             ABSearchBusActivityNew.this.groupedServices.put(getString(R.string.travels), ABSearchBusActivityNew.this.serviceDetailsList);
                             setSortOrder(ABSearchBusActivityNew.this, getServiceAdapter(ABSearchBusActivityNew.this).groupNames.get(groupPosition));
                             ABSearchBusActivityNew.this.expandableTravelTextView.setText(getServiceAdapter(ABSearchBusActivityNew.this).groupNames.get(groupPosition));
                             // The detail list is this group's entry in the new map, looked up by
                             // the same group name.
-                            ABSearchBusActivityNew.this.serviceDetailsList = (ArrayList) ABSearchBusActivityNew.this.groupedServices.get(getServiceAdapter(ABSearchBusActivityNew.this).groupNames.get(groupPosition));
+                            ABSearchBusActivityNew.this.pendingServices = (ArrayList) ABSearchBusActivityNew.this.groupedServices.get(getServiceAdapter(ABSearchBusActivityNew.this).groupNames.get(groupPosition));
                             setFilterApplied(ABSearchBusActivityNew.this, true);
                             setBusAdapter(ABSearchBusActivityNew.this, new BusListAdapter2(ABSearchBusActivityNew.this, R.layout.row_citylist, services));
-                            ABSearchBusActivityNew.this.busListView.setAdapter(ABSearchBusActivityNew.this.busListAdapter);
+                            ABSearchBusActivityNew.this.busListView2.setAdapter(ABSearchBusActivityNew.this.busAdapter);
                             try {
-                                ABSearchBusActivityNew.this.busListAdapter.setListener(ABSearchBusActivityNew.this);
+                                ABSearchBusActivityNew.this.busAdapter.setListener(ABSearchBusActivityNew.this);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            applyFilteredList(ABSearchBusActivityNew.this, ABSearchBusActivityNew.this.serviceDetailsList);
+                            applyFilteredList(ABSearchBusActivityNew.this, ABSearchBusActivityNew.this.pendingServices);
                             ABSearchBusActivityNew.this.seatLabel2.setText(getServiceAdapter(ABSearchBusActivityNew.this).groupNames.get(groupPosition));
                             // The price range is dimmed to half opacity and made unresponsive
                             // while a single group is shown.

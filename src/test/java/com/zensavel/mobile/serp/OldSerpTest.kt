@@ -20,12 +20,13 @@ import org.robolectric.annotation.LooperMode
  * The other results screen (ABSearchBusActivityNew, opened while switchToOldSerp is not "0"):
  * job 1, the route's buses and their count, the no-buses panel, the error panel whose Retry loads
  * the list; job 3, the sort bar (price, seats, departure, each way); job 4 and 5, the bus-type quick
- * chips, the filter drawer's time slot with Apply and Reset, its Travels and Boarding tabs, bus-type
+ * chips, the filter drawer's four time slots with Apply and Reset, its Travels and Boarding tabs, bus-type
  * tiles and price range, and the top-rated banner; job 6, the date strip lists the bookable days
- * around the searched one (a picked day reloads only inside an operator group's own list); job 8, a
+ * around the searched one, a day picked there while an operator group's own list is open reloads the results, and a day picked
+ * among a busless route's other days loads its buses; job 8, a
  * tapped bus opens its details (amenities, travel policy, safety measures, cancellation table);
- * job 10, where buses run back the return leg is offered; job 11, Back, and a search that found
- * buses is saved as a recent search with its route looked up.
+ * job 10, where buses run back the return leg is offered; job 11, Back (12312 for a route a link
+ * opened), and a search that found buses is saved as a recent search with its route looked up.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -323,5 +324,26 @@ class OldSerpTest : SerpTestBase() {
         screen.onBackPressed()
         assertEquals(true, screen.isFinishing)
         assertEquals(12312, org.robolectric.Shadows.shadowOf(screen).resultCode)
+    }
+    @Test
+    fun stateTransportGroupOpensInItsOwnListAndADayPickedInTheDateStripReloadsTheResults() {
+        val screen = open("3" to "Hyderabad", "7" to "Bangalore")
+        waitFor("the bus list") { shown(screen) == listOf("State Road Transport") }
+        // With the date strip open, the state transport group is tapped: its buses show in a list of their own.
+        screen.findViewById<android.view.View>(R.id.dateLayout).performClick()
+        val list = screen.findViewById<ExpandableListView>(R.id.busListView)
+        val adapter = list.expandableListAdapter
+        val group = (0 until adapter.groupCount).first { adapter.getChildrenCount(it) > 0 }
+        list.performItemClick(adapter.getGroupView(group, false, null, list), list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), adapter.getGroupId(group))
+        val own = screen.findViewById<android.widget.ListView>(R.id.progress_horizontal)
+        fun ownBuses() = (0 until own.adapter.count).map { (own.adapter.getItem(it) as ABServiceDetails).let { b -> b.travelerAgentName + " " + b.journeyDate } }
+        assertEquals(listOf("State Road Transport " + day(1)), ownBuses())
+        // The day after the searched one, picked in the strip: the results list that day's buses.
+        val strip = screen.findViewById<ViewGroup>(R.id.linearPopupDates)
+        (0 until strip.childCount).map { strip.getChildAt(it).findViewById<android.view.View>(R.id.popupRow) }
+            .first { it.tag.toString().startsWith(day(2)) }.performClick()
+        fun listed() = list.expandableListAdapter.let { a -> (0 until a.groupCount).flatMap { g -> (0 until a.getChildrenCount(g)).map { (a.getChild(g, it) as ABServiceDetails).let { b -> b.travelerAgentName + " " + b.journeyDate } } } }
+        waitFor("the next day's bus") { listed() == listOf("State Road Transport " + day(2)) }
+        assertEquals(day(2), com.zensavel.mobile.utils.AppPreferences.getInstance().getJDate())
     }
 }
