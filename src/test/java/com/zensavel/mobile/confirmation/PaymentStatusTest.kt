@@ -30,6 +30,10 @@ import org.robolectric.annotation.LooperMode
 @LooperMode(LooperMode.Mode.PAUSED)
 class PaymentStatusTest : AfterPaymentTestBase() {
 
+    /** The app's start stores its settings (the retry ones among them, and the login sheet shown once): each test starts a fresh install. */
+    @org.junit.Before
+    fun freshInstall() = freshSettings()
+
     private fun confirmationFrom(status: ABPaymentStatusActivity): ABConfirmationActivity {
         try {
             waitForNext(status)
@@ -70,6 +74,50 @@ class PaymentStatusTest : AfterPaymentTestBase() {
         assertEquals(status.getString(R.string.get_ticket), status.findViewById<TextView>(R.id.paymentStatusText).text.toString())
         assertTrue(confirmation.intent.getBooleanExtra("ticketSuccessCallStatus", false))
         assertTrue(confirmation.binding.ticketDetails.textView4.text.startsWith("TKT"))
+    }
+
+    /**
+     * Not paid yet at the first answer: the screen asks the backend again on the interval the app's start stored
+     * (the stand-in's statusRetryMinTime, 2 s) instead of showing the pending state, and the next answer, paid,
+     * goes on to the ticket.
+     */
+    @Test
+    fun aPaymentConfirmedAMomentLaterIsFoundByTheNextCheck() {
+        launchToMain()
+        holdAndPay()
+        val opened = System.currentTimeMillis()
+        val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, statusIntent("")).setup().get()
+        repeat(3) { idle(); Thread.sleep(100) }
+        idle()
+        assertTrue(!status.findViewById<android.view.View>(R.id.checkStatusButtonLayout).isShown)
+        server.setPaid(held.order_id, true)
+        val confirmation = confirmationFrom(status)
+        assertTrue(System.currentTimeMillis() - opened >= 2000)
+        waitFor("the ticket shown") { confirmation.binding.ticketDetails.textView4.text.startsWith("TKT") }
+    }
+
+    /** Offline, the status screen offers Retry; back online, Retry asks the backend and the paid order goes on. */
+    @Test
+    fun offlineTheStatusWaitsForRetry() {
+        holdAndPay()
+        server.setPaid(held.order_id, true)
+        val cm = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)
+        val network = cm.activeNetworkInfo
+        shadowOf(cm).setActiveNetworkInfo(null)
+        val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, statusIntent("")).setup().get()
+        idle()
+        val dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(status.getString(R.string.no_internet_connection_refresh), shadowOf(dialog).message.toString())
+        // Still offline, Retry asks again (a shown dialog's frames hold its button's message back until they pass).
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("the dialog again") { org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() !== dialog }
+        val again = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+        assertTrue(!dialog.isShowing && again.isShowing)
+        assertEquals(status.getString(R.string.no_internet_connection), shadowOf(again).message.toString())
+        shadowOf(cm).setActiveNetworkInfo(network)
+        again.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        val confirmation = confirmationFrom(status)
+        waitFor("the ticket shown") { confirmation.binding.ticketDetails.textView4.text.startsWith("TKT") }
     }
 
     @Test
@@ -134,10 +182,10 @@ class PaymentStatusTest : AfterPaymentTestBase() {
         assertEquals(listOf("Hyderabad", "Vijayawada", date), listOf(route.sourceName, route.destinationName, route.jDate))
     }
 
-    @Test
-    fun backFromAPendingPaymentReturnsToTheSeatScreen() {
-        holdAndPay()
-        val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, statusIntent("")).setup().get()
+    /** Back on a pending payment asks first; the dialog's Back then leaves: the screen it opens. [started] runs once the screen is up. */
+    private fun backFromPending(intent: Intent, started: () -> Unit = {}): Intent {
+        val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, intent).setup().get()
+        started()
         waitFor("the pending state") { status.findViewById<android.view.View>(R.id.checkStatusButtonLayout).isShown }
         status.onBackPressed()
         idle()
@@ -145,24 +193,20 @@ class PaymentStatusTest : AfterPaymentTestBase() {
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         dialog.findViewById<android.view.View>(R.id.backButton).performClick()
-        val seats = shadowOf(status).nextStartedActivity
-        assertEquals(com.zensavel.mobile.BoardingDroppingSeatSelectionActivity::class.java.name, seats.component!!.className)
         assertTrue(status.isFinishing)
+        return shadowOf(status).nextStartedActivity
     }
 
     @Test
-    fun backFromAResumedBookingGoesHome() {
+    fun backFromAPendingPaymentReturnsToTheSeatScreenOrHomeForAResumedBooking() {
         signIn(launchToMain(), "9876500001") // resuming a booking is for signed-in users
         holdAndPay()
-        val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, statusIntent("").putExtra("fromQuickBooking", true)).setup().get()
-        com.zensavel.mobile.utils.AppPreferences.getInstance().setResumeBookingFeatureEnabled(true)
-        waitFor("the pending state") { status.findViewById<android.view.View>(R.id.checkStatusButtonLayout).isShown }
-        status.onBackPressed()
-        idle()
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.backButton).performClick()
-        val home = shadowOf(status).nextStartedActivity
+        val seats = backFromPending(statusIntent(""))
+        assertEquals(com.zensavel.mobile.BoardingDroppingSeatSelectionActivity::class.java.name, seats.component!!.className)
+        val home = backFromPending(statusIntent("").putExtra("fromQuickBooking", true)) {
+            com.zensavel.mobile.utils.AppPreferences.getInstance().setResumeBookingFeatureEnabled(true)
+        }
         assertEquals(com.zensavel.mobile.ABMainActivity::class.java.name, home.component!!.className)
-        assertEquals(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP or android.content.Intent.FLAG_ACTIVITY_SINGLE_TOP, home.flags)
-        assertTrue(status.isFinishing)
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP, home.flags)
     }
 }
