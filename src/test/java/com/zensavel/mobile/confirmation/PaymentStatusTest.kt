@@ -30,6 +30,10 @@ import org.robolectric.annotation.LooperMode
 @LooperMode(LooperMode.Mode.PAUSED)
 class PaymentStatusTest : AfterPaymentTestBase() {
 
+    /** The app's start stores its settings (the retry ones among them, and the login sheet shown once): each test starts a fresh install. */
+    @org.junit.Before
+    fun freshInstall() = freshSettings()
+
     private fun confirmationFrom(status: ABPaymentStatusActivity): ABConfirmationActivity {
         try {
             waitForNext(status)
@@ -72,6 +76,50 @@ class PaymentStatusTest : AfterPaymentTestBase() {
         assertTrue(confirmation.binding.ticketDetails.textView4.text.startsWith("TKT"))
     }
 
+    /**
+     * Not paid yet at the first answer: the screen asks the backend again on the interval the app's start stored
+     * (the stand-in's statusRetryMinTime, 2 s) instead of showing the pending state, and the next answer, paid,
+     * goes on to the ticket.
+     */
+    @Test
+    fun aPaymentConfirmedAMomentLaterIsFoundByTheNextCheck() {
+        launchToMain()
+        holdAndPay()
+        val opened = System.currentTimeMillis()
+        val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, statusIntent("")).setup().get()
+        repeat(3) { idle(); Thread.sleep(100) }
+        idle()
+        assertTrue(!status.findViewById<android.view.View>(R.id.checkStatusButtonLayout).isShown)
+        server.setPaid(held.order_id, true)
+        val confirmation = confirmationFrom(status)
+        assertTrue(System.currentTimeMillis() - opened >= 2000)
+        waitFor("the ticket shown") { confirmation.binding.ticketDetails.textView4.text.startsWith("TKT") }
+    }
+
+    /** Offline, the status screen offers Retry; back online, Retry asks the backend and the paid order goes on. */
+    @Test
+    fun offlineTheStatusWaitsForRetry() {
+        holdAndPay()
+        server.setPaid(held.order_id, true)
+        val cm = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)
+        val network = cm.activeNetworkInfo
+        shadowOf(cm).setActiveNetworkInfo(null)
+        val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, statusIntent("")).setup().get()
+        idle()
+        val dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(status.getString(R.string.no_internet_connection_refresh), shadowOf(dialog).message.toString())
+        // Still offline, Retry asks again (a shown dialog's frames hold its button's message back until they pass).
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("the dialog again") { org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() !== dialog }
+        val again = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+        assertTrue(!dialog.isShowing && again.isShowing)
+        assertEquals(status.getString(R.string.no_internet_connection), shadowOf(again).message.toString())
+        shadowOf(cm).setActiveNetworkInfo(network)
+        again.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        val confirmation = confirmationFrom(status)
+        waitFor("the ticket shown") { confirmation.binding.ticketDetails.textView4.text.startsWith("TKT") }
+    }
+
     @Test
     fun busWebFailAsksTheBackendForTheTicket() {
         val (_, confirmation) = paidConfirmation("BUS_WEB_FAIL") { status ->
@@ -83,10 +131,10 @@ class PaymentStatusTest : AfterPaymentTestBase() {
 
     /**
      * Case 1122: the gateway took the payment after the 10-minute seat hold ran out and another booking held the
-     * seats; the backend cannot issue the ticket, and the confirmation says so with the order's number.
+     * seats; the backend cannot issue the ticket, and the confirmation says so with the order's number; from there View Status and Chat with us lead home.
      */
     @Test
-    fun paidAfterTheHoldRanOutShowsTheBookingFailureWithTheOrder() {
+    fun paidAfterTheHoldRanOutShowsTheBookingFailureWithTheOrderThenTripsAndChat() {
         holdAndPay()
         val late = held
         server.passMinutes(11)
@@ -105,6 +153,14 @@ class PaymentStatusTest : AfterPaymentTestBase() {
         assertEquals(confirmation.getString(R.string.transaction_no, late.order_id), error.transactionNumberText.text.toString())
         val first = error.errorListLayout.getChildAt(0).findViewById<TextView>(R.id.itemTextView).text.toString()
         assertEquals(confirmation.getString(R.string.payment_error).split("\n\n")[0].replace("$$", late.finalPaymentAmount), first)
+        // View Status opens the trips page at home (a guest's origin "Trip"); Chat with us opens chat at home
+        error.root.findViewById<android.view.View>(R.id.viewStatusLayout).apply { assertTrue(isShown) }.performClick()
+        val trips = shadowOf(confirmation).nextStartedActivity
+        assertEquals(com.zensavel.mobile.ABMainActivity::class.java.name, trips.component!!.className)
+        assertEquals(listOf("https://www.zensavel.com/account/trips", "Trip"), listOf(trips.getStringExtra("urlWebLink"), trips.getStringExtra("origin")))
+        assertTrue(confirmation.isFinishing)
+        error.root.findViewById<android.view.View>(R.id.chatWithUsButton).apply { assertTrue(isShown) }.performClick()
+        assertTrue(shadowOf(confirmation).nextStartedActivity.getBooleanExtra(confirmation.getString(R.string.navigate_to_chat), false))
     }
 
     @Test
