@@ -571,13 +571,13 @@ public final class IncludedHeaderBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.firstTabIcon;
+      id = R.id.afterFivePmIcon;
       android.widget.ImageView firstTabIcon = ViewBindings.findChildViewById(rootView, id);
       if (firstTabIcon == null) {
         break missingId;
       }
 
-      id = R.id.firstTabText;
+      id = R.id.afterFivePmText;
       android.widget.TextView firstTabText = ViewBindings.findChildViewById(rootView, id);
       if (firstTabText == null) {
         break missingId;
@@ -607,13 +607,13 @@ public final class IncludedHeaderBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.secondTabIcon;
+      id = R.id.beforeTenAmIcon;
       android.widget.ImageView secondTabIcon = ViewBindings.findChildViewById(rootView, id);
       if (secondTabIcon == null) {
         break missingId;
       }
 
-      id = R.id.secondTabText;
+      id = R.id.beforeTenAmText;
       android.widget.TextView secondTabText = ViewBindings.findChildViewById(rootView, id);
       if (secondTabText == null) {
         break missingId;

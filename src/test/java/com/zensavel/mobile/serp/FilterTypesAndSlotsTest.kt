@@ -96,7 +96,7 @@ class FilterTypesAndSlotsTest : SerpTestBase() {
         reset()
 
         // The evening slot (5 to 11 PM) keeps the 22:15 bus; its chip removed, the morning slot keeps
-        // the 06:30 bus alone; that tapped again, after 11 PM alone keeps none.
+        // the 06:30 bus alone; that tapped again, after 11 PM alone keeps none, and both slots show unticked.
         screen.binding.navBinding.filterButton.performClick()
         screen.binding.headerBinding.afterFivePmLayout.performClick()
         apply(screen, listOf("Deccan Express"))
@@ -109,6 +109,7 @@ class FilterTypesAndSlotsTest : SerpTestBase() {
         screen.binding.headerBinding.beforeTenAmLayout.performClick()
         screen.binding.headerBinding.afterElevenPmLayout.performClick()
         apply(screen, emptyList())
+        assertEquals(List(2) { screen.getColor(R.color.textcolor) }, listOf(screen.binding.headerBinding.afterFivePmText, screen.binding.headerBinding.beforeTenAmText).map { it.currentTextColor })
         reset()
 
         // Vijayawada to Warangal has an AC seater and a non-AC sleeper: its non-AC tile keeps the non-AC bus.
