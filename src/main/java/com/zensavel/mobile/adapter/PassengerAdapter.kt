@@ -717,7 +717,7 @@ class PassengerAdapter(private val onwardSeatList: ArrayList<String>, val unvali
             holder.binding.concessionSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     parent: AdapterView<*>?,
-                    view: View,
+                    view: View?,
                     spinnerPosition: Int,
                     id: Long
                 ) {

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.app.abhibus.R
 import com.zensavel.mobile.adapter.PassengerAdapter
+import com.zensavel.mobile.datamodel.ABConcessionDetails
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import com.zensavel.mobile.fragments.ABPassengerInfoFragment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowToast
 
 /** Job 1: one traveller row a picked seat, with its checks and inline errors. */
 @RunWith(RobolectricTestRunner::class)
@@ -92,5 +94,36 @@ class TravellerRowsTest : PassengerTestBase() {
         screen.findViewById<View>(R.id.addButton).performClick()
         idle()
         assertEquals(screen.getString(R.string.senior_citizen_validation), screen.findViewById<android.widget.TextView>(R.id.passengerErrorTextView).text.toString())
+    }
+
+    /**
+     * Job 1, a bus that lets each traveller pick a concession: the row's dropdown starts on "no
+     * concession"; the senior citizen concession is refused for a 30-year-old (back to none, with its
+     * message) and taken for a 64-year-old, whose row then asks for a proof id.
+     */
+    @Test
+    fun concessionPickedInTheRow() {
+        val screen = Robolectric.buildActivity(ABPassengerInfoFragment::class.java, proceedFromSeats("2", "3", bus = "S1002")).setup().get()
+        val rows = screen.findViewById<RecyclerView>(R.id.passengerLayoutRecyclerView)
+        fun row(i: Int): com.zensavel.mobile.databinding.PassengerDetailBase {
+            idle(); layOut(rows)
+            return (rows.findViewHolderForAdapterPosition(i) as PassengerAdapter.PassengerViewHolder).binding
+        }
+        for ((i, who) in listOf(Triple("Kiran", "30", false), Triple("Asha", "64", true)).withIndex()) {
+            row(i).fullNameEditText.setText(who.first)
+            row(i).ageEditText.setText(who.second)
+            (if (who.third) row(i).femaleTextView else row(i).maleTextView).performClick()
+        }
+        assertEquals(View.VISIBLE, row(0).concessionLayout.visibility)
+        fun pick(i: Int, name: String) {
+            val dropDown = row(i).concessionSpinner
+            dropDown.setSelection((0 until dropDown.count).first { (dropDown.getItemAtPosition(it) as ABConcessionDetails).concessionName == name })
+            layOut(rows); idle()
+        }
+        pick(0, "SENIOR CITIZEN")
+        assertEquals(screen.getString(R.string.concession_age_limit_error, "60", "SENIOR CITIZEN"), ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf(0, "0"), listOf(row(0).concessionSpinner.selectedItemPosition, screen.viewModel.passengers[0].concessionId))
+        pick(1, "SENIOR CITIZEN")
+        assertEquals(listOf("1", View.VISIBLE), listOf(screen.viewModel.passengers[1].concessionId, row(1).idProofConcessionLayout.visibility))
     }
 }
