@@ -35,7 +35,7 @@ class FinalPaymentAddOnsTest : FinalPaymentTestBase() {
 
     /** The payment screen as the passenger screen opens it with both add-ons added (Rs 1302 + 80 + 98). */
     private fun openWithAddOns(uiConfig: String? = null): ABFinalPaymentFragment {
-        val layout = Gson().fromJson(java.net.URL(server.baseUrl() + "/app/v85/getSeatLayout?serviceKey=S1001&jdate=" + journeyDate).readText(),
+        val layout = Gson().fromJson(java.net.URL(server.baseUrl() + "/app/v85/getSeatLayout?serviceKey=S1001&jdate=" + jdate).readText(),
             ABSeatListResponse::class.java)
         return openPayment {
             uiConfig?.let { AppPreferences.getInstance().setPaymentUiConfigData(it) }

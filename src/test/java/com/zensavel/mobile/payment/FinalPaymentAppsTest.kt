@@ -41,8 +41,12 @@ class FinalPaymentAppsTest : FinalPaymentTestBase() {
 
     /** The app screen the SDK opened for a result, and the request the screen booked. */
     private fun handedToApp(screen: ABFinalPaymentFragment): Intent {
-        waitFor("the payment app") { shadowOf(screen).peekNextStartedActivityForResult() != null }
-        return shadowOf(screen).nextStartedActivityForResult.intent
+        var app: Intent? = null
+        waitFor("the payment app") {
+            app = generateSequence { shadowOf(screen).nextStartedActivityForResult }.firstOrNull { it.requestCode >= 0 && it.intent.component != null }?.intent
+            app != null
+        }
+        return app!!
     }
 
     /** The SDK's own answer: its screen runs and its result goes back to the payment screen. */

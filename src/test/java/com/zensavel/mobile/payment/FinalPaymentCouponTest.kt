@@ -66,7 +66,7 @@ class FinalPaymentCouponTest : FinalPaymentTestBase() {
         val saved = screen.findViewById<TextView>(R.id.couponCodeStatusText)
         waitFor("the coupon applied") { saved.text.isNotEmpty() }
         assertEquals("Coupon applied. You save Rs 100", saved.text.toString())
-        assertEquals("S1001", AppPreferences.getInstance().getQuickBooking()!!.serviceKey)
+        assertEquals("S1001", AppPreferences.getInstance().getQuickBooking()!!.searchBundle.onwardAbServiceDetails.serviceKey)
     }
 
     @Test

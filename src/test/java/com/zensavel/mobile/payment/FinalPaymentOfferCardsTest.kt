@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.app.abhibus.R
-import com.zensavel.mobile.viewmodels.ABPassengerInfoFragmentViewModel
+import com.zensavel.mobile.utils.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,11 +24,9 @@ class FinalPaymentOfferCardsTest : FinalPaymentTestBase() {
 
     @Test
     fun tappedOfferCardAppliesItsCoupon() {
-        // The passenger screen's offers for the trip (loadPassengerScreenOffers), handed on with its Pay.
-        val model = ABPassengerInfoFragmentViewModel(app).apply { searchBundle = tripBundle(listOf("5", "6")) }
-        model.loadPassengerScreenOffers()
-        waitFor("the offers") { model.getOffers().value != null }
-        val screen = openPayment("5", "6", offers = model.getOffers().value!!)
+        // The passenger screen's offers for the trip (loadPassengerScreenOffers, where the remote config puts them), handed on with its Pay.
+        AppPreferences.getInstance().setOfferPosition("passenger_screen")
+        val screen = openPayment("5", "6")
 
         val cards = screen.findViewById<ViewGroup>(R.id.offerLayoutInfo)
         fun code(i: Int) = cards.getChildAt(i).findViewById<TextView>(R.id.headingTitleText).text.toString()

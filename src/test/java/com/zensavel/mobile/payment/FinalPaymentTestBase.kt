@@ -5,41 +5,27 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import android.os.Bundle
 import android.widget.EditText
 import android.webkit.WebView
-import com.google.gson.Gson
 import com.app.abhibus.R
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.ABPaymentActivity
-import com.zensavel.mobile.datamodel.ABPassengerInfo
-import com.zensavel.mobile.datamodel.ABPassengerOffers
-import com.zensavel.mobile.datamodel.ABRequest
 import com.zensavel.mobile.datamodel.ABPaymentRequest
 import com.zensavel.mobile.datamodel.ABPaymentConfirmationRequest
 import com.zensavel.mobile.fragments.ABPaymentStatusActivity
 import com.zensavel.mobile.datamodel.ABPaymentResponse
-import com.zensavel.mobile.datamodel.ABSearchBundle
-import com.zensavel.mobile.datamodel.ABSearchData
-import com.zensavel.mobile.datamodel.ABSeatListResponse
-import com.zensavel.mobile.datamodel.ABServiceDetails
-import com.zensavel.mobile.datamodel.PassengerRequestModel
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment
 import com.zensavel.mobile.home.HomeTestBase
-import com.zensavel.mobile.viewmodels.ABPassengerInfoFragmentViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.text.SimpleDateFormat
-import java.util.Locale
 
 /**
- * Shared by the final payment screen's job tests: the backend stand-in on 127.0.0.1, two seats of
- * service S1001 (Hyderabad - Vijayawada, Rs 620 + 5% GST each) held on it as the passenger screen's
- * seat block does, the payment options that screen stores, and the payment screen opened with the
- * extras its Pay sends (ABPassengerInfoFragment.pushPaymentFinal, payment SDK off).
+ * Shared by the final payment screen's job tests: the backend stand-in on 127.0.0.1, and the payment
+ * screen opened by the passenger screen's own Pay for two seats of service S1001 (Hyderabad -
+ * Vijayawada, Rs 620 + 5% GST each), with the extras it sends (pushPaymentFinal, payment SDK off).
  */
 abstract class FinalPaymentTestBase : HomeTestBase() {
     protected val app: Application get() = RuntimeEnvironment.getApplication()
@@ -49,101 +35,19 @@ abstract class FinalPaymentTestBase : HomeTestBase() {
         // A user signed in by an earlier test stays in the settings' statics: start as a guest.
         freshSettings()
         startWorkManager()
+        online()
     }
 
-    protected val journeyDate: String =
-        SimpleDateFormat("yyyy-MM-dd", Locale.US).format(System.currentTimeMillis() + 5L * 24 * 3600 * 1000)
-
-    /** The seat block the passenger screen makes before Pay, for the seats of S1001 on [journeyDate]. */
+    /** The seat block the passenger screen makes before Pay, for the seats of S1001 on [jdate]. */
     protected fun blockSeats(vararg seats: String): ABPaymentResponse = hold(ABPaymentRequest().apply {
         serviceId = "S1001"
-        jdate = journeyDate
+        jdate = this@FinalPaymentTestBase.jdate
         selectedSeats = seats.joinToString(",")
         mobileNo = "9876500001"
         emailID = "asha@example.com"
         boardingPointId = "b11"
         droppingPointId = "d11"
     })
-
-    /** The payment options the passenger screen fetches and stores (server order and card types). */
-    protected fun storePaymentOptions(): ABPassengerInfoFragmentViewModel {
-        val model = ABPassengerInfoFragmentViewModel(app)
-        model.fetchPaymentCards()
-        waitFor("the payment options") { model.getPaymentCards().value != null }
-        return model
-    }
-
-    /** The seats' records in the backend's seat layout, as the seat screen hands them on (its selected seat data). */
-    private fun seatRecords(seats: List<String>): List<String> {
-        val url = java.net.URL(server.baseUrl() + "/app/v85/getSeatLayout?serviceKey=S1001&jdate=" + journeyDate)
-        val layout = com.google.gson.JsonParser.parseString(url.readText()).asJsonObject
-        val records = layout.getAsJsonObject("TotalSeatList").getAsJsonArray("lowerdeck_seat_nos").map { it.asString }
-        return seats.map { no -> records.first { it.split(",")[0] == no } }
-    }
-
-    /** The trip as the screens before hand it on: search, bus, seats and their fares. */
-    protected fun tripBundle(seats: List<String>): ABSearchBundle {
-        val search = ABSearchData().apply {
-            sourceId = "3"; sourceName = "Hyderabad"; destinationId = "5"; destinationName = "Vijayawada"
-            jDate = journeyDate
-            boardingMapId = "b11"; boardingName = "Ameerpet"; boardingTime = "06:30"; boardingLandmark = "Metro pillar 1020"
-            droppingMapId = "d11"; droppingName = "Benz Circle"; endTime = "11:50"
-        }
-        val service = ABServiceDetails().apply {
-            serviceKey = "S1001"; operatorId = "101"; travelerAgentName = "Sunrise Travels"; uniqueOperatorName = "Sunrise Travels"
-            busTypeName = "A/C Seater (2+2)"; busType = "A/C Seater (2+2)"; startTime = "06:30"; isRTC = "0"; fare = "620"
-        }
-        val base = 620 * seats.size
-        val gst = Math.round(620 * 0.05f) * seats.size
-        return ABSearchBundle().apply {
-            onwardJourneyAbSearchData = search
-            onwardAbServiceDetails = service
-            onwardAbSeatListResponse = ABSeatListResponse().apply { journeyDate = this@FinalPaymentTestBase.journeyDate }
-            onwardSelectedArray = ArrayList(seatRecords(seats))
-            onwardReturnBaseFare = base.toString()
-            onwardReturnServiceTax = gst.toString()
-            onwardReturnTotalAmount = (base + gst).toString()
-            onwardTotalAmount = String.format("%.2f", (base + gst).toFloat())
-        }
-    }
-
-    /** The intent the passenger screen's Pay builds for the payment screen (pushPaymentFinal), with the offers it lists. */
-    protected fun paymentIntent(block: ABPaymentResponse, seats: List<String>, offers: ArrayList<ABPassengerOffers> = ArrayList()): Intent {
-        val model = storePaymentOptions()
-        val base = 620 * seats.size
-        val gst = Math.round(620 * 0.05f) * seats.size
-        val searchBundle = tripBundle(seats)
-        val passengers = ArrayList(seats.mapIndexed { i, _ ->
-            ABPassengerInfo().apply { fullname = listOf("Asha Rao", "Ravi Rao")[i % 2]; age = "31"; gender = "F"; mobilenumber = "9876500001"; email = "asha@example.com" }
-        })
-        val info = Bundle().apply {
-            putString("serviceKey", "S1001")
-            putSerializable("searchBundle", searchBundle)
-            putSerializable("PassengerDetailsList", passengers)
-            putString("operator_discount", "0")
-            putSerializable("fareDetails", block.fareDetails)
-            putSerializable("abPaymentCardResponse", model.getPaymentCards().value)
-            // A signed-in user's saved cards, from the seat block's answer.
-            if (!block.savedCards.isNullOrEmpty()) putSerializable("savedPaymentCardTypeList", block.savedCards)
-        }
-        return Intent(app, ABFinalPaymentFragment::class.java).apply {
-            putExtra("fromResumeBooking", false)
-            putExtra("isShowOnPassenger", true)
-            putExtra("searchInfo", info)
-            putExtra("passengerMobile", "9876500001")
-            putExtra("passengerEmail", "asha@example.com")
-            putExtra("upiRedirection", model.getPaymentCards().value!!.getUPI()?.firstOrNull()?.redirection)
-            putExtra("finalPaymentAmount", (base + gst).toString())
-            putExtra("offersList", offers)
-            // The coupon request the passenger screen builds (ABPassengerInfoFragmentViewModel.buildCouponRequest).
-            putExtra("abCouponRequest", ABRequest().apply { amount = (base + gst).toString(); mobileNo = "9876500001"; email = "asha@example.com" })
-            putExtra("passengers", Gson().toJson(passengers.map { p ->
-                PassengerRequestModel().apply { adultName = p.fullname; adultAge = p.age; gender = p.gender }
-            }))
-            putExtra("orderIdAtSeatBlock", block.order_id)
-            putExtra("onwardTicketKeyAtSeatBlock", block.onwardTicketKey)
-        }
-    }
 
     /** Types a value the backend refuses into the field and taps its button: the message shown under it. */
     protected fun refusal(field: EditText, value: String, button: View, message: TextView): String {
@@ -153,17 +57,27 @@ abstract class FinalPaymentTestBase : HomeTestBase() {
         return message.text.toString()
     }
 
-    /** Holds the seats, then opens the payment screen as the passenger screen's Pay does. */
-    protected fun openPayment(vararg seats: String = arrayOf("5", "6"), offers: ArrayList<ABPassengerOffers> = ArrayList(),
-                              extras: Intent.() -> Unit = {}): ABFinalPaymentFragment {
+    /**
+     * Opens the payment screen as the user gets there: the passenger screen for the seats of S1001, its
+     * travellers and contact filled, Pay tapped (payment SDK off); the intent Pay starts, with the test's [extras].
+     */
+    protected fun openPayment(vararg seats: String = arrayOf("5", "6"), extras: Intent.() -> Unit = {}): ABFinalPaymentFragment {
         // What the results screen stores when the user picks a bus for the onward journey.
         AppPreferences.getInstance().setSourceOfSelection(app.getString(R.string.from_onward_journy))
+        val controller = openPassengerScreen(*seats)
+        val passenger = controller.get()
+        seats.indices.forEach { fillTraveller(passenger, it, listOf("Asha Rao", "Ravi Rao")[it % 2], "31", female = it % 2 == 0) }
+        pay(passenger, "9876500001", "asha@example.com")
+        val intent = waitForScreen(passenger, ABFinalPaymentFragment::class.java)
+        // The passenger screen goes to the background; what it started is taken (startActivity records a request -1 too).
+        controller.pause().stop()
+        while (shadowOf(passenger).nextStartedActivityForResult != null) Unit
+        while (shadowOf(passenger).nextStartedActivity != null) Unit
         // The payment page's layout choices, as the remote config hands them to the app.
         AppPreferences.getInstance().setPaymentUiConfigData("""{"uiTripDetailType":"0","newUserFareDetailsType":"0",
             "fareDetailsAddOnButton":"0","bottomsheetAddOnButton":"0","paymentLandingAddOn":"0","isAbortCouponEnable":"0",
             "isAddOnTextEnabled":"0","abhicashPosition":"0"}""")
-        val block = blockSeats(*seats)
-        return Robolectric.buildActivity(ABFinalPaymentFragment::class.java, paymentIntent(block, seats.toList(), offers).apply(extras)).setup().get()
+        return Robolectric.buildActivity(ABFinalPaymentFragment::class.java, intent.apply(extras)).setup().get()
     }
 
     /** The web gateway page the screen hands over to, and the request booked for it. */

@@ -77,7 +77,7 @@ class FinalPaymentWalletTest : FinalPaymentTestBase() {
             putExtra("reScheduleTicketNo", ticket)
             putExtra("reScheduleTicketAmount", fare)
             putExtra("reScheduleOrderId", old.order_id)
-            putExtra("rsOldDoj", journeyDate)
+            putExtra("rsOldDoj", jdate)
             putExtra("rsOldPaxCount", "2")
         }
         val continueButton = screen.findViewById<TextView>(R.id.continueButton)

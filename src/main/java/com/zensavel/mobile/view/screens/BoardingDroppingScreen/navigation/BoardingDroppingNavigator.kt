@@ -196,6 +196,10 @@ fun fillOnwardJourneyBundle(
     // a comma separator. A null totalAmount yields the text "null".
     abSearchBundle.onwardTotalAmount = String.format("%.2f", bundleDataModel?.totalAmount)
     abSearchBundle.onwardBaseFare = viewModel.bundleDataModel?.baseFare.toString()
+    // The payment screen reads the trip's totals under the onward-and-return names.
+    abSearchBundle.onwardReturnTotalAmount = abSearchBundle.onwardTotalAmount
+    abSearchBundle.onwardReturnBaseFare = abSearchBundle.onwardBaseFare
+    abSearchBundle.onwardReturnServiceTax = abSearchBundle.onWardServiceTax
     abSearchBundle.isMultiConcessionOnward = viewModel.getSeatLayoutData()?.isMultiConcession
     abSearchBundle.multiConcessionsListOnward = viewModel.getSeatLayoutData()?.concessionsList
     abSearchBundle.onwardDiscountedBaseFare = viewModel.bundleDataModel?.discountedBaseFare.toString()
