@@ -1527,7 +1527,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
                         }
                     }, (paymentRetryInterval * 1000).toLong())
                 }
-                else if (maxAttempts > 0) {
+                else if (checkStatusAttempts > 0) {
                     trackPaymentEvent("payment_status_confirmation", false, response.amount?.toDoubleOrNull(), confirmationRequest?.status.toString())
                     // This works in two stages. The first failure sets confirmationStage to 1 and
                     // re-checks after 3000 ms. A failure at stage 1 shows the pending state and
@@ -1696,9 +1696,9 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
       } else {
         // With the default of 1, the first non-success response only shows the pending state. The
         // next one goes to confirmation.
-        if (maxAttempts > 0) {
+        if (checkStatusAttempts > 0) {
           this.showPendingState()
-          --maxAttempts
+          --checkStatusAttempts
         } else if (isPaymentRetry) {
           this.showPendingAnimation()
           val confirmationIntent = Intent(this@ABPaymentStatusActivity,

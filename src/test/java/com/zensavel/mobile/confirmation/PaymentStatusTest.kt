@@ -135,6 +135,7 @@ class PaymentStatusTest : AfterPaymentTestBase() {
      */
     @Test
     fun paidAfterTheHoldRanOutShowsTheBookingFailureWithTheOrderThenTripsAndChat() {
+        launchToMain() // stores the backend's settings: two checks by hand (manualRetryPaymentStatusCount)
         holdAndPay()
         val late = held
         server.passMinutes(11)
@@ -143,6 +144,11 @@ class PaymentStatusTest : AfterPaymentTestBase() {
         server.setPaid(late.order_id, true)
         val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, statusIntent("")).setup().get()
         waitForNext(status) { status.findViewById<android.view.View>(R.id.checkStatusButtonLayout).isShown }
+        assertEquals("Check Booking Status", status.findViewById<TextView>(R.id.mainButtonTextView).text.toString())
+        status.findViewById<android.view.View>(R.id.searchButton).performClick()
+        // the first check by hand finds no ticket either, and the screen waits for the second
+        repeat(30) { idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(100) }
+        assertTrue(shadowOf(status).peekNextStartedActivity() == null)
         assertEquals("Check Booking Status", status.findViewById<TextView>(R.id.mainButtonTextView).text.toString())
         status.findViewById<android.view.View>(R.id.searchButton).performClick()
         val confirmation = confirmationFrom(status)
@@ -208,6 +214,8 @@ class PaymentStatusTest : AfterPaymentTestBase() {
     @Test
     fun backFromAPendingPaymentReturnsToTheSeatScreenOrHomeForAResumedBooking() {
         signIn(launchToMain(), "9876500001") // resuming a booking is for signed-in users
+        // Back is what runs here: one check each, not the backend's three
+        com.zensavel.mobile.utils.AppPreferences.getInstance().apply { setStatusRetryCount("1"); setTicketDetailsRetryCount("1") }
         holdAndPay()
         val seats = backFromPending(statusIntent(""))
         assertEquals(com.zensavel.mobile.BoardingDroppingSeatSelectionActivity::class.java.name, seats.component!!.className)
