@@ -138,8 +138,8 @@ public class ConfirmErrorLayoutBinding extends ViewDataBinding {
     this.errorHelpMessage1 = (TextView) bindings[18];
     this.errorHelpMessage2 = (TextView) bindings[19];
     this.errorHelpImage = (ImageView) bindings[20];
-    // View Status and Chat with us hand their clicks to the click handler, as the layout's onClick bindings do.
-    for (int id : new int[] {R.id.viewStatusLayout, R.id.chatWithUsButton}) {
+    // View Status, Chat with us and Retry hand their clicks to the click handler, as the layout's onClick bindings do.
+    for (int id : new int[] {R.id.viewStatusLayout, R.id.chatWithUsButton, R.id.retryButton}) {
       root.findViewById(id).setOnClickListener(v -> { if (clickHandler != null) clickHandler.onClick(v); });
     }
     setRootTag(root);

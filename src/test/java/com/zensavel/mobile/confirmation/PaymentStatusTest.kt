@@ -196,6 +196,29 @@ class PaymentStatusTest : AfterPaymentTestBase() {
         assertEquals(listOf("Hyderabad", "Vijayawada", date), listOf(route.sourceName, route.destinationName, route.jDate))
     }
 
+    /** Offline as the confirmation opens for an order not confirmed yet: Retry; back online, Retry gets the ticket of the order paid meanwhile. */
+    @Test
+    fun offlineTheConfirmationOffersRetryThatGetsTheTicketOnceOnline() {
+        holdAndPay()
+        val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, statusIntent("")).setup().get()
+        waitFor("the pending state") { status.findViewById<android.view.View>(R.id.checkStatusButtonLayout).isShown }
+        status.findViewById<android.view.View>(R.id.searchButton).performClick()
+        waitForNext(status)
+        server.setPaid(held.order_id, true)
+        val cm = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)
+        val network = cm.activeNetworkInfo
+        shadowOf(cm).setActiveNetworkInfo(null)
+        val confirmation = next(status) as ABConfirmationActivity
+        idle()
+        val error = confirmation.binding.confirmErrorLayout
+        assertEquals(confirmation.getString(R.string.no_internet_connection), error.autoRefundRefundPop.text.toString())
+        assertEquals(confirmation.getString(R.string.alert_retry), error.retryButton.apply { assertTrue(isShown) }.text.toString())
+        shadowOf(cm).setActiveNetworkInfo(network)
+        error.retryButton.performClick()
+        waitFor("the ticket shown") { confirmation.binding.ticketDetails.textView4.text.startsWith("TKT") }
+        assertTrue(!error.root.isShown)
+    }
+
     /** Back on a pending payment asks first; the dialog's Back then leaves: the screen it opens. [started] runs once the screen is up. */
     private fun backFromPending(intent: Intent, started: () -> Unit = {}): Intent {
         val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, intent).setup().get()
