@@ -199,6 +199,8 @@ class PaymentStatusTest : AfterPaymentTestBase() {
     /** Offline as the confirmation opens for an order not confirmed yet: Retry; back online, Retry gets the ticket of the order paid meanwhile. */
     @Test
     fun offlineTheConfirmationOffersRetryThatGetsTheTicketOnceOnline() {
+        // the push token Firebase gives a phone (none under Robolectric); the failure's analytics carry it to the ticket's
+        com.zensavel.mobile.utils.AppPreferences.getInstance().setFirebaseToken("push-token")
         holdAndPay()
         val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, statusIntent("")).setup().get()
         waitFor("the pending state") { status.findViewById<android.view.View>(R.id.checkStatusButtonLayout).isShown }
