@@ -930,25 +930,25 @@ class ABPassengerInfoFragment : BaseActivity(),
 
     private fun refreshFareRange() {
         // A discounted minimum of zero or less means there is no discounted fare, so the base fare
-        // and discount amount are used instead.
+        // and the payable fare (maximumDiscount, set with it) are used instead.
         var minimumFare = discountedFareMinimum
         var maximumFare = discountedFareMaximum
         if (minimumFare <= 0f) {
             minimumFare = baseFare
-            maximumFare = discountAmount
+            maximumFare = maximumDiscount
         }
 
         // The wallet amount is taken off both fares when it is applied
         val displayedMinimum: Float
         val displayedMaximum: Float
         if (viewModel.isWalletApplied() && viewModel.getWalletAmount() > 0f) {
-            // Example: baseFare 500, discountAmount 600, wallet 150 gives 350 and 450; a wallet of
+            // Example: baseFare 600, maximumDiscount 500, wallet 150 gives 450 and 350; a wallet of
             // 700 clamps both to 0. The discounted fares are not reduced by the wallet.
             displayedMinimum = (baseFare - viewModel.getWalletAmount()).coerceAtLeast(0f)
-            displayedMaximum = (discountAmount - viewModel.getWalletAmount()).coerceAtLeast(0f)
+            displayedMaximum = (maximumDiscount - viewModel.getWalletAmount()).coerceAtLeast(0f)
         } else {
             displayedMinimum = baseFare
-            displayedMaximum = discountAmount
+            displayedMaximum = maximumDiscount
         }
 
         displayFareRange(Pair(displayedMinimum.toDouble(), displayedMaximum.toDouble()))

@@ -181,6 +181,13 @@ class PassengerDetailsTest : PassengerTestBase() {
         coupon.couponActionButton.performClick()
         waitFor("the saving") { screen.viewModel.searchData?.couponDiscount?.toFloatOrNull() ?: 0f > 0f }
         assertTrue(screen.dataBinding.couponCodeStatusText.text.toString().startsWith("Coupon applied. You save Rs"))
+        // Ticking the app-wallet box redraws the fare: still the payable fare (not the saving), and with no wallet
+        // balance on this screen no struck-through fare.
+        idle()
+        screen.dataBinding.commonAbhicash.abhiCashCheckBox.performClick(); idle()
+        val payable = String.format("%.0f", screen.viewModel.getFareBreakup().value!!.second)
+        assertEquals(listOf(screen.getString(R.string.rupee_string_with_value, payable), android.view.View.GONE),
+            listOf(screen.dataBinding.totalPriceTextView.text.toString(), screen.dataBinding.strikedPriceTextView.visibility))
     }
 
     /** Job 5: the bus's offers from the backend list on the screen; an offer's popup shows its code, which copies. */
