@@ -135,6 +135,7 @@ class PaymentStatusTest : AfterPaymentTestBase() {
      */
     @Test
     fun paidAfterTheHoldRanOutShowsTheBookingFailureWithTheOrderThenTripsAndChat() {
+        launchToMain() // stores the backend's settings: two checks by hand (manualRetryPaymentStatusCount)
         holdAndPay()
         val late = held
         server.passMinutes(11)
@@ -143,6 +144,11 @@ class PaymentStatusTest : AfterPaymentTestBase() {
         server.setPaid(late.order_id, true)
         val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, statusIntent("")).setup().get()
         waitForNext(status) { status.findViewById<android.view.View>(R.id.checkStatusButtonLayout).isShown }
+        assertEquals("Check Booking Status", status.findViewById<TextView>(R.id.mainButtonTextView).text.toString())
+        status.findViewById<android.view.View>(R.id.searchButton).performClick()
+        // the first check by hand finds no ticket either, and the screen waits for the second
+        repeat(30) { idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(100) }
+        assertTrue(shadowOf(status).peekNextStartedActivity() == null)
         assertEquals("Check Booking Status", status.findViewById<TextView>(R.id.mainButtonTextView).text.toString())
         status.findViewById<android.view.View>(R.id.searchButton).performClick()
         val confirmation = confirmationFrom(status)
@@ -190,6 +196,31 @@ class PaymentStatusTest : AfterPaymentTestBase() {
         assertEquals(listOf("Hyderabad", "Vijayawada", date), listOf(route.sourceName, route.destinationName, route.jDate))
     }
 
+    /** Offline as the confirmation opens for an order not confirmed yet: Retry; back online, Retry gets the ticket of the order paid meanwhile. */
+    @Test
+    fun offlineTheConfirmationOffersRetryThatGetsTheTicketOnceOnline() {
+        // the push token Firebase gives a phone (none under Robolectric); the failure's analytics carry it to the ticket's
+        com.zensavel.mobile.utils.AppPreferences.getInstance().setFirebaseToken("push-token")
+        holdAndPay()
+        val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, statusIntent("")).setup().get()
+        waitFor("the pending state") { status.findViewById<android.view.View>(R.id.checkStatusButtonLayout).isShown }
+        status.findViewById<android.view.View>(R.id.searchButton).performClick()
+        waitForNext(status)
+        server.setPaid(held.order_id, true)
+        val cm = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)
+        val network = cm.activeNetworkInfo
+        shadowOf(cm).setActiveNetworkInfo(null)
+        val confirmation = next(status) as ABConfirmationActivity
+        idle()
+        val error = confirmation.binding.confirmErrorLayout
+        assertEquals(confirmation.getString(R.string.no_internet_connection), error.autoRefundRefundPop.text.toString())
+        assertEquals(confirmation.getString(R.string.alert_retry), error.retryButton.apply { assertTrue(isShown) }.text.toString())
+        shadowOf(cm).setActiveNetworkInfo(network)
+        error.retryButton.performClick()
+        waitFor("the ticket shown") { confirmation.binding.ticketDetails.textView4.text.startsWith("TKT") }
+        assertTrue(!error.root.isShown)
+    }
+
     /** Back on a pending payment asks first; the dialog's Back then leaves: the screen it opens. [started] runs once the screen is up. */
     private fun backFromPending(intent: Intent, started: () -> Unit = {}): Intent {
         val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, intent).setup().get()
@@ -208,6 +239,8 @@ class PaymentStatusTest : AfterPaymentTestBase() {
     @Test
     fun backFromAPendingPaymentReturnsToTheSeatScreenOrHomeForAResumedBooking() {
         signIn(launchToMain(), "9876500001") // resuming a booking is for signed-in users
+        // Back is what runs here: one check each, not the backend's three
+        com.zensavel.mobile.utils.AppPreferences.getInstance().apply { setStatusRetryCount("1"); setTicketDetailsRetryCount("1") }
         holdAndPay()
         val seats = backFromPending(statusIntent(""))
         assertEquals(com.zensavel.mobile.BoardingDroppingSeatSelectionActivity::class.java.name, seats.component!!.className)
