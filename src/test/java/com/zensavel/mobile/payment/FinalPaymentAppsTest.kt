@@ -137,7 +137,7 @@ class FinalPaymentAppsTest : FinalPaymentTestBase() {
         screen.findViewById<View>(R.id.phonePeLayout).performClick()
         screen.findViewById<View>(R.id.phonePePayNowButton).performClick()
         val transaction = handedToApp(screen)
-        shadowOf(screen).receiveResult(transaction, Activity.RESULT_OK, Intent().putExtra("key_txn_result", "SUCCESS"))
+        shadowOf(screen).receiveResult(transaction, Activity.RESULT_OK, Intent().putExtra("key_txn_result", "txnId:T1,status:Success"))
         idle()
         val (confirmation, info) = statusRequest(screen)
         assertEquals("CHARGED", confirmation.status)
