@@ -248,12 +248,16 @@ class PassengerDetailsTest : PassengerTestBase() {
     @Test
     fun paymentPreChecksWithTheSdkOff() {
         signIn(launchToMain(), "9876500001")
+        val cleverTap = com.zensavel.mobile.AbhiBus.cleverTapApi!!
+        val calls = cleverTap.getUserEventLogCount("eligibility_call")
         val screen = openPassengerScreen("5").get()
         waitFor("the payment options") { screen.viewModel.getPaymentCards().value != null }
         assertTrue(screen.viewModel.cardGroups.keys.contains(screen.getString(R.string.upi)))
         waitFor("the wallets and the pay-later check") {
             screen.viewModel.getPgWalletsResult().value != null && screen.viewModel.getSimplEligibilityResult().value != null
         }
+        // The pay-later and Twid answers, both in, are reported once to analytics.
+        waitFor("the eligibility event") { cleverTap.getUserEventLogCount("eligibility_call") == calls + 1 }
         fillTraveller(screen, 0, "Kiran", "29", female = false)
         pay(screen, "9876512345", "kiran@example.com")
         val info = waitForScreen(screen, ABFinalPaymentFragment::class.java).getBundleExtra("searchInfo")!!
