@@ -6292,6 +6292,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                         busListView.expandGroup(0);
                     }
                     serviceAdapter.notifyDataSetChanged();
+                    showHelpScreen();
                 }
 
 

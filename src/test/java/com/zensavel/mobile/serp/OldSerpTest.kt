@@ -7,6 +7,7 @@ import com.zensavel.mobile.datamodel.ABServiceDetails
 import com.app.abhibus.R
 import com.orm.SugarRecord
 import com.zensavel.mobile.ABSearchBusActivityNew
+import com.zensavel.mobile.FullScreenActivity
 import com.zensavel.mobile.datamodel.ABRootSearched
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -25,7 +26,7 @@ import org.robolectric.annotation.LooperMode
  * around the searched one, a day picked there while an operator group's own list is open reloads the results, and a day picked
  * among a busless route's other days loads its buses; job 8, a
  * tapped bus opens its details (amenities, travel policy, safety measures, cancellation table);
- * job 10, where buses run back the return leg is offered; job 11, Back (12312 for a route a link
+ * job 10, where buses run back the return leg is offered, and a first visit shows the help over the list; job 11, Back (12312 for a route a link
  * opened), and a search that found buses is saved as a recent search with its route looked up.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -50,16 +51,6 @@ class OldSerpTest : SerpTestBase() {
         assertEquals(listOf("Hyderabad-Vijayawada " + day(1)), saved.map { "${it.sourceName}-${it.destinationName} ${it.journeyDate}" })
         // The route is found in the app's routes list (routes.json names Hyderabad-Vijayawada, 3-5, route 1).
         waitFor("the route") { org.robolectric.shadows.ShadowLog.getLogsForTag(ABSearchBusActivityNew.TAG).any { it.msg == "route Hyderabad-Vijayawada (3-5) id 1" } }
-    }
-
-    @Test
-    fun routeWithoutBusesShowsTheNoBusesPanel() {
-        val screen = open("9" to "Tirupati", "11" to "Warangal")
-        val text = screen.findViewById<TextView>(R.id.oopsFailureTitleTextView)
-        waitFor("the no-buses panel") { text.text.isNotEmpty() }
-        assertEquals("Oops! No buses found.", text.text.toString())
-        assertEquals("No buses found on this route for the selected date", screen.findViewById<TextView>(R.id.primeFailureTitleTextView).text.toString())
-        assertEquals(0, SugarRecord.count<ABRootSearched>(ABRootSearched::class.java))
     }
 
     @Test
@@ -103,11 +94,14 @@ class OldSerpTest : SerpTestBase() {
 
     private fun shown(screen: ABSearchBusActivityNew): List<String> = order(screen).sorted()
 
+    private val all = listOf("Deccan Express", "Sunrise Travels")
+
+    /** Hyderabad to Vijayawada opened, with both its buses listed. */
+    private fun loaded(): ABSearchBusActivityNew = open("3" to "Hyderabad", "5" to "Vijayawada").also { s -> waitFor("the bus list") { shown(s) == all } }
+
     @Test
     fun drawerAndQuickChipsFilterTheList() {
-        val screen = open("3" to "Hyderabad", "5" to "Vijayawada")
-        val all = listOf("Deccan Express", "Sunrise Travels")
-        waitFor("the bus list") { shown(screen) == all }
+        val screen = loaded()
         fun tap(id: Int) = screen.findViewById<android.view.View>(id).performClick()
 
         // The sleeper chip keeps the sleeper bus; a second tap lifts it.
@@ -134,9 +128,7 @@ class OldSerpTest : SerpTestBase() {
 
     @Test
     fun drawerTabsPickAnOperatorThenABoardingPointThenADroppingPoint() {
-        val screen = open("3" to "Hyderabad", "5" to "Vijayawada")
-        val all = listOf("Deccan Express", "Sunrise Travels")
-        waitFor("the bus list") { shown(screen) == all }
+        val screen = loaded()
         fun tap(id: Int) = screen.findViewById<android.view.View>(id).performClick()
         val rows = screen.findViewById<android.widget.ListView>(R.id.cityList_view)
         fun entries() = (0 until rows.adapter.count).map { (rows.adapter.getItem(it) as com.zensavel.mobile.datamodel.FilterModel).filterName }
@@ -166,6 +158,15 @@ class OldSerpTest : SerpTestBase() {
         waitFor("the LB Nagar bus") { shown(screen) == listOf("Sunrise Travels") }
         resetThenPick(R.id.droapingpointLayout, "Vijayawada Bus Stand")
         waitFor("the Vijayawada Bus Stand bus") { shown(screen) == listOf("Sunrise Travels") }
+    }
+
+    @Test
+    fun firstVisitShowsTheHelpOverTheListAndTheNextDoesNot() {
+        fun helps(screen: ABSearchBusActivityNew) = generateSequence { org.robolectric.Shadows.shadowOf(screen).nextStartedActivity }
+            .filter { it.component?.className == FullScreenActivity::class.java.name }.toList()
+        val help = Robolectric.buildActivity(FullScreenActivity::class.java, helps(loaded()).single()).setup().get()
+        assertEquals(help.getString(R.string.search_help_travels), (help.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as TextView).text.toString())
+        assertEquals(0, helps(loaded()).size)
     }
 
     @Test
@@ -216,9 +217,7 @@ class OldSerpTest : SerpTestBase() {
 
     @Test
     fun topRatedBannerKeepsTheTopRatedOperatorsBuses() {
-        val screen = open("3" to "Hyderabad", "5" to "Vijayawada")
-        val all = listOf("Deccan Express", "Sunrise Travels")
-        waitFor("the bus list") { shown(screen) == all }
+        val screen = loaded()
         val banners = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.sortByRecyclerView)
         fun banner() = row(banners, 0).itemView.findViewById<android.view.View>(R.id.mainOfferImageView)
         assertEquals(1, banners.adapter!!.itemCount)
@@ -280,21 +279,6 @@ class OldSerpTest : SerpTestBase() {
 
 
     @Test
-    fun dateStripListsTheBookableDaysAroundTheSearchedOne() {
-        val screen = open("3" to "Hyderabad", "5" to "Vijayawada")
-        waitFor("the bus list") { shown(screen).size == 2 }
-        screen.findViewById<android.view.View>(R.id.dateLayout).performClick()
-        val strip = screen.findViewById<ViewGroup>(R.id.linearPopupDates)
-        val rows = (0 until strip.childCount).map { strip.getChildAt(it) }
-        assertEquals((0..4).map { day(it) }, rows.map { it.findViewById<android.view.View>(R.id.popupRow).tag.toString().substringBefore(",") })
-        val accent = screen.getColor(R.color.colorAccent)
-        assertEquals(listOf(day(1)), rows.filter { it.findViewById<TextView>(R.id.dateDayTextView).currentTextColor == accent }
-            .map { it.findViewById<android.view.View>(R.id.popupRow).tag.toString().substringBefore(",") })
-        // Tapped again, the strip closes.
-        screen.findViewById<android.view.View>(R.id.dateLayout).performClick()
-        assertEquals(android.view.View.GONE, screen.findViewById<android.view.View>(R.id.bottomLayout).visibility)
-    }
-    @Test
     fun dayPickedAmongTheOtherDaysOfARouteWithoutBusesLoadsItsBuses() {
         // Bangalore to Mysore runs Monday to Friday: a Saturday has none, and the panel lists the next days with buses.
         var saturday = 1
@@ -302,6 +286,11 @@ class OldSerpTest : SerpTestBase() {
         val screen = open("7" to "Bangalore", "13" to "Mysore", day(saturday))
         val days = screen.findViewById<ViewGroup>(R.id.datesLayout)
         waitFor("the other days") { days.childCount > 0 }
+        val text = screen.findViewById<TextView>(R.id.oopsFailureTitleTextView)
+        waitFor("the no-buses panel") { text.text.isNotEmpty() }
+        assertEquals("Oops! No buses found.", text.text.toString())
+        assertEquals("No buses found on this route for the selected date", screen.findViewById<TextView>(R.id.primeFailureTitleTextView).text.toString())
+        assertEquals(0, SugarRecord.count<ABRootSearched>(ABRootSearched::class.java))
         assertEquals(listOf("Mon", "Tue", "Wed", "Thu", "Fri"), (0 until days.childCount).map { days.getChildAt(it).findViewById<TextView>(R.id.dayOfWeekItemTextView).text.toString() })
         days.getChildAt(0).findViewById<android.view.View>(R.id.dateItemLayout).performClick()
         waitFor("Monday's bus") { shown(screen) == listOf("Deccan Express") }
@@ -329,7 +318,17 @@ class OldSerpTest : SerpTestBase() {
     fun stateTransportGroupOpensInItsOwnListAndADayPickedInTheDateStripReloadsTheResults() {
         val screen = open("3" to "Hyderabad", "7" to "Bangalore")
         waitFor("the bus list") { shown(screen) == listOf("State Road Transport") }
-        // With the date strip open, the state transport group is tapped: its buses show in a list of their own.
+        // The date strip lists the bookable days around the searched one, which is marked; tapped again, it closes.
+        screen.findViewById<android.view.View>(R.id.dateLayout).performClick()
+        val strip = screen.findViewById<ViewGroup>(R.id.linearPopupDates)
+        val rows = (0 until strip.childCount).map { strip.getChildAt(it) }
+        assertEquals((0..4).map { day(it) }, rows.map { it.findViewById<android.view.View>(R.id.popupRow).tag.toString().substringBefore(",") })
+        val accent = screen.getColor(R.color.colorAccent)
+        assertEquals(listOf(day(1)), rows.filter { it.findViewById<TextView>(R.id.dateDayTextView).currentTextColor == accent }
+            .map { it.findViewById<android.view.View>(R.id.popupRow).tag.toString().substringBefore(",") })
+        screen.findViewById<android.view.View>(R.id.dateLayout).performClick()
+        assertEquals(android.view.View.GONE, screen.findViewById<android.view.View>(R.id.bottomLayout).visibility)
+        // With the date strip open again, the state transport group is tapped: its buses show in a list of their own.
         screen.findViewById<android.view.View>(R.id.dateLayout).performClick()
         val list = screen.findViewById<ExpandableListView>(R.id.busListView)
         val adapter = list.expandableListAdapter
@@ -339,7 +338,6 @@ class OldSerpTest : SerpTestBase() {
         fun ownBuses() = (0 until own.adapter.count).map { (own.adapter.getItem(it) as ABServiceDetails).let { b -> b.travelerAgentName + " " + b.journeyDate } }
         assertEquals(listOf("State Road Transport " + day(1)), ownBuses())
         // The day after the searched one, picked in the strip: the results list that day's buses.
-        val strip = screen.findViewById<ViewGroup>(R.id.linearPopupDates)
         (0 until strip.childCount).map { strip.getChildAt(it).findViewById<android.view.View>(R.id.popupRow) }
             .first { it.tag.toString().startsWith(day(2)) }.performClick()
         fun listed() = list.expandableListAdapter.let { a -> (0 until a.groupCount).flatMap { g -> (0 until a.getChildrenCount(g)).map { (a.getChild(g, it) as ABServiceDetails).let { b -> b.travelerAgentName + " " + b.journeyDate } } } }
