@@ -162,6 +162,7 @@ class OldSerpTest : SerpTestBase() {
 
     @Test
     fun firstVisitShowsTheHelpOverTheListAndTheNextDoesNot() {
+        freshSettings()
         fun helps(screen: ABSearchBusActivityNew) = generateSequence { org.robolectric.Shadows.shadowOf(screen).nextStartedActivity }
             .filter { it.component?.className == FullScreenActivity::class.java.name }.toList()
         val help = Robolectric.buildActivity(FullScreenActivity::class.java, helps(loaded()).single()).setup().get()
