@@ -147,18 +147,6 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
     private var baseFare: Float = 0f
     private var operatorDiscount = 0f
     private var amount: Double? = 0.0
-    private var adultCount: Int = 0
-    private var childCount: Int = 0
-
-  /**
-   * Non-success ticket responses first show the pending state once per unit here. Only when it
-   * reaches zero does the flow move on to ABConfirmationActivity.
-   */
-  private var maxAttempts: Int = 1
-
-  private var maxRetries: Int = 1
-
-  private var cardCount: Int = 1
     private var confirmationStage = 0
 
     private var amazonRequest: AmazonGatewayRequest? = null
@@ -1877,6 +1865,8 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
     private var upiId: String = ""
     /**
      * These three default to 1 and keep that value when the matching preference is null or empty.
+     * Non-success ticket responses first show the pending state once per unit here. Only when it
+     * reaches zero does the flow move on to ABConfirmationActivity.
      */
     private var checkStatusAttempts = 1
     /**
