@@ -43,6 +43,8 @@ class Tickets {
         JsonArray tickets = new JsonArray();
         tickets.add(ticketJson(o));
         tickets.get(0).getAsJsonObject().addProperty("DownloadTicket", "http://" + Json.str(req, "_host") + "/app/v85/ticketPdf?tkno=" + o.ticketNo + "&phonenum=" + o.mobile);
+        JsonObject darshan = tickets.get(0).getAsJsonObject().getAsJsonObject("ttdDharshanSlotInfo"); // a darshan slot is booked with the seats: its pass is the booking's PDF
+        if (darshan != null) darshan.add("ttdDharshanTktDownload", tickets.get(0).getAsJsonObject().get("DownloadTicket"));
         tickets.get(0).getAsJsonObject().addProperty("shareWhatsappText", shareText(o));
         JsonObject freeCancellation = server.data.getAsJsonObject("addOns").getAsJsonObject("freeCancellation");
         return Json.obj("status", "Success", "message", "Ticket " + o.ticketNo, "successMessage", "Your booking is confirmed",

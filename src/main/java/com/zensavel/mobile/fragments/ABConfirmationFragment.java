@@ -726,9 +726,8 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
     }
 
     private void onRouteLandingClicked(View view) {
-        // A null routeId is concatenated as the text "null", so the landing page then receives
-        // route_id=null.
-        String landingUrl = "https://www.travelbooking.example/landingpage?route_id=" + routeId;
+        // The route as the failed order's panel builds it: "<source>-<sourceId>-<destination>-<destinationId>&jdate=<jdate>".
+        String landingUrl = "https://www.travelbooking.example/landingpage?route_id=" + bookingUrl;
         Intent intent = new Intent(this, ABMainActivity.class);
         intent.addFlags(67108864);
         intent.addFlags(536870912);
@@ -2094,6 +2093,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
             properties.put("status", "YES");
             appUtils.logMapEventNoop("Android_Is_Resend", properties);
             showProgress();
+            isShareRequested = true;
             ABApiClient.getInstance().resendTicket(ticketRequest, this);
 
         } else {
@@ -6252,10 +6252,10 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						requestPermissions(storagePermissions, 112);
 					} else {
-						downloadTicket(transactionId);
+						downloadTicket(downloadUrl);
 					}
 				} else {
-					downloadTicket(transactionId);
+					downloadTicket(downloadUrl);
 				}
 			}
 		});

@@ -20,8 +20,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Jobs 2, 5 and 8 on the confirmation screen the final payment screen opens directly (ABConfirmationFragment):
- * the ticket of a paid booking, the failure texts of a failed order, and the ways on from there.
+ * Jobs 2, 3, 4, 5 and 8 on the confirmation screen the final payment screen opens directly (ABConfirmationFragment):
+ * the ticket of a paid booking (resent, downloaded, rated), the failure texts of a failed order, and the ways on from there.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -58,6 +58,35 @@ class JavaConfirmationTest : AfterPaymentTestBase() {
         // the male and female icons, by the ids the screen sets
         val icon = { row: Int -> shadowOf(rows.getChildAt(row).findViewById<android.widget.ImageView>(R.id.imageView).drawable).createdFromResId }
         assertEquals(listOf(2131231899, 2131231802), listOf(icon(0), icon(1)))
+
+        screen.findViewById<View>(R.id.homeLayout).performClick()
+        val home = shadowOf(screen).nextStartedActivity
+        assertEquals(listOf(ABMainActivity::class.java.name, 0), listOf(home.component!!.className, home.getIntExtra("clearStations", -1)))
+        assertTrue(screen.isFinishing)
+    }
+
+    /** Email, number and WhatsApp ticked (the app's WhatsApp setting shows the tick): the backend sends it, the screen says where. */
+    @Test
+    fun resendSendsTheTicketAndShowsWhereItWent() {
+        com.zensavel.mobile.utils.AppPreferences.getInstance().setWhatsAppObject("1-updates-0")
+        lateinit var screen: ABConfirmationFragment
+        val serverLog = serverLogOf {
+            screen = paidScreen()
+            val email = screen.findViewById<android.widget.EditText>(R.id.emailEditText)
+            email.setText("ravi@")
+            screen.findViewById<View>(R.id.shareButton).performClick()
+            assertEquals("Please enter valid Email", email.error.toString())
+            email.setText("ravi@example.com")
+            screen.findViewById<android.widget.EditText>(R.id.mobileEditText).setText("9876500002")
+            screen.findViewById<View>(R.id.whatsappImageView).performClick()
+            screen.findViewById<View>(R.id.shareButton).performClick()
+            waitFor("the answer") { screen.findViewById<TextView>(R.id.sentMsgTextView).text.isNotEmpty() || shadowOf(screen).peekNextStartedActivity() != null }
+        }
+        assertEquals(null, shadowOf(screen).nextStartedActivity) // not the feedback page
+        assertEquals(listOf("Booking details have been sent to Email and Number", "ravi@example.com", "9876500002"),
+            listOf(R.id.sentMsgTextView, R.id.shareUserEmail, R.id.shareUserMobileNo).map { screen.findViewById<TextView>(it).text.toString() })
+        for (sent in listOf("sent to ravi@example.com", "sent by SMS to 9876500002", "sent on WhatsApp to 9876500002"))
+            assertTrue(serverLog, Regex("ticket TKT\\d+ $sent").containsMatchIn(serverLog))
     }
 
     /** A Tirupati bus booked with a darshan slot: both confirmation screens show the slot, on the day the bus arrives, and a ticket a seat. */
@@ -74,6 +103,20 @@ class JavaConfirmationTest : AfterPaymentTestBase() {
         waitFor("the ticket shown") { screen.findViewById<TextView>(R.id.bookingIdTextView).text.isNotEmpty() }
         assertTrue(screen.findViewById<View>(R.id.ttdLayout).isShown)
         assertEquals(listOf("10 AM, $arrival", "2 Tickets"), listOf(R.id.darshanDateTextView, R.id.ttdSlotTextView).map { screen.findViewById<TextView>(it).text.toString() })
+
+        // its download: the PDF fetched from the backend lands in Downloads and the notification says so
+        shadowOf(screen.application).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.POST_NOTIFICATIONS)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(android.os.Environment.getExternalStorageDirectory().toPath())
+        val download = screen.findViewById<View>(R.id.downloadTicketImageView)
+        assertTrue(download.isShown)
+        download.performClick()
+        val notifications = shadowOf(screen.getSystemService(android.app.NotificationManager::class.java))
+        waitFor("the download completed") {
+            notifications.allNotifications.any { it.extras.getString(android.app.Notification.EXTRA_TITLE) == "Ticket download is complete!" }
+        }
+        val ticketNo = screen.findViewById<TextView>(R.id.bookingIdTextView).text.toString()
+        val pdf = java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS), "Busportal_ticket.pdf").readText(Charsets.ISO_8859_1)
+        assertTrue(pdf, pdf.startsWith("%PDF-1.4") && pdf.contains("(Ticket $ticketNo PNR "))
     }
 
     @Test
@@ -109,7 +152,7 @@ class JavaConfirmationTest : AfterPaymentTestBase() {
     }
 
     @Test
-    fun aLowRatingIsStoredAndOpensTheFeedbackPage() {
+    fun aLowRatingOpensTheFeedbackPageAndAHighOneTheStoreListing() {
         val screen = paidScreen()
         val pnr = screen.findViewById<TextView>(R.id.bookingIdTextView)
         val ok = screen.findViewById<View>(R.id.okButton)
@@ -124,6 +167,20 @@ class JavaConfirmationTest : AfterPaymentTestBase() {
         val page = Robolectric.buildActivity(com.zensavel.mobile.fragments.ABShareFeedbackFragment::class.java, intent).setup().get()
         val url = shadowOf(page.findViewById<android.webkit.WebView>(R.id.webView)).lastLoadedUrl
         assertTrue(url, url.endsWith("&rating=2.0&pnr=${pnr.text}"))
+
+        // back on the screen, five stars: "Love it" (in-app review off, as the remote config leaves it) opens the store listing
+        screen.findViewById<android.widget.RatingBar>(R.id.ratingBar).rating = 5f
+        ok.performClick()
+        waitFor("the store prompt") { org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        assertEquals("5.0", backend.StoredRating.of(server, held.order_id))
+        val prompt = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(screen.getString(R.string.do_you_like), shadowOf(prompt).title.toString())
+        val love = prompt.getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+        assertEquals("Love it", love.text.toString())
+        love.performClick()
+        waitFor("the store listing") { shadowOf(screen).peekNextStartedActivity() != null }
+        assertEquals("https://play.google.com/store/apps/details?id=com.app.abhibus", shadowOf(screen).nextStartedActivity.dataString)
+        assertTrue(com.zensavel.mobile.utils.AppPreferences.getInstance().isRated)
     }
 
     @Test
@@ -139,8 +196,9 @@ class JavaConfirmationTest : AfterPaymentTestBase() {
         assertTrue(screen.isFinishing)
     }
 
-    private fun failedScreen(): ABConfirmationFragment {
-        holdAndPay()
+    /** The failed order's screen as the final payment screen opens it ([hold]: the order held first). */
+    private fun failedScreen(hold: Boolean = true): ABConfirmationFragment {
+        if (hold) holdAndPay()
         val intent = Intent(RuntimeEnvironment.getApplication(), ABConfirmationFragment::class.java).apply {
             putExtra("failure_order", paymentBundle("").apply { putString("failure_case_id", "1123") })
             putExtra("paymentInfo", paymentBundle(""))
@@ -161,18 +219,26 @@ class JavaConfirmationTest : AfterPaymentTestBase() {
     }
 
     @Test
-    fun failedOrderShowsTheFailureTextsAndViewTripsOpensTrips() {
+    fun failedOrderShowsTheFailureTextsContinueBookingOpensItsRouteAndViewTripsTrips() {
         val screen = failedScreen()
         val paragraphs = screen.findViewById<ViewGroup>(R.id.contentFailRedOrderLayout)
         assertTrue(paragraphs.childCount > 0)
         val first = paragraphs.getChildAt(0).findViewById<TextView>(R.id.itemTextView).text.toString()
         assertEquals(screen.getString(R.string.payment_error).split("\n\n")[0].replace("$$", held.finalPaymentAmount), first)
-        assertEquals("Continue Booking", screen.findViewById<View>(R.id.checkStatusButton).findViewById<TextView>(R.id.mainButtonTextView).text.toString())
+        val button = screen.findViewById<View>(R.id.checkStatusButton)
+        assertEquals("Continue Booking", button.findViewById<TextView>(R.id.mainButtonTextView).text.toString())
+        button.findViewById<View>(R.id.searchButton).performClick()
+        val route = shadowOf(screen).nextStartedActivity
+        assertEquals(ABMainActivity::class.java.name, route.component!!.className)
+        assertEquals("https://www.travelbooking.example/landingpage?route_id=Hyderabad-3-Vijayawada-5&jdate=$date", route.getStringExtra("urlWebLink"))
+        assertTrue(screen.isFinishing)
 
-        screen.findViewById<View>(R.id.viewStatusButton).performClick()
-        val trips = shadowOf(screen).nextStartedActivity
+        // the same order's screen once more: View Trips
+        val again = failedScreen(hold = false)
+        again.findViewById<View>(R.id.viewStatusButton).performClick()
+        val trips = shadowOf(again).nextStartedActivity
         assertEquals(ABMainActivity::class.java.name, trips.component!!.className)
         assertEquals("Trip", trips.getStringExtra("origin"))
-        assertTrue(screen.isFinishing)
+        assertTrue(again.isFinishing)
     }
 }
