@@ -77,6 +77,8 @@ public class BookReturnConfirmationBinding extends ViewDataBinding {
     this.offerTitleTextView = (TextView) bindings[6];
     this.offerSubTitleTextView = (TextView) bindings[7];
     this.progressBarView = (View) bindings[8];
+    // The card's Book return hands its click to the click handler, as the layout's onClick binding does.
+    root.findViewById(R.id.bookReturnTextView).setOnClickListener(v -> { if (clickHandler != null) clickHandler.onClick(v); });
     setRootTag(root);
     invalidateAll();
   }

@@ -1,12 +1,9 @@
 package com.zensavel.mobile.confirmation
 
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import com.zensavel.mobile.datamodel.ABServiceDetails
 import org.junit.Assert.assertTrue
@@ -26,23 +23,14 @@ import org.robolectric.shadows.ShadowDialog
 @LooperMode(LooperMode.Mode.PAUSED)
 class AddOnSheetsTest : AfterPaymentTestBase() {
 
-    /** The semantics nodes of the compose roots under a view (the screen's frames run as time passes: no compose rule). */
-    private fun nodes(v: View): List<SemanticsNode> = when {
-        v is ViewRootForTest -> v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
-        v is ViewGroup -> (0 until v.childCount).flatMap { nodes(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun texts(v: View) = nodes(v).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-
     /** Waits for the card's View Details on the screen and taps it; the sheet's texts once it shows the heading. */
     private fun sheetOf(screen: View, heading: String): List<String> {
-        waitFor("the add-on card") { "View Details" in texts(screen) }
+        waitFor("the add-on card") { "View Details" in composeTexts(screen) }
         var details: SemanticsNode? = nodes(screen).first { "View Details" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
         while (details!!.config.getOrNull(SemanticsActions.OnClick) == null) details = details.parent
         details.config[SemanticsActions.OnClick].action!!.invoke()
-        waitFor("the sheet") { ShadowDialog.getLatestDialog()?.window?.decorView?.let { heading in texts(it) } == true }
-        return texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        waitFor("the sheet") { ShadowDialog.getLatestDialog()?.window?.decorView?.let { heading in composeTexts(it) } == true }
+        return composeTexts(ShadowDialog.getLatestDialog().window!!.decorView)
     }
 
     /** Both in one test: a second test of a class never gets its compose frames (its sheet would not open). */
@@ -53,7 +41,7 @@ class AddOnSheetsTest : AfterPaymentTestBase() {
         val (_, confirmation) = paidConfirmation(payment = { setAssuredCheck("1") })
         val screen = confirmation.window.decorView
         val sheet = sheetOf(screen, "Assured trip benefits")
-        assertTrue(texts(screen).toString(), texts(screen).containsAll(listOf("Your trip is Assured", "Full refund if you cancel", "Free date change once")))
+        assertTrue(composeTexts(screen).toString(), composeTexts(screen).containsAll(listOf("Your trip is Assured", "Full refund if you cancel", "Free date change once")))
         assertTrue("Cancel up to 6 hours before departure for the whole fare" in sheet)
 
         // the free-cancellation card of a booking on another operator's bus, and the sheet its View Details opens
@@ -61,8 +49,8 @@ class AddOnSheetsTest : AfterPaymentTestBase() {
         bus = ABServiceDetails().apply { serviceKey = "S1002"; isAssuredOperator = "0" }
         val fc = paidConfirmation(payment = { setPrecancelcheck("1") }).second.window.decorView
         val fcSheet = sheetOf(fc, "Change of plans?")
-        assertTrue(texts(fc).toString(), texts(fc).containsAll(listOf("Free Cancellation", "Cancel up to 6 hours before departure for a full refund of the fare")))
-        assertTrue(texts(fc).toString(), "Your trip is Assured" !in texts(fc))
+        assertTrue(composeTexts(fc).toString(), composeTexts(fc).containsAll(listOf("Free Cancellation", "Cancel up to 6 hours before departure for a full refund of the fare")))
+        assertTrue(composeTexts(fc).toString(), "Your trip is Assured" !in composeTexts(fc))
         assertTrue(fcSheet.toString(), "Cancel up to 6 hours before departure for a full refund of the fare" in fcSheet)
     }
 }

@@ -17,6 +17,9 @@ import com.zensavel.mobile.home.HomeTestBase
 import com.zensavel.mobile.datamodel.ABPaymentRequest
 import org.junit.Before
 import org.robolectric.RuntimeEnvironment
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 
 /**
  * After-payment job tests: an order held and sent to the gateway (HomeTestBase.holdAndPay), and the extras
@@ -77,6 +80,15 @@ abstract class AfterPaymentTestBase : HomeTestBase() {
         }
         return from
     }
+
+    /** The semantics nodes of the compose roots under a view (the screen's frames run as time passes: no compose rule). */
+    protected fun nodes(v: android.view.View): List<androidx.compose.ui.semantics.SemanticsNode> = when {
+        v is androidx.compose.ui.platform.ViewRootForTest -> v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+        v is android.view.ViewGroup -> (0 until v.childCount).flatMap { nodes(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    protected fun composeTexts(v: android.view.View) = nodes(v).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
     private fun lottieViews(v: android.view.View): List<com.airbnb.lottie.LottieAnimationView> = when (v) {
         is com.airbnb.lottie.LottieAnimationView -> listOf(v)

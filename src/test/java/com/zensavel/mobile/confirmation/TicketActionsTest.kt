@@ -10,7 +10,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** Jobs 3, 4, 5, 7 and 8 on the confirmation screen a paid booking reaches: resending the ticket and rating the trip. */
+/** Jobs 3, 4, 5, 7 and 8 on the confirmation screen a paid booking reaches: resending the ticket and rating the trip (the thank-you sheet: TripRatingTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -93,13 +93,21 @@ class TicketActionsTest : AfterPaymentTestBase() {
     }
 
     @Test
-    fun ratingTheTripIsStoredAndThanked() {
+    fun bookReturnSearchesTheWayBack() {
         val (_, confirmation) = paidConfirmation()
-        val bar = confirmation.binding.rateUsLayout.ratingBar
-        bar.rating = 4f
-        bar.onRatingBarChangeListener.onRatingChanged(bar, 4f, true)
-        waitFor("the thanks") { confirmation.binding.thanksTitleTextView.text.toString() == "Thanks for rating " }
-        assertEquals("4.0", backend.StoredRating.of(server, held.order_id))
+        val bookReturn = confirmation.binding.bookReturnConfirmation.root.findViewById<android.widget.TextView>(R.id.bookReturnTextView)
+        assertTrue(bookReturn.isShown)
+        assertEquals("Book return", bookReturn.text.toString())
+        bookReturn.performClick()
+        val search = shadowOf(confirmation).nextStartedActivity
+        assertEquals(com.zensavel.mobile.ABSearchBusViewKt::class.java.name, search.component!!.className)
+        val info = search.getBundleExtra("searchInfo")!!
+        assertEquals(confirmation.getString(R.string.bookreturn), info.getString(confirmation.getString(R.string.bookreturn)))
+        val route = (info.getSerializable("searchBundle") as com.zensavel.mobile.datamodel.ABSearchBundle).onwardJourneyAbSearchData
+        val dayAfter = java.time.LocalDate.parse(date).plusDays(1).toString()
+        assertEquals(listOf("Vijayawada", "Hyderabad", dayAfter), listOf(route.sourceName, route.destinationName, route.jDate))
+        assertEquals(dayAfter, search.getStringExtra("selectedDate"))
+        assertTrue(search.getBooleanExtra("searchAutoOpen", false))
     }
 
     @Test
