@@ -817,6 +817,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         viewModel.setBackPressedAtPaymentStatus(intent.getBooleanExtra("isBackPressedAtPaymentStatus", false))
 
         viewModel.setUserSettings(appPreferences.user)
+        if (viewModel.isEnteredManualUPI) viewModel.verifyUpiId(viewModel.upiId, viewModel.getUpiUserName())
 
 
         // Gateway, gateway id and payment ref are stored before the ticket is handled or fetched

@@ -10,7 +10,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** Jobs 3, 4, 5, 7 and 8 on the confirmation screen a paid booking reaches: resending the ticket and rating the trip. */
+/** Jobs 3, 4, 5, 6, 7 and 8 on the confirmation screen a paid booking reaches: resending the ticket and rating the trip. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -135,6 +135,22 @@ class TicketActionsTest : AfterPaymentTestBase() {
         val (_, confirmation) = paidConfirmation()
         idle()
         assertEquals(android.view.View.GONE, confirmation.binding.addToGoogleWalletButton.root.visibility)
+    }
+
+    /** Job 6: a signed-in user without a UPI id who typed one to pay (the payment bundle says so): the screen saves it to the account. */
+    @Test
+    fun aTypedUpiIdIsSavedToTheAccount() {
+        val main = launchToMain()
+        signIn(main, "9876500005")
+        shadowOf(main).nextStartedActivity // the main screen's permission request
+        holdAndPay(bus.serviceKey)
+        server.setPaid(held.order_id, true)
+        val intent = statusIntent("CHARGED").apply {
+            getBundleExtra("paymentInfo")!!.apply { putBoolean("isEnteredManualUPI", true); putString("upiId", "meena@okaxis"); putString("upiUserName", "Meena Iyer") }
+        }
+        val status = org.robolectric.Robolectric.buildActivity(com.zensavel.mobile.fragments.ABPaymentStatusActivity::class.java, intent).setup().get()
+        assertTrue(next(waitForNext(status)) is com.zensavel.mobile.fragments.ABConfirmationActivity)
+        waitFor("the UPI id saved") { com.zensavel.mobile.utils.AppPreferences.getInstance().user.upiId == "meena@okaxis" }
     }
 
     @Test
