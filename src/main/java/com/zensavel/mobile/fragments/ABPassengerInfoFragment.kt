@@ -571,8 +571,8 @@ class ABPassengerInfoFragment : BaseActivity(),
         bookingDate.setCredEligible(viewModel.getCredEligible())
         bookingDate.setTtdDharshanREquestForBooking(dharshanSlotInfo)
         bookingDate.setDarshanDate(darshanDate)
-        // Gson serializes a null passengerRequests as the string "null".
-        bookingDate.setPassengers(Gson().toJson(passengerRequests))
+        // The travellers of the seat block (none before it: Gson writes the text "null").
+        bookingDate.setPassengers(Gson().toJson(blockedPassengers))
         bookingDate.setCredInitiated(AppPreferences.getInstance().isLoggedIn())
         bookingDate.setUpiTxnString(upiTxnJson?.toString())
         bookingDate.setOrderIdAtSeatBlock(orderIdAtSeatBlock ?: null)
@@ -5605,8 +5605,8 @@ class ABPassengerInfoFragment : BaseActivity(),
                 intent.putExtra("isCredEligible", viewModel.isCredEligible())
                 intent.putExtra("ttdDharshanREquestForBooking", dharshanSlotInfo)
                 intent.putExtra("darshanDate", darshanDate)
-                // Sent as a JSON string. A null list is sent as the text "null".
-                intent.putExtra("passengers", Gson().toJson(passengerRequests))
+                // The travellers of the seat block, sent as a JSON string.
+                intent.putExtra("passengers", Gson().toJson(blockedPassengers))
                 intent.putExtra("isCredInitiated", helper.isLoggedIn())
                 intent.putExtra("fromPriceInsight", fromPriceInsight)
                 intent.putExtra("reScheduleTicketNo", reScheduleTicketNo)
@@ -6575,6 +6575,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             helper.isLoggedInPassenger = true
             prefillContactDetails()
             loadLoggedInUser()
+            viewModel.fetchWalletBalance()
             AsyncTaskRunner(this, getContext(), bookingTag).execute()
             val paymentOps = PaymentSDKUtil
             if (paymentOps.isPaymentSdkEnabled() && helper.isPsdkAbhicash() == true) {
@@ -6723,6 +6724,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                 helper.isLoggedInPassenger = true
                 prefillContactDetails()
                 loadLoggedInUser()
+                viewModel.fetchWalletBalance()
                 updatePrimeInfo()
                 initPaymentState()
                 AsyncTaskRunner(this, getContext(), bookingTag).execute()
@@ -6855,6 +6857,8 @@ class ABPassengerInfoFragment : BaseActivity(),
         }
 
         viewModel.updateFares(insuranceAmount2, 0.0, fareAmount)
+        // A signed-in user's wallet balance for this fare (the app-wallet box takes it off).
+        viewModel.fetchWalletBalance()
         // The field is replaced only by a non-null, non-empty helper value, and otherwise keeps
         // its initial value.
         if (helper.gstRegex != null) {

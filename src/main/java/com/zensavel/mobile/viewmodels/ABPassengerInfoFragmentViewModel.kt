@@ -9,6 +9,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import com.zensavel.mobile.connection.ABApiClient
 import com.zensavel.mobile.datamodel.ABAssuredDetailsResponse
 import com.zensavel.mobile.datamodel.ABConcessionDetails
 import com.zensavel.mobile.datamodel.ABCustomerInfoRequest
@@ -395,6 +396,20 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
     fun isAbhiCashSelected(): Boolean = abhiCashSelected
     fun setAbhiCashApplied(applied: Boolean) { walletApplied = applied; data.walletCheck = applied }
     fun getCashbackAmount(): Float = searchData?.couponcashback?.toFloatOrNull() ?: 0f
+    /** The signed-in user's wallet balance and the part of it this fare may use (getwalletbalance), posted to getWalletBalanceResult(). */
+    fun fetchWalletBalance() {
+        val user = AppPreferences.getInstance().getUser() ?: return
+        val request = ABRequest()
+        request.setKey(user.getKey())
+        request.setMethod("getwalletbalance")
+        request.setServiceId(onwardDepartingBusDetails.serviceKey)
+        request.setSeatsSelected(getSeatNames(onwardSeatList).joinToString(","))
+        request.setTicketFare(totalFare.toString())
+        ABApiClient.getInstance().getWalletBalance(request, object : ABApiClient.LoginPasswordListener {
+            override fun onSuccess(response: ABLoginResponse?) { walletBalanceResult.postValue(ApiResult.Success(response)) }
+            override fun onFailure55(message: String?) { walletBalanceResult.postValue(ApiResult.Failure(message ?: "")) }
+        })
+    }
     fun updatePaymentSdkAbhiCash(fare: Float, baseFare: Float, selected: Boolean, coupon: String?, discount: Double) {
         abhiCashSelected = selected
         walletApplied = selected

@@ -76,6 +76,9 @@ class PassengerDetailsTest : PassengerTestBase() {
         assertEquals(ABFinalPaymentFragment::class.java.name, payment.component!!.className)
         val order = payment.getStringExtra("orderIdAtSeatBlock")!!
         assertTrue(order.startsWith("ORD"))
+        // The travellers of the hold go on to the payment screen.
+        val travellers = com.google.gson.Gson().fromJson(payment.getStringExtra("passengers"), Array<com.zensavel.mobile.datamodel.PassengerRequestModel>::class.java)
+        assertEquals(listOf("Kiran", "Meena"), travellers.map { it.adultName })
         // The backend holds both seats for that order: another block of seat 5 is refused.
         val again = java.net.URL(server.baseUrl() + "/seatBlock").openConnection() as java.net.HttpURLConnection
         again.requestMethod = "POST"; again.doOutput = true
@@ -164,9 +167,13 @@ class PassengerDetailsTest : PassengerTestBase() {
         assertEquals(listOf("S1001", "5"), listOf(kept.serviceKey, kept.selectedSeatNos))
     }
 
-    /** Job 5: a typed code is validated by the backend: its saving shows; a wrong code shows the backend's message. */
+    /**
+     * Job 5: a typed code is validated by the backend: its saving shows; a wrong code shows the backend's message.
+     * The ticked app-wallet box takes the signed-in user's wallet off the payable fare, which is then struck through.
+     */
     @Test
     fun aTypedCouponIsValidated() {
+        signIn(launchToMain(), "9876500001")
         val screen = openPassengerScreen("5").get()
         fillTraveller(screen, 0, "Kiran", "29", female = false)
         screen.dataBinding.mobileEditText.setText("9876512345")
@@ -181,13 +188,15 @@ class PassengerDetailsTest : PassengerTestBase() {
         coupon.couponActionButton.performClick()
         waitFor("the saving") { screen.viewModel.searchData?.couponDiscount?.toFloatOrNull() ?: 0f > 0f }
         assertTrue(screen.dataBinding.couponCodeStatusText.text.toString().startsWith("Coupon applied. You save Rs"))
-        // Ticking the app-wallet box redraws the fare: still the payable fare (not the saving), and with no wallet
-        // balance on this screen no struck-through fare.
+        // Asha's wallet (Rs 250 and Rs 50 promo, all usable on this fare) comes off the payable fare.
+        waitFor("the wallet balance") { screen.viewModel.getWalletBalanceResult().value != null }
         idle()
         screen.dataBinding.commonAbhicash.abhiCashCheckBox.performClick(); idle()
-        val payable = String.format("%.0f", screen.viewModel.getFareBreakup().value!!.second)
-        assertEquals(listOf(screen.getString(R.string.rupee_string_with_value, payable), android.view.View.GONE),
-            listOf(screen.dataBinding.totalPriceTextView.text.toString(), screen.dataBinding.strikedPriceTextView.visibility))
+        val payable = screen.viewModel.getFareBreakup().value!!.second
+        fun rupees(fare: Double) = screen.getString(R.string.rupee_string_with_value, String.format("%.0f", fare))
+        val striked = screen.dataBinding.strikedPriceTextView
+        assertEquals(listOf(rupees(payable - 300), android.view.View.VISIBLE, rupees(payable)),
+            listOf(screen.dataBinding.totalPriceTextView.text.toString(), striked.visibility, striked.text.toString()))
     }
 
     /** Job 5: the bus's offers from the backend list on the screen; an offer's popup shows its code, which copies. */
