@@ -1,5 +1,6 @@
 package com.zensavel.mobile.fragments
 
+import android.content.Intent
 import android.os.Bundle
 import android.widget.CheckBox
 import android.widget.EditText
@@ -9,6 +10,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.app.abhibus.R
+import com.zensavel.mobile.ABUPIVerifyActivity
 import com.zensavel.mobile.BaseActivity
 import com.zensavel.mobile.datamodel.ABBaseModel
 import com.zensavel.mobile.datamodel.ABRequest
@@ -24,7 +26,8 @@ import kotlinx.coroutines.launch
  * when offline), edited and saved through ABProfileDetailFragmentViewModel. Each call's state drives the
  * progress through the ObserverBranch steps: Loading shows it, success and failure hide it
  * (branch 3 profile, 4 profile update, 5 email login, 6 mobile login). Delete account goes through
- * DeleteViewModel; logout through the view model's logout.
+ * DeleteViewModel; logout through the view model's logout. The UPI row opens ABUPIVerifyActivity, whose 577
+ * result (the saved id and name) shows there.
  */
 class ABProfileDetailFragment : BaseActivity() {
 
@@ -46,6 +49,12 @@ class ABProfileDetailFragment : BaseActivity() {
         viewModel.dobLiveData.observe(this) { if (dob.text.toString() != it) dob.setText(it) }
         viewModel.genderLiveData.observe(this) { male.isChecked = it == true }
         viewModel.primeExpiryTextView.observe(this) { findViewById<TextView>(R.id.profilePrimeText).text = it }
+        viewModel.upiIdLiveData.observe(this) { findViewById<TextView>(R.id.profileUpiIdText).text = it }
+        viewModel.upiNameLiveData.observe(this) { findViewById<TextView>(R.id.profileUpiNameText).text = it }
+        // The UPI screen verifies and saves an id and answers 577 with it (onActivityResult)
+        findViewById<TextView>(R.id.profileUpiButton).setOnClickListener {
+            startActivityForResult(Intent(this, ABUPIVerifyActivity::class.java), 577)
+        }
 
         observeBranch(viewModel.profileResultLiveDataView, ObserverBranch3FirstCoroutine(this)::invoke,
             ObserverBranch3SecondCoroutine(this)::invoke, ObserverBranch3ThirdCoroutine(this)::invoke)
@@ -94,6 +103,11 @@ class ABProfileDetailFragment : BaseActivity() {
         request.key = AppPreferences.getInstance().getUser()?.key
         request.method = "profile"
         viewModel.fetchProfile(request)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == 577 && data != null) viewModel.setUpiDetails(data.getStringExtra("UPIId"), data.getStringExtra("UPIName"))
     }
 
     /** Loading -> first step, Success -> second, Failure -> third (and its message shown). */

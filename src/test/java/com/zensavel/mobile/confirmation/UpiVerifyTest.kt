@@ -1,9 +1,13 @@
 package com.zensavel.mobile.confirmation
 
-import android.content.Intent
+import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.app.abhibus.R
+import com.google.android.material.tabs.TabLayout
 import com.zensavel.mobile.ABUPIVerifyActivity
+import com.zensavel.mobile.fragments.ABProfileDetailFragment
+import com.zensavel.mobile.home.HomeTestBase
 import com.zensavel.mobile.utils.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -15,28 +19,38 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Job 6: a signed-in user verifies and saves a UPI id on the UPI screen; it answers 577 with the name the
- * backend verified and the id, and the account keeps the id.
+ * Job 6: a signed-in user taps the profile's UPI row, verifies and saves a UPI id on the UPI screen; it answers
+ * 577 with the name the backend verified and the id, the profile shows them, and the account keeps the id.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 @LooperMode(LooperMode.Mode.PAUSED)
-class UpiVerifyTest : AfterPaymentTestBase() {
+class UpiVerifyTest : HomeTestBase() {
 
     @Test
-    fun verifiedUpiIdIsSavedAndReturnedWith577() {
-        signIn(launchToMain(), "9876500001")
-        val upi = Robolectric.buildActivity(ABUPIVerifyActivity::class.java, Intent(org.robolectric.RuntimeEnvironment.getApplication(), ABUPIVerifyActivity::class.java)).setup().get()
+    fun profileOpensUpiScreenAndShowsTheVerifiedIdAndName() {
+        val main = launchToMain()
+        signIn(main, "9876500001")
+        main.findViewById<TabLayout>(R.id.tabs).getTabAt(4)!!.select(); idle()
+        main.findViewById<View>(R.id.loginLayout).performClick(); idle()
+        val profile = next(main) as ABProfileDetailFragment
+        val upiId = profile.findViewById<TextView>(R.id.profileUpiIdText)
+        waitFor("the account's UPI id") { upiId.text.toString() == "asha@okbank" }
+
+        profile.findViewById<View>(R.id.profileUpiButton).performClick()
+        val opened = shadowOf(profile).nextStartedActivityForResult
+        val upi = Robolectric.buildActivity(ABUPIVerifyActivity::class.java, opened.intent).setup().get()
         val input = upi.findViewById<EditText>(R.id.passwordEditText)
-        upi.findViewById<android.view.View>(R.id.submitTextView).performClick()
+        upi.findViewById<View>(R.id.submitTextView).performClick()
         assertEquals(upi.getString(R.string.upi_empty_validation), input.error.toString())
         input.setText("ravi.k@okaxis")
-        upi.findViewById<android.view.View>(R.id.submitTextView).performClick()
+        upi.findViewById<View>(R.id.submitTextView).performClick()
         waitFor("the UPI screen closed") { upi.isFinishing }
         assertEquals(577, shadowOf(upi).resultCode)
-        val result = shadowOf(upi).resultIntent
-        assertEquals("ravi.k@okaxis", result.getStringExtra("UPIId"))
-        assertEquals("ravi.k", result.getStringExtra("UPIName"))
+
+        shadowOf(profile).receiveResult(opened.intent, shadowOf(upi).resultCode, shadowOf(upi).resultIntent); idle()
+        assertEquals("ravi.k@okaxis", upiId.text.toString())
+        assertEquals("ravi.k", profile.findViewById<TextView>(R.id.profileUpiNameText).text.toString())
         assertEquals("ravi.k@okaxis", AppPreferences.getInstance().user.upiId)
     }
 }
