@@ -7617,8 +7617,10 @@ class ABPassengerInfoFragment : BaseActivity(),
         viewModel.setHyperServices(HyperServices(this))
     }
 
+    /** A new breakup (already in baseFare and maximumDiscount) is shown afresh, less the wallet when it is ticked. */
     private fun updateFareViews(fares: Pair<Double, Double>) {
-        displayFareRange(fares)
+        discountedFareMinimum = 0f
+        refreshFareRange()
     }
 
     private fun updateReturnFareViews(fares: Pair<Double, Double>) {

@@ -314,7 +314,8 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
 
     /**
      * Recomputes the payable fare: base fares plus add-ons (insurance, free cancellation, assured,
-     * prime) less the operator discount, the extra discount and the wallet amount; posts (fare before discounts, payable).
+     * prime) less the operator discount and the extra discount; posts (fare before discounts, payable). A ticked wallet
+     * is not taken off here: the screen shows the fare less it (refreshFareRange) and the payment screen deducts it.
      */
     fun updateFares(insurance: Number, discount: Number, extra: Number) {
         val base = (onwardBaseFare + returnBaseFare).toDouble()
@@ -324,7 +325,6 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
             (data.returnOperatorDiscount.toDoubleOrNull() ?: 0.0)
         val before = base + addOns
         var payable = before - operatorDiscount - discount.toDouble()
-        if (walletApplied) payable -= walletAmount
         if (payable < 0) payable = 0.0
         totalFare = payable
         totalAmount = payable.toString()

@@ -112,7 +112,7 @@ class PassengerDetailsTest : PassengerTestBase() {
         assertEquals(listOf("1", "Free cancellation for "), listOf(handed.assuredPartnerInfo.isEnable, handed.freeCancellation.text))
     }
 
-    /** Job 6, the membership: the start-up flags' inaugural offer; its banner opens the membership page, whose "selected" adds the offer's fare. */
+    /** Job 6, the membership: the start-up flags' inaugural offer; its banner opens the membership page, whose "selected" adds the offer's fare; Pay hands the pick on. */
     @Test
     fun primeBannerAddsTheMembershipFare() {
         launchToMain()
@@ -127,6 +127,10 @@ class PassengerDetailsTest : PassengerTestBase() {
         shadowOf(screen).receiveResult(forResult.intent, shadowOf(prime.get()).resultCode, shadowOf(prime.get()).resultIntent)
         idle()
         assertEquals(fare + 99, screen.viewModel.getFareBreakup().value!!.second, 0.01)
+        // Pay hands the prime pick on to the payment screen, where the membership is paid.
+        fillTraveller(screen, 0, "Kiran", "29", female = false)
+        pay(screen, "9876512345", "kiran@example.com")
+        assertTrue(waitForScreen(screen, ABFinalPaymentFragment::class.java).getBundleExtra("searchInfo")!!.getBoolean("isPrimeSwitch"))
     }
 
     /** Job 10, a failed block: the seat went to someone else; the sheet says so, and back to seats reloads the seat map. */
@@ -152,10 +156,11 @@ class PassengerDetailsTest : PassengerTestBase() {
 
     /**
      * Jobs 4 and 8: a guest signs in on the login sheet the screen offers; the contact fields refill
-     * with the user's, and the booking is kept for home's resume card.
+     * with the user's, and the booking is kept: home's resume card offers it on the next start.
      */
     @Test
     fun loginOnTheScreenRefillsContactsAndKeepsTheBooking() {
+        launchToMain()
         AppPreferences.getInstance().setResumeBookingConfigFromJson("""{"enable":"1","homePageEnable":"1"}""")
         val screen = openPassengerScreen("5").get()
         assertEquals("", screen.dataBinding.mobileEditText.text.toString())
@@ -165,11 +170,18 @@ class PassengerDetailsTest : PassengerTestBase() {
         assertEquals("asha@example.com", screen.dataBinding.emailEditText.text.toString())
         val kept = AppPreferences.getInstance().getResumeBookingData()!!
         assertEquals(listOf("S1001", "5"), listOf(kept.serviceKey, kept.selectedSeatNos))
+        // Home's resume card (the old layout) offers that booking on the next start.
+        AppPreferences.getInstance().setPaymentUiConfigData("""{"uiTripDetailType":"0"}""")
+        val home = nextStart().supportFragmentManager.findFragmentById(R.id.main_container) as com.zensavel.mobile.fragments.ABMainFragment
+        waitFor("the resume card") { home.dataBinding.resumeBookingOldLayout.visibility == android.view.View.VISIBLE }
+        assertEquals(listOf("Hyderabad \u2192 Vijayawada", "Sunrise Travels"), listOf(home.dataBinding.resumeRouteText.text.toString(),
+            home.dataBinding.resumeOperatorText.text.toString()))
     }
 
     /**
      * Job 5: a typed code is validated by the backend: its saving shows; a wrong code shows the backend's message.
-     * The ticked app-wallet box takes the signed-in user's wallet off the payable fare, which is then struck through.
+     * The ticked app-wallet box takes the signed-in user's wallet off the payable fare, which is then struck through;
+     * an add-on taken after that moves the fare by its own fare alone.
      */
     @Test
     fun aTypedCouponIsValidated() {
@@ -197,6 +209,10 @@ class PassengerDetailsTest : PassengerTestBase() {
         val striked = screen.dataBinding.strikedPriceTextView
         assertEquals(listOf(rupees(payable - 300), android.view.View.VISIBLE, rupees(payable)),
             listOf(screen.dataBinding.totalPriceTextView.text.toString(), striked.visibility, striked.text.toString()))
+        // Free cancellation (Rs 40) taken after the tick moves both fares by its own fare alone: the wallet comes off once.
+        screen.dataBinding.freeCancellationFareLayout.performClick(); idle()
+        assertEquals(listOf(payable + 40, rupees(payable + 40 - 300), rupees(payable + 40)), listOf(screen.viewModel.getFareBreakup().value!!.second,
+            screen.dataBinding.totalPriceTextView.text.toString(), striked.text.toString()))
     }
 
     /** Job 5: the bus's offers from the backend list on the screen; an offer's popup shows its code, which copies. */
