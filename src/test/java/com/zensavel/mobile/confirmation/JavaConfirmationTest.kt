@@ -219,7 +219,7 @@ class JavaConfirmationTest : AfterPaymentTestBase() {
     }
 
     @Test
-    fun failedOrderShowsTheFailureTextsContinueBookingOpensItsRouteAndViewTripsTrips() {
+    fun failedOrderShowsTheFailureTextsAndItsWaysOn() {
         val screen = failedScreen()
         val paragraphs = screen.findViewById<ViewGroup>(R.id.contentFailRedOrderLayout)
         assertTrue(paragraphs.childCount > 0)
@@ -227,18 +227,24 @@ class JavaConfirmationTest : AfterPaymentTestBase() {
         assertEquals(screen.getString(R.string.payment_error).split("\n\n")[0].replace("$$", held.finalPaymentAmount), first)
         val button = screen.findViewById<View>(R.id.checkStatusButton)
         assertEquals("Continue Booking", button.findViewById<TextView>(R.id.mainButtonTextView).text.toString())
-        button.findViewById<View>(R.id.searchButton).performClick()
-        val route = shadowOf(screen).nextStartedActivity
-        assertEquals(ABMainActivity::class.java.name, route.component!!.className)
-        assertEquals("https://www.travelbooking.example/landingpage?route_id=Hyderabad-3-Vijayawada-5&jdate=$date", route.getStringExtra("urlWebLink"))
-        assertTrue(screen.isFinishing)
 
-        // the same order's screen once more: View Trips
+        // each way on leaves the screen for home; the payment screen opens the order's screen again for the next
+        fun wayOn(from: ABConfirmationFragment, view: View): Intent {
+            view.performClick()
+            assertTrue(from.isFinishing)
+            return shadowOf(from).nextStartedActivity.also { assertEquals(ABMainActivity::class.java.name, it.component!!.className) }
+        }
+        // Continue Booking: the order's route page
+        assertEquals("https://www.travelbooking.example/landingpage?route_id=Hyderabad-3-Vijayawada-5&jdate=$date",
+            wayOn(screen, button.findViewById(R.id.searchButton)).getStringExtra("urlWebLink"))
+        // Book again: the same search
         val again = failedScreen(hold = false)
-        again.findViewById<View>(R.id.viewStatusButton).performClick()
-        val trips = shadowOf(again).nextStartedActivity
-        assertEquals(ABMainActivity::class.java.name, trips.component!!.className)
-        assertEquals("Trip", trips.getStringExtra("origin"))
-        assertTrue(again.isFinishing)
+        val search = wayOn(again, again.findViewById(R.id.backToHomeTextView)).getBundleExtra("searchInfo")!!
+        assertEquals(again.getString(R.string.bookagain), search.getString(again.getString(R.string.bookagain)))
+        val route = search.getSerializable("searchBundle") as ABSearchData
+        assertEquals(listOf("Hyderabad", "Vijayawada", date), listOf(route.sourceName, route.destinationName, route.jDate))
+        // View Trips
+        val last = failedScreen(hold = false)
+        assertEquals("Trip", wayOn(last, last.findViewById(R.id.viewStatusButton)).getStringExtra("origin"))
     }
 }
