@@ -201,6 +201,8 @@ abstract class HomeTestBase {
         val rows = screen.findViewById<RecyclerView>(R.id.passengerLayoutRecyclerView)
         layOut(rows)
         idle()
+        // Laid out again after the posts ran: an answer arriving meanwhile may have bound the rows anew.
+        layOut(rows)
         val row = (rows.findViewHolderForAdapterPosition(i) as PassengerAdapter.PassengerViewHolder).binding
         row.fullNameEditText.setText(name)
         row.ageEditText.setText(age)
