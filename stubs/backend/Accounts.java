@@ -173,7 +173,7 @@ class Accounts {
         JsonObject out = loginJson(u, "Profile");
         out.add("account", account);
         JsonArray passengers = new JsonArray();
-        for (JsonElement e : u.getAsJsonArray("passengers")) {
+        for (JsonElement e : list(u, "passengers")) {
             JsonObject p = e.getAsJsonObject();
             String[] names = Json.str(p, "fullname").split(" ", 2);
             passengers.add(Json.obj("id", Json.str(p, "passengerid"), "first_name", names[0], "last_name", names.length > 1 ? names[1] : "",
@@ -208,16 +208,22 @@ class Accounts {
 
     // ---- passengers / cards / UPI / wallets ----
 
+    /** The user's list of that name (saved travellers, cards, wallets); a user whose data lacks it has an empty one. */
+    private static JsonArray list(JsonObject u, String name) {
+        if (!u.has(name)) u.add(name, new JsonArray());
+        return u.getAsJsonArray(name);
+    }
+
     JsonObject passengers(JsonObject req) {
         JsonObject u = user(req);
         if (u == null) return Json.fail("Please log in");
-        return Json.obj("status", "Success", "passengers", u.getAsJsonArray("passengers").deepCopy());
+        return Json.obj("status", "Success", "passengers", list(u, "passengers").deepCopy());
     }
 
     JsonObject managePassengers(JsonObject req) {
         JsonObject u = user(req);
         if (u == null) return Json.fail("Please log in");
-        JsonArray saved = u.getAsJsonArray("passengers");
+        JsonArray saved = list(u, "passengers");
         String method = Json.str(req, "method") == null ? "add" : Json.str(req, "method").toLowerCase();
         JsonElement given = req.get("passengers_list");
         JsonArray list = given != null && given.isJsonArray() ? given.getAsJsonArray() : new JsonArray();
@@ -245,7 +251,7 @@ class Accounts {
     JsonObject savedCards(JsonObject req) {
         JsonObject u = user(req);
         if (u == null) return Json.fail("Please log in");
-        JsonArray cards = u.getAsJsonArray("cards").deepCopy();
+        JsonArray cards = list(u, "cards").deepCopy();
         // "expired" "1" once the card's expiry month is past, as the app's saved-card rows read it.
         String month = BackendServer.format(server.now(), "yyyyMM");
         for (JsonElement c : cards) {
@@ -259,9 +265,9 @@ class Accounts {
         JsonObject u = user(req);
         if (u == null) return Json.fail("Please log in");
         String token = Json.str(req, "card_token", "cardToken", "data");
-        for (JsonElement e : u.getAsJsonArray("cards")) {
+        for (JsonElement e : list(u, "cards")) {
             if (Json.str(e.getAsJsonObject(), "card_token").equals(token)) {
-                u.getAsJsonArray("cards").remove(e);
+                list(u, "cards").remove(e);
                 return savedCards(req);
             }
         }
@@ -293,7 +299,7 @@ class Accounts {
     JsonObject pgWallets(JsonObject req) {
         JsonObject u = user(req);
         if (u == null) return Json.fail("Please log in");
-        return Json.obj("status", "Success", "list", u.getAsJsonArray("pgWallets").deepCopy());
+        return Json.obj("status", "Success", "list", list(u, "pgWallets").deepCopy());
     }
 
     JsonObject walletBalance(JsonObject req) {
@@ -373,7 +379,7 @@ class Accounts {
     JsonObject paymentOptions(JsonObject req) {
         JsonObject out = server.data.getAsJsonObject("paymentOptions").deepCopy();
         JsonObject u = user(req);
-        out.addProperty("saved_cards_count", String.valueOf(u == null ? 0 : u.getAsJsonArray("cards").size()));
+        out.addProperty("saved_cards_count", String.valueOf(u == null ? 0 : list(u, "cards").size()));
         out.addProperty("juspay_check", "0");
         out.addProperty("isAtmPinEnabled", "0");
         return out;
