@@ -2676,6 +2676,9 @@ class BoardingDroppingSeatSelectionViewModel(
         subtitleLiveData.value = returnDate
     }
 
+    /** The return date Add Return picked: the return leg's search opens once the onward points are chosen. */
+    var pendingReturnDate: String? = null
+
     fun getSelectedDroppingPoint(): MutableLiveData<ABBoardingOrDroppingInfoWrapper?> = destinationPoint
 
     /**
@@ -2699,9 +2702,15 @@ class BoardingDroppingSeatSelectionViewModel(
         }
     }
 
-    /** Publishes boarding points re-sorted by distance; a null list leaves the shown list as it is. */
+    /**
+     * Publishes boarding points re-sorted by distance, those the stop-booking filter keeps, in that
+     * order; a null list leaves the shown list as it is.
+     */
     fun applySortedBoardingPoints(points: List<ABBoardingOrDroppingInfoWrapper>?) {
-        points?.let { boardingPointsData.value = it }
+        points?.let { sorted ->
+            val kept = resolveBoardingPoints(sorted)?.map { it.info }
+            boardingPointsData.value = sorted.filter { kept == null || it.info in kept }
+        }
         locationLoading.value = false
     }
 

@@ -27,7 +27,9 @@ import java.util.Locale
 
 /**
  * Adding a return journey (job 8): on a route buses run back on, Proceed offers the return; its
- * calendar needs a date, and the date picked opens the results for the return leg, where a bus back is picked with as many seats as onward.
+ * calendar needs a date; the onward points are asked, then the date picked opens the results for
+ * the return leg, where a bus back is picked with as many seats as onward and its own points, and
+ * the passenger page gets both legs' points.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], qualifiers = "w411dp-h891dp")
@@ -47,11 +49,17 @@ class SeatReturnJourneyTest : SeatScreenTestBase() {
         waitFor("the date taken") { true }
         waitFor("the date taken") { true }
         click("Continue")
+        // The onward points are asked first, as on a one-way trip.
+        waitFor("the onward boarding points") { texts().containsAll(listOf("AMEERPET", "LB NAGAR")) }
+        click("LB NAGAR")
+        waitFor("the onward dropping points") { texts().contains("BENZ CIRCLE") }
+        click("BENZ CIRCLE")
         var next: android.content.Intent? = null
         waitFor("the return results") { shadowOf(seats.get()).nextStartedActivity?.also { next = it } != null }
         assertEquals(ABSearchBusViewKt::class.java.name, next!!.component!!.className)
         val bundle = next!!.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle
         assertEquals(SimpleDateFormat("yyyy-MM-dd", Locale.US).format(back.time), bundle.onwardJourneyAbSearchData!!.rdate)
+        assertEquals("LB Nagar", bundle.onwardJourneyAbSearchData!!.boardingName)
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.from_return_journy), AppPreferences.getInstance().sourceOfSelection)
 
         // The return leg: the buses back (Vijayawada to Hyderabad), one picked, its seats as many as onward.
@@ -60,14 +68,22 @@ class SeatReturnJourneyTest : SeatScreenTestBase() {
         waitFor("the return buses") { (returnResults.binding.recycleViewsParent.adapter?.itemCount ?: 0) > 0 }
         busCard(returnResults, "Sunrise Travels").findViewById<View>(R.id.mainLayoutRtc).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        Robolectric.buildActivity(BoardingDroppingSeatSelectionActivity::class.java, shadowOf(returnResults).nextStartedActivity).setup()
-        waitFor("the return seat layout") { texts().contains("Vijayawada → Hyderabad") && seat("2") != null }
+        val returnSeats = Robolectric.buildActivity(BoardingDroppingSeatSelectionActivity::class.java, shadowOf(returnResults).nextStartedActivity).setup()
+        waitFor("the return seat layout") { seat("2") != null }
         clickSeat("2")
         clickSeat("3")
         waitFor("two sleepers' fare") { texts().contains("₹1890") }
         clickSeat("4")
         waitFor("the equal-seats message") { texts().contains("Equal seats are required for onward and return journeys. Please select 2 seat(s)") }
         assertTrue(texts().contains("₹1890"))
+        // The return leg's points, then the passenger page with both legs' points.
+        click("Proceed")
+        waitFor("the return boarding points") { texts().contains("BENZ CIRCLE") }
+        click("BENZ CIRCLE")
+        waitFor("the return dropping points") { texts().contains("AMEERPET") }
+        click("AMEERPET")
+        val trip = passengerPageTrip(returnSeats)
+        assertEquals(listOf("LB Nagar", "Benz Circle"), listOf(trip.onwardJourneyAbSearchData!!.boardingName, trip.returnJourneyAbSearchData!!.boardingName))
     }
 
     /** The return calendar's cell of that day, where it can be picked. */

@@ -5,7 +5,10 @@ import android.content.pm.PackageManager
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
@@ -20,6 +23,7 @@ import androidx.navigation.NavHostController
 import com.google.maps.android.compose.MapProperties
 import com.zensavel.mobile.view.screens.BoardingDroppingScreen.effects.ManageNavigationEffect
 import com.zensavel.mobile.view.screens.BoardingDroppingScreen.effects.navigate
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.navigation.launchReturnJourneySearch
 import com.zensavel.mobile.view.screens.BoardingDroppingScreen.state.rememberBoardingDroppingScreenState
 import com.zensavel.mobile.viewmodel.BoardingDroppingSeatSelectionViewModel
 
@@ -47,6 +51,18 @@ fun BoardingDroppingScreen(
     ) == PackageManager.PERMISSION_GRANTED
     val mapProperties = remember(permissionGranted) { MapProperties(isMyLocationEnabled = permissionGranted) }
 
+    // Add Return picked a date on the seat screen: with the onward points chosen, the return leg's
+    // search opens (launchReturnJourneySearch hands them on) instead of the passenger page.
+    val returnDate = remember { viewModel.pendingReturnDate }
+    val returnSearch = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+    fun searchReturnLeg() {
+        viewModel.pendingReturnDate = null
+        viewModel.setReturnDate(returnDate!!)
+        launchReturnJourneySearch(context, viewModel, returnSearch)
+    }
+    if (returnDate != null) LaunchedEffect(state.selectedBoardingPoint, state.selectedDroppingPoint) {
+        if (state.selectedBoardingPoint != null && state.selectedDroppingPoint != null && viewModel.pendingReturnDate != null) searchReturnLeg()
+    }
     ManageNavigationEffect(
         boarding = state.selectedBoardingPoint,
         dropping = state.selectedDroppingPoint,
@@ -58,7 +74,7 @@ fun BoardingDroppingScreen(
         context = context,
         viewModel = viewModel,
         onTabPageChange = { selectedTab = it },
-        isFirstLoad = isFirstLoad,
+        isFirstLoad = isFirstLoad || returnDate != null,
         initialPage = selectedTab
     )
 
@@ -93,7 +109,7 @@ fun BoardingDroppingScreen(
             onMarkerDragStart = {},
             onRequestPermission = { onRequestPermission(if (isBoardingTab) "boarding" else "dropping") },
             onQueryChanged = { query -> viewModel.setSearchQuery(query, if (isBoardingTab) "board" else "drop") },
-            navigateToNextStep = { navigate(navController, isRtc, context, viewModel) }
+            navigateToNextStep = { if (returnDate != null) searchReturnLeg() else navigate(navController, isRtc, context, viewModel) }
         )
         key(selectedTab) {
             PointSelectionTabContent(

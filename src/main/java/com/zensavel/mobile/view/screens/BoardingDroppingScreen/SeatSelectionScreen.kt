@@ -210,8 +210,9 @@ fun SeatSelectionScreen(
                 )
             }
 
-            // The concession and Tirupati darshan options under the decks.
-            seatLayout?.let { layout ->
+            // The concession and Tirupati darshan options under the decks. On a bus whose travellers
+            // each pick a concession (isMultiConcession "1"), the list is the passenger rows' pick.
+            seatLayout?.let { if (it.isMultiConcession == "1") it.copy(concessionsList = null) else it }?.let { layout ->
                 LazyColumn(modifier = Modifier.fillMaxWidth()) {
                     item {
                         SeatLayoutItemContent(
@@ -315,9 +316,14 @@ fun SeatSelectionScreen(
                     returnJourneyBottomSheetState.value = false
                     if (date.isEmpty()) {
                         navigateToNextScreen(context, viewModel, navController, navigateToPassengerInfo = isRtc)
-                    } else {
+                    } else if (isRtc) {
                         viewModel.getSeatInfoMessage().value = date
                         launchReturnJourneySearch(context, viewModel, returnSearch)
+                    } else {
+                        // The onward points are asked first, as on a one-way trip; the points
+                        // screen then opens the return leg's search.
+                        viewModel.pendingReturnDate = date
+                        navigateToNextScreen(context, viewModel, navController, navigateToPassengerInfo = false)
                     }
                 },
                 onDismiss = { returnJourneyBottomSheetState.value = false },
