@@ -364,6 +364,7 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
                     fullname = ""
                     age = ""
                     mandatoryGender = if (seat.split(",").getOrNull(5) == "F") "F" else ""
+                    gender = mandatoryGender
                 })
             }
         }
@@ -658,6 +659,12 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
                 idProofTypeName = passenger.idProofTTD?.categoryValue
             }
         })
+        // The concession taken on the seat screen, as the payment request names it: its id and card number.
+        concessionDetails?.let { concession ->
+            request.concessionId = concession.concessionId
+            request.catCardNo = concession.catcardno ?: ""
+            request.concessionCardNumber = concession.catcardno ?: concession.seniorCitizenAgeProof
+        }
         seatBlockRequest.value = request
         proceedToPaymentEvent.postValue(true)
     }

@@ -155,6 +155,25 @@ class PassengerDetailsTest : PassengerTestBase() {
     }
 
     /**
+     * Jobs 4, 5 and 10 for a returning user whose data holds no saved travellers, cards or wallets
+     * (Kiran, with trips booked): the page loads with none, the first-booking coupon is refused, and
+     * Pay holds the seat and opens the payment screen.
+     */
+    @Test
+    fun aReturningUserWithNoSavedListsPays() {
+        signIn(launchToMain(), "9876500003")
+        val screen = openPassengerScreen("5").get()
+        fillTraveller(screen, 0, "Kiran", "36", female = false)
+        val coupon = screen.dataBinding.couponLayout
+        coupon.couponEditText.setText("FIRST100")
+        coupon.couponActionButton.performClick()
+        waitFor("the refusal") { screen.dataBinding.commonOfferView.couponCodeStatusFailText.text.isNotEmpty() }
+        assertEquals("Coupon valid on the first booking only", screen.dataBinding.commonOfferView.couponCodeStatusFailText.text.toString())
+        pay(screen, "9876500003", "kiran@example.com")
+        assertTrue(waitForScreen(screen, ABFinalPaymentFragment::class.java).getStringExtra("orderIdAtSeatBlock")!!.startsWith("ORD"))
+    }
+
+    /**
      * Jobs 4 and 8: a guest signs in on the login sheet the screen offers; the contact fields refill
      * with the user's, and the booking is kept: home's resume card offers it on the next start.
      */

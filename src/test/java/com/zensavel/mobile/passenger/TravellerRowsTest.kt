@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import com.zensavel.mobile.fragments.ABPassengerInfoFragment
+import com.zensavel.mobile.fragments.ABFinalPaymentFragment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
@@ -70,6 +71,13 @@ class TravellerRowsTest : PassengerTestBase() {
         pickRavi(1)
         val row = screen.viewModel.passengers[1]
         assertEquals(listOf("Ravi Rao", "34", "M"), listOf(row.fullname, row.age, row.gender))
+        // A woman's name and age on the ladies' seat: the row shows female, and the hold holds her so.
+        row(0).fullNameEditText.setText("Latha Rao")
+        row(0).ageEditText.setText("33")
+        pay(screen, "9876500001", "asha@example.com")
+        val payment = waitForScreen(screen, ABFinalPaymentFragment::class.java)
+        val held = com.google.gson.Gson().fromJson(payment.getStringExtra("passengers"), Array<com.zensavel.mobile.datamodel.PassengerRequestModel>::class.java)
+        assertEquals(listOf("F", "M"), held.map { it.gender })
     }
 
     /**
@@ -94,6 +102,16 @@ class TravellerRowsTest : PassengerTestBase() {
         screen.findViewById<View>(R.id.addButton).performClick()
         idle()
         assertEquals(screen.getString(R.string.senior_citizen_validation), screen.findViewById<android.widget.TextView>(R.id.passengerErrorTextView).text.toString())
+        // The senior's name typed in the row and Pay: the seat is held with the concession, a quarter off its Rs 780.
+        screen.dataBinding.drawerLayout.closeDrawers(); idle(); layOut(rows)
+        val senior = (rows.findViewHolderForAdapterPosition(0) as PassengerAdapter.PassengerViewHolder).binding
+        senior.fullNameEditText.setText("Ramaiah")
+        senior.maleTextView.performClick()
+        pay(screen, "9876500001", "asha@example.com")
+        val payment = waitForScreen(screen, ABFinalPaymentFragment::class.java)
+        @Suppress("UNCHECKED_CAST")
+        val fares = payment.getBundleExtra("searchInfo")!!.getSerializable("fareDetails") as ArrayList<com.zensavel.mobile.datamodel.ABFareObjResponse>
+        assertEquals("585", fares.first { it.type == "base" }.amount)
     }
 
     /**
@@ -123,6 +141,9 @@ class TravellerRowsTest : PassengerTestBase() {
         pick(0, "SENIOR CITIZEN")
         assertEquals(screen.getString(R.string.concession_age_limit_error, "60", "SENIOR CITIZEN"), ShadowToast.getTextOfLatestToast())
         assertEquals(listOf(0, "0"), listOf(row(0).concessionSpinner.selectedItemPosition, screen.viewModel.passengers[0].concessionId))
+        // The row back on no concession: a gender tap checks it again (the entry needs no proof id).
+        row(0).femaleTextView.performClick()
+        assertEquals("F", screen.viewModel.passengers[0].gender)
         pick(1, "SENIOR CITIZEN")
         assertEquals(listOf("1", View.VISIBLE), listOf(screen.viewModel.passengers[1].concessionId, row(1).idProofConcessionLayout.visibility))
     }
