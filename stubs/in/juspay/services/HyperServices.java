@@ -2,7 +2,9 @@
  * Stand-in for Juspay HyperSDK's HyperServices (in.juspay:hypersdk is not on Maven Central).
  * No payment server or SDK UI can be reached here: initiation succeeds locally, and every
  * process request answers the callback with a failed, unpaid "process_result" (status "cancelled", the user-abort code JP_002),
- * unless a test's own call (setPaid) has the next one answered as charged (a UPI collect with its return address).
+ * unless a test's own call (setPaid) has the next one answered as charged (a UPI collect with its return address;
+ * a card payment opens the gateway's page, PaymentPageActivity, for request 12123, which returns to the merchant's
+ * return address).
  * An eligibility request is answered from the phone: CRED is eligible for a named mobile when the CRED app is installed.
  * A UPI request that names neither an app nor a UPI id would open the SDK's own UPI screen (the phone's UPI apps and a
  * field for an id): here the UPI apps on the phone (those that open a upi://pay link) go back to the app in "availableApps".
@@ -81,6 +83,10 @@ public class HyperServices {
         }
         if (nextPaid) {
             nextPaid = false;
+            if ("cardTxn".equals(inner.optString("action"))) {
+                activity.startActivityForResult(new Intent(activity, PaymentPageActivity.class), 12123);
+                return;
+            }
             put(inner, "status", "CHARGED");
             // A UPI collect ends on the merchant's return address, which the result names in otherInfo (JSON text).
             if ("upiTxn".equals(inner.optString("action"))) put(inner, "otherInfo", "{\"url\":\"/ticketstatus?order_id=" + request.optString("orderId") + "\"}");

@@ -26,6 +26,13 @@ object ApiClient {
         }
 
     /**
+     * The card gateway's REST host (card-bin lookup, card tokenizing). The system property juspay.url
+     * overrides the default, as backend.url does for baseUrl (a run or a test pointing at a stand-in).
+     */
+    @JvmStatic
+    var juspayUrl: String = System.getProperty("juspay.url") ?: "https://api.juspay.in"
+
+    /**
      * Lets each Retrofit method override timeouts through its TimeoutConfig annotation.
      */
     private val timeoutInterceptor = Interceptor { chain -> applyTimeouts(chain) }

@@ -278,8 +278,9 @@ public abstract class ActivityConfirmationBinding extends ViewDataBinding {
     this.titleTextView = _root.findViewById(R.id.titleTextView);
     this.titleDivider = _root.findViewById(R.id.titleDivider);
     this.savingsTextView = _root.findViewById(R.id.savingsTextView);
-    // The main button and the WhatsApp icon hand their clicks to the click handler, as the layout's onClick bindings do.
+    // The main button, the rating layout's Book return and the WhatsApp icon hand their clicks to the click handler, as the layout's onClick bindings do.
     _root.findViewById(R.id.bookAgainButton).setOnClickListener(v -> { if (clickHandler != null) clickHandler.onClick(v); });
+    _root.findViewById(R.id.bookReturnLayoutButton).setOnClickListener(v -> { if (clickHandler != null) clickHandler.onClick(v); });
     whatsappImageView.setOnClickListener(v -> { if (clickHandler != null) clickHandler.onClick(v); });
   }
 

@@ -19,7 +19,6 @@ import android.os.BaseBundle;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Editable;
-import android.text.InputFilter;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -103,6 +102,7 @@ import com.zensavel.mobile.adapter.UpiAppClickListener;
 import com.zensavel.mobile.connection.ABApiClient;
 import com.zensavel.mobile.connection.ABConnectionManager;
 import com.zensavel.mobile.connection.ApiConnection;
+import com.zensavel.mobile.connection.ApiClient;
 import com.zensavel.mobile.datamodel.ABBaseRequest;
 import com.zensavel.mobile.datamodel.ABChargedEventModel;
 import com.zensavel.mobile.datamodel.ABConcessionDetails;
@@ -180,7 +180,6 @@ import com.zensavel.mobile.utils.ABCustomTextView;
 import com.zensavel.mobile.utils.ABKUtil;
 import com.zensavel.mobile.utils.AnalyticsBundleFactory;
 import com.zensavel.mobile.utils.AppPreferences;
-import com.zensavel.mobile.utils.CardNumberValidator;
 import com.zensavel.mobile.utils.CardUtils;
 import com.zensavel.mobile.utils.CreditCard;
 import com.zensavel.mobile.utils.CustomDialogBackToSeat;
@@ -1628,7 +1627,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // No option flag is set. Collapse every section, hide the loader and overlay, re-enable
         // the screen, and return before the summary card is shown. A new option flag needs a
         // clause in this condition, or choosing only that option lands here.
-        if (!this.assuredChecked && !this.isCouponRemoved && !this.isPaymentInProgress && !this.isWalletSelected && !this.paytmSelected && !this.cardSaved2 && !this.netBankingSelected && !this.couponApplied2 && !this.isUpiSelected && !this.walletListSelected && !this.amazonSelected && !this.isUpiSelected2 && !this.bankOfferSelected && !this.isEmiSelected && !this.cardNumberValid && !this.mobikwikSelected && !this.cardlessEmiSelected && !this.abhicashApplied && !this.cardChecked && !this.enteredManualUpi) {
+        if (!this.assuredChecked && !this.isCouponRemoved && !this.isPaymentInProgress && !this.isWalletSelected && !this.paytmSelected && !this.cardSaved2 && !this.netBankingSelected && !this.couponApplied2 && !this.isUpiSelected && !this.abhiCashSelected && !this.amazonSelected && !this.isUpiSelected2 && !this.bankOfferSelected && !this.isEmiSelected && !this.cardNumberValid && !this.mobikwikSelected && !this.cardlessEmiSelected && !this.abhicashApplied && !this.cardChecked && !this.enteredManualUpi) {
             // Repeats the zero-amount reschedule rule for this path, which returns early. Here the
             // rule also applies when no user is set.
             if (this.isRescheduleBooking && this.payableAmount == 0.0f) {
@@ -1642,7 +1641,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             this.walletSection.setVisibility(View.GONE);
             this.paytmSection.setVisibility(View.GONE);
             this.phonePeSection.setVisibility(View.GONE);
-            this.walletListLayout.setVisibility(View.GONE);
+            this.offerDetailsList.setVisibility(View.GONE);
             this.payLaterSection.setVisibility(View.GONE);
             this.emiSection.setVisibility(View.GONE);
             this.simplSection.setVisibility(View.GONE);
@@ -2093,20 +2092,20 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             this.cardlessEmiSection.setVisibility(View.GONE);
             this.cardlessEmiBankText.setText(getString(com.app.abhibus.R.string.selectBank_prompt));
         }
-        // Row i of walletListLayout is driven by walletSelections[i], so the layout needs at least
-        // as many children as the array has entries. The getChildCount() > 0 test only rules out
+        // Row i of offerDetailsList (the offers' detail rows) is driven by selectionStates[i], so the
+        // layout needs at least as many children as the array has entries. The getChildCount() > 0 test only rules out
         // an empty layout. Each element is unboxed, so a null entry throws.
-        if (this.walletListSelected) {
-            // Show only the wallet rows flagged in walletSelections
-            if (this.walletSelections != null) {
-                this.walletListLayout.setVisibility(View.VISIBLE);
-                for (int i = 0; i < this.walletSelections.length; i++) {
-                    ViewGroup walletListLayout = this.walletListLayout;
+        if (this.abhiCashSelected) {
+            // Show only the offer rows flagged in selectionStates
+            if (this.selectionStates != null) {
+                this.offerDetailsList.setVisibility(View.VISIBLE);
+                for (int i = 0; i < this.selectionStates.length; i++) {
+                    ViewGroup walletListLayout = this.offerDetailsList;
                     if (walletListLayout != null && walletListLayout.getChildCount() > 0) {
                         // Every child of walletListLayout is cast to LinearLayout here and below.
                         // Any other row type throws ClassCastException.
-                        View childAt = (LinearLayout) this.walletListLayout.getChildAt(i);
-                        if (this.walletSelections[i]) {
+                        View childAt = (LinearLayout) this.offerDetailsList.getChildAt(i);
+                        if (this.selectionStates[i]) {
                             childAt.setVisibility(View.VISIBLE);
                         } else {
                             childAt.setVisibility(View.GONE);
@@ -2114,12 +2113,12 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     }
                 }
             }
-        } else if (this.walletSelections != null) {
-            this.walletListLayout.setVisibility(View.VISIBLE);
-            for (; index < this.walletSelections.length; index++) {
-                ViewGroup walletListLayout = this.walletListLayout;
+        } else if (this.selectionStates != null) {
+            this.offerDetailsList.setVisibility(View.VISIBLE);
+            for (; index < this.selectionStates.length; index++) {
+                ViewGroup walletListLayout = this.offerDetailsList;
                 if (walletListLayout != null && walletListLayout.getChildCount() > 0) {
-                    ((LinearLayout) this.walletListLayout.getChildAt(index)).setVisibility(View.GONE);
+                    ((LinearLayout) this.offerDetailsList.getChildAt(index)).setVisibility(View.GONE);
                 }
             }
         }
@@ -5159,7 +5158,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 				OkHttpClient client = new OkHttpClient();
 
 				okhttp3.Request request = new okhttp3.Request.Builder()
-						.url("https://api.juspay.in/cardbins/" + cardBinValue + "?merchant_id=YOUR_MERCHANT_ID&options.check_atm_pin_auth_support=true&options.check_mandate_support=true&options.check_direct_otp_support=true")
+						.url(ApiClient.getJuspayUrl() + "/cardbins/" + cardBinValue + "?merchant_id=YOUR_MERCHANT_ID&options.check_atm_pin_auth_support=true&options.check_mandate_support=true&options.check_direct_otp_support=true")
 						.get()
 						.addHeader("Accept", "application/json")
 						.build();
@@ -5622,7 +5621,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
 					OkHttpClient client = new OkHttpClient();
 
-					okhttp3.Request request = new okhttp3.Request.Builder().url("https://api.juspay.in/card/tokenize").method("POST", requestBody).build();
+					okhttp3.Request request = new okhttp3.Request.Builder().url(ApiClient.getJuspayUrl() + "/card/tokenize").method("POST", requestBody).build();
 
 					FirebasePerfOkHttpClient.enqueue(client.newCall(request), new Callback() {
 						@Override
@@ -15263,7 +15262,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     }
 
     static void callInitPaymentRequest(ABFinalPaymentFragment fragment, String pgKey) {
-        fragment.preparePaymentRequest(pgKey);
+        // Called from the tokenize request's OkHttp thread: the request and its dialogs are built on the UI thread.
+        fragment.runOnUiThread(() -> fragment.preparePaymentRequest(pgKey));
     }
 
     /**
@@ -18394,7 +18394,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         } else {
             abhiCashSelected = true;
         }
-        refreshPaymentView(ABFinalPaymentFragment.this);
+        updatePaymentView();
     }
 
     private void toggleCardPayment(View clicked) {
@@ -28338,10 +28338,6 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // Rebuilds the digit-only card number on every change by skipping spaces. checkCardBin
         // fires whenever the digit count becomes exactly 6, including when deleting back down to
         // six. More than 6 digits triggers a local brand lookup for the card icon.
-        // The number is shown in groups (4-4-4-4, Amex 4-6-5) and stops at the card network's length.
-        CardNumberValidator creditCardNoEditTextFormat = new CardNumberValidator();
-        creditCardNoEditText.addTextChangedListener(creditCardNoEditTextFormat);
-        creditCardNoEditText.setFilters(new InputFilter[]{creditCardNoEditTextFormat});
         creditCardNoEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -28443,10 +28439,6 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
         // Mirrors the credit watcher. The one difference is that the brand layout stays GONE even
         // when the brand image loads.
-        // The number is shown in groups (4-4-4-4, Amex 4-6-5) and stops at the card network's length.
-        CardNumberValidator debitCardNoEditTextFormat = new CardNumberValidator();
-        debitCardNoEditText.addTextChangedListener(debitCardNoEditTextFormat);
-        debitCardNoEditText.setFilters(new InputFilter[]{debitCardNoEditTextFormat});
         debitCardNoEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -27,7 +27,8 @@ class TicketActionsTest : AfterPaymentTestBase() {
             share.emailEditText.setText("ravi@example.com")
             share.mobileEditText.setText("9876500002")
             share.shareButton.performClick()
-            waitFor("the details-sent panel") { share.sentDetailsLayout.visibility == android.view.View.VISIBLE }
+            // the user waits for the message saying where the ticket went
+            waitFor("the details-sent message") { share.sentDetailsTextView.isShown && share.sentDetailsTextView.text.isNotEmpty() }
             assertEquals(confirmation.getString(R.string.details_sent_to_mail_num), share.sentDetailsTextView.text.toString())
         }
         assertTrue(serverLog, Regex("ticket TKT\\d+ sent to ravi@example.com").containsMatchIn(serverLog))
@@ -48,7 +49,7 @@ class TicketActionsTest : AfterPaymentTestBase() {
             assertEquals("Please enter valid mobile number", share.mobileEditText.error.toString())
             share.mobileEditText.setText("9876500002")
             share.shareButton.performClick()
-            waitFor("the details-sent panel") { share.sentDetailsLayout.visibility == android.view.View.VISIBLE }
+            waitFor("the details-sent message") { share.sentDetailsTextView.isShown && share.sentDetailsTextView.text.isNotEmpty() }
         }
         assertTrue(serverLog, Regex("ticket TKT\\d+ sent by SMS to 9876500002").containsMatchIn(serverLog))
         assertTrue(serverLog, Regex("ticket TKT\\d+ sent on WhatsApp to 9876500002").containsMatchIn(serverLog))
@@ -92,13 +93,18 @@ class TicketActionsTest : AfterPaymentTestBase() {
         assertTrue(confirmation.isFinishing)
     }
 
+    /** The offer card's and the rating layout's Book return both read "Book return"; the rating layout's searches the way back, the day after. */
     @Test
     fun bookReturnSearchesTheWayBack() {
         val (_, confirmation) = paidConfirmation()
         val bookReturn = confirmation.binding.bookReturnConfirmation.root.findViewById<android.widget.TextView>(R.id.bookReturnTextView)
-        assertTrue(bookReturn.isShown)
-        assertEquals("Book return", bookReturn.text.toString())
-        bookReturn.performClick()
+        val ratingBookReturn = confirmation.binding.bookReturnButtonTextView
+        for (label in listOf(bookReturn, ratingBookReturn)) {
+            assertTrue(label.isShown)
+            assertEquals("Book return", label.text.toString())
+        }
+        // the label sits in the button that takes the tap
+        confirmation.findViewById<android.view.View>(R.id.bookReturnLayoutButton).performClick()
         val search = shadowOf(confirmation).nextStartedActivity
         assertEquals(com.zensavel.mobile.ABSearchBusViewKt::class.java.name, search.component!!.className)
         val info = search.getBundleExtra("searchInfo")!!

@@ -2,12 +2,15 @@ package com.zensavel.mobile.payment
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.app.abhibus.R
 import com.zensavel.mobile.ABPaymentActivity
 import com.zensavel.mobile.datamodel.ABPaymentRequest
 import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment
-import com.zensavel.mobile.utils.AppPreferences
+import com.zensavel.mobile.fragments.ABConfirmationFragment
+import `in`.juspay.services.PaymentPageActivity
+import org.robolectric.Robolectric
 import `in`.juspay.services.HyperServices
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -45,6 +48,10 @@ class FinalPaymentCardTest : FinalPaymentTestBase() {
 
         pay.performClick()
         assertEquals(screen.getString(R.string.card_no_empty_validation), error(number))
+        // A 15-digit card typed key by key: the field groups it as it goes (and does not loop).
+        "371449635398431".forEach { number.append(it.toString()) }
+        idle()
+        assertEquals("3714 4963 5398 431", number.text.toString())
         number.setText("4111111111111112")
         pay.performClick()
         assertEquals(screen.getString(R.string.credit_card_no_validation), error(number))
@@ -76,9 +83,8 @@ class FinalPaymentCardTest : FinalPaymentTestBase() {
         assertNull(error(number))
     }
 
-    /** A new debit card through its form's checks, then Pay (remote config's card-token switch off: Juspay's token service is not reachable from here). */
+    /** A new debit card through its form's checks, then Pay (the app's card-token setting on: the card is tokenized at Juspay's host first). */
     private fun payByDebitCard(screen: ABFinalPaymentFragment): EditText {
-        AppPreferences.getInstance().setEnableJuspayToken("0")
         screen.findViewById<View>(R.id.debitLayout).performClick()
         val number = screen.findViewById<EditText>(R.id.debitCardNoEditText)
         val pay = screen.findViewById<View>(R.id.debitPayNowButton)
@@ -105,11 +111,24 @@ class FinalPaymentCardTest : FinalPaymentTestBase() {
         assertNull(number.error)
     }
 
+    /** Paid on Juspay's page, the gateway returns to the merchant's return address and the (Java) confirmation opens with the ticket. */
     @Test
-    fun debitCardPaidOnJuspayGoesToTheStatusScreen() {
+    fun debitCardPaidOnJuspayReturnsToTheSiteAndOpensTheConfirmation() {
         val screen = openPayment()
         HyperServices.setPaid(true)
         payByDebitCard(screen)
-        assertEquals("CHARGED", statusRequest(screen).first.status)
+        waitFor("Juspay's page") { shadowOf(screen).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(screen).nextStartedActivityForResult
+        val page = Robolectric.buildActivity(PaymentPageActivity::class.java, started.intent).setup().get()
+        shadowOf(screen).receiveResult(started.intent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+        val intent = waitForScreen(screen, ABConfirmationFragment::class.java)
+        val order = intent.getBundleExtra("paymentInfo")!!.getSerializable("ABPaymentResponse") as ABPaymentResponse
+        server.setPaid(order.order_id, true)
+        val confirmation = Robolectric.buildActivity(ABConfirmationFragment::class.java, intent).setup().get()
+        val pnr = confirmation.findViewById<TextView>(R.id.bookingIdTextView)
+        waitFor("the ticket shown") { pnr.text.isNotEmpty() }
+        assertTrue(pnr.text.startsWith("TKT"))
+        assertEquals("5,6", confirmation.findViewById<TextView>(R.id.seatsTextView).text.toString())
+        assertTrue(screen.isFinishing)
     }
 }

@@ -66,8 +66,8 @@ class FinalPaymentGatewayOptionsTest : FinalPaymentTestBase() {
         val screen = openPayment()
         val offers = screen.findViewById<ViewGroup>(R.id.cardListLayout)
         assertEquals("Rs 50 off with Example Bank cards", offers.getChildAt(0).findViewById<android.widget.TextView>(R.id.offerSubTextView).text.toString())
-        offers.getChildAt(0).findViewById<View>(R.id.offerLayout).performClick()
-        screen.findViewById<ViewGroup>(R.id.offerDetailsList).getChildAt(0).findViewById<View>(R.id.offerPayNowButton).performClick()
+        tap(offers.getChildAt(0).findViewById<View>(R.id.offerLayout))
+        tap(screen.findViewById<ViewGroup>(R.id.offerDetailsList).getChildAt(0).findViewById<View>(R.id.offerPayNowButton))
         val request = gatewayRequest(screen)
         assertEquals(listOf("6", "OFFER_EXB", "Example Bank card offer"), listOf(request.paymentMode, request.cardtype, request.offerName))
     }

@@ -17,7 +17,10 @@ import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment
 import com.zensavel.mobile.home.HomeTestBase
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
+import com.zensavel.mobile.connection.ApiClient
+import `in`.juspay.services.GatewayServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,12 +33,22 @@ import org.robolectric.Shadows.shadowOf
 abstract class FinalPaymentTestBase : HomeTestBase() {
     protected val app: Application get() = RuntimeEnvironment.getApplication()
 
+    /** Juspay's REST host stand-in; the merchant's account there sends paid payments back to the site's /mobile page. */
+    protected lateinit var gateway: GatewayServer
+
     @Before
     fun paymentSettings() {
         // A user signed in by an earlier test stays in the settings' statics: start as a guest.
         freshSettings()
         startWorkManager()
         online()
+        gateway = GatewayServer.start(server.baseUrl() + "/mobile")
+        ApiClient.juspayUrl = gateway.baseUrl()
+    }
+
+    @After
+    fun stopGateway() {
+        gateway.stop()
     }
 
     /** The seat block the passenger screen makes before Pay, for the seats of S1001 on [jdate]. */
@@ -109,6 +122,12 @@ abstract class FinalPaymentTestBase : HomeTestBase() {
 
     protected fun backend(method: String, query: String) =
         com.google.gson.JsonParser.parseString(java.net.URL(server.baseUrl() + "/app/v85/" + method + "?" + query).readText()).asJsonObject
+
+    /** A tap as the user makes one: only on a view the screen shows. */
+    protected fun tap(view: View) {
+        org.junit.Assert.assertTrue("tapped a view the user cannot see: " + view.resources.getResourceEntryName(view.id), view.isShown)
+        view.performClick()
+    }
 
     /** The row (an option list's entry) that shows the name. */
     protected fun rowOf(group: ViewGroup, name: String): View? {
