@@ -26103,7 +26103,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         ttdAccommodationLayout = findViewById(R.id.ttdAccommodationLayout);
         ttdTmlLayout = findViewById(R.id.ttdTmlLayout);
         twidPayAmountText = findViewById(R.id.twidPayAmountText);
-        twidPayLayout = findViewById(R.id.twidPayLayout);
+        // The Twid row (onCreate hides it; showTwidPayOptions shows it to a user Twid answers for).
+        twidPayLayout = findViewById(R.id.twidLayout);
         twidPayOfferNotApplicableLayout = findViewById(R.id.twidPayOfferNotApplicableLayout);
         twidPayOfferNotApplicableText = findViewById(R.id.twidPayOfferNotApplicableText);
         twidPaySection = findViewById(R.id.twidPaySection);

@@ -56,13 +56,14 @@ class FinalPaymentPayLaterTest : FinalPaymentTestBase() {
     fun twidPointsAreShownToTheirUserAndPaidWith() {
         signIn(launchToMain(), "9876500001")
         val screen = openPayment()
-        waitFor("the Twid points") { screen.findViewById<View>(R.id.twidPayLayout).visibility == View.VISIBLE }
+        waitFor("the Twid row") { screen.findViewById<View>(R.id.twidLayout).isShown }
+        assertEquals("Pay with reward points", screen.findViewById<TextView>(R.id.cardHolderView).text.toString())
         assertEquals("1200", screen.findViewById<TextView>(R.id.twidPointsText).text.toString())
         val methods = screen.findViewById<ViewGroup>(R.id.rewardsContainer)
         assertEquals(listOf("Example Bank points", "Sample Mall points"),
             (0 until methods.childCount).map { methods.getChildAt(it).findViewById<TextView>(R.id.rewardTitleTextView).text.toString() })
-        screen.findViewById<View>(R.id.twidLayout).performClick()
-        screen.findViewById<View>(R.id.twidPayNowButton).performClick()
+        tap(screen.findViewById(R.id.twidLayout))
+        tap(screen.findViewById(R.id.twidPayNowButton))
         val request = gatewayRequest(screen)
         assertEquals(listOf("16", "TWID", "EXB_POINTS"), listOf(request.paymentMode, request.cardtype, request.pg_source))
     }
