@@ -47,10 +47,8 @@ class MenuTest : HomeTestBase() {
     fun itemsOpenTheirScreens() {
         val main = launchToMain()
         waitFor("the server's flags") { main.uiModel.abInitialFlagsModel != null }
-        // Referral on, as the remote config can turn it (its defaults leave the refer item hidden).
-        val prefs = AppPreferences.getInstance()
-        waitFor("the remote config written") { prefs.getHelpCenterBanner() != null }
-        prefs.setReferralConfig("""{"enableReferral":"1","menuReferTitle":"Refer a friend"}""")
+        // The remote config's defaults (referral on) as the app writes them at start.
+        waitFor("the remote config written") { AppPreferences.getInstance().getHelpCenterBanner() != null }
         val menu = menu(main)
         fun open(item: Int): Intent {
             assertEquals(View.VISIBLE, menu.findViewById<View>(item).visibility)

@@ -1,7 +1,5 @@
 package com.zensavel.mobile.home
 
-import android.view.View
-import com.app.abhibus.R
 import com.zensavel.mobile.utils.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,7 +11,7 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * Remote config at start: with no config server reached, its defaults (R.xml.remote_config_defaults)
- * are written into the settings the screens read, and the login sheet offers the referral code.
+ * are written into the settings the screens read, with the parts the screens offer turned on.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -23,14 +21,15 @@ class RemoteConfigTest : HomeTestBase() {
     @Test
     fun defaultsReachTheSettingsAtStart() {
         val prefs = AppPreferences.getInstance()
-        val main = launchToMain()
+        launchToMain()
         waitFor("the config written") { prefs.getHelpCenterBanner() != null }
-        assertEquals("0", prefs.getReferralConfig().enableReferral)
+        assertEquals("1", prefs.getReferralConfig().enableReferral)
         assertEquals("1", prefs.getResumeBookingConfig().enable)
         assertEquals("0", prefs.getSwitchToOldSerp())
         assertTrue(prefs.isNewSeatSelection())
-        waitFor("the login sheet's referral offer") {
-            sheetPage(main)?.view?.findViewById<View>(R.id.referralLayout)?.visibility == View.VISIBLE
-        }
+        // The parts the screens offer are on: trip mode on a trip card, the reminder card, the fare sheet's add-on buttons.
+        assertTrue(prefs.getTripJiveConfig().isEnable)
+        assertTrue(prefs.getBoardingMapData().showTravellerTrackProgress)
+        assertEquals("1", prefs.getPaymentUiConfig().bottomsheetAddOnButton)
     }
 }

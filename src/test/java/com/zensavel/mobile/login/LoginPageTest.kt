@@ -7,9 +7,11 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.app.abhibus.R
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
+import com.google.android.material.tabs.TabLayout
 import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import com.zensavel.mobile.ABMainActivity
 import com.zensavel.mobile.fragments.ABLoginFragmentNew
@@ -74,15 +76,19 @@ class LoginPageTest : HomeTestBase() {
             // A first start: the main screen offers the login sheet (login page, then OTP page).
             val main = launchToMain()
             waitFor("the login page") { sheetPage(main) is ABLoginFragmentNew }
-            val login = sheetPage(main)!!.requireView()
-            val mobile = login.findViewById<EditText>(R.id.loginWithMobileEditText)
-
-            mobile.setText("5123456789")
-            login.findViewById<View>(R.id.loginButton).performClick(); idle()
+            val first = sheetPage(main)!!.requireView()
+            first.findViewById<EditText>(R.id.loginWithMobileEditText).setText("5123456789")
+            first.findViewById<View>(R.id.loginButton).performClick(); idle()
             assertEquals(context.getString(R.string.validmobile_validation), toast())
 
-            // The referral offer (remote config) shows; a code the server doesn't know is refused.
-            waitFor("the referral offer") { login.findViewById<View>(R.id.referralLayout).visibility == View.VISIBLE }
+            // With referral on (remote config), the login that the Help tab asks a guest for offers the
+            // referral code: the user closes the first sheet and taps Help. A code the server doesn't know is refused.
+            (loginSheet(main) as DialogFragment).requireDialog().findViewById<View>(R.id.closeButton).performClick()
+            waitFor("the first sheet closed") { loginSheet(main) == null }
+            main.findViewById<TabLayout>(R.id.tabs).getTabAt(3)!!.view.performClick()
+            waitFor("the Help tab's login") { sheetPage(main)?.view?.findViewById<View>(R.id.referralLayout)?.isShown == true }
+            val login = sheetPage(main)!!.requireView()
+            val mobile = login.findViewById<EditText>(R.id.loginWithMobileEditText)
             login.findViewById<CheckBox>(R.id.referralCheckBox).performClick(); idle()
             val code = login.findViewById<EditText>(R.id.referralCodeEditText)
             code.setText("REF9999")
