@@ -42,7 +42,7 @@ class UpiVerifyTest : HomeTestBase() {
         val upi = Robolectric.buildActivity(ABUPIVerifyActivity::class.java, opened.intent).setup().get()
         val input = upi.findViewById<EditText>(R.id.passwordEditText)
         upi.findViewById<View>(R.id.submitTextView).performClick()
-        assertEquals(upi.getString(R.string.upi_empty_validation), input.error.toString())
+        assertEquals("Enter your UPI ID", input.error.toString())
         input.setText("ravi.k@okaxis")
         upi.findViewById<View>(R.id.submitTextView).performClick()
         waitFor("the UPI screen closed") { upi.isFinishing }

@@ -34,7 +34,7 @@ class FinalPaymentWalletTest : FinalPaymentTestBase() {
         val options = screen.findViewById<View>(R.id.cardOptionsLayout)
         waitFor("the wallet balance") { continueButton.visibility == View.VISIBLE }
         assertEquals("₹1500.00", screen.findViewById<TextView>(R.id.abhicashAmountText).text.toString())
-        assertEquals("Sufficient wallet amount", screen.findViewById<TextView>(R.id.walletMessageText).text.toString())
+        assertEquals("Your wallet covers the full fare", screen.findViewById<TextView>(R.id.walletMessageText).text.toString())
         assertEquals(View.GONE, options.visibility)
 
         val toggle = screen.findViewById<View>(R.id.useAbhicashSwitchBtn)
