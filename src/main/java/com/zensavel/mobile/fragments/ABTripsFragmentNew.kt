@@ -81,7 +81,8 @@ class ABTripsFragmentNew : Fragment() {
         }
         column.addView(tabRow)
         val listContainer = FrameLayout(context)
-        listContainer.id = View.generateViewId()
+        // One id for every view made here: the child manager keeps the list under it when the tab comes back
+        listContainer.id = R.id.tripsListContainer
         column.addView(listContainer, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
 
         val list = ABTripsListFragment()

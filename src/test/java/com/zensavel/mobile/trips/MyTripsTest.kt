@@ -2,6 +2,7 @@ package com.zensavel.mobile.trips
 
 import android.view.View
 import com.app.abhibus.R
+import com.google.android.material.tabs.TabLayout
 import com.zensavel.mobile.fragments.ABLoginFragmentNew
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,7 +14,8 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * Job 1, my trips: a guest is offered the login prompt; once logged in there, each of the user's
- * bookings from the backend shows in its tab (upcoming, past, cancelled, failed).
+ * bookings from the backend shows in its tab (upcoming, past, cancelled, failed); back on the tab after home
+ * the trips are listed again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -38,5 +40,10 @@ class MyTripsTest : TripsTabTestBase() {
         assertTrue(route(rows("Past").single()).startsWith("Vijayawada"))
         assertTrue(route(rows("Cancelled").single()).contains("Bangalore"))
         assertEquals(1, rows("Failed").size)
+
+        // Home, then Trips again
+        main.findViewById<TabLayout>(R.id.tabs).getTabAt(0)!!.select(); idle()
+        openTripsTab()
+        waitFor("the trips listed again") { rows("Upcoming").size == 2 }
     }
 }
