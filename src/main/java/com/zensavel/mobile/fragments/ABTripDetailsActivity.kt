@@ -260,7 +260,8 @@ class ABTripDetailsActivity : BaseActivity(), OnViewActionListener {
         }
         cancelResponse = response
         val data = viewModel.buildCancelTripData(response)
-        val sheet = TripCancelBottomSheet(this, trip?.fcAssuredOptInfo?.heading ?: "null")
+        // the add-on's heading as the trip was stored (the sheet hides its header for the text "null")
+        val sheet = TripCancelBottomSheet(this, trip?.assuredHeading ?: "null")
         sheet.arguments = Bundle().apply { putSerializable("cancelTripBottomSheetData", data) }
         sheet.actionListener = this
         cancelSheet = sheet

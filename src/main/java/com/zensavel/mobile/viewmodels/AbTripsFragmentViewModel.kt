@@ -90,7 +90,7 @@ class AbTripsFragmentViewModel(application: Application) : AndroidViewModel(appl
             trip.assuredDesc = detail.fcAssuredOptInfo?.desc
             trip.setIslogin(loginFlag())
             trip.save()
-            // the ticket's fares, refund breakup and contacts, as the home trip sync keeps them for its details
+            // the ticket's fares, refund breakup, contacts and darshan slot, as the home trip sync keeps them for its details
             detail.ticketNo?.let { ticket ->
                 SugarRecord.deleteAll(ABFareInfoResponse::class.java, "ticket_no = ?", ticket)
                 SugarRecord.deleteAll(ABNonRefundCancelResponse::class.java, "ticket_no = ?", ticket)
@@ -98,6 +98,7 @@ class AbTripsFragmentViewModel(application: Application) : AndroidViewModel(appl
                     tripFareDetailsSave(detail)
                     tripNonRefundFareCancelDetailsSave(detail)
                     tripDetailSyncTask(detail)
+                    saveDarshanSlotsTask(detail.ttdDharshanSlotInfo, ticket, detail.order_id)
                 }
             }
         }

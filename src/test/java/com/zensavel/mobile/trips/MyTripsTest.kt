@@ -1,6 +1,9 @@
 package com.zensavel.mobile.trips
 
 import android.view.View
+import android.widget.TextView
+import java.text.SimpleDateFormat
+import java.util.Locale
 import com.app.abhibus.R
 import com.google.android.material.tabs.TabLayout
 import com.zensavel.mobile.fragments.ABLoginFragmentNew
@@ -14,7 +17,7 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * Job 1, my trips: a guest is offered the login prompt; once logged in there, each of the user's
- * bookings from the backend shows in its tab (upcoming, past, cancelled, failed); back on the tab after home
+ * bookings from the backend shows in its tab (upcoming, past, cancelled, failed, dated as the others); back on the tab after home
  * the trips are listed again.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -39,7 +42,9 @@ class MyTripsTest : TripsTabTestBase() {
         assertEquals(listOf("4", "9,10"), rows("Upcoming").map { seats(it) }.sorted())
         assertTrue(route(rows("Past").single()).startsWith("Vijayawada"))
         assertTrue(route(rows("Cancelled").single()).contains("Bangalore"))
-        assertEquals(1, rows("Failed").size)
+        // the failed order dated as the others: the day and time its bus was to leave
+        val failedOn = SimpleDateFormat("EEE dd MMM yyyy", Locale.US).format(System.currentTimeMillis() + 4L * 24 * 3600 * 1000)
+        assertEquals("$failedOn at 22:15", rows("Failed").single().findViewById<TextView>(R.id.dateTextView).text.toString())
 
         // Home, then Trips again
         main.findViewById<TabLayout>(R.id.tabs).getTabAt(0)!!.select(); idle()

@@ -1,6 +1,12 @@
 package com.zensavel.mobile.trips
 
+import android.app.Activity
 import android.view.View
+import android.webkit.WebView
+import com.orm.SugarRecord
+import com.zensavel.mobile.datamodel.ABTrip
+import java.net.URL
+import org.robolectric.Robolectric
 import android.widget.TextView
 import com.app.abhibus.R
 import com.zensavel.mobile.ABSearchBusViewKt
@@ -16,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Job 8, a past trip from the trips tab: rating it opens its feedback page; within 15 days
+ * Job 8, a past trip from the trips tab: rating it opens its feedback page, where the rating is given and kept; within 15 days
  * of the journey the card books the return journey (the route searched the other way).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -28,10 +34,23 @@ class PastTripTest : TripsTabTestBase() {
     fun pastTripIsRatedAndBookedAgain() {
         signedInTrips()
         val past = rows("Past").single()
-        past.findViewById<View>(R.id.rateTripTextView).performClick()
+        tap(past.findViewById(R.id.rateTripTextView))
         val rate = shadowOf(main).nextStartedActivity
         assertEquals(ABTripFeedbackDeepLinkFragment::class.java.name, rate.component!!.className)
-        assertTrue(rate.getStringExtra("deep_link_url")!!.contains("tripFeedback?ticket=TKT"))
+        val page = Robolectric.buildActivity(ABTripFeedbackDeepLinkFragment::class.java, rate).setup().get()
+        val url = shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl
+        assertTrue(url.contains("tripFeedback?ticket=TKT"))
+        // the page's form, sent with four stars as its Submit does
+        val form = URL(url).readText()
+        assertTrue(form, form.contains("name=\"rating\" value=\"4\""))
+        val ticket = Regex("name=\"ticket\" value=\"(\\w+)\"").find(form)!!.groupValues[1]
+        assertTrue(URL(url.substringBefore("?") + "?ticket=$ticket&rating=4").readText().contains("Thanks for your feedback"))
+        page.finish()
+        // back on the tab the trips are read again: the trip is rated, and its rating card opens nothing more
+        shadowOf(main).receiveResult(rate, Activity.RESULT_OK, null)
+        waitFor("the rating stored") { SugarRecord.find(ABTrip::class.java, "ticket_no = ?", ticket).firstOrNull()?.overallRating == "4" }
+        tap(rows("Past").single().findViewById(R.id.rateTripTextView))
+        assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.none { it.component?.className == rate.component!!.className })
 
         // Six days after the journey the card offers the return journey
         val book = rows("Past").single()

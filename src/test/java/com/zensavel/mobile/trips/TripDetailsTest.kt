@@ -8,14 +8,19 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.app.abhibus.R
-import com.zensavel.mobile.fragments.ABTripDetailsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import androidx.recyclerview.widget.RecyclerView
+import com.zensavel.mobile.datamodel.ABTTDDharshanSlotInfo
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -23,8 +28,8 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * Job 2, trip details from the trips tab: a cancelled trip shows its fare breakup, its refund breakup,
- * the refund's status from the backend and the FAQ of cancelled trips; an upcoming trip booked with a darshan
- * slot and the assured add-on shows the slot and the assured card, whose details come from the backend.
+ * the refund's status from the backend and the FAQ of cancelled trips; a trip booked in the app with a darshan
+ * slot and the assured add-on shows the slot, the assured card (details from the backend) and the crew.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -37,12 +42,6 @@ class TripDetailsTest : TripsTabTestBase() {
     @Before
     fun freshInstall() = freshSettings()
 
-    private fun openUpcoming(seatNos: String): ABTripDetailsActivity {
-        signedInTrips()
-        rows("Upcoming").first { seats(it) == seatNos }.findViewById<View>(R.id.mainLayout).performClick()
-        return Robolectric.buildActivity(ABTripDetailsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-    }
-
     private fun lines(layout: ViewGroup) = (0 until layout.childCount).map { layout.getChildAt(it) }.map {
         it.findViewById<TextView>(R.id.fareTypeTextView).text.toString() + " " + it.findViewById<TextView>(R.id.amountTextView).text
     }
@@ -50,8 +49,7 @@ class TripDetailsTest : TripsTabTestBase() {
     @Test
     fun cancelledTripShowsFaresRefundBreakupAndStatus() {
         signedInTrips()
-        rows("Cancelled").single().findViewById<View>(R.id.mainLayout).performClick()
-        val details = Robolectric.buildActivity(ABTripDetailsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val details = details(rows("Cancelled").single())
         assertEquals(listOf("Base fare ₹780", "GST ₹39"), lines(details.findViewById(R.id.fareDetailsLayout)))
         assertEquals(listOf("Amount paid ₹819", "Cancellation charges ₹82", "Refund ₹737"), lines(details.findViewById(R.id.refundBreakupLayout)))
         waitFor("the refund status") { details.findViewById<View>(R.id.refundStatusText).visibility == View.VISIBLE }
@@ -62,24 +60,53 @@ class TripDetailsTest : TripsTabTestBase() {
         assertEquals("When will I get my refund?", (faqs.getChildAt(0) as TextView).text.lines().first())
     }
 
+    /**
+     * A Tirupati bus booked in the app with a darshan slot and the assured add-on: the trip's details show the slot (on
+     * the day the bus arrives), the assured card and the bus's crew, whose call opens the dialler. Cancelled well ahead, the
+     * assured seat is refunded in full under the sheet's assured heading; within six hours of departure the add-on no
+     * longer covers the other seat and the sheet shows the cancellation terms.
+     */
     @Test
-    fun tripBookedWithADarshanSlotShowsIt() {
-        val details = openUpcoming("4")
-        idle()
+    fun tripBookedWithSlotAndAssuredShowsThemAndIsRefundedInFull() {
+        main = launchToMain()
+        signIn(main, "9876500001")
+        holdAndPay("S1006") { setTtdDharshanSlotInfo(ABTTDDharshanSlotInfo().apply { id = "T61" }); setAssuredCheck("1") }
+        server.setPaid(held.order_id, true)
+        val seatPaid = seatLayout.totalSeatList.lowerDeck_seat_nos.first { it.startsWith("3,") }.split(",")[6].toInt()
+        openTripsTab()
+        waitFor("the booked trip") { rows("Upcoming").isNotEmpty() }
+        val details = details(rows("Upcoming").single())
+        val arrival = LocalDate.parse(date).plusDays(1).format(DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.US))
         val slot = details.findViewById<TextView>(R.id.ttdSlotText)
-        assertEquals(View.VISIBLE, slot.visibility)
-        assertTrue(slot.text.startsWith("Darshan slot : Special Entry Darshan, "))
-        assertTrue(slot.text.endsWith("07:00 AM\nATC car parking, Tirumala"))
-    }
-
-    @Test
-    fun assuredTripShowsItsAssuredCard() {
-        openUpcoming("4")
+        waitFor("the darshan slot") { slot.isShown }
+        assertEquals("Darshan slot : Special Entry Darshan, $arrival 10:00AM\nATC car parking, Tirumala", slot.text.toString())
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Your trip is Assured").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Full refund if you cancel").assertExists()
-        compose.onNodeWithText("Free date change once").assertExists()
         // the programme's details from the backend
         compose.onNodeWithText("View Details").performClick()
         compose.onNodeWithText("Assured trip benefits").assertExists()
+        // the crew, called from its row
+        val crew = details.findViewById<RecyclerView>(R.id.busCrewList)
+        waitFor("the crew") { layOut(crew); crew.childCount == 1 }
+        assertEquals("Mahesh", crew.getChildAt(0).findViewById<TextView>(R.id.crewNameText).text.toString())
+        tap(crew.getChildAt(0).findViewById(R.id.callView))
+        assertEquals("tel:9000000061", shadowOf(details).nextStartedActivity.data.toString())
+
+        // Seat 3 cancelled ten days ahead: the assured heading, and the whole fare back
+        tap(passengers(details, 2)[1].findViewById(R.id.selectionImage))
+        val sheet = cancelSheet(details)
+        waitFor("the refund") { shown(sheet, "₹ $seatPaid.0") }
+        assertTrue(shown(sheet, "Your trip is Assured"))
+        tap(sheet.findViewById(R.id.secondButtonLayout))
+        waitFor("the cancellation confirmed") { details.findViewById<TextView>(R.id.refundText).text.isNotEmpty() }
+        assertEquals("Seats 3 cancelled. Refund of Rs $seatPaid initiated", details.findViewById<TextView>(R.id.refundText).text.toString())
+
+        // Five hours before departure the assured cover has ended: the sheet shows the policy's terms
+        val departure = LocalDateTime.parse(date + "T21:00").atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        server.passMinutes(((departure - System.currentTimeMillis()) / 60_000L - 5 * 60).toInt())
+        tap(passengers(details, 2)[1].findViewById(R.id.selectionImage))
+        val late = cancelSheet(details)
+        waitFor("the terms") { shown(late, "Between 0 and 6 hours before departure") }
+        assertTrue(shown(late, "More than 48 hours before departure"))
     }
 }

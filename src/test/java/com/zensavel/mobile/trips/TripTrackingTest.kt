@@ -3,6 +3,8 @@ package com.zensavel.mobile.trips
 import android.Manifest
 import android.content.Intent
 import android.view.View
+import android.webkit.WebView
+import java.net.URL
 import android.widget.TextView
 import com.app.abhibus.R
 import com.google.firebase.firestore.FirebaseFirestore
@@ -21,7 +23,8 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * Job 5, tracking from the trips tab: an upcoming trip with live tracking opens the tracking screen on its
- * service's document, where the driver is called; a trip with only a tracking link opens its tracking page.
+ * service's document, where the driver is called; a trip with only a tracking link opens its tracking page,
+ * which shows where the bus is.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -36,7 +39,7 @@ class TripTrackingTest : TripsTabTestBase() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE)
         signedInTrips()
         // Live tracking: the tracking screen follows the service's document; its driver is called
-        rows("Upcoming").first { seats(it) == "4" }.findViewById<View>(R.id.trackNowButton).performClick()
+        tap(rows("Upcoming").first { seats(it) == "4" }.findViewById(R.id.trackNowButton))
         val live = shadowOf(main).nextStartedActivity
         assertEquals(ABBusTrackingViewKt::class.java.name, live.component!!.className)
         val tracking = Robolectric.buildActivity(ABBusTrackingViewKt::class.java, live).setup().get()
@@ -47,9 +50,13 @@ class TripTrackingTest : TripsTabTestBase() {
         assertEquals(Intent.ACTION_DIAL, call.action)
         assertEquals("tel:9000000002", call.data.toString())
         // A trip with only a tracking link opens its tracking page
-        rows("Upcoming").first { seats(it) == "9,10" }.findViewById<View>(R.id.trackNowButton).performClick()
+        tap(rows("Upcoming").first { seats(it) == "9,10" }.findViewById(R.id.trackNowButton))
         val page = shadowOf(main).nextStartedActivity
         assertEquals(ABTrackingActivity::class.java.name, page.component!!.className)
         assertTrue(page.getStringExtra("trackingURL")!!.contains("redirectUrl="))
+        val web = Robolectric.buildActivity(ABTrackingActivity::class.java, page).setup().get().findViewById<WebView>(R.id.webView)
+        // what the web view gets there (the link sends it on to the trip's tracking page): the bus and where it is
+        val shown = URL(shadowOf(web).lastLoadedUrl).readText()
+        assertTrue(shown, shown.contains("Bus SR-1001: Hyderabad to Vijayawada") && shown.contains("Leaves Ameerpet at 06:30"))
     }
 }

@@ -7,8 +7,14 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.app.abhibus.R
 import com.google.android.material.tabs.TabLayout
+import com.zensavel.mobile.fragments.ABTripDetailsActivity
 import com.zensavel.mobile.fragments.ABTripsFragmentNew
+import com.zensavel.mobile.fragments.TripCancelBottomSheet
 import com.zensavel.mobile.home.HomeTestBase
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Shared by the trips-tab job tests: the trips tab of a user whose bookings the backend stand-in holds
@@ -38,6 +44,40 @@ abstract class TripsTabTestBase : HomeTestBase() {
 
     protected fun route(row: View) = row.findViewById<TextView>(R.id.tripsFromTextView).text.toString()
     protected fun seats(row: View) = row.findViewById<TextView>(R.id.seatSelectionTextView).text.toString()
+
+    /** A tap on a view the user sees. */
+    protected fun tap(view: View) {
+        assertTrue("$view is not shown: " + generateSequence(view.parent) { it.parent }.map { "$it ${(it as? View)?.visibility}" }.toList(), view.isShown)
+        view.performClick()
+        idle()
+    }
+
+    /** Whether a view with this text is on the screen. */
+    protected fun shown(root: View, text: String) = textView(root, text)?.isShown == true
+
+    /** The details screen a trip row opens. */
+    protected fun details(row: View): ABTripDetailsActivity {
+        tap(row.findViewById(R.id.mainLayout))
+        return Robolectric.buildActivity(ABTripDetailsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+    }
+
+    /** The passenger rows of an upcoming trip's details, once the backend's list is in. */
+    protected fun passengers(details: ABTripDetailsActivity, count: Int): List<View> {
+        val list = details.findViewById<RecyclerView>(R.id.cancelPassengerList)
+        waitFor("the ticket's passengers") { layOut(list); list.childCount == count }
+        return (0 until count).map { list.getChildAt(it) }
+    }
+
+    /** Cancel tapped on the details: the cancel sheet, once the backend's cancellation details fill it. */
+    protected fun cancelSheet(details: ABTripDetailsActivity): View {
+        tap(details.findViewById(R.id.cancelTicketButton))
+        var sheet: View? = null
+        waitFor("the cancel sheet") {
+            sheet = (details.supportFragmentManager.findFragmentByTag("TripCancelBottomSheet") as? TripCancelBottomSheet)?.view
+            sheet?.findViewById<View>(R.id.secondButtonLayout)?.isShown == true
+        }
+        return sheet!!
+    }
 
     protected fun signedInTrips() {
         main = launchToMain()
