@@ -1,6 +1,7 @@
 package com.zensavel.mobile.datamodel;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Column;
 
 /**
  * A non-refundable fare line of a cancelled ticket, kept on the device.
@@ -11,6 +12,7 @@ public class ABNonRefundCancelResponse extends SugarRecord {
     private String strikeAmount;
     private String color;
     private String ticketNo;
+    @Column(name = "login_status")
     private String login_status;
 
     public String getTitle() {

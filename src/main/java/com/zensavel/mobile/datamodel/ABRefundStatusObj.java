@@ -1,6 +1,7 @@
 package com.zensavel.mobile.datamodel;
 
 import com.orm.SugarRecord;
+import com.orm.dsl.Column;
 import com.orm.dsl.Ignore;
 import java.util.ArrayList;
 
@@ -13,6 +14,7 @@ public class ABRefundStatusObj extends SugarRecord {
     private String refundStatusColor;
     private String ticketNo;
     private String orderId;
+    @Column(name = "login_status")
     private String login_status;
     @Ignore
     private ArrayList<ABRefundStatusArr> refundStatusArr;

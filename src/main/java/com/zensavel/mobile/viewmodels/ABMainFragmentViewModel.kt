@@ -772,12 +772,12 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
         SugarRecord.deleteAll(ABFareInfoResponse::class.java, "login_status = ?", "1")
         SugarRecord.deleteAll(FarePaymentSourcesResponse::class.java, "login_status = ?", "1")
         SugarRecord.deleteAll(ABCancelRefundOptions::class.java)
+        // The signed-in user's stored trips (islogin "1") are deleted before the answer's trips are saved.
+        viewModelData.loggedTripList = ArrayList(SugarRecord.find(ABTrip::class.java, "islogin = ?", "1"))
         AppPreferences.getInstance().recordTimeEvent(
             ABMainFragment.TAG,
             "TRIPS SIZE BEFORE DELETE: " + viewModelData.loggedTripList.size
         )
-        // Deletes the trips held in loggedTripList rather than querying the database, so only
-        // trips already in that list are removed.
         for (loggedTrip in viewModelData.loggedTripList) {
             loggedTrip.delete()
         }
