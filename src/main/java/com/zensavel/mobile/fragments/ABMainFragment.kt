@@ -4048,7 +4048,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
 
                 SearchBuses(
                     list = dateList,
-                    onBottomSheetChange = ShowDatePickerAction(this@ABMainFragment, currentDate, endDateValue),
+                    onBottomSheetChange = ShowDatePickerAction(this@ABMainFragment, currentDate, remember { mutableStateOf(dateList.first()?.mmddyyyy ?: "") }),
                     initialMonth = startDate,
                     initialYear = endDate,
                     selectedDate = currentDate,

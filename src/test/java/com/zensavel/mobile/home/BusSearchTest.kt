@@ -3,7 +3,10 @@ package com.zensavel.mobile.home
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.GridLayout
 import android.widget.TextView
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -11,6 +14,7 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.app.abhibus.R
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import com.zensavel.mobile.ABMainActivity
 import com.zensavel.mobile.ABSearchBusActivityNew
 import com.zensavel.mobile.ABSearchBusViewKt
@@ -28,10 +32,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import java.util.concurrent.TimeUnit
 
 /**
  * Job 5, home bus search: the home form's place rows open the city search screen, the picked cities come
- * back to the form, a date is tapped, the cities are swapped and Search opens the results screen with that
+ * back to the form (one from the popular cities), a date is tapped and another picked in the calendar, the cities are swapped and Search opens the results screen with that
  * search. Without a city, Search names the missing one.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -70,6 +78,25 @@ class BusSearchTest : HomeTestBase() {
         idle()
     }
 
+    /** The cell of a day ("yyyy-MM-dd") in the calendar sheet's month grid (the sheet has its own window). */
+    private fun calendarDay(date: String): TextView {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val roots = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        fun find(v: View): MaterialCalendarView? = v as? MaterialCalendarView
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val calendar = roots.toList().firstNotNullOf(::find)
+        val grid = (0 until calendar.childCount).map { calendar.getChildAt(it) }.filterIsInstance<GridLayout>().single()
+        // The grid starts on the Sunday before the first of the month it shows.
+        val start = Calendar.getInstance().apply {
+            time = calendar.currentDate.date
+            set(Calendar.DAY_OF_MONTH, 1)
+            add(Calendar.DAY_OF_MONTH, -(get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY))
+        }
+        val target = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date)!!
+        return grid.getChildAt(TimeUnit.MILLISECONDS.toDays(target.time - start.timeInMillis + TimeUnit.HOURS.toMillis(12)).toInt()) as TextView
+    }
+
     /** The messages of the snackbars shown on the screen. */
     private fun snackbars(main: Activity): List<String> {
         idle()
@@ -87,17 +114,27 @@ class BusSearchTest : HomeTestBase() {
         val main = home(searchService = true)
         val homeFragment = main.supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
 
-        // Both fields filled: the screen answers at once with the two cities.
+        // Both fields filled (the destination tapped in the popular cities the screen lists): the screen answers
+        // at once with the two cities.
         pickWith(main, "Leaving From") {
             pickCity(compose, "Search Source", "Hyder", "Hyderabad")
-            pickCity(compose, "Search Destination", "Vijay", "Vijayawada")
+            val popular = hasText("Vijayawada") and hasClickAction()
+            compose.waitUntil(5000) { Thread.sleep(20); compose.onAllNodes(popular).fetchSemanticsNodes().isNotEmpty() }
+            compose.onAllNodes(popular)[0].performClick()
         }
         compose.onNodeWithText("Hyderabad").assertExists()
         compose.onNodeWithText("Vijayawada").assertExists()
 
-        // Tomorrow in the date strip, then the swap icon.
+        // Tomorrow in the date strip; the calendar then opens from today to the strip's end with tomorrow
+        // selected, and a day in it is picked. Then the swap icon.
         val tomorrow = homeFragment.uiModel.dateList!![1]!!
         compose.onAllNodesWithText(tomorrow.date.toString())[0].performClick()
+        compose.onNodeWithTag("Calendar Button").performClick()
+        compose.waitForIdle()
+        assertTrue(calendarDay(tomorrow.mmddyyyy!!).isSelected)
+        val picked = homeFragment.uiModel.dateList!![3]!!
+        calendarDay(picked.mmddyyyy!!).also { assertTrue(it.isEnabled) }.performClick()
+        compose.waitForIdle()
         compose.onNodeWithContentDescription("swapIcon").performClick()
 
         compose.onNodeWithTag("Search Buses").performClick()
@@ -110,8 +147,8 @@ class BusSearchTest : HomeTestBase() {
         val search = bundle.onwardJourneyAbSearchData!!
         assertEquals("Vijayawada" to "Hyderabad", search.sourceName to search.destinationName)
         assertEquals("5" to "3", search.sourceId to search.destinationId)
-        assertEquals(tomorrow.mmddyyyy, search.jDate)
-        assertEquals(tomorrow.mmddyyyy, results.getStringExtra("selectedDate"))
+        assertEquals(picked.mmddyyyy, search.jDate)
+        assertEquals(picked.mmddyyyy, results.getStringExtra("selectedDate"))
         assertEquals(emptyList<String>(), snackbars(main))
     }
 
