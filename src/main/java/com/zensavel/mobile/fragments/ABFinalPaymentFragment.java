@@ -3551,7 +3551,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // An exception in the summary or AbhiCash updates is only logged, and the rest of the
         // block is skipped, including updatePayButton. The trip summary below still runs.
         try {
+            // The fare summary: its rows, and the payable worked out again with the coupon's discount (as its removal does).
             populateFareDetails();
+            resetFareAndRefresh();
             if (user != null) {
                 // abhicashHidden is unboxed, so it must be non-null whenever a user is present.
                 if (abhicashHidden) {
@@ -4523,7 +4525,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         List<ABFareObjResponse> inclusiveFareDetails = new ArrayList<>();
 
         if (this.fareList != null) {
-            if (Boolean.valueOf(ABKUtil.hasInclusiveFare(this.fareList))) {
+            if (isInclusiveFareEnabled = ABKUtil.hasInclusiveFare(this.fareList)) {
                 fareDetails = ABKUtil.filterFaresByType(this.fareList, "1");
                 inclusiveFareDetails = ABKUtil.filterFaresByType(this.fareList, "2");
             } else {
@@ -12128,7 +12130,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private String screenName;
     private String pageName;
     private String paymentMethodType;
-    private Boolean isInclusiveFareEnabled;
+    private Boolean isInclusiveFareEnabled = false;
     private String fareDetailsType;
 
     private void updateFreeCancellation(ABFreeCancellation cancellationData) {
@@ -12835,7 +12837,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private LinearLayout boardingLandmarkLayout;
     private LinearLayout droppingLandmarkLayout;
     ABCustomTextView onwardDepartureView;
-    ABCustomTextView destinationTextView;
+    TextView destinationTextView;
     String boardingPointName2;
     private LinearLayout droppingNameLayout;
     String droppingPlaceName;
@@ -26855,7 +26857,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         returnDroppingPointLayout = findViewById(R.id.returnDroppingPointLayout);
         TextView returnSeatsTitleTextView = findViewById(R.id.returnSeatsTitleTextView);
         returnSeatsTextView = findViewById(R.id.returnSeatsTextView);
-        TextView destinationTextView = findViewById(R.id.destinationTextView);
+        destinationTextView = findViewById(R.id.destinationTextView);
         TextView sourceTextView = findViewById(R.id.sourceTextView);
         sourceDestinationArrowImageView = findViewById(R.id.sourceDestinationArrow);
         seatOnwardTitleTextView = findViewById(R.id.seatOnwardTitleTextView);
@@ -27390,8 +27392,10 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 insuranceType = infoBundle.getString("insuranceType");
                 couponCodeSource = infoBundle.getString("couponCodeSource");
                 isPrimeSwitch = infoBundle.getBoolean("isPrimeSwitch");
-                isFreeCancellationSwitch = infoBundle.getBoolean("isFreeCancellationSwitch");
-                isAssuredCancellationSwitch = infoBundle.getBoolean("isAssuredCancellationSwitch");
+                // The passenger screen's add-on picks, where the booking request reads them (precancelcheck, assuredCheck).
+                isFreeCancellationSwitch = freeCancellationChecked = infoBundle.getBoolean("isFreeCancellationSwitch");
+                isAssuredCancellationSwitch = assuredCancellationSwitch = infoBundle.getBoolean("isAssuredCancellationSwitch");
+                if (isAssuredCancellationSwitch) searchBundle.setAssuredCheck("1");
                 isWhatsAppEnabled = infoBundle.getBoolean("isEnabledWhatsApp");
                 isOlaPostpaid = infoBundle.getBoolean("olaPostEligible");
                 backToSeatOnCancel = infoBundle.getBoolean("lazyPayEligible");

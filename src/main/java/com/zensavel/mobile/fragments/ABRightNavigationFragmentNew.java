@@ -8,6 +8,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.app.abhibus.R;
+import com.orm.SugarRecord;
 import com.zensavel.mobile.datamodel.ABPaymentCardType;
 
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ import java.util.List;
 
 /**
  * The full net-banking bank list, opened by the payment screen (request 1009) with a "searchInfo"
- * bundle that holds "popularNetBanking" (the banks to offer). Tapping a bank puts it into that
+ * bundle; it lists every stored net-banking type. Tapping a bank puts it into that
  * bundle as "selectedBank" and returns the bundle with result code 1009; back returns nothing.
  */
 public class ABRightNavigationFragmentNew extends AppCompatActivity {
@@ -26,8 +27,11 @@ public class ABRightNavigationFragmentNew extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setTitle(R.string.pay2_all_banks);
         Bundle searchInfo = getIntent().getBundleExtra("searchInfo");
-        List<ABPaymentCardType> banks = searchInfo != null && searchInfo.getSerializable("popularNetBanking") != null
-                ? (List<ABPaymentCardType>) searchInfo.getSerializable("popularNetBanking") : new ArrayList<>();
+        // All the banks: every net-banking type of the server's list, as the payment screen stores them (popularNetBanking holds only the popular ones).
+        List<ABPaymentCardType> banks = new ArrayList<>();
+        for (ABPaymentCardType card : SugarRecord.listAll(ABPaymentCardType.class)) {
+            if (getString(R.string.netBanking).equalsIgnoreCase(card.getType())) banks.add(card);
+        }
 
         List<String> names = new ArrayList<>();
         for (ABPaymentCardType bank : banks) {

@@ -36,6 +36,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.compose.ui.test.hasClickAction
@@ -267,6 +270,34 @@ abstract class HomeTestBase {
                 || controller.get().viewModel.getRecentPassengers().value?.isEmpty() == true
         }
         return controller
+    }
+
+    /**
+     * Waits for the screen the given one starts next (or for what [until] checks), letting its Lottie animations run:
+     * Robolectric never reports the window visible to an animation's drawable (a phone does), so those that show are told so.
+     */
+    protected fun <A : android.app.Activity> waitForNext(from: A, until: () -> Boolean = { shadowOf(from).peekNextStartedActivity() != null }): A {
+        waitFor("the next step of ${from.javaClass.simpleName}") {
+            lottieViews(from.window.decorView).forEach { if (it.isShown) it.drawable?.setVisible(true, false) }
+            idleFor(Duration.ofMillis(200))
+            until()
+        }
+        return from
+    }
+
+    /** The semantics nodes of the compose roots under a view (the screen's frames run as time passes: no compose rule). */
+    protected fun nodes(v: android.view.View): List<androidx.compose.ui.semantics.SemanticsNode> = when {
+        v is androidx.compose.ui.platform.ViewRootForTest -> v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+        v is android.view.ViewGroup -> (0 until v.childCount).flatMap { nodes(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    protected fun composeTexts(v: android.view.View) = nodes(v).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    private fun lottieViews(v: android.view.View): List<com.airbnb.lottie.LottieAnimationView> = when (v) {
+        is com.airbnb.lottie.LottieAnimationView -> listOf(v)
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { lottieViews(v.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** Waits for [from] to start the screen of [type], passing over other intents it started meanwhile. */

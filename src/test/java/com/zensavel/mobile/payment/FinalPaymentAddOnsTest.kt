@@ -1,22 +1,25 @@
 package com.zensavel.mobile.payment
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.app.abhibus.R
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import com.google.gson.Gson
-import com.zensavel.mobile.datamodel.ABSearchBundle
-import com.zensavel.mobile.datamodel.ABSeatListResponse
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.view.screens.ABBottomSheetTicketDetailFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import com.zensavel.mobile.ABPaymentActivity
+import com.zensavel.mobile.datamodel.ABPaymentRequest
+import com.zensavel.mobile.datamodel.ABPaymentResponse
+import com.zensavel.mobile.fragments.ABConfirmationActivity
+import com.zensavel.mobile.fragments.ABPaymentStatusActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,7 +28,7 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * Job 5, add-ons on the payment screen: the passenger screen hands on free cancellation (Rs 40 a
- * seat) and assured (Rs 49 a seat) added, with the seat layout's offers; tapping either's secured
+ * seat) and assured (Rs 49 a seat) ticked there, with the seat layout's offers; tapping either's secured
  * card removes it and takes its amount off the fare, its offer card puts it back.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -33,24 +36,46 @@ import org.robolectric.annotation.LooperMode
 @LooperMode(LooperMode.Mode.PAUSED)
 class FinalPaymentAddOnsTest : FinalPaymentTestBase() {
 
-    /** The payment screen as the passenger screen opens it with both add-ons added (Rs 1302 + 80 + 98). */
-    private fun openWithAddOns(uiConfig: String? = null): ABFinalPaymentFragment {
-        val layout = Gson().fromJson(java.net.URL(server.baseUrl() + "/app/v85/getSeatLayout?serviceKey=S1001&jdate=" + jdate).readText(),
-            ABSeatListResponse::class.java)
-        return openPayment {
-            uiConfig?.let { AppPreferences.getInstance().setPaymentUiConfigData(it) }
-            putExtra("finalPaymentAmount", "1480")
-            val info = getBundleExtra("searchInfo")!!
-            (info.getSerializable("searchBundle") as ABSearchBundle).apply {
-                // The passenger screen's totals for the two seats (updateCancellationFare, calculateAssuredFare).
-                freeCancellation = layout.freeCancellation.apply { calculatedFare = "80.0" }
-                assuredPartnerInfo = layout.assuredPartnerInfo.apply { calculatedFare = "98.0" }
-                onwardJourneyAbSearchData.freeCancellationAmount = "80.0"
-                onwardJourneyAbSearchData.assuredCancellationAmount = "98.0"
-            }
-            info.putBoolean("isFreeCancellationSwitch", true)
-            info.putBoolean("isAssuredCancellationSwitch", true)
+    /** The payment screen as the passenger screen opens it with both add-ons ticked there (Rs 1302 + 80 + 98). */
+    private fun openWithAddOns(uiConfig: String? = null): ABFinalPaymentFragment = openPayment(picks = { passenger ->
+        for (addOn in listOf(passenger.dataBinding.freeCancellationFareLayout, passenger.dataBinding.assuredAddButton)) {
+            assertTrue(addOn.isShown)
+            addOn.performClick()
+            idle()
         }
+    }) { uiConfig?.let { AppPreferences.getInstance().setPaymentUiConfigData(it) } }
+
+    /**
+     * Job 5 the user's way (issue 30, item 1): free cancellation and assured ticked on the passenger screen are
+     * counted once in the payable (1302 + 80 + 98), booked with the payment (precancelcheck, assuredCheck) and
+     * charged; once the gateway has the money the confirmation shows the assured trip's card.
+     */
+    @Test
+    fun addOnsPickedBeforePayAreChargedOnceAndShowOnTheConfirmation() {
+        val screen = openWithAddOns()
+        assertEquals("₹1480.00", screen.findViewById<TextView>(R.id.payableAmountTextTwo).text.toString())
+        assertTrue(screen.findViewById<View>(R.id.freeCancellationCard).isShown && screen.findViewById<View>(R.id.assuredCard).isShown)
+
+        for (id in listOf(R.id.netBankingLayout, R.id.netBankPayNowButton)) {
+            if (id == R.id.netBankPayNowButton) rowOf(screen.findViewById(R.id.netbankingObjectLayout), "HDFC Bank")!!.performClick()
+            assertTrue(screen.findViewById<View>(id).isShown)
+            screen.findViewById<View>(id).performClick()
+        }
+        waitFor("the gateway page") { shadowOf(screen).peekNextStartedActivity() != null }
+        val handover = shadowOf(screen).nextStartedActivity
+        val info = handover.getBundleExtra("paymentInfo")!!
+        val request = info.getSerializable("ABPaymentRequest") as ABPaymentRequest
+        val booked = info.getSerializable("ABPaymentResponse") as ABPaymentResponse
+        assertEquals(listOf("1", "1", "1480"), listOf(request.precancelcheck, request.assuredCheck, booked.finalPaymentAmount))
+
+        // The gateway takes the money; its page hands over to the status screen, which goes on to the confirmation.
+        val page = Robolectric.buildActivity(ABPaymentActivity::class.java, handover).setup().get()
+        server.setPaid(booked.paymentRefId, true)
+        followGateway(page)
+        ShadowChoreographer.setPaused(true)
+        val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        val confirmation = next(waitForNext(status)) as ABConfirmationActivity
+        waitFor("the assured card") { "Your trip is Assured" in composeTexts(confirmation.window.decorView) }
     }
 
     @Test
@@ -77,13 +102,6 @@ class FinalPaymentAddOnsTest : FinalPaymentTestBase() {
         screen.findViewById<View>(R.id.freeCancellationCard2).performClick()
         assertEquals("₹1480.00", payable.text.toString())
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.freeCancellationCard).visibility)
-    }
-
-    /** The semantics nodes of the compose roots under a view. */
-    private fun nodes(v: View): List<SemanticsNode> = when {
-        v is ViewRootForTest -> v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
-        v is ViewGroup -> (0 until v.childCount).flatMap { nodes(v.getChildAt(it)) }
-        else -> emptyList()
     }
 
     /**

@@ -19,8 +19,8 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * Job 4: a typed coupon code is checked on the backend. An unknown code shows the backend's
- * refusal; SAVE10 (10% off up to Rs 150) on the two seats (Rs 1302) is applied: the saving shows
- * and Apply turns into Remove, which takes the code off again. A first-booking offer asks a guest
+ * refusal; SAVE10 (10% off up to Rs 150) on the two seats (Rs 1302) is applied: the saving shows, the payable
+ * drops to Rs 1172 and Apply turns into Remove, which takes the code off again. A first-booking offer asks a guest
  * to sign in, and once signed in it applies; an offer limited to one gateway puts that gateway forward.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -36,15 +36,20 @@ class FinalPaymentCouponTest : FinalPaymentTestBase() {
         assertEquals("Invalid coupon code", refusal(code, "NOSUCH", apply, screen.findViewById(R.id.errorApplyCouponCodeTextView)))
 
         code.setText("SAVE10")
+        assertTrue(apply.isShown)
         apply.performClick()
         val saved = screen.findViewById<TextView>(R.id.couponCodeStatusText)
         waitFor("the coupon applied") { saved.text.isNotEmpty() }
         assertEquals("Coupon applied. You save Rs 130", saved.text.toString())
         assertEquals("REMOVE", apply.text.toString())
+        // The payable takes the saving off (the fare details read the fare answer's inclusive flag).
+        val payable = screen.findViewById<TextView>(R.id.payableAmountTextTwo)
+        assertEquals("₹1172.00", payable.text.toString())
 
         apply.performClick()
         waitFor("the coupon removed") { code.text.isEmpty() }
         assertEquals("APPLY", apply.text.toString())
+        assertEquals("₹1302.00", payable.text.toString())
     }
 
     @Test

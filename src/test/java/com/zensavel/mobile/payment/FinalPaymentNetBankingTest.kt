@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.app.abhibus.R
 import com.zensavel.mobile.fragments.ABRightNavigationFragmentNew
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,7 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 
 /**
  * Job 2, net banking: Pay with no bank picked asks for one; a popular bank's row, or a bank from the
- * all-banks list, is booked on the backend (bookPayment) with its bank code and handed to the web
+ * all-banks list (every bank the server lists), is booked on the backend (bookPayment) with its bank code and handed to the web
  * gateway page.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -45,20 +46,23 @@ class FinalPaymentNetBankingTest : FinalPaymentTestBase() {
     @Test
     fun bankPickedFromTheAllBanksListIsBooked() {
         val screen = openPayment()
-        screen.findViewById<View>(R.id.netBankingLayout).performClick()
-        screen.findViewById<View>(R.id.selectNetBankingLayout).performClick()
+        for (id in listOf(R.id.netBankingLayout, R.id.selectNetBankingLayout)) {
+            assertTrue(screen.findViewById<View>(id).isShown)
+            screen.findViewById<View>(id).performClick()
+        }
         val open = shadowOf(screen).nextStartedActivityForResult
         shadowOf(screen).nextStartedActivity
         assertEquals(ABRightNavigationFragmentNew::class.java.name, open.intent.component!!.className)
         val banks = Robolectric.buildActivity(ABRightNavigationFragmentNew::class.java, open.intent).setup().get()
         val list = banks.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ListView
         val names = (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
-        assertEquals(listOf("HDFC Bank", "ICICI Bank", "Axis Bank"), names)
-        shadowOf(list).performItemClick(names.indexOf("Axis Bank"))
+        // Every bank of the server's list, the popular ones and the others.
+        assertEquals(listOf("HDFC Bank", "ICICI Bank", "Axis Bank", "Example Bank", "Sample Co-op Bank"), names)
+        shadowOf(list).performItemClick(names.indexOf("Sample Co-op Bank"))
         shadowOf(screen).receiveResult(open.intent, shadowOf(banks).resultCode, shadowOf(banks).resultIntent)
         idle()
-        assertEquals("Axis Bank", screen.findViewById<TextView>(R.id.selectedBankText).text.toString())
+        assertEquals("Sample Co-op Bank", screen.findViewById<TextView>(R.id.selectedBankText).text.toString())
         screen.findViewById<View>(R.id.netBankPayNowButton).performClick()
-        assertEquals("NB_AXIS", gatewayRequest(screen).cardtype)
+        assertEquals("SCB", gatewayRequest(screen).cardtype)
     }
 }

@@ -26,6 +26,9 @@ class FinalPaymentSummaryTest : FinalPaymentTestBase() {
         assertEquals("Hyderabad", screen.findViewById<TextView>(R.id.sourceTextView).text.toString())
         assertEquals("Vijayawada", screen.findViewById<TextView>(R.id.destinationTextView).text.toString())
         assertEquals("2", screen.findViewById<TextView>(R.id.seatSizeTextView).text.toString())
+        // The departure under the route: the journey's day and the boarding time.
+        val day = java.text.SimpleDateFormat("EEE, dd MMM", java.util.Locale.US).format(java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).parse(jdate)!!)
+        assertTrue(screen.findViewById<TextView>(R.id.destinationSubText).text.toString(), screen.findViewById<TextView>(R.id.destinationSubText).text.startsWith("$day at "))
 
         screen.findViewById<android.view.View>(R.id.detailMainLayout).performClick()
         idle()

@@ -15,6 +15,7 @@ import com.zensavel.mobile.datamodel.ABPaymentConfirmationRequest
 import com.zensavel.mobile.fragments.ABPaymentStatusActivity
 import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment
+import com.zensavel.mobile.fragments.ABPassengerInfoFragment
 import com.zensavel.mobile.home.HomeTestBase
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -59,13 +60,15 @@ abstract class FinalPaymentTestBase : HomeTestBase() {
 
     /**
      * Opens the payment screen as the user gets there: the passenger screen for the seats of S1001, its
-     * travellers and contact filled, Pay tapped (payment SDK off); the intent Pay starts, with the test's [extras].
+     * travellers and contact filled, what the user [picks] there (add-ons), Pay tapped (payment SDK off); the intent Pay starts, with the test's [extras].
      */
-    protected fun openPayment(vararg seats: String = arrayOf("5", "6"), extras: Intent.() -> Unit = {}): ABFinalPaymentFragment {
+    protected fun openPayment(vararg seats: String = arrayOf("5", "6"), picks: (ABPassengerInfoFragment) -> Unit = {},
+                              extras: Intent.() -> Unit = {}): ABFinalPaymentFragment {
         // What the results screen stores when the user picks a bus for the onward journey.
         AppPreferences.getInstance().setSourceOfSelection(app.getString(R.string.from_onward_journy))
         val controller = openPassengerScreen(*seats)
         val passenger = controller.get()
+        picks(passenger)
         seats.indices.forEach { fillTraveller(passenger, it, listOf("Asha Rao", "Ravi Rao")[it % 2], "31", female = it % 2 == 0) }
         pay(passenger, "9876500001", "asha@example.com")
         val intent = waitForScreen(passenger, ABFinalPaymentFragment::class.java)

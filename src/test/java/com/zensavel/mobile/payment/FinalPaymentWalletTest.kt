@@ -7,6 +7,7 @@ import com.zensavel.mobile.ABPaymentActivity
 import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.utils.AppPreferences
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,6 +37,9 @@ class FinalPaymentWalletTest : FinalPaymentTestBase() {
         assertEquals("₹1500.00", screen.findViewById<TextView>(R.id.abhicashAmountText).text.toString())
         assertEquals("Sufficient wallet amount", screen.findViewById<TextView>(R.id.walletMessageText).text.toString())
         assertEquals(View.GONE, options.visibility)
+        // Nothing is left to pay, and Continue says what it does.
+        assertEquals("₹0.00", screen.findViewById<TextView>(R.id.payableAmountTextTwo).text.toString())
+        assertEquals("Continue", (continueButton as TextView).text.toString())
 
         val toggle = screen.findViewById<View>(R.id.useAbhicashSwitchBtn)
         toggle.performClick()
@@ -45,12 +49,39 @@ class FinalPaymentWalletTest : FinalPaymentTestBase() {
         toggle.performClick()
         assertEquals(View.VISIBLE, continueButton.visibility)
 
+        assertTrue(continueButton.isShown)
         continueButton.performClick()
         val booked = bookedOrder(screen)
         assertEquals("0", booked.finalPaymentAmount)
         assertEquals("0", backend("paymentStatus", "orderId=" + booked.order_id).get("statusCode").asString)
         val key = AppPreferences.getInstance().getUser()!!.key
         assertEquals("198", backend("getAbhicashRentalBalance", "key=$key").get("wallet_balance").asString)
+    }
+
+    /**
+     * Issue 30, item 6: a wallet of Rs 250 and Rs 50 promo pays part of the fare: the screen debits Rs 300 and leaves
+     * Rs 1002 to pay by another option; the backend books that much and, once paid, takes the Rs 300 from the wallet.
+     */
+    @Test
+    fun walletPaysPartOfTheFare() {
+        signIn(launchToMain(), "9876500001")
+        val screen = openPayment()
+        val payable = screen.findViewById<TextView>(R.id.payableAmountTextTwo)
+        waitFor("the wallet balance") { screen.findViewById<TextView>(R.id.abhicashAmountText).text.isNotEmpty() && payable.text.toString() == "₹1002.00" }
+        assertEquals("₹300.00", screen.findViewById<TextView>(R.id.abhicashAmountText).text.toString())
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.continueButton).visibility)
+
+        for (id in listOf(R.id.netBankingLayout, R.id.netBankPayNowButton)) {
+            if (id == R.id.netBankPayNowButton) rowOf(screen.findViewById(R.id.netbankingObjectLayout), "HDFC Bank")!!.performClick()
+            assertTrue(screen.findViewById<View>(id).isShown)
+            screen.findViewById<View>(id).performClick()
+        }
+        val booked = bookedOrder(screen)
+        assertEquals("1002", booked.finalPaymentAmount)
+        server.setPaid(booked.order_id, true)
+        assertEquals("0", backend("paymentStatus", "orderId=" + booked.order_id).get("statusCode").asString)
+        val key = AppPreferences.getInstance().getUser()!!.key
+        assertEquals("0", backend("getAbhicashRentalBalance", "key=$key").get("wallet_balance").asString)
     }
 
     /** The order booked on Continue, as the payment page it opens receives it. */
