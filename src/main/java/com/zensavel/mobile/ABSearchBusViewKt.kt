@@ -3372,11 +3372,6 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                         expFilterResponse = AppPreferences.getInstance().srpExpFilterResponse
                     }
 
-
-                    lifecycleScope.launch {
-                        ObserveOffersCollector(this@ABSearchBusViewKt).run(this)
-                    }
-
                 }
             }
 
@@ -4507,7 +4502,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
     }
 
-    private fun showServicesFound(servicesFound: String) {
+    internal fun showServicesFound(servicesFound: String) {
         // The count is prefixed to the localized suffix with a space, for example "12 " followed
         // by the resource text.
         val servicesFoundText =
@@ -5158,6 +5153,9 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         // cleared before the view is reset, so the redrawn travels view shows no selection.
         viewModel.getSelectedTravelFilters().value?.clear()
         SERPFiltersUtil.clearFilters()
+        // The departure slots the drawer holds go too, so the next slot picked stands alone.
+        viewModel.clearDateFilter()
+        selectedFilterIds.clear()
         resetTravelsView()
     }
 
@@ -5875,7 +5873,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         lifecycleScope.launch {
             viewModel.refreshFlow.collectLatest { MarkLoadedCoroutine(this@ABSearchBusViewKt).run() }
         }
-        // A loaded list with an edge-return offer opens its sheet.
+        // A loaded list with an edge-return offer opens its sheet: one collector, started here, so one sheet an offer.
         lifecycleScope.launch { ObserveOffersCollector(this@ABSearchBusViewKt).run(this) }
 
         binding.topSheetComposeView.setContent{
@@ -6585,6 +6583,13 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         binding.loadingLayout.visibility = View.GONE
         showServicesFound(rows.sumOf { it.subList?.size ?: 0 }.toString())
         refreshFilterAdapter()
+        // A list with buses takes the place of an error or no-buses panel, with the applied-filter chips row.
+        if (rows.isNotEmpty()) {
+            binding.toolbarBinding.primeFailureLayout.setVisible(false)
+            binding.noResultsErrorLayout.setVisible(false)
+            binding.busDetailsRVLayout.setVisible(true)
+            binding.selectedFiltersLayout.setVisible(true)
+        }
         // Coach marks are limited to non-prime members whose age metadata has showCoachMarks == 1.
         if (!AppPreferences.getInstance().isPrimeMember() && AppPreferences.getInstance().getAgeMetaData()?.showCoachMarks == 1) {
             findMetaMappedService(rows)?.let { scheduleItemRetry(it, 0) }

@@ -7,6 +7,7 @@ import com.app.abhibus.R
 import com.zensavel.mobile.ABSearchBusViewKt
 import com.zensavel.mobile.adapter.SelectedFilterAdapter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,7 +17,7 @@ import org.robolectric.annotation.LooperMode
 /**
  * Job 4 of the results screen: the filter drawer (an operator ticked in its travels list, a
  * boarding point, a departure slot, the price range), its Apply and Reset, and the applied-filter
- * chips, one of which removed filters the list again.
+ * chips, one of which removed filters the list again; after Reset no slot is left behind.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -59,6 +60,8 @@ class FiltersTest : SerpTestBase() {
         points.first { it.text.toString() == "Kukatpally" }.performClick()
         apply(screen, listOf("Deccan Express"))
         waitFor("the point chip") { chips(screen) == listOf("Kukatpally") }
+        // The chips row, emptied above, shows again with its chip.
+        assertTrue(screen.binding.selectedFiltersRC.isShown)
         screen.binding.navBinding.filterButton.performClick()
         screen.binding.headerBinding.resetFiltersButton.performClick()
         apply(screen, all)
@@ -68,6 +71,14 @@ class FiltersTest : SerpTestBase() {
         screen.binding.headerBinding.beforeTenAmLayout.performClick()
         apply(screen, listOf("Sunrise Travels"))
         waitFor("the slot chip") { chips(screen) == listOf("isBefore10AMSelected") }
+        screen.binding.navBinding.filterButton.performClick()
+        screen.binding.headerBinding.resetFiltersButton.performClick()
+        apply(screen, all)
+        // After Reset, the evening slot (after 5 PM) alone keeps the 22:15 bus.
+        screen.binding.navBinding.filterButton.performClick()
+        screen.binding.headerBinding.afterFivePmLayout.performClick()
+        apply(screen, listOf("Deccan Express"))
+        waitFor("the evening chip") { chips(screen) == listOf("isAfter5PMSelected") }
         screen.binding.navBinding.filterButton.performClick()
         screen.binding.headerBinding.resetFiltersButton.performClick()
         apply(screen, all)

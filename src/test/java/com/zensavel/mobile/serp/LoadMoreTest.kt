@@ -11,7 +11,8 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * Job 2, load more: the results screen shows the first page of a route's buses; scrolled to the end
- * of its list, it asks getServiceList for the next page and adds the buses it did not show yet.
+ * of its list, it asks getServiceList for the next page and adds the buses it did not show yet, and
+ * the header counts them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -22,6 +23,8 @@ class LoadMoreTest : SerpTestBase() {
     fun scrollingToTheEndOfTheListLoadsTheSecondPage() {
         val screen = loadedResults(from = "11" to "Warangal", to = "13" to "Mysore")
         assertEquals(List(6) { "Sunrise Travels" }, shownBuses(screen))
+        val header = screen.binding.headerBinding.servicesFoundText
+        assertEquals("6 buses found", header.text.toString())
         // Robolectric leaves the list, in the screen's collapsing parent, unmeasured: laid out at
         // its full height it shows its last row, and the downward scroll is dispatched to its
         // listeners as RecyclerView does.
@@ -32,5 +35,7 @@ class LoadMoreTest : SerpTestBase() {
             .apply { isAccessible = true }.invoke(list, 0, 100)
         waitFor("the second page") { shownBuses(screen).size == 8 }
         assertEquals(listOf("Deccan Express", "Deccan Express"), shownBuses(screen).takeLast(2))
+        // The header counts what is listed.
+        assertEquals("8 buses found", header.text.toString())
     }
 }

@@ -16,7 +16,8 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * Job 10's return-leg offer on the default results screen: a route whose way back has a bus with a
- * return-journey offer opens the offer's sheet over the list; taking it searches again for the
+ * return-journey offer opens the offer's sheet over the list, once a loaded list (declined, the next
+ * day's list opens it again, once); taking it searches again for the
  * operators it names, and that list offers nothing more.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -30,7 +31,16 @@ class ReturnOfferTest : SerpTestBase() {
     @Test
     fun offerOfTheWayBackOpensItsSheetAndTakingItShowsItsOperators() {
         val screen = loadedResults(from = "5" to "Vijayawada", to = "3" to "Hyderabad")
-        waitFor("the offer sheet") { compose.onAllNodesWithTag("edgeReturnOffer").fetchSemanticsNodes().isNotEmpty() }
+        fun sheets() = compose.onAllNodesWithTag("edgeReturnOffer").fetchSemanticsNodes().size
+        waitFor("the offer sheet") { sheets() > 0 }
+        // Declined, then the day after picked in the date popup: that day's list opens the offer's sheet once.
+        compose.onNodeWithTag("edgeReturnIgnore").performClick()
+        waitFor("the sheet closed") { sheets() == 0 }
+        val grid = screen.binding.dateGridView
+        grid.adapter.getView(2, null, grid).performClick()
+        waitFor("the day after's offer") { screen.viewModel.getServiceListResponse()?.serviceDetailsList?.firstOrNull()?.journeyDate == day(2) && sheets() > 0 }
+        idle()
+        assertEquals(1, sheets())
         compose.onNodeWithText(screen.getString(R.string.edge_return_offer_title, 1)).assertExists()
         val first = screen.viewModel.getServiceListResponse()
         compose.onNodeWithTag("edgeReturnApply").performClick()

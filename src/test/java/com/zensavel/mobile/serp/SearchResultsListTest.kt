@@ -5,6 +5,8 @@ import backend.BackendServer
 import com.zensavel.mobile.ABMainActivity
 import com.zensavel.mobile.connection.ApiClient
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,7 +19,8 @@ import java.net.URI
  * Job 1, bus search results: the results screen opened with the search the home screen's search
  * button passes (searchInfo{searchBundle}, selectedDate ...) loads the route's buses from the backend
  * stand-in and shows them in its main list (ABBusesListAdapter) with their count; a route without
- * buses shows the no-buses panel, a failed search the error panel whose Retry searches again.
+ * buses shows the no-buses panel, a failed search the error panel whose Retry searches again and gives
+ * its place to the list.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -51,8 +54,12 @@ class SearchResultsListTest : SerpTestBase() {
         assertEquals(View.VISIBLE, panel.primeFailureLayout.visibility)
         server = BackendServer.start(port)
         ApiClient.baseUrl = server.baseUrl()
+        assertTrue(panel.retryButton.isShown)
         panel.retryButton.performClick()
         waitForBuses(screen)
         assertEquals(2, shownBuses(screen).size)
+        // The list takes the panel's place.
+        assertFalse(panel.retryButton.isShown)
+        assertTrue(screen.binding.recycleViewsParent.isShown)
     }
 }
