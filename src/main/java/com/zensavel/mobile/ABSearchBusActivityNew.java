@@ -7129,6 +7129,9 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
             showSafetyMeasures(measures);
         }
         bottomSheetInnerLayout.setVisibility(View.VISIBLE);
+        popupLayout.setVisibility(View.VISIBLE);
+        popupBackgroundLayout.setVisibility(View.VISIBLE);
+        popupContentLayout.setAlpha(1.0f);
     }
 
     /**
@@ -10488,6 +10491,10 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         seatSortOrder = getString(R.string.asc);
 
         bottomSheetInnerLayout = findViewById(R.id.bottomsheet);
+        // The popup that holds the details sheet over its dim backdrop (closeTextView hides both).
+        popupLayout = findViewById(R.id.popupLayout);
+        popupBackgroundLayout = findViewById(R.id.popupBackgroundLayout);
+        popupContentLayout = findViewById(R.id.popupContentLayout);
 
         dimLayout = bottomSheetInnerLayout.findViewById(R.id.dimLayout);
 

@@ -25,7 +25,8 @@ import org.robolectric.annotation.LooperMode
  * tiles and price range, and the top-rated banner; job 6, the date strip lists the bookable days
  * around the searched one, a day picked there while an operator group's own list is open reloads the results, and a day picked
  * among a busless route's other days loads its buses; job 8, a
- * tapped bus opens its details (amenities, travel policy, safety measures, cancellation table);
+ * tapped bus opens its details (amenities, travel policy, safety measures, cancellation table), which Close
+ * or Back closes;
  * job 10, where buses run back the return leg is offered, and a first visit shows the help over the list; job 11, Back (12312 for a route a link
  * opened), and a search that found buses is saved as a recent search with its route looked up.
  */
@@ -74,6 +75,18 @@ class OldSerpTest : SerpTestBase() {
         // The safety measures Sunrise Travels lists (getSafetyData).
         assertEquals(listOf("Sanitised coach", "Masked staff"), texts(R.id.safetyMeasuresLayout, R.id.measureTypeTextView))
         assertEquals(listOf("Cleaned before every trip", "Driver and helper wear masks"), texts(R.id.safetyMeasuresLayout, R.id.messageTextView))
+        // Close hides the details; opened again, Back closes them and the screen stays, then a second Back leaves.
+        val close = screen.findViewById<android.view.View>(R.id.closeTextView)
+        assertEquals(true, close.isShown)
+        close.performClick()
+        assertEquals(false, sheet.isShown)
+        adapter.getChildView(sunrise.first, sunrise.second, false, null, list).performClick()
+        waitFor("the details again") { sheet.isShown }
+        screen.onBackPressed()
+        assertEquals(false, sheet.isShown)
+        assertEquals(false, screen.isFinishing)
+        screen.onBackPressed()
+        assertEquals(true, screen.isFinishing)
     }
 
     @Test
@@ -321,6 +334,8 @@ class OldSerpTest : SerpTestBase() {
         waitFor("the bus list") { shown(screen) == listOf("State Road Transport") }
         // The date strip lists the bookable days around the searched one, which is marked; tapped again, it closes.
         screen.findViewById<android.view.View>(R.id.dateLayout).performClick()
+        // The next frame lays the screen out with the strip open.
+        layOut(screen.window.decorView)
         val strip = screen.findViewById<ViewGroup>(R.id.linearPopupDates)
         val rows = (0 until strip.childCount).map { strip.getChildAt(it) }
         assertEquals((0..4).map { day(it) }, rows.map { it.findViewById<android.view.View>(R.id.popupRow).tag.toString().substringBefore(",") })
