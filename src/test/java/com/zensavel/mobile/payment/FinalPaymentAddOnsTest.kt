@@ -39,8 +39,7 @@ class FinalPaymentAddOnsTest : FinalPaymentTestBase() {
     /** The payment screen as the passenger screen opens it with both add-ons ticked there (Rs 1302 + 80 + 98). */
     private fun openWithAddOns(uiConfig: String? = null): ABFinalPaymentFragment = openPayment(picks = { passenger ->
         for (addOn in listOf(passenger.dataBinding.freeCancellationFareLayout, passenger.dataBinding.assuredAddButton)) {
-            assertTrue(addOn.isShown)
-            addOn.performClick()
+            tap(addOn)
             idle()
         }
     }) { uiConfig?.let { AppPreferences.getInstance().setPaymentUiConfigData(it) } }
@@ -58,8 +57,7 @@ class FinalPaymentAddOnsTest : FinalPaymentTestBase() {
 
         for (id in listOf(R.id.netBankingLayout, R.id.netBankPayNowButton)) {
             if (id == R.id.netBankPayNowButton) rowOf(screen.findViewById(R.id.netbankingObjectLayout), "HDFC Bank")!!.performClick()
-            assertTrue(screen.findViewById<View>(id).isShown)
-            screen.findViewById<View>(id).performClick()
+            tap(screen.findViewById(id))
         }
         waitFor("the gateway page") { shadowOf(screen).peekNextStartedActivity() != null }
         val handover = shadowOf(screen).nextStartedActivity

@@ -36,8 +36,7 @@ class FinalPaymentCouponTest : FinalPaymentTestBase() {
         assertEquals("Invalid coupon code", refusal(code, "NOSUCH", apply, screen.findViewById(R.id.errorApplyCouponCodeTextView)))
 
         code.setText("SAVE10")
-        assertTrue(apply.isShown)
-        apply.performClick()
+        tap(apply)
         val saved = screen.findViewById<TextView>(R.id.couponCodeStatusText)
         waitFor("the coupon applied") { saved.text.isNotEmpty() }
         assertEquals("Coupon applied. You save Rs 130", saved.text.toString())

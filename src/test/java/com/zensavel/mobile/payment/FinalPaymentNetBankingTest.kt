@@ -7,7 +7,6 @@ import android.widget.TextView
 import com.app.abhibus.R
 import com.zensavel.mobile.fragments.ABRightNavigationFragmentNew
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,8 +46,7 @@ class FinalPaymentNetBankingTest : FinalPaymentTestBase() {
     fun bankPickedFromTheAllBanksListIsBooked() {
         val screen = openPayment()
         for (id in listOf(R.id.netBankingLayout, R.id.selectNetBankingLayout)) {
-            assertTrue(screen.findViewById<View>(id).isShown)
-            screen.findViewById<View>(id).performClick()
+            tap(screen.findViewById(id))
         }
         val open = shadowOf(screen).nextStartedActivityForResult
         shadowOf(screen).nextStartedActivity

@@ -7,7 +7,6 @@ import com.zensavel.mobile.ABPaymentActivity
 import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.utils.AppPreferences
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -49,8 +48,7 @@ class FinalPaymentWalletTest : FinalPaymentTestBase() {
         toggle.performClick()
         assertEquals(View.VISIBLE, continueButton.visibility)
 
-        assertTrue(continueButton.isShown)
-        continueButton.performClick()
+        tap(continueButton)
         val booked = bookedOrder(screen)
         assertEquals("0", booked.finalPaymentAmount)
         assertEquals("0", backend("paymentStatus", "orderId=" + booked.order_id).get("statusCode").asString)
@@ -73,8 +71,7 @@ class FinalPaymentWalletTest : FinalPaymentTestBase() {
 
         for (id in listOf(R.id.netBankingLayout, R.id.netBankPayNowButton)) {
             if (id == R.id.netBankPayNowButton) rowOf(screen.findViewById(R.id.netbankingObjectLayout), "HDFC Bank")!!.performClick()
-            assertTrue(screen.findViewById<View>(id).isShown)
-            screen.findViewById<View>(id).performClick()
+            tap(screen.findViewById(id))
         }
         val booked = bookedOrder(screen)
         assertEquals("1002", booked.finalPaymentAmount)
