@@ -38,7 +38,7 @@ class FinalPaymentCardTest : FinalPaymentTestBase() {
     @Test
     fun cardChecksThenBookingHandsOverToTheWebGateway() {
         val screen = openPayment()
-        screen.findViewById<View>(R.id.creditLayout).performClick()
+        tap(screen.findViewById(R.id.creditLayout))
         val number = screen.findViewById<EditText>(R.id.creditCardNoEditText)
         val month = screen.findViewById<EditText>(R.id.creditExpiryMonthEditText)
         val cvv = screen.findViewById<EditText>(R.id.creditCVVEditText)
@@ -46,30 +46,30 @@ class FinalPaymentCardTest : FinalPaymentTestBase() {
         val pay = screen.findViewById<View>(R.id.creditPayNowButton)
         fun error(field: EditText) = field.error?.toString()
 
-        pay.performClick()
+        tap(pay)
         assertEquals(screen.getString(R.string.card_no_empty_validation), error(number))
         // A 15-digit card typed key by key: the field groups it as it goes (and does not loop).
         "371449635398431".forEach { number.append(it.toString()) }
         idle()
         assertEquals("3714 4963 5398 431", number.text.toString())
         number.setText("4111111111111112")
-        pay.performClick()
+        tap(pay)
         assertEquals(screen.getString(R.string.credit_card_no_validation), error(number))
         number.setText("4111111111111111")
-        pay.performClick()
+        tap(pay)
         assertEquals(screen.getString(R.string.expire_month_year_validation), error(month))
 
         val nextYear = (Calendar.getInstance().get(Calendar.YEAR) + 1).toString()
         pick(screen, R.id.creditExpiryMonthEditText, "08")
         pick(screen, R.id.creditExpiryYearEditText, nextYear)
         cvv.setText("12")
-        pay.performClick()
+        tap(pay)
         assertEquals(screen.getString(R.string.cvv_valid_validation), error(cvv))
         cvv.setText("123")
-        pay.performClick()
+        tap(pay)
         assertEquals(screen.getString(R.string.card_name_validation), error(name))
         name.setText("Asha Rao")
-        pay.performClick()
+        tap(pay)
 
         waitFor("the gateway page") { shadowOf(screen).peekNextStartedActivity() != null }
         val gateway = shadowOf(screen).nextStartedActivity
@@ -85,11 +85,11 @@ class FinalPaymentCardTest : FinalPaymentTestBase() {
 
     /** A new debit card through its form's checks, then Pay (the app's card-token setting on: the card is tokenized at Juspay's host first). */
     private fun payByDebitCard(screen: ABFinalPaymentFragment): EditText {
-        screen.findViewById<View>(R.id.debitLayout).performClick()
+        tap(screen.findViewById(R.id.debitLayout))
         val number = screen.findViewById<EditText>(R.id.debitCardNoEditText)
         val pay = screen.findViewById<View>(R.id.debitPayNowButton)
         number.setText("5555555555554443")
-        pay.performClick()
+        tap(pay)
         assertEquals(screen.getString(R.string.debit_card_no_validation), number.error?.toString())
 
         number.setText("5555555555554444")
@@ -97,7 +97,7 @@ class FinalPaymentCardTest : FinalPaymentTestBase() {
         pick(screen, R.id.debitExpiryYearEditText, (Calendar.getInstance().get(Calendar.YEAR) + 1).toString())
         screen.findViewById<EditText>(R.id.debitCVVEditText).setText("123")
         screen.findViewById<EditText>(R.id.debitCardNameEditText).setText("Asha Rao")
-        pay.performClick()
+        tap(pay)
         return number
     }
 

@@ -33,13 +33,19 @@ class FinalPaymentOptionsTest : FinalPaymentTestBase() {
         fun text(id: Int) = screen.findViewById<TextView>(id).text.toString()
         assertEquals(listOf("UPI", "Credit/Debit Card", "Debit card", "Net banking"),
             listOf(text(R.id.couponText), text(R.id.cardTitleView), text(R.id.cardTabsTextView), text(R.id.mode3TitleView)))
+        // the other rows show the server's titles in the row the user taps
+        for ((row, title) in listOf(R.id.walletLayout to "Wallets", R.id.cashCardLayout to "Cash cards", R.id.olaPostPaidLayout to "Ola Postpaid",
+                R.id.simplPayLayout to "Simpl", R.id.payLaterLayout to "Pay Later")) {
+            val label = (screen.findViewById<ViewGroup>(row)).getChildAt(0) as TextView
+            assertEquals(listOf(true, title), listOf(label.isShown, label.text.toString()))
+        }
 
         fun shown(id: Int) = screen.findViewById<View>(id).visibility == View.VISIBLE
-        screen.findViewById<View>(R.id.creditLayout).performClick()
+        tap(screen.findViewById(R.id.creditLayout))
         assertEquals(listOf(true, false, false), listOf(shown(R.id.creditCardSection), shown(R.id.netBankingSection), shown(R.id.upiSection)))
-        screen.findViewById<View>(R.id.netBankingLayout).performClick()
+        tap(screen.findViewById(R.id.netBankingLayout))
         assertEquals(listOf(false, true, false), listOf(shown(R.id.creditCardSection), shown(R.id.netBankingSection), shown(R.id.upiSection)))
-        screen.findViewById<View>(R.id.upiLayout).performClick()
+        tap(screen.findViewById(R.id.upiLayout))
         assertEquals(listOf(false, false, true), listOf(shown(R.id.creditCardSection), shown(R.id.netBankingSection), shown(R.id.upiSection)))
     }
 }
