@@ -156,7 +156,7 @@ class Catalog {
                     JsonArray route = new JsonArray();
                     route.add(from + "-" + to); // the routes it applies to, as "<sourceId>-<destinationId>"
                     JsonObject banner = Json.obj("from", from, "to", to, "route", route, "coupon", Json.str(o, "couponCode"),
-                            "maxDiscount", Json.str(o, "value"), "discountType", Json.str(o, "type"),
+                            "maxDiscount", Json.str(o, "value"), "discountType", "flat".equals(Json.str(o, "type")) ? "F" : "P", // the app reads "F" as rupees off
                             "oparatorName", Json.str(operator(Json.str(o, "operatorId")), "name"),
                             "flashcards", Json.obj("lottie", "http://" + Json.str(req, "_host") + "/flashCardArt"));
                     return Json.obj("flexBanners", banner, "operatorId", Json.str(o, "operatorId"), "carousel", new JsonArray());

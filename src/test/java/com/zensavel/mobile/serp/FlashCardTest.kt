@@ -1,6 +1,7 @@
 package com.zensavel.mobile.serp
 
 import android.widget.Button
+import android.widget.TextView
 import com.zensavel.mobile.fragments.FlashCardExpandedBottomSheetFragment
 import com.zensavel.mobile.utils.AppPreferences
 import org.junit.Assert.assertEquals
@@ -12,7 +13,7 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * Job 9's flash offer (getFlashOffer): the route's offer shows its mini card; tapped, the full card
- * opens, and taking the offer searches again for the offer's operator with its coupon.
+ * opens with the offer's amount, and taking the offer searches again for the offer's operator with its coupon.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -27,6 +28,8 @@ class FlashCardTest : SerpTestBase() {
         screen.binding.ivCart.performClick()
         fun sheet() = screen.supportFragmentManager.fragments.filterIsInstance<FlashCardExpandedBottomSheetFragment>().firstOrNull()?.view
         waitFor("the full card") { sheet() != null }
+        // A flat offer shows its amount in rupees.
+        assertEquals(listOf("Sunrise Travels \u00b7 \u20b975"), views(sheet()!!) { it is TextView && it !is Button }.map { (it as TextView).text.toString() })
         (views(sheet()!!) { it is Button }.single() as Button).performClick()
         waitFor("the offer's buses") { shownBuses(screen) == listOf("Sunrise Travels") }
         // The offer's coupon goes on with the search to the seat screen.
