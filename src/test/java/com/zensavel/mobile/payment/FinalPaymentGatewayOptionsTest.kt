@@ -52,8 +52,9 @@ class FinalPaymentGatewayOptionsTest : FinalPaymentTestBase() {
     @Test
     fun payPalIsBookedAndHandedToTheGatewayWithItsSession() {
         val screen = openPayment()
-        screen.findViewById<View>(R.id.payPalLayout).performClick()
-        screen.findViewById<View>(R.id.payPalPayNowButton).performClick()
+        assertEquals("PayPal", screen.findViewById<android.widget.TextView>(R.id.mode12TitleView).text.toString())
+        tap(screen.findViewById(R.id.payPalLayout))
+        tap(screen.findViewById(R.id.payPalPayNowButton))
         waitFor("the gateway page") { shadowOf(screen).peekNextStartedActivity() != null }
         val token = shadowOf(screen).peekNextStartedActivity().getBundleExtra("paymentInfo")!!.getSerializable("access_token")
         val request = gatewayRequest(screen)
