@@ -151,6 +151,10 @@ public class BackendServer {
                 serveGateway(exchange);
                 return;
             }
+            if (method.equals("trackBus") || method.equals("trackPage") || method.equals("tripFeedback")) { // a trip's web pages
+                servePage(exchange, method);
+                return;
+            }
             JsonObject req = readBody(exchange);
             addQuery(req, exchange.getRequestURI().getRawQuery());
             for (int i = 0; i < segments.length - 1; i++) {
@@ -212,6 +216,32 @@ public class BackendServer {
         exchange.getResponseHeaders().set("Location", "http://" + exchange.getRequestHeaders().getFirst("Host") + end + Json.str(status, "order_id"));
         exchange.sendResponseHeaders(302, -1);
         exchange.close();
+    }
+
+    /**
+     * A trip's web pages: trackBus?redirectUrl= sends the browser on to the tracking page it names, trackPage?ticket=
+     * shows where the bus is, tripFeedback?ticket= asks for a rating (and stores one sent with &rating=); else 404.
+     */
+    private void servePage(HttpExchange exchange, String method) throws IOException {
+        JsonObject req = new JsonObject();
+        addQuery(req, exchange.getRequestURI().getRawQuery());
+        String redirect = Json.str(req, "redirectUrl");
+        if (method.equals("trackBus") && redirect != null) {
+            exchange.getResponseHeaders().set("Location", redirect);
+            exchange.sendResponseHeaders(302, -1);
+            exchange.close();
+            return;
+        }
+        String page;
+        synchronized (this) {
+            page = method.equals("trackPage") ? tickets.trackingPage(req) : method.equals("tripFeedback") ? tickets.feedbackPage(req) : null;
+        }
+        byte[] bytes = (page == null ? "<html><body>Not found</body></html>" : page).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(page == null ? 404 : 200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     /** The ticket PDF for ?tkno=&phonenum= (the app posts its form body too; the query says it all), or 404. */
@@ -279,8 +309,8 @@ public class BackendServer {
             case "getPaymentConfirmation": return bookings.paymentConfirmation(req);
             // tickets / trips
             case "getTicketDetails": return tickets.ticketDetails(req);
-            case "getLatestTrips": return withAddOns(tickets.trips(req, false));
-            case "getRecentTrips": return withAddOns(tickets.trips(req, true));
+            case "getLatestTrips": return tickets.trips(req, false);
+            case "getRecentTrips": return tickets.trips(req, true);
             case "getFailureOrders": return tickets.failureOrders(req);
             case "resendTicket": return tickets.resendTicket(req);
             case "cancelTicket": return tickets.cancelDetails(req);
@@ -336,44 +366,6 @@ public class BackendServer {
             case "destination": return tickets.places(req); // trip mode: .../tripmode/destination
             default: return null;
         }
-    }
-
-    /**
-     * The add-ons a trip's booking in the data set's history carries: the assured add-on (its amount and
-     * the programme's card texts) and the darshan slot, on the day the bus arrives.
-     */
-    private JsonObject withAddOns(JsonObject trips) {
-        for (JsonElement e : trips.getAsJsonArray("trips")) {
-            JsonObject trip = e.getAsJsonObject();
-            JsonObject h = historyEntry(bookings.orders.get(Json.str(trip, "order_id")));
-            if (h == null) continue;
-            if (Json.num(h, "assured", 0) > 0) {
-                JsonObject a = data.getAsJsonObject("assured");
-                trip.addProperty("assuredCancelAmount", String.valueOf(Json.num(h, "assured", 0)));
-                trip.add("fcAssuredOptInfo", Json.obj("heading", Json.str(a, "heading"), "desc", Json.str(a, "desc"), "ticketNo", Json.str(trip, "ticketNo")));
-            }
-            if (h.has("ttdSlot")) {
-                JsonObject slot = h.getAsJsonObject("ttdSlot").deepCopy();
-                slot.addProperty("darshanDate", format(parseDate(Json.str(trip, "droppingDateTime").substring(0, 10)), "dd-MMM-yyyy"));
-                trip.add("ttdDharshanSlotInfo", slot);
-            }
-        }
-        return trips;
-    }
-
-    /** The entry of the user's history in the data set that an order was made from; null for one made since. */
-    private JsonObject historyEntry(Bookings.Order o) {
-        if (o == null) return null;
-        for (JsonElement u : data.getAsJsonArray("users")) {
-            JsonObject user = u.getAsJsonObject();
-            if (!user.has("history") || !Json.str(user, "accountId").equals(o.account)) continue;
-            for (JsonElement e : user.getAsJsonArray("history")) {
-                JsonObject h = e.getAsJsonObject();
-                if (Json.str(h, "serviceKey").equals(o.serviceKey) && Json.list(h, "seats").equals(o.seats)
-                        && format(now() + Json.num(h, "daysFromNow", 0) * 86_400_000L, "yyyy-MM-dd").equals(o.jdate)) return h;
-            }
-        }
-        return null;
     }
 
     /**

@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendServer): tickets of paid orders, trips, failed orders,
  * resending a ticket, cancellation with the refund the data set's policy gives, refund status
- * and feedback.
+ * and feedback; a trip's tracking and feedback pages.
  */
 package backend;
 
@@ -46,14 +46,19 @@ class Tickets {
         JsonObject darshan = tickets.get(0).getAsJsonObject().getAsJsonObject("ttdDharshanSlotInfo"); // a darshan slot is booked with the seats: its pass is the booking's PDF
         if (darshan != null) darshan.add("ttdDharshanTktDownload", tickets.get(0).getAsJsonObject().get("DownloadTicket"));
         tickets.get(0).getAsJsonObject().addProperty("shareWhatsappText", shareText(o));
-        JsonObject freeCancellation = server.data.getAsJsonObject("addOns").getAsJsonObject("freeCancellation");
         return Json.obj("status", "Success", "message", "Ticket " + o.ticketNo, "successMessage", "Your booking is confirmed",
                 "ticketList", tickets, "fareDetails", b.paymentJson(o, "").get("fareDetails"), "contactNumber", o.mobile,
                 "fares", Json.obj("fare", String.valueOf(o.total() - o.discount), "otherDiscount", String.valueOf(o.discount)),
                 "isFreeCancelCheck", opted(o, "freeCancellation"), "freeCancellationAmount", o.addOns.get("freeCancellation"),
-                "fcAssuredOptInfo", o.addOns.containsKey("assured") ? Json.obj("heading", Json.str(server.data.getAsJsonObject("assured"), "heading"),
-                        "desc", Json.str(server.data.getAsJsonObject("assured"), "desc"), "ticketNo", o.ticketNo)
-                : o.addOns.containsKey("freeCancellation") ? Json.obj("heading", Json.str(freeCancellation, "fareTitle"), "desc", Json.str(freeCancellation, "subText"), "ticketNo", o.ticketNo) : null);
+                "fcAssuredOptInfo", addOnCard(o));
+    }
+
+    /** The card of the booking's assured or free-cancellation add-on (heading and text); null without one. */
+    private JsonObject addOnCard(Order o) {
+        JsonObject freeCancellation = server.data.getAsJsonObject("addOns").getAsJsonObject("freeCancellation");
+        return o.addOns.containsKey("assured") ? Json.obj("heading", Json.str(server.data.getAsJsonObject("assured"), "heading"),
+                "desc", Json.str(server.data.getAsJsonObject("assured"), "desc"), "ticketNo", o.ticketNo)
+                : o.addOns.containsKey("freeCancellation") ? Json.obj("heading", Json.str(freeCancellation, "fareTitle"), "desc", Json.str(freeCancellation, "subText"), "ticketNo", o.ticketNo) : null;
     }
 
     /** "1" when the booking carries the add-on, else "0". */
@@ -135,11 +140,27 @@ class Tickets {
                 "droppingDateTime", BackendServer.format(dep + s.get("minutes").getAsLong() * 60_000L, "yyyy-MM-dd HH:mm"),
                 "insuranceAmt", o.addOns.get("insurance"), "assuredCancelAmount", o.addOns.get("assured"),
                 "ttdDharshanSlotInfo", darshan(o, s, dep + s.get("minutes").getAsLong() * 60_000L),
-                "Status", ticketStatus(o), "tripType", "O", "passengerdetails", pax, "busPartnerDetails", partner, "crewDetails", new JsonArray());
+                "Status", ticketStatus(o), "tripType", "O", "passengerdetails", pax, "busPartnerDetails", partner, "crewDetails", crew(s));
+    }
+
+    /** The bus's crew as its data gives them (name, title, number). */
+    private static JsonArray crew(JsonObject s) {
+        JsonArray crew = new JsonArray();
+        if (s.has("crew")) for (JsonElement e : s.getAsJsonArray("crew")) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            c.addProperty("type", "crew");
+            crew.add(c);
+        }
+        return crew;
     }
 
     /** The darshan slot booked with the seats, on the day the bus arrives: its start time and a ticket a seat; null without one. */
     private static JsonObject darshan(Order o, JsonObject s, long arrival) {
+        if (o.pastSlot != null) {
+            JsonObject slot = o.pastSlot.deepCopy();
+            slot.addProperty("darshanDate", BackendServer.format(arrival, "dd-MMM-yyyy"));
+            return slot;
+        }
         if (o.ttdSlot == null || !s.has("ttd")) return null;
         JsonObject ttd = s.getAsJsonObject("ttd");
         for (JsonElement e : ttd.getAsJsonArray("slots")) {
@@ -181,19 +202,24 @@ class Tickets {
         JsonObject trip = Json.obj("ticketNo", o.ticketNo, "order_id", o.orderId, "operatorPnr", o.pnr, "type", type,
                 "source", t.get("From").getAsString(), "destination", t.get("To").getAsString(), "sourceid", Json.str(t, "sourceid"),
                 "destinationid", Json.str(t, "destinationid"), "journeyDate", BackendServer.format(dep, "dd-MMM-yyyy"),
-                "startTime", Json.str(t, "Departure_Time"), "boardingTime", Json.str(t, "departureTimeTwfFormat"), "boardingDateTime", Json.str(t, "boardingDateTime"),
+                "startTime", Json.str(t, "Departure_Time"), "boardingTime", Json.str(t, "departureTimeTwfFormat"), "boardingTimeTwfFormat", Json.str(t, "Departure_Time"),
+                "boardingDateTime", Json.str(t, "boardingDateTime"),
                 "droppingDateTime", Json.str(t, "droppingDateTime"), "boardingPlace", Json.str(t, "Boarding_At"),
                 "landmark", Json.str(t, "Landmark"), "droppingPlace", Json.str(t, "droppingLandmark"), "bpLatLong", Json.str(t, "bpLatLong"),
                 "dpLatLong", Json.str(t, "dpLatLong"), "operatorName", Json.str(t, "Operator_Name"), "busType", Json.str(t, "Service_Name"),
                 "serviceNumber", Json.str(t, "Service_Number"), "selectedSeats", String.join(",", o.seats), "totalAmount", Json.str(t, "Fare"),
                 "baseFare", Json.str(t, "baseFare"), "name", Json.str(t, "Passenger1"), "phone_number", o.mobile,
-                "bookingStatusId", ticketStatus(o), "tripType", "O", "overallRating", o.rating, "bookType", "1");
+                "bookingStatusId", ticketStatus(o), "tripType", "O", "overallRating", o.rating, "enableEdit", "0", "bookType", "1");
         String tracking = Json.str(catalog.service(o.serviceKey), "tracking"), base = "http://" + host + "/app/v85/";
         if (type.equals("0") && "live".equals(tracking)) trip.addProperty("trackBusURL", base + "trackBus?service=" + o.serviceKey.replaceAll("\\D", ""));
         if (type.equals("0") && "page".equals(tracking)) trip.addProperty("trackBusURL", base + "trackBus?redirectUrl=" + base + "trackPage?ticket=" + o.ticketNo);
         if (type.equals("1")) trip.addProperty("feedbackUrl", base + "tripFeedback?ticket=" + o.ticketNo);
         trip.add("fareDetails", b.paymentJson(o, "").get("fareDetails"));
         trip.add("busPartnerDetails", t.get("busPartnerDetails"));
+        trip.add("crewDetails", t.get("crewDetails"));
+        trip.add("ttdDharshanSlotInfo", t.get("ttdDharshanSlotInfo"));
+        trip.add("assuredCancelAmount", t.get("assuredCancelAmount"));
+        trip.add("fcAssuredOptInfo", addOnCard(o));
         if (type.equals("2")) { // the refund breakup of a cancelled ticket
             int paid = o.total() - o.discount;
             JsonArray breakup = new JsonArray();
@@ -227,7 +253,9 @@ class Tickets {
             b.settle(o);
             if (!o.paymentStarted || !(o.state.equals("FAILED") || o.state.equals("EXPIRED"))) continue;
             JsonObject s = catalog.service(o.serviceKey);
-            list.add(Json.obj("order_id", o.orderId, "paymentRefId", o.paymentRefId, "journeyDate", o.jdate,
+            long dep = b.departure(s, o.jdate);
+            list.add(Json.obj("order_id", o.orderId, "paymentRefId", o.paymentRefId, "journeyDate", BackendServer.format(dep, "dd-MMM-yyyy"),
+                    "boardingTimeTwfFormat", BackendServer.format(dep, "HH:mm"), "boardingDateTime", BackendServer.format(dep, "yyyy-MM-dd HH:mm"),
                     "source", Json.str(catalog.station(Json.str(s, "from")), "stationName"), "destination", Json.str(catalog.station(Json.str(s, "to")), "stationName"),
                     "selectedSeats", String.join(",", o.seats), "totalAmount", String.valueOf(o.total() - o.discount),
                     "paymentStatus", o.paid ? "Refund initiated" : "Payment not received", "returnAmount", String.valueOf(o.refunded)));
@@ -249,13 +277,22 @@ class Tickets {
 
     // ---- cancellation ----
 
-    private int chargePercent(long departure) {
+    /** The charge of cancelling now: none while an assured or free-cancellation add-on still refunds in full, else the policy's. */
+    private int chargePercent(Order o, long departure) {
         double hours = (departure - server.now()) / 3_600_000.0;
+        if (addOnState(o, "assured", departure).equals("1") || addOnState(o, "freeCancellation", departure).equals("1")) return 0;
         for (JsonElement e : catalog.all("cancellationPolicy")) {
             JsonObject c = e.getAsJsonObject();
             if (hours >= c.get("hoursBefore").getAsInt()) return c.get("chargePercent").getAsInt();
         }
         return 100;
+    }
+
+    /** "1" while the booking's add-on refunds in full (until its fullRefundHoursBefore), "2" once that time has passed, "0" without it. */
+    private String addOnState(Order o, String addOn, long departure) {
+        if (!o.addOns.containsKey(addOn)) return "0";
+        int hours = Json.num(server.data.getAsJsonObject("addOns").getAsJsonObject(addOn), "fullRefundHoursBefore", 0);
+        return departure - server.now() >= hours * 3_600_000L ? "1" : "2";
     }
 
     /** Refund for one seat: what was paid for it, less the policy's charge. */
@@ -269,7 +306,7 @@ class Tickets {
         Order o = b.order(req);
         if (o == null || !o.state.equals("BOOKED")) return Json.fail("Ticket not found");
         long dep = b.departure(catalog.service(o.serviceKey), o.jdate);
-        int charge = chargePercent(dep);
+        int charge = chargePercent(o, dep);
         boolean cancellable = dep > server.now() && o.cancelled.size() < o.seats.size();
         JsonArray pax = new JsonArray();
         int total = 0;
@@ -285,8 +322,9 @@ class Tickets {
             pax.add(row);
         }
         JsonObject details = Json.obj("isCancellable", cancellable ? "YES" : "NO", "isPartialCancellable", "YES",
-                "return_amount", String.valueOf(cancellable ? total : 0), "cancellationCharges", charge + "%");
-        JsonObject ticket = Json.obj("ticketNumber", o.ticketNo, "journeyDate", o.jdate, "seats", String.join(",", o.seats));
+                "return_amount", String.valueOf(cancellable ? total : 0), "cancellationCharges", charge + "%", "conditions", catalog.cancellationPolicy().get("conditions"));
+        JsonObject ticket = Json.obj("ticketNumber", o.ticketNo, "journeyDate", o.jdate, "seats", String.join(",", o.seats),
+                "isFcOpted", addOnState(o, "freeCancellation", dep), "isAssuredOpted", addOnState(o, "assured", dep), "isOperatorTermsAvail", "0");
         return Json.obj("status", cancellable ? "Success" : "fail", "message", cancellable ? "Cancellation charge " + charge + "%" : "This ticket can no longer be cancelled",
                 "cancellationDetails", details, "ticketdetails", ticket, "passengerdetails", pax,
                 "fareDetails", b.paymentJson(o, "").get("fareDetails"), "enableAbhicash", "1", "enableUPI", "0", "enableOMP", "1",
@@ -300,10 +338,10 @@ class Tickets {
         long dep = b.departure(catalog.service(o.serviceKey), o.jdate);
         if (dep <= server.now()) return Json.fail("This ticket can no longer be cancelled");
         List<String> seats = Json.list(req, "seatNos", "seatsSelected", "selectedSeats");
-        if (seats.isEmpty()) seats = new ArrayList<>(o.seats);
+        if (seats.isEmpty()) return Json.fail("Pick the passengers to cancel");
         seats.removeAll(o.cancelled);
         if (seats.isEmpty()) return Json.fail("Ticket already cancelled");
-        int charge = chargePercent(dep), refund = 0;
+        int charge = chargePercent(o, dep), refund = 0;
         for (String seat : seats) {
             if (!o.seats.contains(seat)) return Json.fail("Seat " + seat + " is not on this ticket");
             refund += seatRefund(o, seat, charge);
@@ -314,7 +352,7 @@ class Tickets {
         BackendServer.log("cancelled " + seats + " of " + o.ticketNo + ", refund " + refund);
         return Json.obj("status", "Success", "message", "Seats " + String.join(",", seats) + " cancelled. Refund of Rs " + refund + " initiated",
                 "refundAmount", String.valueOf(refund), "ticketStatus", ticketStatus(o), "isAssuredOpted", opted(o, "assured"), "isFcOpted", opted(o, "freeCancellation"),
-                "isOperatorTermsAvail", "0", "learnMoreUrl", "", "frequentlyAskedQues", Json.obj("title", "Cancellation FAQ", "questions", new JsonArray()));
+                "isOperatorTermsAvail", "0", "learnMoreUrl", "", "frequentlyAskedQues", Json.obj("title", "Cancellation and refund FAQ", "questions", server.data.getAsJsonObject("tripFaqs").get("cancelled")));
     }
 
     JsonObject refundStatus(JsonObject req) {
@@ -370,6 +408,41 @@ class Tickets {
         int paid = o.total() - o.discount;
         return Json.obj("status", "Success", "message", "Pick a new date for the same route. Rs " + paid + " of ticket " + o.ticketNo
                 + " is carried to the new booking.", "rescheduleInfo", Json.obj("fare", String.valueOf(paid)));
+    }
+
+    /** A trip's tracking page (?ticket=): its bus, route and where the bus is now by its points' times; null for no booked ticket. */
+    String trackingPage(JsonObject req) {
+        Order o = b.order(Json.obj("ticketNo", Json.str(req, "ticket")));
+        if (o == null || !o.state.equals("BOOKED")) return null;
+        JsonObject s = catalog.service(o.serviceKey);
+        long dep = b.departure(s, o.jdate), now = server.now();
+        String where = "Arrived";
+        List<JsonObject> points = new ArrayList<>();
+        for (String kind : new String[]{"boarding", "dropping"}) for (JsonElement e : s.getAsJsonArray(kind)) points.add(e.getAsJsonObject());
+        for (JsonObject p : points) {
+            long at = dep + Json.num(p, "offset", 0) * 60_000L;
+            if (at > now) {
+                where = (at == dep ? "Leaves " : "Next stop ") + Json.str(p, "placeName") + " at " + BackendServer.format(at, "HH:mm");
+                break;
+            }
+        }
+        return "<html><body><h3>Bus " + Json.str(s, "serviceNumber") + ": " + Json.str(catalog.station(Json.str(s, "from")), "stationName") + " to "
+                + Json.str(catalog.station(Json.str(s, "to")), "stationName") + "</h3><p>" + where + "</p></body></html>";
+    }
+
+    /** A trip's feedback page (?ticket=): a rating form; sent back with &rating= it stores the rating. Null for no booked ticket. */
+    String feedbackPage(JsonObject req) {
+        String ticket = Json.str(req, "ticket");
+        if (req.has("rating")) {
+            JsonObject answer = feedback(Json.obj("ticketNo", ticket, "rating", Json.str(req, "rating")));
+            return "Success".equals(Json.str(answer, "status")) ? "<html><body><p>" + Json.str(answer, "message") + "</p></body></html>" : null;
+        }
+        Order o = b.order(Json.obj("ticketNo", ticket));
+        if (o == null || !o.state.equals("BOOKED")) return null;
+        StringBuilder stars = new StringBuilder();
+        for (int i = 1; i <= 5; i++) stars.append("<label><input type=\"radio\" name=\"rating\" value=\"").append(i).append("\">").append(i).append("</label>");
+        return "<html><body><h3>Rate your trip " + o.ticketNo + "</h3><form method=\"get\" action=\"tripFeedback\"><input type=\"hidden\" name=\"ticket\" value=\""
+                + o.ticketNo + "\">" + stars + "<button type=\"submit\">Submit</button></form></body></html>";
     }
 
     JsonObject feedback(JsonObject req) {

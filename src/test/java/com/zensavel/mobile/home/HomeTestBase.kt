@@ -154,14 +154,14 @@ abstract class HomeTestBase {
     }
 
     /**
-     * Holds seats 3 and 4 of the bus (S1001 unless told; Hyderabad to Vijayawada, ten days ahead) for two passengers
+     * Holds seats 3 and 4 of the bus (S1001 unless told; Hyderabad to Vijayawada, ten days ahead unless told) for two passengers
      * and starts the payment with what the payment screen adds to it (add-ons); the answer, with the gateway's
      * address, is kept in [paying] (the gateway answers unpaid until setPaid).
      */
-    protected fun holdAndPay(bus: String = "S1001", payment: ABPaymentRequest.() -> Unit = {}): ABPaymentResponse {
-        seatLayout = seatLayoutOf(bus)
+    protected fun holdAndPay(bus: String = "S1001", payment: ABPaymentRequest.() -> Unit = {}, day: String = date): ABPaymentResponse {
+        seatLayout = seatLayoutOf(bus, day)
         hold = ABPaymentRequest().apply {
-            setServiceId(bus); setJdate(date); setSeatLayoutUniqueId(seatLayout.seatLayoutUniqueId)
+            setServiceId(bus); setJdate(day); setSeatLayoutUniqueId(seatLayout.seatLayoutUniqueId)
             setSelectedSeats("3,4,"); setSelectedSeatFares("620,620"); setBoardingPointId("b12^LB Nagar^07:10"); setMobileNo("9876500001")
             setPassengers(arrayListOf(
                 com.zensavel.mobile.datamodel.PassengerRequestModel().apply { adultName = "Ravi Kumar"; adultAge = "34"; gender = "Male" },

@@ -9,7 +9,28 @@ import com.zensavel.mobile.datamodel.ABRefundStatusObj
 import com.zensavel.mobile.fragments.ABMainFragment
 import com.zensavel.mobile.utils.sealedutil.ApiResult
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import android.app.AlarmManager
+import android.os.Looper
+import android.os.Vibrator
+import android.view.View
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import com.zensavel.mobile.TravelDashboardActivity
+import com.zensavel.mobile.utils.boardingbharosa.service.ContinuousSoundService
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
+import java.text.SimpleDateFormat
+import java.time.Duration
+import java.util.Locale
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -18,12 +39,19 @@ import org.robolectric.annotation.LooperMode
 /**
  * Job 7: a signed-in user's latest trips come from the backend and show as cards on home. The
  * user signs in on the first start's login sheet and books a trip (through the app's client,
- * paid at the gateway); on the next starts home shows its card once.
+ * paid at the gateway); on the next starts home shows its card once. From the cards: trip mode opens on a trip
+ * boarding soon, and a card's reminder sets the wake-up alarm, which rings when it fires.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 @LooperMode(LooperMode.Mode.PAUSED)
 class TripCardsTest : HomeTestBase() {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Before
+    fun freshInstall() = freshSettings()
 
     /** Seats 3 and 4 of bus S1001 held (holdAndPay) and paid. */
     private fun bookTrip() {
@@ -55,5 +83,70 @@ class TripCardsTest : HomeTestBase() {
             assertEquals("Hyderabad", home.viewModel.getTripList()[0].source)
         }
         assertEquals(0, SugarRecord.listAll(ABRefundStatusObj::class.java).size)
+    }
+
+    private fun home(main: androidx.fragment.app.FragmentActivity) = main.supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
+
+    private fun tap(view: View) {
+        assertTrue("$view is not shown", view.isShown)
+        view.performClick()
+        idle()
+    }
+
+    /**
+     * A trip boarding within the hour (bus S1021 leaves 15 minutes after it is asked for today): home's trip mode
+     * button opens the dashboard on it, which fills its widgets: the boarding point, the speedometer (asking first for
+     * the location it measures with), sharing, the stay and, from the backend, the places to visit at the destination.
+     */
+    @Test
+    fun tripModeOpensFromTheHomeButton() {
+        signIn(launchToMain(), "9876500001")
+        server.setPaid(holdAndPay("S1021", day = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(System.currentTimeMillis())).order_id, true)
+        val main = nextStart()
+        val button = home(main).dataBinding.tripModeButton
+        waitFor("the trip mode button") { button.isShown }
+        tap(button)
+        val dashboard = shadowOf(main).nextStartedActivity
+        assertEquals(TravelDashboardActivity::class.java.name, dashboard.component!!.className)
+        Robolectric.buildActivity(TravelDashboardActivity::class.java, dashboard).setup()
+        idle()
+        // boarding is near, so the map names the boarding point
+        compose.onNodeWithText("Boarding Point: Benz Circle").assertExists()
+        compose.onNodeWithText("Location permission is required for speed calculation.").assertExists()
+        compose.onNodeWithText("I Love it").assertExists()
+        compose.onNodeWithText("Stay in Warangal").assertExists()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Places to visit").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /**
+     * The reminder of the soonest trip's card (two days ahead, so too early to track the journey): the wake-up
+     * alarm is set an hour before boarding; fired, it starts the sound service, which plays and vibrates until
+     * its run time (a minute unless the config says otherwise) is over.
+     */
+    @Test
+    fun cardReminderSetsTheWakeUpAlarm() {
+        signIn(launchToMain(), "9876500003")
+        val home = home(nextStart())
+        val cards = home.dataBinding.tripsRecycler
+        waitFor("the trip cards") { (cards.adapter?.itemCount ?: 0) > 0 }
+        layOut(cards)
+        idle()
+        // the upcoming trips soonest first: seat 4 leaves in two days, seats 9 and 10 in nine
+        assertEquals(listOf("4", "9,10"), home.viewModel.getTripList().filter { it.type == "0" }.map { it.selectedSeats })
+        tap(cards.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.reminderBoarding))
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Set your wake-up alarm 1 hour before your journey starts"))
+        val app = RuntimeEnvironment.getApplication()
+        val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.single()
+        val fired = shadowOf(alarm.operation).savedIntent
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(5 * 60_000, 0) } // a five-minute sound
+        val sound = Robolectric.buildService(ContinuousSoundService::class.java, fired).create().startCommand(0, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        val vibrator = shadowOf(app.getSystemService(Vibrator::class.java))
+        assertTrue(vibrator.isVibrating)
+        assertFalse(shadowOf(sound.get()).isStoppedBySelf)
+        idleFor(Duration.ofSeconds(61))
+        assertTrue(shadowOf(sound.get()).isStoppedBySelf)
+        sound.destroy()
+        assertFalse(vibrator.isVibrating)
     }
 }

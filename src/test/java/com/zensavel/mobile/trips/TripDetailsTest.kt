@@ -70,7 +70,7 @@ class TripDetailsTest : TripsTabTestBase() {
     fun tripBookedWithSlotAndAssuredShowsThemAndIsRefundedInFull() {
         main = launchToMain()
         signIn(main, "9876500001")
-        holdAndPay("S1006") { setTtdDharshanSlotInfo(ABTTDDharshanSlotInfo().apply { id = "T61" }); setAssuredCheck("1") }
+        holdAndPay("S1006", { setTtdDharshanSlotInfo(ABTTDDharshanSlotInfo().apply { id = "T61" }); setAssuredCheck("1") })
         server.setPaid(held.order_id, true)
         val seatPaid = seatLayout.totalSeatList.lowerDeck_seat_nos.first { it.startsWith("3,") }.split(",")[6].toInt()
         openTripsTab()
