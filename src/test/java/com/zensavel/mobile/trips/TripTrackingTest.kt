@@ -39,7 +39,7 @@ class TripTrackingTest : TripsTabTestBase() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE)
         signedInTrips()
         // Live tracking: the tracking screen follows the service's document; its driver is called
-        tap(rows("Upcoming").first { seats(it) == "4" }.findViewById(R.id.trackNowButton))
+        tap(rows("Upcoming").first { seats(it) == "4" }.findViewById(R.id.trackIconButton))
         val live = shadowOf(main).nextStartedActivity
         assertEquals(ABBusTrackingViewKt::class.java.name, live.component!!.className)
         val tracking = Robolectric.buildActivity(ABBusTrackingViewKt::class.java, live).setup().get()
@@ -50,7 +50,7 @@ class TripTrackingTest : TripsTabTestBase() {
         assertEquals(Intent.ACTION_DIAL, call.action)
         assertEquals("tel:9000000002", call.data.toString())
         // A trip with only a tracking link opens its tracking page
-        tap(rows("Upcoming").first { seats(it) == "9,10" }.findViewById(R.id.trackNowButton))
+        tap(rows("Upcoming").first { seats(it) == "9,10" }.findViewById(R.id.trackIconButton))
         val page = shadowOf(main).nextStartedActivity
         assertEquals(ABTrackingActivity::class.java.name, page.component!!.className)
         assertTrue(page.getStringExtra("trackingURL")!!.contains("redirectUrl="))
