@@ -95,12 +95,13 @@ open class BaseActivity : AppCompatActivity() {
 
     /**
      * A login finished on this screen: the progress shown while it ran and the login sheet go
-     * away, and a screen waiting for the login (FareAdapter) resumes what it was opening.
+     * away, and a screen waiting for the login (FareAdapter) resumes what it was opening. It does so
+     * before the sheet goes, since the sheet's close listener clears the flags it reads.
      */
     open fun onLoginSuccess() {
         hideProgressDialog()
-        (supportFragmentManager.findFragmentByTag("Login") as? DialogFragment)?.dismissAllowingStateLoss()
         (this as? FareAdapter)?.onLoginFinished(true)
+        (supportFragmentManager.findFragmentByTag("Login") as? DialogFragment)?.dismissAllowingStateLoss()
     }
 
     /** The home tab came back to the front. */

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
+import androidx.test.platform.app.InstrumentationRegistry
 import com.app.abhibus.R
 import com.google.android.material.tabs.TabLayout
 import com.zensavel.mobile.fragments.ABAboutFragment
@@ -19,7 +20,6 @@ import com.zensavel.mobile.home.HomeTestBase
 import com.zensavel.mobile.prime.ABPrimeActivity
 import com.zensavel.mobile.utils.AppPreferences
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -86,13 +86,20 @@ class MenuTest : HomeTestBase() {
     fun logoutClearsTheUser() {
         val main = launchToMain()
         signIn(main, "9876500001")
+        // Signed in on the first start's sheet, the user stays on home.
+        assertEquals(0, main.findViewById<TabLayout>(R.id.tabs).selectedTabPosition)
         menu(main).findViewById<View>(R.id.loginLayout).performClick(); idle()
         val profile = next(main) as ABProfileDetailFragment
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        instrumentation.callActivityOnPause(main)
         waitFor("the profile") { profile.findViewById<android.widget.EditText>(R.id.profileNameEdit).text.isNotEmpty() }
 
         profile.findViewById<View>(R.id.logoutButton).performClick()
         waitFor("the user cleared") { AppPreferences.getInstance().getUser() == null }
         assertTrue(profile.isFinishing)
-        assertNull(AppPreferences.getInstance().getUser())
+        // Back on the main screen the app is signed out: My Account offers the login sheet.
+        instrumentation.callActivityOnResume(main)
+        menu(main).findViewById<View>(R.id.loginLayout).performClick(); idle()
+        waitFor("the login sheet") { loginSheet(main) != null }
     }
 }

@@ -117,11 +117,13 @@ class LoginPageTest : HomeTestBase() {
             waitFor("the partner tokens") { !AppPreferences.getInstance().taraAuthKey.isNullOrEmpty() }
             val prefs = AppPreferences.getInstance()
             assertFalse(prefs.jalronoAuthKey.isNullOrEmpty() || prefs.airportAuthKey.isNullOrEmpty() || prefs.metroAuthKey.isNullOrEmpty())
-            // The tick plays, then the sheet goes away with the user signed in.
+            // The tick plays, then the sheet goes away with the user signed in, back on the Help tab.
             waitFor("the sheet closed") {
                 sheetPage(main)?.view?.findViewById<ImageView>(R.id.successAnimationView)?.drawable?.setVisible(true, false)
                 main.supportFragmentManager.findFragmentByTag("Login") == null
             }
+            idle()
+            assertEquals(3, main.findViewById<TabLayout>(R.id.tabs).selectedTabPosition)
         }
     }
 
