@@ -16,7 +16,7 @@ import com.zensavel.mobile.datamodel.ABSearchData
 import com.zensavel.mobile.datamodel.ABSearchFilter
 import com.zensavel.mobile.datamodel.ABStation
 import com.zensavel.mobile.datamodel.AbRoutesResponse
-import com.zensavel.mobile.JalronoLoginActivity
+import com.zensavel.mobile.fragments.ABLoginActivity
 import com.zensavel.mobile.fragments.ABRouletteFragment
 import com.zensavel.mobile.fragments.ABPrivacyPolicyFragment
 import com.app.abhibus.R
@@ -681,7 +681,7 @@ class DeepLinkHandler private constructor() {
                                                             ABMainActivity.mainContext as ABMainActivity)
                                                     }
                                                 } else {
-                                                    intent = Intent(context, JalronoLoginActivity::class.java)
+                                                    intent = Intent(context, ABLoginActivity::class.java)
                                                 }
                                                 if (intent != null) {
                                                     val args = Bundle()

@@ -3,12 +3,15 @@ package com.zensavel.mobile.home
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
 import com.app.abhibus.R
 import com.zensavel.mobile.ABMainActivity
 import com.zensavel.mobile.ABSearchBusViewKt
 import com.zensavel.mobile.datamodel.ABNotification
 import com.zensavel.mobile.datamodel.ABSearchBundle
+import com.zensavel.mobile.fragments.ABLoginActivity
 import com.zensavel.mobile.fragments.ABOffersDescriptionActivity
 import com.zensavel.mobile.fragments.ABMainFragment
 import com.zensavel.mobile.fragments.ABTripsFragmentNew
@@ -66,6 +69,16 @@ class DeepLinkTest : HomeTestBase() {
 
         val trips = open("https://www.roadtrip.example/account/trips")
         assertTrue(shown(trips, R.id.trips_container) && trips.supportFragmentManager.findFragmentById(R.id.trips_container) is ABTripsFragmentNew)
+
+        // A referral link opened by a guest: the login page, with the code filled in.
+        val referral = open("https://www.roadtrip.example/app?activity=0&action=profile&refCode=REF1001")
+        val loginIntent = shadowOf(referral).nextStartedActivity
+        assertEquals(ABLoginActivity::class.java.name, loginIntent.component!!.className)
+        val login = Robolectric.buildActivity(ABLoginActivity::class.java, loginIntent).setup().get()
+        val host = login.supportFragmentManager.findFragmentById(R.id.loginNavHost) as NavHostFragment
+        waitFor("the code filled in") {
+            host.childFragmentManager.primaryNavigationFragment?.view?.findViewById<EditText>(R.id.referralCodeEditText)?.text.toString() == "REF1001"
+        }
 
         val unknown = open("https://www.roadtrip.example/no-such-page")
         assertTrue(shown(unknown, R.id.main_container) && unknown.supportFragmentManager.findFragmentById(R.id.main_container) is ABMainFragment)
