@@ -6,7 +6,9 @@ import com.zensavel.mobile.connection.ABApiClient
 import com.zensavel.mobile.datamodel.ABPaymentGatewayRequest
 import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.datamodel.ABRefundStatusObj
+import com.zensavel.mobile.datamodel.ABRequest
 import com.zensavel.mobile.fragments.ABMainFragment
+import com.zensavel.mobile.interactors.AbTicketBookInteractor
 import com.zensavel.mobile.utils.sealedutil.ApiResult
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,7 +41,7 @@ import org.robolectric.annotation.LooperMode
 /**
  * Job 7: a signed-in user's latest trips come from the backend and show as cards on home. The
  * user signs in on the first start's login sheet and books a trip (through the app's client,
- * paid at the gateway); on the next starts home shows its card once. From the cards: trip mode opens on a trip
+ * paid at the gateway); on the next starts home shows its card once, and no more once the trip is rated. From the cards: trip mode opens on a trip
  * boarding soon, and a card's reminder sets the wake-up alarm, which rings when it fires.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -53,8 +55,8 @@ class TripCardsTest : HomeTestBase() {
     @Before
     fun freshInstall() = freshSettings()
 
-    /** Seats 3 and 4 of bus S1001 held (holdAndPay) and paid. */
-    private fun bookTrip() {
+    /** Seats 3 and 4 of bus S1001 held (holdAndPay) and paid: the order's id. */
+    private fun bookTrip(): String {
         val orderId = holdAndPay().order_id
         server.setPaid(orderId, true)
         val status = call<ABPaymentResponse> { done ->
@@ -64,12 +66,13 @@ class TripCardsTest : HomeTestBase() {
             })
         }
         assertEquals("Success", status.status)
+        return orderId
     }
 
     @Test
     fun latestTripsShowAsCards() {
         signIn(launchToMain(), "9876500001")
-        bookTrip()
+        val orderId = bookTrip()
 
         // A refund row an earlier version stored for the signed-in user: a start's trips answer clears it.
         ABRefundStatusObj().apply { login_status = "1"; ticketNo = "T0" }.save()
@@ -83,6 +86,15 @@ class TripCardsTest : HomeTestBase() {
             assertEquals("Hyderabad", home.viewModel.getTripList()[0].source)
         }
         assertEquals(0, SugarRecord.listAll(ABRefundStatusObj::class.java).size)
+
+        // Rated on its confirmation (the interactor the rating bar calls), the trip's card goes from home.
+        call<Any> { done ->
+            AbTicketBookInteractor().postTransactionRating(ABRequest().apply { order_id = orderId; rating = "5" }, { done(it ?: Unit) }, { throw AssertionError(it) })
+        }
+        val rated = nextStart().supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
+        waitFor("the trips answer") { rated.viewModel.getTripResponse().value is ApiResult.Success<*> }
+        idle()
+        assertEquals(0, rated.dataBinding.tripsRecycler.adapter?.itemCount ?: 0)
     }
 
     private fun home(main: androidx.fragment.app.FragmentActivity) = main.supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
