@@ -36,6 +36,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.compose.ui.test.hasClickAction
@@ -151,14 +154,14 @@ abstract class HomeTestBase {
     }
 
     /**
-     * Holds seats 3 and 4 of the bus (S1001 unless told; Hyderabad to Vijayawada, ten days ahead) for two passengers
+     * Holds seats 3 and 4 of the bus (S1001 unless told; Hyderabad to Vijayawada, ten days ahead unless told) for two passengers
      * and starts the payment with what the payment screen adds to it (add-ons); the answer, with the gateway's
      * address, is kept in [paying] (the gateway answers unpaid until setPaid).
      */
-    protected fun holdAndPay(bus: String = "S1001", payment: ABPaymentRequest.() -> Unit = {}): ABPaymentResponse {
-        seatLayout = seatLayoutOf(bus)
+    protected fun holdAndPay(bus: String = "S1001", payment: ABPaymentRequest.() -> Unit = {}, day: String = date): ABPaymentResponse {
+        seatLayout = seatLayoutOf(bus, day)
         hold = ABPaymentRequest().apply {
-            setServiceId(bus); setJdate(date); setSeatLayoutUniqueId(seatLayout.seatLayoutUniqueId)
+            setServiceId(bus); setJdate(day); setSeatLayoutUniqueId(seatLayout.seatLayoutUniqueId)
             setSelectedSeats("3,4,"); setSelectedSeatFares("620,620"); setBoardingPointId("b12^LB Nagar^07:10"); setMobileNo("9876500001")
             setPassengers(arrayListOf(
                 com.zensavel.mobile.datamodel.PassengerRequestModel().apply { adultName = "Ravi Kumar"; adultAge = "34"; gender = "Male" },
@@ -267,6 +270,34 @@ abstract class HomeTestBase {
                 || controller.get().viewModel.getRecentPassengers().value?.isEmpty() == true
         }
         return controller
+    }
+
+    /**
+     * Waits for the screen the given one starts next (or for what [until] checks), letting its Lottie animations run:
+     * Robolectric never reports the window visible to an animation's drawable (a phone does), so those that show are told so.
+     */
+    protected fun <A : android.app.Activity> waitForNext(from: A, until: () -> Boolean = { shadowOf(from).peekNextStartedActivity() != null }): A {
+        waitFor("the next step of ${from.javaClass.simpleName}") {
+            lottieViews(from.window.decorView).forEach { if (it.isShown) it.drawable?.setVisible(true, false) }
+            idleFor(Duration.ofMillis(200))
+            until()
+        }
+        return from
+    }
+
+    /** The semantics nodes of the compose roots under a view (the screen's frames run as time passes: no compose rule). */
+    protected fun nodes(v: android.view.View): List<androidx.compose.ui.semantics.SemanticsNode> = when {
+        v is androidx.compose.ui.platform.ViewRootForTest -> v.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+        v is android.view.ViewGroup -> (0 until v.childCount).flatMap { nodes(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    protected fun composeTexts(v: android.view.View) = nodes(v).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    private fun lottieViews(v: android.view.View): List<com.airbnb.lottie.LottieAnimationView> = when (v) {
+        is com.airbnb.lottie.LottieAnimationView -> listOf(v)
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { lottieViews(v.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** Waits for [from] to start the screen of [type], passing over other intents it started meanwhile. */
