@@ -32,10 +32,7 @@ class ResumeBookingTest : HomeTestBase() {
     fun savedBookingShowsItsCardAndATapOpensPayment() {
         signIn(launchToMain(), "9876500001")
         val prefs = AppPreferences.getInstance()
-        // What the remote config turns on (resume booking on home, the card layout) ...
-        prefs.setResumeBookingConfigFromJson("""{"enable":"1","homePageEnable":"1"}""")
-        prefs.setPaymentUiConfigData("""{"uiTripDetailType":"0"}""")
-        // ... and what the payment screen leaves when the user goes back: the booking and its timer.
+        // What the payment screen leaves when the user goes back: the booking and its timer.
         val day = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         prefs.setResumeBookingData(ABResumeBookingData(sourceId = "3", destinationId = "5", sourceName = "Hyderabad",
             destinationName = "Vijayawada", jDate = day.format(System.currentTimeMillis() + 5L * 24 * 3600 * 1000),

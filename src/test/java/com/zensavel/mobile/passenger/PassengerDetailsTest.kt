@@ -180,7 +180,6 @@ class PassengerDetailsTest : PassengerTestBase() {
     @Test
     fun loginOnTheScreenRefillsContactsAndKeepsTheBooking() {
         launchToMain()
-        AppPreferences.getInstance().setResumeBookingConfigFromJson("""{"enable":"1","homePageEnable":"1"}""")
         val screen = openPassengerScreen("5").get()
         assertEquals("", screen.dataBinding.mobileEditText.text.toString())
         signIn(screen, "9876500001")
@@ -190,7 +189,6 @@ class PassengerDetailsTest : PassengerTestBase() {
         val kept = AppPreferences.getInstance().getResumeBookingData()!!
         assertEquals(listOf("S1001", "5"), listOf(kept.serviceKey, kept.selectedSeatNos))
         // Home's resume card (the old layout) offers that booking on the next start.
-        AppPreferences.getInstance().setPaymentUiConfigData("""{"uiTripDetailType":"0"}""")
         val home = nextStart().supportFragmentManager.findFragmentById(R.id.main_container) as com.zensavel.mobile.fragments.ABMainFragment
         waitFor("the resume card") { home.dataBinding.resumeBookingOldLayout.visibility == android.view.View.VISIBLE }
         assertEquals(listOf("Hyderabad \u2192 Vijayawada", "Sunrise Travels"), listOf(home.dataBinding.resumeRouteText.text.toString(),
@@ -237,10 +235,9 @@ class PassengerDetailsTest : PassengerTestBase() {
     /** Job 5: the bus's offers from the backend list on the screen; an offer's popup shows its code, which copies. */
     @Test
     fun offersListAndCopyCode() {
-        AppPreferences.getInstance().setOfferPosition("passenger_screen")
         val screen = openPassengerScreen("5").get()
         val offers = screen.dataBinding.offersLayout.offersList
-        waitFor("the offers") { offers.adapter?.itemCount == 3 }
+        try { waitFor("the offers") { offers.adapter?.itemCount == 3 } } catch (e: AssertionError) { throw AssertionError("DEBUG count=${offers.adapter?.itemCount} pos=${AppPreferences.getInstance().offerPosition} ui=${AppPreferences.getInstance().paymentUiConfig.newUserFareDetailsType} summary=${screen.dataBinding.offersLayout.couponsSummaryText.text}") }
         assertEquals("FLASH75, SAVE10 and more", screen.dataBinding.offersLayout.couponsSummaryText.text.toString())
         layOut(offers); idle()
         offers.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.offerDetailsView).performClick()
@@ -254,7 +251,7 @@ class PassengerDetailsTest : PassengerTestBase() {
     /** Job 7: the billing address built from the boarding point is edited on its form; the GST dialog checks the number and fills the header. */
     @Test
     fun billingAddressAndGstDetails() {
-        // Both settings come with the app's start-up flags.
+        // Both settings come with the app's start-up flags (a server turns the billing address on; the defaults leave it off).
         AppPreferences.getInstance().setEnableBillingAddress("1")
         AppPreferences.getInstance().setGstRegex("^[0-9]{2}[A-Z]{5}[0-9]{4}[A-Z][1-9A-Z]Z[0-9A-Z]$")
         val screen = openPassengerScreen("5").get()
@@ -352,7 +349,6 @@ class PassengerDetailsTest : PassengerTestBase() {
     fun storedOffersAndTheBlockAlertWithTheBackendDown() {
         launchToMain()
         waitFor("home's offers stored") { com.orm.SugarRecord.count<com.zensavel.mobile.datamodel.ABOffers>(com.zensavel.mobile.datamodel.ABOffers::class.java) > 0 }
-        AppPreferences.getInstance().setOfferPosition("passenger_screen")
         val proceed = proceedFromSeats("5")
         server.stop()
         val screen = Robolectric.buildActivity(ABPassengerInfoFragment::class.java, proceed).setup().get()

@@ -25,6 +25,7 @@ class CompactViewTest : SerpTestBase() {
     @Test
     fun layoutPickedInTheCompactViewSheetIsKept() {
         val prefs = AppPreferences.getInstance()
+        // The compact view a server's config turns on (the defaults leave it off); this test is about that view.
         prefs.setPaymentUiConfigData("""{"uiTripDetailType":"1"}""")
         prefs.setStyleSelectionCard(ViewMode.COMPACT_FARE_MODE)
         val screen = loadedResults()

@@ -37,8 +37,7 @@ class ResumeCardTest : SerpTestBase() {
         val main = launchToMain()
         signIn(main, "9876500001")
         val prefs = AppPreferences.getInstance()
-        // What the remote config turns on (resume booking on the results screen, its card layout) ...
-        prefs.setResumeBookingConfigFromJson("""{"enable":"1","serpPageEnable":"1"}""")
+        // The compact card layout a server's config turns on (the defaults show the old layout; this test is about the compact card) ...
         prefs.setPaymentUiConfigData("""{"uiTripDetailType":"1"}""")
         // ... and what the payment screen leaves when the user goes back: the booking and its timer.
         prefs.setResumeBookingData(ABResumeBookingData(sourceId = "3", destinationId = "5", sourceName = "Hyderabad",
