@@ -78,7 +78,8 @@ class LoginViewModel(
     // Screen state that ABLoginFragmentNew sets and its layout shows
     val isBottom = MutableLiveData<Boolean>()
     val hideBanner = MutableLiveData<Boolean>()
-    val isReferApplied = MutableLiveData<Boolean>()
+    // A referral code marked applied is the ticked referral checkbox (checkRide), which onLoginClick sends
+    val isReferApplied get() = checkRide
     val showReferral = MutableLiveData<Boolean>()
     val referTitle = MutableLiveData<String>()
     val showGoogleLogin = MutableLiveData<Boolean>()

@@ -3,6 +3,7 @@ package com.zensavel.mobile.home
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -14,6 +15,7 @@ import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.fragments.ABLoginActivity
 import com.zensavel.mobile.fragments.ABOffersDescriptionActivity
 import com.zensavel.mobile.fragments.ABMainFragment
+import com.zensavel.mobile.fragments.ABOTPFragment
 import com.zensavel.mobile.fragments.ABTripsFragmentNew
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -70,14 +73,25 @@ class DeepLinkTest : HomeTestBase() {
         val trips = open("https://www.roadtrip.example/account/trips")
         assertTrue(shown(trips, R.id.trips_container) && trips.supportFragmentManager.findFragmentById(R.id.trips_container) is ABTripsFragmentNew)
 
-        // A referral link opened by a guest: the login page, with the code filled in.
-        val referral = open("https://www.roadtrip.example/app?activity=0&action=profile&refCode=REF1001")
-        val loginIntent = shadowOf(referral).nextStartedActivity
-        assertEquals(ABLoginActivity::class.java.name, loginIntent.component!!.className)
-        val login = Robolectric.buildActivity(ABLoginActivity::class.java, loginIntent).setup().get()
-        val host = login.supportFragmentManager.findFragmentById(R.id.loginNavHost) as NavHostFragment
-        waitFor("the code filled in") {
-            host.childFragmentManager.primaryNavigationFragment?.view?.findViewById<EditText>(R.id.referralCodeEditText)?.text.toString() == "REF1001"
+        // A referral link opened by a guest: the login page, with the code filled in and ticked, so
+        // the sign-in sends it: the stand-in takes a friend's code and refuses one it doesn't know.
+        for ((code, answer) in listOf("REF1001" to null, "REF9999" to "Invalid referral code")) {
+            val referral = open("https://www.roadtrip.example/app?activity=0&action=profile&refCode=$code")
+            val loginIntent = shadowOf(referral).nextStartedActivity
+            assertEquals(ABLoginActivity::class.java.name, loginIntent.component!!.className)
+            val login = Robolectric.buildActivity(ABLoginActivity::class.java, loginIntent).setup().get()
+            val host = login.supportFragmentManager.findFragmentById(R.id.loginNavHost) as NavHostFragment
+            waitFor("the code filled in") {
+                host.childFragmentManager.primaryNavigationFragment?.view?.findViewById<EditText>(R.id.referralCodeEditText)?.text.toString() == code
+            }
+            val page = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+            assertTrue(page.findViewById<CheckBox>(R.id.referralCheckBox).isChecked)
+            page.findViewById<EditText>(R.id.loginWithMobileEditText).setText("9876500099")
+            val loginButton = page.findViewById<View>(R.id.loginButton)
+            assertTrue(loginButton.isShown)
+            loginButton.performClick()
+            if (answer == null) waitFor("the OTP page") { host.childFragmentManager.primaryNavigationFragment is ABOTPFragment }
+            else waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == answer }
         }
 
         val unknown = open("https://www.roadtrip.example/no-such-page")
