@@ -3026,7 +3026,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     /**
      * Boxed; it is unboxed in refreshFareViews when a user is present.
      */
-    private Boolean abhicashHidden;
+    private Boolean abhicashHidden = false;
     private String pendingCouponCode;
     private String couponSource;
     private boolean loginRequiredForCoupon;
@@ -3554,7 +3554,6 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             populateFareDetails();
             resetFareAndRefresh();
             if (user != null) {
-                // abhicashHidden is unboxed, so it must be non-null whenever a user is present.
                 if (abhicashHidden) {
                     abhicashToggleLayout.setVisibility(8);
                 } else {
@@ -21208,6 +21207,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 // Copies the amount after any reschedule adjustment, so for a refund finalAmount
                 // is 0.
                 finalAmount = payableAmount2;
+                // The fare before the coupon, which calculateFinalFare takes the discount off.
+                fareAmount = payableAmount2 + couponAmount;
                 couponDiscount = couponAmount;
                 couponDiscountLayout.setVisibility(View.VISIBLE);
                 // The row shows only for a positive discount, in green. A negative value keeps the

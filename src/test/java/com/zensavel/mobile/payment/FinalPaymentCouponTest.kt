@@ -44,6 +44,7 @@ class FinalPaymentCouponTest : FinalPaymentTestBase() {
         // The payable takes the saving off (the fare details read the fare answer's inclusive flag).
         val payable = screen.findViewById<TextView>(R.id.payableAmountTextTwo)
         assertEquals("₹1172.00", payable.text.toString())
+        assertEquals("₹1172.00", screen.findViewById<TextView>(R.id.payButton).text.toString())
 
         apply.performClick()
         waitFor("the coupon removed") { code.text.isEmpty() }
@@ -70,6 +71,8 @@ class FinalPaymentCouponTest : FinalPaymentTestBase() {
         val saved = screen.findViewById<TextView>(R.id.couponCodeStatusText)
         waitFor("the coupon applied") { saved.text.isNotEmpty() }
         assertEquals("Coupon applied. You save Rs 100", saved.text.toString())
+        // Her fare less the coupon on the Pay button (the wallet's Rs 300 is debited apart).
+        assertEquals("₹1202.00", screen.findViewById<TextView>(R.id.payButton).text.toString())
         assertEquals("S1001", AppPreferences.getInstance().getQuickBooking()!!.searchBundle.onwardAbServiceDetails.serviceKey)
     }
 
