@@ -1,7 +1,6 @@
 package com.zensavel.mobile.trips
 
 import android.app.Activity
-import android.view.View
 import android.webkit.WebView
 import com.orm.SugarRecord
 import com.zensavel.mobile.datamodel.ABTrip
@@ -55,7 +54,7 @@ class PastTripTest : TripsTabTestBase() {
         // Six days after the journey the card offers the return journey
         val book = rows("Past").single()
         assertEquals("Book Return", book.findViewById<TextView>(R.id.bookAgainTextView).text.toString())
-        book.findViewById<View>(R.id.bookAgainButton).performClick()
+        tap(book.findViewById(R.id.bookAgainButton))
         val again = shadowOf(main).nextStartedActivity
         assertEquals(ABSearchBusViewKt::class.java.name, again.component!!.className)
         val search = (again.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle).onwardJourneyAbSearchData
