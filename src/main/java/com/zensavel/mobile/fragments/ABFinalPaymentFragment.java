@@ -25793,7 +25793,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         creditErrorLayout = findViewById(R.id.creditErrorLayout);
         creditExpiryEdit = findViewById(R.id.creditExpiryEdit);
         creditHolderNameEdit = findViewById(R.id.creditHolderNameEdit);
-        creditPayLayout = findViewById(R.id.creditPayLayout);
+        // The CRED row (onCreate hides it; Juspay's eligibility answer shows it to an eligible customer).
+        creditPayLayout = findViewById(R.id.credPayLayout);
         cvvEdit2 = findViewById(R.id.cvvEdit2);
         cvvInput = findViewById(R.id.cvvInput);
         debitCardAmountText = findViewById(R.id.debitCardAmountText);

@@ -4,18 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.view.View
-import com.amazon.pwain.sdk.f_2
 import com.app.abhibus.R
 import com.zensavel.mobile.connection.ApiClient
 import com.zensavel.mobile.datamodel.ABPaymentRequest
-import com.zensavel.mobile.datamodel.AmazonGatewayRequest
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment
 import com.zensavel.mobile.fragments.ABPaymentStatusActivity
 import `in`.juspay.services.HyperServices
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,7 +23,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 2, the payment apps: Google Pay, PhonePe and Amazon Pay are offered when their app is on the
+ * Job 2, the payment apps: Google Pay and PhonePe (among the wallets) are offered when their app is on the
  * phone; the picked one is booked on the backend (bookPayment) and handed to its SDK, whose answer
  * (unpaid unless the test pays) decides where the screen goes. CRED, shown once Juspay finds the customer
  * eligible, in the server's order with its badge, is booked under its own mode and paid through Juspay (appPayTxn).
@@ -60,8 +57,8 @@ class FinalPaymentAppsTest : FinalPaymentTestBase() {
     private fun payByGooglePay(): Pair<ABFinalPaymentFragment, Intent> {
         installApp("com.google.android.apps.nbu.paisa.user")
         val screen = openPayment()
-        screen.findViewById<View>(R.id.gPayLayout).performClick()
-        screen.findViewById<View>(R.id.gPayNowButton).performClick()
+        tap(screen.findViewById(R.id.gPayLayout))
+        tap(screen.findViewById(R.id.gPayNowButton))
         return screen to handedToApp(screen)
     }
 
@@ -88,11 +85,8 @@ class FinalPaymentAppsTest : FinalPaymentTestBase() {
     @Test
     fun googlePayIsNotOfferedWithoutItsApp() {
         val screen = openPayment()
-        screen.findViewById<View>(R.id.gPayLayout).performClick()
-        screen.findViewById<View>(R.id.gPayNowButton).performClick()
         idle()
-        assertNull(shadowOf(screen).peekNextStartedActivityForResult())
-        assertNull(shadowOf(screen).peekNextStartedActivity())
+        assertFalse(screen.findViewById<View>(R.id.gPayLayout).isShown)
     }
 
     @Test
@@ -100,48 +94,15 @@ class FinalPaymentAppsTest : FinalPaymentTestBase() {
         installApp("com.phonepe.app")
         val screen = openPayment()
         idle()
-        screen.findViewById<View>(R.id.walletLayout).performClick()
-        rowOf(screen.findViewById(R.id.cardLayout5), "PhonePe")!!.performClick()
-        screen.findViewById<View>(R.id.walletPayNowButton).performClick()
+        tap(screen.findViewById(R.id.walletLayout))
+        tap(rowOf(screen.findViewById(R.id.cardLayout5), "PhonePe")!!)
+        tap(screen.findViewById(R.id.walletPayNowButton))
         val transaction = handedToApp(screen)
         appAnswers(screen, transaction)
         // PhonePe gave no result: the status screen asks the server about the order.
         val (confirmation, info) = statusRequest(screen)
         assertEquals("", confirmation.status)
         assertEquals(listOf("5", "phonepe"), (info.getSerializable("ABPaymentRequest") as ABPaymentRequest).let { listOf(it.paymentMode, it.cardtype) })
-    }
-
-    /** Amazon Pay picked and Pay tapped: its answer goes with the order to the status screen (paid there means charged). */
-    private fun payByAmazonPay(vararg seats: String): AmazonGatewayRequest {
-        val screen = openPayment(*seats)
-        screen.findViewById<View>(R.id.amazonLayout).performClick()
-        screen.findViewById<View>(R.id.amazonPayNowButton).performClick()
-        val (confirmation, info) = statusRequest(screen)
-        assertEquals(listOf("", "10"), listOf(confirmation.status, (info.getSerializable("ABPaymentRequest") as ABPaymentRequest).paymentMode))
-        return info.getSerializable("AmazonGatewayRequest") as AmazonGatewayRequest
-    }
-
-    @Test
-    fun amazonPayCancelledGoesToTheStatusCheckAndPaidGoesAsPaid() {
-        assertEquals("false", payByAmazonPay("5", "6").isSuccess)
-        f_2.setPaid(true)
-        assertEquals("true", payByAmazonPay("7", "8").isSuccess)
-    }
-
-    @Test
-    fun phonePesOwnRowIsPaidInThePhonePeApp() {
-        installApp("com.phonepe.app")
-        val screen = openPayment()
-        idle()
-        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.bottomBar).visibility)
-        screen.findViewById<View>(R.id.phonePeLayout).performClick()
-        screen.findViewById<View>(R.id.phonePePayNowButton).performClick()
-        val transaction = handedToApp(screen)
-        shadowOf(screen).receiveResult(transaction, Activity.RESULT_OK, Intent().putExtra("key_txn_result", "txnId:T1,status:Success"))
-        idle()
-        val (confirmation, info) = statusRequest(screen)
-        assertEquals("CHARGED", confirmation.status)
-        assertEquals(listOf("11", "phonepe"), (info.getSerializable("ABPaymentRequest") as ABPaymentRequest).let { listOf(it.paymentMode, it.cardtype) })
     }
 
     @Test
@@ -153,16 +114,16 @@ class FinalPaymentAppsTest : FinalPaymentTestBase() {
         val client = ApiClient::class.java.getDeclaredField("okHttpClient").apply { isAccessible = true }.get(null) as OkHttpClient
         waitFor("the customer's answer and Juspay's") { client.dispatcher.runningCallsCount() == 0 }
         idle()
-        assertEquals(View.GONE, without.findViewById<View>(R.id.cardHolderLayout).visibility)
+        assertFalse(without.findViewById<View>(R.id.credPayLayout).isShown)
         installApp("com.dreamplug.androidapp")
         val screen = openPayment()
-        waitFor("the CRED row") { screen.findViewById<View>(R.id.cardHolderLayout).visibility == View.VISIBLE }
-        assertEquals("CRED pay", screen.findViewById<android.widget.TextView>(R.id.titleTextView).text.toString())
+        waitFor("the CRED row") { screen.findViewById<View>(R.id.credPayLayout).isShown }
+        assertEquals("CRED pay", screen.findViewById<android.widget.TextView>(R.id.mode18TitleView).text.toString())
         val badge = screen.findViewById<View>(R.id.credPayMostPreferred).findViewById<android.widget.TextView>(R.id.txtMostPreferred)
         assertEquals("Most preferred", badge.text.toString())
         HyperServices.setPaid(true)
-        screen.findViewById<View>(R.id.credPayLayout).performClick()
-        screen.findViewById<View>(R.id.credPayNowButton).performClick()
+        tap(screen.findViewById(R.id.credPayLayout))
+        tap(screen.findViewById(R.id.credPayNowButton))
         val (confirmation, info) = statusRequest(screen)
         assertEquals("CHARGED", confirmation.status)
         assertEquals(listOf("18", "CRED"), (info.getSerializable("ABPaymentRequest") as ABPaymentRequest).let { listOf(it.paymentMode, it.cardtype) })

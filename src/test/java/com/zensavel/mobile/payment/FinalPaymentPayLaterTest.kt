@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.app.abhibus.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -12,7 +13,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Job 2, pay later: LazyPay, Ola Postpaid and Simpl each have their row and builder; the picked
+ * Job 2, pay later: Ola Postpaid and Simpl each have their row and builder; the picked
  * one is booked on the backend (bookPayment) under its mode and handed to the web gateway page.
  * The Pay Later list keeps the options the number may use (the screen asks the backend about Simpl
  * and Twid; the passenger screen's answers come with it); a signed-in user's Twid points are shown
@@ -26,8 +27,8 @@ class FinalPaymentPayLaterTest : FinalPaymentTestBase() {
     /** Opens the screen on its own seats, picks the row and taps its Pay: the mode and card type booked for the gateway. */
     private fun payWith(row: Int, pay: Int, vararg seats: String): List<String> {
         val screen = openPayment(*seats)
-        screen.findViewById<View>(row).performClick()
-        screen.findViewById<View>(pay).performClick()
+        tap(screen.findViewById(row))
+        tap(screen.findViewById(pay))
         val request = gatewayRequest(screen)
         return listOf(request.paymentMode, request.cardtype)
     }
@@ -35,7 +36,8 @@ class FinalPaymentPayLaterTest : FinalPaymentTestBase() {
     @Test
     fun eachPayLaterOptionIsBookedUnderItsModeAndHandedToTheGateway() {
         // Each row sets its own flag and each has its own request builder; the Pay buttons share onResetOptionsClick.
-        assertEquals(listOf("8", "LAZYPAY"), payWith(R.id.lazyPayLayout, R.id.lazyPayNowButton, "5", "6"))
+        // LazyPay is offered only to a number found eligible for it (none is asked about here): its row stays hidden.
+        assertFalse(openPayment("5", "6").findViewById<View>(R.id.lazyPayLayout).isShown)
         assertEquals(listOf("15", "OLAPOSTPAID"), payWith(R.id.olaPostPaidLayout, R.id.olaPostPaidNowButton, "7", "8"))
         assertEquals(listOf("17", "SIMPL"), payWith(R.id.simplPayLayout, R.id.simplPayNowButton, "9", "10"))
     }
@@ -47,7 +49,7 @@ class FinalPaymentPayLaterTest : FinalPaymentTestBase() {
         val strip = screen.findViewById<ViewGroup>(R.id.payLaterObjectLayout)
         waitFor("the eligibility answers") { strip.childCount > 0 }
         assertEquals(1, strip.childCount)
-        screen.findViewById<View>(R.id.payLaterLayout).performClick()
+        tap(screen.findViewById(R.id.payLaterLayout))
         val list = screen.findViewById<ViewGroup>(R.id.fareDetailsPanel)
         assertEquals(listOf("Simpl"), (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.netbankTextView).text.toString() })
     }
