@@ -3,7 +3,8 @@ package com.zensavel.mobile.serp
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -19,16 +20,14 @@ import org.robolectric.annotation.LooperMode
 @LooperMode(LooperMode.Mode.PAUSED)
 class ChangeDateTest : SerpTestBase() {
 
-    @get:Rule
-    val compose = createEmptyComposeRule()
 
     @Test
     fun dayPickedInTheTopSheetReloadsTheList() {
         val screen = loadedResults(date = day(1))
         compose.onNodeWithContentDescription("Edit Travel Info").performClick()
         compose.waitForIdle()
-        compose.onAllNodesWithText(day(3).takeLast(2).trimStart('0'))[0].performClick()
-        compose.onNodeWithTag("Search Buses").performClick()
+        compose.onAllNodesWithText(day(3).takeLast(2).trimStart('0')).onLast().performClick()
+        compose.onAllNodesWithTag("Search Buses").onLast().performClick()
         waitFor("the list of the new day") {
             screen.viewModel.getServiceListResponse()?.serviceDetailsList?.firstOrNull()?.journeyDate == day(3)
         }

@@ -21,6 +21,7 @@ import org.robolectric.annotation.LooperMode
 @Config(sdk = [35])
 @LooperMode(LooperMode.Mode.PAUSED)
 class CompactViewTest : SerpTestBase() {
+    override val fromHome = false
 
     @Test
     fun layoutPickedInTheCompactViewSheetIsKept() {

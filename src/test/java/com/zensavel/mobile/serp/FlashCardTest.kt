@@ -19,6 +19,7 @@ import org.robolectric.annotation.LooperMode
 @Config(sdk = [35])
 @LooperMode(LooperMode.Mode.PAUSED)
 class FlashCardTest : SerpTestBase() {
+    override val fromHome = false
     @Test
     fun takingTheFlashOfferShowsTheOperatorsBuses() {
         AppPreferences.getInstance().setFlashCardBanner("""{"enableMiniCard":true,"enableMaxCard":true,"maxCardExposureTime":600}""")

@@ -6,6 +6,10 @@ import android.widget.GridLayout
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import com.zensavel.mobile.datamodel.ABSearchBundle
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -40,44 +44,18 @@ import java.util.concurrent.TimeUnit
 @LooperMode(LooperMode.Mode.PAUSED)
 class ModifySearchTest : SerpTestBase() {
 
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    /** The views of every window on screen (the calendar sheet has its own). */
-    private fun windows(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val instance = global.getMethod("getInstance").invoke(null)
-        @Suppress("UNCHECKED_CAST")
-        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
-    }
-
-    /** Taps the day ("yyyy-MM-dd") in the calendar sheet's month grid. */
-    private fun pickInCalendar(date: String) {
-        val calendar = windows().flatMap { w -> views(w) { it is MaterialCalendarView } }.single() as MaterialCalendarView
-        val grid = views(calendar) { it is GridLayout }.single() as GridLayout
-        // The grid starts on the Sunday before the first of the month it shows.
-        val start = Calendar.getInstance().apply {
-            time = calendar.currentDate.date
-            set(Calendar.DAY_OF_MONTH, 1)
-            add(Calendar.DAY_OF_MONTH, -(get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY))
-        }
-        val target = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date)!!
-        val index = TimeUnit.MILLISECONDS.toDays(target.time - start.timeInMillis + TimeUnit.HOURS.toMillis(12)).toInt()
-        grid.getChildAt(index).performClick()
-        idle()
-    }
 
     @Test
     fun dayFromTheCalendarAndAnotherDestinationReloadTheList() {
         AppPreferences.getInstance().setElasticSearchConfig("{\"url\":\"${server.baseUrl()}/elasticSearch/{searchString}\"}")
         val screen = loadedResults(date = day(1))
         compose.onNodeWithContentDescription("Edit Travel Info").performClick()
-        compose.onNodeWithTag("Calendar Button").performClick()
+        compose.onAllNodesWithTag("Calendar Button").onLast().performClick()
         compose.waitForIdle()
         pickInCalendar(day(3))
         compose.waitForIdle()
 
-        compose.onNodeWithText("Going To").performClick()
+        compose.onAllNodesWithText("Going To").onLast().performClick()
         val started = shadowOf(screen).nextStartedActivityForResult
         assertEquals(ABSourceDestinationSelectionActivity::class.java.name, started.intent.component!!.className)
         val picker = Robolectric.buildActivity(ABSourceDestinationSelectionActivity::class.java, started.intent).setup()
@@ -87,7 +65,7 @@ class ModifySearchTest : SerpTestBase() {
         shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, answer)
         idle()
 
-        compose.onNodeWithTag("Search Buses").performClick()
+        compose.onAllNodesWithTag("Search Buses").onLast().performClick()
         waitFor("the list of the new route and day") {
             screen.viewModel.getServiceListResponse()?.serviceDetailsList?.firstOrNull()?.journeyDate == day(3) && shownBuses(screen).isNotEmpty()
         }
@@ -97,11 +75,15 @@ class ModifySearchTest : SerpTestBase() {
 
     /** A search that reached the screen (from Hyderabad) once [ready]; Edit, then Search on the top sheet: the messages shown and the buses still listed. */
     private fun searchAgain(to: Pair<String, String>, ready: (ABSearchBusViewKt) -> Unit): Pair<List<String>, List<String>> {
-        val controller = Robolectric.buildActivity(ABSearchBusViewKt::class.java, searchIntent(ABSearchBusViewKt::class.java, "3" to "Hyderabad", to, day(1))).setup()
+        val intent = searchIntent(ABSearchBusViewKt::class.java, "3" to "Hyderabad", "5" to "Vijayawada", day(1))
+        // Home's form refuses both searches (and its city picker never returns them): the search reaches the screen changed.
+        @Suppress("DEPRECATION")
+        (intent.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle).onwardJourneyAbSearchData!!.apply { destinationId = to.first; destinationName = to.second }
+        val controller = Robolectric.buildActivity(ABSearchBusViewKt::class.java, intent).setup()
         val screen = controller.get()
         ready(screen)
         compose.onNodeWithContentDescription("Edit Travel Info").performClick()
-        compose.onNodeWithTag("Search Buses").performClick()
+        compose.onAllNodesWithTag("Search Buses").onLast().performClick()
         idle()
         val messages = views(screen.window.decorView) { it.id == R.id.snackbar_text }.map { (it as TextView).text.toString() }
         val buses = shownBuses(screen).sorted()

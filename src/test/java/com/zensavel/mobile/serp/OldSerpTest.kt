@@ -34,6 +34,7 @@ import org.robolectric.annotation.LooperMode
 @Config(sdk = [35])
 @LooperMode(LooperMode.Mode.PAUSED)
 class OldSerpTest : SerpTestBase() {
+    override val fromHome = false
 
     private fun open(from: Pair<String, String>, to: Pair<String, String>, date: String = day(1)): ABSearchBusActivityNew =
         Robolectric.buildActivity(ABSearchBusActivityNew::class.java, searchIntent(ABSearchBusActivityNew::class.java, from, to, date)).setup().get()
@@ -186,8 +187,9 @@ class OldSerpTest : SerpTestBase() {
     @Test
     fun failedSearchShowsTheErrorPanelAndRetryLoadsTheBuses() {
         val port = java.net.URI(server.baseUrl()).port
+        val intent = searchIntent(ABSearchBusActivityNew::class.java, "3" to "Hyderabad", "5" to "Vijayawada", day(1))
         server.stop()
-        val screen = open("3" to "Hyderabad", "5" to "Vijayawada")
+        val screen = Robolectric.buildActivity(ABSearchBusActivityNew::class.java, intent).setup().get()
         val panel = screen.findViewById<android.view.View>(R.id.errorLinearLayout)
         val retry = screen.findViewById<TextView>(R.id.retryButton)
         waitFor("the error panel") { panel.visibility == android.view.View.VISIBLE && retry.text.toString() == "Retry" }

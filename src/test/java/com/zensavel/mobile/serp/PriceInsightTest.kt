@@ -25,9 +25,8 @@ import org.robolectric.annotation.LooperMode
 @Config(sdk = [35])
 @LooperMode(LooperMode.Mode.PAUSED)
 class PriceInsightTest : SerpTestBase() {
+    override val fromHome = false
 
-    @get:Rule
-    val compose = createEmptyComposeRule()
 
     @Test
     fun firstSearchOfTheDayOpensTheFaresOfEachBusType() {

@@ -28,9 +28,8 @@ import java.util.Calendar
 @Config(sdk = [35])
 @LooperMode(LooperMode.Mode.PAUSED)
 class ResumeCardTest : SerpTestBase() {
+    override val fromHome = false
 
-    @get:Rule
-    val compose = createEmptyComposeRule()
 
     @Test
     fun bookingLeftOnTheRouteShowsItsCardAndResumeOpensPayment() {

@@ -25,8 +25,6 @@ import org.robolectric.annotation.LooperMode
 @LooperMode(LooperMode.Mode.PAUSED)
 class ReturnOfferTest : SerpTestBase() {
 
-    @get:Rule
-    val compose = createEmptyComposeRule()
 
     @Test
     fun offerOfTheWayBackOpensItsSheetAndTakingItShowsItsOperators() {

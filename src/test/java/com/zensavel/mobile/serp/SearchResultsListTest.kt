@@ -8,6 +8,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
+import com.zensavel.mobile.ABSearchBusViewKt
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -47,8 +49,9 @@ class SearchResultsListTest : SerpTestBase() {
     @Test
     fun failedSearchShowsTheErrorPanelAndRetryLoadsTheBuses() {
         val port = URI(server.baseUrl()).port
+        val intent = searchIntent(ABSearchBusViewKt::class.java, "3" to "Hyderabad", "5" to "Vijayawada", day(1))
         server.stop()
-        val screen = openResults()
+        val screen = Robolectric.buildActivity(ABSearchBusViewKt::class.java, intent).setup().get()
         val panel = screen.binding.toolbarBinding
         waitFor("the error panel") { panel.failureMessageText.text.isNotEmpty() }
         assertEquals(View.VISIBLE, panel.primeFailureLayout.visibility)

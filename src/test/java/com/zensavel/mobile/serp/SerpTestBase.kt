@@ -3,13 +3,27 @@ package com.zensavel.mobile.serp
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
-import android.view.ViewGroup
+import android.widget.GridLayout
 import androidx.test.core.app.ApplicationProvider
-import com.zensavel.mobile.ABSearchBusViewKt
-import com.zensavel.mobile.adapter.ABBusesListAdapter
 import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.datamodel.ABSearchData
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView
+import com.zensavel.mobile.ABMainActivity
+import com.zensavel.mobile.ABSearchBusActivityNew
+import com.zensavel.mobile.ABSourceDestinationSelectionActivity
+import org.junit.Rule
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+import android.view.View
+import android.view.ViewGroup
+import com.zensavel.mobile.ABSearchBusViewKt
+import com.zensavel.mobile.adapter.ABBusesListAdapter
 import com.zensavel.mobile.home.HomeTestBase
 import com.zensavel.mobile.utils.AppPreferences
 import androidx.recyclerview.widget.RecyclerView
@@ -20,7 +34,7 @@ import java.util.Locale
 
 /**
  * Shared by the results-screen job tests (HomeTestBase starts the backend stand-in): the intent home's
- * Search builds for a route and day, and what the screen's list shows.
+ * Search starts for a route and day, and what the screen's list shows.
  */
 abstract class SerpTestBase : HomeTestBase() {
     /** "yyyy-MM-dd" of the day that many days from today. */
@@ -29,8 +43,52 @@ abstract class SerpTestBase : HomeTestBase() {
         return SimpleDateFormat("yyyy-MM-dd", Locale.US).format(c.time)
     }
 
-    /** The intent home's Search builds for the route (station ids and names) and date. */
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    /** Home, reached once a test (a returning user: the login prompt was seen before). */
+    private val home: ABMainActivity by lazy { AppPreferences.getInstance().setShowLoginSheet(false); launchToMain().also { idle() } }
+
+    /** In home's form: taps the place row and picks the city in the city search screen it starts. */
+    private fun pickPlace(row: String, field: String, city: String) {
+        compose.onNodeWithText(row).performClick()
+        val started = shadowOf(home).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(ABSourceDestinationSelectionActivity::class.java, started.intent).setup()
+        // The field holds the city of the last search: the user erases it and types.
+        compose.onNodeWithTag(field).performTextClearance()
+        pickCity(compose, field, city.take(4), city)
+        // With the other end filled the screen answers at once; else its back arrow hands the city back.
+        if (!picker.get().isFinishing) compose.onNodeWithContentDescription("Back button").performClick()
+        val answer = shadowOf(picker.get()).resultIntent
+        picker.pause().stop().destroy()
+        shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK, answer)
+        idle()
+    }
+
+    /**
+     * The intent home's Search starts for the route (station ids and names) and date, the cities picked in the city
+     * search and the day in the calendar; the fallback screen is asked for through the stored switchToOldSerp, as a
+     * server's config sets it.
+     */
     protected fun <T : Activity> searchIntent(screen: Class<T>, from: Pair<String, String>, to: Pair<String, String>, date: String): Intent {
+        if (!fromHome) return builtIntent(screen, from, to, date)
+        home
+        if (screen == ABSearchBusActivityNew::class.java) AppPreferences.getInstance().setSwitchToOldSerp("1")
+        pickPlace("Leaving From", "Search Source", from.second)
+        pickPlace("Going To", "Search Destination", to.second)
+        compose.onNodeWithTag("Calendar Button").performClick()
+        compose.waitForIdle()
+        pickInCalendar(date)
+        compose.waitForIdle()
+        compose.onNodeWithTag("Search Buses").performClick()
+        idle()
+        return waitForScreen(home, screen)
+    }
+
+    /** False in the classes not yet moved to home's Search (issue 28): they get the intent built as home's Search builds it. */
+    protected open val fromHome = true
+
+    private fun <T : Activity> builtIntent(screen: Class<T>, from: Pair<String, String>, to: Pair<String, String>, date: String): Intent {
         val data = ABSearchData().apply {
             sourceId = from.first; sourceName = from.second
             destinationId = to.first; destinationName = to.second
@@ -42,6 +100,30 @@ abstract class SerpTestBase : HomeTestBase() {
         return Intent(ApplicationProvider.getApplicationContext(), screen)
             .putExtra("selectedDate", date).putExtra("App_Index", false).putExtra("origin", "homepage")
             .putExtra("fromResumeBooking", false).putExtra("searchInfo", bundle)
+    }
+
+    /** The views of every window on screen (the calendar sheet has its own). */
+    protected fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
+    }
+
+    /** Taps the day ("yyyy-MM-dd") in the calendar sheet's month grid. */
+    protected fun pickInCalendar(date: String) {
+        val calendar = windows().flatMap { w -> views(w) { it is MaterialCalendarView && it.isShown } }.last() as MaterialCalendarView
+        val grid = views(calendar) { it is GridLayout }.single() as GridLayout
+        // The grid starts on the Sunday before the first of the month it shows.
+        val start = Calendar.getInstance().apply {
+            time = calendar.currentDate.date
+            set(Calendar.DAY_OF_MONTH, 1)
+            add(Calendar.DAY_OF_MONTH, -(get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY))
+        }
+        val target = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date)!!
+        val index = TimeUnit.MILLISECONDS.toDays(target.time - start.timeInMillis + TimeUnit.HOURS.toMillis(12)).toInt()
+        grid.getChildAt(index).performClick()
+        idle()
     }
 
     protected fun openResults(from: Pair<String, String> = "3" to "Hyderabad", to: Pair<String, String> = "5" to "Vijayawada", date: String = day(1)): ABSearchBusViewKt =

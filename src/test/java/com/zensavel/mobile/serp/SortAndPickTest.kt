@@ -31,8 +31,6 @@ import org.robolectric.annotation.LooperMode
 @LooperMode(LooperMode.Mode.PAUSED)
 class SortAndPickTest : SerpTestBase() {
 
-    @get:Rule
-    val compose = createEmptyComposeRule()
 
     private fun sortBy(screen: ABSearchBusViewKt, position: Int, expected: List<String>) {
         (row(screen.binding.headerBinding.sortRecycler, position) as SortByAdapter.SortViewHolder).itemLayout.performClick()
