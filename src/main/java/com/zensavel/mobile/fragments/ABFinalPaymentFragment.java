@@ -3026,7 +3026,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     /**
      * Boxed; it is unboxed in refreshFareViews when a user is present.
      */
-    private Boolean abhicashHidden;
+    private Boolean abhicashHidden = false;
     private String pendingCouponCode;
     private String couponSource;
     private boolean loginRequiredForCoupon;
@@ -3554,7 +3554,6 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             populateFareDetails();
             resetFareAndRefresh();
             if (user != null) {
-                // abhicashHidden is unboxed, so it must be non-null whenever a user is present.
                 if (abhicashHidden) {
                     abhicashToggleLayout.setVisibility(8);
                 } else {
@@ -21208,6 +21207,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 // Copies the amount after any reschedule adjustment, so for a refund finalAmount
                 // is 0.
                 finalAmount = payableAmount2;
+                // The fare before the coupon, which calculateFinalFare takes the discount off.
+                fareAmount = payableAmount2 + couponAmount;
                 couponDiscount = couponAmount;
                 couponDiscountLayout.setVisibility(View.VISIBLE);
                 // The row shows only for a positive discount, in green. A negative value keeps the
@@ -25793,7 +25794,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         creditErrorLayout = findViewById(R.id.creditErrorLayout);
         creditExpiryEdit = findViewById(R.id.creditExpiryEdit);
         creditHolderNameEdit = findViewById(R.id.creditHolderNameEdit);
-        creditPayLayout = findViewById(R.id.creditPayLayout);
+        // The CRED row (onCreate hides it; Juspay's eligibility answer shows it to an eligible customer).
+        creditPayLayout = findViewById(R.id.credPayLayout);
         cvvEdit2 = findViewById(R.id.cvvEdit2);
         cvvInput = findViewById(R.id.cvvInput);
         debitCardAmountText = findViewById(R.id.debitCardAmountText);
