@@ -14,7 +14,6 @@ import androidx.navigation.fragment.NavHostFragment
 import com.zensavel.mobile.fragments.ABLoginFragmentNew
 import com.zensavel.mobile.fragments.ABOTPFragment
 import com.zensavel.mobile.utils.AppPreferences
-import com.zensavel.mobile.utils.CommonFirebaseRemoteConfig
 import java.io.ByteArrayOutputStream
 import java.io.OutputStream
 import java.io.PrintStream
@@ -95,10 +94,6 @@ abstract class HomeTestBase {
         ApiClient.baseUrl = server.baseUrl()
         // The client keeps the service it was built with (static across tests): start from a fresh one.
         ABApiClient::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        // The app's own settings: at start it writes its remote-config defaults into them (no config server is reached).
-        var stored = false
-        CommonFirebaseRemoteConfig().fetchConfig { _, _ -> stored = true }
-        waitFor("the remote-config defaults stored") { stored }
     }
 
     @After

@@ -235,9 +235,10 @@ class PassengerDetailsTest : PassengerTestBase() {
     /** Job 5: the bus's offers from the backend list on the screen; an offer's popup shows its code, which copies. */
     @Test
     fun offersListAndCopyCode() {
+        AppPreferences.getInstance().setOfferPosition("passenger_screen")
         val screen = openPassengerScreen("5").get()
         val offers = screen.dataBinding.offersLayout.offersList
-        try { waitFor("the offers") { offers.adapter?.itemCount == 3 } } catch (e: AssertionError) { throw AssertionError("DEBUG count=${offers.adapter?.itemCount} pos=${AppPreferences.getInstance().offerPosition} ui=${AppPreferences.getInstance().paymentUiConfig.newUserFareDetailsType} summary=${screen.dataBinding.offersLayout.couponsSummaryText.text}") }
+        waitFor("the offers") { offers.adapter?.itemCount == 3 }
         assertEquals("FLASH75, SAVE10 and more", screen.dataBinding.offersLayout.couponsSummaryText.text.toString())
         layOut(offers); idle()
         offers.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.offerDetailsView).performClick()
@@ -251,7 +252,7 @@ class PassengerDetailsTest : PassengerTestBase() {
     /** Job 7: the billing address built from the boarding point is edited on its form; the GST dialog checks the number and fills the header. */
     @Test
     fun billingAddressAndGstDetails() {
-        // Both settings come with the app's start-up flags (a server turns the billing address on; the defaults leave it off).
+        // Both settings come with the app's start-up flags.
         AppPreferences.getInstance().setEnableBillingAddress("1")
         AppPreferences.getInstance().setGstRegex("^[0-9]{2}[A-Z]{5}[0-9]{4}[A-Z][1-9A-Z]Z[0-9A-Z]$")
         val screen = openPassengerScreen("5").get()

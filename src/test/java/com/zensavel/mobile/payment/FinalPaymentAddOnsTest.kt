@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment
+import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.view.screens.ABBottomSheetTicketDetailFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,12 +37,12 @@ import org.robolectric.annotation.LooperMode
 class FinalPaymentAddOnsTest : FinalPaymentTestBase() {
 
     /** The payment screen as the passenger screen opens it with both add-ons ticked there (Rs 1302 + 80 + 98). */
-    private fun openWithAddOns(extras: android.content.Intent.() -> Unit = {}): ABFinalPaymentFragment = openPayment(picks = { passenger ->
+    private fun openWithAddOns(uiConfig: String? = null): ABFinalPaymentFragment = openPayment(picks = { passenger ->
         for (addOn in listOf(passenger.dataBinding.freeCancellationFareLayout, passenger.dataBinding.assuredAddButton)) {
             tap(addOn)
             idle()
         }
-    }, extras = extras)
+    }) { uiConfig?.let { AppPreferences.getInstance().setPaymentUiConfigData(it) } }
 
     /**
      * Job 5 the user's way (issue 30, item 1): free cancellation and assured ticked on the passenger screen are
@@ -107,12 +108,9 @@ class FinalPaymentAddOnsTest : FinalPaymentTestBase() {
      */
     @Test
     fun fareSheetListsTheFareAndRemovesThenAddsAnAddOn() {
-        // The fare list that keeps a removed add-on with its Add, as a server's config turns it on (newUserFareDetailsType "1";
-        // the defaults' "0" drops the removed one): this test is about that list. The rest is the stored defaults.
-        val screen = openWithAddOns {
-            val prefs = com.zensavel.mobile.utils.AppPreferences.getInstance()
-            prefs.setPaymentUiConfigData(com.google.gson.Gson().toJson(prefs.getPaymentUiConfig().apply { newUserFareDetailsType = "1" }))
-        }
+        // The fare list shows the add-ons, the sheet their buttons, as the remote config sets them.
+        val screen = openWithAddOns("""{"uiTripDetailType":"0","newUserFareDetailsType":"1","fareDetailsAddOnButton":"0",
+            "bottomsheetAddOnButton":"1","paymentLandingAddOn":"0","isAbortCouponEnable":"0","isAddOnTextEnabled":"0","abhicashPosition":"0"}""")
         val payable = screen.findViewById<TextView>(R.id.payableAmountTextTwo)
         fun sheet() = (screen.supportFragmentManager.findFragmentByTag("Ticket") as? ABBottomSheetTicketDetailFragment)?.dialog?.window?.decorView
         fun texts() = sheet()?.let { root -> nodes(root).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } } }.orEmpty()

@@ -61,7 +61,8 @@ class FinalPaymentCouponTest : FinalPaymentTestBase() {
         waitFor("the sign-in prompt") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         val prompt = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals(screen.getString(R.string.login_signup_message), shadowOf(prompt).message.toString())
-        // The booking is kept for resuming once the user is known (remote config's switch, on in its defaults).
+        // The booking is kept for resuming once the user is known (remote config's switch, set after start).
+        AppPreferences.getInstance().setResumeBookingConfigFromJson("""{"enable":"1","homePageEnable":"1"}""")
         prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         idle()
         assertTrue(screen.supportFragmentManager.findFragmentByTag("Login") is ABBottomSheetLoginFragment)

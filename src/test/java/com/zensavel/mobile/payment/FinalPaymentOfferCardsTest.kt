@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.app.abhibus.R
+import com.zensavel.mobile.utils.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +25,7 @@ class FinalPaymentOfferCardsTest : FinalPaymentTestBase() {
     @Test
     fun tappedOfferCardAppliesItsCoupon() {
         // The passenger screen's offers for the trip (loadPassengerScreenOffers, where the remote config puts them), handed on with its Pay.
+        AppPreferences.getInstance().setOfferPosition("passenger_screen")
         val screen = openPayment("5", "6")
 
         val cards = screen.findViewById<ViewGroup>(R.id.offerLayoutInfo)

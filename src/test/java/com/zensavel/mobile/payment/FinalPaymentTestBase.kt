@@ -89,6 +89,10 @@ abstract class FinalPaymentTestBase : HomeTestBase() {
         controller.pause().stop()
         while (shadowOf(passenger).nextStartedActivityForResult != null) Unit
         while (shadowOf(passenger).nextStartedActivity != null) Unit
+        // The payment page's layout choices, as the remote config hands them to the app.
+        AppPreferences.getInstance().setPaymentUiConfigData("""{"uiTripDetailType":"0","newUserFareDetailsType":"0",
+            "fareDetailsAddOnButton":"0","bottomsheetAddOnButton":"0","paymentLandingAddOn":"0","isAbortCouponEnable":"0",
+            "isAddOnTextEnabled":"0","abhicashPosition":"0"}""")
         return Robolectric.buildActivity(ABFinalPaymentFragment::class.java, intent.apply(extras)).setup().get()
     }
 
