@@ -180,7 +180,6 @@ class PassengerDetailsTest : PassengerTestBase() {
     @Test
     fun loginOnTheScreenRefillsContactsAndKeepsTheBooking() {
         launchToMain()
-        AppPreferences.getInstance().setResumeBookingConfigFromJson("""{"enable":"1","homePageEnable":"1"}""")
         val screen = openPassengerScreen("5").get()
         assertEquals("", screen.dataBinding.mobileEditText.text.toString())
         signIn(screen, "9876500001")
@@ -190,7 +189,6 @@ class PassengerDetailsTest : PassengerTestBase() {
         val kept = AppPreferences.getInstance().getResumeBookingData()!!
         assertEquals(listOf("S1001", "5"), listOf(kept.serviceKey, kept.selectedSeatNos))
         // Home's resume card (the old layout) offers that booking on the next start.
-        AppPreferences.getInstance().setPaymentUiConfigData("""{"uiTripDetailType":"0"}""")
         val home = nextStart().supportFragmentManager.findFragmentById(R.id.main_container) as com.zensavel.mobile.fragments.ABMainFragment
         waitFor("the resume card") { home.dataBinding.resumeBookingOldLayout.visibility == android.view.View.VISIBLE }
         assertEquals(listOf("Hyderabad \u2192 Vijayawada", "Sunrise Travels"), listOf(home.dataBinding.resumeRouteText.text.toString(),
@@ -352,7 +350,6 @@ class PassengerDetailsTest : PassengerTestBase() {
     fun storedOffersAndTheBlockAlertWithTheBackendDown() {
         launchToMain()
         waitFor("home's offers stored") { com.orm.SugarRecord.count<com.zensavel.mobile.datamodel.ABOffers>(com.zensavel.mobile.datamodel.ABOffers::class.java) > 0 }
-        AppPreferences.getInstance().setOfferPosition("passenger_screen")
         val proceed = proceedFromSeats("5")
         server.stop()
         val screen = Robolectric.buildActivity(ABPassengerInfoFragment::class.java, proceed).setup().get()

@@ -21,10 +21,12 @@ import org.robolectric.annotation.LooperMode
 @Config(sdk = [35])
 @LooperMode(LooperMode.Mode.PAUSED)
 class CompactViewTest : SerpTestBase() {
+    override val fromHome = false
 
     @Test
     fun layoutPickedInTheCompactViewSheetIsKept() {
         val prefs = AppPreferences.getInstance()
+        // The compact view a server's config turns on (the defaults leave it off); this test is about that view.
         prefs.setPaymentUiConfigData("""{"uiTripDetailType":"1"}""")
         prefs.setStyleSelectionCard(ViewMode.COMPACT_FARE_MODE)
         val screen = loadedResults()
