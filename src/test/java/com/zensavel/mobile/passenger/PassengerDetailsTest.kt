@@ -349,6 +349,8 @@ class PassengerDetailsTest : PassengerTestBase() {
     @Test
     fun storedOffersAndTheBlockAlertWithTheBackendDown() {
         launchToMain()
+        // Offers on the passenger screen: the variant a server's config turns on (the app's own default is the payment screen).
+        AppPreferences.getInstance().setOfferPosition("passenger_screen")
         waitFor("home's offers stored") { com.orm.SugarRecord.count<com.zensavel.mobile.datamodel.ABOffers>(com.zensavel.mobile.datamodel.ABOffers::class.java) > 0 }
         val proceed = proceedFromSeats("5")
         server.stop()
