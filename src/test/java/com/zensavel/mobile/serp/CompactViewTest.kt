@@ -7,6 +7,7 @@ import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.ViewMode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,22 +22,25 @@ import org.robolectric.annotation.LooperMode
 @Config(sdk = [35])
 @LooperMode(LooperMode.Mode.PAUSED)
 class CompactViewTest : SerpTestBase() {
-    override val fromHome = false
 
     @Test
     fun layoutPickedInTheCompactViewSheetIsKept() {
+        home
         val prefs = AppPreferences.getInstance()
         // The compact view a server's config turns on (the defaults leave it off); this test is about that view.
         prefs.setPaymentUiConfigData("""{"uiTripDetailType":"1"}""")
         prefs.setStyleSelectionCard(ViewMode.COMPACT_FARE_MODE)
         val screen = loadedResults()
         assertEquals(View.VISIBLE, screen.binding.navBinding.compactViewLayout.visibility)
+        assertTrue(screen.binding.navBinding.compactEditButton.isShown)
         screen.binding.navBinding.compactEditButton.performClick()
         idle()
         val sheet = screen.supportFragmentManager.fragments.filterIsInstance<ABViewEditBottomSheetFragment>().single()
         val view = sheet.requireView()
-        view.findViewById<View>(R.id.linearLayoutCompactTime).performClick()
-        view.findViewById<View>(R.id.buttonApply).performClick()
+        for (tap in listOf(R.id.linearLayoutCompactTime, R.id.buttonApply)) {
+            assertTrue(view.findViewById<View>(tap).isShown)
+            view.findViewById<View>(tap).performClick()
+        }
         idle()
         assertEquals(ViewMode.COMPACT_TIME_MODE, prefs.styleSelectionCard)
         assertNull(screen.supportFragmentManager.fragments.filterIsInstance<ABViewEditBottomSheetFragment>().firstOrNull())

@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.zensavel.mobile.fragments.FlashCardExpandedBottomSheetFragment
 import com.zensavel.mobile.utils.AppPreferences
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,9 +20,10 @@ import org.robolectric.annotation.LooperMode
 @Config(sdk = [35])
 @LooperMode(LooperMode.Mode.PAUSED)
 class FlashCardTest : SerpTestBase() {
-    override val fromHome = false
     @Test
     fun takingTheFlashOfferShowsTheOperatorsBuses() {
+        home
+        // The flash cards a server's config turns on (the defaults leave them off).
         AppPreferences.getInstance().setFlashCardBanner("""{"enableMiniCard":true,"enableMaxCard":true,"maxCardExposureTime":600}""")
         val screen = loadedResults()
         assertEquals(setOf("Sunrise Travels", "Deccan Express"), shownBuses(screen).toSet())
@@ -31,7 +33,9 @@ class FlashCardTest : SerpTestBase() {
         waitFor("the full card") { sheet() != null }
         // A flat offer shows its amount in rupees.
         assertEquals(listOf("Sunrise Travels \u00b7 \u20b975"), views(sheet()!!) { it is TextView && it !is Button }.map { (it as TextView).text.toString() })
-        (views(sheet()!!) { it is Button }.single() as Button).performClick()
+        val take = views(sheet()!!) { it is Button }.single()
+        assertTrue(take.isShown)
+        take.performClick()
         waitFor("the offer's buses") { shownBuses(screen) == listOf("Sunrise Travels") }
         // The offer's coupon goes on with the search to the seat screen.
         assertEquals("FLASH75", screen.viewModel.getServiceKey())

@@ -25,11 +25,12 @@ import org.robolectric.annotation.LooperMode
 @Config(sdk = [35])
 @LooperMode(LooperMode.Mode.PAUSED)
 class PriceInsightTest : SerpTestBase() {
-    override val fromHome = false
 
 
     @Test
     fun firstSearchOfTheDayOpensTheFaresOfEachBusType() {
+        home
+        // The price insight a server's config turns on (the defaults leave it off), set to open by itself.
         AppPreferences.getInstance().setPriceFilterData("{\"isEnable\":true,\"autoEnable\":\"1\",\"minServiceCount\":\"1\"}")
         val screen = loadedResults()
         waitFor("the price insight sheet") { compose.onAllNodesWithTag("priceInsight").fetchSemanticsNodes().isNotEmpty() }
@@ -42,7 +43,7 @@ class PriceInsightTest : SerpTestBase() {
         assertEquals(0, compose.onAllNodesWithTag("priceInsight_2,3").fetchSemanticsNodes().size)
 
         // Choosing AC Sleeper keeps its bus, cheapest first.
-        compose.onNodeWithTag("priceInsight_1,4").performClick()
+        compose.onNodeWithTag("priceInsight_1,4").assertIsDisplayed().performClick()
         waitFor("the AC sleeper bus") { shownBuses(screen) == listOf("Deccan Express") }
         assertEquals(listOf("SORT_PRICE_LTH"), SERPFiltersUtil.getFilterModel().selectedFiltersMap["Sort By"])
     }

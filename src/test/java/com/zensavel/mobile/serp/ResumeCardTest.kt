@@ -5,6 +5,7 @@ import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
+import com.zensavel.mobile.ABMainActivity
 import com.zensavel.mobile.datamodel.ABQuickBooking
 import com.zensavel.mobile.datamodel.ABResumeBookingData
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment
@@ -28,13 +29,12 @@ import java.util.Calendar
 @Config(sdk = [35])
 @LooperMode(LooperMode.Mode.PAUSED)
 class ResumeCardTest : SerpTestBase() {
-    override val fromHome = false
-
+    /** A new user's home: its login prompt is where the user signs in before the search. */
+    override val home: ABMainActivity by lazy { launchToMain().also { signIn(it, "9876500001") } }
 
     @Test
     fun bookingLeftOnTheRouteShowsItsCardAndResumeOpensPayment() {
-        val main = launchToMain()
-        signIn(main, "9876500001")
+        home
         val prefs = AppPreferences.getInstance()
         // The compact card layout a server's config turns on (the defaults show the old layout; this test is about the compact card) ...
         prefs.setPaymentUiConfigData("""{"uiTripDetailType":"1"}""")

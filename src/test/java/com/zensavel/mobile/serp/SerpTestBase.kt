@@ -46,8 +46,11 @@ abstract class SerpTestBase : HomeTestBase() {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    /** Home, reached once a test (a returning user: the login prompt was seen before). */
-    private val home: ABMainActivity by lazy { AppPreferences.getInstance().setShowLoginSheet(false); launchToMain().also { idle() } }
+    /**
+     * Home, reached once a test (a returning user: the login prompt was seen before). The app stores its remote-config
+     * defaults as it starts: a test sets what a server's config turns on once home is up.
+     */
+    protected open val home: ABMainActivity by lazy { AppPreferences.getInstance().setShowLoginSheet(false); launchToMain().also { idle() } }
 
     /** In home's form: taps the place row and picks the city in the city search screen it starts. */
     private fun pickPlace(row: String, field: String, city: String) {
