@@ -28,7 +28,6 @@ import org.robolectric.annotation.LooperMode
 @Config(sdk = [35])
 @LooperMode(LooperMode.Mode.PAUSED)
 class FilterTypesAndSlotsTest : SerpTestBase() {
-    override val fromHome = false
 
     private fun chips(screen: ABSearchBusViewKt): List<String> =
         (screen.binding.selectedFiltersRC.adapter as? SelectedFilterAdapter)?.getSelectedFilters().orEmpty().map { it.filterDisplay }

@@ -34,15 +34,13 @@ import org.robolectric.annotation.LooperMode
 @Config(sdk = [35])
 @LooperMode(LooperMode.Mode.PAUSED)
 class OldSerpTest : SerpTestBase() {
-    override val fromHome = false
 
     private fun open(from: Pair<String, String>, to: Pair<String, String>, date: String = day(1)): ABSearchBusActivityNew =
         Robolectric.buildActivity(ABSearchBusActivityNew::class.java, searchIntent(ABSearchBusActivityNew::class.java, from, to, date)).setup().get()
 
     @Test
     fun routesBusesAreListedCountedAndTheSearchSaved() {
-        // Home opens the screen (the route lookup reads home's routes list).
-        launchToMain()
+        // Home's Search opens the screen (the route lookup reads home's routes list).
         val screen = open("3" to "Hyderabad", "5" to "Vijayawada")
         val count = screen.findViewById<TextView>(R.id.servicescountTextView)
         waitFor("the bus count") { count.text.isNotEmpty() }

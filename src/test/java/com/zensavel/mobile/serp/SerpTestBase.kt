@@ -77,8 +77,10 @@ abstract class SerpTestBase : HomeTestBase() {
         if (!fromHome) return builtIntent(screen, from, to, date)
         home
         if (screen == ABSearchBusActivityNew::class.java) AppPreferences.getInstance().setSwitchToOldSerp("1")
-        pickPlace("Leaving From", "Search Source", from.second)
-        pickPlace("Going To", "Search Destination", to.second)
+        // The city search drops a source that is the form's destination: that end is changed first.
+        val places = listOf({ pickPlace("Leaving From", "Search Source", from.second) }, { pickPlace("Going To", "Search Destination", to.second) })
+        (if (from.second == formTo) places.reversed() else places).forEach { it() }
+        formTo = to.second
         compose.onNodeWithTag("Calendar Button").performClick()
         compose.waitForIdle()
         pickInCalendar(date)
@@ -87,6 +89,9 @@ abstract class SerpTestBase : HomeTestBase() {
         idle()
         return waitForScreen(home, screen)
     }
+
+    /** The destination home's form holds after a search from it. */
+    private var formTo: String? = null
 
     /** False in the classes not yet moved to home's Search (issue 28): they get the intent built as home's Search builds it. */
     protected open val fromHome = true
