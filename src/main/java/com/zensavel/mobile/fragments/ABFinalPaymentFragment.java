@@ -10902,6 +10902,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             finalAmountText.setText(finalAmountString);
         }
         showFareBreakdown();
+        updatePayButton();
         // isFirstPurchase is unboxed outside both try blocks, so it must be non-null whenever this
         // method runs.
         if (isFirstPurchase) {
@@ -29945,8 +29946,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         showLoginDialog("", message);
     }
 
+    // The Pay button shows the amount left to pay, as the payable does (less the coupon and the wallet's part).
     private void updatePayButton() {
-        payButton.setText(getString(R.string.rupee_string) + String.format("%.2f", finalPayableAmount));
+        payButton.setText(payableAmountTextTwo.getText());
     }
 
     // Coupon fare, coupon discount, app-cash amount and total, comma separated.

@@ -50,6 +50,7 @@ class FinalPaymentCouponTest : FinalPaymentTestBase() {
         waitFor("the coupon removed") { code.text.isEmpty() }
         assertEquals("APPLY", apply.text.toString())
         assertEquals("₹1302.00", payable.text.toString())
+        assertEquals("₹1302.00", screen.findViewById<TextView>(R.id.payButton).text.toString())
     }
 
     @Test
@@ -71,8 +72,8 @@ class FinalPaymentCouponTest : FinalPaymentTestBase() {
         val saved = screen.findViewById<TextView>(R.id.couponCodeStatusText)
         waitFor("the coupon applied") { saved.text.isNotEmpty() }
         assertEquals("Coupon applied. You save Rs 100", saved.text.toString())
-        // Her fare less the coupon on the Pay button (the wallet's Rs 300 is debited apart).
-        assertEquals("₹1202.00", screen.findViewById<TextView>(R.id.payButton).text.toString())
+        // The Pay button says what is left to pay: her fare less the coupon and the wallet's Rs 300.
+        assertEquals("₹902.00", screen.findViewById<TextView>(R.id.payButton).text.toString())
         assertEquals("S1001", AppPreferences.getInstance().getQuickBooking()!!.searchBundle.onwardAbServiceDetails.serviceKey)
     }
 

@@ -68,6 +68,7 @@ class FinalPaymentWalletTest : FinalPaymentTestBase() {
         waitFor("the wallet balance") { screen.findViewById<TextView>(R.id.abhicashAmountText).text.isNotEmpty() && payable.text.toString() == "₹1002.00" }
         assertEquals("₹300.00", screen.findViewById<TextView>(R.id.abhicashAmountText).text.toString())
         assertEquals(View.GONE, screen.findViewById<View>(R.id.continueButton).visibility)
+        assertEquals("₹1002.00", screen.findViewById<TextView>(R.id.payButton).text.toString())
 
         for (id in listOf(R.id.netBankingLayout, R.id.netBankPayNowButton)) {
             if (id == R.id.netBankPayNowButton) rowOf(screen.findViewById(R.id.netbankingObjectLayout), "HDFC Bank")!!.performClick()
