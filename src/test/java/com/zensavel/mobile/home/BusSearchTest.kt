@@ -14,7 +14,6 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.app.abhibus.R
-import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import com.zensavel.mobile.ABMainActivity
 import com.zensavel.mobile.ABSearchBusActivityNew
 import com.zensavel.mobile.ABSearchBusViewKt
@@ -80,12 +79,7 @@ class BusSearchTest : HomeTestBase() {
 
     /** The cell of a day ("yyyy-MM-dd") in the calendar sheet's month grid (the sheet has its own window). */
     private fun calendarDay(date: String): TextView {
-        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        @Suppress("UNCHECKED_CAST")
-        val roots = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
-        fun find(v: View): MaterialCalendarView? = v as? MaterialCalendarView
-            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        val calendar = roots.toList().firstNotNullOf(::find)
+        val calendar = calendarView()
         val grid = (0 until calendar.childCount).map { calendar.getChildAt(it) }.filterIsInstance<GridLayout>().single()
         // The grid starts on the Sunday before the first of the month it shows.
         val start = Calendar.getInstance().apply {

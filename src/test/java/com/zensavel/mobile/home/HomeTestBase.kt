@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ListView
@@ -19,6 +20,7 @@ import java.io.OutputStream
 import java.io.PrintStream
 import androidx.fragment.app.FragmentActivity
 import com.app.abhibus.R
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import com.zensavel.mobile.ABMainActivity
 import com.zensavel.mobile.WelcomeScreen
 import backend.BackendServer
@@ -191,6 +193,16 @@ abstract class HomeTestBase {
         val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+    }
+
+    /** The month calendar of the calendar sheet on screen (the sheet has its own window). */
+    protected fun calendarView(): MaterialCalendarView {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val roots = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        fun find(v: View): MaterialCalendarView? = v as? MaterialCalendarView
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return roots.toList().firstNotNullOf(::find)
     }
 
     /** Lays a list out on a phone-sized area (Robolectric draws nothing), so its rows exist. */

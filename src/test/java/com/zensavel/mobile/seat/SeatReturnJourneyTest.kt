@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.app.abhibus.R
-import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import com.zensavel.mobile.ABSearchBusViewKt
 import com.zensavel.mobile.BoardingDroppingSeatSelectionActivity
 import com.zensavel.mobile.datamodel.ABSearchBundle
@@ -88,12 +87,7 @@ class SeatReturnJourneyTest : SeatScreenTestBase() {
 
     /** The return calendar's cell of that day, where it can be picked. */
     private fun dayCell(day: String): View {
-        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        @Suppress("UNCHECKED_CAST")
-        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
-        fun find(v: View): MaterialCalendarView? = v as? MaterialCalendarView
-            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        val calendar = views.toList().firstNotNullOf(::find)
+        val calendar = calendarView()
         fun cells(v: View): List<TextView> = if (v is ViewGroup) (0 until v.childCount).flatMap { cells(v.getChildAt(it)) }
             else listOfNotNull(v as? TextView)
         return cells(calendar).first { it.text.toString() == day && it.isEnabled && it.hasOnClickListeners() }
