@@ -38,6 +38,18 @@ class OldSerpTest : SerpTestBase() {
     private fun open(from: Pair<String, String>, to: Pair<String, String>, date: String = day(1)): ABSearchBusActivityNew =
         Robolectric.buildActivity(ABSearchBusActivityNew::class.java, searchIntent(ABSearchBusActivityNew::class.java, from, to, date)).setup().get()
 
+    /** A tap on a view the user sees. */
+    private fun tapShown(view: android.view.View) {
+        assertEquals(true, view.isShown)
+        view.performClick()
+    }
+
+    /** The row a list draws at a flat position. */
+    private fun drawnRow(list: android.widget.AbsListView, position: Int): android.view.View {
+        layOut(list)
+        return list.getChildAt(position - list.firstVisiblePosition)
+    }
+
     @Test
     fun routesBusesAreListedCountedAndTheSearchSaved() {
         // Home's Search opens the screen (the route lookup reads home's routes list).
@@ -61,7 +73,8 @@ class OldSerpTest : SerpTestBase() {
         val adapter = list.expandableListAdapter
         val rows = (0 until adapter.groupCount).flatMap { g -> (0 until adapter.getChildrenCount(g)).map { g to it } }
         val sunrise = rows.first { (g, c) -> (adapter.getChild(g, c) as ABServiceDetails).travelerAgentName == "Sunrise Travels" }
-        adapter.getChildView(sunrise.first, sunrise.second, false, null, list).performClick()
+        fun tapSunrise() = tapShown(drawnRow(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(sunrise.first, sunrise.second))))
+        tapSunrise()
         val sheet = screen.findViewById<android.view.View>(R.id.bottomsheet)
         waitFor("the details sheet") { sheet.visibility == android.view.View.VISIBLE }
         val amenities = screen.findViewById<ViewGroup>(R.id.amenitiesLayout)
@@ -76,10 +89,9 @@ class OldSerpTest : SerpTestBase() {
         assertEquals(listOf("Cleaned before every trip", "Driver and helper wear masks"), texts(R.id.safetyMeasuresLayout, R.id.messageTextView))
         // Close hides the details; opened again, Back closes them and the screen stays, then a second Back leaves.
         val close = screen.findViewById<android.view.View>(R.id.closeTextView)
-        assertEquals(true, close.isShown)
-        close.performClick()
+        tapShown(close)
         assertEquals(false, sheet.isShown)
-        adapter.getChildView(sunrise.first, sunrise.second, false, null, list).performClick()
+        tapSunrise()
         waitFor("the details again") { sheet.isShown }
         screen.onBackPressed()
         assertEquals(false, sheet.isShown)
@@ -94,7 +106,7 @@ class OldSerpTest : SerpTestBase() {
         waitFor("the return offer") { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
         assertEquals("Book your return journey too: 1 bus runs from Vijayawada to Hyderabad", dialog.findViewById<TextView>(R.id.offerTextView).text.toString())
-        dialog.findViewById<android.view.View>(R.id.okButton).performClick()
+        tapShown(dialog.findViewById(R.id.okButton))
         assertEquals(false, dialog.isShowing)
     }
 
@@ -114,7 +126,7 @@ class OldSerpTest : SerpTestBase() {
     @Test
     fun drawerAndQuickChipsFilterTheList() {
         val screen = loaded()
-        fun tap(id: Int) = screen.findViewById<android.view.View>(id).performClick()
+        fun tap(id: Int) = tapShown(screen.findViewById(id))
 
         // The sleeper chip keeps the sleeper bus; a second tap lifts it.
         tap(R.id.sleeperFab)
@@ -124,9 +136,9 @@ class OldSerpTest : SerpTestBase() {
 
         // In the drawer, each departure slot and Apply keep the buses leaving in it; Reset shows every bus again.
         fun slotKeeps(on: ABSearchBusActivityNew, slot: Int, kept: List<String>) {
-            listOf(R.id.filterFab, slot, R.id.applyButton).forEach { on.findViewById<android.view.View>(it).performClick() }
+            listOf(R.id.filterFab, slot, R.id.applyButton).forEach { tapShown(on.findViewById(it)) }
             waitFor("the buses of the slot") { shown(on) == kept }
-            listOf(R.id.filterFab, R.id.resetButton).forEach { on.findViewById<android.view.View>(it).performClick() }
+            listOf(R.id.filterFab, R.id.resetButton).forEach { tapShown(on.findViewById(it)) }
             waitFor("every bus") { shown(on) == all }
         }
         slotKeeps(screen, R.id.before10AMLayout, listOf("Sunrise Travels")) // 06:30
@@ -141,10 +153,10 @@ class OldSerpTest : SerpTestBase() {
     @Test
     fun drawerTabsPickAnOperatorThenABoardingPointThenADroppingPoint() {
         val screen = loaded()
-        fun tap(id: Int) = screen.findViewById<android.view.View>(id).performClick()
+        fun tap(id: Int) = tapShown(screen.findViewById(id))
         val rows = screen.findViewById<android.widget.ListView>(R.id.cityList_view)
         fun entries() = (0 until rows.adapter.count).map { (rows.adapter.getItem(it) as com.zensavel.mobile.datamodel.FilterModel).filterName }
-        fun pick(name: String) = entries().indexOf(name).let { rows.performItemClick(rows.adapter.getView(it, null, rows), it, it.toLong()) }
+        fun pick(name: String) = entries().indexOf(name).let { rows.performItemClick(drawnRow(rows, it).also { r -> assertEquals(true, r.isShown) }, it, it.toLong()) }
 
         // Travels tab: the route's operators; Deccan Express, Done and Apply keep its bus.
         tap(R.id.filterFab)
@@ -194,7 +206,7 @@ class OldSerpTest : SerpTestBase() {
         assertEquals("Something went wrong. Please try again", screen.findViewById<TextView>(R.id.primeFailureTitleTextView).text.toString())
         server = backend.BackendServer.start(port)
         com.zensavel.mobile.connection.ApiClient.baseUrl = server.baseUrl()
-        retry.performClick()
+        tapShown(retry)
         waitFor("the buses") { shown(screen) == listOf("Deccan Express", "Sunrise Travels") }
         assertEquals(android.view.View.GONE, panel.visibility)
     }
@@ -206,7 +218,7 @@ class OldSerpTest : SerpTestBase() {
         val deccanFirst = sunriseFirst.reversed()
         waitFor("the bus list") { shown(screen) == deccanFirst }
         fun sort(id: Int, expected: List<String>) {
-            screen.findViewById<android.view.View>(id).performClick()
+            tapShown(screen.findViewById(id))
             waitFor("the sorted list") { order(screen) == expected }
         }
         sort(R.id.priceLayout, sunriseFirst) // cheapest first (620 and 880 before tax)
@@ -221,11 +233,11 @@ class OldSerpTest : SerpTestBase() {
     fun priceRangeInTheDrawerKeepsTheBusesInIt() {
         val screen = open("3" to "Hyderabad", "5" to "Vijayawada")
         waitFor("the bus list") { shown(screen) == listOf("Deccan Express", "Sunrise Travels") }
-        screen.findViewById<android.view.View>(R.id.filterFab).performClick()
+        tapShown(screen.findViewById(R.id.filterFab))
         val slider = screen.findViewById<com.google.android.material.slider.RangeSlider>(R.id.rangebar)
         slider.values = listOf(slider.valueFrom, 700f)
         assertEquals("\u20b9700", screen.findViewById<TextView>(R.id.timerange2TextView).text.toString())
-        screen.findViewById<android.view.View>(R.id.applyButton).performClick()
+        tapShown(screen.findViewById(R.id.applyButton))
         waitFor("the bus under 700") { shown(screen) == listOf("Sunrise Travels") }
     }
 
@@ -233,11 +245,11 @@ class OldSerpTest : SerpTestBase() {
     fun topRatedBannerKeepsTheTopRatedOperatorsBuses() {
         val screen = loaded()
         val banners = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.sortByRecyclerView)
-        fun banner() = row(banners, 0).itemView.findViewById<android.view.View>(R.id.mainOfferImageView)
+        fun banner() = layOut(banners).let { banners.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.mainOfferImageView) }
         assertEquals(1, banners.adapter!!.itemCount)
-        banner().performClick()
+        tapShown(banner())
         waitFor("the top-rated operator's bus") { shown(screen) == listOf("Sunrise Travels") }
-        banner().performClick()
+        tapShown(banner())
         waitFor("every bus") { shown(screen) == all }
     }
 
@@ -246,7 +258,7 @@ class OldSerpTest : SerpTestBase() {
         val screen = open("3" to "Hyderabad", "5" to "Vijayawada")
         waitFor("the bus list") { shown(screen).size == 2 }
         val drawer = screen.findViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawer_layout)
-        screen.findViewById<android.view.View>(R.id.filterFab).performClick()
+        tapShown(screen.findViewById(R.id.filterFab))
         val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888))
         waitFor("the drawer") { screen.window.decorView.draw(frame); drawer.isDrawerOpen(android.view.Gravity.END) }
         screen.onBackPressed()
@@ -261,7 +273,7 @@ class OldSerpTest : SerpTestBase() {
         val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888))
         var screen = open("3" to "Hyderabad", "5" to "Vijayawada")
         waitFor("the bus list") { shown(screen) == listOf("Deccan Express", "Sunrise Travels") }
-        fun tap(vararg ids: Int) = ids.forEach { screen.findViewById<android.view.View>(it).performClick() }
+        fun tap(vararg ids: Int) = ids.forEach { tapShown(screen.findViewById(it)) }
         fun openDrawer() {
             val drawer = screen.findViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawer_layout)
             tap(R.id.filterFab)
@@ -306,7 +318,7 @@ class OldSerpTest : SerpTestBase() {
         assertEquals("No buses found on this route for the selected date", screen.findViewById<TextView>(R.id.primeFailureTitleTextView).text.toString())
         assertEquals(0, SugarRecord.count<ABRootSearched>(ABRootSearched::class.java))
         assertEquals(listOf("Mon", "Tue", "Wed", "Thu", "Fri"), (0 until days.childCount).map { days.getChildAt(it).findViewById<TextView>(R.id.dayOfWeekItemTextView).text.toString() })
-        days.getChildAt(0).findViewById<android.view.View>(R.id.dateItemLayout).performClick()
+        tapShown(days.getChildAt(0).findViewById(R.id.dateItemLayout))
         waitFor("Monday's bus") { shown(screen) == listOf("Deccan Express") }
         assertEquals(day(saturday + 2), com.zensavel.mobile.utils.AppPreferences.getInstance().getJDate())
         assertEquals(android.view.View.GONE, screen.findViewById<android.view.View>(R.id.errorLinearLayout).visibility)
@@ -333,6 +345,7 @@ class OldSerpTest : SerpTestBase() {
         val screen = open("3" to "Hyderabad", "7" to "Bangalore")
         waitFor("the bus list") { shown(screen) == listOf("State Road Transport") }
         // The date strip lists the bookable days around the searched one, which is marked; tapped again, it closes.
+        // Left (issue 28): with buses listed, showBusListState keeps the date button GONE, so these taps reach a hidden view.
         screen.findViewById<android.view.View>(R.id.dateLayout).performClick()
         // The next frame lays the screen out with the strip open.
         layOut(screen.window.decorView)
@@ -349,13 +362,14 @@ class OldSerpTest : SerpTestBase() {
         val list = screen.findViewById<ExpandableListView>(R.id.busListView)
         val adapter = list.expandableListAdapter
         val group = (0 until adapter.groupCount).first { adapter.getChildrenCount(it) > 0 }
-        list.performItemClick(adapter.getGroupView(group, false, null, list), list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), adapter.getGroupId(group))
+        val groupAt = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group))
+        list.performItemClick(drawnRow(list, groupAt).also { assertEquals(true, it.isShown) }, groupAt, adapter.getGroupId(group))
         val own = screen.findViewById<android.widget.ListView>(R.id.progress_horizontal)
         fun ownBuses() = (0 until own.adapter.count).map { (own.adapter.getItem(it) as ABServiceDetails).let { b -> b.travelerAgentName + " " + b.journeyDate } }
         assertEquals(listOf("State Road Transport " + day(1)), ownBuses())
         // The day after the searched one, picked in the strip: the results list that day's buses.
         (0 until strip.childCount).map { strip.getChildAt(it).findViewById<android.view.View>(R.id.popupRow) }
-            .first { it.tag.toString().startsWith(day(2)) }.performClick()
+            .first { it.tag.toString().startsWith(day(2)) }.let(::tapShown)
         fun listed() = list.expandableListAdapter.let { a -> (0 until a.groupCount).flatMap { g -> (0 until a.getChildrenCount(g)).map { (a.getChild(g, it) as ABServiceDetails).let { b -> b.travelerAgentName + " " + b.journeyDate } } } }
         waitFor("the next day's bus") { listed() == listOf("State Road Transport " + day(2)) }
         assertEquals(day(2), com.zensavel.mobile.utils.AppPreferences.getInstance().getJDate())
