@@ -45,7 +45,6 @@ class MyTripsTest : TripsTabTestBase() {
         // the failed order dated as the others: the day and time its bus was to leave
         val failedOn = SimpleDateFormat("EEE dd MMM yyyy", Locale.US).format(System.currentTimeMillis() + 4L * 24 * 3600 * 1000)
         assertEquals("$failedOn at 22:15", rows("Failed").single().findViewById<TextView>(R.id.dateTextView).text.toString())
-        for (tab in listOf("Upcoming", "Failed")) assertTrue(tab, rows(tab).none { it.findViewById<View>(R.id.bookAgainButton).isShown }) // no unlabelled Book Again
 
         // Home, then Trips again
         main.findViewById<TabLayout>(R.id.tabs).getTabAt(0)!!.select(); idle()

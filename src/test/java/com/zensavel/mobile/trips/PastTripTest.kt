@@ -32,6 +32,7 @@ class PastTripTest : TripsTabTestBase() {
     @Test
     fun pastTripIsRatedAndBookedAgain() {
         signedInTrips()
+        for (tab in listOf("Upcoming", "Failed")) assertTrue(tab, rows(tab).all { it.isShown && !it.findViewById<android.view.View>(R.id.bookAgainButton).isShown }) // no unlabelled Book Again
         val past = rows("Past").single()
         tap(past.findViewById(R.id.rateTripTextView))
         val rate = shadowOf(main).nextStartedActivity
