@@ -170,12 +170,14 @@ fun SeatSelectionScreen(
                 // A layout the backend could not give (status "fail") shows the unavailable chart.
                 layout?.status.equals("fail", true) -> Box(modifier = Modifier.weight(1f)) { SeatChartUnavailableScreenWidget() }
 
-                layout != null -> Box(modifier = Modifier.weight(1f)) { Column {
+                // The seats scroll up under the chips and legends; a berth picked far down brings
+                // the decks (item 1) to the top (SeatCards).
+                layout != null -> Box(modifier = Modifier.weight(1f)) { LazyColumn(state = verticalScrollState) {
                 // The price chips of a bus with more than two fares: the one picked narrows the seats shown.
-                LazyColumn { item { SeatLayoutItem(layout, viewModel)(this) } }
+                item { SeatLayoutItem(layout, viewModel)(this)
                 // What each seat's look means, above the decks.
-                SeatLegends()
-                SeatLayoutWidget(
+                SeatLegends() }
+                item { SeatLayoutWidget(
                     scrollState = horizontalScrollState,
                     verticalScrollState = verticalScrollState,
                     seatLayoutData = layout,
@@ -198,7 +200,7 @@ fun SeatSelectionScreen(
                     selectedSeatInfo = selectedSeatInfo,
                     tooltipPosition = tooltipPosition,
                     seatLayoutVariant = seatLayoutVariant
-                ) } }
+                ) } } }
 
                 isLoading -> LottieView(R.raw.fetch_lottie, modifier = Modifier.padding(top = 40.dp))
 
