@@ -3,8 +3,8 @@ package com.zensavel.mobile.serp
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performSemanticsAction
-import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.performClick
 import com.zensavel.mobile.ABMainActivity
 import com.zensavel.mobile.datamodel.ABQuickBooking
 import com.zensavel.mobile.datamodel.ABResumeBookingData
@@ -48,8 +48,7 @@ class ResumeCardTest : SerpTestBase() {
         val screen = openResults(date = day(1))
         waitFor("the resume card") { compose.onAllNodesWithTag("resumeBooking_SERP").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Deccan Express").assertExists()
-        // The card sits in the results header, which the test's screen does not lay out: its button is pressed by its action.
-        compose.onNodeWithText("Resume booking").performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNodeWithText("Resume booking").assertIsDisplayed().performClick()
         idle()
 
         val payment = shadowOf(screen).nextStartedActivity
