@@ -7312,7 +7312,7 @@ public class AppPreferences {
     }
 
     public String getOffersScreen() {
-        return prefs.getString("offersScreen", null);
+        return getOfferPosition();
     }
 
     public String getLoginBannerUrl() {

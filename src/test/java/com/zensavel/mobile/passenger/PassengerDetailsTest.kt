@@ -235,6 +235,7 @@ class PassengerDetailsTest : PassengerTestBase() {
     /** Job 5: the bus's offers from the backend list on the screen; an offer's popup shows its code, which copies. */
     @Test
     fun offersListAndCopyCode() {
+        // Offers on the passenger screen: the variant a server's config turns on (the app's own default is the payment screen).
         AppPreferences.getInstance().setOfferPosition("passenger_screen")
         val screen = openPassengerScreen("5").get()
         val offers = screen.dataBinding.offersLayout.offersList

@@ -9,6 +9,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment
 import com.zensavel.mobile.utils.AppPreferences
+import com.zensavel.mobile.datamodel.PaymentUiConfigResponse
+import com.google.gson.Gson
 import com.zensavel.mobile.view.screens.ABBottomSheetTicketDetailFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,12 +39,12 @@ import org.robolectric.annotation.LooperMode
 class FinalPaymentAddOnsTest : FinalPaymentTestBase() {
 
     /** The payment screen as the passenger screen opens it with both add-ons ticked there (Rs 1302 + 80 + 98). */
-    private fun openWithAddOns(uiConfig: String? = null): ABFinalPaymentFragment = openPayment(picks = { passenger ->
+    private fun openWithAddOns(uiConfig: PaymentUiConfigResponse.() -> Unit = {}): ABFinalPaymentFragment = openPayment(picks = { passenger ->
         for (addOn in listOf(passenger.dataBinding.freeCancellationFareLayout, passenger.dataBinding.assuredAddButton)) {
             tap(addOn)
             idle()
         }
-    }) { uiConfig?.let { AppPreferences.getInstance().setPaymentUiConfigData(it) } }
+    }) { AppPreferences.getInstance().run { setPaymentUiConfigData(Gson().toJson(getPaymentUiConfig().apply(uiConfig))) } }
 
     /**
      * Job 5 the user's way (issue 30, item 1): free cancellation and assured ticked on the passenger screen are
@@ -108,9 +110,9 @@ class FinalPaymentAddOnsTest : FinalPaymentTestBase() {
      */
     @Test
     fun fareSheetListsTheFareAndRemovesThenAddsAnAddOn() {
-        // The fare list shows the add-ons, the sheet their buttons, as the remote config sets them.
-        val screen = openWithAddOns("""{"uiTripDetailType":"0","newUserFareDetailsType":"1","fareDetailsAddOnButton":"0",
-            "bottomsheetAddOnButton":"1","paymentLandingAddOn":"0","isAbortCouponEnable":"0","isAddOnTextEnabled":"0","abhicashPosition":"0"}""")
+        // The fare list that keeps a removed add-on with its Add, as a server's config turns it on (newUserFareDetailsType "1";
+        // the defaults' "0" drops the removed one): this test is about that list. The rest is the stored defaults.
+        val screen = openWithAddOns { newUserFareDetailsType = "1" }
         val payable = screen.findViewById<TextView>(R.id.payableAmountTextTwo)
         fun sheet() = (screen.supportFragmentManager.findFragmentByTag("Ticket") as? ABBottomSheetTicketDetailFragment)?.dialog?.window?.decorView
         fun texts() = sheet()?.let { root -> nodes(root).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } } }.orEmpty()

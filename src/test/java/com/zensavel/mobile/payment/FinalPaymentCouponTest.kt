@@ -2,6 +2,7 @@ package com.zensavel.mobile.payment
 
 import android.content.DialogInterface
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.app.abhibus.R
@@ -33,7 +34,9 @@ class FinalPaymentCouponTest : FinalPaymentTestBase() {
         val screen = openPayment()
         val code = screen.findViewById<EditText>(R.id.couponCodeEditText)
         val apply = screen.findViewById<TextView>(R.id.applyCouponCodeTextView)
-        assertEquals("Invalid coupon code", refusal(code, "NOSUCH", apply, screen.findViewById(R.id.errorApplyCouponCodeTextView)))
+        // The payment screen lists the trip's offers (where the app's own settings put them): a refusal shows under the code then.
+        waitFor("the offers") { screen.findViewById<ViewGroup>(R.id.offerLayoutInfo).childCount > 0 }
+        assertEquals("Invalid coupon code", refusal(code, "NOSUCH", apply, screen.findViewById(R.id.couponCodeStatusTextFail)))
 
         code.setText("SAVE10")
         tap(apply)
@@ -62,8 +65,7 @@ class FinalPaymentCouponTest : FinalPaymentTestBase() {
         waitFor("the sign-in prompt") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         val prompt = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals(screen.getString(R.string.login_signup_message), shadowOf(prompt).message.toString())
-        // The booking is kept for resuming once the user is known (remote config's switch, set after start).
-        AppPreferences.getInstance().setResumeBookingConfigFromJson("""{"enable":"1","homePageEnable":"1"}""")
+        // The booking is kept for resuming once the user is known (remote config's switch, on in its defaults).
         prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         idle()
         assertTrue(screen.supportFragmentManager.findFragmentByTag("Login") is ABBottomSheetLoginFragment)

@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.app.abhibus.R
-import com.zensavel.mobile.utils.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,8 +12,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Job 4, offer cards: the offers the backend gives the passenger screen for this trip (a guest
- * gets no first-booking offer) show as cards on the payment screen; tapping one validates its
+ * Job 4, offer cards: the offers the backend gives the payment screen for this trip (a guest
+ * gets no first-booking offer) show as cards there; tapping one validates its
  * coupon on the backend and applies its saving.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -24,14 +23,14 @@ class FinalPaymentOfferCardsTest : FinalPaymentTestBase() {
 
     @Test
     fun tappedOfferCardAppliesItsCoupon() {
-        // The passenger screen's offers for the trip (loadPassengerScreenOffers, where the remote config puts them), handed on with its Pay.
-        AppPreferences.getInstance().setOfferPosition("passenger_screen")
+        // The payment screen asks for the trip's offers itself (requestPassengerOffers): the app's own offer position.
         val screen = openPayment("5", "6")
+        waitFor("the offers") { screen.findViewById<ViewGroup>(R.id.offerLayoutInfo).childCount > 0 }
 
         val cards = screen.findViewById<ViewGroup>(R.id.offerLayoutInfo)
         fun code(i: Int) = cards.getChildAt(i).findViewById<TextView>(R.id.headingTitleText).text.toString()
         assertEquals(listOf("SAVE10", "FLASH75", "TSCASH50"), (0 until cards.childCount).map(::code))
-        cards.getChildAt(1).findViewById<View>(R.id.offerItemLayout).performClick()
+        tap(cards.getChildAt(1).findViewById<View>(R.id.offerItemLayout))
         val saved = screen.findViewById<TextView>(R.id.couponCodeStatusText)
         waitFor("the coupon applied") { saved.text.isNotEmpty() }
         assertEquals("Coupon applied. You save Rs 75", saved.text.toString())

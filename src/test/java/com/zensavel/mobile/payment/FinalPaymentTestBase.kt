@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.webkit.WebView
 import com.app.abhibus.R
 import com.zensavel.mobile.utils.AppPreferences
+import com.zensavel.mobile.utils.CommonFirebaseRemoteConfig
 import com.zensavel.mobile.ABPaymentActivity
 import com.zensavel.mobile.datamodel.ABPaymentRequest
 import com.zensavel.mobile.datamodel.ABPaymentConfirmationRequest
@@ -41,6 +42,11 @@ abstract class FinalPaymentTestBase : HomeTestBase() {
     fun paymentSettings() {
         // A user signed in by an earlier test stays in the settings' statics: start as a guest.
         freshSettings()
+        // The app's own settings: at start it writes its remote-config defaults into them, as the launcher's
+        // MainViewModel.loadConfig does (no config server is reached).
+        var stored = false
+        CommonFirebaseRemoteConfig().fetchConfig { _, _ -> stored = true }
+        waitFor("the remote-config defaults stored") { stored }
         startWorkManager()
         online()
         gateway = GatewayServer.start(server.baseUrl() + "/mobile")
@@ -67,7 +73,7 @@ abstract class FinalPaymentTestBase : HomeTestBase() {
     protected fun refusal(field: EditText, value: String, button: View, message: TextView): String {
         field.setText(value)
         button.performClick()
-        waitFor("the refusal") { message.visibility == View.VISIBLE && message.text.isNotEmpty() }
+        waitFor("the refusal") { message.isShown && message.text.isNotEmpty() }
         return message.text.toString()
     }
 
@@ -89,10 +95,6 @@ abstract class FinalPaymentTestBase : HomeTestBase() {
         controller.pause().stop()
         while (shadowOf(passenger).nextStartedActivityForResult != null) Unit
         while (shadowOf(passenger).nextStartedActivity != null) Unit
-        // The payment page's layout choices, as the remote config hands them to the app.
-        AppPreferences.getInstance().setPaymentUiConfigData("""{"uiTripDetailType":"0","newUserFareDetailsType":"0",
-            "fareDetailsAddOnButton":"0","bottomsheetAddOnButton":"0","paymentLandingAddOn":"0","isAbortCouponEnable":"0",
-            "isAddOnTextEnabled":"0","abhicashPosition":"0"}""")
         return Robolectric.buildActivity(ABFinalPaymentFragment::class.java, intent.apply(extras)).setup().get()
     }
 
