@@ -46,8 +46,11 @@ abstract class SerpTestBase : HomeTestBase() {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    /** Home, reached once a test (a returning user: the login prompt was seen before). */
-    private val home: ABMainActivity by lazy { AppPreferences.getInstance().setShowLoginSheet(false); launchToMain().also { idle() } }
+    /**
+     * Home, reached once a test (a returning user: the login prompt was seen before). The app stores its remote-config
+     * defaults as it starts: a test sets what a server's config turns on once home is up.
+     */
+    protected open val home: ABMainActivity by lazy { AppPreferences.getInstance().setShowLoginSheet(false); launchToMain().also { idle() } }
 
     /** In home's form: taps the place row and picks the city in the city search screen it starts. */
     private fun pickPlace(row: String, field: String, city: String) {
@@ -74,8 +77,10 @@ abstract class SerpTestBase : HomeTestBase() {
         if (!fromHome) return builtIntent(screen, from, to, date)
         home
         if (screen == ABSearchBusActivityNew::class.java) AppPreferences.getInstance().setSwitchToOldSerp("1")
-        pickPlace("Leaving From", "Search Source", from.second)
-        pickPlace("Going To", "Search Destination", to.second)
+        // The city search drops a source that is the form's destination: that end is changed first.
+        val places = listOf({ pickPlace("Leaving From", "Search Source", from.second) }, { pickPlace("Going To", "Search Destination", to.second) })
+        (if (from.second == formTo) places.reversed() else places).forEach { it() }
+        formTo = to.second
         compose.onNodeWithTag("Calendar Button").performClick()
         compose.waitForIdle()
         pickInCalendar(date)
@@ -84,6 +89,9 @@ abstract class SerpTestBase : HomeTestBase() {
         idle()
         return waitForScreen(home, screen)
     }
+
+    /** The destination home's form holds after a search from it. */
+    private var formTo: String? = null
 
     /** False in the classes not yet moved to home's Search (issue 28): they get the intent built as home's Search builds it. */
     protected open val fromHome = true
