@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.app.abhibus.R
 import com.orm.SugarRecord
+import com.zensavel.mobile.ABMainActivity
 import com.zensavel.mobile.datamodel.ABRequest
 import com.zensavel.mobile.datamodel.ABTrip
 import com.zensavel.mobile.utils.AppPreferences
@@ -56,8 +57,11 @@ class ABTripsFragmentNew : Fragment() {
             prompt.setPadding(24, 24, 24, 24)
             prompt.setTextColor(ContextCompat.getColor(context, R.color.blueTextColor))
             prompt.setOnClickListener {
+                // The main screen's onLoginFinished reads this flag to stay on the trips and refresh them
+                (activity as? ABMainActivity)?.uiModel?.deepLinkFlag = true
                 val sheet = ABBottomSheetLoginFragment()
                 sheet.setOnCloseListener {
+                    (activity as? ABMainActivity)?.uiModel?.deepLinkFlag = false
                     if (AppPreferences.getInstance().getUser() != null) {
                         prompt.visibility = View.GONE
                         onRefresh()

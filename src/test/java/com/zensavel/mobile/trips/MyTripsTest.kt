@@ -33,12 +33,13 @@ class MyTripsTest : TripsTabTestBase() {
         waitFor("the sheet closed") { main.supportFragmentManager.findFragmentByTag("Login") == null }
         openTripsTab()
         val prompt = trips.requireView().findViewById<View>(R.id.tripsLoginPrompt)
-        assertEquals(View.VISIBLE, prompt.visibility)
-        prompt.performClick()
+        tap(prompt)
         signIn(main, "9876500003")
         assertEquals(View.GONE, prompt.visibility)
 
         waitFor("the user's trips") { rows("Upcoming").isNotEmpty() }
+        // still on the trips tab: its rows are on screen
+        assertTrue(rows("Upcoming").all { it.isShown })
         assertEquals(listOf("4", "9,10"), rows("Upcoming").map { seats(it) }.sorted())
         assertTrue(route(rows("Past").single()).startsWith("Vijayawada"))
         assertTrue(route(rows("Cancelled").single()).contains("Bangalore"))
