@@ -15,6 +15,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.zensavel.mobile.fragments.ABLoginFragmentNew
 import com.zensavel.mobile.fragments.ABOTPFragment
 import com.zensavel.mobile.utils.AppPreferences
+import com.zensavel.mobile.utils.CommonFirebaseRemoteConfig
 import java.io.ByteArrayOutputStream
 import java.io.OutputStream
 import java.io.PrintStream
@@ -112,6 +113,17 @@ abstract class HomeTestBase {
             AppPreferences::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
         ABApiClient::class.java.getDeclaredField("apiKey").apply { isAccessible = true }.set(null, null)
+    }
+
+    /**
+     * The app's own settings: at start it writes its remote-config defaults into them, as the launcher's
+     * MainViewModel.loadConfig does (no config server is reached). After [freshSettings]: written before, they
+     * would go to the last test's store, which the settings' statics still hold.
+     */
+    protected fun startupConfig() {
+        var stored = false
+        CommonFirebaseRemoteConfig().fetchConfig { _, _ -> stored = true }
+        waitFor("the remote-config defaults stored") { stored }
     }
 
     protected fun idle() = shadowOf(Looper.getMainLooper()).idle()

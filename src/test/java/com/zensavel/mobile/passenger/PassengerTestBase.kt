@@ -12,9 +12,12 @@ import org.robolectric.RuntimeEnvironment
 abstract class PassengerTestBase : HomeTestBase() {
     val app get() = RuntimeEnvironment.getApplication()
 
-    /** Each test starts signed out, as on a fresh install (the settings live in statics). */
+    /** Each test starts signed out, as on a fresh install (the settings live in statics), with the settings the app stores at start. */
     @Before
-    fun freshInstall() = freshSettings()
+    fun freshInstall() {
+        freshSettings()
+        startupConfig()
+    }
 
     @Before
     fun onANetwork() = online()

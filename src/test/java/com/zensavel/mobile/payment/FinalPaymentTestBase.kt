@@ -9,7 +9,6 @@ import android.widget.EditText
 import android.webkit.WebView
 import com.app.abhibus.R
 import com.zensavel.mobile.utils.AppPreferences
-import com.zensavel.mobile.utils.CommonFirebaseRemoteConfig
 import com.zensavel.mobile.ABPaymentActivity
 import com.zensavel.mobile.datamodel.ABPaymentRequest
 import com.zensavel.mobile.datamodel.ABPaymentConfirmationRequest
@@ -42,11 +41,7 @@ abstract class FinalPaymentTestBase : HomeTestBase() {
     fun paymentSettings() {
         // A user signed in by an earlier test stays in the settings' statics: start as a guest.
         freshSettings()
-        // The app's own settings: at start it writes its remote-config defaults into them, as the launcher's
-        // MainViewModel.loadConfig does (no config server is reached).
-        var stored = false
-        CommonFirebaseRemoteConfig().fetchConfig { _, _ -> stored = true }
-        waitFor("the remote-config defaults stored") { stored }
+        startupConfig()
         startWorkManager()
         online()
         gateway = GatewayServer.start(server.baseUrl() + "/mobile")
