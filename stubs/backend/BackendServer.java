@@ -357,8 +357,8 @@ public class BackendServer {
             case "getSafetyData": return bookings.safety(req);
             // gateways and programmes the data set has none of
             case "getTwidPaymentMethods":
+            case "getEligibleForQuickPayment":
             case "getSimplWalletEligible": return payLater(method, req);
-            case "getEligibleForQuickPayment": return Json.obj("status", "fail", "paymentEligibilities", new JsonArray());
             case "getRescheduleBookingData": return tickets.rescheduleData(req);
             case "sendOperatorInfo": return Json.ok("Noted");
             case "getPreCancelTermsFAQ": return tickets.preCancelFaq();
@@ -370,11 +370,18 @@ public class BackendServer {
 
     /**
      * A mobile number's pay-later and reward-point programmes (its user's "payLater" codes and "twidPoints"):
-     * the Twid ways to pay with the user's points, or whether Simpl lets the number pay later.
+     * the Twid ways to pay with the user's points, whether Simpl lets the number pay later, or which of the
+     * gateways asked about ("pg": LazyPay, Ola Postpaid) it may pay later with.
      */
     private JsonObject payLater(String method, JsonObject req) {
         JsonObject user = null;
-        for (JsonElement u : data.getAsJsonArray("users")) if (u.getAsJsonObject().get("mobile").getAsString().equals(Json.str(req, "mobile"))) user = u.getAsJsonObject();
+        for (JsonElement u : data.getAsJsonArray("users")) if (u.getAsJsonObject().get("mobile").getAsString().equals(Json.str(req, "mobile", "mobileNum"))) user = u.getAsJsonObject();
+        if (method.equals("getEligibleForQuickPayment")) {
+            JsonArray answers = new JsonArray();
+            for (String pg : Json.list(req, "pg"))
+                answers.add(Json.obj("pg", pg, "status", user != null && Json.list(user, "payLater").contains(pg) ? "success" : "fail"));
+            return Json.obj("status", "Success", "paymentEligibilities", answers);
+        }
         if (method.equals("getSimplWalletEligible")) {
             boolean eligible = user != null && Json.list(user, "payLater").contains("SIMPL");
             return Json.obj("payment_methods_eligibility", Json.array(java.util.List.of(Json.obj("status", "SUCCESS", "is_eligible", eligible))));

@@ -11,6 +11,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.zensavel.mobile.connection.ABApiClient
 import com.zensavel.mobile.datamodel.ABAssuredDetailsResponse
+import com.zensavel.mobile.datamodel.ABBaseModel
 import com.zensavel.mobile.datamodel.ABConcessionDetails
 import com.zensavel.mobile.datamodel.ABCustomerInfoRequest
 import com.zensavel.mobile.datamodel.ABCustomerPGWalletsResponse
@@ -47,6 +48,7 @@ import com.zensavel.mobile.datamodel.TTDDarshanSlotInfo
 import com.zensavel.mobile.datamodel.TTDIdProofType
 import com.zensavel.mobile.interactors.ABPassengersActivityInteractor
 import com.zensavel.mobile.interactors.GetAssuredInfoInteractor
+import com.zensavel.mobile.interactors.GetEligibleForQuickPaymentInteractor
 import com.zensavel.mobile.interactors.GetPaymentCardInfoCommonForAllInteractor
 import com.zensavel.mobile.interactors.GetTwidPaymentMethodsInteractors
 import com.zensavel.mobile.utils.AppPreferences
@@ -677,7 +679,23 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
         if (reschedule != null) request.resecheduleInfo = reschedule
         seatBlockLoadingLiveData.postValue(true)
         logCallStep(8, "callSeatBlockApi")
-        viewModelScope.launch { callSeatBlockApi(request, this@ABPassengerInfoFragmentViewModel) }
+        // First whether this number may pay later with LazyPay and Ola Postpaid (the payment screen is handed
+        // isLazyPayEligible and isOlaPostEligible), then the seat block.
+        val lazyPayCode = data.abPaymentCardResponse?.lazyPay?.firstOrNull()?.citi_PG_Code
+        val olaCode = data.abPaymentCardResponse?.olapostpaid?.firstOrNull()?.citi_PG_Code
+        val quickRequest = ABBaseModel()
+        quickRequest.mobileNum = request.mobileNo
+        quickRequest.amount = totalFare.toString()
+        quickRequest.pg = ArrayList(listOfNotNull(lazyPayCode, olaCode))
+        viewModelScope.launch {
+            GetEligibleForQuickPaymentInteractor().getEligibleForQuickPayment(quickRequest, { answer ->
+                answer.paymentEligibilities?.forEach {
+                    if (it.pg.equals(lazyPayCode, ignoreCase = true)) data.lazyPayEligible = it.status.equals("success", ignoreCase = true)
+                    if (it.pg.equals(olaCode, ignoreCase = true)) data.olaPostEligible = it.status.equals("success", ignoreCase = true)
+                }
+                viewModelScope.launch { callSeatBlockApi(request, this@ABPassengerInfoFragmentViewModel) }
+            }, { viewModelScope.launch { callSeatBlockApi(request, this@ABPassengerInfoFragmentViewModel) } })
+        }
     }
 
     fun logCallStep(step: Int, message: String) = logStep(step, message)

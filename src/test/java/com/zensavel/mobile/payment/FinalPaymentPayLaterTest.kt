@@ -16,7 +16,7 @@ import org.robolectric.annotation.LooperMode
  * Job 2, pay later: Ola Postpaid and Simpl each have their row and builder; the picked
  * one is booked on the backend (bookPayment) under its mode and handed to the web gateway page.
  * The Pay Later list keeps the options the number may use (the screen asks the backend about Simpl
- * and Twid; the passenger screen's answers come with it); a signed-in user's Twid points are shown
+ * and Twid; the passenger screen's answers about LazyPay and Ola Postpaid come with it); a signed-in user's Twid points are shown
  * and paid with.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +36,7 @@ class FinalPaymentPayLaterTest : FinalPaymentTestBase() {
     @Test
     fun eachPayLaterOptionIsBookedUnderItsModeAndHandedToTheGateway() {
         // Each row sets its own flag and each has its own request builder; the Pay buttons share onResetOptionsClick.
-        // LazyPay is offered only to a number found eligible for it (none is asked about here): its row stays hidden.
+        // LazyPay is offered in the Pay Later list (below), to a number found eligible; nothing shows its own row.
         assertFalse(openPayment("5", "6").findViewById<View>(R.id.lazyPayLayout).isShown)
         assertEquals(listOf("15", "OLAPOSTPAID"), payWith(R.id.olaPostPaidLayout, R.id.olaPostPaidNowButton, "7", "8"))
         assertEquals(listOf("17", "SIMPL"), payWith(R.id.simplPayLayout, R.id.simplPayNowButton, "9", "10"))
@@ -44,14 +44,20 @@ class FinalPaymentPayLaterTest : FinalPaymentTestBase() {
 
     @Test
     fun payLaterListsOnlyTheOptionsTheNumberMayUse() {
-        // The passenger screen found the number not eligible for Ola Postpaid; the backend lets it pay later with Simpl.
+        // Before the seat block the passenger screen asks the backend about LazyPay and Ola Postpaid for the number
+        // (LazyPay yes, Ola Postpaid no); the payment screen asks about Simpl (yes).
         val screen = openPayment()
         val strip = screen.findViewById<ViewGroup>(R.id.payLaterObjectLayout)
         waitFor("the eligibility answers") { strip.childCount > 0 }
-        assertEquals(1, strip.childCount)
+        assertEquals(2, strip.childCount)
         tap(screen.findViewById(R.id.payLaterLayout))
         val list = screen.findViewById<ViewGroup>(R.id.fareDetailsPanel)
-        assertEquals(listOf("Simpl"), (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.netbankTextView).text.toString() })
+        assertEquals(listOf("Simpl", "LazyPay"), (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.netbankTextView).text.toString() })
+        // LazyPay, picked in the list, is booked under its mode and handed to the gateway.
+        tap(rowOf(list, "LazyPay")!!)
+        tap(screen.findViewById(R.id.payLaterPayNowButton))
+        val request = gatewayRequest(screen)
+        assertEquals(listOf("8", "LAZYPAY"), listOf(request.paymentMode, request.cardtype))
     }
 
     @Test
