@@ -3,7 +3,6 @@ package com.zensavel.mobile.serp
 import android.widget.Button
 import android.widget.TextView
 import com.zensavel.mobile.fragments.FlashCardExpandedBottomSheetFragment
-import com.zensavel.mobile.utils.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,9 +21,6 @@ import org.robolectric.annotation.LooperMode
 class FlashCardTest : SerpTestBase() {
     @Test
     fun takingTheFlashOfferShowsTheOperatorsBuses() {
-        home
-        // The flash cards a server's config turns on (the defaults leave them off).
-        AppPreferences.getInstance().setFlashCardBanner("""{"enableMiniCard":true,"enableMaxCard":true,"maxCardExposureTime":600}""")
         val screen = loadedResults()
         assertEquals(setOf("Sunrise Travels", "Deccan Express"), shownBuses(screen).toSet())
         waitFor("the mini card") { screen.binding.ivCart.isShown }

@@ -2,12 +2,15 @@ package com.zensavel.mobile.serp
 
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.zensavel.mobile.utils.SERPFiltersUtil
-import com.zensavel.mobile.utils.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -17,9 +20,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Job 9 of the results screen: with the price insight on (and set to open by itself), the first
- * search of a route and day opens the insight sheet: the lowest and highest fare and the bus count
- * of each bus type the list holds; choosing a type filters the list to it, sorted by price.
+ * Job 9 of the results screen: once the list is in, the price insight's coin shows beside the trip
+ * summary; tapped, it opens the insight sheet: the lowest and highest fare and the bus count of each
+ * bus type the list holds; choosing a type filters the list to it, sorted by price.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -28,11 +31,12 @@ class PriceInsightTest : SerpTestBase() {
 
 
     @Test
-    fun firstSearchOfTheDayOpensTheFaresOfEachBusType() {
-        home
-        // The price insight a server's config turns on (the defaults leave it off), set to open by itself.
-        AppPreferences.getInstance().setPriceFilterData("{\"isEnable\":true,\"autoEnable\":\"1\",\"minServiceCount\":\"1\"}")
+    fun theCoinOpensTheFaresOfEachBusType() {
         val screen = loadedResults()
+        // The coin: the tap target after the back button and the trip summary in the top bar.
+        val coin = hasClickAction() and hasAnySibling(hasContentDescription("Back Button"))
+        waitFor("the price insight coin") { compose.onAllNodes(coin).fetchSemanticsNodes().size == 2 }
+        compose.onAllNodes(coin).onLast().assertIsDisplayed().performClick()
         waitFor("the price insight sheet") { compose.onAllNodesWithTag("priceInsight").fetchSemanticsNodes().isNotEmpty() }
         // Fares with GST: the AC seater 620 + 31, the AC sleeper 880 + 44; no non-AC buses on the route.
         compose.onNodeWithTag("priceInsight_1,3").assertIsDisplayed()
