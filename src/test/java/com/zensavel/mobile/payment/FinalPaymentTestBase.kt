@@ -41,6 +41,7 @@ abstract class FinalPaymentTestBase : HomeTestBase() {
     fun paymentSettings() {
         // A user signed in by an earlier test stays in the settings' statics: start as a guest.
         freshSettings()
+        startupConfig()
         startWorkManager()
         online()
         gateway = GatewayServer.start(server.baseUrl() + "/mobile")
@@ -67,7 +68,7 @@ abstract class FinalPaymentTestBase : HomeTestBase() {
     protected fun refusal(field: EditText, value: String, button: View, message: TextView): String {
         field.setText(value)
         button.performClick()
-        waitFor("the refusal") { message.visibility == View.VISIBLE && message.text.isNotEmpty() }
+        waitFor("the refusal") { message.isShown && message.text.isNotEmpty() }
         return message.text.toString()
     }
 
@@ -89,10 +90,6 @@ abstract class FinalPaymentTestBase : HomeTestBase() {
         controller.pause().stop()
         while (shadowOf(passenger).nextStartedActivityForResult != null) Unit
         while (shadowOf(passenger).nextStartedActivity != null) Unit
-        // The payment page's layout choices, as the remote config hands them to the app.
-        AppPreferences.getInstance().setPaymentUiConfigData("""{"uiTripDetailType":"0","newUserFareDetailsType":"0",
-            "fareDetailsAddOnButton":"0","bottomsheetAddOnButton":"0","paymentLandingAddOn":"0","isAbortCouponEnable":"0",
-            "isAddOnTextEnabled":"0","abhicashPosition":"0"}""")
         return Robolectric.buildActivity(ABFinalPaymentFragment::class.java, intent.apply(extras)).setup().get()
     }
 

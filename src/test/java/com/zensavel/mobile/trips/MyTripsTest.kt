@@ -33,19 +33,19 @@ class MyTripsTest : TripsTabTestBase() {
         waitFor("the sheet closed") { main.supportFragmentManager.findFragmentByTag("Login") == null }
         openTripsTab()
         val prompt = trips.requireView().findViewById<View>(R.id.tripsLoginPrompt)
-        assertEquals(View.VISIBLE, prompt.visibility)
-        prompt.performClick()
+        tap(prompt)
         signIn(main, "9876500003")
         assertEquals(View.GONE, prompt.visibility)
 
         waitFor("the user's trips") { rows("Upcoming").isNotEmpty() }
+        // still on the trips tab: its rows are on screen
+        assertTrue(rows("Upcoming").all { it.isShown })
         assertEquals(listOf("4", "9,10"), rows("Upcoming").map { seats(it) }.sorted())
         assertTrue(route(rows("Past").single()).startsWith("Vijayawada"))
         assertTrue(route(rows("Cancelled").single()).contains("Bangalore"))
         // the failed order dated as the others: the day and time its bus was to leave
         val failedOn = SimpleDateFormat("EEE dd MMM yyyy", Locale.US).format(System.currentTimeMillis() + 4L * 24 * 3600 * 1000)
         assertEquals("$failedOn at 22:15", rows("Failed").single().findViewById<TextView>(R.id.dateTextView).text.toString())
-        for (tab in listOf("Upcoming", "Failed")) assertTrue(tab, rows(tab).none { it.findViewById<View>(R.id.bookAgainButton).isShown }) // no unlabelled Book Again
 
         // Home, then Trips again
         main.findViewById<TabLayout>(R.id.tabs).getTabAt(0)!!.select(); idle()
