@@ -23,7 +23,7 @@ import org.robolectric.annotation.LooperMode
  * the list; job 3, the sort bar (price, seats, departure, each way); job 4 and 5, the bus-type quick
  * chips, the filter drawer's four time slots with Apply and Reset, its Travels and Boarding tabs, bus-type
  * tiles and price range, and the top-rated banner; job 6, the date strip lists the bookable days
- * around the searched one, a day picked there while an operator group's own list is open reloads the results, and a day picked
+ * around the searched one (a link to a day without buses opens it itself), a day picked there while an operator group's own list is open reloads the results, and a day picked
  * among a busless route's other days loads its buses; job 8, a
  * tapped bus opens its details (amenities, travel policy, safety measures, cancellation table), which Close
  * or Back closes;
@@ -324,17 +324,36 @@ class OldSerpTest : SerpTestBase() {
         assertEquals(android.view.View.GONE, screen.findViewById<android.view.View>(R.id.errorLinearLayout).visibility)
     }
 
-    @Test
-    fun backFromARouteALinkOpenedHandsTheLinksResultBack() {
-        // A link to a route opens the splash, then home's link handler, which opens this screen (switchToOldSerp "1").
+    /** A link to a route and day: the splash, then home's link handler, which opens this screen (switchToOldSerp "1"). */
+    private fun openLink(route: String, date: String): ABSearchBusActivityNew {
         val link = android.content.Intent(android.content.Intent.ACTION_VIEW,
-            android.net.Uri.parse("https://www.roadtrip.example/landingpage?route_id=hyderabad-3-vijayawada-5&jdate=${day(1)}"))
+            android.net.Uri.parse("https://www.roadtrip.example/landingpage?route_id=$route&jdate=$date"))
             .addCategory(android.content.Intent.CATEGORY_BROWSABLE)
         val target = org.robolectric.RuntimeEnvironment.getApplication().packageManager.resolveActivity(link, 0)!!.activityInfo
         @Suppress("UNCHECKED_CAST")
         val splash = Robolectric.buildActivity(Class.forName(target.name) as Class<androidx.fragment.app.FragmentActivity>, link).setup().get()
         com.zensavel.mobile.utils.AppPreferences.getInstance().setSwitchToOldSerp("1")
-        val screen = next(next(splash)) as ABSearchBusActivityNew
+        return next(next(splash)) as ABSearchBusActivityNew
+    }
+
+    @Test
+    fun linkToADayWithoutBusesOpensTheDateStripWithThatDayMarked() {
+        // Bangalore to Mysore has no bus on a Saturday: the screen a link opened shows its date strip itself.
+        var saturday = 1
+        while (java.util.Calendar.getInstance().apply { add(java.util.Calendar.DAY_OF_MONTH, saturday) }.get(java.util.Calendar.DAY_OF_WEEK) != java.util.Calendar.SATURDAY) saturday++
+        val screen = openLink("bangalore-7-mysore-13", day(saturday))
+        val strip = screen.findViewById<ViewGroup>(R.id.linearPopupDates)
+        waitFor("the date strip") { screen.findViewById<android.view.View>(R.id.bottomLayout).isShown && strip.childCount > 0 }
+        // The next frame lays the screen out with the strip open.
+        layOut(screen.window.decorView)
+        val accent = screen.getColor(R.color.colorAccent)
+        assertEquals(listOf(day(saturday)), (0 until strip.childCount).map { strip.getChildAt(it) }.filter { it.findViewById<TextView>(R.id.dateDayTextView).currentTextColor == accent }
+            .map { it.findViewById<android.view.View>(R.id.popupRow).tag.toString().substringBefore(",") })
+    }
+
+    @Test
+    fun backFromARouteALinkOpenedHandsTheLinksResultBack() {
+        val screen = openLink("hyderabad-3-vijayawada-5", day(1))
         waitFor("the bus list") { shown(screen).size == 2 }
         screen.onBackPressed()
         assertEquals(true, screen.isFinishing)
