@@ -2017,6 +2017,8 @@ class ABMainActivity : BaseActivity(),
                     }
                     bundle.putString("deepLinkTripRefNo", uiModel.deepLinkTripRefNo)
                     uiModel.tripsFragment?.arguments = bundle
+                    // The trip's ref is with the fragment: the link is done, and the tabs switch again
+                    uiModel.deepLinkFlag = false
                 }
                 // A fragment that is already added is removed and then added again by
                 // loadFragment, so it reads the bundle set just above. tripsFragment must be

@@ -264,7 +264,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun refreshMainFragment(fragment: ABMainFragment?) {
-        fragment?.resetSearch()
+        // A home not yet created (a link opening another tab at start) has no search to refresh yet
+        if (fragment?.view != null) fragment.resetSearch()
     }
 
     /** Back leaves other tabs for home; on home a second back within two seconds closes the app. */

@@ -1,5 +1,6 @@
 package com.zensavel.mobile.home
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -8,14 +9,18 @@ import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.app.abhibus.R
+import com.google.android.material.tabs.TabLayout
+import com.orm.SugarRecord
 import com.zensavel.mobile.ABMainActivity
 import com.zensavel.mobile.ABSearchBusViewKt
 import com.zensavel.mobile.datamodel.ABNotification
 import com.zensavel.mobile.datamodel.ABSearchBundle
+import com.zensavel.mobile.datamodel.ABTrip
 import com.zensavel.mobile.fragments.ABLoginActivity
 import com.zensavel.mobile.fragments.ABOffersDescriptionActivity
 import com.zensavel.mobile.fragments.ABMainFragment
 import com.zensavel.mobile.fragments.ABOTPFragment
+import com.zensavel.mobile.fragments.ABTripDetailsActivity
 import com.zensavel.mobile.fragments.ABTripsFragmentNew
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -96,5 +101,17 @@ class DeepLinkTest : HomeTestBase() {
 
         val unknown = open("https://www.roadtrip.example/no-such-page")
         assertTrue(shown(unknown, R.id.main_container) && unknown.supportFragmentManager.findFragmentById(R.id.main_container) is ABMainFragment)
+
+        // Signed in (from the trips tab's prompt), a link to one trip opens its details; back from them, the tabs switch again.
+        val guest = open("https://www.roadtrip.example/account/trips")
+        guest.findViewById<View>(R.id.tripsLoginPrompt).let { assertTrue(it.isShown); it.performClick() }
+        signIn(guest, "9876500003")
+        waitFor("the user's trips") { SugarRecord.listAll(ABTrip::class.java).any { it.selectedSeats == "4" } }
+        val linked = open("https://www.roadtrip.example/app?activity=3&refNo=" + SugarRecord.listAll(ABTrip::class.java).single { it.selectedSeats == "4" }.ticketNo)
+        waitFor("the trip's details") { shadowOf(linked).peekNextStartedActivity()?.component?.className == ABTripDetailsActivity::class.java.name }
+        shadowOf(linked).receiveResult(shadowOf(linked).nextStartedActivity, Activity.RESULT_CANCELED, null)
+        val homeTab = linked.findViewById<TabLayout>(R.id.tabs).getTabAt(0)!!.view
+        assertTrue(homeTab.isShown); homeTab.performClick(); idle()
+        assertTrue(shown(linked, R.id.main_container) && !shown(linked, R.id.trips_container))
     }
 }
