@@ -32,8 +32,9 @@ class CompactViewTest : SerpTestBase() {
         prefs.setStyleSelectionCard(ViewMode.COMPACT_FARE_MODE)
         val screen = loadedResults()
         assertEquals(View.VISIBLE, screen.binding.navBinding.compactViewLayout.visibility)
-        assertTrue(screen.binding.navBinding.compactEditButton.isShown)
-        screen.binding.navBinding.compactEditButton.performClick()
+        val edit = screen.binding.navBinding.compactEditButton
+        assertTrue(edit.isShown && edit.width > 0 && edit.height > 0)
+        edit.performClick()
         idle()
         val sheet = screen.supportFragmentManager.fragments.filterIsInstance<ABViewEditBottomSheetFragment>().single()
         val view = sheet.requireView()

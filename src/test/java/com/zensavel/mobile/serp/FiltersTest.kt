@@ -36,7 +36,9 @@ class FiltersTest : SerpTestBase() {
     fun drawerFiltersApplyAsChipsWhoseRemovalAndResetShowTheBusesAgain() {
         val screen = loadedResults()
         val all = listOf("Deccan Express", "Sunrise Travels")
-        screen.binding.navBinding.filterButton.performClick()
+        val filter = screen.binding.navBinding.filterButton
+        assertTrue(filter.isShown && filter.width > 0 && filter.height > 0)
+        filter.performClick()
 
         // The travels tab lists the route's operators; Sunrise Travels is ticked.
         screen.binding.headerBinding.travelsTab.performClick()
