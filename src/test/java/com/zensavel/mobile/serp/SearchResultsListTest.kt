@@ -34,6 +34,8 @@ class SearchResultsListTest : SerpTestBase() {
         val screen = loadedResults()
         assertEquals(listOf("Deccan Express", "Sunrise Travels"), shownBuses(screen).sorted())
         assertEquals("2 buses found", screen.binding.headerBinding.servicesFoundText.text.toString())
+        // The list has room on the screen under the bars above it.
+        assertTrue(screen.binding.recycleViewsParent.isShown && screen.binding.recycleViewsParent.height > 0)
     }
 
     @Test
