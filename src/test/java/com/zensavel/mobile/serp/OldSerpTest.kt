@@ -59,6 +59,8 @@ class OldSerpTest : SerpTestBase() {
         assertEquals("2 buses found", count.text.toString())
         val list = screen.findViewById<ExpandableListView>(R.id.busListView)
         assertEquals(2, (0 until list.expandableListAdapter.groupCount).sumOf { list.expandableListAdapter.getChildrenCount(it) })
+        // The list has room on the screen.
+        assertEquals(true, list.isShown && list.height > 0)
         val saved = SugarRecord.listAll(ABRootSearched::class.java)
         assertEquals(listOf("Hyderabad-Vijayawada " + day(1)), saved.map { "${it.sourceName}-${it.destinationName} ${it.journeyDate}" })
         // The route is found in the app's routes list (routes.json names Hyderabad-Vijayawada, 3-5, route 1).
