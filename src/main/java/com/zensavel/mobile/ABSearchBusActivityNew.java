@@ -4329,7 +4329,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                     countLabel.setText(displayedServices.size() + " " + getResources().getString(R.string.servicesfound));
 
 
-                    showBusListState();
+                    showListLayout();
                     busListView.setVisibility(View.VISIBLE);
 
 
@@ -4948,6 +4948,17 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
      */
     static void setGroupedServices(ABSearchBusActivityNew activity, LinkedHashMap value) {
         activity.groupedServices = value;
+    }
+
+    /**
+     * The grouped list's layout (busListView); showBusListState is the flat list's (busListView2),
+     * which hides the date button. The error views go; the date button stays as the screen set it.
+     */
+    private void showListLayout() {
+        layoutHeader.setVisibility(View.GONE);
+        errorLayout.setVisibility(View.GONE);
+        bannerContainer.setVisibility(View.GONE);
+        expandableLayout.setVisibility(View.VISIBLE);
     }
 
     private void showBusListState() {
@@ -5971,7 +5982,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         if (serviceListResponse != null && serviceListResponse.getServiceDetailsList() != null) {
 
             if (serviceListResponse.getServiceDetailsList().size() > 0) {
-                showBusListState();
+                showListLayout();
                 hasServices = true;
                 busListView.setVisibility(View.VISIBLE);
                 allServices3 = (ArrayList<ABServiceDetails>) serviceListResponse.getServiceDetailsList();
@@ -7283,7 +7294,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                     backImageView2.setVisibility(View.VISIBLE);
                     busListView.setVisibility(View.VISIBLE);
                     headerView.setVisibility(View.GONE);
-                    showBusListState();
+                    showListLayout();
                     this.serviceListResponse = cachedResponse;
 
                     // Only the group lists are kept and the keys are dropped; group order follows
@@ -11699,7 +11710,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         // The list layout is shown only when Wi-Fi or mobile data is connected. Offline, the
         // initial layout stays.
         if (appUtils.isWifiOrMobileConnected()) {
-            showBusListState();
+            showListLayout();
         }
 
         // The city list is backed by boardingAllModels, which is empty at this point.

@@ -366,8 +366,7 @@ class OldSerpTest : SerpTestBase() {
         val screen = open("3" to "Hyderabad", "7" to "Bangalore")
         waitFor("the bus list") { shown(screen) == listOf("State Road Transport") }
         // The date strip lists the bookable days around the searched one, which is marked; tapped again, it closes.
-        // Left (issue 28): with buses listed, showBusListState keeps the date button GONE, so these taps reach a hidden view.
-        screen.findViewById<android.view.View>(R.id.dateLayout).performClick()
+        tapShown(screen.findViewById(R.id.dateLayout))
         // The next frame lays the screen out with the strip open.
         layOut(screen.window.decorView)
         val strip = screen.findViewById<ViewGroup>(R.id.linearPopupDates)
@@ -376,10 +375,10 @@ class OldSerpTest : SerpTestBase() {
         val accent = screen.getColor(R.color.colorAccent)
         assertEquals(listOf(day(1)), rows.filter { it.findViewById<TextView>(R.id.dateDayTextView).currentTextColor == accent }
             .map { it.findViewById<android.view.View>(R.id.popupRow).tag.toString().substringBefore(",") })
-        screen.findViewById<android.view.View>(R.id.dateLayout).performClick()
+        tapShown(screen.findViewById(R.id.dateLayout))
         assertEquals(android.view.View.GONE, screen.findViewById<android.view.View>(R.id.bottomLayout).visibility)
         // With the date strip open again, the state transport group is tapped: its buses show in a list of their own.
-        screen.findViewById<android.view.View>(R.id.dateLayout).performClick()
+        tapShown(screen.findViewById(R.id.dateLayout))
         val list = screen.findViewById<ExpandableListView>(R.id.busListView)
         val adapter = list.expandableListAdapter
         val group = (0 until adapter.groupCount).first { adapter.getChildrenCount(it) > 0 }
