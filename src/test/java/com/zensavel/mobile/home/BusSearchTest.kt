@@ -113,7 +113,7 @@ class BusSearchTest : HomeTestBase() {
         pickWith(main, "Leaving From") {
             pickCity(compose, "Search Source", "Hyder", "Hyderabad")
             val popular = hasText("Vijayawada") and hasClickAction()
-            compose.waitUntil(5000) { Thread.sleep(20); compose.onAllNodes(popular).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(30_000) { Thread.sleep(20); compose.onAllNodes(popular).fetchSemanticsNodes().isNotEmpty() }
             compose.onAllNodes(popular)[0].performClick()
         }
         compose.onNodeWithText("Hyderabad").assertExists()

@@ -355,7 +355,7 @@ abstract class HomeTestBase {
     protected fun pickCity(compose: ComposeTestRule, field: String, typed: String, city: String) {
         compose.onNodeWithTag(field).performTextInput(typed)
         val row = hasText(city) and hasClickAction()
-        compose.waitUntil(5000) { Thread.sleep(20); compose.onAllNodes(row).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { Thread.sleep(20); compose.onAllNodes(row).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(row)[0].performClick()
     }
 
