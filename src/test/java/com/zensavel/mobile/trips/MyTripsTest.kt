@@ -6,7 +6,6 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import com.app.abhibus.R
 import com.google.android.material.tabs.TabLayout
-import com.zensavel.mobile.fragments.ABLoginFragmentNew
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,11 +26,7 @@ class MyTripsTest : TripsTabTestBase() {
 
     @Test
     fun guestIsAskedToLogInThenEachStateShowsInItsTab() {
-        main = launchToMain()
-        waitFor("the first start's login sheet") { sheetPage(main) is ABLoginFragmentNew }
-        sheetPage(main)!!.requireView().findViewById<View>(R.id.closeButton).performClick()
-        waitFor("the sheet closed") { main.supportFragmentManager.findFragmentByTag("Login") == null }
-        openTripsTab()
+        tripsTabAfterClosingTheLoginSheet()
         val prompt = trips.requireView().findViewById<View>(R.id.tripsLoginPrompt)
         tap(prompt)
         signIn(main, "9876500003")

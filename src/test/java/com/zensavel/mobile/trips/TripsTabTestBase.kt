@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.app.abhibus.R
 import com.google.android.material.tabs.TabLayout
+import com.zensavel.mobile.fragments.ABLoginFragmentNew
 import com.zensavel.mobile.fragments.ABTripDetailsActivity
 import com.zensavel.mobile.fragments.ABTripsFragmentNew
 import com.zensavel.mobile.fragments.TripCancelBottomSheet
@@ -77,6 +78,15 @@ abstract class TripsTabTestBase : HomeTestBase() {
             sheet?.findViewById<View>(R.id.secondButtonLayout)?.isShown == true
         }
         return sheet!!
+    }
+
+    /** A first start: the login sheet it offers is closed, then the trips tab is opened. */
+    protected fun tripsTabAfterClosingTheLoginSheet() {
+        main = launchToMain()
+        waitFor("the first start's login sheet") { sheetPage(main) is ABLoginFragmentNew }
+        tap(sheetPage(main)!!.requireView().findViewById(R.id.closeButton))
+        waitFor("the sheet closed") { main.supportFragmentManager.findFragmentByTag("Login") == null }
+        openTripsTab()
     }
 
     protected fun signedInTrips() {

@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.app.abhibus.R
-import com.zensavel.mobile.fragments.ABLoginFragmentNew
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,11 +36,7 @@ class TripsTest : TripsTabTestBase() {
 
     @Test
     fun tripBookedHereIsListedAndCancelledAsThePolicyGives() {
-        main = launchToMain()
-        waitFor("the first start's login sheet") { sheetPage(main) is ABLoginFragmentNew }
-        sheetPage(main)!!.requireView().findViewById<View>(R.id.closeButton).performClick()
-        waitFor("the sheet closed") { main.supportFragmentManager.findFragmentByTag("Login") == null }
-        openTripsTab()
+        tripsTabAfterClosingTheLoginSheet()
         waitFor("the booked trip listed") { rows("Upcoming").size == 1 }
         val row = rows("Upcoming").single()
         assertEquals("3,4", seats(row))
