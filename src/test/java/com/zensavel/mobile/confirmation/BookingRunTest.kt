@@ -81,6 +81,7 @@ class BookingRunTest : AfterPaymentTestBase() {
             throw AssertionError("no $what; the screen shows ${texts()}")
         }
         var n: SemanticsNode? = nodes(matcher).last()
+        if (!seenNode(n!!)) throw AssertionError("the user cannot see $what: ${n.size}")
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
         n!!.config[SemanticsActions.OnClick].action!!.invoke()
         idle()

@@ -126,6 +126,20 @@ abstract class HomeTestBase {
         waitFor("the remote-config defaults stored") { stored }
     }
 
+    /** Whether the user sees the view: shown, and laid out with a width and a height above 0. */
+    protected fun seen(view: View) = view.isShown && view.width > 0 && view.height > 0
+
+    /** A tap as the user makes one: only on a view shown with a width and a height above 0. */
+    protected fun tapShown(view: View) {
+        if (!seen(view)) throw AssertionError("the user cannot see " + (if (view.id > 0) view.resources.getResourceEntryName(view.id) else "$view")
+            + ": shown ${view.isShown}, ${view.width}x${view.height}")
+        view.performClick()
+        idle()
+    }
+
+    /** A compose node the user sees: laid out with a width and a height above 0. */
+    protected fun seenNode(node: androidx.compose.ui.semantics.SemanticsNode) = node.size.width > 0 && node.size.height > 0
+
     protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     protected fun idleFor(duration: Duration) = shadowOf(Looper.getMainLooper()).idleFor(duration)

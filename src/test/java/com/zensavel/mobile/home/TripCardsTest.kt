@@ -99,11 +99,7 @@ class TripCardsTest : HomeTestBase() {
 
     private fun home(main: androidx.fragment.app.FragmentActivity) = main.supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
 
-    private fun tap(view: View) {
-        assertTrue("$view is not shown", view.isShown)
-        view.performClick()
-        idle()
-    }
+    private fun tap(view: View) = tapShown(view)
 
     /**
      * A trip boarding within the hour (bus S1021 leaves 15 minutes after it is asked for today): home's trip mode

@@ -123,11 +123,7 @@ abstract class FinalPaymentTestBase : HomeTestBase() {
     protected fun backend(method: String, query: String) =
         com.google.gson.JsonParser.parseString(java.net.URL(server.baseUrl() + "/app/v85/" + method + "?" + query).readText()).asJsonObject
 
-    /** A tap as the user makes one: only on a view the screen shows. */
-    protected fun tap(view: View) {
-        org.junit.Assert.assertTrue("tapped a view the user cannot see: " + view.resources.getResourceEntryName(view.id), view.isShown)
-        view.performClick()
-    }
+    protected fun tap(view: View) = tapShown(view)
 
     /** The row (an option list's entry) that shows the name. */
     protected fun rowOf(group: ViewGroup, name: String): View? {

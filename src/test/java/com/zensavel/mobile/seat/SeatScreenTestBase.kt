@@ -197,6 +197,7 @@ abstract class SeatScreenTestBase : HomeTestBase() {
     protected fun clickSeat(no: String) = clickNode(seat(no) ?: throw AssertionError("no seat $no; the screen shows ${texts()}"))
 
     protected fun clickNode(hit: SemanticsNode) {
+        if (!seenNode(hit)) throw AssertionError("the user cannot see $hit: ${hit.size}")
         var n: SemanticsNode? = hit
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
         (n ?: throw AssertionError("$hit is not clickable")).config[SemanticsActions.OnClick].action!!.invoke()

@@ -41,11 +41,7 @@ class FilterTypesAndSlotsTest : SerpTestBase() {
         waitFor("the list $expected") { shownBuses(screen).sorted() == expected }
     }
 
-    /** A tap on a view the user sees. */
-    private fun tap(view: View) {
-        assertTrue(view.isShown)
-        view.performClick()
-    }
+    private fun tap(view: View) = tapShown(view)
 
     private val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
 

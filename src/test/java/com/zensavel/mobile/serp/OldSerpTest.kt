@@ -38,12 +38,6 @@ class OldSerpTest : SerpTestBase() {
     private fun open(from: Pair<String, String>, to: Pair<String, String>, date: String = day(1)): ABSearchBusActivityNew =
         Robolectric.buildActivity(ABSearchBusActivityNew::class.java, searchIntent(ABSearchBusActivityNew::class.java, from, to, date)).setup().get()
 
-    /** A tap on a view the user sees. */
-    private fun tapShown(view: android.view.View) {
-        assertEquals(true, view.isShown)
-        view.performClick()
-    }
-
     /** The row a list draws at a flat position. */
     private fun drawnRow(list: android.widget.AbsListView, position: Int): android.view.View {
         layOut(list)

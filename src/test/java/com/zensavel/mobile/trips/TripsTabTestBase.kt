@@ -46,12 +46,7 @@ abstract class TripsTabTestBase : HomeTestBase() {
     protected fun route(row: View) = row.findViewById<TextView>(R.id.tripsFromTextView).text.toString()
     protected fun seats(row: View) = row.findViewById<TextView>(R.id.seatSelectionTextView).text.toString()
 
-    /** A tap on a view the user sees. */
-    protected fun tap(view: View) {
-        assertTrue("$view is not shown: " + generateSequence(view.parent) { it.parent }.map { "$it ${(it as? View)?.visibility}" }.toList(), view.isShown)
-        view.performClick()
-        idle()
-    }
+    protected fun tap(view: View) = tapShown(view)
 
     /** Whether a view with this text is on the screen. */
     protected fun shown(root: View, text: String) = textView(root, text)?.isShown == true
