@@ -2320,9 +2320,10 @@ class BoardingDroppingSeatSelectionViewModel(
         }
 
 
-        val source = model?.searchData?.getSourceName() ?: ""
-        val destination = model?.searchData?.getDestinationName() ?: ""
-        val operator = model?.onwardServiceDetails?.getTravelerAgentName() ?: ""
+        // buildRouteTitle swaps the onward ends for the return leg; the operator is the leg's own bus's.
+        val source = model?.onwardSearchData?.getSourceName() ?: ""
+        val destination = model?.onwardSearchData?.getDestinationName() ?: ""
+        val operator = model?.serviceDetails?.getTravelerAgentName() ?: ""
 
         // Prefer the selected boarding point's time when one is set
         val updatedDate =

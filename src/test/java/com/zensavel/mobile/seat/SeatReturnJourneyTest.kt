@@ -1,6 +1,5 @@
 package com.zensavel.mobile.seat
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -37,6 +36,8 @@ class SeatReturnJourneyTest : SeatScreenTestBase() {
     @Test
     fun theReturnDateOpensTheReturnLegWithAsManySeats() {
         val seats = twoSeatsPicked()
+        // The onward leg's title: its route and its bus's operator.
+        assertTrue(texts().toString(), texts().contains("Hyderabad \u2192 Vijayawada") && texts().any { it.endsWith("| Sunrise Travels") })
         click("Proceed")
         waitFor("the return offer") { texts().containsAll(listOf("Book your return journey too", "Onward Journey", "5, 6")) }
         click("Add Return")
@@ -44,9 +45,7 @@ class SeatReturnJourneyTest : SeatScreenTestBase() {
         click("Continue")
         waitFor("the date asked for") { ShadowToast.getTextOfLatestToast() == "Please Select Date To Continue" }
         val back = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) }
-        dayCell(back.get(Calendar.DAY_OF_MONTH).toString()).performClick()
-        waitFor("the date taken") { true }
-        waitFor("the date taken") { true }
+        tapShown(dayCell(back.get(Calendar.DAY_OF_MONTH).toString()))
         click("Continue")
         // The onward points are asked first, as on a one-way trip.
         waitFor("the onward boarding points") { texts().containsAll(listOf("AMEERPET", "LB NAGAR")) }
@@ -65,10 +64,12 @@ class SeatReturnJourneyTest : SeatScreenTestBase() {
         seats.pause().stop().destroy()
         val returnResults = Robolectric.buildActivity(ABSearchBusViewKt::class.java, next).setup().get()
         waitFor("the return buses") { (returnResults.binding.recycleViewsParent.adapter?.itemCount ?: 0) > 0 }
-        busCard(returnResults, "Sunrise Travels").findViewById<View>(R.id.mainLayoutRtc).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tapShown(busCard(returnResults, "Sunrise Travels").findViewById(R.id.mainLayoutRtc))
         val returnSeats = Robolectric.buildActivity(BoardingDroppingSeatSelectionActivity::class.java, shadowOf(returnResults).nextStartedActivity).setup()
         waitFor("the return seat layout") { seat("2") != null }
+        // The return leg's title: the bus back's route (Vijayawada to Hyderabad) and operator, not the onward ones.
+        assertTrue(texts().toString(), texts().contains("Vijayawada \u2794 Hyderabad") && texts().any { it.endsWith("| Sunrise Travels") })
+        assertTrue(texts().none { it.contains("Hyderabad \u2794 Vijayawada") || it.contains("Hyderabad \u2192 Vijayawada") })
         clickSeat("2")
         clickSeat("3")
         waitFor("two sleepers' fare") { texts().contains("₹1890") }
@@ -78,6 +79,7 @@ class SeatReturnJourneyTest : SeatScreenTestBase() {
         // The return leg's points, then the passenger page with both legs' points.
         click("Proceed")
         waitFor("the return boarding points") { texts().contains("BENZ CIRCLE") }
+        assertTrue(texts().toString(), texts().contains("Vijayawada \u2794 Hyderabad"))
         click("BENZ CIRCLE")
         waitFor("the return dropping points") { texts().contains("AMEERPET") }
         click("AMEERPET")

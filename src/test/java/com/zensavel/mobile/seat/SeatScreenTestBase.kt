@@ -19,7 +19,6 @@ import com.app.abhibus.R
 import com.zensavel.mobile.ABSearchBusViewKt
 import com.zensavel.mobile.BoardingDroppingSeatSelectionActivity
 import com.zensavel.mobile.fragments.ABPassengerInfoFragment
-import com.zensavel.mobile.adapter.ABBusNewAdapter
 import com.zensavel.mobile.adapter.ABBusesListAdapter
 import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.datamodel.ABSearchData
@@ -82,21 +81,22 @@ abstract class SeatScreenTestBase : HomeTestBase() {
         return screen
     }
 
-    /** The results list's card of that operator's bus, as the list binds it. */
+    /** The results list's card of that operator's bus, as the list shows it (scrolled to, a state transport group opened by its header). */
     protected fun busCard(screen: ABSearchBusViewKt, operator: String): View {
         val list = screen.binding.recycleViewsParent
         val outer = list.adapter as ABBusesListAdapter
         val pos = outer.getFilterList().indexOfFirst { r -> r.subList?.any { it.travelerAgentName == operator } == true }
-        val holder = outer.createViewHolder(list, outer.getItemViewType(pos))
+        list.scrollToPosition(pos)
+        var holder: RecyclerView.ViewHolder? = null
+        waitFor("the row of $operator") { list.findViewHolderForAdapterPosition(pos)?.also { holder = it }?.itemView?.let(::seen) == true }
         // A state transport group opens on its header's tap.
-        if (holder is ABBusesListAdapter.RtcHeaderViewHolder) outer.onExpandRequested(pos)
-        outer.bindViewHolder(holder, pos)
-        val cards = (holder as? ABBusesListAdapter.RtcHeaderViewHolder)?.busesRecycler ?: holder.itemView as RecyclerView
-        val inner = cards.adapter as ABBusNewAdapter
+        (holder as? ABBusesListAdapter.RtcHeaderViewHolder)?.let { tapShown(it.headerLayout) }
+        val cards = (list.findViewHolderForAdapterPosition(pos) as? ABBusesListAdapter.RtcHeaderViewHolder)?.busesRecycler ?: holder!!.itemView as RecyclerView
         val index = outer.getFilterList()[pos].subList!!.indexOfFirst { it.travelerAgentName == operator }
-        val card = inner.createViewHolder(cards, inner.getItemViewType(index))
-        inner.bindViewHolder(card, index)
-        return card.itemView
+        cards.scrollToPosition(index)
+        var card: View? = null
+        waitFor("the card of $operator") { cards.findViewHolderForAdapterPosition(index)?.itemView?.also { card = it }?.let(::seen) == true }
+        return card!!
     }
 
     /** Taps the bus of that operator on the results and opens the seat screen with the intent the tap starts. */
@@ -108,8 +108,7 @@ abstract class SeatScreenTestBase : HomeTestBase() {
     protected fun seatIntent(operator: String, from: Pair<String, String> = "3" to "Hyderabad",
                              to: Pair<String, String> = "5" to "Vijayawada", date: String = tomorrow()): Intent {
         val screen = results(from, to, date)
-        busCard(screen, operator).findViewById<View>(R.id.mainLayoutRtc).performClick()
-        idle()
+        tapShown(busCard(screen, operator).findViewById(R.id.mainLayoutRtc))
         val intent = shadowOf(screen).nextStartedActivity
         resultsController!!.pause().stop().destroy()
         return intent
