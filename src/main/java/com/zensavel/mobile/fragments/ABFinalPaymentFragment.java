@@ -3897,9 +3897,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // amount into searchBundle and calls trackPaymentSelection(true), so every call repeats
         // those side effects.
         paymentBundle = new Bundle();
-        // String.valueOf on the Float writes the text "null" when savedAmount is unset. Otherwise
-        // 12.5f becomes "12.5". It is set before searchBundle goes into the bundle.
-        searchBundle.setSavedAmt(String.valueOf(savedAmount));
+        searchBundle.setSavedAmt(getTotalSavingsText());
         paymentBundle.putSerializable("PassengerDetailList", passengers);
         paymentBundle.putSerializable("searchBundle", searchBundle);
         paymentBundle.putSerializable("ABPaymentResponse", paymentResponse);
@@ -5446,8 +5444,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
 					paymentBundle = new Bundle();
 
-					// String.valueOf of a null Float stores the text "null" here.
-					searchBundle.setSavedAmt(String.valueOf(savedAmount));
+					searchBundle.setSavedAmt(getTotalSavingsText());
 
 					paymentBundle.putSerializable("reference_ID", passKey);
 
@@ -5854,9 +5851,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             }
             hireBusPaymentInfo.putString("couponCodeSource",couponCodeSource);
             Intent intent = new Intent(this, ABPaymentActivity.class);
-            // savedAmount is a boxed Float, so String.valueOf turns a null into the text "null"
-            // rather than failing.
-            searchBundle.setSavedAmt(String.valueOf(savedAmount));
+            searchBundle.setSavedAmt(getTotalSavingsText());
             intent.putExtra("passengerName", passengerName);
             intent.putExtra("passengerMobile", passengerMobile);
             intent.putExtra("passengerEmail", emailId);
@@ -5891,7 +5886,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             argumentsHashMap.putString("upiUserName", upiUserName);
             argumentsHashMap.putString("upiId", sessionManager.getUpiId());
             Bundle addMoneyPaymentInfo = addAmazonGatewayExtras(argumentsHashMap);
-            searchBundle.setSavedAmt(String.valueOf(savedAmount));
+            searchBundle.setSavedAmt(getTotalSavingsText());
             if (paymentRequest != null && paymentRequest.getPaymentMode() != null && paymentRequest.getPaymentMode().equalsIgnoreCase("12")) {
                 addMoneyPaymentInfo.putSerializable("access_token", paymentResponse.getAccess_token());
             }
@@ -5936,7 +5931,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             argumentsHashMap.putString("upiUserName", upiUserName);
             argumentsHashMap.putString("upiId", sessionManager.getUpiId());
             Bundle primeInfo = addAmazonGatewayExtras(argumentsHashMap);
-            searchBundle.setSavedAmt(String.valueOf(savedAmount));
+            searchBundle.setSavedAmt(getTotalSavingsText());
             if (paymentRequest != null && paymentRequest.getPaymentMode() != null && paymentRequest.getPaymentMode().equalsIgnoreCase("12")) {
                 primeInfo.putSerializable("access_token", paymentResponse.getAccess_token());
             }
@@ -5968,7 +5963,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
             Bundle argumentsHashMap = new Bundle();
 
-            searchBundle.setSavedAmt(String.valueOf(savedAmount));
+            searchBundle.setSavedAmt(getTotalSavingsText());
             argumentsHashMap.putBoolean("isPrimeSwitch", primeSwitch);
             argumentsHashMap.putSerializable("searchBundle", searchBundle);
             argumentsHashMap.putString("onwardSeatList", selectedSeats.toString());
@@ -10957,8 +10952,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         if (bankCards != null && bankCards.size() > 0) {
             paymentBundle.putSerializable("popularNetBanking", bankCards);
         }
-        // String.valueOf on the Float stores the text "null" when savedAmount is null.
-        searchBundle.setSavedAmt(String.valueOf(savedAmount));
+        searchBundle.setSavedAmt(getTotalSavingsText());
         paymentBundle.putSerializable("searchBundle", searchBundle);
         Intent intent = new Intent(this, ABRightNavigationFragmentNew.class);
         intent.putExtra("searchInfo", paymentBundle);
@@ -17437,7 +17431,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
 		}else {
 			paymentBundle = new Bundle();
-			searchBundle.setSavedAmt(String.valueOf(savedAmount));
+			searchBundle.setSavedAmt(getTotalSavingsText());
 			paymentBundle.putSerializable("PassengerDetailList", passengers);
 			paymentBundle.putSerializable("searchBundle", searchBundle);
 			paymentBundle.putSerializable("ABPaymentResponse", paymentResponse);
@@ -17894,8 +17888,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             ABApiClient.getInstance().getPaymentStatus(paymentResponse.getOrder_id(), payRequest, ABFinalPaymentFragment.this);
         } else {
 
-            // savedAmount is a Float, so String.valueOf yields "null" when it is unset.
-            searchBundle.setSavedAmt(String.valueOf(savedAmount));
+            searchBundle.setSavedAmt(getTotalSavingsText());
             paymentBundle = new Bundle();
             paymentBundle.putSerializable("PassengerDetailList", passengers);
             paymentBundle.putSerializable("ABPaymentResponse", paymentResponse);
@@ -21682,9 +21675,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         } else {
             paymentBundle = new Bundle();
 
-            // savedAmount is a boxed Float, so String.valueOf takes the Object overload. A null
-            // amount is stored as the text "null", not as "0.0".
-            searchBundle.setSavedAmt(String.valueOf(savedAmount));
+            searchBundle.setSavedAmt(getTotalSavingsText());
             paymentBundle.putSerializable("reference_ID", paymentResponse.getOrder_id());
             paymentBundle.putSerializable("failure_case_id", failcaseId);
             paymentBundle.putSerializable("searchBundle", searchBundle);

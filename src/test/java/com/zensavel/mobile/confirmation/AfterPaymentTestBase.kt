@@ -32,6 +32,12 @@ abstract class AfterPaymentTestBase : HomeTestBase() {
         ShadowChoreographer.setPaused(true)
     }
 
+    /** A tap once the screen has drawn the view (frames run here only as time passes), as the user waits to see it. */
+    protected fun tapDrawn(view: android.view.View) {
+        try { waitFor("the view drawn") { seen(view) } } catch (e: AssertionError) { }
+        tapShown(view)
+    }
+
     protected fun searchBundle() = ABSearchBundle().apply {
         onwardJourneyAbSearchData = ABSearchData().apply {
             sourceId = "3"; destinationId = "5"; sourceName = "Hyderabad"; destinationName = "Vijayawada"; setJDate(date)

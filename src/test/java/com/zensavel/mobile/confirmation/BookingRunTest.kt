@@ -11,21 +11,18 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithTag
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.recyclerview.widget.RecyclerView
 import com.app.abhibus.R
 import com.zensavel.mobile.ABMainActivity
 import com.zensavel.mobile.ABPaymentActivity
 import com.zensavel.mobile.ABSearchBusViewKt
 import com.zensavel.mobile.ABSourceDestinationSelectionActivity
 import com.zensavel.mobile.BoardingDroppingSeatSelectionActivity
-import com.zensavel.mobile.adapter.ABBusNewAdapter
-import com.zensavel.mobile.adapter.ABBusesListAdapter
 import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.fragments.ABConfirmationActivity
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment
@@ -117,17 +114,7 @@ class BookingRunTest : AfterPaymentTestBase() {
         // Results: Sunrise Travels' bus.
         val results = open(ABSearchBusViewKt::class.java, main)
         waitFor("the buses") { (results.binding.recycleViewsParent.adapter?.itemCount ?: 0) > 0 }
-        val list = results.binding.recycleViewsParent
-        val outer = list.adapter as ABBusesListAdapter
-        val pos = outer.getFilterList().indexOfFirst { r -> r.subList?.any { it.travelerAgentName == "Sunrise Travels" } == true }
-        val holder = outer.createViewHolder(list, outer.getItemViewType(pos))
-        outer.bindViewHolder(holder, pos)
-        val inner = (holder.itemView as RecyclerView).adapter as ABBusNewAdapter
-        val index = outer.getFilterList()[pos].subList!!.indexOfFirst { it.travelerAgentName == "Sunrise Travels" }
-        val card = inner.createViewHolder(holder.itemView as RecyclerView, inner.getItemViewType(index))
-        inner.bindViewHolder(card, index)
-        card.itemView.findViewById<View>(R.id.mainLayoutRtc).performClick()
-        idle()
+        tapDrawn(busCard(results, "Sunrise Travels").findViewById(R.id.mainLayoutRtc))
 
         // Seats 5 and 6, Proceed, no return journey, the points.
         val seats = open(BoardingDroppingSeatSelectionActivity::class.java, results)
@@ -151,6 +138,7 @@ class BookingRunTest : AfterPaymentTestBase() {
         idle()
         fillTraveller(passengers, 0, "Ravi Kumar", "34", female = false)
         fillTraveller(passengers, 1, "Sita Devi", "30", female = true)
+        // the passenger screen's column does not scroll yet: Pay, below the screen, is 0 px high and is clicked from code
         passengers.dataBinding.paymentButton.performClick()
         try {
             compose.waitUntil(10000) { Thread.sleep(20); idle(); shadowOf(passengers).peekNextStartedActivity() != null }
@@ -165,14 +153,18 @@ class BookingRunTest : AfterPaymentTestBase() {
         val payment = open(ABFinalPaymentFragment::class.java, passengers)
         // Asha's wallet (Rs 300 with the promo part) is taken by default; she pays the rest by card.
         waitFor("the wallet balance") { payment.findViewById<TextView>(R.id.abhicashAmountText).text.isNotEmpty() }
-        payment.findViewById<View>(R.id.creditLayout).performClick()
+        // SAVE10 takes Rs 130 off (10% of Rs 1302), which the confirmation shows as saved.
+        payment.findViewById<EditText>(R.id.couponCodeEditText).setText("SAVE10")
+        tapDrawn(payment.findViewById(R.id.applyCouponCodeTextView))
+        waitFor("the coupon applied") { payment.findViewById<TextView>(R.id.couponCodeStatusText).text.isNotEmpty() }
+        tapDrawn(payment.findViewById(R.id.creditLayout))
         payment.findViewById<EditText>(R.id.creditCardNoEditText).setText("4111111111111111")
         val nextYear = (Calendar.getInstance().get(Calendar.YEAR) + 1).toString()
         pick(payment, R.id.creditExpiryMonthEditText, "08")
         pick(payment, R.id.creditExpiryYearEditText, nextYear)
         payment.findViewById<EditText>(R.id.creditCVVEditText).setText("123")
         payment.findViewById<EditText>(R.id.creditCardNameEditText).setText("Asha Rao")
-        payment.findViewById<View>(R.id.creditPayNowButton).performClick()
+        tapDrawn(payment.findViewById(R.id.creditPayNowButton))
         waitFor("the gateway page") { shadowOf(payment).peekNextStartedActivity() != null }
 
         // The gateway takes the card (the test marks the order paid) and sends the browser back to the ticket status.
@@ -192,6 +184,7 @@ class BookingRunTest : AfterPaymentTestBase() {
         val ticketNo = confirmation.binding.ticketDetails.textView4.text.toString()
         assertTrue(ticketNo.startsWith("TKT"))
         assertEquals("5,6", confirmation.binding.ticketDetails.textView20.text.toString())
+        assertEquals("₹130.00 saved on this journey! " + confirmation.getString(R.string.smiley_string), confirmation.binding.savingsTextView.text.toString())
 
         // Back goes home (the main screen takes the confirmation's intent on top), and the trips tab lists the ticket.
         confirmation.onBackPressed()

@@ -59,7 +59,7 @@ class JavaConfirmationTest : AfterPaymentTestBase() {
         val icon = { row: Int -> shadowOf(rows.getChildAt(row).findViewById<android.widget.ImageView>(R.id.imageView).drawable).createdFromResId }
         assertEquals(listOf(2131231899, 2131231802), listOf(icon(0), icon(1)))
 
-        screen.findViewById<View>(R.id.homeLayout).performClick()
+        tapDrawn(screen.findViewById(R.id.homeLayout))
         val home = shadowOf(screen).nextStartedActivity
         assertEquals(listOf(ABMainActivity::class.java.name, 0), listOf(home.component!!.className, home.getIntExtra("clearStations", -1)))
         assertTrue(screen.isFinishing)
@@ -74,12 +74,12 @@ class JavaConfirmationTest : AfterPaymentTestBase() {
             screen = paidScreen()
             val email = screen.findViewById<android.widget.EditText>(R.id.emailEditText)
             email.setText("ravi@")
-            screen.findViewById<View>(R.id.shareButton).performClick()
+            tapDrawn(screen.findViewById(R.id.shareButton))
             assertEquals("Please enter valid Email", email.error.toString())
             email.setText("ravi@example.com")
             screen.findViewById<android.widget.EditText>(R.id.mobileEditText).setText("9876500002")
-            screen.findViewById<View>(R.id.whatsappImageView).performClick()
-            screen.findViewById<View>(R.id.shareButton).performClick()
+            tapDrawn(screen.findViewById(R.id.whatsappImageView))
+            tapDrawn(screen.findViewById(R.id.shareButton))
             waitFor("the answer") { screen.findViewById<TextView>(R.id.sentMsgTextView).text.isNotEmpty() || shadowOf(screen).peekNextStartedActivity() != null }
         }
         assertEquals(null, shadowOf(screen).nextStartedActivity) // not the feedback page
@@ -87,6 +87,9 @@ class JavaConfirmationTest : AfterPaymentTestBase() {
             listOf(R.id.sentMsgTextView, R.id.shareUserEmail, R.id.shareUserMobileNo).map { screen.findViewById<TextView>(it).text.toString() })
         for (sent in listOf("sent to ravi@example.com", "sent by SMS to 9876500002", "sent on WhatsApp to 9876500002"))
             assertTrue(serverLog, Regex("ticket TKT\\d+ $sent").containsMatchIn(serverLog))
+        // and the "sent" toast, its own layout
+        val toast = org.robolectric.shadows.ShadowToast.getLatestToast()!!.view!!
+        assertEquals(screen.getString(R.string.details_sent_to_mail), toast.findViewById<TextView>(R.id.shareToastTextView).text.toString())
     }
 
     /** A Tirupati bus booked with a darshan slot: both confirmation screens show the slot, on the day the bus arrives, and a ticket a seat. */
@@ -108,8 +111,7 @@ class JavaConfirmationTest : AfterPaymentTestBase() {
         shadowOf(screen.application).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.POST_NOTIFICATIONS)
         org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(android.os.Environment.getExternalStorageDirectory().toPath())
         val download = screen.findViewById<View>(R.id.downloadTicketImageView)
-        assertTrue(download.isShown)
-        download.performClick()
+        tapDrawn(download)
         val notifications = shadowOf(screen.getSystemService(android.app.NotificationManager::class.java))
         waitFor("the download completed") {
             notifications.allNotifications.any { it.extras.getString(android.app.Notification.EXTRA_TITLE) == "Ticket download is complete!" }
@@ -133,7 +135,7 @@ class JavaConfirmationTest : AfterPaymentTestBase() {
         assertEquals("Retry", retry.text.toString())
         assertEquals(screen.getString(R.string.no_internet_connection), screen.findViewById<TextView>(R.id.primeFailureTitleTextView).text.toString())
         shadowOf(cm).setActiveNetworkInfo(network)
-        retry.performClick()
+        tapDrawn(retry)
         waitFor("the ticket shown") { screen.findViewById<TextView>(R.id.bookingIdTextView).text.isNotEmpty() }
         assertEquals("3,4", screen.findViewById<TextView>(R.id.seatsTextView).text.toString())
     }
@@ -156,10 +158,10 @@ class JavaConfirmationTest : AfterPaymentTestBase() {
         val screen = paidScreen()
         val pnr = screen.findViewById<TextView>(R.id.bookingIdTextView)
         val ok = screen.findViewById<View>(R.id.okButton)
-        ok.performClick()
+        tapDrawn(ok)
         assertEquals(screen.getString(R.string.rateapp_validation), screen.findViewById<TextView>(R.id.ratingErrorTextView).text.toString())
         screen.findViewById<android.widget.RatingBar>(R.id.ratingBar).rating = 2f
-        ok.performClick()
+        tapDrawn(ok)
         waitFor("the feedback page") { shadowOf(screen).peekNextStartedActivity() != null }
         assertEquals("2.0", backend.StoredRating.of(server, held.order_id))
         val intent = shadowOf(screen).nextStartedActivity
@@ -170,14 +172,14 @@ class JavaConfirmationTest : AfterPaymentTestBase() {
 
         // back on the screen, five stars: "Love it" (in-app review off, as the remote config leaves it) opens the store listing
         screen.findViewById<android.widget.RatingBar>(R.id.ratingBar).rating = 5f
-        ok.performClick()
+        tapDrawn(ok)
         waitFor("the store prompt") { org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         assertEquals("5.0", backend.StoredRating.of(server, held.order_id))
         val prompt = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
         assertEquals(screen.getString(R.string.do_you_like), shadowOf(prompt).title.toString())
         val love = prompt.getButton(android.content.DialogInterface.BUTTON_POSITIVE)
         assertEquals("Love it", love.text.toString())
-        love.performClick()
+        tapDrawn(love)
         waitFor("the store listing") { shadowOf(screen).peekNextStartedActivity() != null }
         assertEquals("https://play.google.com/store/apps/details?id=com.app.abhibus", shadowOf(screen).nextStartedActivity.dataString)
         assertTrue(com.zensavel.mobile.utils.AppPreferences.getInstance().isRated)
@@ -186,7 +188,7 @@ class JavaConfirmationTest : AfterPaymentTestBase() {
     @Test
     fun bookReturnSearchesTheWayBack() {
         val screen = paidScreen()
-        screen.findViewById<View>(R.id.bookReturnLayoutButton).performClick()
+        tapDrawn(screen.findViewById(R.id.bookReturnLayoutButton))
         val home = shadowOf(screen).nextStartedActivity
         assertEquals(ABMainActivity::class.java.name, home.component!!.className)
         val info = home.getBundleExtra("searchInfo")!!
@@ -211,7 +213,7 @@ class JavaConfirmationTest : AfterPaymentTestBase() {
     @Test
     fun chatFromAFailedOrderOpensChatAtHome() {
         val screen = failedScreen()
-        screen.findViewById<View>(R.id.chatWithUsCardView).performClick()
+        tapDrawn(screen.findViewById(R.id.chatWithUsCardView))
         val home = shadowOf(screen).nextStartedActivity
         assertEquals(ABMainActivity::class.java.name, home.component!!.className)
         assertTrue(home.getBooleanExtra(screen.getString(R.string.navigate_to_chat), false))
@@ -230,7 +232,7 @@ class JavaConfirmationTest : AfterPaymentTestBase() {
 
         // each way on leaves the screen for home; the payment screen opens the order's screen again for the next
         fun wayOn(from: ABConfirmationFragment, view: View): Intent {
-            view.performClick()
+            tapDrawn(view)
             assertTrue(from.isFinishing)
             return shadowOf(from).nextStartedActivity.also { assertEquals(ABMainActivity::class.java.name, it.component!!.className) }
         }

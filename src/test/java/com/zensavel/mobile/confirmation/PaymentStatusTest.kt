@@ -109,13 +109,13 @@ class PaymentStatusTest : AfterPaymentTestBase() {
         val dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
         assertEquals(status.getString(R.string.no_internet_connection_refresh), shadowOf(dialog).message.toString())
         // Still offline, Retry asks again (a shown dialog's frames hold its button's message back until they pass).
-        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        tapDrawn(dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE))
         waitFor("the dialog again") { org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() !== dialog }
         val again = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
         assertTrue(!dialog.isShowing && again.isShowing)
         assertEquals(status.getString(R.string.no_internet_connection), shadowOf(again).message.toString())
         shadowOf(cm).setActiveNetworkInfo(network)
-        again.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        tapDrawn(again.getButton(android.app.AlertDialog.BUTTON_POSITIVE))
         val confirmation = confirmationFrom(status)
         waitFor("the ticket shown") { confirmation.binding.ticketDetails.textView4.text.startsWith("TKT") }
     }
@@ -145,12 +145,12 @@ class PaymentStatusTest : AfterPaymentTestBase() {
         val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, statusIntent("")).setup().get()
         waitForNext(status) { status.findViewById<android.view.View>(R.id.checkStatusButtonLayout).isShown }
         assertEquals("Check Booking Status", status.findViewById<TextView>(R.id.mainButtonTextView).text.toString())
-        status.findViewById<android.view.View>(R.id.searchButton).performClick()
+        tapDrawn(status.findViewById<android.view.View>(R.id.searchButton))
         // the first check by hand finds no ticket either, and the screen waits for the second
         repeat(30) { idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(100) }
         assertTrue(shadowOf(status).peekNextStartedActivity() == null)
         assertEquals("Check Booking Status", status.findViewById<TextView>(R.id.mainButtonTextView).text.toString())
-        status.findViewById<android.view.View>(R.id.searchButton).performClick()
+        tapDrawn(status.findViewById<android.view.View>(R.id.searchButton))
         val confirmation = confirmationFrom(status)
         assertEquals("1122", confirmation.intent.getBundleExtra("failure_order")!!.getString("failure_case_id"))
         idle()
@@ -160,12 +160,12 @@ class PaymentStatusTest : AfterPaymentTestBase() {
         val first = error.errorListLayout.getChildAt(0).findViewById<TextView>(R.id.itemTextView).text.toString()
         assertEquals(confirmation.getString(R.string.payment_error).split("\n\n")[0].replace("$$", late.finalPaymentAmount), first)
         // View Status opens the trips page at home (a guest's origin "Trip"); Chat with us opens chat at home
-        error.root.findViewById<android.view.View>(R.id.viewStatusLayout).apply { assertTrue(isShown) }.performClick()
+        tapDrawn(error.root.findViewById<android.view.View>(R.id.viewStatusLayout))
         val trips = shadowOf(confirmation).nextStartedActivity
         assertEquals(com.zensavel.mobile.ABMainActivity::class.java.name, trips.component!!.className)
         assertEquals(listOf("https://www.zensavel.com/account/trips", "Trip"), listOf(trips.getStringExtra("urlWebLink"), trips.getStringExtra("origin")))
         assertTrue(confirmation.isFinishing)
-        error.root.findViewById<android.view.View>(R.id.chatWithUsButton).apply { assertTrue(isShown) }.performClick()
+        tapDrawn(error.root.findViewById<android.view.View>(R.id.chatWithUsButton))
         assertTrue(shadowOf(confirmation).nextStartedActivity.getBooleanExtra(confirmation.getString(R.string.navigate_to_chat), false))
     }
 
@@ -182,14 +182,14 @@ class PaymentStatusTest : AfterPaymentTestBase() {
         waitFor("the pending state") { status.findViewById<android.view.View>(R.id.checkStatusButtonLayout).isShown }
         assertEquals("Check Payment Status", status.findViewById<TextView>(R.id.mainButtonTextView).text.toString())
         assertEquals("Pending", status.findViewById<TextView>(R.id.statusValueTextView).text.toString())
-        status.findViewById<android.view.View>(R.id.searchButton).performClick()
+        tapDrawn(status.findViewById<android.view.View>(R.id.searchButton))
         val confirmation = confirmationFrom(status)
         idle()
         val first = confirmation.binding.confirmErrorLayout.errorListLayout.getChildAt(0).findViewById<TextView>(R.id.itemTextView).text.toString()
         assertEquals(confirmation.getString(R.string.payment_error).split("\n\n")[0].replace("$$", paying.finalPaymentAmount), first)
         // Continue Booking: the same route searched again
         assertEquals("Continue Booking", confirmation.binding.mainButtonTextView.text.toString())
-        confirmation.findViewById<android.view.View>(R.id.bookAgainButton).performClick()
+        tapDrawn(confirmation.findViewById<android.view.View>(R.id.bookAgainButton))
         val search = shadowOf(confirmation).nextStartedActivity
         assertEquals(ABSearchBusViewKt::class.java.name, search.component!!.className)
         val route = search.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchData
@@ -204,7 +204,7 @@ class PaymentStatusTest : AfterPaymentTestBase() {
         holdAndPay()
         val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, statusIntent("")).setup().get()
         waitFor("the pending state") { status.findViewById<android.view.View>(R.id.checkStatusButtonLayout).isShown }
-        status.findViewById<android.view.View>(R.id.searchButton).performClick()
+        tapDrawn(status.findViewById<android.view.View>(R.id.searchButton))
         waitForNext(status)
         server.setPaid(held.order_id, true)
         val cm = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)
@@ -216,7 +216,7 @@ class PaymentStatusTest : AfterPaymentTestBase() {
         assertEquals(confirmation.getString(R.string.no_internet_connection), error.autoRefundRefundPop.text.toString())
         assertEquals(confirmation.getString(R.string.alert_retry), error.retryButton.apply { assertTrue(isShown) }.text.toString())
         shadowOf(cm).setActiveNetworkInfo(network)
-        error.retryButton.performClick()
+        tapDrawn(error.retryButton)
         waitFor("the ticket shown") { confirmation.binding.ticketDetails.textView4.text.startsWith("TKT") }
         assertTrue(!error.root.isShown)
     }
@@ -231,7 +231,7 @@ class PaymentStatusTest : AfterPaymentTestBase() {
         assertTrue(!status.isFinishing)
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
-        dialog.findViewById<android.view.View>(R.id.backButton).performClick()
+        tapDrawn(dialog.findViewById<android.view.View>(R.id.backButton))
         assertTrue(status.isFinishing)
         return shadowOf(status).nextStartedActivity
     }

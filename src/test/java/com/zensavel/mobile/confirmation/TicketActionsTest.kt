@@ -22,11 +22,11 @@ class TicketActionsTest : AfterPaymentTestBase() {
             val (_, confirmation) = paidConfirmation()
             val share = confirmation.binding.shareTicketConfirmation
             share.emailEditText.setText("ravi@")
-            share.shareButton.performClick()
+            tapDrawn(share.shareButton)
             assertEquals("Please enter valid Email", share.emailEditText.error.toString())
             share.emailEditText.setText("ravi@example.com")
             share.mobileEditText.setText("9876500002")
-            share.shareButton.performClick()
+            tapDrawn(share.shareButton)
             // the user waits for the message saying where the ticket went
             waitFor("the details-sent message") { share.sentDetailsTextView.isShown && share.sentDetailsTextView.text.isNotEmpty() }
             assertEquals(confirmation.getString(R.string.details_sent_to_mail_num), share.sentDetailsTextView.text.toString())
@@ -43,12 +43,12 @@ class TicketActionsTest : AfterPaymentTestBase() {
         val serverLog = serverLogOf {
             val (_, confirmation) = paidConfirmation()
             val share = confirmation.binding.shareTicketConfirmation
-            confirmation.binding.whatsappImageView.performClick()
+            tapDrawn(confirmation.binding.whatsappImageView)
             share.mobileEditText.setText("98765")
-            share.shareButton.performClick()
+            tapDrawn(share.shareButton)
             assertEquals("Please enter valid mobile number", share.mobileEditText.error.toString())
             share.mobileEditText.setText("9876500002")
-            share.shareButton.performClick()
+            tapDrawn(share.shareButton)
             waitFor("the details-sent message") { share.sentDetailsTextView.isShown && share.sentDetailsTextView.text.isNotEmpty() }
         }
         assertTrue(serverLog, Regex("ticket TKT\\d+ sent by SMS to 9876500002").containsMatchIn(serverLog))
@@ -63,7 +63,7 @@ class TicketActionsTest : AfterPaymentTestBase() {
         shadowOf(confirmation.application).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         // as on a phone, the public folders lie in external storage (Robolectric keeps them apart)
         org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(android.os.Environment.getExternalStorageDirectory().toPath())
-        confirmation.binding.ticketDetails.imageView2.performClick()
+        tapDrawn(confirmation.binding.ticketDetails.imageView2)
         val notifications = shadowOf(confirmation.getSystemService(android.app.NotificationManager::class.java))
         waitFor("the download completed") {
             notifications.allNotifications.any { it.extras.getString(android.app.Notification.EXTRA_TITLE) == "Ticket download is complete!" }
@@ -73,7 +73,7 @@ class TicketActionsTest : AfterPaymentTestBase() {
         assertTrue(pdf.startsWith("%PDF-1.4"))
         assertTrue(pdf, pdf.contains("(Ticket $ticketNo PNR "))
 
-        confirmation.binding.ticketDetails.imageView5.performClick()
+        tapDrawn(confirmation.binding.ticketDetails.imageView5)
         val chooser = shadowOf(confirmation).nextStartedActivity
         val send = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java)!!
         assertEquals(android.content.Intent.ACTION_SEND, send.action)
@@ -83,7 +83,7 @@ class TicketActionsTest : AfterPaymentTestBase() {
     @Test
     fun bookAgainSearchesTheRouteAgain() {
         val (_, confirmation) = paidConfirmation()
-        confirmation.findViewById<android.view.View>(R.id.bookAgainButton).performClick()
+        tapDrawn(confirmation.findViewById<android.view.View>(R.id.bookAgainButton))
         val search = shadowOf(confirmation).nextStartedActivity
         assertEquals(com.zensavel.mobile.ABSearchBusViewKt::class.java.name, search.component!!.className)
         val info = search.getBundleExtra("searchInfo")!!
@@ -104,7 +104,7 @@ class TicketActionsTest : AfterPaymentTestBase() {
             assertEquals("Book return", label.text.toString())
         }
         // the label sits in the button that takes the tap
-        confirmation.findViewById<android.view.View>(R.id.bookReturnLayoutButton).performClick()
+        tapDrawn(confirmation.findViewById<android.view.View>(R.id.bookReturnLayoutButton))
         val search = shadowOf(confirmation).nextStartedActivity
         assertEquals(com.zensavel.mobile.ABSearchBusViewKt::class.java.name, search.component!!.className)
         val info = search.getBundleExtra("searchInfo")!!
@@ -136,7 +136,7 @@ class TicketActionsTest : AfterPaymentTestBase() {
         val widget = confirmation.binding.plannerWidget
         assertTrue(widget.isShown)
         assertEquals("Guest,\nGet Started With Your Vijayawada Journey", widget.findViewById<android.widget.TextView>(R.id.planTripTextView).text.toString())
-        widget.findViewById<android.view.View>(R.id.planYourJourneyCard).performClick()
+        tapDrawn(widget.findViewById<android.view.View>(R.id.planYourJourneyCard))
         val page = shadowOf(confirmation).nextStartedActivity
         assertEquals(com.zensavel.mobile.fragments.ABRouletteFragment::class.java.name, page.component!!.className)
         assertEquals("https://www.busportal.example/plan?to=Vijayawada", page.getStringExtra("url"))

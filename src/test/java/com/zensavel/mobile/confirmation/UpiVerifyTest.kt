@@ -32,19 +32,19 @@ class UpiVerifyTest : HomeTestBase() {
         val main = launchToMain()
         signIn(main, "9876500001")
         main.findViewById<TabLayout>(R.id.tabs).getTabAt(4)!!.select(); idle()
-        main.findViewById<View>(R.id.loginLayout).performClick(); idle()
+        tapShown(main.findViewById<View>(R.id.loginLayout)); idle()
         val profile = next(main) as ABProfileDetailFragment
         val upiId = profile.findViewById<TextView>(R.id.profileUpiIdText)
         waitFor("the account's UPI id") { upiId.text.toString() == "asha@okbank" }
 
-        profile.findViewById<View>(R.id.profileUpiButton).performClick()
+        tapShown(profile.findViewById<View>(R.id.profileUpiButton))
         val opened = shadowOf(profile).nextStartedActivityForResult
         val upi = Robolectric.buildActivity(ABUPIVerifyActivity::class.java, opened.intent).setup().get()
         val input = upi.findViewById<EditText>(R.id.passwordEditText)
-        upi.findViewById<View>(R.id.submitTextView).performClick()
+        tapShown(upi.findViewById<View>(R.id.submitTextView))
         assertEquals("Enter your UPI ID", input.error.toString())
         input.setText("ravi.k@okaxis")
-        upi.findViewById<View>(R.id.submitTextView).performClick()
+        tapShown(upi.findViewById<View>(R.id.submitTextView))
         waitFor("the UPI screen closed") { upi.isFinishing }
         assertEquals(577, shadowOf(upi).resultCode)
 

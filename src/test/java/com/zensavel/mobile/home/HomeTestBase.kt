@@ -140,6 +140,24 @@ abstract class HomeTestBase {
     /** A compose node the user sees: laid out with a width and a height above 0. */
     protected fun seenNode(node: androidx.compose.ui.semantics.SemanticsNode) = node.size.width > 0 && node.size.height > 0
 
+    /** The results list's card of that operator's bus, as the list shows it (scrolled to, a state transport group opened by its header). */
+    protected fun busCard(screen: com.zensavel.mobile.ABSearchBusViewKt, operator: String): View {
+        val list = screen.binding.recycleViewsParent
+        val outer = list.adapter as com.zensavel.mobile.adapter.ABBusesListAdapter
+        val pos = outer.getFilterList().indexOfFirst { r -> r.subList?.any { it.travelerAgentName == operator } == true }
+        list.scrollToPosition(pos)
+        var holder: androidx.recyclerview.widget.RecyclerView.ViewHolder? = null
+        waitFor("the row of $operator") { list.findViewHolderForAdapterPosition(pos)?.also { holder = it }?.itemView?.let(::seen) == true }
+        // A state transport group opens on its header's tap.
+        (holder as? com.zensavel.mobile.adapter.ABBusesListAdapter.RtcHeaderViewHolder)?.let { tapShown(it.headerLayout) }
+        val cards = (list.findViewHolderForAdapterPosition(pos) as? com.zensavel.mobile.adapter.ABBusesListAdapter.RtcHeaderViewHolder)?.busesRecycler ?: holder!!.itemView as androidx.recyclerview.widget.RecyclerView
+        val index = outer.getFilterList()[pos].subList!!.indexOfFirst { it.travelerAgentName == operator }
+        cards.scrollToPosition(index)
+        var card: View? = null
+        waitFor("the card of $operator") { cards.findViewHolderForAdapterPosition(index)?.itemView?.also { card = it }?.let(::seen) == true }
+        return card!!
+    }
+
     protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     protected fun idleFor(duration: Duration) = shadowOf(Looper.getMainLooper()).idleFor(duration)

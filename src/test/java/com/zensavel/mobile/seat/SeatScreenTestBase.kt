@@ -13,13 +13,11 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.app.abhibus.R
 import com.zensavel.mobile.ABSearchBusViewKt
 import com.zensavel.mobile.BoardingDroppingSeatSelectionActivity
 import com.zensavel.mobile.fragments.ABPassengerInfoFragment
-import com.zensavel.mobile.adapter.ABBusesListAdapter
 import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.datamodel.ABSearchData
 import com.zensavel.mobile.home.HomeTestBase
@@ -79,24 +77,6 @@ abstract class SeatScreenTestBase : HomeTestBase() {
         val screen = resultsController!!.get()
         waitFor("the bus list") { (screen.binding.recycleViewsParent.adapter?.itemCount ?: 0) > 0 }
         return screen
-    }
-
-    /** The results list's card of that operator's bus, as the list shows it (scrolled to, a state transport group opened by its header). */
-    protected fun busCard(screen: ABSearchBusViewKt, operator: String): View {
-        val list = screen.binding.recycleViewsParent
-        val outer = list.adapter as ABBusesListAdapter
-        val pos = outer.getFilterList().indexOfFirst { r -> r.subList?.any { it.travelerAgentName == operator } == true }
-        list.scrollToPosition(pos)
-        var holder: RecyclerView.ViewHolder? = null
-        waitFor("the row of $operator") { list.findViewHolderForAdapterPosition(pos)?.also { holder = it }?.itemView?.let(::seen) == true }
-        // A state transport group opens on its header's tap.
-        (holder as? ABBusesListAdapter.RtcHeaderViewHolder)?.let { tapShown(it.headerLayout) }
-        val cards = (list.findViewHolderForAdapterPosition(pos) as? ABBusesListAdapter.RtcHeaderViewHolder)?.busesRecycler ?: holder!!.itemView as RecyclerView
-        val index = outer.getFilterList()[pos].subList!!.indexOfFirst { it.travelerAgentName == operator }
-        cards.scrollToPosition(index)
-        var card: View? = null
-        waitFor("the card of $operator") { cards.findViewHolderForAdapterPosition(index)?.itemView?.also { card = it }?.let(::seen) == true }
-        return card!!
     }
 
     /** Taps the bus of that operator on the results and opens the seat screen with the intent the tap starts. */
