@@ -81,14 +81,14 @@ class CitySearchViewModel(
     }
 
     /**
-     * loadCities and fetchPopularCityDataFromJson each launch their own coroutine, so this returns
-     * without waiting for them; only the popular-station and recent-search steps finish in order.
+     * The asset's popular cities are read first, so the default list can be built from them;
+     * loadCities launches its own coroutine, so this returns without waiting for it.
      */
     private suspend fun loadInitialData() {
+        fetchPopularCityDataFromJson()
         loadDefaultPopularStations("0")
         loadCities()
         loadRecentSearches()
-        fetchPopularCityDataFromJson()
     }
 
     private fun loadCities() {
@@ -375,19 +375,17 @@ class CitySearchViewModel(
     }
 
     private fun fetchPopularCityDataFromJson() {
-        viewModelScope.launch(Dispatchers.IO) {
-            try {
-                appContext.assets.open("popularStations.json").use { inputStream ->
-                    InputStreamReader(inputStream).use { inputReader ->
-                        val type = object : TypeToken<Map<String, List<Station>>>() {}.type
-                        // Keys are state ids as strings; "0" holds the default list used by
-                        // loadPopularCitiesForState.
-                        popularStationsMap = Gson().fromJson(inputReader, type)
-                    }
+        try {
+            appContext.assets.open("popularStations.json").use { inputStream ->
+                InputStreamReader(inputStream).use { inputReader ->
+                    val type = object : TypeToken<Map<String, List<Station>>>() {}.type
+                    // Keys are state ids as strings; "0" holds the default list used by
+                    // loadPopularCitiesForState.
+                    popularStationsMap = Gson().fromJson(inputReader, type)
                 }
-            } catch (e: Exception) {
-                e.printStackTrace()
             }
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 

@@ -13,6 +13,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import com.app.abhibus.R
 import com.zensavel.mobile.ABMainActivity
 import com.zensavel.mobile.ABSearchBusActivityNew
@@ -38,7 +39,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Job 5, home bus search: the home form's place rows open the city search screen, the picked cities come
- * back to the form (one from the popular cities), a date is tapped and another picked in the calendar, the cities are swapped and Search opens the results screen with that
+ * back to the form (one from the popular cities, listed on the screen's first open), a date is tapped and another picked in the calendar, the cities are swapped and Search opens the results screen with that
  * search. Without a city, Search names the missing one.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -111,7 +112,13 @@ class BusSearchTest : HomeTestBase() {
         // Both fields filled (the destination tapped in the popular cities the screen lists): the screen answers
         // at once with the two cities.
         pickWith(main, "Leaving From") {
-            pickCity(compose, "Search Source", "Hyder", "Hyderabad")
+            // on its first open the screen lists the popular cities (no shimmer left in their place); typed, the
+            // search service's answer takes their place
+            val bangalore = hasText("Bangalore") and hasClickAction()
+            compose.waitUntil(30_000) { Thread.sleep(20); compose.onAllNodes(bangalore).fetchSemanticsNodes().any { seenNode(it) } }
+            compose.onNodeWithTag("Search Source").performTextInput("Hyder")
+            compose.waitUntil(30_000) { Thread.sleep(20); compose.onAllNodes(bangalore).fetchSemanticsNodes().isEmpty() }
+            compose.onAllNodes(hasText("Hyderabad") and hasClickAction())[0].performClick()
             val popular = hasText("Vijayawada") and hasClickAction()
             compose.waitUntil(30_000) { Thread.sleep(20); compose.onAllNodes(popular).fetchSemanticsNodes().isNotEmpty() }
             compose.onAllNodes(popular)[0].performClick()
