@@ -435,10 +435,10 @@ class ABLoginFragmentNew : Fragment() {
             !viewModel.utils.getReferralConfig().enableReferral.isNullOrEmpty() &&
             viewModel.utils.getReferralConfig().enableReferral.contains("1")
         ) {
-            // With "1", the referral section is shown only for a Tata login. With "0", the next
-            // branch always shows it.
+            // With "1", the referral section is shown only for a Tata login (the Help tab's) or
+            // where the refer-link flag is set. With "0", the next branch always shows it.
             viewModel.showReferral.postValue(
-                AppPreferences.getInstance().isLoginForTata()
+                AppPreferences.getInstance().isLoginForTata() || viewModel.utils.isShowReferLink()
             )
             if (viewModel.utils.getReferralConfig() != null && !viewModel.utils.getReferralConfig().loginReferTitle.isNullOrEmpty()) {
                 viewModel.referTitle
@@ -601,12 +601,12 @@ class ABLoginFragmentNew : Fragment() {
                 )
                 viewModel.isReferApplied.postValue(true)
             }
-            // When referral is enabled in preferences, the remote-config referral rules are not
+            // When the refer-link flag is set (JalronoLoginActivity sets it as it opens the sheet), the remote-config referral rules are not
             // applied here. Otherwise the cached config is applied now, and fetchRemoteConfig
             // applies it again once the fetch succeeds.
-            if (viewModel.utils.isReferralEnabled()) {
+            if (viewModel.utils.isShowReferLink()) {
                 viewModel.showReferral.postValue(
-                    viewModel.utils.isReferralEnabled()
+                    viewModel.utils.isShowReferLink()
                 )
                 viewModel.isBottom.postValue(true)
             } else {

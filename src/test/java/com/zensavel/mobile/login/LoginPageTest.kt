@@ -47,7 +47,7 @@ import java.io.ByteArrayOutputStream
 /**
  * The login sheet the main screen offers on a first start (ABLoginFragmentNew, then ABOTPFragment):
  * mobile number, referral code, OTP with resend and call, and the partner tokens stored after login;
- * Google sign-in cancelled; the partner SDK's token login (JalronoLoginActivity).
+ * Google sign-in cancelled; the partner SDK's token login (JalronoLoginActivity), whose sheet offers the referral code.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -66,7 +66,7 @@ class LoginPageTest : HomeTestBase() {
     private fun enterOtp(view: View, otp: String) {
         listOf(R.id.otpEdit1, R.id.otpEdit2, R.id.otpEdit3, R.id.otpEdit4, R.id.otpEdit5, R.id.otpEdit6)
             .forEachIndexed { i, id -> view.findViewById<EditText>(id).setText(otp[i].toString()) }
-        view.findViewById<View>(R.id.submitOtpButton).performClick()
+        tapShown(view.findViewById(R.id.submitOtpButton))
     }
 
     @Test
@@ -78,25 +78,27 @@ class LoginPageTest : HomeTestBase() {
             waitFor("the login page") { sheetPage(main) is ABLoginFragmentNew }
             val first = sheetPage(main)!!.requireView()
             first.findViewById<EditText>(R.id.loginWithMobileEditText).setText("5123456789")
-            first.findViewById<View>(R.id.loginButton).performClick(); idle()
+            tapShown(first.findViewById(R.id.loginButton))
             assertEquals(context.getString(R.string.validmobile_validation), toast())
+            // referral on (enableReferral "1"): the first start's sheet offers no referral code
+            assertFalse(first.findViewById<View>(R.id.referralLayout).isShown)
 
             // With referral on (remote config), the login that the Help tab asks a guest for offers the
             // referral code: the user closes the first sheet and taps Help. A code the server doesn't know is refused.
-            (loginSheet(main) as DialogFragment).requireDialog().findViewById<View>(R.id.closeButton).performClick()
+            tapShown((loginSheet(main) as DialogFragment).requireDialog().findViewById(R.id.closeButton))
             waitFor("the first sheet closed") { loginSheet(main) == null }
-            main.findViewById<TabLayout>(R.id.tabs).getTabAt(3)!!.view.performClick()
+            tapShown(main.findViewById<TabLayout>(R.id.tabs).getTabAt(3)!!.view)
             waitFor("the Help tab's login") { sheetPage(main)?.view?.findViewById<View>(R.id.referralLayout)?.isShown == true }
             val login = sheetPage(main)!!.requireView()
             val mobile = login.findViewById<EditText>(R.id.loginWithMobileEditText)
-            login.findViewById<CheckBox>(R.id.referralCheckBox).performClick(); idle()
+            tapShown(login.findViewById<CheckBox>(R.id.referralCheckBox))
             val code = login.findViewById<EditText>(R.id.referralCodeEditText)
             code.setText("REF9999")
             mobile.setText("9876512345")
-            login.findViewById<View>(R.id.loginButton).performClick()
+            tapShown(login.findViewById(R.id.loginButton))
             waitFor("the code refused") { toast() == "Invalid referral code" }
             code.setText("REF1001")
-            login.findViewById<View>(R.id.loginButton).performClick()
+            tapShown(login.findViewById(R.id.loginButton))
             waitFor("the OTP page") { sheetPage(main) is ABOTPFragment }
             val otpPage = sheetPage(main)!!.requireView()
 
@@ -106,9 +108,9 @@ class LoginPageTest : HomeTestBase() {
             assertTrue(AppPreferences.getInstance().getUser() == null)
 
             // Resend sends a new OTP (the first one no longer works); on call, the server calls with it.
-            otpPage.findViewById<View>(R.id.resendOtpButton).performClick()
+            tapShown(otpPage.findViewById(R.id.resendOtpButton))
             waitFor("the OTP resent") { Regex("OTP for 9876512345").findAll(serverLog.toString()).count() == 2 }
-            otpPage.findViewById<View>(R.id.otpOnCallButton).performClick()
+            tapShown(otpPage.findViewById(R.id.otpOnCallButton))
             waitFor("the OTP call") { serverLog.toString().contains("OTP call to 9876512345") }
 
             enterOtp(otpPage, lastOtp(serverLog, "9876512345"))
@@ -195,7 +197,12 @@ class LoginPageTest : HomeTestBase() {
     fun partnerTokenRefusedWhenLoginIsClosed() {
         val (login, answer) = askForPartnerToken()
         waitFor("the login sheet") { sheetPage(login) is ABLoginFragmentNew }
-        sheetPage(login)!!.requireView().findViewById<View>(R.id.closeButton).performClick(); idle()
+        // the partner's login sets the refer-link flag: its sheet offers the referral code
+        val page = sheetPage(login)!!.requireView()
+        waitFor("the referral row") { seen(page.findViewById(R.id.referralLayout)) }
+        tapShown(page.findViewById(R.id.referralCheckBox))
+        assertTrue(seen(page.findViewById(R.id.referralCodeEditText)))
+        tapShown(page.findViewById(R.id.closeButton))
         login.onBackPressedDispatcher.onBackPressed(); idle()
         assertTrue(login.isFinishing)
         assertTrue((answer() as Failure).error is PartnerTokenErrorUserDeniedLogin)
