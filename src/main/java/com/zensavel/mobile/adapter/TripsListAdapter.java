@@ -232,6 +232,10 @@ public class TripsListAdapter extends ArrayAdapter<ABTrip> {
 
         holder.timeTextView.setVisibility(View.VISIBLE);
         holder.dateTextView.setVisibility(View.VISIBLE);
+        holder.bookingLayout.setVisibility(View.VISIBLE);
+        holder.statusLayout.setVisibility(View.GONE);
+        holder.ratingCardView.setVisibility(View.GONE);
+        holder.tripSecured.setVisibility(View.GONE);
 
         String assuredCancelAmount = currentTrip.getAssuredCancelAmount();
         String freeCancelAllowedTime = currentTrip.getFreeCancelAllowedTime();
@@ -409,7 +413,8 @@ public class TripsListAdapter extends ArrayAdapter<ABTrip> {
 
                     if (currentTrip.getFeedbackUrl() != null && TextUtils.isEmpty(currentTrip.getFeedbackUrl())) {
                     }
-                    holder.trackBookAgainLayout.setVisibility(View.GONE);
+                    // the track/book-again row holds the Book Again / Book Return labelled below
+                    holder.trackBookAgainLayout.setVisibility(View.VISIBLE);
                     holder.boardingDirectionLayout.setVisibility(View.GONE);
                     holder.trackJourney.setVisibility(View.GONE);
                     holder.directionsText.setVisibility(View.GONE);

@@ -15,6 +15,7 @@ public class ABTripDetail {
     private String boardingTime;
     private String boardingTimeTwfFormat;
     private String bookType;
+    private String bookingStatusId;
     private String bookingInstanceTime;
     private String bpLatLong;
     private ArrayList<BusContactDetails> busPartnerDetails;
@@ -61,6 +62,8 @@ public class ABTripDetail {
     private ArrayList<TripPassengers> passengerDetails;
     private ArrayList<TripPassengers> passengerInfo;
     private String paymentRefId;
+    private String paymentStatus;
+    private String pgStatusId;
     private String phone_number;
     private String pnrNumber;
     private String rating_ids;

@@ -7,6 +7,7 @@ import java.util.Locale
 import com.app.abhibus.R
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +17,8 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * Job 1, my trips: a guest is offered the login prompt; once logged in there, each of the user's
- * bookings from the backend shows in its tab (upcoming, past, cancelled, failed, dated as the others); back on the tab after home
+ * bookings from the backend shows in its tab (upcoming, past, cancelled, failed, dated as the others and with its payment status;
+ * an upcoming row shown after it has its details again); back on the tab after home
  * the trips are listed again.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -40,7 +42,17 @@ class MyTripsTest : TripsTabTestBase() {
         assertTrue(route(rows("Cancelled").single()).contains("Bangalore"))
         // the failed order dated as the others: the day and time its bus was to leave
         val failedOn = SimpleDateFormat("EEE dd MMM yyyy", Locale.US).format(System.currentTimeMillis() + 4L * 24 * 3600 * 1000)
-        assertEquals("$failedOn at 22:15", rows("Failed").single().findViewById<TextView>(R.id.dateTextView).text.toString())
+        val failed = rows("Failed").single()
+        assertTrue(seen(failed.findViewById(R.id.dateTextView)))
+        assertEquals("$failedOn at 22:15", failed.findViewById<TextView>(R.id.dateTextView).text.toString())
+        // and its status, as the stand-in gives it (its payment is refunded)
+        assertTrue(seen(failed.findViewById(R.id.statusTextView)))
+        assertEquals("Refund initiated", failed.findViewById<TextView>(R.id.statusTextView).text.toString())
+        // after the Failed tab, an upcoming row shows its own details again, and no failed status
+        val upcoming = rows("Upcoming").first()
+        for (id in listOf(R.id.dateTextView, R.id.seatSelectionTextView, R.id.ticketNumberTextView, R.id.fareTextView))
+            assertTrue(upcoming.resources.getResourceEntryName(id), seen(upcoming.findViewById(id)))
+        assertFalse(upcoming.findViewById<View>(R.id.statusLayout).isShown)
 
         // Home, then Trips again
         main.findViewById<TabLayout>(R.id.tabs).getTabAt(0)!!.select(); idle()

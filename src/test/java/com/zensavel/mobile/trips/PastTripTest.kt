@@ -22,7 +22,7 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * Job 8, a past trip from the trips tab: rating it opens its feedback page, where the rating is given and kept; within 15 days
- * of the journey the card books the return journey (the route searched the other way).
+ * of the journey the card books the return journey (the route searched the other way); a cancelled trip's card books it again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -61,5 +61,12 @@ class PastTripTest : TripsTabTestBase() {
         val search = (again.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle).onwardJourneyAbSearchData
         assertEquals("3", search.sourceId)
         assertEquals("5", search.destinationId)
+
+        // A cancelled trip's row books it again: the same route searched the same way
+        val cancelled = rows("Cancelled").single()
+        assertEquals("Book Again", cancelled.findViewById<TextView>(R.id.bookAgainTextView).text.toString())
+        tap(cancelled.findViewById(R.id.bookAgainButton))
+        val same = (shadowOf(main).nextStartedActivity.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle).onwardJourneyAbSearchData
+        assertTrue(route(cancelled), route(cancelled).startsWith(same.sourceName) && route(cancelled).contains(same.destinationName))
     }
 }

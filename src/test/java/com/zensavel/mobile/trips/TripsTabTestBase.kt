@@ -37,7 +37,7 @@ abstract class TripsTabTestBase : HomeTestBase() {
     }
 
     protected fun rows(tab: String): List<View> {
-        textView(trips.requireView(), tab)!!.performClick(); idle()
+        tap(textView(trips.requireView(), tab)!!)
         val list = trips.childFragmentManager.fragments.first().view as ListView
         list.measure(0, 0); list.layout(0, 0, 1080, 6000)
         return (0 until list.childCount).map { list.getChildAt(it) }
