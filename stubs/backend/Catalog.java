@@ -243,7 +243,7 @@ class Catalog {
             int hours = c.get("hoursBefore").getAsInt(), charge = c.get("chargePercent").getAsInt();
             String window = upper < 0 ? "More than " + hours + " hours before departure"
                     : "Between " + hours + " and " + upper + " hours before departure";
-            conditions.add(Json.obj("con", window, "tl", String.valueOf(hours), "cc", charge + "%", "rp", (100 - charge) + "%"));
+            conditions.add(Json.obj("con", window, "tl", (100 - charge) + "%", "cc", charge + "%", "rp", (100 - charge) + "%")); // tl: the refund the app shows beside the window
             upper = hours;
         }
         return Json.obj("isCancellable", "YES", "conditions", conditions);

@@ -29,7 +29,8 @@ import org.robolectric.annotation.LooperMode
 /**
  * Job 2, trip details from the trips tab: a cancelled trip shows its fare breakup, its refund breakup,
  * the refund's status from the backend and the FAQ of cancelled trips; a trip booked in the app with a darshan
- * slot and the assured add-on shows the slot, the assured card (details from the backend) and the crew.
+ * slot and the assured add-on shows the slot, the assured card (details from the backend) and the crew; once the cover
+ * ends, the cancel sheet's terms give each time window with its refund.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -107,6 +108,10 @@ class TripDetailsTest : TripsTabTestBase() {
         tap(passengers(details, 2)[1].findViewById(R.id.selectionImage))
         val late = cancelSheet(details)
         waitFor("the terms") { shown(late, "Between 0 and 6 hours before departure") }
-        assertTrue(shown(late, "More than 48 hours before departure"))
+        // each window with the refund it gives beside it
+        fun refund(window: String) = (textView(late, window)!!.parent as View).findViewById<TextView>(R.id.returnamountTextView)
+        assertEquals("90%", refund("More than 48 hours before departure").text.toString())
+        assertEquals("0%", refund("Between 0 and 6 hours before departure").text.toString())
+        assertTrue(seen(refund("More than 48 hours before departure")))
     }
 }
