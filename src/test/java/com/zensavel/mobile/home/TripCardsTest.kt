@@ -141,7 +141,11 @@ class TripCardsTest : HomeTestBase() {
         idle()
         // the upcoming trips soonest first: seat 4 leaves in two days, seats 9 and 10 in nine
         assertEquals(listOf("4", "9,10"), home.viewModel.getTripList().filter { it.type == "0" }.map { it.selectedSeats })
-        tap(cards.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.reminderBoarding))
+        // the reminder card shows its label, and the tap on it sets the reminder
+        val reminder = cards.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.reminderBoarding)
+        assertEquals("Set Reminder", reminder.findViewById<android.widget.TextView>(R.id.trackJourney).text.toString())
+        assertTrue(seen(reminder.findViewById(R.id.trackJourney)))
+        tap(reminder)
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Set your wake-up alarm 1 hour before your journey starts"))
         val app = RuntimeEnvironment.getApplication()
         val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.single()
