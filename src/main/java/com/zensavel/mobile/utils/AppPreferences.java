@@ -7363,8 +7363,9 @@ public class AppPreferences {
         return config != null && (config.getEnableMiniCard() || config.getEnableMaxCard());
     }
 
+    /** The switch that lets the results screen offer the compact view (the style picked there is getStyleSelectionCard). */
     public boolean isCompactModeEnabled() {
-        return getStyleSelectionCard() != ViewMode.EXPANDED;
+        return prefs.getBoolean("compactModeEnabled", true);
     }
 
     public boolean isCompactModeAvailable() {

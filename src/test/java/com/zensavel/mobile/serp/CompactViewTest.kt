@@ -7,7 +7,6 @@ import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.ViewMode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,8 +14,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Job 10 of the results screen: with the compact cards on (as the remote config sets them), the
- * list's compact-view button opens the layout sheet; the layout picked there and applied is kept.
+ * Job 10 of the results screen: the compact view is offered on the app's own settings (no layout
+ * stored yet); its button opens the layout sheet, and the layout picked there and applied is kept.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -27,22 +26,16 @@ class CompactViewTest : SerpTestBase() {
     fun layoutPickedInTheCompactViewSheetIsKept() {
         home
         val prefs = AppPreferences.getInstance()
-        // The compact view a server's config turns on (the defaults leave it off); this test is about that view.
+        // The trip-detail strip a server's config turns on (the defaults leave it off); the compact view is offered
+        // there on the app's own switch, with no layout picked before.
         prefs.setPaymentUiConfigData("""{"uiTripDetailType":"1"}""")
-        prefs.setStyleSelectionCard(ViewMode.COMPACT_FARE_MODE)
+        assertEquals(ViewMode.EXPANDED, prefs.styleSelectionCard)
         val screen = loadedResults()
         assertEquals(View.VISIBLE, screen.binding.navBinding.compactViewLayout.visibility)
-        val edit = screen.binding.navBinding.compactEditButton
-        assertTrue(edit.isShown && edit.width > 0 && edit.height > 0)
-        edit.performClick()
-        idle()
+        tapShown(screen.binding.navBinding.compactEditButton)
         val sheet = screen.supportFragmentManager.fragments.filterIsInstance<ABViewEditBottomSheetFragment>().single()
         val view = sheet.requireView()
-        for (tap in listOf(R.id.linearLayoutCompactTime, R.id.buttonApply)) {
-            assertTrue(view.findViewById<View>(tap).isShown)
-            view.findViewById<View>(tap).performClick()
-        }
-        idle()
+        for (tap in listOf(R.id.linearLayoutCompactTime, R.id.buttonApply)) tapShown(view.findViewById(tap))
         assertEquals(ViewMode.COMPACT_TIME_MODE, prefs.styleSelectionCard)
         assertNull(screen.supportFragmentManager.fragments.filterIsInstance<ABViewEditBottomSheetFragment>().firstOrNull())
     }
