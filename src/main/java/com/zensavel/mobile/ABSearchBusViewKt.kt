@@ -5156,7 +5156,14 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         // The departure slots the drawer holds go too, so the next slot picked stands alone.
         viewModel.clearDateFilter()
         selectedFilterIds.clear()
+        // The operators, boarding and dropping points picked in the drawer's lists go with their ticks.
+        viewModel.getBusPartnerFilters().value?.clear()
+        viewModel.filterModelsLiveData.value?.clear()
+        viewModel.getDroppingPointFilters().value?.clear()
+        filterListAdapter?.let { it.UpdateFilterList(it.filterList) }
         resetTravelsView()
+        resetBoardingPointView()
+        resetDroppingPointView()
     }
 
     private fun hideTooltipMessage() {

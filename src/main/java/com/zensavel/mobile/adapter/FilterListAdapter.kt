@@ -18,7 +18,7 @@ import com.zensavel.mobile.utils.SERPFiltersUtil
 import com.zensavel.mobile.viewmodels.ABSearchBusViewModelKt
 import com.app.abhibus.R
 
-class FilterListAdapter(private val busView: ABSearchBusViewKt, private var filterList: ArrayList<FilterModel>) : BaseAdapter() {
+class FilterListAdapter(private val busView: ABSearchBusViewKt, var filterList: ArrayList<FilterModel>) : BaseAdapter() {
     private var selectedIndex: Int = 0
     private var searchFilter = ABSearchFilter()
     /**

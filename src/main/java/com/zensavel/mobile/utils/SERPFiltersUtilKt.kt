@@ -57,7 +57,8 @@ fun filterByBoardingPoint(
     for (details in serviceDetailsList) {
         // A service with a null boardingInfoList never matches.
         details.boardingInfoList?.forEach { boaderingInfo ->
-            if (selectedBoardingPointMapIDs.contains(boaderingInfo.mapID))
+            // A bus that several picked points match is listed once.
+            if (selectedBoardingPointMapIDs.contains(boaderingInfo.mapID) && !boardingFilterServiceDetails.contains(details))
                     boardingFilterServiceDetails.add(details)
         }
     }
@@ -305,7 +306,7 @@ fun filterByDroppingPoint(
     val droppingFilterServiceDetailsList = ArrayList<ABServiceDetails>()
     for (details in serviceDetailsList) {
         for (droppingInfo in details.droppingInfoList) {
-            if (selectedDroppingPointMapIDs.contains(droppingInfo.mapID)) {
+            if (selectedDroppingPointMapIDs.contains(droppingInfo.mapID) && !droppingFilterServiceDetailsList.contains(details)) {
                 droppingFilterServiceDetailsList.add(details)
             }
         }

@@ -1,7 +1,5 @@
 package com.zensavel.mobile.serp
 
-import android.widget.CheckBox
-import android.widget.ListView
 import com.google.android.material.slider.RangeSlider
 import com.app.abhibus.R
 import com.zensavel.mobile.ABSearchBusViewKt
@@ -17,7 +15,8 @@ import org.robolectric.annotation.LooperMode
 /**
  * Job 4 of the results screen: the filter drawer (an operator ticked in its travels list, a
  * boarding point, a departure slot, the price range), its Apply and Reset, and the applied-filter
- * chips, one of which removed filters the list again; after Reset no slot is left behind.
+ * chips, one of which removed filters the list again; after Reset no operator, point or slot is
+ * left behind, and a bus that two picked points match is listed once.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -28,67 +27,87 @@ class FiltersTest : SerpTestBase() {
         (screen.binding.selectedFiltersRC.adapter as? SelectedFilterAdapter)?.getSelectedFilters().orEmpty().map { it.filterDisplay }
 
     private fun apply(screen: ABSearchBusViewKt, expected: List<String>) {
-        screen.findViewById<android.view.View>(R.id.doneButton).performClick()
+        tapShown(screen.findViewById(R.id.doneButton))
         waitFor("the list $expected") { shownBuses(screen).sorted() == expected }
+    }
+
+    /** Ticks the named rows of the drawer's list. */
+    private fun tick(screen: ABSearchBusViewKt, vararg names: String) =
+        names.forEach { name -> tapShown(drawerTicks(screen).first { it.text.toString() == name && !it.isChecked }) }
+
+    /** Reset in the drawer, then Apply: the whole list, and no chip. */
+    private fun reset(screen: ABSearchBusViewKt, all: List<String>) {
+        openFilterDrawer(screen)
+        tapShown(screen.binding.headerBinding.resetFiltersButton)
+        apply(screen, all)
+        assertEquals(emptyList<String>(), chips(screen))
     }
 
     @Test
     fun drawerFiltersApplyAsChipsWhoseRemovalAndResetShowTheBusesAgain() {
         val screen = loadedResults()
         val all = listOf("Deccan Express", "Sunrise Travels")
-        val filter = screen.binding.navBinding.filterButton
-        assertTrue(filter.isShown && filter.width > 0 && filter.height > 0)
-        filter.performClick()
+        openFilterDrawer(screen)
 
         // The travels tab lists the route's operators; Sunrise Travels is ticked.
-        screen.binding.headerBinding.travelsTab.performClick()
-        val operators = screen.findViewById<ListView>(R.id.cityList_view)
-        val rows = (0 until operators.adapter.count).map { operators.adapter.getView(it, null, operators).findViewById<CheckBox>(R.id.filterCheckBox) }
-        assertEquals(all, rows.map { it.text.toString() }.sorted())
-        rows.first { it.text.toString() == "Sunrise Travels" }.performClick()
+        tapShown(screen.binding.headerBinding.travelsTab)
+        assertEquals(all, drawerTicks(screen).map { it.text.toString() }.sorted())
+        tick(screen, "Sunrise Travels")
         apply(screen, listOf("Sunrise Travels"))
         waitFor("the operator chip") { chips(screen) == listOf("Sunrise Travels") }
 
         // Removing the chip shows every bus again.
-        row(screen.binding.selectedFiltersRC, 0).itemView.findViewById<android.view.View>(R.id.selectedFilterCard).performClick()
+        tapShown(row(screen.binding.selectedFiltersRC, 0).itemView.findViewById(R.id.selectedFilterCard))
         waitFor("the whole list") { shownBuses(screen).sorted() == all }
         assertEquals(emptyList<String>(), chips(screen))
 
-        // Kukatpally, ticked in the boarding points tab, keeps the bus boarding there; Reset lifts it.
-        screen.binding.navBinding.filterButton.performClick()
-        screen.binding.headerBinding.boardingPointTab.performClick()
-        val points = (0 until operators.adapter.count).map { operators.adapter.getView(it, null, operators).findViewById<CheckBox>(R.id.filterCheckBox) }
-        assertEquals(listOf("Ameerpet", "Ameerpet", "Kukatpally", "LB Nagar"), points.map { it.text.toString() }.sorted())
-        points.first { it.text.toString() == "Kukatpally" }.performClick()
+        // Deccan Express and Kukatpally, ticked in the travels and boarding points tabs, keep that bus; Reset lifts both.
+        openFilterDrawer(screen)
+        tapShown(screen.binding.headerBinding.travelsTab)
+        tick(screen, "Deccan Express")
+        tapShown(screen.binding.headerBinding.boardingPointTab)
+        assertEquals(listOf("Ameerpet", "Ameerpet", "Kukatpally", "LB Nagar"), drawerTicks(screen).map { it.text.toString() }.sorted())
+        tick(screen, "Kukatpally")
         apply(screen, listOf("Deccan Express"))
-        waitFor("the point chip") { chips(screen) == listOf("Kukatpally") }
-        // The chips row, emptied above, shows again with its chip.
-        assertTrue(screen.binding.selectedFiltersRC.isShown)
-        screen.binding.navBinding.filterButton.performClick()
-        screen.binding.headerBinding.resetFiltersButton.performClick()
+        waitFor("the operator and point chips") { chips(screen).sorted() == listOf("Deccan Express", "Kukatpally") }
+        // The chips row, emptied above, shows again with its chips.
+        assertTrue(seen(screen.binding.selectedFiltersRC))
+        reset(screen, all)
+
+        // After Reset the drawer's list shows nothing ticked, and Sunrise Travels alone stands alone.
+        openFilterDrawer(screen)
+        tapShown(screen.binding.headerBinding.travelsTab)
+        assertEquals(listOf(false, false), drawerTicks(screen).map { it.isChecked })
+        tick(screen, "Sunrise Travels")
+        apply(screen, listOf("Sunrise Travels"))
+        assertEquals(listOf("Sunrise Travels"), chips(screen))
+        reset(screen, all)
+
+        // Both Ameerpet stops and Kukatpally: the bus boarding at Ameerpet and Kukatpally is listed once.
+        openFilterDrawer(screen)
+        tapShown(screen.binding.headerBinding.boardingPointTab)
+        tick(screen, "Ameerpet", "Ameerpet", "Kukatpally")
         apply(screen, all)
+        reset(screen, all)
 
         // The morning slot (before 10 AM) keeps the 06:30 bus; Reset lifts it.
-        screen.binding.navBinding.filterButton.performClick()
-        screen.binding.headerBinding.beforeTenAmLayout.performClick()
+        openFilterDrawer(screen)
+        tapShown(screen.binding.headerBinding.beforeTenAmLayout)
         apply(screen, listOf("Sunrise Travels"))
         waitFor("the slot chip") { chips(screen) == listOf("isBefore10AMSelected") }
-        screen.binding.navBinding.filterButton.performClick()
-        screen.binding.headerBinding.resetFiltersButton.performClick()
-        apply(screen, all)
+        reset(screen, all)
         // After Reset, the evening slot (after 5 PM) alone keeps the 22:15 bus.
-        screen.binding.navBinding.filterButton.performClick()
-        screen.binding.headerBinding.afterFivePmLayout.performClick()
+        openFilterDrawer(screen)
+        tapShown(screen.binding.headerBinding.afterFivePmLayout)
         apply(screen, listOf("Deccan Express"))
         waitFor("the evening chip") { chips(screen) == listOf("isAfter5PMSelected") }
-        screen.binding.navBinding.filterButton.performClick()
-        screen.binding.headerBinding.resetFiltersButton.performClick()
-        apply(screen, all)
+        reset(screen, all)
 
         // The price slider spans the list's fares (651 to 924); up to 700 keeps the seater.
         val slider = screen.findViewById<RangeSlider>(R.id.rangebar)
         waitFor("the price slider") { slider.valueFrom == 651f && slider.valueTo == 924f }
-        screen.binding.navBinding.filterButton.performClick()
+        openFilterDrawer(screen)
+        assertTrue(seen(slider))
         slider.values = listOf(651f, 700f)
         apply(screen, listOf("Sunrise Travels"))
         waitFor("the price chip") { chips(screen) == listOf("\u20b9651 - \u20b9700") }

@@ -44,7 +44,8 @@ class SearchResultsListTest : SerpTestBase() {
         val panel = screen.binding.toolbarBinding
         waitFor("the no-buses panel") { panel.primeFailureLayout.visibility == View.VISIBLE }
         assertEquals("No buses found on this route for the selected date", panel.errorText.text.toString())
-        panel.retryButton.performClick()
+        assertTrue(seen(panel.errorText))
+        tapShown(panel.retryButton)
         assertEquals(ABMainActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 
@@ -59,8 +60,9 @@ class SearchResultsListTest : SerpTestBase() {
         assertEquals(View.VISIBLE, panel.primeFailureLayout.visibility)
         server = BackendServer.start(port)
         ApiClient.baseUrl = server.baseUrl()
-        assertTrue(panel.retryButton.isShown)
-        panel.retryButton.performClick()
+        // The message and its Retry have room in the panel.
+        assertTrue(seen(panel.failureMessageText))
+        tapShown(panel.retryButton)
         waitForBuses(screen)
         assertEquals(2, shownBuses(screen).size)
         // The list takes the panel's place.

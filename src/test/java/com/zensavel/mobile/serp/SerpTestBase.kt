@@ -3,7 +3,13 @@ package com.zensavel.mobile.serp
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.widget.CheckBox
 import android.widget.GridLayout
+import android.widget.ListView
+import androidx.core.view.GravityCompat
+import com.app.abhibus.R
 import androidx.test.core.app.ApplicationProvider
 import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.datamodel.ABSearchData
@@ -147,6 +153,22 @@ abstract class SerpTestBase : HomeTestBase() {
             .flatMap { it.subList.orEmpty() }.map { it.travelerAgentName }
 
     protected fun waitForBuses(screen: ABSearchBusViewKt) = waitFor("the bus list") { shownBuses(screen).isNotEmpty() }
+
+    private val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+
+    /** The filter button, and the drawer it slides in (the slide runs as frames are drawn). */
+    protected fun openFilterDrawer(screen: ABSearchBusViewKt) {
+        waitFor("the drawer closed") { screen.window.decorView.draw(frame); !screen.binding.drawerLayout.isDrawerVisible(GravityCompat.END) }
+        tapShown(screen.binding.navBinding.filterButton)
+        waitFor("the drawer") { screen.window.decorView.draw(frame); screen.binding.drawerLayout.isDrawerVisible(GravityCompat.END) }
+    }
+
+    /** The ticks of the drawer's list (operators, boarding or dropping points) as the drawer lays it out. */
+    protected fun drawerTicks(screen: ABSearchBusViewKt): List<CheckBox> {
+        val list = screen.findViewById<ListView>(R.id.cityList_view)
+        waitFor("the drawer's list") { list.childCount > 0 && list.childCount == list.adapter.count }
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById(R.id.filterCheckBox) }
+    }
 
     /** The views under root that pass the check. */
     protected fun views(root: View, check: (View) -> Boolean): List<View> {

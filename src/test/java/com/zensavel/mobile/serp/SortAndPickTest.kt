@@ -4,6 +4,7 @@ import com.app.abhibus.R
 import com.zensavel.mobile.BoardingDroppingSeatSelectionActivity
 import com.zensavel.mobile.fragments.ABBoardingDroppingSeatSelectionFragment
 import com.zensavel.mobile.utils.AppPreferences
+import androidx.core.view.GravityCompat
 import com.zensavel.mobile.adapter.SortByAdapter
 import com.zensavel.mobile.datamodel.ABSearchBundle
 import org.junit.Assert.assertEquals
@@ -33,7 +34,9 @@ class SortAndPickTest : SerpTestBase() {
 
 
     private fun sortBy(screen: ABSearchBusViewKt, position: Int, expected: List<String>) {
-        (row(screen.binding.headerBinding.sortRecycler, position) as SortByAdapter.SortViewHolder).itemLayout.performClick()
+        // The sort rows are in the filter drawer, opened unless it stays open from the sort before.
+        if (!screen.binding.drawerLayout.isDrawerVisible(GravityCompat.END)) openFilterDrawer(screen)
+        tapShown((screen.binding.headerBinding.sortRecycler.findViewHolderForAdapterPosition(position) as SortByAdapter.SortViewHolder).itemLayout)
         waitFor("sort $position") { shownBuses(screen) == expected }
     }
 
