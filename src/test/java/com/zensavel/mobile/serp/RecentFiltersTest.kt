@@ -26,7 +26,9 @@ class RecentFiltersTest : SerpTestBase() {
         val screen = openResults()
         waitForBuses(screen)
         waitFor("the recent filters") { screen.binding.topStickySection.recentFilterText.text.toString() == "Sleeper" }
-        screen.binding.filterLayout.btnApplyFilters.performClick()
+        // The drawer holds the recent filters' Apply.
+        openFilterDrawer(screen)
+        tapShown(screen.binding.filterLayout.btnApplyFilters)
         waitFor("the sleeper bus") { shownBuses(screen) == listOf("Deccan Express") }
         assertEquals(listOf("Sleeper"), (screen.binding.selectedFiltersRC.adapter as SelectedFilterAdapter).getSelectedFilters().map { it.filterDisplay })
     }

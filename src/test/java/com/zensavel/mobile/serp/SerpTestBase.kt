@@ -189,9 +189,15 @@ abstract class SerpTestBase : HomeTestBase() {
         return adapter.createViewHolder(list, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }
     }
 
-    /** The card of the bus at index of the main list (each bus row draws its card in a list of its own). */
-    protected fun busCard(screen: ABSearchBusViewKt, index: Int): View {
-        val cards = row(screen.binding.recycleViewsParent, index).itemView as RecyclerView
-        return row(cards, 0).itemView
+    /** The row at position of a list as the user sees it: scrolled to, laid out with a size. */
+    protected fun shownRow(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        var shown: View? = null
+        waitFor("row $position") { list.findViewHolderForAdapterPosition(position)?.itemView?.also { shown = it }?.let(::seen) == true }
+        return shown!!
     }
+
+    /** The card of the bus at index of the main list as it shows it (each bus row draws its card in a list of its own). */
+    protected fun busCard(screen: ABSearchBusViewKt, index: Int): View =
+        shownRow(shownRow(screen.binding.recycleViewsParent, index) as RecyclerView, 0)
 }

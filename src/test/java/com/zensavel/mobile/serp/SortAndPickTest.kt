@@ -56,7 +56,7 @@ class SortAndPickTest : SerpTestBase() {
     fun pickingABusOpensTheSeatScreenWithIt() {
         val screen = loadedResults()
         val index = shownBuses(screen).indexOf("Deccan Express")
-        busCard(screen, index).findViewById<android.view.View>(R.id.mainLayoutRtc).performClick()
+        tapShown(busCard(screen, index).findViewById(R.id.mainLayoutRtc))
         val seat = shadowOf(screen).nextStartedActivity
         assertEquals(BoardingDroppingSeatSelectionActivity::class.java.name, seat.component!!.className)
         @Suppress("DEPRECATION")
@@ -66,7 +66,7 @@ class SortAndPickTest : SerpTestBase() {
 
         // With the new seat selection off, the pick opens the older seat screen the code names.
         AppPreferences.getInstance().setNewSeatSelection(false)
-        busCard(screen, shownBuses(screen).indexOf("Sunrise Travels")).findViewById<android.view.View>(R.id.mainLayoutRtc).performClick()
+        tapShown(busCard(screen, shownBuses(screen).indexOf("Sunrise Travels")).findViewById(R.id.mainLayoutRtc))
         val older = shadowOf(screen).nextStartedActivity
         assertEquals(ABBoardingDroppingSeatSelectionFragment::class.java.name, older.component!!.className)
         @Suppress("DEPRECATION")
@@ -76,7 +76,7 @@ class SortAndPickTest : SerpTestBase() {
     @Test
     fun backLeavesTheScreenWithTheGuestResult() {
         val screen = loadedResults()
-        compose.onNodeWithContentDescription("Back Button").performClick()
+        compose.onNodeWithContentDescription("Back Button").also { assertTrue(seenNode(it.fetchSemanticsNode())) }.performClick()
         assertTrue(screen.isFinishing)
         assertEquals(1000, shadowOf(screen).resultCode)
     }
@@ -89,7 +89,7 @@ class SortAndPickTest : SerpTestBase() {
         old.forEach { (k, v) -> intent.putExtra(k, v) }
         val screen = Robolectric.buildActivity(ABSearchBusViewKt::class.java, intent).setup().get()
         waitForBuses(screen)
-        busCard(screen, 0).findViewById<android.view.View>(R.id.mainLayoutRtc).performClick()
+        tapShown(busCard(screen, 0).findViewById(R.id.mainLayoutRtc))
         val seat = shadowOf(screen).nextStartedActivity
         assertTrue(seat.getBooleanExtra("isRescheduleBooking", false))
         assertEquals(old, old.keys.associateWith { seat.getStringExtra(it) })
@@ -100,7 +100,7 @@ class SortAndPickTest : SerpTestBase() {
         val screen = loadedResults(to = "7" to "Bangalore")
         val rows = (screen.binding.recycleViewsParent.adapter as com.zensavel.mobile.adapter.ABBusesListAdapter).getFilterList()
         val group = rows.indexOfFirst { it.filterName == "State Road Transport" }
-        row(screen.binding.recycleViewsParent, group).itemView.findViewById<android.view.View>(R.id.rtcViewAllText).performClick()
+        tapShown(shownRow(screen.binding.recycleViewsParent, group).findViewById(R.id.rtcViewAllText))
         val own = next(screen) as ABSearchBusViewKt
         assertEquals("State Road Transport", own.binding.tvFilterName.text.toString())
         assertEquals("1", own.binding.tvServiceCount.text.toString())
