@@ -52,7 +52,7 @@ class MenuTest : HomeTestBase() {
         val menu = menu(main)
         fun open(item: Int): Intent {
             assertEquals(View.VISIBLE, menu.findViewById<View>(item).visibility)
-            menu.findViewById<View>(item).performClick(); idle()
+            tapShown(menu.findViewById(item))
             return shadowOf(main).nextStartedActivity ?: throw AssertionError("item $item opened nothing")
         }
         fun screen(item: Int) = open(item).component!!.className
@@ -75,7 +75,7 @@ class MenuTest : HomeTestBase() {
         // The add-ons the server's flags list, each opening its page.
         val addons = menu.findViewById<ViewGroup>(R.id.addonContainer)
         assertEquals(1, addons.childCount)
-        addons.getChildAt(0).findViewById<View>(R.id.addOnLayout).performClick(); idle()
+        tapShown(addons.getChildAt(0).findViewById(R.id.addOnLayout))
         val addon = shadowOf(main).nextStartedActivity
         assertEquals(ABRouletteFragment::class.java.name, addon.component!!.className)
         assertEquals("Bus Hire", addon.getStringExtra("title"))
@@ -88,18 +88,18 @@ class MenuTest : HomeTestBase() {
         signIn(main, "9876500001")
         // Signed in on the first start's sheet, the user stays on home.
         assertEquals(0, main.findViewById<TabLayout>(R.id.tabs).selectedTabPosition)
-        menu(main).findViewById<View>(R.id.loginLayout).performClick(); idle()
+        tapShown(menu(main).findViewById(R.id.loginLayout))
         val profile = next(main) as ABProfileDetailFragment
         val instrumentation = InstrumentationRegistry.getInstrumentation()
         instrumentation.callActivityOnPause(main)
         waitFor("the profile") { profile.findViewById<android.widget.EditText>(R.id.profileNameEdit).text.isNotEmpty() }
 
-        profile.findViewById<View>(R.id.logoutButton).performClick()
+        tapShown(profile.findViewById(R.id.logoutButton))
         waitFor("the user cleared") { AppPreferences.getInstance().getUser() == null }
         assertTrue(profile.isFinishing)
         // Back on the main screen the app is signed out: My Account offers the login sheet.
         instrumentation.callActivityOnResume(main)
-        menu(main).findViewById<View>(R.id.loginLayout).performClick(); idle()
+        tapShown(menu(main).findViewById(R.id.loginLayout))
         waitFor("the login sheet") { loginSheet(main) != null }
     }
 }

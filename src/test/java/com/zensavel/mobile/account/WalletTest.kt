@@ -29,7 +29,7 @@ class WalletTest : HomeTestBase() {
         tabs.getTabAt(1)!!.select(); idle()
         val showcase = main.supportFragmentManager.findFragmentById(R.id.abhicashshowcase_container)
         assertTrue(showcase is ABAbhicashShowCaseFragment)
-        showcase!!.requireView().findViewById<android.view.View>(R.id.searchButton).performClick(); idle()
+        tapShown(showcase!!.requireView().findViewById(R.id.searchButton))
         assertTrue(main.supportFragmentManager.findFragmentByTag("Login") is ABBottomSheetLoginFragment)
 
         signIn(main, "9876500001")

@@ -67,8 +67,7 @@ class WebPagesTest : HomeTestBase() {
 
     private fun menuItem(main: ABMainActivity, item: Int) {
         main.findViewById<TabLayout>(R.id.tabs).getTabAt(4)!!.select(); idle()
-        main.supportFragmentManager.findFragmentById(R.id.prime_container)!!.requireView()
-            .findViewById<View>(item).performClick(); idle()
+        tapShown(main.supportFragmentManager.findFragmentById(R.id.prime_container)!!.requireView().findViewById(item))
     }
 
     @Test

@@ -134,7 +134,7 @@ class BusSearchTest : HomeTestBase() {
         compose.waitForIdle()
         assertTrue(calendarDay(tomorrow.mmddyyyy!!).isSelected)
         val picked = homeFragment.uiModel.dateList!![3]!!
-        calendarDay(picked.mmddyyyy!!).also { assertTrue(it.isEnabled) }.performClick()
+        calendarDay(picked.mmddyyyy!!).also { assertTrue(it.isEnabled) }.let { tapShown(it) }
         compose.waitForIdle()
         compose.onNodeWithContentDescription("swapIcon").performClick()
 

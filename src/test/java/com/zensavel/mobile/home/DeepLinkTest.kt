@@ -93,8 +93,7 @@ class DeepLinkTest : HomeTestBase() {
             assertTrue(page.findViewById<CheckBox>(R.id.referralCheckBox).isChecked)
             page.findViewById<EditText>(R.id.loginWithMobileEditText).setText("9876500099")
             val loginButton = page.findViewById<View>(R.id.loginButton)
-            assertTrue(loginButton.isShown)
-            loginButton.performClick()
+            tapShown(loginButton)
             if (answer == null) waitFor("the OTP page") { host.childFragmentManager.primaryNavigationFragment is ABOTPFragment }
             else waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == answer }
         }
@@ -104,14 +103,14 @@ class DeepLinkTest : HomeTestBase() {
 
         // Signed in (from the trips tab's prompt), a link to one trip opens its details; back from them, the tabs switch again.
         val guest = open("https://www.roadtrip.example/account/trips")
-        guest.findViewById<View>(R.id.tripsLoginPrompt).let { assertTrue(it.isShown); it.performClick() }
+        tapShown(guest.findViewById(R.id.tripsLoginPrompt))
         signIn(guest, "9876500003")
         waitFor("the user's trips") { SugarRecord.listAll(ABTrip::class.java).any { it.selectedSeats == "4" } }
         val linked = open("https://www.roadtrip.example/app?activity=3&refNo=" + SugarRecord.listAll(ABTrip::class.java).single { it.selectedSeats == "4" }.ticketNo)
         waitFor("the trip's details") { shadowOf(linked).peekNextStartedActivity()?.component?.className == ABTripDetailsActivity::class.java.name }
         shadowOf(linked).receiveResult(shadowOf(linked).nextStartedActivity, Activity.RESULT_CANCELED, null)
         val homeTab = linked.findViewById<TabLayout>(R.id.tabs).getTabAt(0)!!.view
-        assertTrue(homeTab.isShown); homeTab.performClick(); idle()
+        tapShown(homeTab)
         assertTrue(shown(linked, R.id.main_container) && !shown(linked, R.id.trips_container))
     }
 }

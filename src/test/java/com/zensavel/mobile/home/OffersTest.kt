@@ -29,7 +29,7 @@ class OffersTest : HomeTestBase() {
 
         banners.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST))
         banners.layout(0, 0, 1080, banners.measuredHeight)
-        banners.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.mainOfferImageView).performClick()
+        tapShown(banners.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.mainOfferImageView))
         idle()
 
         val opened = shadowOf(main).nextStartedActivity

@@ -29,7 +29,7 @@ class OnboardingTest : HomeTestBase() {
         idleFor(Duration.ofSeconds(5))
         assertEquals(1, pager.currentItem)
 
-        welcome.findViewById<View>(R.id.btn_skip).performClick()
+        tapShown(welcome.findViewById(R.id.btn_skip))
         val splash = next(welcome)
         assertTrue(splash is ABSplashActivity)
         idleFor(Duration.ofSeconds(3))

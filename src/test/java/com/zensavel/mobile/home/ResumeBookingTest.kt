@@ -43,7 +43,7 @@ class ResumeBookingTest : HomeTestBase() {
         val main = nextStart()
         val home = main.supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
         waitFor("the resume card") { home.dataBinding.resumeBookingOldLayout.visibility == View.VISIBLE }
-        home.dataBinding.resumeBookingCard.performClick()
+        tapShown(home.dataBinding.resumeBookingCard)
         idle()
 
         val payment = shadowOf(main).nextStartedActivity

@@ -158,7 +158,7 @@ class LoginPageTest : HomeTestBase() {
         waitFor("the login page") { sheetPage(main) is ABLoginFragmentNew }
         val google = sheetPage(main)!!.requireView().findViewById<View>(R.id.googleLoginButton)
         assertEquals(View.VISIBLE, google.visibility)
-        google.performClick(); idle()
+        tapShown(google)
         // The sign-in stand-in answers signed out: the account picker comes back cancelled.
         val signIn = shadowOf(main).nextStartedActivityForResult
         shadowOf(main).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null); idle()

@@ -29,13 +29,13 @@ class RescheduleTest : TripsTabTestBase() {
     @Test
     fun upcomingTripIsRescheduledToANewDate() {
         signedInTrips()
-        rows("Upcoming").first { seats(it) == "9,10" }.findViewById<View>(R.id.mainLayout).performClick()
+        tap(rows("Upcoming").first { seats(it) == "9,10" }.findViewById(R.id.mainLayout))
         val details = Robolectric.buildActivity(ABTripDetailsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        details.findViewById<View>(R.id.rescheduleButton).performClick()
+        tap(details.findViewById(R.id.rescheduleButton))
         waitFor("the reschedule sheet") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.rescheduleMessageText) != null }
         val sheet = ShadowDialog.getLatestDialog()
         assertTrue(sheet.findViewById<TextView>(R.id.rescheduleMessageText).text.contains("carried to the new booking"))
-        sheet.findViewById<View>(R.id.rescheduleSearchButton).performClick()
+        tap(sheet.findViewById(R.id.rescheduleSearchButton))
         val search = shadowOf(details).nextStartedActivity
         assertEquals(ABSearchBusViewKt::class.java.name, search.component!!.className)
         assertTrue(search.getBooleanExtra("isRescheduleBooking", false))

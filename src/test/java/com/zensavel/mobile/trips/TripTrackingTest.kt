@@ -45,7 +45,7 @@ class TripTrackingTest : TripsTabTestBase() {
         val tracking = Robolectric.buildActivity(ABBusTrackingViewKt::class.java, live).setup().get()
         idle()
         assertEquals("AP16 CD 4321", tracking.findViewById<TextView>(R.id.vehicleNumberText).text.toString())
-        tracking.findViewById<View>(R.id.driverPhoneCard).performClick()
+        tap(tracking.findViewById(R.id.driverPhoneCard))
         val call = shadowOf(tracking).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, call.action)
         assertEquals("tel:9000000002", call.data.toString())
