@@ -6272,6 +6272,12 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                         e.printStackTrace();
                     }
                     groupedServices.put(getString(R.string.travels), serviceDetailsList2);
+                    // With an operator group's own list open (auto search, set at the group tap), a reload (a
+                    // day picked in the date strip) gives that list the group's buses of the new results.
+                    if (autoSearchEnabled && groupedServices.get(searchSortKey) != null) {
+                        pendingServices = (ArrayList<ABServiceDetails>) groupedServices.get(searchSortKey);
+                        applyFilteredList(this, pendingServices);
+                    }
                     busListView.setAdapter(serviceAdapter);
                     // This restores the scroll position once, after the first layout of the newly
                     // bound data. The listener removes itself so later layouts do not scroll
@@ -11157,13 +11163,13 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                 }
 
                 // Any active filter, or a time-slot or price-drop choice recorded for analytics,
-                // triggers the pending refresh.
+                // triggers the pending refresh (of an operator group's own list, so while it is open).
                 if ((getSearchFilters(ABSearchBusActivityNew.this) != null && getSearchFilters(ABSearchBusActivityNew.this).size() != 0)
                         || getRatingsFiltered(ABSearchBusActivityNew.this) || getDepartureFiltered(ABSearchBusActivityNew.this)
                         || getBusTypeFiltered(ABSearchBusActivityNew.this) || getTimeFiltered(ABSearchBusActivityNew.this)
                         || isPopupShowing(ABSearchBusActivityNew.this) || isFilterEnabled(ABSearchBusActivityNew.this)
                         || localyticsSearch.is_track_selected() || localyticsSearch.is_filter_pricedrop_selected()) {
-                    applyFilters();
+                    if (autoSearchEnabled) applyFilters();
                 }
                 // Restores the price thumbs 100 ms later on the main thread's Handler. The values
                 // go in as the pair (getMaxTime, getMinTime). They are applied only when that pair

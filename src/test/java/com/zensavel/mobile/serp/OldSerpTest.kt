@@ -38,6 +38,18 @@ class OldSerpTest : SerpTestBase() {
     private fun open(from: Pair<String, String>, to: Pair<String, String>, date: String = day(1)): ABSearchBusActivityNew =
         Robolectric.buildActivity(ABSearchBusActivityNew::class.java, searchIntent(ABSearchBusActivityNew::class.java, from, to, date)).setup().get()
 
+    private val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888))
+
+    /** The filter drawer slid fully in (the slide runs as frames are drawn): the filter button opens it unless it is open. */
+    private fun openDrawer(screen: ABSearchBusActivityNew) {
+        val drawer = screen.findViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawer_layout)
+        val panel = screen.findViewById<android.view.View>(R.id.rightFragment_navigation_drawer)
+        fun open() = drawer.isDrawerOpen(android.view.Gravity.END) && seen(panel) && panel.left == drawer.width - panel.width
+        waitFor("the drawer at rest") { screen.window.decorView.draw(frame); !panel.isShown && !drawer.isDrawerOpen(android.view.Gravity.END) || open() }
+        if (!open()) tapShown(screen.findViewById(R.id.filterFab))
+        waitFor("the drawer") { screen.window.decorView.draw(frame); open() }
+    }
+
     /** The row a list draws at a flat position. */
     private fun drawnRow(list: android.widget.AbsListView, position: Int): android.view.View {
         layOut(list)
@@ -51,6 +63,7 @@ class OldSerpTest : SerpTestBase() {
         val count = screen.findViewById<TextView>(R.id.servicescountTextView)
         waitFor("the bus count") { count.text.isNotEmpty() }
         assertEquals("2 buses found", count.text.toString())
+        assertEquals(true, seen(count))
         val list = screen.findViewById<ExpandableListView>(R.id.busListView)
         assertEquals(2, (0 until list.expandableListAdapter.groupCount).sumOf { list.expandableListAdapter.getChildrenCount(it) })
         // The list has room on the screen.
@@ -132,9 +145,11 @@ class OldSerpTest : SerpTestBase() {
 
         // In the drawer, each departure slot and Apply keep the buses leaving in it; Reset shows every bus again.
         fun slotKeeps(on: ABSearchBusActivityNew, slot: Int, kept: List<String>) {
-            listOf(R.id.filterFab, slot, R.id.applyButton).forEach { tapShown(on.findViewById(it)) }
+            openDrawer(on)
+            listOf(slot, R.id.applyButton).forEach { tapShown(on.findViewById(it)) }
             waitFor("the buses of the slot") { shown(on) == kept }
-            listOf(R.id.filterFab, R.id.resetButton).forEach { tapShown(on.findViewById(it)) }
+            openDrawer(on)
+            tapShown(on.findViewById(R.id.resetButton))
             waitFor("every bus") { shown(on) == all }
         }
         slotKeeps(screen, R.id.before10AMLayout, listOf("Sunrise Travels")) // 06:30
@@ -152,10 +167,10 @@ class OldSerpTest : SerpTestBase() {
         fun tap(id: Int) = tapShown(screen.findViewById(id))
         val rows = screen.findViewById<android.widget.ListView>(R.id.cityList_view)
         fun entries() = (0 until rows.adapter.count).map { (rows.adapter.getItem(it) as com.zensavel.mobile.datamodel.FilterModel).filterName }
-        fun pick(name: String) = entries().indexOf(name).let { rows.performItemClick(drawnRow(rows, it).also { r -> assertEquals(true, r.isShown) }, it, it.toLong()) }
+        fun pick(name: String) = entries().indexOf(name).let { rows.performItemClick(drawnRow(rows, it).also { r -> assertEquals(true, seen(r)) }, it, it.toLong()) }
 
         // Travels tab: the route's operators; Deccan Express, Done and Apply keep its bus.
-        tap(R.id.filterFab)
+        openDrawer(screen)
         tap(R.id.travelsLayout)
         assertEquals(all, entries().sorted())
         pick("Deccan Express")
@@ -165,10 +180,10 @@ class OldSerpTest : SerpTestBase() {
 
         // After Reset, a point tab and one of its points: only Sunrise Travels boards at LB Nagar and drops at Vijayawada Bus Stand.
         fun resetThenPick(tab: Int, point: String) {
-            tap(R.id.filterFab)
+            openDrawer(screen)
             tap(R.id.resetButton)
             waitFor("every bus") { shown(screen) == all }
-            tap(R.id.filterFab)
+            openDrawer(screen)
             tap(tab)
             pick(point)
             tap(R.id.doneButton)
@@ -229,7 +244,7 @@ class OldSerpTest : SerpTestBase() {
     fun priceRangeInTheDrawerKeepsTheBusesInIt() {
         val screen = open("3" to "Hyderabad", "5" to "Vijayawada")
         waitFor("the bus list") { shown(screen) == listOf("Deccan Express", "Sunrise Travels") }
-        tapShown(screen.findViewById(R.id.filterFab))
+        openDrawer(screen)
         val slider = screen.findViewById<com.google.android.material.slider.RangeSlider>(R.id.rangebar)
         slider.values = listOf(slider.valueFrom, 700f)
         assertEquals("\u20b9700", screen.findViewById<TextView>(R.id.timerange2TextView).text.toString())
@@ -254,9 +269,7 @@ class OldSerpTest : SerpTestBase() {
         val screen = open("3" to "Hyderabad", "5" to "Vijayawada")
         waitFor("the bus list") { shown(screen).size == 2 }
         val drawer = screen.findViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawer_layout)
-        tapShown(screen.findViewById(R.id.filterFab))
-        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888))
-        waitFor("the drawer") { screen.window.decorView.draw(frame); drawer.isDrawerOpen(android.view.Gravity.END) }
+        openDrawer(screen)
         screen.onBackPressed()
         waitFor("the drawer closed") { screen.window.decorView.draw(frame); !drawer.isDrawerOpen(android.view.Gravity.END) }
         assertEquals(false, screen.isFinishing)
@@ -266,15 +279,10 @@ class OldSerpTest : SerpTestBase() {
 
     @Test
     fun drawerBusTypeTilesKeepTheirBuses() {
-        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888))
         var screen = open("3" to "Hyderabad", "5" to "Vijayawada")
         waitFor("the bus list") { shown(screen) == listOf("Deccan Express", "Sunrise Travels") }
         fun tap(vararg ids: Int) = ids.forEach { tapShown(screen.findViewById(it)) }
-        fun openDrawer() {
-            val drawer = screen.findViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawer_layout)
-            tap(R.id.filterFab)
-            waitFor("the drawer") { screen.window.decorView.draw(frame); drawer.isDrawerOpen(android.view.Gravity.END) }
-        }
+        fun openDrawer() = openDrawer(screen)
         openDrawer()
         // The route has no non-AC bus: its tile is left out.
         assertEquals(android.view.View.GONE, screen.findViewById<android.view.View>(R.id.nonacLayout).visibility)
@@ -377,7 +385,7 @@ class OldSerpTest : SerpTestBase() {
         val adapter = list.expandableListAdapter
         val group = (0 until adapter.groupCount).first { adapter.getChildrenCount(it) > 0 }
         val groupAt = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group))
-        list.performItemClick(drawnRow(list, groupAt).also { assertEquals(true, it.isShown) }, groupAt, adapter.getGroupId(group))
+        list.performItemClick(drawnRow(list, groupAt).also { assertEquals(true, seen(it)) }, groupAt, adapter.getGroupId(group))
         val own = screen.findViewById<android.widget.ListView>(R.id.progress_horizontal)
         fun ownBuses() = (0 until own.adapter.count).map { (own.adapter.getItem(it) as ABServiceDetails).let { b -> b.travelerAgentName + " " + b.journeyDate } }
         assertEquals(listOf("State Road Transport " + day(1)), ownBuses())
@@ -387,5 +395,7 @@ class OldSerpTest : SerpTestBase() {
         fun listed() = list.expandableListAdapter.let { a -> (0 until a.groupCount).flatMap { g -> (0 until a.getChildrenCount(g)).map { (a.getChild(g, it) as ABServiceDetails).let { b -> b.travelerAgentName + " " + b.journeyDate } } } }
         waitFor("the next day's bus") { listed() == listOf("State Road Transport " + day(2)) }
         assertEquals(day(2), com.zensavel.mobile.utils.AppPreferences.getInstance().getJDate())
+        // The group's own list holds that day's buses too.
+        assertEquals(listOf("State Road Transport " + day(2)), ownBuses())
     }
 }
