@@ -3,7 +3,13 @@ package com.zensavel.mobile.serp
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.widget.CheckBox
 import android.widget.GridLayout
+import android.widget.ListView
+import androidx.core.view.GravityCompat
+import com.app.abhibus.R
 import androidx.test.core.app.ApplicationProvider
 import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.datamodel.ABSearchData
@@ -148,6 +154,22 @@ abstract class SerpTestBase : HomeTestBase() {
 
     protected fun waitForBuses(screen: ABSearchBusViewKt) = waitFor("the bus list") { shownBuses(screen).isNotEmpty() }
 
+    private val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+
+    /** The filter button, and the drawer it slides in (the slide runs as frames are drawn). */
+    protected fun openFilterDrawer(screen: ABSearchBusViewKt) {
+        waitFor("the drawer closed") { screen.window.decorView.draw(frame); !screen.binding.drawerLayout.isDrawerVisible(GravityCompat.END) }
+        tapShown(screen.binding.navBinding.filterButton)
+        waitFor("the drawer") { screen.window.decorView.draw(frame); screen.binding.drawerLayout.isDrawerVisible(GravityCompat.END) }
+    }
+
+    /** The ticks of the drawer's list (operators, boarding or dropping points) as the drawer lays it out. */
+    protected fun drawerTicks(screen: ABSearchBusViewKt): List<CheckBox> {
+        val list = screen.findViewById<ListView>(R.id.cityList_view)
+        waitFor("the drawer's list") { list.childCount > 0 && list.childCount == list.adapter.count }
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById(R.id.filterCheckBox) }
+    }
+
     /** The views under root that pass the check. */
     protected fun views(root: View, check: (View) -> Boolean): List<View> {
         val found = ArrayList<View>()
@@ -167,9 +189,15 @@ abstract class SerpTestBase : HomeTestBase() {
         return adapter.createViewHolder(list, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }
     }
 
-    /** The card of the bus at index of the main list (each bus row draws its card in a list of its own). */
-    protected fun busCard(screen: ABSearchBusViewKt, index: Int): View {
-        val cards = row(screen.binding.recycleViewsParent, index).itemView as RecyclerView
-        return row(cards, 0).itemView
+    /** The row at position of a list as the user sees it: scrolled to, laid out with a size. */
+    protected fun shownRow(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        var shown: View? = null
+        waitFor("row $position") { list.findViewHolderForAdapterPosition(position)?.itemView?.also { shown = it }?.let(::seen) == true }
+        return shown!!
     }
+
+    /** The card of the bus at index of the main list as it shows it (each bus row draws its card in a list of its own). */
+    protected fun busCard(screen: ABSearchBusViewKt, index: Int): View =
+        shownRow(shownRow(screen.binding.recycleViewsParent, index) as RecyclerView, 0)
 }
