@@ -34,7 +34,7 @@ class PartnersTest : SerpTestBase() {
         val screen = loadedResults(from = "7" to "Bangalore", to = "9" to "Tirupati")
         val list = screen.binding.recycleViewsParent
         val card = (list.adapter as ABBusesListAdapter).getFilterList().indexOfFirst { it.itemType == 3 }
-        row(list, card).itemView.performClick()
+        tapShown(shownRow(list, card))
         waitFor("the assured sheet") { screen.supportFragmentManager.findFragmentByTag("ABAssuredInfoBottomSheetFragment")?.view != null }
         val sheet = screen.supportFragmentManager.findFragmentByTag("ABAssuredInfoBottomSheetFragment") as ABAssuredInfoBottomSheetFragment
         assertEquals("Assured trip benefits", (views(sheet.requireView()) { it is TextView }.first() as TextView).text.toString())
@@ -48,7 +48,7 @@ class PartnersTest : SerpTestBase() {
         waitFor("the recommended buses") { buses.count { it.isRecommendedBindStatus } == 2 }
         // Best rated first: Sunrise Travels (4.4), then Deccan Express (3.9).
         assertEquals(mapOf("Sunrise Travels" to 0, "Deccan Express" to 1), buses.associate { it.travelerAgentName to it.recommendedBindPosition })
-        busCard(screen, shownBuses(screen).indexOf("Deccan Express")).findViewById<android.view.View>(R.id.mainLayoutRtc).performClick()
+        tapShown(busCard(screen, shownBuses(screen).indexOf("Deccan Express")).findViewById(R.id.mainLayoutRtc))
         @Suppress("DEPRECATION")
         val picked = shadowOf(screen).nextStartedActivity.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle
         assertTrue(picked.isOnwardRecoShown)

@@ -28,7 +28,7 @@ class QuickFiltersTest : SerpTestBase() {
         waitFor("the quick filters") { (strip.adapter?.itemCount ?: 0) > 0 }
         val chips = (0 until strip.adapter!!.itemCount).map { row(strip, it).itemView }
         assertEquals(listOf("Cheapest first", "Morning", "Evening", "AC", "Seater", "Sleeper"), chips.map { it.findViewById<TextView>(R.id.abQuickFilterText).text.toString() })
-        fun tap(chip: Int) = chips[chip].findViewById<View>(R.id.abQuickFilterCard).performClick()
+        fun tap(chip: Int) = tapShown(shownRow(strip, chip).findViewById(R.id.abQuickFilterCard))
 
         // Morning keeps the 06:30 bus, evening the 22:15 one; a second tap lifts each.
         tap(1)
@@ -48,7 +48,7 @@ class QuickFiltersTest : SerpTestBase() {
         // The top-rated banner keeps the buses of operators rated 4 and more.
         val banners = screen.binding.bannersRecyclerView
         waitFor("the banner") { banners.adapter?.itemCount == 1 }
-        row(banners, 0).itemView.findViewById<View>(R.id.mainImageView).performClick()
+        tapShown(shownRow(banners, 0).findViewById(R.id.mainImageView))
         waitFor("the top-rated bus") { shownBuses(screen) == listOf("Sunrise Travels") }
     }
 }

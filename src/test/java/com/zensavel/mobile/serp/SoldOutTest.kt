@@ -41,7 +41,7 @@ class SoldOutTest : SerpTestBase() {
         online()
         val screen = loadedResults()
         takeAllSeats("S1002", day(1))
-        busCard(screen, shownBuses(screen).indexOf("Deccan Express")).findViewById<View>(R.id.mainLayoutRtc).performClick()
+        tapShown(busCard(screen, shownBuses(screen).indexOf("Deccan Express")).findViewById(R.id.mainLayoutRtc))
         val asked = shadowOf(screen).nextStartedActivityForResult
         val seats = Robolectric.buildActivity(BoardingDroppingSeatSelectionActivity::class.java, asked.intent).setup().get()
         waitFor("the seat screen to go back") { seats.isFinishing }
