@@ -40,7 +40,7 @@ class ChangeDateTest : SerpTestBase() {
         val grid = screen.binding.dateGridView
         fun days() = (0 until grid.adapter.count).map { grid.adapter.getView(it, null, grid).findViewById<android.widget.TextView>(com.app.abhibus.R.id.dateDayTextView).text.toString() }
         assertEquals((0..2).map { day(it).takeLast(2).trimStart('0') }, days())
-        grid.adapter.getView(2, null, grid).performClick()
+        tapShown(dayCell(grid, 2))
         assertEquals(android.view.View.GONE, screen.binding.datePopupLayout.visibility)
         waitFor("the list of the day after") {
             screen.viewModel.getServiceListResponse()?.serviceDetailsList?.firstOrNull()?.journeyDate == day(2)
@@ -50,7 +50,7 @@ class ChangeDateTest : SerpTestBase() {
         assertEquals(android.view.View.VISIBLE, screen.binding.datePopupLayout.visibility)
         assertEquals((1..3).map { day(it).takeLast(2).trimStart('0') }, days())
         // The day before, back in the popup, reloads the first day.
-        grid.adapter.getView(0, null, grid).performClick()
+        tapShown(dayCell(grid, 0))
         waitFor("the list of the day before") {
             screen.viewModel.getServiceListResponse()?.serviceDetailsList?.firstOrNull()?.journeyDate == day(1)
         }

@@ -30,7 +30,7 @@ class CoachMarksTest : SerpTestBase() {
         waitFor("the coach marks") { views(decor) { it is CoachMark }.isNotEmpty() }
         val mark = views(decor) { it is CoachMark }.single()
         // Next through the steps until the sequence ends and takes its overlay off.
-        repeat(4) { if (mark.parent != null) mark.findViewById<View>(R.id.nextButton).performClick() }
+        repeat(4) { if (mark.parent != null) tapShown(mark.findViewById(R.id.nextButton)) }
         assertTrue(mark.parent == null)
         assertTrue(AppPreferences.getInstance().isBusInsightCoachMarksShown()!!)
     }

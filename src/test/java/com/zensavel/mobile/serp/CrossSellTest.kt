@@ -36,9 +36,9 @@ class CrossSellTest : SerpTestBase() {
         val dates = crossSell.findViewById<RecyclerView>(R.id.datesList)
         waitFor("the other dates") { (dates.adapter?.itemCount ?: 0) > 0 }
         assertEquals(5, dates.adapter!!.itemCount) // Monday to Friday of the week after
-        val monday = row(dates, 0).itemView
+        val monday = shownRow(dates, 0)
         assertEquals("1 bus", monday.findViewById<TextView>(R.id.dateNoResultTextView).text.toString())
-        monday.findViewById<View>(R.id.dateMainLayout).performClick()
+        tapShown(monday.findViewById(R.id.dateMainLayout))
         val again = next(crossSell) as ABSearchBusViewKt
         waitForBuses(again)
         assertEquals(listOf("Deccan Express"), shownBuses(again))
@@ -58,7 +58,7 @@ class CrossSellTest : SerpTestBase() {
         assertEquals(3, destinations.size)
         val bangalore = destinations.indexOfFirst { it.equals("Bangalore", ignoreCase = true) }
         assertTrue(destinations.toString(), bangalore >= 0)
-        row(buses, bangalore).itemView.findViewById<View>(R.id.flightsCard).performClick()
+        tapShown(shownRow(buses, bangalore).findViewById(R.id.flightsCard))
         val again = next(crossSell) as ABSearchBusViewKt
         waitForBuses(again)
         assertEquals("7", again.viewModel.getSearchData()!!.destinationId)

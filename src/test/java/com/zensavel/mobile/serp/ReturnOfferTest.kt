@@ -35,7 +35,7 @@ class ReturnOfferTest : SerpTestBase() {
         compose.onNodeWithTag("edgeReturnIgnore").performClick()
         waitFor("the sheet closed") { sheets() == 0 }
         val grid = screen.binding.dateGridView
-        grid.adapter.getView(2, null, grid).performClick()
+        tapShown(dayCell(grid, 2))
         waitFor("the day after's offer") { screen.viewModel.getServiceListResponse()?.serviceDetailsList?.firstOrNull()?.journeyDate == day(2) && sheets() > 0 }
         idle()
         assertEquals(1, sheets())

@@ -189,6 +189,12 @@ abstract class SerpTestBase : HomeTestBase() {
         return adapter.createViewHolder(list, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }
     }
 
+    /** The day at index of the date popup's grid, as the popup lays it out. */
+    protected fun dayCell(grid: android.widget.GridView, index: Int): View {
+        waitFor("the date popup's day $index") { grid.childCount > index && seen(grid.getChildAt(index)) }
+        return grid.getChildAt(index)
+    }
+
     /** The row at position of a list as the user sees it: scrolled to, laid out with a size. */
     protected fun shownRow(list: RecyclerView, position: Int): View {
         list.scrollToPosition(position)
