@@ -265,8 +265,7 @@ abstract class HomeTestBase {
         val row = (rows.findViewHolderForAdapterPosition(i) as PassengerAdapter.PassengerViewHolder).binding
         row.fullNameEditText.setText(name)
         row.ageEditText.setText(age)
-        (if (female) row.femaleTextView else row.maleTextView).performClick()
-        idle()
+        tapShown(if (female) row.femaleTextView else row.maleTextView)
     }
 
     private fun backend(method: String, body: String): JsonObject {
@@ -370,14 +369,12 @@ abstract class HomeTestBase {
     fun pay(screen: ABPassengerInfoFragment, mobile: String, email: String) {
         screen.dataBinding.mobileEditText.setText(mobile)
         screen.dataBinding.emailEditText.setText(email)
-        screen.dataBinding.paymentButton.performClick()
-        idle()
+        tapShown(screen.dataBinding.paymentButton)
     }
 
     /** Taps a field that opens the app's list dialog (a card's expiry month or year) and picks the value in it. */
     protected fun pick(screen: Activity, field: Int, value: String) {
-        screen.findViewById<View>(field).performClick()
-        idle()
+        tapShown(screen.findViewById(field))
         val list = (ShadowDialog.getLatestDialog() as Dialog).findViewById<ListView>(R.id.lv)
         shadowOf(list).performItemClick((0 until list.adapter.count).first { list.adapter.getItem(it) == value })
         idle()
@@ -388,13 +385,14 @@ abstract class HomeTestBase {
         compose.onNodeWithTag(field).performTextInput(typed)
         val row = hasText(city) and hasClickAction()
         compose.waitUntil(30_000) { Thread.sleep(20); compose.onAllNodes(row).fetchSemanticsNodes().isNotEmpty() }
+        if (!seenNode(compose.onAllNodes(row)[0].fetchSemanticsNode())) throw AssertionError("the user cannot see $city")
         compose.onAllNodes(row)[0].performClick()
     }
 
     /** The user's way from the launcher to the main screen: Skip on the welcome pages, then the splash's 3 s. */
     protected fun launchToMain(): ABMainActivity {
         val welcome = Robolectric.buildActivity(WelcomeScreen::class.java).setup().get()
-        welcome.findViewById<View>(R.id.btn_skip).performClick()
+        tapShown(welcome.findViewById(R.id.btn_skip))
         val splash = next(welcome)
         idleFor(Duration.ofSeconds(3))
         return next(splash) as ABMainActivity
@@ -435,14 +433,14 @@ abstract class HomeTestBase {
             waitFor("the login sheet") { sheetPage(main) is ABLoginFragmentNew }
             val login = sheetPage(main)!!.requireView()
             login.findViewById<EditText>(R.id.loginWithMobileEditText).setText(mobile)
-            login.findViewById<View>(R.id.loginButton).performClick()
+            tapShown(login.findViewById(R.id.loginButton))
             waitFor("the OTP page") { sheetPage(main) is ABOTPFragment }
         }
         val otp = Regex("OTP for $mobile: (\\d{6})").findAll(serverLog).last().groupValues[1]
         val page = sheetPage(main)!!.requireView()
         listOf(R.id.otpEdit1, R.id.otpEdit2, R.id.otpEdit3, R.id.otpEdit4, R.id.otpEdit5, R.id.otpEdit6)
             .forEachIndexed { i, id -> page.findViewById<EditText>(id).setText(otp[i].toString()) }
-        page.findViewById<View>(R.id.submitOtpButton).performClick()
+        tapShown(page.findViewById(R.id.submitOtpButton))
         waitFor("the user stored") { AppPreferences.getInstance().getUser() != null }
         // The success tick plays, then the sheet goes away. Robolectric never reports the sheet's
         // window visible to the animation's drawable, which a device does.
