@@ -40,7 +40,7 @@ class FiltersTest : SerpTestBase() {
         openFilterDrawer(screen)
         tapShown(screen.binding.headerBinding.resetFiltersButton)
         apply(screen, all)
-        assertEquals(emptyList<String>(), chips(screen))
+        waitFor("no chip") { chips(screen).isEmpty() }
     }
 
     @Test
@@ -88,6 +88,8 @@ class FiltersTest : SerpTestBase() {
         tapShown(screen.binding.headerBinding.boardingPointTab)
         tick(screen, "Ameerpet", "Ameerpet", "Kukatpally")
         apply(screen, all)
+        waitFor("the point chips") { chips(screen).sorted() == listOf("Ameerpet", "Ameerpet", "Kukatpally") }
+        assertEquals(all, shownBuses(screen).sorted())
         reset(screen, all)
 
         // The morning slot (before 10 AM) keeps the 06:30 bus; Reset lifts it.
