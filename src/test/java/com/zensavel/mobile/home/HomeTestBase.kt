@@ -131,8 +131,11 @@ abstract class HomeTestBase {
 
     /** A tap as the user makes one: only on a view shown with a width and a height above 0. */
     protected fun tapShown(view: View) {
-        if (!seen(view)) throw AssertionError("the user cannot see " + (if (view.id > 0) view.resources.getResourceEntryName(view.id) else "$view")
-            + ": shown ${view.isShown}, ${view.width}x${view.height}")
+        // A view just shown is drawn with its size in the next frame, which the user waits for.
+        if (!seen(view)) try { waitFor("a frame") { seen(view) } } catch (e: AssertionError) {
+            throw AssertionError("the user cannot see " + (if (view.id > 0) view.resources.getResourceEntryName(view.id) else "$view")
+                + ": shown ${view.isShown}, ${view.width}x${view.height}")
+        }
         view.performClick()
         idle()
     }
