@@ -138,8 +138,7 @@ class BookingRunTest : AfterPaymentTestBase() {
         idle()
         fillTraveller(passengers, 0, "Ravi Kumar", "34", female = false)
         fillTraveller(passengers, 1, "Sita Devi", "30", female = true)
-        // the passenger screen's column does not scroll yet: Pay, below the screen, is 0 px high and is clicked from code
-        passengers.dataBinding.paymentButton.performClick()
+        tapDrawn(passengers.dataBinding.paymentButton)
         try {
             compose.waitUntil(10000) { Thread.sleep(20); idle(); shadowOf(passengers).peekNextStartedActivity() != null }
         } catch (e: Throwable) {
