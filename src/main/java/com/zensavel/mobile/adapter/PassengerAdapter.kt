@@ -721,6 +721,8 @@ class PassengerAdapter(private val onwardSeatList: ArrayList<String>, val unvali
                     spinnerPosition: Int,
                     id: Long
                 ) {
+                    // The spinner selecting again what the row holds (as it does when the row is bound again): the pick stands.
+                    if (unvalidatedPassengerDetailArrayList[holder.bindingAdapterPosition].concessionId == multiConcessionDetailsFromSeatLayout.first?.get(spinnerPosition)?.concessionId) return
                     notifyConcessionError(false,4,"")
                     val isEnabled = multiConcessionDetailsFromSeatLayout.first?.get(spinnerPosition)?.idProofRequired.equals("1")
                     if(isEnabled) {

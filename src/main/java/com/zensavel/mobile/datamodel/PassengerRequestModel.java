@@ -3,7 +3,8 @@ package com.zensavel.mobile.datamodel;
 import java.io.Serializable;
 
 /**
- * A passenger as the booking call takes it: first and last name, age, gender and id proof.
+ * A passenger as the booking call takes it: first and last name, age, gender, id proof and the
+ * concession picked in the traveller's row (its id and proof).
  */
 public class PassengerRequestModel implements Serializable {
     private String adultName;
@@ -12,6 +13,8 @@ public class PassengerRequestModel implements Serializable {
     private String gender;
     private String idProof;
     private String idProofTypeName;
+    private String concessionId;
+    private String concessionIdProof;
 
     public String getAdultName() {
         return adultName;
@@ -59,5 +62,21 @@ public class PassengerRequestModel implements Serializable {
 
     public void setIdProofTypeName(String idProofTypeName) {
         this.idProofTypeName = idProofTypeName;
+    }
+
+    public String getConcessionId() {
+        return concessionId;
+    }
+
+    public void setConcessionId(String concessionId) {
+        this.concessionId = concessionId;
+    }
+
+    public String getConcessionIdProof() {
+        return concessionIdProof;
+    }
+
+    public void setConcessionIdProof(String concessionIdProof) {
+        this.concessionIdProof = concessionIdProof;
     }
 }

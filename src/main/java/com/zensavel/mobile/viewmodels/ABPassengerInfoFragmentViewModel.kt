@@ -651,7 +651,7 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
         request.destination_ID = searchData?.destinationId
         request.boardingPointId = searchData?.boardingMapId
         request.droppingPointId = searchData?.droppingMapId
-        // One traveller per seat, in seat order.
+        // One traveller per seat, in seat order, with the concession picked in the traveller's row and its proof.
         request.passengers = ArrayList(data.passengerDetailArrayList.map { passenger ->
             PassengerRequestModel().apply {
                 adultName = passenger.fullname
@@ -659,6 +659,8 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
                 gender = passenger.gender
                 idProof = passenger.idProofTTD?.idProofNo
                 idProofTypeName = passenger.idProofTTD?.categoryValue
+                concessionId = passenger.concessionId
+                concessionIdProof = passenger.concessionIdProof
             }
         })
         // The concession taken on the seat screen, as the payment request names it: its id and card number.

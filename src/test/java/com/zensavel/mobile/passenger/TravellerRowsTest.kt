@@ -117,20 +117,22 @@ class TravellerRowsTest : PassengerTestBase() {
     /**
      * Job 1, a bus that lets each traveller pick a concession: the row's dropdown starts on "no
      * concession"; the senior citizen concession is refused for a 30-year-old (back to none, with its
-     * message) and taken for a 64-year-old, whose row then asks for a proof id.
+     * message) and taken for a 66-year-old, whose row then asks for a proof id (Pay without it shows
+     * the row's error, her pick kept). With it typed, her berth is held at the concession fare with her proof.
      */
     @Test
     fun concessionPickedInTheRow() {
         val screen = Robolectric.buildActivity(ABPassengerInfoFragment::class.java, proceedFromSeats("2", "3", bus = "S1002")).setup().get()
         val rows = screen.findViewById<RecyclerView>(R.id.passengerLayoutRecyclerView)
         fun row(i: Int): com.zensavel.mobile.databinding.PassengerDetailBase {
-            idle(); layOut(rows)
+            // Laid out, its bindings run (as a frame does before the user types in it), and laid out again after them.
+            idle(); layOut(rows); idle(); layOut(rows)
             return (rows.findViewHolderForAdapterPosition(i) as PassengerAdapter.PassengerViewHolder).binding
         }
-        for ((i, who) in listOf(Triple("Kiran", "30", false), Triple("Asha", "64", true)).withIndex()) {
+        for ((i, who) in listOf(Triple("Kiran", "30", false), Triple("Asha", "66", true)).withIndex()) {
             row(i).fullNameEditText.setText(who.first)
             row(i).ageEditText.setText(who.second)
-            (if (who.third) row(i).femaleTextView else row(i).maleTextView).performClick()
+            tapShown(if (who.third) row(i).femaleTextView else row(i).maleTextView)
         }
         assertEquals(View.VISIBLE, row(0).concessionLayout.visibility)
         fun pick(i: Int, name: String) {
@@ -142,9 +144,22 @@ class TravellerRowsTest : PassengerTestBase() {
         assertEquals(screen.getString(R.string.concession_age_limit_error, "60", "SENIOR CITIZEN"), ShadowToast.getTextOfLatestToast())
         assertEquals(listOf(0, "0"), listOf(row(0).concessionSpinner.selectedItemPosition, screen.viewModel.passengers[0].concessionId))
         // The row back on no concession: a gender tap checks it again (the entry needs no proof id).
-        row(0).femaleTextView.performClick()
+        tapShown(row(0).femaleTextView)
         assertEquals("F", screen.viewModel.passengers[0].gender)
         pick(1, "SENIOR CITIZEN")
         assertEquals(listOf("1", View.VISIBLE), listOf(screen.viewModel.passengers[1].concessionId, row(1).idProofConcessionLayout.visibility))
+        // Pay before the proof is typed: her row asks for it, and keeps her pick.
+        pay(screen, "9876500001", "asha@example.com")
+        assertEquals(screen.getString(R.string.senior_citizen_age_proof_validation), row(1).idProofConcessionEditText.error?.toString())
+        assertEquals(listOf(1, "1"), listOf(row(1).concessionSpinner.selectedItemPosition, screen.viewModel.passengers[1].concessionId))
+        row(1).idProofConcessionEditText.setText("AP1234")
+        pay(screen, "9876500001", "asha@example.com")
+        val payment = waitForScreen(screen, ABFinalPaymentFragment::class.java)
+        // Held with each traveller's concession and proof: her berth a quarter off its Rs 880, his at full fare.
+        val held = com.google.gson.Gson().fromJson(payment.getStringExtra("passengers"), Array<com.zensavel.mobile.datamodel.PassengerRequestModel>::class.java)
+        assertEquals(listOf("0" to null, "1" to "AP1234"), held.map { it.concessionId to it.concessionIdProof?.ifEmpty { null } })
+        @Suppress("UNCHECKED_CAST")
+        val fares = payment.getBundleExtra("searchInfo")!!.getSerializable("fareDetails") as ArrayList<com.zensavel.mobile.datamodel.ABFareObjResponse>
+        assertEquals("1540", fares.first { it.type == "base" }.amount)
     }
 }
