@@ -453,6 +453,8 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
     fun buildCouponRequest(couponCode: String?): ABRequest {
         val request = ABRequest()
         request.couponCode = couponCode
+        // The bus the code is for (an offer may be limited to its operator or the state its route starts in).
+        request.setServiceId(onwardDepartingBusDetails.serviceKey)
         request.amount = totalFare.toString()
         request.mobileNo = data.mobileNo
         request.email = data.emailId

@@ -239,7 +239,7 @@ class PassengerDetailsTest : PassengerTestBase() {
         AppPreferences.getInstance().setOfferPosition("passenger_screen")
         val screen = openPassengerScreen("5").get()
         val offers = screen.dataBinding.offersLayout.offersList
-        waitFor("the offers") { offers.adapter?.itemCount == 3 }
+        waitFor("the offers") { offers.adapter?.itemCount == 4 }
         assertEquals("FLASH75, SAVE10 and more", screen.dataBinding.offersLayout.couponsSummaryText.text.toString())
         layOut(offers); idle()
         offers.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.offerDetailsView).performClick()

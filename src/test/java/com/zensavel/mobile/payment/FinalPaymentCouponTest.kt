@@ -49,7 +49,7 @@ class FinalPaymentCouponTest : FinalPaymentTestBase() {
         assertEquals("₹1172.00", payable.text.toString())
         assertEquals("₹1172.00", screen.findViewById<TextView>(R.id.payButton).text.toString())
 
-        apply.performClick()
+        tap(apply)
         waitFor("the coupon removed") { code.text.isEmpty() }
         assertEquals("APPLY", apply.text.toString())
         assertEquals("₹1302.00", payable.text.toString())
@@ -61,7 +61,7 @@ class FinalPaymentCouponTest : FinalPaymentTestBase() {
         val screen = openPayment()
         val code = screen.findViewById<EditText>(R.id.couponCodeEditText)
         code.setText("FIRST100")
-        screen.findViewById<TextView>(R.id.applyCouponCodeTextView).performClick()
+        tap(screen.findViewById<TextView>(R.id.applyCouponCodeTextView))
         waitFor("the sign-in prompt") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         val prompt = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals(screen.getString(R.string.login_signup_message), shadowOf(prompt).message.toString())
@@ -79,18 +79,30 @@ class FinalPaymentCouponTest : FinalPaymentTestBase() {
         assertEquals("S1001", AppPreferences.getInstance().getQuickBooking()!!.searchBundle.onwardAbServiceDetails.serviceKey)
     }
 
+    /**
+     * On a Deccan Express bus (two berths of S1002): Sunrise Travels' flash offer is refused with the reason; another
+     * coupon applied and removed, then MOBI60: its gateway is put forward and Pay goes through it with the code.
+     */
     @Test
     fun offerLimitedToOneGatewayPutsItForward() {
-        val screen = openPayment()
-        screen.findViewById<EditText>(R.id.couponCodeEditText).setText("MOBI60")
-        screen.findViewById<TextView>(R.id.applyCouponCodeTextView).performClick()
+        val screen = openPayment("2", "3", bus = "S1002")
+        val code = screen.findViewById<EditText>(R.id.couponCodeEditText)
+        val apply = screen.findViewById<TextView>(R.id.applyCouponCodeTextView)
+        waitFor("the offers") { screen.findViewById<ViewGroup>(R.id.offerLayoutInfo).childCount > 0 }
+        assertEquals("Coupon valid only on Sunrise Travels buses", refusal(code, "FLASH75", apply, screen.findViewById(R.id.couponCodeStatusTextFail)))
         val saved = screen.findViewById<TextView>(R.id.couponCodeStatusText)
-        waitFor("the coupon applied") { saved.text.isNotEmpty() }
-        assertEquals("Coupon applied. You save Rs 60", saved.text.toString())
+        code.setText("SAVE10")
+        tap(apply)
+        waitFor("the coupon applied") { apply.text.toString() == "REMOVE" }
+        tap(apply)
+        waitFor("the coupon removed") { code.text.isEmpty() }
+        code.setText("MOBI60")
+        tap(apply)
+        waitFor("the coupon applied") { saved.text.toString() == "Coupon applied. You save Rs 60" }
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.paymentLayout).visibility)
         assertEquals("MobiKwik", screen.findViewById<TextView>(R.id.paymentNameText).text.toString())
         // Pay goes with the coupon through that gateway.
-        screen.findViewById<View>(R.id.payNowButton).performClick()
+        tap(screen.findViewById(R.id.payNowButton))
         val request = gatewayRequest(screen)
         assertEquals(listOf("5", "WL_MOBIKWIK", "MOBI60"), listOf(request.paymentMode, request.cardtype, request.couponCode))
     }

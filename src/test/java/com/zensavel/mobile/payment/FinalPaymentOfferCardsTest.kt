@@ -29,7 +29,7 @@ class FinalPaymentOfferCardsTest : FinalPaymentTestBase() {
 
         val cards = screen.findViewById<ViewGroup>(R.id.offerLayoutInfo)
         fun code(i: Int) = cards.getChildAt(i).findViewById<TextView>(R.id.headingTitleText).text.toString()
-        assertEquals(listOf("SAVE10", "FLASH75", "TSCASH50"), (0 until cards.childCount).map(::code))
+        assertEquals(listOf("SAVE10", "FLASH75", "MOBI60", "TSCASH50"), (0 until cards.childCount).map(::code))
         tap(cards.getChildAt(1).findViewById<View>(R.id.offerItemLayout))
         val saved = screen.findViewById<TextView>(R.id.couponCodeStatusText)
         waitFor("the coupon applied") { saved.text.isNotEmpty() }

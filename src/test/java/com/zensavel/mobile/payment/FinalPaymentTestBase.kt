@@ -67,20 +67,20 @@ abstract class FinalPaymentTestBase : HomeTestBase() {
     /** Types a value the backend refuses into the field and taps its button: the message shown under it. */
     protected fun refusal(field: EditText, value: String, button: View, message: TextView): String {
         field.setText(value)
-        button.performClick()
+        tap(button)
         waitFor("the refusal") { message.isShown && message.text.isNotEmpty() }
         return message.text.toString()
     }
 
     /**
-     * Opens the payment screen as the user gets there: the passenger screen for the seats of S1001, its
+     * Opens the payment screen as the user gets there: the passenger screen for the seats of S1001 (or of another [bus]), its
      * travellers and contact filled, what the user [picks] there (add-ons), Pay tapped (payment SDK off); the intent Pay starts, with the test's [extras].
      */
-    protected fun openPayment(vararg seats: String = arrayOf("5", "6"), picks: (ABPassengerInfoFragment) -> Unit = {},
+    protected fun openPayment(vararg seats: String = arrayOf("5", "6"), bus: String = "S1001", picks: (ABPassengerInfoFragment) -> Unit = {},
                               extras: Intent.() -> Unit = {}): ABFinalPaymentFragment {
         // What the results screen stores when the user picks a bus for the onward journey.
         AppPreferences.getInstance().setSourceOfSelection(app.getString(R.string.from_onward_journy))
-        val controller = openPassengerScreen(*seats)
+        val controller = if (bus == "S1001") openPassengerScreen(*seats) else Robolectric.buildActivity(ABPassengerInfoFragment::class.java, proceedFromSeats(*seats, bus = bus)).setup()
         val passenger = controller.get()
         picks(passenger)
         seats.indices.forEach { fillTraveller(passenger, it, listOf("Asha Rao", "Ravi Rao")[it % 2], "31", female = it % 2 == 0) }
