@@ -13,14 +13,11 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.app.abhibus.R
 import com.zensavel.mobile.ABSearchBusViewKt
 import com.zensavel.mobile.BoardingDroppingSeatSelectionActivity
 import com.zensavel.mobile.fragments.ABPassengerInfoFragment
-import com.zensavel.mobile.adapter.ABBusNewAdapter
-import com.zensavel.mobile.adapter.ABBusesListAdapter
 import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.datamodel.ABSearchData
 import com.zensavel.mobile.home.HomeTestBase
@@ -82,23 +79,6 @@ abstract class SeatScreenTestBase : HomeTestBase() {
         return screen
     }
 
-    /** The results list's card of that operator's bus, as the list binds it. */
-    protected fun busCard(screen: ABSearchBusViewKt, operator: String): View {
-        val list = screen.binding.recycleViewsParent
-        val outer = list.adapter as ABBusesListAdapter
-        val pos = outer.getFilterList().indexOfFirst { r -> r.subList?.any { it.travelerAgentName == operator } == true }
-        val holder = outer.createViewHolder(list, outer.getItemViewType(pos))
-        // A state transport group opens on its header's tap.
-        if (holder is ABBusesListAdapter.RtcHeaderViewHolder) outer.onExpandRequested(pos)
-        outer.bindViewHolder(holder, pos)
-        val cards = (holder as? ABBusesListAdapter.RtcHeaderViewHolder)?.busesRecycler ?: holder.itemView as RecyclerView
-        val inner = cards.adapter as ABBusNewAdapter
-        val index = outer.getFilterList()[pos].subList!!.indexOfFirst { it.travelerAgentName == operator }
-        val card = inner.createViewHolder(cards, inner.getItemViewType(index))
-        inner.bindViewHolder(card, index)
-        return card.itemView
-    }
-
     /** Taps the bus of that operator on the results and opens the seat screen with the intent the tap starts. */
     protected fun openSeatScreen(operator: String, from: Pair<String, String> = "3" to "Hyderabad",
                                  to: Pair<String, String> = "5" to "Vijayawada", date: String = tomorrow()): ActivityController<BoardingDroppingSeatSelectionActivity> =
@@ -108,8 +88,7 @@ abstract class SeatScreenTestBase : HomeTestBase() {
     protected fun seatIntent(operator: String, from: Pair<String, String> = "3" to "Hyderabad",
                              to: Pair<String, String> = "5" to "Vijayawada", date: String = tomorrow()): Intent {
         val screen = results(from, to, date)
-        busCard(screen, operator).findViewById<View>(R.id.mainLayoutRtc).performClick()
-        idle()
+        tapShown(busCard(screen, operator).findViewById(R.id.mainLayoutRtc))
         val intent = shadowOf(screen).nextStartedActivity
         resultsController!!.pause().stop().destroy()
         return intent
