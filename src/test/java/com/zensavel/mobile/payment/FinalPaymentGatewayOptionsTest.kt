@@ -27,14 +27,13 @@ class FinalPaymentGatewayOptionsTest : FinalPaymentTestBase() {
     @Test
     fun pickedWalletIsBookedAndHandedToTheGateway() {
         val screen = openPayment()
-        screen.findViewById<View>(R.id.walletLayout).performClick()
+        tap(screen.findViewById<View>(R.id.walletLayout))
         val pay = screen.findViewById<View>(R.id.walletPayNowButton)
-        pay.performClick()
-        idle()
+        tap(pay)
         assertEquals(screen.getString(R.string.select_wallet), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
 
-        rowOf(screen.findViewById(R.id.cardLayout5), "FreeCharge")!!.performClick()
-        pay.performClick()
+        tap(rowOf(screen.findViewById(R.id.cardLayout5), "FreeCharge")!!)
+        tap(pay)
         val request = gatewayRequest(screen)
         assertEquals(listOf("5", "WL_FREECHARGE"), listOf(request.paymentMode, request.cardtype))
     }
@@ -42,9 +41,9 @@ class FinalPaymentGatewayOptionsTest : FinalPaymentTestBase() {
     @Test
     fun pickedCashCardIsBookedAndHandedToTheGateway() {
         val screen = openPayment()
-        screen.findViewById<View>(R.id.cashCardLayout).performClick()
-        rowOf(screen.findViewById(R.id.netBankContainer), "ItzCash")!!.performClick()
-        screen.findViewById<View>(R.id.cashCardPayNowButton).performClick()
+        tap(screen.findViewById<View>(R.id.cashCardLayout))
+        tap(rowOf(screen.findViewById(R.id.netBankContainer), "ItzCash")!!)
+        tap(screen.findViewById<View>(R.id.cashCardPayNowButton))
         val request = gatewayRequest(screen)
         assertEquals(listOf("4", "CASH_ITZ"), listOf(request.paymentMode, request.cardtype))
     }

@@ -29,9 +29,9 @@ class FinalPaymentGatewayPageTest : FinalPaymentTestBase() {
     /** Books a net-banking payment for the seats and opens the gateway page the screen hands over to. */
     private fun gatewayPage(vararg seats: String): Pair<ABPaymentActivity, ABPaymentResponse> {
         val screen = openPayment(*seats)
-        screen.findViewById<View>(R.id.netBankingLayout).performClick()
-        rowOf(screen.findViewById(R.id.netbankingObjectLayout), "HDFC Bank")!!.performClick()
-        screen.findViewById<View>(R.id.netBankPayNowButton).performClick()
+        tap(screen.findViewById<View>(R.id.netBankingLayout))
+        tap(rowOf(screen.findViewById(R.id.netbankingObjectLayout), "HDFC Bank")!!)
+        tap(screen.findViewById<View>(R.id.netBankPayNowButton))
         waitFor("the gateway page") { shadowOf(screen).peekNextStartedActivity() != null }
         val handover = shadowOf(screen).nextStartedActivity
         val response = handover.getBundleExtra("paymentInfo")!!.getSerializable("ABPaymentResponse") as ABPaymentResponse

@@ -48,12 +48,11 @@ class FinalPaymentModesTest : FinalPaymentTestBase() {
         val wallet = main.supportFragmentManager.findFragmentById(R.id.abhicash_container) as ABAbhiCashDetailFragment
         val form = wallet.viewPagerAdapter.getCurrentFragment() as ABLatestTransactionFragment
         while (shadowOf(main).nextStartedActivity != null) Unit
-        form.addMoneyButton!!.performClick()
-        idle()
+        tap(form.addMoneyButton!!)
         assertEquals(View.VISIBLE, form.amountErrorText!!.visibility)
         assertNull(shadowOf(main).nextStartedActivity)
-        form.thirdAmountButton!!.performClick()
-        form.addMoneyButton!!.performClick()
+        tap(form.thirdAmountButton!!)
+        tap(form.addMoneyButton!!)
         waitFor("the payment screen") { shadowOf(main).peekNextStartedActivity() != null }
 
         val screen = Robolectric.buildActivity(ABFinalPaymentFragment::class.java, shadowOf(main).nextStartedActivity).setup().get()
@@ -81,13 +80,13 @@ class FinalPaymentModesTest : FinalPaymentTestBase() {
     }
 
     private fun payByCard(screen: ABFinalPaymentFragment, name: String) {
-        screen.findViewById<View>(R.id.creditLayout).performClick()
+        tap(screen.findViewById<View>(R.id.creditLayout))
         screen.findViewById<EditText>(R.id.creditCardNoEditText).setText("4111111111111111")
         pick(screen, R.id.creditExpiryMonthEditText, "08")
         pick(screen, R.id.creditExpiryYearEditText, (Calendar.getInstance().get(Calendar.YEAR) + 1).toString())
         screen.findViewById<EditText>(R.id.creditCVVEditText).setText("123")
         screen.findViewById<EditText>(R.id.creditCardNameEditText).setText(name)
-        screen.findViewById<View>(R.id.creditPayNowButton).performClick()
+        tap(screen.findViewById<View>(R.id.creditPayNowButton))
         waitFor("the gateway page") { shadowOf(screen).peekNextStartedActivity() != null }
     }
 
@@ -96,7 +95,7 @@ class FinalPaymentModesTest : FinalPaymentTestBase() {
         signIn(launchToMain(), "9876500001")
         val page = Robolectric.buildActivity(ABPrimeActivity::class.java).setup().get()
         while (shadowOf(page).nextStartedActivity != null) Unit
-        (page.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+        tap((page.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(1))
         waitFor("the payment screen") { shadowOf(page).peekNextStartedActivity() != null }
 
         val screen = Robolectric.buildActivity(ABFinalPaymentFragment::class.java, shadowOf(page).nextStartedActivity).setup().get()

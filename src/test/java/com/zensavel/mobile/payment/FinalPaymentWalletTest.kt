@@ -41,11 +41,11 @@ class FinalPaymentWalletTest : FinalPaymentTestBase() {
         assertEquals("Continue", (continueButton as TextView).text.toString())
 
         val toggle = screen.findViewById<View>(R.id.useAbhicashSwitchBtn)
-        toggle.performClick()
+        tap(toggle)
         assertEquals(View.GONE, continueButton.visibility)
         assertEquals(View.VISIBLE, options.visibility)
         assertEquals("₹1302.00", screen.findViewById<TextView>(R.id.payableAmountTextTwo).text.toString())
-        toggle.performClick()
+        tap(toggle)
         assertEquals(View.VISIBLE, continueButton.visibility)
 
         tap(continueButton)
@@ -71,7 +71,7 @@ class FinalPaymentWalletTest : FinalPaymentTestBase() {
         assertEquals("₹1002.00", screen.findViewById<TextView>(R.id.payButton).text.toString())
 
         for (id in listOf(R.id.netBankingLayout, R.id.netBankPayNowButton)) {
-            if (id == R.id.netBankPayNowButton) rowOf(screen.findViewById(R.id.netbankingObjectLayout), "HDFC Bank")!!.performClick()
+            if (id == R.id.netBankPayNowButton) tap(rowOf(screen.findViewById(R.id.netbankingObjectLayout), "HDFC Bank")!!)
             tap(screen.findViewById(id))
         }
         val booked = bookedOrder(screen)
@@ -114,7 +114,7 @@ class FinalPaymentWalletTest : FinalPaymentTestBase() {
         assertEquals("Continue to Book", continueButton.text.toString())
 
         while (shadowOf(screen).nextStartedActivity != null) Unit
-        continueButton.performClick()
+        tap(continueButton)
         val booked = bookedOrder(screen)
         assertEquals("0", booked.finalPaymentAmount)
         assertEquals("0", backend("paymentStatus", "orderId=" + booked.order_id).get("statusCode").asString)
