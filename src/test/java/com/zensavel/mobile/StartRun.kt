@@ -35,8 +35,7 @@ class StartRun : HomeTestBase() {
         val pager = welcome.findViewById<ViewPager>(R.id.pager)
         show(welcome, "onboarding page ${pager.currentItem + 1} of ${pager.adapter?.count}, " +
                 "link \"${welcome.findViewById<TextView>(R.id.loginOrSignUpTextView).text}\"")
-        welcome.findViewById<View>(R.id.btn_skip).performClick()
-        idle()
+        tapShown(welcome.findViewById(R.id.btn_skip))
 
         val splash = next(welcome)
         idle()
@@ -51,7 +50,7 @@ class StartRun : HomeTestBase() {
             val dialog = sheet.requireDialog()
             println("screen login sheet: mobile number field, \"${dialog.findViewById<TextView>(R.id.loginButton).text}\", " +
                     "\"${dialog.findViewById<TextView>(R.id.skipButton).text}\"")
-            dialog.findViewById<View>(R.id.closeButton).performClick()
+            tapShown(dialog.findViewById(R.id.closeButton))
             repeat(5) { idle(); Thread.sleep(50) }
             println("  login sheet closed: ${main.supportFragmentManager.findFragmentByTag("Login") == null}")
         }

@@ -717,8 +717,8 @@ class ABBusNewAdapter(
                     searchViewModel.setSelectedService(serviceObject)
                     onServiceSelected(serviceObject)
                 }
-                // The amenities card opens the bus details sheet of this bus.
-                viewHolder.safetyCard?.setOnClickListener { searchViewModel.serviceDetailsLiveData.value = serviceObject }
+                // The amenities count opens the bus details sheet of this bus.
+                viewHolder.safetyCount?.setOnClickListener { searchViewModel.serviceDetailsLiveData.value = serviceObject }
             }
         } else {
             // The banner holder is not recycled, so the pager is never handed to another position.

@@ -7468,9 +7468,4 @@ public class AppPreferences {
     public void setSubmitPlayStoreRating() {
         prefs.edit().putBoolean("playStoreRatingSubmitted", true).apply();
     }
-
-    /** Referral login switched on for this install; the login screen then shows the referral entry. */
-    public boolean isReferralEnabled() {
-        return prefs.getBoolean("isReferralEnabled", false);
-    }
 }

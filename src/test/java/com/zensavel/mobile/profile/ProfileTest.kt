@@ -26,7 +26,7 @@ class ProfileTest : HomeTestBase() {
     /** The menu tab's account entry. */
     private fun openProfile(main: FragmentActivity): ABProfileDetailFragment {
         main.findViewById<TabLayout>(R.id.tabs).getTabAt(4)!!.select(); idle()
-        main.findViewById<View>(R.id.loginLayout).performClick(); idle()
+        tapShown(main.findViewById(R.id.loginLayout))
         return next(main) as ABProfileDetailFragment
     }
 
@@ -39,7 +39,7 @@ class ProfileTest : HomeTestBase() {
         waitFor("the profile") { name.text.startsWith("Asha") }
 
         name.setText("Asha Devi")
-        profile.findViewById<View>(R.id.profileSaveButton).performClick()
+        tapShown(profile.findViewById(R.id.profileSaveButton))
         waitFor("the update saved") { ShadowToast.getTextOfLatestToast() == "Profile updated" }
 
         profile = openProfile(nextStart())

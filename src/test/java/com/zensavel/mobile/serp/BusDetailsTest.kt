@@ -1,6 +1,6 @@
 package com.zensavel.mobile.serp
 
-import android.view.View
+import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Job 8 on the default results screen: a bus card's amenities card opens the bus details sheet with
+ * Job 8 on the default results screen: a bus card's amenities count opens the bus details sheet with
  * what getBusInfo answers for that bus (its photos, amenities and travel policy) under its operator and rating.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -29,7 +29,8 @@ class BusDetailsTest : SerpTestBase() {
     @Test
     fun amenitiesCardOpensTheBusDetailsSheet() {
         val screen = loadedResults()
-        busCard(screen, shownBuses(screen).indexOf("Sunrise Travels")).findViewById<View>(R.id.safetyLayout).performClick()
+        tapShown(busCard(screen, shownBuses(screen).indexOf("Sunrise Travels")).findViewById<TextView>(R.id.safteyCountTextView)
+            .also { assertEquals("3+ Amenities", it.text.toString()) })
         waitFor("the bus info") { screen.viewModel.getBusInfoResponse().value != null }
         waitFor("the bus details") { compose.onAllNodesWithText("WiFi, Charging Point, Water Bottle").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Sunrise Travels").assertExists()
