@@ -58,7 +58,7 @@ class FinalPaymentAddOnsTest : FinalPaymentTestBase() {
         assertTrue(screen.findViewById<View>(R.id.freeCancellationCard).isShown && screen.findViewById<View>(R.id.assuredCard).isShown)
 
         for (id in listOf(R.id.netBankingLayout, R.id.netBankPayNowButton)) {
-            if (id == R.id.netBankPayNowButton) rowOf(screen.findViewById(R.id.netbankingObjectLayout), "HDFC Bank")!!.performClick()
+            if (id == R.id.netBankPayNowButton) tap(rowOf(screen.findViewById(R.id.netbankingObjectLayout), "HDFC Bank")!!)
             tap(screen.findViewById(id))
         }
         waitFor("the gateway page") { shadowOf(screen).peekNextStartedActivity() != null }
@@ -84,22 +84,21 @@ class FinalPaymentAddOnsTest : FinalPaymentTestBase() {
         val payable = screen.findViewById<TextView>(R.id.payableAmountTextTwo)
         assertEquals("₹1480.00", payable.text.toString())
 
-        screen.findViewById<View>(R.id.assuredCard).performClick()
+        tap(screen.findViewById<View>(R.id.assuredCard))
         assertEquals("₹1382.00", payable.text.toString())
         assertEquals(View.GONE, screen.findViewById<View>(R.id.assuredCard).visibility)
         // A tap on the amount to be paid opens the fare details and adds nothing.
-        screen.findViewById<View>(R.id.toBePaidLayout).performClick()
-        idle()
+        tap(screen.findViewById<View>(R.id.toBePaidLayout))
         assertEquals("fareData", screen.supportFragmentManager.findFragmentByTag("Ticket")!!.requireArguments().getString("type"))
         assertEquals("₹1382.00", payable.text.toString())
-        screen.findViewById<View>(R.id.freeCancellationCard).performClick()
+        tap(screen.findViewById<View>(R.id.freeCancellationCard))
         assertEquals("₹1302.00", payable.text.toString())
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.cancellationLayout).visibility)
 
-        screen.findViewById<View>(R.id.assuredCardSecondary).performClick()
+        tap(screen.findViewById<View>(R.id.assuredCardSecondary))
         assertEquals("₹1400.00", payable.text.toString())
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.assuredCard).visibility)
-        screen.findViewById<View>(R.id.freeCancellationCard2).performClick()
+        tap(screen.findViewById<View>(R.id.freeCancellationCard2))
         assertEquals("₹1480.00", payable.text.toString())
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.freeCancellationCard).visibility)
     }
@@ -122,7 +121,7 @@ class FinalPaymentAddOnsTest : FinalPaymentTestBase() {
             node.config[SemanticsActions.OnClick].action!!.invoke()
             idle()
         }
-        screen.findViewById<View>(R.id.hotelTicketLayout).performClick()
+        tap(screen.findViewById<View>(R.id.hotelTicketLayout))
         waitFor("the fare sheet's add-ons") { texts().count { it == "Remove" } == 2 }
         assertEquals(listOf("Base fare", "₹ 1240", "GST", "₹ 62", "₹ 80.00", "₹ 98.00", "Amount to be paid", "₹ 1480.00"),
             texts().filter { it.startsWith("₹") || it in listOf("Base fare", "GST", "Amount to be paid") })
@@ -130,7 +129,7 @@ class FinalPaymentAddOnsTest : FinalPaymentTestBase() {
         tap("Remove")
         assertEquals("₹1400.00", payable.text.toString())
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.cancellationLayout).visibility)
-        screen.findViewById<View>(R.id.hotelTicketLayout).performClick()
+        tap(screen.findViewById<View>(R.id.hotelTicketLayout))
         waitFor("the fare sheet's Add") { "Add" in texts() }
         tap("Add")
         assertEquals("₹1480.00", payable.text.toString())

@@ -29,15 +29,14 @@ class FinalPaymentNetBankingTest : FinalPaymentTestBase() {
     @Test
     fun popularBankRowIsBookedAndHandedToTheGateway() {
         val screen = openPayment()
-        screen.findViewById<View>(R.id.netBankingLayout).performClick()
+        tap(screen.findViewById<View>(R.id.netBankingLayout))
         val pay = screen.findViewById<View>(R.id.netBankPayNowButton)
-        pay.performClick()
-        idle()
+        tap(pay)
         assertEquals(screen.getString(R.string.selectBank_prompt), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
 
-        rowOf(screen.findViewById(R.id.netbankingObjectLayout), "ICICI Bank")!!.performClick()
+        tap(rowOf(screen.findViewById(R.id.netbankingObjectLayout), "ICICI Bank")!!)
         assertEquals("ICICI Bank", screen.findViewById<TextView>(R.id.selectedBankText).text.toString())
-        pay.performClick()
+        tap(pay)
         val request = gatewayRequest(screen)
         assertEquals(listOf("3", "NB_ICICI", "2"), listOf(request.paymentMode, request.cardtype, request.noOfPassengers))
     }
@@ -60,7 +59,7 @@ class FinalPaymentNetBankingTest : FinalPaymentTestBase() {
         shadowOf(screen).receiveResult(open.intent, shadowOf(banks).resultCode, shadowOf(banks).resultIntent)
         idle()
         assertEquals("Sample Co-op Bank", screen.findViewById<TextView>(R.id.selectedBankText).text.toString())
-        screen.findViewById<View>(R.id.netBankPayNowButton).performClick()
+        tap(screen.findViewById<View>(R.id.netBankPayNowButton))
         assertEquals("SCB", gatewayRequest(screen).cardtype)
     }
 }

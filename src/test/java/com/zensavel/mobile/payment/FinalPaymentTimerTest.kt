@@ -42,7 +42,7 @@ class FinalPaymentTimerTest : FinalPaymentTestBase() {
         val sheet = ShadowDialog.getLatestDialog()
         assertTrue(sheet.isShowing)
         assertEquals("Oops!", sheet.findViewById<TextView>(R.id.titleTextView).text.toString())
-        sheet.findViewById<View>(R.id.searchButton).performClick()
+        tap(sheet.findViewById<View>(R.id.searchButton))
         assertSeatScreenReopened(screen)
     }
 
@@ -53,7 +53,7 @@ class FinalPaymentTimerTest : FinalPaymentTestBase() {
         idle()
         val sheet = ShadowDialog.getLatestDialog()
         assertTrue(sheet.isShowing)
-        sheet.findViewById<View>(R.id.backButton).performClick()
+        tap(sheet.findViewById<View>(R.id.backButton))
         assertSeatScreenReopened(screen)
     }
 }

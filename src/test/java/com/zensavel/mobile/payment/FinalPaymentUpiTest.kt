@@ -37,16 +37,16 @@ class FinalPaymentUpiTest : FinalPaymentTestBase() {
 
     /** The UPI option picked, then its tile for typing an id: a malformed id refused, a valid one verified on the backend and kept, then Pay. */
     private fun payByVerifiedUpiId(screen: ABFinalPaymentFragment) {
-        screen.findViewById<View>(R.id.upiLayout).performClick()
-        screen.findViewById<View>(R.id.enterUPILAyout).performClick()
+        tap(screen.findViewById<View>(R.id.upiLayout))
+        tap(screen.findViewById<View>(R.id.enterUPILAyout))
         val upiId = screen.findViewById<EditText>(R.id.upiEditText)
         val verify = screen.findViewById<TextView>(R.id.verifyButton)
         assertEquals("Enter a valid UPI id", refusal(upiId, "asha", verify, screen.findViewById(R.id.errorUPITextView)))
         upiId.setText("asha@okbank")
-        verify.performClick()
+        tap(verify)
         waitFor("the verified id") { verify.text.toString() == "Verified" }
         assertEquals("asha@okbank", AppPreferences.getInstance().getUpiId())
-        screen.findViewById<View>(R.id.upiPayNowButton).performClick()
+        tap(screen.findViewById<View>(R.id.upiPayNowButton))
     }
 
     @Test
@@ -66,8 +66,8 @@ class FinalPaymentUpiTest : FinalPaymentTestBase() {
         })
         val screen = openPayment()
         // Pay by UPI without an id: Juspay offers the phone's UPI apps, listed in the server's order before the tile for an id.
-        screen.findViewById<View>(R.id.upiLayout).performClick()
-        screen.findViewById<View>(R.id.upiPayNowButton).performClick()
+        tap(screen.findViewById<View>(R.id.upiLayout))
+        tap(screen.findViewById<View>(R.id.upiPayNowButton))
         val strip = screen.findViewById<RecyclerView>(R.id.upiAppsRecycler)
         waitFor("the UPI apps") { strip.adapter != null }
         layOut(strip)
@@ -75,7 +75,7 @@ class FinalPaymentUpiTest : FinalPaymentTestBase() {
         assertEquals(listOf("BHIM", screen.getString(R.string.enter_upi_id)), tiles.keys.toList())
         // BHIM tapped: booked again and handed to Juspay to pay in that app, which answers unpaid.
         assertNull(ShadowToast.getTextOfLatestToast())
-        tiles.getValue("BHIM").performClick()
+        tap(tiles.getValue("BHIM"))
         waitFor("the gateway's answer") { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(screen.getString(R.string.commFail), ShadowToast.getTextOfLatestToast())
     }
