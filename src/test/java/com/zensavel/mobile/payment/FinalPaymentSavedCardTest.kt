@@ -39,18 +39,18 @@ class FinalPaymentSavedCardTest : FinalPaymentTestBase() {
         assertEquals("4111-XXXX-XXXX-1111", rows.getChildAt(0).findViewById<TextView>(R.id.quickSavedCardTextView).text.toString())
 
         val before = ShadowDialog.getLatestDialog()
-        tap(card(1))
+        card(1).performClick()
         assertSame(before, ShadowDialog.getLatestDialog())
-        tap(card(0))
+        card(0).performClick()
         val popup = ShadowDialog.getLatestDialog() as Dialog
         assertEquals("12/2030", popup.findViewById<TextView>(R.id.expiryTextView).text.toString())
         val cvv = popup.findViewById<EditText>(R.id.easyCVVEditText)
         val pay = popup.findViewById<View>(R.id.easyPayNowButton)
         cvv.setText("12")
-        tap(pay)
+        pay.performClick()
         assertEquals(screen.getString(R.string.cvv_valid_validation), cvv.error?.toString())
         cvv.setText("123")
-        tap(pay)
+        pay.performClick()
 
         waitFor("the gateway page") { shadowOf(screen).peekNextStartedActivity() != null }
         val extras = shadowOf(screen).peekNextStartedActivity().extras!!
