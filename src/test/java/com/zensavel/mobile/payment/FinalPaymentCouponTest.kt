@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import java.util.Calendar
 
 /**
  * Job 4: a typed coupon code is checked on the backend. An unknown code shows the backend's
@@ -36,12 +37,15 @@ class FinalPaymentCouponTest : FinalPaymentTestBase() {
         val apply = screen.findViewById<TextView>(R.id.applyCouponCodeTextView)
         // The payment screen lists the trip's offers (where the app's own settings put them): a refusal shows under the code then.
         waitFor("the offers") { screen.findViewById<ViewGroup>(R.id.offerLayoutInfo).childCount > 0 }
+        tap(screen.findViewById(R.id.creditLayout))
         assertEquals("Invalid coupon code", refusal(code, "NOSUCH", apply, screen.findViewById(R.id.couponCodeStatusTextFail)))
 
         code.setText("SAVE10")
         tap(apply)
         val saved = screen.findViewById<TextView>(R.id.couponCodeStatusText)
-        waitFor("the coupon applied") { saved.text.isNotEmpty() }
+        // Each coupon answer asks for the wallet again: the amount shows once it has answered.
+        val amount = screen.findViewById<View>(R.id.amountTextView)
+        waitFor("the coupon applied") { saved.text.isNotEmpty() && amount.visibility == View.VISIBLE }
         assertEquals("Coupon applied. You save Rs 130", saved.text.toString())
         assertEquals("REMOVE", apply.text.toString())
         // The payable takes the saving off (the fare details read the fare answer's inclusive flag).
@@ -50,10 +54,27 @@ class FinalPaymentCouponTest : FinalPaymentTestBase() {
         assertEquals("₹1172.00", screen.findViewById<TextView>(R.id.payButton).text.toString())
 
         tap(apply)
-        waitFor("the coupon removed") { code.text.isEmpty() }
+        waitFor("the coupon removed") { code.text.isEmpty() && amount.visibility == View.VISIBLE }
         assertEquals("APPLY", apply.text.toString())
         assertEquals("₹1302.00", payable.text.toString())
         assertEquals("₹1302.00", screen.findViewById<TextView>(R.id.payButton).text.toString())
+
+        // Applied again after Remove, the coupon is paid by credit card with its code.
+        code.setText("SAVE10")
+        tap(apply)
+        waitFor("the coupon applied again") { apply.text.toString() == "REMOVE" && amount.visibility == View.VISIBLE }
+        tap(screen.findViewById(R.id.creditLayout))
+        val number = screen.findViewById<EditText>(R.id.creditCardNoEditText)
+        waitFor("the card form") { seen(number) }
+        number.setText("4111111111111111")
+        val nextYear = (Calendar.getInstance().get(Calendar.YEAR) + 1).toString()
+        pick(screen, R.id.creditExpiryMonthEditText, "08")
+        pick(screen, R.id.creditExpiryYearEditText, nextYear)
+        screen.findViewById<EditText>(R.id.creditCVVEditText).setText("123")
+        screen.findViewById<EditText>(R.id.creditCardNameEditText).setText("Asha Rao")
+        tap(screen.findViewById(R.id.creditPayNowButton))
+        val request = gatewayRequest(screen)
+        assertEquals(listOf("1", "4111111111111111", "SAVE10"), listOf(request.paymentMode, request.cardNumber, request.couponCode))
     }
 
     @Test
