@@ -17,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import java.util.Calendar
 
 /**
  * Job 4: a typed coupon code is checked on the backend. An unknown code shows the backend's
@@ -63,16 +62,7 @@ class FinalPaymentCouponTest : FinalPaymentTestBase() {
         code.setText("SAVE10")
         tap(apply)
         waitFor("the coupon applied again") { apply.text.toString() == "REMOVE" && amount.visibility == View.VISIBLE }
-        tap(screen.findViewById(R.id.creditLayout))
-        val number = screen.findViewById<EditText>(R.id.creditCardNoEditText)
-        waitFor("the card form") { seen(number) }
-        number.setText("4111111111111111")
-        val nextYear = (Calendar.getInstance().get(Calendar.YEAR) + 1).toString()
-        pick(screen, R.id.creditExpiryMonthEditText, "08")
-        pick(screen, R.id.creditExpiryYearEditText, nextYear)
-        screen.findViewById<EditText>(R.id.creditCVVEditText).setText("123")
-        screen.findViewById<EditText>(R.id.creditCardNameEditText).setText("Asha Rao")
-        tap(screen.findViewById(R.id.creditPayNowButton))
+        payByCard(screen, "Asha Rao")
         val request = gatewayRequest(screen)
         assertEquals(listOf("1", "4111111111111111", "SAVE10"), listOf(request.paymentMode, request.cardNumber, request.couponCode))
     }

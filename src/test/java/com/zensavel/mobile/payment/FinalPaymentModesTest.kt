@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import java.util.Calendar
 
 /**
  * Job 8, the payment screen's other modes: the wallet's Add money opens it for the amount alone
@@ -78,17 +77,6 @@ class FinalPaymentModesTest : FinalPaymentTestBase() {
         waitFor("the payment's outcome") { page.isFinishing }
         shadowOf(screen).receiveResult(gateway, shadowOf(page).resultCode, shadowOf(page).resultIntent)
         return shadowOf(screen).resultIntent
-    }
-
-    private fun payByCard(screen: ABFinalPaymentFragment, name: String) {
-        screen.findViewById<View>(R.id.creditLayout).performClick()
-        screen.findViewById<EditText>(R.id.creditCardNoEditText).setText("4111111111111111")
-        pick(screen, R.id.creditExpiryMonthEditText, "08")
-        pick(screen, R.id.creditExpiryYearEditText, (Calendar.getInstance().get(Calendar.YEAR) + 1).toString())
-        screen.findViewById<EditText>(R.id.creditCVVEditText).setText("123")
-        screen.findViewById<EditText>(R.id.creditCardNameEditText).setText(name)
-        screen.findViewById<View>(R.id.creditPayNowButton).performClick()
-        waitFor("the gateway page") { shadowOf(screen).peekNextStartedActivity() != null }
     }
 
     /** The membership page's Add membership, paid by card: the payment screen and the gateway page it opens. */

@@ -25,6 +25,7 @@ import `in`.juspay.services.GatewayServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.Calendar
 
 /**
  * Shared by the final payment screen's job tests: the backend stand-in on 127.0.0.1, and the payment
@@ -91,6 +92,18 @@ abstract class FinalPaymentTestBase : HomeTestBase() {
         while (shadowOf(passenger).nextStartedActivityForResult != null) Unit
         while (shadowOf(passenger).nextStartedActivity != null) Unit
         return Robolectric.buildActivity(ABFinalPaymentFragment::class.java, intent.apply(extras)).setup().get()
+    }
+
+    /** The credit-card row tapped, a card filled in the name given and Pay tapped: the screen hands over to the gateway page. */
+    protected fun payByCard(screen: ABFinalPaymentFragment, name: String) {
+        tap(screen.findViewById(R.id.creditLayout))
+        screen.findViewById<EditText>(R.id.creditCardNoEditText).setText("4111111111111111")
+        pick(screen, R.id.creditExpiryMonthEditText, "08")
+        pick(screen, R.id.creditExpiryYearEditText, (Calendar.getInstance().get(Calendar.YEAR) + 1).toString())
+        screen.findViewById<EditText>(R.id.creditCVVEditText).setText("123")
+        screen.findViewById<EditText>(R.id.creditCardNameEditText).setText(name)
+        tap(screen.findViewById(R.id.creditPayNowButton))
+        waitFor("the gateway page") { shadowOf(screen).peekNextStartedActivity() != null }
     }
 
     /** The web gateway page the screen hands over to, and the request booked for it. */
