@@ -36,18 +36,16 @@ class PassengerDetailsTest : PassengerTestBase() {
         val screen = openPassengerScreen("5").get()
         val list = screen.findViewById<android.widget.ListView>(R.id.passengerListView)
         waitFor("the saved travellers") { list.adapter?.count == 2 }
-        screen.dataBinding.menuButton.performClick()
-        idle()
+        openSavedTravellers(screen)
         val message = screen.findViewById<android.widget.TextView>(R.id.passengerErrorTextView)
         assertEquals("Please select only 1 passenger", message.text.toString())
         layOut(list); idle()
-        fun tick(i: Int) = list.getChildAt(i).findViewById<android.view.View>(R.id.checkBoxImageView).performClick()
+        fun tick(i: Int) = tapShown(list.getChildAt(i).findViewById<android.view.View>(R.id.checkBoxImageView))
         tick(0); tick(1)
-        screen.findViewById<android.view.View>(R.id.addButton).performClick()
+        tapShown(screen.findViewById<android.view.View>(R.id.addButton))
         assertEquals("Only 1 passenger can be selected", message.text.toString())
         tick(0)
-        screen.findViewById<android.view.View>(R.id.addButton).performClick()
-        idle()
+        tapShown(screen.findViewById<android.view.View>(R.id.addButton))
         val row = screen.viewModel.passengers[0]
         assertEquals(listOf("Ravi Rao", "34", "M"), listOf(row.fullname, row.age, row.gender))
     }
@@ -95,12 +93,12 @@ class PassengerDetailsTest : PassengerTestBase() {
         val fare = payable()
         assertEquals(1302.0, fare, 0.01)
         assertEquals("Free cancellation for ${screen.getString(R.string.rupee_string)}80", screen.dataBinding.freeCancellationTitle.text.toString())
-        screen.dataBinding.freeCancellationFareLayout.performClick(); idle()
+        tapShown(screen.dataBinding.freeCancellationFareLayout)
         assertEquals(fare + 80, payable(), 0.01)
-        screen.dataBinding.freeCancellationFareLayout.performClick(); idle()
+        tapShown(screen.dataBinding.freeCancellationFareLayout)
         assertEquals(fare, payable(), 0.01)
-        screen.dataBinding.assuredAddButton.performClick(); idle()
-        screen.dataBinding.selectAllLayout.performClick(); idle()
+        tapShown(screen.dataBinding.assuredAddButton)
+        tapShown(screen.dataBinding.selectAllLayout)
         assertEquals(fare + 98 + 30, payable(), 0.01)
         fillTraveller(screen, 0, "Kiran", "29", female = false)
         fillTraveller(screen, 1, "Meena", "27", female = true)
@@ -118,12 +116,13 @@ class PassengerDetailsTest : PassengerTestBase() {
         launchToMain()
         val screen = openPassengerScreen("5").get()
         val fare = screen.viewModel.getFareBreakup().value!!.second
+        // The banner stays hidden: the screen shows it only on an offerBannerFlag of "1" (ABPassengerInfoFragment.kt:3285), which nothing stores.
         screen.dataBinding.primeLayout.performClick()
         val forResult = shadowOf(screen).nextStartedActivityForResult
         val prime = Robolectric.buildActivity(ABPrimeActivity::class.java, forResult.intent)
         shadowOf(prime.get()).setCallingActivity(screen.componentName)
         prime.setup()
-        ((prime.get().findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.view.ViewGroup).getChildAt(1)).performClick()
+        tapShown(((prime.get().findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.view.ViewGroup).getChildAt(1)))
         shadowOf(screen).receiveResult(forResult.intent, shadowOf(prime.get()).resultCode, shadowOf(prime.get()).resultIntent)
         idle()
         assertEquals(fare + 99, screen.viewModel.getFareBreakup().value!!.second, 0.01)
@@ -146,9 +145,8 @@ class PassengerDetailsTest : PassengerTestBase() {
         waitFor("the exception sheet") { screen.get().supportFragmentManager.findFragmentByTag("MyBottomSheetDialog") != null }
         val sheet = screen.get().supportFragmentManager.findFragmentByTag("MyBottomSheetDialog") as ABExceptionBottomSheetDialogFragment
         assertEquals("Seat 7 is no longer available", sheet.requireView().findViewById<android.widget.TextView>(R.id.exceptionTitle).text.toString())
-        sheet.requireView().findViewById<android.view.View>(R.id.exceptionButton).performClick()
-        idle()
-        screen.get().dataBinding.seatSelectionView.performClick()
+        tapShown(sheet.requireView().findViewById<android.view.View>(R.id.exceptionButton))
+        tapShown(screen.get().dataBinding.seatSelectionView)
         val seats = shadowOf(screen.get()).nextStartedActivity
         assertEquals(BoardingDroppingSeatSelectionActivity::class.java.name, seats.component!!.className)
         assertTrue(seats.getBooleanExtra("refreshLayout", false))
@@ -166,7 +164,7 @@ class PassengerDetailsTest : PassengerTestBase() {
         fillTraveller(screen, 0, "Kiran", "36", female = false)
         val coupon = screen.dataBinding.couponLayout
         coupon.couponEditText.setText("FIRST100")
-        coupon.couponActionButton.performClick()
+        tapShown(coupon.couponActionButton)
         waitFor("the refusal") { screen.dataBinding.commonOfferView.couponCodeStatusFailText.text.isNotEmpty() }
         assertEquals("Coupon valid on the first booking only", screen.dataBinding.commonOfferView.couponCodeStatusFailText.text.toString())
         pay(screen, "9876500003", "kiran@example.com")
@@ -209,25 +207,25 @@ class PassengerDetailsTest : PassengerTestBase() {
         screen.dataBinding.emailEditText.setText("kiran@example.com")
         val coupon = screen.dataBinding.couponLayout
         coupon.couponEditText.setText("NOSUCH")
-        coupon.couponActionButton.performClick()
+        tapShown(coupon.couponActionButton)
         waitFor("the refusal") { screen.dataBinding.commonOfferView.couponCodeStatusFailText.text.isNotEmpty() }
         assertEquals("Invalid coupon code", screen.dataBinding.commonOfferView.couponCodeStatusFailText.text.toString())
         coupon.couponEditText.isEnabled = true
         coupon.couponEditText.setText("SAVE10")
-        coupon.couponActionButton.performClick()
+        tapShown(coupon.couponActionButton)
         waitFor("the saving") { screen.viewModel.searchData?.couponDiscount?.toFloatOrNull() ?: 0f > 0f }
         assertTrue(screen.dataBinding.couponCodeStatusText.text.toString().startsWith("Coupon applied. You save Rs"))
         // Asha's wallet (Rs 250 and Rs 50 promo, all usable on this fare) comes off the payable fare.
         waitFor("the wallet balance") { screen.viewModel.getWalletBalanceResult().value != null }
         idle()
-        screen.dataBinding.commonAbhicash.abhiCashCheckBox.performClick(); idle()
+        tapShown(screen.dataBinding.commonAbhicash.abhiCashCheckBox)
         val payable = screen.viewModel.getFareBreakup().value!!.second
         fun rupees(fare: Double) = screen.getString(R.string.rupee_string_with_value, String.format("%.0f", fare))
         val striked = screen.dataBinding.strikedPriceTextView
         assertEquals(listOf(rupees(payable - 300), android.view.View.VISIBLE, rupees(payable)),
             listOf(screen.dataBinding.totalPriceTextView.text.toString(), striked.visibility, striked.text.toString()))
         // Free cancellation (Rs 40) taken after the tick moves both fares by its own fare alone: the wallet comes off once.
-        screen.dataBinding.freeCancellationFareLayout.performClick(); idle()
+        tapShown(screen.dataBinding.freeCancellationFareLayout)
         assertEquals(listOf(payable + 40, rupees(payable + 40 - 300), rupees(payable + 40)), listOf(screen.viewModel.getFareBreakup().value!!.second,
             screen.dataBinding.totalPriceTextView.text.toString(), striked.text.toString()))
     }
@@ -242,10 +240,10 @@ class PassengerDetailsTest : PassengerTestBase() {
         waitFor("the offers") { offers.adapter?.itemCount == 4 }
         assertEquals("FLASH75, SAVE10 and more", screen.dataBinding.offersLayout.couponsSummaryText.text.toString())
         layOut(offers); idle()
-        offers.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.offerDetailsView).performClick()
+        tapShown(offers.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.offerDetailsView))
         val popup = org.robolectric.shadows.ShadowDialog.getLatestDialog()
         assertEquals("Coupon Code: SAVE10", popup.findViewById<android.widget.TextView>(R.id.offerCouponCode).text.toString())
-        popup.findViewById<android.view.View>(R.id.offerCopyImageView).performClick()
+        tapShown(popup.findViewById<android.view.View>(R.id.offerCopyImageView))
         val clipboard = screen.getSystemService(android.content.ClipboardManager::class.java)
         assertEquals("SAVE10", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
@@ -257,30 +255,29 @@ class PassengerDetailsTest : PassengerTestBase() {
         AppPreferences.getInstance().setEnableBillingAddress("1")
         AppPreferences.getInstance().setGstRegex("^[0-9]{2}[A-Z]{5}[0-9]{4}[A-Z][1-9A-Z]Z[0-9A-Z]$")
         val screen = openPassengerScreen("5").get()
-        screen.dataBinding.billingAddressLayout.performClick()
+        tapShown(screen.dataBinding.billingAddressLayout)
         val formIntent = shadowOf(screen).nextStartedActivity
         val form = org.robolectric.Robolectric.buildActivity(com.zensavel.mobile.fragments.ABBillingAddressActivity::class.java, formIntent).setup().get()
         val fields = form.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.view.ViewGroup
         fun field(i: Int) = fields.getChildAt(i) as android.widget.EditText
         assertEquals(listOf("Metro pillar 1020", "Hyderabad"), listOf(field(1).text.toString(), field(3).text.toString()))
         field(2).setText("500016")
-        fields.getChildAt(6).performClick()
+        tapShown(fields.getChildAt(6))
         shadowOf(screen).receiveResult(formIntent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
-        screen.dataBinding.billingAddressLayout.performClick()
+        tapShown(screen.dataBinding.billingAddressLayout)
         val kept = shadowOf(screen).nextStartedActivity.getBundleExtra("billingAddressDetailsBundle")!!
             .getSerializable("billingAddressDetails") as com.zensavel.mobile.datamodel.UserBillingAddressDetails
         assertEquals("500016", kept.postalCode)
-        screen.dataBinding.backToSeatButton.performClick()
+        tapShown(screen.dataBinding.backToSeatButton)
         val gst = org.robolectric.shadows.ShadowDialog.getLatestDialog()
         fun gstField(id: Int) = gst.findViewById<android.widget.EditText>(id)
         gstField(R.id.registrationNumberEditText).setText("36ABCDE1234")
         gstField(R.id.companyNameEditText).setText("Zen Travels")
         gstField(R.id.addressEditText).setText("Road 1, Hyderabad")
-        gst.findViewById<android.view.View>(R.id.searchButton).performClick()
+        tapShown(gst.findViewById<android.view.View>(R.id.searchButton))
         assertEquals("Please enter valid registration number", gst.findViewById<android.widget.TextView>(R.id.registrationErrorTextView).text.toString())
         gstField(R.id.registrationNumberEditText).setText("36ABCDE1234F1Z5")
-        gst.findViewById<android.view.View>(R.id.searchButton).performClick()
-        idle()
+        tapShown(gst.findViewById<android.view.View>(R.id.searchButton))
         assertEquals("Zen Travels", screen.dataBinding.companyNameText.text.toString())
     }
 
@@ -333,10 +330,9 @@ class PassengerDetailsTest : PassengerTestBase() {
         screen.dataBinding.mobileEditText.setText("9876512345")
         screen.dataBinding.emailEditText.setText("kiran@example.com")
         screen.dataBinding.couponLayout.couponEditText.setText("FIRST100")
-        screen.dataBinding.couponLayout.couponActionButton.performClick()
+        tapShown(screen.dataBinding.couponLayout.couponActionButton)
         waitFor("the sign-in prompt") { org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
-        idle()
+        tapShown(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE))
         signIn(screen, "9876500001")
         waitFor("the coupon applied") { screen.viewModel.searchData?.couponDiscount?.toFloatOrNull() ?: 0f > 0f }
         assertEquals("FIRST100", screen.viewModel.searchData?.couponCode)
@@ -371,7 +367,7 @@ class PassengerDetailsTest : PassengerTestBase() {
     @Test
     fun backAndTerms() {
         val screen = openPassengerScreen("5").get()
-        screen.dataBinding.termsTextView.performClick()
+        tapShown(screen.dataBinding.termsTextView)
         assertEquals(ABTermsFragment::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         screen.onBackPressed()
         assertEquals(301, shadowOf(screen).resultCode)
@@ -402,11 +398,11 @@ class PassengerDetailsTest : PassengerTestBase() {
         val screen = openPassengerScreen("5", "6").get()
         waitFor("the assured details") { screen.viewModel.getAssuredDetails() != null }
         idle()
-        screen.dataBinding.assuredInfoButton.performClick(); idle()
+        tapShown(screen.dataBinding.assuredInfoButton)
         val info = screen.supportFragmentManager.findFragmentByTag("ABAssuredInfoBottomSheetFragment")!!
         assertEquals("Assured trip benefits", (info.requireView() as android.view.ViewGroup).getChildAt(0).let { (it as android.widget.TextView).text.toString() })
-        screen.dataBinding.assuredAddButton.performClick(); idle()
-        screen.dataBinding.assuredAddButton.performClick(); idle()
+        tapShown(screen.dataBinding.assuredAddButton)
+        tapShown(screen.dataBinding.assuredAddButton)
         val sheet = screen.supportFragmentManager.fragments.filterIsInstance<AssuredBenefitsSheet>().single()
         assertEquals(screen.getString(R.string.at) + " " + screen.getString(R.string.rupee_string) + "98.0", sheet.dataBinding.addonPriceText.text.toString())
         assertEquals(1, sheet.dataBinding.benefitsRecycler.adapter!!.itemCount)
@@ -416,7 +412,7 @@ class PassengerDetailsTest : PassengerTestBase() {
     @Test
     fun insurancePageShowsThePlan() {
         val screen = openPassengerScreen("5").get()
-        screen.dataBinding.retryButton.performClick()
+        tapShown(screen.dataBinding.retryButton)
         val page = Robolectric.buildActivity(ABInsuranceFragment::class.java, waitForScreen(screen, ABInsuranceFragment::class.java)).setup().get()
         val column = (page.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup
         assertEquals(listOf("TRAVEL", "Travel insurance for each traveller", "Cover up to Rs 5 lakh on this journey"), (0 until column.childCount).map { (column.getChildAt(it) as android.widget.TextView).text.toString() })
@@ -426,7 +422,7 @@ class PassengerDetailsTest : PassengerTestBase() {
     @Test
     fun freeCancellationInfoOpensThePolicy() {
         val screen = openPassengerScreen("5").get()
-        screen.dataBinding.freeCancellationInfoView.performClick()
+        tapShown(screen.dataBinding.freeCancellationInfoView)
         val page = Robolectric.buildActivity(ABPrivacyPolicyFragment::class.java, waitForScreen(screen, ABPrivacyPolicyFragment::class.java)).setup().get()
         assertEquals("https://www.busportal.example/freeCancellationPolicy?app=1", shadowOf(page.findViewById<android.webkit.WebView>(R.id.webView)).lastLoadedUrl)
     }

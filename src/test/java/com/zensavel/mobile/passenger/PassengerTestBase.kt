@@ -21,4 +21,12 @@ abstract class PassengerTestBase : HomeTestBase() {
 
     @Before
     fun onANetwork() = online()
+
+    private val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888))
+
+    /** The menu button, and the saved-traveller drawer it slides in (the slide runs as frames are drawn). */
+    fun openSavedTravellers(screen: com.zensavel.mobile.fragments.ABPassengerInfoFragment) {
+        tapShown(screen.dataBinding.menuButton)
+        waitFor("the drawer") { screen.window.decorView.draw(frame); screen.dataBinding.drawerLayout.isDrawerOpen(androidx.core.view.GravityCompat.END) }
+    }
 }

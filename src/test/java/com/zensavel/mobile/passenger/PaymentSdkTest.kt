@@ -45,7 +45,7 @@ class PaymentSdkTest : PassengerTestBase() {
         AppPreferences.getInstance().setPsdkEnabled(true)
         PaymentSDKUtil.psdkSeatLayout = true
         fillTraveller(screen, 0, "Asha Rao", "31", female = true)
-        if (appWallet) screen.dataBinding.commonAbhicash.abhiCashCheckBox.performClick()
+        if (appWallet) tapShown(screen.dataBinding.commonAbhicash.abhiCashCheckBox)
         pay(screen, "9876500001", "asha@example.com")
         return waitForScreen(screen, if (appWallet) ABPaymentActivity::class.java else PSDKPaymentActivity::class.java)
     }

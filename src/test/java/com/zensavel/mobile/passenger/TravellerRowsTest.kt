@@ -30,14 +30,14 @@ class TravellerRowsTest : PassengerTestBase() {
         assertEquals(2, rows.adapter!!.itemCount)
         fun row(i: Int) = (rows.findViewHolderForAdapterPosition(i) as PassengerAdapter.PassengerViewHolder).binding
         // Pay with the rows empty: the first row's name shows its error.
-        screen.findViewById<View>(R.id.paymentButton).performClick()
+        tapShown(screen.findViewById<View>(R.id.paymentButton))
         idle(); layOut(rows)
         assertEquals(screen.getString(R.string.fullname_validation), row(0).fullNameEditText.error)
         // A two-year-old among two travellers is under the age the row accepts.
         row(0).fullNameEditText.setText("Kiran")
         row(0).ageEditText.setText("2")
-        row(0).maleTextView.performClick()
-        screen.findViewById<View>(R.id.paymentButton).performClick()
+        tapShown(row(0).maleTextView)
+        tapShown(screen.findViewById<View>(R.id.paymentButton))
         idle(); layOut(rows)
         assertEquals(screen.getString(R.string.age_valid_validation), row(0).ageEditText.error)
     }
@@ -96,17 +96,16 @@ class TravellerRowsTest : PassengerTestBase() {
         layOut(rows); idle()
         val row = (rows.findViewHolderForAdapterPosition(0) as PassengerAdapter.PassengerViewHolder).binding
         assertEquals(listOf("64", false), listOf(row.ageEditText.text.toString(), row.ageEditText.isEnabled))
-        screen.dataBinding.menuButton.performClick()
+        openSavedTravellers(screen)
         idle(); layOut(list); idle()
-        list.getChildAt(1).findViewById<View>(R.id.checkBoxImageView).performClick()
-        screen.findViewById<View>(R.id.addButton).performClick()
-        idle()
+        tapShown(list.getChildAt(1).findViewById<View>(R.id.checkBoxImageView))
+        tapShown(screen.findViewById<View>(R.id.addButton))
         assertEquals(screen.getString(R.string.senior_citizen_validation), screen.findViewById<android.widget.TextView>(R.id.passengerErrorTextView).text.toString())
         // The senior's name typed in the row and Pay: the seat is held with the concession, a quarter off its Rs 780.
         screen.dataBinding.drawerLayout.closeDrawers(); idle(); layOut(rows)
         val senior = (rows.findViewHolderForAdapterPosition(0) as PassengerAdapter.PassengerViewHolder).binding
         senior.fullNameEditText.setText("Ramaiah")
-        senior.maleTextView.performClick()
+        tapShown(senior.maleTextView)
         pay(screen, "9876500001", "asha@example.com")
         val payment = waitForScreen(screen, ABFinalPaymentFragment::class.java)
         @Suppress("UNCHECKED_CAST")
