@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import java.util.Calendar
 
 /**
  * Job 8, the payment screen's other modes: the wallet's Add money opens it for the amount alone
@@ -48,12 +47,11 @@ class FinalPaymentModesTest : FinalPaymentTestBase() {
         val wallet = main.supportFragmentManager.findFragmentById(R.id.abhicash_container) as ABAbhiCashDetailFragment
         val form = wallet.viewPagerAdapter.getCurrentFragment() as ABLatestTransactionFragment
         while (shadowOf(main).nextStartedActivity != null) Unit
-        form.addMoneyButton!!.performClick()
-        idle()
+        tap(form.addMoneyButton!!)
         assertEquals(View.VISIBLE, form.amountErrorText!!.visibility)
         assertNull(shadowOf(main).nextStartedActivity)
-        form.thirdAmountButton!!.performClick()
-        form.addMoneyButton!!.performClick()
+        tap(form.thirdAmountButton!!)
+        tap(form.addMoneyButton!!)
         waitFor("the payment screen") { shadowOf(main).peekNextStartedActivity() != null }
 
         val screen = Robolectric.buildActivity(ABFinalPaymentFragment::class.java, shadowOf(main).nextStartedActivity).setup().get()
@@ -80,23 +78,12 @@ class FinalPaymentModesTest : FinalPaymentTestBase() {
         return shadowOf(screen).resultIntent
     }
 
-    private fun payByCard(screen: ABFinalPaymentFragment, name: String) {
-        screen.findViewById<View>(R.id.creditLayout).performClick()
-        screen.findViewById<EditText>(R.id.creditCardNoEditText).setText("4111111111111111")
-        pick(screen, R.id.creditExpiryMonthEditText, "08")
-        pick(screen, R.id.creditExpiryYearEditText, (Calendar.getInstance().get(Calendar.YEAR) + 1).toString())
-        screen.findViewById<EditText>(R.id.creditCVVEditText).setText("123")
-        screen.findViewById<EditText>(R.id.creditCardNameEditText).setText(name)
-        screen.findViewById<View>(R.id.creditPayNowButton).performClick()
-        waitFor("the gateway page") { shadowOf(screen).peekNextStartedActivity() != null }
-    }
-
     /** The membership page's Add membership, paid by card: the payment screen and the gateway page it opens. */
     private fun buyMembershipByCard(): Pair<ABFinalPaymentFragment, Intent> {
         signIn(launchToMain(), "9876500001")
         val page = Robolectric.buildActivity(ABPrimeActivity::class.java).setup().get()
         while (shadowOf(page).nextStartedActivity != null) Unit
-        (page.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+        tap((page.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(1))
         waitFor("the payment screen") { shadowOf(page).peekNextStartedActivity() != null }
 
         val screen = Robolectric.buildActivity(ABFinalPaymentFragment::class.java, shadowOf(page).nextStartedActivity).setup().get()
