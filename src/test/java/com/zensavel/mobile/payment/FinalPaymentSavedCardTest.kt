@@ -39,18 +39,18 @@ class FinalPaymentSavedCardTest : FinalPaymentTestBase() {
         assertEquals("4111-XXXX-XXXX-1111", rows.getChildAt(0).findViewById<TextView>(R.id.quickSavedCardTextView).text.toString())
 
         val before = ShadowDialog.getLatestDialog()
-        card(1).performClick()
+        tap(card(1))
         assertSame(before, ShadowDialog.getLatestDialog())
-        card(0).performClick()
+        tap(card(0))
         val popup = ShadowDialog.getLatestDialog() as Dialog
         assertEquals("12/2030", popup.findViewById<TextView>(R.id.expiryTextView).text.toString())
         val cvv = popup.findViewById<EditText>(R.id.easyCVVEditText)
         val pay = popup.findViewById<View>(R.id.easyPayNowButton)
         cvv.setText("12")
-        pay.performClick()
+        tap(pay)
         assertEquals(screen.getString(R.string.cvv_valid_validation), cvv.error?.toString())
         cvv.setText("123")
-        pay.performClick()
+        tap(pay)
 
         waitFor("the gateway page") { shadowOf(screen).peekNextStartedActivity() != null }
         val extras = shadowOf(screen).peekNextStartedActivity().extras!!
