@@ -5147,6 +5147,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             }
         }
 
+        passengerSelectMessage = pendingTitle
         showSelectionMessage(true, pendingTitle?:"","")
 
         // An empty traveller list counts as not filled, so the button state is set as if details

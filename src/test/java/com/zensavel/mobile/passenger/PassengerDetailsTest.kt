@@ -38,6 +38,7 @@ class PassengerDetailsTest : PassengerTestBase() {
         waitFor("the saved travellers") { list.adapter?.count == 2 }
         openSavedTravellers(screen)
         val message = screen.findViewById<android.widget.TextView>(R.id.passengerErrorTextView)
+        assertEquals("Please select only 1 passenger", message.text.toString())
         layOut(list); idle()
         fun tick(i: Int) = tapShown(list.getChildAt(i).findViewById<android.view.View>(R.id.checkBoxImageView))
         tick(0); tick(1)
