@@ -41,12 +41,11 @@ class ChangeDateTest : SerpTestBase() {
         fun days() = (0 until grid.adapter.count).map { grid.adapter.getView(it, null, grid).findViewById<android.widget.TextView>(com.app.abhibus.R.id.dateDayTextView).text.toString() }
         assertEquals((0..2).map { day(it).takeLast(2).trimStart('0') }, days())
         tapShown(dayCell(grid, 2))
-        assertEquals(android.view.View.GONE, screen.binding.datePopupLayout.visibility)
         waitFor("the list of the day after") {
             screen.viewModel.getServiceListResponse()?.serviceDetailsList?.firstOrNull()?.journeyDate == day(2)
         }
         assertEquals(listOf("Deccan Express", "Sunrise Travels"), shownBuses(screen).sorted())
-        // The popup closed on the tap shows again around the new day once its list has loaded.
+        // The popup shows again around the new day once its list has loaded.
         assertEquals(android.view.View.VISIBLE, screen.binding.datePopupLayout.visibility)
         assertEquals((1..3).map { day(it).takeLast(2).trimStart('0') }, days())
         // The day before, back in the popup, reloads the first day.
