@@ -16,7 +16,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import java.time.Duration
 
 /**
  * The README's start command: `mvn -B test -Dtest=StartRun`. Starts the backend stand-in on
@@ -30,6 +29,7 @@ class StartRun : HomeTestBase() {
     @Test
     fun run() {
         println("backend stand-in on ${ApiClient.baseUrl}")
+        freshSettings() // a first start, on a fresh install
         val welcome = Robolectric.buildActivity(WelcomeScreen::class.java).setup().get()
         idle()
         val pager = welcome.findViewById<ViewPager>(R.id.pager)
@@ -40,23 +40,21 @@ class StartRun : HomeTestBase() {
         val splash = next(welcome)
         idle()
         show(splash, "splash image, main screen in 3 s")
-        idleFor(Duration.ofSeconds(3))
 
-        val main = next(splash)
-        repeat(20) { idle(); Thread.sleep(100) }
+        val main = afterSplash(splash)
+        val home = main.supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
+        // what home shows once the server's answers are in: its offers
+        waitFor("the home tab's offers") { (home.dataBinding.bannerRecyclerView.adapter?.itemCount ?: 0) > 0 }
         // A first start with no user offers the login sheet; the user closes it and stays on home.
-        val sheet = main.supportFragmentManager.findFragmentByTag("Login") as? DialogFragment
-        if (sheet?.dialog?.isShowing == true) {
-            val dialog = sheet.requireDialog()
-            println("screen login sheet: mobile number field, \"${dialog.findViewById<TextView>(R.id.loginButton).text}\", " +
-                    "\"${dialog.findViewById<TextView>(R.id.skipButton).text}\"")
-            tapShown(dialog.findViewById(R.id.closeButton))
-            repeat(5) { idle(); Thread.sleep(50) }
-            println("  login sheet closed: ${main.supportFragmentManager.findFragmentByTag("Login") == null}")
-        }
+        waitFor("the login sheet") { (main.supportFragmentManager.findFragmentByTag("Login") as? DialogFragment)?.dialog?.isShowing == true }
+        val dialog = (main.supportFragmentManager.findFragmentByTag("Login") as DialogFragment).requireDialog()
+        println("screen login sheet: mobile number field, \"${dialog.findViewById<TextView>(R.id.loginButton).text}\", " +
+                "\"${dialog.findViewById<TextView>(R.id.skipButton).text}\"")
+        tapShown(dialog.findViewById(R.id.closeButton))
+        waitFor("the login sheet closed") { main.supportFragmentManager.findFragmentByTag("Login") == null }
+        println("  login sheet closed")
         val tabs = (main as ABMainActivity).findViewById<ViewGroup>(R.id.tabs)
         show(main, "bottom tabs: ${(tabs as com.google.android.material.tabs.TabLayout).tabCount}, selected ${tabs.selectedTabPosition}")
-        val home = main.supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
         val form = home.dataBinding.sourceDestinationMainLayout
         println("  home: search form from \"${form.sourceTextView.text}\", to \"${form.destinationTextView.text}\", " +
                 "trip cards ${home.dataBinding.tripsRecycler.adapter?.itemCount ?: 0}, " +

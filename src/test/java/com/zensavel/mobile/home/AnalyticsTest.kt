@@ -24,9 +24,9 @@ class AnalyticsTest : HomeTestBase() {
         val main = launchToMain()
         val cleverTap = AbhiBus.cleverTapApi!!
         val tabs = main.findViewById<TabLayout>(R.id.tabs)
-        tabs.getTabAt(1)!!.select(); idle()
+        tapShown(tabs.getTabAt(1)!!.view)
         waitFor("the wallet page event") { cleverTap.getUserEventLogCount("abhicash_page_viewed") == 1 }
-        tabs.getTabAt(4)!!.select(); idle()
+        tapShown(tabs.getTabAt(4)!!.view)
         waitFor("the menu tap event") { cleverTap.getUserEventLogCount("abhibus_menu_tapped") == 1 }
     }
 }

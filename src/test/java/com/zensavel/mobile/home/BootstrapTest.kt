@@ -37,7 +37,6 @@ class BootstrapTest : HomeTestBase() {
         waitFor("update dialog") { ShadowAlertDialog.getLatestAlertDialog() != null }
         val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         assertTrue(dialog.isShowing)
-        dialog.setOnCancelListener(null)
         dialog.onBackPressed()
         assertTrue("a forced update cannot be dismissed", dialog.isShowing)
         assertFalse(dialog.getButton(AlertDialog.BUTTON_NEGATIVE)?.isShown ?: false)

@@ -31,20 +31,20 @@ class BottomTabsTest : HomeTestBase() {
         fun inside(container: Int) = main.supportFragmentManager.findFragmentById(container)
         assertTrue(shown(R.id.main_container) && inside(R.id.main_container) is ABMainFragment)
 
-        tabs.getTabAt(1)!!.select(); idle()
+        tapShown(tabs.getTabAt(1)!!.view)
         assertTrue(shown(R.id.abhicashshowcase_container) && inside(R.id.abhicashshowcase_container) is ABAbhicashShowCaseFragment)
 
-        tabs.getTabAt(2)!!.select(); idle()
+        tapShown(tabs.getTabAt(2)!!.view)
         assertTrue(shown(R.id.trips_container) && inside(R.id.trips_container) is ABTripsFragmentNew)
 
-        tabs.getTabAt(4)!!.select(); idle()
+        tapShown(tabs.getTabAt(4)!!.view)
         assertTrue(shown(R.id.prime_container) && inside(R.id.prime_container) is ABMenuFragment)
 
         // Help needs a signed-in user: a guest gets the login sheet.
-        tabs.getTabAt(3)!!.select(); idle()
+        tapShown(tabs.getTabAt(3)!!.view)
         assertTrue(main.supportFragmentManager.findFragmentByTag("Login") is ABBottomSheetLoginFragment)
 
-        tabs.getTabAt(0)!!.select(); idle()
+        tapShown(tabs.getTabAt(0)!!.view)
         assertTrue(shown(R.id.main_container))
     }
 }

@@ -12,7 +12,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.app.abhibus.R
 import com.zensavel.mobile.ABMainActivity
@@ -24,6 +23,7 @@ import com.zensavel.mobile.fragments.ABMainFragment
 import com.zensavel.mobile.utils.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,22 +50,24 @@ class BusSearchTest : HomeTestBase() {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    @Before
+    fun freshInstall() = freshSettings()
+
     /**
-     * A returning user (the login prompt was seen before) on the home screen. With [searchService] the city
+     * A user on the home screen, the first start's login sheet closed. With [searchService] the city
      * search goes to the search service (its setting, as the server gives it: its address with the typed text
      * in it); without it the city search screen matches the station list the app stored at start.
      */
     private fun home(searchService: Boolean): ABMainActivity {
-        AppPreferences.getInstance().setShowLoginSheet(false)
         if (searchService) AppPreferences.getInstance().setElasticSearchConfig("{\"url\":\"${server.baseUrl()}/elasticSearch/{searchString}\"}")
         val main = launchToMain()
-        idle()
+        closeLoginSheet(main)
         return main
     }
 
     /** Taps a place row of the form, then lets [choose] work the city search screen it starts. */
     private fun pickWith(main: ABMainActivity, row: String, choose: () -> Unit) {
-        compose.onNodeWithText(row).performClick()
+        tapNode(compose.onNodeWithText(row))
         val started = shadowOf(main).nextStartedActivityForResult
         assertEquals(ABSourceDestinationSelectionActivity::class.java.name, started.intent.component!!.className)
         val picker = Robolectric.buildActivity(ABSourceDestinationSelectionActivity::class.java, started.intent).setup()
@@ -115,13 +117,13 @@ class BusSearchTest : HomeTestBase() {
             // on its first open the screen lists the popular cities (no shimmer left in their place); typed, the
             // search service's answer takes their place
             val bangalore = hasText("Bangalore") and hasClickAction()
-            compose.waitUntil(30_000) { Thread.sleep(20); compose.onAllNodes(bangalore).fetchSemanticsNodes().any { seenNode(it) } }
+            waitFor("the popular cities") { compose.onAllNodes(bangalore).fetchSemanticsNodes().any { seenNode(it) } }
             compose.onNodeWithTag("Search Source").performTextInput("Hyder")
-            compose.waitUntil(30_000) { Thread.sleep(20); compose.onAllNodes(bangalore).fetchSemanticsNodes().isEmpty() }
-            compose.onAllNodes(hasText("Hyderabad") and hasClickAction())[0].performClick()
+            waitFor("the search's answer") { compose.onAllNodes(bangalore).fetchSemanticsNodes().isEmpty() }
+            tapNode(compose.onAllNodes(hasText("Hyderabad") and hasClickAction())[0])
             val popular = hasText("Vijayawada") and hasClickAction()
-            compose.waitUntil(30_000) { Thread.sleep(20); compose.onAllNodes(popular).fetchSemanticsNodes().isNotEmpty() }
-            compose.onAllNodes(popular)[0].performClick()
+            waitFor("the popular cities for the destination") { compose.onAllNodes(popular).fetchSemanticsNodes().isNotEmpty() }
+            tapNode(compose.onAllNodes(popular)[0])
         }
         compose.onNodeWithText("Hyderabad").assertExists()
         compose.onNodeWithText("Vijayawada").assertExists()
@@ -129,16 +131,16 @@ class BusSearchTest : HomeTestBase() {
         // Tomorrow in the date strip; the calendar then opens from today to the strip's end with tomorrow
         // selected, and a day in it is picked. Then the swap icon.
         val tomorrow = homeFragment.uiModel.dateList!![1]!!
-        compose.onAllNodesWithText(tomorrow.date.toString())[0].performClick()
-        compose.onNodeWithTag("Calendar Button").performClick()
+        tapNode(compose.onAllNodesWithText(tomorrow.date.toString())[0])
+        tapNode(compose.onNodeWithTag("Calendar Button"))
         compose.waitForIdle()
         assertTrue(calendarDay(tomorrow.mmddyyyy!!).isSelected)
         val picked = homeFragment.uiModel.dateList!![3]!!
         calendarDay(picked.mmddyyyy!!).also { assertTrue(it.isEnabled) }.let { tapShown(it) }
         compose.waitForIdle()
-        compose.onNodeWithContentDescription("swapIcon").performClick()
+        tapNode(compose.onNodeWithContentDescription("swapIcon"))
 
-        compose.onNodeWithTag("Search Buses").performClick()
+        tapNode(compose.onNodeWithTag("Search Buses"))
         idle()
         val results = shadowOf(main).nextStartedActivity
         // The stored setting (switchToOldSerp "0") names the Kotlin results screen.
@@ -156,16 +158,16 @@ class BusSearchTest : HomeTestBase() {
     @Test
     fun searchWithoutACityNamesTheMissingOne() {
         val main = home(searchService = false)
-        compose.onNodeWithTag("Search Buses").performClick()
+        tapNode(compose.onNodeWithTag("Search Buses"))
         assertTrue(snackbars(main).contains(main.getString(R.string.source_validation)))
 
         // Only the source picked; the back arrow hands the form what was chosen.
         pickWith(main, "Leaving From") {
             pickCity(compose, "Search Source", "Bang", "Bangalore")
-            compose.onNodeWithContentDescription("Back button").performClick()
+            tapNode(compose.onNodeWithContentDescription("Back button"))
         }
         compose.onNodeWithText("Bangalore").assertExists()
-        compose.onNodeWithTag("Search Buses").performClick()
+        tapNode(compose.onNodeWithTag("Search Buses"))
         assertTrue(snackbars(main).contains(main.getString(R.string.destination_validation)))
         // No results screen was opened.
         val started = generateSequence { shadowOf(main).nextStartedActivity }.map { it.component?.className }.toList()

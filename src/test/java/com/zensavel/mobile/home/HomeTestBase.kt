@@ -44,6 +44,7 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
@@ -142,6 +143,13 @@ abstract class HomeTestBase {
 
     /** A compose node the user sees: laid out with a width and a height above 0. */
     protected fun seenNode(node: androidx.compose.ui.semantics.SemanticsNode) = node.size.width > 0 && node.size.height > 0
+
+    /** A tap on a compose node as the user makes one: only on a node laid out with a width and a height above 0. */
+    protected fun tapNode(node: SemanticsNodeInteraction) {
+        val shown = node.fetchSemanticsNode()
+        if (!seenNode(shown)) throw AssertionError("the user cannot see ${shown.config}: ${shown.size}")
+        node.performClick()
+    }
 
     /** The results list's card of that operator's bus, as the list shows it (scrolled to, a state transport group opened by its header). */
     protected fun busCard(screen: com.zensavel.mobile.ABSearchBusViewKt, operator: String): View {
@@ -379,7 +387,12 @@ abstract class HomeTestBase {
     protected fun pick(screen: Activity, field: Int, value: String) {
         tapShown(screen.findViewById(field))
         val list = (ShadowDialog.getLatestDialog() as Dialog).findViewById<ListView>(R.id.lv)
-        shadowOf(list).performItemClick((0 until list.adapter.count).first { list.adapter.getItem(it) == value })
+        val position = (0 until list.adapter.count).first { list.adapter.getItem(it) == value }
+        // The list scrolled to the value, and its row tapped once the user sees it.
+        list.setSelection(position)
+        var row: View? = null
+        waitFor("the row $value") { list.getChildAt(position - list.firstVisiblePosition)?.also { row = it }?.let(::seen) == true }
+        list.performItemClick(row, position, list.adapter.getItemId(position))
         idle()
     }
 
@@ -387,23 +400,34 @@ abstract class HomeTestBase {
     protected fun pickCity(compose: ComposeTestRule, field: String, typed: String, city: String) {
         compose.onNodeWithTag(field).performTextInput(typed)
         val row = hasText(city) and hasClickAction()
-        compose.waitUntil(30_000) { Thread.sleep(20); compose.onAllNodes(row).fetchSemanticsNodes().isNotEmpty() }
-        if (!seenNode(compose.onAllNodes(row)[0].fetchSemanticsNode())) throw AssertionError("the user cannot see $city")
-        compose.onAllNodes(row)[0].performClick()
+        waitFor("$city in the list") { compose.onAllNodes(row).fetchSemanticsNodes().isNotEmpty() }
+        tapNode(compose.onAllNodes(row)[0])
     }
 
-    /** The user's way from the launcher to the main screen: Skip on the welcome pages, then the splash's 3 s. */
+    /** The user's way from the launcher to the main screen: Skip on the welcome pages, then the splash. */
     protected fun launchToMain(): ABMainActivity {
         val welcome = Robolectric.buildActivity(WelcomeScreen::class.java).setup().get()
         tapShown(welcome.findViewById(R.id.btn_skip))
-        val splash = next(welcome)
-        idleFor(Duration.ofSeconds(3))
-        return next(splash) as ABMainActivity
+        return afterSplash(next(welcome)) as ABMainActivity
+    }
+
+    /** The splash as the user sits through it (its 3 s, the app's start-up call meanwhile): the screen it then opens. */
+    protected fun afterSplash(splash: Activity): FragmentActivity {
+        // the splash starts the next screen and goes away
+        waitFor("the screen after the splash") { splash.isFinishing }
+        return next(splash)
     }
 
     /** The login sheet, shown by the activity or by one of its tabs (the menu's airport item), if it is up. */
     protected fun loginSheet(main: FragmentActivity): Fragment? = main.supportFragmentManager.findFragmentByTag("Login")
         ?: main.supportFragmentManager.fragments.firstNotNullOfOrNull { it.childFragmentManager.findFragmentByTag("Login") }
+
+    /** The login sheet a first start offers, closed with its close button: the user stays where the sheet was offered. */
+    protected fun closeLoginSheet(main: FragmentActivity) {
+        waitFor("the login sheet") { (loginSheet(main) as? androidx.fragment.app.DialogFragment)?.dialog?.isShowing == true }
+        tapShown((loginSheet(main) as androidx.fragment.app.DialogFragment).requireDialog().findViewById(R.id.closeButton))
+        waitFor("the login sheet closed") { loginSheet(main) == null }
+    }
 
     /** The page the login sheet shows now (login or OTP), if the sheet is up. */
     protected fun sheetPage(main: FragmentActivity): Fragment? {
@@ -455,9 +479,7 @@ abstract class HomeTestBase {
 
     /** The app started again: a returning user goes from the launcher straight to the splash, then home. */
     protected fun nextStart(): FragmentActivity {
-        val splash = next(Robolectric.buildActivity(WelcomeScreen::class.java).setup().get())
-        idleFor(Duration.ofSeconds(3))
-        return next(splash)
+        return afterSplash(next(Robolectric.buildActivity(WelcomeScreen::class.java).setup().get()))
     }
 
     /** The screen the given activity started last, created and resumed with its intent. */

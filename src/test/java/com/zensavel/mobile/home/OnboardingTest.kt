@@ -14,7 +14,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -26,13 +25,12 @@ class OnboardingTest : HomeTestBase() {
         val welcome = Robolectric.buildActivity(WelcomeScreen::class.java).setup().get()
         val pager = welcome.findViewById<ViewPager>(R.id.pager)
         assertEquals(0, pager.currentItem)
-        idleFor(Duration.ofSeconds(5))
-        assertEquals(1, pager.currentItem)
+        // the pages turn by themselves while the user looks
+        waitFor("the second page") { pager.currentItem == 1 }
 
         tapShown(welcome.findViewById(R.id.btn_skip))
         val splash = next(welcome)
         assertTrue(splash is ABSplashActivity)
-        idleFor(Duration.ofSeconds(3))
-        assertTrue(next(splash) is ABMainActivity)
+        assertTrue(afterSplash(splash) is ABMainActivity)
     }
 }

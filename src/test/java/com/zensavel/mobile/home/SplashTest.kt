@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import java.io.ByteArrayOutputStream
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -35,8 +34,7 @@ class SplashTest : HomeTestBase() {
         assertEquals(12, shown.width)
         assertEquals(7, shown.height)
 
-        idleFor(Duration.ofSeconds(3))
-        val main = next(splash)
+        val main = afterSplash(splash)
         assertTrue(main is ABMainActivity)
         assertTrue(main.intent.getBooleanExtra("isFromSplash", false))
     }
