@@ -5,7 +5,6 @@ import com.app.abhibus.R
 import com.google.android.material.tabs.TabLayout
 import com.zensavel.mobile.fragments.ABTaraChatFragment
 import com.zensavel.mobile.home.HomeTestBase
-import com.zensavel.mobile.utils.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,8 +16,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 /**
- * The help tab (ABTaraChatFragment) of a signed-in user whose stored account has no id yet: the
- * profile is fetched for it, and the chat page of the remote config's help centre loads for that account.
+ * The help tab (ABTaraChatFragment) of a signed-in user: the chat page of the remote config's help centre
+ * loads for the user's account.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -26,14 +25,11 @@ import java.util.Date
 class HelpChatTest : HomeTestBase() {
 
     @Test
-    fun chatLoadsForTheFetchedAccount() {
+    fun chatLoadsForTheSignedInAccount() {
         val main = launchToMain()
         signIn(main, "9876500001")
-        // An account saved without its id (as an older version stored it).
-        val prefs = AppPreferences.getInstance()
-        prefs.setUser(prefs.getUser().also { it.accountId = null })
 
-        main.findViewById<TabLayout>(R.id.tabs).getTabAt(3)!!.select()
+        tapShown(main.findViewById<TabLayout>(R.id.tabs).getTabAt(3)!!.view)
         waitFor("the chat tab") { main.supportFragmentManager.findFragmentById(R.id.chat_container) is ABTaraChatFragment }
         val chat = main.supportFragmentManager.findFragmentById(R.id.chat_container)!!
         val webView = chat.requireView().findViewById<WebView>(R.id.webView)

@@ -24,12 +24,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** The menu tab (ABMenuFragment): each item and add-on opens what its code names (airport: WebPagesTest); logout from the account clears the user. */
+/** The menu tab (ABMenuFragment): each item and add-on opens what its code names (the privacy page loads its address; airport: WebPagesTest); logout from the account clears the user. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -39,7 +40,7 @@ class MenuTest : HomeTestBase() {
     fun freshInstall() = freshSettings()
 
     private fun menu(main: FragmentActivity): View {
-        main.findViewById<TabLayout>(R.id.tabs).getTabAt(4)!!.select(); idle()
+        tapShown(main.findViewById<TabLayout>(R.id.tabs).getTabAt(4)!!.view)
         return main.supportFragmentManager.findFragmentById(R.id.prime_container)!!.requireView()
     }
 
@@ -63,7 +64,10 @@ class MenuTest : HomeTestBase() {
         assertEquals(ABPrimeActivity::class.java.name, screen(R.id.abhibusPrimeLayout))
         assertEquals(ABCancelTicketFragment::class.java.name, screen(R.id.cancelLayout))
         assertEquals(ABTermsFragment::class.java.name, screen(R.id.termsLayout))
-        assertEquals(ABPrivacyPolicyFragment::class.java.name, screen(R.id.privacyPolicyLayout))
+        val privacy = open(R.id.privacyPolicyLayout)
+        assertEquals(ABPrivacyPolicyFragment::class.java.name, privacy.component!!.className)
+        val privacyPage = Robolectric.buildActivity(ABPrivacyPolicyFragment::class.java, privacy).setup().get()
+        assertEquals("https://www.busportal.example/privacyapp", shadowOf(privacyPage.findViewById<android.webkit.WebView>(R.id.webView)).lastLoadedUrl)
         val rate = open(R.id.rateAppLayout)
         assertEquals(Intent.ACTION_VIEW, rate.action)
         assertTrue(rate.dataString!!.startsWith("https://play.google.com/store/apps/details"))

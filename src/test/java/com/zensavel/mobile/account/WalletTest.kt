@@ -7,8 +7,8 @@ import com.zensavel.mobile.fragments.ABAbhiCashDetailFragment
 import com.zensavel.mobile.fragments.ABAbhicashShowCaseFragment
 import com.zensavel.mobile.fragments.ABBottomSheetLoginFragment
 import com.zensavel.mobile.home.HomeTestBase
-import com.zensavel.mobile.utils.AppPreferences
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,20 +21,24 @@ import org.robolectric.annotation.LooperMode
 @LooperMode(LooperMode.Mode.PAUSED)
 class WalletTest : HomeTestBase() {
 
+    @Before
+    fun freshInstall() = freshSettings()
+
     @Test
     fun guestLogsInAndSeesTheBalance() {
-        AppPreferences.getInstance().setShowLoginSheet(false)
+        // a first start: the guest closes the login sheet it offers
         val main = launchToMain()
+        closeLoginSheet(main)
         val tabs = main.findViewById<TabLayout>(R.id.tabs)
-        tabs.getTabAt(1)!!.select(); idle()
+        tapShown(tabs.getTabAt(1)!!.view)
         val showcase = main.supportFragmentManager.findFragmentById(R.id.abhicashshowcase_container)
         assertTrue(showcase is ABAbhicashShowCaseFragment)
         tapShown(showcase!!.requireView().findViewById(R.id.searchButton))
         assertTrue(main.supportFragmentManager.findFragmentByTag("Login") is ABBottomSheetLoginFragment)
 
         signIn(main, "9876500001")
-        tabs.getTabAt(0)!!.select(); idle()
-        tabs.getTabAt(1)!!.select(); idle()
+        tapShown(tabs.getTabAt(0)!!.view)
+        tapShown(tabs.getTabAt(1)!!.view)
         val wallet = main.supportFragmentManager.findFragmentById(R.id.abhicash_container) as ABAbhiCashDetailFragment
         waitFor("the balance") { wallet.balanceText?.text?.toString() == "Balance ₹300" }
     }

@@ -7,14 +7,11 @@ import com.app.abhibus.R
 import com.google.android.material.tabs.TabLayout
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import com.orm.SugarRecord
 import com.zensavel.mobile.ABMainActivity
 import com.zensavel.mobile.TravelDashboardActivity
 import com.zensavel.mobile.datamodel.ABTrip
 import com.zensavel.mobile.fragments.ABBottomSheetLoginFragment
-import com.zensavel.mobile.fragments.ABPrivacyPolicyFragment
 import com.zensavel.mobile.fragments.ABRouletteFragment
 import com.zensavel.mobile.home.HomeTestBase
 import com.zensavel.mobile.utils.AppPreferences
@@ -27,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
@@ -38,7 +34,7 @@ import org.robolectric.shadows.ShadowWebView
 import java.net.URLEncoder
 
 /**
- * The web pages: privacy and terms (ABPrivacyPolicyFragment), the generic page (ABRouletteFragment)
+ * The web pages (privacy: MenuTest; the free-cancellation terms: PassengerDetailsTest): the generic page (ABRouletteFragment)
  * by GET (contact) or POST (trip mode's help bot) and the links it hands to other apps, and the airport page from the menu (a guest logs in first).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -66,22 +62,8 @@ class WebPagesTest : HomeTestBase() {
     private fun webView(page: android.app.Activity) = page.findViewById<WebView>(R.id.webView)
 
     private fun menuItem(main: ABMainActivity, item: Int) {
-        main.findViewById<TabLayout>(R.id.tabs).getTabAt(4)!!.select(); idle()
+        tapShown(main.findViewById<TabLayout>(R.id.tabs).getTabAt(4)!!.view)
         tapShown(main.supportFragmentManager.findFragmentById(R.id.prime_container)!!.requireView().findViewById(item))
-    }
-
-    @Test
-    fun privacyAndTermsPages() {
-        val main = launchToMain()
-        menuItem(main, R.id.privacyPolicyLayout)
-        val privacy = next(main)
-        assertEquals("https://www.busportal.example/privacyapp", shadowOf(webView(privacy)).lastLoadedUrl)
-        // The free-cancellation terms link the passenger page hands on wins over the page's own.
-        val context = RuntimeEnvironment.getApplication()
-        val terms = Robolectric.buildActivity(ABPrivacyPolicyFragment::class.java,
-            Intent(context, ABPrivacyPolicyFragment::class.java).putExtra("termsLink", "https://www.busportal.example/terms?op=7")).setup().get()
-        assertEquals("https://www.busportal.example/terms?op=7", shadowOf(webView(terms)).lastLoadedUrl)
-        assertEquals("Terms & Conditions", terms.supportActionBar!!.title.toString())
     }
 
     @Test
@@ -107,16 +89,20 @@ class WebPagesTest : HomeTestBase() {
 
     @Test
     fun helpBotPagePostedForTheTrip() {
-        val main = launchToMain()
-        signIn(main, "9876500003")
-        main.findViewById<TabLayout>(R.id.tabs).getTabAt(2)!!.select(); idle()
-        waitFor("the user's trips") { SugarRecord.listAll(ABTrip::class.java).any { it.selectedSeats == "4" } }
-        val trip = SugarRecord.listAll(ABTrip::class.java).single { it.selectedSeats == "4" }
-        val dashboard = Robolectric.buildActivity(TravelDashboardActivity::class.java,
-            Intent(main, TravelDashboardActivity::class.java).putExtra("trip_data", trip)).setup().get()
+        // A trip boarding within the hour (bus S1021, today): home's trip mode button opens trip mode on it.
+        signIn(launchToMain(), "9876500001")
+        server.setPaid(holdAndPay("S1021", day = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(System.currentTimeMillis())).order_id, true)
+        val main = nextStart()
+        val button = (main.supportFragmentManager.findFragmentById(R.id.main_container) as com.zensavel.mobile.fragments.ABMainFragment).dataBinding.tripModeButton
+        waitFor("the trip mode button") { button.isShown }
+        tapShown(button)
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(TravelDashboardActivity::class.java.name, opened.component!!.className)
+        val trip = opened.getSerializableExtra("trip_data") as ABTrip
+        val dashboard = Robolectric.buildActivity(TravelDashboardActivity::class.java, opened).setup().get()
         idle()
         // Trip mode's help bot posts the chat page with the device id and the trip's ticket number.
-        compose.onNodeWithText("Need help?").performScrollTo().performClick()
+        tapNode(compose.onNodeWithText("Need help?").performScrollTo())
         waitFor("the help page") { shadowOf(dashboard).peekNextStartedActivity() != null }
         val help = next(dashboard) as ABRouletteFragment
         val posted = Shadow.extract<PostingWebView>(webView(help)).posted!!
@@ -138,8 +124,8 @@ class WebPagesTest : HomeTestBase() {
 
     @Test
     fun guestLogsInForTheAirportPage() {
-        AppPreferences.getInstance().setShowLoginSheet(false)
         val main = launchToMain()
+        closeLoginSheet(main)
         // A guest's airport booking asks for login first, then opens the airport landing with its own token.
         menuItem(main, R.id.airportBookingLayout)
         assertTrue(loginSheet(main) is ABBottomSheetLoginFragment)

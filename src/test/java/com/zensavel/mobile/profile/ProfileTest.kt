@@ -25,7 +25,7 @@ class ProfileTest : HomeTestBase() {
 
     /** The menu tab's account entry. */
     private fun openProfile(main: FragmentActivity): ABProfileDetailFragment {
-        main.findViewById<TabLayout>(R.id.tabs).getTabAt(4)!!.select(); idle()
+        tapShown(main.findViewById<TabLayout>(R.id.tabs).getTabAt(4)!!.view)
         tapShown(main.findViewById(R.id.loginLayout))
         return next(main) as ABProfileDetailFragment
     }
