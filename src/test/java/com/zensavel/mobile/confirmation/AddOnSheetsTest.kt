@@ -27,6 +27,7 @@ class AddOnSheetsTest : AfterPaymentTestBase() {
     private fun sheetOf(screen: View, heading: String): List<String> {
         waitFor("the add-on card") { "View Details" in composeTexts(screen) }
         var details: SemanticsNode? = nodes(screen).first { "View Details" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+        if (!seenNode(details!!)) throw AssertionError("the user cannot see View Details: ${details.size}")
         while (details!!.config.getOrNull(SemanticsActions.OnClick) == null) details = details.parent
         details.config[SemanticsActions.OnClick].action!!.invoke()
         waitFor("the sheet") { ShadowDialog.getLatestDialog()?.window?.decorView?.let { heading in composeTexts(it) } == true }

@@ -38,6 +38,17 @@ abstract class AfterPaymentTestBase : HomeTestBase() {
         tapShown(view)
     }
 
+    /** The user's tap on star [stars] of the bar (near its right edge, as a finger lands), once the bar is drawn. */
+    protected fun tapStars(bar: android.widget.RatingBar, stars: Int) {
+        try { waitFor("the stars drawn") { seen(bar) } } catch (e: AssertionError) { }
+        if (!seen(bar)) throw AssertionError("the user cannot see the stars: shown ${bar.isShown}, ${bar.width}x${bar.height}")
+        val x = bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) * (stars - 0.1f) / bar.numStars
+        val now = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
+            bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, x, bar.height / 2f, 0))
+        idle()
+    }
+
     protected fun searchBundle() = ABSearchBundle().apply {
         onwardJourneyAbSearchData = ABSearchData().apply {
             sourceId = "3"; destinationId = "5"; sourceName = "Hyderabad"; destinationName = "Vijayawada"; setJDate(date)

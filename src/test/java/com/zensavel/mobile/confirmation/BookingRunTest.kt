@@ -16,7 +16,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.performClick
 import com.app.abhibus.R
 import com.zensavel.mobile.ABMainActivity
 import com.zensavel.mobile.ABPaymentActivity
@@ -97,7 +96,7 @@ class BookingRunTest : AfterPaymentTestBase() {
         idle()
 
         // Home: the two cities, tomorrow, Search.
-        compose.onNodeWithText("Leaving From").performClick()
+        tapNode(compose.onNodeWithText("Leaving From"))
         val picking = shadowOf(main).nextStartedActivityForResult
         shadowOf(main).nextStartedActivity // the same start, off the list of started screens
         val picker = Robolectric.buildActivity(ABSourceDestinationSelectionActivity::class.java, picking.intent).setup()
@@ -107,8 +106,8 @@ class BookingRunTest : AfterPaymentTestBase() {
         picker.pause().stop().destroy()
         idle()
         val tomorrow = (main.supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment).uiModel.dateList!![1]!!
-        compose.onAllNodesWithText(tomorrow.date.toString())[0].performClick()
-        compose.onNodeWithTag("Search Buses").performClick()
+        tapNode(compose.onAllNodesWithText(tomorrow.date.toString())[0])
+        tapNode(compose.onNodeWithTag("Search Buses"))
         idle()
 
         // Results: Sunrise Travels' bus.
@@ -192,7 +191,7 @@ class BookingRunTest : AfterPaymentTestBase() {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, home)
         idle()
         // Frames are still paused (for the confirmation): the tab's page is added once the home screen's next frame has run.
-        main.findViewById<TabLayout>(R.id.tabs).getTabAt(2)!!.select()
+        tapShown(main.findViewById<TabLayout>(R.id.tabs).getTabAt(2)!!.view)
         lateinit var trips: ABTripsFragmentNew
         waitFor("the trips page") { (main.supportFragmentManager.findFragmentById(R.id.trips_container) as? ABTripsFragmentNew)?.also { trips = it } != null }
         lateinit var tripRows: ListView

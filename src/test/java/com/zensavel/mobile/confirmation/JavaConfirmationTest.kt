@@ -160,7 +160,7 @@ class JavaConfirmationTest : AfterPaymentTestBase() {
         val ok = screen.findViewById<View>(R.id.okButton)
         tapDrawn(ok)
         assertEquals(screen.getString(R.string.rateapp_validation), screen.findViewById<TextView>(R.id.ratingErrorTextView).text.toString())
-        screen.findViewById<android.widget.RatingBar>(R.id.ratingBar).rating = 2f
+        tapStars(screen.findViewById(R.id.ratingBar), 2)
         tapDrawn(ok)
         waitFor("the feedback page") { shadowOf(screen).peekNextStartedActivity() != null }
         assertEquals("2.0", backend.StoredRating.of(server, held.order_id))
@@ -171,7 +171,7 @@ class JavaConfirmationTest : AfterPaymentTestBase() {
         assertTrue(url, url.endsWith("&rating=2.0&pnr=${pnr.text}"))
 
         // back on the screen, five stars: "Love it" (in-app review off, as the remote config leaves it) opens the store listing
-        screen.findViewById<android.widget.RatingBar>(R.id.ratingBar).rating = 5f
+        tapStars(screen.findViewById(R.id.ratingBar), 5)
         tapDrawn(ok)
         waitFor("the store prompt") { org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         assertEquals("5.0", backend.StoredRating.of(server, held.order_id))

@@ -31,7 +31,7 @@ class UpiVerifyTest : HomeTestBase() {
     fun profileOpensUpiScreenAndShowsTheVerifiedIdAndName() {
         val main = launchToMain()
         signIn(main, "9876500001")
-        main.findViewById<TabLayout>(R.id.tabs).getTabAt(4)!!.select(); idle()
+        tapShown(main.findViewById<TabLayout>(R.id.tabs).getTabAt(4)!!.view)
         tapShown(main.findViewById<View>(R.id.loginLayout)); idle()
         val profile = next(main) as ABProfileDetailFragment
         val upiId = profile.findViewById<TextView>(R.id.profileUpiIdText)
