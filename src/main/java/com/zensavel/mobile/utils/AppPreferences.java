@@ -7440,8 +7440,9 @@ public class AppPreferences {
     }
 
     /**
-     * Passenger page flags read from preferences (no server response in these sources fills them, so
-     * they stay at their defaults: Juspay off, no merchant id, repeat-booking and offer-banner cards hidden).
+     * Passenger page flags read from preferences (no server response in these sources fills the first three, so
+     * they stay at their defaults: Juspay off, no merchant id, repeat-booking card hidden). The offer banner is
+     * the membership's: shown when the start-up flags' enablePrime is "1".
      */
     public Boolean isJuspayEnabled() {
         return prefs.getBoolean("isJuspayEnabled", false);
@@ -7456,7 +7457,7 @@ public class AppPreferences {
     }
 
     public String offerBannerFlag() {
-        return prefs.getString("offerBannerFlag", null);
+        return getPrimeEnabled();
     }
 
     /** The confirmation screen sent the user to rate the app in the store. */

@@ -116,8 +116,8 @@ class PassengerDetailsTest : PassengerTestBase() {
         launchToMain()
         val screen = openPassengerScreen("5").get()
         val fare = screen.viewModel.getFareBreakup().value!!.second
-        // The banner stays hidden: the screen shows it only on an offerBannerFlag of "1" (ABPassengerInfoFragment.kt:3285), which nothing stores.
-        screen.dataBinding.primeLayout.performClick()
+        // The start-up flags turn the membership on (enablePrime "1"), which shows the banner.
+        tapShown(screen.dataBinding.primeLayout)
         val forResult = shadowOf(screen).nextStartedActivityForResult
         val prime = Robolectric.buildActivity(ABPrimeActivity::class.java, forResult.intent)
         shadowOf(prime.get()).setCallingActivity(screen.componentName)

@@ -2,7 +2,6 @@ package com.zensavel.mobile.payment
 
 import android.widget.TextView
 import com.app.abhibus.R
-import com.zensavel.mobile.view.screens.ABBottomSheetTicketDetailFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,8 +11,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Job 6: the trip summary shows the journey the passenger screen handed over, and the trip
- * details open the ticket / fare details sheet with that booking.
+ * Job 6: the trip summary shows the journey the passenger screen handed over. (The trip details sheet
+ * opens from detailMainLayout, which the bus path always hides; the fare details sheet is
+ * FinalPaymentAddOnsTest's.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -29,11 +29,7 @@ class FinalPaymentSummaryTest : FinalPaymentTestBase() {
         // The departure under the route: the journey's day and the boarding time.
         val day = java.text.SimpleDateFormat("EEE, dd MMM", java.util.Locale.US).format(java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).parse(jdate)!!)
         assertTrue(screen.findViewById<TextView>(R.id.destinationSubText).text.toString(), screen.findViewById<TextView>(R.id.destinationSubText).text.startsWith("$day at "))
-
-        screen.findViewById<android.view.View>(R.id.detailMainLayout).performClick()
-        idle()
-        val sheet = screen.supportFragmentManager.findFragmentByTag("Ticket") as ABBottomSheetTicketDetailFragment
-        assertTrue(sheet.isAdded)
-        assertEquals("tripData", sheet.requireArguments().getString("type"))
+        // The user reads them all on the screen.
+        assertTrue(listOf(R.id.sourceTextView, R.id.destinationTextView, R.id.seatSizeTextView, R.id.destinationSubText).all { seen(screen.findViewById(it)) })
     }
 }
