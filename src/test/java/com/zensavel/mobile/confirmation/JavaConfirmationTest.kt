@@ -211,16 +211,6 @@ class JavaConfirmationTest : AfterPaymentTestBase() {
     }
 
     @Test
-    fun chatFromAFailedOrderOpensChatAtHome() {
-        val screen = failedScreen()
-        tapDrawn(screen.findViewById(R.id.chatWithUsCardView))
-        val home = shadowOf(screen).nextStartedActivity
-        assertEquals(ABMainActivity::class.java.name, home.component!!.className)
-        assertTrue(home.getBooleanExtra(screen.getString(R.string.navigate_to_chat), false))
-        assertTrue(screen.isFinishing)
-    }
-
-    @Test
     fun failedOrderShowsTheFailureTextsAndItsWaysOn() {
         val screen = failedScreen()
         val paragraphs = screen.findViewById<ViewGroup>(R.id.contentFailRedOrderLayout)
@@ -248,5 +238,8 @@ class JavaConfirmationTest : AfterPaymentTestBase() {
         // View Trips
         val last = failedScreen(hold = false)
         assertEquals("Trip", wayOn(last, last.findViewById(R.id.viewStatusButton)).getStringExtra("origin"))
+        // Chat with us: chat at home
+        val chat = failedScreen(hold = false)
+        assertTrue(wayOn(chat, chat.findViewById(R.id.chatWithUsCardView)).getBooleanExtra(chat.getString(R.string.navigate_to_chat), false))
     }
 }
