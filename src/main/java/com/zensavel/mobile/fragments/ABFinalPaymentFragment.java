@@ -10572,8 +10572,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             } else {
                 // Without saved cards, every payment-method flag is cleared and selectionStates is
                 // filled with FALSE in place. No earlier selection carries into the wallet
-                // handling below.
-                if (!hasSavedCards) {
+                // handling below. A wallet that draws nothing (a guest's) clears nothing: the option
+                // the user opened while it was asked again after a coupon stays open.
+                if (!hasSavedCards && payableAmount != 0) {
                     cardChecked = false;
                     isUpiSelected = false;
                     isPaymentInProgress = false;

@@ -1,6 +1,7 @@
 package com.zensavel.mobile.payment
 
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -54,6 +55,25 @@ class FinalPaymentCouponTest : FinalPaymentTestBase() {
         assertEquals("APPLY", apply.text.toString())
         assertEquals("₹1302.00", payable.text.toString())
         assertEquals("₹1302.00", screen.findViewById<TextView>(R.id.payButton).text.toString())
+
+        // Applied again after Remove, the coupon is paid by credit card with its code. The user opens the card row as soon
+        // as the saving shows, while the wallet (asked again after each coupon answer) still loads its amount: Apply's tap
+        // is not idled through, the screen's tasks run one by one until the coupon's answer has run.
+        code.setText("SAVE10")
+        assertTrue(seen(apply))
+        apply.performClick()
+        val main = shadowOf(Looper.getMainLooper())
+        val until = System.currentTimeMillis() + 10_000
+        while (apply.text.toString() != "REMOVE" && System.currentTimeMillis() < until) if (main.isIdle) Thread.sleep(5) else main.runOneTask()
+        val wallet = screen.findViewById<View>(R.id.walletSwitch)
+        assertEquals(listOf("REMOVE", View.GONE), listOf(apply.text.toString(), wallet.visibility))
+        tap(screen.findViewById(R.id.creditLayout))
+        waitFor("the wallet's answer") { wallet.visibility == View.VISIBLE }
+        // The card form stays open once the wallet has answered.
+        assertTrue(seen(screen.findViewById(R.id.creditCardNoEditText)))
+        payByCard(screen, "Asha Rao", open = true)
+        val request = gatewayRequest(screen)
+        assertEquals(listOf("1", "4111111111111111", "SAVE10"), listOf(request.paymentMode, request.cardNumber, request.couponCode))
     }
 
     @Test

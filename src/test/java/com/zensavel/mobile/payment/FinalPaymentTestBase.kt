@@ -94,9 +94,9 @@ abstract class FinalPaymentTestBase : HomeTestBase() {
         return Robolectric.buildActivity(ABFinalPaymentFragment::class.java, intent.apply(extras)).setup().get()
     }
 
-    /** The credit-card row tapped, a card filled in the name given and Pay tapped: the screen hands over to the gateway page. */
-    protected fun payByCard(screen: ABFinalPaymentFragment, name: String) {
-        tap(screen.findViewById(R.id.creditLayout))
+    /** The credit-card row tapped (unless the user has it [open] already), a card filled in the name given and Pay tapped: the screen hands over to the gateway page. */
+    protected fun payByCard(screen: ABFinalPaymentFragment, name: String, open: Boolean = false) {
+        if (!open) tap(screen.findViewById(R.id.creditLayout))
         screen.findViewById<EditText>(R.id.creditCardNoEditText).setText("4111111111111111")
         pick(screen, R.id.creditExpiryMonthEditText, "08")
         pick(screen, R.id.creditExpiryYearEditText, (Calendar.getInstance().get(Calendar.YEAR) + 1).toString())
