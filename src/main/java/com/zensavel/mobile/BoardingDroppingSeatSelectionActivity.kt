@@ -272,13 +272,12 @@ open class BoardingDroppingSeatSelectionActivity : ComponentActivity() {
             // refreshed layout.
             val obj = intent.getSerializableExtra("seatBlockingObj") as ABInfoOverlayResponse?
             if (obj != null) showErrorOverlay(obj)
-            // Must run before the source is overwritten on the next line. Saved quick-booking and
+            // The source stays the leg being booked (onward or return). Saved quick-booking and
             // resume data are dropped only when the previous source was quick booking.
             if (AppPreferences.getInstance().sourceOfSelection != null && AppPreferences.getInstance().sourceOfSelection == Constants.QUICK_BOOKING_SOURCE) {
                 AppPreferences.getInstance().saveQuickBooking(null)
                 AppPreferences.getInstance().setResumeBookingData(null)
             }
-            AppPreferences.getInstance().setSourceOfSelection(Constants.SEAT_SELECTION_SOURCE)
             if (!isRtc) {
                 viewModel?.getLoadingState()?.value = false
                 viewModel?.getErrorState()?.value = false

@@ -1,19 +1,23 @@
 package com.zensavel.mobile.seat
 
 import android.content.Intent
+import com.app.abhibus.R
 import com.zensavel.mobile.BoardingDroppingSeatSelectionActivity
 import com.zensavel.mobile.datamodel.ABInfoOverlayResponse
 import com.zensavel.mobile.datamodel.ABSearchBundle
+import com.zensavel.mobile.fragments.ABExceptionBottomSheetDialogFragment
 import com.zensavel.mobile.fragments.ABPassengerInfoFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowToast
 
 /**
  * A failed seat block coming back to the seat screen (job 7) clears the pick and shows its message.
@@ -38,5 +42,58 @@ class SeatBlockErrorTest : SeatScreenTestBase() {
             }))
         waitFor("the error sheet") { texts().containsAll(listOf("Seat 5 is no longer available", "Please select another seat")) }
         assertFalse(texts().contains("₹651"))
+    }
+
+    /**
+     * A seat taken by someone else meanwhile: Pay on the passenger page fails to hold it, and back on
+     * the seats the onward leg is still the one booked: its route reads onward, not reversed, and
+     * another seat goes on through the points to the passenger page as the onward leg.
+     */
+    @Test
+    fun aSeatTakenMeanwhileKeepsTheOnwardLeg() {
+        val seats = openSeatScreen("Sunrise Travels")
+        waitFor("the seat layout") { seat("5") != null }
+        clickSeat("5")
+        waitFor("one seat's fare") { texts().contains("₹651") }
+        fun pointsToPassengerPage(): Intent {
+            click("Proceed")
+            waitFor("the return offer") { texts().contains("Skip & Continue") }
+            click("Skip & Continue")
+            waitFor("the boarding points") { texts().contains("LB NAGAR") }
+            assertTrue(texts().toString(), texts().contains("Hyderabad \u2192 Vijayawada"))
+            click("LB NAGAR")
+            waitFor("the dropping points") { texts().contains("BENZ CIRCLE") }
+            click("BENZ CIRCLE")
+            var next: Intent? = null
+            waitFor("the passenger page") { shadowOf(seats.get()).nextStartedActivity?.also { next = it } != null }
+            return next!!
+        }
+        val passengerPage = Robolectric.buildActivity(ABPassengerInfoFragment::class.java, pointsToPassengerPage())
+        // Someone else holds seat 5 meanwhile.
+        val other = java.net.URL(server.baseUrl() + "/seatBlock").openConnection() as java.net.HttpURLConnection
+        other.requestMethod = "POST"; other.doOutput = true
+        other.outputStream.use { it.write("""{"serviceKey":"S1001","jdate":"${tomorrow()}","selectedSeats":"5"}""".toByteArray()) }
+        other.inputStream.close()
+        val passengers = passengerPage.setup().get()
+        fillTraveller(passengers, 0, "Kiran", "29", female = false)
+        pay(passengers, "9876512345", "kiran@example.com")
+        waitFor("the exception sheet") { passengers.supportFragmentManager.findFragmentByTag("MyBottomSheetDialog") != null }
+        val sheet = passengers.supportFragmentManager.findFragmentByTag("MyBottomSheetDialog") as ABExceptionBottomSheetDialogFragment
+        tapShown(sheet.requireView().findViewById(R.id.exceptionButton))
+        tapShown(passengers.dataBinding.seatSelectionView)
+        val back = shadowOf(passengers).nextStartedActivity
+        assertTrue(passengers.isFinishing)
+        passengerPage.pause().stop().destroy()
+        seats.newIntent(back)
+        waitFor("the seat layout again") { seat("6") != null }
+        assertTrue(texts().toString(), texts().contains("Hyderabad \u2192 Vijayawada"))
+        // The pick was cleared: Proceed asks for a seat.
+        click("Proceed")
+        assertEquals("Please select seat(s)", ShadowToast.getTextOfLatestToast())
+        clickSeat("6")
+        waitFor("one seat's fare") { texts().contains("₹651") }
+        val trip = pointsToPassengerPage().getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle
+        assertEquals(listOf("6"), trip.onwardSelectedArray!!.map { it.substringBefore(",") })
+        assertEquals("LB Nagar", trip.onwardJourneyAbSearchData!!.boardingName)
     }
 }
