@@ -28,10 +28,7 @@ import org.robolectric.shadows.ShadowToast
 class SeatBlockErrorTest : SeatScreenTestBase() {
     @Test
     fun aFailedSeatBlockClearsThePickAndShowsItsMessage() {
-        val seats = openSeatScreen("Sunrise Travels")
-        waitFor("the seat layout") { seat("5") != null }
-        clickSeat("5")
-        waitFor("one seat's fare") { texts().contains("₹651") }
+        val seats = oneSeatPicked()
         // As the passenger screen sends the user back when the seat could not be held.
         seats.newIntent(Intent(seats.get(), BoardingDroppingSeatSelectionActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
@@ -51,22 +48,14 @@ class SeatBlockErrorTest : SeatScreenTestBase() {
      */
     @Test
     fun aSeatTakenMeanwhileKeepsTheOnwardLeg() {
-        val seats = openSeatScreen("Sunrise Travels")
-        waitFor("the seat layout") { seat("5") != null }
-        clickSeat("5")
-        waitFor("one seat's fare") { texts().contains("₹651") }
+        val seats = oneSeatPicked()
         fun pointsToPassengerPage(): Intent {
-            click("Proceed")
-            waitFor("the return offer") { texts().contains("Skip & Continue") }
-            click("Skip & Continue")
-            waitFor("the boarding points") { texts().contains("LB NAGAR") }
+            proceedToBoardingPoints()
             assertTrue(texts().toString(), texts().contains("Hyderabad \u2192 Vijayawada"))
             click("LB NAGAR")
             waitFor("the dropping points") { texts().contains("BENZ CIRCLE") }
             click("BENZ CIRCLE")
-            var next: Intent? = null
-            waitFor("the passenger page") { shadowOf(seats.get()).nextStartedActivity?.also { next = it } != null }
-            return next!!
+            return passengerPage(seats)
         }
         val passengerPage = Robolectric.buildActivity(ABPassengerInfoFragment::class.java, pointsToPassengerPage())
         // Someone else holds seat 5 meanwhile.

@@ -115,25 +115,40 @@ abstract class SeatScreenTestBase : HomeTestBase() {
         return seats
     }
 
-    /** Sunrise Travels' seat 5 picked, Proceed and the return offer skipped: the boarding points show. */
-    protected fun boardingPointsForOneSeat() {
-        openSeatScreen("Sunrise Travels")
+    /** Sunrise Travels' seat screen with seat 5 picked (the seat's fare shown). */
+    protected fun oneSeatPicked(): ActivityController<BoardingDroppingSeatSelectionActivity> {
+        val seats = openSeatScreen("Sunrise Travels")
         waitFor("the seat layout") { seat("5") != null }
         clickSeat("5")
         waitFor("the seat's fare") { texts().contains("₹651") }
+        return seats
+    }
+
+    /** Proceed and the return offer skipped: the boarding points show. */
+    protected fun proceedToBoardingPoints() {
         click("Proceed")
         waitFor("the return offer") { texts().contains("Skip & Continue") }
         click("Skip & Continue")
         waitFor("the boarding points") { texts().containsAll(listOf("AMEERPET", "LB NAGAR")) }
     }
 
-    /** The passenger page that the seat screen opens once the pick is done: the trip it hands on. */
-    protected fun passengerPageTrip(seats: ActivityController<BoardingDroppingSeatSelectionActivity>): ABSearchBundle {
+    /** Sunrise Travels' seat 5 picked, Proceed and the return offer skipped: the boarding points show. */
+    protected fun boardingPointsForOneSeat() {
+        oneSeatPicked()
+        proceedToBoardingPoints()
+    }
+
+    /** The intent of the passenger page that the seat screen opens once the pick is done. */
+    protected fun passengerPage(seats: ActivityController<BoardingDroppingSeatSelectionActivity>): Intent {
         var next: Intent? = null
         waitFor("the passenger page") { shadowOf(seats.get()).nextStartedActivity?.also { next = it } != null }
         assertEquals(ABPassengerInfoFragment::class.java.name, next!!.component!!.className)
-        return next!!.getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle
+        return next!!
     }
+
+    /** The passenger page that the seat screen opens once the pick is done: the trip it hands on. */
+    protected fun passengerPageTrip(seats: ActivityController<BoardingDroppingSeatSelectionActivity>): ABSearchBundle =
+        passengerPage(seats).getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle
 
     protected fun tomorrow(): String = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         .format(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }.time)
