@@ -221,10 +221,9 @@ class PaymentStatusTest : AfterPaymentTestBase() {
         assertTrue(!error.root.isShown)
     }
 
-    /** Back on a pending payment asks first; the dialog's Back then leaves: the screen it opens. [started] runs once the screen is up. */
-    private fun backFromPending(intent: Intent, started: () -> Unit = {}): Intent {
+    /** Back on a pending payment asks first; the dialog's Back then leaves: the screen it opens. */
+    private fun backFromPending(intent: Intent): Intent {
         val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, intent).setup().get()
-        started()
         waitFor("the pending state") { status.findViewById<android.view.View>(R.id.checkStatusButtonLayout).isShown }
         status.onBackPressed()
         idle()
@@ -244,9 +243,7 @@ class PaymentStatusTest : AfterPaymentTestBase() {
         holdAndPay()
         val seats = backFromPending(statusIntent(""))
         assertEquals(com.zensavel.mobile.BoardingDroppingSeatSelectionActivity::class.java.name, seats.component!!.className)
-        val home = backFromPending(statusIntent("").putExtra("fromQuickBooking", true)) {
-            com.zensavel.mobile.utils.AppPreferences.getInstance().setResumeBookingFeatureEnabled(true)
-        }
+        val home = backFromPending(statusIntent("").putExtra("fromQuickBooking", true))
         assertEquals(com.zensavel.mobile.ABMainActivity::class.java.name, home.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP, home.flags)
     }
