@@ -27,9 +27,9 @@ class OffersTest : HomeTestBase() {
         waitFor("offer banners") { (banners.adapter?.itemCount ?: 0) > 0 }
         assertEquals(View.VISIBLE, home.dataBinding.bannerLayout.visibility)
 
-        banners.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST))
-        banners.layout(0, 0, 1080, banners.measuredHeight)
-        tapShown(banners.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.mainOfferImageView))
+        var first: View? = null
+        waitFor("the first banner") { banners.findViewHolderForAdapterPosition(0)?.itemView?.also { first = it } != null }
+        tapShown(first!!.findViewById(R.id.mainOfferImageView))
         idle()
 
         val opened = shadowOf(main).nextStartedActivity

@@ -136,9 +136,7 @@ class TripCardsTest : HomeTestBase() {
         signIn(launchToMain(), "9876500003")
         val home = home(nextStart())
         val cards = home.dataBinding.tripsRecycler
-        waitFor("the trip cards") { (cards.adapter?.itemCount ?: 0) > 0 }
-        layOut(cards)
-        idle()
+        waitFor("the trip cards") { (cards.adapter?.itemCount ?: 0) > 0 && cards.findViewHolderForAdapterPosition(0) != null }
         // the upcoming trips soonest first: seat 4 leaves in two days, seats 9 and 10 in nine
         assertEquals(listOf("4", "9,10"), home.viewModel.getTripList().filter { it.type == "0" }.map { it.selectedSeats })
         // the reminder card shows its label, and the tap on it sets the reminder
