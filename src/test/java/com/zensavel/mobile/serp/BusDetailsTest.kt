@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import org.junit.Assert.assertEquals
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import com.app.abhibus.R
@@ -36,7 +37,7 @@ class BusDetailsTest : SerpTestBase() {
         compose.onNodeWithText("Sunrise Travels").assertExists()
         assertEquals(2, compose.onAllNodesWithContentDescription("Bus Image").fetchSemanticsNodes().size)
         compose.onNodeWithText("★ 4.4", substring = true).assertExists()
-        compose.onNodeWithText("Travel policy").performScrollTo().performClick()
+        compose.onNodeWithText("Travel policy").performScrollTo().assertIsDisplayed().performClick()
         compose.onNodeWithText("Luggage").assertExists()
         compose.onNodeWithText("Boarding").assertExists()
     }

@@ -5,6 +5,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.performClick
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -24,10 +25,10 @@ class ChangeDateTest : SerpTestBase() {
     @Test
     fun dayPickedInTheTopSheetReloadsTheList() {
         val screen = loadedResults(date = day(1))
-        compose.onNodeWithContentDescription("Edit Travel Info").performClick()
+        compose.onNodeWithContentDescription("Edit Travel Info").assertIsDisplayed().performClick()
         compose.waitForIdle()
-        compose.onAllNodesWithText(day(3).takeLast(2).trimStart('0')).onLast().performClick()
-        compose.onAllNodesWithTag("Search Buses").onLast().performClick()
+        compose.onAllNodesWithText(day(3).takeLast(2).trimStart('0')).onLast().assertIsDisplayed().performClick()
+        compose.onAllNodesWithTag("Search Buses").onLast().assertIsDisplayed().performClick()
         waitFor("the list of the new day") {
             screen.viewModel.getServiceListResponse()?.serviceDetailsList?.firstOrNull()?.journeyDate == day(3)
         }

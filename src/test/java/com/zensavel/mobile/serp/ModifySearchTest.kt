@@ -12,6 +12,7 @@ import androidx.compose.ui.test.onLast
 import com.zensavel.mobile.datamodel.ABSearchBundle
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.performClick
 import com.app.abhibus.R
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
@@ -49,13 +50,13 @@ class ModifySearchTest : SerpTestBase() {
     fun dayFromTheCalendarAndAnotherDestinationReloadTheList() {
         AppPreferences.getInstance().setElasticSearchConfig("{\"url\":\"${server.baseUrl()}/elasticSearch/{searchString}\"}")
         val screen = loadedResults(date = day(1))
-        compose.onNodeWithContentDescription("Edit Travel Info").performClick()
-        compose.onAllNodesWithTag("Calendar Button").onLast().performClick()
+        compose.onNodeWithContentDescription("Edit Travel Info").assertIsDisplayed().performClick()
+        compose.onAllNodesWithTag("Calendar Button").onLast().assertIsDisplayed().performClick()
         compose.waitForIdle()
         pickInCalendar(day(3))
         compose.waitForIdle()
 
-        compose.onAllNodesWithText("Going To").onLast().performClick()
+        compose.onAllNodesWithText("Going To").onLast().assertIsDisplayed().performClick()
         val started = shadowOf(screen).nextStartedActivityForResult
         assertEquals(ABSourceDestinationSelectionActivity::class.java.name, started.intent.component!!.className)
         val picker = Robolectric.buildActivity(ABSourceDestinationSelectionActivity::class.java, started.intent).setup()
@@ -65,7 +66,7 @@ class ModifySearchTest : SerpTestBase() {
         shadowOf(screen).receiveResult(started.intent, Activity.RESULT_OK, answer)
         idle()
 
-        compose.onAllNodesWithTag("Search Buses").onLast().performClick()
+        compose.onAllNodesWithTag("Search Buses").onLast().assertIsDisplayed().performClick()
         waitFor("the list of the new route and day") {
             screen.viewModel.getServiceListResponse()?.serviceDetailsList?.firstOrNull()?.journeyDate == day(3) && shownBuses(screen).isNotEmpty()
         }
@@ -82,8 +83,8 @@ class ModifySearchTest : SerpTestBase() {
         val controller = Robolectric.buildActivity(ABSearchBusViewKt::class.java, intent).setup()
         val screen = controller.get()
         ready(screen)
-        compose.onNodeWithContentDescription("Edit Travel Info").performClick()
-        compose.onAllNodesWithTag("Search Buses").onLast().performClick()
+        compose.onNodeWithContentDescription("Edit Travel Info").assertIsDisplayed().performClick()
+        compose.onAllNodesWithTag("Search Buses").onLast().assertIsDisplayed().performClick()
         idle()
         val messages = views(screen.window.decorView) { it.id == R.id.snackbar_text }.map { (it as TextView).text.toString() }
         val buses = shownBuses(screen).sorted()

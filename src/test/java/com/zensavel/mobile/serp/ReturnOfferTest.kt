@@ -4,6 +4,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.performClick
 import com.app.abhibus.R
 import org.junit.Assert.assertEquals
@@ -32,7 +33,7 @@ class ReturnOfferTest : SerpTestBase() {
         fun sheets() = compose.onAllNodesWithTag("edgeReturnOffer").fetchSemanticsNodes().size
         waitFor("the offer sheet") { sheets() > 0 }
         // Declined, then the day after picked in the date popup: that day's list opens the offer's sheet once.
-        compose.onNodeWithTag("edgeReturnIgnore").performClick()
+        compose.onNodeWithTag("edgeReturnIgnore").assertIsDisplayed().performClick()
         waitFor("the sheet closed") { sheets() == 0 }
         val grid = screen.binding.dateGridView
         tapShown(dayCell(grid, 2))
@@ -41,7 +42,7 @@ class ReturnOfferTest : SerpTestBase() {
         assertEquals(1, sheets())
         compose.onNodeWithText(screen.getString(R.string.edge_return_offer_title, 1)).assertExists()
         val first = screen.viewModel.getServiceListResponse()
-        compose.onNodeWithTag("edgeReturnApply").performClick()
+        compose.onNodeWithTag("edgeReturnApply").assertIsDisplayed().performClick()
         waitFor("the operators' list") { screen.viewModel.getServiceListResponse() !== first && shownBuses(screen) == listOf("Sunrise Travels") }
         assertEquals(null, screen.viewModel.getServiceListResponse()?.edgeReturnOfferInfo)
     }

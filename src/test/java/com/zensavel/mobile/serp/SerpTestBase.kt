@@ -17,6 +17,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
@@ -60,14 +61,15 @@ abstract class SerpTestBase : HomeTestBase() {
 
     /** In home's form: taps the place row and picks the city in the city search screen it starts. */
     private fun pickPlace(row: String, field: String, city: String) {
-        compose.onNodeWithText(row).performClick()
+        scrollToForm()
+        compose.onNodeWithText(row).assertIsDisplayed().performClick()
         val started = shadowOf(home).nextStartedActivityForResult
         val picker = Robolectric.buildActivity(ABSourceDestinationSelectionActivity::class.java, started.intent).setup()
         // The field holds the city of the last search: the user erases it and types.
         compose.onNodeWithTag(field).performTextClearance()
         pickCity(compose, field, city.take(4), city)
         // With the other end filled the screen answers at once; else its back arrow hands the city back.
-        if (!picker.get().isFinishing) compose.onNodeWithContentDescription("Back button").performClick()
+        if (!picker.get().isFinishing) compose.onNodeWithContentDescription("Back button").assertIsDisplayed().performClick()
         val answer = shadowOf(picker.get()).resultIntent
         picker.pause().stop().destroy()
         shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK, answer)
@@ -87,13 +89,21 @@ abstract class SerpTestBase : HomeTestBase() {
         val places = listOf({ pickPlace("Leaving From", "Search Source", from.second) }, { pickPlace("Going To", "Search Destination", to.second) })
         (if (from.second == formTo) places.reversed() else places).forEach { it() }
         formTo = to.second
-        compose.onNodeWithTag("Calendar Button").performClick()
+        scrollToForm()
+        compose.onNodeWithTag("Calendar Button").assertIsDisplayed().performClick()
         compose.waitForIdle()
         pickInCalendar(date)
         compose.waitForIdle()
-        compose.onNodeWithTag("Search Buses").performClick()
+        compose.onNodeWithTag("Search Buses").assertIsDisplayed().performClick()
         idle()
         return waitForScreen(home, screen)
+    }
+
+    /** Home's page scrolled as the user scrolls it to bring the search form on screen (the page's views above it push it down). */
+    private fun scrollToForm() {
+        val form = home.findViewById<View>(R.id.composeBusSearchUI)
+        form.requestRectangleOnScreen(android.graphics.Rect(0, 0, form.width, form.height), true)
+        idle()
     }
 
     /** The destination home's form holds after a search from it. */
@@ -136,8 +146,7 @@ abstract class SerpTestBase : HomeTestBase() {
         }
         val target = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date)!!
         val index = TimeUnit.MILLISECONDS.toDays(target.time - start.timeInMillis + TimeUnit.HOURS.toMillis(12)).toInt()
-        grid.getChildAt(index).performClick()
-        idle()
+        tapShown(grid.getChildAt(index))
     }
 
     protected fun openResults(from: Pair<String, String> = "3" to "Hyderabad", to: Pair<String, String> = "5" to "Vijayawada", date: String = day(1)): ABSearchBusViewKt =
