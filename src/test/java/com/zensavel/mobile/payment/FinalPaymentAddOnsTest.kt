@@ -3,8 +3,12 @@ package com.zensavel.mobile.payment
 import android.view.View
 import android.widget.TextView
 import com.app.abhibus.R
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import org.junit.Rule
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment
@@ -37,6 +41,8 @@ import org.robolectric.annotation.LooperMode
 @Config(sdk = [35])
 @LooperMode(LooperMode.Mode.PAUSED)
 class FinalPaymentAddOnsTest : FinalPaymentTestBase() {
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     /** The payment screen as the passenger screen opens it with both add-ons ticked there (Rs 1302 + 80 + 98). */
     private fun openWithAddOns(uiConfig: PaymentUiConfigResponse.() -> Unit = {}): ABFinalPaymentFragment = openPayment(picks = { passenger ->
@@ -116,9 +122,7 @@ class FinalPaymentAddOnsTest : FinalPaymentTestBase() {
         fun sheet() = (screen.supportFragmentManager.findFragmentByTag("Ticket") as? ABBottomSheetTicketDetailFragment)?.dialog?.window?.decorView
         fun texts() = sheet()?.let { root -> nodes(root).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } } }.orEmpty()
         fun tap(text: String) {
-            var node: SemanticsNode? = nodes(sheet()!!).first { n -> text in n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-            while (node!!.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-            node.config[SemanticsActions.OnClick].action!!.invoke()
+            compose.onAllNodesWithText(text).onFirst().assertIsDisplayed().performClick()
             idle()
         }
         tap(screen.findViewById<View>(R.id.hotelTicketLayout))

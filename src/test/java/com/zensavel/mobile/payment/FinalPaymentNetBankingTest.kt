@@ -55,7 +55,11 @@ class FinalPaymentNetBankingTest : FinalPaymentTestBase() {
         val names = (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
         // Every bank of the server's list, the popular ones and the others.
         assertEquals(listOf("HDFC Bank", "ICICI Bank", "Axis Bank", "Example Bank", "Sample Co-op Bank"), names)
-        shadowOf(list).performItemClick(names.indexOf("Sample Co-op Bank"))
+        // The bank's row as the list draws it, tapped as the user taps it.
+        val at = names.indexOf("Sample Co-op Bank")
+        fun row() = list.getChildAt(at - list.firstVisiblePosition)
+        waitFor("the bank's row") { row()?.let(::seen) == true }
+        list.performItemClick(row(), at, list.adapter.getItemId(at))
         shadowOf(screen).receiveResult(open.intent, shadowOf(banks).resultCode, shadowOf(banks).resultIntent)
         idle()
         assertEquals("Sample Co-op Bank", screen.findViewById<TextView>(R.id.selectedBankText).text.toString())
