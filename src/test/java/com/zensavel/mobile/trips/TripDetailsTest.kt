@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.performClick
 import com.app.abhibus.R
 import org.junit.Assert.assertEquals
@@ -83,12 +84,15 @@ class TripDetailsTest : TripsTabTestBase() {
         assertEquals("Darshan slot : Special Entry Darshan, $arrival 10:00AM\nATC car parking, Tirumala", slot.text.toString())
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Your trip is Assured").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Full refund if you cancel").assertExists()
-        // the programme's details from the backend
-        compose.onNodeWithText("View Details").performClick()
+        // the programme's details from the backend, on the card the user scrolls the page to
+        val card = details.findViewById<View>(R.id.assuredComposeView)
+        card.requestRectangleOnScreen(android.graphics.Rect(0, 0, card.width, card.height), true)
+        idle()
+        compose.onNodeWithText("View Details").assertIsDisplayed().performClick()
         compose.onNodeWithText("Assured trip benefits").assertExists()
         // the crew, called from its row
         val crew = details.findViewById<RecyclerView>(R.id.busCrewList)
-        waitFor("the crew") { layOut(crew); crew.childCount == 1 }
+        waitFor("the crew") { crew.childCount == 1 && seen(crew.getChildAt(0)) }
         assertEquals("Mahesh", crew.getChildAt(0).findViewById<TextView>(R.id.crewNameText).text.toString())
         tap(crew.getChildAt(0).findViewById(R.id.callView))
         assertEquals("tel:9000000061", shadowOf(details).nextStartedActivity.data.toString())
