@@ -269,10 +269,8 @@ abstract class HomeTestBase {
     /** Fills traveller row [i] of the passenger screen the user's way: name, age and a gender button. */
     protected fun fillTraveller(screen: Activity, i: Int, name: String, age: String, female: Boolean) {
         val rows = screen.findViewById<RecyclerView>(R.id.passengerLayoutRecyclerView)
-        layOut(rows)
-        idle()
-        // Laid out again after the posts ran: an answer arriving meanwhile may have bound the rows anew.
-        layOut(rows)
+        // the row as the screen lays it out (an answer arriving meanwhile may bind the rows anew)
+        waitFor("traveller row $i") { rows.findViewHolderForAdapterPosition(i)?.itemView?.let(::seen) == true }
         val row = (rows.findViewHolderForAdapterPosition(i) as PassengerAdapter.PassengerViewHolder).binding
         row.fullNameEditText.setText(name)
         row.ageEditText.setText(age)
