@@ -5659,6 +5659,9 @@ class ABPassengerInfoFragment : BaseActivity(),
                             viewModel.notifyPaymentInitiated()
                         }
                     }
+                    // A signed-in user's booking is kept for resuming, as the login sheet's finish
+                    // keeps it (onResumeCheck); the payment screen then sets its timer.
+                    if (AppPreferences.getInstance().getUser() != null) clearReturnJourneySelection()
                     startActivity(intent)
                 } else {
                     viewModel.logTimerEvent(
