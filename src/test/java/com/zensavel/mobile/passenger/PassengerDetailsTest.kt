@@ -39,7 +39,7 @@ class PassengerDetailsTest : PassengerTestBase() {
         openSavedTravellers(screen)
         val message = screen.findViewById<android.widget.TextView>(R.id.passengerErrorTextView)
         assertEquals("Please select only 1 passenger", message.text.toString())
-        layOut(list); idle()
+        waitFor("the travellers' rows") { list.childCount == 2 }
         fun tick(i: Int) = tapShown(list.getChildAt(i).findViewById<android.view.View>(R.id.checkBoxImageView))
         tick(0); tick(1)
         tapShown(screen.findViewById<android.view.View>(R.id.addButton))
@@ -239,7 +239,6 @@ class PassengerDetailsTest : PassengerTestBase() {
         val offers = screen.dataBinding.offersLayout.offersList
         waitFor("the offers") { offers.adapter?.itemCount == 4 }
         assertEquals("FLASH75, SAVE10 and more", screen.dataBinding.offersLayout.couponsSummaryText.text.toString())
-        layOut(offers); idle()
         tapShown(offers.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.offerDetailsView))
         val popup = org.robolectric.shadows.ShadowDialog.getLatestDialog()
         assertEquals("Coupon Code: SAVE10", popup.findViewById<android.widget.TextView>(R.id.offerCouponCode).text.toString())

@@ -21,24 +21,26 @@ import org.robolectric.shadows.ShadowToast
 @Config(sdk = [35])
 @LooperMode(LooperMode.Mode.PAUSED)
 class TravellerRowsTest : PassengerTestBase() {
+    /** The passenger rows as the screen draws them, each with a size. */
+    private fun drawn(rows: RecyclerView) = waitFor("the passenger rows") { rows.childCount == rows.adapter!!.itemCount && (0 until rows.childCount).all { seen(rows.getChildAt(it)) } }
 
     @Test
     fun oneRowASeatWithInlineErrors() {
         val screen = openPassengerScreen("5", "6").get()
         val rows = screen.findViewById<RecyclerView>(R.id.passengerLayoutRecyclerView)
-        layOut(rows)
+        drawn(rows)
         assertEquals(2, rows.adapter!!.itemCount)
         fun row(i: Int) = (rows.findViewHolderForAdapterPosition(i) as PassengerAdapter.PassengerViewHolder).binding
         // Pay with the rows empty: the first row's name shows its error.
         tapShown(screen.findViewById<View>(R.id.paymentButton))
-        idle(); layOut(rows)
+        drawn(rows)
         assertEquals(screen.getString(R.string.fullname_validation), row(0).fullNameEditText.error)
         // A two-year-old among two travellers is under the age the row accepts.
         row(0).fullNameEditText.setText("Kiran")
         row(0).ageEditText.setText("2")
         tapShown(row(0).maleTextView)
         tapShown(screen.findViewById<View>(R.id.paymentButton))
-        idle(); layOut(rows)
+        drawn(rows)
         assertEquals(screen.getString(R.string.age_valid_validation), row(0).ageEditText.error)
     }
 
@@ -51,7 +53,7 @@ class TravellerRowsTest : PassengerTestBase() {
         signIn(launchToMain(), "9876500001")
         val screen = openPassengerScreen("1", "5").get()
         val rows = screen.findViewById<RecyclerView>(R.id.passengerLayoutRecyclerView)
-        layOut(rows); idle()
+        drawn(rows)
         fun row(i: Int) = (rows.findViewHolderForAdapterPosition(i) as PassengerAdapter.PassengerViewHolder).binding
         assertEquals(screen.getString(R.string.enter_female_passenger_details), row(0).mandatoryGenderTextView.text.toString())
         assertEquals(listOf(false, false), listOf(row(0).maleTextView.isEnabled, row(0).femaleTextView.isEnabled))
@@ -63,7 +65,7 @@ class TravellerRowsTest : PassengerTestBase() {
             // A tap on the suggestion the drop-down shows.
             val dropDown = android.widget.ListView(screen).apply { adapter = name.adapter }
             name.onItemClickListener.onItemClick(dropDown, null, 0, 0)
-            idle(); layOut(rows)
+            drawn(rows)
         }
         pickRavi(0)
         assertEquals("Please select female passenger", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
@@ -93,16 +95,16 @@ class TravellerRowsTest : PassengerTestBase() {
         val list = screen.findViewById<android.widget.ListView>(R.id.passengerListView)
         waitFor("the saved travellers") { list.adapter?.count == 2 }
         val rows = screen.findViewById<RecyclerView>(R.id.passengerLayoutRecyclerView)
-        layOut(rows); idle()
+        drawn(rows)
         val row = (rows.findViewHolderForAdapterPosition(0) as PassengerAdapter.PassengerViewHolder).binding
         assertEquals(listOf("64", false), listOf(row.ageEditText.text.toString(), row.ageEditText.isEnabled))
         openSavedTravellers(screen)
-        idle(); layOut(list); idle()
+        waitFor("the saved travellers' rows") { list.childCount == 2 }
         tapShown(list.getChildAt(1).findViewById<View>(R.id.checkBoxImageView))
         tapShown(screen.findViewById<View>(R.id.addButton))
         assertEquals(screen.getString(R.string.senior_citizen_validation), screen.findViewById<android.widget.TextView>(R.id.passengerErrorTextView).text.toString())
         // The senior's name typed in the row and Pay: the seat is held with the concession, a quarter off its Rs 780.
-        screen.dataBinding.drawerLayout.closeDrawers(); idle(); layOut(rows)
+        screen.dataBinding.drawerLayout.closeDrawers(); drawn(rows)
         val senior = (rows.findViewHolderForAdapterPosition(0) as PassengerAdapter.PassengerViewHolder).binding
         senior.fullNameEditText.setText("Ramaiah")
         tapShown(senior.maleTextView)
@@ -124,8 +126,8 @@ class TravellerRowsTest : PassengerTestBase() {
         val screen = Robolectric.buildActivity(ABPassengerInfoFragment::class.java, proceedFromSeats("2", "3", bus = "S1002")).setup().get()
         val rows = screen.findViewById<RecyclerView>(R.id.passengerLayoutRecyclerView)
         fun row(i: Int): com.zensavel.mobile.databinding.PassengerDetailBase {
-            // Laid out, its bindings run (as a frame does before the user types in it), and laid out again after them.
-            idle(); layOut(rows); idle(); layOut(rows)
+            // Drawn, its bindings run (as a frame does before the user types in it).
+            idle(); drawn(rows)
             return (rows.findViewHolderForAdapterPosition(i) as PassengerAdapter.PassengerViewHolder).binding
         }
         for ((i, who) in listOf(Triple("Kiran", "30", false), Triple("Asha", "66", true)).withIndex()) {
@@ -137,7 +139,7 @@ class TravellerRowsTest : PassengerTestBase() {
         fun pick(i: Int, name: String) {
             val dropDown = row(i).concessionSpinner
             dropDown.setSelection((0 until dropDown.count).first { (dropDown.getItemAtPosition(it) as ABConcessionDetails).concessionName == name })
-            layOut(rows); idle()
+            drawn(rows)
         }
         pick(0, "SENIOR CITIZEN")
         assertEquals(screen.getString(R.string.concession_age_limit_error, "60", "SENIOR CITIZEN"), ShadowToast.getTextOfLatestToast())

@@ -69,8 +69,7 @@ class FinalPaymentUpiTest : FinalPaymentTestBase() {
         tap(screen.findViewById<View>(R.id.upiLayout))
         tap(screen.findViewById<View>(R.id.upiPayNowButton))
         val strip = screen.findViewById<RecyclerView>(R.id.upiAppsRecycler)
-        waitFor("the UPI apps") { strip.adapter != null }
-        layOut(strip)
+        waitFor("the UPI apps") { strip.adapter != null && strip.childCount == strip.adapter!!.itemCount }
         val tiles = (0 until strip.childCount).map { strip.getChildAt(it) }.associateBy { it.findViewById<TextView>(R.id.upiAppName).text.toString() }
         assertEquals(listOf("BHIM", screen.getString(R.string.enter_upi_id)), tiles.keys.toList())
         // BHIM tapped: booked again and handed to Juspay to pay in that app, which answers unpaid.

@@ -3,9 +3,7 @@ package com.zensavel.mobile.serp
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
-import android.widget.CheckBox
 import android.widget.GridView
-import android.widget.ListView
 import android.widget.TextView
 import com.app.abhibus.R
 import com.zensavel.mobile.ABSearchBusViewKt
@@ -52,10 +50,8 @@ class FilterTypesAndSlotsTest : SerpTestBase() {
         waitFor("the drawer") { screen.window.decorView.draw(frame); screen.binding.drawerLayout.isDrawerVisible(GravityCompat.END) }
     }
 
-    private fun <T : View> laidOut(view: T): T = view.apply {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-        layout(0, 0, 1080, measuredHeight)
-    }
+    /** The list as the screen lays it out, once it shows its rows. */
+    private fun <T : android.view.ViewGroup> laidOut(view: T): T = view.also { waitFor("the rows of $it") { seen(it) && it.childCount > 0 } }
 
     /** The route's results, searched afresh from home: the results screen before was left (Back) for it. */
     private var shown: ActivityController<ABSearchBusViewKt>? = null
@@ -78,9 +74,7 @@ class FilterTypesAndSlotsTest : SerpTestBase() {
         // The dropping points tab lists the route's points; Vijayawada Bus Stand keeps the bus stopping there.
         openDrawer(screen)
         tap(screen.binding.headerBinding.droppingPointTab)
-        val list = screen.findViewById<ListView>(R.id.cityList_view)
-        layOut(list)
-        val points = (0 until list.childCount).map { list.getChildAt(it).findViewById<CheckBox>(R.id.filterCheckBox) }
+        val points = drawerTicks(screen)
         assertEquals(listOf("Benz Circle", "Benz Circle", "Vijayawada Bus Stand"), points.map { it.text.toString() }.sorted())
         tap(points.first { it.text.toString() == "Vijayawada Bus Stand" })
         apply(screen, listOf("Sunrise Travels"))

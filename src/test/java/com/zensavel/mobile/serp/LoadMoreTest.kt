@@ -1,7 +1,5 @@
 package com.zensavel.mobile.serp
 
-import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,14 +23,9 @@ class LoadMoreTest : SerpTestBase() {
         assertEquals(List(6) { "Sunrise Travels" }, shownBuses(screen))
         val header = screen.binding.headerBinding.servicesFoundText
         assertEquals("6 buses found", header.text.toString())
-        // Robolectric leaves the list, in the screen's collapsing parent, unmeasured: laid out at
-        // its full height it shows its last row, and the downward scroll is dispatched to its
-        // listeners as RecyclerView does.
+        // The user scrolls the list down to its last row.
         val list = screen.binding.recycleViewsParent
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-        list.layout(0, 0, 1080, list.measuredHeight)
-        RecyclerView::class.java.getDeclaredMethod("dispatchOnScrolled", Int::class.java, Int::class.java)
-            .apply { isAccessible = true }.invoke(list, 0, 100)
+        list.scrollBy(0, 100_000)
         waitFor("the second page") { shownBuses(screen).size == 8 }
         assertEquals(listOf("Deccan Express", "Deccan Express"), shownBuses(screen).takeLast(2))
         // The header counts what is listed.

@@ -52,7 +52,8 @@ class OldSerpTest : SerpTestBase() {
 
     /** The row a list draws at a flat position. */
     private fun drawnRow(list: android.widget.AbsListView, position: Int): android.view.View {
-        layOut(list)
+        if (list.getChildAt(position - list.firstVisiblePosition) == null) list.setSelection(position)
+        waitFor("row $position") { list.getChildAt(position - list.firstVisiblePosition)?.let(::seen) == true }
         return list.getChildAt(position - list.firstVisiblePosition)
     }
 
@@ -256,7 +257,7 @@ class OldSerpTest : SerpTestBase() {
     fun topRatedBannerKeepsTheTopRatedOperatorsBuses() {
         val screen = loaded()
         val banners = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.sortByRecyclerView)
-        fun banner() = layOut(banners).let { banners.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.mainOfferImageView) }
+        fun banner() = shownRow(banners, 0).findViewById<android.view.View>(R.id.mainOfferImageView)
         assertEquals(1, banners.adapter!!.itemCount)
         tapShown(banner())
         waitFor("the top-rated operator's bus") { shown(screen) == listOf("Sunrise Travels") }
