@@ -156,8 +156,13 @@ class BusSearchTest : HomeTestBase() {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun searchWithoutACityNamesTheMissingOne() {
         val main = home(searchService = false)
+        // On a 360 dp phone the form is in home's first screen: Search Buses ends above the page's bottom edge (the tabs), unscrolled.
+        val page = main.findViewById<View>(R.id.mainContainerLayout)
+        val pageBottom = IntArray(2).also { page.getLocationInWindow(it) }[1] + page.height
+        assertTrue(compose.onNodeWithTag("Search Buses").fetchSemanticsNode().boundsInWindow.bottom <= pageBottom)
         tapNode(compose.onNodeWithTag("Search Buses"))
         assertTrue(snackbars(main).contains(main.getString(R.string.source_validation)))
 

@@ -139,8 +139,13 @@ class TripCardsTest : HomeTestBase() {
         waitFor("the trip cards") { (cards.adapter?.itemCount ?: 0) > 0 && cards.findViewHolderForAdapterPosition(0) != null }
         // the upcoming trips soonest first: seat 4 leaves in two days, seats 9 and 10 in nine
         assertEquals(listOf("4", "9,10"), home.viewModel.getTripList().filter { it.type == "0" }.map { it.selectedSeats })
+        // the soonest trip's card lies whole inside home's column (the empty trailing layout takes no width)
+        val card = cards.findViewHolderForAdapterPosition(0)!!.itemView
+        val column = home.dataBinding.weightedLayout
+        val cardX = IntArray(2).also { card.getLocationInWindow(it) }[0]
+        assertTrue(cardX + card.width <= IntArray(2).also { column.getLocationInWindow(it) }[0] + column.width)
         // the reminder card shows its label, and the tap on it sets the reminder
-        val reminder = cards.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.reminderBoarding)
+        val reminder = card.findViewById<View>(R.id.reminderBoarding)
         assertEquals("Set Reminder", reminder.findViewById<android.widget.TextView>(R.id.trackJourney).text.toString())
         assertTrue(seen(reminder.findViewById(R.id.trackJourney)))
         tap(reminder)
