@@ -81,12 +81,12 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.zensavel.mobile.datamodel.ABCitySearchUIModel
 import com.zensavel.mobile.datamodel.ABSearchData
 import com.zensavel.mobile.extensions.equalsIgnoreCase
-import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch01
-import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch02
-import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch03
-import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch06
-import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch13
-import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch38
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.PaletteSwatch01
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.PaletteSwatch02
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.PaletteSwatch03
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.PaletteSwatch06
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.PaletteSwatch13
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.PaletteSwatch38
 import com.zensavel.mobile.viewmodels.CitySearchViewModel
 import com.zensavel.mobile.viewmodels.SearchViewModelFactory
 import com.app.abhibus.R
@@ -139,7 +139,7 @@ fun CityItem(
                             text = it,
                             modifier = Modifier
                                 .semantics { isTraversalGroup = false }.testTag("cityTextView"),
-                            color = paletteSwatch03,
+                            color = PaletteSwatch03,
                             fontSize = 16f,
                             textAlign = TextAlign.Center,
                             fontRes = R.font.abhibus_font_regular
@@ -150,7 +150,7 @@ fun CityItem(
                             maxLines = 1,
                             overflow = TextOverflow.Ellipsis,
                             text = it,
-                            color = paletteSwatch03,
+                            color = PaletteSwatch03,
                             fontSize = 10f,
                             textAlign = TextAlign.Center,
                             fontRes = R.font.abhibus_font_regular
@@ -164,7 +164,7 @@ fun CityItem(
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis,
                         text = it,
-                        color = paletteSwatch02,
+                        color = PaletteSwatch02,
                         fontSize = 10f,
                         textAlign = TextAlign.Center,
                         fontRes = R.font.abhibus_font_regular
@@ -176,7 +176,7 @@ fun CityItem(
 
         HorizontalDivider(
             modifier = Modifier.padding(horizontal = 15.dp),
-            color = paletteSwatch01,
+            color = PaletteSwatch01,
             thickness = 1.dp
         )
     }
@@ -217,7 +217,7 @@ fun CustomSearchTextField(
             }
             .border(
                 width = 1.dp,
-                color = if (isFocused) paletteSwatch03 else paletteSwatch13,
+                color = if (isFocused) PaletteSwatch03 else PaletteSwatch13,
                 shape = RoundedCornerShape(30.dp)
             )
             .padding(horizontal = 16.dp, vertical = 12.dp)
@@ -227,7 +227,7 @@ fun CustomSearchTextField(
         if (value.isEmpty()) {
             ABCustomTextView(
                 text = placeholderText,
-                color = paletteSwatch06,
+                color = PaletteSwatch06,
                 fontSize = 16f,
                 fontRes = R.font.abhibus_font_regular,
                 textAlign = TextAlign.Left
@@ -250,7 +250,7 @@ fun CustomSearchTextField(
                     .focusRequester(focusRequester),
                 singleLine = true,
                 textStyle = TextStyle(
-                    color = paletteSwatch03,
+                    color = PaletteSwatch03,
                     fontSize = 16.sp,
                     fontFamily = FontFamily(Font(R.font.abhibus_font_regular))
                 ),
@@ -261,7 +261,7 @@ fun CustomSearchTextField(
                 keyboardActions = KeyboardActions(
                     onDone = { onDone() }
                 ),
-                cursorBrush = SolidColor(paletteSwatch03)
+                cursorBrush = SolidColor(PaletteSwatch03)
             )
             // The clear icon is shown only when the caller asks for it, which SearchScreen does
             // while the text is non-empty.
@@ -282,12 +282,12 @@ fun ListHeader(headerText: String) {
         modifier = Modifier
             .height(42.dp)
             .fillMaxWidth(),
-        color = paletteSwatch01
+        color = PaletteSwatch01
     ) {
         ABCustomTextView(
             text = headerText,
             modifier = Modifier.padding(start = 15.dp, top = 10.dp),
-            color = paletteSwatch03,
+            color = PaletteSwatch03,
             fontSize = 16f,
             fontRes = R.font.abhibus_font_medium,
             textAlign = TextAlign.Left
@@ -336,7 +336,7 @@ fun RecentlySearchedRouteItem(sourceCity: String, destinationCity: String, onCli
                 ABCustomTextView(
                     maxLines = 1,
                     text = "Route",
-                    color = paletteSwatch02,
+                    color = PaletteSwatch02,
                     fontSize = 10f,
                     textAlign = TextAlign.Center,
                     fontRes = R.font.abhibus_font_regular
@@ -346,7 +346,7 @@ fun RecentlySearchedRouteItem(sourceCity: String, destinationCity: String, onCli
 
         HorizontalDivider(
             modifier = Modifier.padding(horizontal = 15.dp),
-            color = paletteSwatch01,
+            color = PaletteSwatch01,
             thickness = 1.dp
         )
     }
@@ -362,7 +362,7 @@ fun RowRecentCity(sourceCity: String, destinationCity: String) {
         text = merged,
         modifier = Modifier
             .semantics { isTraversalGroup = false }.testTag("Route"),
-        color = paletteSwatch03,
+        color = PaletteSwatch03,
         fontSize = 16f,
         textAlign = TextAlign.Center,
         fontRes = R.font.abhibus_font_regular
@@ -468,7 +468,7 @@ fun SearchScreen(type: String, onSendResult: (ABSearchData) -> Unit, searchData:
 
     Column(modifier = Modifier
         .fillMaxSize()
-        .background(paletteSwatch38)) {
+        .background(PaletteSwatch38)) {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
@@ -726,7 +726,7 @@ fun ShimmerCityList(itemCount: Int = 12) {
             ShimmerCityItem()
             HorizontalDivider(
                 modifier = Modifier.padding(horizontal = 15.dp),
-                color = paletteSwatch01,
+                color = PaletteSwatch01,
                 thickness = 1.dp
             )
         }

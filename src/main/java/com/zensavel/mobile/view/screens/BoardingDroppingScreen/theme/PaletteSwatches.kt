@@ -1,7 +1,9 @@
 package com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme
 
 // The screens name their colours by swatch number: swatch NN is the NN-th colour of
-// BoardingDroppingColors.kt, in the order declared there.
+// BoardingDroppingColors.kt, in the order declared there; each fits its uses (03 white is the map cards'
+// background and the text on the 08 coral buttons and selected date cells, 09 the unselected cells). The
+// city search screen draws in its own swatches (PaletteSwatchNames.kt).
 val paletteSwatch01 = grayF2F2F2
 val paletteSwatch02 = gray868686
 val paletteSwatch03 = white
