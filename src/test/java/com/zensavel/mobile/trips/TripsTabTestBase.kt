@@ -57,10 +57,12 @@ abstract class TripsTabTestBase : HomeTestBase() {
         return Robolectric.buildActivity(ABTripDetailsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
     }
 
-    /** The passenger rows of an upcoming trip's details, once the backend's list is in. */
+    /** The passenger rows of an upcoming trip's details as the screen lays them out, once the backend's list is in, scrolled to. */
     protected fun passengers(details: ABTripDetailsActivity, count: Int): List<View> {
         val list = details.findViewById<RecyclerView>(R.id.cancelPassengerList)
-        waitFor("the ticket's passengers") { layOut(list); list.childCount == count }
+        waitFor("the ticket's passengers, each with a size") { list.childCount == count && (0 until count).all { seen(list.getChildAt(it)) } }
+        list.requestRectangleOnScreen(android.graphics.Rect(0, 0, list.width, list.height), true)
+        idle()
         return (0 until count).map { list.getChildAt(it) }
     }
 

@@ -43,7 +43,8 @@ class TripsTest : TripsTabTestBase() {
         assertTrue(route(row).contains("Hyderabad"))
         val details = details(row)
 
-        // Both passengers are listed, picked; with both unpicked the backend refuses the cancellation
+        // Both passengers are listed (each row with a size, as the screen lays the list out), picked; with both unpicked
+        // the backend refuses the cancellation
         tap(passengers(details, 2)[0].findViewById(R.id.selectionImage))
         tap(passengers(details, 2)[1].findViewById(R.id.selectionImage))
         val none = cancelSheet(details)
@@ -57,6 +58,8 @@ class TripsTest : TripsTabTestBase() {
         val sheet = cancelSheet(details)
         val refund = Math.round(seatFare * 0.9f)
         waitFor("the refund") { shown(sheet, "₹ $refund.0") }
+        // the sheet names the one picked; seat 4, unpicked, is kept
+        assertTrue(shown(sheet, "Seat : 3"))
         assertFalse(shown(sheet, "null"))
         tap(sheet.findViewById(R.id.secondButtonLayout))
         waitFor("the cancellation confirmed") { details.findViewById<TextView>(R.id.refundText).text.isNotEmpty() }
