@@ -1,6 +1,7 @@
 package com.zensavel.mobile.trips
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -18,6 +19,7 @@ import org.robolectric.annotation.LooperMode
 /**
  * Job 1, my trips: a guest is offered the login prompt; once logged in there, each of the user's
  * bookings from the backend shows in its tab (upcoming, past, cancelled, failed, dated as the others and with its payment status;
+ * no row with an empty line;
  * an upcoming row shown after it has its details again); back on the tab after home
  * the trips are listed again.
  */
@@ -53,6 +55,13 @@ class MyTripsTest : TripsTabTestBase() {
         for (id in listOf(R.id.dateTextView, R.id.seatSelectionTextView, R.id.ticketNumberTextView, R.id.fareTextView))
             assertTrue(upcoming.resources.getResourceEntryName(id), seen(upcoming.findViewById(id)))
         assertFalse(upcoming.findViewById<View>(R.id.statusLayout).isShown)
+        // no row of any tab has an empty line: each text that takes a height holds a word
+        fun emptyLines(view: View): List<String> = when (view) {
+            is TextView -> if (view.isShown && view.height > 0 && view.text.isEmpty()) listOf(if (view.id > 0) view.resources.getResourceEntryName(view.id) else "$view") else emptyList()
+            is ViewGroup -> (0 until view.childCount).flatMap { emptyLines(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        for (tab in listOf("Upcoming", "Past", "Cancelled", "Failed")) assertEquals(tab, emptyList<String>(), rows(tab).flatMap { emptyLines(it) })
 
         // Home, then Trips again
         main.findViewById<TabLayout>(R.id.tabs).getTabAt(0)!!.select(); idle()

@@ -36,11 +36,25 @@ abstract class TripsTabTestBase : HomeTestBase() {
         trips = main.supportFragmentManager.findFragmentById(R.id.trips_container) as ABTripsFragmentNew
     }
 
+    /** The rows of a tab as the screen lays them out: each read as the user drags it into view. */
     protected fun rows(tab: String): List<View> {
         tap(textView(trips.requireView(), tab)!!)
         val list = trips.childFragmentManager.fragments.first().view as ListView
-        list.measure(0, 0); list.layout(0, 0, 1080, 6000)
-        return (0 until list.childCount).map { list.getChildAt(it) }
+        waitFor("the rows laid out") { !list.isLayoutRequested }
+        return object : AbstractList<View>() {
+            override val size get() = list.count
+            override fun get(index: Int) = rowInView(list, index)
+        }
+    }
+
+    /** Row [index] of the list, dragged up or down until its top is at the list's top or the list ends. */
+    private fun rowInView(list: ListView, index: Int): View {
+        while (true) {
+            val row = list.getChildAt(index - list.firstVisiblePosition)
+            val dy = row?.top ?: (if (index < list.firstVisiblePosition) -list.height else list.height)
+            if (row != null && (dy == 0 || !list.canScrollList(dy))) return row
+            list.scrollListBy(dy)
+        }
     }
 
     protected fun route(row: View) = row.findViewById<TextView>(R.id.tripsFromTextView).text.toString()
