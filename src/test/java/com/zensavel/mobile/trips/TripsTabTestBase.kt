@@ -36,11 +36,25 @@ abstract class TripsTabTestBase : HomeTestBase() {
         trips = main.supportFragmentManager.findFragmentById(R.id.trips_container) as ABTripsFragmentNew
     }
 
+    /** The rows of a tab as the screen lays them out: each read as the user drags it into view. */
     protected fun rows(tab: String): List<View> {
         tap(textView(trips.requireView(), tab)!!)
         val list = trips.childFragmentManager.fragments.first().view as ListView
-        list.measure(0, 0); list.layout(0, 0, 1080, 6000)
-        return (0 until list.childCount).map { list.getChildAt(it) }
+        waitFor("the rows laid out") { !list.isLayoutRequested }
+        return object : AbstractList<View>() {
+            override val size get() = list.count
+            override fun get(index: Int) = rowInView(list, index)
+        }
+    }
+
+    /** Row [index] of the list, dragged up or down until its top is at the list's top or the list ends. */
+    private fun rowInView(list: ListView, index: Int): View {
+        while (true) {
+            val row = list.getChildAt(index - list.firstVisiblePosition)
+            val dy = row?.top ?: (if (index < list.firstVisiblePosition) -list.height else list.height)
+            if (row != null && (dy == 0 || !list.canScrollList(dy))) return row
+            list.scrollListBy(dy)
+        }
     }
 
     protected fun route(row: View) = row.findViewById<TextView>(R.id.tripsFromTextView).text.toString()
@@ -57,10 +71,12 @@ abstract class TripsTabTestBase : HomeTestBase() {
         return Robolectric.buildActivity(ABTripDetailsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
     }
 
-    /** The passenger rows of an upcoming trip's details, once the backend's list is in. */
+    /** The passenger rows of an upcoming trip's details as the screen lays them out, once the backend's list is in, scrolled to. */
     protected fun passengers(details: ABTripDetailsActivity, count: Int): List<View> {
         val list = details.findViewById<RecyclerView>(R.id.cancelPassengerList)
-        waitFor("the ticket's passengers") { layOut(list); list.childCount == count }
+        waitFor("the ticket's passengers, each with a size") { list.childCount == count && (0 until count).all { seen(list.getChildAt(it)) } }
+        list.requestRectangleOnScreen(android.graphics.Rect(0, 0, list.width, list.height), true)
+        idle()
         return (0 until count).map { list.getChildAt(it) }
     }
 
