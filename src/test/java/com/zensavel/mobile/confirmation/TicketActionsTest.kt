@@ -21,6 +21,11 @@ class TicketActionsTest : AfterPaymentTestBase() {
         val serverLog = serverLogOf {
             val (_, confirmation) = paidConfirmation()
             val share = confirmation.binding.shareTicketConfirmation
+            // the form opens under its header (issue 45, item 3), its arrow turned up
+            assertTrue(!share.emailEditText.isShown)
+            tapDrawn(share.shareHeaderLayout)
+            waitFor("the form drawn") { seen(share.emailEditText) }
+            assertEquals(180f, share.shareArrowImageView.rotation, 0f)
             share.emailEditText.setText("ravi@")
             tapDrawn(share.shareButton)
             assertEquals("Please enter valid Email", share.emailEditText.error.toString())
@@ -44,6 +49,7 @@ class TicketActionsTest : AfterPaymentTestBase() {
             val (_, confirmation) = paidConfirmation()
             val share = confirmation.binding.shareTicketConfirmation
             tapDrawn(confirmation.binding.whatsappImageView)
+            tapDrawn(share.shareHeaderLayout)
             share.mobileEditText.setText("98765")
             tapDrawn(share.shareButton)
             assertEquals("Please enter valid mobile number", share.mobileEditText.error.toString())
