@@ -6145,6 +6145,8 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
 		checkIcon = findViewById(R.id.whatsappImageView);
 		offerLabel = findViewById(R.id.whatsAppTextView);
 		expandedDetailsLayout = findViewById(R.id.expandedDetailsLayout);
+		// the failure panel, which the collapse's end hides with the details (onAnimationEnd)
+		footerLayout = findViewById(R.id.expandedDetailsLayoutFailure);
 		expandArrowImage = findViewById(R.id.downArrowShare);
 		sentMessageText = findViewById(R.id.sentMsgTextView);
 		emailText = findViewById(R.id.shareUserEmail);

@@ -59,6 +59,18 @@ class JavaConfirmationTest : AfterPaymentTestBase() {
         val icon = { row: Int -> shadowOf(rows.getChildAt(row).findViewById<android.widget.ImageView>(R.id.imageView).drawable).createdFromResId }
         assertEquals(listOf(2131231899, 2131231802), listOf(icon(0), icon(1)))
 
+        // the details arrow opens its panel (the arrow then points up) and closes it as its slide ends (issue 45, item 3);
+        // the round trip's failure arrow and the one banner, which this ticket doesn't reach, take no room
+        val arrow = screen.findViewById<android.widget.ImageView>(R.id.topAndBottomImageview)
+        val panel = screen.findViewById<View>(R.id.expandedDetailsLayout)
+        assertTrue(!panel.isShown)
+        tapDrawn(arrow)
+        waitFor("the panel drawn") { seen(panel) }
+        assertEquals(R.drawable.arrow_up, shadowOf(arrow.drawable).createdFromResId)
+        tapDrawn(arrow)
+        waitFor("the panel closed") { panel.visibility == View.GONE }
+        for (id in listOf(R.id.topAndBottomImageviewFailure, R.id.confirmOfferImageView)) assertTrue(!screen.findViewById<View>(id).isShown)
+
         tapDrawn(screen.findViewById(R.id.homeLayout))
         val home = shadowOf(screen).nextStartedActivity
         assertEquals(listOf(ABMainActivity::class.java.name, 0), listOf(home.component!!.className, home.getIntExtra("clearStations", -1)))
@@ -72,6 +84,9 @@ class JavaConfirmationTest : AfterPaymentTestBase() {
         lateinit var screen: ABConfirmationFragment
         val serverLog = serverLogOf {
             screen = paidScreen()
+            // the form opens under the share header, its arrow turned up (issue 45, item 3)
+            tapDrawn(screen.findViewById(R.id.shareHeaderLayout))
+            assertEquals(180f, screen.findViewById<View>(R.id.downArrowShare).rotation, 0f)
             val email = screen.findViewById<android.widget.EditText>(R.id.emailEditText)
             email.setText("ravi@")
             tapDrawn(screen.findViewById(R.id.shareButton))

@@ -111,7 +111,7 @@ class FinalPaymentCardTest : FinalPaymentTestBase() {
         assertNull(number.error)
     }
 
-    /** Paid on Juspay's page, the gateway returns to the merchant's return address and the (Java) confirmation opens with the ticket. */
+    /** Paid on Juspay's page, the gateway returns to the merchant's return address and the (Java) confirmation opens: pending, then the ticket. */
     @Test
     fun debitCardPaidOnJuspayReturnsToTheSiteAndOpensTheConfirmation() {
         val screen = openPayment()
@@ -123,10 +123,15 @@ class FinalPaymentCardTest : FinalPaymentTestBase() {
         shadowOf(screen).receiveResult(started.intent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
         val intent = waitForScreen(screen, ABConfirmationFragment::class.java)
         val order = intent.getBundleExtra("paymentInfo")!!.getSerializable("ABPaymentResponse") as ABPaymentResponse
-        server.setPaid(order.order_id, true)
+        // The backend settles the payment after the page returned: the ticket is pending, and Check booking status asks again (issue 45, item 3).
         val confirmation = Robolectric.buildActivity(ABConfirmationFragment::class.java, intent).setup().get()
+        waitFor("the pending answer") { confirmation.findViewById<TextView>(R.id.oopsTitleTextView).text.toString() == "Payment pending" }
+        server.setPaid(order.order_id, true)
+        val check = confirmation.findViewById<View>(R.id.checkingBookingStatusButton)
+        tap(check)
         val pnr = confirmation.findViewById<TextView>(R.id.bookingIdTextView)
         waitFor("the ticket shown") { pnr.text.isNotEmpty() }
+        assertTrue(!check.isShown)
         assertTrue(pnr.text.startsWith("TKT"))
         assertEquals("5,6", confirmation.findViewById<TextView>(R.id.seatsTextView).text.toString())
         assertTrue(screen.isFinishing)
