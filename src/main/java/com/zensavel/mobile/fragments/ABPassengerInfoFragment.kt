@@ -726,8 +726,8 @@ class ABPassengerInfoFragment : BaseActivity(),
 
     private fun onExpandSummaryClick(fragment: ABPassengerInfoFragment, view: View) {
         fragment.viewModel.setSummaryExpanded(true)
-        fragment.dataBinding.nameMobileShortCardView.setVisibility(View.GONE)
-        fragment.dataBinding.nameMobileCardView.setVisibility(View.VISIBLE)
+        fragment.dataBinding.savedContactLayout.setVisibility(View.GONE)
+        fragment.dataBinding.contactInputLayout.setVisibility(View.VISIBLE)
     }
 
     private fun loadLoggedInUser(): Unit {

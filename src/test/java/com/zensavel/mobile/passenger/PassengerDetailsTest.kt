@@ -162,6 +162,13 @@ class PassengerDetailsTest : PassengerTestBase() {
         signIn(launchToMain(), "9876500003")
         val screen = openPassengerScreen("5").get()
         fillTraveller(screen, 0, "Kiran", "36", female = false)
+        // The signed-in user's contact shows as a summary; Edit opens the contact card's fields, filled with it.
+        val contact = screen.dataBinding
+        assertEquals(listOf(true, false), listOf(seen(contact.userMobileTextView), seen(contact.mobileEditText)))
+        assertEquals("9876500003", contact.userMobileTextView.text.toString())
+        tapShown(contact.summaryExpandView)
+        assertEquals(listOf(false, true, true), listOf(seen(contact.userMobileTextView), seen(contact.mobileEditText), seen(contact.emailEditText)))
+        assertEquals(listOf("9876500003", "kiran@example.com"), listOf(contact.mobileEditText.text.toString(), contact.emailEditText.text.toString()))
         val coupon = screen.dataBinding.couponLayout
         coupon.couponEditText.setText("FIRST100")
         tapShown(coupon.couponActionButton)
@@ -362,13 +369,13 @@ class PassengerDetailsTest : PassengerTestBase() {
         assertNull(generateSequence { shadowOf(screen).nextStartedActivity }.firstOrNull { it.component?.className == ABFinalPaymentFragment::class.java.name })
     }
 
-    /** Job 11: back hands result 301 to the seat screen; the terms link opens the terms page. */
+    /** Job 11: back (the screen's own, as shown) hands result 301 to the seat screen; the terms link opens the terms page. */
     @Test
     fun backAndTerms() {
         val screen = openPassengerScreen("5").get()
         tapShown(screen.dataBinding.termsTextView)
         assertEquals(ABTermsFragment::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
-        screen.onBackPressed()
+        tapShown(screen.dataBinding.cancelButton)
         assertEquals(301, shadowOf(screen).resultCode)
         assertTrue(screen.isFinishing)
     }

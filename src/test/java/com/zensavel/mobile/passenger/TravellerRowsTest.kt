@@ -6,6 +6,7 @@ import com.app.abhibus.R
 import com.zensavel.mobile.adapter.PassengerAdapter
 import com.zensavel.mobile.datamodel.ABConcessionDetails
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import com.zensavel.mobile.fragments.ABPassengerInfoFragment
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 
@@ -24,15 +26,34 @@ class TravellerRowsTest : PassengerTestBase() {
     /** The passenger rows as the screen draws them, each with a size. */
     private fun drawn(rows: RecyclerView) = waitFor("the passenger rows") { rows.childCount == rows.adapter!!.itemCount && (0 until rows.childCount).all { seen(rows.getChildAt(it)) } }
 
+    /**
+     * Job 1 on a 360x640 dp phone: the screen reads the title, the form, then Pay's bar, with the first row
+     * whole and Pay inside the first screen; Add-ons there scrolls to the add-on cards, and Continue at the
+     * form's end runs Pay's checks on the rows.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun oneRowASeatWithInlineErrors() {
         val screen = openPassengerScreen("5", "6").get()
         val rows = screen.findViewById<RecyclerView>(R.id.passengerLayoutRecyclerView)
         drawn(rows)
         assertEquals(2, rows.adapter!!.itemCount)
+        val page = screen.dataBinding
+        fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
+        fun bottom(v: View) = top(v) + v.height
+        val form = top(page.parentScroll)..bottom(page.parentScroll)
+        assertTrue(bottom(page.toolbar) <= form.first && seen(page.cancelButton) && bottom(page.cancelButton) <= form.first)
+        assertTrue(top(rows.getChildAt(0)) in form && bottom(rows.getChildAt(0)) in form)
+        assertTrue(seen(page.paymentButton) && top(page.SubmitButton) >= form.last && bottom(page.paymentButton) <= screen.window.decorView.height)
+        assertEquals(640, screen.window.decorView.height)
+        tapShown(page.addonLayout)
+        // the page scrolls as frames of the whole screen are drawn
+        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(360, 640, android.graphics.Bitmap.Config.ARGB_8888))
+        waitFor("the add-on cards") { screen.window.decorView.draw(frame); top(page.insuranceOverallLayout) in form }
         fun row(i: Int) = (rows.findViewHolderForAdapterPosition(i) as PassengerAdapter.PassengerViewHolder).binding
-        // Pay with the rows empty: the first row's name shows its error.
-        tapShown(screen.findViewById<View>(R.id.paymentButton))
+        // Continue, at the form's end, with the rows empty: Pay's checks show the first row's name error.
+        tapShown(page.continueButton)
         drawn(rows)
         assertEquals(screen.getString(R.string.fullname_validation), row(0).fullNameEditText.error)
         // A two-year-old among two travellers is under the age the row accepts.
