@@ -25538,7 +25538,6 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private ArrayList<ABPassengerInfo> passengerDetailsList;
     private String passengerEmail;
     private boolean paymentSuccessful;
-    private int paymentTimerMinutes;
     private PaymentUiConfigResponse paymentUiConfig;
     private ArrayList<ABPaymentCardType> popularBankList;
     private String primeId;
@@ -27296,19 +27295,19 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // The timer, search bundle, offers and coupon wiring apply only to the plain booking flow,
         // not to add money, prime or hire bus.
         if (!isFromAddMoney && !isFromPrime && !isFromHireBus) {
-            // paymentTimerMinutes keeps its previous value when the config is null or empty. A
+            // timeoutMinutes keeps its previous value when the config is null or empty. A
             // non-numeric config makes Integer.parseInt throw.
             if (sessionManager.getPaymentPageTimerCount() != null && !TextUtils.isEmpty(sessionManager.getPaymentPageTimerCount())) {
-                paymentTimerMinutes = Integer.parseInt(sessionManager.getPaymentPageTimerCount());
+                timeoutMinutes = Integer.parseInt(sessionManager.getPaymentPageTimerCount());
             }
 
             // On a fresh booking (quick booking enabled, not opened from quick booking, not a
-            // reschedule), the quick-booking record stores a timer end paymentTimerMinutes from
+            // reschedule), the quick-booking record stores a timer end timeoutMinutes from
             // now. With 10 minutes, the end is now plus 10 minutes.
             if (!isRescheduleBooking && AppPreferences.getInstance().isResumeBookingEnabled() && !fromQuickBooking
                     && AppPreferences.getInstance().getQuickBooking() != null) {
                 Calendar timerEnd = Calendar.getInstance();
-                timerEnd.add(Calendar.MINUTE, paymentTimerMinutes);
+                timerEnd.add(Calendar.MINUTE, timeoutMinutes);
                 ABQuickBooking quickBooking = AppPreferences.getInstance().getQuickBooking();
                 quickBooking.setTimerEnd(timerEnd);
                 AppPreferences.getInstance().saveQuickBooking(quickBooking);
@@ -27323,7 +27322,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             } else {
                 // 60L keeps the multiplication in long arithmetic. For example, 15 minutes gives
                 // 15 × 60 × 1000 = 900000 ms.
-                startTimer(paymentTimerMinutes * 60L * 1000L);
+                startTimer(timeoutMinutes * 60L * 1000L);
             }
 
             // Saved instance state takes priority over the intent, so a recreated activity keeps

@@ -1,9 +1,6 @@
 package com.zensavel.mobile.home
 
-import android.view.View
-import com.app.abhibus.R
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment
-import com.zensavel.mobile.fragments.ABMainFragment
 import com.zensavel.mobile.payment.FinalPaymentTestBase
 import com.zensavel.mobile.utils.AppPreferences
 import org.junit.Assert.assertEquals
@@ -12,7 +9,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
@@ -34,13 +30,7 @@ class ResumeBookingTest : FinalPaymentTestBase() {
         paymentScreen.finish()
         assertNotNull("the booking kept for resuming", AppPreferences.getInstance().getQuickBooking())
 
-        val main = nextStart()
-        val home = main.supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
-        waitFor("the resume card") { home.dataBinding.resumeBookingOldLayout.visibility == View.VISIBLE }
-        tapShown(home.dataBinding.resumeBookingCard)
-        idle()
-
-        val payment = shadowOf(main).nextStartedActivity
+        val payment = resumeCardTapped()
         assertEquals(ABFinalPaymentFragment::class.java.name, payment.component!!.className)
         assertTrue(payment.getBooleanExtra("fromQuickBooking", false))
         assertEquals(orderId, payment.getStringExtra("orderIdAtSeatBlock"))

@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.app.abhibus.R
 import com.zensavel.mobile.fragments.ABBottomSheetLoginFragment
+import com.zensavel.mobile.fragments.ABFinalPaymentFragment
 import com.zensavel.mobile.utils.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +24,7 @@ import org.robolectric.annotation.LooperMode
  * Job 4: a typed coupon code is checked on the backend. An unknown code shows the backend's
  * refusal; SAVE10 (10% off up to Rs 150) on the two seats (Rs 1302) is applied: the saving shows, the payable
  * drops to Rs 1172 and Apply turns into Remove, which takes the code off again. A first-booking offer asks a guest
- * to sign in, and once signed in it applies; an offer limited to one gateway puts that gateway forward.
+ * to sign in, and once signed in it applies (her booking then resumes from home's card); an offer limited to one gateway puts that gateway forward.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -78,6 +79,8 @@ class FinalPaymentCouponTest : FinalPaymentTestBase() {
 
     @Test
     fun guestIsAskedToSignInForAFirstBookingOffer() {
+        // A guest: the sign-in the first start offers is closed.
+        closeLoginSheet(launchToMain())
         val screen = openPayment()
         val code = screen.findViewById<EditText>(R.id.couponCodeEditText)
         code.setText("FIRST100")
@@ -97,6 +100,11 @@ class FinalPaymentCouponTest : FinalPaymentTestBase() {
         // The Pay button says what is left to pay: her fare less the coupon and the wallet's Rs 300.
         assertEquals("₹902.00", screen.findViewById<TextView>(R.id.payButton).text.toString())
         assertEquals("S1001", AppPreferences.getInstance().getQuickBooking()!!.searchBundle.onwardAbServiceDetails.serviceKey)
+        // She leaves the app (Home): the resume card on home, her hold's minutes still running, reopens payment.
+        paymentController.pause().stop()
+        val payment = resumeCardTapped()
+        assertEquals(ABFinalPaymentFragment::class.java.name, payment.component!!.className)
+        assertTrue(payment.getBooleanExtra("fromQuickBooking", false))
     }
 
     /**

@@ -15,6 +15,7 @@ import com.zensavel.mobile.datamodel.ABPaymentConfirmationRequest
 import com.zensavel.mobile.fragments.ABPaymentStatusActivity
 import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment
+import com.zensavel.mobile.fragments.ABMainFragment
 import com.zensavel.mobile.fragments.ABPassengerInfoFragment
 import com.zensavel.mobile.home.HomeTestBase
 import org.junit.Assert.assertEquals
@@ -24,6 +25,7 @@ import com.zensavel.mobile.connection.ApiClient
 import `in`.juspay.services.GatewayServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 
@@ -91,8 +93,12 @@ abstract class FinalPaymentTestBase : HomeTestBase() {
         controller.pause().stop()
         while (shadowOf(passenger).nextStartedActivityForResult != null) Unit
         while (shadowOf(passenger).nextStartedActivity != null) Unit
-        return Robolectric.buildActivity(ABFinalPaymentFragment::class.java, intent.apply(extras)).setup().get()
+        paymentController = Robolectric.buildActivity(ABFinalPaymentFragment::class.java, intent.apply(extras)).setup()
+        return paymentController.get()
     }
+
+    /** The payment screen [openPayment] opened: the user leaves it (Home) with pause().stop(). */
+    protected lateinit var paymentController: ActivityController<ABFinalPaymentFragment>
 
     /** The credit-card row tapped (unless the user has it [open] already), a card filled in the name given and Pay tapped: the screen hands over to the gateway page. */
     protected fun payByCard(screen: ABFinalPaymentFragment, name: String, open: Boolean = false) {
@@ -131,6 +137,15 @@ abstract class FinalPaymentTestBase : HomeTestBase() {
         val next = connection.getHeaderField("Location")
         connection.disconnect()
         shadowOf(web).webViewClient.onPageStarted(web, next, null)
+    }
+
+    /** The app started again after the user left the payment screen: home's resume card tapped, and the screen it starts. */
+    protected fun resumeCardTapped(): Intent {
+        val main = nextStart()
+        val home = main.supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
+        waitFor("the resume card") { home.dataBinding.resumeBookingOldLayout.visibility == View.VISIBLE }
+        tapShown(home.dataBinding.resumeBookingCard)
+        return shadowOf(main).nextStartedActivity
     }
 
     protected fun backend(method: String, query: String) =
