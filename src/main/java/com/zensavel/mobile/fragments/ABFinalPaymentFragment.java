@@ -13097,6 +13097,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             }
 
         }
+        // onCreate binds the summary twice on the bus path: the rows of an earlier bind go first.
+        passengerLayout.removeAllViews();
         // Builds one row per passenger. The row is inflated with attachToRoot false and added
         // explicitly at the end of the loop. Index i also reads selectedSeats2, so selectedSeats2
         // must have at least as many entries as passengers, or get(i) throws.
@@ -25124,7 +25126,6 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private View discountNewUserLayout;
     private View discountsLayout;
     private View distanceFromPickTextView;
-    private View downArrowImageView;
     private View dropdownPayOptionsIcon;
     private View droppingLandMarkTextView;
     private View droppingPointBusTextView;
@@ -26799,7 +26800,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         fareTextView = findViewById(R.id.fareTextView);
         detailMainLayout = findViewById(R.id.detailMainLayout);
         TextView detailsHeaderTextView = findViewById(R.id.detailsHeaderTextView);
-        downArrowImageView = findViewById(R.id.downArrowImageView);
+        bookingDetailsArrowImageView = findViewById(R.id.downArrowImageView);
         expandIconImageView = findViewById(R.id.expandIcon);
         busTimerImageView = findViewById(R.id.timerImageViewForBus);
         offersStatusIcon = findViewById(R.id.offersStatusIcon);

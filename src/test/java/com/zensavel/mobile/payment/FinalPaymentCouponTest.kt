@@ -22,7 +22,7 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * Job 4: a typed coupon code is checked on the backend. An unknown code shows the backend's
- * refusal; SAVE10 (10% off up to Rs 150) on the two seats (Rs 1302) is applied: the saving shows, the payable
+ * refusal, which the clear icon takes away; SAVE10 (10% off up to Rs 150) on the two seats (Rs 1302) is applied: the saving shows, the payable
  * drops to Rs 1172 and Apply turns into Remove, which takes the code off again. A first-booking offer asks a guest
  * to sign in, and once signed in it applies (her booking then resumes from home's card); an offer limited to one gateway puts that gateway forward.
  */
@@ -39,6 +39,9 @@ class FinalPaymentCouponTest : FinalPaymentTestBase() {
         // The payment screen lists the trip's offers (where the app's own settings put them): a refusal shows under the code then.
         waitFor("the offers") { screen.findViewById<ViewGroup>(R.id.offerLayoutInfo).childCount > 0 }
         assertEquals("Invalid coupon code", refusal(code, "NOSUCH", apply, screen.findViewById(R.id.couponCodeStatusTextFail)))
+        // The clear icon takes the refused code and its message away: the field takes a code again.
+        tap(screen.findViewById(R.id.clearCouponCodeImageView))
+        assertEquals(listOf("", true, false, "APPLY"), listOf(code.text.toString(), code.isFocusable, screen.findViewById<View>(R.id.couponCodeStatusTextFail).isShown, apply.text.toString()))
 
         code.setText("SAVE10")
         tap(apply)

@@ -10,10 +10,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 4, offer cards: the offers the backend gives the payment screen for this trip (a guest
- * gets no first-booking offer) show as cards there; tapping one validates its
+ * gets no first-booking offer) show as cards there, each with an info icon for its details; tapping one validates its
  * coupon on the backend and applies its saving.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -30,6 +31,11 @@ class FinalPaymentOfferCardsTest : FinalPaymentTestBase() {
         val cards = screen.findViewById<ViewGroup>(R.id.offerLayoutInfo)
         fun code(i: Int) = cards.getChildAt(i).findViewById<TextView>(R.id.headingTitleText).text.toString()
         assertEquals(listOf("SAVE10", "FLASH75", "MOBI60", "TSCASH50"), (0 until cards.childCount).map(::code))
+        // A card's info icon shows the offer's details.
+        tap(cards.getChildAt(1).findViewById<View>(R.id.offerInfoImageView))
+        val offer = ShadowDialog.getLatestDialog()
+        assertEquals(listOf(true, "Coupon Code: FLASH75"), listOf(offer.isShowing, offer.findViewById<TextView>(R.id.offerCouponCode).text.toString()))
+        offer.dismiss()
         tap(cards.getChildAt(1).findViewById<View>(R.id.offerItemLayout))
         val saved = screen.findViewById<TextView>(R.id.couponCodeStatusText)
         waitFor("the coupon applied") { saved.text.isNotEmpty() }

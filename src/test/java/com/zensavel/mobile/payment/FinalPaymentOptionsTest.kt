@@ -14,7 +14,7 @@ import org.robolectric.annotation.LooperMode
 /**
  * Job 1: the payment options are the ones the server sends, in its order (UPI first, then cards and
  * net banking), under its titles; options it does not send are not listed. Picking one opens its
- * form and closes the one open before.
+ * form and closes the one open before; the drop-down above them folds them away.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -47,5 +47,11 @@ class FinalPaymentOptionsTest : FinalPaymentTestBase() {
         assertEquals(listOf(false, true, false), listOf(shown(R.id.creditCardSection), shown(R.id.netBankingSection), shown(R.id.upiSection)))
         tap(screen.findViewById(R.id.upiLayout))
         assertEquals(listOf(false, false, true), listOf(shown(R.id.creditCardSection), shown(R.id.netBankingSection), shown(R.id.upiSection)))
+        // The drop-down above the options folds them away, and brings them back.
+        tap(screen.findViewById(R.id.dropdownPayOptionsIcon))
+        assertEquals(false, screen.findViewById<View>(R.id.upiLayout).isShown)
+        tap(screen.findViewById(R.id.dropdownPayOptionsIcon))
+        tap(screen.findViewById(R.id.creditLayout))
+        assertEquals(listOf(true, false, false), listOf(shown(R.id.creditCardSection), shown(R.id.netBankingSection), shown(R.id.upiSection)))
     }
 }
