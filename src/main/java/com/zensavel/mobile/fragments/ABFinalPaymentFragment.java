@@ -13097,6 +13097,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             }
 
         }
+        // onCreate binds the summary twice on the bus path: the rows of an earlier bind go first.
+        passengerLayout.removeAllViews();
         // Builds one row per passenger. The row is inflated with attachToRoot false and added
         // explicitly at the end of the loop. Index i also reads selectedSeats2, so selectedSeats2
         // must have at least as many entries as passengers, or get(i) throws.
@@ -25124,7 +25126,6 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private View discountNewUserLayout;
     private View discountsLayout;
     private View distanceFromPickTextView;
-    private View downArrowImageView;
     private View dropdownPayOptionsIcon;
     private View droppingLandMarkTextView;
     private View droppingPointBusTextView;
@@ -25538,7 +25539,6 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     private ArrayList<ABPassengerInfo> passengerDetailsList;
     private String passengerEmail;
     private boolean paymentSuccessful;
-    private int paymentTimerMinutes;
     private PaymentUiConfigResponse paymentUiConfig;
     private ArrayList<ABPaymentCardType> popularBankList;
     private String primeId;
@@ -26800,7 +26800,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         fareTextView = findViewById(R.id.fareTextView);
         detailMainLayout = findViewById(R.id.detailMainLayout);
         TextView detailsHeaderTextView = findViewById(R.id.detailsHeaderTextView);
-        downArrowImageView = findViewById(R.id.downArrowImageView);
+        bookingDetailsArrowImageView = findViewById(R.id.downArrowImageView);
         expandIconImageView = findViewById(R.id.expandIcon);
         busTimerImageView = findViewById(R.id.timerImageViewForBus);
         offersStatusIcon = findViewById(R.id.offersStatusIcon);
@@ -27296,19 +27296,19 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // The timer, search bundle, offers and coupon wiring apply only to the plain booking flow,
         // not to add money, prime or hire bus.
         if (!isFromAddMoney && !isFromPrime && !isFromHireBus) {
-            // paymentTimerMinutes keeps its previous value when the config is null or empty. A
+            // timeoutMinutes keeps its previous value when the config is null or empty. A
             // non-numeric config makes Integer.parseInt throw.
             if (sessionManager.getPaymentPageTimerCount() != null && !TextUtils.isEmpty(sessionManager.getPaymentPageTimerCount())) {
-                paymentTimerMinutes = Integer.parseInt(sessionManager.getPaymentPageTimerCount());
+                timeoutMinutes = Integer.parseInt(sessionManager.getPaymentPageTimerCount());
             }
 
             // On a fresh booking (quick booking enabled, not opened from quick booking, not a
-            // reschedule), the quick-booking record stores a timer end paymentTimerMinutes from
+            // reschedule), the quick-booking record stores a timer end timeoutMinutes from
             // now. With 10 minutes, the end is now plus 10 minutes.
             if (!isRescheduleBooking && AppPreferences.getInstance().isResumeBookingEnabled() && !fromQuickBooking
                     && AppPreferences.getInstance().getQuickBooking() != null) {
                 Calendar timerEnd = Calendar.getInstance();
-                timerEnd.add(Calendar.MINUTE, paymentTimerMinutes);
+                timerEnd.add(Calendar.MINUTE, timeoutMinutes);
                 ABQuickBooking quickBooking = AppPreferences.getInstance().getQuickBooking();
                 quickBooking.setTimerEnd(timerEnd);
                 AppPreferences.getInstance().saveQuickBooking(quickBooking);
@@ -27323,7 +27323,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             } else {
                 // 60L keeps the multiplication in long arithmetic. For example, 15 minutes gives
                 // 15 × 60 × 1000 = 900000 ms.
-                startTimer(paymentTimerMinutes * 60L * 1000L);
+                startTimer(timeoutMinutes * 60L * 1000L);
             }
 
             // Saved instance state takes priority over the intent, so a recreated activity keeps
