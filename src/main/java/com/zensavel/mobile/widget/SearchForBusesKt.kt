@@ -316,7 +316,7 @@ private fun RenderRowForPlace(
             interactionSource = interactionSourceForInput,
             decorationBox = {
                 TextFieldDefaults.DecorationBox(
-                    value = "",
+                    value = label,
                     innerTextField = it,
                     enabled = false,
                     singleLine = true,

@@ -5,7 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.GridLayout
 import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -31,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -40,7 +45,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Job 5, home bus search: the home form's place rows open the city search screen, the picked cities come
  * back to the form (one from the popular cities, listed on the screen's first open), a date is tapped and another picked in the calendar, the cities are swapped and Search opens the results screen with that
- * search. Without a city, Search names the missing one.
+ * search. Without a city, Search names the missing one; a city picked stands below its row's label.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -157,6 +162,7 @@ class BusSearchTest : HomeTestBase() {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as a phone draws them
     fun searchWithoutACityNamesTheMissingOne() {
         val main = home(searchService = false)
         // On a 360 dp phone the form is in home's first screen: Search Buses ends above the page's bottom edge (the tabs), unscrolled.
@@ -171,7 +177,11 @@ class BusSearchTest : HomeTestBase() {
             pickCity(compose, "Search Source", "Bang", "Bangalore")
             tapNode(compose.onNodeWithContentDescription("Back button"))
         }
-        compose.onNodeWithText("Bangalore").assertExists()
+        // the row's label stands above the city name, not over it: the name's line fits in the field below the label
+        val field = compose.onNode(hasText("Bangalore") and SemanticsMatcher.keyIsDefined(SemanticsProperties.EditableText)).fetchSemanticsNode()
+        val label = compose.onNodeWithText("Leaving From", useUnmergedTree = true).fetchSemanticsNode().boundsInWindow
+        val line = ArrayList<TextLayoutResult>().also { field.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single().size.height
+        assertTrue(label.top >= field.boundsInWindow.top && label.bottom + line <= field.boundsInWindow.bottom)
         tapNode(compose.onNodeWithTag("Search Buses"))
         assertTrue(snackbars(main).contains(main.getString(R.string.destination_validation)))
         // No results screen was opened.
