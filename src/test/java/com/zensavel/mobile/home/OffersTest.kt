@@ -4,6 +4,7 @@ import android.view.View
 import com.app.abhibus.R
 import com.zensavel.mobile.datamodel.ABNotification
 import com.zensavel.mobile.fragments.ABMainFragment
+import com.zensavel.mobile.fragments.ABOffersActivity
 import com.zensavel.mobile.fragments.ABOffersDescriptionActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,5 +39,10 @@ class OffersTest : HomeTestBase() {
         val offers = opened.getSerializableExtra("offersList") as ArrayList<ABNotification>
         assertEquals(banners.adapter!!.itemCount, offers.size)
         assertTrue(offers[0].title.isNotEmpty())
+
+        // Home's View offers shows its word, and a tap on it opens the offers screen.
+        assertEquals("View offers", home.dataBinding.viewOffersTextView.text.toString())
+        tapShown(home.dataBinding.offersButton)
+        assertEquals(ABOffersActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 }

@@ -8,6 +8,8 @@ import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.datamodel.ABRefundStatusObj
 import com.zensavel.mobile.datamodel.ABRequest
 import com.zensavel.mobile.fragments.ABMainFragment
+import com.zensavel.mobile.fragments.ABTripDetailsActivity
+import com.zensavel.mobile.datamodel.ABTrip
 import com.zensavel.mobile.interactors.AbTicketBookInteractor
 import com.zensavel.mobile.utils.sealedutil.ApiResult
 import org.junit.Assert.assertEquals
@@ -127,7 +129,7 @@ class TripCardsTest : HomeTestBase() {
     }
 
     /**
-     * The reminder of the soonest trip's card (two days ahead, so too early to track the journey): the wake-up
+     * The soonest trip's card: a tap on it opens the trip's details. Its reminder (two days ahead, so too early to track the journey): the wake-up
      * alarm is set an hour before boarding; fired, it starts the sound service, which plays and vibrates until
      * its run time (a minute unless the config says otherwise) is over.
      */
@@ -144,6 +146,11 @@ class TripCardsTest : HomeTestBase() {
         val column = home.dataBinding.weightedLayout
         val cardX = IntArray(2).also { card.getLocationInWindow(it) }[0]
         assertTrue(cardX + card.width <= IntArray(2).also { column.getLocationInWindow(it) }[0] + column.width)
+        // a tap on the card's trip details opens the trip's details screen on that trip
+        tap(card.findViewById(R.id.upper_trips_card))
+        @Suppress("DEPRECATION")
+        val trip = waitForScreen(home.requireActivity(), ABTripDetailsActivity::class.java).getSerializableExtra("completeTrip") as ABTrip
+        assertEquals("4", trip.selectedSeats)
         // the reminder card shows its label, and the tap on it sets the reminder
         val reminder = card.findViewById<View>(R.id.reminderBoarding)
         assertEquals("Set Reminder", reminder.findViewById<android.widget.TextView>(R.id.trackJourney).text.toString())
