@@ -112,6 +112,7 @@ import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwat
 import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch20
 import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch21
 import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch43
+import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch48
 import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.textPrimaryColor
 import com.zensavel.mobile.viewmodel.ABBoardingOrDroppingInfoWrapper
 import java.time.LocalDate
@@ -231,12 +232,12 @@ fun HorizontalPager(imageUrlList: List<String>, selectedIndex: Int) {
 @Composable
 fun RatingCard(rating: Float,ratingsCountNew:String) {
     // Colour bands: exactly 0 and anything 4 or above (also negatives and NaN) share
-    // paletteSwatch20; (0, 3) uses paletteSwatch11; [3, 4) uses paletteSwatch21. For example, 2.9
-    // gives 11, 3.0 gives 21 and 4.0 gives 20.
+    // paletteSwatch20; (0, 3) uses paletteSwatch48 (the red of a "Very Bad" rating, under the white
+    // score); [3, 4) uses paletteSwatch21. For example, 2.9 gives 48, 3.0 gives 21 and 4.0 gives 20.
     val backgroundColor = if(rating == 0.0f){
         paletteSwatch20
     }else if (rating <3.0f && rating>0.0f){
-        paletteSwatch11
+        paletteSwatch48
     }else if(rating <4.0f && rating>=3.0f){
         paletteSwatch21
     }else{
