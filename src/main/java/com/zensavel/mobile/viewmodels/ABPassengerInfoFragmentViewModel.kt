@@ -9,6 +9,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.compose.runtime.mutableStateOf
 import com.zensavel.mobile.connection.ABApiClient
 import com.zensavel.mobile.datamodel.ABAssuredDetailsResponse
 import com.zensavel.mobile.datamodel.ABBaseModel
@@ -206,7 +207,7 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
     fun getSelectedSeatNames(seats: List<String>?): List<String> = getSeatNames(seats)
     fun getSeatPassengerDetails(seat: String): List<String> =
         seat.split(",").drop(1).map { it.trim() }.toMutableList() as List<String>
-    fun getTravellerNames(oldDoj: String?): ArrayList<String> = onwardSeatList
+    fun getTravellerNames(oldDoj: String?): ArrayList<String> = ArrayList(getSeatNames(onwardSeatList))
 
     fun getRtcOnwardBusDetailsModel(): ArrayList<ABConcessionDetails> =
         searchBundle?.multiConcessionsListOnward ?: ArrayList()
@@ -292,8 +293,9 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
     private var returnBaseFare = 0f
     private var totalFare = 0.0
     private var originalTotalFare = 0.0
-    private var baseFareValue = 0.0
-    private var discountedFareValue = 0.0
+    // Compose state: the passenger screen's price bar (priceLayoutComposeView) reads them and is drawn again as the fares arrive
+    private val baseFareValue = mutableStateOf(0.0)
+    private val discountedFareValue = mutableStateOf(0.0)
     var totalAmount: String? = null
     var fareDetails: ArrayList<ABFareObjResponse?>? = null
     private var summaryExpanded = false
@@ -304,10 +306,10 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
     fun getReturnFare(): Float = returnBaseFare
     fun setTotalFare(fare: Double) { totalFare = fare; totalAmount = fare.toString() }
     fun setOriginalTotalFare(fare: Double) { originalTotalFare = fare }
-    fun setBaseFareValue(value: Double) { baseFareValue = value }
-    fun setDiscountedFareValue(value: Double) { discountedFareValue = value }
-    fun getBaseFareValue(): Double = baseFareValue
-    fun getDiscountedFareValue(): Double = discountedFareValue
+    fun setBaseFareValue(value: Double) { baseFareValue.value = value }
+    fun setDiscountedFareValue(value: Double) { discountedFareValue.value = value }
+    fun getBaseFareValue(): Double = baseFareValue.value
+    fun getDiscountedFareValue(): Double = discountedFareValue.value
     fun setSummaryExpanded(expanded: Boolean) { summaryExpanded = expanded }
     fun formatFare(fare: Float): String = String.format("%.0f", fare)
     /** An edge deal (such as a return-journey deal) makes the fare exclusive. */

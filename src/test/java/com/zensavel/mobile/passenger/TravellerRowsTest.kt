@@ -28,8 +28,9 @@ class TravellerRowsTest : PassengerTestBase() {
 
     /**
      * Job 1 on a 360x640 dp phone: the screen reads the title, the form, then Pay's bar, with the first row
-     * whole and Pay inside the first screen; Add-ons there scrolls to the add-on cards, and Continue at the
-     * form's end runs Pay's checks on the rows.
+     * whole and Pay inside the first screen; each row names its seat as the seat screen does; Add-ons there
+     * scrolls to the add-on cards (the insurance card starts with its title), the price bar at the form's end
+     * shows Pay's total once the fare arrives, and Continue there runs Pay's checks on the rows.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -47,11 +48,15 @@ class TravellerRowsTest : PassengerTestBase() {
         assertTrue(top(rows.getChildAt(0)) in form && bottom(rows.getChildAt(0)) in form)
         assertTrue(seen(page.paymentButton) && top(page.SubmitButton) >= form.last && bottom(page.paymentButton) <= screen.window.decorView.height)
         assertEquals(640, screen.window.decorView.height)
+        fun row(i: Int) = (rows.findViewHolderForAdapterPosition(i) as PassengerAdapter.PassengerViewHolder).binding
+        assertEquals(listOf("5", "6"), listOf(row(0).seatNumberTextView.text.toString(), row(1).seatNumberTextView.text.toString()))
         tapShown(page.addonLayout)
         // the page scrolls as frames of the whole screen are drawn
         val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(360, 640, android.graphics.Bitmap.Config.ARGB_8888))
         waitFor("the add-on cards") { screen.window.decorView.draw(frame); top(page.insuranceOverallLayout) in form }
-        fun row(i: Int) = (rows.findViewHolderForAdapterPosition(i) as PassengerAdapter.PassengerViewHolder).binding
+        assertEquals(top(page.insuranceOverallLayout), top(page.insuranceTitle))
+        fun total() = page.totalPriceTextView.text.toString()
+        waitFor("Pay's total in the price bar") { screen.window.decorView.draw(frame); total().any { it in '1'..'9' } && total() in composeTexts(page.priceLayoutComposeView) }
         // Continue, at the form's end, with the rows empty: Pay's checks show the first row's name error.
         tapShown(page.continueButton)
         drawn(rows)
