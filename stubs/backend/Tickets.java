@@ -46,9 +46,13 @@ class Tickets {
         JsonObject darshan = tickets.get(0).getAsJsonObject().getAsJsonObject("ttdDharshanSlotInfo"); // a darshan slot is booked with the seats: its pass is the booking's PDF
         if (darshan != null) darshan.add("ttdDharshanTktDownload", tickets.get(0).getAsJsonObject().get("DownloadTicket"));
         tickets.get(0).getAsJsonObject().addProperty("shareWhatsappText", shareText(o));
+        if (o.rtn != null && o.rtn.state.equals("BOOKED")) { // a round trip's return leg: its own ticket, trip type R
+            tickets.add(ticketJson(o.rtn));
+            tickets.get(1).getAsJsonObject().addProperty("tripType", "R");
+        }
         return Json.obj("status", "Success", "message", "Ticket " + o.ticketNo, "successMessage", "Your booking is confirmed",
                 "ticketList", tickets, "fareDetails", b.paymentJson(o, "").get("fareDetails"), "contactNumber", o.mobile,
-                "fares", Json.obj("fare", String.valueOf(o.total() - o.discount), "otherDiscount", String.valueOf(o.discount)),
+                "fares", Json.obj("fare", String.valueOf(o.due() - o.discount), "otherDiscount", String.valueOf(o.discount)),
                 "isFreeCancelCheck", opted(o, "freeCancellation"), "freeCancellationAmount", o.addOns.get("freeCancellation"),
                 "fcAssuredOptInfo", addOnCard(o));
     }

@@ -32,6 +32,7 @@ import com.zensavel.mobile.datamodel.ABPaymentCardType
 import com.zensavel.mobile.datamodel.ABPaymentRequest
 import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.datamodel.ABRequest
+import com.zensavel.mobile.datamodel.ABReturnTicketRequest
 import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.datamodel.ABSearchData
 import com.zensavel.mobile.datamodel.ABSeatListResponse
@@ -52,6 +53,7 @@ import com.zensavel.mobile.interactors.GetEligibleForQuickPaymentInteractor
 import com.zensavel.mobile.interactors.GetPaymentCardInfoCommonForAllInteractor
 import com.zensavel.mobile.interactors.GetTwidPaymentMethodsInteractors
 import com.zensavel.mobile.utils.AppPreferences
+import com.zensavel.mobile.utils.Constants
 import com.zensavel.mobile.utils.sealedutil.ApiResult
 import `in`.juspay.services.HyperServices
 import kotlinx.coroutines.launch
@@ -653,6 +655,17 @@ class ABPassengerInfoFragmentViewModel(application: Application) : AndroidViewMo
         request.destination_ID = searchData?.destinationId
         request.boardingPointId = searchData?.boardingMapId
         request.droppingPointId = searchData?.droppingMapId
+        // A round trip: the return leg as the payment request carries it (rtn), held with the onward one.
+        if (AppPreferences.getInstance().sourceOfSelection.equals(Constants.RETURN_JOURNEY, true) && returnSearchData != null) request.rtn = ABReturnTicketRequest().apply {
+            serviceId = returnDepartingBusDetails.serviceKey ?: returnDepartingBusDetails.serviceId
+            jdate = returnSearchData?.rdate
+            seatLayoutUniqueId = returnSeatListResponse?.seatLayoutUniqueId
+            selectedSeats = getSeatNames(returnSeatList).joinToString(",")
+            source_ID = returnSearchData?.sourceId
+            destination_ID = returnSearchData?.destinationId
+            boardingPointId = returnSearchData?.boardingMapId
+            droppingPointId = returnSearchData?.droppingMapId
+        }
         // One traveller per seat, in seat order, with the concession picked in the traveller's row and its proof.
         request.passengers = ArrayList(data.passengerDetailArrayList.map { passenger ->
             PassengerRequestModel().apply {

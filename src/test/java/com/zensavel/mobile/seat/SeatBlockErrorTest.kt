@@ -1,23 +1,29 @@
 package com.zensavel.mobile.seat
 
 import android.content.Intent
+import android.widget.TextView
 import com.app.abhibus.R
 import com.zensavel.mobile.BoardingDroppingSeatSelectionActivity
 import com.zensavel.mobile.datamodel.ABInfoOverlayResponse
 import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.fragments.ABExceptionBottomSheetDialogFragment
 import com.zensavel.mobile.fragments.ABPassengerInfoFragment
+import com.zensavel.mobile.utils.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
 
 /**
  * A failed seat block coming back to the seat screen (job 7) clears the pick and shows its message.
@@ -57,23 +63,8 @@ class SeatBlockErrorTest : SeatScreenTestBase() {
             click("BENZ CIRCLE")
             return passengerPage(seats)
         }
-        val passengerPage = Robolectric.buildActivity(ABPassengerInfoFragment::class.java, pointsToPassengerPage())
         // Someone else holds seat 5 meanwhile.
-        val other = java.net.URL(server.baseUrl() + "/seatBlock").openConnection() as java.net.HttpURLConnection
-        other.requestMethod = "POST"; other.doOutput = true
-        other.outputStream.use { it.write("""{"serviceKey":"S1001","jdate":"${tomorrow()}","selectedSeats":"5"}""".toByteArray()) }
-        other.inputStream.close()
-        val passengers = passengerPage.setup().get()
-        fillTraveller(passengers, 0, "Kiran", "29", female = false)
-        pay(passengers, "9876512345", "kiran@example.com")
-        waitFor("the exception sheet") { passengers.supportFragmentManager.findFragmentByTag("MyBottomSheetDialog") != null }
-        val sheet = passengers.supportFragmentManager.findFragmentByTag("MyBottomSheetDialog") as ABExceptionBottomSheetDialogFragment
-        tapShown(sheet.requireView().findViewById(R.id.exceptionButton))
-        tapShown(passengers.dataBinding.seatSelectionView)
-        val back = shadowOf(passengers).nextStartedActivity
-        assertTrue(passengers.isFinishing)
-        passengerPage.pause().stop().destroy()
-        seats.newIntent(back)
+        seats.newIntent(refusedBackToSeats(pointsToPassengerPage(), "S1001", tomorrow(), "5"))
         waitFor("the seat layout again") { seat("6") != null }
         assertTrue(texts().toString(), texts().contains("Hyderabad \u2192 Vijayawada"))
         // The pick was cleared: Proceed asks for a seat.
@@ -84,5 +75,53 @@ class SeatBlockErrorTest : SeatScreenTestBase() {
         val trip = pointsToPassengerPage().getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle
         assertEquals(listOf("6"), trip.onwardSelectedArray!!.map { it.substringBefore(",") })
         assertEquals("LB Nagar", trip.onwardJourneyAbSearchData!!.boardingName)
+    }
+
+    /**
+     * A round trip whose return seat someone else holds meanwhile (issue 43): Pay is refused with that seat's reason, and
+     * back on the seats the return leg is still the one booked: its route reads back, and another seat goes on through
+     * its points to the passenger page as the return leg, the onward seat kept.
+     */
+    @Test
+    fun aReturnSeatTakenMeanwhileGoesBackToTheReturnLegsSeats() {
+        val (returnSeats, page) = returnLeg(oneSeatPicked(), "LB NAGAR", "2")
+        val back = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) }.time)
+        returnSeats.newIntent(refusedBackToSeats(page, "S1004", back, "2"))
+        waitFor("the return seat layout again") { seat("3") != null }
+        assertTrue(texts().toString(), texts().contains("Vijayawada \u2794 Hyderabad"))
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.from_return_journy), AppPreferences.getInstance().sourceOfSelection)
+        clickSeat("3")
+        waitFor("one sleeper's fare") { texts().contains("₹945") }
+        click("Proceed")
+        waitFor("the return boarding points") { texts().contains("BENZ CIRCLE") }
+        click("BENZ CIRCLE")
+        waitFor("the return dropping points") { texts().contains("AMEERPET") }
+        click("AMEERPET")
+        val trip = passengerPageTrip(returnSeats)
+        assertEquals(listOf("5", "3"), listOf(trip.onwardSelectedArray!!, trip.returnSelectedArray!!).map { it.single().substringBefore(",") })
+    }
+
+    /**
+     * The passenger page opened with [page] while someone else holds [seat] of [service] on [day]: a traveller, Pay, the
+     * refusal's sheet (its reason read) dismissed and Seat Selection tapped: the intent that sends the user back to the seats.
+     */
+    private fun refusedBackToSeats(page: Intent, service: String, day: String, seat: String): Intent {
+        val passengerPage = Robolectric.buildActivity(ABPassengerInfoFragment::class.java, page)
+        val other = java.net.URL(server.baseUrl() + "/seatBlock").openConnection() as java.net.HttpURLConnection
+        other.requestMethod = "POST"; other.doOutput = true
+        other.outputStream.use { it.write("""{"serviceKey":"$service","jdate":"$day","selectedSeats":"$seat"}""".toByteArray()) }
+        other.inputStream.close()
+        val passengers = passengerPage.setup().get()
+        fillTraveller(passengers, 0, "Kiran", "29", female = false)
+        pay(passengers, "9876512345", "kiran@example.com")
+        waitFor("the exception sheet") { passengers.supportFragmentManager.findFragmentByTag("MyBottomSheetDialog") != null }
+        val sheet = passengers.supportFragmentManager.findFragmentByTag("MyBottomSheetDialog") as ABExceptionBottomSheetDialogFragment
+        assertEquals("Seat $seat is no longer available", sheet.requireView().findViewById<TextView>(R.id.exceptionTitle).text.toString())
+        tapShown(sheet.requireView().findViewById(R.id.exceptionButton))
+        tapShown(passengers.dataBinding.seatSelectionView)
+        val back = shadowOf(passengers).nextStartedActivity
+        assertTrue(passengers.isFinishing)
+        passengerPage.pause().stop().destroy()
+        return back
     }
 }

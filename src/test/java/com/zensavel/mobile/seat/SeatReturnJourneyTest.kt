@@ -1,12 +1,22 @@
 package com.zensavel.mobile.seat
 
-import android.view.View
+import android.provider.Settings
 import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.app.abhibus.R
+import com.google.android.material.tabs.TabLayout
 import com.zensavel.mobile.ABSearchBusViewKt
 import com.zensavel.mobile.BoardingDroppingSeatSelectionActivity
+import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.datamodel.ABSearchBundle
+import com.zensavel.mobile.fragments.ABConfirmationActivity
+import com.zensavel.mobile.fragments.ABFinalPaymentFragment
+import com.zensavel.mobile.fragments.ABPassengerInfoFragment
+import com.zensavel.mobile.fragments.ABTripsFragmentNew
 import com.zensavel.mobile.utils.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -87,11 +98,60 @@ class SeatReturnJourneyTest : SeatScreenTestBase() {
         assertEquals(listOf("LB Nagar", "Benz Circle"), listOf(trip.onwardJourneyAbSearchData!!.boardingName, trip.returnJourneyAbSearchData!!.boardingName))
     }
 
-    /** The return calendar's cell of that day, where it can be picked. */
-    private fun dayCell(day: String): View {
-        val calendar = calendarView()
-        fun cells(v: View): List<TextView> = if (v is ViewGroup) (0 until v.childCount).flatMap { cells(v.getChildAt(it)) }
-            else listOfNotNull(v as? TextView)
-        return cells(calendar).first { it.text.toString() == day && it.isEnabled && it.hasOnClickListeners() }
+    /**
+     * A round trip booked the user's way (issue 43): a signed-in user takes Deccan Express there (seats 5 and 8) and
+     * Sunrise Travels back (9 and 12), fills the travellers and pays: both legs are held and priced (Rs 924 and Rs 945
+     * a seat, less her Rs 300 wallet), paid once by card on the gateway, the confirmation has both tickets, and My
+     * trips lists both.
+     */
+    @Test
+    fun aRoundTripIsHeldPaidAndBookedWithBothLegs() {
+        startWorkManager()
+        val main = launchToMain()
+        signIn(main, "9876500001")
+        while (shadowOf(main).nextStartedActivity != null) Unit // the notification permission home asks for once the sheet closes
+        val seats = openSeatScreen("Deccan Express")
+        waitFor("the seat layout") { seat("5") != null }
+        clickSeat("5")
+        clickSeat("8")
+        waitFor("two sleepers' fare") { texts().contains("₹1848") }
+        val passengers = Robolectric.buildActivity(ABPassengerInfoFragment::class.java, returnLeg(seats, "KUKATPALLY", "9", "12").second).setup().get()
+        fillTraveller(passengers, 0, "Asha Rao", "31", female = true)
+        fillTraveller(passengers, 1, "Ravi Rao", "33", female = false)
+        pay(passengers, "9876500001", "asha@example.com")
+        val payment = Robolectric.buildActivity(ABFinalPaymentFragment::class.java, waitForScreen(passengers, ABFinalPaymentFragment::class.java)).setup().get()
+        assertEquals("₹3438.00", payment.findViewById<TextView>(R.id.payableAmountTextTwo).text.toString())
+        tapShown(payment.findViewById(R.id.creditLayout))
+        payment.findViewById<EditText>(R.id.creditCardNoEditText).setText("4111111111111111")
+        pick(payment, R.id.creditExpiryMonthEditText, "08")
+        pick(payment, R.id.creditExpiryYearEditText, (Calendar.getInstance().get(Calendar.YEAR) + 1).toString())
+        payment.findViewById<EditText>(R.id.creditCVVEditText).setText("123")
+        payment.findViewById<EditText>(R.id.creditCardNameEditText).setText("Asha Rao")
+        tapShown(payment.findViewById(R.id.creditPayNowButton))
+        waitFor("the gateway page") { shadowOf(payment).peekNextStartedActivity() != null }
+
+        // The gateway takes the card (the test marks the order paid) and sends the browser back to the ticket status.
+        val gateway = next(payment)
+        val order = gateway.intent.getBundleExtra("paymentInfo")!!.getSerializable("ABPaymentResponse") as ABPaymentResponse
+        server.setPaid(order.order_id, true)
+        val web = gateway.window.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as WebView
+        shadowOf(web).webViewClient.onPageStarted(web, server.baseUrl() + "/ticketstatus?ref=" + order.paymentRefId, null)
+        // The confirmation loops an animation (frames run as time passes); the status screen's steps play.
+        ShadowChoreographer.setPaused(true)
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1f)
+        val confirmation = next(waitForNext(next(gateway))) as ABConfirmationActivity
+        waitFor("the ticket shown") { confirmation.binding.ticketDetails.textView4.text.isNotEmpty() }
+        // The onward ticket shows; the return ticket is bound for its tab.
+        assertEquals(listOf("5,8", "9,12"), listOf(confirmation.binding.ticketDetails.textView20.text.toString(), confirmation.viewModel.getReturnSeatSelection()))
+
+        // Back goes home, and the trips tab lists both tickets.
+        confirmation.onBackPressed()
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, shadowOf(confirmation).nextStartedActivity)
+        idle()
+        tapShown(main.findViewById<TabLayout>(R.id.tabs).getTabAt(2)!!.view)
+        waitFor("both tickets in the trips list") {
+            val rows = (main.supportFragmentManager.findFragmentById(R.id.trips_container) as? ABTripsFragmentNew)?.childFragmentManager?.fragments?.firstOrNull()?.view as? ListView
+            rows != null && (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.seatSelectionTextView).text.toString() } == listOf("5,8", "9,12")
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -149,6 +150,49 @@ abstract class SeatScreenTestBase : HomeTestBase() {
     /** The passenger page that the seat screen opens once the pick is done: the trip it hands on. */
     protected fun passengerPageTrip(seats: ActivityController<BoardingDroppingSeatSelectionActivity>): ABSearchBundle =
         passengerPage(seats).getBundleExtra("searchInfo")!!.getSerializable("searchBundle") as ABSearchBundle
+
+    /**
+     * The return journey added on the onward seat screen once its seats are picked: Proceed, Add Return, a day three
+     * days on, the onward points ([boarding], BENZ CIRCLE); then on the buses back it opens, Sunrise Travels' bus with
+     * [seatNos] picked (Rs 945 each) and its points (BENZ CIRCLE, AMEERPET): the return seat screen, and the passenger page it opens.
+     */
+    protected fun returnLeg(seats: ActivityController<BoardingDroppingSeatSelectionActivity>, boarding: String,
+                            vararg seatNos: String): Pair<ActivityController<BoardingDroppingSeatSelectionActivity>, Intent> {
+        click("Proceed")
+        waitFor("the return offer") { texts().contains("Add Return") }
+        click("Add Return")
+        waitFor("the return calendar") { texts().contains("Select return date") }
+        tapShown(dayCell(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) }.get(Calendar.DAY_OF_MONTH).toString()))
+        click("Continue")
+        waitFor("the onward boarding points") { texts().contains(boarding) }
+        click(boarding)
+        waitFor("the onward dropping points") { texts().contains("BENZ CIRCLE") }
+        click("BENZ CIRCLE")
+        var next: Intent? = null
+        waitFor("the return results") { shadowOf(seats.get()).nextStartedActivity?.also { next = it } != null }
+        seats.pause().stop().destroy()
+        val results = Robolectric.buildActivity(ABSearchBusViewKt::class.java, next).setup().get()
+        waitFor("the return buses") { (results.binding.recycleViewsParent.adapter?.itemCount ?: 0) > 0 }
+        tapShown(busCard(results, "Sunrise Travels").findViewById(R.id.mainLayoutRtc))
+        val back = Robolectric.buildActivity(BoardingDroppingSeatSelectionActivity::class.java, shadowOf(results).nextStartedActivity).setup()
+        waitFor("the return seat layout") { seat(seatNos[0]) != null }
+        seatNos.forEach(::clickSeat)
+        waitFor("the return seats' fare") { texts().contains("₹${945 * seatNos.size}") }
+        click("Proceed")
+        waitFor("the return boarding points") { texts().contains("BENZ CIRCLE") }
+        click("BENZ CIRCLE")
+        waitFor("the return dropping points") { texts().contains("AMEERPET") }
+        click("AMEERPET")
+        return back to passengerPage(back)
+    }
+
+    /** The return calendar's cell of that day, where it can be picked. */
+    protected fun dayCell(day: String): View {
+        val calendar = calendarView()
+        fun cells(v: View): List<TextView> = if (v is ViewGroup) (0 until v.childCount).flatMap { cells(v.getChildAt(it)) }
+            else listOfNotNull(v as? TextView)
+        return cells(calendar).first { it.text.toString() == day && it.isEnabled && it.hasOnClickListeners() }
+    }
 
     protected fun tomorrow(): String = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         .format(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }.time)
