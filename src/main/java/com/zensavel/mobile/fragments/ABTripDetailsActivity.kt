@@ -118,6 +118,8 @@ class ABTripDetailsActivity : BaseActivity(), OnViewActionListener {
             refund.visibility = View.VISIBLE
             setResult(Activity.RESULT_OK)
             viewModel.fetchRefundStatus(ABRefundStatusRequest(ticketNo = trip?.ticketNo))
+            // the passengers read again: a cancelled seat's row shows its status and can't be picked again
+            viewModel.submitBusRequest(tripRequest())
         }
         // The refund of a cancelled ticket: its status and amount, in the status's colour
         viewModel.refundStatusLiveData.observe(this) { status ->

@@ -109,9 +109,11 @@ class TripDetailsTest : TripsTabTestBase() {
         // Five hours before departure the assured cover has ended: the sheet shows the policy's terms
         val departure = LocalDateTime.parse(date + "T21:00").atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
         server.passMinutes(((departure - System.currentTimeMillis()) / 60_000L - 5 * 60).toInt())
-        tap(passengers(details, 2)[1].findViewById(R.id.selectionImage))
+        // the list read again after the cancel: seat 3 shown cancelled, seat 4 picked
+        waitFor("the passengers read again") { passengers(details, 2)[0].findViewById<View>(R.id.seatStatus).isShown }
         val late = cancelSheet(details)
         waitFor("the terms") { shown(late, "Between 0 and 6 hours before departure") }
+        assertTrue(shown(late, "Seat : 4"))
         // each window with the refund it gives beside it
         fun refund(window: String) = (textView(late, window)!!.parent as View).findViewById<TextView>(R.id.returnamountTextView)
         assertEquals("90%", refund("More than 48 hours before departure").text.toString())

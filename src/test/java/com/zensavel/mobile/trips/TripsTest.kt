@@ -19,8 +19,8 @@ import org.robolectric.shadows.ShadowToast
  * A trip booked on this device (a guest's) through the trips tab and trip details, against the backend
  * stand-in: the tab lists it from the backend; details lists its passengers. Cancelled with none picked, the
  * backend refuses and the screen says why; with one picked, the sheet (no add-on, so no heading) shows the refund
- * the stand-in's policy gives (90% more than 48 hours ahead); confirming cancels that seat, the refund's status
- * follows and the FAQ of cancelled trips shows.
+ * the stand-in's policy gives (90% more than 48 hours ahead); confirming cancels that seat, the list shows it cancelled,
+ * the refund's status follows and the FAQ of cancelled trips shows.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -64,6 +64,10 @@ class TripsTest : TripsTabTestBase() {
         tap(sheet.findViewById(R.id.secondButtonLayout))
         waitFor("the cancellation confirmed") { details.findViewById<TextView>(R.id.refundText).text.isNotEmpty() }
         assertTrue(details.findViewById<TextView>(R.id.refundText).text.startsWith("Seats 3 cancelled. Refund of Rs $refund"))
+        // the list is read again: seat 3's row says it is cancelled and can't be picked again; seat 4's still can
+        waitFor("seat 3 shown cancelled") { passengers(details, 2)[0].findViewById<TextView>(R.id.seatStatus).let { it.isShown && it.text.toString() == "Cancelled" } }
+        assertFalse(passengers(details, 2)[0].findViewById<View>(R.id.selectionImage).isShown)
+        assertTrue(seen(passengers(details, 2)[1].findViewById(R.id.selectionImage)))
         // The refund's status from the backend (getRefundStatus), and the FAQ of a cancelled trip
         waitFor("the refund status") { details.findViewById<TextView>(R.id.refundStatusText).visibility == View.VISIBLE }
         assertEquals("Refund initiated : ₹$refund", details.findViewById<TextView>(R.id.refundStatusText).text.toString())
