@@ -1,7 +1,6 @@
 package com.zensavel.mobile.trips
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -56,11 +55,6 @@ class MyTripsTest : TripsTabTestBase() {
             assertTrue(upcoming.resources.getResourceEntryName(id), seen(upcoming.findViewById(id)))
         assertFalse(upcoming.findViewById<View>(R.id.statusLayout).isShown)
         // no row of any tab has an empty line: each text that takes a height holds a word
-        fun emptyLines(view: View): List<String> = when (view) {
-            is TextView -> if (view.isShown && view.height > 0 && view.text.isEmpty()) listOf(if (view.id > 0) view.resources.getResourceEntryName(view.id) else "$view") else emptyList()
-            is ViewGroup -> (0 until view.childCount).flatMap { emptyLines(view.getChildAt(it)) }
-            else -> emptyList()
-        }
         for (tab in listOf("Upcoming", "Past", "Cancelled", "Failed")) assertEquals(tab, emptyList<String>(), rows(tab).flatMap { emptyLines(it) })
 
         // Home, then Trips again

@@ -66,9 +66,11 @@ class TripDetailsTest : TripsTabTestBase() {
      * A Tirupati bus booked in the app with a darshan slot and the assured add-on: the trip's details show the slot (on
      * the day the bus arrives), the assured card and the bus's crew, whose call opens the dialler. Cancelled well ahead, the
      * assured seat is refunded in full under the sheet's assured heading; within six hours of departure the add-on no
-     * longer covers the other seat and the sheet shows the cancellation terms.
+     * longer covers the other seat and the sheet shows the cancellation terms, one under another, its button inside a
+     * 360 dp phone's screen.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun tripBookedWithSlotAndAssuredShowsThemAndIsRefundedInFull() {
         main = launchToMain()
         signIn(main, "9876500001")
@@ -114,10 +116,13 @@ class TripDetailsTest : TripsTabTestBase() {
         val late = cancelSheet(details)
         waitFor("the terms") { shown(late, "Between 0 and 6 hours before departure") }
         assertTrue(shown(late, "Seat : 4"))
-        // each window with the refund it gives beside it
+        assertEquals(emptyList<String>(), emptyLines(late))
+        // each window with the refund it gives beside it, one under another, and the sheet's button inside the window
         fun refund(window: String) = (textView(late, window)!!.parent as View).findViewById<TextView>(R.id.returnamountTextView)
         assertEquals("90%", refund("More than 48 hours before departure").text.toString())
         assertEquals("0%", refund("Between 0 and 6 hours before departure").text.toString())
-        assertTrue(seen(refund("More than 48 hours before departure")))
+        assertTrue(seen(refund("More than 48 hours before departure")) && seen(refund("Between 0 and 6 hours before departure")))
+        val button = late.findViewById<View>(R.id.secondButtonLayout)
+        assertTrue(seen(button) && IntArray(2).also { button.getLocationOnScreen(it) }[1] + button.height <= late.rootView.height)
     }
 }

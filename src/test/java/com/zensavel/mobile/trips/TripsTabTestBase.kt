@@ -57,6 +57,13 @@ abstract class TripsTabTestBase : HomeTestBase() {
         }
     }
 
+    /** The texts under [view] shown with a height that hold no word: empty lines. */
+    protected fun emptyLines(view: View): List<String> = when (view) {
+        is TextView -> if (view.isShown && view.height > 0 && view.text.isEmpty()) listOf(if (view.id > 0) view.resources.getResourceEntryName(view.id) else "$view") else emptyList()
+        is ViewGroup -> (0 until view.childCount).flatMap { emptyLines(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     protected fun route(row: View) = row.findViewById<TextView>(R.id.tripsFromTextView).text.toString()
     protected fun seats(row: View) = row.findViewById<TextView>(R.id.seatSelectionTextView).text.toString()
 

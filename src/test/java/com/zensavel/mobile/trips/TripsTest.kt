@@ -61,6 +61,7 @@ class TripsTest : TripsTabTestBase() {
         // the sheet names the one picked; seat 4, unpicked, is kept
         assertTrue(shown(sheet, "Seat : 3"))
         assertFalse(shown(sheet, "null"))
+        assertEquals(emptyList<String>(), emptyLines(sheet))
         tap(sheet.findViewById(R.id.secondButtonLayout))
         waitFor("the cancellation confirmed") { details.findViewById<TextView>(R.id.refundText).text.isNotEmpty() }
         assertTrue(details.findViewById<TextView>(R.id.refundText).text.startsWith("Seats 3 cancelled. Refund of Rs $refund"))
