@@ -66,9 +66,11 @@ class TripDetailsTest : TripsTabTestBase() {
      * A Tirupati bus booked in the app with a darshan slot and the assured add-on: the trip's details show the slot (on
      * the day the bus arrives), the assured card and the bus's crew, whose call opens the dialler. Cancelled well ahead, the
      * assured seat is refunded in full under the sheet's assured heading; within six hours of departure the add-on no
-     * longer covers the other seat and the sheet shows the cancellation terms.
+     * longer covers the other seat and the sheet shows the cancellation terms, one under another, its button inside a
+     * 360 dp phone's screen.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun tripBookedWithSlotAndAssuredShowsThemAndIsRefundedInFull() {
         main = launchToMain()
         signIn(main, "9876500001")
@@ -109,13 +111,18 @@ class TripDetailsTest : TripsTabTestBase() {
         // Five hours before departure the assured cover has ended: the sheet shows the policy's terms
         val departure = LocalDateTime.parse(date + "T21:00").atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
         server.passMinutes(((departure - System.currentTimeMillis()) / 60_000L - 5 * 60).toInt())
-        tap(passengers(details, 2)[1].findViewById(R.id.selectionImage))
+        // the list read again after the cancel: seat 3 shown cancelled, seat 4 picked
+        waitFor("the passengers read again") { passengers(details, 2)[0].findViewById<View>(R.id.seatStatus).isShown }
         val late = cancelSheet(details)
         waitFor("the terms") { shown(late, "Between 0 and 6 hours before departure") }
-        // each window with the refund it gives beside it
+        assertTrue(shown(late, "Seat : 4"))
+        assertEquals(emptyList<String>(), emptyLines(late))
+        // each window with the refund it gives beside it, one under another, and the sheet's button inside the window
         fun refund(window: String) = (textView(late, window)!!.parent as View).findViewById<TextView>(R.id.returnamountTextView)
         assertEquals("90%", refund("More than 48 hours before departure").text.toString())
         assertEquals("0%", refund("Between 0 and 6 hours before departure").text.toString())
-        assertTrue(seen(refund("More than 48 hours before departure")))
+        assertTrue(seen(refund("More than 48 hours before departure")) && seen(refund("Between 0 and 6 hours before departure")))
+        val button = late.findViewById<View>(R.id.secondButtonLayout)
+        assertTrue(seen(button) && IntArray(2).also { button.getLocationOnScreen(it) }[1] + button.height <= late.rootView.height)
     }
 }
