@@ -218,7 +218,7 @@ class Tickets {
         if (type.equals("0") && "live".equals(tracking)) trip.addProperty("trackBusURL", base + "trackBus?service=" + o.serviceKey.replaceAll("\\D", ""));
         if (type.equals("0") && "page".equals(tracking)) trip.addProperty("trackBusURL", base + "trackBus?redirectUrl=" + base + "trackPage?ticket=" + o.ticketNo);
         if (type.equals("1")) trip.addProperty("feedbackUrl", base + "tripFeedback?ticket=" + o.ticketNo);
-        trip.add("fareDetails", b.paymentJson(o, "").get("fareDetails"));
+        trip.add("fareDetails", b.paymentJson(o, "", false).get("fareDetails")); // the ticket's own leg's fare lines
         trip.add("busPartnerDetails", t.get("busPartnerDetails"));
         trip.add("crewDetails", t.get("crewDetails"));
         trip.add("ttdDharshanSlotInfo", t.get("ttdDharshanSlotInfo"));

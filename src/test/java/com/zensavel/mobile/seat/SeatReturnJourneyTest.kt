@@ -16,6 +16,7 @@ import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.fragments.ABConfirmationActivity
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment
 import com.zensavel.mobile.fragments.ABPassengerInfoFragment
+import com.zensavel.mobile.fragments.ABTripDetailsActivity
 import com.zensavel.mobile.fragments.ABTripsFragmentNew
 import com.zensavel.mobile.utils.AppPreferences
 import org.junit.Assert.assertEquals
@@ -101,8 +102,8 @@ class SeatReturnJourneyTest : SeatScreenTestBase() {
     /**
      * A round trip booked the user's way (issue 43): a signed-in user takes Deccan Express there (seats 5 and 8) and
      * Sunrise Travels back (9 and 12), fills the travellers and pays: both legs are held and priced (Rs 924 and Rs 945
-     * a seat, less her Rs 300 wallet), paid once by card on the gateway, the confirmation has both tickets, and My
-     * trips lists both.
+     * a seat, less her Rs 300 wallet), paid once by card on the gateway, the confirmation has both tickets, My
+     * trips lists both, and the onward ticket's details give its own leg's fare.
      */
     @Test
     fun aRoundTripIsHeldPaidAndBookedWithBothLegs() {
@@ -149,9 +150,16 @@ class SeatReturnJourneyTest : SeatScreenTestBase() {
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, shadowOf(confirmation).nextStartedActivity)
         idle()
         tapShown(main.findViewById<TabLayout>(R.id.tabs).getTabAt(2)!!.view)
+        var rows: ListView? = null
         waitFor("both tickets in the trips list") {
-            val rows = (main.supportFragmentManager.findFragmentById(R.id.trips_container) as? ABTripsFragmentNew)?.childFragmentManager?.fragments?.firstOrNull()?.view as? ListView
-            rows != null && (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.seatSelectionTextView).text.toString() } == listOf("5,8", "9,12")
+            rows = (main.supportFragmentManager.findFragmentById(R.id.trips_container) as? ABTripsFragmentNew)?.childFragmentManager?.fragments?.firstOrNull()?.view as? ListView
+            rows != null && (0 until rows!!.childCount).map { rows!!.getChildAt(it).findViewById<TextView>(R.id.seatSelectionTextView).text.toString() } == listOf("5,8", "9,12")
         }
+        // The onward ticket's details: its own leg's fare lines (not the return leg's too), adding up to its fare.
+        tapShown(rows!!.getChildAt(0).findViewById(R.id.mainLayout))
+        val details = Robolectric.buildActivity(ABTripDetailsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val lines = details.findViewById<ViewGroup>(R.id.fareDetailsLayout).let { l -> (0 until l.childCount).map { l.getChildAt(it) } }
+        assertEquals(listOf("Base fare ₹1760", "GST ₹88"), lines.map { it.findViewById<TextView>(R.id.fareTypeTextView).text.toString() + " " + it.findViewById<TextView>(R.id.amountTextView).text })
+        assertEquals("₹1848", details.findViewById<TextView>(R.id.fareText).text.toString())
     }
 }
