@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.allViews
 import com.app.abhibus.R
 import com.zensavel.mobile.ABMainActivity
 import com.zensavel.mobile.datamodel.ABSearchData
@@ -58,6 +59,9 @@ class JavaConfirmationTest : AfterPaymentTestBase() {
         // the male and female icons, by the ids the screen sets
         val icon = { row: Int -> shadowOf(rows.getChildAt(row).findViewById<android.widget.ImageView>(R.id.imageView).drawable).createdFromResId }
         assertEquals(listOf(2131231899, 2131231802), listOf(icon(0), icon(1)))
+        // no button shows without its word: the network error's Retry stays in the error view, which the ticket hides
+        val wordless = screen.window.decorView.allViews.filter { it is android.widget.Button && it.isShown && it.text.isEmpty() }
+        assertEquals(emptyList<View>(), wordless.toList())
 
         // the details arrow opens its panel (the arrow then points up) and closes it as its slide ends (issue 45, item 3);
         // the round trip's failure arrow and the one banner, which this ticket doesn't reach, take no room

@@ -1,6 +1,7 @@
 package com.zensavel.mobile.payment
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.app.abhibus.R
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
@@ -111,8 +113,10 @@ class FinalPaymentCardTest : FinalPaymentTestBase() {
         assertNull(number.error)
     }
 
-    /** Paid on Juspay's page, the gateway returns to the merchant's return address and the (Java) confirmation opens: pending, then the ticket. */
+    /** Paid on Juspay's page, the gateway returns to the merchant's return address and the (Java) confirmation opens: pending, then the ticket, on a 360 dp phone. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts take the heights the phone gives them
     fun debitCardPaidOnJuspayReturnsToTheSiteAndOpensTheConfirmation() {
         val screen = openPayment()
         HyperServices.setPaid(true)
@@ -133,6 +137,12 @@ class FinalPaymentCardTest : FinalPaymentTestBase() {
         waitFor("the ticket shown") { pnr.text.isNotEmpty() }
         assertTrue(!check.isShown)
         assertTrue(pnr.text.startsWith("TKT"))
+        // the ticket number reads in the first screen (the column as it opens, unscrolled), and the pending answer's words left with it (issue 45)
+        waitFor("the ticket drawn") { seen(pnr) }
+        val column = confirmation.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val top = IntArray(2).also { pnr.getLocationInWindow(it) }[1] + column.scrollY
+        assertTrue("the ticket number at $top px", top >= 0 && top + pnr.height <= column.height)
+        assertTrue(!confirmation.findViewById<View>(R.id.oopsTitleTextView).isShown)
         assertEquals("5,6", confirmation.findViewById<TextView>(R.id.seatsTextView).text.toString())
         assertTrue(screen.isFinishing)
     }
