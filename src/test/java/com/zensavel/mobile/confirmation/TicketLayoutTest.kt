@@ -4,6 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.allViews
 import com.app.abhibus.R
 import com.zensavel.mobile.ABPaymentActivity
 import com.zensavel.mobile.datamodel.ABPaymentResponse
@@ -48,7 +49,16 @@ class TicketLayoutTest : FinalPaymentTestBase() {
 
     private fun rect(view: View) = IntArray(2).let { view.getLocationInWindow(it); Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
 
-    /** Issue 45, items 1 and 2: the ticket number reads first, nothing is drawn over it, and each traveller has a row with a width, one under another. */
+    /** How a text's word stands out from the colour behind it (WCAG contrast: 4.5 reads as body text). */
+    private fun contrast(text: TextView): Double {
+        val behind = (text.background as android.graphics.drawable.ColorDrawable).color
+        return androidx.core.graphics.ColorUtils.calculateContrast(androidx.core.graphics.ColorUtils.compositeColors(text.currentTextColor, behind), behind)
+    }
+
+    /**
+     * Issue 45, items 1 and 2: the ticket number reads first, nothing is drawn over it, and each traveller has a row with a width, one under another.
+     * No label the screen leaves empty takes a line, and the feedback's Submit reads on its grey and, once there is feedback, on its blue.
+     */
     @Test
     fun theTicketReadsFirstWithATravellerRowEach() {
         val confirmation = paidConfirmation()
@@ -67,6 +77,14 @@ class TicketLayoutTest : FinalPaymentTestBase() {
         assertEquals(listOf("Asha Rao", "Ravi Rao"), listOf(first, second).map { it.findViewById<TextView>(R.id.passengerNameTextView).text.toString() })
         for (row in listOf(first, second)) assertTrue("row ${rect(row)}", seen(row) && row.width == rows.width)
         assertTrue(rect(first).bottom <= rect(second).top)
+
+        // each text shown with a height holds a word (the bus's seat layout, textView6, is the ticket's: the stand-in's buses have none); inputs aside
+        val blank = confirmation.window.decorView.allViews.filter { it is TextView && it !is android.widget.EditText && seen(it) && it.text.isEmpty() && it != confirmation.binding.ticketDetails.textView6 }
+        assertEquals(emptyList<String>(), blank.map { if (it.id > 0) it.resources.getResourceEntryName(it.id) else "$it" }.toList())
+        val submit = confirmation.binding.submitButton
+        assertTrue("Submit ${contrast(submit)}", !submit.isEnabled && contrast(submit) >= 4.5)
+        confirmation.binding.feedbackEditText.setText("Clean bus")
+        assertTrue("Submit ${contrast(submit)}", submit.isEnabled && contrast(submit) >= 4.5)
     }
 
     /** Issue 45, item 3: the arrow under the ticket opens its details panel (the landmarks) and closes it again. */
