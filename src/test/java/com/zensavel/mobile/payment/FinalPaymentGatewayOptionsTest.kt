@@ -42,7 +42,11 @@ class FinalPaymentGatewayOptionsTest : FinalPaymentTestBase() {
     fun pickedCashCardIsBookedAndHandedToTheGateway() {
         val screen = openPayment()
         tap(screen.findViewById<View>(R.id.cashCardLayout))
-        tap(rowOf(screen.findViewById(R.id.netBankContainer), "ItzCash")!!)
+        val card = rowOf(screen.findViewById(R.id.netBankContainer), "ItzCash")!!
+        // The cash card's name has a width beside its logo.
+        waitFor("the cash card's row") { seen(card) }
+        assertTrue(seen(card.findViewById(R.id.netbankTextView)))
+        tap(card)
         tap(screen.findViewById<View>(R.id.cashCardPayNowButton))
         val request = gatewayRequest(screen)
         assertEquals(listOf("4", "CASH_ITZ"), listOf(request.paymentMode, request.cardtype))

@@ -11,11 +11,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 
 /**
  * Job 6: the trip summary shows the journey the passenger screen handed over, its fare rows and travellers; the booking
- * details header opens each traveller's details. (The trip details sheet
+ * details header opens each traveller's details. On a 360x640 dp phone the page reads the trip, the fare and the net
+ * payable, then the options, with no empty text taking a band. (The trip details sheet
  * opens from detailMainLayout, which the bus path always hides; the fare details sheet is
  * FinalPaymentAddOnsTest's.)
  */
@@ -25,16 +27,31 @@ import org.robolectric.annotation.LooperMode
 class FinalPaymentSummaryTest : FinalPaymentTestBase() {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun tripSummaryAndTicketDetailsSheet() {
         val screen = openPayment()
         assertEquals("Hyderabad", screen.findViewById<TextView>(R.id.sourceTextView).text.toString())
         assertEquals("Vijayawada", screen.findViewById<TextView>(R.id.destinationTextView).text.toString())
-        assertEquals("2", screen.findViewById<TextView>(R.id.seatSizeTextView).text.toString())
+        // A one-way trip shows its seats as a count with its word (the bare count stands in the round trip's seats layout).
+        assertEquals("2 Seats", screen.findViewById<TextView>(R.id.seatOnwardTitleTextView).text.toString())
         // The departure under the route: the journey's day and the boarding time.
         val day = java.text.SimpleDateFormat("EEE, dd MMM", java.util.Locale.US).format(java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).parse(jdate)!!)
         assertTrue(screen.findViewById<TextView>(R.id.destinationSubText).text.toString(), screen.findViewById<TextView>(R.id.destinationSubText).text.startsWith("$day at "))
         // The user reads them all on the screen.
-        assertTrue(listOf(R.id.sourceTextView, R.id.destinationTextView, R.id.seatSizeTextView, R.id.destinationSubText).all { seen(screen.findViewById(it)) })
+        assertTrue(listOf(R.id.sourceTextView, R.id.destinationTextView, R.id.seatOnwardTitleTextView, R.id.destinationSubText).all { seen(screen.findViewById(it)) })
+        // The first screen, under the toolbar: the net payable, then the first option in the server's order (UPI).
+        fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
+        fun bottom(v: View) = top(v) + v.height
+        val firstScreen = bottom(screen.findViewById(R.id.toolbar))..screen.window.decorView.height
+        assertEquals(640, screen.window.decorView.height)
+        val netPayable = screen.findViewById<ViewGroup>(R.id.netPayableObjLayout).getChildAt(0)
+        val upi = screen.findViewById<View>(R.id.upiLayout)
+        assertTrue(seen(netPayable) && seen(upi) && top(netPayable) in firstScreen && bottom(netPayable) <= top(upi) && bottom(upi) in firstScreen)
+        // No text the page shows, scrolled or not, takes a height with nothing in it.
+        fun texts(v: View): List<TextView> = if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull(v as? TextView)
+        assertEquals(emptyList<String>(), texts(screen.window.decorView).filter { seen(it) && it.text.isEmpty() && it.hint.isNullOrEmpty() }
+            .map { if (it.id > 0) screen.resources.getResourceEntryName(it.id) else "$it" })
 
         // The fare break-up and the travellers: one row each, one under another, each as wide as the screen.
         fun rows(id: Int) = screen.findViewById<ViewGroup>(id).let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
@@ -51,5 +68,8 @@ class FinalPaymentSummaryTest : FinalPaymentTestBase() {
         assertEquals(listOf("Asha Rao 31 yrs 5", "Ravi Rao 31 yrs 6"), read(rows(R.id.passengerContainer), R.id.passengerNameTextView, R.id.ageTextView, R.id.seatsTextView))
         tap(details)
         assertFalse(screen.findViewById<View>(R.id.passengerContainer).isShown)
+        // UPI picked: its Pay Now stands under it, in the first screen.
+        tap(upi)
+        assertTrue(bottom(screen.findViewById(R.id.upiPayNowButton)) in firstScreen)
     }
 }

@@ -67,6 +67,12 @@ class FinalPaymentWalletTest : FinalPaymentTestBase() {
         val payable = screen.findViewById<TextView>(R.id.payableAmountTextTwo)
         waitFor("the wallet balance") { screen.findViewById<TextView>(R.id.abhicashAmountText).text.isNotEmpty() && payable.text.toString() == "₹1002.00" }
         assertEquals("₹300.00", screen.findViewById<TextView>(R.id.abhicashAmountText).text.toString())
+        // The wallet's parts stand in the net payable as rows of their own, each as wide as the screen.
+        val net = screen.findViewById<android.view.ViewGroup>(R.id.netPayableObjLayout)
+        waitFor("the rows laid out") { !net.isLayoutRequested }
+        assertEquals(listOf("Promo Abhicash ₹50.00", "Non-Promo Abhicash ₹250.00", "Original Mode of payment (Net payable) ₹1002.00"),
+            (0 until net.childCount).map { net.getChildAt(it) }.filter { seen(it) && it.width == screen.window.decorView.width }
+                .map { it.findViewById<TextView>(R.id.fareTypeTextView).text.toString() + " " + it.findViewById<TextView>(R.id.amountTextView).text })
         assertEquals(View.GONE, screen.findViewById<View>(R.id.continueButton).visibility)
         assertEquals("₹1002.00", screen.findViewById<TextView>(R.id.payButton).text.toString())
 
