@@ -81,6 +81,8 @@ class TicketLayoutTest : FinalPaymentTestBase() {
         // each text shown with a height holds a word (the bus's seat layout, textView6, is the ticket's: the stand-in's buses have none); inputs aside
         val blank = confirmation.window.decorView.allViews.filter { it is TextView && it !is android.widget.EditText && seen(it) && it.text.isEmpty() && it != confirmation.binding.ticketDetails.textView6 }
         assertEquals(emptyList<String>(), blank.map { if (it.id > 0) it.resources.getResourceEntryName(it.id) else "$it" }.toList())
+        // a one-way ticket shows no Onward / Return tab (a round trip's, issue 43)
+        assertTrue(listOf(confirmation.binding.actionTextView, confirmation.binding.secondaryActionTextView).none { it.isShown })
         val submit = confirmation.binding.submitButton
         assertTrue("Submit ${contrast(submit)}", !submit.isEnabled && contrast(submit) >= 4.5)
         confirmation.binding.feedbackEditText.setText("Clean bus")

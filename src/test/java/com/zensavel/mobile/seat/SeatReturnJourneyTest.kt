@@ -142,8 +142,18 @@ class SeatReturnJourneyTest : SeatScreenTestBase() {
         Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1f)
         val confirmation = next(waitForNext(next(gateway))) as ABConfirmationActivity
         waitFor("the ticket shown") { confirmation.binding.ticketDetails.textView4.text.isNotEmpty() }
-        // The onward ticket shows; the return ticket is bound for its tab.
-        assertEquals(listOf("5,8", "9,12"), listOf(confirmation.binding.ticketDetails.textView20.text.toString(), confirmation.viewModel.getReturnSeatSelection()))
+        // The onward ticket shows; the Return tab over it opens the return ticket (its number, seats, points, bus and fare), Onward the onward one again.
+        val ticket = confirmation.binding.ticketDetails
+        val onwardNo = ticket.textView4.text.toString()
+        assertEquals("5,8", ticket.textView20.text.toString())
+        val tabs = listOf(R.id.onwardTextView, R.id.returnTextView).map { confirmation.findViewById<TextView>(it) }
+        assertEquals(listOf("Onward", "Return"), tabs.map { it.text.toString() })
+        tapShown(tabs[1])
+        val shown = listOf(ticket.textView4, ticket.textView20, ticket.textView2, ticket.textView13, ticket.textView18, ticket.textView28)
+        assertTrue(shown.all { seen(it) } && ticket.textView4.text.startsWith("TKT") && ticket.textView4.text.toString() != onwardNo)
+        assertEquals(listOf("9,12", "Benz Circle", "Ameerpet", "Sunrise Travels", "₹1890"), shown.drop(1).map { it.text.toString() })
+        tapShown(tabs[0])
+        assertEquals(listOf(onwardNo, "5,8"), listOf(ticket.textView4, ticket.textView20).map { it.text.toString() })
 
         // Back goes home, and the trips tab lists both tickets.
         confirmation.onBackPressed()
