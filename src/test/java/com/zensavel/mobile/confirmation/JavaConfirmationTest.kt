@@ -74,6 +74,12 @@ class JavaConfirmationTest : AfterPaymentTestBase() {
         tapDrawn(arrow)
         waitFor("the panel closed") { panel.visibility == View.GONE }
         for (id in listOf(R.id.topAndBottomImageviewFailure, R.id.confirmOfferImageView)) assertTrue(!screen.findViewById<View>(id).isShown)
+        // a one-way ticket: the round trip's Onward / Return tabs and the other leg's ticket texts (empty) take no room, and the bus partner PNR reads under its label (issue 43)
+        val name = { v: View -> if (v.id > 0) v.resources.getResourceEntryName(v.id) else "" }
+        val roundTrip = screen.window.decorView.allViews.filter { it is TextView && it.isShown && it.text.isEmpty() && name(it).let { n -> n.endsWith("Failure") || n in listOf("onwardTextView", "returnTextView") } }
+        assertEquals(emptyList<String>(), roundTrip.map(name).toList())
+        val pnrLabel = screen.findViewById<TextView>(R.id.buspartneridtextViewTitle)
+        assertTrue(seen(pnrLabel) && pnrLabel.text.toString() == "Bus Partner PNR")
 
         tapDrawn(screen.findViewById(R.id.homeLayout))
         val home = shadowOf(screen).nextStartedActivity
