@@ -848,43 +848,45 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
         if (bookingIdsBuilder != null) {
             bookingIdText.setText(bookingIdsBuilder.toString());
         }
-        operatorPnrText.setText(onwardTicket.getOperator_PNR());
+        busPartnerIdText.setText(onwardTicket.getOperator_PNR());
         // The date and time are set only for a non-empty value. Otherwise these views keep
         // whatever text they had before.
         if (onwardTicket.getBoardingDateTime() != null && onwardTicket.getBoardingDateTime().length() > 0) {
             boardingDateText.setText(formatTimeAndDate(onwardTicket.getBoardingDateTime()));
-            boardingTimeText.setText(formatTravelDateTime(onwardTicket.getBoardingDateTime()));
+            boardingDateView.setText(formatTravelDateTime(onwardTicket.getBoardingDateTime()));
         }
         if (onwardTicket.getDroppingDateTime() != null && onwardTicket.getDroppingDateTime().length() > 0) {
             droppingDateText.setText(formatTimeAndDate(onwardTicket.getDroppingDateTime()));
             droppingTimeText.setText(formatTravelDateTime(onwardTicket.getDroppingDateTime()));
         }
-        seatNumbersText.setText(seatNumbers);
+        fromText.setText(onwardSeats);
         boardingPointText.setText(onwardTicket.getBoarding_At());
-        droppingPointText.setText(onwardTicket.getTo());
-        destinationNameText.setText(onwardSearchData.getDestinationName());
-        sourceNameText.setText(onwardSearchData.getSourceName());
-        operatorNameText.setText(onwardTicket.getOperator_Name());
+        dropPointView.setText(onwardTicket.getTo());
+        destinationText3.setText(onwardSearchData.getDestinationName());
+        routeSourceView.setText(onwardSearchData.getSourceName());
+        operatorText.setText(onwardTicket.getOperator_Name());
         busTypeText.setText(appUtils.toTitleCase(onwardTicket.getLayouttype()));
+        // the onward fare back in place of the return tab's, as the ticket first shows it
+        fareText.setText(getString(R.string.rupee_string) + onwardTicket.getFare());
         // The layout is shown for any non-null service number, including an empty one.
         if (onwardTicket.getService_Number() != null) {
             serviceNumberLayout.setVisibility(View.VISIBLE);
-            serviceNumberText.setText(onwardTicket.getService_Number());
+            serviceNoText.setText(onwardTicket.getService_Number());
         } else {
             serviceNumberLayout.setVisibility(View.GONE);
         }
         if (onwardTicket.getLandmark() != null && !onwardTicket.getLandmark().equalsIgnoreCase("")) {
-            boardingLandmarkText.setVisibility(View.VISIBLE);
-            boardingLandmarkText.setText(onwardTicket.getLandmark());
+            landmarkText.setVisibility(View.VISIBLE);
+            landmarkText.setText(onwardTicket.getLandmark());
             // Phone numbers inside the landmark text become tel: links, so tapping one opens the
             // dialer.
-            Linkify.addLinks(boardingLandmarkText, Patterns.PHONE, "tel:", Linkify.sPhoneNumberMatchFilter,
+            Linkify.addLinks(landmarkText, Patterns.PHONE, "tel:", Linkify.sPhoneNumberMatchFilter,
                     Linkify.sPhoneNumberTransformFilter);
             // Without LinkMovementMethod, the tel: links added by Linkify are drawn but do not
             // respond to taps.
-            boardingLandmarkText.setMovementMethod(LinkMovementMethod.getInstance());
+            landmarkText.setMovementMethod(LinkMovementMethod.getInstance());
         } else {
-            boardingLandmarkText.setVisibility(View.GONE);
+            landmarkText.setVisibility(View.GONE);
         }
         if (onwardTicket.getDroppingLandmark() != null && !onwardTicket.getDroppingLandmark().equalsIgnoreCase("")) {
             droppingLandmarkText.setVisibility(View.VISIBLE);
@@ -2158,10 +2160,9 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
                     .setTransactionID(pnrBuilder.toString())
                     .setRevenue(itemPrice)
                     .setDescription(returnSearchData.getSourceName() + " - " + returnSearchData.getDestinationName());
-            // Every entry is converted with toString(), so a null key or value in analyticsParams
-            // throws NullPointerException.
+            // Every entry is turned into a string; a null value (no UPI app, no edge deal) as "null", as for the onward leg.
             for (Map.Entry<String, Object> entry : analyticsParams.entrySet()) {
-                event.addCustomDataProperty(entry.getKey().toString(), entry.getValue().toString());
+                event.addCustomDataProperty(entry.getKey().toString(), String.valueOf(entry.getValue()));
             }
 
 
@@ -2216,7 +2217,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
 			droppingTimeText.setText(formatTravelDateTime(returnTicket.getDroppingDateTime()));
 			droppingDateText.setText(formatTimeAndDate(returnTicket.getDroppingDateTime()));
 		}
-		fromText.setText(fromName);
+		fromText.setText(returnSeats);
 		boardingPointText.setText(returnBoardingPoint);
 		dropPointView.setText(returnDropPoint);
 		busTypeText.setText(appUtils.passThrough(returnTicket.getLayouttype()));
@@ -3049,7 +3050,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
      * fields.
      */
     private void showFailureView() {
-        contentLayout2.setVisibility(View.VISIBLE);
+        OnwardReturnLayout.setVisibility(View.VISIBLE);
         homeReturnButtonsLayout.setVisibility(View.GONE);
         sourceDestinationImage.setImageResource(R.drawable.confirmation_shape1);
         populateOnwardTicketDetails();
@@ -5450,8 +5451,8 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
                             returnSeats=mSeatDetails.toString();
                             // The return drop point prefers the return search's dropping name,
                             // otherwise the ticket's destination.
-                            if((returnSearchData2 != null)&&(returnSearchData2.getDroppingName() != null)){
-                                returnDropPoint = returnSearchData2.getDroppingName();
+                            if((returnSearchData != null)&&(returnSearchData.getDroppingName() != null)){
+                                returnDropPoint = returnSearchData.getDroppingName();
                             }else{
                                 returnDropPoint = mTicket.getTo();
                             }
@@ -5641,8 +5642,8 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
                                 if (mTicket.getOtherDiscount() != null) {
                                     trip.setOtherDiscount(mTicket.getOtherDiscount());
                                 }
-                                if((returnSearchData2 != null)&&(returnSearchData2.getDroppingName() != null)){
-                                    trip.setDroppingPlace(returnSearchData2.getDroppingName());
+                                if((returnSearchData != null)&&(returnSearchData.getDroppingName() != null)){
+                                    trip.setDroppingPlace(returnSearchData.getDroppingName());
                                 }
 
                                 if (mTicket.getTripType() != null) {

@@ -4,20 +4,14 @@ import android.provider.Settings
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
-import android.widget.ListView
 import android.widget.TextView
-import androidx.test.platform.app.InstrumentationRegistry
 import com.app.abhibus.R
-import com.google.android.material.tabs.TabLayout
 import com.zensavel.mobile.ABSearchBusViewKt
 import com.zensavel.mobile.BoardingDroppingSeatSelectionActivity
 import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.fragments.ABConfirmationActivity
-import com.zensavel.mobile.fragments.ABFinalPaymentFragment
-import com.zensavel.mobile.fragments.ABPassengerInfoFragment
 import com.zensavel.mobile.fragments.ABTripDetailsActivity
-import com.zensavel.mobile.fragments.ABTripsFragmentNew
 import com.zensavel.mobile.utils.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -107,20 +101,7 @@ class SeatReturnJourneyTest : SeatScreenTestBase() {
      */
     @Test
     fun aRoundTripIsHeldPaidAndBookedWithBothLegs() {
-        startWorkManager()
-        val main = launchToMain()
-        signIn(main, "9876500001")
-        while (shadowOf(main).nextStartedActivity != null) Unit // the notification permission home asks for once the sheet closes
-        val seats = openSeatScreen("Deccan Express")
-        waitFor("the seat layout") { seat("5") != null }
-        clickSeat("5")
-        clickSeat("8")
-        waitFor("two sleepers' fare") { texts().contains("₹1848") }
-        val passengers = Robolectric.buildActivity(ABPassengerInfoFragment::class.java, returnLeg(seats, "KUKATPALLY", "9", "12").second).setup().get()
-        fillTraveller(passengers, 0, "Asha Rao", "31", female = true)
-        fillTraveller(passengers, 1, "Ravi Rao", "33", female = false)
-        pay(passengers, "9876500001", "asha@example.com")
-        val payment = Robolectric.buildActivity(ABFinalPaymentFragment::class.java, waitForScreen(passengers, ABFinalPaymentFragment::class.java)).setup().get()
+        val (main, payment) = roundTripPayment()
         assertEquals("₹3438.00", payment.findViewById<TextView>(R.id.payableAmountTextTwo).text.toString())
         tapShown(payment.findViewById(R.id.creditLayout))
         payment.findViewById<EditText>(R.id.creditCardNoEditText).setText("4111111111111111")
@@ -156,17 +137,9 @@ class SeatReturnJourneyTest : SeatScreenTestBase() {
         assertEquals(listOf(onwardNo, "5,8"), listOf(ticket.textView4, ticket.textView20).map { it.text.toString() })
 
         // Back goes home, and the trips tab lists both tickets.
-        confirmation.onBackPressed()
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, shadowOf(confirmation).nextStartedActivity)
-        idle()
-        tapShown(main.findViewById<TabLayout>(R.id.tabs).getTabAt(2)!!.view)
-        var rows: ListView? = null
-        waitFor("both tickets in the trips list") {
-            rows = (main.supportFragmentManager.findFragmentById(R.id.trips_container) as? ABTripsFragmentNew)?.childFragmentManager?.fragments?.firstOrNull()?.view as? ListView
-            rows != null && (0 until rows!!.childCount).map { rows!!.getChildAt(it).findViewById<TextView>(R.id.seatSelectionTextView).text.toString() } == listOf("5,8", "9,12")
-        }
+        val rows = bothTicketsInTrips(main, confirmation)
         // The onward ticket's details: its own leg's fare lines (not the return leg's too), adding up to its fare.
-        tapShown(rows!!.getChildAt(0).findViewById(R.id.mainLayout))
+        tapShown(rows.getChildAt(0).findViewById(R.id.mainLayout))
         val details = Robolectric.buildActivity(ABTripDetailsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val lines = details.findViewById<ViewGroup>(R.id.fareDetailsLayout).let { l -> (0 until l.childCount).map { l.getChildAt(it) } }
         assertEquals(listOf("Base fare ₹1760", "GST ₹88"), lines.map { it.findViewById<TextView>(R.id.fareTypeTextView).text.toString() + " " + it.findViewById<TextView>(R.id.amountTextView).text })

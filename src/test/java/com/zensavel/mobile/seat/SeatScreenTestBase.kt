@@ -1,11 +1,13 @@
 package com.zensavel.mobile.seat
 
+import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
@@ -15,10 +17,15 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import com.app.abhibus.R
+import com.google.android.material.tabs.TabLayout
+import com.zensavel.mobile.ABMainActivity
 import com.zensavel.mobile.ABSearchBusViewKt
 import com.zensavel.mobile.BoardingDroppingSeatSelectionActivity
+import com.zensavel.mobile.fragments.ABFinalPaymentFragment
 import com.zensavel.mobile.fragments.ABPassengerInfoFragment
+import com.zensavel.mobile.fragments.ABTripsFragmentNew
 import com.zensavel.mobile.datamodel.ABSearchBundle
 import com.zensavel.mobile.datamodel.ABSearchData
 import com.zensavel.mobile.home.HomeTestBase
@@ -184,6 +191,38 @@ abstract class SeatScreenTestBase : HomeTestBase() {
         waitFor("the return dropping points") { texts().contains("AMEERPET") }
         click("AMEERPET")
         return back to passengerPage(back)
+    }
+
+    /** A signed-in user's round trip (Deccan Express there, seats 5 and 8; Sunrise Travels back, 9 and 12), travellers filled, Pay: home and the payment screen. */
+    protected fun roundTripPayment(): Pair<ABMainActivity, ABFinalPaymentFragment> {
+        startWorkManager()
+        val main = launchToMain()
+        signIn(main, "9876500001")
+        while (shadowOf(main).nextStartedActivity != null) Unit // the notification permission home asks for once the sheet closes
+        val seats = openSeatScreen("Deccan Express")
+        waitFor("the seat layout") { seat("5") != null }
+        clickSeat("5")
+        clickSeat("8")
+        waitFor("two sleepers' fare") { texts().contains("₹1848") }
+        val passengers = Robolectric.buildActivity(ABPassengerInfoFragment::class.java, returnLeg(seats, "KUKATPALLY", "9", "12").second).setup().get()
+        fillTraveller(passengers, 0, "Asha Rao", "31", female = true)
+        fillTraveller(passengers, 1, "Ravi Rao", "33", female = false)
+        pay(passengers, "9876500001", "asha@example.com")
+        return main to Robolectric.buildActivity(ABFinalPaymentFragment::class.java, waitForScreen(passengers, ABFinalPaymentFragment::class.java)).setup().get()
+    }
+
+    /** Back from the confirmation goes home, and the trips tab lists both tickets (5,8 and 9,12): its rows. */
+    protected fun bothTicketsInTrips(main: ABMainActivity, confirmation: Activity): ListView {
+        confirmation.onBackPressed()
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, waitForScreen(confirmation, ABMainActivity::class.java))
+        idle()
+        tapShown(main.findViewById<TabLayout>(R.id.tabs).getTabAt(2)!!.view)
+        var rows: ListView? = null
+        waitFor("both tickets in the trips list") {
+            rows = (main.supportFragmentManager.findFragmentById(R.id.trips_container) as? ABTripsFragmentNew)?.childFragmentManager?.fragments?.firstOrNull()?.view as? ListView
+            rows != null && (0 until rows!!.childCount).map { rows!!.getChildAt(it).findViewById<TextView>(R.id.seatSelectionTextView).text.toString() } == listOf("5,8", "9,12")
+        }
+        return rows!!
     }
 
     /** The return calendar's cell of that day, where it can be picked. */
