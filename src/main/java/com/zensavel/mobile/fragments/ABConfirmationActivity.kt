@@ -286,6 +286,8 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
 
         binding.ticketDetails.textView2.text = (uiModel.returnBoardingPoint)
         binding.ticketDetails.textView13.text = (uiModel.returnDroppingName)
+        binding.ticketDetails.textView10.text = (viewModel.returnSearchData?.destinationName)
+        binding.ticketDetails.textView25.text = (viewModel.returnSearchData?.sourceName)
 
         binding.ticketDetails.textView6.text = (appPreferences.toTitleCase(viewModel.getReturnTicket()?.getLayouttype()))
 

@@ -2220,6 +2220,8 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
 		fromText.setText(returnSeats);
 		boardingPointText.setText(returnBoardingPoint);
 		dropPointView.setText(returnDropPoint);
+		destinationText3.setText(returnSearchData.getDestinationName());
+		routeSourceView.setText(returnSearchData.getSourceName());
 		busTypeText.setText(appUtils.passThrough(returnTicket.getLayouttype()));
 		operatorText.setText(returnTicket.getOperator_Name());
 		// The Float is appended with its own toString, so a fare of 450 shows as 450.0 after the

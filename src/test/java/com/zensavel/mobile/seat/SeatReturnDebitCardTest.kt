@@ -58,19 +58,20 @@ class SeatReturnDebitCardTest : SeatScreenTestBase() {
         val pnr = confirmation.findViewById<TextView>(R.id.bookingIdTextView)
         waitFor("the ticket shown") { pnr.text.isNotEmpty() }
 
-        // The ticket's number, seats, bus, points, departure and fare: the onward leg first, then each tab's leg.
+        // The ticket's number, seats, bus, points, departure, fare and cities: the onward leg first, then each tab's leg.
         val ticket = listOf(R.id.bookingIdTextView, R.id.seatsTextView, R.id.operatorTextView, R.id.boardingPntTextView,
-            R.id.droppingPointTextView, R.id.journeyDateTextView, R.id.totalfare).map { confirmation.findViewById<TextView>(it) }
+            R.id.droppingPointTextView, R.id.journeyDateTextView, R.id.totalfare, R.id.sourcetextview, R.id.destinationTextView).map { confirmation.findViewById<TextView>(it) }
         fun shown() = ticket.map { it.text.toString() }
         val onward = shown()
         assertEquals(listOf("5,8", "Deccan Express", "Kukatpally"), onward.subList(1, 4))
-        assertEquals("₹1848", onward[6])
+        assertEquals(listOf("₹1848", "Hyderabad", "Vijayawada"), onward.drop(6))
         val tabs = listOf(R.id.onwardTextView, R.id.returnTextView).map { confirmation.findViewById<TextView>(it) }
         assertEquals(listOf("Onward", "Return"), tabs.map { it.text.toString() })
         tapShown(tabs[1])
         assertTrue(shown().toString(), ticket.all { seen(it) } && pnr.text.startsWith("TKT") && pnr.text.toString() != onward[0])
         assertEquals(listOf("9,12", "Sunrise Travels", "Benz Circle", "Ameerpet"), shown().subList(1, 5))
         assertTrue(shown().toString(), shown()[5] != onward[5] && shown()[6].startsWith("₹1890"))
+        assertEquals(listOf("Vijayawada", "Hyderabad"), shown().drop(7))
         tapShown(tabs[0])
         assertEquals(onward, shown())
         bothTicketsInTrips(main, confirmation)

@@ -130,11 +130,12 @@ class SeatReturnJourneyTest : SeatScreenTestBase() {
         val tabs = listOf(R.id.onwardTextView, R.id.returnTextView).map { confirmation.findViewById<TextView>(it) }
         assertEquals(listOf("Onward", "Return"), tabs.map { it.text.toString() })
         tapShown(tabs[1])
-        val shown = listOf(ticket.textView4, ticket.textView20, ticket.textView2, ticket.textView13, ticket.textView18, ticket.textView28)
+        val shown = listOf(ticket.textView4, ticket.textView20, ticket.textView2, ticket.textView13, ticket.textView18, ticket.textView28, ticket.textView25, ticket.textView10)
         assertTrue(shown.all { seen(it) } && ticket.textView4.text.startsWith("TKT") && ticket.textView4.text.toString() != onwardNo)
-        assertEquals(listOf("9,12", "Benz Circle", "Ameerpet", "Sunrise Travels", "₹1890"), shown.drop(1).map { it.text.toString() })
+        // The return ticket's cities are its own leg's (Vijayawada to Hyderabad), not the onward pair.
+        assertEquals(listOf("9,12", "Benz Circle", "Ameerpet", "Sunrise Travels", "₹1890", "Vijayawada", "Hyderabad"), shown.drop(1).map { it.text.toString() })
         tapShown(tabs[0])
-        assertEquals(listOf(onwardNo, "5,8"), listOf(ticket.textView4, ticket.textView20).map { it.text.toString() })
+        assertEquals(listOf(onwardNo, "5,8", "Hyderabad", "Vijayawada"), listOf(ticket.textView4, ticket.textView20, ticket.textView25, ticket.textView10).map { it.text.toString() })
 
         // Back goes home, and the trips tab lists both tickets.
         val rows = bothTicketsInTrips(main, confirmation)
