@@ -5,17 +5,19 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.app.abhibus.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 4, offer cards: the offers the backend gives the payment screen for this trip (a guest
  * gets no first-booking offer) show as cards there, each with an info icon for its details; tapping one validates its
- * coupon on the backend and applies its saving.
+ * coupon on the backend and applies its saving, as does Apply Coupon on an offer's details.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -23,6 +25,8 @@ import org.robolectric.shadows.ShadowDialog
 class FinalPaymentOfferCardsTest : FinalPaymentTestBase() {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun tappedOfferCardAppliesItsCoupon() {
         // The payment screen asks for the trip's offers itself (requestPassengerOffers): the app's own offer position.
         val screen = openPayment("5", "6")
@@ -31,14 +35,23 @@ class FinalPaymentOfferCardsTest : FinalPaymentTestBase() {
         val cards = screen.findViewById<ViewGroup>(R.id.offerLayoutInfo)
         fun code(i: Int) = cards.getChildAt(i).findViewById<TextView>(R.id.headingTitleText).text.toString()
         assertEquals(listOf("SAVE10", "FLASH75", "MOBI60", "TSCASH50"), (0 until cards.childCount).map(::code))
-        // A card's info icon shows the offer's details.
+        // A card's info icon shows the offer's details; their back closes them.
         tap(cards.getChildAt(1).findViewById<View>(R.id.offerInfoImageView))
         val offer = ShadowDialog.getLatestDialog()
         assertEquals(listOf(true, "Coupon Code: FLASH75"), listOf(offer.isShowing, offer.findViewById<TextView>(R.id.offerCouponCode).text.toString()))
-        offer.dismiss()
+        tap(offer.findViewById(R.id.moreOfferBackImageView))
+        assertFalse(offer.isShowing)
         tap(cards.getChildAt(1).findViewById<View>(R.id.offerItemLayout))
         val saved = screen.findViewById<TextView>(R.id.couponCodeStatusText)
         waitFor("the coupon applied") { saved.text.isNotEmpty() }
         assertEquals("Coupon applied. You save Rs 75", saved.text.toString())
+        // Apply Coupon on another offer's details applies that offer instead (10% of Rs 1302).
+        tap(cards.getChildAt(0).findViewById<View>(R.id.offerInfoImageView))
+        val details = ShadowDialog.getLatestDialog()
+        val apply = details.findViewById<TextView>(R.id.closebtn_popoffer)
+        assertEquals(listOf("Coupon Code: SAVE10", "Apply Coupon"), listOf(details.findViewById<TextView>(R.id.offerCouponCode).text.toString(), apply.text.toString()))
+        tap(apply)
+        waitFor("the offer applied") { saved.text.toString() == "Coupon applied. You save Rs 130" }
+        assertFalse(details.isShowing)
     }
 }
