@@ -4923,6 +4923,7 @@ class ABPassengerInfoFragment : BaseActivity(),
                             null
                         )
                         this.appliedCouponCode = ""
+                        this.isInsuranceSelected2 = false
                         dataBinding.couponLayout.couponEditText.setText("")
                         // The coupon code and a discount of "0" are reset on the search data as
                         // well as on screen.
@@ -4942,11 +4943,14 @@ class ABPassengerInfoFragment : BaseActivity(),
                         }
                         this.clearCoupon()
                     } else {
-                        // The field is locked before applyCoupon runs. Here it is unlocked again
-                        // only by the clear button or by removing the coupon.
+                        // The field is locked before applyCoupon runs, and the button then removes
+                        // its code. Here it is unlocked again only by the clear button, shown with
+                        // the lock, or by removing the coupon.
                         dataBinding.couponLayout.couponEditText.setClickable(false)
                         dataBinding.couponLayout.couponEditText.setEnabled(false)
                         dataBinding.couponLayout.couponEditText.setFocusableInTouchMode(false)
+                        dataBinding.couponLayout.couponClearButton.setVisibility(View.VISIBLE)
+                        this.isInsuranceSelected2 = true
                         val s =  dataBinding.couponLayout.couponEditText.getText().toString()
                         applyCoupon(
                             s,

@@ -213,11 +213,13 @@ class PassengerDetailsTest : PassengerTestBase() {
         screen.dataBinding.mobileEditText.setText("9876512345")
         screen.dataBinding.emailEditText.setText("kiran@example.com")
         val coupon = screen.dataBinding.couponLayout
-        coupon.couponEditText.setText("NOSUCH")
+        coupon.couponEditText.setText("WRONG7")
         tapShown(coupon.couponActionButton)
         waitFor("the refusal") { screen.dataBinding.commonOfferView.couponCodeStatusFailText.text.isNotEmpty() }
         assertEquals("Invalid coupon code", screen.dataBinding.commonOfferView.couponCodeStatusFailText.text.toString())
-        coupon.couponEditText.isEnabled = true
+        // The refused code stays locked in the field; its clear empties the field for another code.
+        tapShown(coupon.couponClearButton)
+        assertEquals(listOf(true, ""), listOf(coupon.couponEditText.isEnabled, coupon.couponEditText.text.toString()))
         coupon.couponEditText.setText("SAVE10")
         tapShown(coupon.couponActionButton)
         waitFor("the saving") { screen.viewModel.searchData?.couponDiscount?.toFloatOrNull() ?: 0f > 0f }
@@ -235,6 +237,10 @@ class PassengerDetailsTest : PassengerTestBase() {
         tapShown(screen.dataBinding.freeCancellationFareLayout)
         assertEquals(listOf(payable + 40, rupees(payable + 40 - 300), rupees(payable + 40)), listOf(screen.viewModel.getFareBreakup().value!!.second,
             screen.dataBinding.totalPriceTextView.text.toString(), striked.text.toString()))
+        // Removed on the applied card, the coupon leaves its code locked in the field until the field's clear.
+        tapShown(screen.dataBinding.clearCouponCodeImageView)
+        tapShown(coupon.couponClearButton)
+        assertEquals(listOf(true, ""), listOf(coupon.couponEditText.isEnabled, coupon.couponEditText.text.toString()))
     }
 
     /** Job 5: the bus's offers from the backend list on the screen; an offer's popup shows its code, which copies. */
