@@ -3257,6 +3257,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 }
             }
             searchData.setCouponCode(couponCode);
+            couponCode2 = couponCode;
             if (response.getDiscount() != null) {
                 searchData.setCouponDiscount(String.valueOf(response.getDiscount()));
                 if (response.getCashback() != null) {
@@ -14179,8 +14180,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
                 String totalFareAndDiscount2 = buildCouponParams(totalFareWithoutAbc);
 
-                // buildCouponParams must return at least four comma-separated fields: coupon fare,
-                // coupon discount, abc pay amount and total fare. Fewer fields throw
+                // buildCouponParams must return at least four comma-separated fields: coupon code,
+                // coupon type, abc pay amount and total fare. Fewer fields throw
                 // ArrayIndexOutOfBoundsException.
                 String[] slicedFare = totalFareAndDiscount2.split(",");
                 String couponFareTemp = slicedFare[0];
@@ -14195,10 +14196,10 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 }else {
                     abcPayFare = totalFareTemp;
                 }
-                // an applied coupon matching the saved one, or a transaction abort coupon, replaces the fare details
+                // an applied coupon matching the saved one, or a transaction abort coupon, replaces the code and type
                 if (couponApplied4 && request != null && request.getCouponCode() != null && !request.getCouponCode().isEmpty()  && couponCode2 != null && !couponCode2.isEmpty() && request.getCouponCode().equalsIgnoreCase(couponCode2)) {
                     couponFareTemp = couponCode2;
-                    couponDiscountTemp = couponType;
+                    couponDiscountTemp = couponSource;
                     bookingId = couponDetail;
                     couponPopupData = abortCouponData;
                 } else if(couponType !=null && !couponType.isEmpty() && couponType.equalsIgnoreCase("transactionAbortCoupon")) {
@@ -28773,6 +28774,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             if (appliedBackCouponCode != null && !appliedBackCouponCode.isEmpty() && !appliedBackCouponCode.equalsIgnoreCase("null")
                     && appliedBackCouponCodeType != null && !appliedBackCouponCodeType.isEmpty()
                     && !appliedBackCouponCodeType.equalsIgnoreCase("null")) {
+                // The restored code stands in the field as a typed one (the coupon answer reads its entry source).
+                couponEntrySource = "fromEntry";
                 couponCodeEditText.setText(appliedBackCouponCode);
                 if (appliedBackCouponCodeType.equalsIgnoreCase("transactionAbortCoupon")) {
                     validateCoupon(appliedBackCouponCode, true);
@@ -29943,10 +29946,10 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         payButton.setText(payableAmountTextTwo.getText());
     }
 
-    // Coupon fare, coupon discount, app-cash amount and total, comma separated.
+    // Applied coupon code ("null" or empty when none), its type, app-cash amount and total, comma separated.
     private String buildCouponParams(float totalFareWithoutAbc) {
         float couponFare = totalFareWithoutAbc - couponDiscount;
-        return couponFare + "," + couponDiscount + "," + abhicashUsed + "," + (couponFare - abhicashUsed);
+        return searchData.getCouponCode() + "," + couponSource + "," + abhicashUsed + "," + (couponFare - abhicashUsed);
     }
 
     // The fare breakup takes the operator discounts off the fare.

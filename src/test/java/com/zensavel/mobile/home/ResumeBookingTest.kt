@@ -1,5 +1,9 @@
 package com.zensavel.mobile.home
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import com.app.abhibus.R
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment
 import com.zensavel.mobile.payment.FinalPaymentTestBase
 import com.zensavel.mobile.utils.AppPreferences
@@ -8,6 +12,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
@@ -27,12 +32,17 @@ class ResumeBookingTest : FinalPaymentTestBase() {
         // The signed-in user taps Pay on the passenger screen, then leaves the payment screen.
         val paymentScreen = openPayment()
         val orderId = paymentScreen.intent.getStringExtra("orderIdAtSeatBlock")
-        paymentScreen.finish()
+        paymentController.pause().stop()
         assertNotNull("the booking kept for resuming", AppPreferences.getInstance().getQuickBooking())
 
         val payment = resumeCardTapped()
         assertEquals(ABFinalPaymentFragment::class.java.name, payment.component!!.className)
         assertTrue(payment.getBooleanExtra("fromQuickBooking", false))
         assertEquals(orderId, payment.getStringExtra("orderIdAtSeatBlock"))
+        // No coupon was applied: payment reopens with the coupon field empty and no refusal under it.
+        val resumed = Robolectric.buildActivity(ABFinalPaymentFragment::class.java, payment).setup().get()
+        waitFor("the offers") { resumed.findViewById<ViewGroup>(R.id.offerLayoutInfo).childCount > 0 }
+        assertEquals(listOf("", false), listOf(resumed.findViewById<EditText>(R.id.couponCodeEditText).text.toString(),
+            resumed.findViewById<View>(R.id.couponCodeStatusTextFail).isShown))
     }
 }

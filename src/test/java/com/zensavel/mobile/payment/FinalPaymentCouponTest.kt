@@ -16,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
@@ -24,7 +25,7 @@ import org.robolectric.annotation.LooperMode
  * Job 4: a typed coupon code is checked on the backend. An unknown code shows the backend's
  * refusal, which the clear icon takes away; SAVE10 (10% off up to Rs 150) on the two seats (Rs 1302) is applied: the saving shows, the payable
  * drops to Rs 1172 and Apply turns into Remove, which takes the code off again. A first-booking offer asks a guest
- * to sign in, and once signed in it applies (her booking then resumes from home's card); an offer limited to one gateway puts that gateway forward.
+ * to sign in, and once signed in it applies (her booking then resumes from home's card with the coupon kept); an offer limited to one gateway puts that gateway forward.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -108,6 +109,15 @@ class FinalPaymentCouponTest : FinalPaymentTestBase() {
         val payment = resumeCardTapped()
         assertEquals(ABFinalPaymentFragment::class.java.name, payment.component!!.className)
         assertTrue(payment.getBooleanExtra("fromQuickBooking", false))
+        // Payment reopens with her coupon applied again: its code, its saving, no refusal, and Pay takes it at that fare.
+        val resumed = Robolectric.buildActivity(ABFinalPaymentFragment::class.java, payment).setup().get()
+        val again = resumed.findViewById<TextView>(R.id.couponCodeStatusText)
+        waitFor("the coupon applied again") { again.text.isNotEmpty() || resumed.findViewById<View>(R.id.couponCodeStatusTextFail).isShown }
+        assertEquals(listOf("FIRST100", "Coupon applied. You save Rs 100", false),
+            listOf(resumed.findViewById<EditText>(R.id.couponCodeEditText).text.toString(), again.text.toString(), resumed.findViewById<View>(R.id.couponCodeStatusTextFail).isShown))
+        assertEquals("₹902.00", resumed.findViewById<TextView>(R.id.payButton).text.toString())
+        payByCard(resumed, "Asha Rao")
+        assertEquals("FIRST100", gatewayRequest(resumed).couponCode)
     }
 
     /**
