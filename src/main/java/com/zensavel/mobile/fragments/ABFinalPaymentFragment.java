@@ -11130,7 +11130,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 }
             }
 
-			// The reply goes to the coupon handlers (onSuccess of this screen answers the UPI check).
+			// The reply goes to the coupon handlers (onSuccess of this screen answers the UPI check), which
+			// close the progress dialog as that onSuccess does.
 			ABApiClient.getInstance().validateCoupon(request, new ABApiClient.LoginFallbackListener() {
 				@Override
 				public void onSuccess(ABLoginResponse response) {
@@ -29562,12 +29563,14 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
 
     @Override
     public void onCouponFailure(String errorMsg) {
+        hideProgress();
         // A failed coupon is logged with an empty message, no gateways and an empty status.
         trackCouponEvent("coupon_applied", abRequest.getCouponCode(), "", null, "");
         updateAbhicashDetails();
     }
 
     public void onCouponResponse(ABLoginResponse response) {
+        hideProgress();
         // The header is refreshed even when the response is null.
         updateAbhicashDetails();
         if (response != null) {

@@ -2,6 +2,7 @@ package com.zensavel.mobile.payment
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ProgressBar
 import android.widget.TextView
 import com.app.abhibus.R
 import org.junit.Assert.assertEquals
@@ -45,6 +46,8 @@ class FinalPaymentOfferCardsTest : FinalPaymentTestBase() {
         val saved = screen.findViewById<TextView>(R.id.couponCodeStatusText)
         waitFor("the coupon applied") { saved.text.isNotEmpty() }
         assertEquals("Coupon applied. You save Rs 75", saved.text.toString())
+        // The check's progress spinner (a dialog that can't be cancelled) is gone with the answer.
+        assertFalse(ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<ViewGroup>(android.R.id.content).getChildAt(0).let { v -> v is ViewGroup && v.getChildAt(0) is ProgressBar } })
         // Apply Coupon on another offer's details applies that offer instead (10% of Rs 1302).
         tap(cards.getChildAt(0).findViewById<View>(R.id.offerInfoImageView))
         val details = ShadowDialog.getLatestDialog()
