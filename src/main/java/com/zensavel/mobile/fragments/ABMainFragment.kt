@@ -995,11 +995,12 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
             }
             else {
                 // With the timer still running, this path goes straight to final payment under a
-                // progress dialog.
+                // progress dialog, hidden once payment is started as the catch path hides it.
                 viewModel.setRbTimerVisible(true)
                 viewModel.trackRbEvent("rb_clicked")
                 (activity as ABMainActivity?)?.showProgressDialog()
                 launchFinalPayment()
+                (activity as ABMainActivity?)?.hideProgressDialog()
             }
         }
         catch (e: Exception) {

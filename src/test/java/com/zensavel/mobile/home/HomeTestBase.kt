@@ -480,12 +480,15 @@ abstract class HomeTestBase {
         return afterSplash(next(Robolectric.buildActivity(WelcomeScreen::class.java).setup().get()))
     }
 
+    /** The controller of the screen [next] opened last: the user leaves that screen and comes back to it. */
+    protected lateinit var nextController: ActivityController<FragmentActivity>
+
     /** The screen the given activity started last, created and resumed with its intent. */
     protected fun next(from: Activity): FragmentActivity {
         val intent: Intent = shadowOf(from).nextStartedActivity
             ?: throw AssertionError("${from.javaClass.simpleName} started no screen")
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<FragmentActivity>
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).also { nextController = it }.setup().get()
     }
 }

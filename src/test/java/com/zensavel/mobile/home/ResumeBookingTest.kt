@@ -1,28 +1,35 @@
 package com.zensavel.mobile.home
 
+import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ProgressBar
 import com.app.abhibus.R
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment
+import com.zensavel.mobile.fragments.ABMainFragment
 import com.zensavel.mobile.payment.FinalPaymentTestBase
 import com.zensavel.mobile.utils.AppPreferences
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 8: a booking the user left on the payment screen shows its resume card on home, and a tap
- * while its payment timer runs hands over to the payment screen with the saved booking.
+ * while its payment timer runs hands over to the payment screen with the saved booking; back from it, home
+ * shows no progress spinner and the card taps again.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], qualifiers = "w360dp-h640dp")
 @LooperMode(LooperMode.Mode.PAUSED)
 class ResumeBookingTest : FinalPaymentTestBase() {
 
@@ -36,6 +43,9 @@ class ResumeBookingTest : FinalPaymentTestBase() {
         assertNotNull("the booking kept for resuming", AppPreferences.getInstance().getQuickBooking())
 
         val payment = resumeCardTapped()
+        // The payment screen covers home.
+        val main = nextController.pause().stop()
+        val homeScreen = main.get()
         assertEquals(ABFinalPaymentFragment::class.java.name, payment.component!!.className)
         assertTrue(payment.getBooleanExtra("fromQuickBooking", false))
         assertEquals(orderId, payment.getStringExtra("orderIdAtSeatBlock"))
@@ -44,5 +54,17 @@ class ResumeBookingTest : FinalPaymentTestBase() {
         waitFor("the offers") { resumed.findViewById<ViewGroup>(R.id.offerLayoutInfo).childCount > 0 }
         assertEquals(listOf("", false), listOf(resumed.findViewById<EditText>(R.id.couponCodeEditText).text.toString(),
             resumed.findViewById<View>(R.id.couponCodeStatusTextFail).isShown))
+        // Back from payment: home comes to the front with no progress spinner over it, and its card opens payment again.
+        @Suppress("DEPRECATION") resumed.onBackPressed()
+        assertTrue(resumed.isFinishing)
+        main.restart().start()
+        shadowOf(homeScreen).receiveResult(payment, Activity.RESULT_CANCELED, null)
+        main.resume()
+        idle()
+        assertFalse("a progress spinner over home", ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<ViewGroup>(android.R.id.content).getChildAt(0).let { v -> v is ViewGroup && v.getChildAt(0) is ProgressBar } })
+        val card = (homeScreen.supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment).dataBinding.resumeBookingCard
+        assertTrue(card.isEnabled)
+        tapShown(card)
+        assertEquals(orderId, shadowOf(homeScreen).nextStartedActivity.getStringExtra("orderIdAtSeatBlock"))
     }
 }
