@@ -2051,6 +2051,7 @@ class ABPassengerInfoFragment : BaseActivity(),
             if (response.message != null) {
                 dataBinding.commonOfferView.couponCodeStatusFailText.setVisibility(View.VISIBLE)
                 dataBinding.selectedOffersCardView.visibility = View.GONE
+                dataBinding.offersCardView.visibility = View.VISIBLE
                 dataBinding.commonOfferView.couponCodeStatusFailText.setTextColor(resources.getColor(R.color.searchBackGround))
                 dataBinding.commonOfferView.couponCodeStatusFailText.setText(response.message)
                 dataBinding.commonOfferView.applyCouponCodeText.setVisibility(View.VISIBLE)

@@ -438,4 +438,34 @@ class PassengerDetailsTest : PassengerTestBase() {
         val page = Robolectric.buildActivity(ABPrivacyPolicyFragment::class.java, waitForScreen(screen, ABPrivacyPolicyFragment::class.java)).setup().get()
         assertEquals("https://www.busportal.example/freeCancellationPolicy?app=1", shadowOf(page.findViewById<android.webkit.WebView>(R.id.webView)).lastLoadedUrl)
     }
+
+    /** Job 5 on a 360 dp phone: after a refused code a good one shows only its applied card; once removed, a refusal shows again. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun aRefusalGoesOnceAGoodCodeApplies() {
+        val screen = openPassengerScreen("15", "16").get()
+        (screen.supportFragmentManager.findFragmentByTag("Login") as? androidx.fragment.app.DialogFragment)?.dismiss()
+        idle()
+        fillTraveller(screen, 0, "Kiran", "29", female = false)
+        fillTraveller(screen, 1, "Asha", "27", female = true)
+        screen.dataBinding.mobileEditText.setText("9876512345")
+        screen.dataBinding.emailEditText.setText("kiran@example.com")
+        val coupon = screen.dataBinding.couponLayout
+        val refusal = screen.dataBinding.commonOfferView.couponCodeStatusFailText
+        coupon.couponEditText.setText("BADCODE")
+        tapShown(coupon.couponActionButton)
+        waitFor("the refusal") { seen(refusal) }
+        tapShown(coupon.couponClearButton)
+        coupon.couponEditText.setText("FLASH75")
+        tapShown(coupon.couponActionButton)
+        waitFor("the applied card") { seen(screen.dataBinding.selectedOffersCardView) }
+        assertEquals(listOf("Coupon Applied : FLASH75", "FLASH75", false, false), listOf(screen.dataBinding.aapliedCouponTextView.text.toString(), screen.viewModel.searchData?.couponCode,
+            refusal.isShown, screen.dataBinding.commonOfferView.applyCouponCodeText.isShown))
+        tapShown(screen.dataBinding.clearCouponCodeImageView)
+        tapShown(coupon.couponClearButton)
+        coupon.couponEditText.setText("BADCODE")
+        tapShown(coupon.couponActionButton)
+        waitFor("the refusal again") { seen(refusal) }
+        assertEquals("Invalid coupon code", refusal.text.toString())
+    }
 }
