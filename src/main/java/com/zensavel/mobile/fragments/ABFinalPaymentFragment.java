@@ -21291,6 +21291,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             // The field is filled before validation and before the loop, because the loop matches
             // offers against the field text.
             couponEditText.setText(passengerOffers.get(position).getCoupon());
+            couponEntrySource = "fromList";
             validateCoupon(passengerOffers.get(position).getCoupon(), false);
             // The match is case-insensitive against the field text, so every offer with the same
             // code is marked. appliedCouponCode holds the last matching index as a string, such as

@@ -36,25 +36,28 @@ class FinalPaymentOfferCardsTest : FinalPaymentTestBase() {
         val cards = screen.findViewById<ViewGroup>(R.id.offerLayoutInfo)
         fun code(i: Int) = cards.getChildAt(i).findViewById<TextView>(R.id.headingTitleText).text.toString()
         assertEquals(listOf("SAVE10", "FLASH75", "MOBI60", "TSCASH50"), (0 until cards.childCount).map(::code))
+        // The check's progress spinner is a dialog that can't be cancelled.
+        fun spinning() = ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<ViewGroup>(android.R.id.content).getChildAt(0).let { v -> v is ViewGroup && v.getChildAt(0) is ProgressBar } }
+        // First coupon action on the fresh screen: Apply Coupon on an offer's details applies it (10% of Rs 1302).
+        tap(cards.getChildAt(0).findViewById<View>(R.id.offerInfoImageView))
+        val details = ShadowDialog.getLatestDialog()
+        val apply = details.findViewById<TextView>(R.id.closebtn_popoffer)
+        assertEquals(listOf("Coupon Code: SAVE10", "Apply Coupon"), listOf(details.findViewById<TextView>(R.id.offerCouponCode).text.toString(), apply.text.toString()))
+        tap(apply)
+        // The saving shows under the coupon field (couponCodeStatusText stays hidden), Pay's amount less it.
+        val saved = screen.findViewById<TextView>(R.id.couponCodeNewStatusText)
+        waitFor("the offer applied") { saved.isShown && saved.text.isNotEmpty() }
+        assertEquals(listOf("Coupon applied. You save Rs 130", "₹1172.00", false, false), listOf(saved.text.toString(),
+            screen.findViewById<TextView>(R.id.payButton).text.toString(), details.isShowing, spinning()))
         // A card's info icon shows the offer's details; their back closes them.
         tap(cards.getChildAt(1).findViewById<View>(R.id.offerInfoImageView))
         val offer = ShadowDialog.getLatestDialog()
         assertEquals(listOf(true, "Coupon Code: FLASH75"), listOf(offer.isShowing, offer.findViewById<TextView>(R.id.offerCouponCode).text.toString()))
         tap(offer.findViewById(R.id.moreOfferBackImageView))
         assertFalse(offer.isShowing)
+        // Tapping another card applies its offer instead.
         tap(cards.getChildAt(1).findViewById<View>(R.id.offerItemLayout))
-        val saved = screen.findViewById<TextView>(R.id.couponCodeStatusText)
-        waitFor("the coupon applied") { saved.text.isNotEmpty() }
-        assertEquals("Coupon applied. You save Rs 75", saved.text.toString())
-        // The check's progress spinner (a dialog that can't be cancelled) is gone with the answer.
-        assertFalse(ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<ViewGroup>(android.R.id.content).getChildAt(0).let { v -> v is ViewGroup && v.getChildAt(0) is ProgressBar } })
-        // Apply Coupon on another offer's details applies that offer instead (10% of Rs 1302).
-        tap(cards.getChildAt(0).findViewById<View>(R.id.offerInfoImageView))
-        val details = ShadowDialog.getLatestDialog()
-        val apply = details.findViewById<TextView>(R.id.closebtn_popoffer)
-        assertEquals(listOf("Coupon Code: SAVE10", "Apply Coupon"), listOf(details.findViewById<TextView>(R.id.offerCouponCode).text.toString(), apply.text.toString()))
-        tap(apply)
-        waitFor("the offer applied") { saved.text.toString() == "Coupon applied. You save Rs 130" }
-        assertFalse(details.isShowing)
+        waitFor("the coupon applied") { saved.text.toString() == "Coupon applied. You save Rs 75" }
+        assertEquals(listOf("₹1227.00", false), listOf(screen.findViewById<TextView>(R.id.payButton).text.toString(), spinning()))
     }
 }
