@@ -1965,8 +1965,8 @@ class ABPassengerInfoFragment : BaseActivity(),
             dataBinding.offersCardView.visibility = View.GONE
             dataBinding.couponCodeStatusText.setText(response.message)
             enteredCoupon?.let { dataBinding.commonOfferView.couponCodeEdit.setText(it) }
-            dataBinding.commonOfferView.applyCouponCodeText.setText("Remove")
-            dataBinding.commonOfferView.applyCouponCodeText.setTextColor(resources.getColor(R.color.searchBackGround))
+            dataBinding.couponLayout.couponActionButton.setText("Remove")
+            dataBinding.couponLayout.couponActionButton.setTextColor(resources.getColor(R.color.searchBackGround))
             dataBinding.couponCodeStatusText.setTextColor(resources.getColor(R.color.greenColor))
             dataBinding.commonOfferView.couponCodeEdit.isEnabled = false
             dataBinding.commonOfferView.couponCodeEdit.isClickable = false
@@ -2055,8 +2055,8 @@ class ABPassengerInfoFragment : BaseActivity(),
                 dataBinding.commonOfferView.couponCodeStatusFailText.setText(response.message)
                 dataBinding.commonOfferView.applyCouponCodeText.setVisibility(View.VISIBLE)
                 dataBinding.commonOfferView.expandIcon.setVisibility(View.GONE)
-                dataBinding.commonOfferView.applyCouponCodeText.setText("Remove")
-                dataBinding.commonOfferView.applyCouponCodeText.setTextColor(resources.getColor(R.color.searchBackGround))
+                dataBinding.couponLayout.couponActionButton.setText("Remove")
+                dataBinding.couponLayout.couponActionButton.setTextColor(resources.getColor(R.color.searchBackGround))
                 Picasso.get().load(R.drawable.ic___coupon_cross)
                     .into(dataBinding.commonOfferView.offersStatusIcon)
 
@@ -4153,9 +4153,10 @@ class ABPassengerInfoFragment : BaseActivity(),
         viewModel.isCouponApplied = false
         couponValidateResponse = null
         dataBinding.applyCouponLayout.visibility = View.VISIBLE
-        dataBinding.appliedCouponLayout.visibility = View.GONE
-        // performClick runs the reset button's own click handler, as a user tap would.
-        dataBinding.couponLayout.resetButton.performClick()
+        dataBinding.selectedOffersCardView.visibility = View.GONE
+        // performClick runs the field's clear button's own click handler, as a user tap would: it frees the field, and
+        // a code still locked in it goes through the action button's remove branch.
+        dataBinding.couponLayout.couponClearButton.performClick()
         viewModel.searchData?.couponCode = ""
         viewModel.searchData?.couponDiscount = "0"
         // The breakup is recomputed with a zero discount, so totals drop the removed coupon.

@@ -203,9 +203,11 @@ class PassengerDetailsTest : PassengerTestBase() {
     /**
      * Job 5: a typed code is validated by the backend: its saving shows; a wrong code shows the backend's message.
      * The ticked app-wallet box takes the signed-in user's wallet off the payable fare, which is then struck through;
-     * an add-on taken after that moves the fare by its own fare alone.
+     * an add-on taken after that moves the fare by its own fare alone. Removed (on its card, or with its button, reading
+     * Remove), a code is gone from the screen and from what Pay charges.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun aTypedCouponIsValidated() {
         signIn(launchToMain(), "9876500001")
         val screen = openPassengerScreen("5").get()
@@ -237,10 +239,24 @@ class PassengerDetailsTest : PassengerTestBase() {
         tapShown(screen.dataBinding.freeCancellationFareLayout)
         assertEquals(listOf(payable + 40, rupees(payable + 40 - 300), rupees(payable + 40)), listOf(screen.viewModel.getFareBreakup().value!!.second,
             screen.dataBinding.totalPriceTextView.text.toString(), striked.text.toString()))
-        // Removed on the applied card, the coupon leaves its code locked in the field until the field's clear.
+        // Removed on the applied card, the coupon is gone: the card hides and the field is free and empty; on the payment
+        // screen Pay opens, Pay charges the full fare, less the wallet.
         tapShown(screen.dataBinding.clearCouponCodeImageView)
-        tapShown(coupon.couponClearButton)
-        assertEquals(listOf(true, ""), listOf(coupon.couponEditText.isEnabled, coupon.couponEditText.text.toString()))
+        val card = screen.dataBinding.selectedOffersCardView
+        assertEquals(listOf(false, true, ""), listOf(card.isShown, coupon.couponEditText.isEnabled, coupon.couponEditText.text.toString()))
+        pay(screen, "9876512345", "kiran@example.com")
+        startWorkManager()
+        val payment = Robolectric.buildActivity(ABFinalPaymentFragment::class.java, waitForScreen(screen, ABFinalPaymentFragment::class.java)).setup().get()
+        assertEquals(screen.getString(R.string.rupee_string) + String.format("%.2f", payable + 40 - 300), payment.findViewById<android.widget.TextView>(R.id.payButton).text.toString())
+        // Back on the screen, another code applied: its button reads Remove, and a tap on it removes the code.
+        coupon.couponEditText.setText("FLASH75")
+        tapShown(coupon.couponActionButton)
+        waitFor("the applied card") { seen(card) }
+        assertEquals(listOf("Coupon Applied : FLASH75", "Remove"), listOf(screen.dataBinding.aapliedCouponTextView.text.toString(), coupon.couponActionButton.text.toString()))
+        tapShown(coupon.couponActionButton)
+        assertEquals(listOf(false, true, "", ""), listOf(card.isShown, coupon.couponEditText.isEnabled, coupon.couponEditText.text.toString(), screen.viewModel.searchData?.couponCode))
+        coupon.couponEditText.setText("SAVE10")
+        assertEquals("Apply", coupon.couponActionButton.text.toString())
     }
 
     /** Job 5: the bus's offers from the backend list on the screen; an offer's popup shows its code, which copies. */
