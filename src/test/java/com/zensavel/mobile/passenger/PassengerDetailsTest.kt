@@ -460,8 +460,7 @@ class PassengerDetailsTest : PassengerTestBase() {
     @Config(qualifiers = "w360dp-h640dp")
     fun aRefusalGoesOnceAGoodCodeApplies() {
         val screen = openPassengerScreen("15", "16").get()
-        (screen.supportFragmentManager.findFragmentByTag("Login") as? androidx.fragment.app.DialogFragment)?.dismiss()
-        idle()
+        closeLoginSheet(screen)
         fillTraveller(screen, 0, "Kiran", "29", female = false)
         fillTraveller(screen, 1, "Asha", "27", female = true)
         screen.dataBinding.mobileEditText.setText("9876512345")
@@ -478,7 +477,6 @@ class PassengerDetailsTest : PassengerTestBase() {
         assertEquals(listOf("Coupon Applied : FLASH75", "FLASH75", false, false), listOf(screen.dataBinding.aapliedCouponTextView.text.toString(), screen.viewModel.searchData?.couponCode,
             refusal.isShown, screen.dataBinding.commonOfferView.applyCouponCodeText.isShown))
         tapShown(screen.dataBinding.clearCouponCodeImageView)
-        tapShown(coupon.couponClearButton)
         coupon.couponEditText.setText("BADCODE")
         tapShown(coupon.couponActionButton)
         waitFor("the refusal again") { seen(refusal) }
