@@ -1,6 +1,5 @@
 package com.zensavel.mobile.home
 
-import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -58,7 +57,7 @@ class ResumeBookingTest : FinalPaymentTestBase() {
         @Suppress("DEPRECATION") resumed.onBackPressed()
         assertTrue(resumed.isFinishing)
         main.restart().start()
-        shadowOf(homeScreen).receiveResult(payment, Activity.RESULT_CANCELED, null)
+        shadowOf(homeScreen).receiveResult(payment, shadowOf(resumed).resultCode, shadowOf(resumed).resultIntent)
         main.resume()
         idle()
         assertFalse("a progress spinner over home", ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<ViewGroup>(android.R.id.content).getChildAt(0).let { v -> v is ViewGroup && v.getChildAt(0) is ProgressBar } })
