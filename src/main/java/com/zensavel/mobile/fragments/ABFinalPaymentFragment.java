@@ -20381,9 +20381,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         }
 
         sessionManager.logSilently("selectedOfferPosition", ":" + index);
-        // selectedOfferPosition must be non-null; it is compared as text with the index. Tapping
+        // appliedCouponCode (null on a fresh screen) is compared as text with the index. Tapping
         // the offer that is already applied does nothing.
-        if (selectedOfferPosition.equalsIgnoreCase(String.valueOf(index))) {
+        if (String.valueOf(index).equalsIgnoreCase(appliedCouponCode)) {
             return;
         }
         offerSelections.set(index, !offerSelections.get(index));
@@ -20395,11 +20395,11 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         couponEntrySource = "fromList";
         validateCoupon(passengerOffers.get(index).getCoupon(), false);
         // Offers are marked by coupon text, ignoring case, not by index. If two offers share a
-        // code, both are marked and the later index becomes selectedOfferPosition.
+        // code, both are marked and the later index becomes appliedCouponCode.
         for (int j = 0; j < passengerOffers.size(); j++) {
             if (couponEditText.getText().toString().equalsIgnoreCase(passengerOffers.get(j).getCoupon())) {
                 passengerOffers.get(j).setOfferSelected(true);
-                selectedOfferPosition = "" + j;
+                appliedCouponCode = "" + j;
             } else {
                 passengerOffers.get(j).setOfferSelected(false);
             }

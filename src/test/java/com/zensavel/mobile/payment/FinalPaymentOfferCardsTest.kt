@@ -59,5 +59,22 @@ class FinalPaymentOfferCardsTest : FinalPaymentTestBase() {
         tap(cards.getChildAt(1).findViewById<View>(R.id.offerItemLayout))
         waitFor("the coupon applied") { saved.text.toString() == "Coupon applied. You save Rs 75" }
         assertEquals(listOf("₹1227.00", false), listOf(screen.findViewById<TextView>(R.id.payButton).text.toString(), spinning()))
+        // Another offer applied from its details (TSCASH50's cashback), then FLASH75's card again: FLASH75 applies again.
+        tap(cards.getChildAt(3).findViewById<View>(R.id.offerInfoImageView))
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.closebtn_popoffer))
+        waitFor("the cashback applied") { saved.text.toString() == "Coupon applied. Rs 50 cashback after the journey" && !spinning() }
+        assertEquals("₹1302.00", screen.findViewById<TextView>(R.id.payButton).text.toString())
+        tap(cards.getChildAt(1).findViewById<View>(R.id.offerItemLayout))
+        waitFor("the card's coupon applied again") { saved.text.toString() == "Coupon applied. You save Rs 75" && !spinning() }
+        assertEquals("₹1227.00", screen.findViewById<TextView>(R.id.payButton).text.toString())
+        // Removed (the field's REMOVE), the same card applies it again, and Pay sends its code.
+        val remove = screen.findViewById<TextView>(R.id.applyCouponCodeTextView)
+        tap(remove)
+        waitFor("the coupon removed") { remove.text.toString() == "APPLY" && !spinning() }
+        tap(cards.getChildAt(1).findViewById<View>(R.id.offerItemLayout))
+        waitFor("the card's coupon applied after REMOVE") { remove.text.toString() == "REMOVE" && saved.isShown && !spinning() }
+        assertEquals(listOf("Coupon applied. You save Rs 75", "₹1227.00"), listOf(saved.text.toString(), screen.findViewById<TextView>(R.id.payButton).text.toString()))
+        payByCard(screen, "Asha Rao")
+        assertEquals("FLASH75", gatewayRequest(screen).couponCode)
     }
 }
