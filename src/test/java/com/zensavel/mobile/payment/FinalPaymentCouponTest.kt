@@ -1,6 +1,8 @@
 package com.zensavel.mobile.payment
 
 import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 
 /**
@@ -122,15 +125,23 @@ class FinalPaymentCouponTest : FinalPaymentTestBase() {
 
     /**
      * On a Deccan Express bus (two berths of S1002): Sunrise Travels' flash offer is refused with the reason; another
-     * coupon applied and removed, then MOBI60: its gateway is put forward and Pay goes through it with the code.
+     * coupon applied and removed, then MOBI60: its gateway is put forward and Pay goes through it with the code. The
+     * refused code and REMOVE read on the refused box (a contrast of 4.5, as for small text).
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun offerLimitedToOneGatewayPutsItForward() {
         val screen = openPayment("2", "3", bus = "S1002")
         val code = screen.findViewById<EditText>(R.id.couponCodeEditText)
         val apply = screen.findViewById<TextView>(R.id.applyCouponCodeTextView)
         waitFor("the offers") { screen.findViewById<ViewGroup>(R.id.offerLayoutInfo).childCount > 0 }
         assertEquals("Coupon valid only on Sunrise Travels buses", refusal(code, "FLASH75", apply, screen.findViewById(R.id.couponCodeStatusTextFail)))
+        val box = screen.findViewById<View>(R.id.couponBorderLayout)
+        val drawn = Bitmap.createBitmap(box.width, box.height, Bitmap.Config.ARGB_8888).also { box.draw(Canvas(it)) }
+        // the box's colour by its left edge, beside the code
+        val behind = drawn.getPixel(1, box.height / 2)
+        for (text in listOf(code, apply)) assertTrue("${text.text} ${Integer.toHexString(behind)}", androidx.core.graphics.ColorUtils.calculateContrast(text.currentTextColor, behind) >= 4.5)
         val saved = screen.findViewById<TextView>(R.id.couponCodeStatusText)
         code.setText("SAVE10")
         tap(apply)
