@@ -4156,7 +4156,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         dataBinding.applyCouponLayout.visibility = View.VISIBLE
         dataBinding.selectedOffersCardView.visibility = View.GONE
         // performClick runs the field's clear button's own click handler, as a user tap would: it frees the field, and
-        // a code still locked in it goes through the action button's remove branch.
+        // a code still locked in it goes through the action button's remove branch, whatever the traveller rows hold.
         dataBinding.couponLayout.couponClearButton.performClick()
         viewModel.searchData?.couponCode = ""
         viewModel.searchData?.couponDiscount = "0"
@@ -4906,9 +4906,9 @@ class ABPassengerInfoFragment : BaseActivity(),
     }
 
     private fun onCouponActionClick(view: View) {
-        // Checks run in order: booking preconditions, then connectivity, then a non-empty code.
+        // Checks run in order: booking preconditions (for Apply only), then connectivity, then a non-empty code.
         // Empty input does nothing, and being offline only shows an alert.
-        if (validateBeforeBooking()) {
+        if (this.isInsuranceSelected2 || validateBeforeBooking()) {
             if (helper.isWifiOrMobileConnected()) {
                 if (dataBinding.couponLayout.couponEditText.getText().toString().length > 0) {
                     // When isInsuranceSelected2 is set, this button removes the current coupon;

@@ -203,8 +203,9 @@ class PassengerDetailsTest : PassengerTestBase() {
     /**
      * Job 5: a typed code is validated by the backend: its saving shows; a wrong code shows the backend's message.
      * The ticked app-wallet box takes the signed-in user's wallet off the payable fare, which is then struck through;
-     * an add-on taken after that moves the fare by its own fare alone. Removed (on its card, or with its button, reading
-     * Remove), a code is gone from the screen and from what Pay charges.
+     * an add-on taken after that moves the fare by its own fare alone. Removed (on its card, even with a traveller's name
+     * emptied, or with its button, reading Remove), a code is gone from the screen and from what Pay charges, and the next
+     * code applies on its first Apply.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -239,16 +240,20 @@ class PassengerDetailsTest : PassengerTestBase() {
         tapShown(screen.dataBinding.freeCancellationFareLayout)
         assertEquals(listOf(payable + 40, rupees(payable + 40 - 300), rupees(payable + 40)), listOf(screen.viewModel.getFareBreakup().value!!.second,
             screen.dataBinding.totalPriceTextView.text.toString(), striked.text.toString()))
-        // Removed on the applied card, the coupon is gone: the card hides and the field is free and empty; on the payment
-        // screen Pay opens, Pay charges the full fare, less the wallet.
+        // Removed on the applied card while Kiran's name is emptied, the coupon is gone: the card hides, the field is free
+        // and empty with no Remove beside it, no code is held; the name typed again, on the payment screen Pay opens, Pay
+        // charges the full fare, less the wallet.
+        (screen.dataBinding.passengerLayoutRecyclerView.findViewHolderForAdapterPosition(0) as com.zensavel.mobile.adapter.PassengerAdapter.PassengerViewHolder).binding.fullNameEditText.setText("")
         tapShown(screen.dataBinding.clearCouponCodeImageView)
         val card = screen.dataBinding.selectedOffersCardView
-        assertEquals(listOf(false, true, ""), listOf(card.isShown, coupon.couponEditText.isEnabled, coupon.couponEditText.text.toString()))
+        assertEquals(listOf(false, true, "", false, ""), listOf(card.isShown, coupon.couponEditText.isEnabled, coupon.couponEditText.text.toString(),
+            coupon.couponActionButton.isShown, screen.viewModel.searchData?.couponCode))
+        fillTraveller(screen, 0, "Kiran", "29", female = false)
         pay(screen, "9876512345", "kiran@example.com")
         startWorkManager()
         val payment = Robolectric.buildActivity(ABFinalPaymentFragment::class.java, waitForScreen(screen, ABFinalPaymentFragment::class.java)).setup().get()
         assertEquals(screen.getString(R.string.rupee_string) + String.format("%.2f", payable + 40 - 300), payment.findViewById<android.widget.TextView>(R.id.payButton).text.toString())
-        // Back on the screen, another code applied: its button reads Remove, and a tap on it removes the code.
+        // Back on the screen, another code applied on its first Apply: its button reads Remove, and a tap on it removes the code.
         coupon.couponEditText.setText("FLASH75")
         tapShown(coupon.couponActionButton)
         waitFor("the applied card") { seen(card) }
