@@ -56,23 +56,26 @@ class FinalPaymentCouponTest : FinalPaymentTestBase() {
         assertEquals("₹1172.00", screen.findViewById<TextView>(R.id.payButton).text.toString())
 
         tap(apply)
-        waitFor("the coupon removed") { code.text.isEmpty() }
+        // Remove asks for the wallet again: its amount loads until it has answered (the next wallet answer is then the one the coupon's answer asks for).
+        val wallet = screen.findViewById<View>(R.id.walletSwitch)
+        waitFor("the coupon removed") { code.text.isEmpty() && wallet.visibility == View.VISIBLE }
         assertEquals("APPLY", apply.text.toString())
         assertEquals("₹1302.00", payable.text.toString())
         assertEquals("₹1302.00", screen.findViewById<TextView>(R.id.payButton).text.toString())
 
         // Applied again after Remove, the coupon is paid by credit card with its code. The user opens the card row as soon
-        // as the saving shows, while the wallet (asked again after each coupon answer) still loads its amount: Apply's tap
-        // is not idled through, the screen's tasks run one by one until the coupon's answer has run.
+        // as the saving shows, while the wallet (asked again by the coupon's answer) still loads its amount. That answer
+        // reaches the screen's thread, which the test runs, only after the coupon's: Apply's tap is not idled through, the
+        // screen's tasks run one by one until the coupon's answer has run, and the card row, shown, is tapped before the wallet's answer runs.
         code.setText("SAVE10")
         assertTrue(seen(apply))
         apply.performClick()
         val main = shadowOf(Looper.getMainLooper())
         val until = System.currentTimeMillis() + 10_000
         while (apply.text.toString() != "REMOVE" && System.currentTimeMillis() < until) if (main.isIdle) Thread.sleep(5) else main.runOneTask()
-        val wallet = screen.findViewById<View>(R.id.walletSwitch)
-        assertEquals(listOf("REMOVE", View.GONE), listOf(apply.text.toString(), wallet.visibility))
-        tap(screen.findViewById(R.id.creditLayout))
+        val card = screen.findViewById<View>(R.id.creditLayout)
+        assertEquals(listOf("REMOVE", View.GONE, true), listOf(apply.text.toString(), wallet.visibility, seen(card)))
+        tap(card)
         waitFor("the wallet's answer") { wallet.visibility == View.VISIBLE }
         // The card form stays open once the wallet has answered.
         assertTrue(seen(screen.findViewById(R.id.creditCardNoEditText)))
