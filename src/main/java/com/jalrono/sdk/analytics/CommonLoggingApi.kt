@@ -33,6 +33,7 @@ class CommonLoggingApi constructor(
             call: Call,
             response: Response,
         ) {
+            response.close()
         }
     }
 
