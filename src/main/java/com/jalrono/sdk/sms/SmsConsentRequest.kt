@@ -69,10 +69,13 @@ internal class SmsConsentRequest(private val activity: Activity,
                         }
                     }
 
-                    // A timeout only logs; the callback stays pending and the receiver registered
-                    // until stopSmsConsent is called.
+                    // A timeout logs, releases the receiver and reports SDK_ERROR to the pending
+                    // callback.
                     CommonStatusCodes.TIMEOUT -> {
                         Timber.w("Timeout Receiveing SMS content");
+                        val pending = callback
+                        stopSmsConsent()
+                        pending?.invoke(Failure(SmsErrorCode.SDK_ERROR))
                     }
                 }
             }
