@@ -146,11 +146,15 @@ class WebActivity : AppCompatActivity(), WebActivityCallbacks, WebViewNavigator 
             setTheme(ThemeRes.defaultBackground)
         }
         super.onCreate(savedInstanceState)
-        webViewFragment = WebViewFragment()
+        val restoredFragment =
+            supportFragmentManager.fragments.filterIsInstance<WebViewFragment>().firstOrNull()
+        webViewFragment = restoredFragment ?: WebViewFragment()
         webViewFragment.setCallbacks(this)
         // The fragment receives every intent extra, including the funnel config and title, as its
         // arguments.
-        webViewFragment.arguments = intent.extras
+        if (restoredFragment == null) {
+            webViewFragment.arguments = intent.extras
+        }
         binding = WebActivityBinding.inflate(layoutInflater)
 
         if (transparentBackground) {
@@ -158,8 +162,10 @@ class WebActivity : AppCompatActivity(), WebActivityCallbacks, WebViewNavigator 
                 setBackgroundColor(ContextCompat.getColor(this@WebActivity, ColorIds.transparentBackground))
             }
         }
-        supportFragmentManager.beginTransaction()
-            .add(binding.container.id, webViewFragment).commit()
+        if (restoredFragment == null) {
+            supportFragmentManager.beginTransaction()
+                .add(binding.container.id, webViewFragment).commit()
+        }
 
         setContentView(binding.root)
         // Applies the SDK theme's status bar colour first. If the toolbar is visible, setupToolbar
