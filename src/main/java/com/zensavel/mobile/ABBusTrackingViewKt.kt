@@ -321,6 +321,7 @@ class ABBusTrackingViewKt : BaseActivity() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            Toast.makeText(this@ABBusTrackingViewKt, "Unable to place the call", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -410,6 +411,7 @@ class ABBusTrackingViewKt : BaseActivity() {
         super.onDestroy()
         // Detaches the ViewModel's Firestore listener so no updates arrive after destroy.
         viewModel.listenerRegistration?.remove()
+        refreshRunnable?.let { handler.removeCallbacks(it) }
         stopTrackingUpdates()
     }
 
