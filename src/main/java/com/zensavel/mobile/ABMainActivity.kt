@@ -586,7 +586,7 @@ class ABMainActivity : BaseActivity(),
                     if (initialFlagsModel.cancellationPolicyHeaders != null && initialFlagsModel.cancellationPolicyHeaders.size > 0) {
                         for (a in 0 until initialFlagsModel.cancellationPolicyHeaders.size) {
                             buf.append(initialFlagsModel.cancellationPolicyHeaders.get(a))
-                            if (a != initialFlagsModel.cancellationPolicyHeaders.size) {
+                            if (a != initialFlagsModel.cancellationPolicyHeaders.size - 1) {
                                 buf.append(",")
                             }
                         }
@@ -950,7 +950,7 @@ class ABMainActivity : BaseActivity(),
 
     override fun onNotificationStatusChanged(hasNotification: Boolean) {
         if (uiModel.mainFragment != null) {
-            uiModel.mainFragment?.updateNotificationBadge(uiModel.hasNotification)
+            uiModel.mainFragment?.updateNotificationBadge(hasNotification)
         }
     }
 
@@ -984,7 +984,7 @@ class ABMainActivity : BaseActivity(),
                 val url = URL(params[0])
                 // decodeStream returns null for data it cannot decode. The compress call then
                 // throws, and the catch returns the empty string.
-                val decoded = BitmapFactory.decodeStream(url.openConnection().getInputStream())
+                val decoded = url.openConnection().getInputStream().use { BitmapFactory.decodeStream(it) }
                 val baos = ByteArrayOutputStream()
                 // PNG is lossless, so the quality argument of 100 has no effect on the output.
                 decoded.compress(Bitmap.CompressFormat.PNG, 100, baos)
@@ -1433,7 +1433,7 @@ class ABMainActivity : BaseActivity(),
      */
     private fun handleActivityResult(result: ActivityResult) {
         permissionHandler.handlePermissionResult(result.resultCode, null)
-        if (result.resultCode == 1001 && result.resultCode == 0 && result.data == null && uiModel.is_roulette) {
+        if (result.resultCode == 0 && result.data == null && uiModel.is_roulette) {
             uiModel.is_roulette = false
         }
         when (result.resultCode) {
@@ -1517,7 +1517,7 @@ class ABMainActivity : BaseActivity(),
                         uiModel.user = bundle.get("user") as User?
                         if (uiModel.user != null) {
                             sessionManager.setUser(uiModel.user)
-                            startActivity(Intent(this, ABAbhiCashDetailFragment::class.java))
+                            selectTab(1)
                         }
                     }
                 }
