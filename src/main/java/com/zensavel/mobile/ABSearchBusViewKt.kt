@@ -295,6 +295,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     private var isDrawerOpen : Boolean = false
     var offerRanges : Map<String, Triple<Int, Int, Int>>? = null
     private var adapter : ABQuickFiltersAdapter? = null
+    private var quickFiltersScrollListener : RecyclerView.OnScrollListener? = null
     private var appliedPriceFilter : Boolean = false
     /**
      * Nullable and starting at true, so null is a third state separate from true and false.
@@ -1393,9 +1394,9 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                     Intent(this, ABSearchBusActivityNew::class.java)
                 }
 
-                val serviceListResponse = viewModel.getServiceListResponse()
-                // removeAll with the list itself empties it. These lists are cleared on the
-                // response before it is passed on, and a null list is skipped.
+                val serviceListResponse = copyServiceListResponse(viewModel.getServiceListResponse())
+                // removeAll with the list itself empties it. These lists are cleared on a copy of
+                // the response before it is passed on, and a null list is skipped.
                 serviceListResponse?.blockingList?.removeAll(serviceListResponse.blockingList)
                 serviceListResponse?.specialBanners?.removeAll(serviceListResponse.specialBanners)
                 serviceListResponse?.overlayMessages?.removeAll(serviceListResponse.overlayMessages)
@@ -1403,7 +1404,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
                 // Whatever filterOutService returns is removed from travelNamesList. A null result
                 // leaves that list unchanged.
-                val newSegment = filterOutService(viewModel.getServiceListResponse(), serviceName)
+                val newSegment = filterOutService(serviceListResponse, serviceName)
                 newSegment?.let { segment ->
                     serviceListResponse?.travelNamesList?.removeAll(segment)
                 }
@@ -1432,6 +1433,15 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
             }
         }catch (e: Exception){
             e.printStackTrace()
+        }
+    }
+
+    private fun copyServiceListResponse(response: ABServiceListResponse?): ABServiceListResponse? {
+        if (response == null) return null
+        val bytes = java.io.ByteArrayOutputStream()
+        java.io.ObjectOutputStream(bytes).use { it.writeObject(response) }
+        return java.io.ObjectInputStream(java.io.ByteArrayInputStream(bytes.toByteArray())).use {
+            it.readObject() as ABServiceListResponse
         }
     }
 
@@ -2246,7 +2256,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                             ) {
                                 // A row matches only when both name and ID are equal, ignoring
                                 // case. If several rows match, the last index found is removed.
-                                var indexToRemove = 0
+                                var indexToRemove = -1
                                 for (i in (viewModel.getSelectedTravelFilters()
                                     .value as ArrayList<FilterModel?>?)!!.indices) {
                                     if (((viewModel.getSelectedTravelFilters()
@@ -2273,7 +2283,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                                     }
                                 }
 
-                                (viewModel.getSelectedTravelFilters()
+                                if (indexToRemove >= 0) (viewModel.getSelectedTravelFilters()
                                     .value as ArrayList<FilterModel?>?)!!
                                     .removeAt(indexToRemove)
                                 // The list was changed in place, which does not trigger LiveData
@@ -2968,13 +2978,14 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
                         // Scroll events on the quick-filter strip are forwarded to
                         // onQuickFiltersScrolled.
+                        quickFiltersScrollListener?.let { binding.topStickySection.quickFiltersRecyclerView.removeOnScrollListener(it) }
                         binding.topStickySection.quickFiltersRecyclerView.addOnScrollListener(
                             object : RecyclerView.OnScrollListener() {
                                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                                     super.onScrolled(recyclerView, dx, dy)
                                     onQuickFiltersScrolled(recyclerView, dx, dy)
                                 }
-                            }
+                            }.also { quickFiltersScrollListener = it }
                         )
 
 
@@ -3854,7 +3865,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                             SERPFiltersUtil
                                 .getSelectedFiltersLiveData()
                                 .value
-                                ?.first {
+                                ?.firstOrNull {
 
                                     it.filterId == "SORT_PRICE_LTH"
                                 }
@@ -5374,9 +5385,9 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
 
     // Polls every 500 ms until the condition holds, then runs the block
     fun awaitCondition(block: suspend () -> Unit) {
-        // This runs in the view model's scope, so it is cancelled when the view model is cleared,
-        // not when this activity is destroyed.
-        viewModel.viewModelScope.launch(Dispatchers.Main) {
+        // This runs in the activity's lifecycle scope, so it is cancelled when this activity is
+        // destroyed.
+        lifecycleScope.launch(Dispatchers.Main) {
             // The condition is checked before the first delay, so the block runs at once if it
             // already holds. If it never holds, polling continues until the scope is cancelled.
             while (!isConditionMet()) {
@@ -5975,10 +5986,10 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                 }
                 var price: String? = serviceFilter.getPriceOnwardsText()
                 if (price != null) {
-                    price = getResources().getString(R.string.rupee_string) + price
                     if (price.startsWith("Onwards", ignoreCase = true)) {
                         price = price.replace("Onwards", "")
                     }
+                    price = getResources().getString(R.string.rupee_string) + price
                     binding.tvPrice.setText(price)
                     binding.tvPrice.setVisibility(View.VISIBLE)
                 } else {
@@ -6114,7 +6125,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
         // A wrong type under either key raises ClassCastException here. onBackPressed does not
         // leave onCreate, so the rest of setup still runs with whatever searchInfoBundle holds.
         try {
-            searchInfoBundle = intent.getBundleExtra("searchInfo")
+            searchInfoBundle = intent.getBundleExtra("searchInfo") ?: Bundle()
             viewModel.setSearchBundle( searchInfoBundle?.getSerializable("searchBundle") as ABSearchBundle?)
             viewModel.setExtraParams(searchInfoBundle?.getSerializable("clevertapHashmap") as HashMap<*, *>?)
         } catch (e: Exception) {
@@ -6182,12 +6193,14 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
     private lateinit var journeyDatePickerBottomSheetFragment: JourneyDatePickerBottomSheetFragment
 
     /**
-     * Teardown stops both timers, the adapters' pending work and the view model's resources, and
+     * Teardown stops the timers, the adapters' pending work and the view model's resources, and
      * clears SERPFiltersUtil's filters so they do not outlive this screen.
      */
     override fun onDestroy() {
         super.onDestroy()
         countDownTimer2?.cancel()
+        countDownTimer?.cancel()
+        flashCardTimer?.cancel()
         adapter?.cancelUpdates()
 
         SERPFiltersUtil.clearFilters()
@@ -6311,7 +6324,7 @@ class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, B
                 SearchSubmitAction(this@ABSearchBusViewKt, abSearchData)
             }
         }
-        journeyDatePickerBottomSheetFragment.dismiss()
+        if (::journeyDatePickerBottomSheetFragment.isInitialized) journeyDatePickerBottomSheetFragment.dismiss()
     }
 
 
