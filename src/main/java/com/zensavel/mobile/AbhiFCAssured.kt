@@ -727,8 +727,8 @@ fun TAndCContentItem(
                     item { Heading1Item(isFreeCancellation, response).invoke(this) }
                     item { ComposableLambdas.AbhiFCAssuredKt.lambda2(this) }
                     items(
-                        if (isFreeCancellation) response.fc.terms.termsList ?: listOf()
-                        else response.assured.terms.termsList ?: listOf()
+                        if (isFreeCancellation) response?.fc?.terms?.termsList ?: listOf()
+                        else response?.assured?.terms?.termsList ?: listOf()
                     ) { term ->
                         Text(text = term.toString())
                     }
@@ -736,8 +736,8 @@ fun TAndCContentItem(
                     item { Heading2Item(isFreeCancellation, response).invoke(this) }
                     item { ComposableLambdas.AbhiFCAssuredKt.lambda4(this) }
                     items(
-                        if (isFreeCancellation) response.fc.terms.tncList ?: listOf()
-                        else response.assured.terms.tncList ?: listOf()
+                        if (isFreeCancellation) response?.fc?.terms?.tncList ?: listOf()
+                        else response?.assured?.terms?.tncList ?: listOf()
                     ) { tnc ->
                         Text(text = tnc.toString())
                     }
