@@ -34,7 +34,7 @@ internal class OperatorFilterClickHandler(private val searchBusView: ABSearchBus
                         searchBusView.sortKey
                             .equals(searchBusView.getString(R.string.travels), ignoreCase = true) -> {
                             // The last matching entry is the one removed
-                            var indexToRemove = 0
+                            var indexToRemove = -1
                             // An entry matches only when both its name and its ID are equal,
                             // ignoring case.
                             for (index in searchBusView.viewModel.getBusPartnerFilters().value!!.indices) {
@@ -52,7 +52,7 @@ internal class OperatorFilterClickHandler(private val searchBusView: ABSearchBus
                                     indexToRemove = index
                                 }
                             }
-                            searchBusView.viewModel.getBusPartnerFilters().value!!.removeAt(indexToRemove)
+                            if (indexToRemove >= 0) searchBusView.viewModel.getBusPartnerFilters().value!!.removeAt(indexToRemove)
                             // removeAt changes the list in place, and LiveData does not report
                             // that to observers, so the value is refreshed afterwards.
                             searchBusView.viewModel.getBusPartnerFilters().refreshLiveData()
