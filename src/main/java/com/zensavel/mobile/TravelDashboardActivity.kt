@@ -36,6 +36,7 @@ class TravelDashboardActivity : BaseActivity(), FareAdapter {
 
     companion object
     private var trip: ABTrip? = null
+    private var locationCallback: LocationCallback? = null
     val viewModel: TravelDashboardViewModel by viewModels()
 
     @JvmName("tripOrNull") fun getTrip() = trip
@@ -253,7 +254,8 @@ class TravelDashboardActivity : BaseActivity(), FareAdapter {
             fastestInterval = 10000
             priority = LocationRequest.PRIORITY_HIGH_ACCURACY
         }
-        fusedLocationClient.requestLocationUpdates(request, object : LocationCallback() {
+        locationCallback?.let { fusedLocationClient.removeLocationUpdates(it) }
+        val callback = object : LocationCallback() {
             override fun onLocationResult(locationResult: LocationResult) {
                 locationResult.lastLocation?.let { location ->
                     if (trip?.trackBusURL.isNullOrEmpty()) {
@@ -267,7 +269,9 @@ class TravelDashboardActivity : BaseActivity(), FareAdapter {
                 }
 
             }
-        }, Looper.getMainLooper())
+        }
+        locationCallback = callback
+        fusedLocationClient.requestLocationUpdates(request, callback, Looper.getMainLooper())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -276,6 +280,10 @@ class TravelDashboardActivity : BaseActivity(), FareAdapter {
 
     override fun onDestroy() {
         super.onDestroy()
+        locationCallback?.let {
+            LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(it)
+        }
+        locationCallback = null
         viewModel.disconnectSpotify()
     }
 
