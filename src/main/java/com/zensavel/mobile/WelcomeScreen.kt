@@ -305,6 +305,7 @@ class WelcomeScreen : BaseActivity(), FareAdapter {
                     // programmatic move as a user swipe.
                     autoScrollActive = true
                     pager?.setCurrentItem(nextItem, true)
+                    autoScrollActive = false
                     if (userScrolled) return@launch
                     if ((pager?.currentItem ?: 0) + 1 <= autoScrollTarget) return@launch
                     delay(4000)
@@ -491,7 +492,7 @@ class WelcomeScreen : BaseActivity(), FareAdapter {
                     // Field values are read from the Gson-serialized list, not from the getters.
                     // Gson omits null fields by default, so those fields come back as "".
                     val array = JSONArray(Gson().toJson(list))
-                    Log.d("My App", array.toString())
+                    Log.d("My App", "accounts: " + array.length())
                     account?.setFirstName(getJsonString(array.getJSONObject(0), "firstName"))
                     account?.setLastName(getJsonString(array.getJSONObject(0), "lastName"))
                     account?.setUpiId(getJsonString(array.getJSONObject(0), "upiId"))
@@ -558,6 +559,7 @@ class WelcomeScreen : BaseActivity(), FareAdapter {
 
     override fun onDestroy() {
         super.onDestroy()
+        autoScrollJob?.cancel()
         pager?.clearOnPageChangeListeners()
     }
 
@@ -631,7 +633,6 @@ class WelcomeScreen : BaseActivity(), FareAdapter {
             // This is the 1-based page number kept in sync by updateCircles.
             param["click_screen"] = currentPageNumber
         }
-        AppPreferences.getInstance().trackEvent(eventName, param)
         AppPreferences.getInstance().trackEvent(eventName, param)
     }
 
