@@ -23,6 +23,8 @@ import androidx.cardview.widget.CardView
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -49,6 +51,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
@@ -101,6 +105,25 @@ class ABBusNewAdapter(
      */
     private val coroutineScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
+    private val bannerTargets = HashMap<ImageView, Target>()
+
+    private val destroyObserver = object : DefaultLifecycleObserver {
+        override fun onDestroy(owner: LifecycleOwner) {
+            coroutineScope.cancel()
+        }
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        (mContext as? LifecycleOwner)?.lifecycle?.addObserver(destroyObserver)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        (mContext as? LifecycleOwner)?.lifecycle?.removeObserver(destroyObserver)
+        coroutineScope.coroutineContext.cancelChildren()
+    }
+
     /**
      * Each flip takes 300 ms out and 300 ms in, so with a 3000 ms period a face rests about 2400
      * ms.
@@ -112,8 +135,7 @@ class ABBusNewAdapter(
      * placeholder leaves the view as it was. context must be an ABSearchBusViewKt.
      */
     private fun loadImage(view: ImageView?, url: String?, context: Context) {
-        Picasso.get().load(url)
-            .into(object : Target {
+        val target = object : Target {
 
                 override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
                 }
@@ -136,7 +158,9 @@ class ABBusNewAdapter(
                     view!!.layoutParams = layoutParams
                     view.setImageBitmap(bitmap)
                 }
-            })
+            }
+        view?.let { bannerTargets[it] = target }
+        Picasso.get().load(url).into(target)
     }
 
     override fun getItemCount(): Int {
@@ -616,6 +640,8 @@ class ABBusNewAdapter(
                     } else {
                         viewHolder.offerView?.visibility = View.GONE
                     }
+                } else {
+                    viewHolder.offerView?.visibility = View.GONE
                 }
 
                 if (!serviceObject.isElectric.isNullOrEmpty() && serviceObject.isElectric.toString() == "1") {
@@ -680,7 +706,7 @@ class ABBusNewAdapter(
                     viewHolder.busName?.setTextColor(ContextCompat.getColor(mContext, R.color.black_color))
                     viewHolder.viaView?.setTextColor(ContextCompat.getColor(mContext, R.color.black_color))
                 } else {
-                    val availableSeatsText = serviceObject.availableSeats + " Seats Left"
+                    val availableSeatsText = (serviceObject.availableSeats ?: "0") + " Seats Left"
                     viewHolder.seatCount?.text = availableSeatsText
                     viewHolder.soldOutIcon?.visibility = View.VISIBLE
 
