@@ -202,7 +202,7 @@ class ABBusesListAdapter(
             null,
             viewAllBusesClick,
             if (isLastRow) servicesCount else null,
-            if (isLastRow) rows.filter { it.itemType != 2 && it.itemType != 4 && it.itemType != 5 }.sumOf { it.subList?.size ?: 0 } else null,
+            if (isLastRow) rows.filter { it.itemType != 3 && it.itemType != 4 && it.itemType != 5 }.sumOf { it.subList?.size ?: 0 } else null,
             flashCardsResponse != null,
             flashCardsResponse
         )
