@@ -57,7 +57,7 @@ class ABQuickFiltersAdapter(
         }
         if(quickFilterList.get(position).filterID != null) {
             if(quickFilterList.get(position).filterID == "9"){
-               val ls =  quickFilterList.get(position).filterName1.split("\\u20B9")
+               val ls =  quickFilterList.get(position).filterName1.split("\u20B9")
                 holder.textView.text = "${context.resources.getString(R.string.rupee_string)}${
                     ls.get(
                         1).replace("-","")
@@ -67,7 +67,7 @@ class ABQuickFiltersAdapter(
             }else
             if(quickFilterList.get(position).filterID == "8" ||
                 quickFilterList.get(position).filterID == "10"){
-                val ls =  quickFilterList.get(position).filterName1.split("\\u20B9")
+                val ls =  quickFilterList.get(position).filterName1.split("\u20B9")
                 holder.textView.text =  "${ls.get(0).trim()} ${
                     context.resources.getString(
                         R.string.rupee_string)}${
