@@ -140,15 +140,19 @@ class BannerAdapter(
                 if (bannerList[position].isSelected) {
                     holder.gradientLayout.layoutParams = holder.mainImageView!!.layoutParams
                     // Only reached while filterId is set, i.e. before any banner click.
-                    lastBoundPosition = position.toString()
-                    notifyDataSetChanged()
+                    if (lastBoundPosition != position.toString()) {
+                        lastBoundPosition = position.toString()
+                        holder.itemView.post { notifyDataSetChanged() }
+                    }
                 }
             }
             // While the journey-type banner is selected and journey-type banners remain, they are
             // removed here without notifying the view model.
             if (isBannerFilterAutoApply == true && bannerList[position].bannerFilter.equals(viewModel.journeyType) && bannerList[position].isSelected) {
-                if (hasActiveBannerFilter())
+                if (hasActiveBannerFilter()) {
                     applyBannerFilter(position, false)
+                    holder.itemView.post { notifyDataSetChanged() }
+                }
             }
             holder.mainImageView?.let {
                 // The listener captures the position at bind time, which holds because holders are
