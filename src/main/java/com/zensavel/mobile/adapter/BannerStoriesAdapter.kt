@@ -40,10 +40,13 @@ class BannerStoriesAdapter(
     }
 
     /**
-     * Only b() hides the shimmer and reveals the image. onSuccess and c() just set the drawable.
+     * onSuccess and b() hide the shimmer and reveal the image. c() just sets the drawable.
      */
     class BannerImageTarget(private val holder: BannerViewHolder) : Target {
         override fun onSuccess(result: Drawable) {
+            holder.bannerImage.visibility = View.VISIBLE
+            holder.shimmerLayout.visibility = View.GONE
+            holder.shimmerLayout.stopShimmer()
             holder.bannerImage.setImageDrawable(result)
         }
         override fun onError(drawable: Drawable?) {
