@@ -235,6 +235,7 @@ class BoardingDroppingAdapter(
 
         // Replaces the contents of the current list in place and redraws every row.
         override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
+            searchText = charSequence.toString().trim { it <= ' ' }
             places.clear()
             places.addAll(filterResults.values as List<ABBoardingOrDroppingInfo>)
             notifyDataSetChanged()
