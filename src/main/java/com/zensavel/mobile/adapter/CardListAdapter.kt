@@ -41,6 +41,15 @@ class CardListAdapter(
     inner class CardViewHolder(private val binding: CardItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
+        private val defaultExpiryColors = binding.expiryText.textColors
+        private val defaultNumberColors = binding.cardNumberText.textColors
+        private val defaultTitleColors = binding.cardTitleText.textColors
+        private val defaultIssuerColors = binding.issuerNameText.textColors
+        private val defaultLogoFilter = binding.issuerLogoImage.colorFilter
+        private val defaultBrandFilter = binding.cardBrandImage.colorFilter
+        private val defaultLogoAlpha = binding.issuerLogoImage.alpha
+        private val defaultBrandAlpha = binding.cardBrandImage.alpha
+
         fun bind(item: ABSavedCardType) {
             binding.savedCard = item
             bindCardDetails(binding,item)
@@ -65,6 +74,8 @@ class CardListAdapter(
             //Bind Image
 
 
+            binding.issuerLogoImage.visibility = View.VISIBLE
+            binding.issuerNameText.visibility = View.GONE
             if (item.issuer_code != null && !item.issuer_code.isNullOrEmpty()) {
                 // Matching ignores case and compares against string resources, so the accepted
                 // issuer codes are set in resources, not here. For example, "axis", "AXIS" and
@@ -445,8 +456,8 @@ class CardListAdapter(
             }
 
             // `String?.equals(other, ignoreCase)` accepts a null receiver. A null `card_brand`
-            // therefore matches no branch and does not throw. Any unmatched brand leaves
-            // `cardBrandImage` unchanged.
+            // therefore matches no branch and does not throw. Any unmatched brand clears
+            // `cardBrandImage`.
             if (item.card_brand.equals(
                     context.getString(R.string.popular_card_amex),
                     true
@@ -560,8 +571,19 @@ class CardListAdapter(
                         )
                     )
                 }
+            } else {
+                binding.cardBrandImage.setImageDrawable(null)
             }
 
+
+            binding.expiryText.setTextColor(defaultExpiryColors)
+            binding.cardNumberText.setTextColor(defaultNumberColors)
+            binding.cardTitleText.setTextColor(defaultTitleColors)
+            binding.issuerNameText.setTextColor(defaultIssuerColors)
+            binding.issuerLogoImage.colorFilter = defaultLogoFilter
+            binding.issuerLogoImage.alpha = defaultLogoAlpha
+            binding.cardBrandImage.colorFilter = defaultBrandFilter
+            binding.cardBrandImage.alpha = defaultBrandAlpha
 
             // `expired` is a string flag and is compared to "0" and "1", not as a number. The
             // month/year line is shown only when both parts are non-null and `expired` is "0". For
