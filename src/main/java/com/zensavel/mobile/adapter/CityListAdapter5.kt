@@ -27,10 +27,11 @@ class CityListAdapter5(
 
     // getting the data
     init {
-        // A null list leaves the lateinit field unset, and reading it later throws
-        // UninitializedPropertyAccessException.
+        // A null list is stored as an empty list, so the lateinit field is always set.
         if (courseModalArrayList != null) {
             this.courseModalArrayList = courseModalArrayList
+        } else {
+            this.courseModalArrayList = ArrayList()
         }
     }
 
