@@ -1,6 +1,8 @@
 package com.zensavel.mobile.adapter
 
 import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -49,6 +51,9 @@ class DatePopupAdapter(mContext: Context, private val dates: List<DateDataModelK
         if (convertView == null) {
             // Inflated without a parent, so the row layout's root layout params are not applied.
             convertView = inflater.inflate(R.layout.row_date_popup, null)
+            // Keep the row's own text colour and background so recycled rows can be restored.
+            convertView.findViewById<TextView>(R.id.dateDayTextView)?.let { it.tag = it.textColors }
+            convertView.findViewById<LinearLayout>(R.id.dateLinearLayout)?.let { it.tag = it.background }
         }
 
         val dateTV: TextView? = convertView!!.findViewById(R.id.dateDayTextView)
@@ -60,6 +65,9 @@ class DatePopupAdapter(mContext: Context, private val dates: List<DateDataModelK
         if (dates[position].isSelected) {
             dateTV?.setTextColor(ContextCompat.getColor(context, R.color.colorAccent))
             dateLL?.background = ContextCompat.getDrawable(context,R.drawable.circle_shape_textview)
+        } else {
+            (dateTV?.tag as? ColorStateList)?.let { dateTV?.setTextColor(it) }
+            dateLL?.background = dateLL?.tag as? Drawable
         }
 
         // offsetValue doubles as the text alpha.
