@@ -143,12 +143,13 @@ class DateSelectorAdapter(
                 if (currentlySelectedPosition != viewHolder.getBindingAdapterPosition()) {
                     deselectHolder(viewHolder)
                 } else {
-                    // Written before the comparison, so a return date earlier than the onward date
-                    // stays stored even though the cell is not highlighted.
-                    AppPreferences.getInstance().setRDate(dates[viewHolder.getBindingAdapterPosition()].getMmddyyyy())
+                    // Compared before it is written, so a return date earlier than the onward date
+                    // is never stored.
+                    val candidateRDate = dates[viewHolder.getBindingAdapterPosition()].getMmddyyyy()
                     // The return date is only accepted when it is not before the onward date
                     if (AppPreferences.getInstance().getDaysBetweenStrings(AppPreferences.getInstance().getJDate(),
-                            AppPreferences.getInstance().getRDate()) >= 0) {
+                            candidateRDate) >= 0) {
+                        AppPreferences.getInstance().setRDate(candidateRDate)
                         AppPreferences.getInstance().setSourceOfSelection(context.getString(R.string.from_return_journy))
                         viewHolder.dateLayout.background =ContextCompat.getDrawable(context,R.drawable.circle_shape_textview)
                         viewHolder.dateText.setTextColor(context.getColor(R.color.colorAccent))
