@@ -194,15 +194,17 @@ class FilterListAdapter(private val busView: ABSearchBusViewKt, var filterList: 
                     refreshLiveData(adapter.viewModel.getDroppingPointFilters())
                     SERPFiltersUtil.markDropPointModified()
                 }
-                // Records the tick by position. It is cleared only when UpdateFilterList replaces
-                // the list.
+                // Records the tick by position. It is cleared on uncheck or when UpdateFilterList
+                // replaces the list.
                 adapter.checkBoxArray[position] = true
             } else {
+                adapter.checkBoxArray[position] = false
+                adapter.selectedIndex = -1
                 // the last matching selected entry is the one removed
                 if (adapter.busView.sortKey.equals(adapter.context.getString(R.string.travels), ignoreCase = true)) {
                     // The scan does not stop at a match, so selectedIndex ends on the last entry
-                    // whose name and ID match. When nothing matches, selectedIndex keeps its value
-                    // from an earlier uncheck, or 0 if there was none.
+                    // whose name and ID match. When nothing matches, selectedIndex stays -1 and
+                    // nothing is removed.
                     for (i in adapter.viewModel.getBusPartnerFilters().value!!.indices) {
                         if (adapter.viewModel.getBusPartnerFilters().value!![i].filterName.equals(adapter.filterList[chekView.tag.toString().toInt()].filterName, ignoreCase = true) && adapter.viewModel.getBusPartnerFilters().value!![i].filterID.equals(
                                 adapter.filterList[chekView.tag.toString().toInt()].filterID,
@@ -218,7 +220,9 @@ class FilterListAdapter(private val busView: ABSearchBusViewKt, var filterList: 
                             filterModel.filterStatus = "false"
                         }
                     }
-                    adapter.viewModel.getBusPartnerFilters().value!!.removeAt(adapter.selectedIndex)
+                    if (adapter.selectedIndex >= 0) {
+                        adapter.viewModel.getBusPartnerFilters().value!!.removeAt(adapter.selectedIndex)
+                    }
                     refreshLiveData(adapter.viewModel.getBusPartnerFilters())
                 } else if (adapter.busView.sortKey.equals(adapter.context.getString(R.string.boarding_point), ignoreCase = true)) {
                     for (i in adapter.viewModel.filterModelsLiveData.value!!.indices) {
@@ -235,9 +239,9 @@ class FilterListAdapter(private val busView: ABSearchBusViewKt, var filterList: 
                             filterModel.filterStatus = "false"
                         }
                     }
-                    // Removal happens only when selectedIndex is inside the current list. The
-                    // stored index can come from an earlier call and be past the end of this one.
-                    if (adapter.viewModel.filterModelsLiveData.value != null && (adapter.selectedIndex < adapter.viewModel.filterModelsLiveData.value!!.size)) {
+                    // Removal happens only when selectedIndex is inside the current list. It is
+                    // -1 when no entry matched.
+                    if (adapter.selectedIndex >= 0 && adapter.viewModel.filterModelsLiveData.value != null && (adapter.selectedIndex < adapter.viewModel.filterModelsLiveData.value!!.size)) {
                         adapter.viewModel.filterModelsLiveData.value?.removeAt(adapter.selectedIndex)
                     }
                     refreshLiveData(adapter.viewModel.filterModelsLiveData)
@@ -259,7 +263,7 @@ class FilterListAdapter(private val busView: ABSearchBusViewKt, var filterList: 
                     }
                     // value is forced non-null here, so a LiveData with no value throws before the
                     // size check.
-                    if (adapter.viewModel.getDroppingPointFilters().value?.size!! > adapter.selectedIndex) {
+                    if (adapter.selectedIndex >= 0 && adapter.viewModel.getDroppingPointFilters().value?.size!! > adapter.selectedIndex) {
                         adapter.viewModel.getDroppingPointFilters().value?.removeAt(adapter.selectedIndex)
                     }
                     refreshLiveData(adapter.viewModel.getDroppingPointFilters())
