@@ -27,13 +27,14 @@ class HomaPageActionAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         /**
-         * Captured when the holder is created. It stays this value when there is only one banner.
+         * Set to availableWidth on each bind. It stays this value when there is only one banner.
          */
         private var bannerWidth: Int = availableWidth;
 
         fun bind(item: HomePageBanner, position: Int) {
             binding.banner = item
 
+            bannerWidth = availableWidth
             if (banners.size > 1) {
                 // For example, 3 banners at density 2 with availableWidth 1080 give 3*2=6dp=12px
                 // of gaps plus 20dp=40px of side padding. That is 1028px in total, so each banner
@@ -49,6 +50,8 @@ class HomaPageActionAdapter(
             // Check if it's the last item
             if (position != banners.size - 1) {
                 binding.rightMargin.visibility = View.VISIBLE
+            } else {
+                binding.rightMargin.visibility = View.GONE
             }
 
             // Calculate image width
