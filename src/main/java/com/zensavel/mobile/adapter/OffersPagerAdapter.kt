@@ -144,6 +144,7 @@ class OffersPagerAdapter(isFrom: String, private val context: Context, offersLis
                         if (fAppValue != null && fAppValue.equals("1", ignoreCase = true)) {
                             keepUserInApp(context)
                         }
+                        context.startActivity(intent)
                         // Returning here keeps campaign links away from the generic
                         // DeepLinkHandler call below.
                         return@setOnClickListener
