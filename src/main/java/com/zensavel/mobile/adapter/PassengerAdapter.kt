@@ -65,6 +65,9 @@ class PassengerAdapter(private val onwardSeatList: ArrayList<String>, val unvali
 
     // ViewHolder class for each item
     class PassengerViewHolder(val binding: PassengerDetailBase) : RecyclerView.ViewHolder(binding.root) {
+        var nameWatcher: TextWatcher? = null
+        var ageWatcher: TextWatcher? = null
+        var idProofWatcher: TextWatcher? = null
         fun bind(passengerDetails: ABPassengerDetail) {
             binding.setDetail(passengerDetails)
         }
@@ -116,10 +119,9 @@ class PassengerAdapter(private val onwardSeatList: ArrayList<String>, val unvali
                 count+=1
             }
         }
-        // When the number of complete rows equals the size of
-        // passengerArrayListFromRightViewFragment, the incomplete flag is cleared even if other
-        // rows are still blank.
-        if(passengerArrayListFromRightViewFragment != null && count == passengerArrayListFromRightViewFragment.size){
+        // When the number of complete rows equals the number of seats, the incomplete flag is
+        // cleared.
+        if(count == onwardSeatList.size){
             hasError = false
         }
         listener?.setPassengerDetailsIncomplete(hasError)
@@ -416,7 +418,8 @@ class PassengerAdapter(private val onwardSeatList: ArrayList<String>, val unvali
             InputFilter.LengthFilter(30)
         )
 
-        holder.binding.fullNameEditText.addTextChangedListener(object : TextWatcher {
+        holder.nameWatcher?.let { holder.binding.fullNameEditText.removeTextChangedListener(it) }
+        val nameWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun afterTextChanged(s: Editable) {
                 try {
@@ -429,7 +432,9 @@ class PassengerAdapter(private val onwardSeatList: ArrayList<String>, val unvali
                 }
             }
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
-        })
+        }
+        holder.nameWatcher = nameWatcher
+        holder.binding.fullNameEditText.addTextChangedListener(nameWatcher)
 
         holder.binding.ageEditText.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
@@ -451,7 +456,8 @@ class PassengerAdapter(private val onwardSeatList: ArrayList<String>, val unvali
             }
             isAccepted
         }
-        holder.binding.ageEditText.addTextChangedListener(object : TextWatcher {
+        holder.ageWatcher?.let { holder.binding.ageEditText.removeTextChangedListener(it) }
+        val ageWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun afterTextChanged(s: Editable) {
                 try {
@@ -464,9 +470,12 @@ class PassengerAdapter(private val onwardSeatList: ArrayList<String>, val unvali
                 }
             }
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
-        })
+        }
+        holder.ageWatcher = ageWatcher
+        holder.binding.ageEditText.addTextChangedListener(ageWatcher)
 
-        holder.binding.idProofConcessionEditText.addTextChangedListener(object : TextWatcher {
+        holder.idProofWatcher?.let { holder.binding.idProofConcessionEditText.removeTextChangedListener(it) }
+        val idProofWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun afterTextChanged(s: Editable) {
                 try {
@@ -477,7 +486,9 @@ class PassengerAdapter(private val onwardSeatList: ArrayList<String>, val unvali
                 }
             }
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
-        })
+        }
+        holder.idProofWatcher = idProofWatcher
+        holder.binding.idProofConcessionEditText.addTextChangedListener(idProofWatcher)
 
         holder.binding.maleTextView.setOnClickListener { vw ->
             AppPreferences.getInstance().hideKeyboard(context)
@@ -933,6 +944,7 @@ class PassengerAdapter(private val onwardSeatList: ArrayList<String>, val unvali
                                 holder.binding.idProofConcessionEditText.setError(null)
                             }
                         }
+                        holder.binding.idProofErrorView.visibility = View.GONE
                         return false
                     }
                 }
@@ -996,7 +1008,7 @@ class PassengerAdapter(private val onwardSeatList: ArrayList<String>, val unvali
         // including this row if it held it before. Example: with a limit of 2 and two rows already
         // on that id, a third selection is rejected.
         if (selectedConcession != null && selectedConcession.maxPassengersAllowed != 6) {
-            val count = unvalidatedPassengerDetailArrayList.count { it.concessionId?.toLong() == selectedConcession.concessionId.toLong()  }
+            val count = unvalidatedPassengerDetailArrayList.count { it.concessionId?.toLongOrNull() == selectedConcession.concessionId.toLong()  }
             if (selectedConcession.maxPassengersAllowed <= count) {
                 return Pair(false, "Sorry, Maximum ${selectedConcession.maxPassengersAllowed} ${selectedConcession.concessionName} Concessions allowed")
             }
