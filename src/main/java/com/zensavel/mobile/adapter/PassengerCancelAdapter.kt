@@ -27,10 +27,11 @@ class PassengerCancelAdapter(
 
 ) : RecyclerView.Adapter<PassengerCancelAdapter.PassengerViewHolder>() {
     /**
-     * Held by the adapter, not per row. Nothing sets it back to false, so once any bind sets it,
-     * every later bind shows the divider.
+     * Held by the adapter, not per row. Reset at the start of each bind, so it reflects only the
+     * row being bound.
      */
     private var hasVisibleRow = false
+    private var lastCheckboxState: Boolean? = null
     private fun areAllSelected(): Boolean? {
         AppPreferences.getInstance().recordTimeEvent("allSelected", " " + cancelPassengers?.all { it.isSelected })
         return cancelPassengers?.all { it.isSelected }
@@ -66,13 +67,17 @@ class PassengerCancelAdapter(
     override fun onBindViewHolder(holder: PassengerViewHolder, position: Int) {
         // Both lists are indexed by the same position, so passengers needs at least as many
         // entries as cancelPassengers whenever both are set.
+        hasVisibleRow = false
         val details: ABCancelPassengerDetails? =cancelPassengers?.get(position)
         val passenger = passengers?.get(position)
 
         holder.bindPassenger(passenger)
-        // Selection is overwritten from the shared checkbox flag on every bind. A tap-toggled
-        // state is lost when the row is rebound.
-        details?.isSelected = passengerDropdownClicked.passengerCheckboxClicked
+        // Selection is taken from the shared checkbox flag only when that flag changes, so a
+        // tap-toggled state survives a rebind.
+        if (lastCheckboxState != passengerDropdownClicked.passengerCheckboxClicked) {
+            lastCheckboxState = passengerDropdownClicked.passengerCheckboxClicked
+            cancelPassengers?.forEach { it.isSelected = passengerDropdownClicked.passengerCheckboxClicked }
+        }
         holder.bindDetails(details)
 
         if (passenger?.seatStatus != null && passenger.seatStatus!!.isNotEmpty()) {
