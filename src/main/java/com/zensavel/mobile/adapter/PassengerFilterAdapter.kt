@@ -81,8 +81,8 @@ class PassengerFilterAdapter(
         val passengerNameTextView = view.findViewById<ABCustomTextView>(R.id.passengerItemTextView)
         val passengerAgeTextView = view.findViewById<ABCustomTextView>(R.id.passengerAgeTextView)
 
-        // Any gender other than "F" (any case) is shown as Male.
-        val gender = if((filteredList[position].gender).equals("F",true)) "Female" else "Male"
+        // "F" and "M" (any case) are shown as Female and Male; any other gender is shown as stored.
+        val gender = if((filteredList[position].gender).equals("F",true)) "Female" else if((filteredList[position].gender).equals("M",true)) "Male" else filteredList[position].gender ?: ""
 
         // No space is added, e.g. age "25" shows as "25yrs".
         passengerAgeTextView.text = filteredList[position].age+"yrs"
