@@ -73,7 +73,7 @@ class PassengerListAdapter(
         holder!!.checkBoxImage.tag = position
         holder!!.detailLayout.tag = position
         // Gender is matched case-insensitively against the code or the full word. Only female and
-        // male change the icon, so a null or other gender keeps the reused row's previous icon.
+        // male get an icon; a null or other gender clears it.
         if (passengers[position].gender != null && (passengers[position].gender.equals(
                 context.getString(
                     R.string.femalecode
@@ -95,6 +95,8 @@ class PassengerListAdapter(
             ))
         ) {
             holder!!.genderImage.setImageDrawable(ContextCompat.getDrawable(context, 2131231899))
+        } else {
+            holder!!.genderImage.setImageDrawable(null)
         }
         holder!!.nameView.text = passengers[position].fullname
         val gender: String
@@ -137,9 +139,9 @@ class PassengerListAdapter(
         // For example, age 34 gives "34yrs | " followed by the label. With an empty label the text
         // ends in "| ".
         holder!!.ageGenderView.text = passengers[position].age.toString() + "yrs | " + gender
-        // The initial box follows isCheckedStatus, but the clicks below toggle only flags and
-        // passengerFlags.
-        if(passengers[position].isCheckedStatus) {
+        // The box shows a passenger already in the form (isCheckedStatus) or one ticked here
+        // (flags, which the clicks below toggle together with passengerFlags).
+        if(fragment.flags[position] || passengers[position].isCheckedStatus) {
             holder!!.checkBoxImage.setImageDrawable(ContextCompat.getDrawable(context, 2131231726))
         }
         else{
