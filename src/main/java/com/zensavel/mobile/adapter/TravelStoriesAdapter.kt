@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import coil.Coil
 import coil.ImageLoader
 import coil.request.CachePolicy
+import coil.request.Disposable
 import coil.request.ImageRequest
 import com.zensavel.mobile.datamodel.ABTravelStories
 import com.zensavel.mobile.hireBus.HireBusListener3
@@ -31,6 +32,7 @@ class TravelStoriesAdapter(
         val image : ImageView = view.findViewById(R.id.mainOfferImageView)
         val title: ABCustomTextView = view.findViewById(R.id.questionTextView)
         val shimmer: ShimmerFrameLayout = view.findViewById(R.id.offerShimmerFrameLayout)
+        var pendingRequest: Disposable? = null
 
     }
 
@@ -65,7 +67,7 @@ class TravelStoriesAdapter(
             // wins. StoryImageCallback therefore sets every drawable and hides the shimmer.
             builder.target(StoryImageCallback(holder))
             val request: ImageRequest = builder.build()
-            loader.enqueue(request)
+            holder.pendingRequest = loader.enqueue(request)
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -82,8 +84,12 @@ class TravelStoriesAdapter(
             val story = stories[position]
 
 
+            holder.pendingRequest?.dispose()
+            holder.pendingRequest = null
             if (!story.img.isNullOrEmpty() && story.img.length > 0) {
                 loadImage(story.img , holder)
+            } else {
+                holder.image.setImageDrawable(null)
             }
 
             holder.title.text = story.title
