@@ -230,7 +230,7 @@ public class TripsBookingAdapter extends RecyclerView.Adapter<TripsBookingAdapte
             } else {
                 TripsBookingAdapter.this.trackEvent("home_tripcard_book_click", "tripstatus", tripType);
             }
-            if (ctaButtonText.getText() == "Book Again") {
+            if ("Book Again".contentEquals(ctaButtonText.getText())) {
                 TripsBookingAdapter.this.tripActionHandler.onCardAction(view, position, "book_again");
             } else {
                 TripsBookingAdapter.this.tripActionHandler.onCardAction(view, position, "book_return");
@@ -351,6 +351,7 @@ public class TripsBookingAdapter extends RecyclerView.Adapter<TripsBookingAdapte
             // The empty file is created before the download starts. A createNewFile failure sets
             // downloadFailed, but the download below is still attempted.
             TripsBookingAdapter.this.ticketFile = new File(directory, fileName);
+            TripsBookingAdapter.this.downloadFailed = false;
             try {
                 TripsBookingAdapter.this.ticketFile.createNewFile();
             } catch (IOException e) {
@@ -740,6 +741,7 @@ public class TripsBookingAdapter extends RecyclerView.Adapter<TripsBookingAdapte
             viewHolder.offerLayout.setVisibility(View.VISIBLE);
         } else {
             viewHolder.upcomingBottomLayout.setVisibility(View.VISIBLE);
+            viewHolder.offerLayout.setVisibility(View.GONE);
         }
         boolean isTrackBusURLAvailable = this.trips.get(position).getTrackBusURL() != null && this.trips.get(position).getTrackBusURL().length() > 0;
         viewHolder.bindClickListeners(position);
