@@ -259,6 +259,7 @@ public class TripsListAdapter extends ArrayAdapter<ABTrip> {
                 holder.returnByTitleTextView.setVisibility(View.GONE);
                 holder.returnByTextView.setVisibility(View.GONE);
 
+                roundTrip = false;
                 holder.tripsFromTextView.setText(buildRouteText(i));
 
                 if(trips.get(i).getLandmark() != null && trips.get(i).getLandmark().length() > 0) {
@@ -266,6 +267,8 @@ public class TripsListAdapter extends ArrayAdapter<ABTrip> {
                     // quote becomes a space. For example, "Opp. Bus-Stand (Gate 2)" becomes "Opp.
                     // Bus Stand  Gate 2 ".
                     holder.landmarkTextView.setText(appHelper.passThrough(trips.get(i).getLandmark().replaceAll("[^a-zA-Z0-9:.,\"]", " ")));
+                } else {
+                    holder.landmarkTextView.setText("");
                 }
 
                 String date = null;
@@ -467,7 +470,7 @@ public class TripsListAdapter extends ArrayAdapter<ABTrip> {
                         if (enableEdit == 1) {
                             holder.ratingCardView.setVisibility(View.GONE);
                             holder.boardTrackMsgTextView.setVisibility(View.VISIBLE);
-                            holder.boardTrackMsgTextView.setText(currentTrip.getTitle().toString());
+                            holder.boardTrackMsgTextView.setText(currentTrip.getTitle() != null ? currentTrip.getTitle().toString() : "");
                         } else
                             holder.ratingCardView.setVisibility(View.VISIBLE);
                     } else{
@@ -618,7 +621,7 @@ public class TripsListAdapter extends ArrayAdapter<ABTrip> {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        date2 = currentTrip.getJourneyDate() + ", " + currentTrip.getEndTimeTwfFormat();
+                        date2 = currentTrip.getEndDate() + ", " + currentTrip.getEndTimeTwfFormat();
 
                     }
 
@@ -628,11 +631,13 @@ public class TripsListAdapter extends ArrayAdapter<ABTrip> {
                 }
                 holder.seatSelectionTextView.setText(currentTrip.getSelectedSeats());
                 holder.ticketNumberTextView.setText(currentTrip.getTicketNo());
-                if (currentTrip.getTotalAmount().contains(context.getString(R.string.rupee_string))) {
-                    holder.fareTextView.setText(currentTrip.getTotalAmount());
-                } else {
-                    String amount = context.getString(R.string.rupee_string) + currentTrip.getTotalAmount();
-                    holder.fareTextView.setText(amount);
+                if (currentTrip.getTotalAmount() != null) {
+                    if (currentTrip.getTotalAmount().contains(context.getString(R.string.rupee_string))) {
+                        holder.fareTextView.setText(currentTrip.getTotalAmount());
+                    } else {
+                        String amount = context.getString(R.string.rupee_string) + currentTrip.getTotalAmount();
+                        holder.fareTextView.setText(amount);
+                    }
                 }
 
                 if (deepLinkTicketNo != null && !deepLinkHandled && deepLinkTicketNo.equalsIgnoreCase(trips.get(i).getTicketNo())) {
@@ -1162,7 +1167,7 @@ public class TripsListAdapter extends ArrayAdapter<ABTrip> {
                     date = dateFormat.format(calendar.getTime());
                 } catch (Exception e) {
                     Calendar today = Calendar.getInstance();
-                    date = dateFormat.format(today.getTime());
+                    date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(today.getTime());
                 }
 
                 searchData.setJDate(date);
@@ -1192,7 +1197,6 @@ public class TripsListAdapter extends ArrayAdapter<ABTrip> {
                 intent.putExtra("searchInfo", b);
                 fragment.startActivity(intent);
                 logBookAgainEvent();
-                logBookingEvent("my_bookings_upcoming_book_return", currentTrip);
                 logTripEvent(currentTrip, "Android_Book_again");
             }
         } catch (Exception e) {
@@ -1367,13 +1371,13 @@ public class TripsListAdapter extends ArrayAdapter<ABTrip> {
                 }
 
                 bookEvent.put("type", bookAction);
-                bookEvent.put("return_deal_applicable", this.currentTrip.getReturnType() == null ? "not_applied" : this.currentTrip.getReturnType().toString());
-                bookEvent.put("return_deal_mode", (this.currentTrip.getReturnDealApplied() != null && "yes".equals(this.currentTrip.getReturnDealApplied())) ? "applied" : "not_applied");
+                bookEvent.put("return_deal_applicable", currentTrip.getReturnType() == null ? "not_applied" : currentTrip.getReturnType().toString());
+                bookEvent.put("return_deal_mode", (currentTrip.getReturnDealApplied() != null && "yes".equals(currentTrip.getReturnDealApplied())) ? "applied" : "not_applied");
 
-                if (this.currentTrip.getType().equalsIgnoreCase(context.getString(R.string.upcoming)))
+                if (currentTrip.getType().equalsIgnoreCase(context.getString(R.string.upcoming)))
                 {
                 }
-                else if (this.currentTrip.getType().equalsIgnoreCase(context.getString(R.string.past))) {
+                else if (currentTrip.getType().equalsIgnoreCase(context.getString(R.string.past))) {
                 }
                 bookEvent.put("origin_source", "upcoming_cards");
             }
@@ -1393,14 +1397,14 @@ public class TripsListAdapter extends ArrayAdapter<ABTrip> {
                 }
 
                 bookEvent.put("type", bookAction);
-                bookEvent.put("return_deal_applicable", this.currentTrip.getReturnType() == null ? "not_applied" : this.currentTrip.getReturnType().toString());
-                bookEvent.put("return_deal_mode", (this.currentTrip.getReturnDealApplied() != null && "yes".equals(this.currentTrip.getReturnDealApplied())) ? "applied" : "not_applied");
+                bookEvent.put("return_deal_applicable", currentTrip.getReturnType() == null ? "not_applied" : currentTrip.getReturnType().toString());
+                bookEvent.put("return_deal_mode", (currentTrip.getReturnDealApplied() != null && "yes".equals(currentTrip.getReturnDealApplied())) ? "applied" : "not_applied");
 
 
-                if (this.currentTrip.getType().equalsIgnoreCase(context.getString(R.string.upcoming)))
+                if (currentTrip.getType().equalsIgnoreCase(context.getString(R.string.upcoming)))
                 {
                 }
-                else if (this.currentTrip.getType().equalsIgnoreCase(context.getString(R.string.past))) {
+                else if (currentTrip.getType().equalsIgnoreCase(context.getString(R.string.past))) {
                 }
                 bookEvent.put("origin_source", "past_cards");
             }
