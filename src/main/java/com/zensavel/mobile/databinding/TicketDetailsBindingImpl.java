@@ -992,7 +992,7 @@ public class TicketDetailsBindingImpl extends TripDetailsBinding  implements OnC
                 if ((dirtyFlags & 0x4000000000L) != 0L) {
                     dirtyFlagsExt0 |= resendFlag ? 2048L : 1024L;
                 }
-                if ((dirtyFlags & 0x20044000L) != 0L) {
+                if (resendFlag) {
                     resendFlagVisibility = 8;
                 } else {
                     resendFlagVisibility = 0;
