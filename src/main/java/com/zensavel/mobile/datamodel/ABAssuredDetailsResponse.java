@@ -55,7 +55,7 @@ public class ABAssuredDetailsResponse implements Serializable {
      * Nested classes are static so Gson can create them without an enclosing
      * ABAssuredDetailsResponse.
      */
-    public static class AssuredDetails {
+    public static class AssuredDetails implements Serializable {
 
         @Expose
         @SerializedName("terms")
@@ -74,7 +74,7 @@ public class ABAssuredDetailsResponse implements Serializable {
     /**
      * Shared by "assured.terms" and "fc.terms", so both objects parse into this one shape.
      */
-    public static class TermsDetails {
+    public static class TermsDetails implements Serializable {
 
         @Expose
         @SerializedName("heading1")
@@ -122,7 +122,7 @@ public class ABAssuredDetailsResponse implements Serializable {
         }
     }
 
-    public static class FaqDetails {
+    public static class FaqDetails implements Serializable {
 
         @Expose
         @SerializedName("faqsList")
@@ -138,7 +138,7 @@ public class ABAssuredDetailsResponse implements Serializable {
 
     }
 
-    public static class FreeCancellationDetails {
+    public static class FreeCancellationDetails implements Serializable {
 
         @Expose
         @SerializedName("faqs")
