@@ -144,7 +144,7 @@ public class ABServiceDetails implements Serializable {
      * Assigned by the full constructor and the context-only constructor. It is null after the
      * no-arg constructor until setContext is called.
      */
-    private Context context;
+    private transient Context context;
     private String api;
     private String bannerFilter;
 
