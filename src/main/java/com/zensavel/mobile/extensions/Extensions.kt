@@ -84,7 +84,8 @@ fun toggleVisibility(view: View, visible: Boolean) = view.setVisible(visible)
 fun View.hide() = setVisible(false)
 
 fun TextView.applyTextStyle(bold: Boolean) {
-    setTypeface(typeface, if (bold) Typeface.BOLD else Typeface.NORMAL)
+    if (bold) setTypeface(typeface, Typeface.BOLD)
+    else setTypeface(Typeface.create(typeface, Typeface.NORMAL), Typeface.NORMAL)
 }
 
 // LiveData: observers are told again about the value they hold (after it was changed in place).
