@@ -33,12 +33,26 @@ class ABAbhiCashDetailFragment : Fragment() {
     /** The wallet balance line above the pages. */
     var balanceText: TextView? = null
 
+    /** The id of the pages container, kept across recreation so restored pages find it. */
+    private var pagesId = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        pagesId = savedInstanceState?.getInt("pagesId") ?: 0
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("pagesId", pagesId)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val wallet = LinearLayout(inflater.context)
         wallet.orientation = LinearLayout.VERTICAL
         balanceText = TextView(inflater.context).also { wallet.addView(it) }
         val frame = FrameLayout(inflater.context)
-        frame.id = View.generateViewId()
+        if (pagesId == 0) pagesId = View.generateViewId()
+        frame.id = pagesId
         wallet.addView(frame)
         return wallet
     }
