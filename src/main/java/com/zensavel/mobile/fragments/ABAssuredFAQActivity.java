@@ -176,8 +176,7 @@ public class ABAssuredFAQActivity extends AppCompatActivity implements HireBusIt
 
     @Override
     public void onItemClick(View view, int index, String filterId) {
-        // Filters by the chip's position as text, e.g. index 2 filters by "2"; the filterId
-        // argument is not used.
-        filterFaqs(Integer.toString(index));
+        // Filters by the tapped chip's filterId.
+        filterFaqs(filterId);
     }
 }
