@@ -974,7 +974,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
 
     private fun setupObservers() {
         viewModel.getTicketResult().observe(this) { response ->
-            if (response != null && response.status.equals("Success", ignoreCase = true)) {
+            if (response != null) {
                 forwardTicketResponse(this, response)
             }
         }
@@ -1036,7 +1036,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                         .onGranted { onPermissionGrantedTicket() }
                         .onDenied { onPermissionDenied() }
                         .onNeverAskAgain { onPermissionNeverAsk() }
-                } else if (permissionHandler.hasStoragePermission(this)) {
+                } else {
                     viewModel.setReferenceNote("download")
                     permissionHandler.setPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .setRequestCode(112).setShowRationale(false)
@@ -1058,7 +1058,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                         .onGranted { onPermissionGrantedDownload() }
                         .onDenied { onPermissionDenied() }
                         .onNeverAskAgain { onPermissionNeverAsk() }
-                } else if (permissionHandler.hasStoragePermission(this)) {
+                } else {
                     viewModel.setReferenceNote("download")
                     permissionHandler.setPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .setRequestCode(112).setShowRationale(false)
@@ -1988,9 +1988,10 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         if (onwardGenericPassToken.isEmpty() && destinationText.isEmpty()) {
             addToGoogleWalletButton.visibility = GONE
             binding.optionLayout.visibility = GONE
+        } else {
+            // Chat visibility is refreshed when a pass token is present.
+            updateChatVisibility()
         }
-        // Chat visibility is refreshed on every outcome.
-        updateChatVisibility()
     }
     private lateinit var walletClient: PayClient
 
@@ -2528,7 +2529,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         // On first launch the onward token is saved; otherwise destinationText is sent as the pass
         // JWT.
         val genericPass = if (isFirstLaunch) onwardGenericPassToken else destinationText
-        walletClient.savePassesJwt(genericPass, this, layoutId)
+        walletClient.savePassesJwt(genericPass, this, openDocumentRequestCode)
     }
 
     private fun onRatingChanged(ratingBar: RatingBar, rating: Float, fromUser: Boolean) {
@@ -3939,6 +3940,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
 
         override fun onPreExecute() {
             super.onPreExecute()
+            uiModel.error = false
             Toast.makeText(uiModel.mContext, "Download Started", Toast.LENGTH_SHORT).show()
             showNotification("Ticket download is in progress")
         }
