@@ -730,6 +730,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
             selectedTrip = trip
             handlePermissionRequest("track")
             val filter = IntentFilter("ACTION_SERVICE_STATUS")
+            LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(scrollStateHolder)
             LocalBroadcastManager.getInstance(requireContext())
                 .registerReceiver(scrollStateHolder, filter)
         }
@@ -1147,9 +1148,10 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                     viewModel.trackRbEvent("rb_clicked")
                     launchFinalPayment()
                 }
+                (activity as ABMainActivity?)?.hideProgressDialog()
             }
             catch (e: Exception) {
-                (activity as ABMainActivity?)?.showProgressDialog()
+                (activity as ABMainActivity?)?.hideProgressDialog()
                 Toast.makeText(getContext(), "Please retry booking!!", Toast.LENGTH_LONG).show()
                 dataBinding.resumeBookingCard.isEnabled = true
                 viewModel.setRbTimerVisible(false)
@@ -1820,6 +1822,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                     dataBinding.lottieBannerView.addAnimatorListener(object : AnimatorListener {
                         override fun onAnimationStart(animation: Animator) {}
                         override fun onAnimationEnd(animation: Animator) {
+                            dataBinding.lottieBannerView.removeAnimatorListener(this)
                             val animatorSet = AnimatorSet()
                             animatorSet.playTogether(
                                 ObjectAnimator.ofFloat(
@@ -1857,6 +1860,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                     dataBinding.lottieBannerView.addAnimatorListener(object : AnimatorListener {
                         override fun onAnimationStart(animation: Animator) {}
                         override fun onAnimationEnd(animation: Animator) {
+                            dataBinding.lottieBannerView.removeAnimatorListener(this)
                             val animatorSet = AnimatorSet()
                             animatorSet.playTogether(
                                 ObjectAnimator.ofFloat(
@@ -2992,6 +2996,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                 val filter = IntentFilter("ACTION_SERVICE_STATUS")
                 // Registered on every tap that starts tracking, after the permission request has
                 // been issued.
+                LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(serviceStatusReceiver)
                 LocalBroadcastManager.getInstance(requireContext()).registerReceiver(serviceStatusReceiver, filter)
             }
         }
@@ -3024,6 +3029,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                     ) {
                         setupContext(requireActivity())
                     }
+                    requireActivity().startActivity(intent)
                     return
                 } else {
                     // Nothing happens if no DeepLinkHandler instance exists yet.
@@ -3411,10 +3417,10 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                     uiModel.selectedCompleteDateString = selectedDate
                     updateSelectedDate(selectedDate)
                 }
-                // dateValidation becomes false only when day, year and month are all below the
-                // stored values. Every other date takes the else branch, so updateSelectedDate can
-                // run up to three times in one call.
-                if (selectedDay < uiModel.mDay && selectedYear < uiModel.mYear && selectedMonth < uiModel.mMonth) {
+                // dateValidation becomes false only when the date is before today. Every other
+                // date takes the else branch, so updateSelectedDate can run up to three times in
+                // one call.
+                if (LocalDate.of(selectedYear, selectedMonth, selectedDay).isBefore(LocalDate.now())) {
                     uiModel.isDateValidation = false
                 } else {
                     uiModel.isDateValidation = true
@@ -3422,7 +3428,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                     updateSelectedDate(selectedDate)
                     try {
                         uiModel.calendar!!.time =
-                            SimpleDateFormat("yy-MMM-dd", Locale.US).parse(selectedDate)
+                            SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(selectedDate)
                         uiModel.dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
                         uiModel.dateString = uiModel.dateFormat!!.format(uiModel.calendar!!.time)
                     } catch (e: ParseException) {
@@ -3497,11 +3503,11 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
             }
         } else {
             uiModel.otherDateList = dateList
-            // The return date is stored only when daysBetweenStrings2 of jDate and rDate is not
-            // negative. It is taken from the tag index, not from selectedPosition.
+            // The return date is stored only when daysBetweenStrings2 of jDate and the tapped date
+            // is not negative. It is taken from the tag index, not from selectedPosition.
             if (AppPreferences.getInstance().getDaysBetweenStrings(
                     AppPreferences.getInstance().jDate,
-                    AppPreferences.getInstance().rDate
+                    dateList[view.tag.toString().toInt()].mmddyyyy
                 ) >= 0
             ) {
                 if (viewModel.getAbSearchData() != null) {
@@ -3644,7 +3650,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
             AppPreferences.getInstance().jDate,
             uiModel.futureFormattedDate
         )
-        val adapter = dataBinding.sourceDestinationMainLayout.dateRecyclerView.adapter
+        val adapter = dataBinding.sourceDestinationMainLayout.returnDateRecyclerView.adapter
         if (adapter != null) {
             // The cast throws if the recycler holds any other adapter type.
             val dateAdapter = adapter as DateSelectorAdapter
@@ -3762,7 +3768,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                 dataBinding.sourceDestinationMainLayout.returnJourneyTextView.text = resources.getString(R.string.return_journy)
                 // The icon is set here only while the section is closed. Expanding the section
                 // removes it again.
-                dataBinding.sourceDestinationMainLayout.returnJourneyTextView.setCompoundDrawablesWithIntrinsicBounds(2131231614,0,0,0)
+                dataBinding.sourceDestinationMainLayout.returnJourneyTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_return_journey_add,0,0,0)
 
                 // Only the date validation message is hidden (compared ignoring case). Any other
                 // validation message stays visible.
@@ -4314,7 +4320,11 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
 
     override fun onDestroy() {
         super.onDestroy()
-        dataBinding.topBarOverlay.startShimmer()
+        dataBinding.topBarOverlay.stopShimmer()
+        context?.let {
+            LocalBroadcastManager.getInstance(it).unregisterReceiver(scrollStateHolder)
+            LocalBroadcastManager.getInstance(it).unregisterReceiver(serviceStatusReceiver)
+        }
         if (internetChecker != null) {
             // Unregisters this fragment so the checker keeps no listener pointing at a destroyed
             // fragment.
@@ -4503,7 +4513,7 @@ class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateS
                 viewModel.getAbSearchData()?.destinationName = ""
                 viewModel.getAbSearchData()?.sourceName = ""
             }
-            uiModel.isHasNotification = uiModel.bundle!!.getBoolean("hasNotification")
+            uiModel.isHasNotification = savedInstanceState.getBoolean("hasNotification")
             savedInstanceState.getBoolean("isUserLoggedIn")
         }
         // This runs on both branches, after the fields are cleared or restored.
