@@ -84,10 +84,12 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FareAdapter {
             // CleverTap inbox badge
             val count = fragment.cleverTapApi!!.getInboxMessageUnreadCount()
 
-            // The count badge is only ever made visible here, never hidden. It starts GONE from
-            // hideOptionalSections, and a zero count still updates its text.
+            // The count badge is shown for a positive count and hidden otherwise. It starts GONE
+            // from hideOptionalSections, and a zero count still updates its text.
             if (count > 0) {
                 binding.notificationCount.visibility = View.VISIBLE
+            } else {
+                binding.notificationCount.visibility = View.GONE
             }
             binding.notificationCount.text = count.toString()
             // onClick opens the app inbox only after this flag is set, so the badge must be
@@ -736,14 +738,21 @@ class ABMenuFragment : Fragment(), CTInboxListener, ClickHandler, FareAdapter {
         try {
             viewModelMenu.getPreferences().recordTimeEvent("onReeeeee", "sdfsd")
             // If cleverTapApi is null, the !! throws and the catch swallows it, which also skips
-            // refreshMenu. The badge is only shown here, never hidden.
+            // refreshMenu. The badge is shown for a positive count and hidden otherwise.
             if (cleverTapApi!!.getInboxMessageUnreadCount() > 0) {
                 dataBinding.notificationCount.visibility = View.VISIBLE
+            } else {
+                dataBinding.notificationCount.visibility = View.GONE
             }
             viewModelMenu.refreshMenu()
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    override fun onDestroyView() {
+        cleverTapApi?.setCTNotificationInboxListener(null)
+        super.onDestroyView()
     }
 
     /*
