@@ -195,7 +195,7 @@ class ABOTPFragment : Fragment() {
         // A message passed in the arguments is shown once, when the fragment is created.
         message?.let { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() }
 
-        loginType = if (viewModel.googleAuth.value == true) "Google" else "abhibus"
+        loginType = if (arguments?.getBoolean("isGoogle") == true) "Google" else "abhibus"
 
         // Both task listeners are registered against the activity, so Play services removes them
         // when that activity stops and they cannot fire into a dead screen.
@@ -227,9 +227,9 @@ class ABOTPFragment : Fragment() {
         val binding: FragmentOtpBinding = FragmentOtpBinding.inflate(inflater, container, false)
         dataBinding = binding
         binding.viewModel = viewModel
-        // The fragment is the binding's lifecycle owner, so bound LiveData keeps updating the
-        // views while the fragment is started.
-        binding.lifecycleOwner = this
+        // The view's lifecycle owns the binding, so bound LiveData keeps updating the views while
+        // this view is started.
+        binding.lifecycleOwner = viewLifecycleOwner
 
         // Back is intercepted while this view exists and goes to the login screen with the current
         // number and isBottom, instead of popping the stack.
