@@ -215,8 +215,8 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
             ticketRequest?.setApi(paymentResponse?.api)
             // Email and phone come from the first passenger only; a non-null but empty list makes
             // get(0) throw, while a null list leaves both null.
-            ticketRequest?.setEmailId(passengers?.get(0)?.email)
-            ticketRequest?.setPhonenum(passengers?.get(0)?.mobilenumber)
+            ticketRequest?.setEmailId(passengerList?.get(0)?.email)
+            ticketRequest?.setPhonenum(passengerList?.get(0)?.mobilenumber)
             ticketRequest?.insuranceCheck = paymentRequest?.insuranceCheck
 
             // Source and destination ids are only set when present, so a missing search leaves
@@ -230,14 +230,14 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
             }
 
             // Copied to a local so the null check and the assignment see the same value; with no
-            // contact number the field stays unset.
-            val primeId = contactNumber
+            // prime membership id the field stays unset.
+            val primeId = primeMembershipId
             if (primeId != null) {
                 ticketRequest?.primeId = primeId
             }
             // Overwrites the value chosen from paymentRequest above, so the value sent is always
-            // "1" or "0" from isAbhiPrime.
-            ticketRequest?.abhiprimecheck = if (isAbhiPrime) "1" else "0"
+            // "1" or "0" from isPrimeSwitch.
+            ticketRequest?.abhiprimecheck = if (isPrimeSwitch) "1" else "0"
             // The string sent follows isCancelled, from the set_true or set_false resource.
             if (isCancelled) {
                 ticketRequest?.isEnabledWhatsApp = this.getString(R.string.set_true)
@@ -336,10 +336,10 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
                 cleverTapHashMap?.put("origin", if (isBookingStatus) "get_ticket_details" else "get_payment_details")
             }
 
-            cleverTapHashMap?.put("isTopUPIOption", if (isCancelled2) "1" else "0")
-            cleverTapHashMap?.put("upiAppName", statusMessage)
+            cleverTapHashMap?.put("isTopUPIOption", if (isTopUpiOption) "1" else "0")
+            cleverTapHashMap?.put("upiAppName", upiAppName)
             cleverTapHashMap?.put("isEnteredManualUPI", if (isEnteredManualUpi) "1" else "0")
-            cleverTapHashMap?.put("upiId", detailMessage)
+            cleverTapHashMap?.put("upiId", upiId)
 
             // The error message is added only when it is non-empty.
             if (errorMessage?.isNotEmpty() == true) cleverTapHashMap?.put("error_message", errorMessage)
@@ -505,17 +505,17 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
 
             cleverTapHashMap?.put("whatsapp_booking_details", isCancelled)
 
-            cleverTapHashMap?.put("prime_selected", isAbhiPrime)
-            cleverTapHashMap?.put("prime_type_selected", isAbhiPrime)
+            cleverTapHashMap?.put("prime_selected", isPrimeSwitch)
+            cleverTapHashMap?.put("prime_type_selected", isPrimeSwitch)
 
             // An empty passenger list adds no seat, contact or passenger keys.
-            passengers?.let { list ->
+            passengerList?.let { list ->
                 if (list.size > 0) {
                     cleverTapHashMap?.put(userSession?.businessMode + "_onward_seat_count", list.size)
 
                     if (userSession?.sourceOfSelection != null && userSession?.sourceOfSelection.equals(getString(R.string.from_return_journy), ignoreCase = true)) {
-                        cleverTapHashMap?.put(userSession?.businessMode + "_return_seat_count", list.size * 2)
-                        cleverTapHashMap?.put(userSession?.businessMode + "_total_seats", list.size)
+                        cleverTapHashMap?.put(userSession?.businessMode + "_return_seat_count", list.size)
+                        cleverTapHashMap?.put(userSession?.businessMode + "_total_seats", list.size * 2)
                     } else {
                         cleverTapHashMap?.put(userSession?.businessMode + "_total_seats", list.size)
                     }
@@ -595,7 +595,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
 
             // With net banking, the reference is reported as the provider under a fixed option
             // name. Otherwise the reference itself is the option name.
-            bookingReference?.let {
+            paymentModeName?.let {
                 if (isNetBank) {
                     cleverTapHashMap?.put("payment_option_used", "net_banking")
                     cleverTapHashMap?.put("payment_provider", it)
@@ -606,7 +606,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
 
             paymentRequest?.cardtype?.let { cleverTapHashMap?.put("card_type", it) }
 
-            cleverTapHashMap?.put("saved_card_used", isRoundTrip)
+            cleverTapHashMap?.put("saved_card_used", isSavedCard)
             userSession?.recordTimeEvent("CTAP_CHARGED", " success")
 
             // The safe_t flag is set to true if any of the three sources has a non-empty ID. It is
@@ -706,15 +706,15 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
         searchData?.let {
             bundle=AppPreferences.getInstance().buildSearchBundle(it)
         }
-        // For net banking, bookingReference is sent as bank_type and the method is fixed to
-        // "net_banking". Otherwise bookingReference itself is the method. Nothing is added when it
+        // For net banking, paymentModeName is sent as bank_type and the method is fixed to
+        // "net_banking". Otherwise paymentModeName itself is the method. Nothing is added when it
         // is null.
-        if (bookingReference != null) {
+        if (paymentModeName != null) {
             if (isNetBank) {
                 bundle.putString("payment_method","net_banking")
-                bundle.putString("bank_type",bookingReference)
+                bundle.putString("bank_type",paymentModeName)
             } else {
-                bundle.putString("payment_method",bookingReference)
+                bundle.putString("payment_method",paymentModeName)
             }
         }
         val map = HashMap<String, String>()
@@ -851,12 +851,12 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
                     searchData?.let {
                         bdl=AppPreferences.getInstance().buildSearchBundle(it)
                     }
-                    if (bookingReference != null){
+                    if (paymentModeName != null){
                         if (isNetBank) {
                             bdl.putString("payment_method","net_banking")
-                            bdl.putString("bank_type",bookingReference)
+                            bdl.putString("bank_type",paymentModeName)
                         } else {
-                            bdl.putString("payment_method",bookingReference)
+                            bdl.putString("payment_method",paymentModeName)
                         }
                     }
                     val returnMap = HashMap<String, String>()
@@ -923,6 +923,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
                         bdl.putString("Insurance","NA")
                     }
                     returnMap[Constants.TRIP_TYPE] = Constants.RETURN_STR
+                    bdl.putString(Constants.TRIP_TYPE,Constants.RETURN_STR)
                     if (searchData != null) {
                         if (searchData!!.rdate != null) {
                             bdl.putString("return_date",searchData!!.rdate)
@@ -955,6 +956,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
                         bdl.putString("reco_selected", "NO")
                     }
                     bdl.putString("reco_selected_position",returnServiceDetails!!.recommendedBindPosition.toString())
+                    userSession!!.logFirebaseEvent("Payment_Status_Confirmation", bdl)
                 }
             }
         }
@@ -1009,7 +1011,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
             activity.binding.actionText?.text =
                 activity.resources.getString(R.string.get_ticket)
             // The spinner keeps looping until another animation replaces it.
-            activity.binding.ticketAnimation?.repeatMode = LottieDrawable.INFINITE
+            activity.binding.ticketAnimation?.repeatMode = LottieDrawable.RESTART
             activity.binding.ticketAnimation?.repeatCount = 5000
             activity.binding.ticketAnimation?.setAnimation(R.raw.progress_circle)
             activity.binding.ticketAnimation?.playAnimation()
@@ -1054,7 +1056,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
                 activity.binding.titleText?.text =
                     activity.resources.getString(R.string.check_operator)
             }
-            activity.binding.statusAnimation?.repeatMode = LottieDrawable.INFINITE
+            activity.binding.statusAnimation?.repeatMode = LottieDrawable.RESTART
             activity.binding.statusAnimation?.repeatCount = 5000
             activity.binding.statusAnimation?.setAnimation(R.raw.progress_circle)
             activity.binding.statusAnimation?.playAnimation()
@@ -1069,7 +1071,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
             activity.binding.ticketAnimation.visibility = View.VISIBLE
             activity.binding.actionText?.text =
                 activity.resources.getString(R.string.get_ticket)
-            activity.binding.ticketAnimation?.repeatMode = LottieDrawable.INFINITE
+            activity.binding.ticketAnimation?.repeatMode = LottieDrawable.RESTART
             activity.binding.ticketAnimation?.repeatCount = 5000
             activity.binding.ticketAnimation?.setAnimation(R.raw.progress_circle)
             activity.binding.ticketAnimation?.playAnimation()
@@ -1229,6 +1231,15 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
     private var pollCount = 0
     private var mainButtonTextView: ABCustomTextView? = null
     private var isPaymentRetryDialogCancelled=false
+    private val retryTimer = Timer("SettingUp", false)
+
+    private fun scheduleRetry(task: TimerTask, delay: Long) {
+        try {
+            retryTimer.schedule(task, delay)
+        } catch (e: IllegalStateException) {
+            e.printStackTrace()
+        }
+    }
 
     /**
      * Track payment result
@@ -1336,7 +1347,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
             trackPaymentResult(confirmationRequest?.getStatus().equals("BUS_WEB_SUCCESS"))
             binding.paymentStatusText?.text = resources.getString(R.string.get_ticket)
             binding.paymentStatusAnimation?.apply {
-                repeatMode = ValueAnimator.INFINITE
+                repeatMode = LottieDrawable.RESTART
                 repeatCount = 5000
                 setAnimation(R.raw.progress_circle)
                 playAnimation()
@@ -1349,7 +1360,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
                 binding.paymentStatusText?.text = resources.getString(R.string.check_operator)
             }
             binding.paymentStatusAnimation?.apply {
-                repeatMode = ValueAnimator.INFINITE
+                repeatMode = LottieDrawable.RESTART
                 repeatCount = 5000
                 setAnimation(R.raw.progress_circle)
                 playAnimation()
@@ -1507,8 +1518,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
                 if (paymentRetryCount > 1) {
                     trackPaymentEvent("payment_status_confirmation", false, response.amount?.toDoubleOrNull(), confirmationRequest?.status.toString())
                     // Retry mechanism for failed payment
-                    val timer = Timer("SettingUp", false)
-                    timer.schedule(object : TimerTask() {
+                    scheduleRetry(object : TimerTask() {
                         override fun run() {
                             triggerBookingCheck()
                             paymentRetryCount--
@@ -1530,8 +1540,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
                         binding.paymentStatusAnimation?.setSpeed(0.8f)
                         binding.paymentStatusAnimation?.setAnimation(R.raw.pending_payment)
                         binding.paymentStatusAnimation?.playAnimation()
-                        val timer = Timer("SettingUp", false)
-                        timer.schedule(
+                        scheduleRetry(
                             object : TimerTask() {
                                 override fun run() {
                                     // With the SDK flag on, the result is -1 (Activity.RESULT_OK)
@@ -1558,8 +1567,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
                         // The stage must be set before scheduling, so that the next failing
                         // response takes the closing path instead of retrying again.
                         confirmationStage = 1
-                        val timer = Timer("SettingUp", false)
-                        timer.schedule(object : TimerTask() {
+                        scheduleRetry(object : TimerTask() {
                             override fun run() {
                                 triggerBookingCheck()
                             }
@@ -1581,7 +1589,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
                         binding.actionLayout?.visibility = View.VISIBLE
                         binding.getTicketText?.text = resources.getString(R.string.get_ticket)
                         // Keeps the progress circle looping while fetchTicketDetails runs.
-                        binding.progressAnimation?.repeatMode = -1
+                        binding.progressAnimation?.repeatMode = LottieDrawable.RESTART
                         binding.progressAnimation?.repeatCount = 5000
                         binding.progressAnimation?.setAnimation(R.raw.progress_circle)
                         binding.progressAnimation?.playAnimation()
@@ -1602,8 +1610,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
                         // when the timer fires.
                         confirmationStage = 1
                         trackPaymentEvent("payment_status_confirmation", false, response.amount?.toDoubleOrNull(), confirmationRequest?.status.toString())
-                        val timer = Timer("SettingUp", false)
-                        timer.schedule(object : TimerTask() {
+                        scheduleRetry(object : TimerTask() {
                             override fun run() {
                                 triggerBookingCheck()
                                 paymentRetryCount--
@@ -1673,7 +1680,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
       } else if (ticketRetryCount > 1) {
         // The task runs on the Timer's own non-daemon thread, not the main thread. The count is
         // read, decremented, then written back, which is not atomic.
-        Timer("SettingUp", false).schedule(object : TimerTask() {
+        scheduleRetry(object : TimerTask() {
           public override fun run() {
             triggerPaymentCheck()
             var count: Int = ticketRetryCount
@@ -1800,7 +1807,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
     // While paymentRetryCount is above 1, the booking check is retried after paymentRetryInterval seconds. Otherwise a
     // network-issue event with value 0.0 is logged and ticket details are fetched again.
     if (paymentRetryCount > 1) {
-      Timer("SettingUp", false).schedule(object : TimerTask() {
+      scheduleRetry(object : TimerTask() {
         public override fun run() {
           triggerBookingCheck()
           var count: Int = paymentRetryCount
@@ -1925,7 +1932,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
         mainButtonTextView?.setText("Check Booking Status")
         binding.pleaseWaitAnimation?.setRenderMode(RenderMode.SOFTWARE)
         binding.pleaseWaitAnimation?.setAnimation(R.raw.please_wait)
-        binding.pleaseWaitAnimation?.setRepeatMode(-1)
+        binding.pleaseWaitAnimation?.setRepeatMode(LottieDrawable.RESTART)
         binding.pleaseWaitAnimation?.playAnimation()
         calendar = Calendar.getInstance()
         val blockOffers = intent.getSerializableExtra("blockOffers")
@@ -2041,7 +2048,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
         isWhatsAppEnabled = paymentInfo?.getBoolean("isEnabledWhatsApp", false) ?: false
         binding.busAnimation?.setRenderMode(RenderMode.SOFTWARE)
         binding.busAnimation?.setAnimation(R.raw.bus_anim)
-        binding.busAnimation?.setRepeatMode(-1)
+        binding.busAnimation?.setRepeatMode(LottieDrawable.RESTART)
         binding.busAnimation?.playAnimation()
         binding.linearLayout2?.visibility = View.INVISIBLE
         binding.pendingInfoLayout?.visibility = View.GONE
@@ -2050,7 +2057,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
         binding.paymentStatusAnimation?.setRenderMode(RenderMode.SOFTWARE)
         binding.operatorProgressAnimation?.setRenderMode(RenderMode.SOFTWARE)
         binding.ticketProgressAnimation?.setRenderMode(RenderMode.SOFTWARE)
-        binding.paymentStatusAnimation?.setRepeatMode(-1)
+        binding.paymentStatusAnimation?.setRepeatMode(LottieDrawable.RESTART)
         binding.paymentStatusAnimation?.setRepeatCount(5000)
         binding.paymentStatusAnimation?.setAnimation(R.raw.progress_circle)
         binding.paymentStatusAnimation?.playAnimation()
@@ -2072,7 +2079,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
                     binding.operatorStatusTextView?.text =
                         resources.getString(R.string.check_operator)
                 }
-                binding.operatorProgressAnimation?.setRepeatMode(-1)
+                binding.operatorProgressAnimation?.setRepeatMode(LottieDrawable.RESTART)
                 binding.operatorProgressAnimation?.setRepeatCount(5000)
                 binding.operatorProgressAnimation?.setAnimation(R.raw.progress_circle)
                 binding.operatorProgressAnimation?.playAnimation()
@@ -2119,6 +2126,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
      */
     override fun onDestroy() {
         super.onDestroy()
+        retryTimer.cancel()
         try {
             confirmCall?.cancel()
         } catch (e: Exception) {
@@ -2145,12 +2153,11 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
     override fun onError(message: String?) {
         // Retry after the configured interval while attempts remain
         if (paymentRetryCount > 1) {
-            // Each failure creates a new non-daemon Timer. The retry and the decrement run on that
-            // timer's thread, not the main thread.
-            val timer = Timer("SettingUp", false)
+            // Each failure schedules on the screen's shared retry Timer. The retry and the decrement
+            // run on that timer's thread, not the main thread.
             // The interval is in seconds. For example, paymentRetryInterval 5 gives 5000 ms.
             val delay = (paymentRetryInterval * 1000).toLong()
-            timer.schedule(
+            scheduleRetry(
                 object : TimerTask() {
                     override fun run() {
                         triggerPaymentCheck()
