@@ -63,6 +63,7 @@ class ABTaraChatFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        dismissProgressDialog()
         _binding = null
     }
 
@@ -79,7 +80,7 @@ class ABTaraChatFragment : Fragment() {
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                 // Decoding comes before stripping the query, so an encoded '?' also ends the kept
                 // part. For example, "tel:12345%3Fa=1" becomes "tel:12345".
-                val decodedUrl = URLDecoder.decode(request?.url.toString(), "UTF-8")
+                val decodedUrl = Uri.decode(request?.url.toString())
                 val cleanUrl = stripQuery(decodedUrl)
                 // Returning true stops the WebView from loading dial and mail links itself. Every
                 // other URL goes to the default handling.
