@@ -211,7 +211,7 @@ class ABTripDetailsActivity : BaseActivity(), OnViewActionListener {
         sheet.findViewById<TextView>(R.id.rescheduleFareText)?.text = getString(R.string.reschedule_fare_carried, fare)
         sheet.findViewById<View>(R.id.rescheduleSearchButton)?.setOnClickListener {
             sheet.dismiss()
-            val journey = SimpleDateFormat("dd-MMM-yyyy", Locale.US).parse(shown.journeyDate ?: "") ?: return@setOnClickListener
+            val journey = runCatching { SimpleDateFormat("dd-MMM-yyyy", Locale.US).parse(shown.journeyDate ?: "") }.getOrNull() ?: return@setOnClickListener
             val newDate = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(journey.time + 24 * 3600 * 1000L)
             val searchData = ABSearchData()
             searchData.sourceId = shown.sourceId
