@@ -19,7 +19,7 @@ class ABTripsListFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val list = ListView(inflater.context)
-        val tripsAdapter = TripsListAdapter(parentFragment as ABTripsFragmentNew, this, R.layout.row_tripslist, ArrayList())
+        val tripsAdapter = adapter ?: TripsListAdapter(parentFragment as ABTripsFragmentNew, this, R.layout.row_tripslist, ArrayList())
         adapter = tripsAdapter
         list.adapter = tripsAdapter
         pending?.let { tripsAdapter.updateTrips(it.first, it.second, it.third) }
