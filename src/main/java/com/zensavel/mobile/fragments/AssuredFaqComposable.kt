@@ -13,7 +13,7 @@ import com.zensavel.mobile.showAssuredBookingConfirm
 fun AssuredFaqComposable(response: GetTicketResponse, response1: ABAssuredDetailsResponse?, activity: ABConfirmationActivity) {
     // Nothing is drawn without opt-in info, and missing text fields fall back to empty
     // strings.
-    if (response.fcAssuredOptInfo() != null) {
+    if (response.fcAssuredOptInfo() != null && response1 != null) {
         showAssuredBookingConfirm(false,response.fcAssuredOptInfo()?.desc.orEmpty(),response.fcAssuredOptInfo()?.heading.orEmpty(),response1?.assuredTitle.orEmpty(),response1?.tnc,response1?.faqs?.faqsList,response1!!,activity.viewModel,"0", NoOpEventLogger, "1")
     }
 }
