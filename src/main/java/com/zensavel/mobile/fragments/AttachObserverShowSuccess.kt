@@ -28,12 +28,14 @@ internal fun attachObserverShowSuccess(
     fragment.dataBinding.successAnimationView.playAnimation()
 
     fragment.closeOnBack = true
+    var proceeded = false
 
     // Continue once the tick animation reaches 99 percent
     fragment.dataBinding.successAnimationView.addAnimatorUpdateListener {
         // Only one branch runs. The update flag "1" goes first, then the bottom-sheet login, then
         // the non-airport fragment result.
-        if (fragment.toAnimatedPercent(it) == 99) {
+        if (!proceeded && fragment.toAnimatedPercent(it) as Int >= 99) {
+            proceeded = true
             // The flag is compared ignoring case. Null or any other value falls through to the
             // next branches.
             if (result.data.update != null && result.data.update!!.equals("1", ignoreCase = true)) {
