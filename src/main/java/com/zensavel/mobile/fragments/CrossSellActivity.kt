@@ -158,7 +158,8 @@ class CrossSellActivity : BaseActivity() {
 
                 is ApiResult.Failure -> {
                     lifecycleScope.launch(Dispatchers.Main) {
-
+                        hideLoader()
+                        binding.noResultsContainer.visibility = View.VISIBLE
                     }
                 }
 
@@ -217,6 +218,8 @@ class CrossSellActivity : BaseActivity() {
             bindAlternateBusesAdapter(model)
         } else if (model.isToShowAlternateFlights) {
             bindAlternateFlightsAdapter(model)
+        } else {
+            hideLoader()
         }
 
     }
@@ -229,7 +232,8 @@ class CrossSellActivity : BaseActivity() {
             else -> R.raw.alternate_date_lottie
         }
 
-        binding.noResultsContainer.visibility = View.GONE
+        binding.noResultsContainer.visibility =
+            if (model.isToShowAlternateDates || model.isToShowAlternateBuses || model.isToShowAlternateFlights) View.GONE else View.VISIBLE
 
         binding.lottieAnimation.apply {
             visibility = View.VISIBLE
