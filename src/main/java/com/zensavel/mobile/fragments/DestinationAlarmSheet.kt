@@ -71,6 +71,7 @@ class DestinationAlarmSheet(private val mContext: Context,private val tripData:A
     }
 
     override fun onDismiss(dialog: DialogInterface) {
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(statusReceiver)
         super.onDismiss(dialog)
     }
 
@@ -115,6 +116,7 @@ class DestinationAlarmSheet(private val mContext: Context,private val tripData:A
             // right away is not missed. LocalBroadcastManager only delivers broadcasts from this
             // process.
             val filter = IntentFilter("ACTION_SERVICE_STATUS")
+            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(statusReceiver)
             LocalBroadcastManager.getInstance(mContext).registerReceiver(statusReceiver, filter)
             val serviceIntent = Intent(mContext, LocationService::class.java).apply {
                 action = "ACTION_START"
