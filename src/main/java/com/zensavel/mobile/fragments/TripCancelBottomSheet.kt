@@ -140,9 +140,9 @@ class TripCancelBottomSheet(private val contextAb: ABTripDetailsActivity,private
                 expandBottomSheet()
             }
         }
-        // Observed with the activity as lifecycle owner, so this keeps firing for as long as the
-        // activity lives, not just the sheet.
-        ABTripDetailsActivity.getViewModel(contextAb).cancelTitleLiveData.observe(contextAb) { cancel ->
+        // Observed with the sheet's view lifecycle as owner, so this stops firing once the sheet's
+        // view is destroyed.
+        ABTripDetailsActivity.getViewModel(contextAb).cancelTitleLiveData.observe(viewLifecycleOwner) { cancel ->
             run {
                 if (cancel != null) {
                     // Both button titles are cleared before fcOpted is posted; posts run on the
