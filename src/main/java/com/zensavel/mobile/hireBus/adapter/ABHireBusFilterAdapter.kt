@@ -107,12 +107,15 @@ class ABHireBusFilterAdapter(
                     // The icon is looked up only when amid is present. A failed lookup hides the
                     // icon for this row instead of crashing the list.
                     if(filterList!![0].amenitiesFilterList!![i]!!.amid != null && !TextUtils.isEmpty(filterList!![0].amenitiesFilterList!![i]!!.amid.toString())) {
+                        holder.imageView!!.visibility = View.VISIBLE
                         try {
                             holder.imageView!!.setImageResource(appHelper.getAmenityResId(filterList!![0].amenitiesFilterList!![i]!!.image, ImageResources::class.java))
                         } catch (exp: Exception) {
                             exp.printStackTrace()
                             holder.imageView!!.visibility = View.GONE
                         }
+                    } else {
+                        holder.imageView!!.visibility = View.GONE
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         holder.checkBox!!.setText(Html.fromHtml(filterList!![0].amenitiesFilterList!![i]!!.name, Html.FROM_HTML_MODE_LEGACY))
@@ -211,9 +214,9 @@ class ABHireBusFilterAdapter(
             }
             activity.selectedFilters!!.add(filterModel)
         } else {
+            selectedIndex = -1
             if(filterList!![0].busMakeFilterList != null && source.equals(context.getString(R.string.bus_make), ignoreCase =  true)){
-                // The last matching entry wins. selectedIndex is a field, so it keeps its value
-                // between clicks.
+                // The last matching entry wins. selectedIndex stays -1 when none matches.
                 for (i in 0 until activity.busMakeSelectedFilters!!.size) {
                     if (activity.busMakeSelectedFilters!![i].filterName.equals((filterList!![0].busMakeFilterList!![itemPosition] as ABHireBusBusMakeFilterModel).busMake, ignoreCase = true)) {
                         if (activity.busMakeSelectedFilters!![i].filterId.equals((filterList!![0].busMakeFilterList!![itemPosition] as ABHireBusBusMakeFilterModel).busMakeId, ignoreCase = true)) {
@@ -221,9 +224,10 @@ class ABHireBusFilterAdapter(
                         }
                     }
                 }
-                // Guards against indexing into an empty selection list.
-                if (activity.busMakeSelectedFilters!!.size > 0) {
+                // Only a matching entry is unticked.
+                if (selectedIndex >= 0) {
                     activity.busMakeSelectedFilters!![selectedIndex].filterStatus = "false"
+                    filterModel = activity.busMakeSelectedFilters!![selectedIndex]
                     filterList!![0].busMakeFilterList!![itemPosition]!!.busMakeSelected = false
                 }
             }else{
@@ -235,8 +239,9 @@ class ABHireBusFilterAdapter(
                             }
                         }
                     }
-                    if (activity.amenitiesSelectedFilters!!.size > 0) {
+                    if (selectedIndex >= 0) {
                         activity.amenitiesSelectedFilters!![selectedIndex].filterStatus = "false"
+                        filterModel = activity.amenitiesSelectedFilters!![selectedIndex]
                         filterList!![0].amenitiesFilterList!![itemPosition]!!.amenitiesSelected = false
                     }
                 }
