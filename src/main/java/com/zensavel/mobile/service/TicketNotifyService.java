@@ -2,11 +2,13 @@ package com.zensavel.mobile.service;
 
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.IBinder;
 
 import androidx.annotation.Nullable;
@@ -97,6 +99,8 @@ public class TicketNotifyService extends Service {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    journeyDate = null;
+                    boardingTime = null;
                     if (trips.get(i).getJourneyDate() != null) {
                         journeyDate = trips.get(i).getJourneyDate();
                     }
@@ -114,15 +118,18 @@ public class TicketNotifyService extends Service {
 
                     if (trips.get(i).getBoardingTime() != null) {
                         // Journey date and boarding time must follow dd-MMM-yyyy and hh:mm aa; a
-                        // ParseException here reaches the outer catch and skips all remaining
-                        // trips.
-                        boardingTime = safeSDF.parse(trips.get(i).getJourneyDate() + " " + trips.get(i).getBoardingTime());
+                        // ParseException here leaves boardingTime null and skips only this trip.
+                        try {
+                            boardingTime = safeSDF.parse(trips.get(i).getJourneyDate() + " " + trips.get(i).getBoardingTime());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
 
                     }
 
                     // Notifies only for trips on today's date whose boarding time is still later
                     // than now.
-                    if (nowactual != null && journeyDate != null && journeyDate.equals(nowactual) && currentTime.before(boardingTime)) {
+                    if (nowactual != null && journeyDate != null && journeyDate.equals(nowactual) && currentTime != null && boardingTime != null && currentTime.before(boardingTime)) {
 
                             showTicketNotification(trips.get(i));
 
@@ -140,7 +147,7 @@ public class TicketNotifyService extends Service {
     }
     private NotificationManager notificationManager;
     /**
-     * Posts one trip's notification, schedules a repeating alarm with the same pending intent,
+     * Posts one trip's notification, schedules a repeating alarm that starts this service again,
      * then asks the service to stop.
      */
     public void showTicketNotification(ABTrip abTrip) {
@@ -163,12 +170,18 @@ public class TicketNotifyService extends Service {
         int interval = 8 * 60 * 60 * 1000;
 
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        // RTC does not wake the device; the first trigger is now, then every eight hours.
-        alarmManager.setRepeating(AlarmManager.RTC, currentTime,
-                interval, pendingIntent);
+        alarmManager.cancel(pendingIntent);
+        PendingIntent alarmIntent = PendingIntent.getService(this, 0, new Intent(this, TicketNotifyService.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // RTC does not wake the device; the first trigger is after eight hours, then every eight hours.
+        alarmManager.setRepeating(AlarmManager.RTC, currentTime + interval,
+                interval, alarmIntent);
 
         Notification notification;
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        String channelId = "trip_notifications";
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(channelId, "Journey notifications", NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
             builder.setSmallIcon(R.drawable.notification_logo);
 
         notification = builder.setAutoCancel(true)
