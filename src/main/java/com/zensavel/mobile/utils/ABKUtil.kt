@@ -107,12 +107,11 @@ object ABKUtil {
     fun correctGpsTimestamp(gpsTimeStamp: Long): Long {
         var gpsTimeStamp = gpsTimeStamp
         try {
-            // Integer division truncates, so every past timestamp and any timestamp less than 5
-            // minutes ahead is replaced with now. Only timestamps at least 5 minutes in the future
-            // are kept.
+            // Integer division truncates, so any timestamp at least 5 minutes in the future is
+            // replaced with now. Past timestamps and those less than 5 minutes ahead are kept.
             val tsDiffInMins =
                 ((gpsTimeStamp - System.currentTimeMillis()) / (1000 * 60)).toInt()
-            if (tsDiffInMins < 5) {
+            if (tsDiffInMins >= 5) {
                 gpsTimeStamp = System.currentTimeMillis()
             }
         } catch (e: Exception) {
@@ -125,11 +124,11 @@ object ABKUtil {
     fun estimateTravelTime(latestDistance: Double, latestSpeed: Double): Pair<Int, Int>? {
         if (latestDistance > 2 && latestSpeed > 2) { // if the distance or speed is really low, skip time-eta estimate
             // Distance and speed must use the same distance unit, with speed per hour. Example: 90
-            // / 45 gives 120 minutes, returned as (2, 0). Hours and minutes are each rounded on
-            // their own.
+            // / 45 gives 120 minutes, returned as (2, 0). Whole hours are taken, and the remaining
+            // minutes are rounded.
             val etaInMins = latestDistance / latestSpeed * 60
             if (etaInMins > 0) {
-                val etaHours = (etaInMins / 60).roundToInt() // rounded off hours
+                val etaHours = (etaInMins / 60).toInt() // whole hours
                 val etaMins = (etaInMins % 60).roundToInt() // rounded off mins
                 return Pair(etaHours, etaMins)
             }
@@ -712,14 +711,14 @@ object ABKUtil {
 
     @JvmStatic
     fun getDealServices(serviceDetailsList: List<ABServiceDetails>?): ArrayList<ABServiceDetails> {
-        return serviceDetailsList?.filter {
+        return serviceDetailsList?.filterTo(ArrayList()) {
             it.is_deal_avail != null && it.is_deal_avail == "1" && it.deals != null && it.offer_price != null
-        } as ArrayList<ABServiceDetails>
+        } ?: ArrayList()
     }
 
     @JvmStatic
     fun getTrackableServices(serviceDetailsList: List<ABServiceDetails>?, trackAvail: String): ArrayList<ABServiceDetails> {
-        return serviceDetailsList?.filter { it.is_track_avail == trackAvail } as ArrayList<ABServiceDetails>
+        return serviceDetailsList?.filterTo(ArrayList()) { it.is_track_avail == trackAvail } ?: ArrayList()
     }
 
     @JvmStatic
