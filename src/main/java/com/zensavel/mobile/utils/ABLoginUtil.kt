@@ -29,7 +29,7 @@ object ABLoginUtil {
             val bundle = HashMap<String, String>()
             if (abresponse.name != null) bundle["name"] = abresponse.name
 
-            if (abresponse.username != null) bundle["username"] = abresponse.userName
+            if (abresponse.userName != null) bundle["username"] = abresponse.userName
 
             if (abresponse.verified != null) bundle["verified"] = abresponse.verified
 
@@ -211,7 +211,7 @@ object ABLoginUtil {
                 type
             )
             params.putString("loginType", type)
-            params.putString("origin", "origin")
+            params.putString("origin", AppPreferences.getInstance().loginOrigin)
             mFirebaseAnalytics.logEvent(eventType, params)
         } catch (e: Exception) {
             e.printStackTrace()
