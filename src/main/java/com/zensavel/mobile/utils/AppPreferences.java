@@ -1441,9 +1441,9 @@ public class AppPreferences {
         SimpleDateFormat currentDateFormat = new SimpleDateFormat(DATE_FORMAT_FUTURE, Locale.getDefault());
         String currentDay = currentDateFormat.format(new Date());
         String currentServerDay = prefs.getString(SERVER_DATE, currentDay);
-        // The stored value is returned only when it equals "currentDate", ignoring case. Any other
-        // stored value, or no stored value, gives today's device date in yyyy-MM-dd form.
-        return currentServerDay.equalsIgnoreCase("currentDate") ? currentServerDay : currentDay;
+        // The stored value is returned unless it equals the placeholder "currentDate", ignoring
+        // case. That placeholder, or no stored value, gives today's device date in yyyy-MM-dd form.
+        return currentServerDay.equalsIgnoreCase("currentDate") ? currentDay : currentServerDay;
     }
 
     public boolean isMyAccountTutorialVisited() {
@@ -1945,7 +1945,7 @@ public class AppPreferences {
                     // which drops the time of day. For example, with a refresh of 7 days and a
                     // last hit 10 days ago, the result is true.
                     Date dateSendString = parseDate("yyyy-MM-dd", sdf.format(c.getTime()));
-                    loggingEnabled = getDaysBetweenDates(dateSendString, dateBeforeString) >= refreshDays;
+                    loggingEnabled = getDaysBetweenDates(dateBeforeString, dateSendString) >= refreshDays;
                 }
             }
         } else {
@@ -2071,6 +2071,12 @@ public class AppPreferences {
             }
 
             cardView.setOnClickListener(v -> dismissProgressDialog(v));
+            final Dialog shownAlert = alertDialog;
+            alertDialog.setOnDismissListener(d -> {
+                if (alertDialog == shownAlert) {
+                    alertDialog = null;
+                }
+            });
             alertDialog.show();
         }
     }
@@ -4851,7 +4857,7 @@ public class AppPreferences {
                     TTDDarshanSlotInfo ttdDarshanSlotInfo = baseList.get(j);
                     Calendar today = Calendar.getInstance();
                     today.setTime(d1);
-                    today.add(Calendar.DATE, 1);
+                    today.add(Calendar.DATE, i + 1);
                     Date date = today.getTime();
                     // The slot date is stored as text in dd/MM/yyyy form, which is what readers of
                     // getTtdSlotDate() receive.
@@ -4871,6 +4877,7 @@ public class AppPreferences {
                     x.setDuration(ttdDarshanSlotInfo.getDuration());
                     x.setMinGuestLimit(ttdDarshanSlotInfo.getMinGuestLimit());
                     x.setNonAcPrice(ttdDarshanSlotInfo.getNonAcPrice());
+                    x.setAcPrice(ttdDarshanSlotInfo.getAcPrice());
                     x.setServiceId(ttdDarshanSlotInfo.getServiceId());
                     x.setTmlUpDownCharges(ttdDarshanSlotInfo.getTmlUpDownCharges());
                     list2.add(x);
@@ -6414,7 +6421,7 @@ public class AppPreferences {
                 }
 
 
-                for (String seat : abSeatResponse.getUpperDeck_seat_nos()) {
+                for (String seat : abSeatResponse.getUpperDeck_seat_nos() != null ? abSeatResponse.getUpperDeck_seat_nos() : new ArrayList<String>()) {
 
                     String[] seatInfo = seat.split(",");
                     if (seatInfo.length > 1) {
@@ -6807,13 +6814,13 @@ public class AppPreferences {
         // Extract the drawable
         Bitmap bitmapOriginal = BitmapFactory.decodeResource(AbhiBus.getAppContext().getResources(), drawable);
         // Create another bitmap that will hold the results of the filter.
-        Bitmap bitmapResult = Bitmap.createBitmap(bitmapOriginal, 0, 0, bitmapOriginal.getWidth() - 1, bitmapOriginal.getHeight() - 1);
+        Bitmap bitmapResult = Bitmap.createBitmap(bitmapOriginal.getWidth(), bitmapOriginal.getHeight(), Bitmap.Config.ARGB_8888);
         // Prepare a new paint with default settings.
         Paint paint = new Paint();
         // Create a canvas to draw on with the new bitmap.
         Canvas canvas = new Canvas(bitmapResult);
         // Draw the image on the canvas with the new paint.
-        canvas.drawBitmap(bitmapResult, 0, 0, paint);
+        canvas.drawBitmap(bitmapOriginal, 0, 0, paint);
         Drawable result = new BitmapDrawable(AbhiBus.getAppContext().getResources(), bitmapResult);
         result.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(AbhiBus.getAppContext(), color), PorterDuff.Mode.MULTIPLY));
         return result;
@@ -7373,7 +7380,7 @@ public class AppPreferences {
     }
 
     public boolean isInsuranceEnabled() {
-        return "1".equals(prefs.getString("isMultipleInsuranceCheck", "0"));
+        return prefs.getBoolean("isMultipleInsuranceCheck", false);
     }
 
     public boolean isInsuranceHidden() {
