@@ -63,7 +63,7 @@ class CardUtils {
             var i = 0
 
             while (c != CharacterIterator.DONE) {
-                if (!Character.isDigit(c)) return false
+                if (c !in '0'..'9') return false
 
                 // Subtracting '0' turns an ASCII digit into its value 0–9.
                 val value = c.code - 0x30
