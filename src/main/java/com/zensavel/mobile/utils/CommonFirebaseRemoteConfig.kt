@@ -374,7 +374,7 @@ class CommonFirebaseRemoteConfig(
             // true and "2" gives false. An empty key also stores false.
             if (!remoteConfig?.getString("enableGames").isNullOrEmpty()) {
                 val enableGames = FirebaseRemoteConfig.getInstance().getString("enableGames")
-                val enable = enableGames.toInt()
+                val enable = enableGames.toIntOrNull()
                 val isGamesEnable = enable == 1
                 preferences.setGamesEnabled(isGamesEnable)
                 preferences.recordTimeEvent(tag,"enableGames---" + remoteConfig?.getString("enableGames"))
@@ -465,7 +465,7 @@ class CommonFirebaseRemoteConfig(
 
             //for places api enable sessions
             val enablePlacesSession = remoteConfig?.getString("enablePlacesSession")
-            if (enablePlacesSession != null) {
+            if (!enablePlacesSession.isNullOrBlank()) {
                 preferences.setPlacesSessionEnabled(true)
             } else {
                 preferences.setPlacesSessionEnabled(false)
