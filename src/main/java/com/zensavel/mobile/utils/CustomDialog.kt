@@ -154,7 +154,7 @@ class CustomDialog {
                         val view = inflater.inflate(R.layout.row_termsconditionsinfo_seat, null, false)
                         val tvInfoList = view.findViewById<ABCustomTextView>(R.id.info_list)
 
-                        if (textColorFromResponse != null) {
+                        if (!textColorFromResponse.isNullOrEmpty()) {
                             tvInfoList.setTextColor(Color.parseColor(textColorFromResponse))
                         }
 
@@ -172,13 +172,17 @@ class CustomDialog {
         }
 
         // Hides the tooltip on a background thread once the timer has elapsed
+        val hideToken = Any()
+        mainLayout.setTag(R.id.mainlayout, hideToken)
         kotlin.concurrent.thread {
             // Sleeping on a new thread keeps the main thread free. Every call starts its own
-            // thread, and each one hides the layouts when its own delay ends.
+            // thread, but only the latest call's thread hides the layouts when its delay ends.
             Thread.sleep(timerDuration.toLong())
             println("test")
             Utils.runOnUiThread {
-                hideLayouts(mainLayout, rootLinLayout)
+                if (mainLayout.getTag(R.id.mainlayout) === hideToken) {
+                    hideLayouts(mainLayout, rootLinLayout)
+                }
             }
         }
     }
