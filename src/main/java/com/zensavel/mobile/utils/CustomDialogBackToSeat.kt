@@ -280,7 +280,6 @@ class CustomDialogBackToSeat {
             val backButton = dialog.findViewById<CardView>(R.id.backButton)
             backButton!!.setOnClickListener {
                 dialog.dismiss()
-                onDismiss()
                 // Same navigation rules as the older dialog: context must match the cast for the
                 // given uniqueNameId.
                 when (uniqueNameId) {
@@ -295,7 +294,6 @@ class CustomDialogBackToSeat {
 
             mainButton?.setOnClickListener {
                 dialog.dismiss()
-                onDismiss()
                 // For a reschedule booking the main button only closes the sheet, with no tracking
                 // and no callback.
                 if (isRescheduleBooking != true) {
@@ -316,7 +314,6 @@ class CustomDialogBackToSeat {
             }
             backImageView.setOnClickListener {
                 dialog.dismiss()
-                onDismiss()
             }
             // This listener fires on every way the sheet closes, including the dismiss() calls in
             // the button handlers, so the close event is tracked whichever path closed it.
@@ -675,13 +672,14 @@ class CustomDialogBackToSeat {
                     registrationNumberEditText.background = context.resources.getDrawable(R.drawable.rounded_edittext_error)
                     registrationErrorTextView?.visibility = View.VISIBLE
                     registrationErrorTextView?.text = "Please enter registration number"
-                }else if (!matchesRegex( registrationNumberEditText.text.toString(),gstRegEx)){
+                }else if (!matchesRegex( sanitizedText?.toString() ?: registrationNumberEditText.text.toString(),gstRegEx)){
                     registrationNumberEditText.background = context.resources.getDrawable(R.drawable.rounded_edittext_error)
                     registrationErrorTextView?.visibility = View.VISIBLE
                     registrationErrorTextView?.text = "Please enter valid registration number"
                 }else if (companyNameEditText?.text!!.isEmpty()){
                     registrationErrorTextView?.visibility = View.GONE
                     companyErrorTextView?.text = "Please enter company name"
+                    registrationNumberEditText.background = context.resources.getDrawable(R.drawable.rounded_edittext)
                     companyNameEditText.background = context.resources.getDrawable(R.drawable.rounded_edittext_error)
                     companyErrorTextView?.visibility = View.VISIBLE
                 }else if (companyNameEditText.text!!.length<3){
@@ -703,6 +701,8 @@ class CustomDialogBackToSeat {
                 else if (addressEditText.text!!.length<5){
                     registrationErrorTextView?.visibility = View.GONE
                     companyErrorTextView?.visibility = View.GONE
+                    registrationNumberEditText.background = context.resources.getDrawable(R.drawable.rounded_edittext)
+                    companyNameEditText.background = context.resources.getDrawable(R.drawable.rounded_edittext)
                     addressEditText.background = context.resources.getDrawable(R.drawable.rounded_edittext_error)
                     addressErrorTextView?.text = "Address should be minimum 5 characters"
                     addressErrorTextView?.visibility = View.VISIBLE
