@@ -125,7 +125,7 @@ class CustomDialogForSeatBlocking {
 
                 titleTextView!!.text = title
                 subMessageTextView!!.text = subMessage
-                mainButtonTextView.text = buttonText
+                if (buttonText.isNotEmpty()) mainButtonTextView.text = buttonText
 
                 searchButton!!.setOnClickListener { view ->
                     onFragmentViewClick(bottomSheetDialog, context, view)
@@ -212,7 +212,7 @@ class CustomDialogForSeatBlocking {
 
                 titleTextView!!.text = title
                 subMessageTextView!!.text = subMessage
-                mainButtonTextView.text = buttonText
+                if (buttonText.isNotEmpty()) mainButtonTextView.text = buttonText
 
                 searchButton!!.setOnClickListener { view ->
                     onActivityViewClick(bottomSheetDialog, context, view)
