@@ -237,9 +237,9 @@ class DeepLinkHandler private constructor() {
             if (deeplinkData != null && deeplinkData.lowercase(Locale.getDefault()).contains("type=pwa")) {
                 val sabreFtrack: String? = data.getQueryParameter("e_name")
                 // The PWA target is everything after "redirectUrl="
-                val sha = deeplinkData.split("redirectUrl=").toTypedArray()
+                val sha = deeplinkData.split("redirectUrl=", ignoreCase = true).toTypedArray()
                 (ABMainActivity.mainContext as ABMainActivity).mainViewModel?.openPwa(
-                    ABMainActivity.mainContext as ABMainActivity, sha[1],
+                    ABMainActivity.mainContext as ABMainActivity, sha.getOrElse(1) { "" },
                     if (sabreFtrack != null && !sabreFtrack.isEmpty()) sabreFtrack else "deeplink")
                 return true
             }
