@@ -15,7 +15,8 @@ object EmojiFilter {
         while (i < end) {
             val cp = Character.codePointAt(source, i)
             val type = Character.getType(cp)
-            if (type == Character.OTHER_SYMBOL.toInt() || type == Character.SURROGATE.toInt()) {
+            if (type == Character.OTHER_SYMBOL.toInt() || type == Character.SURROGATE.toInt() ||
+                cp in 0x1F3FB..0x1F3FF) {
                 dropped = true
             } else {
                 kept.appendCodePoint(cp)
