@@ -29,13 +29,14 @@ public class ExceptionHandlingUtil {
      */
     public static String reportApiException(Throwable throwable, String apiUrl, String methodName) {
         // Get exception type
-        lastExceptionType = getExceptionType(throwable);
+        String exceptionType = getExceptionType(throwable);
+        lastExceptionType = exceptionType;
 
         // Date.toString uses the device time zone and a fixed English format.
         String timestamp = new java.util.Date().toString();
 
         // Extract error details
-        HashMap<String, Object> errorDetails = buildErrorReport(throwable, lastExceptionType, apiUrl, methodName, timestamp);
+        HashMap<String, Object> errorDetails = buildErrorReport(throwable, exceptionType, apiUrl, methodName, timestamp);
 
         // Report the exception event
         AppPreferences.getInstance().trackEvent("APIExceptionEvent", errorDetails);
