@@ -23,7 +23,7 @@ class FareComparator : Comparator<ABServiceDetails> {
 
     override fun compare(s1: ABServiceDetails, s2: ABServiceDetails): Int {
         // The offer price wins over the regular fare when it is set and positive
-        val firstOfferPrice = if (s1.offer_price != null) cleanFareString(s1.offer_price)!!.toFloat() else 0.0f
+        val firstOfferPrice = if (s1.offer_price != null) cleanFareString(s1.offer_price)!!.toFloatOrNull() ?: 0.0f else 0.0f
         // A positive offer price replaces the fare and is truncated, not rounded. For example,
         // "499.9" becomes 499 and ties with a fare of 499. Without a positive offer or a fare, the
         // value is 0, so in ascending order that service sorts first.
@@ -31,20 +31,20 @@ class FareComparator : Comparator<ABServiceDetails> {
             firstOfferPrice.toInt()
         } else {
             if (s1.fare != null) {
-                // Unlike the offer price, the cleaned fare must be a whole number. A value like
-                // "499.50" makes toInt throw NumberFormatException out of compare.
-                cleanFareString(s1.fare)!!.toInt()
+                // Like the offer price, the cleaned fare may be decimal and is truncated, so
+                // "499.50" becomes 499.
+                cleanFareString(s1.fare)!!.toFloat().toInt()
             } else {
                 0
             }
         }
 
-        val secondOfferPrice = if (s2.offer_price != null) cleanFareString(s2.offer_price)!!.toFloat() else 0.0f
+        val secondOfferPrice = if (s2.offer_price != null) cleanFareString(s2.offer_price)!!.toFloatOrNull() ?: 0.0f else 0.0f
         secondFare =  if (secondOfferPrice > 0) {
             secondOfferPrice.toInt()
         } else{
             if (s2.fare != null) {
-                cleanFareString(s2.fare)!!.toInt()
+                cleanFareString(s2.fare)!!.toFloat().toInt()
             } else {
                 0
             }
