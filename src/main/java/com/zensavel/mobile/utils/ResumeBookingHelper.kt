@@ -66,7 +66,7 @@ object ResumeBookingHelper {
             if(AppPreferences.getInstance().getPaymentUiConfig() != null && AppPreferences.getInstance().getPaymentUiConfig().uiTripDetailType !=null && AppPreferences.getInstance().getPaymentUiConfig().uiTripDetailType.isSameValue("0")){
                 map.put("payment_page_type", "Basic")
             }else if(AppPreferences.getInstance().getPaymentUiConfig() != null && AppPreferences.getInstance().getPaymentUiConfig().newUserFareDetailsType != null){
-                var paymentPageType = AppPreferences.getInstance().getPaymentUiConfig().uiTripDetailType
+                var paymentPageType = AppPreferences.getInstance().getPaymentUiConfig().newUserFareDetailsType
 
                 if(paymentPageType == "1"){
                     map.put("payment_page_type", "type-1")
@@ -245,7 +245,7 @@ object ResumeBookingHelper {
                 Data.Builder()
                     .putString("resumeBookingData", AppPreferences.getInstance().getResumeBookingDataString())
                     .putString("resumeBookingConfig", AppPreferences.getInstance().getResumeBookingConfigString())
-                    .putString("orderId", AppPreferences.getInstance().getQuickBooking().orderIdAtSeatBlock ?: AppPreferences.getInstance().getResumeBookingData().orderIdAtSeatBlock)
+                    .putString("orderId", AppPreferences.getInstance().getQuickBooking().orderIdAtSeatBlock ?: AppPreferences.getInstance().getResumeBookingData()?.orderIdAtSeatBlock)
                     .build()
             )
             .setInitialDelay(delaySeconds, TimeUnit.SECONDS)
