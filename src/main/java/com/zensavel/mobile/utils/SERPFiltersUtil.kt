@@ -684,10 +684,10 @@ object SERPFiltersUtil {
         }
 
         // The working list was cleared at the top, so this check always passes when the response
-        // has a list. The working list then becomes the response's own list instance, not a copy.
+        // has a list. The working list then becomes a copy of the response's list.
         abServiceListResponse?.filteredServiceDetailsList = abServiceListResponse?.serviceDetailsList
         if (filterModel.filterServiceDetailsList.size == 0 && abServiceListResponse?.serviceDetailsList != null) {
-            filterModel.filterServiceDetailsList = abServiceListResponse.serviceDetailsList as ArrayList<ABServiceDetails>
+            filterModel.filterServiceDetailsList = ArrayList<ABServiceDetails>(abServiceListResponse.serviceDetailsList as ArrayList<ABServiceDetails>)
         }
 
         // Filters run in the map's iteration order, and each one narrows the result of the one
@@ -888,10 +888,9 @@ object SERPFiltersUtil {
                 bundle["above_B"] = hashmapsrpLanding["above_B"] as Any
             }
 
-            // srp_filter requires setApplyButtonPosition to have run first, or the assertion
-            // throws. applySortFilter sends this event too, so the rule applies when a sort is
-            // chosen.
-            bundle["bus_apply"] = analyticsModel.applyButton!!
+            // srp_filter includes the apply-button position only once setApplyButtonPosition has
+            // run. applySortFilter sends this event too, so a sort chosen earlier omits it.
+            analyticsModel.applyButton?.let { bundle["bus_apply"] = it }
 
             // The "Price" key must exist. The values sent below are the raw stored strings, such
             // as "500,1200-2", not parsed numbers. With a single entry, min and max receive the
@@ -910,8 +909,8 @@ object SERPFiltersUtil {
             }
 
             bundle["bus_before_10am"] = analyticsModel.is_before10AM_selected
-            bundle["bus_5pm_11pm"] = analyticsModel.is_after10am_selected
-            bundle["bus_10am_5pm"] = analyticsModel.is_after5pm_selected
+            bundle["bus_5pm_11pm"] = analyticsModel.is_after5pm_selected
+            bundle["bus_10am_5pm"] = analyticsModel.is_after10am_selected
             bundle["bus_after_11pm"] = analyticsModel.is_after11pm_selected
 
             if (analyticsModel.applyButton != null) {
@@ -921,8 +920,8 @@ object SERPFiltersUtil {
             bundle["bus_time_sort_earliest_first"] = analyticsModel.timeSortEarliest
             bundle["bus_time_sort_latest_first"] = analyticsModel.timeSortLatest
 
-            bundle[sharedPrefs.getBusinessMode() + "_hotel_price_L2H"] = analyticsModel.priceSortH2L
-            bundle[sharedPrefs.getBusinessMode() + "_hotel_price_H2L"] = analyticsModel.priceSortL2H
+            bundle[sharedPrefs.getBusinessMode() + "_hotel_price_L2H"] = analyticsModel.priceSortL2H
+            bundle[sharedPrefs.getBusinessMode() + "_hotel_price_H2L"] = analyticsModel.priceSortH2L
             bundle["bus_seat_sort_H2L"] = analyticsModel.seatSortH2L
             bundle["bus_seat_sort_L2H"] = analyticsModel.seatSortL2H
 
@@ -943,8 +942,8 @@ object SERPFiltersUtil {
 
         } else if (eventName.equals("srp_sort", ignoreCase = true)) {
 
-            bundle[sharedPrefs.getBusinessMode() + "_hotel_price_L2H"] = analyticsModel.priceSortH2L
-            bundle[sharedPrefs.getBusinessMode() + "_hotel_price_H2L"] = analyticsModel.priceSortL2H
+            bundle[sharedPrefs.getBusinessMode() + "_hotel_price_L2H"] = analyticsModel.priceSortL2H
+            bundle[sharedPrefs.getBusinessMode() + "_hotel_price_H2L"] = analyticsModel.priceSortH2L
 
         } else if (eventName.equals("recent_applied_filter", ignoreCase = true)) {
 
