@@ -355,7 +355,7 @@ fun filterByPriceRange(
                 // A positive offer_price takes precedence over fare. A null fare, or a fare that
                 // cleans to an empty string, throws.
                 sourceList[j].offer_price != null &&
-                cleanFareString(sourceList[j].offer_price!!.trim()).toFloat() > 0F -> 
+                (cleanFareString(sourceList[j].offer_price!!.trim()).toFloatOrNull() ?: 0F) > 0F -> 
                     cleanFareString(sourceList[j].offer_price!!.trim()).toFloat()
                 else -> cleanFareString(sourceList[j].fare!!.trim()).toFloat()
             }
@@ -456,6 +456,7 @@ fun buildFilterResult(
         blockingList?.let { generalList.addAll(blockingList as ArrayList<FilterModel>) }
 
         val filterIDSList = ArrayList<String>()
+        val matchedFilterList = ArrayList<FilterModel>()
 
         // --- Step 3: Match blocking list with travel names list to get filter IDs ---
         for (i in generalList.indices) {
@@ -464,6 +465,7 @@ fun buildFilterResult(
                 // supplies the ID.
                 if (generalList[i].filterName.equals(travelNamesList[j].filterName, true)) {
                     filterIDSList.add(travelNamesList[j].filterID)
+                    matchedFilterList.add(generalList[i])
                     break
                 }
             }
@@ -508,7 +510,7 @@ fun buildFilterResult(
                 }
 
                 // --- Step 6: Assign sorted service list as subList for this filter ---
-                generalList[i].subList = serviceDetailsListWithFilter
+                matchedFilterList[i].subList = serviceDetailsListWithFilter
             }
 
             // --- Step 7: One row per remaining service, sold-out rows last ---
@@ -550,12 +552,12 @@ fun buildFilterResult(
                     compareValues(o1.subList[0].seaqNo, o2.subList[0].seaqNo)
                 }
             }
-            serviceSpecificList.addAll(soldOutList)
             if (!hasSortFilterSelected && serviceSpecificList.size > 1) {
                 serviceSpecificList.sortWith { o1, o2 ->
                     compareValues(o1.subList?.get(0)?.seaqNo, o2.subList?.get(0)?.seaqNo)
                 }
             }
+            serviceSpecificList.addAll(soldOutList)
         } else {
             val soldOutList = ArrayList<FilterModel>()
             for (details in serviceDetailsList) {
@@ -696,14 +698,15 @@ private fun pickRandomAmenities(firstArray: List<List<ABAmenities>>): java.util.
 }
 
 /**
- * Removes ".00" and then every non-digit. For example, "1,250.00" becomes "1250". A missing fare
+ * Removes a decimal part that follows a digit and then every non-digit. For example, "1,250.00"
+ * becomes "1250". A missing fare
  * gives "".
  */
 fun cleanFareString(fare1: String?) : String
 {
     var fare = fare1 ?: return ""
-    if (fare.contains(".00")) {
-        fare = fare.replace(".00", "")
+    if (fare.contains(".")) {
+        fare = fare.replace(Regex("(?<=\\d)\\.\\d+"), "")
     }
     val pattern = java.util.regex.Pattern.compile("[^0-9]")
     val matcher = pattern.matcher(fare)
