@@ -65,7 +65,7 @@ class ShimmerView @JvmOverloads constructor(
     var stripWidthRatio = 0.2f
         set(value) {
             field = value
-            invalidate()
+            startAnimator()
         }
 
     var shimmerColor = ContextCompat.getColor(context, R.color.white)
