@@ -1,8 +1,10 @@
 package com.zensavel.mobile.utils
 
 import com.zensavel.mobile.datamodel.ABServiceDetails
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Comparator
+import java.util.Date
 import java.util.Locale
 
 class TimeComparator @JvmOverloads constructor(
@@ -16,20 +18,12 @@ class TimeComparator @JvmOverloads constructor(
     private val tf = SimpleDateFormat("HH:mm", Locale.US)
 
     override fun compare(ord1: ABServiceDetails, ord2: ABServiceDetails): Int {
-        // Returned when either start time is null or parsing fails.
+        // Returned only when an unexpected exception occurs.
         var returnVal = -1
         try {
-            // Both times are parsed only when both strings are present.
-            val ord1Start = if (ord1.startTimeTwfFormat != null && ord2.startTimeTwfFormat != null) {
-                tf.parse(ord1.startTimeTwfFormat)
-            } else {
-                null
-            }
-            val ord2Start = if (ord1.startTimeTwfFormat != null && ord2.startTimeTwfFormat != null) {
-                tf.parse(ord2.startTimeTwfFormat)
-            } else {
-                null
-            }
+            // Each time is parsed on its own; a missing or unparseable one becomes null.
+            val ord1Start = startOf(ord1)
+            val ord2Start = startOf(ord2)
 
             if (ord1Start != null && ord2Start != null) {
                 // Example: "09:30" against "22:15" gives -1 ascending and 1 descending.
@@ -50,6 +44,13 @@ class TimeComparator @JvmOverloads constructor(
                         returnVal = 0
                     }
                 }
+            } else {
+                // Services without a usable start time sort last, in either direction.
+                returnVal = when {
+                    ord1Start == null && ord2Start == null -> 0
+                    ord1Start == null -> 1
+                    else -> -1
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -67,5 +68,12 @@ class TimeComparator @JvmOverloads constructor(
         }
 
         return returnVal
+    }
+
+    private fun startOf(ord: ABServiceDetails): Date? = try {
+        ord.startTimeTwfFormat?.let { tf.parse(it) }
+    } catch (e: ParseException) {
+        e.printStackTrace()
+        null
     }
 }
