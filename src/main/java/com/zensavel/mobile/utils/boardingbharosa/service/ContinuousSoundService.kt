@@ -71,6 +71,7 @@ class ContinuousSoundService : Service() {
     }
 
     private fun startMediaPlayerAndVibration(millis: Long) {
+        job?.cancel()
         job = CoroutineScope(Dispatchers.Main).launch {
             startMediaPlayer()
             vibrate()
