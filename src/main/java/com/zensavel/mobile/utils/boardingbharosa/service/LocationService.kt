@@ -38,7 +38,9 @@ class LocationService : Service(), LocationListener {
                 if (destination != null && startWatching()) {
                     reportStatus("ACTION_START")
                 } else {
+                    stopWatching()
                     reportStatus("ACTION_STOP")
+                    stopSelf()
                 }
             }
             "ACTION_STOP" -> {
