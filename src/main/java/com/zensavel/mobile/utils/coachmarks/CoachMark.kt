@@ -205,13 +205,16 @@ class CoachMark(context: Context, builder: Builder) :
                 }
                 binding.nextButton.text =
                   mBuilder?.positiveText
-                // A null skipText hides Skip. Nothing here shows it again, so it stays hidden for
-                // later steps on the same overlay.
+                // A null skipText hides Skip. A later step with skipText on the same overlay shows
+                // it again.
                 mBuilder?.skipText ?: run {
                     binding.skipButton.visibility =
                       GONE
                 }
-                mBuilder?.skipText?.let { binding.skipButton.text = it }
+                mBuilder?.skipText?.let {
+                    binding.skipButton.text = it
+                    binding.skipButton.visibility = VISIBLE
+                }
 
 
                 // With Gravity.NULL the side is chosen automatically. A target in the upper half
@@ -281,12 +284,12 @@ class CoachMark(context: Context, builder: Builder) :
 
     /**
      * With width 1080 (half 540): 100..300 is START, 400..700 is CENTER, 700..900 is END. A left
-     * edge at 0 or below that stays short of the middle falls to END.
+     * edge at 0 or below that stays short of the middle is START.
      */
     private fun horizontalAlignment(left: Int, right: Int, halfWidth: Int): Alignment {
         return if (left <= halfWidth && halfWidth <= right) {
             Alignment.CENTER
-        } else if (1 <= left && left < halfWidth) {
+        } else if (left < halfWidth) {
             Alignment.START
         } else {
             Alignment.END
