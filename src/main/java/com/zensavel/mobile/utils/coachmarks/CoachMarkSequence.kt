@@ -50,7 +50,7 @@ class CoachMarkSequence(private val mContext: Activity) {
      */
     private val dismissListener = object : DismissListener {
         override fun onDismiss(view: View) {
-            val root = mContext.window.decorView as ViewGroup
+            val root = (view.parent as? ViewGroup) ?: mContext.window.decorView as ViewGroup
             root.removeView(view)
             builders.clear()
             onFinishListener?.onFinish()
@@ -103,7 +103,7 @@ class CoachMarkSequence(private val mContext: Activity) {
 
                 }
             } else {
-                val root = mContext.window.decorView as ViewGroup
+                val root = (overlay.parent as? ViewGroup) ?: mContext.window.decorView as ViewGroup
                 root.removeView(overlay)
                 builders.clear()
                 binding.overlay.visibility = View.GONE
