@@ -128,7 +128,8 @@ class HomePageBannerManager(
             // Detect scroll to trigger hidden animation
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Scroll collapses the banner only on API 23+, and never while a touch on the
-                // banner is active. touching is reset only when a drag animation ends.
+                // banner is active. touching is reset when a drag animation ends, or on release
+                // when no drag animation runs.
                 binding.scrollView.setOnScrollChangeListener {  _, _, _, _, _ -> if (!touching) animateToHidden(banner) }
             }
         } ?: hideBannerCompletely()
@@ -190,6 +191,7 @@ class HomePageBannerManager(
                 when {
                     dy > 100f && state != LottieState.FULLY_VISIBLE -> animateToFullyVisible(banner)
                     dy < -100f && state != LottieState.HIDDEN -> animateToPartiallyVisible(banner)
+                    else -> touching = false
                 }
                 true
             }
@@ -262,12 +264,12 @@ class HomePageBannerManager(
         lottieAnimationView.visibility = View.VISIBLE
         lottieAnimationView.setComposition(composition)
         lottieAnimationView.repeatCount = LottieDrawable.INFINITE
+        lottieAnimationView.addAnimatorListener(AnimationStateListener(banner))
         lottieAnimationView.playAnimation()
 
         binding.topBannerFrame.visibility = View.VISIBLE
         // Posting waits for layout so the view's measured height can be read.
         lottieAnimationView.post { updateLottieHeight(lottieAnimationView, banner) }
-        lottieAnimationView.addAnimatorListener(AnimationStateListener(banner))
     }
 
     private fun updateLottieHeight(lottieAnimationView: LottieAnimationView, banner: HomePageTopBanner) {
@@ -366,12 +368,13 @@ class HomePageBannerManager(
 
     private fun animateToFullyVisible(banner: HomePageTopBanner) {
         val targetTopMargin = currentHeight
-        // Only HIDDEN and PARTIALLY_VISIBLE can expand. PARTIALLY_VISIBLE starts from the fixed
-        // 100 dp value, not from banner.partialHeight.
+        // Only HIDDEN and PARTIALLY_VISIBLE can expand. PARTIALLY_VISIBLE starts from
+        // banner.partialHeight, or from the fixed 100 dp value when that is unusable.
         val startTopMargin = when (state) {
             LottieState.HIDDEN -> hiddenHeight
-            LottieState.PARTIALLY_VISIBLE -> partiallyVisibleHeight
-            else -> return
+            LottieState.PARTIALLY_VISIBLE ->
+                banner.partialHeight?.takeIf { it.toInt() > 0 }?.let { activity?.dpToPx(it.toInt()) } ?: partiallyVisibleHeight
+            else -> { touching = false; return }
         }
         animateHeight(startTopMargin, targetTopMargin) {
             // This distinct state stops the auto-hide timer and the Lottie repeat from collapsing
@@ -392,7 +395,8 @@ class HomePageBannerManager(
         }
 
         val startTopMargin = when (state) {
-            LottieState.PARTIALLY_VISIBLE -> partiallyVisibleHeight
+            LottieState.PARTIALLY_VISIBLE ->
+                banner.partialHeight?.takeIf { it.toInt() > 0 }?.let { activity?.dpToPx(it.toInt()) } ?: partiallyVisibleHeight
             LottieState.FULLY_VISIBLE, LottieState.FULLY_VISIBLE_FROM_DRAG -> currentHeight
             else -> return
         }
@@ -409,9 +413,11 @@ class HomePageBannerManager(
     private fun animateToHidden(banner: HomePageTopBanner) {
         if (state != LottieState.HIDDEN) {
             val startTopMargin = when (state) {
-                LottieState.PARTIALLY_VISIBLE -> partiallyVisibleHeight
+                LottieState.PARTIALLY_VISIBLE ->
+                    banner.partialHeight?.takeIf { it.toInt() > 0 }?.let { activity?.dpToPx(it.toInt()) } ?: partiallyVisibleHeight
                 else -> currentHeight
             }
+            state = LottieState.HIDDEN
             animateHeight(startTopMargin, hiddenHeight) {
                 state = LottieState.HIDDEN
             }
