@@ -180,7 +180,7 @@ class ABBottomSheetTicketDetailFragment : BottomSheetDialogFragment() {
             if (details.returnEnable == true) {
             OnwardReturnCardView(
                     selected = model.onwardSelectedState.value,
-                    onClick = RescheduleClickHandler(model, this@ABBottomSheetTicketDetailFragment)
+                    onClick = { model.onwardSelectedState.value = !model.onwardSelectedState.value }
                 )
             }
             busPartnerBusTypeView(details, onward = model.onwardSelectedState.value)
