@@ -9,4 +9,8 @@ object ABRescheduleDataService {
     fun setRescheduleRequest(request: ABRescheduleRequest?) {
         rescheduleRequest = request
     }
+
+    fun getRescheduleRequest(): ABRescheduleRequest? {
+        return rescheduleRequest
+    }
 }
