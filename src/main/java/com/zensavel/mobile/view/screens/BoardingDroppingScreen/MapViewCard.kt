@@ -62,6 +62,7 @@ import com.google.maps.android.compose.Marker
 import com.google.maps.android.compose.MarkerState
 import com.google.maps.android.compose.rememberCameraPositionState
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.dropWhile
 
 @Composable
@@ -373,7 +374,7 @@ fun DraggableMarker(
         // the first change passes through.
         snapshotFlow { markerState.position }
             .dropWhile { it == lastPosition }
-            .collect { newPosition ->
+            .collectLatest { newPosition ->
                 if (!isDragging) {
                     // onDragStart fires only on the first change after isDragging was last
                     // cleared.
