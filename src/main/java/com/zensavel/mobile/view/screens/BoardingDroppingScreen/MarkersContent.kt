@@ -105,9 +105,9 @@ fun Content() {
                 else -> R.drawable.pin_icon
             }
             
-            // With no key, remember is tied to this slot in the loop, so the state keeps the
-            // LatLng from its first composition.
-            val markerState = remember { MarkerState(latLng) }
+            // Keyed on the LatLng, so the state is rebuilt whenever this slot's coordinates
+            // change.
+            val markerState = remember(latLng) { MarkerState(latLng) }
             // Draw marker
             Marker(
                 state = markerState,
