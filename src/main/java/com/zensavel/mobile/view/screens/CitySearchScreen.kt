@@ -573,8 +573,8 @@ fun SearchScreen(type: String, onSendResult: (ABSearchData) -> Unit, searchData:
             ScrollableCityList(
                 recentlySearchedList = recentlySearchedList,
                 onRouteClick = { sourceCity, destinationCity ->
-                    viewModel.onSourceTextChanged(sourceCity.displayText!!)
-                    viewModel.onDestinationTextChanged(destinationCity.displayText!!)
+                    viewModel.onSourceTextChanged(sourceCity.displayText ?: "")
+                    viewModel.onDestinationTextChanged(destinationCity.displayText ?: "")
                     onSendResult(viewModel.buildSearchData(sourceCity, destinationCity))
                 },
                 cities = displayPopularCities,
