@@ -118,7 +118,7 @@ public fun OperatorRecyclerViewLayout(
 
         Spacer(modifier = Modifier.height(10.dp))
 
-       operatorFilters.take(15)
+       val limitedFilters = operatorFilters.take(15)
 
 
             // Two fixed rows in 74dp, so chips fill column by column and scroll sideways.
@@ -129,7 +129,7 @@ public fun OperatorRecyclerViewLayout(
                     .height(74.dp),
                 contentPadding = PaddingValues(start = 6.dp,top = 0.dp, end = 8.dp, bottom = 8.dp)
             ) {
-                items(operatorFilters) { filter ->
+                items(limitedFilters) { filter ->
                     SelectedFilterRow(filter = filter) { checked ->
                         filter.isChecked = checked
 
