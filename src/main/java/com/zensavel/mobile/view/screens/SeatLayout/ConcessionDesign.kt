@@ -22,6 +22,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -63,7 +64,8 @@ fun CreateConcessionDesign(abConcessionDetails: ABConcessionDetails,
     }else{
         R.mipmap.ttd_checkbox
     }
-    if(concessionDetailsState.value?.concessionName == "SENIOR CITIZEN" || concessionDetailsState.value?.concessionName == "Single Lady"){
+    if(abConcessionDetails.concessionName == concessionDetailsState.value?.concessionName &&
+        (concessionDetailsState.value?.concessionName == "SENIOR CITIZEN" || concessionDetailsState.value?.concessionName == "Single Lady" || concessionDetailsState.value?.concessionName == "TTD")){
         // Senior citizen and Single Lady show as checked once both age and address proof id are
         // non-empty.
         if (!concessionDetailsState.value?.age.isNullOrEmpty() && !concessionDetailsState.value?.addressProofId.isNullOrEmpty()) {
@@ -250,14 +252,16 @@ fun SeniorCitizenDiscountOption(viewModel: BoardingDroppingSeatSelectionViewMode
                         concessionDetailsState)
                 }
                 // The TTD card is appended only when at least one darshan slot exists. It is
-                // rebuilt on every composition of this item and handed to the view model through
-                // setConcessionDetails each time.
+                // kept across compositions of this item and handed to the view model through
+                // setConcessionDetails only while no concession is held there.
                 item {
                     if (slotsAvailable != null && slotsAvailable.size > 0) {
-                        val ttdcode = ABConcessionDetails()
+                        val ttdcode = remember { ABConcessionDetails() }
                         ttdcode.title = "TTD"
                         ttdcode.concessionName = "TTD"
-                        viewModel.setConcessionDetails(ttdcode)
+                        if (concessionDetailsState.value == null) {
+                            viewModel.setConcessionDetails(ttdcode)
+                        }
                         CreateConcessionDesign(
                             ttdcode,
                             onConcessionCardSelected,
