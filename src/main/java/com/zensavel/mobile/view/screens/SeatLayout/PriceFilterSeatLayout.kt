@@ -73,11 +73,11 @@ fun PriceFiltersWidget(   offers: List<OfferFare>?,
 
         // A null or out-of-range published value matches no index, so the current selection is
         // left unchanged.
-        pairs.forEachIndexed { index, (_, discount) ->
+        pairs.forEachIndexed { index, (fare, _) ->
 
             if (selectedIndex.value == index ) {
                 selectedIndexState.value = index
-                selectedPriceFilter.value = discount
+                selectedPriceFilter.value = fare
             }
         }
     }
