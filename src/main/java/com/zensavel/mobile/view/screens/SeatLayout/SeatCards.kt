@@ -191,11 +191,11 @@ fun SeatCards(
                     horizontalArrangement = Arrangement.SpaceBetween,
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    // Both deck lists must be non-null here, because !! throws otherwise.
-                    val sizeLower = seatResponse.lowerDeckSeatList?.size!!
+                    // A null deck list counts as having no seats.
+                    val sizeLower = seatResponse.lowerDeckSeatList?.size ?: 0
                     // The deck label appears only when both decks have seats; a single-deck layout
                     // shows an empty label.
-                    val leftTest = if (sizeLower > 0 && seatResponse.upperDeckSeatList?.size!! > 0) {
+                    val leftTest = if (sizeLower > 0 && (seatResponse.upperDeckSeatList?.size ?: 0) > 0) {
                         if (deckType == "lower") "Lower" else "Upper"
                     } else {
                         ""
