@@ -198,8 +198,8 @@ fun computeSeatLayoutHeight(
     seaterHeight: Int,
     sleeperHeight: Int
 ): Dp {
-    // Seats are always taken from the lower deck seat list
-    val seatList = seatLayoutData.lowerDeckSeatList
+    // Seats are taken from the seat list of the given deck
+    val seatList = if (deckType == "upper") seatLayoutData.upperDeckSeatList else seatLayoutData.lowerDeckSeatList
 
     // Populate seat info
     val seatInfos: SnapshotStateList<SeatInfo> = mutableStateListOf()
