@@ -40,6 +40,8 @@ class TravelDashboardViewModel : ViewModel() {
 
     private var currentLatLng: LatLng? = null
     private var boardingNear = false
+    private var tripBoarding: LatLng? = null
+    private var tripDropping: LatLng? = null
     private var trackedServiceId: String? = null
     private var trackingRegistration: ListenerRegistration? = null
 
@@ -121,6 +123,8 @@ class TravelDashboardViewModel : ViewModel() {
 
     fun populateTripCoordinates(boarding: LatLng?, dropping: LatLng?, trip: ABTrip) {
         boardingNear = isBoardingTimeValid(trip)
+        tripBoarding = boarding
+        tripDropping = dropping
         boardingLatLng.value = boarding
         droppingLatLng.value = dropping
     }
@@ -129,8 +133,12 @@ class TravelDashboardViewModel : ViewModel() {
     fun updateTripLocations(current: LatLng, trip: ABTrip?) {
         currentLatLng = current
         boardingNear = isBoardingTimeValid(trip)
-        if (boardingNear && droppingLatLng.value != null) {
+        if (boardingNear && tripBoarding != null && tripDropping != null) {
             boardingLatLng.value = current
+            droppingLatLng.value = tripBoarding
+        } else {
+            boardingLatLng.value = tripBoarding
+            droppingLatLng.value = tripDropping
         }
     }
 
