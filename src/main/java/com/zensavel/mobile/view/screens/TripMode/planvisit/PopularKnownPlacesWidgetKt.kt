@@ -62,9 +62,10 @@ fun CityPlacesCard(cityName: String, widgets: List<Widget>?, onPlanClick: (Strin
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        // This is called during composition, so it runs again on every recomposition, not just
-        // once when the card first appears.
-        onViewLoaded()
+        // This runs once when the card first enters composition, not on every recomposition.
+        LaunchedEffect(Unit) {
+            onViewLoaded()
+        }
         // Only "eat" picks the eat widget; any other type falls back to "Places to visit". The
         // titles must match the widget titles exactly, or nothing is drawn.
         if (type == "eat") {
@@ -344,7 +345,10 @@ fun PopularKnownPlacesWidget(destination: String,
     // When offline, no fetch is started and widgets stays null, so only the toast appears and
     // nothing is drawn.
     if (!AppPreferences.getInstance().isWifiOrMobileConnected()) {
-        showToast(context, stringResource(R.string.no_internet_connection))
+        val offlineMessage = stringResource(R.string.no_internet_connection)
+        LaunchedEffect(Unit) {
+            showToast(context, offlineMessage)
+        }
     } else {
         // The Unit key means the fetch runs once when this enters composition. Recomposition does
         // not refetch, and neither does a new destination value.
