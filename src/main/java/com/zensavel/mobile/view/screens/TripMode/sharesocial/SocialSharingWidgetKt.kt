@@ -146,7 +146,10 @@ fun SocialSharingWidget(isElectricBus: Boolean,
     // When offline, no image is fetched, so networkBitmap stays null and a click falls back to
     // shareText.
     if (!AppPreferences.getInstance().isWifiOrMobileConnected) {
-        showToast(context, stringResource(R.string.no_internet_connection))
+        val noInternetMessage = stringResource(R.string.no_internet_connection)
+        LaunchedEffect(Unit) {
+            showToast(context, noInternetMessage)
+        }
     } else {
         // Keyed on Unit, so the fetch runs once while this widget stays in composition. A later
         // change to tripData does not start a new fetch.
