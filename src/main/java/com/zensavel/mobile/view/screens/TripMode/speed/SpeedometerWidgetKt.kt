@@ -235,6 +235,7 @@ fun SpeedometerWidget(type : String, modifier: Modifier = Modifier) {
     // below serves local reads.
     val rationaleDialogState = remember { mutableStateOf(false) }
     var showRationaleDialog by rationaleDialogState
+    var permissionRequested by remember { mutableStateOf(false) }
 
     // This runs on every recomposition, so type "permission" keeps the dial shown even after a
     // resume check finds the permission missing.
@@ -355,10 +356,12 @@ fun SpeedometerWidget(type : String, modifier: Modifier = Modifier) {
                         hasPermission = true
                     } else {
                         // Only fine location is checked for a rationale. True means the system
-                        // prompt can still appear, so both permissions are requested. False opens
+                        // prompt can still appear, so both permissions are requested. Before the
+                        // first request both permissions are requested too; otherwise false opens
                         // the Settings dialog instead.
-                        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                        if (!permissionRequested || ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
                             // Show rationale or request permission again
+                            permissionRequested = true
                             launcher.launch(arrayOf(
                                 Manifest.permission.ACCESS_FINE_LOCATION,
                                 Manifest.permission.ACCESS_COARSE_LOCATION
