@@ -113,7 +113,7 @@ fun ABErrorBottomSheet(
                 modifier = Modifier.padding(0.dp).fillMaxWidth(),
                 shape = RoundedCornerShape(8.dp),
                 colors = ButtonDefaults.buttonColors(
-                    containerColor = paletteSwatch08
+                    containerColor = sheetContentColor
                 ),
                 border = BorderStroke(width = 2.dp, color = paletteSwatch08)
             ) {
