@@ -125,7 +125,7 @@ fun ABSeatLayoutReturnJourneyBottomSheet(
             if (isReturnJourney) {
                 CalendarView(minimumDate, futureStopBooking, selectedServerCalendar, { date ->
                     selectedDate.value = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date)
-                }, "")
+                }, selectedDate.value)
             } else {
                 // Onward Journey Section
                 OnwardJourneyContent(day, monthYear, selectedSeatNumber, sourceLocation, destinationLocation, imageUrl, offerText)
