@@ -224,6 +224,7 @@ fun SeniorCitizenBottomSheet(
                     ageError = "Age must be less than or equal to 125"
                     return@Button
                 }
+                ageError = null
                 if (idProof.isEmpty()) {
                     // This check is reached only after the age is valid, so an age error is shown
                     // before any ID error.
