@@ -93,6 +93,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /**
@@ -466,7 +468,7 @@ class BoardingDroppingSeatSelectionViewModel(
             withContext(Dispatchers.Main) {
                 resetSeatSelection()
                 selectedSeatCount.value = 0
-                seatFilter = MutableLiveData("All")
+                seatFilter.value = "All"
                 selectedConcession.value = null
                 searchBundle?.onwardConcessionDetails = null
                 // postValue is applied later on the main thread, so this empty message lands after
@@ -479,8 +481,11 @@ class BoardingDroppingSeatSelectionViewModel(
         }
     }
 
+    private val insuranceMutex = Mutex()
+
     fun handleInsuranceDetails(response: ABSeatListResponse) {
         viewModelScope.launch(Dispatchers.IO) {
+            insuranceMutex.withLock {
             try {
                 // The table is emptied first so it holds only this response's list; a null
                 // insuranceList leaves it empty.
@@ -507,6 +512,7 @@ class BoardingDroppingSeatSelectionViewModel(
                 SugarRecord.deleteAll(AbInsurance::class.java)
             } catch (e: Exception) {
                 e.printStackTrace()
+            }
             }
         }
     }
@@ -1111,14 +1117,13 @@ class BoardingDroppingSeatSelectionViewModel(
         return ctapScreen
     }
 
-    private fun addViewMapClickEvent(isBoarding: Boolean): ABViewMapClickEvent {
+    private fun addViewMapClickEvent(isBoarding: Boolean): ABViewMapClickEvent? {
         val isOnward = AppPreferences.getInstance().sourceOfSelection == Constants.ONWARD_SELECTION
         val abSearchData = if (isOnward) searchBundle?.onwardJourneyAbSearchData else searchBundle?.returnJourneyAbSearchData
         val abServiceData = if (isOnward) searchBundle?.onwardAbServiceDetails else searchBundle?.returnAbServiceDetails
         val travelerAgentName = abServiceData?.travelerAgentName ?: ""
 
-        // Throws IllegalArgumentException when the search data for the chosen direction is null,
-        // so callers must have a populated searchBundle.
+        // Null when the search data for the chosen direction is missing.
         return abSearchData?.let {
             ABViewMapClickEvent(
                 destination = it.destinationName,
@@ -1134,7 +1139,6 @@ class BoardingDroppingSeatSelectionViewModel(
                 boardingTime = boardingDroppingInfo.value?.info?.placeTimeTwfFormat
             )
         }
-        ?: throw IllegalArgumentException("Journey data is null")
     }
 
     private fun addDroppointSelectionLandingEvent(context: Context): ABDroppointSelectionLandingEvent {
@@ -1733,10 +1737,10 @@ class BoardingDroppingSeatSelectionViewModel(
     }
 
     private fun getDeckName(selectedSeats: List<SeatInfo>): String {
-        // This reads the same seatType field, but tests for "lower"/"upper". With neither, the
-        // deck name is the empty string, and it is still written to searchData.
-        val hasLower = selectedSeats.any { it.seatType == "lower" }
-        val hasUpper = selectedSeats.any { it.seatType == "upper" }
+        // This reads each seat's deckType, "lower" or "upper". With neither, the deck name is the
+        // empty string, and it is still written to searchData.
+        val hasLower = selectedSeats.any { it.deckType == "lower" }
+        val hasUpper = selectedSeats.any { it.deckType == "upper" }
         val deckName = when {
             hasLower && hasUpper -> "Lower+Upper"
             hasLower -> "Lower"
@@ -1911,8 +1915,8 @@ class BoardingDroppingSeatSelectionViewModel(
             val pair = getFirstInfoOrDefault(overlay)
             // Setting value directly must happen on the main thread. The price pair goes through
             // postValue, so its observers receive it later than those of the city pair.
-            _cityPairLiveData.value = pair
-            _priceLiveData.postValue(pair)
+            cityPairLiveData.value = pair
+            priceLiveData.postValue(pair)
         }
     }
 
@@ -1966,7 +1970,6 @@ class BoardingDroppingSeatSelectionViewModel(
     // Logs the Seat_Layout_Selected analytics event for the onward or the return leg.
     private fun trackSeatLayoutSelected(isReturn: Boolean) {
         var bundle = Bundle()
-        bundle.putString("seat_type", getSeatTypeName(selectedSeats))
         if (isReturn) {
             if (searchBundle?.getReturnJourneyAbSearchData() != null) {
                 bundle = AppPreferences.getInstance()
@@ -2028,6 +2031,7 @@ class BoardingDroppingSeatSelectionViewModel(
                     ?.getEndTime() != null
             ) bundle.putString("boarding_point", searchBundle?.getOnwardJourneyAbSearchData()?.getEndTime())
         }
+        bundle.putString("seat_type", getSeatTypeName(selectedSeats))
         AppPreferences.getInstance()
             .logFirebaseEvent("Seat_Layout_Selected", bundle)
     }
@@ -2085,6 +2089,8 @@ class BoardingDroppingSeatSelectionViewModel(
         // Assigning a new list makes the StateFlow emit. Seats are not de-duplicated, so adding
         // the same seat twice lists it twice.
         _selectedSeats.value = _selectedSeats.value + updatedSeatInfo
+        selectedSeats.add(updatedSeatInfo)
+        updateSelectionState()
     }
 
     fun setLoading(isLoading: Boolean) {
@@ -2852,7 +2858,7 @@ class BoardingDroppingSeatSelectionViewModel(
         }
         // postValue may be called off the main thread. Several posts before dispatch deliver only
         // the last value.
-        _slotAvailability.postValue(newData)
+        slotAvailability.postValue(newData)
     }
 
     fun trackBusDetailsView() {
@@ -3450,7 +3456,7 @@ class BoardingDroppingSeatSelectionViewModel(
         get() = droppingItemsLive
 
     val timerMessage: LiveData<Pair<String, Int>>
-        get() = cityPairState
+        get() = cityPairLiveData
 
     /**
      * Reads isRoundTrip.
@@ -3747,9 +3753,9 @@ class BoardingDroppingSeatSelectionViewModel(
             // Exactly the items whose placeId equals the selected one are marked clicked, and all
             // others are cleared. Items whose info or placeId is null match a selection with a
             // null placeId. If no list is loaded yet, null is passed on.
-            boardingPointsData.value = resolveBoardingPoints(boardingPointsData.value?.map {
+            boardingPointsData.value = resolveBoardingPoints(boardingPointsData.value)?.map {
                 it.copy(positionClicked = it.info?.placeId == selected.info?.placeId)
-            })
+            }
 
             logBoardingEvent(selected)
 
@@ -3766,6 +3772,7 @@ class BoardingDroppingSeatSelectionViewModel(
         // Set synchronously, so the header update and observers see the new selection before any
         // reload finishes.
         boardingDroppingInfo.value = selected
+        isBoardingSelected = selected != null
         updateBoardingHeader(bundleData)
 
 
