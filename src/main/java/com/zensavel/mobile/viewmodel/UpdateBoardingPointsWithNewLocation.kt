@@ -3,6 +3,7 @@ package com.zensavel.mobile.viewmodel
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.util.Locale
 
 suspend fun updateBoardingPointsWithNewLocation(
     model: BoardingDroppingSeatSelectionViewModel,
@@ -19,7 +20,7 @@ suspend fun updateBoardingPointsWithNewLocation(
                 // of 3.14159 is stored as "3.14".
                 info.distance = BoardingDroppingSeatSelectionViewModel
                     .computeDistance(model, newLocation, pos)
-                    .let { String.format("%.2f", it) }
+                    .let { String.format(Locale.US, "%.2f", it) }
             }
         }
         // If nothing is selected, points whose placeId is null also count as clicked.
