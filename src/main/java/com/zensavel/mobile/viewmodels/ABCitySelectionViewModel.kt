@@ -14,8 +14,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import java.util.concurrent.atomic.AtomicInteger
 
-class ABCitySelectionViewModel(mContext: Application) : AndroidViewModel(Application()) {
+class ABCitySelectionViewModel(mContext: Application) : AndroidViewModel(mContext) {
     private val appContext: Application = mContext
 
     private val mutableState: MutableLiveData<ApiResult<ABCitySelectionUiModel>> by lazy {
@@ -81,10 +82,12 @@ class ABCitySelectionViewModel(mContext: Application) : AndroidViewModel(Applica
     }
 
     private var searchJob: Job? = null
+    private val searchGeneration = AtomicInteger(0)
     
     fun callElasticSearch(text: String, uiModel: ABCitySelectionUiModel) {
         // Cancel previous search if any
         searchJob?.cancel()
+        val generation = searchGeneration.incrementAndGet()
         
         // Each call cancels the previous search, so a keystroke within the 300 ms delay drops the
         // earlier request before it is sent.
@@ -97,6 +100,7 @@ class ABCitySelectionViewModel(mContext: Application) : AndroidViewModel(Applica
             mutableState.postValue(ApiResult.Loading)
             ABApiClient.getInstance().searchElasticSearch(text, object : ABApiClient.ElasticSearchCallback {
                 override fun onSuccess(search_data: MutableList<ElasticSearchModel>?) {
+                    if (generation != searchGeneration.get()) return
                     // A null or empty result still posts Success, with a flag telling the UI to
                     // show popular cities instead.
                     if (search_data != null && search_data.isNotEmpty()) {
@@ -117,6 +121,7 @@ class ABCitySelectionViewModel(mContext: Application) : AndroidViewModel(Applica
                 // Failure is also posted as Success, with apiType "AB" and a flag that switches
                 // the UI to the other search API.
                 override fun onFailure16(error: String?) {
+                    if (generation != searchGeneration.get()) return
                     uiModel.elasticSearchResponse = null
                     uiModel.apiType = "AB"
                     uiModel.elasticSearchFallback = "ELASTIC_SEARCH_ABHIBUS_API_FALLBACK"
