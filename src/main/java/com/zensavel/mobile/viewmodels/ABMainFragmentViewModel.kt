@@ -58,7 +58,7 @@ import kotlinx.coroutines.launch
  * user manuals and trips are cached in Sugar ORM tables and exposed through LiveData, and most
  * analytics events are built from the shared clevertapHashMap.
  */
-class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewModel(Application()) {
+class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewModel(mContext) {
 
     private val viewModelData = ABMainFragmentViewModelData()
     private var originSource: String? = null
@@ -367,8 +367,8 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
                             abNotification.defaultApplyCoupon = offersDb.defaultApplyCoupon
                             abNotifications.add(abNotification)
                         }
-                        _notifications.postValue(abNotifications)
                     }
+                    _notifications.postValue(abNotifications)
                 }
 
                 // Load travel stories from database in background
@@ -559,7 +559,7 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
                         // value, and the comparisons below use that value.
                         viewModelData.calendar.setTime(formatx.parse(viewModelData.completeDate))
                         val dateFormat =
-                            SimpleDateFormat("dd-MMM-yyyy")
+                            SimpleDateFormat("dd-MMM-yyyy", Locale.US)
                         viewModelData.currentCompleteDate = dateFormat.format(
                             Calendar.getInstance().getTime()
                         )
@@ -576,7 +576,7 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
                     // Dates are compared at day granularity: both sides are parsed from
                     // "dd-MMM-yyyy" with no time, so a trip dated today counts as upcoming.
                     @SuppressLint("SimpleDateFormat") val outFormat =
-                        SimpleDateFormat("dd-MMM-yyyy")
+                        SimpleDateFormat("dd-MMM-yyyy", Locale.US)
 
                     for (i in viewModelData.upcomingTripList.indices) {
                         val abTrip = viewModelData.upcomingTripList.get(i)
@@ -632,7 +632,7 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
                         )
                     )
                     val outFormat2 =
-                        SimpleDateFormat("dd-MMM-yyyy")
+                        SimpleDateFormat("dd-MMM-yyyy", Locale.US)
 
                     for (i in viewModelData.pastTripList.indices) {
                         val abTrip = viewModelData.pastTripList.get(i)
@@ -1656,21 +1656,26 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
                 val cal: Calendar? = Calendar.getInstance()
                 // The journey date and boarding time are joined as "dd-MMM-yyyy HH:mm" in
                 // Locale.US, so English month abbreviations parse on any device locale. A trip
-                // whose date or time fails to parse throws out of the loop into the outer catch.
-                // The pass and rating steps below are then skipped for that call.
-                cal?.setTime(
-                    dateFormat.parse(
-                        viewModelData.abTripList.get(i)
-                            .getJourneyDate() + " " + viewModelData.abTripList.get(
-                            i
+                // whose date or time fails to parse is not checked against its show window and
+                // stays in the list; the pass and rating steps below still run.
+                val date: Date? = try {
+                    cal?.setTime(
+                        dateFormat.parse(
+                            viewModelData.abTripList.get(i)
+                                .getJourneyDate() + " " + viewModelData.abTripList.get(
+                                i
+                            )
+                                .getBoardingTimeTwfFormat()
                         )
-                            .getBoardingTimeTwfFormat()
                     )
-                )
-                val date: Date? = cal?.getTime()
+                    cal?.getTime()
+                } catch (e: ParseException) {
+                    e.printStackTrace()
+                    null
+                }
 
                 // Remove the trip from the list based on the enableTimerForOnlineTickets preference and trip type
-                if (!userLoggedIn || enableTimerForOnlineTickets) {
+                if ((!userLoggedIn || enableTimerForOnlineTickets) && date != null) {
                     // Upcoming trip that is not yet within its show time
                     if (viewModelData.abTripList.get(i).getType() == "0" &&
                         isUpcomingTripHidden(date!!)
