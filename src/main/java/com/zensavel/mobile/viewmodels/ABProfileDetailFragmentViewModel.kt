@@ -205,7 +205,7 @@ class ABProfileDetailFragmentViewModel : AndroidViewModel, Observable {
                 e.printStackTrace()
             }
 
-            if (accountList!!.isNotEmpty()) SugarRecord.deleteAll(ABAccount::class.java)
+            if (!accountList.isNullOrEmpty()) SugarRecord.deleteAll(ABAccount::class.java)
 
             val accountInfo = ABAccount()
             // If a copy throws partway, the fields after it stay unset, but the record is still
@@ -301,7 +301,7 @@ class ABProfileDetailFragmentViewModel : AndroidViewModel, Observable {
         return user
     }
 
-    constructor(mContext: Application) : super(Application()) {
+    constructor(mContext: Application) : super(mContext) {
         application = mContext
         getPrefs().trackScreenView("Profile")
         user = User()
@@ -328,8 +328,8 @@ class ABProfileDetailFragmentViewModel : AndroidViewModel, Observable {
 
     fun submitEmailUpdate() {
         val req = ABRequest()
-        val user = User()
-        if (user.key.isNullOrEmpty()) req.key = user.key
+        val user = getPrefs().user ?: User()
+        if (!user.key.isNullOrEmpty()) req.key = user.key
         req.newEmail = emailLiveData.value
 
         viewModelScope.launch(Dispatchers.IO) {
@@ -347,8 +347,8 @@ class ABProfileDetailFragmentViewModel : AndroidViewModel, Observable {
 
     fun submitMobileUpdate() {
         val req = ABRequest()
-        val user = User()
-        if (user.key.isNullOrEmpty()) req.key = user.key
+        val user = getPrefs().user ?: User()
+        if (!user.key.isNullOrEmpty()) req.key = user.key
         req.newMobileNo = mobileLiveData.value
 
         viewModelScope.launch(Dispatchers.IO) {
@@ -368,7 +368,7 @@ class ABProfileDetailFragmentViewModel : AndroidViewModel, Observable {
         var gender = ""
 
         val req = ABProfileRequest()
-        req.key = User().key
+        req.key = getPrefs().user?.key
         req.method = "editprofile"
         req.pr_FName = nameLiveData.value
         req.pr_Phone = mobileLiveData.value
@@ -391,7 +391,6 @@ class ABProfileDetailFragmentViewModel : AndroidViewModel, Observable {
                 dob = acc.dob ?: ""
                 gender = acc.gender ?: "M"
             }
-        }
 
         // Blank placeholders " ", "", "0000-00-00" and "00-00-0000" are sent as an empty DOB.
         val temp = dobLiveData.value.toString()
@@ -421,8 +420,8 @@ class ABProfileDetailFragmentViewModel : AndroidViewModel, Observable {
                     updateProfileResponse != null &&
                     updateProfileResponse.status.equals("Success", true)
                 ) {
-                    // The saved account is rebuilt from the request fields. Null fields are stored
-                    // as "".
+                    // The saved account is rebuilt from the request fields and the stored account.
+                    // Null request fields are stored as "".
                     val accountData = ABAccountData().apply {
                         firstName = req.pr_FName ?: ""
                         lastName = req.pr_LName ?: ""
@@ -435,6 +434,14 @@ class ABProfileDetailFragmentViewModel : AndroidViewModel, Observable {
                         zip = req.pinCode ?: ""
                         gstNo = req.gstin ?: ""
                         account_id = req.account_id ?: ""
+                        phone = req.pr_Phone ?: ""
+                        emailId = acc?.emailId
+                        upiId = acc?.upiId
+                        upiName = acc?.upiName
+                        isPrimeMember = acc?.isPrimeMember
+                        primeExpiryDate = acc?.primeExpiryDate
+                        primeExpiryMessage = acc?.primeExpiryMessage
+                        referralCode = acc?.referralCode
                     }
 
                     if (req.pr_Gender != null) gender = req.pr_Gender
@@ -464,6 +471,7 @@ class ABProfileDetailFragmentViewModel : AndroidViewModel, Observable {
                 profileUpdatingFlag.postValue(false)
             })
         }
+        }
     }
 
     /**
@@ -490,8 +498,8 @@ class ABProfileDetailFragmentViewModel : AndroidViewModel, Observable {
     }
 
     fun updateLoadingStates(email: Boolean?, mobile: Boolean?, profile: Boolean?) {
-        if (profile != null) emailEditingFlag.postValue(email)
-        if (profile != null) mobileEditingFlag.postValue(mobile)
+        if (email != null) emailEditingFlag.postValue(email)
+        if (mobile != null) mobileEditingFlag.postValue(mobile)
         if (profile != null) profileUpdatingFlag.postValue(profile)
     }
 
