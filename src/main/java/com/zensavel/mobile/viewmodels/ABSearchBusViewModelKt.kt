@@ -36,6 +36,7 @@ import com.zensavel.mobile.utils.Constants
 import com.zensavel.mobile.utils.SERPFiltersUtil
 import com.zensavel.mobile.utils.buildFilterResult
 import com.zensavel.mobile.utils.ServiceResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -184,6 +185,8 @@ class ABSearchBusViewModelKt : ViewModel() {
             )
             deferred.await()
             BusListResult(isMetaRequest, ServiceResult.Success(serviceListResponse, bookingId))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             BusListResult(isMetaRequest, ServiceResult.Failure(e.message, bookingId))
         }
