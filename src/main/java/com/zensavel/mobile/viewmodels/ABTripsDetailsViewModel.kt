@@ -63,7 +63,7 @@ import com.orm.SugarRecord
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ABTripsDetailsViewModel(mContext: Application) : AndroidViewModel(Application()),
+class ABTripsDetailsViewModel(mContext: Application) : AndroidViewModel(mContext),
     Observable {
 
     private val appContext: Application = mContext
@@ -215,8 +215,14 @@ class ABTripsDetailsViewModel(mContext: Application) : AndroidViewModel(Applicat
         preCancelLoadingSource.postValue(true)
         viewModelScope.launch(Dispatchers.IO) {
             TripsInteractors().fetchPreCancelFaq(
-                { response -> handlePreCancelFaq(response) },
-                { message -> showErrorMessage(message) }
+                { response ->
+                    preCancelLoadingSource.postValue(false)
+                    handlePreCancelFaq(response)
+                },
+                { message ->
+                    preCancelLoadingSource.postValue(false)
+                    showErrorMessage(message)
+                }
             )
         }
     }
@@ -681,17 +687,17 @@ class ABTripsDetailsViewModel(mContext: Application) : AndroidViewModel(Applicat
                     )
                 )
             }
-            if (nonRefundFareDetails[i].strikeAmount.replace(
+            if (nonRefundFareDetails[i].strikeAmount.orEmpty().replace(
                     ",", ""
-                ).toDouble() == 0.0
+                ).ifEmpty { "0" }.toDouble() == 0.0
             ) {
                 amountStrikeOffTextView.visibility = View.GONE
-            } else if (nonRefundFareDetails[i].strikeAmount.replace(",", "").toDouble() > 0.0) {
+            } else if (nonRefundFareDetails[i].strikeAmount.orEmpty().replace(",", "").ifEmpty { "0" }.toDouble() > 0.0) {
                 amountStrikeOffTextView.visibility = View.VISIBLE
             }
 
             // Rows where both the strike-off and the actual amount are zero are skipped
-            if (nonRefundFareDetails[i].strikeAmount.replace(",", "").toDouble() != 0.0 ||
+            if (nonRefundFareDetails[i].strikeAmount.orEmpty().replace(",", "").ifEmpty { "0" }.toDouble() != 0.0 ||
                 nonRefundFareDetails[i].amount.replace(",", "").toDouble() != 0.0
             ) {
                 nonRefundLayout.addView(view)
@@ -793,25 +799,23 @@ class ABTripsDetailsViewModel(mContext: Application) : AndroidViewModel(Applicat
                     )
                 )
             }
-            // A null strikeAmount fails the equality test and then throws at the !! below, so
-            // strikeAmount must be present and numeric.
-            if (nonRefundFareDetails[i].strikeAmount?.replace(
+            if (nonRefundFareDetails[i].strikeAmount.orEmpty().replace(
                     ",", ""
-                )?.toDouble() == 0.0
+                ).ifEmpty { "0" }.toDouble() == 0.0
             ) {
                 amountStrikeOffTextView.visibility = View.GONE
-            } else if (nonRefundFareDetails[i].strikeAmount?.replace(
+            } else if (nonRefundFareDetails[i].strikeAmount.orEmpty().replace(
                     ",",
                     ""
-                )!!.toDouble() > 0.0
+                ).ifEmpty { "0" }.toDouble() > 0.0
             ) {
                 amountStrikeOffTextView.visibility = View.VISIBLE
             }
 
             // A null amount compares as not equal to 0.0, so the row is still added.
-            if (nonRefundFareDetails[i].strikeAmount?.replace(
+            if (nonRefundFareDetails[i].strikeAmount.orEmpty().replace(
                     ",", ""
-                )?.toDouble() != 0.0 || nonRefundFareDetails[i].amount?.replace(
+                ).ifEmpty { "0" }.toDouble() != 0.0 || nonRefundFareDetails[i].amount?.replace(
                     ",",
                     ""
                 )?.toDouble() != 0.0
@@ -966,16 +970,16 @@ class ABTripsDetailsViewModel(mContext: Application) : AndroidViewModel(Applicat
                     )
                 )
             }
-            if (nonRefundFareDetails[i].strikeAmount.replace(
+            if (nonRefundFareDetails[i].strikeAmount.orEmpty().replace(
                     ",", ""
-                ).toDouble() == 0.0
+                ).ifEmpty { "0" }.toDouble() == 0.0
             ) {
                 amountStrikeOffTextView.visibility = View.GONE
-            } else if (nonRefundFareDetails[i].strikeAmount.replace(",", "").toDouble() > 0.0) {
+            } else if (nonRefundFareDetails[i].strikeAmount.orEmpty().replace(",", "").ifEmpty { "0" }.toDouble() > 0.0) {
                 amountStrikeOffTextView.visibility = View.VISIBLE
             }
 
-            if (nonRefundFareDetails[i].strikeAmount.replace(",", "").toDouble() != 0.0 ||
+            if (nonRefundFareDetails[i].strikeAmount.orEmpty().replace(",", "").ifEmpty { "0" }.toDouble() != 0.0 ||
                 nonRefundFareDetails[i].amount.replace(",", "").toDouble() != 0.0
             ) {
                 nonRefundLayout.addView(view)
@@ -1221,11 +1225,11 @@ class ABTripsDetailsViewModel(mContext: Application) : AndroidViewModel(Applicat
                         tripPassengers.setTicket(it.ticketNo)
                     }
                 }
-                // The ticket from ticketdetails, or an empty string, replaces the one set from
-                // mTrip just above.
+                // The ticket from ticketdetails replaces the one set from mTrip just above. An
+                // empty string is used only when neither has a ticket.
                 if (cancelTicketResponse.ticketdetails != null && cancelTicketResponse.ticketdetails.ticketNumber != null) {
                     tripPassengers.setTicket(cancelTicketResponse.ticketdetails.ticketNumber)
-                } else {
+                } else if (mTrip?.ticketNo == null) {
                     tripPassengers.setTicket("")
                 }
                 tripPassengers.save()
