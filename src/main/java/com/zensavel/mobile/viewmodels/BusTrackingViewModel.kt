@@ -21,7 +21,7 @@ import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 import kotlin.math.roundToInt
 
-class BusTrackingViewModel(private val mContext: Application) : AndroidViewModel(Application()) {
+class BusTrackingViewModel(private val mContext: Application) : AndroidViewModel(mContext) {
 
     private val logTag = "ABBusTrackingViewModel"
 
@@ -85,8 +85,9 @@ class BusTrackingViewModel(private val mContext: Application) : AndroidViewModel
         try {
             if (serviceNo.isNotEmpty()) {
                 val trackingRef = firestore.collection("tracking").document(serviceNo)
-                // Each call stores a new registration in place of the previous reference; removing
-                // it is left to the owner of this view model.
+                // Each call removes the previous registration before storing the new one; the last
+                // one is removed when the view model is cleared.
+                listenerRegistration?.remove()
                 listenerRegistration = trackingRef.addSnapshotListener { documentSnapshot, error ->
                     if (error != null) {
                         trackingNotFoundLiveData.postValue(true)
@@ -232,7 +233,7 @@ class BusTrackingViewModel(private val mContext: Application) : AndroidViewModel
                     f.isAccessible = true
                     val name = f.name
                     val value = f.get(s)
-                    params[name] = value as Any
+                    if (value != null) params[name] = value
                 }
             }
             tracker.trackEvent("track_service_found", params)
@@ -252,5 +253,11 @@ class BusTrackingViewModel(private val mContext: Application) : AndroidViewModel
         val params = HashMap<String, Any>()
         params["serviceNo"] = serviceNo
         tracker.trackEvent("track_landing", params)
+    }
+
+    override fun onCleared() {
+        listenerRegistration?.remove()
+        listenerRegistration = null
+        super.onCleared()
     }
 }
