@@ -28,6 +28,7 @@ import com.orm.SugarRecord
 import java.io.IOException
 import java.io.InputStreamReader
 import java.util.HashMap
+import java.util.concurrent.atomic.AtomicInteger
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -73,6 +74,7 @@ class CitySearchViewModel(
      */
     private var popularCitiesState by mutableStateOf<List<ABCitySearchUIModel>>(emptyList())
     private var searchJob: Job? = null
+    private val searchGeneration = AtomicInteger(0)
 
     init {
         viewModelScope.launch(Dispatchers.IO) {
@@ -222,9 +224,9 @@ class CitySearchViewModel(
     fun onSourceCitySelected(value: ABCitySearchUIModel) {
         sourceCityLive.value = value
         sourceText = value.displayText ?: ""
-        // The selected source id is used as the key into the popular-station map, so the list
-        // shows stations for that key, or the "0" default.
-        val stateId = sourceCityLive.value?.id ?: "0"
+        // The selected source's state id is used as the key into the popular-station map, so the
+        // list shows stations for that state, or the "0" default.
+        val stateId = sourceCityLive.value?.stateId ?: "0"
         loadPopularStations(stateId)
 
         searchType = "Source"
@@ -305,11 +307,13 @@ class CitySearchViewModel(
      */
     private fun startElasticSearch(query: String) {
         searchJob?.cancel()
+        val generation = searchGeneration.incrementAndGet()
         searchJob = viewModelScope.launch(Dispatchers.IO) {
             delay(300)
             uiStateLive.postValue(ApiResult.Loading)
             ABApiClient.getInstant().searchElasticSearch(query, object : ABApiClient.ElasticSearchCallback {
                 override fun onSuccess(result: MutableList<ElasticSearchModel>?) {
+                    if (generation != searchGeneration.get()) return
                     if (!result.isNullOrEmpty()) {
 
                         val citiesList = ArrayList<ABCitySearchUIModel>()
@@ -362,6 +366,7 @@ class CitySearchViewModel(
                 // On failure apiType switches to "AB" so analytics reflect that results came from
                 // the local station list.
                 override fun onFailure16(error: String?) {
+                    if (generation != searchGeneration.get()) return
                     selectedCityUiModel.elasticSearchResponse = null
                     selectedCityUiModel.apiType = "AB"
                     selectedCityUiModel.elasticSearchFallback = "ELASTIC_SEARCH_ACMETRAVEL_API_FALLBACK"
