@@ -702,10 +702,12 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(mContext) 
 
     fun setInputValue(input: String) {
         _expType.value = input
+        expTypeState.value = input
     }
 
     fun setPendingValue(value: String) {
         _isPending.value = value
+        pendingValue.value = value
     }
 
     fun setCardType(cardType: String) {
@@ -2698,8 +2700,8 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(mContext) 
                         if (searchBundle?.onWardSeaterCount != null) {
                             analyticsParams["onward_seater_count"] = searchBundle?.onWardSeaterCount!!
                         }
-                        if (searchBundle?.onWardSeaterCount != null) {
-                            if (searchBundle?.onWardSeaterCount!!.length > 0) {
+                        if (searchBundle?.onWardSleeperCount != null) {
+                            if (searchBundle?.onWardSleeperCount!!.length > 0) {
                                 analyticsParams["onward_sleeper_count"] = searchBundle?.onWardSleeperCount!!.toInt()
                             }
                         }
@@ -2716,8 +2718,8 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(mContext) 
                             analyticsParams[AppPreferences.getInstance().getBusinessMode() + "_onward_seater_count"] =
                                 searchBundle?.onWardSeaterCount!!
                         }
-                        if (searchBundle?.onWardSeaterCount != null) {
-                            if (searchBundle?.onWardSeaterCount!!.length > 0) {
+                        if (searchBundle?.onWardSleeperCount != null) {
+                            if (searchBundle?.onWardSleeperCount!!.length > 0) {
                                 analyticsParams[AppPreferences.getInstance().getBusinessMode() + "_onward_sleeper_count"] =
                                     searchBundle?.onWardSleeperCount!!.toInt()
                             }
@@ -2859,8 +2861,8 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(mContext) 
                                 )
                             ) {
                                 analyticsParams[AppPreferences.getInstance().getBusinessMode() + "_return_seat_count"] =
-                                    passengers!!.size * 2
-                                analyticsParams[AppPreferences.getInstance().getBusinessMode() + "_total_seats"] = passengers!!.size
+                                    passengers!!.size
+                                analyticsParams[AppPreferences.getInstance().getBusinessMode() + "_total_seats"] = passengers!!.size * 2
                             } else {
                                 analyticsParams[AppPreferences.getInstance().getBusinessMode() + "_total_seats"] = passengers!!.size
                             }
@@ -3238,7 +3240,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(mContext) 
                     abPassengerRequest.last_name = ""
                     abPassengerRequest.savedDate = filtered_pessenger[i].savedDate
                     abPassengerRequest.age = filtered_pessenger[i].age.trim()
-                    if (filtered_pessenger[i].genderType.equals("Male")) {
+                    if (filtered_pessenger[i].genderType.equals("Male", true)) {
                         abPassengerRequest.gender = "M"
                     } else {
                         abPassengerRequest.gender = "F"
@@ -3415,7 +3417,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(mContext) 
             mABTrip.assuredDesc = mABFcAssuredOptInfo.desc
         }
         mABTrip.downloadTicketBus =
-            if (getTicket.downloadTicketNew != null) getTicket.downloadTicketNew else " "
+            if (getTicket.downloadTicketNew != null) getTicket.downloadTicketNew else mABTrip.downloadTicketBus
         mABTrip.shareWhatsappText =
             if (getTicket.shareWhatsappText != null) getTicket.shareWhatsappText else " "
         mABTrip.selectedSeats =
