@@ -32,7 +32,7 @@ internal class DynamicLinkCallback(
             } catch (e: MalformedURLException) {
                 e.printStackTrace()
             }
-            val path = url!!.path.replace("/", "")
+            val path = url?.path?.replace("/", "")
             val utmCampaign = strDeepLink.getQueryParameter("utm_campaign")
             val refCode = strDeepLink.getQueryParameter("refCode")
 
