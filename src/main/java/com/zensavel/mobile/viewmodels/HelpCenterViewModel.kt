@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class HelpCenterViewModel(mContext: Application) : AndroidViewModel(Application()) {
+class HelpCenterViewModel(mContext: Application) : AndroidViewModel(mContext) {
     private val application: Application = mContext
     private val mutableBanner = MutableLiveData<HomePageBanner>()
     private val banner: LiveData<HomePageBanner> = mutableBanner
@@ -141,7 +141,7 @@ class HelpCenterViewModel(mContext: Application) : AndroidViewModel(Application(
 
             // Earlier accounts are deleted first, so the row saved below replaces them instead of
             // being added alongside them.
-            if (accounts!!.isNotEmpty()) {
+            if (!accounts.isNullOrEmpty()) {
                 SugarRecord.deleteAll(ABAccount::class.java)
             }
 
