@@ -157,9 +157,9 @@ class LoginViewModel(
         if (mobileNumber.value.isNullOrBlank()) {
             message.setValue("Enter Mobile Number")
             AppPreferences.getInstance().recordTimeEvent("ABOnLogin", "Login failed: Mobile number is blank.")
-        } else if (mobileNumber.value.toString().length <= 9) {
+        } else if (mobileNumber.value.toString().length != 10) {
             message.setValue(R.string.validmobile_validation)
-            AppPreferences.getInstance().recordTimeEvent("ABOnLogin", "Login failed: Mobile number is too short.")
+            AppPreferences.getInstance().recordTimeEvent("ABOnLogin", "Login failed: Mobile number length is invalid.")
         } else if (checkRide.value == true && referenceCode.value == null) {
             message.setValue(R.string._please_reference_code)
             AppPreferences.getInstance().recordTimeEvent("ABOnLogin", "Login failed: Reference code is required but missing.")
