@@ -76,6 +76,8 @@ class OTPViewModel : AndroidViewModel(Application()), Observable {
     // Tracks resend clicks for analytics
     private var resendCount = 1
 
+    private var resendTimer: CountDownTimer? = null
+
     /**
      * Status is compared ignoring case, and a null status takes the failure branch. Only this
      * handler sets otpCallComplete. Success restarts the 20-second countdown.
@@ -494,6 +496,12 @@ class OTPViewModel : AndroidViewModel(Application()), Observable {
     override fun addOnPropertyChangedCallback(nullableOpcl: Observable.OnPropertyChangedCallback?) {}
     override fun removeOnPropertyChangedCallback(nullableOpcl: Observable.OnPropertyChangedCallback?) {}
 
+    override fun onCleared() {
+        resendTimer?.cancel()
+        resendTimer = null
+        super.onCleared()
+    }
+
     fun startResendCountdown() {
         AppPreferences.getInstance().recordTimeEvent("EnableDisableResend", "Resend button disabled and countdown initiated.")
         resendButtonEnabled.postValue(false)
@@ -501,6 +509,7 @@ class OTPViewModel : AndroidViewModel(Application()), Observable {
         val millisInFuture: Long = 20000 // 20 seconds
         val countDownInterval: Long = 1000 // 1 second
 
+        resendTimer?.cancel()
         val countDownTimer = object : CountDownTimer(millisInFuture, countDownInterval) {
             override fun onTick(millisUntilFinished: Long) {
                 // Integer division truncates, so 19999 ms gives 19 and 999 ms gives 0.
@@ -522,6 +531,7 @@ class OTPViewModel : AndroidViewModel(Application()), Observable {
                 AppPreferences.getInstance().recordTimeEvent("EnableDisableResend", "Countdown finished. Resend button enabled.")
             }
         }
+        resendTimer = countDownTimer
         countDownTimer.start()
     }
 
