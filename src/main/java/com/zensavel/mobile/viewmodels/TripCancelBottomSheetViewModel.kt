@@ -69,6 +69,7 @@ class TripCancelBottomSheetViewModel : ViewModel() {
         refundAmount.postValue(refundAmountTextValue)
         secondaryButtonTitle.postValue(secondaryButtonTitleValue)
         primaryButtonTitle.postValue(primaryButtonTitleValue)
+        fcOpted.postValue(isFCOpted)
     }
 
     companion object {
