@@ -9,7 +9,7 @@ import java.util.HashMap
 suspend fun validateCoupon(request: ABRequest, model: ABPassengerInfoFragmentViewModel) {
     val interactor = ValidateCouponInteractor()
 
-    // On error, a null message posts null to couponResult instead of a Failure.
+    // On error, a null message posts a Failure with an empty message to couponResult.
     interactor.validateCoupon(
         request,
         /* onSuccess = */ { response ->
@@ -44,7 +44,7 @@ suspend fun validateCoupon(request: ABRequest, model: ABPassengerInfoFragmentVie
         /* onError = */ { errorMessage ->
             // Post error result to LiveData
             model.couponResult.postValue(
-                errorMessage?.let { ApiResult.Failure(it) }
+                ApiResult.Failure(errorMessage ?: "")
             )
         }
     )
