@@ -178,7 +178,7 @@ private fun RenderDateView(
             // through.
             LazyRow(
                 modifier = Modifier
-                    .pointerInput(Unit) {
+                    .pointerInput(list) {
                         // Scrolls the dates by hand, as user scrolling of the row is turned off.
                         detectHorizontalDragGestures(
                             onDragStart = { offset ->
