@@ -53,7 +53,7 @@ fun TopSheetSearchBuses(
     // remember has no keys, so the month and year come from the first date when first composed and
     // do not follow later changes to dateList. A null or empty list gives an empty month.
     val displayMonthTxt = remember { mutableStateOf(dateList?.firstOrNull()?.monthName?.uppercase(Locale.ROOT) ?: "") }
-    val displayYear = remember { mutableStateOf(dateList?.firstOrNull()?.year.toString().uppercase(Locale.ROOT)) }
+    val displayYear = remember { mutableStateOf(dateList?.firstOrNull()?.year?.toString()?.uppercase(Locale.ROOT) ?: "") }
 
     // Box draws children in order, so the scrim sits below the sheet.
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
