@@ -105,4 +105,19 @@ class SortAndPickTest : SerpTestBase() {
         assertEquals("State Road Transport", own.binding.tvFilterName.text.toString())
         assertEquals("1", own.binding.tvServiceCount.text.toString())
     }
+
+    @Test
+    fun theResultsKeepTheirGroupAfterItsOwnListOpened() {
+        val screen = loadedResults(to = "7" to "Bangalore")
+        fun viewAll(): ABSearchBusViewKt {
+            val group = (screen.binding.recycleViewsParent.adapter as com.zensavel.mobile.adapter.ABBusesListAdapter).getFilterList()
+                .indexOfFirst { it.filterName == "State Road Transport" }
+            tapShown(shownRow(screen.binding.recycleViewsParent, group).findViewById(R.id.rtcViewAllText))
+            return next(screen) as ABSearchBusViewKt
+        }
+        viewAll()
+        // Sorting again builds the list from the search's answer, which the own list must leave whole.
+        sortBy(screen, 3, listOf("State Road Transport"))
+        assertEquals("State Road Transport", viewAll().binding.tvFilterName.text.toString())
+    }
 }
