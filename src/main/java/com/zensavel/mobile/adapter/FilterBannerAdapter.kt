@@ -141,7 +141,7 @@ class FilterBannerAdapter(
 
             // start shimmer
             holder.shimmerLayout.visibility = View.VISIBLE
-            // The shimmer is stopped in FilterBannerImageTarget.onError.
+            // The shimmer is stopped in FilterBannerImageTarget.onSuccess and onError.
             holder.shimmerLayout.startShimmer()
 
             loadBannerImage(model, model.getSmallImage(), holder)

@@ -24,6 +24,9 @@ class FilterBannerImageTarget(
      * The loaded drawable is passed on so that on API 31+ the animation can take its height.
      */
     override fun onSuccess(result: Drawable) {
+        holder.image.visibility = View.VISIBLE
+        holder.shimmerLayout.visibility = View.GONE
+        holder.shimmerLayout.stopShimmer()
         holder.image.setImageDrawable(result)
 
         model?.let {
