@@ -41,7 +41,6 @@ import com.zensavel.mobile.viewmodels.RouletteViewModel
 import com.app.abhibus.R
 
 import java.net.URISyntaxException
-import java.net.URLDecoder
 import java.util.HashMap
 
 import kotlinx.coroutines.CoroutineScope
@@ -304,9 +303,8 @@ class ABRouletteFragment :BaseActivity() {
                     view: WebView,
                     request: WebResourceRequest
                 ): WebResourceResponse? {
-                    val originalUrl = URLDecoder.decode(
-                        request.url.toString(),
-                        "UTF-8"
+                    val originalUrl = Uri.decode(
+                        request.url.toString()
                     )
                     val cleanUrl = stripQuery(originalUrl)
 
@@ -337,9 +335,8 @@ class ABRouletteFragment :BaseActivity() {
                 }
 
                 override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-                    val originalUrl = URLDecoder.decode(
-                        request?.url.toString(),
-                        "UTF-8"
+                    val originalUrl = Uri.decode(
+                        request?.url.toString()
                     )
                     val cleanUrl = stripQuery(originalUrl)
 
