@@ -110,6 +110,20 @@ class PassengerDetailsTest : PassengerTestBase() {
         assertEquals(listOf("1", "Free cancellation for "), listOf(handed.assuredPartnerInfo.isEnable, handed.freeCancellation.text))
     }
 
+    /** Job 10 with the start-up flags' per-traveller insurance switch on: Pay still holds the seats and opens the payment screen. */
+    @Test
+    fun payGoesOnWithTheMultipleInsuranceFlagOn() {
+        // As the start-up flags (getAppProperties' isMultipleInsuranceCheck) store it.
+        AppPreferences.getInstance().setMultipleInsuranceCheck("1")
+        val screen = openPassengerScreen("5", "6").get()
+        val fare = screen.dataBinding.totalPriceTextView.text.toString().filter { it.isDigit() }.toDouble()
+        fillTraveller(screen, 0, "Kiran", "29", female = false)
+        fillTraveller(screen, 1, "Meena", "27", female = true)
+        pay(screen, "9876512345", "kiran@example.com")
+        val payment = waitForScreen(screen, ABFinalPaymentFragment::class.java)
+        assertEquals(fare, payment.getStringExtra("finalPaymentAmount")!!.toDouble(), 0.01)
+    }
+
     /** Job 6, the membership: the start-up flags' inaugural offer; its banner opens the membership page, whose "selected" adds the offer's fare; Pay hands the pick on. */
     @Test
     fun primeBannerAddsTheMembershipFare() {
