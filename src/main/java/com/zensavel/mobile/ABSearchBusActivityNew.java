@@ -637,8 +637,8 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                     // 499 fare.
                     price1 = (int) offerPrice;
                 } else if (first.getFare() != null) {
-                    // The fare goes through Integer.parseInt, so it must normalise to a whole
-                    // number. A fare like "650.00" throws NumberFormatException out of compare.
+                    // The fare goes through Integer.parseInt after normalising to whole rupees,
+                    // so a fare like "650.50" compares as 650.
                     price1 = Integer.parseInt(ABSearchBusActivityNew.normalizeAmount(ABSearchBusActivityNew.this, first.getFare()));
                 } else {
                     price1 = 0;
@@ -1319,7 +1319,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
 
     /** A fare as digits only, "1,250.00" giving "1250". */
     static String normalizeAmount(ABSearchBusActivityNew activity, String amount) {
-        return amount == null ? "0" : amount.replace(".00", "").replaceAll("[^0-9]", "");
+        return amount == null ? "0" : amount.replaceAll("(?<=\\d)\\.\\d+", "").replaceAll("[^0-9]", "");
     }
 
     /** Seater entry of the bus-type filter row (the view the seater toggle reads its tag from). */
@@ -5696,13 +5696,14 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
     }
 
     /**
-     * Every ".00" is dropped, then every non-digit character, so "Rs 1,250.00" becomes "1250". A
+     * A decimal part after a digit is dropped, then every non-digit character, so "Rs 1,250.50"
+     * becomes "1250". A
      * null fare throws NullPointerException.
      */
     private String extractDigits(String fareValue) {
         String fareString = fareValue;
-        if (fareString.contains(".00"))
-            fareString = fareString.replace(".00", "");
+        if (fareString.contains("."))
+            fareString = fareString.replaceAll("(?<=\\d)\\.\\d+", "");
         return Pattern.compile("[^0-9]").matcher(fareString).replaceAll("");
     }
 
