@@ -623,7 +623,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
             @Override
             public int compare(ABServiceDetails first, ABServiceDetails second) {
                 float offerPrice;
-                if (first.getOffer_price() != null) {
+                if (first.getOffer_price() != null && !ABSearchBusActivityNew.normalizeAmount(ABSearchBusActivityNew.this, first.getOffer_price()).isEmpty()) {
                     offerPrice = Float.parseFloat(ABSearchBusActivityNew.normalizeAmount(ABSearchBusActivityNew.this,
                             first.getOffer_price()));
                 } else {
@@ -644,7 +644,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                     price1 = 0;
                 }
                 float offerPrice2;
-                if (second.getOffer_price() != null) {
+                if (second.getOffer_price() != null && !ABSearchBusActivityNew.normalizeAmount(ABSearchBusActivityNew.this, second.getOffer_price()).isEmpty()) {
                     offerPrice2 = Float.parseFloat(ABSearchBusActivityNew.normalizeAmount(ABSearchBusActivityNew.this,
                             second.getOffer_price()));
                 } else {
@@ -3202,7 +3202,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                             // positive after extractDigits; otherwise it is the fare. For example,
                             // an offer of "0" and a fare of "799" are compared as 799. Both bounds
                             // are inclusive.
-                            if (filteredServices.get(k).getOffer_price() != null && Float.parseFloat(extractDigits(filteredServices.get(k).getOffer_price())) > 0) {
+                            if (filteredServices.get(k).getOffer_price() != null && !extractDigits(filteredServices.get(k).getOffer_price()).isEmpty() && Float.parseFloat(extractDigits(filteredServices.get(k).getOffer_price())) > 0) {
                                 offerPrice = Float.parseFloat(extractDigits(filteredServices.get(k).getOffer_price()));
 
                             }
@@ -3225,7 +3225,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                         if (!busTypeFilterApplied && !arrivalFilterApplied && !droppingFilterApplied) {
                             for (int i = 0; i < pendingServices.size(); i++) {
                                 float offerPrice = 0;
-                                if (pendingServices.get(i).getOffer_price() != null && Float.parseFloat(extractDigits(pendingServices.get(i).getOffer_price())) > 0) {
+                                if (pendingServices.get(i).getOffer_price() != null && !extractDigits(pendingServices.get(i).getOffer_price()).isEmpty() && Float.parseFloat(extractDigits(pendingServices.get(i).getOffer_price())) > 0) {
                                     offerPrice = Float.parseFloat(extractDigits(pendingServices.get(i).getOffer_price()));
 
                                 }
@@ -3920,7 +3920,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                             // range of 300 to 800, a 500 fare with a 450 offer is compared as 450
                             // and kept, and a fare of 800 with no offer is also kept.
                             float offerPrice = 0f;
-                            if (filteredServices.get(i).getOffer_price() != null && Float.parseFloat(extractDigits(filteredServices.get(i).getOffer_price())) > 0) {
+                            if (filteredServices.get(i).getOffer_price() != null && !extractDigits(filteredServices.get(i).getOffer_price()).isEmpty() && Float.parseFloat(extractDigits(filteredServices.get(i).getOffer_price())) > 0) {
                                 offerPrice = Float.parseFloat(extractDigits(filteredServices.get(i).getOffer_price()));
 
                             }
@@ -3951,7 +3951,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                         } else {
                             for (int i = 0; i < allServices3.size(); i++) {
                                 float offerPrice = 0f;
-                                if (allServices3.get(i).getOffer_price() != null && Float.parseFloat(extractDigits(allServices3.get(i).getOffer_price())) > 0) {
+                                if (allServices3.get(i).getOffer_price() != null && !extractDigits(allServices3.get(i).getOffer_price()).isEmpty() && Float.parseFloat(extractDigits(allServices3.get(i).getOffer_price())) > 0) {
                                     offerPrice = Float.parseFloat(extractDigits(allServices3.get(i).getOffer_price()));
                                 }
 
@@ -6161,7 +6161,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                         // and falls back to fare. The maximum reads the fare only.
                         Collections.sort(allServices2, priceSortComparator);
 
-                        if (allServices2.get(allServices2.size() - 1).getOffer_price() != null && Float.parseFloat(extractDigits(allServices2.get(allServices2.size() - 1).getOffer_price())) > 0.0f) {
+                        if (allServices2.get(allServices2.size() - 1).getOffer_price() != null && !extractDigits(allServices2.get(allServices2.size() - 1).getOffer_price()).isEmpty() && Float.parseFloat(extractDigits(allServices2.get(allServices2.size() - 1).getOffer_price())) > 0.0f) {
 
                             minPrice = Float.parseFloat(extractDigits(allServices2.get(allServices2.size() - 1).getOffer_price()));
 
