@@ -329,6 +329,34 @@ class PassengerDetailsTest : PassengerTestBase() {
     }
 
     /**
+     * The GST dialog takes a number typed in groups with spaces, and a field corrected after its
+     * error goes back to the plain border when a later field fails.
+     */
+    @Test
+    fun gstNumberWithSpacesIsTakenAndACorrectedFieldLosesItsError() {
+        AppPreferences.getInstance().setGstRegex("^[0-9]{2}[A-Z]{5}[0-9]{4}[A-Z][1-9A-Z]Z[0-9A-Z]$")
+        val screen = openPassengerScreen("5").get()
+        tapShown(screen.dataBinding.backToSeatButton)
+        val gst = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        fun gstField(id: Int) = gst.findViewById<android.widget.EditText>(id)
+        fun border(id: Int) = shadowOf(gstField(id).background).createdFromResId
+        gstField(R.id.registrationNumberEditText).setText("36 ABCDE 1234 F1Z5")
+        gstField(R.id.companyNameEditText).setText("")
+        gstField(R.id.addressEditText).setText("Road 1, Hyderabad")
+        tapShown(gst.findViewById<android.view.View>(R.id.searchButton))
+        assertEquals("Please enter company name", gst.findViewById<android.widget.TextView>(R.id.companyErrorTextView).text.toString())
+        assertEquals(R.drawable.rounded_edittext_error, border(R.id.companyNameEditText))
+        gstField(R.id.companyNameEditText).setText("Zen Travels")
+        gstField(R.id.addressEditText).setText("Road")
+        tapShown(gst.findViewById<android.view.View>(R.id.searchButton))
+        assertEquals("Address should be minimum 5 characters", gst.findViewById<android.widget.TextView>(R.id.addressErrorTextView).text.toString())
+        assertEquals(R.drawable.rounded_edittext, border(R.id.companyNameEditText))
+        gstField(R.id.addressEditText).setText("Road 1, Hyderabad")
+        tapShown(gst.findViewById<android.view.View>(R.id.searchButton))
+        assertEquals("Zen Travels", screen.dataBinding.companyNameText.text.toString())
+    }
+
+    /**
      * Job 9: with the payment SDK off the screen asks for the payment options, the wallets and the
      * pay-later check; PhonePe and Google Pay are not ready here; Pay hands the answers on.
      */
