@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  * Requests app initiation data and always answers with an "initiationData" local broadcast,
  * whether or not the request succeeds.
  */
-class InitiationViewModel(mContext: Application) : AndroidViewModel(Application()), LifecycleOwner {
+class InitiationViewModel(mContext: Application) : AndroidViewModel(mContext), LifecycleOwner {
 
     val appContext: Application = mContext
 
