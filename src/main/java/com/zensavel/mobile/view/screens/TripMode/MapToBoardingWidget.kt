@@ -147,10 +147,14 @@ internal fun mapToBoardingWidget(
     var resultDestination: LatLng?= null
 
     if (trip?.source != null && trip.destination != null) {
-        // When offline, nothing is geocoded and the toast is shown again on every recomposition.
-        // The map only appears if the view model already holds both positions.
+        // When offline, nothing is geocoded and the toast is shown once when this enters
+        // composition. The map only appears if the view model already holds both positions.
         if (!AppPreferences.getInstance().isWifiOrMobileConnected) {
-            showToast(LocalContext.current, stringResource(R.string.no_internet_connection))
+            val offlineContext = LocalContext.current
+            val offlineMessage = stringResource(R.string.no_internet_connection)
+            LaunchedEffect(Unit) {
+                showToast(offlineContext, offlineMessage)
+            }
         } else {
             // runBlocking holds the calling thread until geocoding finishes, so the flows read
             // below already reflect populateTripCoordinates.
