@@ -7,6 +7,8 @@ import com.app.abhibus.R
 import com.google.android.material.tabs.TabLayout
 import com.zensavel.mobile.fragments.ABProfileDetailFragment
 import com.zensavel.mobile.home.HomeTestBase
+import com.zensavel.mobile.utils.AppPreferences
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,6 +43,11 @@ class ProfileTest : HomeTestBase() {
         name.setText("Asha Devi")
         tapShown(profile.findViewById(R.id.profileSaveButton))
         waitFor("the update saved") { ShadowToast.getTextOfLatestToast() == "Profile updated" }
+        // The saved account keeps the email and UPI id on file.
+        waitFor("the saved user") { AppPreferences.getInstance().getUser()?.firstName == "Asha Devi" }
+        val user = AppPreferences.getInstance().getUser()!!
+        assertEquals("asha@example.com", user.email)
+        assertEquals("asha@okbank", user.upiId)
 
         profile = openProfile(nextStart())
         name = profile.findViewById(R.id.profileNameEdit)
