@@ -40,4 +40,13 @@ class PointsToPassengersTest : SeatScreenTestBase() {
         // The seat rows carry no service charge (their tenth field), so none is added to the fare.
         assertEquals("0.0", bundle.onWardServiceTax)
     }
+
+    @Test
+    fun thePickedBoardingPointsTimeShowsInTheHeader() {
+        boardingPointsForOneSeat()
+        waitFor("the bus's start time") { texts().any { it.endsWith(", 06:30 | Sunrise Travels") } }
+        click("LB NAGAR")
+        waitFor("the dropping points") { texts().contains("Select Dropping Point") }
+        waitFor("the boarding point's time") { texts().any { it.endsWith(", 07:10 | Sunrise Travels") } }
+    }
 }
