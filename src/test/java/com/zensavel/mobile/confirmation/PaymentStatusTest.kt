@@ -6,8 +6,10 @@ import android.webkit.WebView
 import android.widget.TextView
 import com.zensavel.mobile.ABPaymentActivity
 import com.zensavel.mobile.ABSearchBusViewKt
+import com.orm.SugarRecord
 import com.zensavel.mobile.datamodel.ABPaymentResponse
 import com.zensavel.mobile.datamodel.ABSearchData
+import com.zensavel.mobile.datamodel.ABTrip
 import com.app.abhibus.R
 import com.zensavel.mobile.fragments.ABConfirmationActivity
 import com.zensavel.mobile.fragments.ABPaymentStatusActivity
@@ -63,6 +65,10 @@ class PaymentStatusTest : AfterPaymentTestBase() {
         assertEquals(listOf("LB Nagar", "Vijayawada", "₹1172"), listOf(binding.ticketDetails.textView2, binding.ticketDetails.textView13, binding.ticketDetails.textView28).map { it.text.toString() })
         assertTrue(binding.savedAmount.isShown)
         assertEquals("₹130.00", binding.savedAmount.text.toString())
+        // the guest's ticket is stored as a trip that keeps its download link (the answer holds no newer link)
+        val ticketNo = binding.ticketDetails.textView4.text.toString()
+        val trip = SugarRecord.find(ABTrip::class.java, "ticket_no = ?", ticketNo).single()
+        assertTrue(trip.downloadTicketBus, trip.downloadTicketBus.contains("/ticketPdf?tkno=$ticketNo&"))
     }
 
     /** The booking already confirmed at the web gateway: the tick, then the ticket asked for, with no payment check. */
