@@ -1252,8 +1252,6 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
 
                             if (ticket.getDownloadTicketNew() != null) {
                                 trip.setDownloadTicketBus(ticket.getDownloadTicketNew());
-                            } else {
-                                trip.setDownloadTicketBus(" ");
                             }
 
                             if (ticket.getShareWhatsappText() != null) {
@@ -2523,8 +2521,8 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
 						abTrip.setTicketNo(" ");
 					}
 
-					// Both download fields write the same setter, so the getDownloadTicketNew
-					// branch below always decides the stored value.
+					// Both download fields write the same setter: a newer link, when the ticket
+					// has one, replaces the one set here.
 					if (confTicket.getDownloadTicket() != null) {
 						abTrip.setDownloadTicketBus(confTicket.getDownloadTicket());
 					} else {
@@ -2532,8 +2530,6 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
 					}
 					if (confTicket.getDownloadTicketNew() != null) {
 						abTrip.setDownloadTicketBus(confTicket.getDownloadTicketNew());
-					} else {
-						abTrip.setDownloadTicketBus(" ");
 					}
 
 					if (confTicket.getShareWhatsappText() != null) {
@@ -5192,8 +5188,6 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
                                             //DownloadTicketBus check and set to db
                                             if (mTicket.getDownloadTicketNew() != null) {
                                                 trip.setDownloadTicketBus(mTicket.getDownloadTicketNew());
-                                            } else {
-                                                trip.setDownloadTicketBus(" ");
                                             }
 
                                             //ShareWhatsAppText check and set to db
@@ -5561,8 +5555,6 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
                                 //DownloadTicketBus check and set to db
                                 if (mTicket.getDownloadTicketNew() != null) {
                                     trip.setDownloadTicketBus(mTicket.getDownloadTicketNew());
-                                } else {
-                                    trip.setDownloadTicketBus(" ");
                                 }
 
                                 //ShareWhatsAppText check and set to db
