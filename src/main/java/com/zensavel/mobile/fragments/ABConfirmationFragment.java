@@ -6956,6 +6956,7 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            ABConfirmationFragment.setDownloadFailed(ABConfirmationFragment.this, false);
 
             // onPreExecute runs on the main thread before doInBackground, so the start toast and
             // notification always appear first.
