@@ -636,7 +636,7 @@ class ABLoginFragmentNew : Fragment() {
 
         dataBinding = FragmentLoginBinding.inflate(inflater, container, false)
         dataBinding.setViewModel(viewModel)
-        dataBinding.lifecycleOwner = this
+        dataBinding.lifecycleOwner = viewLifecycleOwner
         val view: View = dataBinding.root
 
         viewModel.message.observe(
