@@ -227,6 +227,28 @@ class PaymentStatusTest : AfterPaymentTestBase() {
         assertTrue(!error.root.isShown)
     }
 
+    /** Offline as the confirmation opens, Retry once online for an order still unpaid: the backend's reason shows, and Continue Booking. */
+    @Test
+    fun retryForAnOrderStillUnpaidShowsTheBackendsReason() {
+        holdAndPay()
+        val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, statusIntent("")).setup().get()
+        waitFor("the pending state") { status.findViewById<android.view.View>(R.id.checkStatusButtonLayout).isShown }
+        tapDrawn(status.findViewById<android.view.View>(R.id.searchButton))
+        waitForNext(status)
+        val cm = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)
+        val network = cm.activeNetworkInfo
+        shadowOf(cm).setActiveNetworkInfo(null)
+        val confirmation = next(status) as ABConfirmationActivity
+        idle()
+        val error = confirmation.binding.confirmErrorLayout
+        shadowOf(cm).setActiveNetworkInfo(network)
+        tapDrawn(error.retryButton)
+        waitFor("the backend's answer") { error.failureMessage.text.isNotEmpty() }
+        assertTrue(error.failureMessage.isShown && !error.retryButton.isShown)
+        assertEquals("Payment pending", error.failureMessage.text.toString())
+        assertEquals("Continue Booking", confirmation.binding.mainButtonTextView.text.toString())
+    }
+
     /** Back on a pending payment asks first; the dialog's Back then leaves: the screen it opens. */
     private fun backFromPending(intent: Intent): Intent {
         val status = Robolectric.buildActivity(ABPaymentStatusActivity::class.java, intent).setup().get()
