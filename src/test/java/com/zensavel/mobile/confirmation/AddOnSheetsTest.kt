@@ -15,7 +15,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 7: the card a booking with the assured add-on shows on the confirmation and the sheet its View Details opens;
+ * The card a booking with the assured add-on shows on the confirmation and the sheet its View Details opens;
  * the free-cancellation card a booking on another operator's bus shows, and its sheet.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
 /**
- * Job 9, one booking run: home's Search, a bus, two seats, the points, the passengers, Pay with the app wallet and a
+ * One booking run: home's Search, a bus, two seats, the points, the passengers, Pay with the app wallet and a
  * card on the gateway (which the test marks paid), the status screen, the confirmation with the ticket, and back home
  * the trips tab listing it; each screen opened with the intent the one before it starts.
  */

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Jobs 2, 3, 4, 5 and 8 on the confirmation screen the final payment screen opens directly (ABConfirmationFragment):
+ * The confirmation screen the final payment screen opens directly (ABConfirmationFragment):
  * the ticket of a paid booking (resent, downloaded, rated), the failure texts of a failed order, and the ways on from there.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -63,7 +63,7 @@ class JavaConfirmationTest : AfterPaymentTestBase() {
         val wordless = screen.window.decorView.allViews.filter { it is android.widget.Button && it.isShown && it.text.isEmpty() }
         assertEquals(emptyList<View>(), wordless.toList())
 
-        // the details arrow opens its panel (the arrow then points up) and closes it as its slide ends (issue 45, item 3);
+        // the details arrow opens its panel (the arrow then points up) and closes it as its slide ends;
         // the round trip's failure arrow and the one banner, which this ticket doesn't reach, take no room
         val arrow = screen.findViewById<android.widget.ImageView>(R.id.topAndBottomImageview)
         val panel = screen.findViewById<View>(R.id.expandedDetailsLayout)
@@ -74,7 +74,7 @@ class JavaConfirmationTest : AfterPaymentTestBase() {
         tapDrawn(arrow)
         waitFor("the panel closed") { panel.visibility == View.GONE }
         for (id in listOf(R.id.topAndBottomImageviewFailure, R.id.confirmOfferImageView)) assertTrue(!screen.findViewById<View>(id).isShown)
-        // a one-way ticket: the round trip's Onward / Return tabs and the other leg's ticket texts (empty) take no room, and the bus partner PNR reads under its label (issue 43)
+        // a one-way ticket: the round trip's Onward / Return tabs and the other leg's ticket texts (empty) take no room, and the bus partner PNR reads under its label
         val name = { v: View -> if (v.id > 0) v.resources.getResourceEntryName(v.id) else "" }
         val roundTrip = screen.window.decorView.allViews.filter { it is TextView && it.isShown && it.text.isEmpty() && name(it).let { n -> n.endsWith("Failure") || n in listOf("onwardTextView", "returnTextView") } }
         assertEquals(emptyList<String>(), roundTrip.map(name).toList())
@@ -94,7 +94,7 @@ class JavaConfirmationTest : AfterPaymentTestBase() {
         lateinit var screen: ABConfirmationFragment
         val serverLog = serverLogOf {
             screen = paidScreen()
-            // the form opens under the share header, its arrow turned up (issue 45, item 3)
+            // the form opens under the share header, its arrow turned up
             tapDrawn(screen.findViewById(R.id.shareHeaderLayout))
             assertEquals(180f, screen.findViewById<View>(R.id.downArrowShare).rotation, 0f)
             val email = screen.findViewById<android.widget.EditText>(R.id.emailEditText)

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Job 1 and 2: the status screen the final payment screen opens, against the backend stand-in, and the
+ * The status screen the final payment screen opens, against the backend stand-in, and the
  * confirmation screen it goes on to.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -10,7 +10,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** Jobs 3, 4, 5, 6, 7 and 8 on the confirmation screen a paid booking reaches: resending the ticket and rating the trip (the thank-you sheet: TripRatingTest). */
+/** The confirmation screen a paid booking reaches: resending the ticket and rating the trip (the thank-you sheet: TripRatingTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -21,7 +21,7 @@ class TicketActionsTest : AfterPaymentTestBase() {
         val serverLog = serverLogOf {
             val (_, confirmation) = paidConfirmation()
             val share = confirmation.binding.shareTicketConfirmation
-            // the form opens under its header (issue 45, item 3), its arrow turned up
+            // the form opens under its header, its arrow turned up
             assertTrue(!share.emailEditText.isShown)
             tapDrawn(share.shareHeaderLayout)
             waitFor("the form drawn") { seen(share.emailEditText) }
@@ -157,7 +157,7 @@ class TicketActionsTest : AfterPaymentTestBase() {
         assertEquals(android.view.View.GONE, confirmation.binding.addToGoogleWalletButton.root.visibility)
     }
 
-    /** Job 6: a signed-in user without a UPI id who typed one to pay (the payment bundle says so): the screen saves it to the account. */
+    /** A signed-in user without a UPI id who typed one to pay (the payment bundle says so): the screen saves it to the account. */
     @Test
     fun aTypedUpiIdIsSavedToTheAccount() {
         val main = launchToMain()

@@ -56,7 +56,7 @@ class TicketLayoutTest : FinalPaymentTestBase() {
     }
 
     /**
-     * Issue 45, items 1 and 2: the ticket number reads first, nothing is drawn over it, and each traveller has a row with a width, one under another.
+     * The ticket number reads first, nothing is drawn over it, and each traveller has a row with a width, one under another.
      * No label the screen leaves empty takes a line, and the feedback's Submit reads on its grey and, once there is feedback, on its blue.
      */
     @Test
@@ -81,7 +81,7 @@ class TicketLayoutTest : FinalPaymentTestBase() {
         // each text shown with a height holds a word (the bus's seat layout, textView6, is the ticket's: the stand-in's buses have none); inputs aside
         val blank = confirmation.window.decorView.allViews.filter { it is TextView && it !is android.widget.EditText && seen(it) && it.text.isEmpty() && it != confirmation.binding.ticketDetails.textView6 }
         assertEquals(emptyList<String>(), blank.map { if (it.id > 0) it.resources.getResourceEntryName(it.id) else "$it" }.toList())
-        // a one-way ticket shows no Onward / Return tab (a round trip's, issue 43)
+        // a one-way ticket shows no Onward / Return tab (a round trip's)
         assertTrue(listOf(confirmation.binding.actionTextView, confirmation.binding.secondaryActionTextView).none { it.isShown })
         val submit = confirmation.binding.submitButton
         assertTrue("Submit ${contrast(submit)}", !submit.isEnabled && contrast(submit) >= 4.5)
@@ -89,7 +89,7 @@ class TicketLayoutTest : FinalPaymentTestBase() {
         assertTrue("Submit ${contrast(submit)}", submit.isEnabled && contrast(submit) >= 4.5)
     }
 
-    /** Issue 45, item 3: the arrow under the ticket opens its details panel (the landmarks) and closes it again. */
+    /** The arrow under the ticket opens its details panel (the landmarks) and closes it again. */
     @Test
     fun theDetailsArrowOpensAndClosesTheTicketsDetails() {
         val confirmation = paidConfirmation()

@@ -7,7 +7,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** Job 5 on the Kotlin confirmation screen. A class of its own: a second test of a class never gets its compose frames (the sheet would not open). */
+/** The trip rating on the Kotlin confirmation screen. A class of its own: a second test of a class never gets its compose frames (the sheet would not open). */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 @LooperMode(LooperMode.Mode.PAUSED)

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Job 6: a signed-in user taps the profile's UPI row, verifies and saves a UPI id on the UPI screen; it answers
+ * A signed-in user taps the profile's UPI row, verifies and saves a UPI id on the UPI screen; it answers
  * 577 with the name the backend verified and the id, the profile shows them, and the account keeps the id.
  */
 @RunWith(RobolectricTestRunner::class)

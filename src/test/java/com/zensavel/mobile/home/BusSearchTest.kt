@@ -43,7 +43,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 5, home bus search: the home form's place rows open the city search screen, the picked cities come
+ * Home bus search: the home form's place rows open the city search screen, the picked cities come
  * back to the form (one from the popular cities, listed on the screen's first open), a date is tapped and another picked in the calendar, the cities are swapped and Search opens the results screen with that
  * search. Without a city, Search names the missing one; a city picked stands below its row's label.
  */

@@ -23,7 +23,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 8: a booking the user left on the payment screen shows its resume card on home, and a tap
+ * A booking the user left on the payment screen shows its resume card on home, and a tap
  * while its payment timer runs hands over to the payment screen with the saved booking; back from it, home
  * shows no progress spinner and the card taps again.
  */

@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Job 7: a signed-in user's latest trips come from the backend and show as cards on home. The
+ * A signed-in user's latest trips come from the backend and show as cards on home. The
  * user signs in on the first start's login sheet and books a trip (through the app's client,
  * paid at the gateway); on the next starts home shows its card once, and no more once the trip is rated. From the cards: trip mode opens on a trip
  * boarding soon, and a card's reminder sets the wake-up alarm, which rings when it fires.

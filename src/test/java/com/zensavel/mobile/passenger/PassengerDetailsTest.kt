@@ -23,13 +23,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** Passenger details jobs 2 to 11, each from the seat screen's Proceed. */
+/** The passenger details screen, each from the seat screen's Proceed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 @LooperMode(LooperMode.Mode.PAUSED)
 class PassengerDetailsTest : PassengerTestBase() {
 
-    /** Job 2: a signed-in user's saved travellers in the drawer; more picked than seats is refused, one picked fills the row. */
+    /** A signed-in user's saved travellers in the drawer; more picked than seats is refused, one picked fills the row. */
     @Test
     fun savedTravellersFromTheDrawer() {
         signIn(launchToMain(), "9876500001")
@@ -50,7 +50,7 @@ class PassengerDetailsTest : PassengerTestBase() {
         assertEquals(listOf("Ravi Rao", "34", "M"), listOf(row.fullname, row.age, row.gender))
     }
 
-    /** Job 3: the mobile number (10 digits from 6 to 9) and the email are checked on Pay. */
+    /** The mobile number (10 digits from 6 to 9) and the email are checked on Pay. */
     @Test
     fun contactDetailsAreChecked() {
         val screen = openPassengerScreen("5").get()
@@ -62,7 +62,7 @@ class PassengerDetailsTest : PassengerTestBase() {
         assertNull(shadowOf(screen).nextStartedActivity)
     }
 
-    /** Job 10: Pay holds the seats on the backend and opens the payment screen (payment SDK off). */
+    /** Pay holds the seats on the backend and opens the payment screen (payment SDK off). */
     @Test
     fun payHoldsTheSeatsAndOpensThePaymentScreen() {
         val screen = openPassengerScreen("5", "6").get()
@@ -84,7 +84,7 @@ class PassengerDetailsTest : PassengerTestBase() {
         assertTrue(again.inputStream.reader().readText().contains("Seat 5 is no longer available"))
     }
 
-    /** Job 6: the seat layout's add-ons change the fare as they are taken or dropped, and the hold charges the ones taken. */
+    /** The seat layout's add-ons change the fare as they are taken or dropped, and the hold charges the ones taken. */
     @Test
     fun addOnsChangeTheFareAndTheHold() {
         val screen = openPassengerScreen("5", "6").get()
@@ -110,7 +110,7 @@ class PassengerDetailsTest : PassengerTestBase() {
         assertEquals(listOf("1", "Free cancellation for "), listOf(handed.assuredPartnerInfo.isEnable, handed.freeCancellation.text))
     }
 
-    /** Job 10 with the start-up flags' per-traveller insurance switch on: Pay still holds the seats and opens the payment screen. */
+    /** With the start-up flags' per-traveller insurance switch on, Pay still holds the seats and opens the payment screen. */
     @Test
     fun payGoesOnWithTheMultipleInsuranceFlagOn() {
         // As the start-up flags (getAppProperties' isMultipleInsuranceCheck) store it.
@@ -124,7 +124,7 @@ class PassengerDetailsTest : PassengerTestBase() {
         assertEquals(fare, payment.getStringExtra("finalPaymentAmount")!!.toDouble(), 0.01)
     }
 
-    /** Job 6, the membership: the start-up flags' inaugural offer; its banner opens the membership page, whose "selected" adds the offer's fare; Pay hands the pick on. */
+    /** The membership: the start-up flags' inaugural offer; its banner opens the membership page, whose "selected" adds the offer's fare; Pay hands the pick on. */
     @Test
     fun primeBannerAddsTheMembershipFare() {
         launchToMain()
@@ -146,7 +146,7 @@ class PassengerDetailsTest : PassengerTestBase() {
         assertTrue(waitForScreen(screen, ABFinalPaymentFragment::class.java).getBundleExtra("searchInfo")!!.getBoolean("isPrimeSwitch"))
     }
 
-    /** Job 10, a failed block: the seat went to someone else; the sheet says so, and back to seats reloads the seat map. */
+    /** A failed block: the seat went to someone else; the sheet says so, and back to seats reloads the seat map. */
     @Test
     fun aSeatTakenMeanwhileShowsTheSheetAndBackToSeats() {
         val screen = openPassengerScreen("7")
@@ -167,7 +167,7 @@ class PassengerDetailsTest : PassengerTestBase() {
     }
 
     /**
-     * Jobs 4, 5 and 10 for a returning user whose data holds no saved travellers, cards or wallets
+     * For a returning user whose data holds no saved travellers, cards or wallets
      * (Kiran, with trips booked): the page loads with none, the first-booking coupon is refused, and
      * Pay holds the seat and opens the payment screen.
      */
@@ -193,7 +193,7 @@ class PassengerDetailsTest : PassengerTestBase() {
     }
 
     /**
-     * Jobs 4 and 8: a guest signs in on the login sheet the screen offers; the contact fields refill
+     * A guest signs in on the login sheet the screen offers; the contact fields refill
      * with the user's, and the booking is kept: home's resume card offers it on the next start.
      */
     @Test
@@ -215,7 +215,7 @@ class PassengerDetailsTest : PassengerTestBase() {
     }
 
     /**
-     * Job 5: a typed code is validated by the backend: its saving shows; a wrong code shows the backend's message.
+     * A typed code is validated by the backend: its saving shows; a wrong code shows the backend's message.
      * The ticked app-wallet box takes the signed-in user's wallet off the payable fare, which is then struck through;
      * an add-on taken after that moves the fare by its own fare alone. Removed (on its card, even with a traveller's name
      * emptied, or with its button, reading Remove), a code is gone from the screen and from what Pay charges, and the next
@@ -278,7 +278,7 @@ class PassengerDetailsTest : PassengerTestBase() {
         assertEquals("Apply", coupon.couponActionButton.text.toString())
     }
 
-    /** Job 5: the bus's offers from the backend list on the screen; an offer's popup shows its code, which copies. */
+    /** The bus's offers from the backend list on the screen; an offer's popup shows its code, which copies. */
     @Test
     fun offersListAndCopyCode() {
         // Offers on the passenger screen: the variant a server's config turns on (the app's own default is the payment screen).
@@ -295,7 +295,7 @@ class PassengerDetailsTest : PassengerTestBase() {
         assertEquals("SAVE10", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
-    /** Job 7: the billing address built from the boarding point is edited on its form; the GST dialog checks the number and fills the header. */
+    /** The billing address built from the boarding point is edited on its form; the GST dialog checks the number and fills the header. */
     @Test
     fun billingAddressAndGstDetails() {
         // Both settings come with the app's start-up flags.
@@ -357,7 +357,7 @@ class PassengerDetailsTest : PassengerTestBase() {
     }
 
     /**
-     * Job 9: with the payment SDK off the screen asks for the payment options, the wallets and the
+     * With the payment SDK off the screen asks for the payment options, the wallets and the
      * pay-later check; PhonePe and Google Pay are not ready here; Pay hands the answers on.
      */
     @Test
@@ -382,7 +382,7 @@ class PassengerDetailsTest : PassengerTestBase() {
         assertEquals(listOf("PAYTM"), wallets.list.map { it.wallet })
     }
 
-    /** Job 3, WhatsApp: the start-up flags show the opt-in, ticked; Pay hands it on with the booking. */
+    /** WhatsApp: the start-up flags show the opt-in, ticked; Pay hands it on with the booking. */
     @Test
     fun whatsAppOptInGoesOnWithTheBooking() {
         AppPreferences.getInstance().setWhatsAppObject("1-Ticket on WhatsApp-1")
@@ -394,7 +394,7 @@ class PassengerDetailsTest : PassengerTestBase() {
         assertTrue(payment.getBundleExtra("searchInfo")!!.getBoolean("isEnabledWhatsApp"))
     }
 
-    /** Job 4: a guest's coupon that needs a login asks for it; once signed in on the sheet it offers, the coupon is applied again. */
+    /** A guest's coupon that needs a login asks for it; once signed in on the sheet it offers, the coupon is applied again. */
     @Test
     fun aCouponAskingForALoginIsAppliedAfterIt() {
         val screen = openPassengerScreen("5").get()
@@ -415,7 +415,7 @@ class PassengerDetailsTest : PassengerTestBase() {
     }
 
     /**
-     * Jobs 5 and 10 with the backend out of reach: the offers home stored are listed instead of the
+     * With the backend out of reach: the offers home stored are listed instead of the
      * bus's, and Pay's seat block fails with the plain alert, opening no payment screen.
      */
     @Test
@@ -438,7 +438,7 @@ class PassengerDetailsTest : PassengerTestBase() {
         assertNull(generateSequence { shadowOf(screen).nextStartedActivity }.firstOrNull { it.component?.className == ABFinalPaymentFragment::class.java.name })
     }
 
-    /** Job 11: back (the screen's own, as shown) hands result 301 to the seat screen; the terms link opens the terms page. */
+    /** Back (the screen's own, as shown) hands result 301 to the seat screen; the terms link opens the terms page. */
     @Test
     fun backAndTerms() {
         val screen = openPassengerScreen("5").get()
@@ -449,7 +449,7 @@ class PassengerDetailsTest : PassengerTestBase() {
         assertTrue(screen.isFinishing)
     }
 
-    /** Job 5, the operator discount: with the payment SDK and Juspay on, a CRED customer's discount deal comes off the fare shown. */
+    /** The operator discount: with the payment SDK and Juspay on, a CRED customer's discount deal comes off the fare shown. */
     @Test
     fun operatorDiscountComesOffTheFare() {
         signIn(launchToMain(), "9876500001")
@@ -467,7 +467,7 @@ class PassengerDetailsTest : PassengerTestBase() {
         assertEquals(screen.getString(R.string.rupee_string_with_value, "551"), screen.dataBinding.totalPriceTextView.text.toString())
     }
 
-    /** Job 6, assured: the info button shows the backend's assured details; a second tap on the taken add-on shows its benefits. */
+    /** Assured: the info button shows the backend's assured details; a second tap on the taken add-on shows its benefits. */
     @Test
     fun assuredInfoAndBenefitsSheets() {
         val screen = openPassengerScreen("5", "6").get()
@@ -483,7 +483,7 @@ class PassengerDetailsTest : PassengerTestBase() {
         assertEquals(1, sheet.dataBinding.benefitsRecycler.adapter!!.itemCount)
     }
 
-    /** Job 6, insurance: the insurance card opens the insurance page with the plan the seat layout offers. */
+    /** Insurance: the insurance card opens the insurance page with the plan the seat layout offers. */
     @Test
     fun insurancePageShowsThePlan() {
         val screen = openPassengerScreen("5").get()
@@ -493,7 +493,7 @@ class PassengerDetailsTest : PassengerTestBase() {
         assertEquals(listOf("TRAVEL", "Travel insurance for each traveller", "Cover up to Rs 5 lakh on this journey"), (0 until column.childCount).map { (column.getChildAt(it) as android.widget.TextView).text.toString() })
     }
 
-    /** Job 6, free cancellation: its info link opens the free-cancellation policy page. */
+    /** Free cancellation: its info link opens the free-cancellation policy page. */
     @Test
     fun freeCancellationInfoOpensThePolicy() {
         val screen = openPassengerScreen("5").get()
@@ -502,7 +502,7 @@ class PassengerDetailsTest : PassengerTestBase() {
         assertEquals("https://www.busportal.example/freeCancellationPolicy?app=1", shadowOf(page.findViewById<android.webkit.WebView>(R.id.webView)).lastLoadedUrl)
     }
 
-    /** Job 5 on a 360 dp phone: after a refused code a good one shows only its applied card; once removed, a refusal shows again. */
+    /** On a 360 dp phone: after a refused code a good one shows only its applied card; once removed, a refusal shows again. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     fun aRefusalGoesOnceAGoodCodeApplies() {

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** Job 12: the payment-SDK screen as a signed-in user's Pay opens it with the payment SDK on. */
+/** The payment-SDK screen as a signed-in user's Pay opens it with the payment SDK on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -50,7 +50,7 @@ class PaymentSdkTest : PassengerTestBase() {
         return waitForScreen(screen, if (appWallet) ABPaymentActivity::class.java else PSDKPaymentActivity::class.java)
     }
 
-    /** Job 10, the app wallet ticked: the backend holds the seats to be paid from it, and the wallet payment screen opens with the hold. */
+    /** The app wallet ticked: the backend holds the seats to be paid from it, and the wallet payment screen opens with the hold. */
     @Test
     fun appWalletOpensTheWalletPayment() {
         val held = payWithTheSdkOn(appWallet = true).getBundleExtra("paymentInfo")!!.getSerializable("ABPaymentResponse") as ABPaymentResponse

@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 
-/** Job 1: one traveller row a picked seat, with its checks and inline errors. */
+/** One traveller row a picked seat, with its checks and inline errors. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -27,7 +27,7 @@ class TravellerRowsTest : PassengerTestBase() {
     private fun drawn(rows: RecyclerView) = waitFor("the passenger rows") { rows.childCount == rows.adapter!!.itemCount && (0 until rows.childCount).all { seen(rows.getChildAt(it)) } }
 
     /**
-     * Job 1 on a 360x640 dp phone: the screen reads the title, the form, then Pay's bar, with the first row
+     * On a 360x640 dp phone: the screen reads the title, the form, then Pay's bar, with the first row
      * whole and Pay inside the first screen; each row names its seat as the seat screen does; Add-ons there
      * scrolls to the add-on cards (the insurance card starts with its title), the price bar at the form's end
      * shows Pay's total once the fare arrives, and Continue there runs Pay's checks on the rows.
@@ -71,7 +71,7 @@ class TravellerRowsTest : PassengerTestBase() {
     }
 
     /**
-     * Job 1: a signed-in user's saved travellers are suggested as a name is typed; a pick fills the
+     * A signed-in user's saved travellers are suggested as a name is typed; a pick fills the
      * row. Seat 1 is kept for ladies: its row is set to female, and a man's name is refused there.
      */
     @Test
@@ -109,7 +109,7 @@ class TravellerRowsTest : PassengerTestBase() {
     }
 
     /**
-     * Job 1, the senior citizen concession taken on a state transport bus's seat screen: the row
+     * The senior citizen concession taken on a state transport bus's seat screen: the row
      * keeps the concession's age, locked; a saved traveller under the senior citizen age is refused
      * from the drawer with its message.
      */
@@ -142,7 +142,7 @@ class TravellerRowsTest : PassengerTestBase() {
     }
 
     /**
-     * Job 1, a bus that lets each traveller pick a concession: the row's dropdown starts on "no
+     * A bus that lets each traveller pick a concession: the row's dropdown starts on "no
      * concession"; the senior citizen concession is refused for a 30-year-old (back to none, with its
      * message) and taken for a 66-year-old, whose row then asks for a proof id (Pay without it shows
      * the row's error, her pick kept). With it typed, her berth is held at the concession fare with her proof.

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Job 5, add-ons on the payment screen: the passenger screen hands on free cancellation (Rs 40 a
+ * Add-ons on the payment screen: the passenger screen hands on free cancellation (Rs 40 a
  * seat) and assured (Rs 49 a seat) ticked there, with the seat layout's offers; tapping either's secured
  * card removes it and takes its amount off the fare, its offer card puts it back.
  */
@@ -53,7 +53,7 @@ class FinalPaymentAddOnsTest : FinalPaymentTestBase() {
     }) { AppPreferences.getInstance().run { setPaymentUiConfigData(Gson().toJson(getPaymentUiConfig().apply(uiConfig))) } }
 
     /**
-     * Job 5 the user's way (issue 30, item 1): free cancellation and assured ticked on the passenger screen are
+     * The user's way: free cancellation and assured ticked on the passenger screen are
      * counted once in the payable (1302 + 80 + 98), booked with the payment (precancelcheck, assuredCheck) and
      * charged; once the gateway has the money the confirmation shows the assured trip's card.
      */
@@ -110,7 +110,7 @@ class FinalPaymentAddOnsTest : FinalPaymentTestBase() {
     }
 
     /**
-     * Job 6: the fare details sheet lists the fare's lines and both add-ons with Remove; Remove on
+     * The fare details sheet lists the fare's lines and both add-ons with Remove; Remove on
      * free cancellation takes it off the fare, and Add in the sheet opened again puts it back.
      */
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 2, the payment apps: Google Pay and PhonePe (among the wallets) are offered when their app is on the
+ * The payment apps: Google Pay and PhonePe (among the wallets) are offered when their app is on the
  * phone; the picked one is booked on the backend (bookPayment) and handed to its SDK, whose answer
  * (unpaid unless the test pays) decides where the screen goes. CRED, shown once Juspay finds the customer
  * eligible, in the server's order with its badge, is booked under its own mode and paid through Juspay (appPayTxn).

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
 
 /**
- * Job 2, new credit card: the card checks (number by Luhn, expiry, CVV, name) each stop Pay with
+ * New credit card: the card checks (number by Luhn, expiry, CVV, name) each stop Pay with
  * their message; a card that passes them is booked on the backend (bookPayment) and handed to the
  * web gateway page with the order and the card's details. A new debit card passes its checks and
  * is handed to Juspay; paid there, it goes on to the payment status screen.
@@ -127,7 +127,7 @@ class FinalPaymentCardTest : FinalPaymentTestBase() {
         shadowOf(screen).receiveResult(started.intent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
         val intent = waitForScreen(screen, ABConfirmationFragment::class.java)
         val order = intent.getBundleExtra("paymentInfo")!!.getSerializable("ABPaymentResponse") as ABPaymentResponse
-        // The backend settles the payment after the page returned: the ticket is pending, and Check booking status asks again (issue 45, item 3).
+        // The backend settles the payment after the page returned: the ticket is pending, and Check booking status asks again.
         val confirmation = Robolectric.buildActivity(ABConfirmationFragment::class.java, intent).setup().get()
         waitFor("the pending answer") { confirmation.findViewById<TextView>(R.id.oopsTitleTextView).text.toString() == "Payment pending" }
         server.setPaid(order.order_id, true)
@@ -137,7 +137,7 @@ class FinalPaymentCardTest : FinalPaymentTestBase() {
         waitFor("the ticket shown") { pnr.text.isNotEmpty() }
         assertTrue(!check.isShown)
         assertTrue(pnr.text.startsWith("TKT"))
-        // the ticket number reads in the first screen (the column as it opens, unscrolled), and the pending answer's words left with it (issue 45)
+        // the ticket number reads in the first screen (the column as it opens, unscrolled), and the pending answer's words left with it
         waitFor("the ticket drawn") { seen(pnr) }
         val column = confirmation.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
         val top = IntArray(2).also { pnr.getLocationInWindow(it) }[1] + column.scrollY

@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 
 /**
- * Job 4: a typed coupon code is checked on the backend. An unknown code shows the backend's
+ * A typed coupon code is checked on the backend. An unknown code shows the backend's
  * refusal, which the clear icon takes away; SAVE10 (10% off up to Rs 150) on the two seats (Rs 1302) is applied: the saving shows, the payable
  * drops to Rs 1172 and Apply turns into Remove, which takes the code off again. A first-booking offer asks a guest
  * to sign in, and once signed in it applies (her booking then resumes from home's card with the coupon kept); an offer limited to one gateway puts that gateway forward.

@@ -14,7 +14,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowAlertDialog
 
 /**
- * Job 2, wallets and cash cards: each lists the server's options (Pay with none picked asks for
+ * Wallets and cash cards: each lists the server's options (Pay with none picked asks for
  * one); the picked option is booked on the backend (bookPayment) under its code and handed to the
  * web gateway page. PayPal goes there too, with the session (access_token) the booking answers, and
  * so does the server's special-offer card, booked under its offer.

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Job 2, the web gateway page (ABPaymentActivity): it loads the gateway address of the booked
+ * The web gateway page (ABPaymentActivity): it loads the gateway address of the booked
  * payment; the stand-in gateway sends the browser on to the booking's ticket-status address once
  * the order is paid, or to the payment-error address while it is not. The page hands the first to
  * the payment status screen to ask the server, and the second as a failed web payment.

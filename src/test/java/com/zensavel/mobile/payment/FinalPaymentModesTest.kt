@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Job 8, the payment screen's other modes: the wallet's Add money opens it for the amount alone
+ * The payment screen's other modes: the wallet's Add money opens it for the amount alone
  * (no trip), and paying by card books the top-up on the backend and hands it to the web gateway;
  * the membership page's Add membership opens it for the plan's price and pays for it the same way.
  * The gateway page asks the backend for the outcome and hands its message back: paid, the screen

@@ -17,7 +17,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowAlertDialog
 
 /**
- * Job 2, net banking: Pay with no bank picked asks for one; a popular bank's row, or a bank from the
+ * Net banking: Pay with no bank picked asks for one; a popular bank's row, or a bank from the
  * all-banks list (every bank the server lists), is booked on the backend (bookPayment) with its bank code and handed to the web
  * gateway page.
  */

@@ -16,7 +16,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 4, offer cards: the offers the backend gives the payment screen for this trip (a guest
+ * Offer cards: the offers the backend gives the payment screen for this trip (a guest
  * gets no first-booking offer) show as cards there, each with an info icon for its details; tapping one validates its
  * coupon on the backend and applies its saving, as does Apply Coupon on an offer's details.
  */

@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Job 1: the payment options are the ones the server sends, in its order (UPI first, then cards and
+ * The payment options are the ones the server sends, in its order (UPI first, then cards and
  * net banking), under its titles; options it does not send are not listed. Picking one opens its
  * form and closes the one open before; the drop-down above them folds them away.
  */

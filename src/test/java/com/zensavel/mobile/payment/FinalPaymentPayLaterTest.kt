@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Job 2, pay later: Ola Postpaid and Simpl each have their row and builder; the picked
+ * Pay later: Ola Postpaid and Simpl each have their row and builder; the picked
  * one is booked on the backend (bookPayment) under its mode and handed to the web gateway page.
  * The Pay Later list keeps the options the number may use (the screen asks the backend about Simpl
  * and Twid; the passenger screen's answers about LazyPay and Ola Postpaid come with it); a signed-in user's Twid points are shown

@@ -18,7 +18,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 2, saved cards: a signed-in user's cards (the seat block's answer, handed on by the
+ * Saved cards: a signed-in user's cards (the seat block's answer, handed on by the
  * passenger screen) are listed on the payment screen; an expired one does nothing, a valid one
  * opens the CVV popup, which refuses a short CVV and books the card's token with the CVV on the
  * backend, handing it to the web gateway page.

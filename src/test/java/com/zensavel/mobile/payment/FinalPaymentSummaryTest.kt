@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 
 /**
- * Job 6: the trip summary shows the journey the passenger screen handed over, its fare rows and travellers; the booking
+ * The trip summary shows the journey the passenger screen handed over, its fare rows and travellers; the booking
  * details header opens each traveller's details. On a 360x640 dp phone the page reads the trip, the fare and the net
  * payable, then the options, with no empty text taking a band. (The trip details sheet
  * opens from detailMainLayout, which the bus path always hides; the fare details sheet is

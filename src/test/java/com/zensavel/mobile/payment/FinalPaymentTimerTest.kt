@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * Job 7: the payment timer counts down the hold (10 minutes); when it runs out the sheet says the
+ * The payment timer counts down the hold (10 minutes); when it runs out the sheet says the
  * booking time expired and its button re-opens the seat screen. Back asks first (the leave-payment
  * sheet), and its back-to-seats button re-opens the seat screen too.
  */

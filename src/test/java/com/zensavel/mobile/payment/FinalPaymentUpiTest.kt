@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Job 2, UPI: the UPI id typed on the payment screen is checked on the backend (verifyUPI) before
+ * UPI: the UPI id typed on the payment screen is checked on the backend (verifyUPI) before
  * paying by collect. A malformed id shows the backend's refusal; a valid one marks the id verified
  * and keeps it for the next payment. Pay then books it and asks Juspay to collect from that id
  * (upiTxn): unpaid, the screen says so; paid (the test's own call), it goes on to the payment status.

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Job 3: a signed-in user whose wallet holds more than the fare (Rs 1500 against Rs 1302) sees the
+ * A signed-in user whose wallet holds more than the fare (Rs 1500 against Rs 1302) sees the
  * balance and the wallet taking the whole fare, with Continue in place of the payment options; the
  * toggle gives the options back and takes them away again; Continue books the wallet-paid order on
  * the backend and hands it on to the payment page, and the backend takes the fare from her wallet. A reschedule whose old ticket covers the new
@@ -57,7 +57,7 @@ class FinalPaymentWalletTest : FinalPaymentTestBase() {
     }
 
     /**
-     * Issue 30, item 6: a wallet of Rs 250 and Rs 50 promo pays part of the fare: the screen debits Rs 300 and leaves
+     * A wallet of Rs 250 and Rs 50 promo pays part of the fare: the screen debits Rs 300 and leaves
      * Rs 1002 to pay by another option; the backend books that much and, once paid, takes the Rs 300 from the wallet.
      */
     @Test

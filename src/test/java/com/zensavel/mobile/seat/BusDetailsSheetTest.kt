@@ -17,7 +17,7 @@ import java.util.Calendar
 import java.util.Locale
 
 /**
- * The bus details sheet on the seat screen (job 6): photos, points, cancellation, amenities and
+ * The bus details sheet on the seat screen: photos, points, cancellation, amenities and
  * travel policy from the backend's bus info.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.annotation.LooperMode
 import java.lang.reflect.Proxy
 
 /**
- * Near me (job 5): with the location permission given, the boarding points show their distance
+ * Near me: with the location permission given, the boarding points show their distance
  * from the phone's location and the nearest comes first, under the map card.
  */
 @RunWith(RobolectricTestRunner::class)

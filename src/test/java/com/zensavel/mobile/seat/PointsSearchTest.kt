@@ -10,7 +10,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Search in the boarding points (job 5): the typed text keeps the points whose names start with
+ * Search in the boarding points: the typed text keeps the points whose names start with
  * it, and a point found so is picked as from the whole list.
  */
 @RunWith(RobolectricTestRunner::class)

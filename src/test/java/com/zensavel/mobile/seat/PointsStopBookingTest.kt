@@ -15,7 +15,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 /**
- * Boarding points past their stop-booking time (job 5): on a bus today, a point that has already
+ * Boarding points past their stop-booking time: on a bus today, a point that has already
  * passed is left out of the boarding list; the points still ahead stay, and near me (the phone by
  * Ramavarappadu) sorts them nearest first without losing one.
  */

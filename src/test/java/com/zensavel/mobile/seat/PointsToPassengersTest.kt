@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Proceed from the seats (jobs 5 and 9): the boarding and dropping points, then the passenger page
+ * Proceed from the seats: the boarding and dropping points, then the passenger page
  * with the seats, their fare and tax and the points in its bundle.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import java.util.Calendar
 import java.util.Locale
 
 /**
- * A failed seat block coming back to the seat screen (job 7) clears the pick and shows its message.
+ * A failed seat block coming back to the seat screen clears the pick and shows its message.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], qualifiers = "w411dp-h891dp")
@@ -78,7 +78,7 @@ class SeatBlockErrorTest : SeatScreenTestBase() {
     }
 
     /**
-     * A round trip whose return seat someone else holds meanwhile (issue 43): Pay is refused with that seat's reason, and
+     * A round trip whose return seat someone else holds meanwhile: Pay is refused with that seat's reason, and
      * back on the seats the return leg is still the one booked: its route reads back, and another seat goes on through
      * its points to the passenger page as the return leg, the onward seat kept.
      */

@@ -8,7 +8,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * The senior citizen concession (job 3) on a state transport bus: its points come first, then the
+ * The senior citizen concession on a state transport bus: its points come first, then the
  * seat; the concession's sheet asks the age and a proof id, and the passenger page gets the discount.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -9,7 +9,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * A sleeper whose travellers each pick a concession on the passenger page (job 2), on a phone
+ * A sleeper whose travellers each pick a concession on the passenger page, on a phone
  * 360 dp wide: a berth in sight is picked, and the seat screen offers no concession card (nor a
  * darshan the bus lacks).
  */

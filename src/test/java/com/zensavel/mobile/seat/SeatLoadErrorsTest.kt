@@ -17,7 +17,7 @@ import java.util.Calendar
 import java.util.Locale
 
 /**
- * The seat screen's messages when the layout can't load (job 1): no network, a bus the backend
+ * The seat screen's messages when the layout can't load: no network, a bus the backend
  * no longer has, no answer.
  */
 @RunWith(RobolectricTestRunner::class)

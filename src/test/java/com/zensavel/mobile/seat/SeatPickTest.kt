@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Seats picked on the seat screen (job 2): the fare of the picked seats, Proceed needs one.
+ * Seats picked on the seat screen: the fare of the picked seats, Proceed needs one.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], qualifiers = "w411dp-h891dp")

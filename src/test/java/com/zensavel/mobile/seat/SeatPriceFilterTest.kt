@@ -10,7 +10,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Price filter (job 2): a bus with more than two fares shows a chip a fare above the decks;
+ * Price filter: a bus with more than two fares shows a chip a fare above the decks;
  * picking one tags the seats of that fare on the layout, and no other.
  */
 @RunWith(RobolectricTestRunner::class)

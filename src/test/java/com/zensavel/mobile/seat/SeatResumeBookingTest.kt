@@ -9,7 +9,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Resume booking (job 9): for a signed-in user with resume booking on, the bus whose seats are
+ * Resume booking: for a signed-in user with resume booking on, the bus whose seats are
  * picked is saved as the booking home's resume card offers.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.annotation.LooperMode
 import java.util.Calendar
 
 /**
- * A round trip (issue 43) paid by a new debit card on Juspay's page: the payment screen opens the (Java) confirmation
+ * A round trip paid by a new debit card on Juspay's page: the payment screen opens the (Java) confirmation
  * itself, which shows the onward ticket with a tab for each leg; Return shows the return ticket, Onward the onward one
  * again, and My trips lists both.
  */

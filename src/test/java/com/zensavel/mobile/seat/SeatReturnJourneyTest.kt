@@ -30,7 +30,7 @@ import java.util.Calendar
 import java.util.Locale
 
 /**
- * Adding a return journey (job 8): on a route buses run back on, Proceed offers the return; its
+ * Adding a return journey: on a route buses run back on, Proceed offers the return; its
  * calendar needs a date; the onward points are asked, then the date picked opens the results for
  * the return leg, where a bus back is picked with as many seats as onward and its own points, and
  * the passenger page gets both legs' points.
@@ -94,7 +94,7 @@ class SeatReturnJourneyTest : SeatScreenTestBase() {
     }
 
     /**
-     * A round trip booked the user's way (issue 43): a signed-in user takes Deccan Express there (seats 5 and 8) and
+     * A round trip booked the user's way: a signed-in user takes Deccan Express there (seats 5 and 8) and
      * Sunrise Travels back (9 and 12), fills the travellers and pays: both legs are held and priced (Rs 924 and Rs 945
      * a seat, less her Rs 300 wallet), paid once by card on the gateway, the confirmation has both tickets, My
      * trips lists both, and the onward ticket's details give its own leg's fare.

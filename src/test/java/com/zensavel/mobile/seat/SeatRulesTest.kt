@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * The seat rules (job 2): a seat kept for women shows its message, six seats are the most.
+ * The seat rules: a seat kept for women shows its message, six seats are the most.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], qualifiers = "w411dp-h891dp")

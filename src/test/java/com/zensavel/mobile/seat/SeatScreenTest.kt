@@ -17,7 +17,7 @@ import java.util.Calendar
 import java.util.Locale
 
 /**
- * The seat screen opened from a bus tapped on the results (job 1): route and date, the seat layout
+ * The seat screen opened from a bus tapped on the results: route and date, the seat layout
  * with its legends, the bus info and the amenities.
  */
 @RunWith(RobolectricTestRunner::class)

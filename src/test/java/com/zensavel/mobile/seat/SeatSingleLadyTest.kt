@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * The single lady option (job 3) on a state transport bus: ticking it asks for the layout again
+ * The single lady option on a state transport bus: ticking it asks for the layout again
  * with isSingleLady, and the passenger page gets the flag.
  */
 @RunWith(RobolectricTestRunner::class)

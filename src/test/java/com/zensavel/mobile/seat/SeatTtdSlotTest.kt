@@ -13,7 +13,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Tirupati darshan slots (job 4) on a bus to Tirupati: the option needs a seat first; the sheet
+ * Tirupati darshan slots on a bus to Tirupati: the option needs a seat first; the sheet
  * lists the bus's slots, a sold-out one says so, an open one is checked with the backend for the
  * seats picked, and the confirmed slot goes with the booking.
  */

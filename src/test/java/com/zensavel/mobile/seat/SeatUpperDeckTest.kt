@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * A sleeper's upper deck on a phone 360 dp wide (job 3): it lies to the right of the lower deck;
+ * A sleeper's upper deck on a phone 360 dp wide: it lies to the right of the lower deck;
  * the user swipes the decks left until an upper berth is in sight, and taps it. The last rows of
  * both decks are reached by swiping the seats up.
  */

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Job 8 on the default results screen: a bus card's amenities count opens the bus details sheet with
+ * On the default results screen: a bus card's amenities count opens the bus details sheet with
  * what getBusInfo answers for that bus (its photos, amenities and travel policy) under its operator and rating.
  */
 @RunWith(RobolectricTestRunner::class)

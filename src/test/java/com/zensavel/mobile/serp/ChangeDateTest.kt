@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
-/** Job 6: another day picked in the results screen's top sheet, then Search, or the day after, then the day before, in its date popup: the list reloads for that day. */
+/** Another day picked in the results screen's top sheet, then Search, or the day after, then the day before, in its date popup: the list reloads for that day. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 @LooperMode(LooperMode.Mode.PAUSED)

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Job 10 of the results screen: the compact view is offered on the app's own settings (no layout
+ * Of the results screen: the compact view is offered on the app's own settings (no layout
  * stored yet); its button opens the layout sheet, and the layout picked there and applied is kept.
  */
 @RunWith(RobolectricTestRunner::class)

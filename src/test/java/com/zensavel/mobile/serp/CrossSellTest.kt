@@ -16,7 +16,7 @@ import org.robolectric.annotation.LooperMode
 import java.util.Calendar
 
 /**
- * Job 12: a search from home that finds no buses goes to the cross-sell screen, which offers the
+ * A search from home that finds no buses goes to the cross-sell screen, which offers the
  * route's other dates from the same answer; picking one searches again for that date.
  */
 @RunWith(RobolectricTestRunner::class)

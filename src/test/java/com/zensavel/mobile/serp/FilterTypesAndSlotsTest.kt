@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Job 4 of the results screen, the rest of the filter drawer: a dropping point, the bus-type tiles
+ * Of the results screen, the rest of the filter drawer: a dropping point, the bus-type tiles
  * (the route's types only, non-AC on a route with a non-AC bus; a removed tile's chip unticks it)
  * and the departure slots from 10 AM, from 5 PM and after 11 PM, each on its own.
  */

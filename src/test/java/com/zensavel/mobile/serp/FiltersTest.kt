@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Job 4 of the results screen: the filter drawer (an operator ticked in its travels list, a
+ * Of the results screen: the filter drawer (an operator ticked in its travels list, a
  * boarding point, a departure slot, the price range), its Apply and Reset, and the applied-filter
  * chips, one of which removed filters the list again; after Reset no operator, point or slot is
  * left behind, and a bus that two picked points match is listed once.

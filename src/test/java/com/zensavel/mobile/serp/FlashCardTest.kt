@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Job 9's flash offer (getFlashOffer): the route's offer shows its mini card; tapped, the full card
+ * The flash offer (getFlashOffer): the route's offer shows its mini card; tapped, the full card
  * opens with the offer's amount, and taking the offer searches again for the offer's operator with its coupon.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -8,7 +8,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Job 2, load more: the results screen shows the first page of a route's buses; scrolled to the end
+ * Load more: the results screen shows the first page of a route's buses; scrolled to the end
  * of its list, it asks getServiceList for the next page and adds the buses it did not show yet, and
  * the header counts them.
  */

@@ -36,7 +36,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 6 of the results screen: from the top sheet, another day from the calendar sheet and another
+ * Of the results screen: from the top sheet, another day from the calendar sheet and another
  * destination from the city search, then Search: the list reloads for that route and day; a search
  * whose city is missing, or whose two ends are one city, says so and searches nothing.
  */

@@ -19,15 +19,15 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * The other results screen (ABSearchBusActivityNew, opened while switchToOldSerp is not "0"):
- * job 1, the route's buses and their count, the no-buses panel, the error panel whose Retry loads
- * the list; job 3, the sort bar (price, seats, departure, each way); job 4 and 5, the bus-type quick
+ * the route's buses and their count, the no-buses panel, the error panel whose Retry loads
+ * the list; the sort bar (price, seats, departure, each way); the bus-type quick
  * chips, the filter drawer's four time slots with Apply and Reset, its Travels and Boarding tabs, bus-type
- * tiles and price range, and the top-rated banner; job 6, the date strip lists the bookable days
+ * tiles and price range, and the top-rated banner; the date strip lists the bookable days
  * around the searched one (a link to a day without buses opens it itself), a day picked there while an operator group's own list is open reloads the results, and a day picked
- * among a busless route's other days loads its buses; job 8, a
+ * among a busless route's other days loads its buses; a
  * tapped bus opens its details (amenities, travel policy, safety measures, cancellation table), which Close
  * or Back closes;
- * job 10, where buses run back the return leg is offered, and a first visit shows the help over the list; job 11, Back (12312 for a route a link
+ * where buses run back the return leg is offered, and a first visit shows the help over the list; Back (12312 for a route a link
  * opened), and a search that found buses is saved as a recent search with its route looked up.
  */
 @RunWith(RobolectricTestRunner::class)

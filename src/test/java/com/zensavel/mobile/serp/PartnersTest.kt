@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Job 9's partner parts: the assured-partners card in the default screen's list opens the assured
+ * The partner parts: the assured-partners card in the default screen's list opens the assured
  * sheet (getAssuredInfo); on both screens the buses of the recommended operators (getTopOperators,
  * matched by operator and bus type) are marked in the recommendation's order.
  */

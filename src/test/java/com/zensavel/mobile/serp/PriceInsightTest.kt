@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Job 9 of the results screen: once the list is in, the price insight's coin shows beside the trip
+ * Of the results screen: once the list is in, the price insight's coin shows beside the trip
  * summary; tapped, it opens the insight sheet: the lowest and highest fare and the bus count of each
  * bus type the list holds; choosing a type filters the list to it, sorted by price.
  */

@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Job 5 of the results screen: the quick-filter chips above the list (the morning and evening
+ * Of the results screen: the quick-filter chips above the list (the morning and evening
  * slots, the sleeper bus type) and the filter banner narrow the list, a second tap on a chip
  * lifts it.
  */

@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Job 4 of the results screen, recent filters: the filters a past search kept are offered above
+ * Of the results screen, recent filters: the filters a past search kept are offered above
  * the list (the stand-in turns recent filters on), and Apply filters the list by them.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.robolectric.annotation.LooperMode
 import java.util.Calendar
 
 /**
- * Job 10 of the results screen: a booking left on the payment screen for the same route shows its
+ * Of the results screen: a booking left on the payment screen for the same route shows its
  * resume card above the list, and Resume hands over to the payment screen as home's card does.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Job 10's return-leg offer on the default results screen: a route whose way back has a bus with a
+ * The return-leg offer on the default results screen: a route whose way back has a bus with a
  * return-journey offer opens the offer's sheet over the list, once a loaded list (declined, the next
  * day's list opens it again, once); taking it searches again for the
  * operators it names, and that list offers nothing more.

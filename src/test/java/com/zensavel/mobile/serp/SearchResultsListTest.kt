@@ -18,7 +18,7 @@ import org.robolectric.annotation.LooperMode
 import java.net.URI
 
 /**
- * Job 1, bus search results: the results screen opened with the search the home screen's search
+ * Bus search results: the results screen opened with the search the home screen's search
  * button passes (searchInfo{searchBundle}, selectedDate ...) loads the route's buses from the backend
  * stand-in and shows them in its main list (ABBusesListAdapter) with their count; a route without
  * buses shows the no-buses panel, a failed search the error panel whose Retry searches again and gives

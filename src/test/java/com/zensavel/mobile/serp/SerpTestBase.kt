@@ -109,7 +109,7 @@ abstract class SerpTestBase : HomeTestBase() {
     /** The destination home's form holds after a search from it. */
     private var formTo: String? = null
 
-    /** False in the classes not yet moved to home's Search (issue 28): they get the intent built as home's Search builds it. */
+    /** False in the classes not yet moved to home's Search: they get the intent built as home's Search builds it. */
     protected open val fromHome = true
 
     private fun <T : Activity> builtIntent(screen: Class<T>, from: Pair<String, String>, to: Pair<String, String>, date: String): Intent {

@@ -17,7 +17,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 7's sold-out answer: a bus whose last seats went while the results were open is picked, the
+ * The sold-out answer: a bus whose last seats went while the results were open is picked, the
  * seat screen finds no seat left and goes back with seatNotAvailable, and the results say it is sold out.
  */
 @RunWith(RobolectricTestRunner::class)

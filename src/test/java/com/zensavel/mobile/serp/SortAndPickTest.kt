@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Jobs 3, 7, 10 and 11 of the results screen: sorting the loaded buses, picking one opens the seat
+ * Of the results screen: sorting the loaded buses, picking one opens the seat
  * screen (the older one while the new seat selection is off; in reschedule mode with the old booking's extras), an operator group's "view all" opens
  * its own list, Back leaves.
  */

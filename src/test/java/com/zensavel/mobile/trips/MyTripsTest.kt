@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Job 1, my trips: a guest is offered the login prompt; once logged in there, each of the user's
+ * My trips: a guest is offered the login prompt; once logged in there, each of the user's
  * bookings from the backend shows in its tab (upcoming, past, cancelled, failed, dated as the others and with its payment status;
  * no row with an empty line;
  * an upcoming row shown after it has its details again); back on the tab after home

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Job 8, a past trip from the trips tab: rating it opens its feedback page, where the rating is given and kept; within 15 days
+ * A past trip from the trips tab: rating it opens its feedback page, where the rating is given and kept; within 15 days
  * of the journey the card books the return journey (the route searched the other way); a cancelled trip's card books it again.
  */
 @RunWith(RobolectricTestRunner::class)

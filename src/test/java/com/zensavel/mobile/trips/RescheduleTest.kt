@@ -18,7 +18,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 4, reschedule: from an upcoming trip's details the backend's reschedule offer shows on the sheet,
+ * Reschedule: from an upcoming trip's details the backend's reschedule offer shows on the sheet,
  * whose button searches the route for a new date in reschedule mode.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Job 2, trip details from the trips tab: a cancelled trip shows its fare breakup, its refund breakup,
+ * Trip details from the trips tab: a cancelled trip shows its fare breakup, its refund breakup,
  * the refund's status from the backend and the FAQ of cancelled trips; a trip booked in the app with a darshan
  * slot and the assured add-on shows the slot, the assured card (details from the backend) and the crew; once the cover
  * ends, the cancel sheet's terms give each time window with its refund.

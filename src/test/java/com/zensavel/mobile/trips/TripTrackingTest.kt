@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Job 5, tracking from the trips tab: an upcoming trip with live tracking opens the tracking screen on its
+ * Tracking from the trips tab: an upcoming trip with live tracking opens the tracking screen on its
  * service's document, where the driver is called; a trip with only a tracking link opens its tracking page,
  * which shows where the bus is.
  */
