@@ -37,7 +37,6 @@ import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.WelcomeScreenFragment
 
 class WelcomeScreen : BaseActivity(), FareAdapter {
     private var pager: ViewPager? = null

@@ -65,7 +65,6 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.launch
-import unnamed.SelectedDayDecorator
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

@@ -1,4 +1,4 @@
-package unnamed
+package com.zensavel.mobile.view.screens.seatLayoutScreen
 
 import android.content.Context
 import android.graphics.Color

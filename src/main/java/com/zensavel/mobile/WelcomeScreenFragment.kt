@@ -1,4 +1,4 @@
-package unnamed
+package com.zensavel.mobile
 
 import android.os.Bundle
 import android.view.LayoutInflater
