@@ -59,7 +59,7 @@ class ABSearchBusViewModelKt : ViewModel() {
     var intent: Intent? = null
 
     /** Preferences of the signed-in session (connectivity, analytics, searched routes). */
-    val busCount: AppPreferences get() = AppPreferences.getInstance()
+    val appPreferences: AppPreferences get() = AppPreferences.getInstance()
 
     /** The search bundle the screen was opened with (onward search data, chosen services). */
     var assuredPartnerInfo: ABSearchBundle? = null

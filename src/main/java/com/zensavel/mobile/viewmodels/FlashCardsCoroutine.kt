@@ -11,7 +11,7 @@ import com.zensavel.mobile.utils.AppPreferences
  */
 internal suspend fun FlashCardsCoroutine(viewModel: ABSearchBusViewModelKt, searchData: ABSearchData?) {
     viewModel.setBusListFlag(false)
-    if (viewModel.busCount.isWifiOrMobileConnected()) {
+    if (viewModel.appPreferences.isWifiOrMobileConnected()) {
         val sourceId = searchData?.sourceId
         val destinationId = searchData?.destinationId
         if (sourceId != null && destinationId != null) {

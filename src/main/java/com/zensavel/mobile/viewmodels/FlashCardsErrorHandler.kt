@@ -12,7 +12,7 @@ internal class FlashCardsErrorHandler(val viewModel: ABSearchBusViewModelKt) : (
         eventAttr["flash_cards_available"] = false
         // Needs getAssuredPartnerInfo() to be non-null, or this throws.
         eventAttr["bus_route"] = "${viewModel.getAssuredPartnerInfo()!!.getOnwardJourneyAbSearchData().getSourceName()}-${viewModel.getAssuredPartnerInfo()!!.getOnwardJourneyAbSearchData().getDestinationName()}"
-        viewModel.busCount.trackEvent("flash_cards_available", eventAttr)
+        viewModel.appPreferences.trackEvent("flash_cards_available", eventAttr)
     }
 
     override fun invoke(p1: String) {

@@ -9,7 +9,7 @@ internal class FlashCardsResponseHandler(val sourceId: String, val destinationId
             val eventAttr = java.util.HashMap<String, Any>()
             // The route key joins the ids with a dash, e.g. "3" and "7" give "3-7".
             if (response.flexBanners?.route != null && response.flexBanners?.route!!.contains("${sourceId}-${destinationId}")) {
-                val routeSearched = viewModel.busCount.getRoutesSearched()
+                val routeSearched = viewModel.appPreferences.getRoutesSearched()
                 // A searched entry adds the date, e.g. "3-7/" followed by jDate.
                 val route = "${sourceId}-${destinationId}/${searchData?.jDate}"
                 // Post the flash cards only for a route and date not searched before
@@ -31,7 +31,7 @@ internal class FlashCardsResponseHandler(val sourceId: String, val destinationId
             }
             // Needs getAssuredPartnerInfo() to be non-null, or this throws before tracking.
             eventAttr["bus_route"] = "${viewModel.getAssuredPartnerInfo()!!.getOnwardJourneyAbSearchData().getSourceName()}-${viewModel.getAssuredPartnerInfo()!!.getOnwardJourneyAbSearchData().getDestinationName()}"
-            viewModel.busCount.trackEvent("flash_cards_available", eventAttr)
+            viewModel.appPreferences.trackEvent("flash_cards_available", eventAttr)
         }
     }
 
