@@ -86,11 +86,11 @@ class ABSearchBusViewModelKt : ViewModel() {
 
     var bookingId: String? = null
     /** Kind of the last failure (network issue), sent with the failure analytics. */
-    var cityFilter: String? = null
+    var errorType: String? = null
     /** Text of the last failure. */
-    var sortOrder: String? = null
+    var errorMessage: String? = null
     /** The isCache flag of the last response. */
-    var selectedDate: String? = null
+    var responseIsCache: String? = null
     var selectedSource: String? = null
     var serviceFilter: Boolean = false
     private var busListFlag = false

@@ -11,11 +11,11 @@ internal class SearchErrorCallback(
 ) : Function2<String?, String, Unit> {
     override fun invoke(error: String?, bookingId: String) {
         viewModel.bookingId = bookingId
-        viewModel.cityFilter =
+        viewModel.errorType =
             viewModel.appContext
                 .resources
                 .getString(R.string.localytic_network_issue)
-        viewModel.sortOrder =
+        viewModel.errorMessage =
             error
                 ?: viewModel.appContext.resources.getString(
                     R.string.localytic_bus_issue_unknown_response,

@@ -9,10 +9,10 @@ internal class SrpResponseHandler(private val viewModel: ABSearchBusViewModelKt)
      * Handles the service list response and updates the view model.
      */
     override fun invoke(response: ABServiceListResponse?, serviceBookingId: String?): Unit = viewModel.run {
-        // Both fields are assigned before the response is handled and forwarded. selectedDate
+        // Both fields are assigned before the response is handled and forwarded. responseIsCache
         // takes isCache, which is null when the response is null.
         bookingId = serviceBookingId
-        selectedDate = response?.isCache
+        responseIsCache = response?.isCache
         handleServiceListResponse(response, false)
         forwardServiceList(
             context = "srp_response",
