@@ -566,21 +566,21 @@ class BoardingDroppingSeatSelectionViewModel(
     private var seatLayoutData: UISeatLayoutDataModel? = null
     private var boardingPointId3: String? = null
     private var droppingPointId3: String? = null
-    private var boardingPointName: String? = null
+    private var alternateRouteCrossSell: String? = null
     private var boardingSelected: Boolean? = null
     private var droppingSelected: Boolean? = null
-    private var isPremiumSeat: Boolean? = null
-    private var channel: String? = null
+    private var isRescheduleBooking: Boolean? = null
+    private var rescheduleTicketNumber: String? = null
     private var referralCode: String? = null
     private var isFareRevised : Boolean =  false
-    private var boardingPointId: String? = null
-    private var boardingDateText: String?  = null
-    private var droppingPointId: String? = null
+    private var rescheduleTicketAmount: String? = null
+    private var rescheduleInformationMsg: String?  = null
+    private var rescheduleOrderId: String? = null
     private var droppingPointsText: String? = null
-    private var boardingPointId2 : String? = null
-    private var droppingPointId2 : String? = null
-    private var busId: String? = null
-    private var discountTags: ArrayList<ABDiscountTagModel>? = null
+    private var rescheduleToken : String? = null
+    private var rescheduleOldDoj : String? = null
+    private var rescheduleOldPaxCount: String? = null
+    private var blockOffers: ArrayList<ABDiscountTagModel>? = null
     var defaultTimer = 5
 
 
@@ -720,11 +720,11 @@ class BoardingDroppingSeatSelectionViewModel(
 
     private fun buildFareTexts() {
         try {
-            // This only runs for premium seats with non-empty text. Otherwise availableGenders
+            // This only runs for a reschedule booking with non-empty text. Otherwise availableGenders
             // keeps its previous value.
-            if (this.isPremiumSeat == true && !boardingDateText.isNullOrEmpty()) {
+            if (this.isRescheduleBooking == true && !rescheduleInformationMsg.isNullOrEmpty()) {
                 // Each non-empty line becomes a fare text; "{amount}" is shown as a rupee price
-                val boardingDateTxt = boardingDateText!!.replace("/n", "").split("\n").map { it.trim() }.filter {
+                val boardingDateTxt = rescheduleInformationMsg!!.replace("/n", "").split("\n").map { it.trim() }.filter {
                     it.isNotEmpty()
                 }.mapNotNull { line ->
                     try {
@@ -766,12 +766,12 @@ class BoardingDroppingSeatSelectionViewModel(
     }
 
     private fun applyRescheduleFields(seatLayoutRequest: ABSeatLayoutRequest) {
-        // Reschedule fields are set only for premium seats. In that case ticketNum comes from
-        // channel and orderId from droppingPointId. Otherwise the request is left untouched.
-        if (isPremiumSeat == true) {
-            seatLayoutRequest.ticketNum = channel
+        // Reschedule fields are set only for a reschedule booking. In that case ticketNum comes from
+        // rescheduleTicketNumber and orderId from rescheduleOrderId. Otherwise the request is left untouched.
+        if (isRescheduleBooking == true) {
+            seatLayoutRequest.ticketNum = rescheduleTicketNumber
             seatLayoutRequest.rescheduleEnabled = "1"
-            seatLayoutRequest.orderId = droppingPointId
+            seatLayoutRequest.orderId = rescheduleOrderId
         }
     }
 
@@ -2097,11 +2097,11 @@ class BoardingDroppingSeatSelectionViewModel(
         isFareLoadingState.value = isLoading
     }
 
-    fun getBusId() = busId
+    fun getBusId() = rescheduleOldPaxCount
     fun getFareLoadingState(): MutableStateFlow<Boolean> = isFareLoadingState
     fun getErrorMessage(): LiveData<String> = errorMessage
-    fun getBoardingPointId(): String? = boardingPointId2
-    fun getDroppingPointId(): String? = droppingPointId2
+    fun getBoardingPointId(): String? = rescheduleToken
+    fun getDroppingPointId(): String? = rescheduleOldDoj
 
     private var channel2: String? = null
     fun getSearchText(): String? = channel2
@@ -2398,7 +2398,7 @@ class BoardingDroppingSeatSelectionViewModel(
             getVersionLabel(),
             femaleBooked,
             searchBundle?.getOnwardAbServiceDetails()?.getIsAssuredOperator() == "1",
-            isPremiumSeat == true,
+            isRescheduleBooking == true,
             searchBundle?.getOnwardAbServiceDetails()?.getIsRTC() == "1",
             bundleData?.getSelectionFlag() == "1",
             searchBundle?.getOnwardJourneyAbSearchData()?.getRdate() != null,
@@ -2925,7 +2925,7 @@ class BoardingDroppingSeatSelectionViewModel(
      * A StateFlow holds one current value and replays it to each new collector.
      */
     private val _darshanSlotInfo = MutableStateFlow<TTDDarshanSlotInfo?>(null)
-    fun getDiscountTags2(): ArrayList<ABDiscountTagModel>? = discountTags
+    fun getDiscountTags2(): ArrayList<ABDiscountTagModel>? = blockOffers
 
     fun updateSlotInfo(info: TTDDarshanSlotInfo?) {
         // This is posted, so any thread may call it.
@@ -3547,7 +3547,7 @@ class BoardingDroppingSeatSelectionViewModel(
 
         // The nullable field is treated as false while unset; this local shadows it for the rest
         // of the method.
-        val isPremiumSeat = this.isPremiumSeat == true
+        val isRescheduleBooking = this.isRescheduleBooking == true
 
         val re = searchBundle?.onwardJourneyAbSearchData?.rdate
         // Only the presence of rdate is checked; its value is never inspected.
@@ -3596,7 +3596,7 @@ class BoardingDroppingSeatSelectionViewModel(
             femaleSeatsAvailable = femaleSeatCount,
             femaleSeatsBooked = femaleBookedSeats,
             isAssured = isAssuredOperator,
-            isModify = isPremiumSeat,
+            isModify = isRescheduleBooking,
             isRtc = isRtcBooked,
             isSingleLady = isBundle,
             isreturn = isRDateSeat,
@@ -3814,12 +3814,12 @@ class BoardingDroppingSeatSelectionViewModel(
         // Resets the pair to no city and a count of 0.
         cityPairLiveData.value = "" to 0
     }
-    private var droppingPointText: String? = null
-    private var boardingPoint: String? = null
-    private var droppingPoint: String? = null
+    private var rescheduleEnableAbhiCash: String? = null
+    private var operatorKey: String? = null
+    private var alternateDateCrossSell: String? = null
 
-    private var isBoardingPointEditable: Boolean? = null
-    private var isDroppingPointEditable: Boolean? = null
+    private var isFromResumeBooking: Boolean? = null
+    private var isFromPriceInsight: Boolean? = null
 
     fun getLoadingState(): MutableLiveData<Boolean> = loadingState
 
@@ -3837,7 +3837,7 @@ class BoardingDroppingSeatSelectionViewModel(
         get() = priceLiveData
 
     val journeyDate2: String?
-        get() = droppingPoint
+        get() = alternateDateCrossSell
 
     fun enrichServiceRequest(serviceRequest: com.zensavel.mobile.datamodel.ABSeatLayoutRequest?): com.zensavel.mobile.datamodel.ABSeatLayoutRequest? {
         val user = AppPreferences.getInstance().getUser()
@@ -3870,21 +3870,21 @@ class BoardingDroppingSeatSelectionViewModel(
 
     fun initFromArguments(
         bundle: Bundle?,
-        boardingPoint: String?,
-        boardingPointName: String?,
-        droppingPoint: String?,
-        isBoardingPointEditable: Boolean,
-        isDroppingPointEditable: Boolean,
-        isPremiumSeat: Boolean,
-        channel: String?,
-        boardingPointId: String?,
-        boardingDateText: String?,
-        droppingPointId: String?,
-        droppingPointText: String?,
-        boardingPointId2: String?,
-        droppingPointId2: String?,
-        busId: String?,
-        discountTags: ArrayList<ABDiscountTagModel>?,
+        operatorKey: String?,
+        alternateRouteCrossSell: String?,
+        alternateDateCrossSell: String?,
+        isFromResumeBooking: Boolean,
+        isFromPriceInsight: Boolean,
+        isRescheduleBooking: Boolean,
+        rescheduleTicketNumber: String?,
+        rescheduleTicketAmount: String?,
+        rescheduleInformationMsg: String?,
+        rescheduleOrderId: String?,
+        rescheduleEnableAbhiCash: String?,
+        rescheduleToken: String?,
+        rescheduleOldDoj: String?,
+        rescheduleOldPaxCount: String?,
+        blockOffers: ArrayList<ABDiscountTagModel>?,
     ) {
         // A null bundle or a missing "searchBundle" entry gives a null search bundle, so both
         // helpers below receive null bundle data.
@@ -3896,23 +3896,23 @@ class BoardingDroppingSeatSelectionViewModel(
                 this.edgeDiscountInfo = this.onwardAbServiceDetails?.edgeDiscountInfo
             }
         }
-        this.boardingPoint = boardingPoint
-        this.boardingPointName = boardingPointName
-        this.droppingPoint = droppingPoint
+        this.operatorKey = operatorKey
+        this.alternateRouteCrossSell = alternateRouteCrossSell
+        this.alternateDateCrossSell = alternateDateCrossSell
         this.searchBundle = sb
         this.bundleData = sb?.toBundleDataModel()
-        this.isBoardingPointEditable = isBoardingPointEditable
-        this.isDroppingPointEditable = isDroppingPointEditable
-        this.isPremiumSeat = isPremiumSeat
-        this.channel = channel
-        this.boardingPointId = boardingPointId
-        this.boardingDateText = boardingDateText
-        this.droppingPointId = droppingPointId
-        this.droppingPointText = droppingPointText
-        this.boardingPointId2 = boardingPointId2
-        this.droppingPointId2 = droppingPointId2
-        this.busId = busId
-        this.discountTags = discountTags
+        this.isFromResumeBooking = isFromResumeBooking
+        this.isFromPriceInsight = isFromPriceInsight
+        this.isRescheduleBooking = isRescheduleBooking
+        this.rescheduleTicketNumber = rescheduleTicketNumber
+        this.rescheduleTicketAmount = rescheduleTicketAmount
+        this.rescheduleInformationMsg = rescheduleInformationMsg
+        this.rescheduleOrderId = rescheduleOrderId
+        this.rescheduleEnableAbhiCash = rescheduleEnableAbhiCash
+        this.rescheduleToken = rescheduleToken
+        this.rescheduleOldDoj = rescheduleOldDoj
+        this.rescheduleOldPaxCount = rescheduleOldPaxCount
+        this.blockOffers = blockOffers
 
         // These run after every field is assigned, so they see the values from this call and not
         // earlier ones.
@@ -3926,17 +3926,16 @@ class BoardingDroppingSeatSelectionViewModel(
     val bundleDataModel: UIBundleDataModel?
         get() = bundleData
 
-    // The start extras that the passenger screen receives again. initFromArguments stores them
-    // positionally, so each one sits in a field named for something else.
-    val isLastSeatSelection: String? get() = boardingPointName
-    val fromResumeBooking: Boolean? get() = isBoardingPointEditable
-    val fromPriceInsight: Boolean? get() = isDroppingPointEditable
-    val validationResult: Boolean? get() = isPremiumSeat
-    val reScheduleTicketNo: String? get() = channel
-    val boardingPointLabel: String? get() = boardingPointId
-    val dropPointLabel: String? get() = boardingDateText
-    val journeyDate: String? get() = droppingPointId
-    val operatorName: String? get() = droppingPointText
+    // The start extras that the passenger screen receives again.
+    val isLastSeatSelection: String? get() = alternateRouteCrossSell
+    val fromResumeBooking: Boolean? get() = isFromResumeBooking
+    val fromPriceInsight: Boolean? get() = isFromPriceInsight
+    val validationResult: Boolean? get() = isRescheduleBooking
+    val reScheduleTicketNo: String? get() = rescheduleTicketNumber
+    val boardingPointLabel: String? get() = rescheduleTicketAmount
+    val dropPointLabel: String? get() = rescheduleInformationMsg
+    val journeyDate: String? get() = rescheduleOrderId
+    val operatorName: String? get() = rescheduleEnableAbhiCash
 
     companion object {
         // Used by updateBoardingPointsWithNewLocation, which runs outside the class.
