@@ -214,7 +214,7 @@ class ABPassengerInfoFragment : BaseActivity(),
 
     var isPrimeSelected: Boolean = false
 
-    private var isProcessing: Boolean = false
+    private var isRescheduleBooking: Boolean = false
 
     private var isInsuranceSelected: Boolean = false
 
@@ -620,9 +620,9 @@ class ABPassengerInfoFragment : BaseActivity(),
         val operatorDisplayName = if (viewModel.getServiceDetails().getTravelerAgentName() != null)
             viewModel.getServiceDetails().getTravelerAgentName()
         else viewModel.getServiceDetails().getUniqueOperatorName()
-        // Nothing is saved while a payment is processing, so any resume data stored earlier stays
+        // Nothing is saved for a reschedule booking, so any resume data stored earlier stays
         // in place.
-        if (!isProcessing) {
+        if (!isRescheduleBooking) {
             val selectedSeats = viewModel.getSeatNames(viewModel.selectedSeats).joinToString(",")
             var originalFare = viewModel.formatFare(minFare).toString()
             // The string "null" is stored, not a null reference, whenever there is no positive
@@ -1451,7 +1451,7 @@ class ABPassengerInfoFragment : BaseActivity(),
 
 
         viewModel.getProceedToPayment().observe(this, Observer { _ ->
-            val rescheduleBookingPaymentModel = if (isProcessing) {
+            val rescheduleBookingPaymentModel = if (isRescheduleBooking) {
                 RescheduleBookingPaymentModel().apply {
                     orderId = couponText
                     ticketNo = ticketNumber
@@ -1857,7 +1857,7 @@ class ABPassengerInfoFragment : BaseActivity(),
 
     private var summaryText: String? = null
 
-    private var addressData: String? = null
+    private var rescheduleInformationMsg: String? = null
 
     private var selectedIdProofType: String? = null
 
@@ -2194,14 +2194,14 @@ class ABPassengerInfoFragment : BaseActivity(),
     }
 
     private fun setupRescheduleTerms() {
-        // Terms are shown only while isProcessing is set. A null addressData hides the section
+        // Terms are shown only while isRescheduleBooking is set. A null rescheduleInformationMsg hides the section
         // instead of leaving it empty.
-        if (isProcessing) {
+        if (isRescheduleBooking) {
             dataBinding.includeRescheduleInfo.cardImage.setVisible(true)
             // Old rows are removed first so repeated calls do not stack duplicate rows.
             dataBinding.includeRescheduleInfo.contentLayout.removeAllViews()
-            addressData?.let {
-                // Each line of addressData becomes one inflated row.
+            rescheduleInformationMsg?.let {
+                // Each line of rescheduleInformationMsg becomes one inflated row.
                 val data_rows = it.split("\n")
                 val inflater = LayoutInflater.from(this)
 
@@ -2415,7 +2415,7 @@ class ABPassengerInfoFragment : BaseActivity(),
     ) {
       AppPreferences.getInstance().setReturnBusDetails(null)
       AppPreferences.getInstance().setReturnSeatDetails(null)
-    } else if (!isProcessing) {
+    } else if (!isRescheduleBooking) {
       AppPreferences.getInstance().setReturnBusDetails(null)
       AppPreferences.getInstance().setReturnSeatDetails(null)
       saveQuickBooking()
@@ -3985,7 +3985,7 @@ class ABPassengerInfoFragment : BaseActivity(),
         return false
     }
 
-    private var pendingOfferKey: String? = null
+    private var rsOldPaxCount: String? = null
 
     private var emailAddress: String? = null
 
@@ -4023,9 +4023,9 @@ class ABPassengerInfoFragment : BaseActivity(),
 
     private var reScheduleTicketNo: String? = null
 
-    private var companyNameData: String? = null
+    private var rescheduleTicketAmount: String? = null
 
-    private var defaultTimeout: String? = null
+    private var autoSavePassengerDetails: String? = null
 
     /**
      * viewModel is lateinit and is used from the first reschedule branch on, so it must be
@@ -4034,27 +4034,27 @@ class ABPassengerInfoFragment : BaseActivity(),
     private fun readIntentExtras() {
         arguments = intent.getBundleExtra("searchInfo")
         fromPriceInsight = intent.getBooleanExtra("fromPriceInsight", false)
-        // toString() on a missing extra gives the text "null", so defaultTimeout is never null
+        // toString() on a missing extra gives the text "null", so autoSavePassengerDetails is never null
         // after this line.
-        defaultTimeout = (intent.getStringExtra("autoSavePassengerDetails") as String?).toString()
+        autoSavePassengerDetails = (intent.getStringExtra("autoSavePassengerDetails") as String?).toString()
         fromResumeBooking = intent.getBooleanExtra("fromResumeBooking", false)
-        // isProcessing holds the reschedule flag; the blocks below branch on it.
-        isProcessing = intent.getBooleanExtra("isRescheduleBooking", false)
+        // The blocks below branch on the reschedule flag.
+        isRescheduleBooking = intent.getBooleanExtra("isRescheduleBooking", false)
         reScheduleTicketNo = intent.getStringExtra("reScheduleTicketNo")
-        companyNameData = intent.getStringExtra("reScheduleTicketAmount")
-        addressData = intent.getStringExtra("reScheduleInformationMsg")
+        rescheduleTicketAmount = intent.getStringExtra("reScheduleTicketAmount")
+        rescheduleInformationMsg = intent.getStringExtra("reScheduleInformationMsg")
         couponCode = intent.getStringExtra("reScheduleOrderId")
         lastCouponKey = intent.getStringExtra("rescheduleToken")
         rsOldDoj = intent.getStringExtra("rsOldDoj")
-        pendingOfferKey = intent.getStringExtra("rsOldPaxCount")
+        rsOldPaxCount = intent.getStringExtra("rsOldPaxCount")
         // The reschedule state goes into the view model before setupRescheduleBooking runs, so
         // that setup can read it.
-        if (isProcessing) {
-            viewModel.setRescheduleInfo(true, rsOldDoj, pendingOfferKey)
+        if (isRescheduleBooking) {
+            viewModel.setRescheduleInfo(true, rsOldDoj, rsOldPaxCount)
         }
 
-        if (isProcessing) {
-            ABUtilityFunctions.getInstance().printLog("reschedule", "ticket no : " + reScheduleTicketNo + " ---> amount : " + companyNameData)
+        if (isRescheduleBooking) {
+            ABUtilityFunctions.getInstance().printLog("reschedule", "ticket no : " + reScheduleTicketNo + " ---> amount : " + rescheduleTicketAmount)
             setupRescheduleTerms()
         }
         viewModel.updateAlternateDateFlag(alternateDateFlag)
@@ -4603,8 +4603,8 @@ class ABPassengerInfoFragment : BaseActivity(),
             dataBinding.savedAmountLayout.visibility = GONE
         }
 
-        // Runs last so processing hides the saved amount even after it was shown above.
-        if (isProcessing) {
+        // Runs last so a reschedule booking hides the saved amount even after it was shown above.
+        if (isRescheduleBooking) {
             dataBinding.savedAmountLayout.visibility = GONE
         }
     }
@@ -5618,12 +5618,12 @@ class ABPassengerInfoFragment : BaseActivity(),
                 intent.putExtra("fromPriceInsight", fromPriceInsight)
                 intent.putExtra("reScheduleTicketNo", reScheduleTicketNo)
                 intent.putExtra("reScheduleTicketAmount", reScheduleTicketAmount)
-                intent.putExtra("isRescheduleBooking", isProcessing)
+                intent.putExtra("isRescheduleBooking", isRescheduleBooking)
                 intent.putExtra("reScheduleOrderId", couponCode)
                 intent.putExtra("reScheduleInformationMsg", lastCouponKey)
                 intent.putExtra("rescheduleToken", rescheduleToken)
                 intent.putExtra("rsOldDoj", rsOldDoj)
-                intent.putExtra("rsOldPaxCount", pendingOfferKey)
+                intent.putExtra("rsOldPaxCount", rsOldPaxCount)
 
                 // These four extras are added only when non-empty, so the receiver sees an absent
                 // key rather than an empty string.
@@ -5654,11 +5654,11 @@ class ABPassengerInfoFragment : BaseActivity(),
                 // When back was pressed, no screen is started, yet isSeatLocked and
                 // isPaymentScreenOpened stay true and the journey hook below still runs.
                 if (!isBackPressedByUser) {
-                    // The notification is sent only for a logged-in user when defaultTimeout is
+                    // The notification is sent only for a logged-in user when autoSavePassengerDetails is
                     // "1". It runs on a new IO scope not tied to this screen, and startActivity
                     // does not wait for it.
                     if (AppPreferences.getInstance()
-                            .getUser() != null && defaultTimeout != null && defaultTimeout.toString()
+                            .getUser() != null && autoSavePassengerDetails != null && autoSavePassengerDetails.toString()
                             .isSameValue("1")
                     ) {
                         CoroutineScope(Dispatchers.IO).launch {
@@ -7555,7 +7555,7 @@ class ABPassengerInfoFragment : BaseActivity(),
     // ----- state the observers and handlers above keep -----
     private var isAlsoEligible = false
     /** The reschedule amount handed in by the trip screen. */
-    private val couponLabel: String? get() = companyNameData
+    private val couponLabel: String? get() = rescheduleTicketAmount
     private var subtitle: String? = null
     private var screenTitle: String? = null
     private val emailId: String get() = dataBinding.emailEditText.text.toString()
