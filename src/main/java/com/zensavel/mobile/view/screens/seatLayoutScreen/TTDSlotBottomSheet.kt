@@ -117,10 +117,10 @@ fun TTDSlotBottomSheet(
         },
         sheetState = sheetState,
         containerColor = Color.White,
-        dragHandle = TTDSlotLambda1.lambda1
+        dragHandle = TTDSlotDragHandle.dragHandle
     ) {
         LazyColumn(state = listState, modifier = Modifier.testTag("ttdSlotSheet")) {
-            item(content = TTDSlotLambda2.lambda2)
+            item(content = TTDSlotHeader.header)
             item { with(SeatLayoutItem(model, bundleData, seats)) { content() } }
             item {
                 with(SlotDetailsItem(info, response, seats, onSlotSelected,
@@ -252,7 +252,7 @@ fun ProceedLayout(
         enabled = isSlotUpdateFareSuccess == true,
         colors = ButtonDefaults.buttonColors(containerColor = ttdRed),
         modifier = Modifier.fillMaxWidth().padding(15.dp).testTag("ttdConfirm"),
-        content = TTDSlotLambda3.lambda3
+        content = TTDSlotConfirmLabel.label
     )
 }
 

@@ -2,12 +2,12 @@ package com.zensavel.mobile.view.screens.seatLayoutScreen
 
 import androidx.compose.runtime.Composable
 
-internal object TTDSlotLambda1 {
+internal object TTDSlotDragHandle {
   /**
    * Drag handle with true, matching the concession sheet's handle.
    */
   @JvmField
-  public val lambda1: @Composable () -> Unit = {
+  public val dragHandle: @Composable () -> Unit = {
     CustomDragHandle(true)
   }
 }

@@ -18,13 +18,13 @@ import com.zensavel.mobile.view.screens.ABCustomTextView
 import com.zensavel.mobile.view.screens.BoardingDroppingScreen.theme.paletteSwatch01
 import com.app.abhibus.R
 
-internal object TTDSlotLambda2 {
+internal object TTDSlotHeader {
   /**
    * Header as one lazy item: the title, then a full-width 4dp strip. The strip's horizontal
    * padding comes after background, so it does not narrow the coloured area.
    */
   @JvmField
-  public val lambda2: @Composable LazyItemScope.() -> Unit = {
+  public val header: @Composable LazyItemScope.() -> Unit = {
     Column(Modifier) {
       // wrapContentWidth sizes the title to its text, so TextAlign.Center only centres wrapped
       // lines and the title stays at the column's start.

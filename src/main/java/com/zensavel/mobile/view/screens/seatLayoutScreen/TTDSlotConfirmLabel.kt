@@ -10,13 +10,13 @@ import androidx.compose.ui.text.style.TextAlign
 import com.zensavel.mobile.view.screens.ABCustomTextView
 import com.app.abhibus.R
 
-internal object TTDSlotLambda3 {
+internal object TTDSlotConfirmLabel {
   /**
    * Label from R.string.confirm, so it follows the app's string resources, unlike the concession
    * sheet's hardcoded "Confirm". White 14sp for a Row-scoped slot.
    */
   @JvmField
-  public val lambda3: @Composable RowScope.() -> Unit = {
+  public val label: @Composable RowScope.() -> Unit = {
     ABCustomTextView(text = stringResource(id = R.string.confirm),
         modifier = Modifier.wrapContentWidth(), color = Color.White, fontSize = 14.0F,
         textAlign = TextAlign.Center, fontRes = R.font.abhibus_font_regular)
