@@ -2218,7 +2218,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
         binding.confirmErrorLayout.errorListLayout.removeAllViews()
         val paymentData = intent.getBundleExtra("paymentInfo")
         if (paymentData != null) {
-            val paidAmount = paymentData.getString("paidAmount") as String?
+            val paidAmount = paymentData.getString("paidAmount")
             if (paidAmount != null) {
                 viewModel.setPaidAmount(paidAmount)
             }
