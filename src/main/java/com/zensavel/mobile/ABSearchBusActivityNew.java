@@ -43,7 +43,7 @@ import com.zensavel.mobile.datamodel.LocalyticsExpandableSearch;
 import com.zensavel.mobile.datamodel.RouteIndex;
 import com.zensavel.mobile.datamodel.SafteyImageItemResponse;
 import com.zensavel.mobile.datamodel.User;
-import com.zensavel.mobile.hireBus.HireBusListener3;
+import com.zensavel.mobile.hireBus.CardActionListener;
 import com.zensavel.mobile.utils.ABCustomTextView;
 import com.zensavel.mobile.utils.MaxHeightNestedScrollView;
 import com.zensavel.mobile.utils.AppPreferences;
@@ -137,7 +137,7 @@ import com.zensavel.mobile.datamodel.AbRoutesResponse;
  * Receives the API client's service-list, top-operator, safety and bus-info callbacks, and is also
  * the click and animation listener for its views.
  */
-public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.ServiceListCallback, ABApiClient.TopOperatorCallback, ABApiClient.SafetyCallback, View.OnClickListener, HireBusListener3, Animation.AnimationListener, ABApiClient.BusInfoCallback {
+public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.ServiceListCallback, ABApiClient.TopOperatorCallback, ABApiClient.SafetyCallback, View.OnClickListener, CardActionListener, Animation.AnimationListener, ABApiClient.BusInfoCallback {
 
     public static final String logTag = "ABSearchBusActivityNew";
     private ArrayList<ABServiceDetails> displayedServices;
@@ -1340,7 +1340,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
         this.busInfoList = arrayList;
         this.destinationCity = str;
         BusPhotosAdapter busPhotosAdapter = new BusPhotosAdapter(this, arrayList, str);
-        // Adapter events come back to this activity through HireBusListener3.
+        // Adapter events come back to this activity through CardActionListener.
         busPhotosAdapter.setListener(this);
         recyclerView.setAdapter(busPhotosAdapter);
     }

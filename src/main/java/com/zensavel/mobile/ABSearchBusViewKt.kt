@@ -146,8 +146,8 @@ import com.zensavel.mobile.fragments.FlashCardExpandedBottomSheetFragment
 import com.zensavel.mobile.fragments.JourneyDatePickerBottomSheetFragment
 import com.zensavel.mobile.fragments.PairCallback
 import com.zensavel.mobile.fragments.PriceInsightBottomSheet
-import com.zensavel.mobile.hireBus.HireBusCallback3
-import com.zensavel.mobile.hireBus.HireBusListener3
+import com.zensavel.mobile.hireBus.SerpHeaderCallback
+import com.zensavel.mobile.hireBus.CardActionListener
 import com.zensavel.mobile.utils.ABKUtil
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.CustomDialog
@@ -184,8 +184,8 @@ import kotlinx.coroutines.withContext
 
 
 
-class ABSearchBusViewKt : BaseActivity(), HireBusListener3, SelectionListener, BusListCallback,
-    DrawerLayout.DrawerListener, HireBusCallback3, PairCallback, CompactModeListener,
+class ABSearchBusViewKt : BaseActivity(), CardActionListener, SelectionListener, BusListCallback,
+    DrawerLayout.DrawerListener, SerpHeaderCallback, PairCallback, CompactModeListener,
     FlashCardsCallback, SearchCallback {
 
     lateinit var binding : SearchBusActivityBinding

@@ -16,7 +16,7 @@ import com.zensavel.mobile.datamodel.ABServiceDetails
 import com.zensavel.mobile.datamodel.ABServiceListResponse
 import com.zensavel.mobile.datamodel.FilterModel
 import com.zensavel.mobile.datamodel.FlashCardsResponse
-import com.zensavel.mobile.hireBus.HireBusListener3
+import com.zensavel.mobile.hireBus.CardActionListener
 import com.zensavel.mobile.utils.SERPFiltersUtil
 import com.zensavel.mobile.utils.ViewMode
 import com.zensavel.mobile.view.screens.OperatorRecyclerViewLayout
@@ -150,7 +150,7 @@ class ABBusesListAdapter(
             is RtcHeaderViewHolder -> bindGroup(holder, position, position)
             is AssuredViewHolder -> {
                 holder.itemView.contentDescription = rows[position].subList?.firstOrNull()?.assuredImgInfo
-                holder.itemView.setOnClickListener { (activity as? HireBusListener3)?.onCardAction(it, holder.bindingAdapterPosition, "assured") }
+                holder.itemView.setOnClickListener { (activity as? CardActionListener)?.onCardAction(it, holder.bindingAdapterPosition, "assured") }
             }
             // Reaching the load-more row asks for more results; posted so the list is not changed
             // mid-bind.

@@ -12,7 +12,7 @@ import coil.request.CachePolicy
 import coil.request.ImageRequest
 import coil.target.Target
 import com.zensavel.mobile.datamodel.ABUserManual
-import com.zensavel.mobile.hireBus.HireBusListener3
+import com.zensavel.mobile.hireBus.CardActionListener
 import com.zensavel.mobile.utils.ABCustomTextView
 import com.app.abhibus.R
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -27,9 +27,9 @@ class BannerStoriesAdapter(
     private val screenName: String
 ) : RecyclerView.Adapter<BannerStoriesAdapter.BannerViewHolder>() {
 
-    private var listener: HireBusListener3? = null
+    private var listener: CardActionListener? = null
 
-    fun setListener(listener: HireBusListener3?) {
+    fun setListener(listener: CardActionListener?) {
         this.listener = listener
     }
 

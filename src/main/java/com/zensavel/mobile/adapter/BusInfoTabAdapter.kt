@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.zensavel.mobile.datamodel.BusDetailsItem
-import com.zensavel.mobile.hireBus.HireBusListener3
+import com.zensavel.mobile.hireBus.CardActionListener
 import com.zensavel.mobile.utils.ABCustomTextView
 import com.app.abhibus.R
 
@@ -20,7 +20,7 @@ class BusInfoTabAdapter(
     private var context: Context, private var tabs: ArrayList<BusDetailsItem>,
 ) : RecyclerView.Adapter<BusInfoTabAdapter.TabViewHolder>() {
 
-    private var listener: HireBusListener3? = null
+    private var listener: CardActionListener? = null
 
     inner class TabViewHolder(view: View): RecyclerView.ViewHolder(view) {
         val titleView: ABCustomTextView = view.findViewById(R.id.headingTitleText)
@@ -28,7 +28,7 @@ class BusInfoTabAdapter(
         val bgLayout: LinearLayout = view.findViewById(R.id.bgLayout)
     }
 
-    fun setListener(listener: HireBusListener3) {
+    fun setListener(listener: CardActionListener) {
         this.listener = listener
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.app.abhibus.R;
 import com.zensavel.mobile.datamodel.ABServiceDetails;
 import com.zensavel.mobile.datamodel.FilterModel;
-import com.zensavel.mobile.hireBus.HireBusListener3;
+import com.zensavel.mobile.hireBus.CardActionListener;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -30,7 +30,7 @@ public class BusListAdapter extends BaseExpandableListAdapter {
     private LinkedHashMap<String, ArrayList<ABServiceDetails>> groups = new LinkedHashMap<>();
     /** Group names in display order; index i names group i. */
     public ArrayList<String> groupNames = new ArrayList<>();
-    private HireBusListener3 listener;
+    private CardActionListener listener;
 
     public BusListAdapter(Context context, String source, LinkedHashMap<String, ArrayList<ABServiceDetails>> groups,
                           ArrayList<FilterModel> groupFilters, String headerLabel) {
@@ -41,7 +41,7 @@ public class BusListAdapter extends BaseExpandableListAdapter {
         setGroups(groups);
     }
 
-    public void setListener(HireBusListener3 listener) {
+    public void setListener(CardActionListener listener) {
         this.listener = listener;
     }
 

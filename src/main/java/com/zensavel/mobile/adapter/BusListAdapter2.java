@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.app.abhibus.R;
 import com.zensavel.mobile.datamodel.ABServiceDetails;
-import com.zensavel.mobile.hireBus.HireBusListener3;
+import com.zensavel.mobile.hireBus.CardActionListener;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ public class BusListAdapter2 extends BaseAdapter {
     private final Activity activity;
     private final int rowLayout;
     private ArrayList<ABServiceDetails> services;
-    private HireBusListener3 listener;
+    private CardActionListener listener;
 
     public BusListAdapter2(Activity activity, int rowLayout, ArrayList<ABServiceDetails> services) {
         this.activity = activity;
@@ -31,7 +31,7 @@ public class BusListAdapter2 extends BaseAdapter {
         this.services = services != null ? services : new ArrayList<>();
     }
 
-    public void setListener(HireBusListener3 listener) {
+    public void setListener(CardActionListener listener) {
         this.listener = listener;
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.abhibus.R;
 import com.squareup.picasso.Picasso;
 import com.zensavel.mobile.datamodel.BusInfoModel;
-import com.zensavel.mobile.hireBus.HireBusListener3;
+import com.zensavel.mobile.hireBus.CardActionListener;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ public class BusPhotosAdapter extends RecyclerView.Adapter<BusPhotosAdapter.Phot
     private final Context context;
     private final ArrayList<BusInfoModel> photos;
     private final String urlPrefix;
-    private HireBusListener3 listener;
+    private CardActionListener listener;
 
     public BusPhotosAdapter(Context context, ArrayList<BusInfoModel> photos, String urlPrefix) {
         this.context = context;
@@ -31,7 +31,7 @@ public class BusPhotosAdapter extends RecyclerView.Adapter<BusPhotosAdapter.Phot
         this.urlPrefix = urlPrefix != null ? urlPrefix : "";
     }
 
-    public void setListener(HireBusListener3 listener) {
+    public void setListener(CardActionListener listener) {
         this.listener = listener;
     }
 

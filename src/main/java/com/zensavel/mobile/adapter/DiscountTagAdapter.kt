@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.widget.ImageViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.zensavel.mobile.datamodel.ABDiscountTagModel
-import com.zensavel.mobile.hireBus.HireBusListener3
+import com.zensavel.mobile.hireBus.CardActionListener
 import com.zensavel.mobile.utils.ABCustomTextView
 import com.app.abhibus.R
 
@@ -33,9 +33,9 @@ class DiscountTagAdapter(
 
     }
 
-    private var listener:HireBusListener3?=null
+    private var listener:CardActionListener?=null
 
-    fun setListener(itemListener: HireBusListener3){
+    fun setListener(itemListener: CardActionListener){
         this.listener = itemListener
     }
 

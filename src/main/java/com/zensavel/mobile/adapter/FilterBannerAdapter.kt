@@ -19,7 +19,7 @@ import coil.request.CachePolicy
 import coil.request.ImageRequest
 
 import com.zensavel.mobile.datamodel.FilterBannerModel
-import com.zensavel.mobile.hireBus.HireBusListener3
+import com.zensavel.mobile.hireBus.CardActionListener
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieCompositionFactory
 import com.app.abhibus.R
@@ -35,7 +35,7 @@ class FilterBannerAdapter(
     private val displayMetrics: DisplayMetrics) :
     RecyclerView.Adapter<FilterBannerAdapter.BannerViewHolder> (){
 
-    private var listener: HireBusListener3? = null
+    private var listener: CardActionListener? = null
     private val items: List<FilterBannerModel> = filterBannerModelArrayList
 
     /**
@@ -99,7 +99,7 @@ class FilterBannerAdapter(
         return items.size
     }
 
-    fun setListener(listener: HireBusListener3?) {
+    fun setListener(listener: CardActionListener?) {
         this.listener = listener
     }
 

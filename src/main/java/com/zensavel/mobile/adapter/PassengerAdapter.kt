@@ -21,7 +21,7 @@ import com.zensavel.mobile.datamodel.ABConcessionDetails
 import com.zensavel.mobile.datamodel.ABPassengerDetail
 import com.zensavel.mobile.datamodel.ABPassengerInfo
 import com.zensavel.mobile.extensions.isEqualTo
-import com.zensavel.mobile.hireBus.HireBusListener2
+import com.zensavel.mobile.hireBus.PassengerRowListener
 import com.zensavel.mobile.utils.ABCustomTextView
 import com.zensavel.mobile.utils.AppPreferences
 import com.app.abhibus.R
@@ -39,7 +39,7 @@ class PassengerAdapter(private val onwardSeatList: ArrayList<String>, val unvali
      * holder.binding.
      */
     lateinit var binding: PassengerDetailBase
-    var listener : HireBusListener2? = null
+    var listener : PassengerRowListener? = null
     private var concessionAdapter: ConcessionSpinnerAdapter? = null
     init {
         // The concession spinner exists only when the seat layout flag is "1" and a concession

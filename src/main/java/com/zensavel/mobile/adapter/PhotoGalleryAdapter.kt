@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.zensavel.mobile.datamodel.SafteyImageItemResponse
-import com.zensavel.mobile.hireBus.HireBusListener3
+import com.zensavel.mobile.hireBus.CardActionListener
 import com.app.abhibus.R
 import com.squareup.picasso.Picasso
 
@@ -18,9 +18,9 @@ import com.squareup.picasso.Picasso
 class PhotoGalleryAdapter(private val context: Context, private val images: ArrayList<SafteyImageItemResponse>,
                           private val galleryUrlPrefix: String) :
     RecyclerView.Adapter<PhotoGalleryAdapter.PhotoViewHolder>() {
-    private var listener: HireBusListener3? = null
+    private var listener: CardActionListener? = null
 
-    fun setListener(listener: HireBusListener3?) {
+    fun setListener(listener: CardActionListener?) {
         this.listener = listener
     }
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.zensavel.mobile.hireBus.HireBusListener3
+import com.zensavel.mobile.hireBus.CardActionListener
 import com.app.abhibus.R
 
 /**
@@ -18,7 +18,7 @@ import com.app.abhibus.R
  */
 class SortByAdapter(private val context: Context, private val sortByList: List<String>, private val sortByListTypes: List<String>, value: String?) : RecyclerView.Adapter<SortByAdapter.SortViewHolder>() {
     private var selectable = true
-    private var listener: HireBusListener3? = null
+    private var listener: CardActionListener? = null
     private var sortValue: String? = null
     private var selectedIndex: String? = null
 
@@ -26,7 +26,7 @@ class SortByAdapter(private val context: Context, private val sortByList: List<S
         sortValue = value
     }
 
-    fun setListener(listener: HireBusListener3?) {
+    fun setListener(listener: CardActionListener?) {
         this.listener = listener
     }
 

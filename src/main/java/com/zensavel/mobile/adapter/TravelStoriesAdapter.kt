@@ -12,7 +12,7 @@ import coil.request.CachePolicy
 import coil.request.Disposable
 import coil.request.ImageRequest
 import com.zensavel.mobile.datamodel.ABTravelStories
-import com.zensavel.mobile.hireBus.HireBusListener3
+import com.zensavel.mobile.hireBus.CardActionListener
 import com.zensavel.mobile.utils.ABCustomTextView
 import com.app.abhibus.R
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -26,7 +26,7 @@ class TravelStoriesAdapter(
     /**
      * Clicks do nothing while no callback is set.
      */
-    private var callback: HireBusListener3? = null
+    private var callback: CardActionListener? = null
 
     inner class StoryViewHolder(view: View): RecyclerView.ViewHolder(view) {
         val image : ImageView = view.findViewById(R.id.mainOfferImageView)
@@ -36,7 +36,7 @@ class TravelStoriesAdapter(
 
     }
 
-    fun setCallback(callback: HireBusListener3?) {
+    fun setCallback(callback: CardActionListener?) {
         this.callback = callback
     }
 

@@ -42,7 +42,7 @@ import com.zensavel.mobile.datamodel.User;
 import com.zensavel.mobile.fragments.ABTripDetailsActivity;
 import com.zensavel.mobile.fragments.ABTripFeedbackDeepLinkFragment;
 import com.zensavel.mobile.hireBus.ABHireBusTripDetailsActivity;
-import com.zensavel.mobile.hireBus.HireBusListener3;
+import com.zensavel.mobile.hireBus.CardActionListener;
 import com.zensavel.mobile.utils.ABCustomTextView;
 import com.zensavel.mobile.utils.ABKUtil;
 import com.zensavel.mobile.utils.AppPreferences;
@@ -432,7 +432,7 @@ public class TripsBookingAdapter extends RecyclerView.Adapter<TripsBookingAdapte
     String returnType = "";
     String returnDealApplied = "";
     String isReturnTrip = "no";
-    HireBusListener3 tripActionHandler;
+    CardActionListener tripActionHandler;
     List<ABTrip> trips;
 
     /**
@@ -677,7 +677,7 @@ public class TripsBookingAdapter extends RecyclerView.Adapter<TripsBookingAdapte
         }
     }
 
-    public void setTripActionHandler(HireBusListener3 tripActionHandler2) {
+    public void setTripActionHandler(CardActionListener tripActionHandler2) {
         this.tripActionHandler = tripActionHandler2;
     }
 

@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.zensavel.mobile.datamodel.TTDDarshanSlotInfo
-import com.zensavel.mobile.hireBus.HireBusListener3
+import com.zensavel.mobile.hireBus.CardActionListener
 import com.zensavel.mobile.utils.ABCustomTextView
 import com.zensavel.mobile.utils.AppPreferences
 import com.app.abhibus.R
@@ -27,12 +27,12 @@ class TtdSlotAdapter(
         RecyclerView.Adapter<TtdSlotAdapter.TtdSlotViewHolder>() {
 
     private var selectedPosition = -1
-    private var listener: HireBusListener3? = null
+    private var listener: CardActionListener? = null
 
     /**
      * With no listener set, slot clicks do nothing.
      */
-    fun setSlotListener(listener: HireBusListener3) {
+    fun setSlotListener(listener: CardActionListener) {
         this.listener = listener
     }
 

@@ -25,7 +25,7 @@ import com.zensavel.mobile.datamodel.ABSearchFilter
 import com.zensavel.mobile.datamodel.ABTrip
 import com.zensavel.mobile.datamodel.OtherBusinessOptions
 import com.zensavel.mobile.hireBus.DateSelectionListener
-import com.zensavel.mobile.hireBus.HireBusListener3
+import com.zensavel.mobile.hireBus.CardActionListener
 import com.zensavel.mobile.utils.AppPreferences
 import com.zensavel.mobile.utils.JalronoSDKUtil
 import com.zensavel.mobile.utils.internetavailabilitychecker.InternetAvailabilityListener
@@ -161,7 +161,7 @@ import java.time.temporal.ChronoUnit
  * Home screen fragment that handles card taps for trips, carousels and offer banners, and listens
  * for hire-bus and connectivity events.
  */
-class ABMainFragment : Fragment(), View.OnClickListener, HireBusListener3, DateSelectionListener, InternetAvailabilityListener {
+class ABMainFragment : Fragment(), View.OnClickListener, CardActionListener, DateSelectionListener, InternetAvailabilityListener {
     private lateinit var stringFetcher: StringFetcher
     private lateinit var sharedViewModel: ABMainFragmentSharedViewModel
     private var internetChecker: InternetChecker? = null

@@ -35,7 +35,7 @@ import com.zensavel.mobile.datamodel.ABprimeInfoDetails
 import com.zensavel.mobile.datamodel.PassengerRequestModel
 import com.zensavel.mobile.datamodel.User
 import com.zensavel.mobile.hireBus.HireBusCallback
-import com.zensavel.mobile.hireBus.HireBusListener2
+import com.zensavel.mobile.hireBus.PassengerRowListener
 import com.zensavel.mobile.utils.ABCustomTextView
 import com.zensavel.mobile.utils.ABKUtil
 import com.zensavel.mobile.utils.AppPreferences
@@ -178,7 +178,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 class ABPassengerInfoFragment : BaseActivity(),
     AsyncTaskRunner.AsyncResponseListener,
     HireBusCallback,
-    HireBusListener2,
+    PassengerRowListener,
     OffersAdapter.OfferClickListener,
     FareAdapter,
     ABExceptionBottomSheetDialogFragment.ButtonClickListener,

@@ -8,7 +8,7 @@ import com.zensavel.mobile.datamodel.ABPassengerDetail
  * valid or some row is still incomplete, the rows' current data, a concession error to show or
  * clear (field 3 gender, 4 concession), and a tap on a row's view named by viewName.
  */
-interface HireBusListener2 {
+interface PassengerRowListener {
     fun setPassengerDetailsValid(isValid: Boolean)
     fun setPassengerDetailsIncomplete(isIncomplete: Boolean)
     fun updatePassengerDetails(unvalidatedPassengerDetailArrayList: ArrayList<ABPassengerDetail>)
