@@ -7,12 +7,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-internal object BusDetailsBottomSheetLambda3 {
+internal object BusDetailsBottomSheetBottomSpacer {
   /**
    * Lazy list item that only adds 100dp of empty height wherever it is placed.
    */
   @JvmField
-  public val lambda3: @Composable LazyItemScope.() -> Unit = {
+  public val spacer: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(100.dp))
   }
 }

@@ -2,12 +2,12 @@ package com.zensavel.mobile.view.screens.seatLayoutScreen
 
 import androidx.compose.runtime.Composable
 
-internal object ConcessionDesignLambda1 {
+internal object ConcessionDragHandle {
   /**
    * Drag handle with true, like the slot sheet; the others pass false.
    */
   @JvmField
-  public val lambda1: @Composable () -> Unit = {
+  public val dragHandle: @Composable () -> Unit = {
     CustomDragHandle(true)
   }
 }

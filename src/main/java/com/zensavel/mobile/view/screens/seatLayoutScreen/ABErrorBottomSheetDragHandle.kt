@@ -2,12 +2,12 @@ package com.zensavel.mobile.view.screens.seatLayoutScreen
 
 import androidx.compose.runtime.Composable
 
-internal object ABErrorBottomSheetLambda1 {
+internal object ABErrorBottomSheetDragHandle {
   /**
    * Drag handle with false; the concession and slot sheets pass true.
    */
   @JvmField
-  public val lambda1: @Composable () -> Unit = {
+  public val dragHandle: @Composable () -> Unit = {
     CustomDragHandle(false)
   }
 }

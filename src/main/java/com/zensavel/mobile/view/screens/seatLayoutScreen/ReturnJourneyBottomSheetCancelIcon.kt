@@ -6,12 +6,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import com.app.abhibus.R
 
-internal object ReturnJourneyBottomSheetLambda2 {
+internal object ReturnJourneyBottomSheetCancelIcon {
   /**
    * Same gray cancel icon as the error sheet; keep both in step if restyled.
    */
   @JvmField
-  public val lambda2: @Composable () -> Unit = {
+  public val cancelIcon: @Composable () -> Unit = {
     Icon(painterResource(id = R.drawable.cancel_icon),
         "Cancel", tint = Color.Gray)
   }

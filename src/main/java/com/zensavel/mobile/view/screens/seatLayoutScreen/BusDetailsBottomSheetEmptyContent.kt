@@ -3,10 +3,10 @@ package com.zensavel.mobile.view.screens.seatLayoutScreen
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 
-internal object BusDetailsBottomSheetLambda2 {
+internal object BusDetailsBottomSheetEmptyContent {
   /**
    * Empty body: the PaddingValues argument is ignored and nothing is drawn.
    */
   @JvmField
-  public val lambda2: @Composable (PaddingValues) -> Unit = { }
+  public val content: @Composable (PaddingValues) -> Unit = { }
 }

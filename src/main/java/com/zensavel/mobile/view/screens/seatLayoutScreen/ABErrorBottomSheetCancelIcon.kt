@@ -6,12 +6,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import com.app.abhibus.R
 
-internal object ABErrorBottomSheetLambda2 {
+internal object ABErrorBottomSheetCancelIcon {
   /**
    * Gray cancel icon; "Cancel" is its content description for accessibility services.
    */
   @JvmField
-  public val lambda2: @Composable () -> Unit = {
+  public val cancelIcon: @Composable () -> Unit = {
     Icon(painterResource(id = R.drawable.cancel_icon),
         "Cancel", tint = Color.Gray)
   }

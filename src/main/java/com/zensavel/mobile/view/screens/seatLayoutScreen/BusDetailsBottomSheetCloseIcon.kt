@@ -6,13 +6,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import com.app.abhibus.R
 
-internal object BusDetailsBottomSheetLambda4 {
+internal object BusDetailsBottomSheetCloseIcon {
   /**
    * White up-arrow with content description "Close"; the white tint shows only on a darker
    * background.
    */
   @JvmField
-  public val lambda4: @Composable () -> Unit = {
+  public val closeIcon: @Composable () -> Unit = {
     Icon(painterResource(id = R.drawable.vecrer_arrow_up),
         "Close", tint = Color.White)
   }

@@ -2,12 +2,12 @@ package com.zensavel.mobile.view.screens.seatLayoutScreen
 
 import androidx.compose.runtime.Composable
 
-internal object ReturnJourneyBottomSheetLambda1 {
+internal object ReturnJourneyBottomSheetDragHandle {
   /**
    * Drag handle with false, matching the error and bus details sheets.
    */
   @JvmField
-  public val lambda1: @Composable () -> Unit = {
+  public val dragHandle: @Composable () -> Unit = {
     CustomDragHandle(false)
   }
 }
