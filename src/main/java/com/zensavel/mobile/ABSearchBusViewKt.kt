@@ -5623,9 +5623,9 @@ class ABSearchBusViewKt : BaseActivity(), CardActionListener, SelectionListener,
 
                 ResumeBookingScreen(
                     data = resumeBookingData,
-                    onResume = { ABSearchBusViewKtH1A(this@ABSearchBusViewKt, resumeBookingData).invoke() },
+                    onResume = { ResumeBookingResumeAction(this@ABSearchBusViewKt, resumeBookingData).invoke() },
                     onClose = {
-                        ABSearchBusViewKtH1B(this@ABSearchBusViewKt).invoke()
+                        ResumeBookingCloseAction(this@ABSearchBusViewKt).invoke()
                     },
                     remainingMillis =i ,
                     source = "SERP",

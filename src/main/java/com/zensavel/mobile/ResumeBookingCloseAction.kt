@@ -3,7 +3,7 @@ package com.zensavel.mobile
 /**
  * Reloads filters and increments the close count before tracking rb_close.
  */
-internal class ABSearchBusViewKtH1B(private val kt: ABSearchBusViewKt) : () -> Unit {
+internal class ResumeBookingCloseAction(private val kt: ABSearchBusViewKt) : () -> Unit {
     override fun invoke() {
         kt.viewModel.reloadFilters()
         kt.viewModel.resumeBookingCloseCount = kt.viewModel.resumeBookingCloseCount + 1

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  * Lets non-suspending callers hide the sheet; the work runs in the given scope.
  */
 @OptIn(ExperimentalMaterial3Api::class)
-internal class ABSearchBusViewKtJ1A (private val scope: CoroutineScope, private val sheetState: SheetState, private val kt: ABSearchBusViewKt): () -> Unit {
+internal class HideBusInfoSheetAction (private val scope: CoroutineScope, private val sheetState: SheetState, private val kt: ABSearchBusViewKt): () -> Unit {
     override fun invoke() {
         scope.launch {
             hideBusInfoSheet(sheetState, kt)

@@ -7,7 +7,7 @@ import com.app.abhibus.R
  * Resume booking shows only when connected and no filters are applied; offline shows the
  * no-internet error instead.
  */
-internal class ABSearchBusViewKtH1A(private val kt: ABSearchBusViewKt, private val data: ABResumeBookingData) : () -> Unit {
+internal class ResumeBookingResumeAction(private val kt: ABSearchBusViewKt, private val data: ABResumeBookingData) : () -> Unit {
     override fun invoke() {
         if (kt.filterUtils.isWifiOrMobileConnected()) {
             if (!kt.filtersApplied) {
