@@ -1,5 +1,6 @@
 package com.zensavel.mobile
 
+import android.view.View
 import com.zensavel.mobile.utils.SERPFiltersUtil
 import java.util.HashMap
 
@@ -10,7 +11,7 @@ internal class ApplyFiltersCoroutine(
     suspend fun run() {
         // Filter data loads before filters are flagged applied and posted.
         this.view.viewModel.filterDataLoad()
-        this.view.binding.navBinding.busGrid.setVisibility(8)
+        this.view.binding.navBinding.busGrid.setVisibility(View.GONE)
         val utils = SERPFiltersUtil
         utils.setFiltersApplied(true)
         this.view.setSearchInProgress(true)

@@ -3072,13 +3072,13 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         if (featuredCardsEnabled) {
             ArrayList<ABPaymentCardType> list = featuredCardTypes;
             if (list != null && list.size() > 0 && featuredCardTypes.get(0).getTitle() != null) {
-                featuredCardHeader.setVisibility(0);
+                featuredCardHeader.setVisibility(View.VISIBLE);
                 featuredCardTitle.setText(featuredCardTypes.get(0).getTitle());
-                featuredCardTitle.setVisibility(0);
+                featuredCardTitle.setVisibility(View.VISIBLE);
             } else {
-                featuredCardHeader.setVisibility(8);
+                featuredCardHeader.setVisibility(View.GONE);
                 featuredCardTitle.setText("");
-                featuredCardTitle.setVisibility(8);
+                featuredCardTitle.setVisibility(View.GONE);
             }
             ArrayList<ABPaymentCardType> list1 = featuredCardTypes;
             // The description check runs after the title check and sets the title's visibility
@@ -3105,18 +3105,18 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                         featuredCardDescriptionList.addView(view);
                     }
                 }
-                featuredCardDescriptionList.setVisibility(0);
-                featuredCardTitle.setVisibility(0);
-                featuredCardDivider.setVisibility(0);
+                featuredCardDescriptionList.setVisibility(View.VISIBLE);
+                featuredCardTitle.setVisibility(View.VISIBLE);
+                featuredCardDivider.setVisibility(View.VISIBLE);
             } else {
-                featuredCardDescriptionList.setVisibility(8);
-                featuredCardTitle.setVisibility(8);
-                featuredCardDivider.setVisibility(8);
+                featuredCardDescriptionList.setVisibility(View.GONE);
+                featuredCardTitle.setVisibility(View.GONE);
+                featuredCardDivider.setVisibility(View.GONE);
             }
         } else {
-            featuredCardHeader.setVisibility(8);
+            featuredCardHeader.setVisibility(View.GONE);
             featuredCardTitle.setText("");
-            featuredCardTitle.setVisibility(8);
+            featuredCardTitle.setVisibility(View.GONE);
         }
     }
 
@@ -3130,13 +3130,13 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         }
         ArrayList<ABPaymentCardType> list = otherCardTypes;
         if (list != null && list.size() > 0 && otherCardTypes.get(0).getTitle() != null) {
-            otherCardHeader.setVisibility(0);
+            otherCardHeader.setVisibility(View.VISIBLE);
             otherCardTitle.setText(otherCardTypes.get(0).getTitle());
-            otherCardTitle.setVisibility(0);
+            otherCardTitle.setVisibility(View.VISIBLE);
         } else {
-            otherCardHeader.setVisibility(8);
+            otherCardHeader.setVisibility(View.GONE);
             otherCardTitle.setText("");
-            otherCardTitle.setVisibility(8);
+            otherCardTitle.setVisibility(View.GONE);
         }
         ArrayList<ABPaymentCardType> list1 = otherCardTypes;
         if (list1 != null && list1.size() > 0 && otherCardTypes.get(0) != null
@@ -3158,13 +3158,13 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     otherCardDescriptionList.addView(view);
                 }
             }
-            otherCardDescriptionList.setVisibility(0);
-            otherCardTitle.setVisibility(0);
-            otherCardDivider.setVisibility(0);
+            otherCardDescriptionList.setVisibility(View.VISIBLE);
+            otherCardTitle.setVisibility(View.VISIBLE);
+            otherCardDivider.setVisibility(View.VISIBLE);
         } else {
-            otherCardDescriptionList.setVisibility(8);
-            otherCardTitle.setVisibility(8);
-            otherCardDivider.setVisibility(8);
+            otherCardDescriptionList.setVisibility(View.GONE);
+            otherCardTitle.setVisibility(View.GONE);
+            otherCardDivider.setVisibility(View.GONE);
         }
     }
 
@@ -3222,13 +3222,13 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 }
                 populateOfferLayout();
             }
-            couponSuccessText.setVisibility(0);
-            couponSuccessTextTwo.setVisibility(0);
-            couponScrollView.setVisibility(8);
+            couponSuccessText.setVisibility(View.VISIBLE);
+            couponSuccessTextTwo.setVisibility(View.VISIBLE);
+            couponScrollView.setVisibility(View.GONE);
             if (this.showCouponCard) {
-                couponAppliedCard.setVisibility(0);
+                couponAppliedCard.setVisibility(View.VISIBLE);
             } else {
-                couponAppliedCard.setVisibility(8);
+                couponAppliedCard.setVisibility(View.GONE);
             }
             couponSuccessText.setText(response.getMessage());
             couponSuccessTextTwo.setText(response.getMessage());
@@ -3244,7 +3244,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             couponEditText.setCursorVisible(false);
             couponEditText.setFocusableInTouchMode(false);
             applyCouponButton.setTextColor(getResources().getColor(com.app.abhibus.R.color.searchBackGround));
-            couponErrorText.setVisibility(8);
+            couponErrorText.setVisibility(View.GONE);
             couponInputLayout.setBackground(
                     getResources().getDrawable(com.app.abhibus.R.drawable.rounded_border_enter_coupon));
             couponSuccessText.setTextColor(getResources().getColor(com.app.abhibus.R.color.greenColor));
@@ -3341,7 +3341,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                     fetchWalletBalance();
                 }
             }
-            couponClearIcon.setVisibility(8);
+            couponClearIcon.setVisibility(View.GONE);
             couponApplied4 = true;
             couponAppliedLabel.setText("Coupon Applied : " + couponCode);
             // A response that lists gateways but none that are available is turned into a failed
@@ -3368,14 +3368,14 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 if (resetOnCouponError) {
                     resetCouponView();
                 }
-                couponScrollView.setVisibility(0);
-                couponAppliedCard.setVisibility(8);
-                couponSuccessTextTwo.setVisibility(8);
-                couponErrorText.setVisibility(0);
+                couponScrollView.setVisibility(View.VISIBLE);
+                couponAppliedCard.setVisibility(View.GONE);
+                couponSuccessTextTwo.setVisibility(View.GONE);
+                couponErrorText.setVisibility(View.VISIBLE);
                 couponInputLayout.setBackgroundResource(com.app.abhibus.R.drawable.rounded_error_enter_coupon_bg);
                 couponErrorText.setTextColor(getResources().getColor(com.app.abhibus.R.color.searchBackGround));
                 couponErrorText.setText(response.getMessage());
-                applyCouponButton.setVisibility(0);
+                applyCouponButton.setVisibility(View.VISIBLE);
                 applyCouponButton.setText("REMOVE");
                 couponEditText.setFocusable(false);
                 couponEditText.setClickable(false);
@@ -3386,8 +3386,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 // first.
                 if (passengerOffers.size() == 0) {
                     couponInputLayout.setBackgroundResource(com.app.abhibus.R.drawable.rounded_error_enter_coupon_bg);
-                    couponErrorTextTwo.setVisibility(0);
-                    couponErrorText.setVisibility(8);
+                    couponErrorTextTwo.setVisibility(View.VISIBLE);
+                    couponErrorText.setVisibility(View.GONE);
                     couponErrorTextTwo.setText(response.getMessage());
                 }
                 if (passengerOffers.size() > 0) {
@@ -3447,28 +3447,28 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // amount hides the section either way.
         if (abhicashCapped) {
             if (abhicashUsableAmount > 0.0F) {
-                abhicashLayout.setVisibility(0);
+                abhicashLayout.setVisibility(View.VISIBLE);
                 String amountText = getString(com.app.abhibus.R.string.rupee_string)
                         + String.format("%.2f", Float.valueOf(abhicashUsableAmount));
                 abhicashAmountText.setText(amountText);
                 updateAbhicashViews();
             } else {
-                abhicashLayout.setVisibility(8);
+                abhicashLayout.setVisibility(View.GONE);
             }
         } else if (walletBalance > 0.0F) {
-            abhicashLayout.setVisibility(0);
+            abhicashLayout.setVisibility(View.VISIBLE);
             updateAbhicashViews();
             String amountText = getString(com.app.abhibus.R.string.rupee_string)
                     + String.format("%.2f", walletBalance);
             abhicashAmountText.setText(amountText);
         } else {
-            abhicashLayout.setVisibility(8);
+            abhicashLayout.setVisibility(View.GONE);
         }
         String totalText = getString(com.app.abhibus.R.string.rupee_string) + decimalFormat.format(abhicashTotal);
         abhicashTotalText.setText(totalText);
-        abhicashDebitLayout.setVisibility(0);
+        abhicashDebitLayout.setVisibility(View.VISIBLE);
         if (abhicashUsableAmount == 0.0) {
-            abhicashDebitLayout.setVisibility(8);
+            abhicashDebitLayout.setVisibility(View.GONE);
         } else {
             abhicashDebitLabel.setTextColor(ContextCompat.getColor(this, com.app.abhibus.R.color.greenColor));
         }
@@ -3476,9 +3476,9 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
         // above are overridden. It still holds its value from before the toggle update at the end
         // of this method.
         if (abhicashApplied) {
-            abhicashDebitLayout.setVisibility(0);
+            abhicashDebitLayout.setVisibility(View.VISIBLE);
         } else {
-            abhicashDebitLayout.setVisibility(8);
+            abhicashDebitLayout.setVisibility(View.GONE);
         }
         ABSearchData data = searchData;
         // Recomputes the fare with the stored coupon discount, or "0" when there is none, before
@@ -3514,12 +3514,12 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
     }
 
     private void onCouponClearClick(View view) {
-        couponClearIcon.setVisibility(8);
+        couponClearIcon.setVisibility(View.GONE);
         couponEditText.setClickable(true);
         couponEditText.setEnabled(true);
         couponInputLayout.setBackgroundResource(com.app.abhibus.R.drawable.rounded_border_enter_coupon);
-        couponErrorTextTwo.setVisibility(8);
-        couponErrorText.setVisibility(8);
+        couponErrorTextTwo.setVisibility(View.GONE);
+        couponErrorText.setVisibility(View.GONE);
         couponEditText.setFocusableInTouchMode(true);
         // With text still present, the apply button's handler runs as if tapped; empty text only
         // re-enables the field.
@@ -3542,10 +3542,10 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             toggleTripDetails();
         }
         if (fareBreakupExpanded) {
-            fareBreakupLayout.setVisibility(0);
+            fareBreakupLayout.setVisibility(View.VISIBLE);
             fareBreakupArrow.setImageResource(2131232282);
         } else {
-            fareBreakupLayout.setVisibility(8);
+            fareBreakupLayout.setVisibility(View.GONE);
             fareBreakupArrow.setImageResource(2131231772);
         }
         // An exception in the summary or AbhiCash updates is only logged, and the rest of the
@@ -3556,18 +3556,18 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             resetFareAndRefresh();
             if (user != null) {
                 if (abhicashHidden) {
-                    abhicashToggleLayout.setVisibility(8);
+                    abhicashToggleLayout.setVisibility(View.GONE);
                 } else {
-                    abhicashToggleLayout.setVisibility(0);
+                    abhicashToggleLayout.setVisibility(View.VISIBLE);
                 }
-                abhicashLayout.setVisibility(0);
+                abhicashLayout.setVisibility(View.VISIBLE);
                 updateAbhicashViews();
-                abhicashInfoLayout.setVisibility(8);
+                abhicashInfoLayout.setVisibility(View.GONE);
                 updateAbhicashDetails();
             } else {
-                abhicashToggleLayout.setVisibility(8);
-                abhicashLayout.setVisibility(8);
-                abhicashInfoLayout.setVisibility(8);
+                abhicashToggleLayout.setVisibility(View.GONE);
+                abhicashLayout.setVisibility(View.GONE);
+                abhicashInfoLayout.setVisibility(View.GONE);
             }
             updatePayButton();
         } catch (Exception e) {
@@ -9089,8 +9089,8 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 upiIdText.setText(user.getUpiId());
                 payWithUpiText.setText(getResources().getString(com.app.abhibus.R.string.pay_with_another_upi_id));
                 // 0 is View.VISIBLE and 8 is View.GONE in the setVisibility calls in this class.
-                savedUpiDivider.setVisibility(0);
-                savedUpiLayout.setVisibility(0);
+                savedUpiDivider.setVisibility(View.VISIBLE);
+                savedUpiLayout.setVisibility(View.VISIBLE);
             }
             if (fetchCustomer) {
                 fetchCustomerInfo("");
@@ -9129,7 +9129,7 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
             if (!view.getLocalVisibleRect(rect) && !paymentOptionsLayout.getLocalVisibleRect(rect)) {
                 getSupportActionBar()
                         .setTitle(sessionManager.getRobotoRegularSpan(getString(com.app.abhibus.R.string.netpayable)) + " " + netPayableText.getText().toString());
-                bottomPayLayout.setVisibility(8);
+                bottomPayLayout.setVisibility(View.GONE);
             } else if (totalFareText.getLocalVisibleRect(rect) && rect.height() >= totalFareText.getHeight() && paymentOptionsLayout.getLocalVisibleRect(rect)
                     && rect.height() >= paymentOptionsLayout.getHeight()) {
                 getSupportActionBar().setTitle(sessionManager.getRobotoRegularSpan(getString(com.app.abhibus.R.string.payment_title)));
@@ -9137,13 +9137,13 @@ public class ABFinalPaymentFragment extends BaseActivity implements InteractorCa
                 // In the add-money, prime and hire-bus flows the bottom pay bar stays hidden in
                 // both of the lower cases.
                 if (isAddMoneyFlow || isPrimeFlow || isHireBusFlow) {
-                    bottomPayLayout.setVisibility(8);
+                    bottomPayLayout.setVisibility(View.GONE);
                 }
             } else {
-                expandedTitleLayout.setVisibility(8);
-                collapsedTitleLayout.setVisibility(0);
+                expandedTitleLayout.setVisibility(View.GONE);
+                collapsedTitleLayout.setVisibility(View.VISIBLE);
                 if (isAddMoneyFlow || isPrimeFlow || isHireBusFlow) {
-                    bottomPayLayout.setVisibility(8);
+                    bottomPayLayout.setVisibility(View.GONE);
                 }
             }
         }

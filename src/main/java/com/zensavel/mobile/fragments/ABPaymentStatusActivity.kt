@@ -2191,7 +2191,7 @@ class ABPaymentStatusActivity : BaseActivity(), ABApiClient.PaymentConfirmationC
                     // selection then opens without it.
                     intent.putExtra("seatBlockingObj", response)
                 }
-                intent.flags = 603979776
+                intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
                 startActivity(intent)
                 finish()
                 return

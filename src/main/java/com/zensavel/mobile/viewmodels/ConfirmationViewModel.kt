@@ -1689,8 +1689,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(mContext) 
         whatsAppTextView: ABCustomTextView,
     ) {
         val whatsAppObject: String? = AppPreferences.getInstance().getWhatsAppObject()
-        // These values are the View visibility constants, with 0 for VISIBLE and 8 for GONE.
-        var visibility = 0
+        var visibility = View.VISIBLE
 
         if (whatsAppObject != null) {
             if (AppPreferences.getInstance().getWhatsAppObjectPart(0) != null && !TextUtils.isEmpty(
@@ -1701,7 +1700,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(mContext) 
                 // Part 0 equal to "1" shows the icon. The text view's visibility is left as it was
                 // in this branch.
                 if (part0 == "1") {
-                    visibility = 0
+                    visibility = View.VISIBLE
                     whatsappImageView.visibility = visibility
 
                     if (AppPreferences.getInstance().getWhatsAppObjectPart(2) != null && !TextUtils.isEmpty(
@@ -1727,14 +1726,14 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(mContext) 
                     }
                 } else {
                     // Any part-0 value other than "1" hides both the icon and its label.
-                    visibility = 8
+                    visibility = View.GONE
                     whatsappImageView.visibility = visibility
                     whatsAppTextView.visibility =
                         visibility
                 }
             }
         } else {
-            visibility = 8
+            visibility = View.GONE
             whatsappImageView.visibility = visibility
             whatsAppTextView.visibility = visibility
         }
@@ -1747,7 +1746,7 @@ class ConfirmationViewModel(mContext: Application) : AndroidViewModel(mContext) 
                     .isNotEmpty()
             ) {
                 if (searchBundle!!.getEnableWhatsApp() == "0") {
-                    visibility = 8
+                    visibility = View.GONE
                     whatsappImageView.visibility = visibility
                     whatsAppTextView.visibility =
                         visibility
