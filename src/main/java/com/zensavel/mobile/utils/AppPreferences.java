@@ -526,7 +526,7 @@ public class AppPreferences {
     private void renderPaymentFares(ArrayList<FarePaymentSourcesResponse> payemntFareList, LinearLayout mainLayout, Context context) {
         mainLayout.removeAllViews();
         for (int i = 0; i < payemntFareList.size(); i++) {
-            View mView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.row_fare_item_layout, null, false);
+            View mView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_fare_item_layout, null, false);
             mView.setId(i);
             TextView fareTxt = (TextView) mView.findViewById(R.id.fareTypeTextView);
             TextView valueTxt = (TextView) mView.findViewById(R.id.amountTextView);
@@ -564,7 +564,7 @@ public class AppPreferences {
     private void renderFareItems(ArrayList<ABFareInfoResponse> fareItems, LinearLayout mainLayout, Context context) {
         mainLayout.removeAllViews();
         for (int i = 0; i < fareItems.size(); i++) {
-            View mView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.row_fare_item_layout, null, false);
+            View mView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_fare_item_layout, null, false);
             mView.setId(i);
             TextView fareTxt = (TextView) mView.findViewById(R.id.fareTypeTextView);
             TextView valueTxt = (TextView) mView.findViewById(R.id.amountTextView);
@@ -603,7 +603,7 @@ public class AppPreferences {
     private void renderFareItemsWithDiscount(ArrayList<ABFareInfoResponse> fareItems, LinearLayout mainLayout, Context context) {
         mainLayout.removeAllViews();
         for (int i = 0; i < fareItems.size(); i++) {
-            View mView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.row_fare_item_layout, null, false);
+            View mView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_fare_item_layout, null, false);
             mView.setId(i);
             TextView fareTxt = (TextView) mView.findViewById(R.id.fareTypeTextView);
             TextView valueTxt = (TextView) mView.findViewById(R.id.amountTextView);
