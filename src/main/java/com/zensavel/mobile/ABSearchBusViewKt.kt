@@ -245,7 +245,7 @@ class ABSearchBusViewKt : BaseActivity(), CardActionListener, SelectionListener,
     private var priceFilterResponse : PriceFilterResponse? = null
     private var selectedService : ABServiceDetails? = null
     private lateinit var busTypeGridView : GridView
-    private var callback : Callback2? = null
+    private var callback : RefreshCallback? = null
     /**
      * Deferred until first access because ViewModelProvider needs the activity attached to its
      * Application. The provider returns the same view model instance across configuration changes.
@@ -324,7 +324,7 @@ class ABSearchBusViewKt : BaseActivity(), CardActionListener, SelectionListener,
     /**
      * A single refresh hook. It is held in the nullable callback field, so it may be absent.
      */
-    interface Callback2 {
+    interface RefreshCallback {
         fun onRefresh()
     }
 
