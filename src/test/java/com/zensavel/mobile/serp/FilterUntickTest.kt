@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
 /**
- * Job 4 of the results screen, the filter drawer's travels list once a chip was removed (a class of its own:
+ * The results screen: the filter drawer's travels list once a chip was removed (a class of its own:
  * each results screen a test leaves open keeps observing the filters the whole app shares).
  */
 @RunWith(RobolectricTestRunner::class)
