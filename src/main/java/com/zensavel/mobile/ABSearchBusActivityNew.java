@@ -5697,8 +5697,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
 
     /**
      * A decimal part after a digit is dropped, then every non-digit character, so "Rs 1,250.50"
-     * becomes "1250". A
-     * null fare throws NullPointerException.
+     * becomes "1250". A null fare throws NullPointerException.
      */
     private String extractDigits(String fareValue) {
         String fareString = fareValue;

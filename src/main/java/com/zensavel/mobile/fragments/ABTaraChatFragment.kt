@@ -31,7 +31,6 @@ import com.app.abhibus.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import java.net.URLDecoder
 
 class ABTaraChatFragment : Fragment() {
     private var _binding: TaraHelpCenterFragmentBinding? = null
