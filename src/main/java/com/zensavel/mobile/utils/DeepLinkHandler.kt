@@ -236,10 +236,10 @@ class DeepLinkHandler private constructor() {
             }
             if (deeplinkData != null && deeplinkData.lowercase(Locale.getDefault()).contains("type=pwa")) {
                 val sabreFtrack: String? = data.getQueryParameter("e_name")
-                // The PWA target is everything after "redirectUrl="
+                // The PWA target is everything after "redirectUrl=", when it is a page of the app's own site
                 val sha = deeplinkData.split("redirectUrl=", ignoreCase = true).toTypedArray()
                 (ABMainActivity.mainContext as ABMainActivity).mainViewModel?.openPwa(
-                    ABMainActivity.mainContext as ABMainActivity, sha.getOrElse(1) { "" },
+                    ABMainActivity.mainContext as ABMainActivity, sha.getOrElse(1) { "" }.takeIf { isOwnSite(it) } ?: "",
                     if (sabreFtrack != null && !sabreFtrack.isEmpty()) sabreFtrack else "deeplink")
                 return true
             }
@@ -299,7 +299,7 @@ class DeepLinkHandler private constructor() {
                     }
                 }
             }
-            if (redirectUrl != null && !TextUtils.isEmpty(redirectUrl)) {
+            if (redirectUrl != null && !TextUtils.isEmpty(redirectUrl) && isOwnSite(redirectUrl)) {
                 val i = Intent(ctx, ABRouletteFragment::class.java)
                 i.putExtra("url", redirectUrl)
                 val mTitle = if (title != null && !TextUtils.isEmpty(title)) title else "RoadTrip"
@@ -761,6 +761,16 @@ class DeepLinkHandler private constructor() {
             return false
         }
         return false
+    }
+
+    /** A web page of the app's own sites (roadtrip.example, or busportal.example where its web pages are, or a subdomain): the only pages a link may open in the web view. */
+    private fun isOwnSite(url: String): Boolean = try {
+        val uri = URI(url)
+        val host = uri.host?.lowercase(Locale.ROOT)
+        (uri.scheme.equals("https", true) || uri.scheme.equals("http", true)) &&
+            host != null && listOf("roadtrip.example", "busportal.example").any { host == it || host.endsWith(".$it") }
+    } catch (e: URISyntaxException) {
+        false
     }
 
     // Looks up stations by id; null when the query fails

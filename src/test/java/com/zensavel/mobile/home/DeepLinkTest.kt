@@ -20,9 +20,11 @@ import com.zensavel.mobile.fragments.ABLoginActivity
 import com.zensavel.mobile.fragments.ABOffersDescriptionActivity
 import com.zensavel.mobile.fragments.ABMainFragment
 import com.zensavel.mobile.fragments.ABOTPFragment
+import com.zensavel.mobile.fragments.ABRouletteFragment
 import com.zensavel.mobile.fragments.ABTripDetailsActivity
 import com.zensavel.mobile.fragments.ABTripsFragmentNew
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -100,6 +102,15 @@ class DeepLinkTest : HomeTestBase() {
 
         val unknown = open("https://www.roadtrip.example/no-such-page")
         assertTrue(shown(unknown, R.id.main_container) && unknown.supportFragmentManager.findFragmentById(R.id.main_container) is ABMainFragment)
+
+        // A link to a page of the site opens it in the app's web page; one whose page is on another site opens just the app.
+        val sale = open("https://www.roadtrip.example/app?title=Summer%20sale&redirectUrl=" + Uri.encode("https://www.roadtrip.example/summer-sale"))
+        val page = shadowOf(sale).nextStartedActivity
+        assertEquals(ABRouletteFragment::class.java.name, page.component!!.className)
+        assertEquals("https://www.roadtrip.example/summer-sale" to "Summer sale", page.getStringExtra("url") to page.getStringExtra("title"))
+        val elsewhere = open("https://www.roadtrip.example/app?redirectUrl=" + Uri.encode("https://www.example.com/summer-sale"))
+        assertNotEquals(ABRouletteFragment::class.java.name, shadowOf(elsewhere).nextStartedActivity?.component?.className)
+        assertTrue(shown(elsewhere, R.id.main_container) && elsewhere.supportFragmentManager.findFragmentById(R.id.main_container) is ABMainFragment)
 
         // Signed in (from the trips tab's prompt), a link to one trip opens its details; back from them, the tabs switch again.
         val guest = open("https://www.roadtrip.example/account/trips")
