@@ -104,7 +104,7 @@ class ABRouletteFragment :BaseActivity() {
 
                 is ApiResult.Failure -> {
                     lifecycleScope.launch(Dispatchers.Main) {
-                        showProgressDialog()
+                        hideProgressDialog()
                     }
                     logout()
                 }
@@ -576,6 +576,6 @@ class ABRouletteFragment :BaseActivity() {
     private fun openLoginScreen() {
         val intent = Intent(this@ABRouletteFragment, JalronoLoginActivity::class.java)
         viewModelRoulette.appPrefs.primeOrigin = "Roulette"
-        setResult(1001, intent)
+        startActivityForResult(intent, 1001)
     }
 }

@@ -9,6 +9,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollTo
 import com.zensavel.mobile.ABMainActivity
+import com.zensavel.mobile.JalronoLoginActivity
 import com.zensavel.mobile.TravelDashboardActivity
 import com.zensavel.mobile.datamodel.ABTrip
 import com.zensavel.mobile.fragments.ABBottomSheetLoginFragment
@@ -30,6 +31,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWebView
 import java.net.URLEncoder
 
@@ -85,6 +87,33 @@ class WebPagesTest : HomeTestBase() {
         assertEquals(ABMainActivity::class.java.name, fallback.component!!.className)
         assertEquals("https://www.roadtrip.example/bus-offers", fallback.getStringExtra("urlWebLink"))
         assertTrue(contact.isFinishing)
+    }
+
+    @Test
+    fun pageAskingForLoginOpensTheLogin() {
+        val main = launchToMain()
+        closeLoginSheet(main)
+        menuItem(main, R.id.contactLayout)
+        val contact = next(main) as ABRouletteFragment
+        val view = webView(contact)
+        // A guest: the page asks for login, the login screen opens over it, and the user signed in there comes back to it.
+        shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, "https://www.travelhub.example/loginRequired")
+        val asked = shadowOf(contact).nextStartedActivityForResult
+        assertEquals(JalronoLoginActivity::class.java.name to 1001, asked.intent.component!!.className to asked.requestCode)
+        val login = Robolectric.buildActivity(JalronoLoginActivity::class.java, asked.intent).setup().get()
+        signIn(login, "9876500001")
+        waitFor("the login screen closed") { login.isFinishing }
+        shadowOf(contact).receiveResult(asked.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+        assertFalse(contact.isFinishing)
+        assertEquals("https://www.busportal.example/appcontact?v=85", shadowOf(view).lastLoadedUrl)
+
+        // Signed in, the page asks again while the server doesn't answer: the logout call fails, its spinner goes, the login opens.
+        server.stop()
+        shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, "https://www.travelhub.example/loginRequired")
+        waitFor("the login screen") { shadowOf(contact).peekNextStartedActivityForResult() != null }
+        assertEquals(JalronoLoginActivity::class.java.name, shadowOf(contact).nextStartedActivityForResult.intent.component!!.className)
+        assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
+        server = backend.BackendServer.start(0)
     }
 
     @Test
