@@ -68,10 +68,10 @@ class ABOffersDescriptionActivity : BaseActivity() {
         } else if (isFrom == "1") {
             val intent = Intent(this, ABMainActivity::class.java)
             if (!TextUtils.isEmpty(isFromBusHotel)) {
-                // "1" is checked before "3", so a value containing both is sent as a hotel origin.
+                // "1" is checked before "2", so a value containing both is sent as a hotel origin.
                 if (isFromBusHotel.contains("1")) {
                     intent.putExtra(this@ABOffersDescriptionActivity.getString(R.string.is_from_hotel), "1")
-                } else if (isFromBusHotel.contains("3")) {
+                } else if (isFromBusHotel.contains("2")) {
                     intent.putExtra(this@ABOffersDescriptionActivity.getString(R.string.is_from_hirebus), "2")
                 }
             } else {
