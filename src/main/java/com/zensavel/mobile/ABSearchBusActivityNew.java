@@ -1770,7 +1770,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
             if (currentFilter != null) {
                 if ((currentFilter.getBoardingListMapId() != null && !TextUtils.isEmpty(currentFilter.getBoardingListMapId())) || (currentFilter.getDroppingListMapId() != null && !TextUtils.isEmpty(currentFilter.getDroppingListMapId()))) {
 
-                    String[] boardingIds = currentFilter.getBoardingListMapId().split(",");
+                    String[] boardingIds = currentFilter.getBoardingListMapId() == null ? new String[0] : currentFilter.getBoardingListMapId().split(",");
                     if (boardingIds.length > 0 && serviceListResponse != null) {
 
                         // Matches keep the order of the response's point list, not the order of
@@ -1784,7 +1784,7 @@ public class ABSearchBusActivityNew extends BaseActivity implements ABApiClient.
                             }
                         }
                     }
-                    String[] droppingIds = currentFilter.getDroppingListMapId().split(",");
+                    String[] droppingIds = currentFilter.getDroppingListMapId() == null ? new String[0] : currentFilter.getDroppingListMapId().split(",");
                     if (droppingIds.length > 0 && serviceListResponse != null) {
 
                         for (int i = 0; i < serviceListResponse.getDroppingPointList().size(); i++) {
