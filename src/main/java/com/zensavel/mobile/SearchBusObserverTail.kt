@@ -430,7 +430,7 @@ suspend fun searchBusObserverTail(activity: ABSearchBusViewKt, txtResponse_pair:
                     activity.binding.navBinding.coachMark.visibility = View.VISIBLE
                     activity.openResumeLandingPage()
                 }
-            } else if (!AppPreferences.getInstance().isOlderVersionEncrypted() && !activity.isResumeBookingShown) {
+            } else if (!AppPreferences.getInstance().isClassicViewShowCase() && !AppPreferences.getInstance().isOlderVersionEncrypted() && !activity.isResumeBookingShown) {
                 // Show classic view coach mark dialog and set preference as shown
                 activity.binding.navBinding.coachMark.visibility = View.GONE
                 val fragment = CoachMarkDialogFragment()
