@@ -69,7 +69,6 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import java.io.BufferedReader
 import java.io.InputStreamReader
@@ -156,13 +155,20 @@ internal fun mapToBoardingWidget(
                 showToast(offlineContext, offlineMessage)
             }
         } else {
-            // runBlocking holds the calling thread until geocoding finishes, so the flows read
-            // below already reflect populateTripCoordinates.
-            runBlocking {
+            // The points are looked up in an effect, not during composition; the flows read below
+            // show them once populateTripCoordinates sets them.
+            LaunchedEffect(trip) {
                 when (trip.bpLatLong) {
                     null ->{
                         val locationNames = listOf(trip.source!!, trip.destination!!)
-                        val results = getLatLongForLocations(locationNames)
+                        // A failed lookup (a timeout, no DNS) counts as a place not found, so
+                        // nothing is populated.
+                        val results = try {
+                            getLatLongForLocations(locationNames)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                            emptyList()
+                        }
 
                         // Index 0 is the boarding place and index 1 is the destination, matching
                         // locationNames. Both must be found, or nothing is populated.
@@ -188,9 +194,10 @@ internal fun mapToBoardingWidget(
 
                                     if (viewModel.isBoardingTimeValid(trip)) {
                                         // Geocoded points are stored as "lat,lng" only near
-                                        // boarding time. On the next composition the non-null
-                                        // branch parses them instead of geocoding again. The
-                                        // current location is never stored here.
+                                        // boarding time. When the widget next enters
+                                        // composition the non-null branch parses them instead
+                                        // of geocoding again. The current location is never
+                                        // stored here.
                                         trip.bpLatLong =results[0]?.latitude.toString()+ "," + results[0]?.longitude.toString()
                                         trip.dpLatLong = results[1]?.latitude.toString()+ "," + results[1]?.longitude.toString()
                                     }
