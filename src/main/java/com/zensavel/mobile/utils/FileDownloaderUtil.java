@@ -79,9 +79,7 @@ public class FileDownloaderUtil {
             }
 
             // The JSON copy of the fields is written before the form-encoded body below.
-            try (DataOutputStream outputStream = new DataOutputStream(urlConnection.getOutputStream())) {
-                outputStream.writeBytes(data.toString());
-            }
+            new DataOutputStream(urlConnection.getOutputStream()).writeBytes(data.toString());
 
             // Form parameters for the request body
             List<NameValueParam> params = new ArrayList<>();
@@ -98,6 +96,7 @@ public class FileDownloaderUtil {
             // key=...&tkno=A+1&phonenum=...&prd=ANDR&version=85.
             String formBody = buildFormBody(params);
             writer.write(formBody);
+            writer.flush();
             os.close();
             urlConnection.connect();
 
