@@ -287,13 +287,13 @@ data class ABBookingConfirmationLandingEvent(
     @SerialName(ABConstantsFile.ABBookingConfirmationLandingKeys.DROPPING_POINT)
     val droppingPoint: String? = null,
     @SerialName(ABConstantsFile.ABBookingConfirmationLandingKeys.DROPPING_POINT_DATE)
-    val droppingPointDate: Boolean? = null,
+    val droppingPointDate: String? = null,
     @SerialName(ABConstantsFile.ABBookingConfirmationLandingKeys.DROPPING_POINT_ID)
     val droppingPointId: String? = null,
     @SerialName(ABConstantsFile.ABBookingConfirmationLandingKeys.DROPLAT)
-    val droplat: Boolean? = null,
+    val droplat: Double? = null,
     @SerialName(ABConstantsFile.ABBookingConfirmationLandingKeys.DROPLON)
-    val droplon: Boolean? = null,
+    val droplon: Double? = null,
     @SerialName(ABConstantsFile.ABBookingConfirmationLandingKeys.EVENT_PROPERTIES)
     val eventProperties: String? = null,
     @SerialName(ABConstantsFile.ABBookingConfirmationLandingKeys.FARE)
