@@ -10,7 +10,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zensavel.mobile.datamodel.ABAssuredDetailsResponse
 
 /** Explains the "Assured" add-on from the assured-details response: its title, then its terms link. */
-class ABAssuredInfoBottomSheetFragment(private val response: ABAssuredDetailsResponse) : BottomSheetDialogFragment() {
+class ABAssuredInfoBottomSheetFragment(private val response: ABAssuredDetailsResponse = ABAssuredDetailsResponse()) : BottomSheetDialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created after a turn or a restored process, the sheet has lost the response its screen
+        // passed in, so it goes; the screen's info button opens it again.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()

@@ -26,7 +26,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * isSelectAssured is the initial choice and is then rewritten by updateSelection. Its value at
  * confirm time is what the listener and analytics receive.
  */
-class AssuredBenefitsSheet(private val benefits:ArrayList<AssuredBenefits>, private val cancellationFare:String, private var isSelectAssured:Boolean, private val tncUrl:String, private val bottomSheetType:String, private val isFirstPurchase: Boolean) : BottomSheetDialogFragment() {
+class AssuredBenefitsSheet(private val benefits:ArrayList<AssuredBenefits> = ArrayList(), private val cancellationFare:String = "", private var isSelectAssured:Boolean = false, private val tncUrl:String = "", private val bottomSheetType:String = "", private val isFirstPurchase: Boolean = false) : BottomSheetDialogFragment() {
 
 
 
@@ -39,6 +39,14 @@ class AssuredBenefitsSheet(private val benefits:ArrayList<AssuredBenefits>, priv
 
    lateinit var assuredBenefitsViewModel: ABAssuredBenefitsBottomSheetViewModel
     lateinit var dataBinding: AssuredBenefitsSheetBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created after a turn or a restored process, the sheet has lost what its screen passed
+        // in and its listener, so it goes; the screen's add-on button opens it again.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?
     ): View {

@@ -2,6 +2,7 @@ package com.zensavel.mobile.passenger
 
 import com.app.abhibus.R
 import com.zensavel.mobile.BoardingDroppingSeatSelectionActivity
+import com.zensavel.mobile.fragments.ABAssuredInfoBottomSheetFragment
 import com.zensavel.mobile.fragments.ABExceptionBottomSheetDialogFragment
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment
 import com.zensavel.mobile.fragments.ABTermsFragment
@@ -467,10 +468,14 @@ class PassengerDetailsTest : PassengerTestBase() {
         assertEquals(screen.getString(R.string.rupee_string_with_value, "551"), screen.dataBinding.totalPriceTextView.text.toString())
     }
 
-    /** Assured: the info button shows the backend's assured details; a second tap on the taken add-on shows its benefits. */
+    /**
+     * Assured: the info button shows the backend's assured details; a second tap on the taken add-on shows its benefits.
+     * The phone turned while both sheets show: the screen comes back without them, and the add-on button opens the benefits again.
+     */
     @Test
     fun assuredInfoAndBenefitsSheets() {
-        val screen = openPassengerScreen("5", "6").get()
+        val controller = openPassengerScreen("5", "6")
+        val screen = controller.get()
         waitFor("the assured details") { screen.viewModel.getAssuredDetails() != null }
         idle()
         tapShown(screen.dataBinding.assuredInfoButton)
@@ -481,6 +486,14 @@ class PassengerDetailsTest : PassengerTestBase() {
         val sheet = screen.supportFragmentManager.fragments.filterIsInstance<AssuredBenefitsSheet>().single()
         assertEquals(screen.getString(R.string.at) + " " + screen.getString(R.string.rupee_string) + "98.0", sheet.dataBinding.addonPriceText.text.toString())
         assertEquals(1, sheet.dataBinding.benefitsRecycler.adapter!!.itemCount)
+        val turned = controller.recreate().get()
+        waitFor("the assured details") { turned.viewModel.getAssuredDetails() != null }
+        idle()
+        assertTrue(turned.supportFragmentManager.fragments.none { it is AssuredBenefitsSheet || it is ABAssuredInfoBottomSheetFragment })
+        tapShown(turned.dataBinding.assuredAddButton)
+        tapShown(turned.dataBinding.assuredAddButton)
+        val again = turned.supportFragmentManager.fragments.filterIsInstance<AssuredBenefitsSheet>().single()
+        assertEquals(1, again.dataBinding.benefitsRecycler.adapter!!.itemCount)
     }
 
     /** Insurance: the insurance card opens the insurance page with the plan the seat layout offers. */
