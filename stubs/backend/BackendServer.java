@@ -244,11 +244,11 @@ public class BackendServer {
         }
     }
 
-    /** The ticket PDF for ?tkno=&phonenum= (the app posts its form body too; the query says it all), or 404. */
+    /** The ticket PDF for the posted form's tkno= and phonenum= (read after the app's JSON copy; a GET: the query's), or 404. */
     private void servePdf(HttpExchange exchange) throws IOException {
         JsonObject req = new JsonObject();
-        addQuery(req, exchange.getRequestURI().getRawQuery());
-        exchange.getRequestBody().readAllBytes();
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        addQuery(req, exchange.getRequestMethod().equals("POST") ? body.substring(body.lastIndexOf('}') + 1) : exchange.getRequestURI().getRawQuery());
         byte[] pdf;
         synchronized (this) {
             pdf = tickets.ticketPdf(req);

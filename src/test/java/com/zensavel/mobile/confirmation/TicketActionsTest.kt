@@ -75,6 +75,7 @@ class TicketActionsTest : AfterPaymentTestBase() {
             notifications.allNotifications.any { it.extras.getString(android.app.Notification.EXTRA_TITLE) == "Ticket download is complete!" }
         }
         val file = java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS), "Abhibus_$ticketNo.pdf")
+        // the backend finds the ticket by the number and phone of the form the app posts
         val pdf = file.readText(Charsets.ISO_8859_1)
         assertTrue(pdf.startsWith("%PDF-1.4"))
         assertTrue(pdf, pdf.contains("(Ticket $ticketNo PNR "))
