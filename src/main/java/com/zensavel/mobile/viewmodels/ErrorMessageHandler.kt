@@ -5,7 +5,7 @@ package com.zensavel.mobile.viewmodels
  */
 internal class ErrorMessageHandler(val viewModel: ABSearchBusViewModelKt) : (String) -> Unit {
     fun handleErrorMessage(errorMsg: String) {
-        viewModel.setSelectedSource(errorMsg)
+        viewModel.errorMessage = errorMsg
         // postValue lets this run off the main thread and still hide the progress state.
         viewModel.getProgressState().postValue(java.lang.Boolean.valueOf(false))
     }
