@@ -36,6 +36,13 @@ class PriceInsightBottomSheet : BottomSheetDialogFragment() {
         this.listener = listener
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created after a turn or a restored process, the sheet has lost the fares and the
+        // listener its screen passed in, so it goes; the screen's price insight coin opens it again.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
             setContent {

@@ -10,7 +10,11 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import com.zensavel.mobile.ABSearchBusViewKt
+import com.zensavel.mobile.fragments.PriceInsightBottomSheet
 import com.zensavel.mobile.utils.SERPFiltersUtil
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -22,7 +26,8 @@ import org.robolectric.annotation.LooperMode
 /**
  * Of the results screen: once the list is in, the price insight's coin shows beside the trip
  * summary; tapped, it opens the insight sheet: the lowest and highest fare and the bus count of each
- * bus type the list holds; choosing a type filters the list to it, sorted by price.
+ * bus type the list holds; choosing a type filters the list to it, sorted by price. The phone turned
+ * while the sheet shows, the screen comes back without it and the coin opens it again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -32,7 +37,8 @@ class PriceInsightTest : SerpTestBase() {
 
     @Test
     fun theCoinOpensTheFaresOfEachBusType() {
-        val screen = loadedResults()
+        val results = Robolectric.buildActivity(ABSearchBusViewKt::class.java, searchIntent(ABSearchBusViewKt::class.java, "3" to "Hyderabad", "5" to "Vijayawada", day(1))).setup()
+        waitForBuses(results.get())
         // The coin: the tap target after the back button and the trip summary in the top bar.
         val coin = hasClickAction() and hasAnySibling(hasContentDescription("Back Button"))
         waitFor("the price insight coin") { compose.onAllNodes(coin).fetchSemanticsNodes().size == 2 }
@@ -45,6 +51,14 @@ class PriceInsightTest : SerpTestBase() {
         compose.onNodeWithText("AC Sleeper").assertIsDisplayed()
         compose.onNodeWithText("₹924 - ₹924 · 1 buses").assertIsDisplayed()
         assertEquals(0, compose.onAllNodesWithTag("priceInsight_2,3").fetchSemanticsNodes().size)
+
+        // The phone turned: the screen comes back without the sheet, and the coin opens it again.
+        val screen = results.recreate().get()
+        waitForBuses(screen)
+        assertTrue(screen.supportFragmentManager.fragments.none { it is PriceInsightBottomSheet })
+        waitFor("the price insight coin") { compose.onAllNodes(coin).fetchSemanticsNodes().size == 2 }
+        compose.onAllNodes(coin).onLast().assertIsDisplayed().performClick()
+        waitFor("the price insight sheet") { compose.onAllNodesWithTag("priceInsight").fetchSemanticsNodes().isNotEmpty() }
 
         // Choosing AC Sleeper keeps its bus, cheapest first.
         compose.onNodeWithTag("priceInsight_1,4").assertIsDisplayed().performClick()
