@@ -368,9 +368,10 @@ public class TripsBookingAdapter extends RecyclerView.Adapter<TripsBookingAdapte
                     key = user.getKey();
                 }
             }
-            // downloadFailed reflects only the createNewFile step above, not the outcome of this
-            // call.
-            FileDownloaderUtil.downloadFile2(fileUrl, TripsBookingAdapter.this.ticketFile, key);
+            // A failed download also sets downloadFailed, so onPostExecute reports it.
+            if (!FileDownloaderUtil.downloadFile2(fileUrl, TripsBookingAdapter.this.ticketFile, key)) {
+                TripsBookingAdapter.this.downloadFailed = true;
+            }
             return null;
         }
 

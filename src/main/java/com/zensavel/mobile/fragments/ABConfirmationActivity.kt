@@ -3969,7 +3969,7 @@ class ABConfirmationActivity : BaseActivity(), ClickHandler, Animation.Animation
                 // The user key is passed only when prefs is available; otherwise the download goes
                 // out with a null key.
                 if (appPreferences != null) userKey = viewModel.user?.key
-                FileDownloaderUtil.downloadFile2(url, uiModel.ticket, userKey)
+                if (!FileDownloaderUtil.downloadFile2(url, uiModel.ticket, userKey)) uiModel.error = true
             } catch (e: Exception) {
                 uiModel.error = true
                 e.printStackTrace()

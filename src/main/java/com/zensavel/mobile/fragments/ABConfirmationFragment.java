@@ -6911,9 +6911,8 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
                 ABConfirmationFragment.getTicketFile(ABConfirmationFragment.this).createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
-                // Only this file preparation step sets the failure flag. The download below still
-                // runs, its result is not read, and onPostExecute reports success whenever this
-                // flag is unset.
+                // The download below still runs; it sets the failure flag too when it fails, and
+                // onPostExecute reports success whenever this flag is unset.
                 ABConfirmationFragment.setDownloadFailed(ABConfirmationFragment.this, true);
             }
 
@@ -6929,7 +6928,9 @@ public class ABConfirmationFragment extends BaseActivity implements Animation.An
                 }
             }
 
-            FileDownloaderUtil.downloadFile2(fileUrlString, ABConfirmationFragment.getTicketFile(ABConfirmationFragment.this), userToken);
+            if (!FileDownloaderUtil.downloadFile2(fileUrlString, ABConfirmationFragment.getTicketFile(ABConfirmationFragment.this), userToken)) {
+                ABConfirmationFragment.setDownloadFailed(ABConfirmationFragment.this, true);
+            }
 
             return null;
         }

@@ -34,10 +34,10 @@ public class FileDownloaderUtil {
 
     /**
      * Posts the tkno and phonenum query values from fileUrl back to fileUrl and writes the
-     * response body to file. IO errors are only printed, so the caller gets no signal and the file
-     * may be partial or missing.
+     * response body to file. IO errors are printed and false is returned, so the caller can report
+     * the failure; the file may then be partial or missing.
      */
-    public static void downloadFile2(String fileUrl, File file, String key) {
+    public static boolean downloadFile2(String fileUrl, File file, String key) {
 
         try {
             Log.v("FileDownloader", "downloadFile() fileUrl " + fileUrl);
@@ -121,6 +121,7 @@ public class FileDownloaderUtil {
 
             // Close streams
             outputStream.close();
+            return true;
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -129,6 +130,7 @@ public class FileDownloaderUtil {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     /**

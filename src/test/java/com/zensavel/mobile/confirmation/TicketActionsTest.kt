@@ -63,7 +63,7 @@ class TicketActionsTest : AfterPaymentTestBase() {
     }
 
     @Test
-    fun theTicketPdfIsDownloadedWithItsNotificationAndTheTicketShared() {
+    fun theTicketPdfIsDownloadedWithItsNotificationAndTheTicketSharedAndAFailedDownloadToldAsFailed() {
         val (_, confirmation) = paidConfirmation()
         val ticketNo = confirmation.binding.ticketDetails.textView4.text.toString()
         shadowOf(confirmation.application).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
@@ -85,6 +85,14 @@ class TicketActionsTest : AfterPaymentTestBase() {
         val send = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java)!!
         assertEquals(android.content.Intent.ACTION_SEND, send.action)
         assertTrue(send.getStringExtra(android.content.Intent.EXTRA_TEXT)!!.startsWith("Ticket $ticketNo (PNR"))
+
+        // downloaded again with the backend out of reach: the app says the download failed, not that it completed
+        server.stop()
+        tapDrawn(confirmation.binding.ticketDetails.imageView2)
+        val titles = { notifications.allNotifications.map { it.extras.getString(android.app.Notification.EXTRA_TITLE) } }
+        waitFor("the download over") { titles().none { it == "Ticket download is in progress" } }
+        assertEquals(listOf("Ticket Download Fail!"), titles())
+        assertEquals("Download Failed", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
     @Test
