@@ -57,6 +57,7 @@ public class ABTripDetail {
     private String operatorName;
     private String operatorPnr;
     private String order_id;
+    private String order_no;
     private String otherDiscount;
     private String overallRating;
     private ArrayList<TripPassengers> passengerDetails;
@@ -515,6 +516,14 @@ public class ABTripDetail {
 
     public void setOrder_id(String order_id) {
         this.order_id = order_id;
+    }
+
+    public String getOrder_no() {
+        return order_no;
+    }
+
+    public void setOrder_no(String order_no) {
+        this.order_no = order_no;
     }
 
     public String getOtherDiscount() {

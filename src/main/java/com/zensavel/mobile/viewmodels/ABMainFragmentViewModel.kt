@@ -891,6 +891,7 @@ class ABMainFragmentViewModel(private val mContext: Application) : AndroidViewMo
                 }
                 abTrip.rating_ids = tripsLocal.rating_ids
                 abTrip.order_id = tripsLocal.order_id
+                abTrip.order_no = tripsLocal.order_no
                 abTrip.bookingInstanceTime = tripsLocal.bookingInstanceTime
                 abTrip.paymentRefId = tripsLocal.paymentRefId
                 abTrip.boardingPlace = tripsLocal.boardingPlace
