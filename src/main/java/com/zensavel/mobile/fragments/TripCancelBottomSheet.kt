@@ -25,7 +25,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * text "null" hides the header.
  */
 @StabilityInferred(parameters = 0)
-class TripCancelBottomSheet(private val contextAb: ABTripDetailsActivity,private val isFCOrAssured: String)
+class TripCancelBottomSheet(private val contextAb: ABTripDetailsActivity? = null,private val isFCOrAssured: String = "null")
     : BottomSheetDialogFragment(),ClickHandler {
 
 
@@ -33,11 +33,19 @@ class TripCancelBottomSheet(private val contextAb: ABTripDetailsActivity,private
     private lateinit var binding: TripCancelBottomSheetBinding
     private lateinit var viewModelTrip: TripDetailsViewModel
     val tripActivity: ABTripDetailsActivity
-        get() = contextAb
+        get() = contextAb ?: requireActivity() as ABTripDetailsActivity
     private var cancellationPolicyExpanded = false
     private lateinit var viewModel: TripCancelBottomSheetViewModel
 
     private var cancelData: CancelTripBottomSheetData? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created after a turn or a restored process, the sheet has lost its heading and its
+        // listener, so it goes; the details screen opens a new one from the cancellation details
+        // its view model still holds, or its cancel button does.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -54,7 +62,7 @@ class TripCancelBottomSheet(private val contextAb: ABTripDetailsActivity,private
         // Scoped to this sheet, so its state is dropped with the sheet, while the trip view model
         // below is shared with the host activity.
         viewModel = ViewModelProvider(this).get(TripCancelBottomSheetViewModel::class.java)
-        viewModelTrip = ViewModelProvider(contextAb).get(TripDetailsViewModel::class.java)
+        viewModelTrip = ViewModelProvider(tripActivity).get(TripDetailsViewModel::class.java)
 
         binding.tripCancelViewModel = viewModel
         binding.cancelState = viewModelTrip
@@ -142,7 +150,7 @@ class TripCancelBottomSheet(private val contextAb: ABTripDetailsActivity,private
         }
         // Observed with the sheet's view lifecycle as owner, so this stops firing once the sheet's
         // view is destroyed.
-        ABTripDetailsActivity.getViewModel(contextAb).cancelTitleLiveData.observe(viewLifecycleOwner) { cancel ->
+        ABTripDetailsActivity.getViewModel(tripActivity).cancelTitleLiveData.observe(viewLifecycleOwner) { cancel ->
             run {
                 if (cancel != null) {
                     // Both button titles are cleared before fcOpted is posted; posts run on the

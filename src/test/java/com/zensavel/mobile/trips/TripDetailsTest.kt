@@ -22,7 +22,10 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.zensavel.mobile.fragments.ABTripDetailsActivity
+import com.zensavel.mobile.fragments.TripCancelBottomSheet
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
@@ -60,6 +63,23 @@ class TripDetailsTest : TripsTabTestBase() {
         val faqs = details.findViewById<ViewGroup>(R.id.faqLayout)
         waitFor("the FAQ") { faqs.childCount == 1 }
         assertEquals("When will I get my refund?", (faqs.getChildAt(0) as TextView).text.lines().first())
+    }
+
+    /** The phone turned while an upcoming trip's cancel sheet shows: the details come back with the sheet, whose button still cancels. */
+    @Test
+    fun cancelSheetOutlivesATurnOfThePhone() {
+        signedInTrips()
+        tap(rows("Upcoming").first().findViewById(R.id.mainLayout))
+        val controller = Robolectric.buildActivity(ABTripDetailsActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        cancelSheet(controller.get())
+        val turned = controller.recreate().get()
+        var button: View? = null
+        waitFor("the cancel sheet again") {
+            button = turned.supportFragmentManager.fragments.filterIsInstance<TripCancelBottomSheet>().mapNotNull { it.view?.findViewById<View>(R.id.secondButtonLayout) }.singleOrNull { it.isShown }
+            button != null
+        }
+        tap(button!!)
+        waitFor("the cancellation confirmed") { turned.findViewById<TextView>(R.id.refundText).text.isNotEmpty() }
     }
 
     /**
