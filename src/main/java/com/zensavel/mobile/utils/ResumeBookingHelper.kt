@@ -214,11 +214,12 @@ object ResumeBookingHelper {
         var isDaysDue = lockedCardCheck
 
         try {
-            // A parsed daysToDismiss replaces the booking-date rule entirely, e.g. "2" with 3 days
-            // from the journey is due. A non-numeric value throws and keeps the fallback.
+            // A parsed daysToDismiss replaces the fallback: due when the booking day count is above
+            // it, e.g. "2" with 3 days from the booking. A non-numeric value throws and keeps the
+            // fallback.
             val daysToDismiss = config?.daysToDismiss?.takeIf { it.isNotBlank() }?.toInt()
             if (daysToDismiss != null) {
-                isDaysDue = daysFromJourney > daysToDismiss
+                isDaysDue = daysFromBooking > daysToDismiss
             }
         } catch (_: Exception) {
             // keep fallback isDaysDue = lockedCardCheck

@@ -66,4 +66,23 @@ class ResumeBookingTest : FinalPaymentTestBase() {
         tapShown(card)
         assertEquals(orderId, shadowOf(homeScreen).nextStartedActivity.getStringExtra("orderIdAtSeatBlock"))
     }
+
+    /** The server's config dismisses a booking left more than 2 days: three days on, home no longer offers it. */
+    @Test
+    fun bookingLeftLongerThanTheConfiguredDaysShowsNoCard() {
+        signIn(launchToMain(), "9876500001")
+        openPayment()
+        paymentController.pause().stop()
+        val main = nextStart() as com.zensavel.mobile.ABMainActivity
+        val home = main.supportFragmentManager.findFragmentById(R.id.main_container) as ABMainFragment
+        waitFor("the config and the resume card") { main.mainViewModel!!.getRemoteConfigLiveData().value != null && seen(home.dataBinding.resumeBookingCard) }
+        val prefs = AppPreferences.getInstance()
+        prefs.setResumeBookingConfig(prefs.getResumeBookingConfig().apply { daysToDismiss = "2" })
+        // Three days on, the journey is still a week ahead: the booking was left three days before today.
+        val threeDaysAgo = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(System.currentTimeMillis() - 3L * 24 * 3600 * 1000)
+        prefs.setResumeBookingData(prefs.getResumeBookingData().apply { bookingDate = threeDaysAgo })
+        nextController.pause().resume()
+        idle()
+        assertFalse("the card of a booking left three days ago", seen(home.dataBinding.resumeBookingCard))
+    }
 }
