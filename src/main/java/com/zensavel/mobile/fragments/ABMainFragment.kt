@@ -2613,7 +2613,11 @@ class ABMainFragment : Fragment(), View.OnClickListener, CardActionListener, Dat
             if (model != null && model.image != null && model.image.length > 0) {
                 dataBinding.bannerAnimationView.visibility = View.VISIBLE
                 try {
-                    loadLottieAnimation(model.image, true)
+                    // The banner plays on the view shown here; loadLottieAnimation drives the lottie banner's own view.
+                    LottieCompositionFactory.fromUrl(context, model.image).addListener {
+                        dataBinding.bannerAnimationView.setComposition(it)
+                        dataBinding.bannerAnimationView.playAnimation()
+                    }
                     // Every font family requested by the animation maps to the same bold asset.
                     dataBinding.bannerAnimationView.setFontAssetDelegate(object : FontAssetDelegate() {
                         override fun fetchFont(fontFamily: String): Typeface {
