@@ -22,11 +22,11 @@ import com.zensavel.mobile.datamodel.TTDIdProofType
  * the callback.
  */
 class ResumeBookingState(
-    private val activity: Activity,
-    private val passengers: ArrayList<ABPassengerDetail>,
-    private val idProofTypes: ArrayList<TTDIdProofType>,
-    private val selectedIdProofType: String?,
-    private val idProofNumbers: ArrayList<String>
+    private val activity: Activity? = null,
+    private val passengers: ArrayList<ABPassengerDetail> = ArrayList(),
+    private val idProofTypes: ArrayList<TTDIdProofType> = ArrayList(),
+    private val selectedIdProofType: String? = null,
+    private val idProofNumbers: ArrayList<String> = ArrayList()
 ) : BottomSheetDialogFragment() {
 
     interface Callback {
@@ -39,7 +39,16 @@ class ResumeBookingState(
         this.callback = callback
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created after a turn or a restored process, the sheet has lost the passengers its screen
+        // passed in and its callback, so it goes; the screen's ID-proof row opens it again.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // Re-created, the sheet has no activity passed in and builds its (empty) rows on its host's.
+        val activity = activity ?: requireActivity()
         val column = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL; setPadding(32, 32, 32, 32) }
         val labels = idProofTypes.map { it.categoryValue ?: "" }
         val rows = passengers.mapIndexed { i, passenger ->
