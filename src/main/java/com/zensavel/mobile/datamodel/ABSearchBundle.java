@@ -82,6 +82,7 @@ public class ABSearchBundle implements Serializable {
     private String returnDiscountedBaseFare;
     private String savedAmt;
     private String enableWhatsApp;
+    private String autoSavePassengerDetails;
     private int selectedSlotPosition;
     private String onwardIsSingleLady;
     private String returnIsSingleLady;
@@ -692,6 +693,14 @@ public class ABSearchBundle implements Serializable {
 
     public void setEnableWhatsApp(String enableWhatsApp) {
         this.enableWhatsApp = enableWhatsApp;
+    }
+
+    public String getAutoSavePassengerDetails() {
+        return autoSavePassengerDetails;
+    }
+
+    public void setAutoSavePassengerDetails(String autoSavePassengerDetails) {
+        this.autoSavePassengerDetails = autoSavePassengerDetails;
     }
 
     public int getSelectedSlotPosition() {

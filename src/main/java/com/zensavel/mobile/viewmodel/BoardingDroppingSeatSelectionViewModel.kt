@@ -304,7 +304,7 @@ class BoardingDroppingSeatSelectionViewModel(
 
                             data?.autoSavePassengerDetails?.let { autoSave ->
                                 if (autoSave.isNotEmpty()) {
-                                    searchBundle?.setEnableWhatsApp(autoSave)
+                                    searchBundle?.setAutoSavePassengerDetails(autoSave)
                                 }
                             }
 
