@@ -9,9 +9,11 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.app.abhibus.R
+import com.zensavel.mobile.connection.ApiClient
 import com.zensavel.mobile.fragments.ABBottomSheetLoginFragment
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment
 import com.zensavel.mobile.utils.AppPreferences
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -62,6 +64,10 @@ class FinalPaymentCouponTest : FinalPaymentTestBase() {
         // Remove asks for the wallet again: its amount loads until it has answered (the next wallet answer is then the one the coupon's answer asks for).
         val wallet = screen.findViewById<View>(R.id.walletSwitch)
         waitFor("the coupon removed") { code.text.isEmpty() && wallet.visibility == View.VISIBLE }
+        // Wallet answers the screen asked for before Remove's may still be on their way: each one in and run first.
+        val client = ApiClient::class.java.getDeclaredField("okHttpClient").apply { isAccessible = true }.get(null) as OkHttpClient
+        waitFor("every answer in") { client.dispatcher.runningCallsCount() == 0 }
+        idle()
         assertEquals("APPLY", apply.text.toString())
         assertEquals("₹1302.00", payable.text.toString())
         assertEquals("₹1302.00", screen.findViewById<TextView>(R.id.payButton).text.toString())
