@@ -5,12 +5,10 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.view.View
 import com.app.abhibus.R
-import com.zensavel.mobile.connection.ApiClient
 import com.zensavel.mobile.datamodel.ABPaymentRequest
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment
 import com.zensavel.mobile.fragments.ABPaymentStatusActivity
 import `in`.juspay.services.HyperServices
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -111,9 +109,7 @@ class FinalPaymentAppsTest : FinalPaymentTestBase() {
         signIn(launchToMain(), "9876500001")
         // Without the app Juspay finds the customer not eligible: no CRED row.
         val without = openPayment("3", "4")
-        val client = ApiClient::class.java.getDeclaredField("okHttpClient").apply { isAccessible = true }.get(null) as OkHttpClient
-        waitFor("the customer's answer and Juspay's") { client.dispatcher.runningCallsCount() == 0 }
-        idle()
+        waitForEveryAnswer("the customer's answer and Juspay's")
         assertFalse(without.findViewById<View>(R.id.credPayLayout).isShown)
         installApp("com.dreamplug.androidapp")
         val screen = openPayment()

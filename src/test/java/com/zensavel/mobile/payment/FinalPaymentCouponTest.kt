@@ -9,11 +9,9 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.app.abhibus.R
-import com.zensavel.mobile.connection.ApiClient
 import com.zensavel.mobile.fragments.ABBottomSheetLoginFragment
 import com.zensavel.mobile.fragments.ABFinalPaymentFragment
 import com.zensavel.mobile.utils.AppPreferences
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -65,9 +63,7 @@ class FinalPaymentCouponTest : FinalPaymentTestBase() {
         val wallet = screen.findViewById<View>(R.id.walletSwitch)
         waitFor("the coupon removed") { code.text.isEmpty() && wallet.visibility == View.VISIBLE }
         // Wallet answers the screen asked for before Remove's may still be on their way: each one in and run first.
-        val client = ApiClient::class.java.getDeclaredField("okHttpClient").apply { isAccessible = true }.get(null) as OkHttpClient
-        waitFor("every answer in") { client.dispatcher.runningCallsCount() == 0 }
-        idle()
+        waitForEveryAnswer("every answer in")
         assertEquals("APPLY", apply.text.toString())
         assertEquals("₹1302.00", payable.text.toString())
         assertEquals("₹1302.00", screen.findViewById<TextView>(R.id.payButton).text.toString())

@@ -153,6 +153,13 @@ abstract class FinalPaymentTestBase : HomeTestBase() {
 
     protected fun tap(view: View) = tapShown(view)
 
+    /** Waits until every answer the app has asked for has come in (its HTTP client runs no call), then runs what they posted. */
+    protected fun waitForEveryAnswer(what: String) {
+        val client = ApiClient::class.java.getDeclaredField("okHttpClient").apply { isAccessible = true }.get(null) as okhttp3.OkHttpClient
+        waitFor(what) { client.dispatcher.runningCallsCount() == 0 }
+        idle()
+    }
+
     /** The row (an option list's entry) that shows the name. */
     protected fun rowOf(group: ViewGroup, name: String): View? {
         for (i in 0 until group.childCount) {
